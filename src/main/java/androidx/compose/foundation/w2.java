@@ -1,0 +1,7 @@
+package androidx.compose.foundation;
+
+/**
+ * Declares no members, so it is usable only as a type.
+ */
+public final class w2 {
+}

@@ -1,0 +1,33 @@
+package com.brilario.bff.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brilario.R;
+
+public final class CenteredTextBinding implements androidx.viewbinding.a {
+    public final TextView rootView;
+    public final TextView text;
+
+    public CenteredTextBinding(TextView rootView, TextView text) {
+        this.rootView = rootView;
+        this.text = text;
+    }
+
+    public static CenteredTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached, then added by hand when z is true, so viewGroup must be non-null in
+        // that case.
+        View inflate = layoutInflater.inflate(R.layout.item_centered_text, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        if (inflate != null) {
+            // The root itself is the text view, so rootView and text are the same object.
+            TextView textView = (TextView) inflate;
+            return new CenteredTextBinding(textView, textView);
+        }
+        throw new NullPointerException("rootView");
+    }
+}

@@ -1,0 +1,64 @@
+package com.brilario.bff.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.foundation.text.l0;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brilario.R;
+
+public final class ErrorUnknownBinding implements androidx.viewbinding.a {
+    public final ImageView image;
+    public final ConstraintLayout rootView;
+    public final TextView subtitle;
+    public final TextView title;
+    public final TextView tryAgainText;
+
+    public ErrorUnknownBinding(ConstraintLayout rootView, ImageView image, TextView subtitle, TextView title, TextView tryAgainText) {
+        this.rootView = rootView;
+        this.image = image;
+        this.subtitle = subtitle;
+        this.title = title;
+        this.tryAgainText = tryAgainText;
+    }
+
+    public static ErrorUnknownBinding bind(View view) {
+        // i holds the ID being looked up, so the exception names the first view that is missing.
+        int i = R.id.bff_error_image;
+        ImageView imageView = (ImageView) l0.p(R.id.bff_error_image, view);
+        if (imageView != null) {
+            // The root cast runs only after the image is found, so a wrong root type throws
+            // ClassCastException only at that point.
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            i = R.id.bff_error_subtitle;
+            TextView subtitleView = (TextView) l0.p(R.id.bff_error_subtitle, view);
+            if (subtitleView != null) {
+                i = R.id.bff_error_title;
+                TextView titleView = (TextView) l0.p(R.id.bff_error_title, view);
+                if (titleView != null) {
+                    i = R.id.bff_error_try_again;
+                    // The try-again view here is a TextView, not a Button.
+                    TextView tryAgainView = (TextView) l0.p(R.id.bff_error_try_again, view);
+                    if (tryAgainView != null) {
+                        return new ErrorUnknownBinding(constraintLayout, imageView, subtitleView, titleView, tryAgainView);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static ErrorUnknownBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+        View inflate = layoutInflater.inflate(R.layout.item_error_unknown, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,33 @@
+package com.brilario.bff.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilario.R;
+
+public final class InfoLineBinding implements androidx.viewbinding.a {
+    public final RecyclerView rootView;
+    public final RecyclerView recyclerView;
+
+    public InfoLineBinding(RecyclerView rootView, RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+    public static InfoLineBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+        View inflate = layoutInflater.inflate(R.layout.item_info_line, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        if (inflate != null) {
+            // The root itself is the list, so rootView and recyclerView are the same object.
+            RecyclerView recyclerView = (RecyclerView) inflate;
+            return new InfoLineBinding(recyclerView, recyclerView);
+        }
+        throw new NullPointerException("rootView");
+    }
+}

@@ -1,0 +1,51 @@
+package com.brilario.bff.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.foundation.text.l0;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brilario.R;
+
+public final class InfoTextBinding implements androidx.viewbinding.a {
+    public final ImageView image;
+    public final ConstraintLayout rootView;
+    public final TextView title;
+
+    public InfoTextBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView) {
+        this.rootView = constraintLayout;
+        this.image = imageView;
+        this.title = textView;
+    }
+
+    public static InfoTextBinding bind(View view) {
+        // The root is cast before any lookup, so a wrong root type throws ClassCastException
+        // first.
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        // i holds the ID being looked up, so the exception names the first view that is missing.
+        int i = R.id.info_text_image;
+        ImageView imageView = (ImageView) l0.p(R.id.info_text_image, view);
+        if (imageView != null) {
+            i = R.id.info_text_title;
+            TextView textView = (TextView) l0.p(R.id.info_text_title, view);
+            if (textView != null) {
+                return new InfoTextBinding(constraintLayout, imageView, textView);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static InfoTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+        View inflate = layoutInflater.inflate(R.layout.item_info_text, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,54 @@
+package com.brilario.bff.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.foundation.text.l0;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brilario.R;
+
+/**
+ * Holds the views of the item_regular layout. rootView is the inflated view itself, cast to
+ * ConstraintLayout, and the other two are its required children.
+ */
+public final class ItemRegularBinding implements androidx.viewbinding.a {
+    public final ConstraintLayout rootView;
+    public final ImageView procedureListIcon;
+    public final TextView procedureListName;
+
+    public ItemRegularBinding(ConstraintLayout rootView, ImageView procedureListIcon, TextView procedureListName) {
+        this.rootView = rootView;
+        this.procedureListIcon = procedureListIcon;
+        this.procedureListName = procedureListName;
+    }
+
+    public static ItemRegularBinding bind(View view) {
+        // i is set to each id just before that id is looked up, so if a lookup returns null the
+        // exception names the first id that is missing.
+        int i = R.id.image_procedure_list_icon;
+        ImageView procedureListIcon = (ImageView) l0.p(R.id.image_procedure_list_icon, view);
+        if (procedureListIcon != null) {
+            i = R.id.text_procedure_list_name;
+            TextView procedureListName = (TextView) l0.p(R.id.text_procedure_list_name, view);
+            if (procedureListName != null) {
+                return new ItemRegularBinding((ConstraintLayout) view, procedureListIcon, procedureListName);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ItemRegularBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflating with attachToParent false still lets parent supply layout params. The view is
+        // then added by hand only when asked, and bind runs in both cases. If attachToParent is
+        // true and parent is null, addView throws.
+        View view = inflater.inflate(R.layout.item_regular, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+}

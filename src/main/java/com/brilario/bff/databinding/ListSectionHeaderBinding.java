@@ -1,0 +1,51 @@
+package com.brilario.bff.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.compose.foundation.text.l0;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brilario.R;
+
+public final class ListSectionHeaderBinding implements androidx.viewbinding.a {
+    public final Button button;
+    public final ConstraintLayout rootView;
+    public final TextView title;
+
+    public ListSectionHeaderBinding(ConstraintLayout constraintLayout, Button button, TextView textView) {
+        this.rootView = constraintLayout;
+        this.button = button;
+        this.title = textView;
+    }
+
+    public static ListSectionHeaderBinding bind(View view) {
+        // The root is cast before any lookup, so a wrong root type throws ClassCastException
+        // first.
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        // i holds the ID being looked up, so the exception names the first view that is missing.
+        int i = R.id.list_section_header_button;
+        Button button = (Button) l0.p(R.id.list_section_header_button, view);
+        if (button != null) {
+            i = R.id.list_section_header_title;
+            TextView textView = (TextView) l0.p(R.id.list_section_header_title, view);
+            if (textView != null) {
+                return new ListSectionHeaderBinding(constraintLayout, button, textView);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static ListSectionHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+        View inflate = layoutInflater.inflate(R.layout.item_list_section_header, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,42 @@
+package com.brilario.bff.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.compose.foundation.text.l0;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brilario.R;
+
+public final class LoadingBinding implements androidx.viewbinding.a {
+    public final ProgressBar progressBar;
+    public final ConstraintLayout rootView;
+
+    public LoadingBinding(ConstraintLayout constraintLayout, ProgressBar progressBar) {
+        this.rootView = constraintLayout;
+        this.progressBar = progressBar;
+    }
+
+    public static LoadingBinding bind(View view) {
+        int i = R.id.bff_loading_lottie_view;
+        // The view under this ID must be a ProgressBar, or the cast throws ClassCastException.
+        ProgressBar progressBar = (ProgressBar) l0.p(R.id.bff_loading_lottie_view, view);
+        if (progressBar != null) {
+            // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+            return new LoadingBinding((ConstraintLayout) view, progressBar);
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static LoadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached, then added only when z is true.
+        View inflate = layoutInflater.inflate(R.layout.item_loading, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,30 @@
+package com.brilario.bff.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.brilario.R;
+
+public final class PaginationAnchorBinding implements androidx.viewbinding.a {
+    public final ProgressBar progressBar;
+
+    public PaginationAnchorBinding(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    public static PaginationAnchorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+        View inflate = layoutInflater.inflate(R.layout.item_pagination_anchor, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        if (inflate != null) {
+            // The layout's root must itself be a ProgressBar, or this cast throws
+            // ClassCastException.
+            return new PaginationAnchorBinding((ProgressBar) inflate);
+        }
+        throw new NullPointerException("rootView");
+    }
+}

@@ -1,0 +1,16 @@
+package com.brilario.bff.databinding;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Plain holder of view references; the fields are final, so a new view tree needs a new binding.
+ */
+public final class SwipeRefreshBinding implements androidx.viewbinding.a {
+    public final SwipeRefreshLayout rootView;
+    public final SwipeRefreshLayout swipeRefresh;
+
+    public SwipeRefreshBinding(SwipeRefreshLayout rootView, SwipeRefreshLayout swipeRefresh) {
+        this.rootView = rootView;
+        this.swipeRefresh = swipeRefresh;
+    }
+}

@@ -1,0 +1,24 @@
+package com.brilario.bff.ui.searchheader
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/**
+ * A custom [LinearLayoutManager] that allows optional vertical scrolling of items.
+ * This layout manager can be used to enable or disable vertical scrolling within a RecyclerView.
+ */
+class OptionalVerticalScrollLinearLayoutManager : LinearLayoutManager(LinearLayoutManager.VERTICAL) {
+
+    /**
+     * Flag to indicate whether vertical scrolling is enabled.
+     * By default, vertical scrolling is enabled.
+     */
+    var scrollEnabled: Boolean = true
+
+    /**
+     * Returns the flag unchanged. A new value only applies the next time the layout manager
+     * queries this.
+     */
+    override fun p(): Boolean {
+        return scrollEnabled
+    }
+}

@@ -1,0 +1,376 @@
+package com.brilario.bff.ui.searchheader
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.load.resource.bitmap.k
+import com.brilario.R
+import com.brilario.analytics.AnalyticsProvider
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.AnalyticsEvents
+import com.brilario.bff.BffActivity
+import com.brilario.bff.databinding.FragmentSearchBinding
+import com.brilario.bff.di.BffActivityInjector
+import com.brilario.bff.di.BffModule
+import com.brilario.bff.ui.adapter.BffAdapter
+import com.brilario.bff.ui.adapter.NavigationListener
+import com.brilario.core.binding.viewBinding
+import com.brilario.core.extensions.doOnScroll
+import com.brilario.core.extensions.gainFocus
+import com.brilario.core.extensions.getParcelableCompat
+import com.brilario.core.extensions.hideKeyboard
+import com.brilario.core.extensions.loadUrl
+import com.brilario.core.extensions.onTextChanged
+import com.brilario.core.extensions.setTransitionCallbacks
+import com.brilario.core.extensions.show
+import com.brilario.core.navigation.bff.model.BffDataType
+import com.brilario.core.navigation.bff.model.BffNavigationType
+import com.brilario.data.api.CoroutineDispatchers
+import com.brilario.data.asset.provider.AssetFileProvider
+import com.brilario.data.dagger.dataComponent
+import com.brilario.domain.bff.model.BffSection
+import com.brilario.domain.bff.model.BffWidget
+import com.brilario.domain.bff.model.HasAnalytics
+import com.brilario.domain.bff.model.PaginationAnchor
+import com.brilario.domain.bff.model.SearchHeader
+import com.brilario.domain.bff.model.SegmentedControl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderView {
+
+    /**
+     * Cancelled in onDestroyView, which stops any query emits still in flight on the IO scope
+     * below.
+     */
+    private val job = Job()
+
+    private val coroutineContext = job + Dispatchers.IO
+
+    private val coroutineScope: CoroutineScope = CoroutineScope(coroutineContext)
+
+    lateinit var assetProvider: AssetFileProvider
+
+    private var isTransitionInitialized: Boolean = false
+
+    private val binding: FragmentSearchBinding by viewBinding(FragmentSearchBinding::bind)
+
+    private var headerAdapter: BffAdapter? = null
+
+    private var resultsAdapter: BffAdapter? = null
+
+    private var wasToolbarHidden: Boolean = false
+
+    private var searchHeaderData: BffWidget? = null
+
+    lateinit var presenter: SearchHeaderPresenter
+
+    private val searchQueryFlow = MutableSharedFlow<String>()
+
+    // Each access registers a text listener on the search field that feeds the flow
+    override val queryFlow: MutableSharedFlow<String>
+        get() {
+            binding.apply {
+                searchHeaderEditText.onTextChanged { text ->
+                    coroutineScope.launch { searchQueryFlow.emit(text.toString()) }
+                }
+            }
+            return searchQueryFlow
+        }
+
+    /**
+     * Each of these falls back to an empty string when the data is not a SearchHeader.
+     */
+    override val previousQuery get() = (searchHeaderData as? SearchHeader)?.url ?: ""
+
+    override val query get() = (searchHeaderData as? SearchHeader)?.additionalText ?: ""
+
+    override val searchHint get() = (searchHeaderData as? SearchHeader)?.queryKey ?: ""
+
+    override val adapter get() = headerAdapter
+
+    var delegate: SearchHeaderView.PresenterCallbacks? = null
+
+    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    override fun onSearchQuerySubmitted(searchQuery: String?) {
+        mainHandler.postDelayed({ binding.recyclerSearchResults.scrollToPosition(0) }, 100)
+    }
+
+    override fun onSearchCleared() {
+        mainHandler.postDelayed({ binding.searchHeaderEditText.hideKeyboard() }, 100)
+    }
+
+    override fun trackError(searchText: String) {
+        (searchHeaderData as? HasAnalytics)?.analytics?.also {
+            AnalyticsProvider.trackEvent(
+                AnalyticsEvent3.DefaultInstance(
+                    pageId = it.pageName ?: "missing",
+                    eventName = it.uiElementName ?: "missing",
+                    channel = searchText,
+                )
+            )
+        }
+    }
+
+    /**
+     * The presenter and asset provider are only built when hosted by an AppCompatActivity. Under
+     * any other host they stay uninitialized and onViewCreated and onDestroyView throw on the
+     * lateinit access.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (activity as? AppCompatActivity)?.apply {
+            val appComponent = applicationContext.dataComponent()
+            BffActivityInjector(module = BffModule(this), appComponent).also {
+                val bffRepository = it.createBffRepository()
+                val dispatchers = CoroutineDispatchers()
+                presenter = SearchHeaderPresenter(
+                    it.createNavigator(),
+                    dispatchers,
+                    bffRepository,
+                )
+                assetProvider = it.createAssetManager()
+            }
+        }
+        // The retained instance keeps searchHeaderData and isTransitionInitialized across view
+        // recreation, so onViewCreated can restore the open-search transition.
+        retainInstance = true
+    }
+
+    /**
+     * Handler callbacks are removed here because the posted lambdas touch binding, which is
+     * invalid once the view is gone.
+     */
+    override fun onDestroyView() {
+        headerAdapter = null
+        resultsAdapter = null
+        presenter.coroutineScope.cancel()
+        presenter.view = null
+        // Removes every pending post, including the delayed scroll and keyboard hides.
+        mainHandler.removeCallbacksAndMessages(null)
+        job.cancel()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        binding.searchHeaderEditText.hideKeyboard()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (searchHeaderData as? SearchHeader)?.also { data ->
+            data.analyticsPageName?.also {
+                AnalyticsProvider.trackEvent(AnalyticsEvents.PageView(it))
+                dispatchPrimaryAction(data)
+            }
+        }
+    }
+
+    override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(root, savedInstanceState)
+
+        searchHeaderData = arguments?.getParcelableCompat(SEARCH_HEADER_DATA_KEY, BffWidget::class.java)
+
+        // The view must be attached before the collector starts, because the collector reads
+        // presenter.view?.queryFlow. If view is null, nothing is collected.
+        presenter.view = this
+
+        setDelegate(presenter.listener)
+
+        presenter.coroutineScope.launch(presenter.apiService.defaultDispatcher) {
+            presenter.view?.queryFlow?.collect {
+                presenter.onSearchQueryChange(it)
+            }
+        }
+
+        // Hard cast: the argument under SEARCH_HEADER_DATA_KEY must be a BffSection, or this
+        // throws ClassCastException, including when the argument is missing.
+        val searchHeader = searchHeaderData as BffSection
+        val headerItemList = searchHeader.items.orEmpty()
+        val adapter = BffAdapter(headerItemList, assetProvider, navigationListener, delegate, fragmentManager = this)
+        headerAdapter = adapter
+        val layoutManager = OptionalVerticalScrollLinearLayoutManager(context)
+        binding.recyclerSearchHeader.layoutManager = layoutManager
+        // When the last header item is a SegmentedControl, header scrolling is turned off. An
+        // empty list leaves scrolling as it is.
+        if (headerItemList.isNotEmpty() && headerItemList.last() is SegmentedControl) {
+            layoutManager.scrollEnabled = false
+        }
+        binding.recyclerSearchHeader.adapter = adapter
+
+        binding.searchHeaderBackArrow.setOnClickListener {
+            (searchHeaderData as? SearchHeader)?.also {
+                presenter.onLeftButtonClicked()
+                dispatchPrimaryAction(it)
+            }
+        }
+
+        (searchHeaderData as? SearchHeader)?.also { data ->
+            binding.textSearchTitleBar.text = data.title ?: ""
+            binding.searchHeaderEditText.hint = data.searchHint ?: ""
+
+            binding.searchHeaderSearchButton.setOnClickListener {
+                setupTransition(data)
+            }
+
+            binding.apply {
+                searchHeaderEditText.setOnEditorActionListener { _, actionId, _ ->
+                    when (actionId) {
+                        EditorInfo.IME_ACTION_SEARCH -> {
+                            searchHeaderEditText.hideKeyboard()
+                            true
+                        }
+                        else -> false
+                    }
+                }
+            }
+
+            binding.apply {
+                recyclerSearchResults.doOnScroll {
+                    searchHeaderEditText.hideKeyboard()
+                }
+            }
+
+            binding.apply {
+                searchHeaderClearSearchButton.setOnClickListener {
+                    searchHeaderEditText.text?.clear()
+                }
+            }
+
+            binding.apply {
+                val button = data.button
+                button?.image?.url?.let {
+                    searchHeaderAdditionalButton.loadUrl(it, assetProvider, k())
+                }
+
+                // The extra button is only shown and made clickable when it has a url. Its image
+                // is loaded whenever an image url is present.
+                button?.url?.also { url ->
+                    searchHeaderAdditionalButton.apply {
+                        show()
+                        setOnClickListener {
+                            // Any count badge goes to the delegate before the presenter handles
+                            // the url.
+                            button.countBadge?.also { delegate?.onItemSelected(it) }
+                            presenter.onItemSelected(url)
+                        }
+                    }
+                }
+            }
+
+            dispatchPrimaryAction(data)
+
+            // After view recreation, this puts the header back into its open-search state when a
+            // transition was already set up.
+            if (isTransitionInitialized) {
+                setupTransition(data)
+            }
+        }
+
+        resultsAdapter = BffAdapter(
+            itemList = listOf(),
+            assetProvider = assetProvider,
+            navigationListener,
+            delegate,
+            fragmentManager = this,
+        )
+        binding.recyclerSearchResults.adapter = resultsAdapter
+
+        // Called only after both adapters are in place.
+        delegate?.onClose()
+    }
+
+    fun setDelegate(delegate: SearchHeaderCallbacks) {
+        this.delegate = delegate
+    }
+
+    private fun setupTransition(searchHeader: SearchHeader) {
+        binding.apply {
+            root.setTransition(R.id.search_header_open_search)
+            com.brilario.R()
+            root.setTransitionCallbacks(onTransitionCompleted = { _, _ ->
+                searchHeaderEditText.gainFocus()
+            })
+
+            searchHeader.image?.url?.also {
+                searchHeaderSearchButton.loadUrl(it, assetProvider, k())
+            }
+
+            // The search button stops responding once the transition is set up, so further taps do
+            // not run setupTransition again.
+            searchHeaderSearchButton.isClickable = false
+            searchHeaderSearchButton.isFocusable = false
+
+            // Raises the results list above the header list.
+            recyclerSearchHeader.elevation = 0f
+            recyclerSearchResults.elevation = 1f
+
+            // Holds the activity's refreshEnabled value from before it is turned off here. It is
+            // false when the host is not a BffActivity.
+            wasToolbarHidden = (activity as? BffActivity)?.let {
+                val refreshEnabled = it.refreshEnabled
+                it.refreshEnabled = false
+                it.binding.swipeRefreshLayout.isEnabled = false
+                refreshEnabled
+            } ?: false
+            isTransitionInitialized = true
+        }
+    }
+
+    override suspend fun handlePaginationResults(loadedItems: List<BffWidget>, paginationAnchor: PaginationAnchor?) {
+        super.handlePaginationResults(loadedItems, paginationAnchor)
+        // Returns early once the view is destroyed and the results adapter has been cleared.
+        val adapter = resultsAdapter ?: return
+        appendPaginationResults(adapter, loadedItems, paginationAnchor)
+    }
+
+    override fun onSearchResultsReceived(searchResults: List<BffWidget>) {
+        resultsAdapter?.apply {
+            setBffList(searchResults)
+            // The whole list is redrawn, because setBffList replaces every item.
+            notifyDataSetChanged()
+        }
+    }
+
+    private fun dispatchPrimaryAction(data: SearchHeader) {
+        data.button?.countBadge?.also {
+            delegate?.onItemSelected(it)
+        }
+    }
+
+    private val navigationListener = object : NavigationListener {
+        override fun onNavigate(
+            url: String?,
+            navigationType: BffNavigationType,
+            bffDataType: BffDataType,
+        ) {
+            delegate?.onNavigate(url, navigationType, bffDataType, "")
+        }
+    }
+
+    private fun trackSearchAnalytics(data: BffWidget) {
+        (data as? HasAnalytics)?.analytics?.also {
+            AnalyticsProvider.trackEvent(
+                AnalyticsEvent3.DefaultInstance(
+                    pageId = it.pageName ?: "missing",
+                    eventName = it.uiElementName ?: "missing",
+                    channel = it.uiElementValue ?: "missing",
+                )
+            )
+        }
+    }
+
+    companion object {
+        const val SEARCH_HEADER_DATA_KEY = "search_header_bff_data"
+    }
+}

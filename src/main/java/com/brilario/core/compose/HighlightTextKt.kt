@@ -1,0 +1,34 @@
+package com.brilario.core.compose
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.buildAnnotatedString
+
+/**
+ * Each phrase styles only its first occurrence. A phrase that is not found adds no style.
+ */
+fun buildHighlightedText(
+    highlightList: List<Pair<String, androidx.compose.ui.text.s>>,
+    text: String,
+    `$composer`: Composer
+): AnnotatedString {
+    `$composer`.startReplaceableGroup(-400382063)
+    var t = buildAnnotatedString {
+        append(text)
+    }
+    highlightList.forEach {
+        // Rebuilding from t keeps the styles added for earlier phrases. An empty phrase gives an
+        // empty range at 0.
+        t = buildAnnotatedString {
+            val b = t.indexOf(it.first)
+            val e = b + it.first.length
+            append(t)
+            // Only style the phrase when it occurs in the text
+            if (b >= 0) {
+                addStyle(it.second, b, e)
+            }
+        }
+    }
+    `$composer`.endReplaceableGroup()
+    return t
+}

@@ -1,0 +1,8 @@
+package com.brilario.core.compose
+
+/**
+ * Stateless do-nothing callback; the single object serves every caller.
+ */
+object NoOpAction : () -> Unit {
+  override fun invoke() = Unit
+}

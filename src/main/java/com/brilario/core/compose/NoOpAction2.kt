@@ -1,0 +1,9 @@
+package com.brilario.core.compose
+
+/**
+ * Does nothing when invoked. Passed as a preview dialog callback.
+ */
+object NoOpAction2 : () -> Unit {
+
+    override fun invoke() = Unit
+}

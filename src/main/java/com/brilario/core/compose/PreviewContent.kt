@@ -1,0 +1,133 @@
+package com.brilario.core.compose
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import com.brilario.R
+
+/**
+ * Sample composables for previewing the shared dialogs and close icon. Every callback is a no-op
+ * object, so tapping any button does nothing.
+ */
+object PreviewContent {
+
+    val CloseIconSlot: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_close),
+            contentDescription = "Close button",
+        )
+    }
+
+    val MultipleInstitutionsDialog: @Composable () -> Unit = {
+        AnnotatedMessageDialog(
+            Modifier,
+            "Multiple institutions in Examplia\u2122 Enterprise",
+            buildAnnotatedString {
+                // The newline sits inside the bold span, so only the first line renders bold and
+                // the plain text begins on the next line.
+                withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
+                    append("This is an example title")
+                    append("\n")
+                }
+                append("This is normal text")
+            },
+            "Ok",
+            NoOpCallbackOne,
+            NoOpCallbackTwo,
+        )
+    }
+
+    val SubtitleDialog: @Composable () -> Unit = {
+        SubtitleMessageDialog(
+            Modifier.width(300.dp),
+            "Dialog Title",
+            "Dialog subtitle",
+            "This is the message of the dialog, which should be quite long",
+            "Go ahead",
+            "Cancel",
+            NoOpCallbackThree,
+            NoOpCallbackFour,
+            NoOpAction2,
+            R.drawable.ic_close,
+        )
+    }
+
+    val DismissDialog: @Composable () -> Unit = {
+        DismissibleMessageDialog(
+            Modifier.width(300.dp),
+            "Dialog Title",
+            "This is the message of the dialog, which should be quite long",
+            "Go ahead",
+            "Cancel",
+            "Dismiss",
+            NoOpActionTwo,
+            NoOpActionThree,
+            NoOpActionFour,
+        )
+    }
+
+    val MessageDialog: @Composable () -> Unit = {
+        TwoButtonMessageDialog(
+            Modifier.width(300.dp),
+            "Dialog Title",
+            "This is the message of the dialog, which should be quite long",
+            "Go ahead",
+            "Cancel",
+            NoOpActionFive,
+            NoOpActionSix,
+        )
+    }
+
+    val ConfirmationDialogWithNegativeAction: @Composable () -> Unit = {
+        ConfirmationDialog(
+            Modifier.width(300.dp),
+            "This is a Dialog title",
+            "This is the message of the dialog",
+            positiveText = "Positive",
+            negativeText = "Negative",
+            onPositive = NoOpActionSeven,
+            onNegative = NoOpActionEight,
+        )
+    }
+
+    /**
+     * Passes null for both the message and the negative label to preview that case. onNegative is
+     * still supplied because the call requires it.
+     */
+    val ConfirmationDialogWithoutNegativeAction: @Composable () -> Unit = {
+        ConfirmationDialog(
+            Modifier.width(300.dp),
+            "Do you want to do this?",
+            null,
+            positiveText = "Go ahead",
+            negativeText = null,
+            onPositive = NoOpActionNine,
+            onNegative = NoOpActionTen,
+        )
+    }
+
+    /**
+     * Arguments after the modifier are positional, so this call depends on ConfirmationDialog's
+     * parameter order. The extra true is what sets it apart from the other two confirmation
+     * previews.
+     */
+    val ConfirmationDialogWithHighlightedPositiveAction: @Composable () -> Unit = {
+        ConfirmationDialog(
+            Modifier.width(300.dp),
+            "Primary positive",
+            "Hey. This dialog has a primary button as positive",
+            true,
+            "Positive",
+            "Negative",
+            EmptyAction,
+            EmptyActionTwo,
+        )
+    }
+}

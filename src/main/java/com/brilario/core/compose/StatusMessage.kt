@@ -1,0 +1,141 @@
+package com.brilario.core.compose
+
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Checkbox
+import androidx.compose.material.CheckboxDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+
+/**
+ * Shows one status indicator in a fixed slot followed by the message; status alone decides which
+ * indicator is visible.
+ */
+@Composable
+fun StatusMessage(
+    modifier: Modifier = Modifier,
+    status: CheckState,
+    message: String,
+    spannableText: String? = null,
+    onClickErrorCheckBox: () -> Unit = {},
+    onClickLoadingCheckBox: () -> Unit = {},
+    onClickSpannableText: () -> Unit = {}
+) {
+    Row(
+        verticalAlignment = Alignment.Top,
+        modifier = modifier
+    ) {
+        // The fixed 48dp slot keeps the text from shifting while the indicators cross-fade on top
+        // of each other in the centre.
+        Box(
+            modifier = Modifier.size(48.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            // Fully qualified so the unscoped overload is used instead of the RowScope one.
+            androidx.compose.animation.AnimatedVisibility(
+                visible = status == CheckState.LOADING,
+                enter = fadeIn(),
+                exit = fadeOut()
+            ) {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(20.dp),
+                    strokeWidth = 2.dp
+                )
+            }
+
+            androidx.compose.animation.AnimatedVisibility(
+                visible = status == CheckState.ERROR,
+                enter = fadeIn(),
+                exit = fadeOut()
+            ) {
+                Image(
+                    imageVector = Icons.Filled.Error,
+                    contentDescription = "Error checkbox",
+                    modifier = Modifier
+                        .size(20.dp)
+                        .clickable { onClickErrorCheckBox() }
+                        .testTag("errorCheckbox"),
+                    colorFilter = ColorFilter.tint(ColorPalette.ErrorIconColor)
+                )
+            }
+
+            androidx.compose.animation.AnimatedVisibility(
+                visible = status == CheckState.CHECKED || status == CheckState.NOT_CHECKED,
+                enter = fadeIn(),
+                exit = fadeOut()
+            ) {
+                // onCheckedChange is null, so the checkbox never toggles itself. Taps reach
+                // onClickLoadingCheckBox through the clickable modifier, and the checked state
+                // follows status only.
+                Checkbox(
+                    checked = status == CheckState.CHECKED,
+                    onCheckedChange = null,
+                    modifier = Modifier
+                        .clickable { onClickLoadingCheckBox() }
+                        .testTag("loadingCheckbox"),
+                    colors = CheckboxDefaults.colors(
+                        checkedColor = MaterialTheme.colors.g(),
+                        uncheckedColor = MaterialTheme.colors.i()
+                    )
+                )
+            }
+        }
+
+        if (spannableText != null) {
+            // Text before and after the highlighted part.
+            val parts = message.format(spannableText).split(spannableText)
+            val annotatedString = buildAnnotatedString {
+                // Blank pieces are skipped, such as the empty part when the highlight starts or
+                // ends the message.
+                parts.firstOrNull()?.takeIf(String::isNotBlank)?.let { append(it) }
+
+                withStyle(
+                    style = SpanStyle(
+                        color = MaterialTheme.colors.g(),
+                        fontWeight = FontWeight.D
+                    )
+                ) {
+                    append(spannableText)
+                }
+
+                parts.lastOrNull()?.takeIf(String::isNotBlank)?.let { append(it) }
+            }
+
+            // The whole text is clickable, not just the highlighted span.
+            Text(
+                text = annotatedString,
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(top = 10.dp)
+                    .clickable { onClickSpannableText() }
+                    .testTag("spannableText")
+            )
+        } else {
+            Text(
+                text = message,
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(top = 10.dp)
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.brilario.core.exception
+
+/**
+ * Exception to be thrown for a "Not Modified" result.
+ */
+class NotModifiedException : Exception() {
+
+    /**
+     * A fixed English text. message stays null because nothing is passed to the superclass.
+     */
+    override val localizedMessage: String
+        get() = "Not Modified"
+}

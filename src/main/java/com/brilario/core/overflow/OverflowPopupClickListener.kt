@@ -1,0 +1,25 @@
+package com.brilario.core.overflow
+
+import android.view.View
+
+internal class OverflowPopupClickListener(
+    private val presenter: OverflowMenu,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // kind 0 is certificates, 1 delete; any other value closes the popup before the more
+        // action.
+        when (kind) {
+            0 -> {
+                presenter.listener?.onCertificatesClicked()
+            }
+            1 -> {
+                presenter.listener?.onDeleteClicked()
+            }
+            else -> {
+                presenter.popup?.dismiss()
+                presenter.listener?.onMoreClicked(presenter.getMoreView())
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.brilario.core.scheduler
+
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class SchedulerProviderImpl : SchedulerProvider {
+    /**
+     * A getter, so the scheduler is looked up on every access.
+     */
+    override val mainThread: Scheduler
+        get() = AndroidSchedulers.mainThread()
+    override fun computation(): Scheduler = Schedulers.computation()
+    override fun io(): Scheduler = Schedulers.io()
+}

@@ -1,0 +1,5 @@
+package com.brilario.core.utils
+
+import android.text.TextWatcher
+
+interface SearchTextWatcher : TextWatcher

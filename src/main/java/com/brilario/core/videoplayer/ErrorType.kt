@@ -1,0 +1,6 @@
+package com.brilario.core.videoplayer
+
+/**
+ * Reported through PlaybackControls.onErrorOccurred.
+ */
+enum class ErrorType { SOURCE, RENDERER, UNKNOWN }

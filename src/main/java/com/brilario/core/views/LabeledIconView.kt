@@ -1,0 +1,102 @@
+package com.brilario.core.views
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.compose.foundation.text.l0
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+
+import com.brilario.R
+import com.brilario.core.databinding.ImageButtonBinding
+import com.brilario.core.extensions.gone
+import com.brilario.core.extensions.visible
+
+class LabeledIconView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
+
+    val binding: ImageButtonBinding
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_labeled_icon, this, false)
+        addView(view)
+        val imageButton = l0.p(R.id.labelled_icon_icon, view) as ImageButton?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelled_icon_icon))
+        val textView = l0.p(R.id.labelled_icon_label, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelled_icon_label))
+        val progressBar = l0.p(R.id.labelled_icon_loading, view) as ProgressBar?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelled_icon_loading))
+        val progressLabel = l0.p(R.id.labelled_icon_progress, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelled_icon_progress))
+
+        binding = ImageButtonBinding(imageButton, textView, progressBar, progressLabel)
+
+        // Reads R.styleable.IconTitleView, not a styleable of its own: index 0 is the icon, 1 the
+        // label and 2 the text colour.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconTitleView, 0, 0)
+
+        val text = typedArray.getString(1)
+        val icon = typedArray.getDrawable(0)
+
+        // Falls back to navy blue when no colour is given.
+        val textColor = typedArray.getColor(
+                2,
+                ContextCompat.getColor(context, R.color.color_primary_navy_blue)
+        )
+        typedArray.recycle()
+
+        textView.text = text
+        textView.setTextColor(textColor)
+
+        imageButton.setImageDrawable(icon)
+    }
+
+    /**
+     * Selection state is kept on the icon button, not on this layout, so state selectors on the
+     * button follow it.
+     */
+    override fun isSelected() = binding.closeButton.isSelected
+
+    override fun setSelected(selected: Boolean) {
+        binding.closeButton.isSelected = selected
+    }
+
+    /**
+     * The icon and label are disabled along with the container, and the super call keeps this
+     * view's own enabled state in step.
+     */
+    override fun setEnabled(enabled: Boolean) {
+        with(binding) {
+            closeButton.isEnabled = enabled
+            titleText.isEnabled = enabled
+        }
+        super.setEnabled(enabled)
+    }
+
+    fun setLabel(stringRes: Int) {
+        binding.titleText.text = context.getString(stringRes)
+    }
+
+    /**
+     * Progress 0 hides the label and leaves the selection unchanged. Any other value shows "N%"
+     * and selects the icon only at exactly 100, so 100 shows "100%" selected and 40 shows "40%"
+     * unselected.
+     */
+    @SuppressLint("SetTextI18n")
+    fun setProgress(progress: Int) {
+        with(binding) {
+            if (progress == 0) {
+                labelledIconProgress.gone()
+            } else {
+                isSelected = progress == 100
+                labelledIconProgress.text = "$progress%"
+                labelledIconProgress.visible()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.brilario.data.asset.exception
+
+/**
+ * Exception to pass along when an asset cannot be found.
+ */
+internal class AssetNotFoundException : RuntimeException()

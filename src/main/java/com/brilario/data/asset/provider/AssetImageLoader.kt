@@ -1,0 +1,36 @@
+package com.brilario.data.asset.provider
+
+import android.annotation.SuppressLint
+import android.widget.ImageButton
+import androidx.compose.ui.node.n0
+import com.bumptech.glide.request.g
+import com.brilario.core.extensions.glide
+import com.brilario.core.glide.DrawableTarget
+import com.brilario.core.scheduler.AppSchedulerProvider
+import com.brilario.data.library.model.room.ProcedureEntity
+import com.brilario.data.library.source.dao.ProcedureDao
+import kotlinx.coroutines.i0
+
+class AssetImageLoader(
+  val dependencies: n0
+) {
+
+  @Suppress("CheckResult")
+  @SuppressLint("CheckResult")
+  fun loadImageIntoButton(procedureUuid: String?, image: ImageButton?, options: g?) {
+    // A null uuid is queried as empty, and when no procedure comes back the image gets an empty
+    // path.
+    val asset = i0.u(
+      (dependencies.u as ProcedureDao).loadProcedure(procedureUuid.orEmpty()),
+      dependencies.v as AppSchedulerProvider
+    ) as ProcedureEntity?
+    val assetPath = asset?.url.orEmpty()
+
+    // Nothing is loaded when image is null.
+    image?.glide(
+      path = assetPath,
+      target = DrawableTarget(),
+      options = options
+    )
+  }
+}

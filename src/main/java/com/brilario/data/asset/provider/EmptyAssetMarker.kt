@@ -1,0 +1,6 @@
+package com.brilario.data.asset.provider
+
+/**
+ * Declares no members or state.
+ */
+class EmptyAssetMarker

@@ -1,0 +1,34 @@
+package com.brilario.data.asset.source.dao;
+
+import androidx.room.r;
+
+import com.brilario.data.asset.model.AssetCacheInfo;
+
+import java.util.concurrent.Callable;
+
+public final class InsertAssetCacheInfoCallable implements Callable<Void> {
+  public final AssetCacheInfo assetCacheInfo;
+
+  public final AssetCacheInfoDao2 dao;
+
+  public InsertAssetCacheInfoCallable(AssetCacheInfoDao2 dao, AssetCacheInfo assetCacheInfo) {
+    this.dao = dao;
+    this.assetCacheInfo = assetCacheInfo;
+  }
+
+  @Override
+  public Void call() throws Exception {
+    r database = dao.database;
+    database.c();
+    try {
+      dao.insertAdapter.g(assetCacheInfo);
+      // This is reached only when the insert returns normally. The finally block runs database.f()
+      // on every path, including exceptions.
+      database.r();
+      return null;
+    } finally {
+      database.f();
+    }
+
+  }
+}

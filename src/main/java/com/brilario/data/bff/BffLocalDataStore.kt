@@ -1,0 +1,18 @@
+package com.brilario.data.bff
+
+import com.google.gson.Gson
+import com.brilario.data.bff.mapper.BffResponseMapper
+import com.brilario.data.oauth.AeadEncryption
+
+internal class BffLocalDataStore(
+    val dao: BffDao,
+    val gson: Gson,
+    val mapper: BffResponseMapper,
+    val cipher: AeadEncryption
+) {
+    suspend fun hasCachedData(url: String): Boolean {
+        // Any positive count from the DAO means cached; zero or negative means not cached.
+        return dao.getJsonByUrl(url).toInt() > 0
+    }
+
+}

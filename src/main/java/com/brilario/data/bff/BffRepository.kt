@@ -1,0 +1,55 @@
+package com.brilario.data.bff
+
+import arrow.core.Either
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.core.extensions.HtmlStringUtils
+import com.brilario.data.api.CoroutineDispatchers
+import com.brilario.data.library.utils.ThumbnailsDownloader
+import com.brilario.domain.bff.model.BffWidget
+import com.brilario.domain.bff.model.PaginationAnchor
+import com.brilario.domain.bff.model.SectionVerticalList
+import com.brilario.domain.user.UserObserver
+
+class BffRepository(
+    private val remoteDataStore: GenericBffRemoteDataStore,
+    private val localStore: BffLocalDataStore,
+    private val apiClient: CoroutineDispatchers,
+    private val cacheStore: ThumbnailsDownloader
+) : UserObserver {
+
+    suspend fun getPaginatedBffData(urlWithNextToken: String): Either<ApiErrorCode, List<BffWidget>> {
+        // A URL containing "generic/" keeps only what follows it; any other string is used whole.
+        // For example, "…/generic/feed?page=2" becomes "/bff/apps/generic/feed?page=2" before
+        // delimiter fixing.
+        val url = HtmlStringUtils.fixQueryDelimiter("/bff/apps/generic/${urlWithNextToken.substringAfter("generic/", urlWithNextToken)}")
+
+        return when (val response = remoteDataStore.getPaginatedGenericBffData(url)) {
+            is Either.Right -> {
+                val bffPaginatedData = response.value
+                // The results are wrapped in an otherwise empty section so the thumbnail
+                // downloader can accept them.
+                val mSection: SectionVerticalList = SectionVerticalList(
+                    null, null, null,
+                    null, null, null,
+                    null, bffPaginatedData.results, null
+                )
+                cacheStore.downloadThumbnails(mSection)
+                val anchor: List<BffWidget>
+
+               val nextUrl = bffPaginatedData.next
+                // A null or blank next URL marks the last page, so no anchor is added.
+                if(nextUrl != null && nextUrl.isNotBlank()) {
+                    anchor = listOf(PaginationAnchor(contentId = nextUrl))
+                } else {
+                   anchor = listOf()
+                }
+
+                // The anchor, when present, comes before the results.
+                Either.Right(anchor + bffPaginatedData.results)
+            }
+            is Either.Left -> {
+                Either.Left(response.value)
+            }
+        }
+    }
+}

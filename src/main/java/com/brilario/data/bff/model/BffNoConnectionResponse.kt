@@ -1,0 +1,18 @@
+package com.brilario.data.bff.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every parameter has a default, so BffNoConnectionResponse() alone builds a tile typed
+ * BffTypesResponse.NO_CONNECTION.value.
+ */
+data class BffNoConnectionResponse(
+        @SerializedName("widget_type") override val bffWidgetType: String = BffTypesResponse.NO_CONNECTION.value,
+        override val id: String? = "",
+        override val title: String? = null,
+        val subtitle: String? = null,
+        override val image: String? = null,
+        override val url: String? = null,
+        @SerializedName("additional_text") val additionalText: String? = null,
+        override val analytics: BffAnalyticsResponse? = null
+) : BffDataResponse, AnalyticsTileResponse

@@ -1,0 +1,31 @@
+package com.brilario.data.configuration
+
+import com.brilario.data.configuration.remote.ConfigurationSettingsResponse
+import com.brilario.domain.configuration.ConfigurationSettingsModel
+import com.brilario.domain.configuration.UpgradeMessageModel
+
+internal class ConfigurationSettingsMapper(
+    val dependencies: ConfigurationDependencies
+) : (ConfigurationSettingsResponse) -> ConfigurationSettingsModel {
+    /**
+     * Copies the response into the domain model field by field. forcedUpgrade passes through as it
+     * is, null included.
+     */
+    override fun invoke(configuration: ConfigurationSettingsResponse) =
+        ConfigurationSettingsModel(
+            forcedUpgrade = configuration.forcedUpgrade,
+            upgradeMessage = configuration.upgradeMessage?.let { upgradeMessage ->
+                UpgradeMessageModel(
+                    title = upgradeMessage.title,
+                    image = upgradeMessage.image,
+                    body = upgradeMessage.body,
+                    primaryButtonText = upgradeMessage.primaryButtonText,
+                    primaryButtonLink = upgradeMessage.primaryButtonLink,
+                    secondaryButtonText = upgradeMessage.secondaryButtonText,
+                    secondaryButtonLink = upgradeMessage.secondaryButtonLink,
+                )
+            },
+            buckets = configuration.buckets,
+            userUuid = configuration.userUuid
+        )
+}

@@ -1,0 +1,9 @@
+package com.brilario.data.dagger
+
+interface AppComponentHolder {
+    /**
+     * Implemented by whatever object owns the AppComponent, so code that holds that object can
+     * reach the graph.
+     */
+    fun getAppComponent(): AppComponent
+}

@@ -1,0 +1,3 @@
+package com.brilario.data.home.local.model.mapper
+
+class HomeTileDbMapper

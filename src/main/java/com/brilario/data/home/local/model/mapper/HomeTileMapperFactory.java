@@ -1,0 +1,17 @@
+package com.brilario.data.home.local.model.mapper;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new mapper; only the factory itself is shared through INSTANCE.
+ */
+public final class HomeTileMapperFactory implements Provider {
+  @Override
+  public final Object get() {
+    return new HomeTileDbToDomainMapper();
+  }
+
+  public static final class MapperHolder {
+    public static final HomeTileMapperFactory INSTANCE = new HomeTileMapperFactory();
+  }
+}

@@ -1,0 +1,3 @@
+package com.brilario.data.hospitals.source.remote
+
+interface HospitalRemoteSource

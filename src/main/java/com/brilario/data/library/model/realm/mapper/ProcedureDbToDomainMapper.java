@@ -1,0 +1,59 @@
+package com.brilario.data.library.model.realm.mapper;
+
+import com.brilario.core.Mapper;
+import com.brilario.core.list.ListUtils;
+import com.brilario.data.library.model.realm.AssetObject;
+import com.brilario.data.library.model.realm.Procedure;
+import com.brilario.domain.model.library.DeviceModel;
+import com.brilario.domain.model.library.OverviewModel;
+import com.brilario.domain.model.library.PhaseModel;
+import com.brilario.domain.model.library.ProcedureModel;
+
+import java.util.Collections;
+
+import javax.inject.Inject;
+
+/**
+ * Builds a full procedure model by combining the five child mappers.
+ */
+public final class ProcedureDbToDomainMapper implements Mapper<Procedure, ProcedureModel> {
+  private final AssetObjectDbToDomainMapper assetObjectDbToDomainMapper;
+  private final ChannelDbToDomainMapper channelDbToDomainMapper;
+  private final DeviceDbToDomainMapper deviceDbToDomainMapper;
+  private final OverviewDbToDomainMapper overviewDbToDomainMapper;
+  private final PhaseDbToDomainMapper phaseDbToDomainMapper;
+
+  @Inject
+  public ProcedureDbToDomainMapper(AssetObjectDbToDomainMapper assetObjectDbToDomainMapper,
+      ChannelDbToDomainMapper channelDbToDomainMapper,
+      DeviceDbToDomainMapper deviceDbToDomainMapper,
+      OverviewDbToDomainMapper overviewDbToDomainMapper,
+      PhaseDbToDomainMapper phaseDbToDomainMapper) {
+    this.assetObjectDbToDomainMapper = assetObjectDbToDomainMapper;
+    this.channelDbToDomainMapper = channelDbToDomainMapper;
+    this.deviceDbToDomainMapper = deviceDbToDomainMapper;
+    this.overviewDbToDomainMapper = overviewDbToDomainMapper;
+    this.phaseDbToDomainMapper = phaseDbToDomainMapper;
+  }
+
+  @Override
+  public ProcedureModel map(Procedure toMap) {
+    // A null procedure yields an empty model rather than null.
+    if (toMap == null) {
+      return new ProcedureModel.Builder().build();
+    }
+    // The uuid and deepLink fall back to "", and a null list becomes an empty list. Icon and card
+    // are replaced by a blank AssetObject, so they take the asset mapper's field branch rather
+    // than its null branch. A null channel is passed straight through.
+    return new ProcedureModel.Builder().uuid(toMap.realmGet$uuid() == null ? "" : toMap.realmGet$uuid())
+        .name(toMap.realmGet$name())
+        .phases(toMap.realmGet$phases() != null ? ListUtils.map(toMap.realmGet$phases(), phaseDbToDomainMapper) : Collections.<PhaseModel>emptyList())
+        .icon(assetObjectDbToDomainMapper.map(toMap.realmGet$icon() == null ? new AssetObject() : toMap.realmGet$icon()))
+        .card(assetObjectDbToDomainMapper.map(toMap.realmGet$card() == null ? new AssetObject() : toMap.realmGet$card()))
+        .channel(channelDbToDomainMapper.map(toMap.realmGet$channel()))
+        .devices(toMap.realmGet$devices() != null ? ListUtils.map(toMap.realmGet$devices(), deviceDbToDomainMapper) : Collections.<DeviceModel>emptyList())
+        .overview(toMap.realmGet$overview() != null ? ListUtils.map(toMap.realmGet$overview(), overviewDbToDomainMapper) : Collections.<OverviewModel>emptyList())
+        .deepLink(toMap.realmGet$deepLink() == null ? "" : toMap.realmGet$deepLink())
+        .build();
+  }
+}

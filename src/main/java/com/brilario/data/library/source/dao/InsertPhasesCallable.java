@@ -1,0 +1,35 @@
+package com.brilario.data.library.source.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts or replaces a list of phases in one transaction of the Room Database
+ */
+public final class InsertPhasesCallable implements Callable<Void> {
+    public final PhaseDaoImpl dao;
+    public final List phases;
+
+    public InsertPhasesCallable(PhaseDaoImpl dao, List list) {
+        this.dao = dao;
+        this.phases = list;
+    }
+
+    @Override
+    public final Void call() throws Exception {
+        // Uses the same adapter and statement shape as InsertPhaseCallable, but passes the whole
+        // list in a single call.
+        PhaseDaoImpl dao = this.dao;
+        androidx.room.r database = dao.database;
+        database.c();
+        try {
+            // If any phase fails to insert, the exception skips r(), while f() in finally still
+            // runs.
+            dao.insertAdapter.f(this.phases);
+            dao.database.r();
+            return null;
+        } finally {
+            database.f();
+        }
+    }
+}

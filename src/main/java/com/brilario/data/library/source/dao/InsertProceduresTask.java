@@ -1,0 +1,30 @@
+package com.brilario.data.library.source.dao;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class InsertProceduresTask implements Callable<Void> {
+  public final List items;
+
+  public final ProcedureDaoImpl dao;
+
+  public InsertProceduresTask(ProcedureDaoImpl dao, ArrayList items) {
+    this.dao = dao;
+    this.items = items;
+  }
+
+  @Override
+  public Void call() throws Exception {
+    // f() sits in finally, so it follows every c(), whether r() was reached or the insert threw.
+    dao.__db.c();
+    try {
+      dao.insertAdapter.f(items);
+      dao.__db.r();
+      return null;
+    } finally {
+      dao.__db.f();
+    }
+  }
+}

@@ -1,0 +1,180 @@
+package com.brilario.data.library.source.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EmptyResultSetException;
+import androidx.room.t;
+
+import com.brilario.data.database.RoomConverters;
+import com.brilario.data.library.model.room.AssetDbModel;
+import com.brilario.data.library.model.room.procedure.Channel;
+import com.brilario.data.library.model.room.procedure.Procedure;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlinx.coroutines.i0;
+
+/**
+ * Reads at most one Procedure. Only the first row is used and any further rows are ignored.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class ProcedureDetailQuery implements Callable<Procedure> {
+  public final t _statement;
+
+  public final ProcedureDaoImpl dao;
+
+  public ProcedureDetailQuery(ProcedureDaoImpl dao, t _statement) {
+    this.dao = dao;
+    this._statement = _statement;
+  }
+
+  // The statement's f() runs only at collection, not after call(), so call() can be repeated on
+  // it.
+  @Override
+  public void finalize() {
+    _statement.f();
+  }
+
+  @Override
+  public Procedure call() throws Exception {
+    final Cursor _cursor = androidx.collection.c.F(dao.__db, _statement, false);
+    try {
+      // All column indexes are resolved once, before the single row is read.
+      final int _cursorIndexOfUuid = i0.s(_cursor, "uuid");
+      final int _cursorIndexOfIcon = i0.s(_cursor, "icon");
+      final int _cursorIndexOfCard = i0.s(_cursor, "card");
+      final int _cursorIndexOfName = i0.s(_cursor, "name");
+      final int _cursorIndexOfChannel = i0.s(_cursor, "channel");
+      final int _cursorIndexOfDevices = i0.s(_cursor, "devices");
+      final int _cursorIndexOfOverview = i0.s(_cursor, "overview");
+      final int _cursorIndexOfDeepLink = i0.s(_cursor, "deepLink");
+      final int _cursorIndexOfViewCount = i0.s(_cursor, "viewCount");
+      final int _cursorIndexOfDuration = i0.s(_cursor, "duration");
+      final int _cursorIndexOfProductId = i0.s(_cursor, "productId");
+      final int _cursorIndexOfIsPurchasable = i0.s(_cursor, "isPurchasable");
+      final int _cursorIndexOfDownloadState = i0.s(_cursor, "downloadState");
+      final int _cursorIndexOfProductInfoUrl = i0.s(_cursor, "productInfoUrl");
+      final int _cursorIndexOfIsOverviewSeen = i0.s(_cursor, "isOverviewSeen");
+      final int _cursorIndexOfIsKeyInstrumentsSeen = i0.s(_cursor, "isKeyInstrumentsSeen");
+      final int _cursorIndexOfIsEligibleForCpd = i0.s(_cursor, "isEligibleForCpd");
+      final Procedure _result;
+      // moveToFirst returns false on an empty result, which leaves _result null and leads to the
+      // exception below.
+      if (_cursor.moveToFirst()) {
+        final String _tmpUuid;
+        if (_cursor.isNull(_cursorIndexOfUuid)) {
+          _tmpUuid = null;
+        } else {
+          _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+        }
+        final AssetDbModel _tmpIcon;
+        final String _tmpIconJson;
+        // A NULL column still reaches the converter, as null.
+        if (_cursor.isNull(_cursorIndexOfIcon)) {
+          _tmpIconJson = null;
+        } else {
+          _tmpIconJson = _cursor.getString(_cursorIndexOfIcon);
+        }
+        _tmpIcon = RoomConverters.assetFromJson(_tmpIconJson);
+        final AssetDbModel _tmpCard;
+        final String _tmpCardJson;
+        if (_cursor.isNull(_cursorIndexOfCard)) {
+          _tmpCardJson = null;
+        } else {
+          _tmpCardJson = _cursor.getString(_cursorIndexOfCard);
+        }
+        _tmpCard = RoomConverters.assetFromJson(_tmpCardJson);
+        final String _tmpName;
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(_cursorIndexOfName);
+        }
+        final Channel _tmpChannel;
+        final String _tmpChannelJson;
+        if (_cursor.isNull(_cursorIndexOfChannel)) {
+          _tmpChannelJson = null;
+        } else {
+          _tmpChannelJson = _cursor.getString(_cursorIndexOfChannel);
+        }
+        // The channel text becomes a Channel through procedureFromJson.
+        _tmpChannel = RoomConverters.procedureFromJson(_tmpChannelJson);
+        final List<String> _tmpDevices;
+        final String _tmpDevicesJson;
+        if (_cursor.isNull(_cursorIndexOfDevices)) {
+          _tmpDevicesJson = null;
+        } else {
+          _tmpDevicesJson = _cursor.getString(_cursorIndexOfDevices);
+        }
+        // devices and overview are each stored as one text value and converted to List<String>.
+        // NULL is passed through as null.
+        _tmpDevices = RoomConverters.devicesFromJson(_tmpDevicesJson);
+        final List<String> _tmpOverview;
+        final String _tmpOverviewJson;
+        if (_cursor.isNull(_cursorIndexOfOverview)) {
+          _tmpOverviewJson = null;
+        } else {
+          _tmpOverviewJson = _cursor.getString(_cursorIndexOfOverview);
+        }
+        _tmpOverview = RoomConverters.overviewsFromJson(_tmpOverviewJson);
+        final String _tmpDeepLink;
+        if (_cursor.isNull(_cursorIndexOfDeepLink)) {
+          _tmpDeepLink = null;
+        } else {
+          _tmpDeepLink = _cursor.getString(_cursorIndexOfDeepLink);
+        }
+        final int _tmpViewCount;
+        // viewCount and duration are read without an isNull check, so these columns are expected
+        // to be non-null.
+        _tmpViewCount = _cursor.getInt(_cursorIndexOfViewCount);
+        final int _tmpDuration;
+        _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+        final String _tmpProductId;
+        if (_cursor.isNull(_cursorIndexOfProductId)) {
+          _tmpProductId = null;
+        } else {
+          _tmpProductId = _cursor.getString(_cursorIndexOfProductId);
+        }
+        final boolean _tmpIsPurchasable;
+        final int _tmpIsPurchasableValue;
+        _tmpIsPurchasableValue = _cursor.getInt(_cursorIndexOfIsPurchasable);
+        // Any nonzero integer means true, for example 2 reads as true.
+        _tmpIsPurchasable = _tmpIsPurchasableValue != 0;
+        final int _tmpDownloadState;
+        _tmpDownloadState = _cursor.getInt(_cursorIndexOfDownloadState);
+        final String _tmpProductInfoUrl;
+        if (_cursor.isNull(_cursorIndexOfProductInfoUrl)) {
+          _tmpProductInfoUrl = null;
+        } else {
+          _tmpProductInfoUrl = _cursor.getString(_cursorIndexOfProductInfoUrl);
+        }
+        final boolean _tmpIsOverviewSeen;
+        final int _tmpIsOverviewSeenValue;
+        _tmpIsOverviewSeenValue = _cursor.getInt(_cursorIndexOfIsOverviewSeen);
+        _tmpIsOverviewSeen = _tmpIsOverviewSeenValue != 0;
+        final boolean _tmpIsKeyInstrumentsSeen;
+        final int _tmpIsKeyInstrumentsSeenValue;
+        _tmpIsKeyInstrumentsSeenValue = _cursor.getInt(_cursorIndexOfIsKeyInstrumentsSeen);
+        _tmpIsKeyInstrumentsSeen = _tmpIsKeyInstrumentsSeenValue != 0;
+        final boolean _tmpIsEligibleForCpd;
+        final int _tmpIsEligibleForCpdValue;
+        _tmpIsEligibleForCpdValue = _cursor.getInt(_cursorIndexOfIsEligibleForCpd);
+        _tmpIsEligibleForCpd = _tmpIsEligibleForCpdValue != 0;
+        // Argument order must match Procedure's constructor. Several neighbours share a type, such
+        // as the three trailing booleans, so a swap would compile unnoticed.
+        _result = new Procedure(_tmpUuid,_tmpIcon,_tmpCard,_tmpName,_tmpChannel,_tmpDevices,_tmpOverview,_tmpDeepLink,_tmpViewCount,_tmpDuration,_tmpProductId,_tmpIsPurchasable,_tmpDownloadState,_tmpProductInfoUrl,_tmpIsOverviewSeen,_tmpIsKeyInstrumentsSeen,_tmpIsEligibleForCpd);
+      } else {
+        _result = null;
+      }
+      // An empty result throws EmptyResultSetException instead of returning null. The message ends
+      // with the text from _statement.a().
+      if(_result == null) {
+        throw new EmptyResultSetException("Query returned empty result set: ".concat(_statement.a()));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.brilario.data.offline
+
+import com.brilario.domain.simulation.models.widgets.gallery.GalleryItemModel
+
+/**
+ * Null when the gallery item has no thumbnail.
+ */
+object GalleryItemThumbnailSelector : (GalleryItemModel) -> String? {
+    override fun invoke(it: GalleryItemModel): String? {
+        return it.thumbnail
+    }
+}

@@ -1,0 +1,10 @@
+package com.brilario.data.offline
+
+/**
+ * Returns Any?, so callers must cast the result to the element type they expect.
+ */
+object ListLastSelector : (List<*>) -> Any? {
+    override fun invoke(it: List<*>): Any? {
+        return kotlin.collections.w.C0(it)
+    }
+}

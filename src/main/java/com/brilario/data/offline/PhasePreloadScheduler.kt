@@ -1,0 +1,55 @@
+package com.brilario.data.offline
+
+import android.os.Build
+import timber.log.Timber
+
+/** Stores a downloaded phase and enqueues download work for the first step images of its learn and test variants. */
+class PhasePreloadScheduler(private val dependencies: DownloadTracker) : (Triple<String, String, String>) -> Unit {
+    override fun invoke(p1: Triple<String, String, String>) {
+        val uuid = p1.first
+        val jsonLearn = p1.second
+        val jsonTest = p1.third
+
+        Timber.Forest.a("Downloaded phase: $uuid")
+        // Saved before any scheduling, so the phase is stored even when no asset work is queued.
+        dependencies.library.saveAnswer(uuid, jsonLearn, jsonTest)
+
+        val stateStore = dependencies.stateStore
+        val sequence = kotlin.sequences.sequenceOf(stateStore.parsePhase(jsonLearn), stateStore.parsePhase(jsonTest))
+            .mapNotNull(FirstPhaseAssetMapper)
+        // LinkedHashSet keeps learn before test and drops an image equal to an earlier one, so two
+        // variants sharing one image yield one request.
+        val set = sequence.toCollection(LinkedHashSet())
+        val assets = androidx.activity.p.U(set)
+
+        // When neither variant has a first-step image, nothing is scheduled.
+        if (assets.isNotEmpty()) {
+            val networkType = androidx.work.NetworkType.NOT_REQUIRED
+            val triggers = LinkedHashSet<androidx.work.Constraints.ContentUriTrigger>()
+            val contentUriTriggers = if (Build.VERSION.SDK_INT >= 24) triggers.toSet() else emptySet()
+            val constraints = androidx.work.Constraints(networkType, false, false, false, true, -1L, -1L, contentUriTriggers)
+
+            val list = ArrayList<androidx.work.OneTimeWorkRequest>(assets.size)
+            for (asset in assets) {
+                // AssetDownloadWorker receives these keys as its input data.
+                val map = HashMap<String, Any?>()
+                map["asset_uuid"] = asset.uuid
+                map["asset_url"] = asset.url
+                map["asset_version"] = asset.version.toString()
+                val inputData = androidx.work.Data(map)
+                androidx.work.Data.toByteArrayInternal(inputData)
+                val builder = androidx.work.OneTimeWorkRequest.Builder(AssetDownloadWorker::class.java)
+                val workSpec = builder.workSpec
+                workSpec.input = inputData
+                workSpec.constraints = constraints
+                val request = builder.build()
+                list.add(request)
+            }
+            // The name embeds the phase uuid, so each phase gets its own work name.
+            dependencies.pendingAssetUuids.add("phase_preload_$uuid")
+            val workManager = dependencies.workManager
+            val uniqueWork = workManager?.a("phase_preload_$uuid", androidx.work.ExistingWorkPolicy.KEEP, list)
+            uniqueWork?.t0()
+        }
+    }
+}

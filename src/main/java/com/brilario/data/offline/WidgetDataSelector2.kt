@@ -1,0 +1,11 @@
+package com.brilario.data.offline
+
+import com.brilario.domain.simulation.models.widgets.PiPModel
+
+/** Selects the image of a picture-in-picture widget. */
+object WidgetDataSelector2 : (PiPModel) -> Any? {
+    /**
+     * Returns the image as Any?, so callers get it untyped and nullable.
+     */
+    override fun invoke(p1: PiPModel) = p1.image
+}

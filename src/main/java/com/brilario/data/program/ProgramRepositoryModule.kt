@@ -1,0 +1,6 @@
+package com.brilario.data.program
+
+/**
+ * Declares no members, so it holds no state of its own.
+ */
+class ProgramRepositoryModule

@@ -1,0 +1,26 @@
+package com.brilario.data.program.model.gson.mapper
+
+import com.brilario.core.Mapper
+import com.brilario.data.program.model.gson.ChannelResponse
+import com.brilario.domain.program.model.ChannelModel
+
+class ChannelMapper : Mapper {
+    companion object {
+        @JvmStatic
+        fun map(from: ChannelResponse): ChannelModel {
+            // Passes fields through unchanged, in constructor order: uuid, name, description,
+            // status.
+            return ChannelModel(from.uuid,
+                    from.name,
+                    from.description,
+                    from.status)
+        }
+    }
+
+    /**
+     * from must be a ChannelResponse, or this throws ClassCastException.
+     */
+    override fun map(from: Any): ChannelModel {
+        return ChannelMapper.map(from as ChannelResponse)
+    }
+}

@@ -1,0 +1,16 @@
+package com.brilario.data.resume.model.mapper;
+
+public final class ResumeMapperProvider implements javax.inject.Provider {
+
+    public static final class SingletonHolder {
+        public static final ResumeMapperProvider INSTANCE = new ResumeMapperProvider();
+    }
+
+    /**
+     * SingletonHolder shares this provider, but each get() builds a new ResumePhaseModeMapper.
+     */
+    @Override
+    public final Object get() {
+        return new ResumePhaseModeMapper();
+    }
+}

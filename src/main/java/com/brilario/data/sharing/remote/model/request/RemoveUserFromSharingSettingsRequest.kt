@@ -1,0 +1,8 @@
+package com.brilario.data.sharing.remote.model.request
+
+/**
+ * The repository always sends a single-element list.
+ */
+data class RemoveUserFromSharingSettingsRequest(
+        val settingsUuids: List<String>
+)

@@ -1,0 +1,10 @@
+package com.brilario.data.sharing.remote.model.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Wraps the list under "default_shares", the same key the response container reads.
+ */
+data class UserShareSettingsContainerRequest(
+    @SerializedName("default_shares") val defaultShares: List<UserShareSettingsRequest>
+)

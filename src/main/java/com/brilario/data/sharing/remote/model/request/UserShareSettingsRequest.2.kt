@@ -1,0 +1,13 @@
+package com.brilario.data.sharing.remote.model.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Only end_datetime may be null. Gson then omits the key rather than sending a null value.
+ */
+data class UserShareSettingsRequest(
+    @SerializedName("user") val user: String,
+    @SerializedName("start_datetime") val startDateTime: String,
+    @SerializedName("end_datetime") val endDateTime: String?,
+    @SerializedName("role") val role: String
+)

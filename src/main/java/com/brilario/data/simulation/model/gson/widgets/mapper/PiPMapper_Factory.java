@@ -1,0 +1,29 @@
+package com.brilario.data.simulation.model.gson.widgets.mapper;
+
+import com.brilario.data.simulation.model.gson.mapper.SimAssetObjectMapper;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new PiPMapper and asks the provider again for its SimAssetObjectMapper, so
+ * sharing depends on that binding.
+ */
+public final class PiPMapper_Factory implements Factory<PiPMapper> {
+  private final Provider<SimAssetObjectMapper> simAssetObjectMapperProvider;
+
+  private PiPMapper_Factory(Provider<SimAssetObjectMapper> simAssetObjectMapperProvider) {
+    this.simAssetObjectMapperProvider = simAssetObjectMapperProvider;
+  }
+
+  @Override
+  public PiPMapper get() {
+    return new PiPMapper(simAssetObjectMapperProvider.get());
+  }
+
+  public static PiPMapper_Factory create(
+      Provider<SimAssetObjectMapper> simAssetObjectMapperProvider) {
+    return new PiPMapper_Factory(simAssetObjectMapperProvider);
+  }
+}

@@ -1,0 +1,82 @@
+package com.brilario.data.streamroom.repository
+
+import androidx.compose.animation.core.t1
+import arrow.core.Either
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.core.extensions.toResult
+import com.brilario.core.firebase.EventLogger
+import com.brilario.data.streamroom.StreamRoomApi
+import com.brilario.data.streamroom.model.gson.AccountMember
+import com.brilario.data.streamroom.model.gson.StreamRoomRequest
+import com.brilario.data.streamroom.model.mapper.StreamRoomResponseMapper
+import com.brilario.domain.streamroom.StreamRoomModel
+import timber.log.Timber
+import java.net.UnknownHostException
+
+class StreamRoomRepository(
+    private val streamRoomApiService: StreamRoomApi,
+    private val streamRoomResponseMapper: StreamRoomResponseMapper
+) : IStreamRoomRepository {
+
+    /**
+     * Empty until a join succeeds and its member fetch also succeeds; a failed fetch keeps the
+     * previous list.
+     */
+    private var accountMembers: List<AccountMember> = emptyList()
+
+    override suspend fun joinStreamRoom(roomUuid: String): Either<ApiErrorCode, StreamRoomModel> {
+        return handleExceptions {
+            val joinRoomResult = streamRoomApiService.joinStreamRoom(StreamRoomRequest(roomUuid)).toResult()
+
+            // Keeps only the room fields the model needs, plus the join token.
+            val joinRoomModel = when (joinRoomResult) {
+                is Either.Right -> Either.Right( joinRoomResult.value.run {
+                    StreamRoomModel(
+                        streamRoom.uuid,
+                        streamRoom.name,
+                        token,
+                        streamRoom.sessionId,
+                        streamRoom.apiKey,
+                        streamRoom.accountUuid
+                    )
+                })
+                is Either.Left -> joinRoomResult
+            }
+            // Loads the account members so their names can be looked up later
+            if (joinRoomModel is Either.Right) {
+                // Wrapped separately so a failed member fetch never turns a successful join into a
+                // failure.
+                handleExceptions { streamRoomApiService.getAccountMembers(joinRoomModel.value.accountUuid).toResult()
+                .also {
+                    if (it is Either.Right) accountMembers = it.value
+                }
+                }
+            }
+            joinRoomModel
+        }
+    }
+
+    override fun getMemberNameByUuid(userUuid: String): String {
+        // Returns an empty string when no member matches, including before any successful join.
+        return accountMembers.find { member -> member.uuid == userUuid }?.pictureUrl ?: ""
+    }
+
+    /**
+     * Converts exceptions from apiCall into Left values so callers only handle Either.
+     */
+    suspend fun <T : Any?> handleExceptions(apiCall: suspend () -> Either<ApiErrorCode, T>) : Either<ApiErrorCode, T> {
+        return try {
+            apiCall()
+        } catch (e: UnknownHostException) {
+            Either.Left(ApiErrorCode.NO_INTERNET)
+        } catch (e: java.net.ConnectException) {
+            Either.Left(ApiErrorCode.NO_INTERNET)
+        } catch (e: Exception) {
+            // Any other exception is recorded and logged, then reported as UNKNOWN.
+            EventLogger.crashlytics?.recordException(e)
+            t1.j(e.message, ", Data: null", false)
+            Timber.e(e, "")
+            Either.Left(ApiErrorCode.UNKNOWN)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.brilario.data.user
+
+import com.brilario.data.user.model.gson.response.UserDetailsResponse
+import com.brilario.domain.user.UserModel
+
+class UserDetailsMapper(val repository: UserRepositoryImpl, val userId: String) : (Any) -> UserModel? {
+
+    /**
+     * Passes the constructor's userId together with the response to userApiMapper.mapUserDetails.
+     */
+    override fun invoke(p1: Any) = repository.run { userApiMapper.mapUserDetails(userId, p1 as UserDetailsResponse) }
+}

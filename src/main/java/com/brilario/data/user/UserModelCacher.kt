@@ -1,0 +1,15 @@
+package com.brilario.data.user
+
+import com.brilario.domain.user.UserModel
+
+/**
+ * Caches the user as not the current user. The argument must be a UserModel.
+ */
+class UserModelCacher(val repository: UserRepositoryImpl) : (Any) -> Unit {
+
+    override fun invoke(p1: Any) {
+        with(repository) {
+            cacheUser(p1 as UserModel, isCurrentUser = false)
+        }
+    }
+}

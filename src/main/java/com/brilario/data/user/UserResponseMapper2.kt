@@ -1,0 +1,12 @@
+package com.brilario.data.user
+
+import com.brilario.data.user.model.gson.response.UserResponse
+import com.brilario.domain.user.UserModel
+
+class UserResponseMapper2(val repository: UserRepositoryImpl) : (Any) -> UserModel? {
+
+    /**
+     * The argument must be a UserResponse. Mapping is delegated to the repository's userApiMapper.
+     */
+    override fun invoke(p1: Any) = repository.run { userApiMapper.mapUserResponse((p1 as UserResponse)) }
+}

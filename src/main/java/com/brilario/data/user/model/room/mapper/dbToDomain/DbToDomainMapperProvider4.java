@@ -1,0 +1,24 @@
+package com.brilario.data.user.model.room.mapper.dbToDomain;
+
+import javax.inject.Provider;
+
+/**
+ * A provider for {@link UserHospitalFromDbMapper}, which creates a new instance on each call.
+ */
+public final class DbToDomainMapperProvider4 implements Provider {
+
+  /**
+   * Each call builds a fresh UserHospitalFromDbMapper, so no two callers hold the same mapper.
+   */
+  @Override
+  public final Object get() {
+    return new UserHospitalFromDbMapper();
+  }
+
+  /**
+   * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
+   */
+  public static final class InstanceHolder {
+    public static final DbToDomainMapperProvider4 INSTANCE = new DbToDomainMapperProvider4();
+  }
+}

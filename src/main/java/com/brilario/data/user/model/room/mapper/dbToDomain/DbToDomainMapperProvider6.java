@@ -1,0 +1,25 @@
+package com.brilario.data.user.model.room.mapper.dbToDomain;
+
+import javax.inject.Provider;
+
+/**
+ * A provider for {@link UserProfessionStatusFromDbMapper}, which creates a new instance on each
+ * call.
+ */
+public final class DbToDomainMapperProvider6 implements Provider {
+
+  /**
+   * Each call builds a fresh UserProfessionStatusFromDbMapper, so no two callers share one.
+   */
+  @Override
+  public final Object get() {
+    return new UserProfessionStatusFromDbMapper();
+  }
+
+  /**
+   * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
+   */
+  public static final class InstanceHolder {
+    public static final DbToDomainMapperProvider6 INSTANCE = new DbToDomainMapperProvider6();
+  }
+}

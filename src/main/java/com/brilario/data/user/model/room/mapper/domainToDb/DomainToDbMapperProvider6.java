@@ -1,0 +1,26 @@
+package com.brilario.data.user.model.room.mapper.domainToDb;
+
+import javax.inject.Provider;
+
+/**
+ * A provider for {@link UserProfessionStatusToDbMapper}, which creates a new instance on each
+ * call.
+ */
+public final class DomainToDbMapperProvider6 implements Provider {
+
+  /**
+   * Each call builds a fresh UserProfessionStatusToDbMapper; the composite provider relies on
+   * this.
+   */
+  @Override
+  public final Object get() {
+    return new UserProfessionStatusToDbMapper();
+  }
+
+  /**
+   * Holder class initialization makes INSTANCE lazy and created once, thread-safely.
+   */
+  public static final class InstanceHolder {
+    public static final DomainToDbMapperProvider6 INSTANCE = new DomainToDbMapperProvider6();
+  }
+}

@@ -1,0 +1,6 @@
+package com.brilario.data.user.model.room.mapper.domainToDb
+
+/**
+ * Has no members; UserToDbMapper receives an instance as userAccountMapper.
+ */
+internal class UserAccountToDbMapper

@@ -1,0 +1,10 @@
+package com.brilario.data.video.insights.model.gson.mapper
+
+import androidx.activity.u
+
+/**
+ * Exposes its tag mapper as a public property and declares nothing else.
+ */
+internal class VideoInsightsObjectiveMapper(
+    val tagMapper: u
+)

@@ -1,0 +1,13 @@
+package com.brilario.data.video.model.gson
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field is nullable, so a partial permissions payload still parses, users included.
+ */
+data class VideoPermissionsResponse(
+    @SerializedName("state") val state: String?,
+    @SerializedName("users") val users: List<AccountMemberResponse>?,
+    @SerializedName("external_sharing_enabled") val externalSharingAllowed: Boolean?,
+    @SerializedName("external_sharing_allowed") val externalSharingEnabled: Boolean?
+)

@@ -1,0 +1,35 @@
+package com.brilario.domain.model.user;
+
+public final class UserSpecialtyModel {
+    private Integer id;
+    private String name;
+
+    private UserSpecialtyModel(Builder builder) {
+        this.id = builder.id;
+        this.name = builder.name;
+    }
+
+    private UserSpecialtyModel() {
+    }
+
+    /**
+     * A null id reads as 0, while an unset builder id stays -1, so the two cases give different
+     * values.
+     */
+    public Integer getId() {
+        return this.id != null ? this.id.intValue() : 0;
+    }
+
+    public String getName() {
+        return this.name != null ? this.name : "";
+    }
+
+    public static final class Builder {
+        public Integer id = -1;
+        public String name = "";
+
+        public UserSpecialtyModel build() {
+            return new UserSpecialtyModel(this);
+        }
+    }
+}

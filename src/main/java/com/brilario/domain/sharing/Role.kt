@@ -1,0 +1,30 @@
+package com.brilario.domain.sharing
+
+import androidx.compose.animation.o
+import com.brilario.core.firebase.EventLogger
+import timber.log.Timber
+import java.util.Locale
+
+enum class Role {
+    READ_ONLY,
+    EDITOR,
+    OWNER;
+
+    val value: String = this.name.toLowerCase(Locale.getDefault())
+
+    companion object {
+        fun fromValue(role: String): Role {
+            // Matching ignores case, so "Editor" and "EDITOR" both give EDITOR.
+            val foundRole = values().firstOrNull { it.value.equals(role, true) }
+            // Unknown values never throw; after logging, READ_ONLY is returned.
+            if (foundRole == null) {
+                val message = "Unexpected role received from the server: $role"
+                EventLogger.crashlytics?.let { o.h(message, it) }
+                EventLogger.logMessage(message, false)
+                Timber.c(message)
+                return READ_ONLY
+            }
+            return foundRole
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.brilario.domain.simulation.models.widgets
+
+data class SwipeTutorialModel(
+    val timeDelay: Boolean,
+): WidgetModel(){
+    override fun isCompletable() = true
+}

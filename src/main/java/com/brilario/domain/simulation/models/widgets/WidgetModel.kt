@@ -1,0 +1,10 @@
+package com.brilario.domain.simulation.models.widgets
+
+/**
+ * Subclasses are data classes; completed lives outside their constructors, so equals and copy()
+ * ignore it.
+ */
+sealed class WidgetModel {
+    var completed = false
+    abstract fun isInteractive(): Boolean
+}

@@ -1,0 +1,10 @@
+package com.brilario.domain.user.invitations
+
+/**
+ * Runs only if the coroutine was cancelled; a null disposable makes this a no-op.
+ */
+class DisposeSendOnError(private val useCase: SendInvitationsUseCase): (Throwable) -> Unit {
+  override fun invoke(throwable: Throwable) {
+    useCase.disposable?.dispose()
+  }
+}

@@ -1,0 +1,18 @@
+package com.brilario.domain.user.invitations
+
+import arrow.core.Either
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.domain.video.model.InvitationModel
+import kotlinx.coroutines.CancellableContinuation
+
+class FetchListEmitter(private val continuation: CancellableContinuation<Either<ApiErrorCode, List<InvitationModel>>>,
+                       private val useCase: FetchInvitationsUseCase
+): (List<InvitationModel>) -> Unit {
+  /**
+   * An empty list still resumes as Right. If already cancelled, the list is dropped and the
+   * subscription disposed.
+   */
+  override fun invoke(p1: List<InvitationModel>) {
+    continuation.resume(Either.Right(p1), onCancellation = DisposeFetchOnError(useCase))
+  }
+}

@@ -1,0 +1,46 @@
+package com.brilario.entry.registration.specialty;
+
+import android.support.annotation.NonNull;
+import android.support.v7.util.SortedList;
+
+import com.brilario.IBasePresenter;
+import com.brilario.IBaseView;
+import com.brilario.tsui.views.choicelist.TSChoiceData;
+
+import java.util.List;
+
+/**
+ * This specifies the contract between the View and the Presenter of the Registration Specialty page.
+ */
+public interface IRegSpecialtyContract {
+    /**
+     * Implemented by the fragment. It holds the choice list and progress indicators, and is only
+     * driven from presenter results.
+     */
+    interface View extends IBaseView<Presenter> {
+        void addTSChoiceDataToChoiceList(@NonNull TSChoiceData choiceData);
+        void setProgressBarVisibility(int visibility);
+        void selectDentistrySpecialty(TSChoiceData dentistry);
+        /**
+         * True once any row has been added; the presenter uses it to skip reloading.
+         */
+        boolean hasSpecialties();
+    }
+
+    interface Presenter extends IBasePresenter {
+        void setUserSpecialtyToCurrentUser(@NonNull List<String> specialtyUids);
+
+        void retrieveAndSetUserInterest(@NonNull List<String> specialtyUids);
+
+        void registerUser();
+
+        /**
+         * Adds a title row and the subspecialty rows for specialtyUid into sortedList when results
+         * arrive.
+         */
+        void retrieveAndAddSubSpecialtieslist(@NonNull String instruction,
+                                              @NonNull String instructionTip,
+                                              @NonNull String specialtyUid,
+                                              @NonNull SortedList<TSChoiceData> sortedList);
+    }
+}

@@ -1,0 +1,177 @@
+package com.brilario.feedback
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.p
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.text.l0
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import com.brilario.R
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.AnalyticsEvents
+import com.brilario.core.compose.theme.BrilaRioTheme
+import com.brilario.core.date.DateHelper
+import com.brilario.core.extensions.showToast
+import com.brilario.core.usersupport.SupportEmailComposer
+import com.brilario.data.api.exception.ResponseErrorException
+import com.brilario.data.heartbeat.HeartbeatExpirationStore
+import com.brilario.data.sharedpreferences.VerificationPreferences
+import com.brilario.data.user.UserRepositoryImpl
+import com.brilario.data.user.model.gson.mapper.IconMapper
+import com.brilario.data.user.model.gson.mapper.InterestMapper
+import com.brilario.data.user.model.gson.mapper.ProfessionMapper
+import com.brilario.data.user.model.gson.mapper.ProfessionVideoMapper
+import com.brilario.data.user.model.gson.mapper.SpecialtyMapper
+import com.brilario.data.user.model.gson.mapper.StatusMapper
+import com.brilario.data.user.model.gson.mapper.TitleMapper
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserAccountFromDbMapper
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserAvatarFromDbMapper
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserDistributionGroupFromDbMapper
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserFromDbMapper
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserHospitalFromDbMapper
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionFromDbMapper
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionStatusFromDbMapper
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserSpecialtyFromDbMapper
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserSubSpecialtyFromDbMapper
+import com.brilario.data.user.model.room.mapper.domainToDb.UserAccountToDbMapper
+import com.brilario.data.user.model.room.mapper.domainToDb.UserAvatarToDbMapper
+import com.brilario.data.user.model.room.mapper.domainToDb.UserDistributionGroupToDbMapper
+import com.brilario.data.user.model.room.mapper.domainToDb.UserHospitalToDbMapper
+import com.brilario.data.user.model.room.mapper.domainToDb.UserProfessionStatusToDbMapper
+import com.brilario.data.user.model.room.mapper.domainToDb.UserProfessionToDbMapper
+import com.brilario.data.user.model.room.mapper.domainToDb.UserSpecialtiesToDbMapper
+import com.brilario.data.user.model.room.mapper.domainToDb.UserSubSpecialtiesToDbMapper
+import com.brilario.data.user.model.room.mapper.domainToDb.UserToDbMapper
+import com.brilario.data.video.model.gson.mapper.VideoMapper
+
+/**
+ * Feedback screen. The view model reports back through the FeedbackViewCallback methods, and the
+ * listener is wired in onCreate.
+ */
+class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
+
+    lateinit var factory: FeedbackViewModelFactory
+    /**
+     * The delegate reads factory only when viewModel is first accessed. factory must therefore be
+     * assigned before that, as onCreate does ahead of setting the listener. An existing view model
+     * kept across recreation is reused, and the factory is then not used.
+     */
+    private val viewModel by viewModels<FeedbackViewModel> { factory }
+    private var viewDelegate: FeedbackViewCallback.Delegate? = null
+    /**
+     * Created once per activity instance, so every onResume logs this same event object.
+     */
+    private val feedbackViewedEvent = AnalyticsEvents.FeedbackScreenViewed()
+
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            // Recomputed as the window size changes, so the layout follows rotation and resizing.
+            val widthSizeClass = calculateWindowSizeClass(this).widthSizeClass
+            BrilaRioTheme {
+                FeedbackScreenContent(this@FeedbackActivity, widthSizeClass)
+            }
+        }
+
+        // Dependencies are wired by hand from the application component. A fresh repository and
+        // mappers are built on every onCreate, even when a retained view model makes them
+        // unneeded.
+        val component = l0.s(applicationContext)
+        factory = FeedbackViewModelFactory(
+            SupportEmailComposer(this),
+            FeedbackDependencies(
+                feedbackRemoteSource = component.apiService,
+                userRepository = UserRepositoryImpl(
+                    userLocalSource = component.userLocalSource,
+                    userRemoteSource = component.apiService,
+                    scheduler = component.scheduler,
+                    userMapper = component.userMapper,
+                    userFromDbMapper = UserFromDbMapper(
+                        userProfessionFromDbMapper = UserProfessionFromDbMapper(),
+                        userProfessionStatusFromDbMapper = UserProfessionStatusFromDbMapper(),
+                        userSpecialtyFromDbMapper = UserSpecialtyFromDbMapper(),
+                        userSubSpecialtyFromDbMapper = UserSubSpecialtyFromDbMapper(),
+                        userDistributionGroupFromDbMapper = UserDistributionGroupFromDbMapper(),
+                        userAvatarFromDbMapper = UserAvatarFromDbMapper(),
+                        userHospitalFromDbMapper = UserHospitalFromDbMapper(),
+                        userAccountFromDbMapper = UserAccountFromDbMapper()
+                    ),
+                    userToDbMapper = UserToDbMapper(
+                        userProfessionToDbMapper = UserProfessionToDbMapper(),
+                        userProfessionStatusToDbMapper = UserProfessionStatusToDbMapper(),
+                        userSpecialtiesToDbMapper = UserSpecialtiesToDbMapper(),
+                        userSubSpecialtiesToDbMapper = UserSubSpecialtiesToDbMapper(),
+                        userDistributionGroupToDbMapper = UserDistributionGroupToDbMapper(),
+                        userAvatarToDbMapper = UserAvatarToDbMapper(),
+                        userHospitalToDbMapper = UserHospitalToDbMapper(),
+                        userAccountToDbMapper = UserAccountToDbMapper()
+                    ),
+                    userInterestToDbMapper = InterestMapper(),
+                    userIconToDbMapper = IconMapper(),
+                    userProfessionVideoToDbMapper = ProfessionVideoMapper(),
+                    userSpecialtyToDbMapper = SpecialtyMapper(),
+                    userTitleToDbMapper = TitleMapper(),
+                    userStatusToDbMapper = StatusMapper(),
+                    sharedPrefsManager = VerificationPreferences(context = component.context),
+                    professionsMapper = ProfessionMapper(),
+                    introVideoMapper = VideoMapper(),
+                    oauthClient = component.oauthClient,
+                    heartbeatExpirationStore = HeartbeatExpirationStore(context = component.context, dateHelper = DateHelper())
+                )
+            )
+        )
+        // The view model holds the activity through this listener. onDestroy clears it so a
+        // retained view model doesn't keep a destroyed activity.
+        viewModel.listener = this
+
+        setViewDelegate(viewModel.submitCallback)
+        // Set up front, so the caller receives this code unless a later setResult replaces it.
+        setResult(DEFAULT_RESULT_CODE)
+
+        // Logged once per onCreate, including recreation. The screen-viewed event in onResume
+        // fires on every return to the foreground.
+        p.Y(AnalyticsEvent3.SendFeedbackEvent())
+    }
+
+    override fun onSubmitError(error: ResponseErrorException) {
+
+    }
+
+    override fun onSuccessChanged(success: Boolean) {
+        // The activity closes on any change. The toast appears only when success is true.
+        finish()
+        if (success) {
+            showToast(com.brilario.R.string.feedback_title_sent)
+        }
+    }
+
+    companion object {
+        /**
+         * 0 is the same value as Activity.RESULT_CANCELED.
+         */
+        const val DEFAULT_RESULT_CODE = 0
+    }
+
+    override fun onDestroy() {
+        viewModel.let { vm ->
+            vm.listener = null
+            // The subscription is disposed on every destroy, including configuration changes, even
+            // though the view model itself may survive.
+            vm.disposable?.dispose()
+        }
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        p.Y(feedbackViewedEvent)
+    }
+
+    fun setViewDelegate(delegate: FeedbackViewModel.FeedbackViewDelegate) {
+        viewDelegate = delegate
+    }
+}

@@ -1,0 +1,27 @@
+package com.brilario.feedback
+
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.data.api.exception.ResponseErrorException
+import okhttp3.f0
+
+@Suppress("ObjectPropertyName", "FunctionName", "unused")
+internal object ResponseBodyUnwrapper : Function1<retrofit2.adapter.rxjava2.Result<f0>, f0> {
+    override fun invoke(responseBodyResult: retrofit2.adapter.rxjava2.Result<f0>): f0 {
+        // With no response there is no HTTP status, so status 0 and the no-internet message are
+        // used.
+        val response = responseBodyResult.a
+            ?: throw ResponseErrorException(
+                0,
+                ApiErrorCode.NO_INTERNET.message
+            )
+        // A successful response yields its body. Any other response throws with its own code and
+        // message.
+        when {
+            response.a() -> return response.b
+            else -> throw ResponseErrorException(
+                response.a.w,
+                response.a.v
+            )
+        }
+    }
+}

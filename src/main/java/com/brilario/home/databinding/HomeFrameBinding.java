@@ -1,0 +1,25 @@
+package com.brilario.home.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with a single FrameLayout root and no child views held.
+ */
+public final class HomeFrameBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  public HomeFrameBinding(@NonNull final FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+}

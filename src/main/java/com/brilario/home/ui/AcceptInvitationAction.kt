@@ -1,0 +1,15 @@
+package com.brilario.home.ui
+
+import androidx.activity.p
+import com.brilario.analytics.generated.instances.InvitationAnalyticsEvents
+import com.brilario.domain.video.model.InvitationModel
+
+/**
+ * A () -> Unit wrapper so a dialog can hold it as a button callback.
+ */
+class AcceptInvitationAction(val fragment: HomeFragment, val invitation: InvitationModel) : () -> Unit {
+    override fun invoke() {
+        p.Y(InvitationAnalyticsEvents.ButtonTapEvent())
+        HomeFragment.showInvitation(this.fragment, this.invitation)
+    }
+}

@@ -1,0 +1,30 @@
+package com.brilario.home.ui.adapter
+
+import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.domain.video.repository.VideoRepository
+import com.brilario.home.ui.adapter.viewholder.HomeHeroViewHolder2
+import io.reactivex.disposables.CompositeDisposable
+import java.util.UUID
+
+/**
+ * Central state object of the home adapter.
+ */
+internal class HomeAdapterState(
+    val repository: VideoRepository,
+    val scheduler: SchedulerProvider,
+) {
+    /**
+     * Holds the subscriptions of running async work.
+     */
+    val disposables = CompositeDisposable()
+
+    /**
+     * The currently bound video view holder, if any.
+     */
+    var boundViewHolder: HomeHeroViewHolder2? = null
+
+    /**
+     * Video URLs already resolved, keyed by tile id.
+     */
+    val urlCache = mutableMapOf<UUID, String>()
+}

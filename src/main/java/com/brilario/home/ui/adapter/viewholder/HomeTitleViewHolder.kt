@@ -1,0 +1,17 @@
+package com.brilario.home.ui.adapter.viewholder
+
+import android.view.View
+import com.brilario.core.extensions.makeVisible
+import com.brilario.domain.home.model.HomeTileModel
+import com.brilario.home.databinding.HomeItemBinding
+
+class HomeTitleViewHolder(view: View) : HomeItemViewHolder(view) {
+
+    private val binding = HomeItemBinding.bind(itemView)
+
+    override fun bind(viewModel: HomeTileModel): Unit = binding.run {
+        homeTitleText.text = viewModel.title
+        // The logo is made visible on every bind, and nothing here hides it again.
+        homeTitleLogo.makeVisible()
+    }
+}

@@ -1,0 +1,11 @@
+package com.brilario.injection
+
+import com.brilario.library.LibraryActivity
+
+/**
+ * Injection entry point for LibraryActivity.
+ */
+interface LibraryInjector {
+
+    fun inject(activity: LibraryActivity)
+}

@@ -1,0 +1,8 @@
+package com.brilario.launch
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Activity reference for LaunchPresenter. It may be null.
+ */
+class LaunchPresenterHolder(val activityContext: AppCompatActivity?)

@@ -1,0 +1,32 @@
+package com.brilario.library.procedures
+
+import androidx.activity.p
+import androidx.compose.foundation.text.l0
+import com.brilario.analytics.generated.instances.SearchEvent
+
+internal class SearchQueryHandler(private val owner: ProcedureListPresenter) : (String) -> Unit {
+    override fun invoke(query: String) {
+            p.Y(
+                SearchEvent.LibraryProcedurePageSearchEvent(
+                    query
+                )
+            )
+
+            // The copy is stored back on owner before the view refresh, so later reads of
+            // owner.filterSortState already carry the new search term.
+            val filterSortState = owner.filterSortState.copy(searchTerm = query)
+                .also {
+                    owner.filterSortState = it
+                }
+            // With no view attached, only the stored state changes.
+            owner.view?.let { view ->
+                ProcedureViewDefaults.applyDefaults(
+                    view,
+                    owner.loadProcedureViewModels(filterSortState),
+                    l0.y(owner.filterSortState.filterSortOptions),
+                    owner.filterSortState.searchTerm.length > 0
+                )
+            }
+
+    }
+}

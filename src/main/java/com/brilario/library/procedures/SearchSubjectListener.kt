@@ -1,0 +1,11 @@
+package com.brilario.library.procedures
+
+import io.reactivex.subjects.b
+
+interface SearchSubjectListener {
+
+    /**
+     * Called with a fresh subject each time the search controller starts a new search session.
+     */
+    fun onSearchSubject(searchSubject: b<String>)
+}

@@ -1,0 +1,14 @@
+package com.brilario.library.procedures.viewadapter.model
+
+import androidx.annotation.LayoutRes
+import com.brilario.R
+import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
+
+/**
+ * firstLetter true removes the header's top padding; otherwise the holder's indentPx is used.
+ */
+data class ProcedureSectionHeaderViewModel(val header: String, val firstLetter: Boolean) :
+    ItemCountProvider {
+    @LayoutRes
+    override val layoutRes = R.layout.item_procedure_header
+}

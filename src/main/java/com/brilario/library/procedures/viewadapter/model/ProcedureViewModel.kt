@@ -1,0 +1,32 @@
+package com.brilario.library.procedures.viewadapter.model
+
+import androidx.annotation.LayoutRes
+import com.brilario.R
+import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
+import com.brilario.domain.library.model.LibraryItemType
+
+/**
+ * Row model for one procedure in the list; every instance uses the same layoutRes.
+ */
+data class ProcedureViewModel(
+    val uuid: String,
+    val iconUuid: String,
+    val iconUrl: String,
+    val iconVersion: String,
+    val name: String,
+    val phaseUuids: List<String>,
+    val deepLink: String,
+    val itemType: LibraryItemType,
+    val author: String,
+    val datePublished: String,
+    val viewCount: Int,
+    val isBookmarked: Boolean,
+    val videoCount: Int
+) : ItemCountProvider {
+    
+    /**
+     * Reports item_procedure_listview, separate from the header and filter/sort layouts.
+     */
+    @LayoutRes
+    override val layoutRes = R.layout.item_procedure_listview
+}

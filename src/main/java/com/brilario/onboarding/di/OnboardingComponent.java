@@ -1,0 +1,30 @@
+package com.brilario.onboarding.di;
+
+import androidx.appcompat.app.h;
+
+import com.brilario.data.dagger.AppComponent;
+import com.brilario.onboarding.OnBoardingNavigator;
+
+public final class OnboardingComponent {
+    /**
+     * Despite its name, this holds the activity module; the app component is kept in dependencies.
+     */
+    public final OnBoardingActivityModule appComponent;
+    public final AppComponent dependencies;
+
+    public OnboardingComponent(OnBoardingActivityModule activityModule, AppComponent dependencies) {
+        this.appComponent = activityModule;
+        this.dependencies = dependencies;
+    }
+
+
+    /**
+     * Every call creates a new OnBoardingNavigator around the module's activity.
+     */
+    public final OnBoardingNavigator build() {
+        h activity = appComponent.activity;
+        com.google.android.gms.common.wrappers.a.N(activity);
+        return new OnBoardingNavigator(activity);
+    }
+
+}

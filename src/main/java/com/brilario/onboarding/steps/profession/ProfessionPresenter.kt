@@ -1,0 +1,133 @@
+package com.brilario.onboarding.steps.profession
+
+import androidx.compose.animation.core.t1
+import androidx.compose.ui.input.key.c
+import com.brilario.core.firebase.EventLogger
+import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.data.api.exception.ResponseErrorException
+import com.brilario.data.api.responsehandling.ResponseHandler
+import com.brilario.domain.user.UserModel
+import com.brilario.domain.user.UserRepository
+import com.brilario.onboarding.OnBoardingNavigator
+import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
+import io.reactivex.disposables.CompositeDisposable
+
+class ProfessionPresenter(
+    private val userRepository: UserRepository,
+    private val schedulers: SchedulerProvider,
+    private val navigator: OnBoardingNavigator,
+    private val eventBus: c
+) {
+    /**
+     * These methods run only after construction, so the properties declared below are initialised
+     * by the time they are used.
+     */
+    val delegate = object : ProfessionView.Delegate {
+
+        override fun onReady() {
+            val profession = userRepository.getCachedUser()?.profession?.uuid ?: ""
+            view?.showProfessions(profession)
+        }
+
+        override fun onItemSelected() {
+            view?.enableConfirm()
+        }
+
+        override fun onProfessionChanged(profession: OnBoardingProfessionViewModel) {
+            val selectedProfession = currentUser?.profession?.uuid
+            val newProfession =
+                if (profession.professionUuid == selectedProfession) {
+                    profession.copy(
+                        selectedProfessionStatus = currentUser!!.professionStatus.name
+                    )
+                } else {
+                    profession
+                }
+
+            // A profession without a status label skips the status step and goes straight to
+            // specialty.
+            if (profession.professionStatusLabel.isEmpty()) {
+                navigator.navigateToSpecialty(newProfession, false)
+            } else {
+                navigator.navigateToProfessionStatus(newProfession, false)
+            }
+        }
+
+        override fun onBackPressed() {
+            navigator.navigateToName(true)
+        }
+
+        override fun loadProfessions() {
+            disposables.add(
+                userRepository.fetchUserSummary()
+                    .subscribeOn(schedulers.io2())
+                    .observeOn(schedulers.mainThread())
+                    .doOnSubscribe {
+                        view?.disableConfirm()
+                        view?.showLoading()
+                    }
+                    .subscribe({ summary ->
+                        val selectedTheme = currentUser?.run { profession?.uuid ?: "" } ?: ""
+                        val onBoardingProfessionViewModels = summary.map{ professionViewModel ->
+                            OnBoardingProfessionViewModel(
+                                id = professionViewModel.id,
+                                professionUuid = professionViewModel.uuid,
+                                name = professionViewModel.name,
+                                title = professionViewModel.title,
+                                iconUrl = professionViewModel.iconUrl,
+                                professionStatusLabel = professionViewModel.professionStatusLabel,
+                                specialtyLabel = professionViewModel.specialtyLabel,
+                                subSpecialtiesLabel = professionViewModel.subSpecialtiesLabel
+                            ).run {
+                                if (professionViewModel.uuid == selectedTheme) {
+                                    copy(selected = true)
+                                } else {
+                                    this
+                                }
+                            }
+                        }
+
+                        view?.run {
+                            // Confirm is enabled up front only if a profession is preselected;
+                            // otherwise onItemSelected enables it.
+                            if (selectedTheme.isNotEmpty()) {
+                                enableConfirm()
+                            }
+                            setProfessions(onBoardingProfessionViewModels as ArrayList<OnBoardingProfessionViewModel>)
+                            showContent()
+                        }
+                    }, { e ->
+                        if (e is ResponseErrorException) {
+                            // Server errors are mapped to an ApiErrorCode and shown with retry;
+                            // any other failure is only logged.
+                            val errorFromCode = ResponseHandler.errorFromCode(e.errorCode)
+                            view?.showError(errorFromCode)
+                        } else {
+                            val crashlytics = EventLogger.crashlytics
+                            crashlytics?.c(e)
+                            t1.j(e.message, ", Data: Unknown exception at getProfessionList()", false)
+                            crashlytics?.b("Unknown exception at getProfessionList()")
+                            EventLogger.logBreadcrumb("Unknown exception at getProfessionList()")
+                            timber.log.a.a.e(e, "Unknown exception at getProfessionList()")
+                        }
+                        // Called on every failure, so the spinner never stays up.
+                        view?.showContent()
+                    })
+            )
+        }
+    }
+
+    /**
+     * Captured once at construction, so later cache changes are not seen here, unlike onReady,
+     * which reads the cache on every call.
+     */
+    private val currentUser: UserModel? = userRepository.getCachedUser()
+
+    /**
+     * Disposed in the activity's onDestroy; a disposed CompositeDisposable disposes anything added
+     * later at once.
+     */
+    val disposables = CompositeDisposable()
+
+    var view: ProfessionView? = null
+}

@@ -1,0 +1,11 @@
+package com.brilario.onboarding.steps.professionstatus.model
+
+/**
+ * Immutable; selection changes are made by copying with a new selected value.
+ */
+internal data class OnBoardingProfessionStatusViewModel(
+    val id: Int,
+    val name: String,
+    val uuid: String,
+    val selected: Boolean
+)

@@ -1,0 +1,6 @@
+package com.brilario.procedure
+
+/**
+ * Declares no members, state or behaviour.
+ */
+class ProcedureDefaults

@@ -1,0 +1,27 @@
+package com.brilario.procedure.databinding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the icon, item list and label of the procedure list layout.
+ */
+public final class ProcedureListBinding implements androidx.viewbinding.a {
+
+    public final ImageView iconView;
+
+    public final RecyclerView listView;
+
+    public final TextView labelText;
+
+    public ProcedureListBinding(
+            ImageView iconView,
+            RecyclerView listView,
+            TextView labelText) {
+        this.iconView = iconView;
+        this.listView = listView;
+        this.labelText = labelText;
+    }
+}

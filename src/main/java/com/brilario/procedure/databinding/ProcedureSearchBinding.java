@@ -1,0 +1,32 @@
+package com.brilario.procedure.databinding;
+
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Has no root field. The two icons share a type, as do the two inputs, so swapping either pair
+ * compiles silently.
+ */
+public final class ProcedureSearchBinding implements androidx.viewbinding.a {
+
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
+    public final Button submitButton;
+    public final AppCompatEditText firstInput;
+    public final AppCompatEditText secondInput;
+
+    public ProcedureSearchBinding(
+            ImageView leftIcon,
+            ImageView rightIcon,
+            Button submitButton,
+            AppCompatEditText firstInput,
+            AppCompatEditText secondInput) {
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.submitButton = submitButton;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+    }
+}

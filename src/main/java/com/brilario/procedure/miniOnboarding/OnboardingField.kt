@@ -1,0 +1,12 @@
+package com.brilario.procedure.miniOnboarding
+
+/**
+ * FIRST_NAME and LAST_NAME both map to one shared name step.
+ */
+enum class OnboardingField {
+    FIRST_NAME,
+    LAST_NAME;
+
+    companion object {
+    }
+}

@@ -1,0 +1,117 @@
+package com.brilario.procedure.miniOnboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.text.l0
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import com.brilario.R
+import com.brilario.core.binding.viewBinding
+import com.brilario.procedure.databinding.DialogStopUpdatingProfileBinding
+import java.util.Locale
+
+internal class StopUpdatingProfileDialogFragment : DialogFragment() {
+
+    companion object
+
+    private val binding by viewBinding(StopUpdatingProfileDialogBinder)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(
+            STYLE_NO_TITLE,
+            android.R.style.Theme_Material_Light_Dialog,
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return inflater.inflate(R.layout.dialog_stop_updating_profile, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(binding) {
+            quitUpdatingProfileDialogQuitButton.let {
+                it.text =
+                    getString(R.string.complete_profile_stop_updating_page_quit_button)
+                        .uppercase(Locale.getDefault())
+
+                it.setOnClickListener { dismiss() }
+            }
+
+            quitUpdatingProfileDialogCompleteProfileButton.let {
+                it.text =
+                    getString(R.string.complete_profile_suggestion_page_complete_profile_button)
+                        .uppercase(Locale.getDefault())
+                it.setOnClickListener { dismiss() }
+            }
+        }
+    }
+
+    private object StopUpdatingProfileDialogBinder : (@UnsafeVariance View) -> DialogStopUpdatingProfileBinding {
+        override fun invoke(p1: View): DialogStopUpdatingProfileBinding {
+            val rootView = p1
+            // The root view must be a ConstraintLayout
+            rootView as ConstraintLayout
+            val view1 =
+                l0.p(
+                    R.id.quit_updating_profile_dialog_complete_profile_button,
+                    rootView,
+                ) as android.widget.TextView?
+            val id: Int
+            if (view1 == null) {
+                id = R.id.quit_updating_profile_dialog_complete_profile_button
+            } else {
+                val view2 =
+                    l0.p(
+                        R.id.quit_updating_profile_dialog_image,
+                        rootView,
+                    ) as android.widget.ImageView?
+                if (view2 == null) {
+                    id = R.id.quit_updating_profile_dialog_image
+                } else {
+                    val view3 =
+                        l0.p(
+                            R.id.quit_updating_profile_dialog_quit_button,
+                            rootView,
+                        ) as android.widget.TextView?
+                    if (view3 == null) {
+                        id = R.id.quit_updating_profile_dialog_quit_button
+                    } else {
+                        val view4 =
+                            l0.p(
+                                R.id.quit_updating_profile_dialog_subtitle,
+                                rootView,
+                            ) as android.widget.TextView?
+                        if (view4 == null) {
+                            id = R.id.quit_updating_profile_dialog_subtitle
+                        } else {
+                            val view5 =
+                                l0.p(
+                                    R.id.quit_updating_profile_dialog_title,
+                                    rootView,
+                                ) as android.widget.TextView?
+                            if (view5 == null) {
+                                id = R.id.quit_updating_profile_dialog_title
+                            } else {
+                                return DialogStopUpdatingProfileBinding(
+                                    view1,
+                                    view3,
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            val missingId = p1.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+        }
+    }
+}

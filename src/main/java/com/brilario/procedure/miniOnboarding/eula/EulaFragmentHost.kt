@@ -1,0 +1,36 @@
+package com.brilario.procedure.miniOnboarding.eula
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.brilario.core.views.EulaDialogFragment
+import com.brilario.procedure.miniOnboarding.MiniOnboardingViewModel
+
+internal class EulaFragmentHost(activity: AppCompatActivity) {
+
+    companion object Companion {
+        private const val FRAGMENT_TAG = "ProcedureEulaFragment"
+        private const val MINI_ONBOARDING_KEY = "MiniOnboardingViewModel key"
+    }
+
+    private val overviewFragment = activity.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")
+    private val childFragmentManager = overviewFragment?.childFragmentManager
+
+    fun showEulaFragment(viewModel: MiniOnboardingViewModel) {
+        var fragment: EulaDialogFragment? = childFragmentManager?.findFragmentByTag(FRAGMENT_TAG) as EulaDialogFragment?
+        if (fragment == null) {
+            val args = Bundle()
+            args.putParcelable(
+                MINI_ONBOARDING_KEY,
+                viewModel,
+            )
+            fragment = ProcedureEulaFragment()
+            fragment.arguments = args
+        }
+        childFragmentManager?.beginTransaction()?.apply {
+            if (!fragment.isAdded) {
+                add(0, fragment, FRAGMENT_TAG)
+            }
+            commit()
+        }
+    }
+}

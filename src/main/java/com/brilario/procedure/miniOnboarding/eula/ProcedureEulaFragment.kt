@@ -1,0 +1,176 @@
+package com.brilario.procedure.miniOnboarding.eula
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.compose.animation.core.t1
+import androidx.compose.foundation.text.l0
+import com.google.firebase.crashlytics.d
+import com.brilario.R
+import com.brilario.analytics.generated.instances.ProcedureEulaEvent
+import com.brilario.core.binding.viewBinding
+import com.brilario.core.extensions.getParcelableCompat
+import com.brilario.core.firebase.EventLogger
+import com.brilario.core.views.EulaDialogFragment
+import com.brilario.procedure.databinding.DialogEulaProcedureBinding
+import com.brilario.procedure.miniOnboarding.MiniOnboardingViewModel
+import timber.log.Timber
+
+internal class ProcedureEulaFragment : EulaDialogFragment() {
+
+    companion object Companion {
+        private const val KEY_PROCEDURE_AUTH = "MiniOnboardingViewModel key"
+    }
+
+    private val binding by viewBinding(EulaDialogBinder)
+
+    private var viewModel: MiniOnboardingViewModel? = null
+
+    override fun getProgressBar(): ProgressBar {
+        return binding.loadingView
+    }
+
+    override fun initViews() {
+        if (arguments == null) dismiss()
+
+        viewModel = arguments?.let {
+            it.getParcelableCompat(
+                KEY_PROCEDURE_AUTH,
+                MiniOnboardingViewModel::class.java,
+            )
+        }
+    }
+
+    override fun onAccepted() {
+        androidx.activity.p.Y(ProcedureEulaEvent.Accepted())
+
+        viewModel?.let {
+            getEulaListener()?.onEulaAccepted(it)
+        }
+
+        dismiss()
+    }
+
+    override fun onDialogFinished() {
+        androidx.activity.p.Y(ProcedureEulaEvent.Dismissed())
+
+        dismiss()
+    }
+
+    private fun getEulaListener(): EulaListener? {
+        var textListener: EulaListener? = null
+        try {
+            textListener = parentFragment as EulaListener?
+        } catch (castException: ClassCastException) {
+            val crashlytics: d? =
+                EventLogger.crashlytics
+            if (crashlytics != null) {
+                crashlytics.c(castException)
+            }
+            t1.j(
+                castException.message,
+                ", Data: ProcedureEulaFragment onDestroyView(): Calling Activity / Fragment Must implement ICreateAccountEulaResultListener",
+                false,
+            )
+            if (crashlytics != null) {
+                crashlytics.b(
+                    "ProcedureEulaFragment onDestroyView(): Calling Activity / Fragment Must implement ICreateAccountEulaResultListener",
+                )
+            }
+            EventLogger.logBreadcrumb(
+                "ProcedureEulaFragment onDestroyView(): Calling Activity / Fragment Must implement ICreateAccountEulaResultListener",
+            )
+            Timber.e(
+                castException,
+                "ProcedureEulaFragment onDestroyView(): Calling Activity / Fragment Must implement ICreateAccountEulaResultListener",
+            )
+        }
+
+        return textListener
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (getEulaListener() == null) {
+            dismiss()
+        }
+        getEulaListener()?.onEulaShown()
+    }
+
+    override fun onDetach() {
+        getEulaListener()?.onEulaFragmentDetached()
+        super.onDetach()
+    }
+
+    override fun getAgreeButton(): Button {
+        return binding.eulaButton
+    }
+
+    override val contentSource = ContentSource.CONTENT
+
+    override fun getEulaText(): String {
+        return viewModel?.authRequirements?.eulaContent ?: ""
+    }
+
+    override fun getCloseImage(): ImageView {
+        return binding.eulaClose
+    }
+
+    override val layoutId = R.layout.dialog_eula_procedure
+
+    override fun getWebView(): WebView {
+        return binding.eulaContent
+    }
+
+    private object EulaDialogBinder : (@UnsafeVariance View) -> DialogEulaProcedureBinding {
+        override fun invoke(p1: View): DialogEulaProcedureBinding {
+            var id: Int
+            val rootView = p1
+            val view1 = l0.p(R.id.eula_button, rootView) as android.widget.Button?
+            if (view1 == null) {
+                id = R.id.eula_button
+            } else {
+                val view2 = l0.p(R.id.eula_close, rootView) as android.widget.ImageView?
+                if (view2 == null) {
+                    id = R.id.eula_close
+                } else {
+                    // The root view must be a LinearLayout
+                    rootView as LinearLayout
+                    val view3 = l0.p(R.id.eula_content, rootView) as android.webkit.WebView?
+                    if (view3 == null) {
+                        id = R.id.eula_content
+                    } else {
+                        val view4 = l0.p(R.id.eula_header_text, rootView) as android.widget.TextView?
+                        if (view4 == null) {
+                            id = R.id.eula_header_text
+                        } else {
+                            val view5 = l0.p(R.id.eula_scroll_view, rootView) as android.widget.ScrollView?
+                            if (view5 == null) {
+                                id = R.id.eula_scroll_view
+                            } else {
+                                val view6 = l0.p(R.id.loading_view, rootView) as android.widget.ProgressBar?
+                                if (view6 == null) {
+                                    id = R.id.loading_view
+                                } else {
+                                    return DialogEulaProcedureBinding(
+                                        view1,
+                                        view2,
+                                        view3,
+                                        view6,
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            val missingId = p1.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.brilario.procedure.miniOnboarding.name
+
+/**
+ * Screen contract driven by NamePresenter; the presenter holds it nullably.
+ */
+interface NameView {
+    fun showNoConnection()
+    fun setButtonEnabled(enabled: Boolean)
+    fun goToNextPage()
+}

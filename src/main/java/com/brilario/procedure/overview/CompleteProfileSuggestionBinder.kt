@@ -1,0 +1,45 @@
+package com.brilario.procedure.overview
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.foundation.text.l0
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.brilario.R
+import com.brilario.procedure.databinding.DialogCompleteProfileSuggestionBinding
+
+/**
+ * Builds the binding from the inflated root. The root must be a ConstraintLayout, or the cast
+ * throws ClassCastException.
+ */
+object CompleteProfileSuggestionBinder : (View) -> DialogCompleteProfileSuggestionBinding {
+    override fun invoke(view: View): DialogCompleteProfileSuggestionBinding {
+        view as ConstraintLayout
+        val completeProfileCloseButton      = l0.p(R.id.complete_profile_suggestion_dialog_close, view) as ImageView?
+            ?: return view.missingId(R.id.complete_profile_suggestion_dialog_close)
+        val completeProfileCompleteBtn      = l0.p(R.id.complete_profile_suggestion_dialog_complete_profile_button, view) as TextView?
+            ?: return view.missingId(R.id.complete_profile_suggestion_dialog_complete_profile_button)
+        // Image, subtitle and title must be present, or missingId throws, but they are not kept in
+        // the binding.
+        l0.p(R.id.complete_profile_suggestion_dialog_image, view) as ImageView?
+            ?: return view.missingId(R.id.complete_profile_suggestion_dialog_image)
+        l0.p(R.id.complete_profile_suggestion_dialog_subtitle, view) as TextView?
+            ?: return view.missingId(R.id.complete_profile_suggestion_dialog_subtitle)
+        l0.p(R.id.complete_profile_suggestion_dialog_title, view) as TextView?
+            ?: return view.missingId(R.id.complete_profile_suggestion_dialog_title)
+
+        return DialogCompleteProfileSuggestionBinding(
+            completeProfileCloseButton,
+            completeProfileCompleteBtn
+        )
+    }
+
+    /**
+     * Never returns. It throws NullPointerException with the full resource name of the absent
+     * view.
+     */
+    private fun View.missingId(id: Int): Nothing {
+        val resourceName = resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

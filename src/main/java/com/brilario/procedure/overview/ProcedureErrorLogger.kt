@@ -1,0 +1,16 @@
+package com.brilario.procedure.overview
+
+import androidx.compose.animation.o
+import com.brilario.core.firebase.EventLogger
+
+object ProcedureErrorLogger : (Throwable) -> Unit {
+  /**
+   * The same message goes to Crashlytics, the event log and Timber.
+   */
+  override fun invoke(error: Throwable) {
+    val message = "Failed find procedure with phase with test in progress $error"
+    EventLogger.crashlytics?.let { crashlytics -> o.h(message, crashlytics) }
+    EventLogger.logMessage(message, false)
+    timber.log.a.a_4.c(message)
+  }
+}

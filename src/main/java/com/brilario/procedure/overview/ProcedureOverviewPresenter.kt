@@ -1,0 +1,261 @@
+package com.brilario.procedure.overview
+
+import androidx.compose.animation.core.t1
+import androidx.compose.runtime.a3
+import com.brilario.ConsumerAdapter
+import com.brilario.bff.ConsumerDispatch
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.core.api.ConnectivityChecker
+import com.brilario.core.firebase.EventLogger
+import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
+import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.core.share.ShareHelper
+import com.brilario.data.api.responsehandling.ResponseHandler
+import com.brilario.data.asset.provider.MappingFunction
+import com.brilario.data.offline.DownloadTracker
+import com.brilario.data.offline.PhasePreloadScheduler
+import com.brilario.data.offline.UuidAssetFetcher
+import com.brilario.data.sharedpreferences.CreditsPreferences
+import com.brilario.data.sharedpreferences.ScenariosPreferences
+import com.brilario.data.video.TagLambdaMapper
+import com.brilario.data.video.TagObjectMapper
+import com.brilario.domain.library.LibraryRepository
+import com.brilario.domain.library.model.PhaseAction
+import com.brilario.domain.library.model.PhaseModel
+import com.brilario.domain.library.model.ProcedureModel
+import com.brilario.domain.procedure.ProcedureBookmarkManager
+import com.brilario.domain.user.UserRepository
+import io.reactivex.internal.operators.single.o
+import java.util.Locale
+import kotlin.math.roundToInt
+
+class ProcedureOverviewPresenter(
+  val api: ConnectivityChecker,
+  val library: LibraryRepository,
+  val userRepository: UserRepository,
+  val stateHolder: a3,
+  val preferencesStore: ScenariosPreferences,
+  val schedulers: SchedulerProvider,
+  val shareManager: ShareHelper,
+  val downloader: DownloadTracker,
+  val procedureRepository: ProcedureBookmarkManager,
+  val phaseCache: androidx.collection.c,
+  val completionPrefs: CreditsPreferences
+) {
+
+  val disposables = io.reactivex.disposables.a()
+  var disposable: io.reactivex.internal.observers.f? = null
+  var procedure: ProcedureModel? = null
+  var selectedPhaseUuid: String? = null
+  var selectedPhaseIndex = 0
+  var phase = PhaseAction.LEARN_PHASE
+  var pendingTutorial: Boolean? = null
+
+  var view: ProcedureOverviewView? = null
+
+  companion object {
+    fun findPhase(procedure: ProcedureModel?, uuid: String?): PhaseModel? {
+      return procedure?.phases?.firstOrNull { phase -> phase.uuid == uuid }
+    }
+
+    fun isScenarioProcedure(name: String): Boolean {
+      // Case-insensitive substring match, with both sides uppercased in the default locale.
+      return name.uppercase(Locale.getDefault()).contains("Orthosensor".uppercase(Locale.getDefault()))
+    }
+  }
+
+  /**
+   * Percent of the procedure's units completed. Units are the overview (if non-empty), devices (if
+   * any), one per phase, and one more per phase with a test. Example: overview, devices and two
+   * phases with one test give 5 units; overview seen, one learn completed and a best score of 80
+   * give 3/5 = 60. Returns 0 when there is no procedure.
+   */
+  fun getProgressPercent(): Int {
+    procedure?.let {
+      var total = 0
+      if (!it.overview.isNullOrEmpty()) total++
+      val hasDevices = !it.devices.isNullOrEmpty()
+      val phases = it.phases
+      // Returning before the division keeps total at least 1, since every phase adds to it.
+      if (phases.isEmpty()) return 0
+      if (hasDevices) total++
+      total += phases.count { phase -> phase.hasTest }
+      total += phases.size
+
+      var progressCount = 0
+      if (it.isOverviewSeen) progressCount++
+      if (it.isKeyInstrumentsSeen) progressCount++
+      it.phases.forEach { phase ->
+        if (phase.learnCompleted) progressCount++
+        if (phase.hasTest && (phase.bestUserScore ?: 0f) >= 70.0f) progressCount++
+      }
+
+      // A test counts only at a best score of 70 or more; a null score counts as 0.
+      return ((progressCount.toFloat() / total) * 100).roundToInt()
+    }
+    return 0
+  }
+
+  fun loadProcedure(uuid: String) {
+    // An unavailable procedure only offers a retry; nothing is loaded or preloaded.
+    if (!library.isAvailable(uuid)) {
+      view?.onRetry()
+      return
+    }
+    val phaseUuids = library.getTags(uuid)
+    // Preloads the procedure's phases in the background
+    val preload = io.reactivex.i.i(phaseUuids)
+      .h(MappingFunction(UuidAssetFetcher(downloader), 8))
+      .q(io.reactivex.schedulers.a.c)
+      .l(io.reactivex.schedulers.a.c)
+      .o(ConsumerDispatch(PhasePreloadScheduler(downloader), 8))
+    // This subscription is held by the downloader's container, not this presenter's.
+    downloader.disposables.b(preload)
+    view?.showDownloadComplete()
+    refreshProcedure(uuid)
+    // Offline, the tutorial check runs now on the local data. The access callback below also runs
+    // it on success.
+    if (!api.isOnline()) {
+      maybeShowTutorial()
+    }
+    val observer = io.reactivex.internal.observers.k(
+      ConsumerAdapter(
+        { updated: Boolean ->
+          if (updated) refreshProcedure(uuid)
+          maybeShowTutorial()
+        },
+        26
+      ),
+      ConsumerDispatch(
+        { throwable: Throwable ->
+          EventLogger.crashlytics?.c(throwable)
+          t1.j(throwable.message, ", Data: null", false)
+          timber.log.a.a_4.e(throwable, "")
+
+          // The load-failed state appears only if refresh never loaded a card.
+          if (procedure?.card?.uuid.isNullOrEmpty()) {
+            view?.showLoadFailed()
+          }
+
+          val error = ResponseHandler.errorFromThrowable(throwable)
+          // Connectivity errors are not shown as API errors.
+          if (error != ApiErrorCode.NO_INTERNET) {
+            view?.showApiError(error)
+          }
+        },
+        26
+      ),
+      io.reactivex.internal.functions.a.c
+    )
+    library.hasAccess(uuid)
+      .q(schedulers.io())
+      .l(schedulers.mainThread())
+      .c(observer)
+    // Kept so the access check can be disposed with the presenter's other work.
+    disposables.b(observer)
+  }
+
+  fun refreshProcedure(uuid: String) {
+    val item = library.getLibraryItem(uuid)
+    // Assigned even when null, so an unknown uuid clears the earlier procedure.
+    procedure = item
+    item?.let { model ->
+      view?.showContent()
+      if (model.name.isNotEmpty()) view?.setTitle(model.name)
+      view?.showBanner(model.channel?.banner, model.productInfoUrl)
+      view?.setDuration(model.duration)
+
+      // Each phase's resume state for TEST_PHASE is mapped to a copy of the phase flagged as
+      // test-in-progress. Results are gathered back into the procedure and passed to
+      // ProcedureLoadedHandler.
+      procedure?.let { proc ->
+        val streams = proc.phases.map { phase ->
+          o(
+            stateHolder.d(PhaseAction.TEST_PHASE, "", phase.uuid),
+            TagLambdaMapper(ResumeToPhaseMapper(phase), 8)
+          )
+        }
+
+        // With no phases, the procedure is emitted unchanged.
+        val result = if (streams.isEmpty()) {
+          io.reactivex.m.f(proc)
+        } else {
+          io.reactivex.internal.operators.single.x(streams, TagObjectMapper(ProcedureWithPhasesCopier(proc), 9))
+        }
+
+        val observable = result
+          .g(schedulers.mainThread())
+          .k(schedulers.io())
+
+        observable.a(
+          io.reactivex.internal.observers.g(
+            ConsumerDispatch(ProcedureLoadedHandler(this@ProcedureOverviewPresenter), 27),
+            FunctionConsumer(ProcedureErrorLogger, 0)
+          )
+        )
+      }
+
+      if (model.card.uuid.isNotEmpty()) view?.showCard(model.card)
+    }
+  }
+
+  /**
+   * A scenario procedure whose user has no flag under their userId shows the error view.
+   * Otherwise, if any pending tutorial value is set, the selected phase opens only when it belongs
+   * to the current procedure.
+   */
+  fun maybeShowTutorial() {
+    val name = procedure?.name ?: ""
+    val sessionUser = userRepository.getCachedUser()
+    if (sessionUser != null &&
+      isScenarioProcedure(name) &&
+      !preferencesStore.prefs.getBoolean(sessionUser.userId, false)
+    ) {
+      view?.showError()
+    } else if (pendingTutorial != null) {
+      val uuid = selectedPhaseUuid
+      if (!uuid.isNullOrEmpty() && findPhase(procedure, uuid) != null) {
+        view?.showPhase(uuid, selectedPhaseIndex, phase)
+      }
+    }
+  }
+
+  /**
+   * Empty string when no procedure is loaded.
+   */
+  fun getProcedureUuid(): String = procedure?.uuid ?: ""
+
+  fun mapPhases(phases: List<PhaseModel>?): List<ItemCountProvider> {
+    // A null list maps to an empty list.
+    if (phases == null) return emptyList()
+    return phases.mapIndexed { index, phase ->
+      val uuid = phase.uuid
+      val name = phase.name
+      val icon = phase.icon.uuid
+      val download = phase.downloadState
+      // False when the phase is not found in the current procedure.
+      val deepLink = findPhase(procedure, uuid)?.deepLink?.contains("tsdynamic") ?: false
+      val score = phase.bestUserScore
+      val viewed = phase.viewed
+      val learnCompleted = phase.learnCompleted
+      val hasTest = phase.hasTest
+      val procedureUuid = procedure?.uuid ?: ""
+      val isTestInProgress = phase.isTestInProgress
+      // Phase positions are 1-based.
+      com.brilario.procedure.overview.viewadapter.model.PhaseViewModel(
+        uuid,
+        index + 1,
+        name,
+        icon,
+        download,
+        deepLink,
+        score,
+        viewed,
+        learnCompleted,
+        isTestInProgress,
+        procedureUuid,
+        hasTest
+      )
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.brilario.procedure.overview.cards
+
+/**
+ * These are the calls the load handlers use to show content or dismiss the card.
+ */
+interface InfoCardsView2 {
+    fun loadUrl(url: String)
+    fun close()
+}

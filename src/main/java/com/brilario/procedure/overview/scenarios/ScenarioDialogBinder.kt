@@ -1,0 +1,31 @@
+package com.brilario.procedure.overview.scenarios
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.foundation.text.l0
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.procedure.databinding.DialogScenarioCasesBinding
+
+/**
+ * Builds the dialog binding from its root view. Every child must be present and the root must be a
+ * ConstraintLayout, or it throws, naming the missing ID.
+ */
+object ScenarioDialogBinder : Function1<View, DialogScenarioCasesBinding> {
+    override fun invoke(rootView: View) = rootView.run {
+        val di = l0.p(R.id.scenario_dialog_close, rootView) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + resources.getResourceName(R.id.scenario_dialog_close))
+        val cl = l0.p(R.id.scenario_dialog_recycler, rootView) as RecyclerView?
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + resources.getResourceName(R.id.scenario_dialog_recycler))
+        val st = l0.p(R.id.scenario_dialog_title, rootView) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + resources.getResourceName(R.id.scenario_dialog_title))
+        // This line only checks the root type. The cast result is not kept.
+        rootView as ConstraintLayout
+        DialogScenarioCasesBinding(di, cl, st)
+    }
+}

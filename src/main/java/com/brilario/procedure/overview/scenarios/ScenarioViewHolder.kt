@@ -1,0 +1,87 @@
+package com.brilario.procedure.overview.scenarios
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.foundation.text.l0
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.bff.databinding.ProcedureSearchBinding
+import com.brilario.core.api.ConnectivityChecker
+import com.brilario.core.offline.OfflineStatus
+import com.brilario.core.recyclerview.adapter.binder.SelectionChangeListener
+import com.brilario.data.offline.UuidPhaseLoader
+import com.brilario.procedure.overview.ui.DownloadProgressView
+import com.brilario.procedure.overview.viewadapter.model.ScenarioViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.k
+
+internal class ScenarioViewHolder(view: View) : RecyclerView.ViewHolder(view),
+        SelectionChangeListener {
+    /**
+     * Must be set before onSelectionChanged or subscribeDownloads runs, or the lateinit access
+     * throws.
+     */
+    lateinit var scenario: ScenarioViewModel
+    val binding: ProcedureSearchBinding
+    val apiClient: ConnectivityChecker
+    private var subscription: k? = null
+
+    /**
+     * Each required child is looked up by ID. A missing one throws with its resource name, so a
+     * layout mismatch fails when the holder is created rather than at bind time.
+     */
+    init {
+        val dpv = l0.p(R.id.scenario_download_icon, view) as DownloadProgressView?
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + view.resources.getResourceName(R.id.scenario_download_icon))
+        val learnButton = l0.p(R.id.scenario_learn_button, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + view.resources.getResourceName(R.id.scenario_learn_button))
+        val sn = l0.p(R.id.scenario_number, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + view.resources.getResourceName(R.id.scenario_number))
+        val sp = l0.p(R.id.scenario_play, view) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + view.resources.getResourceName(R.id.scenario_play))
+        val st = l0.p(R.id.scenario_thumbnail, view) as ImageButton?
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + view.resources.getResourceName(R.id.scenario_thumbnail))
+        val sb = l0.p(R.id.scenario_title, view) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + view.resources.getResourceName(R.id.scenario_title))
+        // The root itself must be a ConstraintLayout, or this cast throws ClassCastException.
+        val cv = view as ConstraintLayout
+        binding = ProcedureSearchBinding(cv, dpv, learnButton, sn, sp, st, sb)
+        apiClient = ConnectivityChecker(cv.context?.applicationContext)
+    }
+
+    /**
+     * The controls are enabled when selected is true or the scenario is already downloaded, so
+     * downloaded scenarios stay usable regardless of the flag.
+     */
+    override fun onSelectionChanged(selected: Boolean) {
+
+        binding.run {
+            val downloaded = scenario.downloadState == OfflineStatus.DOWNLOADED
+            resultCount.isEnabled = selected || downloaded
+            coordinatorLayout.isEnabled = selected || downloaded
+            (baseBackgroundView as DownloadProgressView).isEnabled = selected || downloaded
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun subscribeDownloads(offlineModeLoader: UuidPhaseLoader): k {
+        // Disposes the previous subscription, so a recycled holder never receives progress for the
+        // scenario it showed before.
+        subscription?.dispose()
+        subscription = offlineModeLoader(scenario.scenarioId)
+                .g()
+                .l(AndroidSchedulers.mainThread())
+                .o(DownloadProgressHandler(this)::invoke)
+        return subscription!!
+    }
+}

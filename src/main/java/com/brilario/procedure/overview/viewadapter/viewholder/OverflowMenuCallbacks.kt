@@ -1,0 +1,49 @@
+package com.brilario.procedure.overview.viewadapter.viewholder
+
+import com.brilario.core.overflow.BookmarkAction
+import com.brilario.core.overflow.OverflowListener2
+import com.brilario.core.views.LabeledIconView
+import com.brilario.procedure.overview.ProcedureOverviewView
+
+/**
+ * Routes overflow menu events to the overview. Bookmark and download-all clicks do nothing.
+ */
+class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private val holder: ProcedureOverviewViewHolder) : OverflowListener2 {
+    override fun onBookmarkClicked() {
+    }
+
+    override fun onInstrumentsClicked() {
+        overview.hideLoading2()
+    }
+
+    override fun onOverflowAction(bookmarkAction: BookmarkAction) {
+        overview.showOverflowMenu(bookmarkAction)
+    }
+
+    override fun onCertificatesClicked() {
+        overview.showEmptyState2()
+    }
+
+    override fun onTestClicked() {
+        overview.refresh()
+    }
+
+    override fun onMoreClicked(tiled: LabeledIconView) {
+        overview.showLoading()
+    }
+
+    override fun onDownloadAllClicked() {
+    }
+
+    /**
+     * Dismissing the menu triggers back handling on the overview.
+     */
+    override fun onDismissed() {
+        overview.onBackPressed()
+    }
+
+    override fun onDeleteClicked() {
+        // Passes null when the holder has no model.
+        overview.showError(holder.model?.productInfoUrl)
+    }
+}

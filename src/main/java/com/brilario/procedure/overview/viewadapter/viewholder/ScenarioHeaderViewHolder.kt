@@ -1,0 +1,9 @@
+package com.brilario.procedure.overview.viewadapter.viewholder
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+
+/**
+ * Holds only the inflated header view and binds no fields.
+ */
+class ScenarioHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

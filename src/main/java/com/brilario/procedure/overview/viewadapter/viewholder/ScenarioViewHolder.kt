@@ -1,0 +1,62 @@
+package com.brilario.procedure.overview.viewadapter.viewholder
+
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.foundation.text.l0
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.procedure.databinding.AllDoneBinding
+import com.brilario.procedure.overview.viewadapter.model.ScenarioPhaseViewModel
+
+/**
+ * Row holder for one scenario phase; its views are resolved once, at construction.
+ */
+class ScenarioViewHolder(
+  view: View,
+) : RecyclerView.ViewHolder(view) {
+  /**
+   * Null until a phase is assigned.
+   */
+  var scenarioPhase: ScenarioPhaseViewModel? = null
+  val binding: AllDoneBinding
+
+  // Looks up every child view and throws naming the first missing ID
+  private fun bindViews(view: View): AllDoneBinding {
+    var id = R.id.procedure_overview_scenario_list_number
+    val number = l0.p(id, view) as TextView?
+    if (number != null) {
+      id = R.id.procedure_overview_scenario_list_play
+      val play = l0.p(id, view) as ImageView?
+      if (play != null) {
+        id = R.id.procedure_overview_scenario_list_thumbnail
+        val thumbnail = l0.p(id, view) as ImageButton?
+        if (thumbnail != null) {
+          id = R.id.procedure_overview_scenario_list_title
+          val title = l0.p(id, view) as TextView?
+          if (title != null) {
+            id = R.id.procedure_overview_scenario_view_button
+            val viewButton = l0.p(id, view) as TextView?
+            if (viewButton != null) {
+              return AllDoneBinding(view as ConstraintLayout, number, play, thumbnail, title, viewButton)
+            }
+          }
+        }
+      }
+    }
+    // id still holds the last ID tried, which is the one that was missing.
+    val resourceName = view.resources.getResourceName(id)
+    throw NullPointerException("Missing required view with ID: " + resourceName)
+  }
+
+  init {
+    // Throws during construction if any of the five views is absent.
+    binding = bindViews(view)
+  }
+
+  companion object {
+    const val UNSET_ID = 0
+  }
+}

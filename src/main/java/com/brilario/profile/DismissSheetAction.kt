@@ -1,0 +1,19 @@
+package com.brilario.profile
+
+/**
+ * Closes the given actions sheet. It is used as the permission dialog's closing callback.
+ */
+class DismissSheetAction(private val fragment: ProfilePictureActionsFragment) : () -> Unit {
+
+  override operator fun invoke() {
+    val currentDialog = fragment.E
+    if (currentDialog is com.google.android.material.bottomsheet.h) {
+      // Makes sure the sheet behavior exists before the dialog is dismissed
+      if (currentDialog.y == null) {
+        currentDialog.e()
+      }
+      currentDialog.y.I
+    }
+    fragment.g2(false, false)
+  }
+}

@@ -1,0 +1,64 @@
+package com.brilario.profile
+
+import android.content.Intent
+import android.view.View
+import androidx.activity.p
+import com.brilario.R
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.core.dialog.AlertDialog
+import com.brilario.core.extensions.showDialog
+import com.brilario.profile.automaticshare.list.AutomaticShareSettingsActivity
+import com.brilario.profile.details.DetailsActivity
+
+class ProfileOptionClickListener(
+    private val profileActivity: ProfileActivity,
+    private val option: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Only 0 and 1 open their own screens. Any other value, negative ones included, opens the
+        // clear-cache dialog.
+        when (option) {
+            0 -> {
+                // The analytics event is sent before the screen starts, labelled with the section
+                // title string.
+                p.Y(AnalyticsEvent3.ProfileDetailsButton(profileActivity.getString(R.string.profile_page_details_section_title)))
+                val activity = profileActivity.presenter.navigator.activity
+                activity.startActivity(Intent(activity, DetailsActivity::class.java), null)
+            }
+            1 -> {
+                p.Y(AnalyticsEvent3.ProfileAutomaticShareSettingsButton(profileActivity.getString(R.string.profile_automatic_share_settings)))
+                val activity = profileActivity.presenter.navigator.activity
+                activity.startActivity(Intent(activity, AutomaticShareSettingsActivity::class.java), null)
+            }
+            else -> {
+                p.Y(AnalyticsEvent3.ClearCacheButton(profileActivity.getString(R.string.help_title)))
+                // The title shows the current cache size. For example, a cacheSize of 12 puts "
+                // (12 MB)" after the clear-cache text.
+                val title = profileActivity.getString(R.string.profile_page_clear_cache) + " (" + profileActivity.cacheSize + " MB)"
+                // Clearing starts only on the positive button. Its subscription is added to
+                // presenter.disposables, and onCacheCleared runs only when clearCache emits.
+                // Cancel only logs an event.
+                profileActivity.showDialog(
+                    AlertDialog.newInstance(
+                        title = title,
+                        message = profileActivity.getString(R.string.profile_page_clear_cache_dialog),
+                        negativeButtonText = profileActivity.getString(R.string.common_cancel),
+                        positiveButtonText = profileActivity.getString(R.string.common_delete),
+                        onNegativeClick = {
+                            p.Y(AnalyticsEvent3.ClearCacheCancelAlert())
+                        },
+                        onPositiveClick = {
+                            val presenter = profileActivity.presenter
+                            presenter.disposables.add(
+                                presenter.cacheManager.clearCache().subscribe { presenter.onCacheCleared() }
+                            )
+                            p.Y(AnalyticsEvent3.ClearCacheConfirmAlert())
+                        }
+                    )
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.brilario.profile.automaticshare.add
+
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.domain.sharing.Role
+import com.brilario.domain.user.UserAccountModel
+import com.brilario.domain.video.model.AccountMemberModel
+import java.util.Date
+
+interface AutomaticSharingAddView {
+  fun showLoading()
+  fun hideLoading()
+  fun showErrorDialog(error: ApiErrorCode)
+  fun showEmptyState()
+  fun hideEmptyState()
+  fun showUsers(accounts: List<AccountMemberModel>)
+  fun showErrorMessage(error: ApiErrorCode)
+  fun dismissDialog()
+
+  /**
+   * Account, user, date and role arguments are nullable, so implementations must handle null.
+   */
+  interface AutomaticSharingAddListener {
+    fun selectAccount(account: AccountMemberModel?)
+    fun removeAccount(account: AccountMemberModel?)
+    // The returned list is untyped; callers must cast each item themselves.
+    fun getSelectedAccounts(): java.util.ArrayList<*>
+    fun saveShareSettings(user: UserAccountModel?, startDate: Date?, endDate: Date?, role: Role?)
+    fun addUser(accountModel: UserAccountModel?)
+    fun clearSelection()
+  }
+}

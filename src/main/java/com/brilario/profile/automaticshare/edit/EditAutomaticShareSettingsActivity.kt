@@ -1,0 +1,400 @@
+package com.brilario.profile.automaticshare.edit
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.Button
+import android.widget.CalendarView
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.activity.p
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.foundation.text.l0
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import com.bumptech.glide.request.RequestOptions
+import com.brilario.R
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.AnalyticsEvents
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.core.dialog.AlertDialog
+import com.brilario.core.extensions.LazyProperty
+import com.brilario.core.extensions.addBackPressedCallback
+import com.brilario.core.extensions.hide
+import com.brilario.core.extensions.inflate
+import com.brilario.core.extensions.initials
+import com.brilario.core.extensions.loadImage
+import com.brilario.core.extensions.show
+import com.brilario.core.extensions.showDialog
+import com.brilario.core.extensions.showSnackbar
+import com.brilario.core.glide.DrawableTarget
+import com.brilario.domain.sharing.Role
+import com.brilario.domain.sharing.UserSharingSettingsModel
+import com.brilario.profile.automaticshare.edit.collaborators.CalendarDateController
+import com.brilario.profile.databinding.EndDateLayoutBinding
+import com.brilario.profile.databinding.ProfileContentBinding
+import com.brilario.profile.di.ActivityModule
+import com.brilario.profile.di.ProfileComponent
+import com.brilario.video.databinding.UserLayoutBinding
+import com.brilario.video.sharing.PermissionPopup
+import com.brilario.video.sharing.SharePermission
+import java.util.Calendar
+import kotlin.reflect.KProperty
+
+class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticShareView {
+
+    private var delegate: EditAutomaticShareView.EditSettingsListener? = null
+
+    /**
+     * Built once on first access, with no locking under LazyThreadSafetyMode.NONE, so the first
+     * access must not race from two threads. Every required view in the root, end-date and user
+     * layouts must exist, or a NullPointerException naming the first absent id is thrown.
+     */
+    private val binding: ProfileContentBinding by lazy(LazyThreadSafetyMode.NONE) {
+        val rootView = layoutInflater.inflate(R.layout.activity_edit_automatic_share_settings, null, false)
+        // Id of the first required view that could not be found, reported when binding fails
+        var missingId = R.id.add_end_date_button
+        val addEndDateButton = l0.p(R.id.add_end_date_button, rootView) as TextView?
+        if (addEndDateButton != null) {
+            missingId = R.id.end_date_layout
+            val endDateRoot = l0.p(R.id.end_date_layout, rootView)
+            if (endDateRoot != null) {
+                // The end-date children are tracked separately so the error can name a child id
+                // from endDateRoot's resources rather than end_date_layout itself.
+                var missingEndDateId = R.id.end_date_group
+                var endDateLayout: EndDateLayoutBinding? = null
+                val endDateGroup = l0.p(R.id.end_date_group, endDateRoot) as Group?
+                if (endDateGroup != null) {
+                    missingEndDateId = R.id.end_date_picker
+                    val endDatePicker = l0.p(R.id.end_date_picker, endDateRoot) as CalendarView?
+                    if (endDatePicker != null) {
+                        missingEndDateId = R.id.end_date_subtitle
+                        // The subtitle and title must exist but are not kept in
+                        // EndDateLayoutBinding.
+                        if ((l0.p(R.id.end_date_subtitle, endDateRoot) as TextView?) != null) {
+                            missingEndDateId = R.id.end_date_title
+                            if ((l0.p(R.id.end_date_title, endDateRoot) as TextView?) != null) {
+                                missingEndDateId = R.id.remove_end_date_button
+                                val removeEndDateButton = l0.p(R.id.remove_end_date_button, endDateRoot) as TextView?
+                                if (removeEndDateButton != null) {
+                                    endDateLayout = EndDateLayoutBinding(endDateGroup, endDatePicker, removeEndDateButton)
+                                }
+                            }
+                        }
+                    }
+                }
+                // Null only when an end-date child was absent; the missing view checks below never
+                // run in that case.
+                if (endDateLayout == null) {
+                    throw NullPointerException(
+                            "Missing required view with ID: " + endDateRoot.resources.getResourceName(missingEndDateId))
+                }
+                missingId = R.id.loading_view
+                val loadingView = l0.p(R.id.loading_view, rootView) as ProgressBar?
+                if (loadingView != null) {
+                    missingId = R.id.save_settings_button
+                    val saveSettingsButton = l0.p(R.id.save_settings_button, rootView) as Button?
+                    if (saveSettingsButton != null) {
+                        missingId = R.id.scroll_view
+                        val scrollView = l0.p(R.id.scroll_view, rootView) as ScrollView?
+                        if (scrollView != null) {
+                            missingId = R.id.start_date
+                            val startDate = l0.p(R.id.start_date, rootView) as TextView?
+                            if (startDate != null) {
+                                missingId = R.id.start_date_label
+                                // The label and subtitle must exist but are not passed to
+                                // ProfileContentBinding.
+                                if ((l0.p(R.id.start_date_label, rootView) as TextView?) != null) {
+                                    missingId = R.id.start_date_subtitle
+                                    if ((l0.p(R.id.start_date_subtitle, rootView) as TextView?) != null) {
+                                        missingId = R.id.toolbar
+                                        val toolbar = l0.p(R.id.toolbar, rootView) as Toolbar?
+                                        if (toolbar != null) {
+                                            missingId = R.id.user_layout
+                                            val userLayoutRoot = l0.p(R.id.user_layout, rootView)
+                                            if (userLayoutRoot != null) {
+                                                var missingUserLayoutId = R.id.barrier
+                                                // The barrier must exist but is not kept in
+                                                // UserLayoutBinding.
+                                                if ((l0.p(R.id.barrier, userLayoutRoot) as Barrier?) != null) {
+                                                    missingUserLayoutId = R.id.email
+                                                    val email = l0.p(R.id.email, userLayoutRoot) as TextView?
+                                                    if (email != null) {
+                                                        missingUserLayoutId = R.id.initials
+                                                        val initials = l0.p(R.id.initials, userLayoutRoot) as TextView?
+                                                        if (initials != null) {
+                                                            missingUserLayoutId = R.id.loading
+                                                            val loading = l0.p(R.id.loading, userLayoutRoot) as ProgressBar?
+                                                            if (loading != null) {
+                                                                missingUserLayoutId = R.id.name
+                                                                val name = l0.p(R.id.name, userLayoutRoot) as TextView?
+                                                                if (name != null) {
+                                                                    missingUserLayoutId = R.id.owner
+                                                                    val owner = l0.p(R.id.owner, userLayoutRoot) as TextView?
+                                                                    if (owner != null) {
+                                                                        missingUserLayoutId = R.id.permissions_dropdown
+                                                                        val permissionsDropdown = l0.p(R.id.permissions_dropdown, userLayoutRoot) as TextView?
+                                                                        if (permissionsDropdown != null) {
+                                                                            missingUserLayoutId = R.id.picture
+                                                                            val picture = l0.p(R.id.picture, userLayoutRoot) as ImageView?
+                                                                            if (picture != null) {
+                                                                                val userLayout = UserLayoutBinding(email, initials, loading,
+                                                                                        name, owner, permissionsDropdown, picture)
+                                                                                return@lazy ProfileContentBinding(rootView as ConstraintLayout,
+                                                                                        addEndDateButton, endDateLayout, loadingView,
+                                                                                        saveSettingsButton, scrollView, startDate, toolbar,
+                                                                                        userLayout)
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                // Reached when any user-layout child is absent;
+                                                // missingUserLayoutId holds the id of the check that
+                                                // failed.
+                                                throw NullPointerException(
+                                                        "Missing required view with ID: " + userLayoutRoot.resources.getResourceName(missingUserLayoutId))
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when a root-level view is absent. Each id is stored before its check, so if
+        // loading_view is missing, the message names loading_view.
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+    }
+    private val collaboratorsController = CalendarDateController()
+
+    /**
+     * A present extra of the wrong type throws ClassCastException; an absent extra fails the cast
+     * to a non-null type.
+     */
+    private val model: UserSharingSettingsModel by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+        val extra = thisRef.intent.extras?.get("SHARE_SETTINGS_MODEL_EXTRA")
+        if (extra != null && extra !is UserSharingSettingsModel) {
+            throw ClassCastException("Property for SHARE_SETTINGS_MODEL_EXTRA has different class type")
+        }
+        extra as UserSharingSettingsModel
+    }
+    private val accountUuid: String by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+        val extra = thisRef.intent.extras?.get("ACCOUNT_UUID_EXTRA")
+        if (extra != null && extra !is String) {
+            throw ClassCastException("Property for ACCOUNT_UUID_EXTRA has different class type")
+        }
+        extra as String
+    }
+
+    private lateinit var presenter: EditAutomaticSharePresenter
+
+    /**
+     * Inflated from binding.root, so first use also creates the binding if needed.
+     */
+    private val sharePopup by lazy { PermissionPopup(binding.root.inflate(R.layout.popup_share_menu)) }
+    private var currentPermission = SharePermission.VIEW_ONLY
+
+    /**
+     * Built once, so the confirmation title keeps the name read at first use. Confirming passes
+     * accountUuid and an empty string to the delegate; if no delegate is set yet, nothing happens.
+     * Cancel does nothing.
+     */
+    private val removeUserDialog by lazy {
+        var userName = getString(R.string.full_name_from_first_and_surname, model.user.firstName, model.user.lastName)
+        AlertDialog.create(
+                title = getString(R.string.automatic_sharing_remove_user_confirmation_title, userName),
+                description = getString(R.string.automatic_sharing_remove_user_confirmation_message),
+                negativeButtonText = getString(R.string.common_cancel),
+                positiveButtonText = getString(R.string.automatic_sharing_remove_user_confirm),
+                action = {},
+                confirmAction = { delegate?.removeAccount(accountUuid, "") })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // First access to binding, so a missing view throws here.
+        setContentView(binding.root)
+        addBackPressedCallback({ p.Y(AnalyticsEvent3.CloseButtonEvent()) }, true)
+        val activityModule = ActivityModule(this)
+
+        val applicationComponent = l0.s(applicationContext)
+        val appComponent = ProfileComponent(activityModule, applicationComponent).appComponent
+        val repository = appComponent.sharingRepository()
+        com.google.android.gms.common.wrappers.a.M(repository)
+        val scheduler = appComponent.scheduler()
+        com.google.android.gms.common.wrappers.a.M(scheduler)
+        // The presenter's view and the delegate are only assigned at the end of onCreate, after
+        // all listeners are in place.
+        presenter = EditAutomaticSharePresenter(
+                repository = repository,
+                scheduler = scheduler
+        )
+        p.Y(AnalyticsEvents.Builder())
+
+        binding.toolbar.setNavigationOnClickListener { finish() }
+
+        with(binding.userLayout) {
+            // Initials come from the trimmed first and last names; the two image-load callbacks
+            // toggle their visibility as the picture loads.
+            initials.text = model.user.firstName.trim().initials + model.user.lastName.trim().initials
+            picture.loadImage(model.user.pictureUrl, RequestOptions.circleCropTransform(),
+                    DrawableTarget({ initials.show() }, { initials.hide() }))
+            name.text = getString(R.string.full_name_from_first_and_surname, model.user.firstName, model.user.lastName)
+            email.text = model.user.email
+            permissionsDropdown.apply {
+                show()
+                setOnClickListener { sharePopup.showAt(binding.userLayout.permissionsDropdown, currentPermission) }
+            }
+        }
+
+        // Only EDITOR maps to EDIT; every other role starts as VIEW_ONLY.
+        currentPermission = if (model.role == Role.EDITOR) SharePermission.EDIT else SharePermission.VIEW_ONLY
+        l0.H(binding.userLayout.permissionsDropdown, currentPermission)
+
+        val controller = collaboratorsController
+        controller.binding = binding
+        val startDate = model.startDateTime
+        val endDate = model.endDateTime
+        controller.binding?.startDate?.text = controller.dateFormatter.format(startDate, "dd MMM yy")
+
+        // The end date can be no earlier than the day after the start date
+        val minEndDate = Calendar.getInstance()
+        minEndDate.time = startDate
+        // Calendar.add rolls over month ends, e.g. a start on the 31st gives a minimum on the 1st
+        // of the next month.
+        minEndDate.add(Calendar.DAY_OF_MONTH, 1)
+        // A null end date leaves the end-date group and add button as the layout defines them.
+        val selectedEndDate = if (endDate != null) {
+            Calendar.getInstance().apply { time = endDate }
+        } else {
+            null
+        }
+
+        controller.binding?.endDateLayout?.endDatePicker?.setOnDateChangeListener(controller.dateChangeHandler)
+        val endDatePicker = controller.binding?.endDateLayout?.endDatePicker
+        // Clear any previous minimum before applying the new one
+        endDatePicker?.minDate = 0L
+        endDatePicker?.minDate = minEndDate.timeInMillis
+
+        if (selectedEndDate != null) {
+            controller.binding?.endDateLayout?.endDatePicker?.date = selectedEndDate.timeInMillis
+            controller.binding?.endDateLayout?.endDateGroup?.show()
+            controller.binding?.addEndDateButton?.hide()
+        }
+
+        // The add and remove buttons only toggle visibility; they do not change the end date sent
+        // on save.
+        controller.binding?.addEndDateButton?.setOnClickListener {
+            controller.binding?.endDateLayout?.endDateGroup?.show()
+            controller.binding?.addEndDateButton?.hide()
+        }
+        controller.binding?.endDateLayout?.removeEndDateButton?.setOnClickListener {
+            controller.binding?.endDateLayout?.endDateGroup?.hide()
+            controller.binding?.addEndDateButton?.show()
+        }
+
+        // Sends the start and end dates read from the model in onCreate; picker changes go to
+        // controller.dateChangeHandler and are not read here.
+        binding.saveSettingsButton.setOnClickListener { presenter.saveUserSharingSettings(model.id, startDate, endDate) }
+        presenter.view = this
+        setDelegate(presenter.delegate)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the controller's reference to this activity's views once they are destroyed.
+        collaboratorsController.binding = null
+    }
+
+    //region Initialize
+
+    override fun onResume() {
+        super.onResume()
+        // Reapplies the current permission each time the screen returns to the foreground.
+        l0.H(binding.userLayout.permissionsDropdown, currentPermission)
+    }
+
+    override fun setupPermissionDropdown() {
+        // Replaces any earlier callback. Every choice is logged before it is acted on. REMOVE
+        // leaves currentPermission unchanged and defers to the delegate; other choices become the
+        // current permission.
+        sharePopup.onPermissionSelected = {
+            when (it) {
+                SharePermission.VIEW_ONLY -> p.Y(AnalyticsEvent3.ViewButtonEvent())
+                SharePermission.EDIT -> p.Y(AnalyticsEvent3.EditButtonEvent())
+                SharePermission.REMOVE -> p.Y(AnalyticsEvent3.EditRemoveUserButton())
+            }
+            if (it == SharePermission.REMOVE) {
+                delegate?.onRemoveUserSelected()
+            } else {
+                currentPermission = it
+                l0.H(binding.userLayout.permissionsDropdown, it)
+            }
+        }
+        // Unlike the dropdown click listener, this call asks the popup to dismiss itself.
+        sharePopup.showAt(binding.userLayout.permissionsDropdown, currentPermission, autoDismiss = true)
+    }
+
+    //endregion
+
+    //region Implementation
+
+    fun setDelegate(delegate: EditAutomaticSharePresenter.Delegate) {
+        this.delegate = delegate
+    }
+
+    override fun showContent() {
+        binding.scrollView.show()
+        binding.saveSettingsButton.show()
+    }
+
+    override fun showError(apiResponseCode: ApiErrorCode) {
+        // Only NO_INTERNET has its own message; every other code shows the generic error.
+        val message = when (apiResponseCode) {
+            ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection
+            else -> R.string.unknown_error
+        }
+        binding.root.showSnackbar(message)
+    }
+
+    override fun showRemoveConfirmation() {
+        // The same dialog instance is reused, so it is only shown when not already resumed,
+        // avoiding a second show of it.
+        if (!removeUserDialog.isResumed) {
+            showDialog(removeUserDialog)
+        }
+    }
+
+    /**
+     * Content stays hidden after hideLoading; showContent must be called to bring it back.
+     */
+    override fun showLoading() {
+        binding.scrollView.hide()
+        binding.saveSettingsButton.hide()
+        binding.loadingView.show()
+    }
+
+    override fun hideLoading() {
+        binding.loadingView.hide()
+    }
+
+    override fun hideContent() {
+        binding.scrollView.hide()
+        binding.saveSettingsButton.hide()
+    }
+
+    override fun close() {
+        finish()
+    }
+
+    //endregion
+}

@@ -1,0 +1,16 @@
+package com.brilario.profile.automaticshare.edit
+
+import androidx.activity.p
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+
+class SaveSettingsAction(
+  val activity: EditAutomaticShareSettingsActivity
+) : () -> Unit {
+  /**
+   * The event is logged first; removal is skipped when there is no delegate.
+   */
+  override fun invoke() {
+    p.Y(AnalyticsEvent3.CommentEvent())
+    activity.delegate?.removeAccount(activity.account, activity.model2.uuid)
+  }
+}

@@ -1,0 +1,215 @@
+package com.brilario.profile.automaticshare.list
+
+import android.app.Activity
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.activity.p
+import com.google.android.material.chip.Chip
+import com.brilario.R
+import com.brilario.analytics.generated.instances.AnalyticsEvents
+import com.brilario.bff.ui.searchheader.ClickDispatcher
+import com.brilario.core.extensions.collapse
+import com.brilario.core.extensions.dispatchBackPress
+import com.brilario.core.extensions.gone
+import com.brilario.profile.automaticshare.list.section.AutomaticShareSettingsFragment
+import com.brilario.profile.deleteaccount.DeleteAccountActivity
+import com.brilario.profile.edit.profession.EditProfessionActivity
+import com.brilario.profile.edit.profession.adapter.ProfessionTextViewHolder
+import com.brilario.profile.edit.specialty.EditSpecialtyActivity
+import com.brilario.profile.edit.subspecialty.EditSubSpecialtyActivity
+import com.brilario.profile.edit.subspecialty.adapter.SubSpecialtyViewHolder
+import com.brilario.profile.privacy.PrivacyActivity
+import com.brilario.simulation.ui.result.SummaryView
+import com.brilario.simulation.ui.widgets.maintext.MainTextWidget
+import com.brilario.simulation.ui.widgets.maintext.infolink.InfoLinkActivity
+import com.brilario.simulation.ui.widgets.pip.views.PiPView
+import com.brilario.video.SheetSelectionListener
+import com.brilario.video.VideoActivity
+import com.brilario.video.VideoPageController
+import com.brilario.video.VideoSection
+import com.brilario.video.assessment.AssessmentViews
+import com.brilario.video.casetags.CaseTagsActivity
+import com.brilario.video.pager.fragment.CommentsFragment
+import com.brilario.video.pager.fragment.WorkflowPagerFragment
+import com.brilario.video.sheet.FloatingTextSheet
+import com.brilario.video.sheet.FloatingTextSheetAnnotationModel
+import com.brilario.video.workflow.list.PopupActions
+import com.brilario.video.workflow.list.TagViewHolder
+import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
+
+/**
+ * One listener class serves many screens, chosen by action. The target must be the type that the
+ * action's branch casts to, or onClick throws ClassCastException.
+ */
+class ViewClickHandler(private val target: Any, private val action: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                (target as AutomaticShareSettingsActivity).apply {
+                    dispatchBackPress()
+                }
+            }
+            1 -> (target as AutomaticShareSettingsFragment).apply {
+                p.Y(AnalyticsEvents.AutomaticShareAddUserClicked())
+                listener?.onAddUserClicked(currentSection())
+            }
+            2 -> (target as DeleteAccountActivity).apply {
+                dispatchBackPress()
+            }
+            3 -> (target as EditProfessionActivity).apply {
+                adapter.getSelectedProfession()?.let { category ->
+                    val currentPresenter = presenter
+                    val currentProfessionUuid = androidx.compose.foundation.text.l0.G(intent, "EXTRA_CURRENT_PROFESSION_UUID")
+                    if (category.uuid == currentProfessionUuid) {
+                        // The same profession was picked again, so nothing changes
+                        val hostActivity = currentPresenter.navigator.activity
+                        hostActivity.setResult(Activity.RESULT_CANCELED)
+                        hostActivity.finish()
+                    } else if (category.specialtyGroupUuid.isEmpty()) {
+                        currentPresenter.navigator.saveProfession(category.name, category.description, category.uuid, null, null)
+                    } else {
+                        currentPresenter.navigator.openSpecialtySelection(
+                            category.specialtyGroupUuid,
+                            category.name,
+                            category.description,
+                            category.uuid,
+                            null)
+                    }
+                }
+            }
+            4 -> (target as ProfessionTextViewHolder).apply {
+                onItemClick(bindingAdapterPosition)
+            }
+            5 -> (target as EditSpecialtyActivity).apply {
+                dispatchBackPress()
+            }
+            6 -> (target as EditSubSpecialtyActivity).apply {
+                dispatchBackPress()
+            }
+            7 -> (target as SubSpecialtyViewHolder).apply {
+                listener.onItemClicked(bindingAdapterPosition)
+            }
+            8 -> (target as PrivacyActivity).apply {
+                binding.noConnectionLayout.root.gone()
+                loadEulaContent()
+            }
+            9 -> (target as SummaryView).apply {
+                // The listener is cleared after the call, so one assigned listener gets onFinish
+                // at most once.
+                resultListener?.onFinish()
+                resultListener = null
+            }
+            10 -> (target as MainTextWidget).apply {
+                dismiss()
+            }
+            11 -> (target as InfoLinkActivity).apply {
+                dispatchBackPress()
+            }
+            12 -> (target as PiPView).toggleMaximized(force = true)
+
+            13 -> (target as VideoPageController).apply {
+                val selectedSection = binding?.tabLayout?.let { tabs ->
+                    tabs.getTabAt(tabs.selectedTabPosition)?.tag
+                }
+                // Only the workflow tab opens the create popup. Any other tab, or no tab tag, asks
+                // the listener to refresh.
+                if (selectedSection == VideoSection.WORKFLOW) {
+                    val addButton = binding?.tabAddButton ?: return
+                    val popup = createAnnotationHolder.value ?: return
+                    val dialogClickHandler = SheetSelectionListener(this)
+                    val contentView = popup.contentView
+                    // missingId always holds the ID of the lookup being tried. If that lookup
+                    // returns null, the exception names the first absent view.
+                    var missingId = R.id.create_annotation_popup_key_step
+                    val keyStepView = androidx.compose.foundation.text.l0.p(R.id.create_annotation_popup_key_step, contentView) as TextView?
+                    if (keyStepView != null) {
+                        missingId = R.id.create_annotation_popup_note
+                        val noteView = androidx.compose.foundation.text.l0.p(R.id.create_annotation_popup_note, contentView) as TextView?
+                        if (noteView != null) {
+                            missingId = R.id.create_annotation_popup_objective
+                            val objectiveView = androidx.compose.foundation.text.l0.p(R.id.create_annotation_popup_objective, contentView) as TextView?
+                            if (objectiveView != null) {
+                                objectiveView.setOnClickListener(com.intercom.input.gallery.adapter.a(dialogClickHandler, 23, popup))
+                                keyStepView.setOnClickListener(ClickDispatcher(dialogClickHandler, 16, popup))
+                                noteView.setOnClickListener(com.google.android.material.snackbar.o(dialogClickHandler, 18, popup))
+                                // With UNSPECIFIED specs the content is measured at its natural
+                                // size. That height becomes the popup height, and the width shifts
+                                // the popup left by its own width against the anchor.
+                                val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                                val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                                popup.contentView.measure(widthSpec, heightSpec)
+                                popup.height = popup.contentView.measuredHeight
+                                popup.showAsDropDown(addButton, -popup.contentView.measuredWidth, 0, Gravity.END)
+                                return
+                            }
+                        }
+                    }
+                    throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(missingId))
+                } else {
+                    listener?.onDataRefresh()
+                }
+            }
+            14 -> (target as VideoActivity).apply {
+                stopPlaybackView()
+            }
+            15 -> (target as AssessmentViews).apply {
+                activity.finish()
+            }
+            16 -> (target as CaseTagsActivity).apply {
+                // The clicked view is cast to Chip, so this action suits only chip views.
+                val chip = v as Chip
+                p.Y(
+                    AnalyticsEvents.VideoTagsDeleteEvent(
+                        videoUuid,
+                        videoStatus
+                    )
+                )
+                binding.inputChipGroup.removeView(chip)
+                // Tags are removed by the chip's text, so the list entry must match the displayed
+                // text.
+                caseTags.remove(chip.text)
+            }
+            17 -> (target as CommentsFragment).apply {
+                loadComments()
+            }
+            18 -> (target as WorkflowPagerFragment).apply {
+                showTimelineFilter()
+            }
+            19 -> (target as FloatingTextSheet).apply {
+                // The old state is read before expanded is flipped, so collapse or expand follows
+                // the state as it was before the click.
+                val wasExpanded = expanded
+                if (wasExpanded) {
+                    binding.motionLayout.S(R.id.collapsed)
+                    collapse()
+                } else {
+                    expand(exposeFooter = true)
+                }
+                expanded = !wasExpanded
+
+                // The footer text is parsed as a duration, so the timestamp reported matches what
+                // the footer shows.
+                sheetListener?.trackTimestampSelected(
+                    dateFormatter.parseDurationMillis(
+                        label = binding.footerText.text.toString()
+                    ),
+                    isImplicitInteraction = currentlyEditingModel is FloatingTextSheetAnnotationModel
+                )
+            }
+            // The target may be null, and then the click does nothing.
+            20 -> (target as PopupActions?).apply {
+                this?.onDelete()
+            }
+            21 -> (target as TagViewHolder).apply {
+                expandListener(bindingAdapterPosition)
+            }
+            else -> {
+                // Every action without its own branch lands here, so the target must be an
+                // IntercomArticleSearchActivity.
+                IntercomArticleSearchActivity.y2(target as IntercomArticleSearchActivity, v)
+            }
+        }
+    }
+}

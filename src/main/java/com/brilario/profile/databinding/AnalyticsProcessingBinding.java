@@ -1,0 +1,58 @@
+package com.brilario.profile.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.foundation.text.l0;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+
+import com.brilario.R;
+
+public final class AnalyticsProcessingBinding implements ViewBinding {
+
+    public final Group processingGroup;
+
+    public final View processingIcon;
+
+    public final View rootView;
+
+    public AnalyticsProcessingBinding(Group group, View view, View view2) {
+        this.processingGroup = group;
+        this.processingIcon = view;
+        this.rootView = view2;
+    }
+
+    /**
+     * Checks required children in order and throws on the first whose l0.p result is null. The
+     * root must be a ConstraintLayout, or the cast fails.
+     */
+    public static AnalyticsProcessingBinding bind(View view) {
+        // id always holds the id being checked, so the message names the view that was missing.
+        int id = R.id.analytics_processing_group;
+        Group group = (Group) l0.p(R.id.analytics_processing_group, view);
+        if (group != null) {
+            id = R.id.analytics_processing_icon;
+            ImageView imageView = (ImageView) l0.p(R.id.analytics_processing_icon, view);
+            if (imageView != null) {
+                id = R.id.analytics_processing_subtitle;
+                // Subtitle and title are only checked for presence; they are not kept.
+                if (((TextView) l0.p(R.id.analytics_processing_subtitle, view)) != null) {
+                    id = R.id.analytics_processing_title;
+                    if (((TextView) l0.p(R.id.analytics_processing_title, view)) != null) {
+                        return new AnalyticsProcessingBinding(group, imageView, (ConstraintLayout) view);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+}

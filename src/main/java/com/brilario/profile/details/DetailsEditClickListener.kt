@@ -1,0 +1,32 @@
+package com.brilario.profile.details
+
+import android.view.View
+import androidx.activity.p
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.profile.model.ProfileEditField
+
+/**
+ * DEFAULT_INDEX (0) requests the specialty edit and any other type requests the profession edit.
+ * Each passes its matching event to p.Y.
+ */
+class DetailsEditClickListener(
+    private val activity: DetailsActivity,
+    private val type: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (type) {
+            DetailsActivity.DEFAULT_INDEX -> {
+                activity.presenter.onEditRequested(ProfileEditField.EDIT_SPECIALTY)
+                p.Y(
+                    AnalyticsEvent3.EditProfessionSpecialtyEvent(),
+                )
+            }
+            else -> {
+                activity.presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION)
+                p.Y(
+                    AnalyticsEvent3.EditProfessionEvent(),
+                )
+            }
+        }
+    }
+}

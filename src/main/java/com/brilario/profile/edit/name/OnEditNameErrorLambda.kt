@@ -1,0 +1,44 @@
+package com.brilario.profile.edit.name
+
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.data.api.exception.ResponseErrorException
+import com.brilario.data.api.responsehandling.ResponseHandler
+import kotlinx.coroutines.launch
+
+class OnEditNameErrorLambda(
+    private val viewModel: EditNameViewModel,
+    private val internetErrorMessage: String,
+    private val defaultErrorMessage: String
+) : Function1<Throwable, Unit>{
+
+    /**
+     * Only API errors become a snackbar: NO_INTERNET gets its own message and every other code
+     * gets the default one. Any other throwable is logged and rethrown wrapped in
+     * IllegalStateException.
+     */
+    override fun invoke(e: Throwable) {
+        when (e) {
+            is ResponseErrorException -> {
+                timber.log.a.a_4.a(e.errorCode.toString())
+                val apiCode = ResponseHandler.errorFromCode(e.errorCode)
+                timber.log.a.a_4.a(apiCode.code.toString())
+                when (apiCode) {
+                    ApiErrorCode.NO_INTERNET -> viewModel.coroutineScope.launch {
+                        viewModel.snackBarErrorState
+                            .showSnackbar(internetErrorMessage)
+                    }
+                    else -> viewModel.coroutineScope.launch {
+                        viewModel.snackBarErrorState
+                            .showSnackbar(defaultErrorMessage)
+                    }
+                }
+            }
+            else -> {
+                timber.log.a.a_4.b(e)
+                throw IllegalStateException(e)
+            }
+        }
+
+    }
+
+}

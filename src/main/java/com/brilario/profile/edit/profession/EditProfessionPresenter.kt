@@ -1,0 +1,46 @@
+package com.brilario.profile.edit.profession
+
+import androidx.compose.animation.core.t1
+import com.brilario.core.firebase.FirebaseLogger
+import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.data.api.exception.ResponseErrorException
+import com.brilario.data.api.responsehandling.ResponseHandler
+import com.brilario.domain.user.UserRepository
+import com.brilario.profile.ProfileNavigator
+import io.reactivex.disposables.CompositeDisposable
+
+class EditProfessionPresenter(
+        val userRepository: UserRepository,
+        val scheduler: SchedulerProvider,
+        val profileManager: ProfileNavigator,
+        val stateHolder: androidx.compose.runtime.saveable.e
+) {
+
+    /**
+     * Null until the activity attaches itself. Every view call uses ?. so it is skipped while this
+     * is null.
+     */
+    var view: EditProfessionView? = null
+    val disposables: CompositeDisposable = CompositeDisposable()
+
+    /**
+     * Error handler for the profession load. API errors reach the view as a mapped code; anything
+     * else is reported and logged under one fixed message. showContent runs in both cases so the
+     * loading animation is hidden.
+     */
+    fun checkError(e: Throwable) {
+        if (e is ResponseErrorException) {
+            val errorCode = ResponseHandler.errorFromCode(e.errorCode)
+            view?.showError(errorCode)
+        } else {
+            // Report unexpected failures to crash reporting and the log
+            val crashlytics = FirebaseLogger.crashlytics
+            crashlytics?.c(e)
+            t1.j(e.message, ", Data: Unknown exception at getProfessionList()", false)
+            crashlytics?.b("Unknown exception at getProfessionList()")
+            FirebaseLogger.log("Unknown exception at getProfessionList()")
+            timber.log.a.a_4.e(e, "Unknown exception at getProfessionList()")
+        }
+        view?.showContent()
+    }
+}

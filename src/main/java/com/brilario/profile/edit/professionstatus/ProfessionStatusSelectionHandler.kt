@@ -1,0 +1,55 @@
+package com.brilario.profile.edit.professionstatus
+
+import androidx.activity.p
+import androidx.compose.foundation.text.l0
+import androidx.compose.ui.graphics.colorspace.n
+import com.brilario.analytics.generated.instances.AnalyticsEvents
+import com.brilario.profile.edit.professionstatus.model.EditProfessionStatusViewModel
+
+/**
+ * Handles confirm for a given profession uuid and the selected status.
+ */
+internal class ProfessionStatusSelectionHandler(
+  private val activity: EditProfessionStatusActivity
+) : (String, EditProfessionStatusViewModel) -> Unit {
+  override fun invoke(
+    professionUuid: String,
+    selectedItem: EditProfessionStatusViewModel
+  ) {
+    with(activity) {
+      val hasCurrentStatus = l0.F(intent, "EXTRA_CURRENT_PROFESSION_STATUS_UUID")
+      val specialtyLabel = extraSpecialtyLabel
+      val subSpecialtyLabel = extraSubSpecialtyLabel
+      // With a current status in the intent, only that status is changed. Otherwise the choice is
+      // carried into specialty selection, together with the specialty labels.
+      if (hasCurrentStatus) {
+        // Update the existing status in place
+        val schedulers = presenter.schedulers
+        presenter.disposables.add(
+          presenter.userRepository.updateProfessionStatus(selectedItem.uuid)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .doOnSubscribe {
+              presenter.view?.let { view ->
+                view.disableConfirm()
+                view.showLoading()
+              }
+            }
+            .subscribe(n(presenter, 6)) {
+              presenter.handleError(it, false)
+            }
+        )
+      } else {
+        presenter.navigator.openSpecialtySelection(
+          specialtyLabel,
+          subSpecialtyLabel,
+          professionUuid,
+          selectedItem.uuid,
+          null
+        )
+      }
+    }
+    // This is logged on every confirm, before any update result is known.
+    p.Y(AnalyticsEvents.ProfessionStatusConfirmEvent())
+  }
+}

@@ -1,0 +1,15 @@
+package com.brilario.simulation;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Implementers of this interface provide an optional Page.
+ */
+public interface IPageProvider
+{
+    /**
+     * Callers must handle null, which means no page is currently available.
+     */
+    @Nullable
+    Page getPage();
+}

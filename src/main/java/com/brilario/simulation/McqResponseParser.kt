@@ -1,0 +1,14 @@
+package com.brilario.simulation
+
+import com.brilario.data.simulation.model.gson.widgets.McqWidgetResponse
+import okhttp3.ResponseBody
+import timber.log.Timber
+
+internal class McqResponseParser(val repository: SimulationAssetRepository) : (ResponseBody) -> List<McqWidgetResponse>? {
+
+    override fun invoke(responseBody: ResponseBody): List<McqWidgetResponse>? {
+        Timber.a("getMcq(), gotten online: %s", responseBody.charStream().toString())
+        // Reads the body as a JSON array of MCQ widgets, and an empty body yields null.
+        return repository.gson.fromJson<List<McqWidgetResponse>?>(responseBody.charStream(), McqWidgetListTypeToken().type)
+    }
+}

@@ -1,0 +1,14 @@
+package com.brilario.simulation
+
+import com.brilario.data.simulation.model.gson.SimPhaseResponse
+import timber.log.Timber
+
+class PhaseLoader(val phaseUuid: String, val repository: SimulationAssetRepository) : (String) -> SimPhaseResponse {
+
+    override fun invoke(json: String): SimPhaseResponse {
+        Timber.k(">> loading phase: %s", phaseUuid)
+        // Parses the given JSON string into a phase response using the repository's Gson.
+        val phase = repository.gson.fromJson(json, SimPhaseResponse::class.java)
+        return phase
+    }
+}

@@ -1,0 +1,8 @@
+package com.brilario.simulation;
+
+/**
+ * Declares only the type, with no members or behaviour.
+ */
+public class RelativeLayoutTouchListener
+{
+}

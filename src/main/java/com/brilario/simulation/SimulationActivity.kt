@@ -1,0 +1,1039 @@
+package com.brilario.simulation
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.app.ActivityOptionsCompat
+import com.brilario.R
+import com.brilario.analytics.generated.instances.SimulationEvents
+import com.brilario.core.extensions.addBackPressedHandler
+import com.brilario.core.extensions.afterMeasured
+import com.brilario.core.extensions.getParcelableCompat
+import com.brilario.core.extensions.getParcelableExtraCompat
+import com.brilario.core.extensions.gone
+import com.brilario.core.extensions.invisible
+import com.brilario.core.extensions.visible
+import com.brilario.core.firebase.EventLogger
+import com.brilario.core.firebase.FirebaseEvent
+import com.brilario.data.sharedpreferences.StudioPreferences
+import com.brilario.domain.simulation.models.ProcedureSimulationModel
+import com.brilario.domain.simulation.models.widgets.mcq.NoQuestions
+import com.brilario.simulation.analytics.AnalyticsStepData
+import com.brilario.simulation.analytics.AnalyticsTracker
+import com.brilario.simulation.analytics.StepDataToAnalyticsMapper
+import com.brilario.simulation.data.AnalyticsModel
+import com.brilario.simulation.data.progress.ProgressTracker
+import com.brilario.simulation.databinding.ActivitySimulationBinding
+import com.brilario.simulation.di.DaggerSimulationComponent
+import com.brilario.simulation.di.SimulationArgs
+import com.brilario.simulation.phase.PhaseNavigator
+import com.brilario.simulation.phase.PhaseState
+import com.brilario.simulation.phase.PhaseStepController
+import com.brilario.simulation.phase.StepState
+import com.brilario.simulation.transition.TransitionMode
+import com.brilario.simulation.ui.SwipeTouchListener
+import com.brilario.simulation.ui.draggabletimeline.DraggableTimelineActivity
+import com.brilario.simulation.ui.draggabletimeline.DraggableTimelinePhaseModel
+import com.brilario.simulation.ui.draggabletimeline.PhaseSelectionListener
+import com.brilario.simulation.ui.navigationtimeline.TimelineProgressController
+import com.brilario.simulation.ui.stepvisuals.StepVisualPresenter
+import com.brilario.simulation.ui.stepvisuals.videoplayer.ExoPlayerController
+import com.brilario.simulation.ui.stepvisuals.videoplayer.ExoVideoSourceLoader
+import com.brilario.simulation.ui.widgets.Widget
+import com.brilario.simulation.ui.widgets.WidgetCallbacks
+import com.brilario.simulation.ui.widgets.WidgetManager
+import com.brilario.simulation.ui.widgets.maintext.MainTextWidget
+import com.brilario.simulation.utils.animateVisibility
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+import timber.log.Timber
+
+class SimulationActivity :
+    AppCompatActivity(),
+    SimulationCompletionListener,
+    WidgetCallbacks,
+    SimulationHost,
+    PhaseLoadCallbacks,
+    PhaseSelectionListener {
+    /**
+     * Reads simulationModel.isTestMode, so the first access must come after simulationModel is
+     * assigned in onCreate. Before that, the lateinit property throws
+     * UninitializedPropertyAccessException.
+     */
+    private val daggerComponent by lazy {
+        val applicationContext = applicationContext
+        val appComponent = androidx.compose.foundation.text.l0.s(applicationContext)
+
+        DaggerSimulationComponent
+            .builder()
+            .appComponent(appComponent)
+            .args(
+                SimulationArgs(
+                    this,
+                    simulationModel.isTestMode,
+                ),
+            ).build()
+    }
+
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySimulationBinding.inflate(layoutInflater) }
+    private lateinit var simulationModel: ProcedureSimulationModel
+
+    /**
+     * Left offset of the visuals container in the window, also given to the widget manager as its
+     * horizontal inset.
+     */
+    private var windowOffsetX = 0
+
+    // Set when a configuration change recreates the activity
+    private var configChangePending = false
+
+    // Set when switching between learn and test mode recreates the activity
+    private var recreatePending = false
+
+    private val lifecycleComponents = mutableListOf<SimulationCallback>()
+    private val disposables = CompositeDisposable()
+    private val mainThreadHandler = Handler(Looper.getMainLooper())
+
+    lateinit var stepDecorator: StepVisualPresenter
+        @Inject set
+
+    lateinit var analyticsBinder: AnalyticsTracker
+        @Inject set
+
+    lateinit var navigationBinder: TimelineProgressController
+        @Inject set
+
+    lateinit var simulationDecorator: SimulationPresenter
+        @Inject set
+
+    lateinit var widgetController: WidgetManager
+        @Inject set
+
+    lateinit var procedureController: PhaseNavigator
+        @Inject set
+
+    lateinit var progressTracker: ProgressTracker
+        @Inject set
+
+    lateinit var stepModelProvider: PhaseStepController
+        @Inject set
+
+    lateinit var studioModeManager: StudioPreferences
+        @Inject set
+
+    lateinit var presenter: SimulationPresenter2
+        @Inject set
+
+    fun logTestAnswer(isCorrect: Boolean) {
+        androidx.activity.p.Y(
+            if (isCorrect) SimulationEvents.CorrectAnswer() else SimulationEvents.IncorrectAnswer(),
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Runs on every resume, including right after onCreate. The model's completed/total pair
+        // is therefore applied after any state restored from the bundle, e.g. [3, 10] for 3 of 10
+        // steps.
+        progressTracker.restore(
+            intArrayOf(
+                simulationModel.completedSteps,
+                simulationModel.totalSteps,
+            ),
+        )
+
+        lifecycleComponents.forEach { component ->
+            component.resume()
+        }
+    }
+
+    override fun showFooter() {
+        binding.simulationFooter.visible()
+    }
+
+    override fun hideFooter() {
+        binding.simulationFooter.invisible()
+    }
+
+    override fun onExit() {
+        simulationDecorator.binding?.let {
+            it.simulationImage.bringToFront()
+            it.simulationFooter.bringToFront()
+            it.widgetContainer.bringToFront()
+            it.layoutNavigation.simulationNavigation.bringToFront()
+            it.simulationVideo.bringToFront()
+        }
+    }
+
+    /**
+     * The flag only decides whether the analytics session is sent; the activity finishes either
+     * way. The back handler passes false.
+     */
+    override fun setControlsVisible(visible: Boolean) {
+        Timber.d("exit()")
+
+        analyticsBinder.finishSession(
+            shouldSendAnalytics = visible,
+        )
+
+        finish()
+        // Must follow finish() so the closing uses the slide-out animation.
+        overridePendingTransition(R.anim.no_change, R.anim.slide_out)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+
+        // Reapplied whenever focus returns, because the system can reset these flags while another
+        // window has focus.
+        if (hasFocus) {
+            @Suppress("DEPRECATION")
+            window.decorView.systemUiVisibility = (
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+
+                    or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+
+                    or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+
+                    or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            )
+        }
+
+        val visualsContainer = binding.simulationVisualsContainer
+        // Window coordinates are only valid after layout, hence the wait for measurement. This
+        // runs on both gain and loss of focus.
+        visualsContainer.afterMeasured {
+            val location = IntArray(2)
+
+            visualsContainer.getLocationInWindow(location)
+
+            windowOffsetX = location[0]
+
+            with(widgetController) {
+                horizontalInset = windowOffsetX
+                binding?.widgetContainer?.let {
+                    // The container loses the left offset on both sides to stay centred, e.g. 1920
+                    // - 2 × 120 = 1680 px.
+                    it.layoutParams.width = it.width - windowOffsetX * 2
+                    it.requestLayout()
+                }
+            }
+        }
+    }
+
+    override fun onStepFinished() {
+        procedureController.finishStep()
+    }
+
+    override fun onNextStep() {
+        procedureController.nextStep()
+    }
+
+    override fun onPreviousStep() {
+        procedureController.previousStep()
+    }
+
+    override fun onHelpRequested() {
+        simulationDecorator.toggleControls()
+    }
+
+    /**
+     * Compared by identity, so only this exact instance stays expanded; a null widget collapses
+     * all of them.
+     */
+    override fun onWidgetAdded(widget: Widget?) {
+        widgetController.widgets.forEach { w ->
+            if (w !== widget) {
+                w.collapse()
+            }
+        }
+    }
+
+    override fun onWidgetVisibilityChanged(
+        widget: Widget?,
+        blockVideoContol: Boolean,
+    ) {
+        simulationDecorator.showVideoControls(
+            visible = false,
+            animate = true,
+        )
+
+        // Other widgets are hidden, but a MainTextWidget stays unless blockVideoContol is set.
+        // With a null widget only the video controls are hidden.
+        widget?.let { w ->
+            widgetController.widgets.forEach { overlappingWidget ->
+                if (overlappingWidget !== w &&
+                    (blockVideoContol || overlappingWidget !is MainTextWidget)
+                ) {
+                    overlappingWidget.view.animateVisibility(
+                        visible = false,
+                        sendCallback = true,
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onWidgetsCleared() {
+        simulationDecorator.showVideoControls(
+            visible = true,
+            animate = true,
+        )
+
+        // Shows every widget again, including ones that were never hidden.
+        widgetController.widgets.forEach { w ->
+            w.view.animateVisibility(
+                visible = true,
+                sendCallback = true,
+            )
+        }
+    }
+
+    override fun onComplete() {
+        simulationDecorator.toggleControls()
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        // Any later finish reports RESULT_OK unless the result is changed afterwards.
+        setResult(RESULT_OK)
+
+        // A first launch reads the model from the intent; a recreation reads it from the bundle
+        // written in onSaveInstanceState. If neither holds it, simulationModel stays uninitialised
+        // and the injection below throws.
+        if (savedInstanceState == null) {
+            intent.getParcelableExtraCompat(
+                "EXTRA_SIMULATION_MODEL",
+                ProcedureSimulationModel::class.java,
+            )?.also { model ->
+                simulationModel =
+                    model
+            }
+        } else {
+            savedInstanceState.getParcelableCompat(
+                "EXTRA_SIMULATION_MODEL",
+                ProcedureSimulationModel::class.java,
+            )?.also { model ->
+                simulationModel =
+                    model
+            }
+        }
+
+        // Must follow the model lookup above, since building the component reads the model. It
+        // must precede every use of an @Inject field below.
+        daggerComponent.inject(this)
+
+        simulationDecorator.bind(binding)
+
+        val progressTrackerState = savedInstanceState?.getIntArray("progressTrackerState")
+
+        val binderDataTime = savedInstanceState?.getLongArray("BinderDataTime")
+
+        val binderDataStep =
+            if (savedInstanceState != null) {
+                savedInstanceState.getParcelableCompat("BinderDataStep", AnalyticsStepData::class.java)
+            } else {
+                null
+            }
+
+        // The timing array exists only after a config-change save. Its order (begin, step, pause)
+        // must match the longArrayOf in onSaveInstanceState.
+        with(analyticsBinder) {
+            if (binderDataTime != null) {
+                stepData =
+                    binderDataStep
+                beginTime = binderDataTime[0]
+                stepTime = binderDataTime[1]
+                pauseTime = binderDataTime[2]
+            }
+        }
+
+        // This is null on a first launch or after a learn/test recreate, since only the
+        // config-change save writes this key.
+        progressTracker.restore(
+            progressTrackerState,
+        )
+
+        with(stepDecorator) {
+            binding = this@SimulationActivity.binding
+
+            val videoSource = ExoVideoSourceLoader(this@SimulationActivity.binding.simulationVideo)
+            videoController = ExoPlayerController(videoSource, this)
+            this.videoSource = videoSource
+        }
+
+        with(simulationDecorator) {
+            bind(this@SimulationActivity.binding)
+        }
+
+        val model = simulationModel
+        with(procedureController) {
+            simulationUuid = model.uuid
+            val ids = model.phases.map { it.id }
+            phaseIds = ids
+
+            // The first PhaseState uses restartIndex - 1 as the previous step and restartIndex as
+            // the current one, e.g. 0 gives -1 and 0. The phase id is always that of the first
+            // phase.
+            if (ids.isNotEmpty()) {
+                val restartPhaseIndex = model.restartIndex
+                phaseSubject.onNext(
+                    PhaseState(
+                        restartPhaseIndex - 1,
+                        restartPhaseIndex,
+                        phaseIds[INITIAL_VALUE],
+                        false,
+                    ),
+                )
+            } else {
+                // With no phases, the subject terminates with an error, so subscribers of the step
+                // stream receive onError instead of a first step.
+                phaseSubject.onError(IllegalStateException("ProcedureController: no phase ids passed!"))
+
+                val message = "ProcedureController simulationModel: $model"
+
+                EventLogger.crashlytics?.log(message)
+                EventLogger.log(message)
+            }
+        }
+
+        with(widgetController) {
+            this.binding = this@SimulationActivity.binding
+            this.callbacks = this@SimulationActivity
+            this.host = this@SimulationActivity
+            this.widgetEventListener = presenter::onWidgetEvent
+
+            // Below the safe height, the footer height is raised to the safe value and the
+            // footer's layout params are left alone. Otherwise the overlap is added and applied,
+            // e.g. 100 + 12 = 112 px.
+            val safeFooterHeight = activity.resources.getDimensionPixelSize(R.dimen.safe_footer_height)
+            val footerOverlap = activity.resources.getDimensionPixelSize(R.dimen.sim_footer_overlap)
+            if (bottomInset < safeFooterHeight) {
+                footerHeight = safeFooterHeight
+            } else {
+                footerHeight += footerOverlap
+                val layoutParams = binding?.simulationFooter?.layoutParams
+                if (layoutParams != null) {
+                    layoutParams.height = footerHeight
+                }
+            }
+        }
+
+        // Bound to the phase subject before the subscriptions below, which all read
+        // stepObservable.
+        stepModelProvider
+            .bind(
+                procedureController.phaseSubject,
+                simulationModel.isTestMode,
+            )
+
+        with(presenter) {
+            simulationModel = this@SimulationActivity.simulationModel
+            simulationView = this@SimulationActivity.simulationDecorator
+            testModeChangeListener = this@SimulationActivity
+            host = this@SimulationActivity
+            // Answers are logged only in test mode.
+            answerListener =
+                if (this@SimulationActivity.simulationModel.isTestMode) {
+                    this@SimulationActivity::logTestAnswer
+                } else {
+                    null
+                }
+        }
+
+        with(stepDecorator) {
+            videoEventListener = this@SimulationActivity.simulationDecorator
+            videoController?.let {
+                Timber.d("setVideoEventListener()")
+                it.videoEventListener = this@SimulationActivity.simulationDecorator
+            }
+        }
+
+        // Setup studio mode controls if studio mode is enabled
+        studioModeManager.takeIf { it.preferences.getBoolean("STUDIO_MODE_ENABLED", false) }
+            ?.let {
+                with(binding.layoutNavigation) {
+                    simulationWidgetTimeline.setOnClickListener {
+                        studioConfigLayout.visibility =
+                            if (studioConfigLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                    }
+
+                    studioConfigSimulationStepCodeTextview
+                        .setOnClickListener {
+                            onNextStep()
+                        }
+
+                    studioStepSeekBar.setOnSeekBarChangeListener(
+                        SimulationStudioMode(
+                            this@SimulationActivity,
+                        ),
+                    )
+                }
+            }
+
+        // In test mode, outside studio mode, touches are ignored and the video controls and widgets stay hidden.
+        if (!simulationModel.isTestMode ||
+            studioModeManager.preferences.getBoolean(
+                "STUDIO_MODE_ENABLED",
+                false,
+            )
+        ) {
+            val swipeTouchListener =
+                SwipeTouchListener(
+                    this,
+                    simulationDecorator::onSingleTap,
+                    simulationDecorator::onLongPress,
+                    { onNextStep() },
+                    { onPreviousStep() },
+                )
+
+            binding.widgetContainer.setOnTouchListener { _, event ->
+                swipeTouchListener.onTouchEvent(event)
+            }
+        } else {
+            // Test mode outside studio mode: touches are dropped, and controls and widgets are
+            // hidden at once, without animation or callbacks.
+            with(binding) {
+                widgetContainer.setOnTouchListener(null)
+            }
+
+            simulationDecorator.showVideoControls(
+                visible = false,
+                animate = false,
+            )
+
+            widgetController.widgets.forEach { w ->
+                w.view.animateVisibility(
+                    visible = false,
+                    sendCallback = false,
+                )
+            }
+        }
+
+        val simulationUuid = simulationModel.uuid
+        with(binding.layoutNavigation) {
+            skipButton
+                .setOnClickListener {
+                    presenter.onSkipClicked(simulationUuid)
+                }
+
+            simulationWidgetTimeline
+                .setOnClickListener {
+                    presenter.onTimelineClicked(simulationUuid)
+                }
+
+            simulationWidgetTimelineTextview
+                .setOnClickListener {
+                    presenter.onStepCounterClicked(simulationUuid)
+                }
+
+            simulationPhaseTextview
+                .setOnClickListener {
+                    presenter.onPhaseTitleClicked(simulationUuid)
+                }
+        }
+
+        val stepObservable = stepModelProvider.stepObservable
+        Timber.d("getStepObservable %s", stepObservable)
+
+        // Mapping runs on the io scheduler; binding to views happens on the ui scheduler.
+        with(navigationBinder) {
+            disposable =
+                stepObservable
+                    .map(StepToNavigationMapper)
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe { navigationModel ->
+                        bind(this@SimulationActivity.binding, navigationModel)
+                    }
+        }
+
+        with(analyticsBinder) {
+            this.simulationUuid = this@SimulationActivity.simulationModel.uuid
+            stepDisposable =
+                stepObservable
+                    .map(StepDataToAnalyticsMapper)
+                    .subscribe(this::onStepChanged)
+        }
+
+        with(presenter) {
+            // Learn mode only; with no phases the id is an empty string.
+            if (!simulationModel.isTestMode) {
+                phaseTracker.onPhaseStarted(
+                    simulationModel.phases
+                        .firstOrNull()
+                        ?.id ?: "",
+                )
+            }
+
+            // Completion of the step stream calls onStepsComplete; errors go to onStepError.
+            disposables.add(
+                stepObservable
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(this::onStepModel, this::onStepError) { onStepsComplete() },
+            )
+
+            val assetObservable = stepObservable.h(assetProvider::loadAssets)
+            // concat guarantees NoQuestions is always the first question state, before any asset
+            // result.
+            val questionStateObservable =
+                Observable.concat(
+                    Observable.just(arrow.core.d(NoQuestions)),
+                    assetObservable.map(AssetResultMapper),
+                )
+
+            disposables.add(questionStateObservable.subscribe(this::onQuestionState))
+        }
+
+        // These receive resume, pause and release in this order: step presenter first, then widget
+        // manager.
+        stepDecorator.run {
+            lifecycleComponents.add(this@run)
+
+            lifecycleComponents.add(widgetController)
+        }
+        EventLogger.logEvent(FirebaseEvent.OPEN_SIMULATION)
+        // Back press leaves without sending analytics.
+        addBackPressedHandler({ setControlsVisible(false) }, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Each flag covers exactly one save and is cleared there. On a config change, timing, step
+        // data and progress are kept. On a learn/test switch nothing extra is kept, so analytics
+        // and progress start fresh. Otherwise only the restart index is refreshed.
+        when {
+            configChangePending -> {
+                // The activity is recreated for a configuration change: keep the analytics timing,
+                // the current analytics step and the progress tracker state.
+                val binderDataTime = with(analyticsBinder) {
+                    longArrayOf(
+                        beginTime,
+                        stepTime,
+                        pauseTime,
+                    )
+                }
+
+                // Placeholder saved when no step is current: indexes -1 and zero quantities.
+                val binderDataStep =
+                    analyticsBinder
+                        .stepData
+                        ?: AnalyticsStepData(
+                            stepState = StepState.VALID,
+                            navigationButtonOnPressedEvent = "",
+                            stepIndex = -1,
+                            phaseIndex = -1,
+                            stepQuantity = 0,
+                            phaseQuantity = 0,
+                            wasNativeTransition = false,
+                            analyticsModel = AnalyticsModel.EMPTY,
+                        )
+
+                val progressTrackerState = progressTracker.saveState()
+
+                with(outState) {
+                    putLongArray(
+                        "BinderDataTime",
+                        binderDataTime,
+                    )
+
+                    putParcelable(
+                        "BinderDataStep",
+                        binderDataStep,
+                    )
+
+                    putIntArray(
+                        "progressTrackerState",
+                        progressTrackerState,
+                    )
+                }
+
+                configChangePending = false
+            }
+
+            recreatePending -> {
+                recreatePending = false
+            }
+
+            else -> {
+                // Keep the restart index in the parcelable simulation model,
+                // so the current phase and step can be restored later.
+                simulationModel.restartIndex = procedureController.restartIndex()
+            }
+        }
+
+        // Always saved, whichever branch ran, so onCreate can read the model back from the bundle.
+        with(outState) {
+            putParcelable(
+                "EXTRA_SIMULATION_MODEL",
+                simulationModel,
+            )
+        }
+
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onPause() {
+        lifecycleComponents
+            .forEach { component ->
+                component.pause()
+            }
+
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        lifecycleComponents
+            .forEach {
+                    component ->
+                component.release()
+            }
+
+        // SimulationStudioMode holds this activity, so its listener is detached here.
+        with(binding.layoutNavigation.studioStepSeekBar) {
+            setOnSeekBarChangeListener(null)
+            setOnClickListener(null)
+        }
+
+        lifecycleComponents.clear()
+        disposables.dispose()
+
+        with(stepModelProvider) {
+            Timber.d("dispose()")
+
+            stepDisposable?.dispose()
+        }
+
+        // Completing the subject ends the phase stream for anything still subscribed.
+        with(procedureController.phaseSubject) {
+            onComplete()
+        }
+
+        with(navigationBinder) {
+            disposable?.dispose()
+
+            handler.removeCallbacksAndMessages(null)
+        }
+
+        with(analyticsBinder) {
+            stepDisposable?.dispose()
+        }
+
+        with(simulationDecorator) {
+            with(presenter) {
+                disposables.dispose()
+
+                Timber.d("dispose()")
+                stepModelProvider.stepDisposable?.dispose()
+
+                assetProvider.disposable?.dispose()
+            }
+
+            binding = null
+            stepListener = null
+            videoListener = null
+        }
+
+        // Drops the delayed pause posted in onPhaseStepSelected if it has not run yet.
+        mainThreadHandler.removeCallbacksAndMessages(null)
+
+        super.onDestroy()
+    }
+
+    @Suppress("LongMethod")
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(
+            requestCode,
+            resultCode,
+            data,
+        )
+
+        when {
+            (resultCode == RESULT_OK) && (requestCode == 1001) -> {
+                val phaseMode =
+                    data?.getStringExtra("phase_mode")
+
+                with(presenter) {
+                    // The result must carry "phase_mode". A missing extra makes valueOf("") throw
+                    // IllegalArgumentException.
+                    val nextMode = TransitionMode.valueOf(phaseMode ?: "")
+
+                    awaitingTransition = false
+                    val isTestMode = simulationModel.isTestMode
+                    if (!isTestMode) {
+                        phaseTracker.onPhaseFinished(
+                            simulationModel.phases
+                                .firstOrNull()
+                                ?.id ?: "",
+                        )
+                    }
+
+                    val previousPhase = if (isTestMode) "TEST" else "LEARN"
+                    val crashlytics = EventLogger.crashlytics
+                    crashlytics?.setCustomKey("Previous Phase", previousPhase)
+                    EventLogger.log("Previous Phase $previousPhase")
+
+                    val transition = nextMode.name
+                    crashlytics?.setCustomKey("Latest Phase Transition", transition)
+                    EventLogger.log("Latest Phase Transition $transition")
+
+                    // EXIT either completes the procedure or shows the exit prompt. In both cases
+                    // the analytics session is finished and sent via onStepsFailed, since the
+                    // listener is this activity.
+                    if (nextMode == TransitionMode.EXIT) {
+                        if (isLastPhase()) {
+                            procedureController.completeProcedure()
+                        } else {
+                            simulationView?.showExit(isLastPhase())
+                        }
+                        testModeChangeListener.onStepsFailed()
+                    } else {
+                        // Resetting to 0 makes the next phase, or the recreated activity, start at
+                        // its first step.
+                        simulationModel.restartIndex = 0
+
+                        // A learn transition is handled here unless it leaves the last test phase
+                        var handled = false
+                        // LEARN from learn on the last phase completes the procedure; on any other
+                        // phase it advances. LEARN from test on a non-last phase switches to learn
+                        // and recreates. LEARN from test on the last phase is not handled here.
+                        if (nextMode == TransitionMode.LEARN) {
+                            if (!isTestMode && isLastPhase()) {
+                                val message = "Go to next phase learn from learn and is last phase"
+                                crashlytics?.let { androidx.compose.animation.o.h(message, it) }
+                                EventLogger.logError(message, false)
+                                Timber.e(message)
+                                procedureController.completeProcedure()
+                                handled = true
+                            } else if (!isTestMode && !isLastPhase()) {
+                                completePhase()
+
+                                // Move on to the next phase, if there is one
+                                Timber.d("onNextPhase")
+                                val phaseSubject = procedureController.phaseSubject
+                                val currentPhase = phaseSubject.value
+                                val currentPhaseId = currentPhase?.phaseId
+                                // If the current id is not in the list, indexOf gives -1, so the
+                                // index becomes 0, the first phase. Example: ids [a, b, c] with
+                                // current b gives 2, which is c.
+                                val nextPhaseIndex =
+                                    if (currentPhaseId == null) {
+                                        0
+                                    } else {
+                                        procedureController.phaseIds.indexOf(currentPhaseId) + 1
+                                    }
+                                // The previous PhaseState's last step becomes the new state's
+                                // previous-step index; -1 when no phase was emitted yet.
+                                val lastStepIndex = currentPhase?.lastStepIndex ?: -1
+                                if (nextPhaseIndex < procedureController.phaseIds.size) {
+                                    phaseSubject.onNext(
+                                        PhaseState(
+                                            lastStepIndex,
+                                            0,
+                                            procedureController.phaseIds[nextPhaseIndex],
+                                            false,
+                                        ),
+                                    )
+                                } else {
+                                    val phaseCount = procedureController.phaseIds.size
+                                    val firstPhase = procedureController.phaseIds[0]
+                                    val message =
+                                        "ERROR i ProcedureController.onNextPhase, Phase $nextPhaseIndex of " +
+                                            "$phaseCount. First phase:$firstPhase  "
+                                    crashlytics?.let { androidx.compose.animation.o.h(message, it) }
+                                    EventLogger.logError(message, false)
+                                    Timber.e(message)
+                                }
+                                handled = true
+                            } else if (isTestMode && !isLastPhase()) {
+                                testModeChangeListener.onStepsFailed()
+                                simulationModel.isTestMode = false
+                                completePhase()
+                                // This recreates with the model now in learn mode.
+                                testModeChangeListener.onStepsLoaded()
+                                handled = true
+                            }
+                        }
+
+                        // Reached for every TEST result and for LEARN from the last test phase.
+                        // The phase stream is completed and the activity recreated in test mode.
+                        if (!handled) {
+                            testModeChangeListener.onStepsFailed()
+                            if (nextMode == TransitionMode.TEST && isTestMode) {
+                                completePhase()
+                            }
+                            procedureController.phaseSubject.onComplete()
+                            simulationModel.isTestMode = true
+                            testModeChangeListener.onStepsLoaded()
+                        }
+                    }
+                }
+            }
+            (resultCode == RESULT_CANCELED && requestCode == 1000) -> {
+                // Request code 1000 is the timeline started in onPhaseStepSelected. A cancelled
+                // result restarts at "current_step" when present; -1 means no step was sent.
+                val restartStepIndex =
+                    data
+                        ?.getIntExtra("current_step", -1)
+                        ?.takeIf { it != -1 }
+
+                if (restartStepIndex != null) {
+                    procedureController.restartStep(
+                        restartStepIndex = restartStepIndex,
+                        resetCompletedStepsQueue = true,
+                    )
+                }
+            }
+            (requestCode == 1010) -> {
+                simulationDecorator.presenter.refresh()
+            }
+        }
+
+        // Undoes the hiding view and navigation offset set in onPhaseStepSelected. This runs for
+        // every result, whatever the codes.
+        binding.simulationVideoHidingView.gone()
+        binding.layoutNavigation.simulationNavigation.y = 0F
+    }
+
+    override fun onActivityReenter(
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        when {
+            (resultCode == 1000) && (data != null) -> {
+                with(procedureController) {
+                    val newStepIndex = data.getIntExtra("new_step", -1)
+                        .takeIf { it != -1 }
+
+                    if (newStepIndex != null) {
+                        restartStep(
+                            restartStepIndex = newStepIndex,
+                            resetCompletedStepsQueue = true,
+                        )
+                    }
+                }
+            }
+        }
+
+        super.onActivityReenter(
+            resultCode,
+            data,
+        )
+    }
+
+    override fun onSkip() {
+        val corners = simulationDecorator.binding?.widgetContainer
+
+        corners?.bringToFront()
+    }
+
+    override fun onPhaseStepSelected(stepIndex: Int, currentPhase: DraggableTimelinePhaseModel) {
+        // A phase without steps opens nothing.
+        if (currentPhase.steps.isEmpty()) {
+            return
+        }
+
+        with(binding) {
+            simulationVideoHidingView.visible()
+
+            simulationVideoHidingView.bringToFront()
+            simulationImage.bringToFront()
+
+            // Moves the navigation bar 200 px up and out of view during the transition;
+            // onActivityResult puts it back at 0.
+            layoutNavigation.simulationNavigation.y = -200F
+        }
+        widgetController.dismissAll()
+
+        val sharedTimelineView =
+            binding.simulationImage
+        // Passed as "is_test_mode" to the timeline.
+        val shouldShowResetPrompt =
+            simulationModel.isTestMode
+        val intent =
+            Intent(this, DraggableTimelineActivity::class.java)
+                .putExtra("current_phase", currentPhase)
+                .putExtra("current_step", stepIndex)
+                .putExtra("is_test_mode", shouldShowResetPrompt)
+
+        // Shared-element transition on simulationImage; the target activity needs a view with the
+        // same transitionName.
+        val pendingIntentActivityOptions =
+            ActivityOptionsCompat
+                .makeSceneTransitionAnimation(
+                    this,
+                    sharedTimelineView,
+                    sharedTimelineView.transitionName,
+                ).toBundle()
+
+        ActivityCompat.startActivityForResult(
+            this,
+            intent,
+            1000,
+            pendingIntentActivityOptions,
+        )
+
+        // Pauses step visuals half a second later, after the transition has started. onDestroy
+        // removes the callback if it is still pending.
+        mainThreadHandler.postDelayed({
+            stepDecorator.pause()
+        }, 500L)
+    }
+
+    override fun onStepsLoaded() {
+        // The pending flag makes the next save leave simulationModel.restartIndex untouched, so
+        // the value set before the mode switch (0) is what the recreated activity sees.
+        recreatePending = true
+        recreate()
+    }
+
+    override fun onStepsFailed() {
+        analyticsBinder.finishSession(
+            shouldSendAnalytics = true,
+        )
+    }
+
+    /**
+     * onConfigurationChanged only runs for changes this activity handles itself, yet it still
+     * recreates. The flag routes the next onSaveInstanceState into the branch that keeps analytics
+     * timing and progress. The restart index is set here because that branch no longer sets it.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(
+            newConfig,
+        )
+
+        //
+        // when a configuration change causes the activity to be destroyed and recreated,
+        // the procedure restart index is collected from the current state of the
+        // procedure controller and put into the simulationModel in preparation for the
+        // saved instance state
+        //
+        simulationModel.restartIndex =
+            procedureController.restartIndex()
+        configChangePending = true
+        recreate()
+    }
+
+    override fun getActivity(): SimulationActivity = this@SimulationActivity
+
+    companion object {
+        /**
+         * Index of the first phase in phaseIds.
+         */
+        const val INITIAL_VALUE = 0
+    }
+}

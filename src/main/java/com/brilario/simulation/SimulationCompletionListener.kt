@@ -1,0 +1,8 @@
+package com.brilario.simulation
+
+/**
+ * Called once a simulation finishes.
+ */
+interface SimulationCompletionListener {
+    fun onComplete()
+}

@@ -1,0 +1,8 @@
+package com.brilario.simulation
+
+import com.brilario.simulation.studiomode.SeekBarProgressListener
+
+/**
+ * Seek bar listener tied to the simulation activity, with no members of its own.
+ */
+internal class SimulationStudioMode(private val activity: SimulationActivity) : SeekBarProgressListener()

@@ -1,0 +1,18 @@
+package com.brilario.simulation
+
+import timber.log.Timber
+
+class SwipePreviousAction(val presenter: SimulationPresenter) : () -> Boolean {
+    override fun invoke(): Boolean {
+        with(Timber.Forest) {
+            k("onSwipePrevious")
+            // Swipes are ignored while a video plays but still count as handled.
+            if (presenter.stepVisuals.isPlayingVideo) {
+                k("> playing video")
+            } else {
+                presenter.controller.procedureController.goToPreviousStep()
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,23 @@
+package com.brilario.simulation
+
+import androidx.compose.animation.core.t1
+import com.brilario.core.firebase.EventLogger
+import timber.log.Timber
+
+/**
+ * Records and logs failures to load the draggable timeline.
+ */
+object TimelineLoadErrorHandler : (Throwable) -> Unit {
+    /**
+     * With no crashlytics instance the exception is not recorded, but the breadcrumb and Timber
+     * log still happen.
+     */
+    override fun invoke(throwable: Throwable) {
+        val crashlytics = EventLogger.crashlytics
+        crashlytics?.recordException(throwable)
+        t1.j(throwable.message, ", Data: Failed to load DraggableTimeline", false)
+        crashlytics?.b("Failed to load DraggableTimeline")
+        EventLogger.logBreadcrumb("Failed to load DraggableTimeline")
+        Timber.e(throwable, "Failed to load DraggableTimeline")
+    }
+}

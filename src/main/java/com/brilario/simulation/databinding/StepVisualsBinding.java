@@ -1,0 +1,106 @@
+package com.brilario.simulation.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.brilario.core.databinding.LoadingBinding;
+import com.brilario.simulation.ui.stepvisuals.StepImageView;
+import com.brilario.simulation.ui.stepvisuals.StepVisualsFixedAspectFrameLayout;
+import com.brilario.simulation.ui.stepvisuals.videoplayer.VideoTextureView;
+
+/**
+ * References into the step visuals layout. navigationTimeline and toolbar are nested bindings
+ * rather than single views, so their own views are reached through them.
+ */
+public final class StepVisualsBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final TextView captionView;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final NavigationTimelineBinding navigationTimeline;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final ImageView playIcon;
+
+  @NonNull
+  public final ImageView thumbnailView;
+
+  @NonNull
+  public final LoadingBinding toolbar;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final StepImageView stepImage;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final StepVisualsFixedAspectFrameLayout visualsLayout;
+
+  @NonNull
+  public final FrameLayout overlay;
+
+  @NonNull
+  public final FrameLayout videoContainer;
+
+  @NonNull
+  public final VideoTextureView videoView;
+
+  /**
+   * Sixteen parameters in an order unlike the field list. Many are ImageView or FrameLayout, so
+   * swapping two of them compiles and binds the wrong view. Match this list, not the fields.
+   */
+  public StepVisualsBinding(@NonNull FrameLayout rootView, @NonNull TextView captionView,
+      @NonNull ImageView imageView, @NonNull ImageView thumbnailView, @NonNull TextView titleView,
+      @NonNull CardView cardView, @NonNull FrameLayout container,
+      @NonNull LoadingBinding toolbar, @NonNull NavigationTimelineBinding navigationTimeline,
+      @NonNull View divider, @NonNull StepImageView stepImage,
+      @NonNull FrameLayout videoContainer, @NonNull VideoTextureView videoView,
+      @NonNull ImageView playIcon, @NonNull StepVisualsFixedAspectFrameLayout visualsLayout,
+      @NonNull FrameLayout overlay) {
+    this.rootView = rootView;
+    this.captionView = captionView;
+    this.imageView = imageView;
+    this.thumbnailView = thumbnailView;
+    this.titleView = titleView;
+    this.cardView = cardView;
+    this.container = container;
+    this.toolbar = toolbar;
+    this.navigationTimeline = navigationTimeline;
+    this.divider = divider;
+    this.stepImage = stepImage;
+    this.videoContainer = videoContainer;
+    this.videoView = videoView;
+    this.playIcon = playIcon;
+    this.visualsLayout = visualsLayout;
+    this.overlay = overlay;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+}

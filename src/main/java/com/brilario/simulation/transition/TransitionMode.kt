@@ -1,0 +1,8 @@
+package com.brilario.simulation.transition
+
+/**
+ * Parceled by name, so renaming a constant breaks restoring saved models.
+ */
+enum class TransitionMode {
+    TEST, LEARN, NONE, EXIT
+}

@@ -1,0 +1,6 @@
+package com.brilario.simulation.ui.draggabletimeline
+
+/**
+ * Has no members; the touch listener keeps its thresholds as literals.
+ */
+class TimelineConstants

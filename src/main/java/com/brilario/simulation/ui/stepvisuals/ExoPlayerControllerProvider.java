@@ -1,0 +1,4 @@
+package com.brilario.simulation.ui.stepvisuals;
+
+public final class ExoPlayerControllerProvider {
+}

@@ -1,0 +1,67 @@
+package com.brilario.simulation.ui.widgets.flipbook
+
+import android.widget.SeekBar
+import com.brilario.domain.simulation.models.widgets.FlipBookModel
+import com.brilario.simulation.R
+import com.brilario.simulation.ui.SwipeNavigationGestureDetector
+import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
+import com.brilario.simulation.ui.widgets.Widget
+import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerView
+import com.brilario.simulation.ui.widgets.flipbook.views.VideoPagePresenter
+import com.brilario.simulation.ui.widgets.flipbook.views.VideoPageView
+import com.brilario.simulation.ui.widgets.flipbook.views.VideoPageViewBind1
+
+/**
+ * Swipes on the page and on the player step the lesson forward or back.
+ */
+class FlipBook private constructor(anchorView: VideoPageView, flipBookModel: FlipBookModel, listener: IWidgetInteractionListener?) : Widget(anchorView, false) {
+    private var anchorView: VideoPageView? = anchorView
+
+    companion object {}
+
+    init {
+        this.anchorView?.apply {
+            this.flipBookModel = flipBookModel
+            // The player and presenter are built only once, so a reused view keeps its existing
+            // presenter.
+            if (videoPagePresenter == null) {
+                val container = videoContainer
+                val controls = exoPlayerView
+                val spinner = loadingSpinner
+                videoPlayerView = VideoPlayerView(container, controls, spinner, true)
+                videoPagePresenter = VideoPagePresenter(videoPlayerView)
+            }
+            videoSeekBar = findViewById<SeekBar>(R.id.simulation_widget_flipbook_seek_bar)
+            videoSeekBar?.setOnSeekBarChangeListener(VideoPageViewBind1(this))
+        }
+        // Swipes step forward and backward through the lesson
+        val swipeNavigationGestureDetector = SwipeNavigationGestureDetector.create(
+                this.anchorView?.context,
+                SwipeNavigationGestureDetector.OnSwipeAction { listener?.nextStep(); true },
+                SwipeNavigationGestureDetector.OnSwipeAction { listener?.previousStep(); true }
+        )
+        this.anchorView?.apply {
+            setOnTouchListener(swipeNavigationGestureDetector)
+            // The player view gets the same detector, so swipes over the video still change step.
+            exoPlayerView?.setOnTouchListener(swipeNavigationGestureDetector)
+            onStart()
+        }
+    }
+
+    override fun cleanup() {
+        anchorView?.apply {
+            // The touch listener is cleared and the view reference dropped, so a cleaned-up widget
+            // stops reacting and no longer holds the view.
+            setOnTouchListener(null)
+            onDestroy()
+        }
+        anchorView = null
+        super.cleanup()
+    }
+
+    override fun onResume() {
+        // Resuming restarts the page through onStart, just as construction does.
+        anchorView?.onStart()
+    }
+
+}

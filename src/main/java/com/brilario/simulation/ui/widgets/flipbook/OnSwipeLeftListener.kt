@@ -1,0 +1,18 @@
+package com.brilario.simulation.ui.widgets.flipbook
+
+import androidx.activity.p
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.simulation.ui.widgets.WidgetCallbacks
+
+/**
+ * A left swipe logs a forward-swipe event and then calls onNextStep. The event is logged even when
+ * callback is null.
+ */
+class OnSwipeLeftListener(private val callback: WidgetCallbacks?) : () -> Boolean {
+    override fun invoke(): Boolean {
+        p.Y(AnalyticsEvent3.SwipeForwardEvent())
+        callback?.onNextStep()
+        return true
+    }
+
+}

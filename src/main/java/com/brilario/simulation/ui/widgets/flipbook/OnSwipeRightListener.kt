@@ -1,0 +1,17 @@
+package com.brilario.simulation.ui.widgets.flipbook
+
+import androidx.activity.p
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.simulation.ui.widgets.WidgetCallbacks
+
+/**
+ * A right swipe logs a back-swipe event and then calls onStepFinished. The event is logged even
+ * when callback is null.
+ */
+class OnSwipeRightListener(private val callback: WidgetCallbacks?) : () -> Boolean {
+    override fun invoke(): Boolean {
+        p.Y(AnalyticsEvent3.SwipeBackEvent())
+        callback?.onStepFinished()
+        return true
+    }
+}

@@ -1,0 +1,116 @@
+package com.brilario.simulation.ui.widgets.flipbook.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.SeekBar
+import com.google.android.exoplayer2.ui.PlayerView
+import com.brilario.R
+import com.brilario.data.video.TagFunctionMapper
+import com.brilario.domain.simulation.models.widgets.FlipBookModel
+import com.brilario.procedure.overview.viewadapter.viewholder.ImageLoadConsumer
+import com.brilario.profile.FunctionConsumer
+import com.brilario.simulation.SimulationAssetRepository
+import com.brilario.simulation.SimulationCallback
+import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerView
+import io.reactivex.internal.disposables.b
+import io.reactivex.internal.observers.k
+import io.reactivex.internal.operators.observable.a0
+import io.reactivex.internal.operators.observable.n
+
+/**
+ * Page hosting the video views. The child views are looked up once inflation finishes and are
+ * cleared again by onStop.
+ */
+class VideoPageView(context: Context, attrs: AttributeSet?) : BaseFlipPageView(context, attrs), SimulationCallback {
+    var assetProvider: SimulationAssetRepository? = null
+    var playerController: VideoPageController? = null
+    /**
+     * Must be set before loadVideo runs, or access throws UninitializedPropertyAccessException.
+     */
+    lateinit var flipBookModel: FlipBookModel
+    lateinit var videoPlayerView: VideoPlayerView
+    var seekBar: SeekBar? = null
+    /**
+     * Set on the first drag, so the seek bar max is read from the player duration only once.
+     */
+    var seekInProgress: Boolean = false
+    var exoPlayerView: PlayerView? = null
+    var videoContainer: View? = null
+    var loadingBar: ProgressBar? = null
+
+    override fun onStart() {
+        playerController?.onStart()
+    }
+
+    override fun onPlay() {
+        playerController?.onPlay()
+    }
+
+    /**
+     * After this, loadVideo returns early because playerController is null.
+     */
+    override fun onStop() {
+        playerController?.onStop()
+        playerController = null
+        exoPlayerView = null
+        loadingBar = null
+        videoContainer = null
+    }
+
+    /**
+     * Returns silently unless both assetProvider and playerController are present.
+     */
+    fun loadVideo() {
+        val provider = assetProvider ?: return
+        val controller = playerController ?: return
+        val dataIn = flipBookModel
+        controller.load(dataIn, provider)
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+
+        exoPlayerView = findViewById(R.id.simulation_widget_flipbook_video_view)
+        loadingBar = findViewById(R.id.flipbook_video_loading)
+        videoContainer = findViewById(R.id.simulation_widget_flipbook_video_container)
+    }
+}
+
+/**
+ * Any earlier pendingLoad is disposed first so only the latest request reaches the player. Content
+ * stays hidden until its URI arrives.
+ */
+private infix fun VideoPageController.load(dataIn: FlipBookModel, provider: SimulationAssetRepository) {
+    var disposable: k<*>? = this.pendingLoad
+    if (disposable != null)
+        b.dispose(disposable)
+    this.player.showContent(false)
+
+    val video = dataIn.video
+    // A null video still issues a fetch, with blank uuid and url and version "0".
+    val flowable = provider.fetchAssetFile(video?.uuid ?: "", video?.url ?: "", "${video?.version ?: 0}")
+        .l()
+    // Both extractors cast each item to arrow.core.c, and any other type fails with
+    // ClassCastException.
+    val filtered = n(flowable, KotlinFunctionAdapter(ValueExtractor, 0))
+    val mapped = a0(filtered, TagFunctionMapper(UriExtractor, 17))
+    val functionObserveOn = mapped
+        .q(io.reactivex.schedulers.a.b)
+        .l(io.reactivex.android.schedulers.a.a())
+
+    // A success hands the URI to the player, and a failure logs the model's url and uuid.
+    val consumer = PlayerUriHandler(this)
+    val ERROR_CONSUMER = VideoLoadErrorHandler(dataIn)
+
+    val observer = k<Any?>(
+        FunctionConsumer(consumer, 22),
+        ImageLoadConsumer(ERROR_CONSUMER, 25),
+        io.reactivex.internal.functions.a.c
+    )
+    functionObserveOn.c(observer)
+    disposable = observer
+    // Kept so the next load or onPlay can dispose it.
+    this.pendingLoad = disposable
+}

@@ -1,0 +1,89 @@
+package com.brilario.simulation.ui.widgets.gallery.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.simulation.SimulationAssetRepository
+import com.brilario.simulation.databinding.WidgetGalleryItemImageBinding
+import com.brilario.simulation.databinding.WidgetGalleryItemVideoBinding
+import com.brilario.simulation.databinding.WidgetGalleryPlaceholderBinding
+import com.brilario.simulation.ui.SwipeTouchListener
+import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
+import com.brilario.simulation.ui.widgets.gallery.models.MediaType
+import io.reactivex.disposables.CompositeDisposable
+
+class GalleryAdapter(private val assetProvider: SimulationAssetRepository) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val disposables = CompositeDisposable()
+    /**
+     * Must be set before the adapter is attached, since getItemCount reads it; an earlier read
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var data: List<GalleryGridItem>
+    /**
+     * Must be set before image or video holders are created.
+     */
+    lateinit var simulationGestureDetector: SwipeTouchListener
+
+    override fun getItemCount() = data.size
+
+    /**
+     * The media type key doubles as the view type, so onCreateViewHolder maps it back to a
+     * MediaType.
+     */
+    override fun getItemViewType(position: Int) = data[position].type.key
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Every holder created here is a GalleryItemHolder, so the cast holds.
+        val disposable = (holder as GalleryItemHolder).bind(position, data)
+        // Placeholders return null, so only real loads are passed on.
+        if (disposable != null) {
+            disposables.b(disposable)
+        }
+    }
+
+    /**
+     * pos holds the view type from getItemViewType, not a position; keys matching no MediaType
+     * fall back to a placeholder.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, pos: Int): RecyclerView.ViewHolder {
+        // Each binding is inflated through its static inflate method, looked up by name.
+        return when (MediaType.values().firstOrNull { it.key == pos } ?: MediaType.UNKNOWN) {
+            MediaType.IMAGE -> {
+                // The false argument leaves attaching the root to RecyclerView.
+                val binding = WidgetGalleryItemImageBinding::class.java
+                    .getMethod("b", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as WidgetGalleryItemImageBinding
+                ImageItemHolder(
+                    binding.root,
+                    simulationGestureDetector,
+                    assetProvider
+                )
+            }
+            MediaType.VIDEO -> {
+                val binding = WidgetGalleryItemVideoBinding::class.java
+                    .getMethod("b", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as WidgetGalleryItemVideoBinding
+                VideoItemHolder(
+                    binding.root,
+                    simulationGestureDetector,
+                    assetProvider
+                )
+            }
+            else -> {
+                val binding = WidgetGalleryPlaceholderBinding::class.java
+                    .getMethod("a", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as WidgetGalleryPlaceholderBinding
+                PlaceholderItemHolder(binding.root)
+            }
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        // Disposing the composite ends whatever it holds from binding, so no load completes into a
+        // detached list.
+        disposables.dispose()
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+}

@@ -1,0 +1,9 @@
+package com.brilario.simulation.ui.widgets.maintext.infolink
+
+import java.io.File
+
+internal object FilePathMapper : (File) -> String {
+  override fun invoke(it: File): String {
+    return it.path
+  }
+}

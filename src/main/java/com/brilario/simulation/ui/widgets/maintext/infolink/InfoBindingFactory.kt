@@ -1,0 +1,33 @@
+package com.brilario.simulation.ui.widgets.maintext.infolink
+
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.foundation.text.l0
+import com.brilario.R
+import com.brilario.simulation.databinding.SimulationWebBinding
+
+/**
+ * Builds the binding by hand. Each required view is checked and a NullPointerException naming the
+ * missing id's resource is thrown.
+ */
+class InfoBindingFactory(private val activity: AppCompatActivity) :
+    () -> SimulationWebBinding {
+    override fun invoke(): SimulationWebBinding {
+        val inflater = activity.layoutInflater
+        // Inflated without a parent. The root must be a LinearLayout, otherwise the cast below
+        // throws ClassCastException.
+        val rootView = inflater.inflate(R.layout.activity_info_link, null, false)
+        val progressBar = l0.p(R.id.more_info_progressbar, rootView) as ProgressBar?
+            ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.more_info_progressbar)}")
+        // The toolbar is required in the layout but is not kept in the binding
+        l0.p(R.id.more_info_toolbar, rootView) as Toolbar?
+            ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.more_info_toolbar)}")
+        val webView = l0.p(R.id.more_info_web_view, rootView) as WebView?
+            ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.more_info_web_view)}")
+        val binding = SimulationWebBinding(rootView as LinearLayout, progressBar, webView)
+        return binding
+    }
+}

@@ -1,0 +1,21 @@
+package com.brilario.specialty
+
+import androidx.activity.p
+import com.brilario.analytics.generated.instances.SortFilterEvent
+import com.brilario.filtersort.FilterSortView
+
+class ClearFiltersAction(private val fragment: SpecialtyFragment) : Function0<Unit> {
+
+    override fun invoke() {
+        with(fragment) {
+            p.Y(SortFilterEvent.LibrarySpecialtyProcedurePage())
+            with(sortPresenter) {
+                // Default options are applied first, then filters are re-run with the flag set to
+                // true.
+                onOptionsApplied(FilterSortView.defaultInstance)
+                applyFilters(true)
+            }
+        }
+    }
+
+}

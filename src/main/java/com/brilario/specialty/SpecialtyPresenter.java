@@ -1,0 +1,72 @@
+package com.brilario.specialty;
+
+import com.brilario.ProcedureAppModel;
+import com.brilario.common.IEulaFlowContract;
+import com.brilario.common.SingleUseCase;
+import com.brilario.core.OptionalKt;
+import com.brilario.core.scheduler.ISchedulerProvider;
+import com.brilario.data.api.ConnectionManager;
+import com.brilario.data.library.ILibraryRepository;
+import com.brilario.data.user.IUserRepository;
+import com.brilario.domain.model.library.ProcedureHeaderModel;
+import com.brilario.domain.resume.model.ResumeProcedureDataModel;
+import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel;
+import com.brilario.ui.recyclerview.adapter.model.IRecyclerViewModel;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the specialty screen. It builds the procedure list and decides whether a chosen procedure
+ * is resumed or started fresh.
+ */
+final class SpecialtyPresenter {
+    final ConnectionManager connectionHandler;
+    /**
+     * Every subscription made in getResumeData is added here, so they can all be disposed
+     * together.
+     */
+    CompositeDisposable disposables = new CompositeDisposable();
+    final IEulaFlowContract.View eulaFlow;
+    private final SingleUseCase<String, ResumeProcedureDataModel> getResumeDataUseCase;
+    final ILibraryRepository libraryRepository;
+    final ISchedulerProvider schedulerProvider;
+    /**
+     * Starts as an empty string rather than null.
+     */
+    String specialtyUuid = "";
+    final ISpecialtyContract.View view;
+    final IUserRepository userRepository;
+
+    SpecialtyPresenter(ILibraryRepository iLibraryRepository, IUserRepository iUserRepository, ISpecialtyContract.View view, ISchedulerProvider iSchedulerProvider, ConnectionManager connectionManager, SingleUseCase<String, ResumeProcedureDataModel> singleUseCase, IEulaFlowContract.View eulaFlow) {
+        this.userRepository = iUserRepository;
+        this.libraryRepository = iLibraryRepository;
+        this.connectionHandler = connectionManager;
+        this.schedulerProvider = iSchedulerProvider;
+        this.getResumeDataUseCase = singleUseCase;
+        this.eulaFlow = eulaFlow;
+        this.view = view;
+    }
+
+    /**
+     * Builds a new list in the order the repository returns the headers. Every header needs a
+     * non-null icon, or the loop throws a NullPointerException.
+     */
+    final List<IRecyclerViewModel> getProcedures(String str) {
+        ArrayList arrayList = new ArrayList();
+        for (ProcedureHeaderModel procedureHeaderModel : this.libraryRepository.getProcedureHeadersWithSpecialtyUuid(str)) {
+            arrayList.add(new ProcedureViewModel(procedureHeaderModel.uuid, procedureHeaderModel.icon.uuid, procedureHeaderModel.icon.url, procedureHeaderModel.name, procedureHeaderModel.phaseUuids, procedureHeaderModel.deepLink));
+        }
+        return arrayList;
+    }
+
+    final void getResumeData(ProcedureAppModel procedureAppModel) {
+        Single<OptionalKt<ResumeProcedureDataModel>> execute = this.getResumeDataUseCase.execute(procedureAppModel.uuid);
+        // The indicator is turned on at subscribe time. observeOn then moves the result to the UI
+        // thread. doOnEvent runs there for both success and error, before the matching consumer.
+        this.disposables.add(execute.doOnSubscribe(new SpecialtyPresenter$$Lambda$5(this)).observeOn(this.schedulerProvider.ui()).doOnEvent(new SpecialtyPresenter$$Lambda$6(this)).subscribe(new SpecialtyPresenter$$Lambda$7(this, procedureAppModel), new SpecialtyPresenter$$Lambda$8(this)));
+    }
+}

@@ -1,0 +1,11 @@
+package com.brilario.streamroom.opentok
+
+import androidx.annotation.StringRes
+
+internal suspend fun OpentokManager.showErrorInSnackBar(
+    @StringRes error: Int
+) {
+    val errorMessage = applicationContext.getString(error)
+    // Suspends until the snackbar is dismissed or times out.
+    snackbarHostState.showSnackbar(errorMessage)
+}

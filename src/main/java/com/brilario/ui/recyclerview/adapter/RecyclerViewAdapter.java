@@ -1,0 +1,171 @@
+package com.brilario.ui.recyclerview.adapter;
+
+import android.support.v7.util.AdapterListUpdateCallback;
+import android.support.v7.util.BatchingListUpdateCallback;
+import android.support.v7.util.DiffUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.brilario.ui.recyclerview.adapter.model.IRecyclerViewModel;
+import com.brilario.ui.recyclerview.adapter.utils.ViewHolderBuilder;
+import com.brilario.ui.recyclerview.adapter.utils.ViewHolderFactory;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base {@link RecyclerView.Adapter} to populate our {@link RecyclerView} items
+ *
+ * Mostly sets the ViewHolder
+ *
+ * @param <T> {@link IRecyclerViewModel}
+ */
+public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * Factory to provide the correct {@link RecyclerView.ViewHolder}
+     */
+    private ViewHolderFactory viewHolderFactory;
+
+    /**
+     * Handed to DiffCallback to choose how old and new items are matched.
+     */
+    private Class clazz;
+
+
+    /**
+     * The data to display
+     */
+    protected List<T> data;
+
+    /**
+     * Used to handle list diffs
+     */
+    private Disposable disposable = null;
+
+    /**
+     * Constructor - initiates the factory
+     *
+     * @param data - Data to display
+     */
+    public RecyclerViewAdapter(final List<T> data, Class clazz, ViewHolderFactory viewHolderFactory) {
+        this.viewHolderFactory = viewHolderFactory;
+        this.data = data;
+        this.clazz = clazz;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+
+        final ViewHolderBuilder viewHolderBuilder = new ViewHolderBuilder();
+
+        return viewHolderFactory.createRecyclerViewHolder(parent, viewType);
+    }
+
+
+    /**
+     * Models implementing IRecyclerViewModel choose their own view type. Any other model falls
+     * back to the default type from RecyclerView.Adapter.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        final T model = data.get(position);
+
+        if (model instanceof IRecyclerViewModel) {
+            return ((IRecyclerViewModel) model).getViewType();
+        }
+
+        return super.getItemViewType(position);
+    }
+
+    /**
+     * Replaces the existing dataset with a new one, using {@link DiffUtil} to notify our {@link RecyclerViewAdapter} as efficiently as possible
+     *
+     * @param data - New data to display
+     */
+    public final void replaceData(final List<T> data) {
+
+        // Disposing the earlier subscription drops its pending result, so when calls overlap only
+        // the latest list is applied.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+
+        disposable = Single.just(DiffUtil.calculateDiff(new DiffCallback<>(this.data, data, this.clazz)))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(diffResult -> {
+
+                    // The new list is swapped in on the main thread just before the updates are
+                    // dispatched, so the item count RecyclerView reads matches the notifications.
+                    RecyclerViewAdapter.this.data = data;
+
+                    AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(RecyclerViewAdapter.this);
+
+                    final BatchingListUpdateCallback batchingCallback;
+
+                    if ((Object) adapterCallback instanceof BatchingListUpdateCallback) {
+                        batchingCallback = (BatchingListUpdateCallback) (Object) adapterCallback;
+                    } else {
+                        batchingCallback = new BatchingListUpdateCallback(adapterCallback);
+                    }
+                    final List<DiffUtil.PostponedUpdate> postponedUpdates = new ArrayList<>();
+
+                    // posOld and posNew mark where the already handled tail begins. Snakes are
+                    // walked from last to first, so the positions of earlier items stay valid
+                    // while the gaps behind each snake are dispatched. For example, old size 5 and
+                    // a last snake with x = 1 and size = 2 give endX = 3, so 5 - 3 = 2 removals at
+                    // position 3.
+                    int posOld = diffResult.mOldListSize;
+                    int posNew = diffResult.mNewListSize;
+                    // iterate snakes one last time to dispatch any sub-items updated.
+                    for (int snakeIndex = diffResult.mSnakes.size() - 1; snakeIndex >= 0; snakeIndex--) {
+                        final DiffUtil.Snake snake = diffResult.mSnakes.get(snakeIndex);
+                        final int snakeSize = snake.size;
+                        final int endX = snake.x + snakeSize;
+                        final int endY = snake.y + snakeSize;
+                        if (endX < posOld) {
+                            diffResult.dispatchRemovals(postponedUpdates, batchingCallback, endX, posOld - endX, endX);
+                        }
+                        if (endY < posNew) {
+                            diffResult.dispatchAdditions(postponedUpdates, batchingCallback, endX, posNew - endY, endY);
+                        }
+                        // find matching items, and dispatch changes
+                        // (status mask 0x1f, status 2 = changed)
+                        for (int i = snakeSize - 1; i >= 0; i--) {
+                            if ((diffResult.mOldItemStatuses[snake.x + i] & 0x1f) == 2) {
+                                batchingCallback.onChanged(snake.x + i, 1, null);
+                            }
+                        }
+                        // The gap for the next, earlier snake ends where this snake starts.
+                        posOld = snake.x;
+                        posNew = snake.y;
+                    }
+
+                    // Sends the last batched event. Without this call the final notification is
+                    // never delivered.
+                    batchingCallback.dispatchLastEvent();
+
+                }, Functions.ON_ERROR_MISSING);
+    }
+
+    protected final T getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Null data is shown as an empty list.
+        if (data == null) {
+            return 0;
+        }
+
+        return data.size();
+    }
+}

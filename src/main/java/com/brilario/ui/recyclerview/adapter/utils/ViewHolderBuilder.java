@@ -1,0 +1,4 @@
+package com.brilario.ui.recyclerview.adapter.utils;
+
+public final class ViewHolderBuilder {
+}

@@ -1,0 +1,12 @@
+package com.brilario.ui.recyclerview.adapter.utils;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+public interface ViewHolderFactory {
+
+    /**
+     * parent is the RecyclerView; viewType is the type the adapter reported for the position.
+     */
+    RecyclerView.ViewHolder createRecyclerViewHolder(ViewGroup parent, int viewType);
+}

@@ -1,0 +1,58 @@
+package com.brilario.utils
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.support.annotation.ColorRes
+import android.support.annotation.StringRes
+import android.support.design.widget.Snackbar
+import android.support.v4.content.ContextCompat
+import android.view.ViewGroup
+import android.widget.Toast
+
+import com.brilario.hive.R
+
+/**
+ * Extension function that opens a url passed as a string as an intent. If there's no application that handle it the
+ * method shows a short toast warning the user
+ *
+ * @param url
+ */
+fun Activity.openExternalBrowser(url: String) {
+    // Uri.parse does not validate, so a url no installed app can handle is caught below rather
+    // than failing here.
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // The toast uses the application context, not this activity.
+        Toast.makeText(applicationContext, getString(R.string.activity_not_found_external_link),
+                Toast.LENGTH_SHORT).show()
+    }
+}
+
+/**
+ * Extension function to show a snackbar with success style
+ */
+fun ViewGroup.showSuccessSnackbar(@StringRes messageRes: Int) {
+    showSnackBar(messageRes, R.color.colorPrimary)
+}
+
+/**
+ * Extension function to show a snackbar with error style
+ */
+fun ViewGroup.showErrorSnackbar(@StringRes messageRes: Int) {
+    showSnackBar(messageRes, R.color.darkCanaryYellow)
+}
+
+/**
+ * Private function that contains duplicate logic across above 2 extension functions
+ */
+private fun ViewGroup.showSnackBar(@StringRes messageRes: Int, @ColorRes colorRes: Int) {
+    // The style is applied before show(), so the snackbar never appears unstyled.
+    val snackbar = Snackbar.make(this, this.context.getString(messageRes), Snackbar.LENGTH_SHORT)
+    // The colour resource is resolved against this view's context.
+    ViewHelpers.setSnackbarStyle(snackbar, ContextCompat.getColor(this.context, colorRes))
+    snackbar.show()
+}

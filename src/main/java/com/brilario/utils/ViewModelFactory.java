@@ -1,0 +1,4 @@
+package com.brilario.utils;
+
+public final class ViewModelFactory {
+}

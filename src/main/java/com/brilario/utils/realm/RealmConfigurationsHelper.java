@@ -1,0 +1,70 @@
+package com.brilario.utils.realm;
+
+import io.realm.RealmConfiguration;
+import io.realm.annotations.RealmModule;
+
+public class RealmConfigurationsHelper {
+
+    /**
+     * volatile is needed by the double-checked locking in getInstance, so another thread never
+     * sees a half-built instance.
+     */
+    private static volatile RealmConfigurationsHelper instance;
+    private final RealmConfiguration userResumeConfiguration;
+    /**
+     * All three configs share one rule: on a schema mismatch Realm deletes the file instead of
+     * migrating, so its stored data is lost.
+     */
+    public final RealmConfiguration libraryConfiguration = new RealmConfiguration.Builder()
+            .name("librarydb.realm")
+            .schemaVersion$4e6b9967()
+            .deleteRealmIfMigrationNeeded()
+            .build();
+    public final RealmConfiguration userConfiguration = new RealmConfiguration.Builder()
+            .name("userdb.realm")
+            .schemaVersion$4e6b9967()
+            .deleteRealmIfMigrationNeeded()
+            .build();
+    public final RealmConfiguration cacheConfiguration = new RealmConfiguration.Builder()
+            .name("cachedb.realm")
+            .schemaVersion$4e6b9967()
+            .deleteRealmIfMigrationNeeded()
+            .build();
+
+    public static RealmConfigurationsHelper getInstance() {
+        if (null == instance) {
+            synchronized (RealmConfigurationsHelper.class) {
+                // The second check inside the lock stops two threads that both passed the first
+                // check from each building an instance.
+                if (null == instance) {
+                    instance = new RealmConfigurationsHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private RealmConfigurationsHelper() {
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder()
+                .name("userresumedb.realm")
+                .schemaVersion$4e6b9967()
+                .deleteRealmIfMigrationNeeded();
+        UserResumeModule module = new UserResumeModule();
+        // The user resume realm is restricted to the UserResumeModule schema only
+        builder.modules.clear();
+        // Throws if UserResumeModule lacks @RealmModule, so the constructor and getInstance fail
+        // rather than yield a config with no modules.
+        if (module.getClass().isAnnotationPresent(RealmModule.class)) {
+            builder.modules.add(module);
+            userResumeConfiguration = builder.build();
+        } else {
+            throw new IllegalArgumentException(module.getClass().getCanonicalName() + " is not a RealmModule. " +
+                    "Add @RealmModule to the class definition.");
+        }
+    }
+
+    public final RealmConfiguration getUserResumeConfiguration() {
+        return userResumeConfiguration;
+    }
+
+}

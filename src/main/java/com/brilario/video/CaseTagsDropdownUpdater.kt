@@ -1,0 +1,14 @@
+package com.brilario.video
+
+import com.brilario.core.extensions.setVisible
+import com.brilario.video.databinding.VideoDetailsBinding
+
+/**
+ * The dropdown arrow shows only when at least one case tag exists.
+ */
+class CaseTagsDropdownUpdater(val binding: VideoDetailsBinding) : () -> Unit {
+    override fun invoke() {
+        val b = binding
+        b.caseTagsDropdown.setVisible(b.caseTags.tagCount > 0)
+    }
+}

@@ -1,0 +1,19 @@
+package com.brilario.video
+
+import androidx.activity.p
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.video.databinding.VideoDetailsBinding
+
+/**
+ * Logs ShowLessTags, with null ids if no video is loaded, then turns the arrow back to 0 degrees.
+ */
+class CollapseArrowAction(
+    val controller: VideoPageController,
+    val binding: VideoDetailsBinding
+) : () -> Unit {
+    override fun invoke() {
+        val v = controller.currentVideo
+        p.Y(AnalyticsEvent3.ShowLessTags(v?.uuid, v?.status))
+        binding.caseTagsDropdown.animate()?.rotation(0f)
+    }
+}

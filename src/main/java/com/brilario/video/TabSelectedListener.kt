@@ -1,0 +1,37 @@
+package com.brilario.video
+
+import androidx.activity.p
+import com.google.android.material.tabs.TabLayout
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.AnalyticsEvents
+
+/**
+ * Logs two analytics events for each known tab, chosen by the tab's tag rather than its position.
+ * Ids are null when no video is loaded.
+ */
+class TabSelectedListener(val controller: VideoPageController) : (TabLayout.Tab) -> Unit {
+    override fun invoke(tab: TabLayout.Tab) {
+        val label = tab.tag
+        when (label) {
+            VideoSection.WORKFLOW -> {
+                val current = controller.currentVideo
+                p.Y(AnalyticsEvent3.VideoWorkflowButton(current?.uuid, current?.status))
+                p.Y(AnalyticsEvents.WorkflowTabSelected())
+            }
+            VideoSection.ANALYTICS -> {
+                val current = controller.currentVideo
+                p.Y(AnalyticsEvent3.VideoAnalyticsEvent(current?.uuid, current?.status))
+                p.Y(AnalyticsEvents.AnalyticsTabSelected())
+            }
+            VideoSection.COMMENTS -> {
+                val current = controller.currentVideo
+                p.Y(AnalyticsEvent3.VideoCommentsButtonEvent(current?.uuid, current?.status))
+                p.Y(AnalyticsEvents.CommentsTabSelected())
+            }
+            else -> {}
+        }
+        // Runs for every tab, including DEFAULT and untagged ones, so the add button is always
+        // re-evaluated.
+        controller.updateTabAddButton()
+    }
+}

@@ -1,0 +1,1437 @@
+package com.brilario.video
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.WindowManager
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.text.l0
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.material.chip.Chip
+import com.google.android.material.tabs.TabLayoutMediator
+import com.brilario.R
+import com.brilario.analytics.generated.instances.ScreenViews
+import com.brilario.core.dialog.AlertDialog
+import com.brilario.core.extensions.OnPreDrawOnceListener
+import com.brilario.core.extensions.TabSelectedCallback
+import com.brilario.core.extensions.addBackPressedCallback
+import com.brilario.core.extensions.clearTabs
+import com.brilario.core.extensions.getPluralString
+import com.brilario.core.extensions.hide
+import com.brilario.core.extensions.inflate
+import com.brilario.core.extensions.isBigScreen
+import com.brilario.core.extensions.isLandscape
+import com.brilario.core.extensions.load
+import com.brilario.core.extensions.setImmersiveMode
+import com.brilario.core.extensions.setLightStatusBar
+import com.brilario.core.extensions.setSettled
+import com.brilario.core.extensions.setVisible
+import com.brilario.core.extensions.show
+import com.brilario.core.extensions.showDialog
+import com.brilario.core.extensions.showMessage
+import com.brilario.core.extensions.showToast
+import com.brilario.core.firebase.EventLogger
+import com.brilario.core.firebase.FirebaseEvent
+import com.brilario.core.glide.DrawableTarget
+import com.brilario.core.lifecycle.Result
+import com.brilario.core.overflow.BookmarkAction
+import com.brilario.core.overflow.OverflowButton
+import com.brilario.core.overflow.OverviewButtonInfo
+import com.brilario.core.videoplayer.ErrorType
+import com.brilario.core.videoplayer.PlaybackControls
+import com.brilario.core.videoplayer.PlayerState
+import com.brilario.core.videoplayer.VideoPlayerController
+import com.brilario.data.video.playback.PlaybackTracker
+import com.brilario.databinding.VideoCardBinding
+import com.brilario.doximity.DoximityActivity
+import com.brilario.doximity.VerificationDialogFragment
+import com.brilario.domain.user.UserPlan
+import com.brilario.video.comments.model.Comment
+import com.brilario.video.databinding.VideoControllerBinding
+import com.brilario.video.databinding.VideoDetailsBinding
+import com.brilario.video.databinding.VideoPlayerBinding
+import com.brilario.video.di.ActivityModule
+import com.brilario.video.di.VideoComponent
+import com.brilario.video.di.VideoComponentImpl
+import com.brilario.video.insights.CallbacksProvider
+import com.brilario.video.insights.InsightsViewListener
+import com.brilario.video.model.VideoAnnotationViewModel
+import com.brilario.video.model.VideoInfoModel
+import com.brilario.video.pager.VideoPagerAdapter
+import com.brilario.video.pager.fragment.CommentsFragment
+import com.brilario.video.pager.fragment.CommentsPage
+import com.brilario.video.pager.fragment.VideoInsightsFragment
+import com.brilario.video.pager.fragment.WorkflowPage
+import com.brilario.video.pager.fragment.WorkflowPagerFragment
+import com.brilario.video.sheet.AnnotationType
+import com.brilario.video.sheet.SheetDraft
+import com.brilario.video.sheet.SheetExpandedListener
+import com.brilario.video.VideoPageController
+import com.brilario.video.videoplayer.VideoPlaybackController
+import com.brilario.video.workflow.VideoWorkflowHost
+import com.brilario.video.workflow.WorkflowMarker
+import io.reactivex.internal.disposables.DisposableHelper
+import javax.inject.Inject
+
+/**
+ * Hosts the video player and its pages. Big screens use a header pager with a floating sheet;
+ * other screens use a fullscreen layout with an optional workflow fragment.
+ */
+class VideoActivity :
+    AppCompatActivity(),
+    PlaybackControls,
+    VideoContract,
+    VideoWorkflowHost,
+    CallbacksProvider,
+    VideoHost {
+
+    @Inject
+    lateinit var factory: VideoViewModelFactory
+
+    @Inject
+    lateinit var portraitHeaderDecorator: OrientationController
+
+    @Inject
+    lateinit var fullScreenDecorator: DeviceOrientationHandler
+
+    @Inject
+    lateinit var floatingSheetDecorator: VideoPageController
+
+    @Inject
+    lateinit var videoPlayer: VideoPlayerController
+
+    @Inject
+    lateinit var playbackReporter: PlaybackTracker
+
+    var overlayBinding: VideoCardBinding? = null
+    private var delegate: VideoContract.Callbacks? = null
+    private var analyticsListener: AnalyticsListener? = null
+    private var lastPosition = 0L
+    private var currentVideo: VideoInfoModel? = null
+    /**
+     * A start position taken from the launch intent, used once and then cleared.
+     */
+    private var pendingTimestamp: Long? = null
+    private var reloadPending = false
+    private var caseTags: ArrayList<String>? = null
+
+    /**
+     * Built on first use, which is the inject call in onCreate.
+     */
+    private val component: VideoComponent by lazy {
+        val activityModule = ActivityModule(this)
+        VideoComponentImpl(activityModule, l0.s(applicationContext))
+    }
+
+    /**
+     * Not synchronized. The binding is only touched from the main thread, starting in onCreate.
+     */
+    private val binding: VideoPlayerBinding by lazy(LazyThreadSafetyMode.NONE) {
+        VideoPlayerBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * Callbacks posted here run on the main thread and are all removed in onDestroy.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val decoratorListener = object : VideoPageListener {
+        override fun onShare(title: String, deepLink: String, timestamp: Long?) {
+            delegate?.onShareRequested(title, deepLink, timestamp)
+        }
+
+        override val isMuted: Boolean
+            get() = delegate?.isMuted ?: false
+
+        override fun onBookmark(bookmarkAction: BookmarkAction) {
+            delegate?.onBookmarkAction(bookmarkAction)
+        }
+
+        override fun onSheetItemSelected(annotationType: AnnotationType) {
+            val sheet = floatingSheetDecorator
+            val isEditing = sheet.videoPlayerBinding?.videoSheet?.isEditing ?: false
+            val holder = sheet.holder
+            // While a draft is being edited, the chosen type is confirmed first rather than
+            // opening a new editor.
+            if (isEditing) {
+                holder.view?.confirmAnnotationType(annotationType)
+            } else {
+                holder.view?.openAnnotationEditor(annotationType = annotationType)
+            }
+        }
+
+        override fun onDataRefresh() {
+            floatingSheetDecorator.onRootComment(null)
+        }
+
+        override fun onOverflowAction() {
+            showDialog(
+                AlertDialog.create(
+                    getString(R.string.video_delete_confirmation_dialog_title),
+                    getString(R.string.video_delete_confirmation_dialog_message),
+                    getString(R.string.common_cancel),
+                    getString(R.string.confirm_delete),
+                    positiveAction = { delegate?.onDeleteConfirmed() }
+                )
+            )
+        }
+    }
+
+    private val activityListener = object : VideoEvents {
+        override fun onFinish() {
+            finish()
+        }
+
+        override fun onVideoOpened(annotationUuid: String, source: String?) {
+            getInsightsFragment()?.onVideoOpenedInternal(annotationUuid, source)
+        }
+
+        override fun onVideoStarted(
+            videoUuid: String?,
+            userUuid: String?,
+            annotationType: String,
+            timestamp: Long,
+            annotationBody: String,
+            channel: String?
+        ) {
+            getInsightsFragment()?.trackEvent(videoUuid, userUuid, annotationType, timestamp, annotationBody, channel)
+        }
+
+        override fun onFullscreenChanged(isFullscreen: Boolean) {
+            delegate?.onFullscreenChanged(isFullscreen)
+        }
+
+        override fun onStepSelected(commentUuid: String, content: String, parentCommentUuid: String?) {
+            val page = portraitHeaderDecorator.pages
+                .find { it.first == VideoSection.COMMENTS }
+                ?.second as? CommentsPage
+            page?.onSegmentChanged(videoUuid, commentUuid, content, parentCommentUuid)
+        }
+    }
+
+    private val commentsListener = object : VideoComponentCallbacks {
+        override fun onCommentClosed() {
+            floatingSheetDecorator.onCommentsClosed()
+        }
+
+        override fun onCommentEdit(commentViewModel: Comment) {
+            val sheet = floatingSheetDecorator
+            val isEditing = sheet.videoPlayerBinding?.videoSheet?.isEditing ?: false
+            val editingUuid = sheet.videoPlayerBinding?.videoSheet?.currentlyEditingModel?.uuid
+            val holder = sheet.holder
+            // Picking the comment already being edited collapses the sheet. Another comment while
+            // editing asks first. Otherwise editing starts directly.
+            if (commentViewModel.uuid == editingUuid) {
+                holder.view?.collapseSheet()
+            } else if (isEditing) {
+                holder.view?.promptEditComment(commentViewModel)
+            } else {
+                holder.view?.saveComment(commentViewModel)
+            }
+        }
+
+        override fun onRootCommentSelected(rootCommentUuid: String) {
+            floatingSheetDecorator.onRootComment(rootCommentUuid)
+        }
+
+        override fun onCommentPosition(time: Long) {
+            // While the overlay is still up, playback is started first, so the seek lands in a
+            // running player.
+            if (autoPlayEnabled) syncVideoMetadata()
+            seekTo(time)
+        }
+
+        override fun onVerificationRequested() {
+            floatingSheetDecorator.onCommentsCleared()
+        }
+
+        override fun onCommentsLoading() {
+            floatingSheetDecorator.videoPlayerBinding?.videoSheet?.let {
+                it.binding.motionLayout.S(R.id.loading)
+            }
+        }
+
+        override fun onCommentCount(totalComments: Int) {
+            portraitHeaderDecorator.setCommentCount(totalComments)
+        }
+    }
+
+    private val insightsViewListener = object : InsightsViewListener {
+        override fun onObjectiveSelected(index: Int) {
+            delegate?.let { callbacks ->
+                val annotations = getInsightsFragment()?.items
+                // Without an insights fragment the delegate gets an empty list; the index is
+                // passed unchanged.
+                callbacks.onObjectiveSelected(annotations ?: emptyList(), index, autoPlayEnabled)
+            }
+        }
+    }
+
+    private val workflowViewListener = object : WorkflowMarker {
+        override fun onPlayClicked() {
+            floatingSheetDecorator.onCommentsClosed()
+        }
+
+        override fun onAnnotationSelected(annotation: VideoAnnotationViewModel) {
+            delegate?.onAnnotationSelected(annotation, autoPlayEnabled)
+        }
+
+        override fun onAnnotationEdit(videoAnnotationViewModel: VideoAnnotationViewModel) {
+            val sheet = floatingSheetDecorator
+            sheet.showSheet(SheetDraft(sheet, videoAnnotationViewModel), false)
+        }
+
+        override fun onAnnotationDelete(videoAnnotationViewModel: VideoAnnotationViewModel) {
+            val sheet = floatingSheetDecorator
+            val isEditing = sheet.videoPlayerBinding?.videoSheet?.isEditing ?: false
+            val editingUuid = sheet.videoPlayerBinding?.videoSheet?.currentlyEditingModel?.uuid
+            val holder = sheet.holder
+            // The same three-way choice as for comments. The seek below runs in every branch.
+            if (videoAnnotationViewModel.uuid == editingUuid) {
+                holder.view?.collapseSheet()
+            } else if (isEditing) {
+                holder.view?.confirmEditAnnotation(videoAnnotationViewModel)
+            } else {
+                holder.view?.editAnnotation(videoAnnotationViewModel)
+            }
+            seekTo(videoAnnotationViewModel.playbackTimestamp)
+        }
+
+        override fun onNoteSelected() {
+            videoPlayer.pause()
+        }
+
+        override fun onAnnotationsChanged(annotations: List<VideoAnnotationViewModel>?) {
+            // A null list is ignored, so the delegate keeps its previous annotations.
+            if (annotations != null) {
+                delegate?.onAnnotationsUpdated(annotations)
+            }
+        }
+
+        override fun onHighlight(index: Int, annotations: ArrayList<VideoAnnotationViewModel>?) {
+            portraitHeaderDecorator.getInsightsCallbacks()?.highlightObjective(index, annotations)
+        }
+
+        override fun onLoaded() {
+            floatingSheetDecorator.videoPlayerBinding?.videoSheet?.let {
+                it.binding.motionLayout.S(R.id.loading)
+            }
+        }
+
+        override fun onDismissed() {
+            floatingSheetDecorator.onCommentsCleared()
+        }
+    }
+
+    /**
+     * True while the start overlay is showing. It gates progress updates to the header and the
+     * start-before-seek in onCommentPosition.
+     */
+    private var autoPlayEnabled = true
+    private var playbackSpeed = 100
+    private var videoUuid: String = ""
+    private val screenEvent = ScreenViews.VideoScreen()
+
+    private val viewModel: VideoViewModel by viewModels { factory }
+
+    override fun onPlay() {
+        delegate?.onPlay()
+        getInsightsFragment()?.stopTracking()
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        fullScreenDecorator.videoBinding?.let {
+            it.fragmentContainer?.hide()
+            it.captionsSwitch?.hide()
+            it.durationText?.hide()
+        }
+    }
+
+    override fun selectTracks(markers: LongArray) {
+        videoPlayer.playerControls?.setChapterMarkers(markers)
+    }
+
+    override fun showReloadError(messageRes: Int) {
+        // The controls stay locked until hideLoading runs, for example after a successful reload
+        // starts playback.
+        videoPlayer.lockedByCaller = true
+        videoPlayer.playerControls?.setPlayerState(PlayerState.LOCKED)
+        binding.root.showMessage(
+            messageRes,
+            -2,
+            R.string.common_error_reload,
+            action = { delegate?.onReloadClicked() }
+        )
+    }
+
+    override fun updateOverflowButtons() {
+        val header = portraitHeaderDecorator
+        header.buttonInfo?.let { header.overflowController.setButtonInfo(it) }
+    }
+
+    override fun showErrorFrame() {
+        binding.errorLayout?.root?.show()
+    }
+
+    override fun openFullscreen() {
+        fullScreenDecorator.toggleFullscreen(videoUuid, currentVideo?.status ?: "")
+    }
+
+    override fun selectQuality(speed: Int) {
+        val speedStrings = resources?.getStringArray(R.array.speed_strings) ?: emptyArray()
+        val speedValues = resources?.getIntArray(R.array.speed_values)
+        // speed_strings and speed_values are paired by position. The label used is the one at the
+        // index where speed appears in speed_values, so speed is expected to be one of those
+        // values.
+        val speedString = speedStrings[(speedValues ?: IntArray(0)).indexOf(speed)]
+        playbackSpeed = speed
+        delegate?.onSpeedChanged(speedString)
+        getInsightsFragment()?.selectItem(speed, videoPlayer.getCurrentPosition())
+    }
+
+    override fun setupPages(sections: ArrayList<VideoSection>, video: VideoInfoModel) {
+        if (isBigScreen) {
+            val header = portraitHeaderDecorator
+            // An empty section list leaves the existing pages and tabs untouched.
+            if (sections.isNotEmpty()) {
+                val newPages = sections.map { section ->
+                    when (section) {
+                        VideoSection.COMMENTS -> {
+                            val fragment: Fragment = CommentsFragment()
+                            fragment.arguments = androidx.activity.u.i("extraVideo" to video)
+                            Pair<VideoSection, Fragment>(section, fragment)
+                        }
+                        VideoSection.ANALYTICS -> {
+                            val fragment: Fragment = VideoInsightsFragment()
+                            fragment.arguments = androidx.activity.u.i("extraVideoUuid" to video.uuid)
+                            Pair<VideoSection, Fragment>(section, fragment)
+                        }
+                        VideoSection.DEFAULT, VideoSection.WORKFLOW -> {
+                            Pair<VideoSection, Fragment>(section, WorkflowPagerFragment.newInstance(video, false))
+                        }
+                    }
+                }
+                header.pages = newPages
+                val hostActivity = header.activity
+                header.pagerAdapter = VideoPagerAdapter(
+                    newPages,
+                    hostActivity.supportFragmentManager,
+                    hostActivity.lifecycle
+                )
+                // Tabs are cleared before the mediator attaches, so calling setupPages again does
+                // not duplicate them.
+                header.detailsBinding?.tabLayout?.clearTabs()
+                header.videoBinding?.pager?.let { pager ->
+                    pager.isSaveFromParentEnabled = false
+                    pager.adapter = header.pagerAdapter
+                    // A limit equal to the page count keeps every page created while switching
+                    // tabs.
+                    pager.offscreenPageLimit = header.pages.size
+                    header.detailsBinding?.tabLayout?.let { tabLayout ->
+                        TabLayoutMediator(tabLayout, pager) { tab, position ->
+                            header.configureTab(tab, position)
+                        }.attach()
+                    }
+                }
+                header.detailsBinding?.let { details ->
+                    details.tabLayout.addOnTabSelectedListener(TabSelectedCallback { tab -> header.onTabSelected(tab) })
+                }
+                header.onPagesReady()
+            }
+        } else {
+            val decorator = fullScreenDecorator
+            // Small screens show the workflow only with RETRIEVE_ANNOTATION, in
+            // workflow_fragment_container.
+            if (video.permissions.contains(VideoInfoModel.VrpPermission.RETRIEVE_ANNOTATION.value)) {
+                val fragment = WorkflowPagerFragment.newInstance(video, true)
+                decorator.pagerFragment = fragment
+                val transaction = androidx.fragment.app.a(decorator.activity.supportFragmentManager)
+                transaction.e(R.id.workflow_fragment_container, fragment, null)
+                transaction.i()
+            }
+        }
+    }
+
+    fun getInsightsFragment(): WorkflowPage? {
+        if (isBigScreen) {
+            // On big screens the WORKFLOW page is used. Otherwise pagerFragment is set only for
+            // videos with RETRIEVE_ANNOTATION, so callers must expect null.
+            return portraitHeaderDecorator.pages
+                .find { it.first == VideoSection.WORKFLOW }
+                ?.second as? WorkflowPage
+        }
+        return fullScreenDecorator.pagerFragment
+    }
+
+    fun hideLoading() {
+        // Once the overlay is gone, autoPlayEnabled stays false until refreshOverflowMenu sees
+        // position 0 again.
+        autoPlayEnabled = false
+        overlayBinding?.let {
+            it.bigTitle.hide()
+            it.durationView.hide()
+            it.bigPlay.hide()
+            it.videoShadow.hide()
+            it.videoPlaceholder.hide()
+        }
+        val video = currentVideo
+        videoPlayer.playerControls?.load(
+            video?.title ?: "",
+            video?.nextVideo?.title,
+            video?.previousVideo != null
+        )
+        // This releases the lock set by showReloadError and by the position-0 overlay.
+        videoPlayer.lockedByCaller = false
+    }
+
+    override fun onSeek(position: Long, isSeekForward: Boolean) {
+        delegate?.onPlaybackStopped(position, isSeekForward)
+        // When a next video exists, it opens as a new VideoActivity after the delegate is told.
+        currentVideo?.nextVideo?.uuid?.let { loadUrl(it) }
+    }
+
+    override fun refreshPlayback() {
+        // 100 is the default. Only a different value, such as one stored in onBackground, is
+        // reapplied to the player.
+        if (playbackSpeed != 100) {
+            videoPlayer.setVolumePercent(playbackSpeed)
+        }
+    }
+
+    fun setDelegate(delegate: VideoViewModel.Presenter) {
+        this.delegate = delegate
+    }
+
+    override fun toggleFullscreen() {
+    }
+
+    /**
+     * Only the uuid is passed, so the new screen opens at its default section with no queued
+     * timestamp.
+     */
+    fun loadUrl(uuid: String) {
+        val bundle = Bundle()
+        bundle.putString("uuid", uuid)
+        val intent = Intent(this, VideoActivity::class.java)
+        intent.putExtras(bundle)
+        startActivity(intent, null)
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    override fun onSkipForward() {
+        binding.captionsSwitch?.hide()
+        binding.fragmentContainer?.hide()
+        binding.durationText?.hide()
+    }
+
+    fun releasePlayer() {
+        videoPlayer.detachView(binding.videoPlayer, null)
+        videoPlayer.onPositionChangedListener = { position -> delegate?.onPositionSaved(position) }
+        playbackReporter.sendCurrentPlayback()
+    }
+
+    override fun onReplay() {
+        delegate?.onPlayClicked()
+    }
+
+    override fun onMarkerReached(markTimeMillis: Long?) {
+        delegate?.onDuration(markTimeMillis)
+        getInsightsFragment()?.stopTracking()
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        // The delayed start is dropped only when a mark time is given; a null mark leaves it
+        // queued.
+        if (markTimeMillis != null) {
+            handler.removeCallbacksAndMessages(null)
+        }
+    }
+
+    override fun refreshOverflowMenu() {
+        // In landscape the overlay is never shown, whatever the position.
+        if (isLandscape) {
+            hideLoading()
+            val playerView = binding.videoPlayer
+            playerView.f(playerView.e())
+            return
+        }
+        // In portrait at position 0, the overlay is shown and the controls stay locked until a tap
+        // on the play button or shadow starts playback. Any other position hides the overlay at
+        // once.
+        if (videoPlayer.getCurrentPosition() == 0L) {
+            autoPlayEnabled = true
+            videoPlayer.lockedByCaller = true
+            videoPlayer.playerControls?.setPlayerState(PlayerState.LOCKED)
+            overlayBinding?.let { overlay ->
+                overlay.bigTitle.text = currentVideo?.title ?: ""
+                overlay.bigTitle.show()
+                overlay.bigPlay.hide()
+                overlay.durationView.show()
+                overlay.videoShadow.show()
+                overlay.videoPlaceholder.show()
+                overlay.bigPlay.setOnClickListener { syncVideoMetadata() }
+                overlay.videoShadow.setOnClickListener { syncVideoMetadata() }
+            }
+        } else {
+            hideLoading()
+        }
+    }
+
+    override fun onPositionChanged(timestampMillis: Long) {
+        delegate?.onPositionChanged(timestampMillis)
+        if (autoPlayEnabled) {
+            portraitHeaderDecorator.onProgress(timestampMillis)
+        }
+    }
+
+    override fun finishWithDeleteResult() {
+        val resultIntent = Intent()
+        resultIntent.putExtra("extraSuccessMessage", R.string.video_delete_success)
+        // 145 marks a deletion. The extra carries a string resource id, not the text itself.
+        setResult(145, resultIntent)
+        finish()
+    }
+
+    override fun showDoximityPrompt() {
+        videoPlayer.pause()
+        VerificationDialogFragment.show(this) { action ->
+            when (action) {
+                VerificationDialogFragment.Action.VERIFY ->
+                    startActivity(Intent(this, DoximityActivity::class.java), null)
+                else -> {}
+            }
+        }
+    }
+
+    override fun onSeekBackward(timestampMillis: Long) {
+        refreshOverflowMenu()
+        getInsightsFragment()?.seekTo(timestampMillis)
+    }
+
+    override fun getInsightsViewListener(): InsightsViewListener = insightsViewListener
+
+    /**
+     * Only at position 0: if nothing cancels it, playback starts 2000 ms later. onMarkerReached
+     * and onDestroy remove the pending start.
+     */
+    override fun scheduleAutoHide() {
+        if (videoPlayer.getCurrentPosition() == 0L) {
+            handler.postDelayed({ syncVideoMetadata() }, 2000L)
+        }
+    }
+
+    override fun toggleCaptions() {
+        getInsightsFragment()?.stopTracking()
+    }
+
+    override fun toggleMute() {
+        binding.captionsSwitch?.show()
+        // The annotation container follows the captions switch and stays hidden unless it is
+        // checked.
+        binding.fragmentContainer?.setVisible(binding.captionsSwitch?.isChecked == true)
+        binding.durationText?.show()
+    }
+
+    override fun onProgressUpdated(timestampMillis: Long) {
+        refreshOverflowMenu()
+        getInsightsFragment()?.seekTo(timestampMillis)
+        delegate?.onProgressUpdated(timestampMillis)
+    }
+
+    override fun hideProgressBar() {
+        binding.progressBar?.root?.hide()
+    }
+
+    override fun playBestQuality(qualities: Map<String, String>, captions: ArrayList<*>?, date: String?) {
+        // The key with the highest numeric value is used when no "auto" url exists
+        val highestQuality = qualities.entries.maxByOrNull { it.value.toIntOrNull() ?: 0 }
+        val qualityKey = highestQuality?.key
+        // An "auto" entry is always preferred. Otherwise entries are ranked by the number in their
+        // value, and a non-numeric value counts as 0: {"a":"480","b":"720"} picks "b". An empty
+        // map loads nothing.
+        val url = qualities["auto"] ?: qualityKey?.let { qualities[it] }
+        if (url != null) {
+            videoPlayer.load(url, captions = captions, date = date)
+        }
+        videoPlayer.exoPlayer?.z0(1.0f)
+    }
+
+    override fun syncVideoMetadata() {
+        hideLoading()
+        binding.videoPlayer.show()
+        videoPlayer.play()
+    }
+
+    override fun onBufferUpdated(timestampMillis: Long) {
+        delegate?.onBuffer(timestampMillis)
+    }
+
+    override fun seekTo(timestampMillis: Long) {
+        videoPlayer.exoPlayer?.e0(5, timestampMillis)
+        val playerView = binding.videoPlayer
+        playerView.f(playerView.e())
+    }
+
+    /**
+     * The player is released and tracking stops after the base finish. Every exit path, including
+     * close and delete, goes through here.
+     */
+    override fun finish() {
+        super.finish()
+        releasePlayer()
+        getInsightsFragment()?.stopTracking()
+        overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun unlockOrientation() {
+        fullScreenDecorator.orientationLocked = false
+        fullScreenDecorator.toggleFullscreen(videoUuid, currentVideo?.status ?: "")
+    }
+
+    override fun getCommentsListener(): VideoComponentCallbacks = commentsListener
+
+    override fun hideErrorFrame() {
+        binding.errorLayout?.root?.hide()
+    }
+
+    override fun onDurationChanged(timestampMillis: Long) {
+        delegate?.onDurationChanged(timestampMillis)
+        currentVideo?.previousVideo?.uuid?.let { loadUrl(it) }
+    }
+
+    /**
+     * A queued intent timestamp wins over the position saved on background, and it is cleared
+     * after one use. A saved position of 0 means the start, so no seek is made.
+     */
+    override fun resumeFromSavedPosition() {
+        val timestamp = pendingTimestamp
+        if (timestamp != null) {
+            seekTo(timestamp)
+            pendingTimestamp = null
+            return
+        }
+        if (lastPosition > 0L) {
+            seekTo(lastPosition)
+        }
+    }
+
+    override fun bindVideo(viewModel: VideoInfoModel) {
+        currentVideo = viewModel
+        portraitHeaderDecorator.getInsightsCallbacks()?.setProgressTimes(viewModel.flags)
+        val sheet = floatingSheetDecorator
+        sheet.videoLayerUuid = viewModel.layerUuid
+        sheet.videoTarget.videoUuid = viewModel.uuid
+        sheet.videoTarget.videoStatus = viewModel.status
+    }
+
+    override fun onPositionUpdated(timestamp: Long) {
+        refreshOverflowMenu()
+        getInsightsFragment()?.seekTo(timestamp)
+        delegate?.onMark(timestamp)
+    }
+
+    override fun renderVideoDetails(viewModel: VideoInfoModel) {
+        var video = viewModel
+        // In landscape only the title and captions switch are updated. The header is not bound and
+        // no buttons are built.
+        if (isLandscape) {
+            val decorator = fullScreenDecorator
+            decorator.videoBinding?.durationText?.text = viewModel.title
+            decorator.videoBinding?.captionsSwitch?.show()
+            decorator.videoBinding?.let { videoBinding ->
+                videoBinding.fragmentContainer?.setVisible(videoBinding.captionsSwitch?.isChecked ?: false)
+            }
+            return
+        }
+        // Tags returned from the edit screen, or restored from saved state, override the model's
+        // own tags for display.
+        caseTags?.let { video = viewModel.copy(caseTags = it) }
+
+        val header = portraitHeaderDecorator
+        val playerBinding = binding
+        val listener = decoratorListener
+        header.info = video
+        header.videoBinding = playerBinding
+        val root = playerBinding.root
+        header.detailsBinding = VideoDetailsBinding.bind(root)
+        header.overlayBinding = VideoCardBinding.bind(root)
+        header.listener = listener
+
+        header.info?.let { info ->
+            header.detailsBinding?.overviewDescription?.let {
+                // An empty description falls back to the uploader.
+                it.text = info.description.takeIf { description -> description.isNotEmpty() } ?: info.uploader
+            }
+            header.detailsBinding?.testButton?.setVisible(info.testCount > 0)
+            header.videoBinding?.let { videoBinding ->
+                val controllerView = videoBinding.videoPlayer.findViewById<ConstraintLayout>(R.id.video_controller_view)
+                VideoControllerBinding.bind(controllerView).videoTitle?.text = info.title
+                if (info.isPublicVideo) {
+                    header.detailsBinding?.visitsCount?.let { visits ->
+                        val count = info.viewCount
+                        // Public videos show their view count only from 50 views: 49 hides it and
+                        // 50 shows it.
+                        if (count < 50) {
+                            visits.hide()
+                        } else {
+                            visits.show()
+                            visits.text = visits.context.getPluralString(count, R.plurals.video_views_count_plural)
+                        }
+                    }
+                } else {
+                    header.detailsBinding?.accountName?.let {
+                        it.text = info.accountName
+                        it.show()
+                    }
+                }
+            }
+
+            if (info.placeholderUrl.isNotEmpty()) {
+                header.overlayBinding?.videoPlaceholder?.load(
+                    info.placeholderUrl,
+                    requestOptions = RequestOptions().centerCrop()
+                )
+            } else {
+                header.overlayBinding?.videoPlaceholder?.hide()
+            }
+
+            val surgeon = info.surgeonDetails
+            val name = surgeon?.name ?: ""
+            header.detailsBinding?.let { details ->
+                if (name.isEmpty()) {
+                    details.surgeonImage.hide()
+                    details.surgeonName.hide()
+                } else {
+                    val pictureUrl = surgeon?.pictureUrl ?: ""
+                    if (pictureUrl.isEmpty()) {
+                        details.surgeonImage.hide()
+                    } else {
+                        val target = DrawableTarget(
+                            { details.surgeonImage.show() },
+                            { details.surgeonImage.hide() }
+                        )
+                        details.surgeonImage.load(
+                            pictureUrl,
+                            requestOptions = RequestOptions().circleCrop(),
+                            listener = target
+                        )
+                    }
+                    details.surgeonName.text = name
+                    details.surgeonName.show()
+                }
+            }
+
+            // Case tags are shown only for the enterprise plan. All tag controls are hidden for
+            // other plans.
+            if (header.info?.userPlan != UserPlan.ENTERPRISE) {
+                header.detailsBinding?.let { details ->
+                    details.emptyTagsText.hide()
+                    details.addTagsButton.hide()
+                    details.caseTags.hide()
+                    details.editTagsButton.hide()
+                    details.caseTagsDropdown.hide()
+                }
+            } else {
+                header.detailsBinding?.let { details ->
+                    val chipGroup = details.caseTags
+                    chipGroup.removeAllViews()
+                    val tags = info.caseTags
+                    // The empty-tags prompt appears only when there are no tags and the user has
+                    // UPDATE_CONTENT. The edit button needs that permission and at least one tag.
+                    val showEmptyTags = if (tags.isEmpty()) {
+                        header.info?.permissions?.contains(VideoInfoModel.VrpPermission.UPDATE_CONTENT.value) == true
+                    } else {
+                        false
+                    }
+                    details.emptyTagsText.setVisible(showEmptyTags)
+                    details.addTagsButton.setVisible(showEmptyTags)
+                    val canUpdate =
+                        header.info?.permissions?.contains(VideoInfoModel.VrpPermission.UPDATE_CONTENT.value) == true
+                    details.editTagsButton.setVisible(canUpdate && !showEmptyTags)
+                    if (tags.isEmpty()) {
+                        details.caseTagsDropdown.hide()
+                    }
+                    tags.filter { it.isNotEmpty() }.forEach { tag ->
+                        val label = tag.replace(",", "").replace(".", "")
+                        val chip = header.detailsBinding?.caseTagsLayout?.inflate(R.layout.custom_chip_entry) as Chip?
+                        chip?.text = label
+                        chip?.isCloseIconVisible = false
+                        header.detailsBinding?.caseTags?.addView(chip)
+                    }
+                    details.caseTagsDropdown.setOnClickListener { details.caseTags.toggle() }
+                    details.editTagsButton.setOnClickListener { header.onEditTags(tags) }
+                    details.addTagsButton.setOnClickListener { header.onEditTags(tags) }
+                    // isExpandable depends on the laid-out chips, so the dropdown's visibility is
+                    // decided just before the first draw.
+                    chipGroup.viewTreeObserver.addOnPreDrawListener(
+                        OnPreDrawOnceListener(chipGroup) {
+                            details.caseTagsDropdown.setVisible(details.caseTags.isExpandable)
+                        }
+                    )
+                    chipGroup.setOnContractListener { details.caseTagsDropdown.rotation = 0f }
+                    chipGroup.setOnExpandListener { details.caseTagsDropdown.rotation = 180f }
+                }
+            }
+
+            header.detailsBinding?.surgeonInfo?.setOnClickListener { header.onSurgeonClicked() }
+        }
+
+        val buttonViews = header.detailsBinding?.let {
+            mapOf(
+                OverflowButton.SHARE_MENU to it.shareMenu,
+                OverflowButton.OVERVIEW to it.overviewButton,
+                OverflowButton.TEST to it.testButton,
+                OverflowButton.PRODUCT_INFO to it.productInfoButton,
+                OverflowButton.BOOKMARK to it.bookmarkButton,
+                OverflowButton.MORE to it.overflowButton,
+                OverflowButton.DELETE to it.deleteVideoButton,
+                OverflowButton.PATIENT_DETAILS to it.patientDetailsButton
+            )
+        } ?: emptyMap()
+        val overflowController = header.overflowController
+        overflowController.buttonViews = buttonViews
+        // The overview button has content if any one of summary, notes or attachments is
+        // non-empty.
+        val hasDescription = video.summary.isNotEmpty() || video.notes.isNotEmpty() || video.attachments.isNotEmpty()
+        val hasTests = video.testCount > 0
+        val hasProductInfo = video.productInfoUrl.isNotEmpty()
+        val isMuted = listener.isMuted
+        val isBookmarked = video.isBookmarked()
+        val permissions = video.permissions
+        val canAttemptAssessment = permissions.contains(VideoInfoModel.VrpPermission.VRP_ASSESSMENT_ATTEMPT.value)
+        val canDelete = permissions.contains(VideoInfoModel.VrpPermission.VRP_CONTENT_DELETE.value)
+        permissions.contains(VideoInfoModel.VrpPermission.READ_ANALYTICS.value)
+        val isPublicVideo = video.isPublicVideo
+        val buttonInfo = OverviewButtonInfo(
+            hasDescription,
+            false,
+            hasTests,
+            hasProductInfo,
+            isMuted,
+            null,
+            isBookmarked = isBookmarked,
+            canAttemptAssessment = canAttemptAssessment,
+            canDelete = canDelete,
+            isPublicVideo = isPublicVideo
+        )
+        overflowController.setButtonInfo(buttonInfo)
+        header.buttonInfo = buttonInfo
+        overflowController.setListener(HeaderOverflowListener(header))
+
+        val author = viewModel.author
+        binding.titleText?.text = author?.name ?: ""
+        val authorPictureUrl = author?.pictureUrl ?: ""
+        if (authorPictureUrl.isNotEmpty()) {
+            binding.circleImage?.load(
+                authorPictureUrl,
+                requestOptions = RequestOptions.circleCropTransform()
+            )
+        } else {
+            binding.circleImage?.hide()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only a successful result for request 1016 that carries data replaces the tags. A missing
+        // list keeps the previous ones.
+        if (requestCode == 1016 && resultCode == RESULT_OK && data != null) {
+            data.getStringArrayListExtra("case_tags")?.let { caseTags = it }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onBackground() {
+        lastPosition = videoPlayer.getCurrentPosition()
+        // Stored so refreshPlayback can reapply it after the player is bound again.
+        playbackSpeed = videoPlayer.getVolumePercent()
+        releasePlayer()
+        getInsightsFragment()?.stopTracking()
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setLightStatusBar()
+        setContentView(binding.root)
+        // A plain finish reports RESULT_OK. close reports RESULT_CANCELED, and a delete reports
+        // 145.
+        setResult(RESULT_OK)
+        // Injection must happen before any lateinit field is read. Everything below, including the
+        // back callback, uses them.
+        component.inject(this)
+
+        addBackPressedCallback({
+            if (isBigScreen) {
+                val sheet = floatingSheetDecorator
+                val isEditing = sheet.videoPlayerBinding?.videoSheet?.isEditing ?: false
+                val holder = sheet.holder
+                // On big screens, back goes to the sheet: with edits in progress it asks to
+                // discard, otherwise it cancels editing. Elsewhere back closes the screen.
+                if (isEditing) {
+                    holder.view?.confirmDiscardChanges()
+                } else {
+                    holder.view?.cancelEditing()
+                }
+            } else {
+                finish()
+            }
+        }, false)
+
+        if (isBigScreen) {
+            overlayBinding = VideoCardBinding.bind(binding.root)
+            VideoDetailsBinding.bind(binding.root)
+
+            val sheet = floatingSheetDecorator
+            val sheetBinding = binding
+            sheet.videoPlayerBinding = sheetBinding
+            sheet.decoratorListener = activityListener
+            sheet.fragmentManager = supportFragmentManager
+            val floatingSheet = sheetBinding.videoSheet
+            floatingSheet?.setOnSheetExpandedListener(SheetExpandedListener(sheet))
+            floatingSheet?.setSheetListener(sheet)
+
+            // Tags edited before a recreation are restored from the same key written in
+            // onSaveInstanceState.
+            caseTags = savedInstanceState?.getStringArrayList("SAVED_STATE_CASE_TAGS")
+
+            val initialSection = when (intent?.getStringExtra("section")) {
+                "workflow" -> VideoSection.WORKFLOW
+                "comments" -> VideoSection.COMMENTS
+                "analytics" -> VideoSection.ANALYTICS
+                else -> VideoSection.DEFAULT
+            }
+            // The extra is removed after it is read, so later reads of this intent fall back to
+            // the default section.
+            intent?.removeExtra("section")
+
+            val header = portraitHeaderDecorator
+            // indexOf gives -1 when the section has no page; that becomes null and the pager keeps
+            // its current item.
+            val index = header.pages.map { it.first }.indexOf(initialSection).takeIf { it != -1 }
+            if (index != null) {
+                header.videoBinding?.pager?.setCurrentItem(index)
+            }
+        } else {
+            val decorator = fullScreenDecorator
+            val playerBinding = binding
+            decorator.videoBinding = playerBinding
+            decorator.controlsBinding = VideoControllerBinding.bind(playerBinding.root)
+            if (decorator.orientationHelper.value.canDetectOrientation()) {
+                decorator.orientationHelper.value.enable()
+            }
+            // Without saved state, auto-rotation defaults to enabled. The key must match the one
+            // written in onSaveInstanceState.
+            fullScreenDecorator.autoRotateEnabled = savedInstanceState?.getBoolean("fullscreen_blocked") ?: true
+        }
+
+        val timestamp = intent?.getLongExtra("timestamp", -1L)
+        // The extra is removed right after it is read, so later reads of this intent no longer
+        // queue the same seek.
+        intent?.removeExtra("timestamp")
+        // A missing "timestamp" extra reads as -1 and becomes null, so nothing is queued. Any
+        // other value is kept and later used once by resumeFromSavedPosition: an extra of 90000
+        // queues a seek to 90000 ms.
+        pendingTimestamp = if (timestamp == null || timestamp != -1L) timestamp else null
+
+        // The process lifecycle, not this activity's, drives onForeground and onBackground. They
+        // run when the whole app starts or stops, and the observer must be removed in onDestroy.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        bindPlayer()
+        binding.backButton?.setOnClickListener { finish() }
+        EventLogger.log(FirebaseEvent.OPEN_VIDEO)
+    }
+
+    /**
+     * The injected decorators hold this activity's views and listeners. Their references are
+     * cleared so nothing keeps them after destroy.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        videoPlayer.detachView(binding.videoPlayer, null)
+
+        val decorator = fullScreenDecorator
+        decorator.orientationHelper.value.disable()
+        decorator.videoBinding = null
+
+        val header = portraitHeaderDecorator
+        header.overflowController.handler.removeCallbacksAndMessages(null)
+        header.videoBinding?.pager?.removeAllViews()
+        header.videoBinding = null
+        header.overlayBinding = null
+        header.detailsBinding = null
+
+        val sheet = floatingSheetDecorator
+        sheet.videoPlayerBinding = null
+        sheet.decoratorListener = null
+        // Ends the sheet's running subscription so it cannot touch the cleared bindings.
+        sheet.subscription?.let { DisposableHelper.dispose(it) }
+        sheet.handler.removeCallbacksAndMessages(null)
+
+        handler.removeCallbacksAndMessages(null)
+        // Without this, the process lifecycle would keep a reference to this destroyed activity
+        // and keep calling it.
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onForeground() {
+        bindPlayer()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Cleared so the new video does not resume at the old video's position.
+        lastPosition = 0L
+        currentVideo = null
+        val model = viewModel
+        // Observers on the old live data are removed before it is replaced. Otherwise the previous
+        // video's result could still be delivered; onResume observes the new instance.
+        model.videoLiveData.removeObservers(this)
+        model.networkLiveData.removeObservers(this)
+        model.videoLiveData = MutableLiveData()
+        // Forces onResume to request the new video even if a successful result is cached.
+        reloadPending = true
+        setIntent(intent)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.root.setSettled()
+        videoPlayer.playerControls?.pause()
+        delegate?.onHeartbeatStop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        androidx.activity.p.Y(screenEvent)
+        // Without a uuid, nothing is observed and no delegate is set, so every delegate call stays
+        // a no-op.
+        val uuid = intent?.getStringExtra("uuid") ?: return
+        videoUuid = uuid
+
+        val model = viewModel
+        model.view = this
+        setDelegate(model.listener)
+        model.videoLiveData.observe(this, Observer { result ->
+            when (result) {
+                is Result.Success<*> -> delegate?.onVideoLoaded(result.data as VideoInfoModel)
+                is Result.Error -> delegate?.onVideoError(result.throwable)
+                is Result.Loading -> binding.progressBar?.root?.show()
+            }
+        })
+        model.indexLiveData.observe(this, Observer { count ->
+            portraitHeaderDecorator.setCommentCount(count)
+        })
+        // A load is requested on a new intent, or whenever no successful result is held yet, such
+        // as after an error or while loading.
+        if (reloadPending || model.videoLiveData.value !is Result.Success<*>) {
+            delegate?.onRefreshVideo(videoUuid)
+        }
+        model.networkLiveData.observe(this, Observer { networkAvailable ->
+            val header = portraitHeaderDecorator
+            header.overflowController.setEnabled(networkAvailable, true)
+            header.networkAvailable = networkAvailable
+        })
+
+        if (isLandscape) {
+            val decorator = fullScreenDecorator
+            val video = currentVideo
+            decorator.activity.setImmersiveMode()
+            decorator.videoBinding?.let { videoBinding ->
+                videoBinding.captionsSwitch?.let { captionsSwitch ->
+                    val canRetrieveAnnotations =
+                        video?.permissions?.contains(VideoInfoModel.VrpPermission.RETRIEVE_ANNOTATION.value) == true
+                    // The switch is hidden until a video with RETRIEVE_ANNOTATION is bound;
+                    // currentVideo is still null before the first load.
+                    captionsSwitch.setVisible(canRetrieveAnnotations)
+                    captionsSwitch.setOnCheckedChangeListener(LandscapeToggleListener(decorator, video, videoBinding))
+                }
+            }
+        } else if (autoPlayEnabled) {
+            // Without a player, the duration reads as 0.
+            portraitHeaderDecorator.onProgress(videoPlayer.exoPlayer?.duration ?: 0L)
+        }
+
+        // Cleared only after the reload above has been requested.
+        reloadPending = false
+        delegate?.onReady()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // These keys are read back in onCreate; renaming one side loses the state on recreation.
+        outState.putBoolean("fullscreen_blocked", fullScreenDecorator.autoRotateEnabled)
+        outState.putStringArrayList("SAVED_STATE_CASE_TAGS", caseTags)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The listener is recreated on every activity start. It reaches the player only through
+        // the next bindPlayer call; earlier calls, such as the one from onCreate, pass null.
+        analyticsListener = object : AnalyticsListener {
+            override fun A() {}
+
+            override fun A0(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {
+                val format = mediaLoadData.c
+                playbackReporter.recordPlayback(
+                    "video_resolution_changed",
+                    videoUuid,
+                    resolution = format?.K
+                )
+            }
+
+            override fun B() {}
+
+            override fun B0(
+                eventTime: AnalyticsListener.EventTime,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData
+            ) {
+                val uri = loadEventInfo.a
+                val lastPathSegment = uri.lastPathSegment
+                // Only media segments of the stream are reported
+                if (lastPathSegment != null && lastPathSegment.endsWith(".ts")) {
+                    playbackReporter.recordPlayback(
+                        "fragment_loaded",
+                        videoUuid,
+                        uriInformation = uri.lastPathSegment,
+                        sizeInformation = loadEventInfo.b,
+                        completionTimeMilliseconds = loadEventInfo.c
+                    )
+                }
+            }
+
+            override fun C() {}
+
+            override fun C0() {}
+
+            override fun D() {}
+
+            override fun D0() {}
+
+            override fun E() {}
+
+            override fun E0() {}
+
+            override fun F() {}
+
+            override fun F0() {}
+
+            override fun G() {}
+
+            override fun G0() {}
+
+            override fun H(mediaLoadData: MediaLoadData) {}
+
+            override fun H0() {}
+
+            override fun I(player: com.google.android.exoplayer2.d1, events: AnalyticsListener.Events) {}
+
+            override fun I0() {}
+
+            override fun J() {}
+
+            override fun J0() {}
+
+            override fun K() {}
+
+            override fun K0() {}
+
+            override fun L() {}
+
+            override fun L0() {}
+
+            override fun M() {}
+
+            override fun M0() {}
+
+            override fun N() {}
+
+            override fun N0() {}
+
+            override fun O() {}
+
+            override fun P() {}
+
+            override fun Q() {}
+
+            override fun R() {}
+
+            override fun S(playbackState: Int, eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean) {
+                // 3 is the ready state, 2 the buffering state
+                if (playbackState == 3 && playWhenReady) {
+                    playbackReporter.recordPlayback("video_play", videoUuid)
+                } else if (playbackState == 3 && !playWhenReady) {
+                    playbackReporter.recordPlayback("video_pause", videoUuid)
+                } else if (playbackState == 2) {
+                    playbackReporter.recordPlayback("video_interruption", videoUuid)
+                }
+            }
+
+            override fun T() {}
+
+            override fun U() {}
+
+            override fun V() {}
+
+            override fun W() {}
+
+            override fun X() {}
+
+            override fun Y() {}
+
+            override fun Z() {}
+
+            override fun a(size: com.google.android.exoplayer2.video.q) {}
+
+            override fun a0() {}
+
+            override fun b(counters: com.google.android.exoplayer2.decoder.e) {}
+
+            override fun b0() {}
+
+            override fun c0() {}
+
+            override fun d0() {}
+
+            override fun e0() {}
+
+            override fun f0() {}
+
+            override fun g() {}
+
+            override fun g0() {}
+
+            override fun h0() {}
+
+            override fun i0() {}
+
+            override fun j0() {}
+
+            override fun k0() {}
+
+            override fun l0() {}
+
+            override fun m0() {}
+
+            override fun n() {}
+
+            override fun n0(error: PlaybackException) {}
+
+            override fun o() {}
+
+            override fun o0() {}
+
+            override fun p0() {}
+
+            override fun q(state: Int) {}
+
+            override fun q0() {}
+
+            override fun r0() {}
+
+            override fun s0() {}
+
+            override fun t() {}
+
+            override fun t0() {}
+
+            override fun u0() {}
+
+            override fun v0() {}
+
+            override fun w0() {}
+
+            override fun x0() {}
+
+            override fun y0(eventTime: AnalyticsListener.EventTime, count: Int, elapsedMs: Long) {}
+
+            override fun z() {}
+
+            override fun z0() {}
+        }
+    }
+
+    /**
+     * The screen is kept on while progress arrives. The flag is cleared again in onPlay,
+     * onMarkerReached and onBackground.
+     */
+    override fun onPlaybackProgress(timestampMillis: Long) {
+        getInsightsFragment()?.selectItem(playbackSpeed, timestampMillis)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    override fun close() {
+        setResult(RESULT_CANCELED)
+        finish()
+    }
+
+    override fun onLanguageChanged(language: String) {
+        delegate?.onLanguageChanged(language)
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun showRetry() {
+        fullScreenDecorator.orientationLocked = true
+        fullScreenDecorator.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    override fun onFinished() {
+        delegate?.onFinished()
+        if (isLandscape) {
+            val decorator = fullScreenDecorator
+            decorator.videoBinding?.let { videoBinding ->
+                decorator.pagerFragment?.requireBinding()?.annotationList?.g0(0)
+                videoBinding.durationText?.show()
+                val captionsSwitch = videoBinding.captionsSwitch
+                // When playback finishes in landscape, the switch is reset to off and the
+                // annotation container is hidden to match.
+                captionsSwitch?.isChecked = false
+                captionsSwitch?.show()
+                decorator.videoBinding?.fragmentContainer?.hide()
+            }
+        }
+    }
+
+    override fun onErrorOccurred(errorType: ErrorType) {
+        getInsightsFragment()?.stopTracking()
+        // Only SOURCE errors are reported as a missing connection; every other type shows the
+        // generic error.
+        val messageRes = if (errorType == ErrorType.SOURCE) {
+            R.string.no_internet_connection
+        } else {
+            R.string.unknown_error
+        }
+        if (isBigScreen) {
+            binding.root.showMessage(messageRes, 0)
+        } else {
+            showToast(messageRes)
+        }
+    }
+
+    private fun bindPlayer() {
+        // This runs from onCreate and again on every process start, so it must tolerate repeated
+        // attachment of the same view.
+        videoPlayer.attachView(
+            binding.videoPlayer,
+            this,
+            VideoPlaybackController(this, supportFragmentManager),
+            analyticsListener
+        )
+    }
+
+    override fun getWorkflowViewListener(): WorkflowMarker = workflowViewListener
+}

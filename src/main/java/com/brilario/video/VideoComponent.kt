@@ -1,0 +1,6 @@
+package com.brilario.video
+
+/**
+ * Marker interface; it declares no members.
+ */
+interface VideoComponent

@@ -1,0 +1,98 @@
+package com.brilario.video
+
+import androidx.lifecycle.r
+import com.brilario.core.overflow.BookmarkAction
+import com.brilario.video.model.VideoAnnotationViewModel
+import com.brilario.video.model.VideoInfoModel
+
+/**
+ * Operations a video screen exposes; the events it reports back are declared in
+ * VideoContractCallbacks below.
+ */
+interface VideoContract : r {
+    fun updateVideo(tracks: ArrayList<*>, videoString: VideoInfoModel)
+
+    fun scrollToTop()
+    fun playVideo()
+    fun pauseVideo()
+    fun seekTo(time: Long)
+    fun setProgressTimes(progressTimes: LongArray)
+
+    fun showPage(page: Int)
+    fun hideControls()
+    fun clearSelection()
+
+    fun refreshOverview()
+    fun reloadComments()
+
+    fun showLoading()
+    fun hideLoading()
+
+    fun showProgress(times: Map<*, *>, tracks: ArrayList<*>, videoUuid: String)
+    fun showDetails(details: VideoInfoModel)
+    fun showBookmarks()
+    fun showComments()
+    fun showRetry()
+    fun showError()
+    fun showShare(details: VideoInfoModel)
+
+    fun close()
+    fun dismissDialog()
+
+    interface VideoContractCallbacks {
+
+        fun onReady()
+        fun onStart()
+        fun onPause()
+
+        fun onMark(mark: Long)
+        fun onSeek(position: Long, fromUser: Boolean)
+        fun onComplete()
+        fun onBuffer(position: Long)
+
+        fun onBookmarkAdded(videoUuid: String)
+        fun onOverflowAction(bookmarkAction: BookmarkAction)
+
+        fun onStartTime(startTime: Long)
+        fun onEndTime(endTime: Long)
+
+        fun onTitle(title: String)
+
+        // Duration is nullable here, unlike onDurationChanged, so implementers must handle a null
+        // value.
+        fun onDuration(duration: Long?)
+
+        fun onItemsLoaded(items: List<VideoAnnotationViewModel>)
+
+        // This is the only callback that returns a value, so implementers must answer it
+        // synchronously.
+        fun isMuted(): Boolean
+
+        fun onUrl(url: String)
+
+        fun onFullscreen(fullscreen: Boolean)
+
+        fun onItemSelected(item: VideoAnnotationViewModel, mark: Boolean)
+
+        fun onFailure(error: Throwable)
+
+        fun onDetailsChanged(newDetails: VideoInfoModel)
+
+        // The video duration is nullable here as well.
+        fun onVideoLoaded(videoUuid: String, loadUuid: String, videoDuration: Long?)
+
+        fun onRetry()
+
+        fun onPosition(position: Long)
+
+        fun onDismiss()
+
+        fun onFinished()
+
+        fun onTrackSelected(tracks: List<*>, trackId: Int, enabled: Boolean)
+
+        fun onDurationChanged(duration: Long)
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.brilario.video
+
+/**
+ * Exposes VideoActivity's host state to whoever holds a VideoHost.
+ */
+interface VideoHost {
+    fun getVideoHostState(): VideoActivity.VideoHostState
+}

@@ -1,0 +1,123 @@
+package com.brilario.video
+
+import android.content.Intent
+import android.view.View
+import androidx.activity.p
+import com.brilario.R
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.bff.ui.searchheader.ClickDispatcher
+import com.brilario.core.extensions.openUrl
+import com.brilario.core.overflow.BookmarkAction
+import com.brilario.core.overflow.OverflowListener2
+import com.brilario.core.share.ShareClickListener
+import com.brilario.core.utils.formatDuration
+import com.brilario.core.views.LabeledIconView
+import com.brilario.video.assessment.AssessmentActivity
+import com.brilario.video.overview.VideoOverviewActivity
+import com.brilario.video.overview.model.VideoOverviewModel
+
+/**
+ * Maps overflow menu callbacks to video page actions. Actions that need a video do nothing when
+ * none is loaded.
+ */
+class VideoOverflowListener(val controller: VideoPageController) : OverflowListener2 {
+
+    override fun onDownloadAllClicked() {
+        val video = controller.currentVideo ?: return
+        val status = video.status
+        p.Y(AnalyticsEvent3.VideoTestButton(video.uuid, status))
+        controller.videoPlayer.pause()
+        val title = video.title
+        val questions = video.questionSets
+        val activity = controller.navigator.activity
+        val intent = Intent(activity, AssessmentActivity::class.java)
+        // Requires at least one question set; only the first is passed on.
+        intent.putExtra("question_set", questions[0])
+        intent.putExtra("video_title", title)
+        intent.putExtra("video_status", status)
+        activity.startActivity(intent)
+    }
+
+    override fun onMoreClicked(anchor: LabeledIconView?) {
+        // Playback pauses even when there is no anchor to show the popup from.
+        controller.videoPlayer.pause()
+        if (anchor == null) return
+        // Null until binding is set, so no popup appears before then.
+        val popup = controller.shareHolder.value ?: return
+        val current = controller.currentVideo
+        // A missing video counts as not shareable.
+        val isShareable = current?.canShareContent() ?: false
+        val position = controller.videoPlayer.getCurrentPosition()
+        val listener = controller.shareListener
+        val timestamp = formatDuration(position)
+
+        with(popup.binding) {
+            val res = rootLayout.context
+            secondText.text = res.getString(R.string.share_link_at_timestamp, timestamp)
+            firstText.setOnClickListener(com.intercom.input.gallery.adapter.a(listener, 3, popup))
+            thirdText.setOnClickListener(ClickDispatcher(listener, 2, popup))
+            secondText.setOnClickListener(ShareClickListener(listener, position, popup))
+            // The third option stays visible but cannot be tapped when sharing is not allowed.
+            thirdText.isClickable = isShareable
+            thirdText.isEnabled = isShareable
+        }
+
+        val root = popup.contentView
+        // Measures without constraints to get the popup's natural height before it is shown.
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(0, 0),
+            View.MeasureSpec.makeMeasureSpec(0, 0)
+        )
+        popup.height = root.measuredHeight
+        // Shifted 40 pixels upward relative to the anchor.
+        popup.showAsDropDown(anchor, 0, -40, 8388611)
+    }
+
+    override fun onCertificatesClicked() {
+    }
+
+    override fun onInstrumentsClicked() {
+    }
+
+    override fun onDeleteClicked() {
+        val current = controller.currentVideo ?: return
+        p.Y(AnalyticsEvent3.VideoProductInfoButton(current.uuid, current.status))
+        controller.videoPlayer.pause()
+        val url = current.productInfoUrl
+        // An empty URL opens nothing, but the event and the pause have already run.
+        if (url.isEmpty()) return
+        controller.navigator.activity.openUrl(url)
+    }
+
+    override fun onTestClicked() {
+        val current = controller.currentVideo ?: return
+        p.Y(AnalyticsEvent3.VideoOverviewButton(current.uuid, current.status))
+        controller.videoPlayer.pause()
+        val model = VideoOverviewModel(
+            current.learningObjective,
+            current.description,
+            current.extraOverviewCards
+        )
+        val intent = Intent(
+            controller.navigator.activity,
+            VideoOverviewActivity::class.java
+        ).apply {
+            putExtra("Overview_Model", model)
+        }
+        controller.navigator.activity.startActivity(intent)
+    }
+
+    /**
+     * Forwarded to the page listener. Nothing happens if no listener is set.
+     */
+    override fun onBookmarkClicked() {
+        controller.listener?.onOverflowAction()
+    }
+
+    override fun onOverflowAction(action: BookmarkAction) {
+        controller.listener?.onBookmark(action)
+    }
+
+    override fun onDismissed() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.brilario.video
+
+import com.brilario.core.overflow.BookmarkAction
+import com.brilario.video.sheet.AnnotationType
+
+interface VideoPageListener {
+    fun onSheetItemSelected(type: AnnotationType)
+    fun onDataRefresh()
+    /**
+     * seekPosition is null when the link is shared without a timestamp.
+     */
+    fun onShare(videoTitle: String, videoDeepLink: String, seekPosition: Long?)
+    fun onOverflowAction()
+    fun onBookmark(action: BookmarkAction)
+}

@@ -1,0 +1,54 @@
+package com.brilario.video.analytics
+
+import androidx.activity.p
+import com.brilario.analytics.generated.instances.VideoExitEvent
+import com.brilario.analytics.generated.instances.VideoPlayEvent
+import com.brilario.core.scheduler.SchedulerProvider
+
+/** Tracks video play and exit analytics events for the current [model]. */
+internal class VideoProgressTracker(private val scheduler: SchedulerProvider) {
+
+    var subscription: io.reactivex.internal.observers.k? = null
+    /**
+     * Only onStartTracking sets this flag, and this class never clears it. After the first start,
+     * every tick sends an exit event.
+     */
+    private var isTracking: Boolean = false
+
+    var model: VideoAnalyticsModel? = null
+
+    /** Dispatches VideoPlayEvent() */
+    fun onStartTracking(initialTime: Long) {
+        model?.let {
+            p.Y(
+                VideoPlayEvent(
+                    it.loadUuid,
+                    it.uuid,
+                    initialTime.toString(),
+                    it.status
+                )
+            )
+        }
+        // The flag is set even when there is no model, so ticks begin sending events as soon as a
+        // model is assigned.
+        isTracking = true
+    }
+
+    /** Dispatches VideoExitEvent() once tracking has started. */
+    fun onTick(milliseconds: Long) {
+        // Ticks that arrive before onStartTracking are dropped.
+        if (isTracking) {
+            model?.let {
+                p.Y(
+                    VideoExitEvent(
+                        it.loadUuid,
+                        it.uuid,
+                        milliseconds.toString(),
+                        it.status
+                    )
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.brilario.video.comments
+
+import androidx.activity.p
+import arrow.core.Either
+import arrow.core.Either.Left
+import arrow.core.Either.Right
+import com.brilario.core.lifecycle.Result
+import com.brilario.domain.video.comments.model.CommentsContainerModel
+import com.brilario.video.comments.model.CommentListViewModel
+import com.brilario.video.comments.model.ItemToScrollTo
+import com.brilario.video.comments.model.RootCommentViewModel
+
+/**
+ * Turns a loaded container into one flat display list; commentRef is carried through unchanged as
+ * the scroll target.
+ */
+class CommentsListResultHandler(
+    private val viewModel: CommentsViewModel,
+    private val commentRef: ItemToScrollTo
+) : Function1<Either<Throwable, CommentsContainerModel>, Unit> {
+
+    override fun invoke(taskResult: Either<Throwable, CommentsContainerModel>) {
+        when (taskResult) {
+            is Right -> {
+                // Taken from the container as given, not computed from comments, whose size also
+                // counts replies.
+                val commentCount = taskResult.a.commentCount
+                val mapper = viewModel.domainToViewModelMapper
+                // Each root comment is followed by its replies in one flat list
+                val comments = taskResult.a.comments.flatMap { comment ->
+                    val rootComment = p.S(arrayOf(RootCommentViewModel(
+                        comment.id,
+                        mapper.dateFormatter.format(comment.createdAt),
+                        comment.editedAt != null,
+                        comment.text,
+                        comment.mentions,
+                        comment.author,
+                        comment.replies.map { reply -> mapper.mapReply(reply, comment.id) }
+                    )))
+                    // Example: a root with two replies adds three entries, root first, then both
+                    // replies in their returned order.
+                    rootComment + comment.replies.map { reply -> mapper.mapReply(reply, comment.id) }
+                }
+
+                // With no root comments the list is empty but still wrapped in Result.Success.
+                val commentList = CommentListViewModel(commentCount, comments, commentRef)
+                viewModel.commentsResult.l(Result.Success(commentList))
+            }
+            is Left -> {
+                viewModel.commentsResult.l(Result.Error(taskResult.a))
+            }
+        }
+    }
+
+}

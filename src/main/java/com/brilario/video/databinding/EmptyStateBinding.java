@@ -1,0 +1,22 @@
+package com.brilario.video.databinding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class EmptyStateBinding implements androidx.viewbinding.a {
+  public final TextView titleText;
+
+  public final ImageView iconImage;
+
+  public final TextView subtitleText;
+
+  /**
+   * Parameter order is title, icon, subtitle. The two TextViews share a type, so order matters.
+   */
+  public EmptyStateBinding(TextView titleText, ImageView iconImage,
+      TextView subtitleText) {
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.subtitleText = subtitleText;
+  }
+}

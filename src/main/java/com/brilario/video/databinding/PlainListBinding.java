@@ -1,0 +1,14 @@
+package com.brilario.video.databinding;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Wraps a single RecyclerView; the field is set once here.
+ */
+public final class PlainListBinding implements androidx.viewbinding.a {
+  public final RecyclerView recyclerView;
+
+  public PlainListBinding(RecyclerView recyclerView) {
+    this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,30 @@
+package com.brilario.video.overview
+
+import androidx.activity.p
+import androidx.viewpager.widget.ViewPager
+import com.brilario.analytics.generated.instances.AnalyticsEvents
+
+class OverviewPageListener(val adapter: CardPagerAdapter): ViewPager.OnPageChangeListener {
+    var hasTracked: Boolean = false
+
+    override fun onPageScrollStateChanged(state: Int) {
+        //do nothing
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        //do nothing
+    }
+
+    override fun onPageSelected(position: Int) {
+        // The finish event is sent at most once per listener, even if the last page is selected
+        // again.
+        if(hasTracked) {
+            return
+        }
+        // With no cards the target is -1, which never matches.
+        if (position == adapter.count - 1) {
+            p.Y(AnalyticsEvents.VideoOverviewFinished())
+            hasTracked = true
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.brilario.video.sharing.compose.data
+
+/**
+ * Two states of an expandable section. The preview body starts COLLAPSED.
+ */
+internal enum class ExpansionState {
+    COLLAPSED,
+    EXPANDED,
+}

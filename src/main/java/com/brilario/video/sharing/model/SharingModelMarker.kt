@@ -1,0 +1,6 @@
+package com.brilario.video.sharing.model
+
+/**
+ * Declares no members; only the type itself can be referred to.
+ */
+internal class SharingModelMarker

@@ -1,0 +1,279 @@
+package com.brilario.video.sheet
+
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.p
+import androidx.fragment.app.FragmentManager
+import com.brilario.core.extensions.setOnEndListener
+import com.brilario.core.extensions.showKeyboard
+import com.brilario.core.utils.Identifiable
+import com.brilario.core.videoplayer.VideoPlayerController
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.AnalyticsEvents
+import com.brilario.analytics.generated.instances.AnnotationEvent
+import com.brilario.analytics.generated.instances.CommentingTextLimitEvent
+import com.brilario.core.dialog.AlertDialog
+import com.brilario.R
+import com.brilario.video.VideoEvents
+import com.brilario.video.analytics.FunctionConsumer
+import com.brilario.video.casetags.DeferredActionRunnable
+import com.brilario.video.comments.model.Comment
+import com.brilario.video.comments.model.ReplyCommentViewModel
+import com.brilario.video.databinding.VideoPlayerBinding
+import com.brilario.video.model.VideoAnnotationViewModel
+import com.brilario.video.sheet.AnnotationType.KeyStepType
+import com.brilario.video.sheet.AnnotationType.NoteType
+import com.brilario.video.sheet.AnnotationType.ObjectiveType
+
+/**
+ * Presenter for the floating text sheet. It registers itself as holder.view on construction, so
+ * calls routed through the holder come back to this instance.
+ */
+internal class FloatingTextSheetPresenter(
+    private val holder: SheetPresenterHolder,
+    private val analytics: SheetDraft,
+    private val playerController: VideoPlayerController,
+    private val uuidGenerator: Identifiable
+) : SheetView, SheetEventListener {
+
+    var binding: VideoPlayerBinding? = null
+    var callbacks: VideoEvents? = null
+    /**
+     * Becomes true only when the player container's slide-in animation ends. Until then showSheet
+     * animates instead of collapsing.
+     */
+    var sheetShown = false
+    var annotationUuid: String? = null
+    var fragmentManager: FragmentManager? = null
+
+    /**
+     * Bound to the main looper so the delayed show runs on the UI thread.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+    /**
+     * Each position tick rewrites the footer time label. Ticks that arrive before binding is set
+     * change nothing.
+     */
+    private val subscription = playerController.positionTicker
+        .o(FunctionConsumer(TimeLabelUpdater(this), 11))
+
+    init {
+        holder.view = this
+    }
+
+    override fun resetTrackingFlag() {
+        // Clearing dirty lets trackAnnotationOpened send its text-limit event again.
+        analytics.dirty = false
+    }
+
+    override fun promptNewComment() {
+        showDiscardDialog { createComment(null) }
+    }
+
+    override fun promptEditComment(commentViewModel: Comment) {
+        showDiscardDialog { saveComment(commentViewModel) }
+    }
+
+    override fun trackTimestampSelected(timestamp: Long, expanded: Boolean) {
+        // The event type depends on expanded. The timestamp is sent as its decimal string, e.g.
+        // 1500 becomes "1500".
+        val event = if (expanded) {
+            AnalyticsEvent3.WorkflowSheetStateInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+        } else {
+            AnalyticsEvent3.CommentingExpandCollapseEvent(analytics.text, timestamp.toString(), analytics.timestamp)
+        }
+        p.Y(event)
+    }
+
+    override fun trackAnnotationType(annotationType: AnnotationType, timestamp: Long) {
+        val event = when (annotationType) {
+            ObjectiveType -> AnalyticsEvent3.WorkflowObjectiveInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+            KeyStepType -> AnalyticsEvent3.WorkflowKeyStepInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+            NoteType -> AnalyticsEvent3.WorkflowNoteInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+        }
+        p.Y(event)
+    }
+
+    override fun onTimestampChanged(timestamp: Long, confirmDiscard: Boolean, isWorkflow: Boolean) {
+        val cancelEvent = if (isWorkflow) {
+            AnalyticsEvent3.WorkflowCancelInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+        } else {
+            AnalyticsEvent3.CommentingCancelEvent(analytics.text, analytics.timestamp)
+        }
+        // The cancel event is always sent before the dialog or the delayed show.
+        p.Y(cancelEvent)
+        if (confirmDiscard) {
+            holder.view?.confirmDiscardChanges()
+        } else {
+            holder.view?.scheduleDelayedShow()
+        }
+    }
+
+    override fun saveComment(commentViewModel: Comment) {
+        p.Y(AnalyticsEvents.CommentingOpenEvent())
+        // parentCommentUuid is set only for ReplyCommentViewModel. Any other comment is reopened
+        // as top-level.
+        showSheet(
+            FloatingTextSheetCommentModel(
+                uuid = commentViewModel.uuid,
+                content = commentViewModel.text,
+                parentCommentUuid = (commentViewModel as? ReplyCommentViewModel)?.parentUuid
+            )
+        )
+    }
+
+    override fun saveModel(model: FloatingTextSheetModel) {
+        when (model) {
+            is FloatingTextSheetAnnotationModel -> {
+                // A missing timestamp is reported and saved as 0.
+                val ts = model.timestamp ?: 0L
+                p.Y(AnalyticsEvent3.WorkflowSaveInstance(analytics.text, ts.toString(), analytics.timestamp))
+                // With no annotationUuid set, an empty string is passed.
+                callbacks?.onVideoStarted(annotationUuid ?: "", model.uuid, model.tagLevel, ts, model.content, model.noteType)
+            }
+            is FloatingTextSheetCommentModel -> {
+                p.Y(AnalyticsEvent3.CommentingSaveEvent(analytics.text, analytics.timestamp))
+                callbacks?.onStepSelected(model.uuid, model.content, model.parentCommentUuid)
+            }
+        }
+    }
+
+    override fun cancelEditing() {
+        callbacks?.onFinish()
+    }
+
+    override fun openAnnotationEditor(annotation: VideoAnnotationViewModel?, type: AnnotationType) {
+        // Playback is paused before the editor sheet opens.
+        playerController.pause()
+        p.Y(AnalyticsEvents.WorkflowOpenInstance())
+        // An existing annotation keeps its uuid, content, tag level, note type and display
+        // timestamp. A new one starts with a null uuid, empty content, the type's key as tag level
+        // and no timestamp.
+        val model: FloatingTextSheetAnnotationModel = annotation?.run {
+            FloatingTextSheetAnnotationModel(uuid, content, tagLevel, noteType, displayTimestamp)
+        } ?: FloatingTextSheetAnnotationModel(null, "", type.key, null, null)
+        showSheet(model)
+    }
+
+    override fun confirmAndCancel() {
+        showWarningDialog({ cancelEditing() }, true)
+    }
+
+    override fun createComment(text: String?) {
+        p.Y(AnalyticsEvents.CommentingOpenEvent())
+        // A new comment gets a fresh random uuid and empty content. The text argument becomes
+        // parentCommentUuid.
+        showSheet(FloatingTextSheetCommentModel(uuidGenerator.generateRandomUuid().toString(), "", text))
+    }
+
+    override fun scheduleDelayedShow() {
+        // The deferred action runs on the main thread after 300 ms.
+        handler.postDelayed(DeferredActionRunnable(this, 1), 300L)
+    }
+
+    override fun confirmAnnotationType(type: AnnotationType) {
+        showWarningDialog({ openAnnotationEditor(type = type) }, true)
+    }
+
+    override fun collapseSheet() {
+        binding?.textSheet?.collapse(true)
+    }
+
+    override fun confirmDiscardChanges() {
+        showDiscardDialog { scheduleDelayedShow() }
+    }
+
+    override fun trackAnnotationOpened(annotationType: String, isAnnotation: Boolean) {
+        // The text-limit event is sent at most once until resetTrackingFlag clears dirty.
+        if (!analytics.dirty) {
+            val event = if (isAnnotation) {
+                AnnotationEvent.TextLimitAnnotationEvent(analytics.text, annotationType, analytics.timestamp)
+            } else {
+                CommentingTextLimitEvent.CommentingTextLimitData(analytics.text, analytics.timestamp)
+            }
+            p.Y(event)
+            analytics.dirty = true
+        }
+    }
+
+    override fun editAnnotation(annotation: VideoAnnotationViewModel) {
+        openAnnotationEditor(annotation)
+    }
+
+    override fun confirmEditAnnotation(annotation: VideoAnnotationViewModel) {
+        showDiscardDialog { openAnnotationEditor(annotation) }
+    }
+
+    fun showDiscardDialog(action: () -> Unit) {
+        // Without a bound view there is no dialog, and the action never runs.
+        val context = binding?.controlsLayout?.getContext() ?: return
+        val model = binding?.textSheet?.currentlyEditingModel
+        // Only comment models get a message. For annotation models the dialog shows just the
+        // title.
+        val discardMessage = (model as? FloatingTextSheetCommentModel)?.let { R.string.discard_changes_question_message }
+        val title = context.getString(R.string.discard_changes_question_title)
+        val message = discardMessage?.let { res -> context.getString(res) }
+        // Only the discard (negative) button runs the action. The dialog is shown only if
+        // fragmentManager is set.
+        val dialog = AlertDialog.AlertDialogFactory.create(
+            title = title,
+            message = message,
+            positiveButtonText = context.getString(R.string.discard_changes_cancel_continue_editing_button),
+            negativeButtonText = context.getString(R.string.generic_discard),
+            onNegativeClicked = action
+        )
+        fragmentManager?.let { dialog.o2(it, null) }
+    }
+
+    fun handleSubmit(text: String) {
+        // A missing sheet counts as having no unsaved changes.
+        val hasUnsavedChanges = binding?.textSheet?.hasUnsavedChanges() ?: false
+        if (hasUnsavedChanges) {
+            // With unsaved changes the typed text is not passed on, so the prompt later creates a
+            // comment with null.
+            holder.view?.promptNewComment()
+        } else {
+            holder.view?.createComment(text)
+        }
+    }
+
+    fun showSheet(model: FloatingTextSheetModel) {
+        // Duration falls back to 0 when there is no player.
+        binding?.textSheet?.bindModel(model, playerController.player?.duration ?: 0L)
+        if (sheetShown) {
+            collapseSheet()
+        } else {
+            // sheetShown and the fullscreen callback change only when the animation ends. A second
+            // call during the animation animates again.
+            binding?.playerContainer?.animate()?.translationY(0.0f)?.setOnEndListener { _ ->
+                binding?.textSheet?.binding?.searchEditText?.showKeyboard()
+                sheetShown = true
+                callbacks?.onFullscreenChanged(true)
+            }
+        }
+    }
+
+    fun showWarningDialog(action: () -> Unit, showWarning: Boolean) {
+        val context = binding?.controlsLayout?.getContext() ?: return
+        val model = binding?.textSheet?.currentlyEditingModel
+        // The message appears only when showWarning is true. Otherwise the dialog has a title
+        // only.
+        val message: Int? = when {
+            showWarning && model is FloatingTextSheetAnnotationModel -> R.string.workflow_warning_message
+            showWarning && model is FloatingTextSheetCommentModel -> R.string.comment_warning_message
+            else -> null
+        }
+        val title = context.getString(R.string.workflow_warning_title)
+        val msg = message?.let { res -> context.getString(res) }
+        // The confirm-delete (negative) button runs the action. Cancel just dismisses.
+        val dialog = AlertDialog.AlertDialogFactory.create(
+            title = title,
+            message = msg,
+            positiveButtonText = context.getString(R.string.common_cancel),
+            negativeButtonText = context.getString(R.string.confirm_delete),
+            onNegativeClicked = action,
+            showWarningIcon = showWarning
+        )
+        fragmentManager?.let { dialog.o2(it, null) }
+    }
+}

@@ -1,0 +1,18 @@
+package com.brilario.video.videoplayer
+
+import android.view.View
+import com.google.android.exoplayer2.ui.PlayerView
+
+class ControlVisibilityListener(
+  val playerView: PlayerView,
+  val fragment: VideoPlaybackController
+) : com.google.android.exoplayer2.ui.f.d {
+
+  override fun n(visibility: Int) {
+    if (visibility == View.VISIBLE) {
+      // Posted to run after the current message, so progress updates once controls are showing;
+      // other visibilities do nothing.
+      playerView.post { fragment.updateProgress() }
+    }
+  }
+}

@@ -1,0 +1,403 @@
+package com.brilario.video.videoplayer
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import androidx.fragment.app.a0
+import androidx.vectordrawable.graphics.drawable.d
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.ui.TimeBar
+import com.google.android.material.snackbar.o
+import com.brilario.R
+import com.brilario.bff.ui.searchheader.ClickDispatcher
+import com.brilario.core.extensions.ClickActionListener
+import com.brilario.core.extensions.getDrawableCompat
+import com.brilario.core.extensions.getIntResource
+import com.brilario.core.extensions.hide
+import com.brilario.core.extensions.setVisible
+import com.brilario.core.extensions.show
+import com.brilario.core.overflow.OverflowMultiClickListener
+import com.brilario.core.videoplayer.CancelNextClickAction
+import com.brilario.core.videoplayer.FastForwardClickAction
+import com.brilario.core.videoplayer.NextClickAction
+import com.brilario.core.videoplayer.PauseClickAction
+import com.brilario.core.videoplayer.PlayClickAction
+import com.brilario.core.videoplayer.PlaybackControls
+import com.brilario.core.videoplayer.PlayerState
+import com.brilario.core.videoplayer.PreviousClickAction
+import com.brilario.core.videoplayer.ReplayClickAction
+import com.brilario.core.videoplayer.RewindClickAction
+import com.brilario.core.videoplayer.SelectedSubtitleProvider
+import com.brilario.core.videoplayer.SourceChangeHandler
+import com.brilario.core.videoplayer.SpeedCallback
+import com.brilario.core.videoplayer.SpeedProvider
+import com.brilario.core.videoplayer.VideoPlayer
+import com.brilario.simulation.ui.result.ClickHandler
+import com.brilario.simulation.ui.stepvisuals.CallbackDispatcher
+import com.brilario.video.assessment.view.ActionClickListener
+import com.brilario.video.databinding.VideoControllerBinding
+import com.intercom.input.gallery.adapter.a
+import java.lang.ref.WeakReference
+
+class VideoPlaybackController(
+  context: Context,
+  fragment: a0,
+) : VideoPlayer {
+  /**
+   * Weak references keep this controller from holding the context or fragment alive. setRepeatMode
+   * returns quietly once the context is gone.
+   */
+  private val contextRef = WeakReference(context)
+  private val fragmentRef = WeakReference(fragment)
+  private var binding: VideoControllerBinding? = null
+  private var playerView: PlayerView? = null
+  private val handler = Handler(Looper.getMainLooper())
+  private var nextTimerDrawable: d? = null
+  private var playbackControls: PlaybackControls? = null
+  private var isScrubbing: Boolean = false
+  private var hasSubtitles: Boolean = false
+  private var chapterMarkers: LongArray = longArrayOf()
+
+  private var bufferingAnimator: ObjectAnimator? = null
+
+  /**
+   * Listeners are removed while the player and time bar are still referenced, before those
+   * references are nulled.
+   */
+  override fun release() {
+    binding?.run {
+      exoProgress.removeListener(scrubListener)
+      timestampSeekBar.apply {
+        player?.removeListener(uiHelper)
+        player = null
+        timeBar?.removeListener(seekListener)
+        timeBar = null
+      }
+    }
+    playerView = null
+    playbackControls = null
+    binding = null
+    nextCallback = null
+    bufferingAnimator?.apply {
+      cancel()
+      end()
+      removeAllUpdateListeners()
+      removeAllListeners()
+    }
+    bufferingAnimator = null
+    // Runs after binding is nulled, so it stops the drawable and clears queued callbacks but
+    // leaves the timer image as it is.
+    resetNextTimer()
+  }
+
+  override fun setChapterMarkers(markers: LongArray) {
+    chapterMarkers = markers
+    updateTimeBarMarkers()
+  }
+
+  override fun addEventListener(nextClickAction: NextClickAction) {
+    nextCallback = nextClickAction
+    val clickAndDismiss = ClickDispatcher(this@VideoPlaybackController, 14, nextClickAction)
+    binding?.apply {
+      secondaryNextButton.setOnClickListener(clickAndDismiss)
+      bigNextButton.setOnClickListener(clickAndDismiss)
+    }
+  }
+
+  override fun setOnAdListener(playAction: PlayClickAction) {
+    binding?.apply {
+      playButton.setOnClickListener(ActionClickListener(playAction, 1))
+    }
+  }
+
+  override fun setOnVideoSizeListener(replayAction: ReplayClickAction) {
+    binding?.replayButton?.setOnClickListener(ClickDispatcher(this, 15, replayAction))
+  }
+
+  override fun setRepeatMode(speed: Int) {
+    val context = contextRef.get() ?: return
+    val speedStrings = context.resources.getStringArray(R.array.speed_strings)
+    val speeds = context.resources.getIntArray(R.array.speed_values)
+    // The speed must appear in speed_values, because its index there picks the label from
+    // speed_strings, so the two arrays must stay aligned. An unknown speed gives index -1 and the
+    // lookup throws.
+    binding?.speedSelector?.text = speedStrings[speeds.indexOf(speed)]
+  }
+
+  override fun setOnSeekListener(previousAction: PreviousClickAction) {
+    binding?.previousVideoButton?.setOnClickListener(
+        o(this, 17, previousAction)
+    )
+  }
+
+  override fun setOnCompletionListener(rewindAction: RewindClickAction) {
+    binding?.rewindButton?.setOnClickListener(ClickActionListener(rewindAction, 1))
+  }
+
+  override fun setOnBufferListener(fastForwardAction: FastForwardClickAction) {
+    binding?.fastForwardButton?.setOnClickListener(ClickHandler(fastForwardAction, 14))
+  }
+
+  override fun load(
+    title: String,
+    subtitle: String?,
+    enabled: Boolean
+  ) {
+    binding?.apply {
+      videoTitle?.text = title
+      fullscreenVideoTitle?.text = title
+      // A null subtitle becomes an empty title, which setPlayerState reads as having no next
+      // video.
+      nextVideoTitle.text = subtitle ?: ""
+      previousVideoButton.isEnabled = enabled
+      secondaryNextButton.isEnabled = subtitle != null
+    }
+    updateTimeBarMarkers()
+  }
+
+  override fun prepareSource(
+      selected: SelectedSubtitleProvider,
+      sourceChange: SourceChangeHandler,
+      languages: List<CharSequence>
+  ) {
+    // Drives the subtitle selector's visibility in setPlayingControlsVisible and onScrubStop.
+    hasSubtitles = languages.isNotEmpty()
+    binding?.exoSubtitlesSelector?.setOnClickListener(
+        SubtitlesClickListener(this@VideoPlaybackController, selected, sourceChange, languages)
+    )
+  }
+
+  override fun play() = resetNextTimer()
+
+  override fun setOnTrackChangeListener(cancelNextAction: CancelNextClickAction) {
+    binding?.cancelNext?.setOnClickListener(
+        a(
+            this@VideoPlaybackController,
+            22, cancelNextAction
+        )
+    )
+  }
+
+  override fun bindControls(
+      speedProvider: SpeedProvider,
+      speedCallback: SpeedCallback
+  ) {
+    // The provided speed is truncated to Int before the label lookup.
+    setRepeatMode(speedProvider.invoke().toInt())
+    binding?.speedSelector?.setOnClickListener(
+        OverflowMultiClickListener(
+            1,
+            this@VideoPlaybackController, speedProvider,
+            speedCallback
+        )
+    )
+  }
+
+  override fun pause() {
+    val loadingImg = playerView?.findViewById<ImageView>(R.id.exo_buffering)
+    // One full turn every 3.6 s, repeating until cancelled. This is null when the view has no
+    // exo_buffering image.
+    bufferingAnimator = if (loadingImg != null) {
+      ObjectAnimator.ofFloat(loadingImg, "rotation", 0f, 360f).apply {
+        duration = 3600
+        repeatCount = ObjectAnimator.INFINITE
+        interpolator = LinearInterpolator()
+        start()
+      }
+    } else {
+      null
+    }
+  }
+
+  override fun removeEventListener(pauseAction: PauseClickAction) {
+    binding?.pauseButton?.setOnClickListener(ActionClickListener(pauseAction, 2))
+  }
+
+  override fun setPlayerState(controlsMode: PlayerState) {
+    resetNextTimer()
+    // The countdown is cleared even while scrubbing, but visibility is left alone until
+    // onScrubStop restores the playing controls.
+    if (isScrubbing) return
+    when (controlsMode) {
+      PlayerState.PLAYING -> setPlayingControlsVisible(true)
+      PlayerState.END -> {
+        // If the replay button is already on screen, a repeated END changes nothing and no
+        // countdown starts.
+        val replayVisible = binding?.replayButton?.isShown ?: false
+        if (!replayVisible) {
+          val nextVideoName = binding?.nextVideoTitle?.text
+          when {
+            // An empty next title, which load() writes when subtitle is null, means there is no
+            // next video.
+            nextVideoName.isNullOrEmpty() -> showReplayState()
+
+            else -> {
+              // A next video exists: show its countdown instead of the replay state
+              binding?.apply {
+                groupPlaying.hide()
+                exoSubtitlesSelector.hide()
+                groupReplay.hide()
+                videoTitle?.hide()
+                fullscreenVideoTitle?.hide()
+                exoPlayPauseContainer.hide()
+                // Clears any pending countdown first, so only one timer callback is ever queued on
+                // this handler.
+                handler.removeCallbacksAndMessages(null)
+                // The delay comes from R.integer.next_video_timer, in milliseconds as postDelayed
+                // expects.
+                handler.postDelayed(
+                    CallbackDispatcher(this@VideoPlaybackController, 8),
+                    getIntResource(R.integer.next_video_timer, root.context)
+                )
+                nextTimerDrawable = d.a(R.drawable.circle_button_timer, root.context)
+                nextVideoTimer.setImageDrawable(nextTimerDrawable)
+                nextTimerDrawable?.start()
+                groupNext.show()
+              }
+            }
+          }
+        }
+      }
+      PlayerState.LOCKED -> setPlayingControlsVisible(false)
+      else -> {
+      }
+    }
+  }
+
+  override fun attachToView(
+    view: PlayerView,
+    listener: PlaybackControls,
+  ) {
+    playerView = view
+    playbackControls = listener
+
+    val mBinding = VideoControllerBinding.bind(view.findViewById(R.id.video_controller_view)).also {
+      it.exoProgress.addListener(scrubListener)
+    }
+    view.player?.also { player ->
+      mBinding.timestampSeekBar.apply {
+        this.player = player
+        timeBar = mBinding.exoProgress
+
+        // The duration is only read in STATE_READY, since the player may not know it earlier. It
+        // is set in seconds, e.g. 125000 ms gives a max of 125.
+        if (player.playbackState == Player.STATE_READY) setMax((player.duration / 1000).toInt())
+        player.addListener(uiHelper)
+        timeBar?.addListener(seekListener)
+      }
+    }
+    view.setControllerVisibilityListener(ControlVisibilityListener(view, this))
+    // The binding is stored last. Until attachToView runs, every setter that goes through binding
+    // does nothing.
+    binding = mBinding
+  }
+
+  override fun scheduleAction(action: () -> Unit, iconRes: Int) {
+    binding?.exoFullscreenIcon?.apply {
+      setOnClickListener(ClickActionListener(action, 2))
+      setImageDrawable(binding?.root?.context?.let { getDrawableCompat(iconRes, it) })
+    }
+  }
+
+  fun showReplayState() {
+    binding?.apply {
+      groupPlaying.hide()
+      exoSubtitlesSelector.hide()
+      groupNext.hide()
+      groupReplay.show()
+      videoTitle?.show()
+      fullscreenVideoTitle?.show()
+    }
+  }
+
+  /**
+   * Removes every queued callback on the handler, not just the countdown. It is safe to call when
+   * no view is attached.
+   */
+  fun resetNextTimer() {
+    binding?.nextVideoTimer?.setImageDrawable(null)
+    nextTimerDrawable?.stop()
+    handler.removeCallbacksAndMessages(null)
+  }
+
+  private val scrubListener = object : TimeBar.OnScrubListener {
+    override fun onScrubMove(
+        timeBar: TimeBar,
+        position: Long
+    ) {
+    }
+
+    override fun onScrubStart(
+        timeBar: TimeBar,
+        position: Long
+    ) {
+      // While true, setPlayerState leaves visibility alone.
+      isScrubbing = true
+      binding?.let { binding ->
+        binding.groupNext.hide()
+        binding.groupReplay.hide()
+        binding.fullscreenVideoTitle?.hide()
+        binding.groupPlaying.hide()
+        binding.exoSubtitlesSelector.hide()
+      }
+      updateTimeBarMarkers()
+      playbackControls?.onSkipForward()
+    }
+
+    override fun onScrubStop(
+        timeBar: TimeBar,
+        position: Long,
+        canceled: Boolean
+    ) {
+      isScrubbing = false
+      binding?.let { binding ->
+        binding.groupPlaying.show()
+        // The subtitle selector comes back only when prepareSource was given at least one
+        // language.
+        binding.exoSubtitlesSelector.setVisible(hasSubtitles)
+      }
+      updateTimeBarMarkers()
+      playbackControls?.toggleMute()
+    }
+  }
+
+  // Marks the chapter positions on the time bar
+  fun updateTimeBarMarkers() {
+    if (chapterMarkers.isNotEmpty()) {
+      // Every chapter is flagged as played. For markers [30000, 90000] this passes [true, true]
+      // and a count of 2. An empty array makes no call, so markers drawn earlier stay on the bar.
+      val booleanMarkers = chapterMarkers.map { true }.toBooleanArray()
+      binding?.exoProgress?.setAdGroupTimesMs(
+          chapterMarkers,
+          booleanMarkers, chapterMarkers.size
+      )
+    }
+  }
+
+  /**
+   * The next and replay groups are hidden whatever the value. The subtitle selector also needs
+   * hasSubtitles.
+   */
+  fun setPlayingControlsVisible(visible: Boolean) {
+    binding?.apply {
+      groupNext.hide()
+      groupReplay.hide()
+      fullscreenVideoTitle?.hide()
+      groupPlaying.setVisible(visible)
+      exoSubtitlesSelector.setVisible(visible && hasSubtitles)
+      videoTitle?.setVisible(visible)
+      exoDuration.setVisible(visible)
+      exoDivider.setVisible(visible)
+      exoPosition.setVisible(visible)
+      exoFullscreenIcon.setVisible(visible)
+      exoProgress.setVisible(visible)
+    }
+    updateTimeBarMarkers()
+  }
+
+  private var nextCallback: ((Boolean) -> Unit)? = null
+}

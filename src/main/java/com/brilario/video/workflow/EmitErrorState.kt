@@ -1,0 +1,15 @@
+package com.brilario.video.workflow
+
+import com.brilario.core.lifecycle.Result
+
+/**
+ * Publishes a stream error as unit Error state, on the main thread.
+ */
+class EmitErrorState(
+        private val viewModel: VideoWorkflowViewModel
+): Function1<Throwable, Unit> {
+
+    override fun invoke(p1: Throwable) {
+        viewModel.unitStateLiveData.value = Result.Error(p1)
+    }
+}

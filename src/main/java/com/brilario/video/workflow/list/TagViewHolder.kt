@@ -1,0 +1,83 @@
+package com.brilario.video.workflow.list
+
+import android.animation.ObjectAnimator
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.core.extensions.hide
+import com.brilario.core.extensions.getIntResource
+import com.brilario.core.extensions.show
+import com.brilario.video.databinding.TagItemBinding
+
+class TagViewHolder(
+    view: View,
+    private val expandListener: (Int) -> Unit,
+    val annotationListener: AnnotationListener,
+    private val expandable: Boolean
+) : RecyclerView.ViewHolder(view), Selectable, ExpandCollapseListener {
+
+    private val binding: TagItemBinding = TagItemBinding.bind(view)
+
+    val popupWindow: Lazy<EditDeletePopup> = lazy {
+        val inflater = LayoutInflater.from(binding.root.context)
+        val parent = binding.root.parent as ViewGroup
+        val popupContent = inflater.inflate(R.layout.popup_window_edit_delete, parent, false)
+
+        EditDeletePopup(popupContent)
+    }
+
+    override fun deselect(view: View) {
+        view.isSelected = false
+    }
+
+    override fun select(view: View) {
+        view.isSelected = true
+    }
+
+    /**
+     * Raises maxLines over the expand duration. Read-more is shown at once, not when the animation
+     * ends.
+     */
+    override fun expand(maxLines: Int, view: View) {
+        val expandDuration = getIntResource(R.integer.expand_duration, view.context).toLong()
+
+        // ObjectAnimator finds setMaxLines by this property name, so the string must match
+        // TextView's setter. It acts on the view passed in, not this holder's row.
+        ObjectAnimator.ofInt(
+            TagItemBinding.bind(view).tagContent,
+            "maxLines",
+            maxLines).apply {
+            duration = expandDuration
+            start()
+        }
+
+        show(TagItemBinding.bind(view).readMore)
+    }
+
+    /**
+     * Lowers maxLines back to the resource line limit. Read-more hides at once while the animation
+     * still runs.
+     */
+    override fun collapse(view: View) {
+        val collapsedLines = getIntResource(R.integer.item_video_tag_max_lines, view.context)
+        val contractDuration = getIntResource(R.integer.contract_duration, view.context).toLong()
+
+        ObjectAnimator.ofInt(
+            TagItemBinding.bind(view).tagContent,
+            "maxLines",
+            collapsedLines).apply {
+            duration = contractDuration
+            start()
+        }
+
+        hide(TagItemBinding.bind(view).readMore)
+    }
+
+    private companion object {
+        private val RISK_TAGS = listOf(
+            "CAUTION", "COMPLICATION", "MORBIDITY_AND_MORTALITY"
+        )
+    }
+}

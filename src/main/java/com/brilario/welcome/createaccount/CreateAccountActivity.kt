@@ -1,0 +1,244 @@
+package com.brilario.welcome.createaccount
+
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.p
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.foundation.text.l0
+import com.google.android.material.snackbar.Snackbar
+import com.brilario.MainApplication
+import com.brilario.R
+import com.brilario.analytics.generated.instances.AnalyticsEvents
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.core.extensions.hideKeyboard
+import com.brilario.core.extensions.onTextChanged
+import com.brilario.core.extensions.showSnackbar
+import com.brilario.core.utils.SpanStyle
+import com.brilario.core.views.BaseDialogFragment
+import com.brilario.core.views.CheckableInfoView
+import com.brilario.core.views.RoundedTextInputLayout
+import com.brilario.databinding.CreateAccountBinding
+import com.brilario.injection.ActivityComponent
+import com.brilario.injection.ActivityContextModule
+import com.brilario.simulation.SimulationClickListener
+import com.brilario.welcome.eula.EulaAcceptListener
+import com.brilario.welcome.eula.EulaDialogFragment
+import timber.log.Timber
+
+class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAcceptListener {
+
+    /**
+     * Built on first access with no locking, so it must only be read from one thread. The first
+     * read is setContentView in onCreate.
+     */
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
+        // Inflated without a parent; setContentView attaches it later.
+        val rootView = layoutInflater.inflate(R.layout.activity_create_account, null, false)
+        // The root is also the page view, so it goes into the binding twice: once as root and once
+        // as createAccountPage.
+        val createAccountPage = rootView as LinearLayout
+
+        // Fails with the resource name of the first required view missing from the layout
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+
+        val createAccountPageEmail = l0.p(R.id.create_account_page_email, rootView) as RoundedTextInputLayout?
+            ?: missingView(R.id.create_account_page_email)
+        val createAccountPageEmailInput = l0.p(R.id.create_account_page_email_input, rootView) as AppCompatEditText?
+            ?: missingView(R.id.create_account_page_email_input)
+        val createAccountPagePassword = l0.p(R.id.create_account_page_password, rootView) as RoundedTextInputLayout?
+            ?: missingView(R.id.create_account_page_password)
+        val createAccountPagePasswordInput = l0.p(R.id.create_account_page_password_input, rootView) as AppCompatEditText?
+            ?: missingView(R.id.create_account_page_password_input)
+        val createAccountPageSubmitButton = l0.p(R.id.create_account_page_submit_button, rootView) as Button?
+            ?: missingView(R.id.create_account_page_submit_button)
+        val createAccountPageToolbar = l0.p(R.id.create_account_page_toolbar, rootView) as Toolbar?
+            ?: missingView(R.id.create_account_page_toolbar)
+        val eulaCheckableView = l0.p(R.id.eula_checkable_view, rootView) as CheckableInfoView?
+            ?: missingView(R.id.eula_checkable_view)
+        // header_hint must exist in the layout but is not kept in the binding.
+        if (l0.p(R.id.header_hint, rootView) as TextView? == null) {
+            missingView(R.id.header_hint)
+        }
+        val privacyNoticeView = l0.p(R.id.privacy_notice_view, rootView) as CheckableInfoView?
+            ?: missingView(R.id.privacy_notice_view)
+        val progressBar = l0.p(R.id.progress_bar, rootView) as ProgressBar?
+            ?: missingView(R.id.progress_bar)
+
+        // Any missing view throws before this point, so every field in the binding is non-null.
+        CreateAccountBinding(createAccountPage, createAccountPage, createAccountPageEmail, createAccountPageEmailInput,
+            createAccountPagePassword, createAccountPagePasswordInput, createAccountPageSubmitButton,
+            createAccountPageToolbar, eulaCheckableView, privacyNoticeView, progressBar)
+    }
+
+    /**
+     * Null until onCreate sets it. Every handler calls it with ?., so events arriving before then
+     * are dropped.
+     */
+    internal var delegate: CreateAccountView.CreateAccountDelegate? = null
+    lateinit var presenter: CreateAccountPresenter
+    val screenTracker = AnalyticsEvents.ScreenViewEvent()
+
+    override fun showEmailError() {
+        binding.createAccountPageEmail.error = getString(R.string.create_account_page_email_field_invalid)
+    }
+
+    /**
+     * BAD_REQUEST shows a snackbar that stays until dismissed, and its action resubmits through
+     * the delegate. Other codes show a snackbar with the default duration.
+     */
+    override fun showApiError(responseCode: ApiErrorCode) {
+        Timber.Forest.a(responseCode.code.toString())
+        when (responseCode) {
+            ApiErrorCode.BAD_REQUEST -> {
+                showSnackbar(binding.createAccountPage, R.string.create_account_page_alert_message, Snackbar.LENGTH_INDEFINITE,
+                    R.string.create_account_page_alert_message_user_action, SubmitClickHandler(this))
+            }
+            ApiErrorCode.NO_INTERNET -> {
+                showSnackbar(binding.createAccountPage, R.string.no_internet_connection)
+            }
+            else -> {
+                showSnackbar(binding.createAccountPage, R.string.unknown_error)
+            }
+        }
+    }
+
+    override fun showNoInternetError() {
+        showSnackbar(binding.createAccountPage, R.string.no_internet_connection)
+    }
+
+    /**
+     * Posted to the root's message queue. Changing the checkbox then fires EulaCheckedListener,
+     * which reports to the delegate.
+     */
+    override fun setEulaChecked(checked: Boolean) {
+        binding.root.post(object : Runnable {
+            override fun run() {
+                binding.eulaCheckableView.checkBox.isChecked = checked
+            }
+        })
+    }
+
+    override fun showPasswordError() {
+        binding.createAccountPagePassword.error = getString(R.string.create_account_page_password_field_invalid)
+    }
+
+    override fun clearEmailError() {
+        binding.createAccountPageEmail.error = null
+    }
+
+    override fun clearPasswordError() {
+        binding.createAccountPagePassword.error = null
+    }
+
+    /**
+     * Reuses a dialog already added under the tag, so there is never more than one. The
+     * transaction is committed even when nothing was added.
+     */
+    override fun showEulaDialog(eulaChecked: Boolean) {
+        hideKeyboard(binding.root)
+        val dialog = supportFragmentManager.findFragmentByTag("EULA_DIALOG_FRAGMENT_TAG") as BaseDialogFragment?
+                ?: EulaDialogFragment.newInstance(eulaChecked)
+        supportFragmentManager.beginTransaction().run {
+            if (!dialog.isAdded) {
+                add(dialog, "EULA_DIALOG_FRAGMENT_TAG")
+            }
+            commit()
+        }
+    }
+
+    override fun setSubmitEnabled(enabled: Boolean) {
+        binding.createAccountPageSubmitButton.isEnabled = enabled
+    }
+
+    /**
+     * Fires EulaCheckedListener, so the delegate learns the new state.
+     */
+    override fun onEulaAccept() {
+        binding.eulaCheckableView.checkBox.isChecked = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // FLAG_SECURE blocks screenshots and display on non-secure screens while credentials are
+        // typed.
+        window.setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE)
+
+        // First read of binding, which inflates the layout.
+        setContentView(binding.root)
+
+        val appComponent = (application as MainApplication).componentInstance
+        val activityComponent =
+            ActivityComponent(ActivityContextModule(this@CreateAccountActivity), appComponent)
+        // userDomain and scheduler are forced non-null here, so a missing one throws during
+        // onCreate.
+        presenter = CreateAccountPresenter(
+                activityComponent.appComponent.userDomain!!,
+                activityComponent.createApiClient(),
+                activityComponent.appComponent.scheduler!!,
+                activityComponent.createLibraryRepository(),
+                activityComponent.createConfigurationRepository(),
+                activityComponent.createNavigator(),
+                androidx.collection.c()
+        )
+
+        // Cleared again in onDestroy.
+        presenter.view = this
+        setDelegate(presenter.delegate)
+        binding.createAccountPageToolbar.setNavigationOnClickListener(SimulationClickListener(this, 9))
+        // Pressing Done on the password field submits only while the button is enabled.
+        binding.createAccountPagePasswordInput.setOnEditorActionListener(ImeActionListener(binding, DEFAULT_CODE))
+        val eulaLink = getString(R.string.create_account_page_eula_link)
+        val eulaText = getString(R.string.create_account_page_eula_format, eulaLink)
+        binding.eulaCheckableView.setSpannedContent(eulaText, eulaLink, SpanStyle.SPAN_LINK, EulaLinkHandler(this))
+        // Taps on the content go to CheckboxClickHandler: a checked box is unchecked, and an
+        // unchecked one opens the EULA.
+        binding.eulaCheckableView.disableCheckBox()
+        binding.eulaCheckableView.setContentClickListener(CheckboxClickHandler(binding.eulaCheckableView, this))
+        val privacyLink = getString(R.string.create_account_page_eula_privacy_explanation_link)
+        val privacyText = getString(R.string.create_account_page_eula_privacy_explanation_text, privacyLink)
+        binding.privacyNoticeView.setSpannedContent(privacyText, privacyLink, SpanStyle.SPAN_LINK, PrivacyLinkHandler(this))
+
+        onTextChanged(binding.createAccountPageEmailInput, EmailChangeHandler(this, binding))
+        onTextChanged(binding.createAccountPagePasswordInput, PasswordChangeHandler(this, binding))
+        binding.eulaCheckableView.checkBox.setOnCheckedChangeListener(EulaCheckedListener(this, binding))
+        binding.createAccountPageSubmitButton.setOnClickListener(
+                com.google.android.material.snackbar.o(binding, 21, this))
+    }
+
+    /**
+     * The view is cleared and subscriptions disposed before super, so late results don't reach a
+     * destroyed activity.
+     */
+    override fun onDestroy() {
+        presenter.view = null
+        presenter.disposables.dispose()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume();
+        p.Y(screenTracker)
+    }
+
+    fun setDelegate(delegate: CreateAccountView.CreateAccountDelegate) {
+        this.delegate = delegate
+    }
+
+    companion object {
+        /**
+         * Selects the create-account branch in ImeActionListener.
+         */
+        const val DEFAULT_CODE = 0
+    }
+
+}

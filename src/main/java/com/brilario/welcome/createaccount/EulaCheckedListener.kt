@@ -1,0 +1,23 @@
+package com.brilario.welcome.createaccount
+
+import android.widget.CompoundButton
+import androidx.activity.p
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.databinding.CreateAccountBinding
+
+/**
+ * Runs on every check change, including setEulaChecked and onEulaAccept. It logs the state, then
+ * sends both fields' current text.
+ */
+class EulaCheckedListener(private val activity: CreateAccountActivity, private val binding: CreateAccountBinding) :
+        CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(eulaCheckBox: CompoundButton?, checked: Boolean) {
+        p.Y(AnalyticsEvent3.CreateAccountPageEvent(checked.toString()))
+        activity.delegate?.onEulaCheckedChanged(
+                binding.createAccountPageEmailInput.text.toString(),
+                binding.createAccountPagePasswordInput.text.toString(),
+                checked)
+    }
+
+}

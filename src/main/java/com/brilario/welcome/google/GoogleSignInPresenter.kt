@@ -1,0 +1,130 @@
+package com.brilario.welcome.google
+
+import androidx.activity.p
+import androidx.activity.u
+import androidx.compose.animation.core.t1
+import androidx.coordinatorlayout.widget.a
+import com.brilario.analytics.AnalyticsManager
+import com.brilario.analytics.generated.instances.CreateAccountEvent
+import com.brilario.analytics.generated.instances.LoginEvent
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.core.api.ConnectivityChecker
+import com.brilario.core.firebase.EventLogger
+import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.data.api.exception.ResponseErrorException
+import com.brilario.data.api.responsehandling.ResponseHandler
+import com.brilario.data.configuration.ConfigurationRepository
+import com.brilario.domain.user.UserModel
+import com.brilario.domain.user.UserRepository
+import com.brilario.navigation.AppNavigator
+import com.brilario.welcome.google.GoogleSignInView.GoogleSignInListener
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.i0
+import timber.log.Timber
+
+/**
+ * Every view call goes through view?, so results that arrive while view is null are dropped.
+ */
+internal class GoogleSignInPresenter(
+    private val navigator: AppNavigator,
+    private val userRepository: UserRepository,
+    private val scheduler: SchedulerProvider,
+    private val networkMonitor: ConnectivityChecker,
+    private val tokenProvider: a,
+    private val configuration: ConfigurationRepository
+) {
+    var view: GoogleSignInView? = null
+    /**
+     * Set only after a successful profession-status fetch. While null, onContinue skips caching
+     * but still navigates, and onBackPressed sends nothing.
+     */
+    private var currentUser: UserModel? = null
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Progress is shown first. The fetch runs on io and its result is handled on the main thread.
+     */
+    fun loadUser(uuid: String) {
+        view?.showProgress(true)
+        userRepository.fetchProfessionStatus(uuid)
+            .observeOn(scheduler.mainThread())
+            .subscribeOn(scheduler.io())
+            .subscribe({
+                currentUser = it
+                with(u.l(it)) { AnalyticsManager.identifyUser(this, false) }
+                i0.f(
+                    Completable.f(
+                        configuration.fetchConfiguration(it.userId),
+                        tokenProvider.c(it.email)
+                    ).observeOn(scheduler.mainThread())
+                        .d { view?.reset() }
+                        .subscribe(),
+                    disposables
+                )
+            }, {
+                // Every failure records both a failed account creation and a failed login, before
+                // the error is shown.
+                p.Y(CreateAccountEvent.Google(false))
+                p.Y(LoginEvent.Google(false))
+                // Server errors are mapped from their code. Anything else goes to Crashlytics, if
+                // it is set up, and is shown as UNKNOWN.
+                if (it is ResponseErrorException) {
+                    Timber.a("ResponseErrorException code ${it.errorCode}")
+                    view?.showError(ResponseHandler.errorFromCode(it.errorCode))
+                } else {
+                    EventLogger.crashlytics?.recordException(it)
+                    t1.j(it.message, ", Data: null", false)
+                    Timber.e(it, "")
+                    view?.showError(ApiErrorCode.UNKNOWN)
+                }
+            }).let { i0.f(it, disposables) }
+    }
+
+    val listener: GoogleSignInListener = object : GoogleSignInListener {
+        override fun onLoad() {
+            // When offline, NO_INTERNET is shown instead of loading.
+            if (networkMonitor.isOnline()) {
+                view?.showLoading(true)
+            } else {
+                view?.showError(ApiErrorCode.NO_INTERNET)
+            }
+        }
+
+        override fun onRetry() {
+            if (networkMonitor.isOnline()) {
+                view?.showLoading(false)
+            } else {
+                view?.showError(ApiErrorCode.NO_INTERNET)
+            }
+        }
+
+        override fun onLoadingChanged(isLoading: Boolean) {
+            // The web view's visibility follows the loading flag exactly as passed in.
+            view?.showWebView(isLoading)
+        }
+
+        override fun onContinue() {
+            // Only a fetched user is cached, but onboarding opens either way.
+            currentUser?.let { user -> userRepository.cacheUser(user, true) }
+            navigator.openOnboarding()
+        }
+
+        override fun onBackPressed() {
+            // Without a loaded user id no request is made. Failures are only logged and never
+            // reach the view.
+            currentUser?.userId?.also {
+                userRepository.linkAccount("", it)
+                    .subscribeOn(scheduler.io())
+                    .observeOn(scheduler.mainThread())
+                    .subscribe(
+                        {},
+                        { error ->
+                            Timber.c("Failed delete user: ${error.message}")
+                        }
+                    ).let { disposable -> i0.f(disposable, disposables) }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.brilario.welcome.google
+
+import com.brilario.core.api.ApiErrorCode
+
+/**
+ * The Google sign in interface
+ */
+interface GoogleSignInView {
+    /**
+     * Callbacks raised by the view; the presenter answers each through the methods below.
+     */
+    interface GoogleSignInListener {
+        fun onLoad()
+
+        fun onRetry()
+
+        fun onLoadingChanged(isLoading: Boolean)
+
+        fun onContinue()
+
+        fun onBackPressed()
+    }
+
+    fun showLoading(show: Boolean)
+
+    fun showWebView(show: Boolean)
+
+    fun showProgress(show: Boolean)
+
+    fun showError(error: ApiErrorCode)
+
+    fun reset()
+}

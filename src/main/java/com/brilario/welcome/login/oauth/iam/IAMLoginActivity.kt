@@ -1,0 +1,177 @@
+package com.brilario.welcome.login.oauth.iam
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.webkit.WebResourceErrorCompat
+import androidx.webkit.WebViewClientCompat
+import androidx.work.impl.n0
+import com.brilario.MainApplication
+import com.brilario.R
+import com.brilario.core.api.ApiResponseCode
+import com.brilario.core.extensions.BundleExtraDelegate
+import com.brilario.core.extensions.hide
+import com.brilario.core.extensions.show
+import com.brilario.core.extensions.showSnackbar
+import com.brilario.data.api.RemoteApiClient
+import com.brilario.databinding.ActivityOauthLoginBinding
+import com.brilario.domain.user.invitations.ExNonInvitationStatus
+import com.brilario.injection.ActivityComponent
+import com.brilario.injection.ActivityModule
+import com.brilario.welcome.login.oauth.usecase.AnalyticsUseCase
+import com.brilario.welcome.login.oauth.usecase.SessionUseCase
+import kotlinx.coroutines.cancel
+import timber.log.Timber
+
+class IAMLoginActivity : AppCompatActivity(), OAuthLoginView {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private val invitationStatus: ExNonInvitationStatus? by BundleExtraDelegate(InvitationStatusProperty())
+    private val webViewClient = OAuthWebClient()
+
+    override fun showError(apiResponseCode: ApiResponseCode) {
+        binding.root.showSnackbar(
+            when (apiResponseCode) {
+                ApiResponseCode.NO_INTERNET -> getString(R.string.no_internet_connection)
+                else -> getString(R.string.unknown_error)
+            }
+        )
+        // Delayed by 1500 ms so the snackbar is visible before closing; pending finishes are
+        // dropped in onDestroy.
+        mainHandler.postDelayed({
+            finish()
+        }, 1500)
+    }
+
+    private inner class OAuthWebClient : WebViewClientCompat() {
+
+        private var redirectHandled = false
+
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceErrorCompat) {
+            super.onReceivedError(view, request, error)
+            // Marks this load as failed so the onPageFinished that follows does not reveal the
+            // WebView over the connection error layout.
+            redirectHandled = true
+
+            binding.loading.root.hide()
+            binding.oauthWebview.hide()
+            binding.connectionLayout.root.show()
+            binding.connectionLayout.retryButton.setOnClickListener {
+                presenter.start()
+            }
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            // Callback URLs are identified by host alone. With a code, returning true stops the
+            // WebView navigating there; without one, the error is shown and the activity finishes.
+            if (request.url?.host == "oauth-callback") {
+                binding.loading.root.show()
+                binding.oauthWebview.hide()
+                val code = request.url?.getQueryParameter("code")
+                if (code != null) {
+                    presenter.exchangeAuthorizationCode(code, invitationStatus)
+                    return true
+                } else {
+                    showError(ApiResponseCode.UNKNOWN)
+                }
+            }
+
+            return false
+        }
+
+        override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+        }
+
+        override fun onPageFinished(view: WebView, url: String?) {
+            // Only the authorize page reveals the WebView; other pages keep whatever loading or
+            // error state is showing.
+            if (url?.contains("oauth2/authorize/") == true) {
+                if (!redirectHandled) {
+                    binding.loading.root.hide()
+                    binding.oauthWebview.show()
+                }
+            }
+            // Reset the redirect handled flag for future page loads
+            redirectHandled = false
+        }
+    }
+
+    override fun loadOAuthPage(url: String) {
+        Timber.i("OAuth login url: $url")
+        // Also clears the error layout left by onReceivedError, so a retry returns to the spinner.
+        binding.connectionLayout.root.hide()
+        binding.loading.root.show()
+        // Kept hidden until onPageFinished sees the authorize page.
+        binding.oauthWebview.hide()
+        binding.oauthWebview.loadUrl(url)
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        val appComponent = (application as MainApplication).appComponent()
+        val activityComponent = ActivityComponent(ActivityModule(this), n0(), appComponent)
+        presenter = OAuthLoginPresenter(
+            remoteApiClient = RemoteApiClient(),
+            preferencesStore = appComponent.preferences,
+            sessionUseCase = SessionUseCase(
+                userSession = appComponent.userSession,
+                mediaUtil = androidx.media3.common.a(),
+            ),
+            exchangeUseCase = activityComponent.exchangeUseCase,
+            analyticsUseCase = AnalyticsUseCase(appComponent.analytics),
+            mediaUtil = androidx.media3.common.a(),
+            geometryHelper = androidx.compose.ui.geometry.g(),
+            analyticsTracker = appComponent.analytics,
+        )
+
+        binding.oauthLoginToolbar.setNavigationOnClickListener { finish() }
+
+        binding.oauthWebview.settings.javaScriptEnabled = true
+        binding.oauthWebview.settings.domStorageEnabled = true
+
+        binding.oauthWebview.webViewClient = webViewClient
+
+        // The view is attached before start() so the presenter has something to call back into.
+        presenter.view = this
+        presenter.start()
+
+        com.google.android.gms.common.wrappers.a.m(binding.root, invitationStatus?.message())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops presenter work and detaches the view before the WebView and bindings are torn
+        // down.
+        presenter.scope.cancel()
+        presenter.view = null
+        // Cookies are removed and flushed so the next login does not reuse this WebView's session.
+        CookieManager.getInstance().apply {
+            this.removeAllCookies(CookieRemovalCallback())
+            this.flush()
+        }
+        mainHandler.removeCallbacksAndMessages(null)
+        binding.oauthWebview.apply {
+            this.clearCache(true)
+            this.stopLoading()
+            this.destroy()
+        }
+    }
+
+    /**
+     * No locking, as the binding is only read on the main thread; its first read is setContentView
+     * in onCreate.
+     */
+    private val binding: ActivityOauthLoginBinding by lazy(LazyThreadSafetyMode.NONE, ViewBindingFactory(this))
+    private lateinit var presenter: OAuthLoginPresenter
+}

@@ -1,0 +1,127 @@
+package com.brilario.welcome.oauth
+
+import android.annotation.SuppressLint
+import androidx.activity.p
+import androidx.activity.u
+import androidx.compose.animation.core.t1
+import com.brilario.analytics.AnalyticsManager
+import com.brilario.analytics.generated.instances.CreateAccountEvent
+import com.brilario.analytics.generated.instances.LoginEvent
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.core.api.ConnectivityChecker
+import com.brilario.core.firebase.EventLogger
+import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.data.api.exception.ResponseErrorException
+import com.brilario.data.api.responsehandling.ResponseHandler
+import com.brilario.data.configuration.ConfigurationRepository
+import com.brilario.domain.user.UserModel
+import com.brilario.domain.user.UserRepository
+import com.brilario.navigation.AppNavigator
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.i0
+import timber.log.Timber
+
+class DoximityOAuthPresenter(
+    private val navigator: AppNavigator,
+    private val userRepository: UserRepository,
+    private val schedulers: SchedulerProvider,
+    private val apiClient: ConnectivityChecker,
+    private val layoutProvider: androidx.coordinatorlayout.widget.a,
+    private val configuration: ConfigurationRepository
+) {
+
+    var view: OAuthView? = null
+    val disposables = CompositeDisposable()
+
+    /**
+     * Stays null until loadSession succeeds, so the callbacks skip user-specific work before then.
+     */
+    private var currentUser: UserModel? = null
+
+    val callbacks: PresenterCallbacks = PresenterCallbacks()
+
+    inner class PresenterCallbacks : OAuthView.Callbacks {
+
+        override fun onBackPressed() {
+            // Does nothing without a loaded user that has a userId. A failure is only logged.
+            currentUser?.apply {
+                userId?.let {
+                    i0.f(
+                        userRepository.linkAccount("", it)
+                            .subscribeOn(schedulers.io())
+                            .observeOn(schedulers.mainThread())
+                            .subscribe({}, { error -> DeleteUserErrorLogger(error) }),
+                        disposables
+                    )
+                }
+            }
+        }
+
+        @SuppressLint("SyntheticAccessor")
+        override fun onProceed() {
+            // Onboarding opens even when no user was loaded; only the caching is skipped.
+            currentUser?.let { userRepository.cacheUser(it, true) }
+            navigator.openOnboarding()
+        }
+
+        override fun onDismiss() {
+            // Opens the EULA only when online; otherwise shows the no-internet error.
+            if (apiClient.isOnline()) view?.showEulaDialog(true) else view?.showError(ApiErrorCode.NO_INTERNET)
+        }
+
+        // sessionId may be empty when the launching intent had no session extra.
+        fun loadSession(sessionId: String) {
+            i0.f(
+                userRepository.fetchSpecialty(sessionId)
+                    .observeOn(schedulers.mainThread())
+                    .subscribeOn(schedulers.io())
+                    .subscribe(
+                        {
+                            // Stored before the follow-up requests, so the callbacks have a user
+                            // even if those requests fail.
+                            currentUser = it
+                            AnalyticsManager.identifyUser(u.l(it), false)
+                            // onLoginComplete fires only after both the configuration fetch and
+                            // the second request complete.
+                            i0.f(
+                                Completable
+                                    .mergeArray(
+                                        configuration.fetchConfiguration(it.userId),
+                                        layoutProvider.c(it.email)
+                                    )
+                                    .observeOn(schedulers.mainThread())
+                                    .doOnComplete {
+                                        view?.onLoginComplete()
+                                    }
+                                    .subscribe(),
+                                disposables
+                            )
+                        },
+                        { e ->
+                            p.Y(CreateAccountEvent.DoximityCreateAccountEvent(false))
+                            // Both events are logged as failed for any error.
+                            p.Y(LoginEvent.LoginDoximityEvent(false))
+                            // Server errors map to an ApiErrorCode. Any other exception is
+                            // reported (when crashlytics is set) and shown as UNKNOWN.
+                            when (e) {
+                                is ResponseErrorException -> {
+                                    val errorCode = e.errorCode
+                                    Timber.d("ResponseErrorException code $errorCode")
+                                    val mappedCode = ResponseHandler.errorFromCode(errorCode)
+                                    view?.showError(mappedCode)
+                                }
+                                else -> {
+                                    EventLogger.crashlytics?.recordException(e)
+                                    t1.j(e.message, ", Data: null", false)
+                                    Timber.e(e, "")
+                                    view?.showError(ApiErrorCode.UNKNOWN)
+                                }
+                            }
+                        }
+                    ),
+                disposables
+            )
+        }
+    }
+}

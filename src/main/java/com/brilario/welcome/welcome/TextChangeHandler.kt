@@ -1,0 +1,30 @@
+package com.brilario.welcome.welcome
+
+import androidx.compose.runtime.MutableState
+import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
+import kotlin.jvm.internal.Lambda
+
+class TextChangeHandler(
+    val option: EnvironmentType,
+    val textState: MutableState<String>,
+) : Lambda<Unit>(1), Function1<String, Unit> {
+
+    /**
+     * Text for any other option is dropped, so the field keeps its previous content.
+     */
+    override fun invoke(text: String) {
+        val state = textState
+        when (option) {
+            EnvironmentType.COMMIT -> {
+                // Commit input is capped at seven characters
+                if (text.length <= 7) {
+                    state.value = HEX_NON_CHARS_PATTERN.c("", text)
+                }
+            }
+            EnvironmentType.FREETEXT -> {
+                state.value = FREE_TEXT_FILTER_PATTERN.c("", text)
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.brilario.welcome.welcome
+
+import androidx.lifecycle.ViewModel
+import com.brilario.core.api.ConnectivityChecker
+import com.brilario.core.utils.ContextHolder
+import com.brilario.core.viewmodel.ViewModelFactory
+import com.brilario.data.sharedpreferences.EndpointSharedPreferencesManager
+import com.brilario.navigation.AppNavigator
+
+class WelcomeViewModelFactory(
+    val sharedPreferences: EndpointSharedPreferencesManager,
+    val stateHolder: androidx.constraintlayout.core.c,
+    val navigator: AppNavigator,
+    val uuidGenerator: ContextHolder,
+    val apiService: ConnectivityChecker,
+    val cache: androidx.collection.c
+) : ViewModelFactory() {
+    /**
+     * WelcomeViewModel receives these in a different order from this constructor, with
+     * uuidGenerator last, so keep positions aligned when adding parameters.
+     */
+    override fun createViewModel(): ViewModel = WelcomeViewModel(sharedPreferences, stateHolder, navigator, apiService, cache, uuidGenerator)
+}

@@ -1,0 +1,16 @@
+package com.brilario.welcome.welcome
+
+import com.brilario.data.sharedpreferences.EndpointSharedPreferencesManager
+
+/**
+ * Callers must supply the first three fields. The custom input and help banner start hidden, and
+ * the custom endpoint starts empty.
+ */
+data class WelcomeViewState(
+    val currentEndpoint: EndpointSharedPreferencesManager.Endpoint,
+    val endpoints: List<EndpointSharedPreferencesManager.Endpoint>,
+    val doximityButtonVisible: Boolean,
+    val customEndpointInputVisible: Boolean = false,
+    val doximityHelpBannerVisible: Boolean = false,
+    val currentCustomEndpoint: String = ""
+)

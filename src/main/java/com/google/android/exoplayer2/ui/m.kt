@@ -1,0 +1,299 @@
+package com.google.android.exoplayer2.ui
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.brilario.R
+import com.brilario.analytics.events.resources.ButtonEventNames
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.bff.DispatchingAction
+import com.brilario.bff.ui.verticallist.VerticalListFragment
+import com.brilario.core.extensions.dispatchBackPress
+import com.brilario.core.extensions.dispatchFragmentBackPress
+import com.brilario.core.extensions.getParcelableCompat
+import com.brilario.core.extensions.hide
+import com.brilario.core.extensions.show
+import com.brilario.core.extensions.showToast
+import com.brilario.core.views.EulaDialogFragment
+import com.brilario.cpd.congratulations.CpdCongratulationsDialogFragment
+import com.brilario.domain.bff.model.SectionVerticalList
+import com.brilario.filtersort.FilterSortView
+import com.brilario.library.procedures.ProcedureSearchController
+import com.brilario.library.specialties.SpecialtyClickListener
+import com.brilario.onboarding.steps.findprocedures.FindYourProceduresActivity
+import com.brilario.onboarding.steps.interests.OnBoardingInterestsActivity
+import com.brilario.onboarding.steps.interests.adapter.InterestViewHolder
+import com.brilario.onboarding.steps.professionstatus.OnBoardingProfessionStatusActivity
+import com.brilario.onboarding.steps.subspecialty.OnBoardingSubSpecialtyActivity
+import com.brilario.procedure.miniOnboarding.MiniOnboardingViewModel
+import com.brilario.procedure.miniOnboarding.StopUpdatingProfileDialogFragment
+import com.brilario.procedure.miniOnboarding.name.NameFragment
+import com.brilario.procedure.overview.CompleteProfileSuggestionDialog
+import com.brilario.procedure.overview.ConsumerAdapter
+import com.brilario.procedure.scenarios.ScenariosWelcomeDialog
+import com.brilario.profile.FunctionConsumer
+import com.brilario.profile.ProfileActionListener
+import com.brilario.profile.ProfilePictureActionsFragment
+import com.brilario.profile.VerificationStatusPresenter
+import com.brilario.profile.automaticshare.add.AutomaticSharingAddUserActivity
+import com.brilario.profile.automaticshare.edit.EditAutomaticShareSettingsActivity
+import com.brilario.profile.databinding.ProfileCalendarBinding
+import com.brilario.profile.deleteaccount.DeleteAccountActivity
+import com.brilario.profile.deleteaccount.DeleteErrorHandler
+import com.brilario.profile.edit.profession.EditProfessionActivity
+import com.brilario.profile.edit.profession.adapter.ProfessionGridViewHolder
+import com.brilario.profile.edit.professionstatus.EditProfessionStatusActivity
+import com.brilario.profile.edit.specialty.EditSpecialtyActivity
+import com.brilario.profile.edit.specialty.OnLoadStart
+import com.brilario.profile.edit.specialty.OnSilentError
+import com.brilario.profile.edit.specialty.adapter.SpecialtyViewHolder
+import com.brilario.profile.privacy.PrivacyActivity
+import io.intercom.android.sdk.Intercom
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
+
+/**
+ * A [View.OnClickListener] that delegates click handling to existing controllers via their "action" ID.
+ */
+class m(
+    @JvmField val target: Any,
+    @JvmField val action: Int
+) : View.OnClickListener {
+
+    @Suppress("MagicNumber", "ReturnCount")
+    override fun onClick(view: View?) {
+        // The action number picks both the branch and the type that target is cast to, so each
+        // number must be paired with a target of the matching class or the cast throws
+        // ClassCastException. Action 2 and any unlisted number fall through to the PrivacyActivity
+        // branch.
+        when (action) {
+            0 -> {
+                // The first two rows open a nested settings list anchored to the settings view; any other row closes the popup.
+                val holder = target as k.f
+                // An unbound holder reports RecyclerView.NO_POSITION (-1), which lands in the
+                // dismiss branch.
+                val position = holder.adapterPosition
+                val controlView = holder.`this$0`
+                val anchor = controlView.S
+                if (position == 0) {
+                    // anchor must be non-null for rows 0 and 1, or the non-null assertion throws.
+                    controlView.f(controlView.z, anchor!!)
+                } else if (position == 1) {
+                    controlView.f(controlView.B, anchor!!)
+                } else {
+                    controlView.D.dismiss()
+                }
+            }
+            1 -> {
+                t.a(target as t, view)
+            }
+            3 -> {
+                val fragment = target as VerticalListFragment
+                // "missing" is used when the widget is not a SectionVerticalList or has no page
+                // name.
+                val analyticsPageName = (fragment.widget as? SectionVerticalList)?.analyticsPageName ?: "missing"
+                androidx.activity.p.Y(AnalyticsEvent3.ButtonClicked(analyticsPageName, ButtonEventNames.BUTTON, "back"))
+                fragment.dispatchFragmentBackPress()
+            }
+            4 -> {
+                (target as EulaDialogFragment).onAccepted()
+            }
+            5 -> {
+                val fragment = target as CpdCongratulationsDialogFragment
+                val uuid = fragment.arguments?.getString("arg_procedure_uuid")
+                // A missing procedure uuid is sent as an empty string rather than null.
+                androidx.activity.p.Y(AnalyticsEvent3.CloseButtonEvent(uuid ?: ""))
+                fragment.g2(false, false)
+            }
+            6 -> {
+                (target as FilterSortView).onCloseClicked()
+            }
+            7 -> {
+                ((target as ProcedureSearchController).binding?.searchEditText as EditText?)?.setText("")
+            }
+            8 -> {
+                (target as SpecialtyClickListener).onSpecialtyClick(null, "all_specialty_uuid")
+            }
+            9 -> {
+                (target as FindYourProceduresActivity).listener?.onBackToOnboarding()
+            }
+            10 -> {
+                (target as OnBoardingInterestsActivity).delegate?.onContinue(target.userProfessionUuid)
+            }
+            11 -> {
+                (target as InterestViewHolder).listener.onItemClick(target.bindingAdapterPosition)
+            }
+            12 -> {
+                val activity = target as OnBoardingProfessionStatusActivity
+                // Only the first selected status is used. With nothing selected the activity
+                // finishes without calling the delegate or sending an event.
+                val status = activity.adapter.items.firstOrNull { it.isSelected }
+                if (status != null) {
+                    activity.delegate?.onStatusSelected(status, activity.currentProfession())
+                    androidx.activity.p.Y(AnalyticsEvent3.ProfessionStatusSelected(status.uuid))
+                } else {
+                    activity.finish()
+                }
+            }
+            13 -> {
+                val activity = target as OnBoardingSubSpecialtyActivity
+                val selected = activity.adapter.selectedItems()
+                val delegate = activity.delegate
+                // Without a delegate the selection is not passed on, but the event below is still
+                // sent.
+                if (delegate != null) {
+                    val profession = activity.currentProfession()
+                    delegate.onContinue(profession.copy(subspecialtyUuids = selected.map { it.uuid }))
+                }
+                // The names use the default ", " separator, so "A" and "B" become "A, B". An empty
+                // selection gives "".
+                val names = selected.joinToString { it.name }
+                androidx.activity.p.Y(AnalyticsEvent3.SubspecialtiesSelected(names))
+            }
+            14 -> {
+                val fragment = target as StopUpdatingProfileDialogFragment
+                fragment.f2()
+                // The activity is null once the fragment is detached, and then nothing is
+                // finished.
+                fragment.activity?.finish()
+            }
+            15 -> {
+                (target as NameFragment).miniOnboardingActivity?.showNextStep()
+            }
+            16 -> {
+                val dialog = target as CompleteProfileSuggestionDialog
+                // When offline, only a toast is shown and the listener is not called.
+                if (!dialog.connectivityChecker.isConnected()) {
+                    dialog.activity?.showToast(R.string.no_internet_connection)
+                } else {
+                    val listener = dialog.findListener()
+                    if (listener != null) {
+                        // The view model is null if the argument was never set, and it is passed
+                        // to the listener as null.
+                        val viewModel = dialog.arguments?.getParcelableCompat(
+                            "MiniOnboardingViewModel key",
+                            MiniOnboardingViewModel::class.java
+                        )
+                        listener.onCompleteMiniOnboardingClick(viewModel)
+                    }
+                }
+            }
+            17 -> {
+                val f = target as ScenariosWelcomeDialog
+                // Child 0 is the welcome page: the first tap moves to the accept page and a later
+                // tap closes the dialog, reporting true.
+                if (f.binding.viewFlipper.displayedChild == 0) {
+                    f.showAcceptPage()
+                } else {
+                    f.g2(false, false)
+                    f.onDismissed?.invoke(true)
+                }
+            }
+            18 -> {
+                (target as VerificationStatusPresenter).listener?.onVerifyClick()
+            }
+            19 -> {
+                val fragment = target as ProfilePictureActionsFragment
+                (fragment.activity as ProfileActionListener?)?.onProfilePictureRemoved()
+                androidx.activity.p.Y(
+                    AnalyticsEvent3.ProfilePhotoOptionSelected(fragment.getString(R.string.profile_photo_option_remove))
+                )
+                // Reading the behavior makes sure the bottom sheet's container is set up.
+                (fragment.dialog as? BottomSheetDialog)?.behavior?.I
+                fragment.g2(false, false)
+            }
+            20 -> {
+                (target as AutomaticSharingAddUserActivity).delegate?.clearSelection()
+            }
+            21 -> {
+                val binding = target as ProfileCalendarBinding
+                binding.endDateGroup.show()
+                binding.addEndDateButton.hide()
+            }
+            22 -> {
+                (target as EditAutomaticShareSettingsActivity).dispatchBackPress()
+            }
+            23 -> {
+                val activity = target as DeleteAccountActivity
+                val presenter = activity.presenter
+                val reason = activity.getSelectedReason()
+                // The deletion runs asynchronously, and the event, Intercom logout and log line
+                // below run right after subscribing, whatever the deletion's result.
+                presenter.repository.deleteAccount(reason)
+                    .j(presenter.schedulerProvider.io())
+                    .g(presenter.schedulerProvider.ui())
+                    .a(
+                        io.reactivex.internal.observers.f(
+                            androidx.compose.ui.graphics.colorspace.p(presenter, 3),
+                            FunctionConsumer(DeleteErrorHandler(presenter), 7)
+                        )
+                    )
+                androidx.activity.p.Y(AnalyticsEvent3.DeleteAccountSubmitted())
+                Intercom.client().logout()
+                Timber.a("User logged out with Intercom")
+            }
+            24 -> {
+                (target as EditProfessionActivity).dispatchBackPress()
+            }
+            25 -> {
+                (target as ProfessionGridViewHolder).let { it.onItemClick.invoke(it.bindingAdapterPosition) }
+            }
+            26 -> {
+                (target as EditProfessionStatusActivity).dispatchBackPress()
+            }
+            27 -> {
+                val activity = target as EditSpecialtyActivity
+                val item = activity.adapter.selectedSpecialty()
+                if (item != null) {
+                    val presenter = activity.presenter
+                    val label = activity.intent.getStringExtra("EXTRA_SUBSPECIALTY_LABEL")
+                    val professionUuid = activity.intent.getStringExtra("EXTRA_PROFESSION_UUID")
+                    val professionStatusUuid = activity.intent.getStringExtra("EXTRA_PROFESSION_STATUS_UUID")
+                    val currentSpecialtyUuid = activity.intent.getStringExtra("EXTRA_CURRENT_SPECIALTY_UUID")
+                    val selectedSpecialtyUuid = item.uuid
+                    // Choosing the current specialty again cancels and closes without saving. A
+                    // missing current-specialty extra is null, so the comparison only matches a
+                    // null uuid.
+                    if (selectedSpecialtyUuid == currentSpecialtyUuid) {
+                        val hostActivity = presenter.navigator.activity
+                        hostActivity.setResult(Activity.RESULT_CANCELED)
+                        hostActivity.finish()
+                    } else if (item.hasSubspecialties) {
+                        presenter.navigator.openSubspecialties(
+                            label,
+                            professionUuid,
+                            professionStatusUuid,
+                            selectedSpecialtyUuid,
+                            null
+                        )
+                    } else {
+                        // The update only applies to specialties without subspecialties, and the
+                        // result is observed on the main thread.
+                        val update = presenter.repository
+                            .updateSpecialty(professionUuid, professionStatusUuid, selectedSpecialtyUuid)
+                            .j(presenter.schedulerProvider.io())
+                            .g(AndroidSchedulers.mainThread())
+                            .e(FunctionConsumer(OnLoadStart(presenter), 12))
+                        val observer = io.reactivex.internal.observers.f(
+                            DispatchingAction(presenter, 7),
+                            ConsumerAdapter(OnSilentError(presenter), 13)
+                        )
+                        update.a(observer)
+                        presenter.disposables.b(observer)
+                    }
+                    // The event is sent for all three outcomes, including an unchanged choice. It
+                    // is skipped only when no specialty is selected.
+                    androidx.activity.p.Y(AnalyticsEvent3.EditSpecialtiesConfirmed())
+                }
+            }
+            28 -> {
+                (target as SpecialtyViewHolder).let { it.listener.onItemClick(it.bindingAdapterPosition) }
+            }
+            // Also reached for action 2.
+            else -> {
+                (target as PrivacyActivity).dispatchBackPress()
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.brilario.video.sharing.compose.widgets.newlyaddeduser
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Stretches the name from the avatar's end to the subtitle's start and centres it vertically.
+ */
+internal class NameConstraints(
+    private val avatar: ConstrainedLayoutReference,
+    private val subtitle: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.start.linkTo(avatar.end)
+        constrainAs.top.linkTo(constrainAs.parent.top)
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+        constrainAs.end.linkTo(subtitle.start)
+    }
+}
