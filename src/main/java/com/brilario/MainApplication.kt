@@ -22,7 +22,6 @@ import com.brilario.data.dagger.DataComponentImpl
 import com.brilario.data.database.DatabaseModule
 import com.brilario.data.oauth.AuthSharedPrefsManager
 import com.brilario.data.user.UserRepositoryImpl
-import com.brilario.injection.ApplicationComponent
 import com.brilario.injection.DataComponentAdapter
 import com.yariksoffice.lingver.Lingver
 import io.embrace.android.embracesdk.Embrace
@@ -41,6 +40,14 @@ class MainApplication : Application(), AppComponentHolder {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * Set in attachBaseContext, so it is available from the application's earliest callbacks.
+         */
+        private lateinit var instance: MainApplication
+
+        @JvmStatic
+        fun getInstance(): MainApplication = instance
     }
 
     /**
@@ -73,15 +80,15 @@ class MainApplication : Application(), AppComponentHolder {
     /**
      * Injector built from the data component.
      */
-    private val componentInstanceLazy = lazy<ApplicationComponent> {
+    private val componentInstanceLazy = lazy<com.brilario.injection.AppComponent> {
 
-        Timber.a("Init Dagger")
+        Timber.d("Init Dagger")
         // This first access builds the adapter and, through appComponent, the data component as
         // well.
         DataComponentAdapter(appComponent)
     }
 
-    val componentInstance: ApplicationComponent by componentInstanceLazy
+    val componentInstance: com.brilario.injection.AppComponent by componentInstanceLazy
 
     @Inject
     lateinit var userRepository: UserRepositoryImpl
@@ -94,6 +101,7 @@ class MainApplication : Application(), AppComponentHolder {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        instance = this
         // This must run in attachBaseContext, before onCreate, so that classes in secondary dex
         // files can be loaded.
         MultiDex.install(this)
@@ -101,7 +109,7 @@ class MainApplication : Application(), AppComponentHolder {
 
     override fun onCreate() {
         super.onCreate()
-        com.google.crypto.tink.aead.a.a()
+        com.google.crypto.tink.aead.AeadConfig.register()
         // This must come first: the lateinit fields used below throw
         // UninitializedPropertyAccessException until injection fills them.
         componentInstance.inject(this)
@@ -110,7 +118,7 @@ class MainApplication : Application(), AppComponentHolder {
         // The Dagger log line is written during injection, so it runs before this tree is planted.
         Timber.plant(MessageLogTree())
 
-        io.branch.referral.c.f(this)
+        io.branch.referral.Branch.getAutoInstance(this)
 
         // Lingver applies the app's locale; US English is the default
         val locale: Locale = Locale.US
@@ -155,7 +163,7 @@ class MainApplication : Application(), AppComponentHolder {
         )
 
         // Delete the files matched by the filter; directories are emptied first
-        val files = filesDir.listFiles(com.google.firebase.crashlytics.internal.common.k(1))
+        val files = filesDir.listFiles(com.google.firebase.crashlytics.internal.common.NameFilter(1))
         // listFiles returns null when filesDir can't be listed, and then nothing is deleted.
         if (files != null) {
             for (file in files) {

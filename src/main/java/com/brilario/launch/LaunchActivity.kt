@@ -22,7 +22,8 @@ import com.brilario.databinding.FrameLayoutBinding
 import com.brilario.domain.user.UserModel
 import com.brilario.injection.ActivityComponent
 import com.brilario.injection.ActivityContextModule
-import io.branch.referral.o
+import io.branch.referral.Branch
+import io.branch.referral.Defines
 
 /**
  * Launch screen that builds LaunchPresenter by hand, resolves a Branch deep link and navigates
@@ -60,24 +61,21 @@ class LaunchActivity : AppCompatActivity(), LaunchView {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootView)
 
-        val appComponent = (application as MainApplication).component
-        val activityComponent = ActivityComponent(
-            activityContextModule = ActivityContextModule(activityContext = this),
-            appComponent = appComponent,
-        )
+        val appComponent = (application as MainApplication).componentInstance
+        val activityComponent = ActivityComponent(ActivityContextModule(activityContext = this), appComponent)
 
         presenter = LaunchPresenter(
-            userRepository = activityComponent.appComponent.getUserDomain(),
-            scheduler = activityComponent.appComponent.getScheduler(),
-            holder = LaunchPresenterHolder(activityContext = activityComponent.parentComponent.activityContext),
-            preferences = activityComponent.appComponent.getSharedPreferences(),
-            localConfStore = LocalConfigurationStore(activityComponent.appComponent.getContext()),
+            userRepository = activityComponent.dataComponent.getUserDomain(),
+            schedulerProvider = activityComponent.dataComponent.getScheduler(),
+            navigator = LaunchPresenterHolder(activityContext = activityComponent.activityContextModule.activityContext),
+            preferences = activityComponent.dataComponent.getSharedPreferences(),
+            localConfig = LocalConfigurationStore(activityComponent.dataComponent.getContext()),
             deepLinkHandler = DeepLinkHandler(
-                deepLinkStore = DeepLinkStore(
-                    localConfStore = DeepLinkPreferences(activityComponent.appComponent.getContext()),
+                store = DeepLinkStore(
+                    prefs = DeepLinkPreferences(activityComponent.dataComponent.getContext()),
                 ),
             ),
-            configurationRepository = activityComponent.createConfigurationRepository(),
+            configRepository = activityComponent.createConfigurationRepository(),
         )
 
         // The pre-draw listener is added only on API 31 (Android 12) and above.
@@ -99,8 +97,8 @@ class LaunchActivity : AppCompatActivity(), LaunchView {
         // Every start copies the intent data into the push-notification extra and forces a new
         // Branch session before the deep link is prepared.
         val didBranchNotification = intent.data
-        intent.putExtra(o.AndroidPushNotificationKey.key, didBranchNotification)
-        intent.putExtra(o.ForceNewBranchSession.key, true)
+        intent.putExtra(Defines.Jsonkey.AndroidPushNotificationKey.key, didBranchNotification)
+        intent.putExtra(Defines.Jsonkey.ForceNewBranchSession.key, true)
         setIntent(intent)
 
         delegate?.prepareDeepLink()
@@ -125,26 +123,25 @@ class LaunchActivity : AppCompatActivity(), LaunchView {
         setIntent(intent)
     }
 
-    override fun setDeepLinkCallback(deepLinkListener: (String) -> Unit) {
-        val branch = io.branch.referral.c.g()
+    override fun setDeepLinkCallback(deepLinkListener: DeepLinkListener) {
+        val branch = Branch.getInstance()
         val branchListener = BranchDeepLinkCallback(
             deepLinkListener = deepLinkListener,
             activity = this,
         )
         // Branch gets the current intent data before the callback is registered.
-        branch.p(intent.data, this@LaunchActivity)
-        branch.k(branchListener, this@LaunchActivity)
+        branch.initSession(branchListener, intent.data, this@LaunchActivity)
     }
 
     override fun showUser(user: UserModel) {
         val userTraits = u.l(user)
-        AnalyticsManager.instance.identifyUser(userTraits, false)
+        AnalyticsManager.identifyUser(userTraits, false)
     }
 
     override fun showDeepLink(branchDeepLink: String) {
         // With no intent, navigation continues as a normal launch.
         if (intent == null) {
-            delegate?.navigateNext(isDeepLink = false)
+            delegate?.navigateNext(skipUpgradeCheck = false)
             return
         }
 
@@ -174,7 +171,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView {
         finish()
     }
 
-    fun setDelegate(delegate: LaunchPresenter.LaunchPresenterDelegate) {
+    fun setDelegate(delegate: LaunchView.LaunchListener) {
         this.delegate = delegate
     }
 
@@ -183,5 +180,11 @@ class LaunchActivity : AppCompatActivity(), LaunchView {
          * Minimum launch screen time, in milliseconds.
          */
         private const val LAUNCH_DELAY = 100L
+
+        /**
+         * Read by [LaunchPreDrawListener] on every drawing pass. Nothing changes it yet; it stays 0.
+         */
+        @JvmField
+        var launchState: Int = 0
     }
 }

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  *
  * Handles the deep_link
  * */
-class LaunchPresenter(
+internal class LaunchPresenter(
     private val userRepository: UserRepository,
     private val schedulerProvider: SchedulerProvider,
     private val navigator: LaunchPresenterHolder,
@@ -39,7 +39,7 @@ class LaunchPresenter(
     private val deepLinkHandler: DeepLinkHandler,
     private val configRepository: ConfigurationRepository,
 ) {
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     val callbacks = object : LaunchView.LaunchListener {
         override fun buildDeepLink(referringParams: JSONObject): String {
             // optString returns "" for a missing key, so the blank check also covers absence;
@@ -60,7 +60,7 @@ class LaunchPresenter(
                 // Each key passing DeepLinkSpecialCharPredicate becomes a query parameter. The
                 // first one uses "?" unless the path already has one, and later ones use "&". E.g.
                 // path "a/b" with x=1, y=2 gives "a/b?x=1&y=2".
-                referringParams.keys().asSequence().filter(DeepLinkSpecialCharPredicate()).forEach { key ->
+                referringParams.keys().asSequence().filter(DeepLinkSpecialCharPredicate).forEach { key ->
                     val char = if (builder.toString() == deepLink) {
                         if (builder.contains("?")) "&" else "?"
                     } else "&"
@@ -114,8 +114,8 @@ class LaunchPresenter(
                     // The user has completed onboarding / already logged in
                     // else continue working through the onboarding steps
                     userRepository.observeUser()
-                        .subscribeOn(schedulerProvider.io2())
-                        .observeOn(schedulerProvider.mainThread())
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.mainThread)
                         .subscribe()
 
                     // Navigation decides on the cached copy; the refresh started above is not
@@ -125,7 +125,7 @@ class LaunchPresenter(
                         view?.showUser(user)
                     }
 
-                    if (user != null && user.isProfileComplete) {
+                    if (user != null && user.isProfileComplete()) {
                         // Navigate to MySurgeries or Home
                         if (userRepository.isLoggedIn()) {
                             // Opens my-surgeries with bottom navigation for logged-in users with a
@@ -134,9 +134,8 @@ class LaunchPresenter(
                                 putParcelable(
                                     "bff_navigation_model", 
                                     BffNavigationModel(
-                                        path = "/bff/apps/generic/my-surgeries",
-                                        startupType = BffNavigationType.BOTTOM_NAVIGATION,
-                                        tabIndex = 12
+                                        deepLinkUrl = "/bff/apps/generic/my-surgeries",
+                                        bffNavigationType = BffNavigationType.BOTTOM_NAVIGATION,
                                     ),
                                 )
                             }
@@ -231,15 +230,15 @@ class LaunchPresenter(
             // Emits only once the view invokes the registered callback.
             val branchLink = Single.create<String> { view?.setDeepLinkCallback(DeepLinkListener(it)) }
             // toSingleDefault turns the completion into a value so zip can wait on it.
-            val config = configRepository.fetchConfiguration(userId = userId).toSingleDefault(true)
+            val config = configRepository.fetchConfiguration(userUuid = userId).toSingleDefault(true)
 
             // Emits the link only after both the link and the configuration arrive. The timeout
             // bounds how long the launch screen waits.
             Single.zip(branchLink, config) { deepLink, _ ->
                 deepLink
             }
-                .observeOn(schedulerProvider.mainThread())
-                .timeout(LAUNCH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS, schedulerProvider.io2())
+                .observeOn(schedulerProvider.mainThread)
+                .timeout(LAUNCH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS, schedulerProvider.io())
                 .subscribe({ deepLink ->
                     view?.showDeepLink(deepLink)
                 }, {
@@ -250,4 +249,12 @@ class LaunchPresenter(
     }
     
     var view: LaunchView? = null
+
+    companion object {
+        /**
+         * Longest wait, in milliseconds, for the deep link and the configuration before the launch
+         * screen moves on without a deep link.
+         */
+        private const val LAUNCH_SCREEN_TIMEOUT = 3000L
+    }
 }

@@ -16,7 +16,7 @@ interface LaunchView {
     /**
      * Receives the cached user before the next screen is opened
      */
-    fun showUser(user: UserModel?)
+    fun showUser(user: UserModel)
 
     /**
      * Receives "" when no link arrived or waiting failed.

@@ -1,14 +1,13 @@
 package com.brilario.launch
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.compose.foundation.text.l0
-import com.bumptech.glide.load.resource.bitmap.j
-import com.bumptech.glide.load.resource.bitmap.l
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.o
 import com.brilario.R
@@ -32,21 +31,21 @@ class UpdateActivity : AppCompatActivity() {
         // Views are checked in this order: brand, description, first button, image, second button,
         // title. The brand view is checked but not kept in the binding.
         var missingId = R.id.update_brand
-        if (l0.p(R.id.update_brand, view) as ImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.update_brand) as ImageView? != null) {
             missingId = R.id.update_description
-            val description = l0.p(R.id.update_description, view) as TextView?
+            val description = ViewBindings.findChildViewById<View>(view, R.id.update_description) as TextView?
             if (description != null) {
                 missingId = R.id.update_first_button
-                val firstButton = l0.p(R.id.update_first_button, view) as Button?
+                val firstButton = ViewBindings.findChildViewById<View>(view, R.id.update_first_button) as Button?
                 if (firstButton != null) {
                     missingId = R.id.update_image
-                    val image = l0.p(R.id.update_image, view) as ImageView?
+                    val image = ViewBindings.findChildViewById<View>(view, R.id.update_image) as ImageView?
                     if (image != null) {
                         missingId = R.id.update_second_button
-                        val secondButton = l0.p(R.id.update_second_button, view) as Button?
+                        val secondButton = ViewBindings.findChildViewById<View>(view, R.id.update_second_button) as Button?
                         if (secondButton != null) {
                             missingId = R.id.update_title
-                            val title = l0.p(R.id.update_title, view) as TextView?
+                            val title = ViewBindings.findChildViewById<View>(view, R.id.update_title) as TextView?
                             if (title != null) {
                                 return@lazy CardBinding(layout, description, firstButton, image, secondButton, title)
                             }
@@ -66,9 +65,9 @@ class UpdateActivity : AppCompatActivity() {
         // With no message extra, the layout keeps its default content.
         intent.getParcelableExtraCompat(INTENT_KEY_MESSAGE, UpgradeMessageModel::class.java)?.let { message ->
             with(binding) {
-                updateImage.loadUrl(
+                imageView.loadUrl(
                     url = message.image,
-                    requestOptions = RequestOptions().p(l.b, j(), true),
+                    requestOptions = RequestOptions().fitCenter(),
                 )
                 subtitleView.text = message.title
                 titleView.text = message.body

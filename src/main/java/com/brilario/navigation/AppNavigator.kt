@@ -24,7 +24,7 @@ import com.brilario.welcome.login.oauth.OAuthLoginActivity
 /**
  * userSession is only read in openHomeOrMySurgeries, where it picks the home target.
  */
-class AppNavigator(private val activity: AppCompatActivity, private val userSession: UserRepositoryImpl) {
+class AppNavigator(val activity: AppCompatActivity, private val userSession: UserRepositoryImpl) {
 
     fun openBff(navigationModel: BffNavigationModel) {
         val bundle = Bundle().apply {

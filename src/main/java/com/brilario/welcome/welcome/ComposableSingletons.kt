@@ -1,15 +1,19 @@
 package com.brilario.welcome.welcome
 
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
 /**
  * Each field is created once when this object initialises, so every use shares the same instance.
  */
 object ComposableSingletons {
-  val pagerPage = androidx.compose.runtime.internal.b.c(250283101, EndpointItemContent, false)
-  val doximityInfo = androidx.compose.runtime.internal.b.c(512140966, DoximityInfoContent, false)
-  val selectedEndpointLabel = androidx.compose.runtime.internal.b.c(1473180678, SelectedEndpointLabel, false)
-  val endpointSelectorIcon = androidx.compose.runtime.internal.b.c(-537091448, DnsIconContent, false)
-  val typeYourOwnLabel = androidx.compose.runtime.internal.b.c(700200007, TypeYourOwnLabel, false)
-  val deleteEndpointIcon = androidx.compose.runtime.internal.b.c(660363621, ClearIconContent, false)
+  val pagerPage: @Composable (Int) -> Unit = EndpointItemContent
+  val doximityInfo: @Composable AnimatedVisibilityScope.() -> Unit = DoximityInfoContent
+  val selectedEndpointLabel: @Composable () -> Unit = SelectedEndpointLabel
+  val endpointSelectorIcon: @Composable () -> Unit = DnsIconContent
+  val typeYourOwnLabel: @Composable () -> Unit = TypeYourOwnLabel
+  val deleteEndpointIcon: @Composable () -> Unit = ClearIconContent
 
   /**
    * The results are thrown away, so none of the preview objects can be reached through a field
@@ -17,11 +21,11 @@ object ComposableSingletons {
    */
   init {
     // Preview content is registered but not kept
-    androidx.compose.runtime.internal.b.c(-239598825, EndpointPickerPreviewFirst, false)
-    androidx.compose.runtime.internal.b.c(530420898, EndpointPickerPreviewSecond, false)
-    androidx.compose.runtime.internal.b.c(264633569, EndpointPickerPreviewThird, false)
-    androidx.compose.runtime.internal.b.c(1235557305, EndpointPickerPreviewBlue, false)
-    androidx.compose.runtime.internal.b.c(-862869387, EndpointPickerPreviewEmpty, false)
-    androidx.compose.runtime.internal.b.c(-1272692515, EndpointPickerPreviewSelected, false)
+    composableLambdaInstance(-239598825, false, EndpointPickerPreviewFirst)
+    composableLambdaInstance(530420898, false, EndpointPickerPreviewSecond)
+    composableLambdaInstance(264633569, false, EndpointPickerPreviewThird)
+    composableLambdaInstance(1235557305, false, EndpointPickerPreviewBlue)
+    composableLambdaInstance(-862869387, false, EndpointPickerPreviewEmpty)
+    composableLambdaInstance(-1272692515, false, EndpointPickerPreviewSelected)
   }
 }

@@ -1,14 +1,14 @@
 package com.brilario.welcome.welcome
 
 import androidx.compose.runtime.MutableState
-import com.brilario.data.sharedpreferences.EndpointSharedPreferencesManager.Endpoint
+import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
 
 /**
  * Selects the endpoint and closes the endpoint selection menu.
  */
 class DismissEndpointLambda(
-    val onEndpointSelected : (Endpoint) -> Unit,
-    val endpoint : Endpoint,
+    val onEndpointSelected : (EnvironmentType) -> Unit,
+    val endpoint : EnvironmentType,
     val expanded : MutableState<Boolean>
 ): Function0<Unit> {
     override fun invoke() {

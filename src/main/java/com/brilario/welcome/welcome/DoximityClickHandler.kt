@@ -12,7 +12,7 @@ class DoximityClickHandler(private val viewModel: WelcomeViewModel) : Function0<
   override fun invoke() {
     androidx.activity.p.Y(AnalyticsEvents.WelcomeDoximityAccountInstance())
     viewModel.uiState.value = viewModel.uiState.value.copy(doximityHelpBannerVisible = false)
-    val sessionUuid = viewModel.uuidGenerator.a().toString()
+    val sessionUuid = viewModel.uuidGenerator.generateRandomUuid().toString()
     // The id is stored on the view model before the activity starts.
     viewModel.sessionUuid = sessionUuid
     if (sessionUuid != null) {

@@ -1,33 +1,26 @@
 package com.brilario.welcome.welcome
 
-import androidx.compose.runtime.Composer
-import com.brilario.data.sharedpreferences.EndpointSharedPreferences.EnvironmentType
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
+import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
 
 /**
  * Preview: no listed endpoints while BLUE stays the current environment, outside the US region,
  * with the Doximity banner shown.
  */
-object EndpointPickerPreviewEmpty : Function2<Composer, Int, Unit> {
-  override fun invoke(composer: Composer, changed: Int) {
-    // Skip only when the force bit is clear and the composer allows skipping.
-    if ((changed and 0b1011) == 0b0010 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
-      WelcomeComposables.WelcomeScreen(
-        null,
-        androidx.activity.r.C0(
+object EndpointPickerPreviewEmpty : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    run {
+      WelcomeScreen(
+        viewState = rememberUpdatedState(
           WelcomeViewState(
-            environmentType = EnvironmentType.BLUE,
+            currentEndpoint = EnvironmentType.BLUE,
             endpoints = emptyList(),
-            isUSRegion = false,
+            doximityButtonVisible = false,
             doximityHelpBannerVisible = true
-          ),
-          composer
+          )
         ),
-        null, null, null, null, null, null, null,
-        composer,
-        0,
-        509
       )
     }
   }

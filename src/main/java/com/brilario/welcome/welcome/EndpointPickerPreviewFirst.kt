@@ -1,33 +1,26 @@
 package com.brilario.welcome.welcome
 
-import androidx.compose.runtime.Composer
-import com.brilario.data.sharedpreferences.EndpointSharedPreferences.EnvironmentType
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
+import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
 
 /**
  * Preview: no endpoints, US region, banner hidden; this is the same state as
  * EndpointPickerPreviewSecond.
  */
-object EndpointPickerPreviewFirst : Function2<Composer, Int, Unit> {
-  override fun invoke(composer: Composer, changed: Int) {
-    // Skip only when the force bit is clear and the composer allows skipping.
-    if ((changed and 0b1011) == 0b0010 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
-      WelcomeComposables.WelcomeScreen(
-        null,
-        androidx.activity.r.C0(
+object EndpointPickerPreviewFirst : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    run {
+      WelcomeScreen(
+        viewState = rememberUpdatedState(
           WelcomeViewState(
-            environmentType = EnvironmentType.BLUE,
+            currentEndpoint = EnvironmentType.BLUE,
             endpoints = emptyList(),
-            isUSRegion = true,
+            doximityButtonVisible = true,
             doximityHelpBannerVisible = false
-          ),
-          composer
+          )
         ),
-        null, null, null, null, null, null, null,
-        composer,
-        0,
-        509
       )
     }
   }

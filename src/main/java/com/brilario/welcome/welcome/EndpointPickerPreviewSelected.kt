@@ -1,36 +1,29 @@
 package com.brilario.welcome.welcome
 
-import androidx.compose.runtime.Composer
-import com.brilario.data.sharedpreferences.EndpointSharedPreferences.EnvironmentType
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
+import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
 
 /**
- * Preview: like the Blue preview, but outside the US region and with selectedEndpointDisabled set
- * to true.
+ * Preview: like the Blue preview, but outside the US region (no Doximity button) and with the
+ * custom endpoint input shown.
  */
-object EndpointPickerPreviewSelected : Function2<Composer, Int, Unit> {
-  override fun invoke(composer: Composer, changed: Int) {
-    // Skip only when the force bit is clear and the composer allows skipping.
-    if ((changed and 0b1011) == 0b0010 && composer.skipping) {
-      composer.skipToGroupEnd()
-    } else {
+object EndpointPickerPreviewSelected : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    run {
       val environmentType = EnvironmentType.BLUE
       val endpoints = listOf(environmentType)
-      WelcomeComposables.WelcomeScreen(
-        null,
-        androidx.activity.r.C0(
+      WelcomeScreen(
+        viewState = rememberUpdatedState(
           WelcomeViewState(
-            environmentType = environmentType,
+            currentEndpoint = environmentType,
             endpoints = endpoints,
-            isUSRegion = false,
-            selectedEndpointDisabled = true,
+            doximityButtonVisible = false,
+            customEndpointInputVisible = true,
             doximityHelpBannerVisible = true
-          ),
-          composer
+          )
         ),
-        null, null, null, null, null, null, null,
-        composer,
-        0,
-        509
       )
     }
   }

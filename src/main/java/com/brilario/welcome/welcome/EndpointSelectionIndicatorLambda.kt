@@ -1,6 +1,8 @@
 package com.brilario.welcome.welcome
 
-import androidx.compose.runtime.Composer
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ExposedDropdownMenuDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /**
@@ -8,25 +10,14 @@ import androidx.compose.runtime.MutableState
  */
 class EndpointSelectionIndicatorLambda(
     val expanded: MutableState<Boolean>
-): Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
-        // The indicator is redrawn from expanded.value. It is skipped only when nothing changed
-        // and the composer permits skipping.
-        if ((changed and 11) != 2 || !composer.skipping) {
-            val bool = expanded.value
-            androidx.compose.material.n1.a(
-                bool,
-                null
-                ,composer
-                ,0
-                ,2
-            )
-        } else {
-            composer.skipToGroupEnd()
-        }
+): @Composable () -> Unit {
+    /**
+     * The indicator is redrawn from expanded.value.
+     */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    override fun invoke() {
+        ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value)
     }
 
 }

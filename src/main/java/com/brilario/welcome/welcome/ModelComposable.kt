@@ -1,21 +1,22 @@
 package com.brilario.welcome.welcome
 
-import androidx.activity.r
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.brilario.welcome.welcome.model.WelcomeItem
-import kotlin.jvm.internal.Lambda
 
+/**
+ * Draws PagerPage again with the captured arguments; the changed flags are kept but not needed
+ * by the public call.
+ */
 class ModelComposable(
     val modifier: Modifier,
     val item: WelcomeItem,
     val changedFlags: Int,
     val changedFlags2: Int,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
-    override fun invoke(composer: Composer, flags: Int) {
-        // As with the selector, the incoming flags are ignored and changedFlags with bit 0 set is
-        // passed on.
-        PagerPage(modifier, item, composer, r.L0(changedFlags or 1), changedFlags2)
+    @Composable
+    override fun invoke() {
+        PagerPage(modifier, item)
     }
 }

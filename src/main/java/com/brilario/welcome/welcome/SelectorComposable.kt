@@ -1,11 +1,13 @@
 package com.brilario.welcome.welcome
 
-import androidx.activity.r
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
-import kotlin.jvm.internal.Lambda
 
+/**
+ * Draws WelcomePager again with the captured arguments; the changed flags are kept but not needed
+ * by the public call.
+ */
 class SelectorComposable(
     val modifier: Modifier,
     val option: EnvironmentType,
@@ -16,16 +18,12 @@ class SelectorComposable(
     val onTextChange: (String) -> Unit,
     val changedFlags: Int,
     val changedFlags2: Int,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
-    /**
-     * The flags argument of invoke is unused. The captured changedFlags, with bit 0 set (for
-     * example 4 becomes 5), goes through r.L0 instead.
-     */
-    override fun invoke(composer: Composer, flags: Int) {
+    @Composable
+    override fun invoke() {
         WelcomePager(modifier, option, options, enabled,
             selectedText, onOptionSelected, onTextChange,
-            composer, r.L0(changedFlags or 1), changedFlags2,
         )
     }
 }

@@ -18,11 +18,11 @@ class TextChangeHandler(
             EnvironmentType.COMMIT -> {
                 // Commit input is capped at seven characters
                 if (text.length <= 7) {
-                    state.value = HEX_NON_CHARS_PATTERN.c("", text)
+                    state.value = nonHexRegex.replace(text, "")
                 }
             }
             EnvironmentType.FREETEXT -> {
-                state.value = FREE_TEXT_FILTER_PATTERN.c("", text)
+                state.value = nonAlphanumericRegex.replace(text, "")
             }
             else -> {}
         }

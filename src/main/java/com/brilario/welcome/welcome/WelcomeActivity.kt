@@ -6,15 +6,13 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.core.t1
-import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.api.Status
 import com.brilario.MainApplication
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
@@ -52,45 +50,23 @@ class WelcomeActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == RC_GOOGLE_SIGN_IN && resultCode == RESULT_OK) {
-            // Turn the Google Sign-In result extras into a task holding the account or the failure
-            val signInResult = if (data == null) {
-                // With no result data there is no account, so this becomes a failure.
-                com.google.android.gms.auth.api.signin.b(null, Status.A)
-            } else {
-                val status = data.getParcelableExtra<Status>("googleSignInStatus")
-                val signInAccount = data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
-                if (signInAccount == null) {
-                    // If the account is missing, the status extra is used when present, with the
-                    // same failure status as the fallback.
-                    com.google.android.gms.auth.api.signin.b(null, status ?: Status.A)
-                } else {
-                    com.google.android.gms.auth.api.signin.b(signInAccount, Status.y)
-                }
-            }
-            val resultStatus = signInResult.c
-            val resultAccount = signInResult.u
-            // The task holds the account only on this branch. Every other case builds a failed
-            // task from the status, which is handled in the catch below.
-            val task = if (resultStatus.u <= 0 && resultAccount != null) {
-                com.google.android.gms.tasks.j.d(resultAccount)
-            } else {
-                val exception = androidx.compose.foundation.text.selection.g.s(resultStatus)
-                com.google.android.gms.tasks.w<GoogleSignInAccount>().apply { p(exception) }
-            }
+            // Turn the Google Sign-In result extras into a task holding the account or the failure.
+            // Missing data or a missing account gives a failed task, handled in the catch below.
+            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
-                val account: GoogleSignInAccount? = task.j(ApiException::class.java)
+                val account: GoogleSignInAccount? = task.getResult(ApiException::class.java)
                 // A null account still reaches the view model, with an empty token.
                 viewModel.launchGoogleSignIn(
-                    googleToken = account?.v ?: "",
+                    token = account?.idToken ?: "",
                 )
             } catch (e: ApiException) {
                 // The user sees a generic error. The failure is also sent to Crashlytics (skipped
                 // when it is null), to the event log and to Timber.
                 this.showSnackbar(R.string.unknown_error)
                 val crashlytics = EventLogger.crashlytics
-                crashlytics?.c(e)
+                crashlytics?.recordException(e)
                 t1.j(e.message, ", Data: Unable to google sign in", false)
-                crashlytics?.b("Unable to google sign in")
+                crashlytics?.log("Unable to google sign in")
                 EventLogger.log("Unable to google sign in")
                 Timber.e(e, "Unable to google sign in")
             }
@@ -116,9 +92,9 @@ class WelcomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // All of this wiring has to finish before anything reads viewModel, because the factory is
         // created here.
-        val appComponent = (application as MainApplication).getComponentInstance()
+        val appComponent = (application as MainApplication).componentInstance
         val activityComponent = ActivityComponent(ActivityContextModule(this), appComponent)
-        val component = activityComponent.appComponent
+        val component = activityComponent.dataComponent
         viewModelFactory = WelcomeViewModelFactory(
             component.getPreferences(),
             activityComponent.createUseCases(),
@@ -132,17 +108,7 @@ class WelcomeActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 setContent {
-                    ThemedButton {
-                        WelcomeContent(
-                            uiState = viewModel.uiState.collectAsState().value,
-                            onEnvironmentClicked = { viewModel.onEnvironmentClicked() },
-                            onCustomEndpointChanged = { viewModel.onCustomEndpointChanged(it) },
-                            onEnvironmentSaved = { viewModel.onEnvironmentSaved(it) },
-                            onRegisterClicked = { viewModel.registerWithCustomEndpoint(it) },
-                            onLoginClicked = { viewModel.loginWithCustomEndpoint(it) },
-                            onLogoutClicked = { viewModel.logout() },
-                        )
-                    }
+                    ThemedButton.button(content = WelcomeContentLambda(viewModel, this@WelcomeActivity))
                 }
             }
         }
@@ -156,43 +122,12 @@ class WelcomeActivity : AppCompatActivity() {
                         // picker.
                         ScreenState.Loading -> {
                             // Default sign-in options extended with an ID token request for the web client
-                            val defaultOptions = GoogleSignInOptions.E
-                            com.google.android.gms.common.internal.n.e(defaultOptions)
-                            // Copying the scopes into a new set keeps the shared default options
-                            // from being changed.
-                            val scopes = HashSet(defaultOptions.u)
-                            val serverAuthCodeRequested = defaultOptions.x
-                            val forceCodeForRefreshToken = defaultOptions.y
-                            val account = defaultOptions.v
-                            val hostedDomain = defaultOptions.A
-                            val extensions = GoogleSignInOptions.u(defaultOptions.B)
-                            val logSessionId = defaultOptions.C
                             val serverClientId = this@WelcomeActivity.getString(R.string.default_web_client_id)
-                            com.google.android.gms.common.internal.n.c(serverClientId)
-                            val previousClientId = defaultOptions.z
-                            // This throws if the default options already carry a different server
-                            // client id.
-                            com.google.android.gms.common.internal.n.a(
-                                previousClientId == null || previousClientId == serverClientId,
-                                "two different server client ids provided",
-                            )
-                            scopes.add(GoogleSignInOptions.F)
-                            if (scopes.contains(GoogleSignInOptions.I)) {
-                                val scope = GoogleSignInOptions.H
-                                if (scopes.contains(scope)) {
-                                    scopes.remove(scope)
-                                }
-                            }
-                            // The scope added above leaves the set non-empty, so this condition is
-                            // always true and this scope is always added.
-                            if (account == null || !scopes.isEmpty()) {
-                                scopes.add(GoogleSignInOptions.G)
-                            }
-                            val gso = GoogleSignInOptions(
-                                3, ArrayList<Scope>(scopes), account, true, serverAuthCodeRequested,
-                                forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId,
-                            )
-                            com.google.android.gms.auth.api.signin.a(this@WelcomeActivity, gso).b()
+                            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                .requestIdToken(serverClientId)
+                                .requestEmail()
+                                .build()
+                            GoogleSignIn.getClient(this@WelcomeActivity, gso).signOut()
                         }
 
                         ScreenState.Ready -> {
@@ -219,64 +154,15 @@ class WelcomeActivity : AppCompatActivity() {
 
                         ScreenState.Initial -> {
                             // Default sign-in options extended with an ID token request for the web client
-                            val defaultOptions = GoogleSignInOptions.E
-                            com.google.android.gms.common.internal.n.e(defaultOptions)
-                            val scopes = HashSet(defaultOptions.u)
-                            val serverAuthCodeRequested = defaultOptions.x
-                            val forceCodeForRefreshToken = defaultOptions.y
-                            val account = defaultOptions.v
-                            val hostedDomain = defaultOptions.A
-                            val extensions = GoogleSignInOptions.u(defaultOptions.B)
-                            val logSessionId = defaultOptions.C
                             val serverClientId = this@WelcomeActivity.getString(R.string.default_web_client_id)
-                            com.google.android.gms.common.internal.n.c(serverClientId)
-                            val previousClientId = defaultOptions.z
-                            com.google.android.gms.common.internal.n.a(
-                                previousClientId == null || previousClientId == serverClientId,
-                                "two different server client ids provided",
-                            )
-                            scopes.add(GoogleSignInOptions.F)
-                            if (scopes.contains(GoogleSignInOptions.I)) {
-                                val scope = GoogleSignInOptions.H
-                                if (scopes.contains(scope)) {
-                                    scopes.remove(scope)
-                                }
-                            }
-                            if (account == null || !scopes.isEmpty()) {
-                                scopes.add(GoogleSignInOptions.G)
-                            }
-                            val gso = GoogleSignInOptions(
-                                3, ArrayList<Scope>(scopes), account, true, serverAuthCodeRequested,
-                                forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId,
-                            )
-                            val googleSignInClient = com.google.android.gms.auth.api.signin.a(this@WelcomeActivity, gso)
-
-                            // Pick the sign-in intent matching the available sign-in implementation
-                            val implementationMode = googleSignInClient.c() - 1
-                            val apiOptions = googleSignInClient.d
-                            val clientContext = googleSignInClient.a
-                            val chooseAccountIntent: Intent
-                            if (implementationMode != 2) {
-                                if (implementationMode != 3) {
-                                    com.google.android.gms.auth.api.signin.internal.m.a.a("getNoImplementationSignInIntent()")
-                                    chooseAccountIntent = com.google.android.gms.auth.api.signin.internal.m.a(
-                                        clientContext, apiOptions as GoogleSignInOptions
-                                    )
-                                    chooseAccountIntent.setAction("com.google.android.gms.auth.NO_IMPL")
-                                } else {
-                                    chooseAccountIntent = com.google.android.gms.auth.api.signin.internal.m.a(
-                                        clientContext, apiOptions as GoogleSignInOptions
-                                    )
-                                }
-                            } else {
-                                com.google.android.gms.auth.api.signin.internal.m.a.a("getFallbackSignInIntent()")
-                                chooseAccountIntent = com.google.android.gms.auth.api.signin.internal.m.a(
-                                    clientContext, apiOptions as GoogleSignInOptions
-                                )
-                                chooseAccountIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN")
-                            }
+                            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                .requestIdToken(serverClientId)
+                                .requestEmail()
+                                .build()
+                            val googleSignInClient = GoogleSignIn.getClient(this@WelcomeActivity, gso)
+                            // The sign-in intent matches the available sign-in implementation.
                             // The result comes back to onActivityResult under RC_GOOGLE_SIGN_IN.
-                            this@WelcomeActivity.startActivityForResult(chooseAccountIntent, RC_GOOGLE_SIGN_IN)
+                            this@WelcomeActivity.startActivityForResult(googleSignInClient.signInIntent, RC_GOOGLE_SIGN_IN)
                         }
                     }
                 }
@@ -293,10 +179,10 @@ class WelcomeActivity : AppCompatActivity() {
             // This assumes uiState always holds a WelcomeViewState. Any other value throws
             // ClassCastException.
             val state = value as WelcomeViewState
-            val currentEnvironment = viewModel.endpointSharedPreferences.currentEnvironment
+            val currentEnvironment = viewModel.endpointSharedPreferences.getCurrentEnvironment()
             // Only COMMIT and FREETEXT expose the stored environment. Any other type, or a null
             // environment, yields "", which shows as an empty field.
-            val currentEnvironmentUrl = when (viewModel.endpointSharedPreferences.environmentType) {
+            val currentEnvironmentUrl = when (viewModel.endpointSharedPreferences.getEnvironmentType()) {
                 EnvironmentPreferences.EnvironmentType.COMMIT, EnvironmentPreferences.EnvironmentType.FREETEXT -> {
                     currentEnvironment
                 }
@@ -308,7 +194,7 @@ class WelcomeActivity : AppCompatActivity() {
             value = state.copy(
                 customEndpointInputVisible = false,
                 currentCustomEndpoint = currentEnvironmentUrl,
-                doximityButtonVisible = viewModel.endpointSharedPreferences.environmentType.let { type ->
+                doximityButtonVisible = viewModel.endpointSharedPreferences.getEnvironmentType().let { type ->
                     type == EnvironmentPreferences.EnvironmentType.COMMIT ||
                         type == EnvironmentPreferences.EnvironmentType.FREETEXT
                 },

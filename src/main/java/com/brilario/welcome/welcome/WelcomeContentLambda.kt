@@ -1,12 +1,15 @@
 package com.brilario.welcome.welcome
 
 import android.content.Intent
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.preference.PreferenceManager
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.firebase.FirebaseEvent
-import com.brilario.data.sharedpreferences.EndpointSharedPreferencesManager.Endpoint
+import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
 import com.brilario.welcome.createaccount.CreateAccountActivity
 
 /**
@@ -15,17 +18,14 @@ import com.brilario.welcome.createaccount.CreateAccountActivity
 class WelcomeContentLambda(
     val viewModel: WelcomeViewModel,
     val activity: WelcomeActivity
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed : Int
-    ) : Unit {
-        // The screen is rebuilt unless changed reports no change and the composer allows skipping.
-        // In that case the whole group is skipped.
-        if ((changed and 11) != 2 || !composer.skipping) {
-            val states = androidx.activity.r.Q(viewModel.uiState, composer)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The screen is recomposed whenever uiState emits a new value.
+        run {
+            val states = viewModel.uiState.collectAsState()
             WelcomeScreen(
-                null,
+                Modifier,
                 states,
                 {
                     // Logs the create-account event, then starts CreateAccountActivity from the
@@ -54,7 +54,7 @@ class WelcomeContentLambda(
                     // Google sign-in does not navigate here. It only emits Initial when online or
                     // Failed when offline, and the tryEmit result is ignored, so a rejected emit
                     // is lost.
-                    val online = activity.viewModel.connectionManager.isOnline()
+                    val online = activity.viewModel.connectionManager.isOnline
                     val MutableSharedFlow = activity.viewModel.eventFlow
                     if(online)
                         MutableSharedFlow.tryEmit(ScreenState.Initial)
@@ -70,10 +70,10 @@ class WelcomeContentLambda(
                             uuid
                         )
                     )
-                    val online = activity.viewModel.connectionManager.isOnline()
+                    val online = activity.viewModel.connectionManager.isOnline
                     val MutableSharedFlow = activity.viewModel.eventFlow
                     if(online)
-                        with(activity.viewModel.navigator) { startLogin(uuid, false) }
+                        with(activity.viewModel.navigator) { openOAuthLogin(uuid, false) }
                     else
                         MutableSharedFlow.tryEmit(ScreenState.Failed)
                 },
@@ -86,8 +86,8 @@ class WelcomeContentLambda(
                     // COMMIT and FREETEXT need user input, so they only reveal the input field.
                     // Their preference is written later by the custom-URL handler.
                     when(endpoint){
-                        Endpoint.COMMIT
-                        , Endpoint.FREETEXT ->{
+                        EnvironmentType.COMMIT
+                        , EnvironmentType.FREETEXT ->{
                             screenViewModel.uiState.value= screenViewModel.uiState.value.copy(
                                 customEndpointInputVisible = true
                             )
@@ -98,8 +98,9 @@ class WelcomeContentLambda(
                             )
                             // commit() writes synchronously, so the new base URL is stored before
                             // cached data is cleared and Ready is emitted.
-                            screenViewModel.endpointSharedPreferences
-                                .preferences
+                            // The default preferences under CURRENT_ENVIRONMENT are where
+                            // EnvironmentPreferences reads the base URL.
+                            PreferenceManager.getDefaultSharedPreferences(activity)
                                 .edit()
                                 .putString("CURRENT_ENVIRONMENT",endpoint.baseUrl)
                                 .commit()
@@ -113,14 +114,13 @@ class WelcomeContentLambda(
                    val screenViewModel = activity.viewModel
                    // Custom input is ignored unless COMMIT or FREETEXT is the current endpoint.
                    when(screenViewModel.uiState.value.currentEndpoint){
-                       Endpoint.COMMIT
-                       , Endpoint.FREETEXT ->{
+                       EnvironmentType.COMMIT
+                       , EnvironmentType.FREETEXT ->{
                            // Both cases use COMMIT's baseUrl as a format pattern filled with
                            // customUrl. If the pattern has no placeholder, customUrl is ignored.
-                           screenViewModel.endpointSharedPreferences
-                               .preferences
+                           PreferenceManager.getDefaultSharedPreferences(activity)
                                .edit()
-                               .putString("CURRENT_ENVIRONMENT", Endpoint.COMMIT.baseUrl.format(customUrl))
+                               .putString("CURRENT_ENVIRONMENT", EnvironmentType.COMMIT.baseUrl.format(customUrl))
                                .commit()
                            screenViewModel.cleanDataUseCase.execute()
                            screenViewModel.eventFlow.tryEmit(ScreenState.Ready)
@@ -128,13 +128,8 @@ class WelcomeContentLambda(
                        else -> {}
                    }
                 },
-                composer,
-                0,
-                1
                 )
         }
-        else
-            composer.skipToGroupEnd()
     }
 
 }

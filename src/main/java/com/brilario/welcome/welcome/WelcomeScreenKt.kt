@@ -90,12 +90,12 @@ fun WelcomeScreen(
             )
             .testTag("welcomeScreen"),
     ) {
-        // The page count lives on the pager and indicator, not on this state.
-        val pagerState = rememberPagerState()
+        // The page count lives on the pager state; the indicator repeats it.
+        val pagerState = rememberPagerState(pageCount = { 5 })
 
         // Lower edge of the pager area, as a fraction of the layout height
         val pagerGuideline = createGuidelineFromTop(
-            fraction = if (state.isDoximityEnabled) 0.7f else 0.78f,
+            fraction = if (state.doximityButtonVisible) 0.7f else 0.78f,
         )
 
         // Nine references are created, but the Doximity ones are only constrained when Doximity is
@@ -125,10 +125,10 @@ fun WelcomeScreen(
                     start.linkTo(anchor = parent.start)
                     end.linkTo(anchor = parent.end)
                 },
-                endpoint = state.endpoint,
+                endpoint = state.currentEndpoint,
                 endpoints = state.endpoints,
-                customEndpointVisible = state.isCustomEndpointVisible,
-                customEndpoint = state.customEndpoint,
+                customEndpointVisible = state.customEndpointInputVisible,
+                customEndpoint = state.currentCustomEndpoint,
                 onEndpointSelected = onEndpointSelected,
                 onCustomEndpointChanged = onCustomEndpointChanged,
             )
@@ -152,7 +152,6 @@ fun WelcomeScreen(
         // Each page index maps straight into WelcomeItem.values(), so WelcomeItem needs at least
         // as many entries as this page count or the lookup throws.
         HorizontalPager(
-            pageCount = 5,
             modifier = Modifier
                 .testTag("welcomePager")
                 .constrainAs(pager) {
@@ -208,7 +207,7 @@ fun WelcomeScreen(
             text = stringResource(id = R.string.welcome_page_create_account_button),
         )
 
-        if (state.isDoximityEnabled) {
+        if (state.doximityButtonVisible) {
             SocialButton(
                 modifier = Modifier
                     .testTag("doximityButton")
@@ -235,7 +234,7 @@ fun WelcomeScreen(
             )
 
             AnimatedVisibility(
-                visible = state.isDoximityHelpVisible,
+                visible = state.doximityHelpBannerVisible,
                 modifier = Modifier
                     .testTag("doximityHelpBanner")
                     .constrainAs(doximityHelpBanner) {
@@ -251,9 +250,8 @@ fun WelcomeScreen(
                         )
                         start.linkTo(anchor = doximityButton.start)
                     },
-            ) {
-                DoximityHelpBanner()
-            }
+                content = ComposableSingletons.doximityInfo,
+            )
         }
 
         SocialButton(
@@ -265,7 +263,7 @@ fun WelcomeScreen(
                     start.linkTo(anchor = parent.start)
                     end.linkTo(anchor = parent.end)
                     top.linkTo(
-                        anchor = (if (state.isDoximityEnabled) doximityButton else createAccountButton).bottom,
+                        anchor = (if (state.doximityButtonVisible) doximityButton else createAccountButton).bottom,
                     )
                 }
                 .widthIn(min = 220.dp),

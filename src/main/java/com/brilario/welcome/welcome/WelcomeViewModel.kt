@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import com.brilario.core.api.ConnectionManager
-import com.brilario.core.utils.CountryUtils
-import com.brilario.data.sharedpreferences.EndpointSharedPreferences
-import com.brilario.data.sharedpreferences.EndpointSharedPreferences.EnvironmentType
+import com.brilario.core.api.ConnectivityChecker
+import com.brilario.core.utils.ContextHolder
+import com.brilario.data.sharedpreferences.EnvironmentPreferences
+import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
 import com.brilario.navigation.AppNavigator
 import com.brilario.welcome.google.GoogleSignInActivity
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Locale
 
 class WelcomeViewModel(
-  val endpointSharedPreferencesManager: EndpointSharedPreferences,
+  val endpointSharedPreferences: EnvironmentPreferences,
   val cleanDataUseCase: androidx.constraintlayout.core.c,
   val navigator: AppNavigator,
-  val connectionManager: ConnectionManager,
+  val connectionManager: ConnectivityChecker,
   val uuidGenerator: androidx.collection.c,
-  countryUtils: CountryUtils
+  countryUtils: ContextHolder
 ) : ViewModel() {
   var sessionUuid: String? = null
 
@@ -30,10 +30,10 @@ class WelcomeViewModel(
   val mutableUiState: MutableStateFlow<WelcomeViewState>
 
   init {
-    kotlin.collections.n.Y0(EnvironmentType.values())
+    EnvironmentType.values().toList()
     // Always empty, so the initial state lists no endpoints.
     localEndpoints = emptyList()
-    val centralEndpoint = endpointSharedPreferencesManager.environmentType
+    val centralEndpoint = endpointSharedPreferences.getEnvironmentType()
     val context = countryUtils.context
     // Below API 24 only the primary locale is checked; from 24 on, any locale in the list counts.
     // Only an exact en_US locale matches, so es_US does not.
@@ -46,9 +46,9 @@ class WelcomeViewModel(
     }
     mutableUiState = MutableStateFlow(
       WelcomeViewState(
-        environmentType = centralEndpoint,
+        currentEndpoint = centralEndpoint,
         endpoints = localEndpoints,
-        isUSRegion = isUSRegion
+        doximityButtonVisible = isUSRegion
       )
     )
   }
@@ -62,7 +62,7 @@ class WelcomeViewModel(
    * One extra buffer slot lets one event wait for a slow collector; with no replay, events sent
    * while nobody collects are lost.
    */
-  val _eventFlow = MutableSharedFlow<ScreenState>(extraBufferCapacity = 1)
+  val eventFlow = MutableSharedFlow<ScreenState>(extraBufferCapacity = 1)
 
   /**
    * Passes the token under "google_sign_in_token" and, unlike the Doximity flow, asks for no

@@ -1,23 +1,22 @@
 package com.brilario.welcome.welcome
 
-import androidx.lifecycle.ViewModel
 import com.brilario.core.api.ConnectivityChecker
 import com.brilario.core.utils.ContextHolder
 import com.brilario.core.viewmodel.ViewModelFactory
-import com.brilario.data.sharedpreferences.EndpointSharedPreferencesManager
+import com.brilario.data.sharedpreferences.EnvironmentPreferences
 import com.brilario.navigation.AppNavigator
 
 class WelcomeViewModelFactory(
-    val sharedPreferences: EndpointSharedPreferencesManager,
+    val sharedPreferences: EnvironmentPreferences,
     val stateHolder: androidx.constraintlayout.core.c,
     val navigator: AppNavigator,
     val uuidGenerator: ContextHolder,
     val apiService: ConnectivityChecker,
     val cache: androidx.collection.c
-) : ViewModelFactory() {
+) : ViewModelFactory<WelcomeViewModel>() {
     /**
      * WelcomeViewModel receives these in a different order from this constructor, with
      * uuidGenerator last, so keep positions aligned when adding parameters.
      */
-    override fun createViewModel(): ViewModel = WelcomeViewModel(sharedPreferences, stateHolder, navigator, apiService, cache, uuidGenerator)
+    override fun createViewModel(): WelcomeViewModel = WelcomeViewModel(sharedPreferences, stateHolder, navigator, apiService, cache, uuidGenerator)
 }
