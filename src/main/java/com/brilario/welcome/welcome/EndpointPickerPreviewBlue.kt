@@ -11,18 +11,16 @@ import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentTyp
 object EndpointPickerPreviewBlue : @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    run {
-      val environmentType = EnvironmentType.BLUE
-      WelcomeScreen(
-        viewState = rememberUpdatedState(
-          WelcomeViewState(
-            currentEndpoint = environmentType,
-            endpoints = listOf(environmentType),
-            doximityButtonVisible = true,
-            doximityHelpBannerVisible = true
-          )
-        ),
-      )
-    }
+    val environmentType = EnvironmentType.BLUE
+    WelcomeScreen(
+      viewState = rememberUpdatedState(
+        WelcomeViewState(
+          currentEndpoint = environmentType,
+          endpoints = listOf(environmentType),
+          doximityButtonVisible = true,
+          doximityHelpBannerVisible = true
+        )
+      ),
+    )
   }
 }

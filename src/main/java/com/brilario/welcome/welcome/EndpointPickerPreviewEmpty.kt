@@ -11,17 +11,15 @@ import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentTyp
 object EndpointPickerPreviewEmpty : @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    run {
-      WelcomeScreen(
-        viewState = rememberUpdatedState(
-          WelcomeViewState(
-            currentEndpoint = EnvironmentType.BLUE,
-            endpoints = emptyList(),
-            doximityButtonVisible = false,
-            doximityHelpBannerVisible = true
-          )
-        ),
-      )
-    }
+    WelcomeScreen(
+      viewState = rememberUpdatedState(
+        WelcomeViewState(
+          currentEndpoint = EnvironmentType.BLUE,
+          endpoints = emptyList(),
+          doximityButtonVisible = false,
+          doximityHelpBannerVisible = true
+        )
+      ),
+    )
   }
 }

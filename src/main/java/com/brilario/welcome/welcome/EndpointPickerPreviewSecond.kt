@@ -11,17 +11,15 @@ import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentTyp
 object EndpointPickerPreviewSecond : @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    run {
-      WelcomeScreen(
-        viewState = rememberUpdatedState(
-          WelcomeViewState(
-            currentEndpoint = EnvironmentType.BLUE,
-            endpoints = emptyList(),
-            doximityButtonVisible = true,
-            doximityHelpBannerVisible = false
-          )
-        ),
-      )
-    }
+    WelcomeScreen(
+      viewState = rememberUpdatedState(
+        WelcomeViewState(
+          currentEndpoint = EnvironmentType.BLUE,
+          endpoints = emptyList(),
+          doximityButtonVisible = true,
+          doximityHelpBannerVisible = false
+        )
+      ),
+    )
   }
 }

@@ -11,20 +11,18 @@ import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentTyp
 object EndpointPickerPreviewSelected : @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    run {
-      val environmentType = EnvironmentType.BLUE
-      val endpoints = listOf(environmentType)
-      WelcomeScreen(
-        viewState = rememberUpdatedState(
-          WelcomeViewState(
-            currentEndpoint = environmentType,
-            endpoints = endpoints,
-            doximityButtonVisible = false,
-            customEndpointInputVisible = true,
-            doximityHelpBannerVisible = true
-          )
-        ),
-      )
-    }
+    val environmentType = EnvironmentType.BLUE
+    val endpoints = listOf(environmentType)
+    WelcomeScreen(
+      viewState = rememberUpdatedState(
+        WelcomeViewState(
+          currentEndpoint = environmentType,
+          endpoints = endpoints,
+          doximityButtonVisible = false,
+          customEndpointInputVisible = true,
+          doximityHelpBannerVisible = true
+        )
+      ),
+    )
   }
 }

@@ -11,17 +11,15 @@ import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentTyp
 object EndpointPickerPreviewThird : @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    run {
-      WelcomeScreen(
-        viewState = rememberUpdatedState(
-          WelcomeViewState(
-            currentEndpoint = EnvironmentType.BLUE,
-            endpoints = emptyList(),
-            doximityButtonVisible = true,
-            doximityHelpBannerVisible = true
-          )
-        ),
-      )
-    }
+    WelcomeScreen(
+      viewState = rememberUpdatedState(
+        WelcomeViewState(
+          currentEndpoint = EnvironmentType.BLUE,
+          endpoints = emptyList(),
+          doximityButtonVisible = true,
+          doximityHelpBannerVisible = true
+        )
+      ),
+    )
   }
 }
