@@ -67,7 +67,7 @@ class WelcomeActivity : AppCompatActivity() {
                 crashlytics?.recordException(e)
                 t1.j(e.message, ", Data: Unable to google sign in", false)
                 crashlytics?.log("Unable to google sign in")
-                EventLogger.log("Unable to google sign in")
+                EventLogger.logBreadcrumb("Unable to google sign in")
                 Timber.e(e, "Unable to google sign in")
             }
         } else if (requestCode == RC_OAUTH && resultCode == RESULT_OK) {
