@@ -1,0 +1,38 @@
+// Stand-in for the Pinpoint SDK's entry point (com.amazonaws.mobileconnectors.pinpoint.PinpointManager),
+// which no registry serves here. It builds the analytics, session and targeting clients, which keep
+// their events, session and endpoint profile on the device and send nothing.
+package com.amazonaws.mobileconnectors.pinpoint;
+
+import com.amazonaws.AmazonClientException;
+import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsClient;
+import com.amazonaws.mobileconnectors.pinpoint.analytics.SessionClient;
+import com.amazonaws.mobileconnectors.pinpoint.internal.core.PinpointContext;
+import com.amazonaws.mobileconnectors.pinpoint.targeting.TargetingClient;
+
+public class PinpointManager {
+
+    private final PinpointContext pinpointContext;
+    private final SessionClient sessionClient;
+    private final TargetingClient targetingClient;
+
+    public PinpointManager(PinpointConfiguration configuration) {
+        if (configuration == null || configuration.getAppContext() == null) {
+            throw new AmazonClientException("Cannot initialize Pinpoint without a context");
+        }
+        pinpointContext = new PinpointContext(new AnalyticsClient(configuration.getAppId()));
+        sessionClient = new SessionClient(pinpointContext);
+        targetingClient = new TargetingClient();
+    }
+
+    public AnalyticsClient getAnalyticsClient() {
+        return pinpointContext.getAnalyticsClient();
+    }
+
+    public SessionClient getSessionClient() {
+        return sessionClient;
+    }
+
+    public TargetingClient getTargetingClient() {
+        return targetingClient;
+    }
+}

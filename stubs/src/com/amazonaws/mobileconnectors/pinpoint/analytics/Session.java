@@ -1,0 +1,33 @@
+// Stand-in for the Pinpoint SDK's session (com.amazonaws.mobileconnectors.pinpoint.analytics.Session),
+// which no registry serves here: an id, a start time and, while paused, the pause time.
+package com.amazonaws.mobileconnectors.pinpoint.analytics;
+
+import java.util.UUID;
+
+public class Session {
+
+    private final String sessionId = UUID.randomUUID().toString();
+    private final long startTime = System.currentTimeMillis();
+    private Long stopTime;
+
+    public String getSessionID() {
+        return sessionId;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    /** Non-null while the session is paused. */
+    public Long getStopTime() {
+        return stopTime;
+    }
+
+    void pause() {
+        stopTime = System.currentTimeMillis();
+    }
+
+    void resume() {
+        stopTime = null;
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the Pinpoint SDK's endpoint profile (com.amazonaws.mobileconnectors.pinpoint.targeting.endpointProfile.EndpointProfile),
+// which no registry serves here: the endpoint id, its user, and its attributes and metrics.
+package com.amazonaws.mobileconnectors.pinpoint.targeting.endpointProfile;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class EndpointProfile {
+
+    private final String endpointId = UUID.randomUUID().toString();
+    private final Map<String, List<String>> attributes = new LinkedHashMap<>();
+    private final Map<String, Double> metrics = new LinkedHashMap<>();
+    private EndpointProfileUser user = new EndpointProfileUser();
+
+    public String getEndpointId() {
+        return endpointId;
+    }
+
+    public EndpointProfileUser getUser() {
+        return user;
+    }
+
+    public void setUser(EndpointProfileUser user) {
+        this.user = user;
+    }
+
+    /** A null value removes the attribute. */
+    public void addAttribute(String name, List<String> values) {
+        if (name == null) {
+            return;
+        }
+        if (values == null) {
+            attributes.remove(name);
+        } else {
+            attributes.put(name, Collections.unmodifiableList(new ArrayList<>(values)));
+        }
+    }
+
+    /** A null value removes the metric. */
+    public void addMetric(String name, Double value) {
+        if (name == null) {
+            return;
+        }
+        if (value == null) {
+            metrics.remove(name);
+        } else {
+            metrics.put(name, value);
+        }
+    }
+
+    public Map<String, List<String>> getAllAttributes() {
+        return Collections.unmodifiableMap(attributes);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Intercom SDK's error value (io.intercom.android.sdk.IntercomError), which no
+// registry serves here.
+package io.intercom.android.sdk;
+
+public class IntercomError {
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IntercomError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "IntercomError{errorCode=" + errorCode + ", errorMessage='" + errorMessage + "'}";
+    }
+}

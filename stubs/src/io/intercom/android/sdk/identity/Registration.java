@@ -1,0 +1,26 @@
+// Stand-in for the Intercom SDK's user registration (io.intercom.android.sdk.identity.Registration),
+// which no registry serves here.
+package io.intercom.android.sdk.identity;
+
+public class Registration {
+
+    private String userId;
+
+    public static Registration create() {
+        return new Registration();
+    }
+
+    public Registration withUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    /** A registration identifies a user only when it carries a non-empty user id. */
+    public boolean isValid() {
+        return userId != null && !userId.isEmpty();
+    }
+}
