@@ -20,7 +20,7 @@ enum class TrackerType(private val text: String) {
          */
         fun fromText(text: String): TrackerType? {
             TrackerType.values().forEach {
-                if(it.text == text.toLowerCase(Locale.getDefault())) return it
+                if(it.text == text.lowercase(Locale.getDefault())) return it
             }
             return null
         }

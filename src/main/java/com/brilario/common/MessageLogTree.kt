@@ -1,13 +1,13 @@
 package com.brilario.common
 
 /**
- * A log tree that ignores messages passed to [i].
+ * A log tree that ignores messages passed to [log].
  */
-class MessageLogTree : timber.log.a.b() {
+class MessageLogTree : timber.log.Timber.Tree() {
     /**
-     * Messages sent to i are discarded.
+     * Messages sent to log are discarded.
      */
-    override fun i(message: String) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // No-op
     }
 }

@@ -12,7 +12,7 @@ import java.util.Date
  */
 class PreferenceStore(context: Context) {
 
-    private val prefs: SharedPreferences = context.getSharedPreferences("analytics_preferences", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("analytics_preferences", Context.MODE_PRIVATE)
 
     val rateState: RateState
         get() {

@@ -8,8 +8,6 @@ import com.brilario.analytics.generated.instances.OnboardingCompleteEvent
 import com.brilario.analytics.user.AnalyticsUser
 
 import io.branch.referral.Branch
-import io.branch.referral.a0
-import io.branch.referral.z
 
 class BranchTracker(application: Application) : EventTracker {
 
@@ -33,10 +31,7 @@ class BranchTracker(application: Application) : EventTracker {
                     "${event.type} - ${GeneratedEvents.ProfessionStatusEvent().locationString} : $city"
 
                 // Queue a completed-action request with Branch
-                val request: z = a0(branch.d_3, action)
-                if (!request.g && z.c(branch.d_3)) {
-                    branch.j(request)
-                }
+                branch.userCompletedAction(action)
             }
         }
     }

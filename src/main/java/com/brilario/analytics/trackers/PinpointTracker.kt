@@ -2,7 +2,6 @@ package com.brilario.analytics.trackers
 
 import android.content.Context
 
-import androidx.activity.p
 import androidx.compose.animation.core.t1
 import androidx.compose.ui.graphics.colorspace.n
 
@@ -21,7 +20,9 @@ import com.brilario.analytics.generated.instances.AnalyticsEvent2
 import com.brilario.analytics.user.AnalyticsUser
 import com.brilario.core.firebase.EventLogger
 
-import io.reactivex.internal.operators.completable.f
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 import java.util.Collections
 import java.util.logging.Level
@@ -42,15 +43,15 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
     private val attributes = HashMap<String, String>()
 
     override fun onForeground() {
-        pinpointManager?.analyticsClient?.f()
+        pinpointManager?.analyticsClient?.submitEvents()
         pinpointManager?.sessionClient?.let { client ->
             synchronized(client) {
                 // State is derived under the client lock: no session gives INACTIVE, a session
-                // with c set gives PAUSED, otherwise ACTIVE.
-                val session = client.b
+                // with stopTime set gives PAUSED, otherwise ACTIVE.
+                val session = client.session
                 val state = if (session == null) {
                     SessionClient.SessionState.INACTIVE
-                } else if (session.c != null) {
+                } else if (session.stopTime != null) {
                     SessionClient.SessionState.PAUSED
                 } else {
                     SessionClient.SessionState.ACTIVE
@@ -59,11 +60,11 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
                 // Only a paused session is resumed; in any other state a _session.resume event is
                 // recorded and the failure logged.
                 if (state == SessionClient.SessionState.PAUSED) {
-                    client.a()
+                    client.resumeSession()
                 } else {
-                    val resumeFailed = client.a.A.c("_session.resume")
-                    client.a.A.e(resumeFailed)
-                    SessionClient.c.i("Session Resume Failed: No session is paused.")
+                    val resumeFailed = client.pinpointContext.analyticsClient.createEvent("_session.resume")
+                    client.pinpointContext.analyticsClient.recordEvent(resumeFailed)
+                    SessionClient.log.info("Session Resume Failed: No session is paused.")
                 }
             }
         }
@@ -72,10 +73,10 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
     override fun onBackground() {
         pinpointManager?.sessionClient?.let { client ->
             synchronized(client) {
-                client.c()
+                client.pauseSession()
             }
         }
-        pinpointManager?.analyticsClient?.f()
+        pinpointManager?.analyticsClient?.submitEvents()
     }
 
     override fun track(event: AnalyticsEvent2) {
@@ -83,31 +84,31 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
         // names; every event is then recorded under its own type as well.
         val pinpointEvent = when (event.type) {
 
-            "login" -> pinpointManager?.analyticsClient?.c("_userauth.sign_in")
-            "create_account" -> pinpointManager?.analyticsClient?.c("_userauth.sign_up")
+            "login" -> pinpointManager?.analyticsClient?.createEvent("_userauth.sign_in")
+            "create_account" -> pinpointManager?.analyticsClient?.createEvent("_userauth.sign_up")
             else -> null
         }
 
         // identify if this is a Login/CreateAccount event and if so record it.
         pinpointEvent?.let {
-            pinpointManager?.analyticsClient?.e(pinpointEvent)
+            pinpointManager?.analyticsClient?.recordEvent(pinpointEvent)
         }
 
-        val trackedEvent = pinpointManager?.analyticsClient?.c(event.type)
+        val trackedEvent = pinpointManager?.analyticsClient?.createEvent(event.type)
 
         event.properties.forEach { (key, value) ->
-            trackedEvent?.b(key, value.toString())
+            trackedEvent?.addAttribute(key, value.toString())
         }
 
         // Shared attributes go onto every event, so user and bucket data travel with it.
         attributes.forEach { (key, value) ->
-            trackedEvent?.b(key, value)
+            trackedEvent?.addAttribute(key, value)
         }
 
         // When the manager is not ready the whole chain is null and nothing is recorded.
-        pinpointManager?.analyticsClient?.e(trackedEvent)
-        timber.log.a.a_4.h(trackedEvent?.let { Collections.unmodifiableMap(it.f) }.toString())
-        pinpointManager?.analyticsClient?.f()
+        pinpointManager?.analyticsClient?.recordEvent(trackedEvent)
+        Timber.i(trackedEvent?.let { Collections.unmodifiableMap(it.allAttributes) }.toString())
+        pinpointManager?.analyticsClient?.submitEvents()
     }
 
     /**
@@ -122,29 +123,29 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
         val targetingClient = pinpointManager?.targetingClient
 
         targetingClient?.let {
-            val endPointProfile = targetingClient.a()
+            val endPointProfile = targetingClient.currentEndpoint()
 
             // Add a unique identifier to the endpoint
             val endpointUser = EndpointProfileUser()
-            endpointUser.a = user.id
-            endPointProfile.h = endpointUser
+            endpointUser.userId = user.id
+            endPointProfile.user = endpointUser
 
             // Add the custom user attributes
             attributes["user_id"] = user.id
             val profession = user.profession
             if (profession != null) {
                 attributes["profession"] = profession.name
-                endPointProfile.b("profession", p.M(profession.name))
+                endPointProfile.addAttribute("profession", listOf(profession.name))
             }
             val professionStatus = user.professionStatus
             if (professionStatus != null) {
                 attributes["profession_status"] = professionStatus.name
-                endPointProfile.b("profession_status", p.M(professionStatus.name))
+                endPointProfile.addAttribute("profession_status", listOf(professionStatus.name))
             }
             val userSpecialties = user.userSpecialties
             if (userSpecialties != null) {
                 val specialties = userSpecialties.map { it.name }
-                endPointProfile.b("specialties", specialties)
+                endPointProfile.addAttribute("specialties", specialties)
                 // Lists go to the profile as multi-value attributes but into event attributes
                 // comma-joined, e.g. [A, B] becomes "A,B".
                 attributes["specialties"] = specialties.joinToString(",")
@@ -153,26 +154,26 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
             val userSubSpecialties = user.userSubSpecialties
             if (userSubSpecialties != null) {
                 val subSpecialties = userSubSpecialties.map { it.name }
-                endPointProfile.b("subspecialties", subSpecialties)
+                endPointProfile.addAttribute("subspecialties", subSpecialties)
                 attributes["subspecialties"] = subSpecialties.joinToString(",")
             }
 
             // Retrieves the multi-value attributes from the targetingClient
-            for ((eachKey, eachValue) in targetingClient.b) {
-                endPointProfile.b(eachKey, eachValue)
+            for ((eachKey, eachValue) in targetingClient.globalAttributes) {
+                endPointProfile.addAttribute(eachKey, eachValue)
             }
 
             // Retrieves the single-value attributes from the targetingClient
-            for ((eachKey, eachValue) in targetingClient.c) {
-                endPointProfile.c(eachKey, eachValue)
+            for ((eachKey, eachValue) in targetingClient.globalMetrics) {
+                endPointProfile.addMetric(eachKey, eachValue)
             }
 
-            targetingClient.b(endPointProfile)
-            timber.log.a.a_4.h(Collections.unmodifiableMap(endPointProfile.b).toString())
+            targetingClient.updateEndpointProfile(endPointProfile)
+            Timber.i(Collections.unmodifiableMap(endPointProfile.allAttributes).toString())
 
-            f(n(this, 0))
-                .j(io.reactivex.schedulers.a.b)
-                .h()
+            Completable.fromAction(n(this, 0))
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         }
 
         return true
@@ -189,7 +190,7 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
 
     override fun getEndpointId(): String {
         // Empty string while the manager or its analytics client is unavailable.
-        return pinpointManager?.analyticsClient?.g ?: ""
+        return pinpointManager?.analyticsClient?.sessionId ?: ""
     }
 
     init {
@@ -203,12 +204,12 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
             .getInstance()
             .initialize(context, awsConfiguration, object : Callback<UserStateDetails> {
                 override fun onError(e: Exception) {
-                    timber.log.a.a_4.a("AWSMobileClient initialization error: $e")
+                    Timber.d("AWSMobileClient initialization error: $e")
                 }
 
                 // Runs asynchronously; until it finishes every tracker method sees a null manager.
                 override fun onResult(userStateDetails: UserStateDetails) {
-                    timber.log.a.a_4.h("AWSMobileClient initialized OK. User details: ${userStateDetails.a} ${userStateDetails.b}")
+                    Timber.i("AWSMobileClient initialized OK. User details: ${userStateDetails.userState} ${userStateDetails.details}")
 
                     // Only AmazonClientException is caught; it is reported and swallowed, leaving
                     // pinpointManager null so the tracker stays inactive.
@@ -216,24 +217,24 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
                         val pinpointConfiguration = PinpointConfiguration(
                             context,
                             AWSMobileClient.getInstance(),
-                            AWSMobileClient.getInstance().a_4
+                            AWSMobileClient.getInstance().configuration
                         )
                         pinpointManager = PinpointManager(pinpointConfiguration)
                     } catch (e: AmazonClientException) {
                         val crashlytics = EventLogger.crashlytics
                         crashlytics?.recordException(e)
                         t1.j(e.message, ", Data: Unable to initialize PinpointManager", false)
-                        crashlytics?.b("Unable to initialize PinpointManager")
+                        crashlytics?.log("Unable to initialize PinpointManager")
                         EventLogger.logMessage("Unable to initialize PinpointManager")
-                        timber.log.a.a_4.e(e, "Unable to initialize PinpointManager")
+                        Timber.e(e, "Unable to initialize PinpointManager")
                     }
 
                     // Skipped when the build failed; it takes the same lock as the lifecycle
                     // callbacks, so it cannot interleave with a foreground or background switch.
                     pinpointManager?.sessionClient?.let { client ->
                         synchronized(client) {
-                            client.c()
-                            client.b()
+                            client.pauseSession()
+                            client.startSession()
                         }
                     }
                 }
