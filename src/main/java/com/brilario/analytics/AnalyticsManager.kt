@@ -3,7 +3,7 @@ package com.brilario.analytics
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.brilario.analytics.generated.instances.AnalyticsEvent
+import com.brilario.analytics.generated.instances.AnalyticsEvent2
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.analytics.preferences.PreferenceStore
 import com.brilario.analytics.trackers.EndpointIdProvider
@@ -19,12 +19,19 @@ import java.util.EnumMap
 object AnalyticsManager : LifecycleObserver {
 
     /**
+     * The manager itself, for callers that reach it through an instance.
+     */
+    val instance: AnalyticsManager
+        get() = this
+
+    /**
      * Only used to count "enter_learn" events. While it is null, that count is skipped.
      */
     var preferences: PreferenceStore? = null
 
     /**
-     * An event reaches only the trackers registered here whose type appears in its destinations.
+     * An event reaches only the trackers registered here whose type appears in its tags (its
+     * destinations).
      */
     val trackers = EnumMap<TrackerType, EventTracker>(TrackerType::class.java)
 
@@ -32,7 +39,7 @@ object AnalyticsManager : LifecycleObserver {
 
     private var currentPageName: String = ""
 
-    fun track(event: AnalyticsEvent) {
+    fun track(event: AnalyticsEvent2) {
         // Cleared before the retry so identifyUser can store the user again if a tracker still
         // refuses.
         pendingUser?.let { pendingUser = null; identifyUser(it) }
@@ -47,19 +54,19 @@ object AnalyticsManager : LifecycleObserver {
 
                 val pageName = event.pageName ?: ""
                 EventLogger.crashlytics?.setCustomKey("PageName", pageName)
-                EventLogger.crashlytics?.b("Entered : ${event.pageName}")
+                EventLogger.crashlytics?.log("Entered : ${event.pageName}")
                 event.procedureId?.let {
-                    EventLogger.crashlytics?.b("Procedure id : $it")
+                    EventLogger.crashlytics?.log("Procedure id : $it")
                 }
 
-                EventLogger.embrace.logBreadcrumb(event.getType())
+                EventLogger.embrace.logBreadcrumb(event.type)
                 event.properties.forEach { property ->
                     EventLogger.embrace.logBreadcrumb("${property.key}: ${property.value}")
                 }
             }
         }
 
-        val trackerTypes = event.destinations
+        val trackerTypes = event.tags
 
         // Takes the first tracker, in destination order, that supplies an endpoint id.
         // Destinations with no TrackerType, such as "answers", map to null and are skipped.
@@ -84,7 +91,7 @@ object AnalyticsManager : LifecycleObserver {
         }
 
         // Counted after the trackers run, and only while preferences is set.
-        if (event.getType() == "enter_learn") {
+        if (event.type == "enter_learn") {
             preferences?.prefs?.let {
                 val currentCount = it.getInt("learn_count", 0)
                 it.edit().putInt("learn_count", currentCount + 1).apply()
@@ -92,7 +99,7 @@ object AnalyticsManager : LifecycleObserver {
         }
     }
 
-    fun updateBuckets(buckets: Map<String, Any?>) {
+    fun updateBuckets(buckets: Map<String, String>) {
         trackers.forEach { it.value.setBuckets(buckets) }
     }
 

@@ -1,20 +1,21 @@
 package com.brilario.analytics
 
-import com.brilario.analytics.generated.instances.AnalyticsEvent
+import com.brilario.analytics.generated.instances.AnalyticsEvent2
 
-class SessionEventWrapper(private val wrappedEvent: AnalyticsEvent, private val sessionId: String) : AnalyticsEvent {
+class SessionEventWrapper(private val wrappedEvent: AnalyticsEvent2, private val sessionId: String) : AnalyticsEvent2 {
 
-    override val destinations: List<String>
-        get() = wrappedEvent.destinations
+    override val tags: List<String>
+        get() = wrappedEvent.tags
 
     /**
      * Builds a fresh copy on every read and adds sessionId, replacing any existing "sessionId"
      * entry.
      */
-    override val properties: Map<String, Any?>
+    override val properties: Map<String, Any>
         get() = wrappedEvent.properties.toMutableMap().apply {
             set("sessionId", sessionId)
         }
 
-    override fun getType(): String = wrappedEvent.getType()
+    override val type: String
+        get() = wrappedEvent.type
 }
