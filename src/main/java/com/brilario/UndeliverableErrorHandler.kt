@@ -14,7 +14,7 @@ object UndeliverableErrorHandler : (Any?) -> Unit {
 
         // Any other throwable type is dropped without logging or rethrowing.
         if (errorType is UndeliverableException) {
-            Timber.n(errorType.cause, "Undeliverable exception received, not sure what to do")
+            Timber.w(errorType.cause, "Undeliverable exception received, not sure what to do")
             // Merely log undeliverable exceptions
         } else if (errorType is NullPointerException || errorType is IllegalArgumentException || errorType is IllegalStateException) {
             // Forward these to the thread's uncaught exception handler
