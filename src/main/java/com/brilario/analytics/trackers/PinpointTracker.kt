@@ -172,7 +172,7 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
             Timber.i(Collections.unmodifiableMap(endPointProfile.allAttributes).toString())
 
             Completable.fromAction(n(this, 0))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
                 .subscribe()
         }
 
