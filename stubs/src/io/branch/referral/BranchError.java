@@ -14,14 +14,6 @@ public class BranchError {
         this.errorCode = errorCode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
         return message;

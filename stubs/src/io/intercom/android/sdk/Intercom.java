@@ -80,12 +80,16 @@ public class Intercom {
     }
 
     public synchronized void present() {
-        visible = true;
-        Log.i(TAG, "messenger presented");
+        if (!visible) {
+            visible = true;
+            Log.i(TAG, "messenger presented");
+        }
     }
 
     public synchronized void hideIntercom() {
-        visible = false;
-        Log.i(TAG, "messenger hidden");
+        if (visible) {
+            visible = false;
+            Log.i(TAG, "messenger hidden");
+        }
     }
 }

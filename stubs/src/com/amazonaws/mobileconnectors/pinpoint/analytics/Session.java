@@ -1,5 +1,5 @@
 // Stand-in for the Pinpoint SDK's session (com.amazonaws.mobileconnectors.pinpoint.analytics.Session),
-// which no registry serves here: an id, a start time and, while paused, the pause time.
+// which no registry serves here: an id and, while paused, the pause time.
 package com.amazonaws.mobileconnectors.pinpoint.analytics;
 
 import java.util.UUID;
@@ -7,15 +7,10 @@ import java.util.UUID;
 public class Session {
 
     private final String sessionId = UUID.randomUUID().toString();
-    private final long startTime = System.currentTimeMillis();
     private Long stopTime;
 
     public String getSessionID() {
         return sessionId;
-    }
-
-    public long getStartTime() {
-        return startTime;
     }
 
     /** Non-null while the session is paused. */

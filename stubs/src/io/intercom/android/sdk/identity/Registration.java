@@ -15,10 +15,6 @@ public class Registration {
         return this;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     /** A registration identifies a user only when it carries a non-empty user id. */
     public boolean isValid() {
         return userId != null && !userId.isEmpty();

@@ -1,5 +1,5 @@
 // Stand-in for the Pinpoint SDK's endpoint profile (com.amazonaws.mobileconnectors.pinpoint.targeting.endpointProfile.EndpointProfile),
-// which no registry serves here: the endpoint id, its user, and its attributes and metrics.
+// which no registry serves here: its user, and its attributes and metrics.
 package com.amazonaws.mobileconnectors.pinpoint.targeting.endpointProfile;
 
 import java.util.ArrayList;
@@ -7,22 +7,12 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public class EndpointProfile {
 
-    private final String endpointId = UUID.randomUUID().toString();
     private final Map<String, List<String>> attributes = new LinkedHashMap<>();
     private final Map<String, Double> metrics = new LinkedHashMap<>();
     private EndpointProfileUser user = new EndpointProfileUser();
-
-    public String getEndpointId() {
-        return endpointId;
-    }
-
-    public EndpointProfileUser getUser() {
-        return user;
-    }
 
     public void setUser(EndpointProfileUser user) {
         this.user = user;
