@@ -1,0 +1,89 @@
+// Stands in for the app's backend server (the real one can't be had): the professions, statuses,
+// specialties and hospitals a profile may name, read from stubs/data/reference.json.
+package com.brilario.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Entries are {id, uuid, label}. A profession holds its statuses and specialties; a specialty holds
+ * its sub_specialties. Lookups go by uuid (hospitals by id) and check that a status, specialty or
+ * sub-specialty belongs to its parent.
+ */
+final class ReferenceData {
+    private final Map<String, JsonObject> professions = new HashMap<>();
+    private final Map<String, String> parentOf = new HashMap<>();
+    private final Map<String, JsonObject> statuses = new HashMap<>();
+    private final Map<String, JsonObject> specialties = new HashMap<>();
+    private final Map<String, JsonObject> subSpecialties = new HashMap<>();
+    private final Map<Integer, JsonObject> hospitals = new HashMap<>();
+
+    ReferenceData(JsonObject data) {
+        for (JsonElement element : array(data, "professions")) {
+            JsonObject profession = element.getAsJsonObject();
+            String uuid = profession.get("uuid").getAsString();
+            professions.put(uuid, profession);
+            for (JsonElement status : array(profession, "statuses")) {
+                statuses.put(status.getAsJsonObject().get("uuid").getAsString(), status.getAsJsonObject());
+                parentOf.put(status.getAsJsonObject().get("uuid").getAsString(), uuid);
+            }
+            for (JsonElement specialtyElement : array(profession, "specialties")) {
+                JsonObject specialty = specialtyElement.getAsJsonObject();
+                String specialtyUuid = specialty.get("uuid").getAsString();
+                specialties.put(specialtyUuid, specialty);
+                parentOf.put(specialtyUuid, uuid);
+                for (JsonElement sub : array(specialty, "sub_specialties")) {
+                    subSpecialties.put(sub.getAsJsonObject().get("uuid").getAsString(), sub.getAsJsonObject());
+                    parentOf.put(sub.getAsJsonObject().get("uuid").getAsString(), specialtyUuid);
+                }
+            }
+        }
+        for (JsonElement element : array(data, "hospitals")) {
+            hospitals.put(element.getAsJsonObject().get("id").getAsInt(), element.getAsJsonObject());
+        }
+    }
+
+    private static JsonArray array(JsonObject object, String name) {
+        return object.has(name) ? object.getAsJsonArray(name) : new JsonArray();
+    }
+
+    JsonObject profession(String uuid) {
+        return professions.get(uuid);
+    }
+
+    JsonObject status(String uuid) {
+        return statuses.get(uuid);
+    }
+
+    JsonObject specialty(String uuid) {
+        return specialties.get(uuid);
+    }
+
+    JsonObject subSpecialty(String uuid) {
+        return subSpecialties.get(uuid);
+    }
+
+    JsonObject hospital(int id) {
+        return hospitals.get(id);
+    }
+
+    /** The uuid of the profession (or, for a sub-specialty, the specialty) an entry belongs to. */
+    String parentOf(String uuid) {
+        return parentOf.get(uuid);
+    }
+
+    /** The {id, uuid, label} of an entry, without its children. */
+    static JsonObject summary(JsonObject entry) {
+        JsonObject out = new JsonObject();
+        for (String key : new String[] {"id", "uuid", "label"}) {
+            if (entry.has(key)) {
+                out.add(key, entry.get(key).deepCopy());
+            }
+        }
+        return out;
+    }
+}
