@@ -16,9 +16,9 @@ import java.util.Map;
 
 /**
  * Tokens are random 256-bit values; only their SHA-256 is stored. Login tokens (the access_token of
- * the user endpoints) last until revoked. OAuth2 access tokens expire and come with a refresh
- * token; a refresh rotates both. Authorisation codes last ten minutes, work once, and are bound
- * to the client, the redirect URI and the PKCE challenge.
+ * the user endpoints) last until the password is reset or the account is deleted. OAuth2 access
+ * tokens expire and come with a refresh token; a refresh rotates both. Authorisation codes last ten
+ * minutes, work once, and are bound to the client, the redirect URI and the PKCE challenge.
  */
 final class Tokens {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -103,7 +103,7 @@ final class Tokens {
 
     private static byte[] digest(String value) {
         try {
-            return MessageDigest.getInstance("SHA-256").digest(value.getBytes(StandardCharsets.US_ASCII));
+            return MessageDigest.getInstance("SHA-256").digest(value.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -238,7 +238,7 @@ final class Tokens {
             String computed = "S256".equals(entry.challengeMethod)
                     ? Base64.getUrlEncoder().withoutPadding().encodeToString(digest(codeVerifier))
                     : codeVerifier;
-            if (!MessageDigest.isEqual(computed.getBytes(StandardCharsets.US_ASCII), entry.challenge.getBytes(StandardCharsets.US_ASCII))) {
+            if (!MessageDigest.isEqual(computed.getBytes(StandardCharsets.UTF_8), entry.challenge.getBytes(StandardCharsets.UTF_8))) {
                 throw ApiError.oauth(400, "invalid_grant", "The code_verifier does not match the code_challenge.");
             }
         }
