@@ -3,15 +3,20 @@ package com.brilario.onboarding.databinding;
 import android.view.View;
 import android.widget.CheckedTextView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * In this layout the root view is itself the checked item.
  */
-public final class OnboardingCheckBinding implements androidx.viewbinding.a {
+public final class OnboardingCheckBinding implements ViewBinding {
 
     /** The root of this view. */
     public final CheckedTextView rootView;
 
     public final CheckedTextView checkedItem;
+
+    /** The checked item again, under the name the row's text and check state are set through. */
+    public final CheckedTextView checkedOption;
 
     public OnboardingCheckBinding(
             CheckedTextView rootView,
@@ -19,8 +24,10 @@ public final class OnboardingCheckBinding implements androidx.viewbinding.a {
             int i) {
         this.rootView = rootView;
         this.checkedItem = checkedItem;
+        this.checkedOption = checkedItem;
     }
 
+    @Override
     public final CheckedTextView getRoot() {
         return rootView;
     }

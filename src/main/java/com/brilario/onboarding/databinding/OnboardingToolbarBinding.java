@@ -7,46 +7,52 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the views of the onboarding toolbar layout. The parameters progressBar and spinner are
- * both ProgressBar, and rootView and contentLayout are both ConstraintLayout. Swapping either pair
+ * Holds the views of the onboarding interests layout. The parameters loadingAnimation and
+ * onboardingProgress are both ProgressBar, and rootView and interestsRoot are both ConstraintLayout. Swapping either pair
  * still compiles but binds the wrong view, so pass arguments strictly by position.
  */
-public final class OnboardingToolbarBinding implements androidx.viewbinding.a {
+public final class OnboardingToolbarBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
-    public final Button actionButton;
+    public final Button confirmButton;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView interestsRecyclerView;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout interestsRoot;
 
-    public final Toolbar toolbar;
+    public final Toolbar interestsToolbar;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar loadingAnimation;
 
-    public final ProgressBar spinner;
+    public final ProgressBar onboardingProgress;
 
-    public final TextView titleText;
+    public final TextView skipButton;
 
     public OnboardingToolbarBinding(
             ConstraintLayout rootView,
-            Button actionButton,
-            RecyclerView recyclerView,
-            ConstraintLayout contentLayout,
-            Toolbar toolbar,
-            ProgressBar progressBar,
-            ProgressBar spinner,
-            TextView titleText) {
+            Button confirmButton,
+            RecyclerView interestsRecyclerView,
+            ConstraintLayout interestsRoot,
+            Toolbar interestsToolbar,
+            ProgressBar loadingAnimation,
+            ProgressBar onboardingProgress,
+            TextView skipButton) {
         this.rootView = rootView;
-        this.actionButton = actionButton;
-        this.recyclerView = recyclerView;
-        this.contentLayout = contentLayout;
-        this.toolbar = toolbar;
-        this.progressBar = progressBar;
-        this.spinner = spinner;
-        this.titleText = titleText;
+        this.confirmButton = confirmButton;
+        this.interestsRecyclerView = interestsRecyclerView;
+        this.interestsRoot = interestsRoot;
+        this.interestsToolbar = interestsToolbar;
+        this.loadingAnimation = loadingAnimation;
+        this.onboardingProgress = onboardingProgress;
+        this.skipButton = skipButton;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,6 +1,6 @@
 package com.brilario.onboarding.di;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilario.data.dagger.AppComponent;
 import com.brilario.onboarding.OnBoardingNavigator;
@@ -22,7 +22,7 @@ public final class OnboardingComponent {
      * Every call creates a new OnBoardingNavigator around the module's activity.
      */
     public final OnBoardingNavigator build() {
-        h activity = appComponent.activity;
+        AppCompatActivity activity = appComponent.activity;
         com.google.android.gms.common.wrappers.a.N(activity);
         return new OnBoardingNavigator(activity);
     }

@@ -6,9 +6,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.brilario.R
 import com.brilario.onboarding.databinding.OnboardingToolbarBinding
 
@@ -45,7 +45,6 @@ class BindingInflater(private val activity: AppCompatActivity) :
     /**
      * A missing ID fails at once with the resource name instead of a later null dereference.
      */
-    @Suppress("UNCHECKED_CAST")
     private fun <T : View> View.required(id: Int): T =
-        (l0.p(id, this) as T?) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+        ViewBindings.findChildViewById<T>(this, id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 }

@@ -3,10 +3,9 @@ package com.brilario.onboarding.steps.interests
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.p
-import androidx.compose.runtime.saveable.e
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.core.navigation.Destination
-import com.brilario.core.navigation.Navigator
+import com.brilario.core.navigation.navigate
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
@@ -17,13 +16,11 @@ import com.brilario.onboarding.steps.alldone.OnBoardingAllDoneActivity
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
 import com.brilario.onboarding.steps.interests.model.UserInterestViewModel
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.coroutines.i0
 import timber.log.Timber
 
 class InterestsPresenter(
     private val userRepository: UserRepository,
     private val scheduler: SchedulerProvider,
-    private val savedStateFactory: e,
     private val navigator: OnBoardingNavigator
 ) {
 
@@ -42,11 +39,11 @@ class InterestsPresenter(
             p.Y(AnalyticsEvent3.InterestsConfirmed())
             // Sends the id of every item in the given list, in list order.
             val disposable = userRepository.updateTags(
-                interests.map { viewModel ->
+                interests.mapTo(ArrayList()) { viewModel ->
                     viewModel.id
                 },
             ).subscribeOn(scheduler.io())
-                .observeOn(scheduler.mainThread())
+                .observeOn(scheduler.mainThread)
                 .doOnSubscribe {
                     // Runs on the subscribing thread, the click's main thread, before the request
                     // starts.
@@ -62,7 +59,7 @@ class InterestsPresenter(
                     view?.enableConfirm()
                     handleError(throwable, false)
                 })
-            i0.f(disposable, disposables)
+            disposables.add(disposable)
         }
 
         override fun onProfessionSelected(profession: OnBoardingProfessionViewModel) {
@@ -78,7 +75,7 @@ class InterestsPresenter(
         override fun loadInterests() {
             val disposable = userRepository.fetchAllRoles()
                 .subscribeOn(scheduler.io())
-                .observeOn(scheduler.mainThread())
+                .observeOn(scheduler.mainThread)
                 .doOnSubscribe {
                     view?.disableConfirm()
                     view?.showLoading()
@@ -97,7 +94,7 @@ class InterestsPresenter(
                     // Load errors offer retry, which calls loadInterests again.
                     handleError(throwable, true)
                 })
-            i0.f(disposable, disposables)
+            disposables.add(disposable)
         }
 
         override fun onContinue(profession: OnBoardingProfessionViewModel) {
@@ -120,13 +117,13 @@ class InterestsPresenter(
         // wrapped in IllegalStateException.
         when (throwable) {
             is ResponseErrorException -> {
-                Timber.Forest.a(throwable.errorCode.toString())
+                Timber.d(throwable.errorCode.toString())
                 val apiError = ResponseHandler.errorFromCode(throwable.errorCode)
                 view?.showError(apiError, withRetry)
             }
 
             else -> {
-                Timber.Forest.b(throwable)
+                Timber.d(throwable)
                 throw IllegalStateException(throwable)
             }
         }
@@ -137,8 +134,8 @@ class InterestsPresenter(
      */
     private fun navigateNext(profession: OnBoardingProfessionViewModel) {
         // Enterprise users go straight to the surgeries destination and skip the all-done screen.
-        if (userRepository.currentPlan() == UserPlan.ENTERPRISE) {
-            Navigator.navigate(navigator.activity, Destination.SURGERIES_BFF)
+        if (userRepository.plan == UserPlan.ENTERPRISE) {
+            navigator.activity.navigate(Destination.SURGERIES_BFF)
             navigator.activity.finish()
         } else {
             val bundle = Bundle()

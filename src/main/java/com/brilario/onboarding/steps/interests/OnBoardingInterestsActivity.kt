@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.activity.p
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
-import androidx.compose.runtime.saveable.e
 import com.google.android.material.snackbar.Snackbar
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
@@ -63,14 +62,13 @@ class OnBoardingInterestsActivity : AppCompatActivity(), InterestsView {
         val onBoardingModule = OnBoardingActivityModule(this)
         val appComponent = l0.s(applicationContext)
         val onboardingComponent = OnboardingComponent(onBoardingModule, appComponent)
-        val dependencies = onboardingComponent.appComponent
-        val userRepository = dependencies.userRepository()
+        val dependencies = onboardingComponent.dependencies
+        val userRepository = dependencies.userRepository
         com.google.android.gms.common.wrappers.a.M(userRepository)
-        val schedulerProvider = dependencies.schedulerProvider()
+        val schedulerProvider = dependencies.scheduler
         com.google.android.gms.common.wrappers.a.M(schedulerProvider)
-        val interestMapper = e()
-        val navigator = onboardingComponent.onBoardingNavigator()
-        presenter = InterestsPresenter(userRepository, schedulerProvider, interestMapper, navigator)
+        val navigator = onboardingComponent.build()
+        presenter = InterestsPresenter(userRepository, schedulerProvider, navigator)
 
         binding.run {
             interestsRecyclerView.adapter = adapter
@@ -144,7 +142,7 @@ class OnBoardingInterestsActivity : AppCompatActivity(), InterestsView {
     }
 
     override fun showError(responseCode: ApiErrorCode, withRetry: Boolean) {
-        Timber.Forest.a(responseCode.code.toString())
+        Timber.d(responseCode.code.toString())
 
         // Only NO_INTERNET gets its own text; every other code shows the generic error.
         val errorMessageRes = when (responseCode) {

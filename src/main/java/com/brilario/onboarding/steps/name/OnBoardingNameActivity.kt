@@ -7,19 +7,18 @@ import androidx.activity.p
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
-import androidx.compose.runtime.saveable.e
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AbTestImpressionEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
-import com.brilario.core.compose.theme.ThemedButton
+import com.brilario.core.compose.theme.BrilaRioTheme
 import com.brilario.core.extensions.addBackPressedCallback
 import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.data.configuration.local.LocalConfigurationStore
 import com.brilario.onboarding.di.OnBoardingActivityModule
 import com.brilario.onboarding.di.OnboardingComponent
 import com.brilario.onboarding.steps.findprocedures.FindYourProceduresActivity
-import java.io.IOException
+import kotlinx.coroutines.cancel
 
 class OnBoardingNameActivity : AppCompatActivity() {
 
@@ -44,19 +43,19 @@ class OnBoardingNameActivity : AppCompatActivity() {
             navigateToFindProcedures()
         }, true)
         setContent {
-            ThemedButton {
+            BrilaRioTheme {
                 OnBoardingNameScreen(
                     progress = 1f / 6f,
-                    stepLabelRes = R.string.onboarding_name_form_title,
-                    firstName = viewModel.firstNameState,
-                    lastName = viewModel.lastNameState,
-                    snackBarHostState = viewModel.snackBarHostState,
-                    updateFirstName = { viewModel.firstNameState.value = it },
-                    updateLastName = { viewModel.lastNameState.value = it },
-                    onBackClick = {
+                    headerTextRes = R.string.onboarding_name_form_title,
+                    firstNameText = viewModel.firstNameState,
+                    lastNameText = viewModel.lastNameState,
+                    snackBarErrorState = viewModel.snackBarHostState,
+                    onFirstNameTextChange = { viewModel.firstNameState.value = it },
+                    onLastNameTextChange = { viewModel.lastNameState.value = it },
+                    onToolbarBackClick = {
                         navigateToFindProcedures()
                     },
-                    onNextClick = {
+                    onConfirmNameClick = {
                         p.Y(AnalyticsEvent.NameNextEvent())
 
                         val firstName = viewModel.firstNameState.value
@@ -66,20 +65,16 @@ class OnBoardingNameActivity : AppCompatActivity() {
                         val unknownError = applicationContext.getString(R.string.unknown_error)
                         val disposable = viewModel.userRepository.observeUserBy(firstName.trim(), lastName.trim())
                                 .subscribeOn(viewModel.schedulerProvider.io())
-                                .observeOn(viewModel.schedulerProvider.mainThread())
+                                .observeOn(viewModel.schedulerProvider.mainThread)
                                 .subscribe(
-                                        { updateUser ->
-                                            viewModel.userUpdated = true
+                                        { updatedUser ->
+                                            viewModel.onUserUpdated(updatedUser)
                                         },
                                         {
-                                            // An IOException shows the no-internet message. Every
-                                            // other error falls back to the generic message.
-                                            viewModel.userUpdated = false
-                                            if (it is IOException) {
-                                                viewModel.errorMessage = noInternetError
-                                            } else {
-                                                viewModel.errorMessage = unknownError
-                                            }
+                                            // An API error with the NO_INTERNET code shows the
+                                            // no-internet message, every other API error the
+                                            // generic one (see onUpdateError).
+                                            viewModel.onUpdateError(it, noInternetError, unknownError)
                                         }
                                 )
                         viewModel.disposables.add(disposable)
@@ -102,7 +97,7 @@ class OnBoardingNameActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Pending coroutine and Rx work is cancelled before super.onDestroy, so no callback
         // updates a destroyed screen.
-        e.h(viewModel.coroutineScope)
+        viewModel.coroutineScope.cancel()
         viewModel.disposables.dispose()
         super.onDestroy()
     }
@@ -125,7 +120,7 @@ class OnBoardingNameActivity : AppCompatActivity() {
         p.Y(
             AbTestImpressionEvent(
                 viewModel.configurationSettings.preferences.getString("USER_UUID", "") ?: "",
-                viewModel.configurationSettings.isSkipEnabled.toString()
+                viewModel.configurationSettings.skipButtonEnabled.toString()
             )
         )
         // The screen event is skipped when the activity is already finishing, for example right

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -59,7 +60,7 @@ fun OnBoardingNameScreen(
      */
     Column(Modifier.fillMaxSize()) {
         TopAppBar(Modifier.testTag("ToolbarWithoutTitle"),
-            titleRes = null, navIconRes = R.drawable.ic_back, onNavigationClick = onToolbarBackClick)
+            titleRes = null, navigationIconRes = R.drawable.ic_back, onNavigationClick = onToolbarBackClick)
         LinearProgressIndicator(
             modifier = Modifier
                 .fillMaxWidth()
@@ -80,12 +81,12 @@ fun OnBoardingNameScreen(
                 .fillMaxWidth()
                 .padding(start = Dimens.contentSpacing,end = Dimens.contentSpacing)
                 .background(color = ColorPalette.colorSwatch11),
-            text = firstNameText,
-            onTextChange = {
+            nameTextState = firstNameText,
+            onNameTextChange = {
                 onFirstNameTextChange(it)
                 isNamesValid.value= areNamesValid(it,lastNameText.value)
             },
-            placeholder = R.string.onboarding_name_form_first_name_placeholder
+            hintResId = R.string.onboarding_name_form_first_name_placeholder
         )
 
         Spacer(modifier = Modifier.height(Dimens.contentSpacing))
@@ -97,12 +98,12 @@ fun OnBoardingNameScreen(
                 .padding(start = Dimens.contentSpacing,end = Dimens.contentSpacing)
                 .background(color = ColorPalette.colorSwatch11)
             ,
-            text = lastNameText,
-            onTextChange = {
+            nameTextState = lastNameText,
+            onNameTextChange = {
                 onLastNameTextChange(it)
                 isNamesValid.value= areNamesValid(firstNameText.value,it)
             },
-            placeholder = R.string.onboarding_name_form_last_name_placeholder
+            hintResId = R.string.onboarding_name_form_last_name_placeholder
         )
 
         Spacer(modifier = Modifier.height(Dimens.contentSpacing))
@@ -116,13 +117,13 @@ fun OnBoardingNameScreen(
                 keyboardController?.hide()
             },
             text = stringResource(id = R.string.profile_edit_name_form_confirm_button),
-            isEnabled = isNamesValid.value)
+            enabled = isNamesValid.value)
 
         // Takes all the leftover height so the snackbar host sits at the bottom of the screen.
         Spacer(modifier = Modifier.weight(1f))
 
-        SnackbarHost(hostState = snackBarErrorState, snackbar = {
-            NameScreenComposables()
+        SnackbarHost(hostState = snackBarErrorState, snackbar = { data ->
+            Snackbar(data, actionOnNewLine = true)
         })
     }
 }

@@ -25,10 +25,10 @@ import com.brilario.onboarding.OnBoardingNavigator
  * and moves on to the profession step once the user is updated.
  */
 class OnBoardingNameViewModel(
-    private val userRepository: UserRepository,
-    private val schedulerProvider: SchedulerProvider,
+    val userRepository: UserRepository,
+    val schedulerProvider: SchedulerProvider,
     val navigator: OnBoardingNavigator,
-    private val configurationSettings: LocalConfigurationStore,
+    val configurationSettings: LocalConfigurationStore,
     dispatchers: CoroutineDispatchers
 ) : ViewModel() {
 
@@ -57,7 +57,7 @@ class OnBoardingNameViewModel(
     /**
      * Used to clear [io.reactivex.disposables.Disposable] executed inside the view model
      */
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * Called when the user was updated, moves on to the profession step
@@ -74,11 +74,11 @@ class OnBoardingNameViewModel(
         when (err) {
             is ResponseErrorException -> {
                 val errCode = err.errorCode
-                Timber.a(errCode.toString())
+                Timber.d(errCode.toString())
                 // Only NO_INTERNET gets its own message; every other mapped code falls back to the
                 // default message.
                 val apiErrorCode = ResponseHandler.errorFromCode(errCode)
-                Timber.a(apiErrorCode.code.toString())
+                Timber.d(apiErrorCode.code.toString())
                 when (apiErrorCode) {
                     ApiErrorCode.NO_INTERNET -> {
                         showErrorInSnackBar(noInternetMessage)
@@ -89,7 +89,7 @@ class OnBoardingNameViewModel(
                 }
             }
             else -> {
-                Timber.b(err)
+                Timber.d(err)
                 // The original error is kept as the cause of the rethrown one.
                 throw IllegalStateException(err)
             }

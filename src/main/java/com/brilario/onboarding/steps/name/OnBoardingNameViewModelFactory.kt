@@ -1,7 +1,5 @@
 package com.brilario.onboarding.steps.name
 
-import androidx.lifecycle.ViewModel
-
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.core.viewmodel.ViewModelFactory
 import com.brilario.data.api.CoroutineDispatchers
@@ -18,9 +16,9 @@ class OnBoardingNameViewModelFactory(
     private val navigator: OnBoardingNavigator,
     private val configurationSettings: LocalConfigurationStore,
     private val dispatchers: CoroutineDispatchers
-) : ViewModelFactory() {
+) : ViewModelFactory<OnBoardingNameViewModel>() {
 
-    override fun createViewModel(): ViewModel {
+    override fun createViewModel(): OnBoardingNameViewModel {
 
         // A new view model is built on every call, with the arguments in the constructor's order.
         return OnBoardingNameViewModel(

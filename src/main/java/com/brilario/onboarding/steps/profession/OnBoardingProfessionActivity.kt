@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.activity.p
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
-import androidx.compose.ui.input.key.c
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.brilario.R
@@ -22,6 +21,7 @@ import com.brilario.onboarding.di.OnboardingComponent
 import com.brilario.onboarding.steps.profession.adapter.ProfessionAdapter
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
 import java.util.Locale
+import timber.log.Timber
 import kotlin.LazyThreadSafetyMode.NONE
 
 class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
@@ -70,10 +70,9 @@ class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
             .let { module -> OnboardingComponent(module, l0.s(applicationContext)) }
             .let { component ->
                 ProfessionPresenter(
-                    component.dataComponent.userRepository(),
-                    component.dataComponent.defaultScheduler(),
-                    component.navigator(),
-                    c()
+                    component.dependencies.userRepository,
+                    component.dependencies.scheduler,
+                    component.build()
                 )
             }
         binding.onboardingProgress.setIndicatorSize(32)
@@ -146,7 +145,7 @@ class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
     }
 
     override fun showError(responseCode: ApiErrorCode) {
-        timber.log.a.a.a(responseCode.code.toString())
+        Timber.d(responseCode.code.toString())
         val errorMessageResId =
             when (responseCode) {
                 // Only a missing connection gets its own message; every other code shows the

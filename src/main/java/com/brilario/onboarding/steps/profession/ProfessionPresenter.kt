@@ -1,7 +1,5 @@
 package com.brilario.onboarding.steps.profession
 
-import androidx.compose.animation.core.t1
-import androidx.compose.ui.input.key.c
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
@@ -11,12 +9,12 @@ import com.brilario.domain.user.UserRepository
 import com.brilario.onboarding.OnBoardingNavigator
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
 import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 class ProfessionPresenter(
     private val userRepository: UserRepository,
     private val schedulers: SchedulerProvider,
-    private val navigator: OnBoardingNavigator,
-    private val eventBus: c
+    private val navigator: OnBoardingNavigator
 ) {
     /**
      * These methods run only after construction, so the properties declared below are initialised
@@ -38,7 +36,8 @@ class ProfessionPresenter(
             val newProfession =
                 if (profession.professionUuid == selectedProfession) {
                     profession.copy(
-                        selectedProfessionStatus = currentUser!!.professionStatus.name
+                        professionStatusUuid = currentUser!!.professionStatus.uuid,
+                        professionStatusName = currentUser.professionStatus.name
                     )
                 } else {
                     profession
@@ -60,8 +59,8 @@ class ProfessionPresenter(
         override fun loadProfessions() {
             disposables.add(
                 userRepository.fetchUserSummary()
-                    .subscribeOn(schedulers.io2())
-                    .observeOn(schedulers.mainThread())
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.mainThread)
                     .doOnSubscribe {
                         view?.disableConfirm()
                         view?.showLoading()
@@ -104,11 +103,11 @@ class ProfessionPresenter(
                             view?.showError(errorFromCode)
                         } else {
                             val crashlytics = EventLogger.crashlytics
-                            crashlytics?.c(e)
-                            t1.j(e.message, ", Data: Unknown exception at getProfessionList()", false)
-                            crashlytics?.b("Unknown exception at getProfessionList()")
+                            crashlytics?.recordException(e)
+                            val details = "${e.message}, Data: Unknown exception at getProfessionList()"
+                            crashlytics?.log("Unknown exception at getProfessionList()")
                             EventLogger.logBreadcrumb("Unknown exception at getProfessionList()")
-                            timber.log.a.a.e(e, "Unknown exception at getProfessionList()")
+                            Timber.e(e, "Unknown exception at getProfessionList()")
                         }
                         // Called on every failure, so the spinner never stays up.
                         view?.showContent()

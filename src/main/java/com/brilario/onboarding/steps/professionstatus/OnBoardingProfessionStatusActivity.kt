@@ -5,7 +5,6 @@ import android.os.Bundle
 
 import androidx.activity.p
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.c
 import androidx.compose.foundation.text.l0
 
 import com.google.android.material.snackbar.Snackbar
@@ -82,12 +81,11 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
             OnBoardingActivityModule(activity = this),
             l0.s(applicationContext)
         )
-        val dataComponent = moduleComponent.dataComponent
+        val dataComponent = moduleComponent.dependencies
         presenter = OnBoardingProfessionStatusPresenter(
             dataComponent.userRepository,
             dataComponent.scheduler,
-            moduleComponent.onBoardingNavigator,
-            c()
+            moduleComponent.build()
         )
 
         // The edit wording is used when a status was already chosen, and the choose wording
@@ -104,9 +102,9 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
 
         // Confirm button setup
         binding.onboardingProfessionStatusConfirmButton.setOnClickListener {
-            // Nothing happens with no selection; only the first entry of selectedItems is sent.
-            if (adapter.selectedItems.isNotEmpty()) {
-                delegate?.onProfessionStatusConfirmed(adapter.getSelectedItemAtIndex(adapter.selectedItems.keyAt(0)), profession)
+            // Nothing happens with no selection; only the first selected item is sent.
+            adapter.items.firstOrNull { it.selected }?.let {
+                delegate?.onProfessionStatusConfirmed(it, profession)
             }
         }
 
@@ -163,7 +161,7 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
     }
 
     override fun showError(responseErrorCode: ApiErrorCode, showRetry: Boolean) {
-        Timber.a(responseErrorCode.code.toString())
+        Timber.d(responseErrorCode.code.toString())
         // Only NO_INTERNET gets its own message; every other code shows the generic error.
         val errorMessage = when (responseErrorCode) {
             ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection

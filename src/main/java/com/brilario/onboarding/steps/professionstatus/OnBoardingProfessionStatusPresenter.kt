@@ -1,7 +1,5 @@
 package com.brilario.onboarding.steps.professionstatus
 
-import androidx.collection.c
-
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
@@ -18,8 +16,7 @@ import timber.log.Timber
 class OnBoardingProfessionStatusPresenter(
     private val userRepository: UserRepository,
     private val scheduler: SchedulerProvider,
-    private val onboarding: OnBoardingNavigator,
-    private val mapper: c
+    private val onboarding: OnBoardingNavigator
 ) {
     var view: ProfessionStatusView? = null
 
@@ -33,7 +30,7 @@ class OnBoardingProfessionStatusPresenter(
             // doOnSubscribe runs on the subscribing thread before any I/O, so the button is
             // disabled and the spinner shown at once.
             val disposable = userRepository.fetchSubscription(profession.professionUuid)
-                .subscribeOn(scheduler.io)
+                .subscribeOn(scheduler.io())
                 .observeOn(scheduler.mainThread)
                 .doOnSubscribe {
                     view?.disableConfirmButton()
@@ -42,13 +39,13 @@ class OnBoardingProfessionStatusPresenter(
                 .subscribe({ professionStatusList ->
                     val selectedUuid = profession.professionStatusUuid
                     var statuses = professionStatusList.map { from ->
-                        ProfessionStatusItem(from.id, false, from.name, from.uuid)
+                        ProfessionStatusItem(id = from.id, selected = false, name = from.name, uuid = from.uuid)
                     }
                     // The previous choice is preselected and confirm enabled. If no item matches
                     // the uuid, confirm is still enabled with nothing selected.
                     if (selectedUuid != null) {
                         statuses = statuses.map { item ->
-                            if (item.uuid == selectedUuid) ProfessionStatusItem.copyWithSelected(item, true) else item
+                            if (item.uuid == selectedUuid) item.copy(selected = true) else item
                         }
                         view?.enableConfirmButton()
                     }
@@ -66,15 +63,19 @@ class OnBoardingProfessionStatusPresenter(
         // Confirm stays disabled after a failure until the user picks an option again.
         override fun onProfessionStatusConfirmed(item: ProfessionStatusItem, profession: OnBoardingProfessionViewModel) {
             val disposable = userRepository.removeUserTag(item.uuid)
-                .subscribeOn(scheduler.io)
+                .subscribeOn(scheduler.io())
                 .observeOn(scheduler.mainThread)
                 .doOnSubscribe {
                     view?.disableConfirmButton()
                     view?.showLoading()
                 }
                 .subscribe({
-                    // Navigation happens only after the tag call succeeds.
-                    onboarding.navigateToSpecialities(profession)
+                    // Navigation happens only after the tag call succeeds; the specialty step gets
+                    // the profession with the chosen status.
+                    onboarding.navigateToSpecialty(
+                        profession.copy(professionStatusUuid = item.uuid, professionStatusName = item.name),
+                        false
+                    )
                 }, { error ->
                     handleError(error, false)
                 })
@@ -94,7 +95,7 @@ class OnBoardingProfessionStatusPresenter(
     private fun handleError(throwable: Throwable, showRetry: Boolean) {
         if (throwable is ResponseErrorException) {
             val errorCode = throwable.errorCode
-            Timber.a(errorCode.toString())
+            Timber.d(errorCode.toString())
             val apiError = ResponseHandler.errorFromCode(errorCode)
             view?.showError(apiError, showRetry)
         } else {

@@ -47,15 +47,20 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
         extra as OnBoardingProfessionViewModel
     }
 
-    private lateinit var presenter: OnBoardingSpecialtyPresenter
+    private lateinit var presenter: SpecialtyPresenter
     /**
-     * The lambda reads delegate at click time, so it works even though the adapter is built before
-     * onCreate sets the delegate.
+     * A tap enables confirm. The lambda runs at click time, so it works even though the adapter is
+     * built before onCreate inflates the binding.
      */
-    private val specialtyAdapter = SpecialtyAdapter { delegate?.onItemSelected() }
+    private val specialtyAdapter = SpecialtyAdapter { enableConfirmButton() }
     private val screenEvent = AnalyticsEvents.ProfileSpecialty()
 
     private var delegate: SpecialtyContract.SpecialtyDelegate? = null
+
+    /**
+     * The error snackbar on screen, if any; clearError dismisses it.
+     */
+    private var errorSnackbar: Snackbar? = null
 
     override fun showLoading() {
         binding.onboardingSpecialtyRecyclerview.hide()
@@ -66,7 +71,7 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
      * Replaces the whole list. Confirm starts enabled only if a loaded item already arrives
      * selected.
      */
-    override fun onSpecialtiesLoaded(specialties: ArrayList<OnBoardingSpecialtyViewModel>) {
+    override fun showSpecialties(specialties: ArrayList<OnBoardingSpecialtyViewModel>) {
         val newItems = specialties.toMutableList()
         specialtyAdapter.items.clear()
         specialtyAdapter.items.addAll(newItems)
@@ -76,17 +81,33 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
                 specialtyAdapter.items.any { it.selected }
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         binding.loadingAnimation.hide()
         binding.onboardingSpecialtyRecyclerview.show()
     }
 
-    override fun enableConfirmButton() {
+    private fun enableConfirmButton() {
         binding.onboardingConfirmSpecialtyButton.isEnabled = true
     }
 
-    override fun disableConfirmButton() {
+    private fun disableConfirmButton() {
         binding.onboardingConfirmSpecialtyButton.isEnabled = false
+    }
+
+    override fun clearError() {
+        errorSnackbar?.dismiss()
+        errorSnackbar = null
+    }
+
+    /**
+     * Unselects every item and disables confirm until the next tap.
+     */
+    override fun resetSelection() {
+        for (index in specialtyAdapter.items.indices) {
+            specialtyAdapter.items[index] = specialtyAdapter.items[index].copyWithSelected(false)
+        }
+        specialtyAdapter.notifyDataSetChanged()
+        disableConfirmButton()
     }
 
     /**
@@ -94,12 +115,12 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
      * a long snackbar shows with no action.
      */
     override fun showError(responseCode: ApiErrorCode, retry: Boolean) {
-        Timber.a("${responseCode.code}")
+        Timber.d("${responseCode.code}")
 
-        if (retry) {
+        errorSnackbar = if (retry) {
             binding.editSpecialtyParentLayout.showSnackbar(getMessageOnError(responseCode),
                     Snackbar.LENGTH_INDEFINITE, R.string.retry_action_click, {
-                delegate?.loadSpecialties(profession.professionUuid, profession.userSpecialtyUuid)
+                delegate?.onProfessionUuidSelected(profession.professionUuid, profession.userSpecialtyUuid)
             })
         } else {
             binding.editSpecialtyParentLayout.showSnackbar(getMessageOnError(responseCode),
@@ -120,21 +141,20 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
         // system back also records BackPressed.
         addBackPressedCallback({
             p.Y(InteractionEvents.BackPressed(screenEvent.name))
-            delegate?.onBackPressed(profession)
+            delegate?.onProfessionSelected(profession)
         }, true)
 
         val activityModule = OnBoardingActivityModule(this)
         val dataComponent = androidx.compose.foundation.text.l0.s(applicationContext)
         val specialtiesComponent = OnboardingComponent(activityModule, dataComponent)
-        val userRepository = specialtiesComponent.dataComponent.userRepository()
+        val userRepository = specialtiesComponent.dependencies.userRepository
         // Fails when the data component provides no user repository
         com.google.android.gms.common.wrappers.a.M(userRepository)
 
-        presenter = OnBoardingSpecialtyPresenter(
+        presenter = SpecialtyPresenter(
                 userRepository,
                 SchedulerProviderImpl(),
-                com.google.android.gms.common.wrappers.a(),
-                specialtiesComponent.onBoardingNavigator()
+                specialtiesComponent.build()
         )
 
         // The edit title is used when userSpecialtyUuid is set; otherwise the choose title is
@@ -149,24 +169,24 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
 
         binding.onboardingSpecialtyToolbarText.text = toolbarTitle
         binding.onboardingSpecialtyToolbar.setNavigationOnClickListener {
-            delegate?.onBackPressed(profession)
+            delegate?.onProfessionSelected(profession)
         }
 
         binding.onboardingSpecialtyRecyclerview.adapter = specialtyAdapter
         binding.onboardingProgress.applyStyle(64)
 
-        // Does nothing when no item is selected.
+        // Does nothing when no item is selected; the profession goes on with the chosen specialty.
         binding.onboardingConfirmSpecialtyButton.setOnClickListener {
             specialtyAdapter.items.find { it.selected }?.let {
-                delegate?.onSpecialtyConfirmButtonPressed(it, profession)
+                delegate?.onSpecialtyConfirmed(profession.copy(userSpecialtyUuid = it.uuid), it.hasSubSpecialties)
             }
         }
 
         // The delegate must be set before loading, otherwise the safe call below skips
-        // loadSpecialties.
+        // the load.
         presenter.view = this
         setDelegate(presenter.delegate)
-        delegate?.loadSpecialties(profession.professionUuid, profession.userSpecialtyUuid)
+        delegate?.onProfessionUuidSelected(profession.professionUuid, profession.userSpecialtyUuid)
     }
 
     override fun onResume() {

@@ -18,11 +18,10 @@ import timber.log.Timber
 class SpecialtyPresenter(
     private val userRepository: UserRepository,
     private val schedulerProvider: SchedulerProvider,
-    private val mapper: com.google.android.gms.common.wrappers.a,
     private val navigator: OnBoardingNavigator
 ) {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     var view: SpecialtyContract? = null
 
@@ -34,13 +33,13 @@ class SpecialtyPresenter(
         when (error) {
             is ResponseErrorException -> {
                 val code = error.errorCode
-                Timber.a(code.toString())
+                Timber.d(code.toString())
                 val apiError = ResponseHandler.errorFromCode(code)
                 view?.showError(apiError, showCrashlyticsError)
                 view?.hideLoading()
             }
             else -> {
-                Timber.b(error)
+                Timber.d(error)
                 throw IllegalStateException(error)
             }
         }
@@ -110,7 +109,7 @@ class SpecialtyPresenter(
                         view?.clearError()
                         view?.showLoading()
                     }
-                    .subscribe({ navigator.onProfessionSaved(profession) }, { error -> handleError(error, false) }))
+                    .subscribe({ navigator.navigateNextAfterProfession(profession, true) }, { error -> handleError(error, false) }))
             }
         }
 

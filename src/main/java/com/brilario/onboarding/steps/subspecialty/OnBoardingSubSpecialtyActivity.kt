@@ -18,8 +18,8 @@ import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showSnackbar
 import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.onboarding.databinding.ActivityOnboardingSubspecialtyBinding
-import com.brilario.onboarding.di.DaggerOnboardingComponent
 import com.brilario.onboarding.di.OnBoardingActivityModule
+import com.brilario.onboarding.di.OnboardingComponent
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
 import com.brilario.onboarding.steps.subspecialty.adapter.SubspecialtyAdapter
 import com.brilario.onboarding.steps.subspecialty.model.SubspecialtyViewModel
@@ -67,15 +67,11 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
             p.Y(ActionEvents.BackButton(screenViewEvent.screenName))
             delegate?.onProfessionSelected(profession)
         }, true)
-        val component = DaggerOnboardingComponent.builder()
-            .onBoardingActivityModule(OnBoardingActivityModule(this))
-            .brilaRioApplicationComponent(l0.s(applicationContext))
-            .build()
+        val component = OnboardingComponent(OnBoardingActivityModule(this), l0.s(applicationContext))
         presenter = OnBoardingSubSpecialtyPresenter(
             repository = component.dependencies.userRepository,
             scheduler = SchedulerProviderImpl(),
-            mapper = l0(),
-            professionSaver = component.navigator()
+            professionSaver = component.build()
         )
         binding.onboardingSubspecialtyToolbarText.text = profession.subSpecialtiesLabel
         binding.onboardingSubspecialtyToolbar.setNavigationOnClickListener {
@@ -84,8 +80,11 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
         }
         binding.onboardingSubspecialtyRecyclerview.adapter = adapter
         setProgress(binding.onboardingProgress, 80)
+        // The profession goes on with the uuids of the sub-specialties selected now.
         binding.onboardingConfirmSubspecialtyButton.setOnClickListener {
-            delegate?.onProfessionConfirmed(profession)
+            delegate?.onProfessionConfirmed(
+                profession.copy(userSubSpecialties = adapter.getSelectedItems().map(SubSpecialtyNameMapper))
+            )
         }
         // View and delegate must be set first: with no delegate, requestSubSpecialties falls
         // through to finish().
@@ -130,8 +129,8 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
     }
 
     override fun showLoading() {
-        hide(binding.onboardingSubspecialtyRecyclerview)
-        show(binding.loadingAnimation)
+        binding.onboardingSubspecialtyRecyclerview.hide()
+        binding.loadingAnimation.show()
     }
 
     override fun hideLoading() {
@@ -150,12 +149,12 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
     }
 
     override fun showContent() {
-        hide(binding.loadingAnimation)
-        show(binding.onboardingSubspecialtyRecyclerview)
+        binding.loadingAnimation.hide()
+        binding.onboardingSubspecialtyRecyclerview.show()
     }
 
     override fun showError(responseCode: ApiErrorCode, showRetry: Boolean) {
-        Timber.a(responseCode.code.toString())
+        Timber.d(responseCode.code.toString())
         val errorMessage = when (responseCode) {
             // Only a missing connection gets its own text; every other code shares one message.
             ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection

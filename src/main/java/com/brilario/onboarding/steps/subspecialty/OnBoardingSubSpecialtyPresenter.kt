@@ -1,6 +1,5 @@
 package com.brilario.onboarding.steps.subspecialty
 
-import androidx.compose.foundation.text.l0
 import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
@@ -19,7 +18,6 @@ import timber.log.Timber
 internal class OnBoardingSubSpecialtyPresenter internal constructor(
     private val repository: UserRepository,
     private val scheduler: SchedulerProviderImpl,
-    private val mapper: l0,
     private val professionSaver: OnBoardingNavigator
 ) {
 
@@ -27,7 +25,7 @@ internal class OnBoardingSubSpecialtyPresenter internal constructor(
     internal val disposables = CompositeDisposable()
     val listener = object : SubspecialtyView.SubspecialtyListener {
         override fun onNext(specialtyUuid: String, subSpecialtyUuids: List<String>?) {
-            val disposable = repository.fetchStatus(specialtyUuid)
+            val disposable = repository.fetchSubSpecialties(specialtyUuid)
                 .subscribeOn(scheduler.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -116,12 +114,12 @@ internal class OnBoardingSubSpecialtyPresenter internal constructor(
     // Only API errors are reported to the view; anything else is unexpected and rethrown.
     private fun handleError(throwable: Throwable, showRetry: Boolean) {
         if (throwable !is ResponseErrorException) {
-            Timber.b(throwable)
+            Timber.d(throwable)
             throw IllegalStateException(throwable)
         }
-        val code = throwable.code
-        Timber.a(code.toString())
-        val responseCode = ResponseHandler.fromCode(code)
+        val code = throwable.errorCode
+        Timber.d(code.toString())
+        val responseCode = ResponseHandler.errorFromCode(code)
         view?.showError(responseCode, showRetry)
         // Restores the list so a failed load doesn't leave the animation showing.
         view?.showContent()

@@ -30,7 +30,8 @@ interface SubspecialtyView {
 
         fun onSelectionCountChanged(selectionCount: Int)
 
-        // Receives the chosen profession and the uuids of the selected subspecialties.
-        fun onNext(professionUuid: String, subspecialtiesUuids: List<String>)
+        // Receives the chosen specialty's uuid and the uuids of the sub-specialties chosen before
+        // (null when none were).
+        fun onNext(professionUuid: String, subspecialtiesUuids: List<String>?)
     }
 }

@@ -16,6 +16,12 @@ internal class ProfessionAdapter(private val onSelected: () -> Unit) :
     val items: ArrayList<OnBoardingProfessionViewModel> = ArrayList()
 
     /**
+     * The selected item; confirm is enabled only once one is selected, so there is one by then.
+     */
+    val selectedItem: OnBoardingProfessionViewModel
+        get() = items.first { it.selected }
+
+    /**
      * Reads this adapter's view types, so the "other" row spans the full width.
      */
     val spanSizeLookup: ProfessionSpanSizeLookup = ProfessionSpanSizeLookup(this)

@@ -20,7 +20,7 @@ internal class ProfessionGridViewHolder(itemView: View, val onItemClicked: (Int)
         // Passes the bundled icon for this uuid, null when unmapped, together with iconUrl and a
         // grey placeholder.
         binding.onboardingListGridItemImage.loadImage(
-            ProfessionIconMap.iconsByProfession[onBoardingProfessionViewModel.uuid],
+            ProfessionIconMap.iconsByProfession[onBoardingProfessionViewModel.professionUuid],
             onBoardingProfessionViewModel.iconUrl,
             R.drawable.grey_placeholder,
             RequestOptions().h())

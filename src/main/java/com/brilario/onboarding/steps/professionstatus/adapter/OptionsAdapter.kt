@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.core.extensions.inflate
-import com.brilario.onboarding.steps.professionstatus.model.OnBoardingProfessionStatusViewModel
+import com.brilario.onboarding.steps.professionstatus.model.ProfessionStatusItem
 
 /**
  * onItemSelected runs after every click, once the new selection is stored and both rows are
@@ -17,16 +17,16 @@ internal class OptionsAdapter(private val onItemSelected: () -> Unit) :
      * Only this adapter changes selection, and a click clears the earlier selection before marking
      * the new one.
      */
-    private val items: ArrayList<OnBoardingProfessionStatusViewModel> = ArrayList()
+    val items: ArrayList<ProfessionStatusItem> = ArrayList()
 
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holderOnBoarding: OptionViewHolder, position: Int) {
         val item = items[position]
         holderOnBoarding.binding.apply {
-            onboardingCheck.text = item.name
-            onboardingCheck.isChecked = item.selected
-            onboardingCheckContainer.setOnClickListener { holderOnBoarding.onOptionClick(item.id) }
+            checkedOption.text = item.name
+            checkedOption.isChecked = item.selected
+            root.setOnClickListener { holderOnBoarding.onOptionClick(item.id) }
         }
     }
 

@@ -16,7 +16,7 @@ class SubspecialtyAdapter(
         private val onSelectionChanged: (selectedCount: Int) -> Unit
 ) : RecyclerView.Adapter<SubspecialtyViewHolder>(), OnBoardingProgressListener {
 
-    private var selectedCount = 0
+    var selectedCount = 0
 
     val items: ArrayList<SubspecialtyViewModel> = ArrayList()
 

@@ -3,7 +3,7 @@ package com.brilario.onboarding.steps.professionstatus.model
 /**
  * Immutable; selection changes are made by copying with a new selected value.
  */
-internal data class OnBoardingProfessionStatusViewModel(
+data class ProfessionStatusItem(
     val id: Int,
     val name: String,
     val uuid: String,
