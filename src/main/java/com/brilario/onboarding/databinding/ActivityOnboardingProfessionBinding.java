@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
@@ -68,60 +67,24 @@ public final class ActivityOnboardingProfessionBinding implements ViewBinding {
     }
 
     public static ActivityOnboardingProfessionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_onboarding_profession, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(StepListViews.inflate(inflater, R.layout.activity_onboarding_profession, parent, attachToParent));
     }
 
     /**
      * The root is the parent layout itself; a missing child view fails with its resource name.
      */
     public static ActivityOnboardingProfessionBinding bind(View rootView) {
-        int id;
-        id = R.id.onboarding_confirm_profession_button;
-        Button onboardingConfirmProfessionButton = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingConfirmProfessionButton == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_progress;
-        ProgressBar onboardingProgress = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProgress == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.loading_animation;
-        ProgressBar loadingAnimation = ViewBindings.findChildViewById(rootView, id);
-        if (loadingAnimation == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_profession_toolbar_text;
-        TextView onboardingProfessionToolbarText = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProfessionToolbarText == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_profession_toolbar;
-        Toolbar onboardingProfessionToolbar = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProfessionToolbar == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_profession_recyclerview;
-        RecyclerView onboardingProfessionRecyclerview = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProfessionRecyclerview == null) {
-            throw missing(rootView, id);
-        }
+        StepListViews views = StepListViews.find(rootView, R.id.onboarding_confirm_profession_button,
+                R.id.onboarding_profession_toolbar_text, R.id.onboarding_profession_toolbar,
+                R.id.onboarding_profession_recyclerview);
         return new ActivityOnboardingProfessionBinding(
-                onboardingConfirmProfessionButton,
-                onboardingProgress,
-                loadingAnimation,
-                onboardingProfessionToolbarText,
-                onboardingProfessionToolbar,
+                views.confirmButton,
+                views.stepProgress,
+                views.loadingAnimation,
+                views.toolbarText,
+                views.toolbar,
                 (ConstraintLayout) rootView,
                 (ConstraintLayout) rootView,
-                onboardingProfessionRecyclerview);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+                views.recyclerView);
     }
 }

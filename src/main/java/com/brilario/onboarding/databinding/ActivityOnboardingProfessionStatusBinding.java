@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
@@ -68,60 +67,24 @@ public final class ActivityOnboardingProfessionStatusBinding implements ViewBind
     }
 
     public static ActivityOnboardingProfessionStatusBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_onboarding_profession_status, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(StepListViews.inflate(inflater, R.layout.activity_onboarding_profession_status, parent, attachToParent));
     }
 
     /**
      * The root is the parent layout itself; a missing child view fails with its resource name.
      */
     public static ActivityOnboardingProfessionStatusBinding bind(View rootView) {
-        int id;
-        id = R.id.onboarding_profession_status_confirm_button;
-        Button onboardingProfessionStatusConfirmButton = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProfessionStatusConfirmButton == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_progress;
-        ProgressBar onboardingProgress = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProgress == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.loading_animation;
-        ProgressBar loadingAnimation = ViewBindings.findChildViewById(rootView, id);
-        if (loadingAnimation == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_profession_status_toolbar_text;
-        TextView onboardingProfessionStatusToolbarText = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProfessionStatusToolbarText == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_profession_status_toolbar;
-        Toolbar onboardingProfessionStatusToolbar = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProfessionStatusToolbar == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_profession_status_recyclerview;
-        RecyclerView onboardingProfessionStatusRecyclerview = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProfessionStatusRecyclerview == null) {
-            throw missing(rootView, id);
-        }
+        StepListViews views = StepListViews.find(rootView, R.id.onboarding_profession_status_confirm_button,
+                R.id.onboarding_profession_status_toolbar_text, R.id.onboarding_profession_status_toolbar,
+                R.id.onboarding_profession_status_recyclerview);
         return new ActivityOnboardingProfessionStatusBinding(
-                onboardingProfessionStatusConfirmButton,
-                onboardingProgress,
-                loadingAnimation,
-                onboardingProfessionStatusToolbarText,
-                onboardingProfessionStatusToolbar,
+                views.confirmButton,
+                views.stepProgress,
+                views.loadingAnimation,
+                views.toolbarText,
+                views.toolbar,
                 (ConstraintLayout) rootView,
                 (ConstraintLayout) rootView,
-                onboardingProfessionStatusRecyclerview);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+                views.recyclerView);
     }
 }

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
@@ -60,60 +59,24 @@ public final class ActivityOnboardingSubspecialtyBinding implements ViewBinding 
     }
 
     public static ActivityOnboardingSubspecialtyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_onboarding_subspecialty, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(StepListViews.inflate(inflater, R.layout.activity_onboarding_subspecialty, parent, attachToParent));
     }
 
     /**
      * The root is the parent layout itself; a missing child view fails with its resource name.
      */
     public static ActivityOnboardingSubspecialtyBinding bind(View rootView) {
-        int id;
-        id = R.id.onboarding_confirm_subspecialty_button;
-        Button onboardingConfirmSubspecialtyButton = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingConfirmSubspecialtyButton == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_progress;
-        ProgressBar onboardingProgress = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProgress == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.loading_animation;
-        ProgressBar loadingAnimation = ViewBindings.findChildViewById(rootView, id);
-        if (loadingAnimation == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_subspecialty_toolbar_text;
-        TextView onboardingSubspecialtyToolbarText = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingSubspecialtyToolbarText == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_subspecialty_toolbar;
-        Toolbar onboardingSubspecialtyToolbar = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingSubspecialtyToolbar == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_subspecialty_recyclerview;
-        RecyclerView onboardingSubspecialtyRecyclerview = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingSubspecialtyRecyclerview == null) {
-            throw missing(rootView, id);
-        }
+        StepListViews views = StepListViews.find(rootView, R.id.onboarding_confirm_subspecialty_button,
+                R.id.onboarding_subspecialty_toolbar_text, R.id.onboarding_subspecialty_toolbar,
+                R.id.onboarding_subspecialty_recyclerview);
         return new ActivityOnboardingSubspecialtyBinding(
-                onboardingConfirmSubspecialtyButton,
-                onboardingProgress,
-                loadingAnimation,
-                onboardingSubspecialtyToolbarText,
-                onboardingSubspecialtyToolbar,
+                views.confirmButton,
+                views.stepProgress,
+                views.loadingAnimation,
+                views.toolbarText,
+                views.toolbar,
                 (ConstraintLayout) rootView,
                 (ConstraintLayout) rootView,
-                onboardingSubspecialtyRecyclerview);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+                views.recyclerView);
     }
 }

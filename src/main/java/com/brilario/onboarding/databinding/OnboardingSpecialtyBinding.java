@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
@@ -60,60 +59,24 @@ public final class OnboardingSpecialtyBinding implements ViewBinding {
     }
 
     public static OnboardingSpecialtyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.onboarding_specialty, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(StepListViews.inflate(inflater, R.layout.onboarding_specialty, parent, attachToParent));
     }
 
     /**
      * The root is the parent layout itself; a missing child view fails with its resource name.
      */
     public static OnboardingSpecialtyBinding bind(View rootView) {
-        int id;
-        id = R.id.onboarding_confirm_specialty_button;
-        Button onboardingConfirmSpecialtyButton = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingConfirmSpecialtyButton == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_progress;
-        ProgressBar onboardingProgress = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingProgress == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.loading_animation;
-        ProgressBar loadingAnimation = ViewBindings.findChildViewById(rootView, id);
-        if (loadingAnimation == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_specialty_toolbar_text;
-        TextView onboardingSpecialtyToolbarText = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingSpecialtyToolbarText == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_specialty_toolbar;
-        Toolbar onboardingSpecialtyToolbar = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingSpecialtyToolbar == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.onboarding_specialty_recyclerview;
-        RecyclerView onboardingSpecialtyRecyclerview = ViewBindings.findChildViewById(rootView, id);
-        if (onboardingSpecialtyRecyclerview == null) {
-            throw missing(rootView, id);
-        }
+        StepListViews views = StepListViews.find(rootView, R.id.onboarding_confirm_specialty_button,
+                R.id.onboarding_specialty_toolbar_text, R.id.onboarding_specialty_toolbar,
+                R.id.onboarding_specialty_recyclerview);
         return new OnboardingSpecialtyBinding(
-                onboardingConfirmSpecialtyButton,
-                onboardingProgress,
-                loadingAnimation,
-                onboardingSpecialtyToolbarText,
-                onboardingSpecialtyToolbar,
+                views.confirmButton,
+                views.stepProgress,
+                views.loadingAnimation,
+                views.toolbarText,
+                views.toolbar,
                 (ConstraintLayout) rootView,
                 (ConstraintLayout) rootView,
-                onboardingSpecialtyRecyclerview);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+                views.recyclerView);
     }
 }
