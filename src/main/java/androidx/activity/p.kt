@@ -1,0 +1,22 @@
+package androidx.activity
+
+import com.brilario.analytics.AnalyticsManager
+import com.brilario.analytics.generated.instances.AnalyticsEvent
+
+/**
+ * Analytics facade. An instance holds nothing: DataComponentImpl takes one as a module argument.
+ * Screens and presenters report events through [Y].
+ */
+class p {
+
+    companion object {
+        /**
+         * Hands the event to AnalyticsManager, which passes it to the registered trackers named in
+         * its destinations.
+         */
+        @JvmStatic
+        fun Y(event: AnalyticsEvent) {
+            AnalyticsManager.track(event)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package androidx.activity
+
+import com.brilario.analytics.user.AnalyticsUser
+import com.brilario.analytics.user.AnalyticsUserValue
+import com.brilario.domain.user.UserModel
+
+/**
+ * Module argument of the data graph; the switch id only tells the instances apart (DataComponentImpl
+ * builds u(8, 0), u(9, 0) and u(10, 0); the second argument is unused). [l] builds the analytics
+ * traits of a user.
+ */
+class u(val switchId: Int, @Suppress("UNUSED_PARAMETER") flags: Int) {
+
+    companion object {
+        /**
+         * Maps the domain user to the traits the trackers read. A profession, status, name or
+         * email that was never set (the UserModel defaults) becomes null; specialties keep their
+         * order.
+         */
+        @JvmStatic
+        fun l(user: UserModel): AnalyticsUser {
+            val profession = user.profession
+            val professionStatus = user.professionStatus
+            return AnalyticsUser(
+                id = user.userId,
+                profession = if (profession.uuid.isNotEmpty() || profession.id != -1) {
+                    AnalyticsUserValue(profession.name, profession.uuid)
+                } else null,
+                professionStatus = if (professionStatus.uuid.isNotEmpty() || professionStatus.id != -1) {
+                    AnalyticsUserValue(professionStatus.name, professionStatus.uuid)
+                } else null,
+                userSpecialties = user.userSpecialties.map { AnalyticsUserValue(it.name, it.uuid) },
+                userSubSpecialties = user.userSubSpecialties.map { AnalyticsUserValue(it.name, it.uuid) },
+                firstName = user.firstName.ifEmpty { null },
+                lastName = user.lastName.ifEmpty { null },
+                email = user.email.ifEmpty { null },
+            )
+        }
+    }
+}
