@@ -15,7 +15,7 @@ object a {
     val a_4 = a_2(0)
 
     @JvmField
-    val b = ArrayList<b>()
+    val b_2 = ArrayList<b>()
 
     @Volatile
     @JvmField
