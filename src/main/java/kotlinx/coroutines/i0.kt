@@ -2,13 +2,19 @@ package kotlinx.coroutines
 
 import android.content.Context
 import android.database.Cursor
-import android.graphics.drawable.Drawable
 import android.os.Build
-import androidx.cardview.widget.CardView
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.layout.ScaleFactor
+import androidx.compose.ui.layout.times
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigator
 import com.brilario.analytics.events.resources.ButtonEventNames
 import com.brilario.analytics.events.resources.PageEventNames
 import com.brilario.core.navigation.bff.model.BffNavigationType
-import com.brilario.core.scheduler.SchedulerProviderImpl
+import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.domain.bff.model.BffAnalytics
 import com.brilario.domain.bff.model.BffError
 import com.brilario.domain.bff.model.BffNoConnection
@@ -22,16 +28,18 @@ import com.brilario.domain.simulation.models.widgets.DraggerABModel
 import com.brilario.simulation.ui.widgets.draggerab.common.DraggerBase
 import com.brilario.simulation.utils.coordinates.Coordinate
 import com.brilario.simulation.utils.coordinates.ScreenConfig
+import com.google.accompanist.navigation.animation.rememberAnimatedNavController
+import com.google.android.exoplayer2.extractor.ts.TsUtil
+import com.google.android.exoplayer2.util.ParsableByteArray
+import com.google.gson.internal.ObjectConstructor
+import okhttp3.Dns
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.text.SimpleDateFormat
-import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.ConcurrentSkipListMap
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gson.internal.m<Any>, okhttp3.n {
+open class i0() : ObjectConstructor<Any>, Dns {
 
   constructor(unused: Int) : this()
 
@@ -51,30 +59,11 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
     val y_2: IntArray = intArrayOf(android.R.attr.name, android.R.attr.tag)
     @JvmField
     val z_2: CharArray = charArrayOf ('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F')
-    @JvmField
-    val A: kotlinx.coroutines.internal.v = kotlinx.coroutines.internal.v("REMOVE_PREPARED")
 
+    /** The list's scroll state, saved across recreation; it starts at the first item. */
+    @Composable
     @JvmStatic
-    fun A(composer: androidx.compose.runtime.h): androidx.compose.foundation.lazy.r0 {
-      composer.t(1470655220)
-      val unused = androidx.compose.runtime.e0.a_4
-      val args: Array<Any?> = arrayOfNulls<Any?>(0)
-      val saver = androidx.compose.foundation.lazy.r0.u
-      val initialFirstVisibleItemIndex: Int = 0
-      val initialFirstVisibleItemScrollOffset: Int = 0
-      composer.t(511388516)
-      val changed: Boolean = composer.I(initialFirstVisibleItemIndex) or composer.I(initialFirstVisibleItemScrollOffset)
-      var init: Any? = composer.u()
-      if (changed || init === androidx.compose.runtime.h.a.a) {
-        init = androidx.compose.foundation.lazy.t0(0, 0)
-        composer.n(init)
-      }
-      composer.H()
-      @Suppress("UNCHECKED_CAST")
-      val ret: androidx.compose.foundation.lazy.r0 = androidx.compose.runtime.saveable.e.E(args, saver, init as () -> androidx.compose.foundation.lazy.r0, composer, 4) as androidx.compose.foundation.lazy.r0
-      composer.H()
-      return ret
-    }
+    fun A(): LazyListState = rememberLazyListState()
 
     @JvmStatic
     fun B(widget: BffWidget): BffWidget {
@@ -86,7 +75,7 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
     @JvmStatic
     fun C(group: ItemListWidget): ItemListWidget {
       val items: List<BffWidget>? = group.items
-      return group.withItems(if (items != null) D(items) else null)
+      return group.withItems(if (items != null) D(items) else ArrayList())
     }
 
     // Drops unknown widgets, filters nested groups and removes groups left without items.
@@ -98,58 +87,14 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
         .filterTo(ArrayList()) { it !is ItemListWidget || !it.items.isNullOrEmpty() }
     }
 
-    @JvmStatic
-    fun E(style: com.google.android.exoplayer2.text.ttml.f?, styleIds: Array<String>?, globalStyles: Map<String, com.google.android.exoplayer2.text.ttml.f>): com.google.android.exoplayer2.text.ttml.f? {
-      if (style == null) {
-        if (styleIds == null) {
-          return null
-        }
-        if (styleIds.size == 1) {
-          // With no base style, a single id returns the shared global style object itself. Callers
-          // must not mutate it.
-          return globalStyles[styleIds[0]]
-        }
-        if (styleIds.size > 1) {
-          // Several ids build a fresh style, merged in the order the ids are listed.
-          val chainedStyle = com.google.android.exoplayer2.text.ttml.f()
-          for (styleId in styleIds) {
-            chainedStyle.a(globalStyles[styleId])
-          }
-          return chainedStyle
-        }
-      } else {
-        // A given style is merged into in place, so the caller's object is changed and returned.
-        // An empty id array leaves the result unchanged, including null.
-        if (styleIds != null && styleIds.size == 1) {
-          style.a(globalStyles[styleIds[0]])
-          return style
-        }
-        if (styleIds != null && styleIds.size > 1) {
-          for (styleId in styleIds) {
-            style.a(globalStyles[styleId])
-          }
-        }
-      }
-      return style
-    }
-
+    // Scales a packed Size by a packed ScaleFactor, axis by axis.
     @JvmStatic
     fun G(size: Long, scale: Long): Long {
-      val width: Float = androidx.compose.ui.geometry.g.e(size)
-      val scaledWidth: Float = androidx.compose.ui.layout.e1.a(scale) * width
-      val height: Float = androidx.compose.ui.geometry.g.c(size)
-      return androidx.compose.ui.geometry.h.a(scaledWidth, androidx.compose.ui.layout.e1.b(scale) * height)
-    }
-
-    @JvmStatic
-    fun H(value: Continuation<*>): String {
-      if (value is kotlinx.coroutines.internal.g<*>) {
-        return value.toString()
-      }
-      // toString() of an arbitrary continuation may throw, so the class name is used then. Both
-      // forms end in the identity hash in hex.
-      return runCatching { value.toString() + "@" + t(value) }
-        .getOrElse { value.javaClass.name + "@" + t(value) }
+      val width: Float = java.lang.Float.intBitsToFloat((size shr 32).toInt())
+      val height: Float = java.lang.Float.intBitsToFloat(size.toInt())
+      val factor = ScaleFactor(java.lang.Float.intBitsToFloat((scale shr 32).toInt()), java.lang.Float.intBitsToFloat(scale.toInt()))
+      val scaled: Size = Size(width, height) * factor
+      return e(scaled.width, scaled.height)
     }
 
     // Packs two floats into one long: x in the high 32 bits, y in the low 32 bits.
@@ -158,22 +103,18 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
       val high: Long = java.lang.Float.floatToIntBits(x).toLong()
       // The mask stops a negative y from sign-extending over the high half. For example, y = -1f
       // would otherwise set all 64 bits and erase x.
-      val packed: Long = (java.lang.Float.floatToIntBits(y).toLong() and 0xffffffffL) or (high shl 32)
-      val unused = androidx.compose.ui.layout.e1.b
-      return packed
+      return (java.lang.Float.floatToIntBits(y).toLong() and 0xffffffffL) or (high shl 32)
     }
 
     @JvmStatic
-    fun f(disposable: io.reactivex.disposables.b, compositeDisposable: io.reactivex.disposables.a) {
-      compositeDisposable.b(disposable)
+    fun f(disposable: io.reactivex.disposables.Disposable, compositeDisposable: io.reactivex.disposables.CompositeDisposable) {
+      compositeDisposable.add(disposable)
     }
 
     @JvmStatic
-    fun g(completable: io.reactivex.b, schedulerProvider: SchedulerProviderImpl) {
-      val scheduled: io.reactivex.b = completable.j(schedulerProvider.io2()).g(schedulerProvider.io2())
-      val observer = io.reactivex.internal.observers.e<Any>()
-      scheduled.a(observer)
-      observer.d()
+    fun g(completable: io.reactivex.Completable, schedulerProvider: SchedulerProvider) {
+      // Blocks until the completable finishes; an error it emits is thrown here.
+      completable.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.io()).blockingAwait()
     }
 
     // Binary search over the first [size] elements; returns the inverted insertion point when absent.
@@ -221,16 +162,16 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
       val angleDegrees: Double = Math.toDegrees(Math.atan2((targetY - startY).toDouble(), (targetX - startX).toDouble()) + Math.PI / 2)
       // Shifts the negative part so the orientation always falls in [0, 360).
       val normalizedDegrees: Double = if (angleDegrees < 0.0) angleDegrees + 360.0 else angleDegrees
-      draggerWidget.updatePointA(pointA)
-      draggerWidget.updatePointB(pointB)
-      draggerWidget.updateEndpoints(scaledStart, scaledTarget)
-      draggerWidget.updateOrientation(normalizedDegrees.toFloat())
+      draggerWidget.moveGuidelines(pointA)
+      draggerWidget.positionViewB(pointB)
+      draggerWidget.setupDrag(scaledStart, scaledTarget)
+      draggerWidget.rotateViewA(normalizedDegrees.toFloat())
     }
 
     @JvmStatic
     fun k(url: String?, additionalText: String?, navigationType: BffNavigationType): SectionVerticalList {
       // The error item's retry analytics use the same page name as the screen itself.
-      return SectionVerticalList(gravity = VerticalAlignment.CENTER, showBackButton = true, items = listOf(BffError(url = url, navigationType = navigationType, additionalText = additionalText, analytics = BffAnalytics(screenId = PageEventNames.PAGE_NAME_KEY, entity = ButtonEventNames.THIRD_BUTTON_NAME, action = "try_again"))), analyticsPageName = PageEventNames.PAGE_NAME_KEY)
+      return SectionVerticalList(gravity = VerticalAlignment.CENTER, showBackButton = true, items = listOf(BffError(url = url, navigationType = navigationType, additionalText = additionalText, analytics = BffAnalytics(pageName = PageEventNames.PAGE_NAME_KEY, uiElementName = ButtonEventNames.THIRD_BUTTON_NAME, uiElementValue = "try_again"))), analyticsPageName = PageEventNames.PAGE_NAME_KEY)
     }
 
     @JvmStatic
@@ -241,13 +182,13 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
 
     @JvmStatic
     fun m(url: String?, additionalText: String?, navigationType: BffNavigationType): SectionVerticalList {
-      return SectionVerticalList(gravity = VerticalAlignment.CENTER, showBackButton = true, items = listOf(BffNoConnection(url = url, navigationType = navigationType, additionalText = additionalText, analytics = BffAnalytics(screenId = PageEventNames.ENTERED_PAGE_NAME, entity = ButtonEventNames.SECOND_BUTTON_NAME, action = "try_again"))), analyticsPageName = PageEventNames.ENTERED_PAGE_NAME)
+      return SectionVerticalList(gravity = VerticalAlignment.CENTER, showBackButton = true, items = listOf(BffNoConnection(url = url, navigationType = navigationType, additionalText = additionalText, analytics = BffAnalytics(pageName = PageEventNames.ENTERED_PAGE_NAME, uiElementName = ButtonEventNames.SECOND_BUTTON_NAME, uiElementValue = "try_again"))), analyticsPageName = PageEventNames.ENTERED_PAGE_NAME)
     }
 
     @JvmStatic
     fun o(group: ItemListWidget): ItemListWidget {
       val items: List<BffWidget>? = group.items
-      return group.withItems(if (items != null) p(items) else null)
+      return group.withItems(if (items != null) p(items) else ArrayList())
     }
 
     // Places the items of each section header before the header itself, which is left without items.
@@ -269,16 +210,6 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
         result.addAll(expanded)
       }
       return result
-    }
-
-    @JvmStatic
-    fun q(block: Function2<Any?, Continuation<Any?>, Any?>, continuation: Continuation<Any?>): Any? {
-      val safeCollector = kotlinx.coroutines.flow.internal.o(continuation, continuation.context)
-      val ret: Any? = com.google.android.gms.common.wrappers.a.P0(safeCollector, safeCollector, block)
-      if (ret === COROUTINE_SUSPENDED) {
-        com.google.android.gms.common.wrappers.a.B0(continuation)
-      }
-      return ret
     }
 
     @JvmStatic
@@ -332,11 +263,11 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
     }
 
     @JvmStatic
-    fun <T> u(single: io.reactivex.m<T>, schedulerProvider: SchedulerProviderImpl): T? {
+    fun <T : Any> u(single: io.reactivex.Single<T>, schedulerProvider: SchedulerProvider): T? {
       return runCatching {
         // Any exception, including an error emitted by the source, becomes null. A null result
         // does not always mean a null value.
-        single.k(schedulerProvider.io2()).g(schedulerProvider.io2()).d()
+        single.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.io()).blockingGet()
       }.getOrNull()
     }
 
@@ -363,123 +294,22 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
       return SimpleDateFormat(builder.append(timePattern).toString(), Locale.US)
     }
 
+    // Reads the program clock reference of a transport stream packet, if the packet carries one;
+    // C.TIME_UNSET otherwise.
     @JvmStatic
-    fun <K, V> x(): androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.d<K, V> {
-      @Suppress("UNCHECKED_CAST")
-      return androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.d.v as androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.d<K, V>
+    fun y(position: Int, pcrPid: Int, packet: ParsableByteArray): Long {
+      return TsUtil.readPcrFromPacket(packet, position, pcrPid)
     }
 
-    // Reads the program clock reference of a transport stream packet, if the packet carries one.
+    /** A navigation controller whose graph animates screen changes; the caller's navigators come after it. */
+    @Composable
     @JvmStatic
-    fun y(position: Int, pcrPid: Int, packet: com.google.android.exoplayer2.util.v): Long {
-      packet.H(position)
-      // At least 4 header bytes plus the adaptation length byte are needed, or there is nothing to
-      // read. Long.MIN_VALUE + 1 is returned for every "no clock reference" case.
-      if (packet.c_3 - packet.b_3 < 5) {
-        return -9223372036854775807L
-      }
-      val header: Int = packet.g()
-      // 0x800000 is the transport error bit, 0x1fff00 holds the 13-bit PID, and 0x20 marks an
-      // adaptation field. A corrupt packet, another PID or no adaptation field all mean no clock
-      // reference.
-      if ((header and 0x800000) != 0) {
-        return -9223372036854775807L
-      }
-      if ((header and 0x1fff00) shr 8 != pcrPid) {
-        return -9223372036854775807L
-      }
-      if ((header and 0x20) == 0) {
-        return -9223372036854775807L
-      }
-      // Per MPEG-TS, the first read is the adaptation field length and the second is its flags
-      // byte, in which 0x10 is the PCR flag. The 7-byte check keeps the 6-byte copy below inside
-      // the packet.
-      if (packet.w() >= 7 && packet.c_3 - packet.b_3 >= 7 && (packet.w() and 0x10) == 16) {
-        val pcrBytes = ByteArray(6)
-        packet.e(pcrBytes, 0, 6)
-        val high: Long = ((pcrBytes[0].toLong() and 0xffL) shl 25) or ((pcrBytes[1].toLong() and 0xffL) shl 17) or ((pcrBytes[2].toLong() and 0xffL) shl 9)
-        // The 33-bit clock base spans bytes 0 to 3 and the top bit of byte 4, so bytes shift left
-        // by 25, 17, 9 and 1 and byte 4 shifts right by 7. For example, bytes 00 00 00 01 80 give
-        // 2 | 1 = 3. The extension bits are ignored.
-        return ((pcrBytes[3].toLong() and 0xffL) shl 1) or high or ((pcrBytes[4].toLong() and 0xffL) shr 7)
-      }
-      return -9223372036854775807L
-    }
-
-    @JvmStatic
-    fun z(navigators: Array<androidx.navigation.f0<*>>, composer: androidx.compose.runtime.h): androidx.navigation.z {
-      composer.t(-514773754)
-      val unused = androidx.compose.runtime.e0.a_4
-      composer.t(-492369756)
-      var remembered: Any? = composer.u()
-      if (remembered === androidx.compose.runtime.h.a.a) {
-        remembered = com.google.accompanist.navigation.animation.a()
-        composer.n(remembered)
-      }
-      composer.H()
-      val animatedNavigator = remembered as com.google.accompanist.navigation.animation.a
-      // The animated navigator always comes first, ahead of the caller's navigators.
-      val allNavigators: Array<androidx.navigation.f0<*>> = arrayOf(animatedNavigator, *navigators)
-      composer.t(-312215566)
-      val context = composer.J(androidx.compose.ui.platform.u0.b_3) as Context
-      val inputs: Array<Any?> = Arrays.copyOf<Any?>(allNavigators, allNavigators.size)
-      val restore = androidx.navigation.compose.o(context)
-      val navController = androidx.compose.runtime.saveable.e.E(inputs, androidx.compose.runtime.saveable.o.a(androidx.navigation.compose.n.c, restore), androidx.navigation.compose.p(context), composer, 4) as androidx.navigation.z
-      for (navigator in allNavigators) {
-        navController.v_2.a(navigator)
-      }
-      composer.H()
-      val unusedEnd = androidx.compose.runtime.e0.a_4
-      composer.H()
-      return navController
-    }
+    @Suppress("DEPRECATION")
+    @OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
+    fun z(vararg navigators: Navigator<*>): NavHostController = rememberAnimatedNavController(*navigators)
   }
 
-  open fun F(cardViewDelegate: androidx.cardview.widget.a, maxElevation: Float) {
-    val delegate = cardViewDelegate as CardView.a
-    val background = delegate.a as androidx.cardview.widget.b
-    val useCompatPadding: Boolean = delegate.`this$0`.useCompatPadding
-    val cardView: CardView = delegate.`this$0`
-    val preventCornerOverlap: Boolean = cardView.preventCornerOverlap
-    // The background is only updated and redrawn when one of the three inputs changed, which
-    // avoids needless invalidation.
-    if (maxElevation != background.e || background.f != useCompatPadding || background.g != preventCornerOverlap) {
-      background.e = maxElevation
-      background.f = useCompatPadding
-      background.g = preventCornerOverlap
-      background.c(null)
-      background.invalidateSelf()
-    }
-    if (!cardView.useCompatPadding) {
-      // Without compat padding, no insets are reserved for the shadow.
-      delegate.a(0, 0, 0, 0)
-    } else {
-      val drawable: Drawable = delegate.a
-      val elevation: Float = (drawable as androidx.cardview.widget.b).e
-      val radius: Float = drawable.a
-      val horizontalPadding: Float
-      if (cardView.preventCornerOverlap) {
-        horizontalPadding = ((1.0 - androidx.cardview.widget.c.a) * radius + elevation).toFloat()
-      } else {
-        val unused = androidx.cardview.widget.c.b
-        horizontalPadding = elevation
-      }
-      // Insets are rounded up so fractional shadow sizes never overlap the content.
-      val leftRightInsets: Int = Math.ceil(horizontalPadding.toDouble()).toInt()
-      val topBottomInsets: Int = Math.ceil(androidx.cardview.widget.c.a(elevation, radius, cardView.preventCornerOverlap).toDouble()).toInt()
-      delegate.a(leftRightInsets, topBottomInsets, leftRightInsets, topBottomInsets)
-    }
-  }
-
-  override fun a(): androidx.compose.ui.text.intl.d {
-    val locale: Locale = Locale.getDefault()
-    val platformLocale = androidx.compose.ui.text.intl.a(locale)
-    // The list always holds exactly one entry, the current default locale.
-    val localeList = listOf(androidx.compose.ui.text.intl.c(platformLocale))
-    return androidx.compose.ui.text.intl.d(localeList)
-  }
-
-  override fun b(hostname: String): List<InetAddress> {
+  override fun lookup(hostname: String): List<InetAddress> {
     try {
       val allByName: Array<InetAddress> = InetAddress.getAllByName(hostname)
       return allByName.toList()
@@ -490,20 +320,10 @@ open class i0() : androidx.compose.ui.text.intl.f, coil.network.e, com.google.gs
     }
   }
 
-  override fun c(languageTag: String): androidx.compose.ui.text.intl.a {
-    return androidx.compose.ui.text.intl.a(Locale.forLanguageTag(languageTag))
-  }
-
-  override fun d(): Boolean {
-    return true
-  }
-
-  override fun h(): Any {
+  override fun construct(): Any {
     // A skip-list map keeps keys sorted and allows concurrent access.
     return ConcurrentSkipListMap<Any, Any>()
   }
-
-  override fun shutdown() {}
 
   open fun n(block: Function1<*, *>?): Any? {
     throw NullPointerException()

@@ -1,21 +1,27 @@
 package androidx.compose.animation;
 
-import android.media.UnsupportedSchemeException;
+import android.util.Log;
 
-import androidx.compose.runtime.g3;
-import androidx.compose.runtime.o2;
-import androidx.compose.ui.node.g$a$a;
-import androidx.compose.ui.node.g$a$b;
-import androidx.compose.ui.node.g$a$c;
-import androidx.compose.ui.node.g$a$e;
-import androidx.compose.ui.platform.i3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.platform.ViewConfiguration;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Objects;
 import java.util.UUID;
 
-public final class o implements com.google.android.exoplayer2.drm.l.c {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class o implements ExoMediaDrm.Provider {
     /**
      * Folds a float's bit pattern into a hash. For value 0.0f, offset 5 and factor 31 it gives (0
      * + 5) * 31 = 155. Overflow wraps silently.
@@ -24,15 +30,28 @@ public final class o implements com.google.android.exoplayer2.drm.l.c {
         return (Float.floatToIntBits(value) + offset) * factor;
     }
 
-    public static o2 c(androidx.compose.runtime.h composer, androidx.compose.runtime.h target1, androidx.compose.ui.layout.h0 value1, g$a$c setter1, androidx.compose.runtime.h target2, androidx.compose.ui.unit.c value2, g$a$a setter2, androidx.compose.runtime.h target3, androidx.compose.ui.unit.l value3, g$a$b setter3, androidx.compose.runtime.h target4, i3 value4, g$a$e setter4, androidx.compose.runtime.h updaterComposer) {
-        // The four setter calls must stay between A() and c(), in this order.
-        composer.A();
-        g3.G(target1, value1, setter1);
-        g3.G(target2, value2, setter2);
-        g3.G(target3, value3, setter3);
-        g3.G(target4, value4, setter4);
-        composer.c();
-        return new o2(updaterComposer);
+    /**
+     * Sets the node's measure policy, density, layout direction and view configuration, each only
+     * when it changed, and returns the composer that updates the node afterwards.
+     */
+    public static Composer c(Composer composer, Composer target1, MeasurePolicy value1, Function2<ComposeUiNode, MeasurePolicy, Unit> setter1, Composer target2, Density value2, Function2<ComposeUiNode, Density, Unit> setter2, Composer target3, LayoutDirection value3, Function2<ComposeUiNode, LayoutDirection, Unit> setter3, Composer target4, ViewConfiguration value4, Function2<ComposeUiNode, ViewConfiguration, Unit> setter4, Composer updaterComposer) {
+        // The four setter calls must stay between disableReusing() and enableReusing(), in this
+        // order.
+        composer.disableReusing();
+        set(target1, value1, setter1);
+        set(target2, value2, setter2);
+        set(target3, value3, setter3);
+        set(target4, value4, setter4);
+        composer.enableReusing();
+        return updaterComposer;
+    }
+
+    // Applies the setter to the current node when the value is new or differs from the remembered one.
+    private static <T> void set(Composer composer, T value, Function2<ComposeUiNode, T, Unit> setter) {
+        if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, (Function2) setter);
+        }
     }
 
     public static String d(String prefix, String suffix, char last) {
@@ -50,44 +69,31 @@ public final class o implements com.google.android.exoplayer2.drm.l.c {
     }
 
     /**
-     * The call order H, H, o, H, H is fixed and must be kept as is.
+     * The call order (two group ends, the node end, two group ends) is fixed and must be kept as is.
      */
-    public static void g(androidx.compose.runtime.h composer) {
-        composer.H();
-        composer.H();
-        composer.o();
-        composer.H();
-        composer.H();
+    public static void g(Composer composer) {
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
     }
 
-    public static void h(String message, com.google.firebase.crashlytics.d crashlytics) {
+    public static void h(String message, FirebaseCrashlytics crashlytics) {
         // Wrapping the message in a new Exception records a stack trace from this call site.
-        crashlytics.c(new Exception(message));
+        crashlytics.recordException(new Exception(message));
     }
 
-    @Override // com.google.android.exoplayer2.drm.l.c
-    public com.google.android.exoplayer2.drm.l a(UUID uuid) {
-        UnsupportedDrmException unsupportedDrmException;
-        // Any exception from building the DRM object, including an unsupported scheme, is wrapped
-        // and then swallowed. The caller always gets an instance and never sees the exception.
+    @Override // com.google.android.exoplayer2.drm.ExoMediaDrm.Provider
+    public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
+        // Any failure to build the DRM object, including an unsupported scheme, is logged and
+        // swallowed. The caller always gets an instance and never sees the exception.
         try {
-            return new com.google.android.exoplayer2.drm.o(uuid);
-        } catch (UnsupportedSchemeException e) {
-            try {
-                throw new UnsupportedDrmException(e);
-            } catch (UnsupportedDrmException wrapped) {
-                unsupportedDrmException = wrapped;
-            }
-        } catch (Exception e) {
-            try {
-                throw new UnsupportedDrmException(e);
-            } catch (UnsupportedDrmException wrapped) {
-                unsupportedDrmException = wrapped;
-            }
+            return FrameworkMediaDrm.newInstance(uuid);
+        } catch (UnsupportedDrmException e) {
+            // Falls back to a placeholder instance when the scheme is not supported.
+            Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
+            return new DummyExoMediaDrm();
         }
-        // Falls back to a placeholder instance when the scheme is not supported.
-        Objects.toString(uuid);
-        com.google.android.exoplayer2.util.p.c();
-        return new com.google.android.exoplayer2.drm.j();
     }
 }
