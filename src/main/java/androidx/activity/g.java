@@ -1,11 +1,14 @@
 package androidx.activity;
 
-public final class g implements Runnable {
-    public final ComponentActivity$b v;
-    public final int c;
-    public final androidx.activity.result.contract.a.a_2 u;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 
-    public g(ComponentActivity$b dispatcher, int requestCode, androidx.activity.result.contract.a.a_2 resultHolder) {
+public final class g implements Runnable {
+    public final ActivityResultRegistry v;
+    public final int c;
+    public final ActivityResultContract.SynchronousResult<?> u;
+
+    public g(ActivityResultRegistry dispatcher, int requestCode, ActivityResultContract.SynchronousResult<?> resultHolder) {
         this.v = dispatcher;
         this.c = requestCode;
         this.u = resultHolder;
@@ -13,30 +16,9 @@ public final class g implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // The result is read when the runnable runs, not when it is built.
-        Object result = this.u.a;
-        int requestCode = this.c;
-        androidx.activity.result.f registry = this.v;
-        // If the request code maps to no key, the result is dropped.
-        String key = (String) registry.b_3.get(requestCode);
-        if (key != null) {
-            androidx.activity.result.f.a entry = (androidx.activity.result.f.a) registry.f.get(key);
-            if (entry != null) {
-                androidx.activity.result.b callback = entry.a;
-                if (callback != null) {
-                    // Removing the key from e both tests and consumes it, so a result is delivered
-                    // at most once. If the key is absent, the result is dropped even though a
-                    // callback exists.
-                    if (registry.e.remove(key)) {
-                        callback.a(result);
-                        return;
-                    }
-                    return;
-                }
-            }
-            // No callback available yet: keep the result until one is registered.
-            registry.h.remove(key);
-            registry.g.put(key, result);
-        }
+        // The result is read when the runnable runs, not when it is built. The registry delivers
+        // it to the registered callback at most once, or keeps it until one is registered; a
+        // request code that maps to no key drops it.
+        this.v.dispatchResult(this.c, this.u.getValue());
     }
 }

@@ -3,12 +3,14 @@ package androidx.activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
+import androidx.activity.result.ActivityResultRegistry;
+
 public final class h implements Runnable {
-    public final ComponentActivity$b v;
+    public final ActivityResultRegistry v;
     public final int c;
     public final IntentSender.SendIntentException u;
 
-    public h(ComponentActivity$b dispatcher, int requestCode, IntentSender.SendIntentException sendIntentException) {
+    public h(ActivityResultRegistry dispatcher, int requestCode, IntentSender.SendIntentException sendIntentException) {
         this.v = dispatcher;
         this.c = requestCode;
         this.u = sendIntentException;
@@ -20,6 +22,6 @@ public final class h implements Runnable {
         // normal cancel.
         Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", this.u);
         // Result code 0 matches Activity.RESULT_CANCELED.
-        this.v.a(this.c, 0, intent);
+        this.v.dispatchResult(this.c, 0, intent);
     }
 }
