@@ -1,7 +1,7 @@
 package androidx.activity
 
 import com.brilario.analytics.AnalyticsManager
-import com.brilario.analytics.generated.instances.AnalyticsEvent
+import com.brilario.analytics.generated.instances.AnalyticsEvent2
 
 /**
  * Analytics facade. An instance holds nothing: DataComponentImpl takes one as a module argument.
@@ -12,10 +12,10 @@ class p {
     companion object {
         /**
          * Hands the event to AnalyticsManager, which passes it to the registered trackers named in
-         * its destinations.
+         * its tags.
          */
         @JvmStatic
-        fun Y(event: AnalyticsEvent) {
+        fun Y(event: AnalyticsEvent2) {
             AnalyticsManager.track(event)
         }
     }
