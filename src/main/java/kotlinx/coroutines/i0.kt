@@ -263,7 +263,7 @@ open class i0() : ObjectConstructor<Any>, Dns {
     }
 
     @JvmStatic
-    fun <T : Any> u(single: io.reactivex.Single<T>, schedulerProvider: SchedulerProvider): T? {
+    fun <T> u(single: io.reactivex.Single<T>, schedulerProvider: SchedulerProvider): T? {
       return runCatching {
         // Any exception, including an error emitted by the source, becomes null. A null result
         // does not always mean a null value.
