@@ -88,6 +88,14 @@ public final class ActivityComponent implements LibraryInjector {
         this.activityContextModule = activityContextModule;
     }
 
+    /**
+     * The application component this one was built from, for callers that read app-wide
+     * dependencies through the activity component.
+     */
+    public final AppComponent getAppComponent() {
+        return dataComponent;
+    }
+
     @Override
     public final void inject(LibraryActivity target) {
         // The checker gets a new repository from createUserRepository, not one obtained from

@@ -1,7 +1,7 @@
 package com.brilario.injection
 
 import android.content.Context
-import androidx.work.r
+import androidx.work.WorkManager
 import com.brilario.MainApplication
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.ApiService
@@ -44,6 +44,6 @@ interface AppComponent {
     fun getLocalUserSource(): UserLocalSource
     fun getLocalLibrarySource(): LibraryLocalSource
     fun getOfflineStore(): OfflineDownloader
-    fun getWorkManager(): r
+    fun getWorkManager(): WorkManager
     fun inject(application: MainApplication)
 }

@@ -2,8 +2,8 @@ package com.brilario.injection;
 
 import android.content.Context;
 
-import androidx.work.impl.a0;
-import androidx.work.r;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.brilario.MainApplication;
 import com.brilario.core.date.DateHelper;
@@ -82,14 +82,14 @@ public final class DataComponentAdapter implements AppComponent {
 
     @Override
     public final OfflineDownloader getOfflineStore() {
-        OfflineDownloader store = dataComponent.getOfflineStore();
+        OfflineDownloader store = dataComponent.getOfflineManager();
         com.google.android.gms.common.wrappers.a.M(store);
         return store;
     }
 
     @Override
-    public final r getWorkManager() {
-        a0 workManager = dataComponent.getWorkManager();
+    public final WorkManager getWorkManager() {
+        WorkManagerImpl workManager = dataComponent.getWorkManager();
         com.google.android.gms.common.wrappers.a.M(workManager);
         return workManager;
     }

@@ -7,14 +7,13 @@ import android.net.NetworkInfo
 class ConnectivityChecker(private val context: Context?) {
 
     /**
-     * Read fresh on every access; true while the active network is connected or connecting.
+     * Read fresh on every call; true while the active network is connected or connecting.
      */
-    val isOnline: Boolean
-        get() {
-            val connectivity = context?.getSystemService(Context.CONNECTIVITY_SERVICE)
-            return with(connectivity as ConnectivityManager) {
-                val networkInfo: NetworkInfo? = activeNetworkInfo
-                networkInfo != null && networkInfo.isConnectedOrConnecting
-            }
+    fun isOnline(): Boolean {
+        val connectivity = context?.getSystemService(Context.CONNECTIVITY_SERVICE)
+        return with(connectivity as ConnectivityManager) {
+            val networkInfo: NetworkInfo? = activeNetworkInfo
+            networkInfo != null && networkInfo.isConnectedOrConnecting
         }
+    }
 }

@@ -9,4 +9,14 @@ interface SchedulerProvider {
     val mainThread: Scheduler
     fun computation(): Scheduler
     fun io(): Scheduler
+
+    /**
+     * The io() scheduler under the name part of the code calls it by.
+     */
+    fun io2(): Scheduler = io()
+
+    /**
+     * The computation() scheduler under the name part of the code calls it by.
+     */
+    fun computation2(): Scheduler = computation()
 }

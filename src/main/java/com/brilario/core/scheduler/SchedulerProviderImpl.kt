@@ -4,7 +4,11 @@ import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SchedulerProviderImpl : SchedulerProvider {
+/**
+ * Serves both the current SchedulerProvider interface and the older ISchedulerProvider one; ui()
+ * and mainThread are the same Android main-thread scheduler.
+ */
+class SchedulerProviderImpl : SchedulerProvider, ISchedulerProvider {
     /**
      * A getter, so the scheduler is looked up on every access.
      */
@@ -12,4 +16,5 @@ class SchedulerProviderImpl : SchedulerProvider {
         get() = AndroidSchedulers.mainThread()
     override fun computation(): Scheduler = Schedulers.computation()
     override fun io(): Scheduler = Schedulers.io()
+    override fun ui(): Scheduler = mainThread
 }

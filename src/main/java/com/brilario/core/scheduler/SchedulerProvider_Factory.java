@@ -2,7 +2,7 @@ package com.brilario.core.scheduler;
 
 import dagger.internal.Factory;
 
-public final class SchedulerProvider_Factory implements Factory<SchedulerProvider> {
+public final class SchedulerProvider_Factory implements Factory<SchedulerProviderImpl> {
 
     // Static instances
     private static final SchedulerProvider_Factory INSTANCE = new SchedulerProvider_Factory();
@@ -12,8 +12,8 @@ public final class SchedulerProvider_Factory implements Factory<SchedulerProvide
     }
 
     @Override
-    public final SchedulerProvider get() {
-        // Each get() builds a new SchedulerProvider; only the factory itself is shared.
-        return new SchedulerProvider();
+    public final SchedulerProviderImpl get() {
+        // Each get() builds a new SchedulerProviderImpl; only the factory itself is shared.
+        return new SchedulerProviderImpl();
     }
 }

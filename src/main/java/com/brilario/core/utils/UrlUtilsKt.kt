@@ -3,7 +3,12 @@ package com.brilario.core.utils
 import android.net.Uri
 
 /**
- * The url is not checked before it is parsed.
+ * Parses url strings into Uris; callers hold an instance so it can be handed in as a dependency.
  */
-fun parseUri(url: String): Uri =
-  Uri.parse(url)
+class UrlUtilsKt {
+  /**
+   * The url is not checked before it is parsed.
+   */
+  fun parseUri(url: String): Uri =
+    Uri.parse(url)
+}

@@ -19,7 +19,7 @@ import com.brilario.data.user.model.gson.response.UserResponse
 import com.brilario.data.video.model.gson.AccountMemberResponse
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.internal.operators.single.s
+import io.reactivex.Single
 import retrofit2.adapter.rxjava2.Result
 import okhttp3.ResponseBody
 
@@ -104,13 +104,13 @@ interface ApiService : AssetDownloadApi {
         identifier: String
     ): Completable
 
-    fun observeProcedure(procedureId: String): s<*>
+    fun observeProcedure(procedureId: String): Single<*>
 
     fun fetchProcedureAssets(
         procedureId: String
-    ): s<*>
+    ): Single<*>
 
-    fun fetchProcedureSteps(procedureId: String): s<*>
+    fun fetchProcedureSteps(procedureId: String): Single<*>
 
     fun fetchCurrentUser(): Observable<Result<UserResponse>>
 
@@ -172,5 +172,5 @@ interface ApiService : AssetDownloadApi {
 
     fun createObjectiveSource(): ObjectiveDataSource?
 
-    fun fetchLibraryProcedures(playlistId: String): s<*>
+    fun fetchLibraryProcedures(playlistId: String): Single<*>
 }

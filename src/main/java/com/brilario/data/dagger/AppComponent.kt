@@ -57,7 +57,7 @@ interface AppComponent {
 
     fun getConnectivityManager(): ConnectivityManager
 
-    fun getGson(): com.google.gson.i
+    fun getGson(): com.google.gson.Gson
 
     fun getScheduler(): SchedulerProvider
 
@@ -75,7 +75,7 @@ interface AppComponent {
 
     fun getOfflineManager(): OfflineDownloader
 
-    fun getWorkManager(): androidx.work.impl.a0
+    fun getWorkManager(): androidx.work.impl.WorkManagerImpl
 
     fun getUserRepository(): UserRepositoryImpl
 

@@ -1,12 +1,12 @@
 package com.brilario.data.dagger
 
 import android.content.Context
-import com.brilario.MainApplication
 
 /**
- * Providers read context as a plain field and take applicationContext from it.
+ * Providers read context as a plain field and take applicationContext from it. MainApplication
+ * passes itself.
  */
-class AppModule(context: MainApplication) {
+class AppModule(context: Context) {
     @JvmField
     val context: Context = context
 }

@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import androidx.activity.p
 import androidx.activity.u
 import androidx.appcompat.app.f0
-import androidx.appcompat.widget.g0
 import androidx.compose.foundation.text.f1
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
@@ -30,7 +29,7 @@ import com.brilario.core.videoplayer.VideoPlayerFactory
 import com.brilario.core.videoplayer.VideoSourceFactory
 import com.brilario.data.api.ApiService
 import com.brilario.data.api.ApiServiceFactory
-import com.brilario.data.api.ApiSwitchingProvider
+import com.brilario.data.api.SwitchingProvider as ApiSwitchingProvider
 import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.data.api.TokenAuthenticator
 import com.brilario.data.api.di.ApiHttpClientProvider
@@ -46,7 +45,7 @@ import com.brilario.data.api.di.SecondaryRetrofitProvider
 import com.brilario.data.api.di.ServiceApiProvider
 import com.brilario.data.api.di.ServicesProvider
 import com.brilario.data.api.di.StreamApiServiceProvider
-import com.brilario.data.api.interceptor.ApiInterceptorHolder
+import com.brilario.data.api.interceptor.ApiInterceptorProvider
 import com.brilario.data.api.interceptor.DomainServiceProvider
 import com.brilario.data.api.interceptor.MiscServiceProvider
 import com.brilario.data.asset.provider.AssetCacheManager
@@ -176,8 +175,8 @@ import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import kotlinx.coroutines.i0
-import okhttp3.c
-import okhttp3.x
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
@@ -202,11 +201,11 @@ class DataComponentImpl(
    * Provider fields are assigned only in init, in dependency order. A field used by a factory must
    * be assigned on an earlier line, or the factory captures an unassigned field.
    */
-  var tinkAeadProvider: Provider<com.google.crypto.tink.a>
+  var tinkAeadProvider: Provider<com.google.crypto.tink.Aead>
 
   var contextModule: ContextAnalyticsProviderFactory
 
-  var tinkAeadSwitch: SwitchingProvider
+  var tinkAeadSwitch: SwitchingProvider<*>
 
   var roomDatabaseProvider: Provider<TsRoomDatabase>
 
@@ -214,7 +213,7 @@ class DataComponentImpl(
 
   var assetCacheProvider: Provider<AssetCacheManager>
 
-  var coreApiFactory: SwitchingProvider
+  var coreApiFactory: SwitchingProvider<*>
 
   var homeLibraryUserDaoFactory: HomeLibraryUserDaoFactory
 
@@ -228,7 +227,7 @@ class DataComponentImpl(
 
   var miscServiceProvider: MiscServiceProvider
 
-  var userRepositoryProvider: ModuleBindingFactory
+  var userRepositoryProvider: ServiceProviderFactory
 
   var domainServiceProvider2: DomainServiceProvider
 
@@ -244,7 +243,7 @@ class DataComponentImpl(
 
   var retrofitDelegate: DelegateFactory<Retrofit>
 
-  var okHttpClientProvider: Provider<x>
+  var okHttpClientProvider: Provider<OkHttpClient>
 
   var streamApiServiceProvider: StreamApiServiceProvider
 
@@ -252,7 +251,7 @@ class DataComponentImpl(
 
   var streamApiServiceProvider2: StreamApiServiceProvider
 
-  var cacheProvider: Provider<c>
+  var cacheProvider: Provider<Cache>
 
   var serviceApiProvider: ServiceApiProvider
 
@@ -260,7 +259,7 @@ class DataComponentImpl(
 
   var retrofitServiceProvider3: RetrofitServiceProvider
 
-  var okHttpClientProvider2: Provider<x>
+  var okHttpClientProvider2: Provider<OkHttpClient>
 
   var secondaryRetrofitProvider: Provider<Retrofit>
 
@@ -272,7 +271,7 @@ class DataComponentImpl(
 
   var resumeMapperFactory: VideoPlayerFactory
 
-  var resumeEntityMapperProvider: SwitchingProvider
+  var resumeEntityMapperProvider: SwitchingProvider<*>
 
   var userResumeRepositoryProvider: Provider<UserResumeRepository>
 
@@ -306,9 +305,9 @@ class DataComponentImpl(
 
   var scenariosPreferencesProvider: Provider<ScenariosPreferences>
 
-  var contextSwitch: SwitchingProvider
+  var contextSwitch: SwitchingProvider<*>
 
-  var gsonMapperSwitch: SwitchingProvider
+  var gsonMapperSwitch: SwitchingProvider<*>
 
   var widgetViewFactory: VideoPlayerFactory
 
@@ -316,7 +315,7 @@ class DataComponentImpl(
 
   var widgetViewSourceFactory: VideoSourceFactory
 
-  var widgetListSwitch: SwitchingProvider
+  var widgetListSwitch: SwitchingProvider<*>
 
   var offlineDownloaderProvider: Provider<OfflineDownloader>
 
@@ -333,28 +332,28 @@ class DataComponentImpl(
     // The AEAD instance is created first because the database key factory (through tinkAeadSwitch)
     // and domainServiceProvider both depend on it. One instance serves the database,
     // oauthClient(), the BFF local store and aead().
-    this.tinkAeadProvider = DoubleCheck.provider(AppModuleProviderFactory(this.appModule, 1))
+    this.tinkAeadProvider = scoped(AeadApiProviderFactory(this.appModule, 1))
     this.contextModule = ContextAnalyticsProviderFactory(this.appModule, 0)
-    this.tinkAeadSwitch = SwitchingProvider(this.tinkAeadProvider, 4)
+    this.tinkAeadSwitch = SwitchingProvider<Any>(this.tinkAeadProvider, 4)
     val databaseKeyFactory = VideoPlayerFactory(this.tinkAeadSwitch, 1)
     // The database is opened at most once per component, on the first DAO or repository request.
     // Every DAO accessor and DAO factory here reads from this one provider.
-    this.roomDatabaseProvider = DoubleCheck.provider(DatabaseProviderFactory(this.databaseModule, this.contextModule, databaseKeyFactory, 0))
+    this.roomDatabaseProvider = scoped(DatabaseProviderFactory(this.databaseModule, this.contextModule, databaseKeyFactory, 0))
     val assetCacheDaoFactory = AssetLibraryResumeDaoFactory(this.databaseModule, this.roomDatabaseProvider, 0)
     // One dispatcher factory instance is shared by the asset cache source and the library local
     // source.
     val dispatcherFactory = DispatcherFactory.InstanceHolder.INSTANCE
     val assetCacheSource = NotificationFactory(assetCacheDaoFactory, dispatcherFactory, 1)
     this.rsaProvider = VideoSourceFactory(this.contextModule, 2)
-    this.assetCacheProvider = DoubleCheck.provider(RetrofitProvider(this.appModule, assetCacheSource, this.rsaProvider, 3))
-    this.coreApiFactory = SwitchingProvider(this.contextModule, 2)
+    this.assetCacheProvider = scoped(RetrofitProvider(this.appModule, assetCacheSource, this.rsaProvider, 3))
+    this.coreApiFactory = SwitchingProvider<Any>(this.contextModule, 2)
     this.homeLibraryUserDaoFactory = HomeLibraryUserDaoFactory(this.databaseModule, this.roomDatabaseProvider, 2)
     // A single scheduler provider per component. Repositories, the asset downloader, the offline
     // downloader and the video player controller all use it, as do the accessor methods through
     // schedulerProvider.get().
-    this.schedulerProvider = DoubleCheck.provider(SchedulerFactory(activityOwner, 0))
+    this.schedulerProvider = scoped(SchedulerFactory(activityOwner, 0))
     val userDaoSource = MiscServiceProvider(this.homeLibraryUserDaoFactory, this.schedulerProvider, 6)
-    this.userLocalSourceProvider = DoubleCheck.provider(HomeDependencyProvider(this.userModule, userDaoSource, 4))
+    this.userLocalSourceProvider = scoped(HomeDependencyProvider(this.userModule, userDaoSource, 4))
     // This placeholder is handed to the user repository factory, the asset service and the library
     // data factory long before it has a value. It is filled only at the setDelegate call after
     // ServicesProvider, because the services behind it are built on the HTTP clients that
@@ -368,19 +367,19 @@ class DataComponentImpl(
     this.domainServiceProvider = DomainServiceProvider(this.contextModule, this.tinkAeadSwitch, 2)
     this.miscServiceProvider = MiscServiceProvider(this.contextModule, DateFactory.InstanceHolder.INSTANCE, 1)
     val userRepositoryFactory = UserRepositoryProvider(this.userLocalSourceProvider, this.apiServiceDelegate,
-        this.schedulerProvider, userGsonMapperFactory, userFromDbMapperFactory, userToDbMapperFactory,
-        userPreferencesFactory, this.domainServiceProvider, this.miscServiceProvider)
+        this.schedulerProvider, userGsonMapperFactory, typed(userFromDbMapperFactory), typed(userToDbMapperFactory),
+        userPreferencesFactory, typed(this.domainServiceProvider), typed(this.miscServiceProvider))
     // This binding is not wrapped in DoubleCheck. The HTTP graph reaches the user repository
     // through it, while userRepository() below builds its own instance and never uses this
     // provider.
-    this.userRepositoryProvider = ModuleBindingFactory(this.userModule, userRepositoryFactory, 2)
+    this.userRepositoryProvider = ServiceProviderFactory(this.userModule, userRepositoryFactory, 2)
     // Every OkHttp client below takes this provider. It reaches userRepositoryProvider, which
     // reaches apiServiceDelegate. That chain is why the API service has to go through a delegate
     // rather than a plain provider.
     this.domainServiceProvider2 = DomainServiceProvider(this.userRepositoryProvider, this.domainServiceProvider, 0)
-    this.apiUrlResolverProvider = DoubleCheck.provider(AppModuleProviderFactory(this.appModule, 0))
+    this.apiUrlResolverProvider = scoped(AeadApiProviderFactory(this.appModule, 0))
     this.urlSourceFactory = VideoSourceFactory(this.apiUrlResolverProvider, 1)
-    val interceptorFactory = ApiInterceptorHolder.InstanceHolder.INSTANCE
+    val interceptorFactory = ApiInterceptorProvider.ApiInterceptorHolder.instance
     // This client is built before tokenAuthenticatorProvider is assigned, so it receives no token
     // authenticator. The retrofit built on it feeds retrofitServiceProvider, which the
     // authenticator itself depends on. Passing the authenticator into this client would need the
@@ -388,13 +387,13 @@ class DataComponentImpl(
     val apiHttpClientProvider = ApiHttpClientProvider(this.apiModule, this.coreApiFactory, this.domainServiceProvider2, this.urlSourceFactory)
     val apiSchedulerFactory = SchedulerFactory(this.apiModule, 1)
     this.miscServiceProvider2 = MiscServiceProvider(this.contextModule, apiSchedulerFactory, 4)
-    val apiHttpRetrofit = DoubleCheck.provider(SecondaryRetrofitProvider(this.apiModule, apiHttpClientProvider, this.miscServiceProvider2, 1))
+    val apiHttpRetrofit = scoped<Any>(SecondaryRetrofitProvider(this.apiModule, typed(apiHttpClientProvider), typed(this.miscServiceProvider2), 1))
     this.retrofitServiceProvider = RetrofitServiceProvider(this.apiModule, apiHttpRetrofit, 1)
     val moduleValueProvider = ModuleValueProvider(this.apiModule, 1)
     val moduleValueSource = MiscServiceProvider(this.contextModule, moduleValueProvider, 3)
     // One authenticator per component, shared by every client that receives it:
     // okHttpClientProvider, both AuthHttpClientProvider clients and okHttpClientProvider2.
-    this.tokenAuthenticatorProvider = DoubleCheck.provider(ApiSwitchingProvider(this.retrofitServiceProvider,
+    this.tokenAuthenticatorProvider = scoped(ApiSwitchingProvider(this.retrofitServiceProvider,
         this.domainServiceProvider, this.userRepositoryProvider, moduleValueSource, 0))
     this.retrofitDelegate = DelegateFactory()
     // The interceptors of okHttpClientProvider reach the retrofit built from okHttpClientProvider
@@ -405,34 +404,34 @@ class DataComponentImpl(
     val retrofitInterceptorSource = AssetServiceProvider(delegateServiceApiProvider, this.miscServiceProvider,
         this.domainServiceProvider, moduleValueProvider2, 1)
     val apiInterceptors = MiscServiceProvider(delegateServiceApiProvider, retrofitInterceptorSource, 0)
-    this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider(this.apiModule, this.coreApiFactory,
-        this.domainServiceProvider2, this.tokenAuthenticatorProvider, this.urlSourceFactory, apiInterceptors))
-    val retrofitSource = DoubleCheck.provider(RetrofitProvider(this.apiModule, this.okHttpClientProvider, this.miscServiceProvider2, 1))
+    this.okHttpClientProvider = scoped(OkHttpClientProvider(this.apiModule, typed(this.coreApiFactory),
+        typed(this.domainServiceProvider2), this.tokenAuthenticatorProvider, this.urlSourceFactory, apiInterceptors))
+    val retrofitSource = scoped<Any>(RetrofitProvider(this.apiModule, this.okHttpClientProvider, this.miscServiceProvider2, 1))
     // The delegates break the dependency cycles between the HTTP clients and the services using them.
-    DelegateFactory.setDelegate(this.retrofitDelegate, retrofitSource)
+    DelegateFactory.setDelegate(this.retrofitDelegate, typed(retrofitSource))
     this.streamApiServiceProvider = StreamApiServiceProvider(this.apiModule, this.retrofitDelegate, 4)
     this.retrofitServiceProvider2 = RetrofitServiceProvider(this.apiModule, this.retrofitDelegate, 4)
     this.streamApiServiceProvider2 = StreamApiServiceProvider(this.apiModule, this.retrofitDelegate, 5)
     // Wrapped in DoubleCheck, so authHttpClient and okHttpClientProvider2 receive the same single
     // instance rather than one each.
-    this.cacheProvider = DoubleCheck.provider(RetrofitServiceProvider(this.apiModule, this.contextModule, 2))
-    val authHttpClient = DoubleCheck.provider(AuthHttpClientProvider(this.apiModule, this.coreApiFactory,
+    this.cacheProvider = scoped(RetrofitServiceProvider(this.apiModule, this.contextModule, 2))
+    val authHttpClient = scoped<Any>(AuthHttpClientProvider(this.apiModule, this.coreApiFactory,
         this.domainServiceProvider2, this.tokenAuthenticatorProvider, interceptorFactory, this.cacheProvider, 0))
-    val authRetrofit = DoubleCheck.provider(RetrofitProvider(this.apiModule, authHttpClient, this.miscServiceProvider2, 0))
+    val authRetrofit = scoped<Any>(RetrofitProvider(this.apiModule, authHttpClient, this.miscServiceProvider2, 0))
     this.serviceApiProvider = ServiceApiProvider(this.apiModule, authRetrofit, 2)
-    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider2(this.apiModule, this.okHttpClientProvider, this.miscServiceProvider2, 1))
+    this.retrofitProvider = scoped(RetrofitProvider2(this.apiModule, this.okHttpClientProvider, typed(this.miscServiceProvider2), 1))
     this.retrofitServiceProvider3 = RetrofitServiceProvider(this.apiModule, this.retrofitProvider, 5)
     // This client takes the shared cacheProvider instead of the interceptor list given to
     // okHttpClientProvider. Retrofits built on it (secondaryRetrofitProvider,
     // sharedRetrofitProvider) differ from those built on okHttpClientProvider in that respect.
-    this.okHttpClientProvider2 = DoubleCheck.provider(CachingOkHttpClientProvider(this.apiModule, this.coreApiFactory,
-        this.domainServiceProvider2, this.tokenAuthenticatorProvider, this.cacheProvider))
-    this.secondaryRetrofitProvider = DoubleCheck.provider(SecondaryRetrofitProvider(this.apiModule, this.okHttpClientProvider2, this.miscServiceProvider2, 2))
+    this.okHttpClientProvider2 = scoped(CachingOkHttpClientProvider(this.apiModule, typed(this.coreApiFactory),
+        typed(this.domainServiceProvider2), this.tokenAuthenticatorProvider, this.cacheProvider))
+    this.secondaryRetrofitProvider = scoped(SecondaryRetrofitProvider(this.apiModule, typed(this.okHttpClientProvider2), typed(this.miscServiceProvider2), 2))
     this.serviceApiProvider2 = ServiceApiProvider(this.apiModule, this.secondaryRetrofitProvider, 3)
     this.streamApiServiceProvider3 = StreamApiServiceProvider(this.apiModule, this.retrofitProvider, 6)
-    val urlHttpClient = DoubleCheck.provider(AuthHttpClientProvider(this.apiModule, this.coreApiFactory,
+    val urlHttpClient = scoped<Any>(AuthHttpClientProvider(this.apiModule, this.coreApiFactory,
         this.domainServiceProvider2, this.tokenAuthenticatorProvider, this.urlSourceFactory, interceptorFactory, 1))
-    val urlRetrofit = DoubleCheck.provider(SecondaryRetrofitProvider(this.apiModule, urlHttpClient, this.miscServiceProvider2, 0))
+    val urlRetrofit = scoped<Any>(SecondaryRetrofitProvider(this.apiModule, typed(urlHttpClient), typed(this.miscServiceProvider2), 0))
     val urlRetrofitServiceProvider = RetrofitServiceProvider(this.apiModule, urlRetrofit, 0)
     val secondaryRetrofitServiceProvider = RetrofitServiceProvider(this.apiModule, this.secondaryRetrofitProvider, 3)
     val retrofitStreamApiProvider = StreamApiServiceProvider(this.apiModule, this.retrofitProvider, 2)
@@ -443,35 +442,35 @@ class DataComponentImpl(
     // retrofitProvider, secondaryRetrofitProvider, the url one, and the authenticator-less
     // apiHttpRetrofit. Moving a service to another retrofit changes the client, cache and
     // authenticator its requests go through.
-    val apiServiceSource = DoubleCheck.provider(ServicesProvider(this.apiModule, this.streamApiServiceProvider,
+    val apiServiceSource = scoped<Any>(ServicesProvider(this.apiModule, this.streamApiServiceProvider,
         this.retrofitServiceProvider2, this.streamApiServiceProvider2, this.serviceApiProvider,
         this.retrofitServiceProvider3, this.serviceApiProvider2, this.streamApiServiceProvider3,
         urlRetrofitServiceProvider, secondaryRetrofitServiceProvider, retrofitStreamApiProvider,
         secondaryServiceApiProvider, retrofitStreamApiProvider2, this.retrofitServiceProvider))
     // This must stay after every provider passed to ServicesProvider has been created. setDelegate
     // can be called only once per DelegateFactory.
-    DelegateFactory.setDelegate(this.apiServiceDelegate, apiServiceSource)
-    this.resumeRoomProvider = DoubleCheck.provider(LibraryProviderFactory(activityLauncherB,
+    DelegateFactory.setDelegate(this.apiServiceDelegate, typed(apiServiceSource))
+    this.resumeRoomProvider = scoped(LibraryProviderFactory(activityLauncherB,
         AssetLibraryResumeDaoFactory(this.databaseModule, this.roomDatabaseProvider, 2), 1))
-    this.resumeMapperFactory = VideoPlayerFactory(ResumeMapperProvider.InstanceHolder.INSTANCE, 4)
-    this.resumeEntityMapperProvider = SwitchingProvider(ResumeEntityMapperProvider.InstanceHolder.INSTANCE, 5)
+    this.resumeMapperFactory = VideoPlayerFactory(ResumeMapperProvider.SingletonHolder.INSTANCE, 4)
+    this.resumeEntityMapperProvider = SwitchingProvider<Any>(ResumeEntityMapperProvider.SingletonHolder.INSTANCE, 5)
     val resumeContextFactory = VideoPlayerFactory(this.contextModule, 5)
     val userResumeRepositoryFactory = AuthHttpClientProvider(this.schedulerProvider, this.resumeRoomProvider,
         this.resumeMapperFactory, this.resumeEntityMapperProvider, resumeContextFactory)
-    this.userResumeRepositoryProvider = DoubleCheck.provider(HomeDependencyProvider(activityLauncherB, userResumeRepositoryFactory, 3))
+    this.userResumeRepositoryProvider = scoped(HomeDependencyProvider(activityLauncherB, userResumeRepositoryFactory, 3))
     val libraryLocalDaoFactory = HomeLibraryUserDaoFactory(this.databaseModule, this.roomDatabaseProvider, 1)
-    val libraryDaoFactory = ModuleBindingFactory(this.databaseModule, this.roomDatabaseProvider, 1)
+    val libraryDaoFactory = ServiceProviderFactory(this.databaseModule, this.roomDatabaseProvider, 1)
     this.assetLibraryResumeDaoFactory = AssetLibraryResumeDaoFactory(this.databaseModule, this.roomDatabaseProvider, 1)
     val libraryLocalSourceFactory = HomeDataProviderFactory(libraryLocalDaoFactory, libraryDaoFactory,
         this.assetLibraryResumeDaoFactory, dispatcherFactory, 1)
-    this.libraryLocalSourceProvider = DoubleCheck.provider(HomeDependencyProvider(libraryModule, libraryLocalSourceFactory, 1))
+    this.libraryLocalSourceProvider = scoped(HomeDependencyProvider(libraryModule, libraryLocalSourceFactory, 1))
     val roomMapper = RoomMapperFactory.InstanceHolder.INSTANCE
-    val roomMapperSwitch = SwitchingProvider(roomMapper, 3)
+    val roomMapperSwitch = SwitchingProvider<Any>(roomMapper, 3)
     this.roomMapperSourceFactory = VideoSourceFactory(roomMapper, 3)
     this.apiHttpClientProvider2 = ApiHttpClientProvider(roomMapperSwitch, this.roomMapperSourceFactory)
     // The library cache reads through assetLibraryResumeDaoFactory, the same DAO factory instance
     // the library local source uses, so both see the same tables.
-    this.libraryCacheProvider = DoubleCheck.provider(DatabaseProviderFactory(libraryModule, this.assetLibraryResumeDaoFactory, this.schedulerProvider, 1))
+    this.libraryCacheProvider = scoped(DatabaseProviderFactory(libraryModule, this.assetLibraryResumeDaoFactory, this.schedulerProvider, 1))
     this.deepLinkMapperProvider = MiscServiceProvider(DeepLinkMapperFactory.InstanceHolder.INSTANCE, ResultMapperFactory.InstanceHolder.INSTANCE, 2)
     this.assetServiceProvider = AssetServiceProvider(this.apiServiceDelegate, this.schedulerProvider,
         this.assetCacheProvider, UtilsProvider.InstanceHolder.INSTANCE, 0)
@@ -484,30 +483,30 @@ class DataComponentImpl(
     val libraryDataFactory = LibraryDataFactory(this.libraryLocalSourceProvider, this.apiServiceDelegate,
         this.schedulerProvider, this.apiHttpClientProvider2, this.roomMapperSourceFactory,
         this.libraryCacheProvider, this.deepLinkMapperProvider, this.domainServiceProvider3)
-    this.libraryRepositoryProvider = DoubleCheck.provider(LibraryProviderFactory(libraryModule, libraryDataFactory, 0))
-    this.sharedRetrofitProvider = DoubleCheck.provider(RetrofitProvider2(this.apiModule, this.okHttpClientProvider2, this.miscServiceProvider2, 0))
+    this.libraryRepositoryProvider = scoped(LibraryProviderFactory(libraryModule, libraryDataFactory, 0))
+    this.sharedRetrofitProvider = scoped(RetrofitProvider2(this.apiModule, this.okHttpClientProvider2, typed(this.miscServiceProvider2), 0))
     val homeServiceProvider = StreamApiServiceProvider(this.apiModule, this.sharedRetrofitProvider, 3)
     val homeServiceFactory = VideoPlayerFactory(homeServiceProvider, 2)
     val homeLocalDaoFactory = HomeLibraryUserDaoFactory(this.databaseModule, this.roomDatabaseProvider, 0)
     val homeLocalSourceFactory = HomeDataProviderFactory(homeLocalDaoFactory, HomeTileMapperCFactory.InstanceHolder.INSTANCE,
-        HomeTileMapperFactory.InstanceHolder.INSTANCE, ApiServiceFactory.InstanceHolder.INSTANCE, 0)
+        HomeTileMapperFactory.MapperHolder.INSTANCE, ApiServiceFactory.InstanceHolder.instance, 0)
     val homeRepositoryFactory = ApiSwitchingProvider(homeServiceFactory, homeLocalSourceFactory,
         LifecycleFactory.InstanceHolder.INSTANCE, this.domainServiceProvider3, 2)
     // Scoped once per component, like the resume and library repositories above. homeRepository()
     // always returns this same instance.
-    this.homeDomainProvider = DoubleCheck.provider(HomeDependencyProvider(activityLauncherA, homeRepositoryFactory, 0))
-    this.sharingRetrofitProvider = DoubleCheck.provider(RetrofitProvider(this.apiModule, this.okHttpClientProvider, this.miscServiceProvider2, 2))
+    this.homeDomainProvider = scoped(HomeDependencyProvider(activityLauncherA, homeRepositoryFactory, 0))
+    this.sharingRetrofitProvider = scoped(RetrofitProvider(this.apiModule, this.okHttpClientProvider, this.miscServiceProvider2, 2))
     // The trailing integers on these factories are part of what they build. The same context
     // argument appears here with 0, 1, 2 and 6, so copy the integer exactly when moving a line.
-    this.scenariosPreferencesProvider = DoubleCheck.provider(SwitchingProvider(this.contextModule, 6))
-    this.contextSwitch = SwitchingProvider(this.contextModule, 0)
-    val simulationGsonMapper = GsonMapperProvider.InstanceHolder.INSTANCE
-    this.gsonMapperSwitch = SwitchingProvider(VideoPlayerFactory(simulationGsonMapper, 8), 7)
-    val widgetViewMapper = WidgetViewMapperProvider.InstanceHolder.INSTANCE
+    this.scenariosPreferencesProvider = scoped(SwitchingProvider<Any>(this.contextModule, 6))
+    this.contextSwitch = SwitchingProvider<Any>(this.contextModule, 0)
+    val simulationGsonMapper = GsonMapperProvider.SingletonHolder.INSTANCE
+    this.gsonMapperSwitch = SwitchingProvider<Any>(VideoPlayerFactory(simulationGsonMapper, 8), 7)
+    val widgetViewMapper = WidgetViewMapperProvider.SingletonHolder.INSTANCE
     this.widgetViewFactory = VideoPlayerFactory(widgetViewMapper, 9)
     this.gsonSourceFactory = VideoSourceFactory(simulationGsonMapper, 6)
     this.widgetViewSourceFactory = VideoSourceFactory(widgetViewMapper, 7)
-    this.widgetListSwitch = SwitchingProvider(WidgetListMapperProvider.InstanceHolder.INSTANCE, 8)
+    this.widgetListSwitch = SwitchingProvider<Any>(WidgetListMapperProvider.SingletonHolder.INSTANCE, 8)
     val simulationSourceFactory = VideoSourceFactory(simulationGsonMapper, 8)
     val widgetModelProvider = WidgetModelProvider(this.gsonMapperSwitch, this.widgetViewFactory,
         this.gsonSourceFactory, this.widgetViewSourceFactory, this.widgetListSwitch, simulationSourceFactory)
@@ -516,25 +515,39 @@ class DataComponentImpl(
     val simulationRepositoryFactory = MiscServiceProvider(simulationGsonMapper, simulationMapperSource, 5)
     val offlineManagerFactory = OfflineManagerFactory(this.schedulerProvider, this.apiServiceDelegate,
         this.contextSwitch, simulationRepositoryFactory)
-    val notificationBinding = ModuleBindingFactory(this.appModule, this.contextModule, 0)
+    val notificationBinding = ServiceProviderFactory(this.appModule, this.contextModule, 0)
     val notificationFactory = NotificationFactory(this.contextModule, notificationBinding, 0)
     val retryPlayerFactory = VideoPlayerFactory(this.miscServiceProvider2, 3)
     val retrySourceFactory = VideoSourceFactory(this.miscServiceProvider2, 4)
     // One offline downloader per component. It holds the library repository, asset provider and
     // scheduler singletons, so those are shared with every other consumer.
-    this.offlineDownloaderProvider = DoubleCheck.provider(OfflineManagerProvider(this.backgroundScope,
+    this.offlineDownloaderProvider = scoped(OfflineManagerProvider(this.backgroundScope,
         this.libraryRepositoryProvider, offlineManagerFactory, this.assetProviderSwitch,
         this.homeDependencyProvider, notificationFactory, this.miscServiceProvider2, this.schedulerProvider,
         retryPlayerFactory, retrySourceFactory))
-    val playerContextSwitch = SwitchingProvider(this.contextModule, 1)
+    val playerContextSwitch = SwitchingProvider<Any>(this.contextModule, 1)
     val playerFactory = VideoPlayerFactory(this.contextModule, 0)
     val playerSourceFactory = VideoSourceFactory(this.contextModule, 0)
-    this.videoPlayerProvider = DoubleCheck.provider(VideoPlayerProviderFactory(this.appModule,
+    this.videoPlayerProvider = scoped(VideoPlayerProviderFactory(this.appModule,
         this.apiUrlResolverProvider, playerContextSwitch, playerFactory, playerSourceFactory, this.schedulerProvider))
     val streamRoomServiceProvider = StreamApiServiceProvider(this.apiModule, this.retrofitProvider, 0)
-    this.streamRoomRepositoryProvider = DoubleCheck.provider(DomainServiceProvider(streamRoomServiceProvider,
-        StreamRoomMapperProvider.InstanceHolder.INSTANCE, 3))
+    this.streamRoomRepositoryProvider = scoped(DomainServiceProvider(streamRoomServiceProvider,
+        StreamRoomMapperProvider.SingletonHolder.INSTANCE, 3))
   }
+
+  /**
+   * Scopes [provider] to this component (built once, on first get()) and gives it the type of the
+   * field or parameter it is assigned to. The switching factories are untyped, so the type is
+   * taken on trust here, as the generated code did.
+   */
+  @Suppress("UNCHECKED_CAST")
+  private fun <T> scoped(provider: Provider<*>): Provider<T> = DoubleCheck.provider(provider as Provider<T>)
+
+  /**
+   * Gives an untyped switching factory the provider type its receiver expects.
+   */
+  @Suppress("UNCHECKED_CAST")
+  private fun <T> typed(provider: Provider<*>): Provider<T> = provider as Provider<T>
 
   override fun getSharedPreferencesEditor(): ScenariosPreferences = this.scenariosPreferencesProvider.get()
 
@@ -549,8 +562,7 @@ class DataComponentImpl(
 
   override fun cpdRepository(): CpdRepository {
     val retrofit = this.sharedRetrofitProvider.get()
-    val cpdApi = g0.k(this.apiModule, "retrofit", retrofit, CpdApi::class.java,
-        "retrofit.create(CpdApiService::class.java)") as CpdApi
+    val cpdApi = retrofit.create(CpdApi::class.java)
     return CpdRepository(cpdApi)
   }
 
@@ -616,8 +628,7 @@ class DataComponentImpl(
     // This reads the retrofit behind retrofitDelegate, which is filled in the constructor, so it
     // is always set by the time any accessor can run.
     val retrofit = this.retrofitDelegate.get()
-    val heartbeatApi = g0.k(this.apiModule, "retrofit", retrofit, HeartbeatApi::class.java,
-        "retrofit.create(HeartbeatApiService::class.java)") as HeartbeatApi
+    val heartbeatApi = retrofit.create(HeartbeatApi::class.java)
     val androidContext: Context = ContextAnalyticsProviderFactory.getApplicationContext(this.appModule)
     val expirationStore = HeartbeatExpirationStore(androidContext, DateHelper())
     // Heartbeat, user repository and logout each build their own HeartbeatExpirationStore and
@@ -629,8 +640,7 @@ class DataComponentImpl(
 
   override fun insightsSource(): VideoInsightsRepositoryImpl {
     val retrofit = this.retrofitProvider.get()
-    val insightsApi = g0.k(this.apiModule, "retrofit", retrofit, VideoInsightsApi::class.java,
-        "retrofit.create(VideoIns\u2026tsApiService::class.java)") as VideoInsightsApi
+    val insightsApi = retrofit.create(VideoInsightsApi::class.java)
     val insightsMapper = VideoInsightsMapper(VideoInsightsObjectiveMapper(u(10, 0)), VideoInsightsCameraMapper())
     return VideoInsightsRepositoryImpl(insightsApi, insightsMapper, this.schedulerProvider.get(),
         ConnectivityChecker(ContextAnalyticsProviderFactory.getApplicationContext(this.appModule)))
@@ -640,8 +650,7 @@ class DataComponentImpl(
     val retrofit = this.sharingRetrofitProvider.get()
     // The sharing API uses its own retrofit over okHttpClientProvider, separate from the
     // retrofitProvider instance, although both sit on the same client.
-    val sharingApi = g0.k(this.apiModule, "retrofit", retrofit, UserSharingSettingsApi::class.java,
-        "retrofit.create(UserShar\u2026gsApiService::class.java)") as UserSharingSettingsApi
+    val sharingApi = retrofit.create(UserSharingSettingsApi::class.java)
     return SharingRepositoryImpl(sharingApi, DateMapper(DateHelper()), f0(DateHelper()), DateHelper())
   }
 
@@ -654,18 +663,16 @@ class DataComponentImpl(
 
   override fun homeService(): HomeService {
     val retrofit = this.sharedRetrofitProvider.get()
-    return g0.k(this.apiModule, "retrofit", retrofit, HomeService::class.java,
-        "retrofit.create(HomeService::class.java)") as HomeService
+    return retrofit.create(HomeService::class.java)
   }
 
   override fun homeRepository(): HomeContract = this.homeDomainProvider.get()
 
-  override fun aead(): com.google.crypto.tink.a = this.tinkAeadProvider.get()
+  override fun aead(): com.google.crypto.tink.Aead = this.tinkAeadProvider.get()
 
   override fun commentsRepository(): CommentRepositoryImpl {
     val retrofit = this.retrofitProvider.get()
-    val commentApi = g0.k(this.apiModule, "retrofit", retrofit, CommentApi::class.java,
-        "retrofit.create(VideoCom\u2026tsApiService::class.java)") as CommentApi
+    val commentApi = retrofit.create(CommentApi::class.java)
     return CommentRepositoryImpl(commentApi,
         androidx.compose.runtime.collection.e(com.google.firebase.b(17)),
         com.google.firebase.b(17))
@@ -690,8 +697,7 @@ class DataComponentImpl(
    */
   fun buildVideoRepository(): VideoRepositoryImpl {
     val videoRetrofit = this.retrofitProvider.get()
-    val videoService = g0.k(this.apiModule, "retrofit", videoRetrofit, VideoService::class.java,
-        "retrofit.create(VideoApiService::class.java)") as VideoService
+    val videoService = videoRetrofit.create(VideoService::class.java)
     val playbackRetrofit = this.retrofitProvider.get()
     val instrumentationService: InstrumentationService =
         playbackRetrofit.create(InstrumentationService::class.java)
@@ -777,8 +783,7 @@ class DataComponentImpl(
 
   override fun genericBffApi(): GenericBffApi {
     val retrofit = this.sharedRetrofitProvider.get()
-    return g0.k(this.apiModule, "retrofit", retrofit, GenericBffApi::class.java,
-        "retrofit.create(GenericBffService::class.java)") as GenericBffApi
+    return retrofit.create(GenericBffApi::class.java)
   }
 
   override fun apiClient(): ApiUrlResolver = this.apiUrlResolverProvider.get()
@@ -817,8 +822,7 @@ class DataComponentImpl(
 
   override fun assessmentRepository(): VideoAssessmentRepositoryImpl {
     val retrofit = this.retrofitProvider.get()
-    val assessmentApi = g0.k(this.apiModule, "retrofit", retrofit, VideoAssessmentApi::class.java,
-        "retrofit.create(AssessmentApiService::class.java)") as VideoAssessmentApi
+    val assessmentApi = retrofit.create(VideoAssessmentApi::class.java)
     return VideoAssessmentRepositoryImpl(assessmentApi, f0(f1(0)), com.google.firebase.b(16),
         this.schedulerProvider.get(),
         ConnectivityChecker(ContextAnalyticsProviderFactory.getApplicationContext(this.appModule)))

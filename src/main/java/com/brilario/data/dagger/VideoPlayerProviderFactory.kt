@@ -14,22 +14,22 @@ import com.brilario.core.videoplayer.VideoPlayerFactory
 import com.brilario.core.videoplayer.VideoPlayerHelperFactory
 import com.brilario.core.videoplayer.VideoSourceFactory
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserAccountFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserAccountFromDbMapperFactory
+import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider1
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserAvatarFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserAvatarFromDbMapperFactory
+import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider2
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserDistributionGroupFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserDistributionGroupFromDbMapperFactory
+import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider3
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserFromDbMapper
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserHospitalFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserHospitalFromDbMapperFactory
+import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider4
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionFromDbMapperFactory
+import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider5
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionStatusFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionStatusFromDbMapperFactory
+import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider6
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserSpecialtyFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserSpecialtyFromDbMapperFactory
+import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider7
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserSubSpecialtyFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserSubSpecialtyFromDbMapperFactory
+import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider8
 import javax.inject.Provider
 
 /**
@@ -54,14 +54,14 @@ class VideoPlayerProviderFactory : Provider<Any> {
      */
     constructor() {
         id = 1
-        firstProvider = UserProfessionFromDbMapperFactory.InstanceHolder.INSTANCE
-        secondProvider = UserProfessionStatusFromDbMapperFactory.InstanceHolder.INSTANCE
-        thirdProvider = UserSpecialtyFromDbMapperFactory.InstanceHolder.INSTANCE
-        fourthProvider = UserSubSpecialtyFromDbMapperFactory.InstanceHolder.INSTANCE
-        fifthProvider = UserDistributionGroupFromDbMapperFactory.InstanceHolder.INSTANCE
-        sixthProvider = UserAvatarFromDbMapperFactory.InstanceHolder.INSTANCE
-        seventhProvider = UserHospitalFromDbMapperFactory.InstanceHolder.INSTANCE
-        dependency = UserAccountFromDbMapperFactory.InstanceHolder.INSTANCE
+        firstProvider = DbToDomainMapperProvider5.InstanceHolder.INSTANCE
+        secondProvider = DbToDomainMapperProvider6.InstanceHolder.INSTANCE
+        thirdProvider = DbToDomainMapperProvider7.InstanceHolder.INSTANCE
+        fourthProvider = DbToDomainMapperProvider8.InstanceHolder.INSTANCE
+        fifthProvider = DbToDomainMapperProvider3.InstanceHolder.INSTANCE
+        sixthProvider = DbToDomainMapperProvider2.InstanceHolder.INSTANCE
+        seventhProvider = DbToDomainMapperProvider4.InstanceHolder.INSTANCE
+        dependency = DbToDomainMapperProvider1.InstanceHolder.INSTANCE
     }
 
     /**
@@ -72,7 +72,7 @@ class VideoPlayerProviderFactory : Provider<Any> {
     constructor(
         module: AppModule,
         cookieMonster: Provider<*>,
-        videoCache: SwitchingProvider,
+        videoCache: SwitchingProvider<*>,
         exoPlayerProvider: VideoPlayerFactory,
         agentProvider: VideoSourceFactory,
         schedulerProvider: Provider<*>,

@@ -13,7 +13,7 @@ object EmptyResponseChecker : (Any) -> Unit {
 
         (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
             when {
-                response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.getMessage())
+                response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
                 response()!!.isSuccessful -> Unit
                 else -> throw ResponseErrorException(
                     response()!!.code(),

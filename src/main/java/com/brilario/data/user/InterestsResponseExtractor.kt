@@ -9,7 +9,7 @@ object InterestsResponseExtractor : (Any) -> List<UserInterestOptionResponse>? {
     override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
             // Code 0 marks a missing response. Other failures carry the HTTP status.
-            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.getMessage())
+            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
             // The cast does not check element types, so a wrongly typed element fails only when it
             // is read.
             response()!!.isSuccessful -> response()!!.body() as List<UserInterestOptionResponse>?

@@ -11,7 +11,7 @@ object ListBodyExtractor : (Any) -> List<*>? {
 
     override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
-            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.getMessage())
+            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
             response()!!.isSuccessful -> response()!!.body() as List<*>?
 
             else -> throw ResponseErrorException(

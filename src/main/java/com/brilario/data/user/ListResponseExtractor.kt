@@ -7,7 +7,7 @@ object ListResponseExtractor : (Any) -> List<*>? {
 
     override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
-            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.getMessage())
+            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
             // Elements are not type-checked here, so callers cast them. A missing response throws
             // code 0, and other failures throw their HTTP status.
             response()!!.isSuccessful -> response()!!.body() as List<*>?

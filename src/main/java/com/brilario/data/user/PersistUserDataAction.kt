@@ -27,11 +27,11 @@ class PersistUserDataAction(
      * analytics.
      */
     override fun run() {
-        Timber.h("persistUserData: %s", user.toString())
+        Timber.d("persistUserData: %s", user.toString())
 
         val personalData = UserPersonalDataDb(user.userId, user.email, user.firstName, user.lastName)
-        val profession = UserProfessionDb(user.profession.professionId, user.profession.professionName, user.profession.professionUuid)
-        val professionStatus = UserProfessionStatusDb(user.professionStatus.id, user.professionStatus.title, user.professionStatus.uuid)
+        val profession = UserProfessionDb(user.profession.id, user.profession.name, user.profession.uuid)
+        val professionStatus = UserProfessionStatusDb(user.professionStatus.id, user.professionStatus.name, user.professionStatus.uuid)
         val specialties = user.userSpecialties.map { UserSpecialtyDb(name = it.name, uuid = it.uuid) }
         val subSpecialties = user.userSubSpecialties.map { UserSubSpecialtyDb(name = it.name, uuid = it.uuid) }
         // Only the group name is stored for distribution groups.
@@ -51,27 +51,27 @@ class PersistUserDataAction(
         val isVerified = user.verificationStatus == VerificationStatus.VERIFIED
 
         UserDb(
-            userPersonalData = personalData,
+            personalData = personalData,
             accessToken = user.accessToken,
             profession = profession,
             professionStatus = professionStatus,
             userSpecialties = specialties,
             userSubSpecialties = subSpecialties,
             distributionGroups = distributions,
-            professionStatusName = user.professionStatusLabel,
-            specialtiesName = user.specialtiesLabel,
-            subSpecialtiesName = user.subSpecialtiesLabel,
+            professionStatusLabel = user.professionStatusLabel,
+            specialtiesLabel = user.specialtiesLabel,
+            subSpecialtiesLabel = user.subSpecialtiesLabel,
             avatar = avatar,
             country = user.country,
             hospital = hospital,
-            isVerified = isVerified,
+            verifiedMedicalProfessional = isVerified,
             bookmarks = user.bookmarks,
             abilities = user.abilities,
             profilePictureUrl = user.profilePictureUrl,
             accounts = accounts
         ).apply {
             // The access token is saved with the user record.
-            repository.userLocalSource.saveUser(this)
+            repository.userLocalSource.insertUser(this)
         }
 
         // shouldTrackAnalytics is passed through; this action does not decide whether tracking

@@ -5,7 +5,7 @@ import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.user.model.gson.UserProfessionResponse
 import retrofit2.adapter.rxjava2.Result
 
-object ProfessionResponseUnwrapper : (t: Result<List<UserProfessionResponse>?>) -> List<UserProfessionResponse>? {
+object ProfessionResponseUnwrapper : (Result<List<UserProfessionResponse>?>) -> List<UserProfessionResponse>? {
     override fun invoke(userProfessionResponse: Result<List<UserProfessionResponse>?>): List<UserProfessionResponse>? {
         // A null response means no HTTP response arrived, so it is reported as no internet.
         val response = userProfessionResponse.response()

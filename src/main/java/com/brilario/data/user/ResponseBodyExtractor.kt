@@ -12,7 +12,7 @@ object ResponseBodyExtractor : (Any) -> String? {
 
     override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
-            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.getMessage())
+            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
             // A successful body is turned into text by toStringOrEmpty.
             response()!!.isSuccessful -> (response()!!.body() as ResponseBody?).toStringOrEmpty()
             else -> throw ResponseErrorException(

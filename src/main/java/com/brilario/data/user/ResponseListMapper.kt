@@ -1,6 +1,5 @@
 package com.brilario.data.user
 
-import com.brilario.data.user.model.gson.mapper.ProfessionVideoMapper
 import com.brilario.data.user.model.gson.response.InvitationResponse
 
 class ResponseListMapper(val repository: UserRepositoryImpl) : (Any) -> List<*> {
@@ -11,7 +10,7 @@ class ResponseListMapper(val repository: UserRepositoryImpl) : (Any) -> List<*> 
      */
     override fun invoke(p1: Any) = (p1 as List<InvitationResponse>).run {
         map {
-            ProfessionVideoMapper.toVideoModel(it)
+            repository.professionVideoMapper.toVideoModel(it)
         }
     }
 }

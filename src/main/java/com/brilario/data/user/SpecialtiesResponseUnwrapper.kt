@@ -5,7 +5,7 @@ import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.user.model.gson.UserSpecialtyResponse
 import retrofit2.adapter.rxjava2.Result
 
-object SpecialtiesResponseUnwrapper : (t: Result<List<UserSpecialtyResponse>?>) -> List<UserSpecialtyResponse>? {
+object SpecialtiesResponseUnwrapper : (Result<List<UserSpecialtyResponse>?>) -> List<UserSpecialtyResponse>? {
     override fun invoke(
             userSpecialtiesResponse: Result<List<UserSpecialtyResponse>?>
     ): List<UserSpecialtyResponse>? {

@@ -18,11 +18,11 @@ object ThrowOnUserError : (Any) -> Unit {
                 val errorBody = response()?.errorBody()?.string() ?: ""
 
                 // A parsed error message takes precedence over the HTTP status.
-                Gson().d(DeclineInvitationErrorResponse::class.java, errorBody).getErrorMessage()?.let {
+                Gson().fromJson(errorBody, DeclineInvitationErrorResponse::class.java).getErrorMessage()?.let {
                     throw InvitationMessageException(it)
                 } ?: when {
                     // No response at all is reported as code 0 with the no-internet message.
-                    response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.getMessage())
+                    response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
                     !response()!!.isSuccessful -> throw ResponseErrorException(
                         response()!!.code(),
                         response()!!.message()

@@ -6,7 +6,7 @@ import com.brilario.domain.user.UserModel
 class UserDetailsMapper(val repository: UserRepositoryImpl, val userId: String) : (Any) -> UserModel? {
 
     /**
-     * Passes the constructor's userId together with the response to userApiMapper.mapUserDetails.
+     * Passes the constructor's userId together with the response to userApiMapper.toUser.
      */
-    override fun invoke(p1: Any) = repository.run { userApiMapper.mapUserDetails(userId, p1 as UserDetailsResponse) }
+    override fun invoke(p1: Any) = repository.run { userApiMapper.toUser(userId, p1 as UserDetailsResponse) }
 }

@@ -3,7 +3,7 @@ package com.brilario.data.user
 import retrofit2.adapter.rxjava2.Result
 
 class UserLoadTrigger(private val repository: UserRepositoryImpl)
-    : (t: Result<List<String?>?>) -> Unit {
+    : (Result<List<String?>?>) -> Unit {
     /**
      * Ignores the response and its contents, so it refetches the user even when the call failed.
      */

@@ -12,7 +12,7 @@ object UserResponseExtractor : (Any) -> UserResponse? {
 
     override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
-            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.getMessage())
+            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
             response()!!.isSuccessful -> response()!!.body() as UserResponse?
             else -> throw ResponseErrorException(
                 response()!!.code(),

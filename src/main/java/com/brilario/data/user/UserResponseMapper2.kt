@@ -8,5 +8,5 @@ class UserResponseMapper2(val repository: UserRepositoryImpl) : (Any) -> UserMod
     /**
      * The argument must be a UserResponse. Mapping is delegated to the repository's userApiMapper.
      */
-    override fun invoke(p1: Any) = repository.run { userApiMapper.mapUserResponse((p1 as UserResponse)) }
+    override fun invoke(p1: Any) = repository.run { userApiMapper.toUserFromResponse((p1 as UserResponse)) }
 }

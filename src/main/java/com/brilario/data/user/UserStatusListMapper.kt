@@ -4,7 +4,7 @@ import com.brilario.data.user.model.gson.UserProfessionStatusResponse
 import com.brilario.domain.user.UserProfessionStatusModel
 
 class UserStatusListMapper(private val repository: UserRepositoryImpl) :
-    (t: List<UserProfessionStatusResponse>) -> List<UserProfessionStatusModel> {
+    (List<UserProfessionStatusResponse>) -> List<UserProfessionStatusModel> {
             override fun invoke(
                     userStatusResponses: List<UserProfessionStatusResponse>
             ): List<UserProfessionStatusModel> {
@@ -12,7 +12,7 @@ class UserStatusListMapper(private val repository: UserRepositoryImpl) :
                 return userStatusResponses.map {
                     UserProfessionStatusModel(
                             id = it.id,
-                            title = it.title,
+                            name = it.title,
                             uuid = it.uuid
                     )
                 }

@@ -5,7 +5,7 @@ import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.user.model.gson.UserProfessionStatusResponse
 import retrofit2.adapter.rxjava2.Result
 
-object UserStatusResponseUnwrapper : (t: Result<List<UserProfessionStatusResponse>?>) -> List<UserProfessionStatusResponse>? {
+object UserStatusResponseUnwrapper : (Result<List<UserProfessionStatusResponse>?>) -> List<UserProfessionStatusResponse>? {
     override fun invoke(
             userStatusResponse: Result<List<UserProfessionStatusResponse>?>
     ): List<UserProfessionStatusResponse>? {

@@ -13,8 +13,8 @@ class UserSummaryListMapper(val repository: UserRepositoryImpl) : (Any) -> List<
         map {
             UserInterestModel(
 
-                id = it.getId(),
-                name = it.getName()
+                id = it.id,
+                name = it.name
             )
         }
     }

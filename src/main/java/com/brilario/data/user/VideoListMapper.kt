@@ -11,7 +11,7 @@ class VideoListMapper(val repository: UserRepositoryImpl) : (Any) -> List<*>? {
         when {
 
             // A missing response is treated as no connection, with code 0.
-            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.getMessage())
+            response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
             response()!!.isSuccessful -> (response()!!.body() as List<AccountMemberResponse>?)?.map {
                 VideoMapper.toDomain(it)
             }

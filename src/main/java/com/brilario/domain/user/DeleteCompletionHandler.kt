@@ -2,7 +2,7 @@ package com.brilario.domain.user
 
 import arrow.core.Either
 import arrow.core.Either.Right
-import com.brilario.domain.user.Action
+import io.reactivex.functions.Action
 import kotlinx.coroutines.CancellableContinuation
 
 /**

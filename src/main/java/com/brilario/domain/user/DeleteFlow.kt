@@ -24,7 +24,7 @@ class DeleteFlow(
      */
     suspend operator fun invoke(tag: String): Either<Throwable, Unit> =
         suspendCancellableCoroutine { continuation ->
-            if (apiClient.isConnected()) {
+            if (apiClient.isOnline()) {
                 pendingRequest = userRepository.deleteUserTag(tag)
                     .subscribeOn(scheduler.io())
                     .observeOn(scheduler.computation())

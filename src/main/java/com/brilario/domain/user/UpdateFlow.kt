@@ -29,7 +29,7 @@ class UpdateFlow(
             terms: String
     ): Either<Throwable, Unit> =
             suspendCancellableCoroutine { continuation ->
-                if (apiClient.isConnected()) {
+                if (apiClient.isOnline()) {
                     pendingRequest =
                             userRepository
                                     .updateProfile(firstName, lastName, terms)

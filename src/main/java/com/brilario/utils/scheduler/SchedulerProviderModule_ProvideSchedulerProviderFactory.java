@@ -1,7 +1,7 @@
 package com.brilario.utils.scheduler;
 
 import com.brilario.core.scheduler.ISchedulerProvider;
-import com.brilario.core.scheduler.SchedulerProvider;
+import com.brilario.core.scheduler.SchedulerProviderImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,8 +15,8 @@ public final class SchedulerProviderModule_ProvideSchedulerProviderFactory imple
 
     @Override
     public final ISchedulerProvider get() {
-        // A new SchedulerProvider is built on every get call and nothing is cached, so callers get
+        // A new SchedulerProviderImpl is built on every get call and nothing is cached, so callers get
         // distinct instances unless they wrap this factory.
-        return (ISchedulerProvider) Preconditions.checkNotNull(new SchedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
+        return (ISchedulerProvider) Preconditions.checkNotNull(new SchedulerProviderImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

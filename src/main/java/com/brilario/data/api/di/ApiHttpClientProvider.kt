@@ -46,7 +46,7 @@ class ApiHttpClientProvider private constructor(
         localeProvider,
         sessionProvider,
         receiveCookiesProvider,
-        ApiInterceptorProvider.ApiInterceptorHolder,
+        ApiInterceptorProvider.ApiInterceptorHolder.instance,
         module
     )
 
@@ -59,10 +59,10 @@ class ApiHttpClientProvider private constructor(
         module: Provider<*>
     ) : this(
         1,
-        RoomMapperFactory.InstanceHolder,
+        RoomMapperFactory.InstanceHolder.INSTANCE,
         sessionProvider,
-        ProcedureMapperFactory.InstanceHolder,
-        PhaseMapperFactory.InstanceHolder,
+        ProcedureMapperFactory.InstanceHolder.INSTANCE,
+        PhaseMapperFactory.InstanceHolder.INSTANCE,
         module
     )
 

@@ -23,7 +23,7 @@ class ApiModule {
      * interceptor.
      */
     val loggingEnabled = false
-    private val baseUrl = "https://live.example/"
+    val baseUrl = "https://live.example/"
     val welcomeActivityClass: Class<WelcomeActivity> = WelcomeActivity::class.java
 
     // When logging is enabled the endpoint chosen in the preferences is used instead of the fixed one

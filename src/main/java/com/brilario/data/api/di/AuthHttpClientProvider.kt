@@ -45,7 +45,7 @@ class AuthHttpClientProvider(
         receiveCookiesProvider: Provider<*>,
         cacheProvider: Provider<*>
     ) : this(
-        ResumeEntityMapperProvider.SingletonHolder,
+        ResumeEntityMapperProvider.SingletonHolder.INSTANCE,
         localeProvider,
         sessionProvider,
         authenticatorProvider,

@@ -7,13 +7,13 @@ class ModuleValueProvider(
     val id: Int
 ) : Provider<Any> {
     /**
-     * Id 0 returns the module's Gson. Any other id returns module.serviceClass itself after
+     * Id 0 returns the module's Gson. Any other id returns module.welcomeActivityClass itself after
      * passing it to N.
      */
     override fun get(): Any = when (id) {
         0 -> module.gson
         else -> {
-            val serviceClass = module.serviceClass
+            val serviceClass = module.welcomeActivityClass
             com.google.android.gms.common.wrappers.a.N(serviceClass)
             serviceClass
         }

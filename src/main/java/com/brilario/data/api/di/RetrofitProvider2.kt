@@ -28,7 +28,7 @@ class RetrofitProvider2(
             // Id 0 uses the coroutine call adapter, so services can return Deferred results. Every
             // other id uses the module's RxJava adapter.
             Retrofit.Builder()
-                .baseUrl(module.resolveBaseUrl(endpointSharedPreferencesManager))
+                .baseUrl(module.provideBaseUrl(endpointSharedPreferencesManager))
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .addConverterFactory(module.gsonConverterFactory)
                 .client(okHttpClient)
@@ -38,7 +38,7 @@ class RetrofitProvider2(
             val okHttpClient = provideOkHttpClientProvider.get()
             val endpointSharedPreferencesManager = provideEndpointSharedPreferencesManagerProvider.get()
             Retrofit.Builder()
-                .baseUrl(module.resolveBaseUrl(endpointSharedPreferencesManager))
+                .baseUrl(module.provideBaseUrl(endpointSharedPreferencesManager))
                 .addCallAdapterFactory(module.rxJavaCallAdapterFactory)
                 .addConverterFactory(module.gsonConverterFactory)
                 .client(okHttpClient)

@@ -31,7 +31,7 @@ class SecondaryRetrofitProvider(
             with(Retrofit.Builder()) {
                 // Retrofit rejects a base URL that does not end in "/". The URL is read once, when
                 // this instance is built.
-                module.resolveBaseUrl(endpointSharedPreferencesManager).also {
+                module.provideBaseUrl(endpointSharedPreferencesManager).also {
                     baseUrl(it)
                 }
                 addCallAdapterFactory(module.rxJavaCallAdapterFactory)
@@ -45,7 +45,7 @@ class SecondaryRetrofitProvider(
             val endpointSharedPreferencesManager = sharedPreferencesProvider.get()
 
             with(Retrofit.Builder()) {
-                module.resolveBaseUrl(endpointSharedPreferencesManager).also {
+                module.provideBaseUrl(endpointSharedPreferencesManager).also {
                     baseUrl(it)
                 }
                 addCallAdapterFactory(module.rxJavaCallAdapterFactory)
@@ -59,7 +59,7 @@ class SecondaryRetrofitProvider(
             val endpointSharedPreferencesManager = sharedPreferencesProvider.get()
 
             with(Retrofit.Builder()) {
-                module.resolveBaseUrl(endpointSharedPreferencesManager).also {
+                module.provideBaseUrl(endpointSharedPreferencesManager).also {
                     baseUrl(it)
                 }
                 addCallAdapterFactory(module.rxJavaCallAdapterFactory)

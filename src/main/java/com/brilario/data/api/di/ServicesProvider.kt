@@ -119,7 +119,7 @@ class ServicesProvider private constructor(
         assetDownloaderProvider,
         objectiveQuestionsProvider,
         phaseServiceProvider,
-        DraggableTimelineProvider.InstanceHolder,
+        DraggableTimelineProvider.InstanceHolder.INSTANCE,
         procedureAuthRequirementsProvider,
         specialtyServiceProvider,
         userServiceProvider,

@@ -14,7 +14,7 @@ public class AuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val realChain = chain as RealInterceptorChain
         val cachedUser = userRepository.get().getCachedUser()
-        val token = cachedUser?.access_token
+        val token = cachedUser?.accessToken
 
         val accessToken = authSharedPrefsManager.getAccessToken()
         // A stored access token takes priority and is sent as-is. Otherwise the cached user's
@@ -35,14 +35,14 @@ public class AuthInterceptor(
         val newRequest = currentCall.newBuilder().apply {
             // OAuth, settings and password-reset paths are sent without the token, even when one
             // exists.
-            if (!currentCall.url.b()
+            if (!currentCall.url.encodedPath
                     .contains("/api/auth/oauth2/") &&
-                !currentCall.url.b()
+                !currentCall.url.encodedPath
                     .contains("/configuration/settings") &&
-                !currentCall.url.b()
+                !currentCall.url.encodedPath
                     .contains("/api/user/password/reset")
             ) {
-                d("Authorization", finalToken)
+                header("Authorization", finalToken)
             }
         }.build()
 

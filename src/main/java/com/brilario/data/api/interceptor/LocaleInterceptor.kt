@@ -2,7 +2,6 @@ package com.brilario.data.api.interceptor
 
 import android.content.Context
 import android.os.Build
-import androidx.appcompat.app.t
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain
@@ -20,12 +19,11 @@ public class LocaleInterceptor(val context: Context) : Interceptor {
             val language = when {
                 // API 24 and above read the configuration's locale list. Older versions read the
                 // deprecated single locale, which is why DEPRECATION is suppressed.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> t.e(
-                    context.resources.configuration.locales
-                ).toLanguageTag()
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ->
+                    context.resources.configuration.locales[0].toLanguageTag()
                 else -> context.resources.configuration.locale.toLanguageTag()
             }
-            a("Accept-Language", language)
+            addHeader("Accept-Language", language)
         }.build()
         return realChain.proceed(newRequest)
     }

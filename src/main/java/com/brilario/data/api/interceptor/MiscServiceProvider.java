@@ -9,7 +9,7 @@ import com.brilario.data.heartbeat.HeartbeatExpirationStore;
 import com.brilario.data.library.model.room.mapper.LabelApiToDbMapper;
 import com.brilario.data.library.model.room.mapper.ProcedureApiMappers;
 import com.brilario.data.library.model.room.mapper.SubSpecialtyApiToDbMapper;
-import com.brilario.data.oauth.AuthActivityNavigator;
+import com.brilario.data.oauth.SessionHandler;
 import com.brilario.data.sharedpreferences.EnvironmentPreferences;
 import com.brilario.data.simulation.model.gson.mapper.SimAssetObjectMapper;
 import com.brilario.data.simulation.model.gson.mapper.SimObjectivesMapper;
@@ -58,7 +58,7 @@ public final class MiscServiceProvider implements Provider {
                 return new ProcedureApiMappers((SubSpecialtyApiToDbMapper) first.get(),
                         (LabelApiToDbMapper) second.get());
             case 3:
-                return new AuthActivityNavigator((Context) first.get(), (Class) second.get());
+                return new SessionHandler((Context) first.get(), (Class) second.get());
             case 4:
                 return new EnvironmentPreferences((Context) first.get(), (String) second.get());
             case 5:

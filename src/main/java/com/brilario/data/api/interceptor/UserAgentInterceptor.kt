@@ -15,7 +15,7 @@ public class UserAgentInterceptor : Interceptor {
         val realChain = chain as RealInterceptorChain
         val currentCall = realChain.request()
         val newRequest = currentCall.newBuilder().apply {
-            a("User-Agent", userAgent)
+            addHeader("User-Agent", userAgent)
         }.build()
         return realChain.proceed(newRequest)
     }

@@ -8,7 +8,7 @@ private val gson = Gson()
 
 class LocalConfigurationStore(context: Context) {
 
-    private val preferences: SharedPreferences = context.getSharedPreferences(
+    val preferences: SharedPreferences = context.getSharedPreferences(
         "CONFIGURATION_SETTINGS",
         Context.MODE_PRIVATE
     )

@@ -168,7 +168,7 @@ internal class RoomUserLocalSource(private val database: RoomDatabase) : RxUserL
         }
     }
 
-    override fun getUser(): Single<UserDb?> {
+    override fun getUser(): Single<List<UserDb>> {
         // Reads at most one row; any further rows in the table are ignored.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM user_table LIMIT 1", 0)
         return RxRoom.createSingle(UserQueryCallable(this, query))

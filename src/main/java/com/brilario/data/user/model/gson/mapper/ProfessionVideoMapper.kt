@@ -4,7 +4,10 @@ import com.brilario.data.user.model.gson.response.InvitationResponse
 import com.brilario.domain.video.model.InvitationModel
 import com.brilario.domain.video.model.InvitationType
 
-object ProfessionVideoMapper {
+/**
+ * Maps invitation payloads to invitation models.
+ */
+class ProfessionVideoMapper {
 
     fun toVideoModel(from: InvitationResponse): InvitationModel {
         // A null or blank name falls back to account, then "". For example, name "  " with account
@@ -14,9 +17,9 @@ object ProfessionVideoMapper {
         return InvitationModel(
             token = from.token ?: "",
             uuid = from.uuid ?: "",
-            name = name,
+            accountName = name,
             role = from.role ?: "",
-            type = if (from.name.isNullOrBlank()) InvitationType.Account else InvitationType.Curriculum
+            invitationType = if (from.name.isNullOrBlank()) InvitationType.Account else InvitationType.Curriculum
         )
     }
 }

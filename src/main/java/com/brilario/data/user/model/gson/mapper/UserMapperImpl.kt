@@ -28,42 +28,42 @@ class UserMapperImpl : UserMapper {
 
     override fun toUser(accessToken: String, userDetails: UserDetailsResponse): UserModel {
         // Missing ids become -1, missing strings become "" and missing lists become empty.
-        // fetchIntComplete always starts false here.
+        // hasSubSpecialties always starts false here.
         val specialties = userDetails.specialties?.map {
             UserSpecialtyModel(
-                specialtyId = it.identifier ?: -1,
-                fetchIntComplete = false,
-                uuid = it.uuid ?: "",
-                label = it.label ?: ""
+                id = it?.identifier ?: -1,
+                hasSubSpecialties = false,
+                uuid = it?.uuid ?: "",
+                name = it?.label ?: ""
             )
         } ?: emptyList()
 
         val subSpecialties = userDetails.subSpecialties?.map {
             UserSubSpecialtyModel(
-                subSpecialtyId = it.identifier ?: -1,
-                uuid = it.uuid ?: "",
-                label = it.label ?: ""
+                id = it?.identifier ?: -1,
+                uuid = it?.uuid ?: "",
+                name = it?.label ?: ""
             )
         } ?: emptyList()
 
         val distributionGroupList = userDetails.distributionGroups?.map {
-            UserDistributionGroupModel(group = it)
+            UserDistributionGroupModel(name = it)
         } ?: emptyList()
 
         // An absent profession uses UserProfessionModel()'s own defaults. A present one with null
         // fields gets -1 and "" instead.
         val profession = userDetails.profession?.let {
             UserProfessionModel(
-                professionId = it.id ?: -1,
+                id = it.identifier ?: -1,
                 uuid = it.uuid ?: "",
-                label = it.title ?: ""
+                name = it.label ?: ""
             )
         } ?: UserProfessionModel()
 
         val professionStatus = userDetails.professionStatus?.let {
             UserProfessionStatusModel(
-                statusId = it.identifier ?: -1,
-                label = it.label ?: "",
+                id = it.identifier ?: -1,
+                name = it.label ?: "",
                 uuid = it.uuid ?: ""
             )
         } ?: UserProfessionStatusModel()
@@ -79,17 +79,17 @@ class UserMapperImpl : UserMapper {
 
         val hospital = userDetails.hospital?.let {
             UserHospitalModel(
-                country = it.identifier ?: -1,
-                label = it.label ?: ""
+                id = it.identifier ?: -1,
+                name = it.label ?: ""
             )
         } ?: UserHospitalModel()
 
         val accounts = userDetails.accounts?.map {
             UserAccountModel(
-                country = it.uuid ?: "",
-                label = it.name ?: "",
-                name = it.region ?: "",
-                role = it.status ?: "",
+                uuid = it.uuid ?: "",
+                name = it.name ?: "",
+                region = it.region ?: "",
+                status = it.status ?: "",
                 type = it.type ?: ""
             )
         } ?: emptyList()
@@ -113,23 +113,23 @@ class UserMapperImpl : UserMapper {
                 else ->
                     VerificationStatus.UNVERIFIABLE
             }
-        val bookmarks = userDetails.bookmarks ?: emptyList()
+        val bookmarks = userDetails.bookmarks?.filterNotNull() ?: emptyList()
 
         // Push notifications stay allowed unless pushNotificationsOptOut is exactly true. Null and
         // false both allow them.
         return UserModel(
-            id = userDetails.id ?: "",
+            userId = userDetails.userId ?: "",
             email = userDetails.email ?: "",
             accessToken = accessToken,
             firstName = userDetails.firstName ?: "",
             lastName = userDetails.lastName ?: "",
             profession = profession,
             professionStatus = professionStatus,
-            specialties = specialties,
-            subSpecialties = subSpecialties,
-            distributionGroupList = distributionGroupList,
+            userSpecialties = specialties,
+            userSubSpecialties = subSpecialties,
+            distributionGroups = distributionGroupList,
             professionStatusLabel = userDetails.professionStatusLabel ?: "",
-            specialtyLabel = userDetails.specialtiesLabel ?: "",
+            specialtiesLabel = userDetails.specialtiesLabel ?: "",
             subSpecialtiesLabel = userDetails.subSpecialtiesLabel ?: "",
             avatar = avatarModel,
             country = countryName,
@@ -137,9 +137,9 @@ class UserMapperImpl : UserMapper {
             productUpdatesConsent = userDetails.productUpdatesConsent ?: false,
             verificationStatus = verificationStatus,
             bookmarks = bookmarks,
-            abilities = userDetails.abilities ?: emptyList(),
-            allowsPushNotifications = userDetails.pushNotificationsOptOut != true,
-            profilePictureUrl = userDetails.profilePicture ?: "",
+            abilities = userDetails.abilities?.filterNotNull() ?: emptyList(),
+            pushNotificationsEnabled = userDetails.pushNotificationsOptOut != true,
+            profilePictureUrl = userDetails.profilePictureUrl ?: "",
             accounts = accounts,
             intercomUserHash = userDetails.intercomUserHash ?: ""
         )
