@@ -56,7 +56,7 @@ internal class ConfigurationRepository(
         val defaultOs = "0" // used when Build.VERSION.RELEASE is null
         val osVersion: String? = if (Build.VERSION.RELEASE == null) "$defaultOs" else Build.VERSION.RELEASE
 
-        return dependencies.api.getConfiguration(versionName.orEmpty(), osVersion.orEmpty(), userUuid)
+        return dependencies.api.fetchConfiguration(versionName.orEmpty(), osVersion.orEmpty(), userUuid)
             .subscribeOn(dependencies.scheduler.io2())
             .observeOn(dependencies.scheduler.computation2())
             .map(ConfigurationResponseMapper)

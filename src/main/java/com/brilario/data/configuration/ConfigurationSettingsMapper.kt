@@ -14,14 +14,14 @@ internal class ConfigurationSettingsMapper(
     override fun invoke(configuration: ConfigurationSettingsResponse) =
         ConfigurationSettingsModel(
             forcedUpgrade = configuration.forcedUpgrade,
-            upgradeMessage = configuration.upgradeMessage?.let { upgradeMessage ->
+            upgradeMessage = configuration.upgradeMessageResponse?.let { upgradeMessage ->
                 UpgradeMessageModel(
                     title = upgradeMessage.title,
                     image = upgradeMessage.image,
                     body = upgradeMessage.body,
                     primaryButtonText = upgradeMessage.primaryButtonText,
-                    primaryButtonLink = upgradeMessage.primaryButtonLink,
-                    secondaryButtonText = upgradeMessage.secondaryButtonText,
+                    primaryButtonlink = upgradeMessage.primaryButtonlink,
+                    secondaryButtonText = upgradeMessage.secondaryButtonText.orEmpty(),
                     secondaryButtonLink = upgradeMessage.secondaryButtonLink,
                 )
             },

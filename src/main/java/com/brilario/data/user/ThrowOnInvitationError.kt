@@ -18,7 +18,7 @@ object ThrowOnInvitationError : (Any) -> Unit {
                 val errorBody = response()?.errorBody()?.string() ?: ""
 
                 // Without an error message, code -1 is thrown.
-                Gson().fromJson(errorBody, DeclineInvitationErrorResponse::class.java).getErrorMessage()?.let {
+                Gson().fromJson(errorBody, DeclineInvitationErrorResponse::class.java)?.errorMessage?.let {
                     throw InvitationMessageException(it)
                 } ?: throw ResponseErrorException(-1, "unknown error")
             }

@@ -18,7 +18,7 @@ object ThrowOnUserError : (Any) -> Unit {
                 val errorBody = response()?.errorBody()?.string() ?: ""
 
                 // A parsed error message takes precedence over the HTTP status.
-                Gson().fromJson(errorBody, DeclineInvitationErrorResponse::class.java).getErrorMessage()?.let {
+                Gson().fromJson(errorBody, DeclineInvitationErrorResponse::class.java)?.errorMessage?.let {
                     throw InvitationMessageException(it)
                 } ?: when {
                     // No response at all is reported as code 0 with the no-internet message.

@@ -9,5 +9,5 @@ interface ConfigurationSettingsApi {
      * Content-Type is supplied by the caller on every call rather than fixed here.
      */
     @POST("/configuration/settings")
-    fun fetchConfiguration(@Header("Content-Type") contentType: String, @Body configRequest: ConfigurationSettingsRequest): io.reactivex.m<retrofit2.adapter.rxjava2.d<ConfigurationSettingsResponse>>
+    fun fetchConfiguration(@Header("Content-Type") contentType: String, @Body configRequest: ConfigurationSettingsRequest): io.reactivex.Observable<retrofit2.adapter.rxjava2.Result<ConfigurationSettingsResponse>>
 }
