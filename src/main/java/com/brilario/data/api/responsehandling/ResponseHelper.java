@@ -63,8 +63,8 @@ public final class ResponseHelper {
             okhttp3.Response rawResponse;
             rawResponse = response.raw();
             if (rawResponse != null) {
-                if (rawResponse.networkResponse != null) {
-                    int i = rawResponse.networkResponse.code;
+                if (rawResponse.networkResponse() != null) {
+                    int i = rawResponse.networkResponse().code();
                     Timber.v("Handle response code " + i + " for " + str);
                     if (i == ApiResponseCode.SUCCESS_OK.getCode()) {
                         // string() reads the whole body and closes it, so it can be read only
@@ -103,8 +103,8 @@ public final class ResponseHelper {
         }
         okhttp3.Response rawResponse = response.raw();
         if (rawResponse != null) {
-            if (rawResponse.networkResponse != null) {
-                Timber.v("Handle response code " + rawResponse.networkResponse.code + " for " + str);
+            if (rawResponse.networkResponse() != null) {
+                Timber.v("Handle response code " + rawResponse.networkResponse().code() + " for " + str);
             }
             else {
                 Timber.v("Handle response cache %s", str);
