@@ -6,12 +6,12 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import com.brilario.data.api.TokenAuthenticator
+import com.brilario.data.api.interceptor.ApiInterceptorProvider
 import com.brilario.data.api.interceptor.AuthInterceptor
 import com.brilario.data.api.interceptor.CacheControlInterceptor
-import com.brilario.data.api.interceptor.CacheControlInterceptorFactory
+import com.brilario.data.api.interceptor.InterceptorProvider
 import com.brilario.data.api.interceptor.LocaleInterceptor
 import com.brilario.data.api.interceptor.UserAgentInterceptor
-import com.brilario.data.api.interceptor.UserAgentInterceptorFactory
 
 /**
  * A variant of the main client that adds an HTTP cache and has no cookie or heartbeat
@@ -24,10 +24,12 @@ class CachingOkHttpClientProvider(
     val authenticatorProvider: Provider<TokenAuthenticator>,
     val cacheProvider: Provider<Cache>,
 ) : Provider<OkHttpClient> {
+    @Suppress("UNCHECKED_CAST")
     val userAgentInterceptorProvider: Provider<UserAgentInterceptor> =
-        UserAgentInterceptorFactory.InstanceHolder.INSTANCE
+        ApiInterceptorProvider.ApiInterceptorHolder.instance as Provider<UserAgentInterceptor>
+    @Suppress("UNCHECKED_CAST")
     val cacheControlInterceptorProvider: Provider<CacheControlInterceptor> =
-        CacheControlInterceptorFactory.InstanceHolder.INSTANCE
+        InterceptorProvider.InterceptorHolder.instance as Provider<CacheControlInterceptor>
 
     override fun get(): OkHttpClient {
         val localeInterceptor = localeInterceptorProvider.get()

@@ -5,12 +5,12 @@ import javax.inject.Provider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import com.brilario.data.api.TokenAuthenticator
+import com.brilario.data.api.interceptor.ApiInterceptorProvider
 import com.brilario.data.api.interceptor.AuthInterceptor
 import com.brilario.data.api.interceptor.HeartbeatInterceptor
 import com.brilario.data.api.interceptor.LocaleInterceptor
 import com.brilario.data.api.interceptor.ReceiveCookiesInterceptor
 import com.brilario.data.api.interceptor.UserAgentInterceptor
-import com.brilario.data.api.interceptor.UserAgentInterceptorFactory
 
 /**
  * Builds the main OkHttpClient. Every get() resolves all interceptor providers again and builds a
@@ -24,8 +24,9 @@ class OkHttpClientProvider(
     val receiveCookiesInterceptorProvider: Provider<ReceiveCookiesInterceptor>,
     val heartbeatInterceptorProvider: Provider<HeartbeatInterceptor>,
 ) : Provider<OkHttpClient> {
+    @Suppress("UNCHECKED_CAST")
     val userAgentInterceptorProvider: Provider<UserAgentInterceptor> =
-        UserAgentInterceptorFactory.InstanceHolder.INSTANCE
+        ApiInterceptorProvider.ApiInterceptorHolder.instance as Provider<UserAgentInterceptor>
 
     override fun get(): OkHttpClient {
         val localeInterceptor = localeInterceptorProvider.get()
