@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.p
 import androidx.compose.foundation.text.l0
+import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -41,7 +42,7 @@ import com.brilario.domain.video.model.InvitationModel
 import com.brilario.domain.video.model.InvitationType
 import javax.inject.Inject
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.i0
+import io.reactivex.rxkotlin.addTo
 
 open class BffActivity : BaseBottomNavActivity(), BffView {
 
@@ -59,7 +60,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
         val view = layoutInflater.inflate(R.layout.activity_bff, null, false)
         // A null result for the container id throws here, naming the resource, so a layout without
         // the container fails on first access.
-        if (l0.p(R.id.bff_fragment_container, view) == null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.bff_fragment_container) == null) {
             val resourceName = view.resources.getResourceName(R.id.bff_fragment_container)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
@@ -80,7 +81,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
     /**
      * Null until set; every call through it uses ?. and is silently dropped while it is null.
      */
-    private var delegate: BffViewListener? = null
+    internal var delegate: BffView.BffViewListener? = null
     private var refreshEnabled = false
     /**
      * pendingNavigation and paused together decide whether onResume re-sends the navigation model.
@@ -101,17 +102,15 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
 
     final override fun getActivityView(): View = binding.root
 
-    final override val currentItemId: Int
-        get() = R.id.bottom_navigation_action_surgeries_bff
+    final override fun getCurrentItemId(): Int = R.id.bottom_navigation_action_surgeries_bff
 
-    final override val user: UserAccessChecker
-        get() = enterpriseUserPresenter
+    final override fun getUserAccess(): UserAccessChecker = enterpriseUserPresenter
 
     final override fun showProgressPercent(progress: Int) {
         getActivityView().showProgressSnackbar(progress)
     }
 
-    fun setDelegate(delegate: BffPresenter.Callbacks) {
+    fun setDelegate(delegate: BffView.BffViewListener) {
         this.delegate = delegate
     }
 
@@ -347,15 +346,13 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
             // A qualified this is needed because inside apply a bare this is the presenter.
             view = this@BffActivity
             setDelegate(callbacks)
-            if (apiClient.isOnline()) {
-                // Online, the fetched page is passed to switch and the subscription is handed over
-                // with disposables. Offline, only the deep link is handled. Invitations load in
+            if (apiClient.isOnline) {
+                // Online, the deep link is handled once the library download completes, and the
+                // subscription is added to disposables. Offline, only the deep link is handled. Invitations load in
                 // both cases.
-                i0.f(
-                    pageContainer.fetchPage()
-                        .subscribe(::switch),
-                    disposables
-                )
+                pageContainer.b()
+                    .subscribe(::handleDeepLink)
+                    .addTo(disposables)
             } else {
                 handleDeepLink()
             }

@@ -37,9 +37,9 @@ class BffPresenter @Inject constructor(
     gson: com.google.gson.i,
     private val navigationRouter: UrlNavigator,
     private val deepLinkStore: DeepLinkStore,
-    private val apiClient: ConnectivityChecker,
+    internal val apiClient: ConnectivityChecker,
     private val schedulerProvider: SchedulerProvider,
-    private val pageContainer: androidx.coordinatorlayout.widget.a,
+    internal val pageContainer: androidx.coordinatorlayout.widget.a,
     private val invitationsRepository: UserRepository,
     private val homeRepository: HomeRepository,
     private val logoutAction: Action,
@@ -48,7 +48,7 @@ class BffPresenter @Inject constructor(
 
     var view: BffView? = null
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
     private val scope by lazy(ScopeFactory)
     private var invitations: List<InvitationModel> = emptyList()
 

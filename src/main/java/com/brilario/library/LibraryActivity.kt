@@ -102,11 +102,11 @@ class LibraryActivity :
         get() = binding.root
 
     override fun getCurrentItemId(): Int = R.id.bottom_navigation_action_library
-    override fun getUser(): UserAccessChecker = enterpriseUserPresenter
+    override fun getUserAccess(): UserAccessChecker = enterpriseUserPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection must run before anything reads enterpriseUserPresenter, such as getUser().
+        // Injection must run before anything reads enterpriseUserPresenter, such as getUserAccess().
         val component = componentInstance
         component.inject(this)
 

@@ -545,5 +545,5 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
         }
     }
 
-    override fun getUser(): UserAccessChecker = enterpriseUserPresenter
+    override fun getUserAccess(): UserAccessChecker = enterpriseUserPresenter
 }

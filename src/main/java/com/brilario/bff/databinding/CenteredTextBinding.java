@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.brilario.R;
 
-public final class CenteredTextBinding implements androidx.viewbinding.a {
+public final class CenteredTextBinding implements ViewBinding {
     public final TextView rootView;
     public final TextView text;
 
@@ -29,5 +31,10 @@ public final class CenteredTextBinding implements androidx.viewbinding.a {
             return new CenteredTextBinding(textView, textView);
         }
         throw new NullPointerException("rootView");
+    }
+
+    @Override
+    public TextView getRoot() {
+        return rootView;
     }
 }

@@ -7,12 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.text.l0;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
-public final class ContentTileBinding implements androidx.viewbinding.a {
+public final class ContentTileBinding implements ViewBinding {
     public final ImageView cardBackground;
     public final View contentTile;
     public final ImageView image;
@@ -32,21 +33,21 @@ public final class ContentTileBinding implements androidx.viewbinding.a {
     public static ContentTileBinding bind(View view) {
         // i tracks the ID being looked up, so the exception below names the first missing view.
         int i = R.id.content_tile;
-        // A null result from l0.p counts as a missing view; lookups run in a fixed order and stop
+        // A null result from findChildViewById counts as a missing view; lookups run in a fixed order and stop
         // at the first null.
-        View contentTile = l0.p(R.id.content_tile, view);
+        View contentTile = ViewBindings.findChildViewById(view, R.id.content_tile);
         if (contentTile != null) {
             i = R.id.content_tile_card_background;
-            ImageView cardBackground = (ImageView) l0.p(R.id.content_tile_card_background, view);
+            ImageView cardBackground = (ImageView) ViewBindings.findChildViewById(view, R.id.content_tile_card_background);
             if (cardBackground != null) {
                 i = R.id.content_tile_image;
-                ImageView imageView = (ImageView) l0.p(R.id.content_tile_image, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.content_tile_image);
                 if (imageView != null) {
                     i = R.id.content_tile_title;
-                    TextView textView = (TextView) l0.p(R.id.content_tile_title, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.content_tile_title);
                     if (textView != null) {
                         i = R.id.recycler_subtitle_list;
-                        RecyclerView recyclerView = (RecyclerView) l0.p(R.id.recycler_subtitle_list, view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_subtitle_list);
                         if (recyclerView != null) {
                             // The root must be a CardView, or this cast throws ClassCastException.
                             return new ContentTileBinding((CardView) view, contentTile, cardBackground, imageView, textView, recyclerView);
@@ -66,5 +67,10 @@ public final class ContentTileBinding implements androidx.viewbinding.a {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public CardView getRoot() {
+        return rootView;
     }
 }

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
-public final class ErrorUnknownBinding implements androidx.viewbinding.a {
+public final class ErrorUnknownBinding implements ViewBinding {
     public final ImageView image;
     public final ConstraintLayout rootView;
     public final TextView subtitle;
@@ -29,20 +30,20 @@ public final class ErrorUnknownBinding implements androidx.viewbinding.a {
     public static ErrorUnknownBinding bind(View view) {
         // i holds the ID being looked up, so the exception names the first view that is missing.
         int i = R.id.bff_error_image;
-        ImageView imageView = (ImageView) l0.p(R.id.bff_error_image, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.bff_error_image);
         if (imageView != null) {
             // The root cast runs only after the image is found, so a wrong root type throws
             // ClassCastException only at that point.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             i = R.id.bff_error_subtitle;
-            TextView subtitleView = (TextView) l0.p(R.id.bff_error_subtitle, view);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_error_subtitle);
             if (subtitleView != null) {
                 i = R.id.bff_error_title;
-                TextView titleView = (TextView) l0.p(R.id.bff_error_title, view);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_error_title);
                 if (titleView != null) {
                     i = R.id.bff_error_try_again;
                     // The try-again view here is a TextView, not a Button.
-                    TextView tryAgainView = (TextView) l0.p(R.id.bff_error_try_again, view);
+                    TextView tryAgainView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_error_try_again);
                     if (tryAgainView != null) {
                         return new ErrorUnknownBinding(constraintLayout, imageView, subtitleView, titleView, tryAgainView);
                     }
@@ -60,5 +61,10 @@ public final class ErrorUnknownBinding implements androidx.viewbinding.a {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.brilario.R;
 
-public final class InfoLineBinding implements androidx.viewbinding.a {
+public final class InfoLineBinding implements ViewBinding {
     public final RecyclerView rootView;
     public final RecyclerView recyclerView;
 
@@ -29,5 +30,10 @@ public final class InfoLineBinding implements androidx.viewbinding.a {
             return new InfoLineBinding(recyclerView, recyclerView);
         }
         throw new NullPointerException("rootView");
+    }
+
+    @Override
+    public RecyclerView getRoot() {
+        return rootView;
     }
 }

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
-public final class InfoTextBinding implements androidx.viewbinding.a {
+public final class InfoTextBinding implements ViewBinding {
     public final ImageView image;
     public final ConstraintLayout rootView;
     public final TextView title;
@@ -28,10 +29,10 @@ public final class InfoTextBinding implements androidx.viewbinding.a {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i holds the ID being looked up, so the exception names the first view that is missing.
         int i = R.id.info_text_image;
-        ImageView imageView = (ImageView) l0.p(R.id.info_text_image, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.info_text_image);
         if (imageView != null) {
             i = R.id.info_text_title;
-            TextView textView = (TextView) l0.p(R.id.info_text_title, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.info_text_title);
             if (textView != null) {
                 return new InfoTextBinding(constraintLayout, imageView, textView);
             }
@@ -47,5 +48,10 @@ public final class InfoTextBinding implements androidx.viewbinding.a {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

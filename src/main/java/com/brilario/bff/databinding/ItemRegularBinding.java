@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
@@ -15,7 +16,7 @@ import com.brilario.R;
  * Holds the views of the item_regular layout. rootView is the inflated view itself, cast to
  * ConstraintLayout, and the other two are its required children.
  */
-public final class ItemRegularBinding implements androidx.viewbinding.a {
+public final class ItemRegularBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView procedureListIcon;
     public final TextView procedureListName;
@@ -30,10 +31,10 @@ public final class ItemRegularBinding implements androidx.viewbinding.a {
         // i is set to each id just before that id is looked up, so if a lookup returns null the
         // exception names the first id that is missing.
         int i = R.id.image_procedure_list_icon;
-        ImageView procedureListIcon = (ImageView) l0.p(R.id.image_procedure_list_icon, view);
+        ImageView procedureListIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.image_procedure_list_icon);
         if (procedureListIcon != null) {
             i = R.id.text_procedure_list_name;
-            TextView procedureListName = (TextView) l0.p(R.id.text_procedure_list_name, view);
+            TextView procedureListName = (TextView) ViewBindings.findChildViewById(view, R.id.text_procedure_list_name);
             if (procedureListName != null) {
                 return new ItemRegularBinding((ConstraintLayout) view, procedureListIcon, procedureListName);
             }
@@ -50,5 +51,10 @@ public final class ItemRegularBinding implements androidx.viewbinding.a {
             parent.addView(view);
         }
         return bind(view);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -4,9 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.brilario.R;
@@ -15,7 +16,7 @@ import com.brilario.R;
  * Holds the tab strip and pager of item_segmented_control, with the ConstraintLayout root as
  * rootView.
  */
-public final class ItemSegmentedControlBinding implements androidx.viewbinding.a {
+public final class ItemSegmentedControlBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TabLayout segmentedControlTabLayout;
     public final ViewPager2 segmentedControlViewpager;
@@ -35,12 +36,12 @@ public final class ItemSegmentedControlBinding implements androidx.viewbinding.a
         // The divider is required but is not kept in a field. Its lookup only gates the binding,
         // so removing it from the layout makes bind throw.
         int i = R.id.segmented_control_divider;
-        if (l0.p(R.id.segmented_control_divider, view) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.segmented_control_divider) != null) {
             i = R.id.segmented_control_tab_layout;
-            TabLayout segmentedControlTabLayout = (TabLayout) l0.p(R.id.segmented_control_tab_layout, view);
+            TabLayout segmentedControlTabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.segmented_control_tab_layout);
             if (segmentedControlTabLayout != null) {
                 i = R.id.segmented_control_viewpager;
-                ViewPager2 segmentedControlViewpager = (ViewPager2) l0.p(R.id.segmented_control_viewpager, view);
+                ViewPager2 segmentedControlViewpager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.segmented_control_viewpager);
                 if (segmentedControlViewpager != null) {
                     return new ItemSegmentedControlBinding((ConstraintLayout) view, segmentedControlTabLayout, segmentedControlViewpager);
                 }
@@ -57,5 +58,10 @@ public final class ItemSegmentedControlBinding implements androidx.viewbinding.a
             parent.addView(view);
         }
         return bind(view);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

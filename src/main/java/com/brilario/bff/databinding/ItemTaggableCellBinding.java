@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.text.l0;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
 import com.brilario.R;
@@ -17,7 +18,7 @@ import com.brilario.R;
  * Holds the views of item_taggable_cell, whose root is a CardView. All six child ids are required
  * for a binding to be built.
  */
-public final class ItemTaggableCellBinding implements androidx.viewbinding.a {
+public final class ItemTaggableCellBinding implements ViewBinding {
     public final CardView rootView;
     public final ChipGroup tagChipGroup;
     public final RecyclerView infoLineRecyclerView;
@@ -43,24 +44,24 @@ public final class ItemTaggableCellBinding implements androidx.viewbinding.a {
      */
     public static ItemTaggableCellBinding bind(View view) {
         int i = R.id.chip_group_tag_list;
-        ChipGroup tagChipGroup = (ChipGroup) l0.p(R.id.chip_group_tag_list, view);
+        ChipGroup tagChipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group_tag_list);
         if (tagChipGroup != null) {
             i = R.id.info_line_recycler_view;
-            RecyclerView infoLineRecyclerView = (RecyclerView) l0.p(R.id.info_line_recycler_view, view);
+            RecyclerView infoLineRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.info_line_recycler_view);
             if (infoLineRecyclerView != null) {
                 i = R.id.taggable_cell;
                 // This one is kept as a plain View with no cast, so any view type under this id is
                 // accepted.
-                View taggableCell = l0.p(R.id.taggable_cell, view);
+                View taggableCell = ViewBindings.findChildViewById(view, R.id.taggable_cell);
                 if (taggableCell != null) {
                     i = R.id.taggable_cell_image;
-                    ImageView taggableCellImage = (ImageView) l0.p(R.id.taggable_cell_image, view);
+                    ImageView taggableCellImage = (ImageView) ViewBindings.findChildViewById(view, R.id.taggable_cell_image);
                     if (taggableCellImage != null) {
                         i = R.id.taggable_cell_subtitle;
-                        TextView taggableCellSubtitle = (TextView) l0.p(R.id.taggable_cell_subtitle, view);
+                        TextView taggableCellSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.taggable_cell_subtitle);
                         if (taggableCellSubtitle != null) {
                             i = R.id.taggable_cell_title;
-                            TextView taggableCellTitle = (TextView) l0.p(R.id.taggable_cell_title, view);
+                            TextView taggableCellTitle = (TextView) ViewBindings.findChildViewById(view, R.id.taggable_cell_title);
                             if (taggableCellTitle != null) {
                                 // The root must itself be a CardView. Any other root type throws
                                 // ClassCastException here, after every child was already found.
@@ -82,5 +83,10 @@ public final class ItemTaggableCellBinding implements androidx.viewbinding.a {
             parent.addView(view);
         }
         return bind(view);
+    }
+
+    @Override
+    public CardView getRoot() {
+        return rootView;
     }
 }

@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
@@ -16,7 +17,7 @@ import com.brilario.R;
  * Holds the views of item_widescreen. rootView and widescreenLayout are both filled from the same
  * root view.
  */
-public final class ItemWidescreenBinding implements androidx.viewbinding.a {
+public final class ItemWidescreenBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView widescreenMainImage;
     public final TextView widescreenAdditionalText;
@@ -43,26 +44,26 @@ public final class ItemWidescreenBinding implements androidx.viewbinding.a {
         int i = R.id.barrier_widescreen;
         // The cast to Barrier means a view of another type under this id throws ClassCastException
         // rather than being reported as missing.
-        if (((Barrier) l0.p(R.id.barrier_widescreen, view)) != null) {
+        if (((Barrier) ViewBindings.findChildViewById(view, R.id.barrier_widescreen)) != null) {
             i = R.id.image_widescreen_main;
-            ImageView widescreenMainImage = (ImageView) l0.p(R.id.image_widescreen_main, view);
+            ImageView widescreenMainImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_widescreen_main);
             if (widescreenMainImage != null) {
                 i = R.id.text_widescreen_additional_text;
-                TextView widescreenAdditionalText = (TextView) l0.p(R.id.text_widescreen_additional_text, view);
+                TextView widescreenAdditionalText = (TextView) ViewBindings.findChildViewById(view, R.id.text_widescreen_additional_text);
                 if (widescreenAdditionalText != null) {
                     i = R.id.text_widescreen_over_image;
-                    TextView widescreenOverImage = (TextView) l0.p(R.id.text_widescreen_over_image, view);
+                    TextView widescreenOverImage = (TextView) ViewBindings.findChildViewById(view, R.id.text_widescreen_over_image);
                     if (widescreenOverImage != null) {
                         i = R.id.text_widescreen_subtitle;
-                        TextView widescreenSubtitle = (TextView) l0.p(R.id.text_widescreen_subtitle, view);
+                        TextView widescreenSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_widescreen_subtitle);
                         if (widescreenSubtitle != null) {
                             i = R.id.text_widescreen_title;
-                            TextView widescreenTitle = (TextView) l0.p(R.id.text_widescreen_title, view);
+                            TextView widescreenTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_widescreen_title);
                             if (widescreenTitle != null) {
                                 i = R.id.widescreen_bottom_spacer;
                                 // The spacer only has to exist. Its type is never checked, and it
                                 // is not kept.
-                                if (l0.p(R.id.widescreen_bottom_spacer, view) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.widescreen_bottom_spacer) != null) {
                                     // One cast feeds both the rootView and the widescreenLayout
                                     // arguments. A binding made by bind therefore always has the
                                     // two fields pointing at the same object.
@@ -86,5 +87,10 @@ public final class ItemWidescreenBinding implements androidx.viewbinding.a {
             parent.addView(view);
         }
         return bind(view);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
-public final class ListSectionHeaderBinding implements androidx.viewbinding.a {
+public final class ListSectionHeaderBinding implements ViewBinding {
     public final Button button;
     public final ConstraintLayout rootView;
     public final TextView title;
@@ -28,10 +29,10 @@ public final class ListSectionHeaderBinding implements androidx.viewbinding.a {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i holds the ID being looked up, so the exception names the first view that is missing.
         int i = R.id.list_section_header_button;
-        Button button = (Button) l0.p(R.id.list_section_header_button, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.list_section_header_button);
         if (button != null) {
             i = R.id.list_section_header_title;
-            TextView textView = (TextView) l0.p(R.id.list_section_header_title, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.list_section_header_title);
             if (textView != null) {
                 return new ListSectionHeaderBinding(constraintLayout, button, textView);
             }
@@ -47,5 +48,10 @@ public final class ListSectionHeaderBinding implements androidx.viewbinding.a {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
-public final class LoadingBinding implements androidx.viewbinding.a {
+public final class LoadingBinding implements ViewBinding {
     public final ProgressBar progressBar;
     public final ConstraintLayout rootView;
 
@@ -22,7 +23,7 @@ public final class LoadingBinding implements androidx.viewbinding.a {
     public static LoadingBinding bind(View view) {
         int i = R.id.bff_loading_lottie_view;
         // The view under this ID must be a ProgressBar, or the cast throws ClassCastException.
-        ProgressBar progressBar = (ProgressBar) l0.p(R.id.bff_loading_lottie_view, view);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.bff_loading_lottie_view);
         if (progressBar != null) {
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             return new LoadingBinding((ConstraintLayout) view, progressBar);
@@ -38,5 +39,10 @@ public final class LoadingBinding implements androidx.viewbinding.a {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

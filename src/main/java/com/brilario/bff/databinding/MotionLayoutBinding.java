@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class MotionLayoutBinding implements androidx.viewbinding.a {
+public final class MotionLayoutBinding implements ViewBinding {
     public final ImageButton actionButton;
     public final EditText editText;
     public final ImageView imageView;
@@ -35,5 +36,10 @@ public final class MotionLayoutBinding implements androidx.viewbinding.a {
         this.imageView = imageView;
         this.clearButton = clearButton;
         this.textView = textView;
+    }
+
+    @Override
+    public RecyclerView getRoot() {
+        return rootView;
     }
 }

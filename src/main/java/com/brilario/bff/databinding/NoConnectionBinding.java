@@ -7,12 +7,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
-public final class NoConnectionBinding implements androidx.viewbinding.a {
+public final class NoConnectionBinding implements ViewBinding {
     public final ImageView image;
     public final ConstraintLayout rootView;
     public final TextView subtitle;
@@ -34,16 +35,16 @@ public final class NoConnectionBinding implements androidx.viewbinding.a {
     public static NoConnectionBinding bind(View view) {
         // i holds the ID being looked up, so the exception names the first view that is missing.
         int i = R.id.bff_no_connection_image;
-        ImageView imageView = (ImageView) l0.p(R.id.bff_no_connection_image, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.bff_no_connection_image);
         if (imageView != null) {
             i = R.id.bff_no_connection_subtitle;
-            TextView subtitleView = (TextView) l0.p(R.id.bff_no_connection_subtitle, view);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_no_connection_subtitle);
             if (subtitleView != null) {
                 i = R.id.bff_no_connection_title;
-                TextView titleView = (TextView) l0.p(R.id.bff_no_connection_title, view);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_no_connection_title);
                 if (titleView != null) {
                     i = R.id.bff_no_connection_try_again;
-                    Button button = (Button) l0.p(R.id.bff_no_connection_try_again, view);
+                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.bff_no_connection_try_again);
                     if (button != null) {
                         // The root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
@@ -63,5 +64,10 @@ public final class NoConnectionBinding implements androidx.viewbinding.a {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -4,10 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import androidx.viewbinding.ViewBinding;
 
 import com.brilario.R;
 
-public final class PaginationAnchorBinding implements androidx.viewbinding.a {
+public final class PaginationAnchorBinding implements ViewBinding {
     public final ProgressBar progressBar;
 
     public PaginationAnchorBinding(ProgressBar progressBar) {
@@ -26,5 +27,10 @@ public final class PaginationAnchorBinding implements androidx.viewbinding.a {
             return new PaginationAnchorBinding((ProgressBar) inflate);
         }
         throw new NullPointerException("rootView");
+    }
+
+    @Override
+    public ProgressBar getRoot() {
+        return progressBar;
     }
 }

@@ -7,10 +7,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 import com.brilario.procedure.overview.ui.DownloadProgressView;
@@ -19,7 +20,7 @@ import com.brilario.procedure.overview.ui.DownloadProgressView;
  * The fields are typed loosely as ViewGroup, View and TextView so that three constructors with
  * different root and child types can fill them. bind uses only the CoordinatorLayout constructor.
  */
-public final class ProcedureSearchBinding implements androidx.viewbinding.a {
+public final class ProcedureSearchBinding implements ViewBinding {
     public final ViewGroup rootView;
     public final ImageView procedureSearchClear;
     public final TextView resultCount;
@@ -44,25 +45,25 @@ public final class ProcedureSearchBinding implements androidx.viewbinding.a {
      */
     public static ProcedureSearchBinding bind(View view) {
         int i = R.id.base_background_view;
-        View baseBackgroundView = l0.p(R.id.base_background_view, view);
+        View baseBackgroundView = ViewBindings.findChildViewById(view, R.id.base_background_view);
         if (baseBackgroundView != null) {
             // The root is cast only after base_background_view is found. A missing base view gives
             // the NullPointerException below, while a root of the wrong type gives
             // ClassCastException here.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
             i = R.id.procedure_search_clear;
-            ImageView procedureSearchClear = (ImageView) l0.p(R.id.procedure_search_clear, view);
+            ImageView procedureSearchClear = (ImageView) ViewBindings.findChildViewById(view, R.id.procedure_search_clear);
             if (procedureSearchClear != null) {
                 i = R.id.result_count;
-                TextView resultCount = (TextView) l0.p(R.id.result_count, view);
+                TextView resultCount = (TextView) ViewBindings.findChildViewById(view, R.id.result_count);
                 if (resultCount != null) {
                     i = R.id.search_background_view;
-                    View searchBackgroundView = l0.p(R.id.search_background_view, view);
+                    View searchBackgroundView = ViewBindings.findChildViewById(view, R.id.search_background_view);
                     if (searchBackgroundView != null) {
                         i = R.id.search_edit_text;
                         // The cast is to EditText, which is stricter than the TextView type of the
                         // field. A plain TextView under this id fails here.
-                        EditText searchEditText = (EditText) l0.p(R.id.search_edit_text, view);
+                        EditText searchEditText = (EditText) ViewBindings.findChildViewById(view, R.id.search_edit_text);
                         if (searchEditText != null) {
                             // The same CoordinatorLayout is passed as both rootView and
                             // coordinatorLayout.
@@ -102,5 +103,10 @@ public final class ProcedureSearchBinding implements androidx.viewbinding.a {
         this.procedureSearchClear = procedureSearchClear;
         this.coordinatorLayout = coordinatorLayout;
         this.searchEditText = searchEditText;
+    }
+
+    @Override
+    public ViewGroup getRoot() {
+        return rootView;
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import com.brilario.R
@@ -25,7 +25,10 @@ abstract class BaseBottomNavActivity : AppCompatActivity() {
 
     abstract fun getCurrentItemId(): Int
 
-    abstract fun getUser(): UserAccessChecker
+    /**
+     * Not named getUser, which would clash with the framework's Context.getUser().
+     */
+    abstract fun getUserAccess(): UserAccessChecker
 
     /**
      * Inflated on first access without locking, so it must only be read from one thread.
@@ -35,13 +38,13 @@ abstract class BaseBottomNavActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_bottom_nav, null, false)
         // Binds the inflated layout, failing on the first required view that is missing
         var id = R.id.bottom_navigation
-        val bottomNavigation = l0.p(id, view) as BottomNavigationView?
+        val bottomNavigation = ViewBindings.findChildViewById<View>(view, id) as BottomNavigationView?
         if (bottomNavigation != null) {
             id = R.id.content_frame
-            val contentFrame = l0.p(id, view) as FrameLayout?
+            val contentFrame = ViewBindings.findChildViewById<View>(view, id) as FrameLayout?
             if (contentFrame != null) {
                 id = R.id.navigation_divider
-                val navigationDivider = l0.p(id, view)
+                val navigationDivider = ViewBindings.findChildViewById<View>(view, id)
                 if (navigationDivider != null) {
                     // The layout root must be a ConstraintLayout or this cast throws.
                     return@lazy MainBinding(view as ConstraintLayout, bottomNavigation, contentFrame, navigationDivider)
@@ -86,10 +89,10 @@ abstract class BaseBottomNavActivity : AppCompatActivity() {
     fun hideNavigation() {
         getBinding().bottomNavigation.hide()
         // The divider is hidden together with the bar so no lone line remains.
-        getBinding().navigationDivider.hide()
+        getBinding().view.hide()
     }
 
-    override fun setContentView(activityView: View) {
+    override fun setContentView(activityView: View?) {
         // The given view is added into content_frame, below the shared navigation layout.
         super.setContentView(getBinding().rootView)
         getBinding().contentFrame.addView(activityView)
@@ -109,7 +112,7 @@ abstract class BaseBottomNavActivity : AppCompatActivity() {
             // Cleared first so repeated calls do not merge both menus. The menu reflects premium
             // access at call time, so call again if that changes.
             menu.clear()
-            when (getUser().hasPremiumAccess()) {
+            when (getUserAccess().hasPremiumAccess()) {
                 true -> inflateMenu(R.menu.nav_bar_menu_enterprise)
                 false -> inflateMenu(R.menu.nav_bar_menu_free)
             }

@@ -10,11 +10,11 @@ class NavItemSelectedListener(
     private val activity: BaseBottomNavActivity
 ) : NavigationBarView.OnItemSelectedListener {
 
-    override fun a(menuItem: MenuItem) {
+    override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         // Reselecting the current tab is ignored, so the activity is not started on top of itself.
         if (menuItem.itemId == activity.getCurrentItemId()) {
-            Timber.k("ignoring interaction on current item ${menuItem.itemId}")
-            return
+            Timber.d("ignoring interaction on current item ${menuItem.itemId}")
+            return true
         }
         // Any item id not listed falls back to HOME.
         val destination = when (menuItem.itemId) {
@@ -28,5 +28,6 @@ class NavItemSelectedListener(
             navigationClass = destination,
             flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         )
+        return true
     }
 }

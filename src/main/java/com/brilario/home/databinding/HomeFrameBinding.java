@@ -1,5 +1,6 @@
 package com.brilario.home.databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -20,6 +21,14 @@ public final class HomeFrameBinding implements ViewBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HomeFrameBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new HomeFrameBinding((FrameLayout) rootView);
   }
 
 }

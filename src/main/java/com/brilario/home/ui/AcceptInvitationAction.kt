@@ -10,6 +10,6 @@ import com.brilario.domain.video.model.InvitationModel
 class AcceptInvitationAction(val fragment: HomeFragment, val invitation: InvitationModel) : () -> Unit {
     override fun invoke() {
         p.Y(InvitationAnalyticsEvents.ButtonTapEvent())
-        HomeFragment.showInvitation(this.fragment, this.invitation)
+        fragment.showInvitation(invitation)
     }
 }

@@ -45,7 +45,7 @@ import com.brilario.home.databinding.HomeFrameBinding
 class HomeActivity : BaseBottomNavActivity() {
 
     /**
-     * This is assigned in onCreate. getUser() throws if it is called before that.
+     * This is assigned in onCreate. getUserAccess() throws if it is called before that.
      */
     private lateinit var enterpriseUserPresenter: UserAccessChecker
 
@@ -66,7 +66,7 @@ class HomeActivity : BaseBottomNavActivity() {
 
     override fun getCurrentItemId() = R.id.bottom_navigation_action_home
 
-    override fun getUser() = enterpriseUserPresenter
+    override fun getUserAccess() = enterpriseUserPresenter
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -135,7 +135,7 @@ class HomeActivity : BaseBottomNavActivity() {
                 VideoMapper(),
         dependencies.getOauthClient() ,
         HeartbeatExpirationStore(dependencies.getContext(), DateHelper())  )
-        // This must come before setupNavigation(), because getUser() returns this lateinit
+        // This must come before setupNavigation(), because getUserAccess() returns this lateinit
         // property.
         enterpriseUserPresenter = UserAccessChecker(repositoryImpl)
 

@@ -26,8 +26,8 @@ import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showDialog
 import com.brilario.core.extensions.showProgress
 import com.brilario.core.extensions.showSnackbar
+import com.brilario.core.navigation.BaseBottomNavActivity
 import com.brilario.core.navigation.Destination
-import com.brilario.core.navigation.NavigationActivity
 import com.brilario.core.navigation.UrlNavigator
 import com.brilario.core.navigation.navigate
 import com.brilario.core.scheduler.SchedulerProviderImpl
@@ -55,6 +55,7 @@ import com.brilario.domain.video.model.InvitationType
 import com.brilario.home.databinding.FragmentHomeBinding
 import com.brilario.home.ui.adapter.HomeAdapter
 import com.brilario.home.ui.adapter.HomeAdapterState
+import com.brilario.home.ui.adapter.UpdateItemsJob
 import kotlinx.coroutines.launch
 
 /**
@@ -75,7 +76,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
     private lateinit var videoInfoHelper: HomeAdapterState
 
     private var adapter: HomeAdapter? = null
-    private var delegate: HomeView.HomeViewModelDelegate? = null
+    internal var delegate: HomeView.Listener? = null
 
     private var tiles: List<HomeTileModel> = emptyList()
     private lateinit var factory: HomeViewModelFactory
@@ -96,7 +97,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         }
     }
 
-    fun setDelegate(delegate: HomeNavigator) {
+    fun setDelegate(delegate: HomeView.Listener) {
         this.delegate = delegate
     }
 
@@ -134,7 +135,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
 
         videoInfoHelper = HomeAdapterState(
             repository = appComponent.videoRepository,
-            schedulerProvider = appComponent.scheduler
+            scheduler = appComponent.scheduler
         )
         assetProvider = AssetFileProvider(
             assetCacheManager = appComponent.assetProvider,
@@ -161,17 +162,17 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         )
         videoPlayer = appComponent.videoPlayerFactory
         // The retry button in the no-connection layout reloads through the view model.
-        with(binding.homeNoConnectionLayout.tryAgain) {
+        with(binding.homeNoConnectionLayout.tryAgainButton) {
             setOnClickListener { viewModel.reload() }
         }
 
         // The lifecycle owner is the fragment, not its view. Because of that, the adapter is
         // detached in onDestroy rather than in onDestroyView.
         adapter = HomeAdapter(
-            onTileClicked = ::onTileClicked,
+            tileClickListener = ::onTileClicked,
             videoController = videoInfoHelper,
             assetProvider = assetProvider,
-            videoPlayer = videoPlayer,
+            playerManager = videoPlayer,
             lifecycleOwner = this
         )
         binding.homeRecyclerview.apply {
@@ -256,7 +257,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
                     with(requireActivity()) {
                         navigate(
                             Destination.WELCOME,
-                            flag = Intent.FLAG_ACTIVITY_NEW_TASK or
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK or
                                 Intent.FLAG_ACTIVITY_NO_ANIMATION
                         )
@@ -265,9 +266,9 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
                 }
                 is HomeEvent.ShowMessage -> binding.root.showSnackbar(event.message)
                 is HomeEvent.EnterpriseOnly -> {
-                    // When the host is not a NavigationActivity, the event is dropped. Navigation
+                    // When the host is not a BaseBottomNavActivity, the event is dropped. Navigation
                     // is set up before navigating to the surgeries destination.
-                    val bottomNavBarActivity = activity as? NavigationActivity
+                    val bottomNavBarActivity = activity as? BaseBottomNavActivity
                     bottomNavBarActivity?.let {
                         bottomNavBarActivity.setupNavigation()
                         bottomNavBarActivity.navigate(Destination.SURGERIES_BFF)
@@ -285,23 +286,23 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         tiles = items
         adapter?.let { adapter ->
             when {
-                // The first load replaces the whole list. Later loads go through updateItems in
+                // The first load replaces the whole list. Later loads go through UpdateItemsJob in
                 // the adapter's own coroutine scope.
                 adapter.items.isEmpty() -> {
                     adapter.items = items.toMutableList()
                     adapter.notifyDataSetChanged()
                 }
-                else -> adapter.launch { adapter.updateItems(items) }
+                else -> adapter.launch { UpdateItemsJob(adapter, items)() }
             }
         }
     }
 
     /**
-     * The host must be a NavigationActivity. The unchecked cast throws otherwise.
+     * The host must be a BaseBottomNavActivity. The unchecked cast throws otherwise.
      */
     override fun showLoading() {
         binding.homeRecyclerview.hide()
-        (activity as NavigationActivity).hideNavigation()
+        (activity as BaseBottomNavActivity).hideNavigation()
         binding.fullScreenLoadingGreyOnWhite.root.show()
     }
 
@@ -311,15 +312,15 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
      */
     override fun hideLoading() {
         binding.fullScreenLoadingGreyOnWhite.root.hideView()
-        (activity as NavigationActivity).let { activity ->
-            activity.binding.bottomNavigation.show()
-            activity.binding.navigationDivider.show()
+        (activity as BaseBottomNavActivity).let { activity ->
+            activity.getBinding().bottomNavigation.show()
+            activity.getBinding().view.show()
         }
         binding.homeRecyclerview.show()
     }
 
     override fun showError() {
-        binding.homeNoConnectionLayout.noConnectionLayout.show()
+        binding.homeNoConnectionLayout.root.show()
     }
 
     /**
@@ -333,7 +334,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
      * Only hides the no-connection layout. It does not change the list.
      */
     override fun showEmptyState() {
-        binding.homeNoConnectionLayout.noConnectionLayout.hide()
+        binding.homeNoConnectionLayout.root.hide()
     }
 
     /**
@@ -368,9 +369,9 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         val lastVisibleItemPosition = tiles.size - layoutManager.findLastVisibleItemPosition() - 1
         // first can be -1 when no tile is completely visible.
         delegate?.onTilesPageLoaded(
-            tiles = tiles,
-            first = firstCompletelyVisibleItem,
-            last = lastVisibleItemPosition
+            tiles,
+            firstCompletelyVisibleItem,
+            lastVisibleItemPosition
         )
     }
 
@@ -378,7 +379,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
      * Title, subtitle and message depend on the invitation type. The account name is formatted
      * into the subtitle and the message.
      */
-    private fun showInvitation(invitationModel: InvitationModel) {
+    internal fun showInvitation(invitationModel: InvitationModel) {
         val title = when (invitationModel.invitationType) {
             InvitationType.Curriculum -> getString(R.string.curriculum_group_invitation_title)
             InvitationType.Account -> getString(R.string.account_invitation_title)
@@ -401,9 +402,9 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
             negativeButtonText = getString(R.string.account_invitation_decline_button),
             positiveButtonText = getString(R.string.account_invitation_accept_button),
             declineAction = declineAction,
-            successAction = InvitationSuccessAction(this, invitationModel),
-            canceledAction = InvitationCanceledAction(this, invitationModel),
-            failureAction = InvitationFailureAction(this, invitationModel)
+            successAction = ListenerVideoD(this, invitationModel),
+            canceledAction = ListenerVideoC(this, invitationModel),
+            failureAction = ListenerVideoJ(this, invitationModel)
         )
 
         showDialog(dialog)

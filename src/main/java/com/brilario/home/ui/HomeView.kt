@@ -23,7 +23,7 @@ interface HomeView : LifecycleOwner {
     interface Listener {
         fun onTileClicked(tile: HomeTileModel)
         fun onRetry()
-        fun onNetworkResponse(error: ApiErrorCode)
+        fun onNetworkResponse(error: ApiErrorCode?)
         fun onTilesPageLoaded(tiles: List<HomeTileModel>, offset: Int, maxCount: Int)
         fun showForbiddenError(errorCode: Int)
         fun reload()
@@ -33,5 +33,6 @@ interface HomeView : LifecycleOwner {
         fun onInvitationReplied(video: InvitationModel)
         fun onInvitationIgnored(video: InvitationModel)
         fun onInvitationDeclined(video: InvitationModel)
+        fun onNotifyToggle(notify: Boolean)
     }
 }

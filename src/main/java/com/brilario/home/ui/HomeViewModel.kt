@@ -42,15 +42,15 @@ import kotlin.coroutines.CoroutineContext
 class HomeViewModel(
     private val downloadLibraryUseCase: androidx.coordinatorlayout.widget.a,
     connectionManager: ConnectivityChecker,
-    private val routeNavigator: UrlNavigator,
+    internal val routeNavigator: UrlNavigator,
     dispatchers: CoroutineDispatchers,
-    private val deepLinkStore: DeepLinkStore,
+    internal val deepLinkStore: DeepLinkStore,
     private val secureSharedPrefsManager: AuthSharedPrefsManager,
-    private val homeRepository: HomeContract,
+    internal val homeRepository: HomeContract,
     private val logoutUseCase: Action,
     private val requestCurrentUserProfileUseCase: UserFetcher,
-    private val acceptInvitationUseCase: InvitationsUseCase,
-    private val declineInvitationUseCase: SendInvitationsUseCase,
+    internal val acceptInvitationUseCase: InvitationsUseCase,
+    internal val declineInvitationUseCase: SendInvitationsUseCase,
     private val getCurriculumInvitationsUseCase: FetchInvitationsUseCase,
     private val getAccountInvitationsUseCase: LoadInvitationsUseCase
 ) : ViewModel(), CoroutineScope {
@@ -62,24 +62,27 @@ class HomeViewModel(
     override val coroutineContext: CoroutineContext = SupervisorJob() + dispatchers.mainDispatcher + HomeExceptionHandler()
 
     val homeItems: LiveData<List<HomeTileModel>> = homeRepository.getState()
-    val homeScreenState = homeRepository.navigation
+    val lifecycleTracker = homeRepository.navigation
 
     val videos = MutableLiveData<List<InvitationModel>>()
     val uiEvents = MutableLiveData<HomeEvent>()
 
-    private val pendingItems = mutableListOf<InvitationModel>()
-    private val homeNavigator = HomeViewModelDelegate(this)
+    /**
+     * Titles of the ad tiles already reported as impressions.
+     */
+    internal val pendingItems = mutableListOf<String>()
+    val homeNavigator = HomeViewModelDelegate(this)
 
     private var downloadSubscription: Disposable? = null
-    private var view: HomeView? = null
+    var view: HomeView? = null
 
-    private var pendingCheckStarted = false
+    internal var pendingCheckStarted = false
 
     /**
      * Online, routing runs from the download subscription's callback; offline, it runs at once.
      */
     init {
-        if (connectionManager.isOnline()) {
+        if (connectionManager.isOnline) {
             downloadSubscription = downloadLibraryUseCase.b().subscribe { routeInitialScreen() }
         } else {
             routeInitialScreen()
@@ -170,13 +173,13 @@ class HomeViewModel(
      * The invitation leaves the list before the user profiles are fetched, so it disappears even
      * if the fetches fail.
      */
-    private suspend fun handleVideoClick(video: InvitationModel, additionalFiltering: Boolean) {
+    internal suspend fun handleAcceptedInvitation(video: InvitationModel, additionalFiltering: Boolean) {
         androidx.activity.p.Y(DeclineInviteDefaultEvent())
         when (video.invitationType) {
             InvitationType.Curriculum -> {
                 // This launch runs in the view model's own scope, not the caller's, so
                 // handleVideoClick does not wait for the job.
-                launch { HomeDataJob(this@HomeViewModel).run() }
+                launch { homeRepository.refreshHome() }
                 downloadLibraryUseCase.b().subscribe()
             }
             else -> {
@@ -206,6 +209,10 @@ class HomeViewModel(
         } else if (userTier != UserPlan.ENTERPRISE && accountTier == UserPlan.ENTERPRISE) {
             uiEvents.value = HomeEvent.EnterpriseOnly
         }
+    }
+
+    fun reload() {
+        homeNavigator.reload()
     }
 
     fun removeVideo(video: InvitationModel) {

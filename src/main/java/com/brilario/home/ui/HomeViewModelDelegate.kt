@@ -12,6 +12,7 @@ import com.brilario.domain.user.invitations.exception.InvitationException
 import com.brilario.domain.user.invitations.exception.InvitationMessageException
 import com.brilario.domain.user.invitations.exception.Reason
 import com.brilario.domain.video.model.InvitationModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -75,7 +76,7 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
     }
 
     override fun showTiles(homeTiles: List<HomeTileModel>) {
-        Timber.Forest.a("Showing tiles deeplinkMode:${viewModel.pendingCheckStarted}")
+        Timber.d("Showing tiles deeplinkMode:${viewModel.pendingCheckStarted}")
         if (!viewModel.pendingCheckStarted) {
             viewModel.view?.let {
                 // With an empty list the loading indicator stays visible.
@@ -90,7 +91,7 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
     }
 
     override fun onNetworkResponse(errorCode: ApiErrorCode?) {
-        Timber.Forest.a("Managing network response deeplinkMode:${viewModel.pendingCheckStarted}")
+        Timber.d("Managing network response deeplinkMode:${viewModel.pendingCheckStarted}")
         if (!viewModel.pendingCheckStarted) {
             viewModel.view?.hideLoading()
 
@@ -111,10 +112,10 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
     }
 
     override fun onTileClicked(homeTile: HomeTileModel) {
-        val navigator = viewModel.navigator
+        val navigator = viewModel.routeNavigator
 
-        // A false result from openVideo is reported as the content being unavailable offline.
-        if (!navigator.openVideo(homeTile.deeplink)) {
+        // A false result from openUrl is reported as the content being unavailable offline.
+        if (!navigator.openUrl(homeTile.deeplink)) {
             viewModel.view?.showProgress(R.string.error_procedure_not_available_offline, Snackbar.LENGTH_SHORT)
         }
     }
@@ -138,9 +139,14 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
         // Ignoring an invitation needs no action
     }
 
+    override fun onNotifyToggle(notify: Boolean) {
+        // Only true logs out. false is ignored.
+        if (notify) viewModel.logout()
+    }
+
     override fun onInvitationDeclined(invitationModel: InvitationModel) {
         androidx.activity.p.Y(InvitationClickEvents.ConfirmDeclineInviteEvent())
-        androidx.activity.r.f0(viewModel).launch {
+        viewModel.viewModelScope.launch {
             viewModel.declineInvitationUseCase.invoke(invitationModel).fold(
                 ifRight = {
                     androidx.activity.p.Y(InvitationResultEvents.InAppDeclineInviteEvent())
@@ -148,11 +154,11 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
                 },
                 ifLeft = { throwable ->
                     val message = if (throwable is InvitationMessageException) {
-                        HomeEvent.ShowMessage(throwable.message)
+                        HomeEvent.ShowMessage(throwable.message.orEmpty())
                     } else {
                         HomeEvent.ShowCount(R.string.no_internet_connection)
                     }
-                    viewModel.uiEvents.l(message)
+                    viewModel.uiEvents.value = message
                     viewModel.checkForPendingInvitations()
                 }
             )
@@ -161,7 +167,7 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
 
     override fun onInvitationAccepted(invitationModel: InvitationModel) {
         androidx.activity.p.Y(InvitationClickEvents.AcceptInviteButtonEvent())
-        androidx.activity.r.f0(viewModel).launch {
+        viewModel.viewModelScope.launch {
             viewModel.acceptInvitationUseCase(invitationModel).fold(
                 ifRight = { acceptResult ->
                     viewModel.handleAcceptedInvitation(invitationModel, acceptResult.studyScheduledWithInvited)
@@ -179,7 +185,7 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
                     } else {
                         HomeEvent.ShowCount(R.string.no_internet_connection)
                     }
-                    viewModel.uiEvents.l(message)
+                    viewModel.uiEvents.value = message
                     viewModel.checkForPendingInvitations()
                 }
             )

@@ -1,6 +1,5 @@
 package com.brilario.home.ui
 
-import androidx.lifecycle.ViewModel
 import com.brilario.core.api.ConnectivityChecker
 import com.brilario.core.navigation.UrlNavigator
 import com.brilario.core.viewmodel.ViewModelFactory
@@ -19,38 +18,38 @@ import com.brilario.domain.user.invitations.SendInvitationsUseCase
  * Holds every HomeViewModel dependency so the view model can be built on demand.
  */
 class HomeViewModelFactory(
-    val coordinatorLayout: androidx.coordinatorlayout.widget.a,
-    val apiClient: ConnectivityChecker,
+    val invitationHandler: androidx.coordinatorlayout.widget.a,
+    val connectivityChecker: ConnectivityChecker,
     val navigator: UrlNavigator,
-    val apiService: CoroutineDispatchers,
-    val deeplinkHandler: DeepLinkStore,
-    val oauthManager: AuthSharedPrefsManager,
+    val dispatchers: CoroutineDispatchers,
+    val deepLinkRouting: DeepLinkStore,
+    val authManager: AuthSharedPrefsManager,
     val homeRepository: HomeContract,
-    val userSession: Action,
-    val userRepository: UserFetcher,
-    val invitationsRepository: InvitationsUseCase,
-    val invitationsRemote: SendInvitationsUseCase,
-    val invitationsSource: FetchInvitationsUseCase,
-    val invitationHandler: LoadInvitationsUseCase
-) : ViewModelFactory() {
+    val userDomain: Action,
+    val fetchUserData: UserFetcher,
+    val getInvitationUseCase: InvitationsUseCase,
+    val sendInvitationsUseCase: SendInvitationsUseCase,
+    val fetchInvitationsUseCase: FetchInvitationsUseCase,
+    val loadInvitationsUseCase: LoadInvitationsUseCase
+) : ViewModelFactory<HomeViewModel>() {
 
     /**
      * Arguments go by position, so this list must follow HomeViewModel's parameter order. Each
      * call builds a new instance that shares the same held dependency objects.
      */
-    override fun createViewModel(): ViewModel = HomeViewModel(
-        coordinatorLayout,
-        apiClient,
+    override fun createViewModel(): HomeViewModel = HomeViewModel(
+        invitationHandler,
+        connectivityChecker,
         navigator,
-        apiService,
-        deeplinkHandler,
-        oauthManager,
+        dispatchers,
+        deepLinkRouting,
+        authManager,
         homeRepository,
-        userSession,
-        userRepository,
-        invitationsRepository,
-        invitationsRemote,
-        invitationsSource,
-        invitationHandler
+        userDomain,
+        fetchUserData,
+        getInvitationUseCase,
+        sendInvitationsUseCase,
+        fetchInvitationsUseCase,
+        loadInvitationsUseCase
     )
 }

@@ -16,13 +16,13 @@ class ShowDeclineDialogAction(val fragment: HomeFragment, val invitation: Invita
         // This value holds the dialog title. As a when expression without else, it must cover
         // every InvitationType.
         val invitationType = when (invitation.invitationType) {
-            InvitationType.CURRICULUM -> fragment.getString(R.string.curriculum_invitation_decline_confirmation_title)
-            InvitationType.ACCOUNT -> fragment.getString(R.string.account_invitation_decline_subtitle)
+            InvitationType.Curriculum -> fragment.getString(R.string.curriculum_invitation_decline_confirmation_title)
+            InvitationType.Account -> fragment.getString(R.string.account_invitation_decline_subtitle)
         }
-        // The invitation's name fills the format argument in either message string.
+        // The invitation's account name fills the format argument in either message string.
         val message = when (invitation.invitationType) {
-            InvitationType.CURRICULUM -> fragment.getString(R.string.curriculum_invitation_decline_confirmation_message, invitation.name)
-            InvitationType.ACCOUNT -> fragment.getString(R.string.account_invitation_decline_message, invitation.name)
+            InvitationType.Curriculum -> fragment.getString(R.string.curriculum_invitation_decline_confirmation_message, invitation.accountName)
+            InvitationType.Account -> fragment.getString(R.string.account_invitation_decline_message, invitation.accountName)
         }
         // Both callbacks capture the same fragment and invitation. The fourth string labels the
         // decline button.

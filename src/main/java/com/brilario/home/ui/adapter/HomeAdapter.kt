@@ -27,7 +27,7 @@ import com.brilario.home.ui.adapter.viewholder.HomeTitleViewHolder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -36,13 +36,13 @@ import kotlinx.coroutines.launch
  */
 internal class HomeAdapter(
     private val tileClickListener: (HomeTileModel) -> Unit,
-    private val videoController: HomeAdapterState,
+    val videoController: HomeAdapterState,
     private val assetProvider: AssetFileProvider,
     private val playerManager: VideoPlayerController,
-    private val lifecycleOwner: LifecycleOwner,
+    val lifecycleOwner: LifecycleOwner,
 ) : RecyclerView.Adapter<HomeItemViewHolder>(), CoroutineScope, LifecycleObserver {
 
-    private val scopeContext: CoroutineContext = kotlinx.coroutines.g.a() + Dispatchers.b_3
+    private val scopeContext: CoroutineContext = Job() + Dispatchers.Main
     override val coroutineContext: CoroutineContext
         get() = scopeContext
 
@@ -91,9 +91,9 @@ internal class HomeAdapter(
                     holder2.attachPlayer()
                 } else {
                     val disposable = repository.getVideoUrl(data.uuid)
-                        .g(scheduler.mainThread())
+                        .observeOn(scheduler.mainThread())
                         .subscribe(ConsumerDispatch(VideoUrlHandler(this, holder2, data), 13))
-                    i0.f(disposable, disposables)
+                    disposables.add(disposable)
                 }
             }
         }
@@ -119,15 +119,14 @@ internal class HomeAdapter(
         // Only LinearLayoutManager is supported; any other manager throws here.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         recyclerView.doOnScroll({ _, _ ->
-            val first = layoutManager.b1(0, layoutManager.H(), true, false)
-            val v = if (first == null) -1 else RecyclerView.LayoutManager.O(first)
-            val next = layoutManager.Y0()
+            val v = layoutManager.findFirstCompletelyVisibleItemPosition()
+            val next = layoutManager.findLastVisibleItemPosition()
             if (v != -1 && next != -1) {
                 // The player goes to the first video tile in the visible range
                 val q2 = (v..next).firstOrNull { items[it].tileType == HomeTileType.VIDEO }
                 var item: HomeHeroViewHolder2? = null
                 if (q2 != null && q2 >= 0) {
-                    val d2 = recyclerView.G(q2)
+                    val d2 = recyclerView.findViewHolderForAdapterPosition(q2)
                     if (d2 is HomeHeroViewHolder2) item = d2
                 }
                 // Nothing changes while the same holder stays first. On a change, the old holder
