@@ -1,5 +1,7 @@
 package com.brilario.bff.databinding;
 
+import android.view.View;
+
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -16,5 +18,13 @@ public final class CoordinatorBinding implements ViewBinding {
     @Override
     public CoordinatorLayout getRoot() {
         return rootView;
+    }
+
+    public static CoordinatorBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        // The root must be a CoordinatorLayout, or this cast throws ClassCastException.
+        return new CoordinatorBinding((CoordinatorLayout) view);
     }
 }

@@ -4,19 +4,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.brilario.bff.databinding.ItemCenteredTextBinding
-import com.brilario.bff.databinding.ItemContentTileBinding
-import com.brilario.bff.databinding.ItemErrorNoConnectionBinding
-import com.brilario.bff.databinding.ItemErrorUnknownBinding
-import com.brilario.bff.databinding.ItemInfoLineBinding
-import com.brilario.bff.databinding.ItemInfoTextBinding
-import com.brilario.bff.databinding.ItemListSectionHeaderBinding
-import com.brilario.bff.databinding.ItemLoadingBinding
-import com.brilario.bff.databinding.ItemPaginationAnchorBinding
+import com.brilario.bff.databinding.CenteredTextBinding
+import com.brilario.bff.databinding.ContentTileBinding
+import com.brilario.bff.databinding.ErrorUnknownBinding
+import com.brilario.bff.databinding.InfoLineBinding
+import com.brilario.bff.databinding.InfoTextBinding
 import com.brilario.bff.databinding.ItemRegularBinding
 import com.brilario.bff.databinding.ItemSegmentedControlBinding
 import com.brilario.bff.databinding.ItemTaggableCellBinding
 import com.brilario.bff.databinding.ItemWidescreenBinding
+import com.brilario.bff.databinding.ListSectionHeaderBinding
+import com.brilario.bff.databinding.LoadingBinding
+import com.brilario.bff.databinding.NoConnectionBinding
+import com.brilario.bff.databinding.PaginationAnchorBinding
 import com.brilario.bff.ui.actions.BffActionHandler
 import com.brilario.bff.ui.viewholder.BaseBffViewHolder
 import com.brilario.bff.ui.viewholder.CardItemViewHolder
@@ -93,73 +93,72 @@ class BffAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBffViewHolder =
         when (viewType) {
             WidgetType.WIDESCREEN.viewType -> WidescreenViewHolder(
-                parent.toBinding<ItemWidescreenBinding>("b").root,
+                parent.toBinding<ItemWidescreenBinding>("inflate").root,
                 assetProvider,
                 navigationListener
             )
             // fragment may be null here, since the adapter's default is null.
             WidgetType.SEGMENTED_CONTROL.viewType -> {
                 TabsViewHolder(
-                    parent.toBinding<ItemSegmentedControlBinding>("b").root,
+                    parent.toBinding<ItemSegmentedControlBinding>("inflate").root,
                     fragment
                 )
             }
             WidgetType.TAGGABLE_CELL.viewType -> TaggableCellViewHolder(
-                parent.toBinding<ItemTaggableCellBinding>("b").root,
+                parent.toBinding<ItemTaggableCellBinding>("inflate").root,
                 assetProvider,
                 navigationListener
             )
-            // The method name passed to toBinding differs per binding class. It must name a static
-            // method taking LayoutInflater, ViewGroup and Boolean, or getMethod throws when the
-            // row is created.
+            // The method name passed to toBinding must name a static method taking
+            // LayoutInflater, ViewGroup and Boolean, or getMethod throws when the row is created.
             WidgetType.INFO_LINE.viewType -> InfoLineListViewHolder(
-                parent.toBinding<ItemInfoLineBinding>("a").root,
+                parent.toBinding<InfoLineBinding>("inflate").root,
                 assetProvider,
                 navigationListener
             )
             WidgetType.INFO_TEXT.viewType -> InfoViewHolder(
-                parent.toBinding<ItemInfoTextBinding>("b").root,
+                parent.toBinding<InfoTextBinding>("inflate").root,
                 assetProvider
             )
             // actionListener may be null here as well.
             WidgetType.LIST_SECTION_HEADER.viewType -> SectionHeaderViewHolder(
-                parent.toBinding<ItemListSectionHeaderBinding>("b").root,
+                parent.toBinding<ListSectionHeaderBinding>("inflate").root,
                 navigationListener,
                 actionListener
             )
             WidgetType.CENTERED_TEXT.viewType ->
                 TitleTextViewHolder(
-                    parent.toBinding<ItemCenteredTextBinding>("a").root
+                    parent.toBinding<CenteredTextBinding>("inflate").root
                 )
             // The anchor row shows a progress bar and gets no bind call.
             WidgetType.PAGINATION_ANCHOR.viewType ->
                 ProgressBarViewHolder(
-                    parent.toBinding<ItemPaginationAnchorBinding>("a").root
+                    parent.toBinding<PaginationAnchorBinding>("inflate").root
                 )
             WidgetType.CONTENT_TILE.viewType ->
                 CardItemViewHolder(
-                    parent.toBinding<ItemContentTileBinding>("b").root,
+                    parent.toBinding<ContentTileBinding>("inflate").root,
                     assetProvider,
                     navigationListener
                 )
             WidgetType.LOADING.viewType ->
                 LoadingViewHolder(
-                    parent.toBinding<ItemLoadingBinding>("b").root
+                    parent.toBinding<LoadingBinding>("inflate").root
                 )
             WidgetType.ERROR.viewType ->
                 ErrorBannerViewHolder(
-                    parent.toBinding<ItemErrorUnknownBinding>("b").root,
+                    parent.toBinding<ErrorUnknownBinding>("inflate").root,
                     navigationListener
                 )
             WidgetType.NO_CONNECTION.viewType ->
                 NoConnectionViewHolder(
-                    parent.toBinding<ItemErrorNoConnectionBinding>("b").root,
+                    parent.toBinding<NoConnectionBinding>("inflate").root,
                     navigationListener
                 )
             else -> {
                 // Covers WELCOME and any view type without its own case.
                 ProcedureListViewHolder(
-                    parent.toBinding<ItemRegularBinding>("b").root
+                    parent.toBinding<ItemRegularBinding>("inflate").root
                 )
             }
         }

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.k
 import com.bumptech.glide.request.g
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
-import com.brilario.bff.databinding.FragmentCollapsingBinding
+import com.brilario.bff.databinding.CollapsingHeaderBinding
 import com.brilario.bff.di.BffActivityInjector
 import com.brilario.bff.di.BffModule
 import com.brilario.bff.ui.adapter.BffAdapter
@@ -57,7 +57,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
     private var listener: Listener? = null
     private var adapter: BffAdapter? = null
 
-    val binding by viewBinding(FragmentCollapsingBinding::bind)
+    val binding by viewBinding(CollapsingHeaderBinding::bind)
 
     override val bffAdapter: BffAdapter? get() = adapter
 
@@ -111,7 +111,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
         setDelegate(presenter.delegate)
 
         // This spacing puts the recycler view items just below the toolbar
-        binding.recyclerCollapsingBffList.apply {
+        binding.recyclerView.apply {
             addItemDecoration(TopSpacingDecoration(topSpacing))
             // Starts with a single Loading item. The adapter is also kept in the field so
             // `bffAdapter` exposes it.
@@ -137,14 +137,14 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
         }
 
         (bffData as? SectionCollapsingToolbar)?.also {
-            with(binding.collapsingHeaderToolbarView) {
+            with(binding.motionLayout) {
                 it.title?.let { title -> setCollapsingHeaderTitle(title) }
 
                 ViewExtensions.setVisible(toolbarIcon, it.toolbarIcon != "")
                 g3.E(toolbarIcon, it.toolbarIcon.orEmpty(), assetProvider, k(), null, 24)
 
                 // Logs the navigation click, when a name is set, before going back.
-                binding.collapsingHeaderBackArrow.setOnClickListener { _ ->
+                binding.button.setOnClickListener { _ ->
                     it.analyticsNavigationClickName?.also { name -> p.Y(AnalyticsEvents.NavigationClick(name)) }
                     activity?.onBackPressed()
                 }

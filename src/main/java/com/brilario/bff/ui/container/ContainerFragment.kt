@@ -10,7 +10,7 @@ import androidx.fragment.app.commit
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.bff.BffActivity
-import com.brilario.bff.databinding.FragmentContainerBinding
+import com.brilario.bff.databinding.CoordinatorBinding
 import com.brilario.bff.di.BffActivityInjector
 import com.brilario.bff.di.BffModule
 import com.brilario.bff.ui.collapsingheader.CollapsingHeaderFragment
@@ -33,7 +33,7 @@ import kotlinx.coroutines.i0
 
 class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerView {
 
-    private val binding: FragmentContainerBinding by viewBinding(FragmentContainerBinding::bind)
+    private val binding: CoordinatorBinding by viewBinding(CoordinatorBinding::bind)
     /**
      * Assigned only when the host is an AppCompatActivity; any other host leaves it unset, and the
      * first access throws.
@@ -109,7 +109,7 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
     }
 
     override fun showErrorMessage(errorResource: Int) {
-        binding.bffContainer.showSnackbar(errorResource, 0)
+        binding.root.showSnackbar(errorResource, 0)
     }
 
     override fun getNavigationType(): BffNavigationType {

@@ -10,7 +10,7 @@ import androidx.fragment.app.commit
 import com.brilario.R
 import com.brilario.analytics.generated.instances.ScreenEvent
 import com.brilario.bff.BffActivity
-import com.brilario.bff.databinding.FragmentPlainToolbarBinding
+import com.brilario.bff.databinding.ButtonTextBinding
 import com.brilario.bff.di.BffActivityInjector
 import com.brilario.bff.di.BffModule
 import com.brilario.bff.ui.adapter.BffAdapter
@@ -29,7 +29,7 @@ import kotlinx.coroutines.cancel
 class PlainToolbarFragment : Fragment(R.layout.fragment_plain_toolbar), PlainToolbarView {
 
     lateinit var presenter: PlainToolbarPresenter
-    private val binding by viewBinding(FragmentPlainToolbarBinding::bind)
+    private val binding by viewBinding(ButtonTextBinding::bind)
     override var adapter: BffAdapter? = null
     private var bffData: PlainToolbar? = null
 
@@ -76,13 +76,13 @@ class PlainToolbarFragment : Fragment(R.layout.fragment_plain_toolbar), PlainToo
         )
         bffData?.let { data ->
             data.items?.firstOrNull()?.let { showContainer(it) }
-            binding.plainToolbarTitle.text = data.title
+            binding.text.text = data.title
             (activity as? BffActivity)?.setLoading(data.refreshOnPageLoad)
         }
         presenter.view = this
         setDelegate(presenter.delegate)
         // The toolbar back arrow behaves like the system back action.
-        binding.plainToolbarBackArrow.setOnClickListener { activity?.onBackPressed() }
+        binding.button.setOnClickListener { activity?.onBackPressed() }
     }
 
     fun setDelegate(delegate: PaginationAnchorListener) {

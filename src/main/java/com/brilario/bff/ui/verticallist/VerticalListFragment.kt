@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.bff.BffActivity
-import com.brilario.bff.databinding.FragmentVerticalListBinding
+import com.brilario.bff.databinding.ImageRecyclerBinding
 import com.brilario.bff.di.BffActivityInjector
 import com.brilario.bff.di.BffModule
 import com.brilario.bff.ui.adapter.BffAdapter
@@ -38,7 +38,7 @@ internal class VerticalListFragment :
         private const val VERTICAL_LIST_BFF_DATA = "vertical_list_bff_data"
     }
 
-    private val binding by viewBinding(FragmentVerticalListBinding::bind)
+    private val binding by viewBinding(ImageRecyclerBinding::bind)
     private var delegate: VerticalListView.Listener? = null
     private lateinit var presenter: VerticalListPresenter
     private lateinit var assetProvider: AssetFileProvider
@@ -100,13 +100,13 @@ internal class VerticalListFragment :
         setDelegate(presenter.delegate)
         val data = bffData
         if (data is SectionVerticalList && data.showBackButton == true) {
-            binding.bffVerticalListBack.visible()
-            binding.bffVerticalListBack.setOnClickListener {
+            binding.imageView.visible()
+            binding.imageView.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
 
-        with(binding.recyclerVerticalListBff) {
+        with(binding.recyclerView) {
             // Read once so the same delegate is passed as both adapter listener arguments.
             val listDelegate = delegate
             adapter =
