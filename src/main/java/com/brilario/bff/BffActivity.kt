@@ -137,7 +137,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
             // After recreation the tagged fragment already exists, so the first call skips
             // forwarding once.
             if (!restoredFromState) {
-                (containerFragment as ContainerFragment).deepLinkListener?.onDeepLink(deepLink)
+                (containerFragment as ContainerFragment).listener?.onScreenId(deepLink)
             }
             // Cleared so that every later deep link is forwarded.
             restoredFromState = false

@@ -51,7 +51,7 @@ class BffContainerPresenter(
         }
 
         //if data is not provided request to get it via deep link
-        override fun getBffData(deepLink: String) {
+        override fun onScreenId(deepLink: String) {
             scope.launch(coroutineDispatchers.defaultDispatcher) {
                 val apiUrl = ("/bff/apps/generic/" + deepLink.substringAfter("generic/", deepLink)).fixQueryDelimiter()
 

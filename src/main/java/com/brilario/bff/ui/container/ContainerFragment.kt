@@ -40,16 +40,15 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
      */
     private lateinit var presenter: BffContainerPresenter
 
-    private var listener: BffContainerView.Listener? = null
+    internal var listener: BffContainerView.Listener? = null
 
     private var currentFragment: Fragment? = null
 
     // Set to false on creation so the initial content is requested only once per instance
     private var navigationHandled = true
 
-    override fun getScreenId(): String? {
-        return context?.getString(R.string.generic_tap_to_try_again)
-    }
+    override val screenId: String
+        get() = context?.getString(R.string.generic_tap_to_try_again).orEmpty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +90,7 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
         if (!navigationHandled) {
             // A deep link wins over embedded data; with neither, an error screen is shown.
             when {
-                screenId.isNotEmpty() -> listener?.getBffData(screenId)
+                screenId.isNotEmpty() -> listener?.onScreenId(screenId)
                 bffData != null -> listener?.onAction(bffData)
                 else -> {
                     showErrorScreen(
@@ -112,10 +111,9 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
         binding.root.showSnackbar(errorResource, 0)
     }
 
-    override fun getNavigationType(): BffNavigationType {
-        // Falls back to NEW_SCREEN when the host is not a BffActivity or has no navigation model.
-        return (activity as? BffActivity)?.navigationModel?.navigationType ?: BffNavigationType.NEW_SCREEN
-    }
+    override val navigationType: BffNavigationType
+        // Falls back to NEW_SCREEN when the host is not a BffActivity.
+        get() = (activity as? BffActivity)?.navigationModel?.bffNavigationType ?: BffNavigationType.NEW_SCREEN
 
     override fun showErrorScreen(sectionVerticalList: SectionVerticalList) {
         val fragment = VerticalListFragment().apply {

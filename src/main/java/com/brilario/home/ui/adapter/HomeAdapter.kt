@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
-import com.brilario.bff.ConsumerDispatch
 import com.brilario.core.extensions.doOnScroll
 import com.brilario.core.extensions.inflate
 import com.brilario.core.videoplayer.VideoPlayerController
@@ -92,7 +91,7 @@ internal class HomeAdapter(
                 } else {
                     val disposable = repository.getVideoUrl(data.uuid)
                         .observeOn(scheduler.mainThread())
-                        .subscribe(ConsumerDispatch(VideoUrlHandler(this, holder2, data), 13))
+                        .subscribe(VideoUrlHandler(this, holder2, data)::invoke)
                     disposables.add(disposable)
                 }
             }

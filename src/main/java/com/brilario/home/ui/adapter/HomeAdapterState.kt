@@ -4,7 +4,6 @@ import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.domain.video.repository.VideoRepository
 import com.brilario.home.ui.adapter.viewholder.HomeHeroViewHolder2
 import io.reactivex.disposables.CompositeDisposable
-import java.util.UUID
 
 /**
  * Central state object of the home adapter.
@@ -24,7 +23,7 @@ internal class HomeAdapterState(
     var boundViewHolder: HomeHeroViewHolder2? = null
 
     /**
-     * Video URLs already resolved, keyed by tile id.
+     * Video URLs already resolved, keyed by tile uuid.
      */
-    val urlCache = mutableMapOf<UUID, String>()
+    val urlCache = mutableMapOf<String?, String?>()
 }

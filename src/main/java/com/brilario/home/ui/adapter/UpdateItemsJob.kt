@@ -12,13 +12,13 @@ internal class UpdateItemsJob(
     private val newItems: List<HomeTileModel>,
 ) {
     suspend operator fun invoke() {
-        // The diff runs off the main thread and compares items by id only.
+        // The diff runs off the main thread and compares items by uuid only.
         val result = withContext(Dispatchers.Default) {
             DiffUtil.calculateDiff(
                 ItemDiffCallback(
                     adapter.items,
                     newItems,
-                    { oldItem: HomeTileModel, newItem: HomeTileModel -> oldItem.id == newItem.id },
+                    { oldItem: HomeTileModel, newItem: HomeTileModel -> oldItem.uuid == newItem.uuid },
                     null
                 )
             )

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.text.l0
 import androidx.compose.runtime.g3
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.exoplayer2.ui.PlayerView
@@ -35,28 +35,28 @@ class HomeHeroViewHolder2(
     view: View,
     private val onItemClick: (HomeTileModel) -> Unit,
     private val assetProvider: AssetFileProvider,
-    private val videoPlayer: VideoPlayerController,
+    internal val videoPlayer: VideoPlayerController,
 ) : HomeItemViewHolder(view), PlaybackControls {
 
     // Looks up the hero views and fails with the ID of the first missing one
-    private val binding: VideoCardBinding = run {
+    internal val binding: VideoCardBinding = run {
         var missingId = R.id.home_hero_image
-        val image = l0.p(R.id.home_hero_image, itemView) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(itemView, R.id.home_hero_image) as ImageView?
         if (image != null) {
             missingId = R.id.home_hero_placeholder
-            val placeholder = l0.p(R.id.home_hero_placeholder, itemView) as ImageView?
+            val placeholder = ViewBindings.findChildViewById<View>(itemView, R.id.home_hero_placeholder) as ImageView?
             if (placeholder != null) {
                 missingId = R.id.home_hero_subtitle
-                val subtitle = l0.p(R.id.home_hero_subtitle, itemView) as TextView?
+                val subtitle = ViewBindings.findChildViewById<View>(itemView, R.id.home_hero_subtitle) as TextView?
                 if (subtitle != null) {
                     missingId = R.id.home_hero_title
-                    val title = l0.p(R.id.home_hero_title, itemView) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(itemView, R.id.home_hero_title) as TextView?
                     if (title != null) {
                         missingId = R.id.home_hero_video_play
-                        val videoPlay = l0.p(R.id.home_hero_video_play, itemView) as ImageView?
+                        val videoPlay = ViewBindings.findChildViewById<View>(itemView, R.id.home_hero_video_play) as ImageView?
                         if (videoPlay != null) {
                             missingId = R.id.home_video_player
-                            val player = l0.p(R.id.home_video_player, itemView) as PlayerView?
+                            val player = ViewBindings.findChildViewById<View>(itemView, R.id.home_video_player) as PlayerView?
                             if (player != null) {
                                 return@run VideoCardBinding(
                                     itemView as CardView,
@@ -80,7 +80,7 @@ class HomeHeroViewHolder2(
      * Runs the position polling loop. Both toggleFullscreen and restoreHeroImage clear all its
      * callbacks, so only one loop is ever pending.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * attachPlayer does nothing unless videoUrl is set and isPlayerAttached is true.
@@ -96,7 +96,7 @@ class HomeHeroViewHolder2(
      * True while the video covers the hero. A second toggleFullscreen is ignored until
      * restoreHeroImage clears it.
      */
-    private var isHeroHidden = false
+    internal var isHeroHidden = false
 
     override fun bind(viewModel: HomeTileModel) {
         binding.subtitleText.text = viewModel.title
