@@ -2,7 +2,7 @@ package com.brilario.home.ui.adapter.viewholder
 
 import android.net.Uri
 import android.view.View
-import com.brilario.core.databinding.IconTextBinding
+import com.brilario.home.databinding.ItemHomeHeaderBinding
 import com.brilario.core.extensions.loadFile
 import com.brilario.core.extensions.loadUrl
 import com.brilario.data.asset.provider.AssetFileProvider
@@ -13,7 +13,7 @@ internal class HomeHeaderViewHolder(
     private val assetProvider: AssetFileProvider
 ) : HomeItemViewHolder(view) {
 
-    private val binding = IconTextBinding.bind(itemView)
+    private val binding = ItemHomeHeaderBinding.bind(itemView)
 
     override fun bind(viewModel: HomeTileModel): Unit = binding.run {
         homeHeaderTitle.text = viewModel.title

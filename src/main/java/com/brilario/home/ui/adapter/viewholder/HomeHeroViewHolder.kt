@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.brilario.core.databinding.CardBinding
+import com.brilario.home.databinding.ItemHomeHeroTileBinding
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.loadFile
 import com.brilario.core.extensions.loadUrl
@@ -23,7 +23,7 @@ internal class HomeHeroViewHolder(
     private val assetProvider: AssetFileProvider
 ) : HomeItemViewHolder(view) {
 
-    private val binding = CardBinding.bind(itemView)
+    private val binding = ItemHomeHeroTileBinding.bind(itemView)
 
     override fun bind(viewModel: HomeTileModel) = binding.run {
         homeHeroTitle.text = viewModel.title

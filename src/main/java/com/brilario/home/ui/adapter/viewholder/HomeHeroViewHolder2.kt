@@ -23,7 +23,7 @@ import com.brilario.core.videoplayer.ErrorType
 import com.brilario.core.videoplayer.PlaybackControls
 import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.data.asset.provider.AssetFileProvider
-import com.brilario.databinding.VideoCardBinding
+import com.brilario.home.databinding.ItemHomeVideoTileBinding
 import com.brilario.domain.home.model.HomeTileModel
 import kotlin.collections.w
 
@@ -39,7 +39,7 @@ class HomeHeroViewHolder2(
 ) : HomeItemViewHolder(view), PlaybackControls {
 
     // Looks up the hero views and fails with the ID of the first missing one
-    internal val binding: VideoCardBinding = run {
+    internal val binding: ItemHomeVideoTileBinding = run {
         var missingId = R.id.home_hero_image
         val image = ViewBindings.findChildViewById<View>(itemView, R.id.home_hero_image) as ImageView?
         if (image != null) {
@@ -58,7 +58,7 @@ class HomeHeroViewHolder2(
                             missingId = R.id.home_video_player
                             val player = ViewBindings.findChildViewById<View>(itemView, R.id.home_video_player) as PlayerView?
                             if (player != null) {
-                                return@run VideoCardBinding(
+                                return@run ItemHomeVideoTileBinding(
                                     itemView as CardView,
                                     image,
                                     placeholder,

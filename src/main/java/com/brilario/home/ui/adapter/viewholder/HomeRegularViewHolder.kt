@@ -10,7 +10,7 @@ import com.brilario.core.extensions.loadUrl
 import com.brilario.core.extensions.show
 import com.brilario.core.glide.DrawableTarget
 import com.brilario.data.asset.provider.AssetFileProvider
-import com.brilario.databinding.CardListItemBinding
+import com.brilario.home.databinding.ItemHomeRegularTileBinding
 import com.brilario.domain.home.model.HomeTileModel
 import com.brilario.home.ui.adapter.RegularTileClickHandler
 
@@ -20,7 +20,7 @@ internal class HomeRegularViewHolder(
     private val assetProvider: AssetFileProvider
 ) : HomeItemViewHolder(view) {
 
-    private val binding = CardListItemBinding.bind(itemView)
+    private val binding = ItemHomeRegularTileBinding.bind(itemView)
 
     override fun bind(viewModel: HomeTileModel) = binding.run {
 

@@ -1,7 +1,7 @@
 package com.brilario.home.ui.adapter.viewholder
 
 import android.view.View
-import com.brilario.cpd.databinding.ProgressItemBinding
+import com.brilario.home.databinding.ItemHomeTextTileBinding
 import com.brilario.domain.home.model.HomeTileModel
 import com.brilario.home.ui.adapter.TextTileClickHandler
 
@@ -13,7 +13,7 @@ internal class HomeTextButtonViewHolder(
     private val onClick: TextTileClickHandler
 ) : HomeItemViewHolder(view) {
 
-    private val binding = ProgressItemBinding.bind(itemView)
+    private val binding = ItemHomeTextTileBinding.bind(itemView)
 
     override fun bind(viewModel: HomeTileModel) = binding.run {
         homeTextTitle.text = viewModel.title
