@@ -82,7 +82,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
      * Null until set; every call through it uses ?. and is silently dropped while it is null.
      */
     internal var delegate: BffView.BffViewListener? = null
-    private var refreshEnabled = false
+    internal var refreshEnabled = false
     /**
      * pendingNavigation and paused together decide whether onResume re-sends the navigation model.
      */

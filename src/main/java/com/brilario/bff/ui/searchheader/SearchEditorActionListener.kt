@@ -31,7 +31,7 @@ class SearchEditorActionListener(
         return when (actionId) {
             // If the 'search' action was triggered
             EditorInfo.IME_ACTION_SEARCH -> {
-                binding.searchText.run {
+                binding.searchHeaderEditText.run {
                     // The query is read before launching, so later edits to the field do not
                     // change what is submitted. An empty query is submitted as well.
                     val query = text.toString()

@@ -320,7 +320,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
             wasToolbarHidden = (activity as? BffActivity)?.let {
                 val refreshEnabled = it.refreshEnabled
                 it.refreshEnabled = false
-                it.binding.swipeRefreshLayout.isEnabled = false
+                it.binding.swipeRefresh.isEnabled = false
                 refreshEnabled
             } ?: false
             isTransitionInitialized = true
