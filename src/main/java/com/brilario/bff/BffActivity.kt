@@ -86,8 +86,8 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
     /**
      * pendingNavigation and paused together decide whether onResume re-sends the navigation model.
      */
-    private var pendingNavigation = false
-    private var paused = false
+    internal var pendingNavigation = false
+    internal var paused = false
     /**
      * Set in onCreate and consumed by the first showSubtitle that finds an existing container.
      */

@@ -195,7 +195,7 @@ class BffPresenter @Inject constructor(
             // An empty result is stored but openVideo is not called, so the view keeps whatever it
             // showed before.
             if (invitations.isNotEmpty()) {
-                view?.openVideo(invitations.toMutableList())
+                view?.openVideo(invitations.first())
             }
         }.let {
             disposables.add(it)
@@ -220,7 +220,7 @@ class BffPresenter @Inject constructor(
         invitations = invitations.filter { it != invitation }
         // Removing the last invitation leaves the view unchanged, as in loadInvitations.
         if (invitations.isNotEmpty()) {
-            view?.openVideo(invitations.toMutableList())
+            view?.openVideo(invitations.first())
         }
     }
 
@@ -260,10 +260,10 @@ class BffPresenter @Inject constructor(
             )
     }
 
-    private fun signOut() {
+    internal fun signOut() {
         // The session is logged out before the view reloads. The logout event is sent only when a
         // login provider is stored.
-        logoutAction()
+        logoutAction.invoke()
         EventLogger.clearUserIdentifier()
         authStore.getLoginProvider()?.let { provider ->
             p.Y(provider.logoutEvent())

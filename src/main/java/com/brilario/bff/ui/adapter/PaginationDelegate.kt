@@ -10,7 +10,7 @@ import com.brilario.domain.bff.model.BffWidget
 import com.brilario.domain.bff.model.PaginationAnchor
 import kotlinx.coroutines.withContext
 
-internal interface PaginationDelegate {
+interface PaginationDelegate {
 
     fun updatePagination(request: PaginationAnchor)
 
@@ -25,11 +25,11 @@ internal interface PaginationDelegate {
         val url = request.url ?: return
         // Errors are shown as a single placeholder widget instead of the next page.
         val loadWidgets: List<BffWidget> = when (val result = repository.getPaginatedBffData(url)) {
-            is Either.Right -> result.b.toMutableList()
+            is Either.Right -> result.value.toMutableList()
             is Either.Left -> {
                 // Only NO_INTERNET gets the no-connection placeholder; every other error code gets
                 // the generic one.
-                when (result.a) {
+                when (result.value) {
                     ApiErrorCode.NO_INTERNET -> listOf(BffNoConnection())
                     else -> listOf(BffError())
                 }
@@ -39,7 +39,7 @@ internal interface PaginationDelegate {
         // loadItems runs on the main dispatcher, and the results are dropped when the host is
         // null.
         withContext(api.mainDispatcher) {
-            delegate?.loadItems(loadWidgets, request)
+            delegate?.updateItems(loadWidgets, request)
         }
     }
 }

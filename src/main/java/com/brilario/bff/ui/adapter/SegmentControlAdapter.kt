@@ -17,11 +17,11 @@ class SegmentControlAdapter(
 
     var segments: List<Segment> = emptyList()
 
-    private var itemIds: ArrayList<Long> = generateItemIds(segments.size)
+    internal var itemIds: ArrayList<Long> = generateItemIds(segments.size)
 
     companion object {
         // One random id per page, used as the adapter's stable item ids.
-        private fun generateItemIds(size: Int): ArrayList<Long> {
+        internal fun generateItemIds(size: Int): ArrayList<Long> {
             return ArrayList<Long>(size).apply {
                 for (i in 0 until size) {
                     add(Random.nextLong())

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class CollapsingHeaderDelegate(val presenter: CollapsingHeaderPresenter) : CollapsingHeaderView.Listener {
     override fun navigate(
-        url: String?, navigationType: BffNavigationType, bffDataType: BffDataType,
+        url: String, navigationType: BffNavigationType, bffDataType: BffDataType,
     ) {
         presenter.navigator.openUrl(url, navigationType, bffDataType)
         // Logged after every navigation, whatever its type.

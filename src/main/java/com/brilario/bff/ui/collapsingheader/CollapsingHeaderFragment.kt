@@ -50,7 +50,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
      * reach the current delegate.
      */
     private val adapterListener = object : NavigationListener {
-        override fun navigate(url: String?, navigationType: BffNavigationType, bffDataType: BffDataType) {
+        override fun navigate(url: String, navigationType: BffNavigationType, bffDataType: BffDataType) {
             listener?.navigate(url, navigationType, bffDataType)
         }
     }
@@ -59,7 +59,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
 
     val binding by viewBinding(CollapsingHeaderBinding::bind)
 
-    override val bffAdapter: BffAdapter? get() = adapter
+    override fun getAdapter(): BffAdapter? = adapter
 
     var topSpacing = 0
 
@@ -114,7 +114,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
         binding.recyclerView.apply {
             addItemDecoration(TopSpacingDecoration(topSpacing))
             // Starts with a single Loading item. The adapter is also kept in the field so
-            // `bffAdapter` exposes it.
+            // getAdapter() exposes it.
             adapter = BffAdapter(
                 listOf(Loading()),
                 assetProvider,

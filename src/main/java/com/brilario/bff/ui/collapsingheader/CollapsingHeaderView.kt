@@ -14,7 +14,7 @@ interface CollapsingHeaderView : BffAdapterHost {
      */
     interface Listener : PaginationDelegate {
         fun navigate(
-            url: String?, navigationType: BffNavigationType, bffDataType: BffDataType,
+            url: String, navigationType: BffNavigationType, bffDataType: BffDataType,
         )
     }
 }

@@ -5,7 +5,7 @@ import com.brilario.domain.bff.model.PaginationAnchor
 import kotlinx.coroutines.launch
 
 class PaginationAnchorListener(private val presenter: PlainToolbarPresenter) : PaginationDelegate {
-    override fun handlePagination(paginationAnchor: PaginationAnchor) {
+    override fun updatePagination(paginationAnchor: PaginationAnchor) {
         with(presenter) {
             // The work runs on the presenter's scope, so cancelling it in onDestroyView stops it.
             // It uses the default dispatcher, and view is read at launch time, so it may be null.

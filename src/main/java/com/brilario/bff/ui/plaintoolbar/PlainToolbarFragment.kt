@@ -30,7 +30,9 @@ class PlainToolbarFragment : Fragment(R.layout.fragment_plain_toolbar), PlainToo
 
     lateinit var presenter: PlainToolbarPresenter
     private val binding by viewBinding(ButtonTextBinding::bind)
-    override var adapter: BffAdapter? = null
+    private var adapter: BffAdapter? = null
+
+    override fun getAdapter(): BffAdapter? = adapter
     private var bffData: PlainToolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

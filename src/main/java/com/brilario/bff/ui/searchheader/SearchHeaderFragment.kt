@@ -55,7 +55,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
 
     private val coroutineContext = job + Dispatchers.IO
 
-    private val coroutineScope: CoroutineScope = CoroutineScope(coroutineContext)
+    internal val coroutineScope: CoroutineScope = CoroutineScope(coroutineContext)
 
     lateinit var assetProvider: AssetFileProvider
 
@@ -63,13 +63,13 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
 
     private val binding: FragmentSearchBinding by viewBinding(FragmentSearchBinding::bind)
 
-    private var headerAdapter: BffAdapter? = null
+    internal var headerAdapter: BffAdapter? = null
 
-    private var resultsAdapter: BffAdapter? = null
+    internal var resultsAdapter: BffAdapter? = null
 
     private var wasToolbarHidden: Boolean = false
 
-    private var searchHeaderData: BffWidget? = null
+    internal var searchHeaderData: BffWidget? = null
 
     lateinit var presenter: SearchHeaderPresenter
 

@@ -18,7 +18,7 @@ import timber.log.Timber
 internal class VerticalListDelegate(
     private val presenter: VerticalListPresenter,
 ) : VerticalListView.Listener {
-    override fun navigate(url: String?, navigationType: BffNavigationType, bffDataType: BffDataType) {
+    override fun navigate(url: String, navigationType: BffNavigationType, bffDataType: BffDataType) {
         presenter.navigator.openUrl(url, navigationType, bffDataType)
         // Ends the deep-link analytics event once the URL has been opened.
         EventLogger.endAnalyticsEvent(FirebaseEvent.DEEPLINK)

@@ -48,7 +48,7 @@ internal class VerticalListFragment :
     private val navigationListener =
         object : NavigationListener {
             override fun navigate(
-                url: String?,
+                url: String,
                 navigationType: BffNavigationType,
                 bffDataType: BffDataType,
             ) {

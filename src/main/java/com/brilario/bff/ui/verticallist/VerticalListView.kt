@@ -12,7 +12,7 @@ interface VerticalListView : BffAdapterHost {
      */
     interface Listener : PaginationDelegate, BffActionHandler {
         fun navigate(
-            url: String?,
+            url: String,
             navigationType: BffNavigationType,
             bffDataType: BffDataType,
         )
