@@ -10,7 +10,7 @@ import androidx.fragment.app.commit
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.bff.BffActivity
-import com.brilario.bff.databinding.FragmentContainerBinding
+import com.brilario.bff.databinding.CoordinatorBinding
 import com.brilario.bff.di.BffActivityInjector
 import com.brilario.bff.di.BffModule
 import com.brilario.bff.ui.collapsingheader.CollapsingHeaderFragment
@@ -33,23 +33,22 @@ import kotlinx.coroutines.i0
 
 class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerView {
 
-    private val binding: FragmentContainerBinding by viewBinding(FragmentContainerBinding::bind)
+    private val binding: CoordinatorBinding by viewBinding(CoordinatorBinding::bind)
     /**
      * Assigned only when the host is an AppCompatActivity; any other host leaves it unset, and the
      * first access throws.
      */
     private lateinit var presenter: BffContainerPresenter
 
-    private var listener: BffContainerView.Listener? = null
+    internal var listener: BffContainerView.Listener? = null
 
     private var currentFragment: Fragment? = null
 
     // Set to false on creation so the initial content is requested only once per instance
     private var navigationHandled = true
 
-    override fun getScreenId(): String? {
-        return context?.getString(R.string.generic_tap_to_try_again)
-    }
+    override val screenId: String
+        get() = context?.getString(R.string.generic_tap_to_try_again).orEmpty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +90,7 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
         if (!navigationHandled) {
             // A deep link wins over embedded data; with neither, an error screen is shown.
             when {
-                screenId.isNotEmpty() -> listener?.getBffData(screenId)
+                screenId.isNotEmpty() -> listener?.onScreenId(screenId)
                 bffData != null -> listener?.onAction(bffData)
                 else -> {
                     showErrorScreen(
@@ -109,13 +108,12 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
     }
 
     override fun showErrorMessage(errorResource: Int) {
-        binding.bffContainer.showSnackbar(errorResource, 0)
+        binding.root.showSnackbar(errorResource, 0)
     }
 
-    override fun getNavigationType(): BffNavigationType {
-        // Falls back to NEW_SCREEN when the host is not a BffActivity or has no navigation model.
-        return (activity as? BffActivity)?.navigationModel?.navigationType ?: BffNavigationType.NEW_SCREEN
-    }
+    override val navigationType: BffNavigationType
+        // Falls back to NEW_SCREEN when the host is not a BffActivity.
+        get() = (activity as? BffActivity)?.navigationModel?.bffNavigationType ?: BffNavigationType.NEW_SCREEN
 
     override fun showErrorScreen(sectionVerticalList: SectionVerticalList) {
         val fragment = VerticalListFragment().apply {
