@@ -168,3 +168,15 @@ fun Context.getPluralString(count: Int, @PluralsRes resource: Int): String {
     // Count is passed twice: once to pick the plural form and once to fill the placeholder.
     return resources.getQuantityString(resource, count, count)
 }
+
+/**
+ * The same helpers under the name that Java-style callers use:
+ * `ContextExtensions.dispatchBackPress(activity)`.
+ */
+object ContextExtensions {
+    fun dispatchBackPress(activity: AppCompatActivity) = activity.dispatchBackPress()
+
+    fun dispatchFragmentBackPress(fragment: Fragment) = fragment.dispatchBackPress()
+
+    fun getScreenAspectRatio(context: Context) = context.getScreenAspectRatio()
+}

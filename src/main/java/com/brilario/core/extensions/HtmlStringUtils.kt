@@ -31,6 +31,11 @@ object HtmlStringUtils {
         }
     }
 
+    /**
+     * The value's text, or "" for null.
+     */
+    fun toStringOrEmpty(value: Any?): String = value.toStringOrEmpty()
+
     @JvmName("toStringNullable")
     fun Any?.toStringOrEmpty(): String = this?.toString().orEmpty()
 }
