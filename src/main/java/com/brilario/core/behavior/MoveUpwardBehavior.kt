@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.Keep
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.f0
+import androidx.core.view.ViewCompat
 import com.google.android.material.snackbar.Snackbar
 import kotlin.math.min
 
@@ -43,7 +43,7 @@ class MoveUpwardBehavior @JvmOverloads constructor(
         val translationY = min(0f, dependency.translationY - dependency.height)
 
         //Stop any running animation before moving the child with the snackbar
-        f0.a(child).b()
+        ViewCompat.animate(child).cancel()
         child.translationY = translationY
         //Push the child down by the snackbar's height
         setChildMarginTop(child, dependency.height)
@@ -56,10 +56,9 @@ class MoveUpwardBehavior @JvmOverloads constructor(
         dependency: View
     ) {
         //animate the translation values and set the value to 0.0
-        val animator = f0.a(child)
-        animator.e(0f)
-        val view = animator.a.get()
-        view?.animate()?.start()
+        val animator = ViewCompat.animate(child)
+        animator.translationY(0f)
+        animator.start()
 
         // The margin goes back to 0 here, not to initialMarginTop.
         setChildMarginTop(child, 0)

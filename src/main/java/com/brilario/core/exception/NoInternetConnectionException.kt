@@ -8,6 +8,5 @@ class NoInternetConnectionException : Exception() {
     /**
      * A fixed English text. message stays null because nothing is passed to the superclass.
      */
-    override val localizedMessage: String
-        get() = "No Internet Connection"
+    override fun getLocalizedMessage(): String = "No Internet Connection"
 }

@@ -8,6 +8,5 @@ class NoResponseException : Exception() {
     /**
      * A fixed English text. message stays null because nothing is passed to the superclass.
      */
-    override val localizedMessage: String
-        get() = "No Response from Server"
+    override fun getLocalizedMessage(): String = "No Response from Server"
 }

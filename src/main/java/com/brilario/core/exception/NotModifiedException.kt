@@ -8,6 +8,5 @@ class NotModifiedException : Exception() {
     /**
      * A fixed English text. message stays null because nothing is passed to the superclass.
      */
-    override val localizedMessage: String
-        get() = "Not Modified"
+    override fun getLocalizedMessage(): String = "Not Modified"
 }

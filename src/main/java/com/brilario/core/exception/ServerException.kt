@@ -9,6 +9,5 @@ class ServerException(val statusCode: Int, val errorMessage: String) : Exception
      * Returns errorMessage, while message stays null. statusCode is only reachable through its
      * property.
      */
-    override val localizedMessage: String
-        get() = errorMessage
+    override fun getLocalizedMessage(): String = errorMessage
 }

@@ -1,10 +1,11 @@
 package com.brilario.core.utils
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
  * The orientation is fixed to vertical.
  */
-class LinearLayoutManagerWrapper : LinearLayoutManager(LinearLayoutManager.VERTICAL) {
-    override fun M0(): Boolean = false
+class LinearLayoutManagerWrapper(context: Context? = null) : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
+    override fun supportsPredictiveItemAnimations(): Boolean = false
 }

@@ -1,11 +1,11 @@
 package com.brilario.core.recyclerview.adapter.binder
 
-import io.reactivex.internal.observers.k
-import io.reactivex.subjects.c
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.ReplaySubject
 
 /**
  * A fun interface, so a Kotlin lambda can implement it.
  */
 fun interface ObserverBinder {
-    fun bindObserver(itemsSubject: c<*>): k<*>
+    fun bindObserver(itemsSubject: ReplaySubject<String>): Disposable
 }

@@ -1,9 +1,0 @@
-package com.brilario.core.compose
-
-/**
- * Does nothing when invoked. Passed as a preview dialog callback.
- */
-object EmptyAction : () -> Unit {
-
-    override fun invoke() = Unit
-}
