@@ -1,6 +1,6 @@
 package com.brilario.tsutils.thread;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.tsutils.Lazy;
 

@@ -2,7 +2,7 @@ package com.brilario.utils.broadcastIntents;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.brilario.MainApplication;
 

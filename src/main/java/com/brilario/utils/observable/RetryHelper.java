@@ -1,6 +1,6 @@
 package com.brilario.utils.observable;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.brilario.core.scheduler.ISchedulerProvider;
 import com.brilario.data.api.ConnectionManager;

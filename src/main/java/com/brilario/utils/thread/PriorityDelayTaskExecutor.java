@@ -1,6 +1,6 @@
 package com.brilario.utils.thread;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.tsutils.Preconditions;
 import com.brilario.tsutils.thread.BackgroundTaskManager;

@@ -1,8 +1,8 @@
 package com.brilario.tsui.views.choicelist;
 
-import android.support.annotation.NonNull;
-import android.support.v7.util.SortedList;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.tsui.R;
 

@@ -1,8 +1,8 @@
 package com.brilario.tsui.views.choicelist;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 
 import com.brilario.tsui.R;

@@ -1,7 +1,7 @@
 package com.brilario.tsui.views.choicelist;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.AttributeSet;
 
 /**
