@@ -2,8 +2,6 @@ package com.brilario.tsutils;
 
 import android.util.Log;
 
-import com.google.common.base.Preconditions;
-
 import java.lang.ref.WeakReference;
 
 /**
