@@ -27,4 +27,30 @@ object ColorPalette {
   val gainsboro = Color(0xFFDCDCDC)
   val black = Color(0xFF000000)
   val cornflowerBlue = Color(0xFF4A7DFF)
+
+  /*
+   * The same colours by their position in the palette above (colorSwatch1 is green, colorSwatch21
+   * cornflowerBlue), the names most screens use.
+   */
+  val colorSwatch1 get() = green
+  val colorSwatch2 get() = amber
+  val colorSwatch3 get() = magenta
+  val colorSwatch4 get() = red
+  val colorSwatch5 get() = teal
+  val colorSwatch6 get() = charcoal
+  val colorSwatch7 get() = blue
+  val colorSwatch8 get() = offWhite
+  val colorSwatch9 get() = deepBlue
+  val colorSwatch10 get() = navy
+  val colorSwatch11 get() = white
+  val colorSwatch12 get() = brightRed
+  val colorSwatch13 get() = darkGrey
+  val colorSwatch14 get() = lightGrey
+  val colorSwatch15 get() = grey
+  val colorSwatch16 get() = silver
+  val colorSwatch17 get() = paleGrey
+  val colorSwatch18 get() = midGrey
+  val colorSwatch19 get() = gainsboro
+  val colorSwatch20 get() = black
+  val colorSwatch21 get() = cornflowerBlue
 }

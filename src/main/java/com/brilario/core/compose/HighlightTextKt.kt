@@ -1,18 +1,17 @@
 package com.brilario.core.compose
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 
 /**
  * Each phrase styles only its first occurrence. A phrase that is not found adds no style.
  */
+@Composable
 fun buildHighlightedText(
-    highlightList: List<Pair<String, androidx.compose.ui.text.s>>,
-    text: String,
-    `$composer`: Composer
+    highlightList: List<Pair<String, androidx.compose.ui.text.SpanStyle>>,
+    text: String
 ): AnnotatedString {
-    `$composer`.startReplaceableGroup(-400382063)
     var t = buildAnnotatedString {
         append(text)
     }
@@ -29,6 +28,5 @@ fun buildHighlightedText(
             }
         }
     }
-    `$composer`.endReplaceableGroup()
     return t
 }

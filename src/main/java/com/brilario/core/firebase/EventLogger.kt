@@ -7,7 +7,7 @@ import io.embrace.android.embracesdk.Embrace
  * Initialised on first access; both SDK handles are resolved once for the process.
  */
 object EventLogger {
-    private val crashlytics: FirebaseCrashlytics? = try {
+    val crashlytics: FirebaseCrashlytics? = try {
         FirebaseCrashlytics.getInstance()
     } catch (e: ExceptionInInitializerError) {
         null
@@ -16,7 +16,7 @@ object EventLogger {
     } catch (e: NoClassDefFoundError) {
         null
     }
-    private val embrace: Embrace = Embrace.getInstance()
+    val embrace: Embrace = Embrace.getInstance()
 
     fun logMessage(message: String, logAsCustomException: Boolean = true) {
         if (!logAsCustomException) {
@@ -40,5 +40,38 @@ object EventLogger {
 
     fun endAnalyticsEvent(event: FirebaseEvent) {
         embrace.endEvent(event.name, null as String?)
+    }
+
+    /**
+     * The same as [logMessage]: an error log when [logAsCustomException] is false, otherwise a
+     * breadcrumb.
+     */
+    fun log(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
+
+    fun logNonFatal(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
+
+    fun logError(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
+
+    fun reportMessage(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
+
+    fun recordMessage(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
+
+    fun recordEvent(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
+
+    fun message(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
+
+    fun recordError(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
+
+    fun breadcrumb(message: String) = logBreadcrumb(message)
+
+    /** Adds [data], the details of an error, to the breadcrumbs. */
+    fun logData(data: String) = logBreadcrumb(data)
+
+    /** Records that [event] happened, as a breadcrumb named after the event. */
+    fun logEvent(event: FirebaseEvent) = logBreadcrumb(event.name)
+
+    /** Forgets the signed-in user, e.g. on logout. */
+    fun clearUserIdentifier() {
+        embrace.clearUserIdentifier()
     }
 }

@@ -42,3 +42,16 @@ fun Activity.navigate(
         Timber.e(ex, "Wrong package or class name while trying to navigate")
     }
 }
+
+/**
+ * [navigate] under the name that Java-style callers use: `Navigator.navigate(activity, destination)`.
+ */
+object Navigator {
+    fun navigate(
+        activity: Activity,
+        navigationClass: Destination,
+        bundle: Bundle? = null,
+        requestCode: Int? = null,
+        flags: Int? = null
+    ) = activity.navigate(navigationClass, bundle, requestCode, flags)
+}
