@@ -169,6 +169,37 @@ fun Context.getPluralString(count: Int, @PluralsRes resource: Int): String {
     return resources.getQuantityString(resource, count, count)
 }
 
+@get:JvmName("isBigScreenProperty")
+val Context?.isBigScreen: Boolean
+    get() = isBigScreen()
+
+@get:JvmName("isPortraitProperty")
+val AppCompatActivity.isPortrait: Boolean
+    get() = isPortrait()
+
+@get:JvmName("isLandscapeProperty")
+val AppCompatActivity.isLandscape: Boolean
+    get() = isLandscape()
+
+// The same helpers with the context passed as an argument.
+
+fun getColorCompat(@ColorRes res: Int, context: Context) = context.getColorCompat(res)
+
+fun getDrawableCompat(@DrawableRes res: Int, context: Context) = context.getDrawableCompat(res)
+
+fun dpToPixels(dp: Float, context: Context): Float = context.dpToPixels(dp)
+
+fun dpToPixelsByDensity(dp: Float, context: Context) = context.dpToPixelsByDensity(dp)
+
+@JvmName("isBigScreenOf")
+fun isBigScreen(context: Context?): Boolean = context.isBigScreen()
+
+@JvmName("showToastIn")
+fun showToast(activity: Activity, @StringRes messageRes: Int) = activity.showToast(messageRes)
+
+@JvmName("openUrlIn")
+fun openUrl(context: Context, url: String) = context.openUrl(url)
+
 /**
  * The same helpers under the name that Java-style callers use:
  * `ContextExtensions.dispatchBackPress(activity)`.

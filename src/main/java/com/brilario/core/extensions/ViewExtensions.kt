@@ -1,6 +1,7 @@
 package com.brilario.core.extensions
 
 import android.animation.Animator
+import android.app.Activity
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.LayoutInflater
@@ -26,6 +27,15 @@ fun View.hide() {
 }
 
 fun View.visible() = show()
+
+/** VISIBLE when [visible] is true, GONE otherwise. */
+fun View.visible(visible: Boolean) = setVisible(visible)
+
+@JvmName("showOf")
+fun show(view: View) = view.show()
+
+@JvmName("hideOf")
+fun hide(view: View) = view.hide()
 
 fun View.gone() = hide()
 
@@ -120,6 +130,12 @@ fun View.hideKeyboard() {
 
 @JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View) = view.hideKeyboard()
+
+/** Hides the soft keyboard shown for the activity's window. */
+fun Activity.hideKeyboard() = (currentFocus ?: window.decorView).hideKeyboard()
+
+@JvmName("hideKeyboardOfActivity")
+fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
 
 /** Gives the view the focus and shows the soft keyboard for it. */
 fun View.showKeyboard() {
