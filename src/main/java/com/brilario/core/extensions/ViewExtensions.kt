@@ -299,4 +299,6 @@ object ViewExtensions {
     fun showMessage(view: View, message: String) = view.showMessage(message)
 
     fun showMessage(view: View, messageRes: Int) = view.showMessage(messageRes)
+
+    fun showMessage(activity: Activity, messageRes: Int) = activity.showSnackbar(messageRes)
 }

@@ -1,19 +1,19 @@
 package com.brilario.core.videoplayer
 
 import android.content.Context
-import com.google.android.exoplayer2.database.b
-import com.google.android.exoplayer2.upstream.cache.l
-import com.google.android.exoplayer2.upstream.cache.o
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 class VideoCacheProvider(val context: Context) {
 
-  val cacheEvictor = l()
-  val databaseProvider = b(context)
+  val cacheEvictor = NoOpCacheEvictor()
+  val databaseProvider = StandaloneDatabaseProvider(context)
 
   /**
    * Built on first access rather than in the constructor, inside context.cacheDir.
    */
   val simpleCache by lazy {
-    o(context.cacheDir, cacheEvictor, databaseProvider)
+    SimpleCache(context.cacheDir, cacheEvictor, databaseProvider)
   }
 }

@@ -1,13 +1,13 @@
 package com.brilario.core.compose.buttons
 
-import androidx.compose.ui.text.w
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
- * onClick runs only when o(b.f - 1) is true; a b.f of 0 passes -1.
+ * onClick runs only when the last line is ellipsized; a line count of 0 passes -1.
  */
-class TextEndClickAction(val onClick: () -> Unit) : (w) -> Unit {
-    override fun invoke(layoutResult: w) {
+class TextEndClickAction(val onClick: () -> Unit) : (TextLayoutResult) -> Unit {
+    override fun invoke(layoutResult: TextLayoutResult) {
         // Checks the last line (line count - 1) of the text layout
-        if (layoutResult.o(layoutResult.b.f - 1)) { onClick() }
+        if (layoutResult.isLineEllipsized(layoutResult.lineCount - 1)) { onClick() }
     }
 }
