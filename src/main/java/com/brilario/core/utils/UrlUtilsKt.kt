@@ -7,3 +7,10 @@ import android.net.Uri
  */
 fun parseUri(url: String): Uri =
   Uri.parse(url)
+
+/**
+ * [parseUri] as an object that can be passed around (and replaced in tests).
+ */
+class UrlUtilsKt {
+    fun parse(url: String): Uri = parseUri(url)
+}
