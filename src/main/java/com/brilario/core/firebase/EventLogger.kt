@@ -75,3 +75,23 @@ object EventLogger {
         embrace.clearUserIdentifier()
     }
 }
+
+/**
+ * The crash-reporting part of [EventLogger], under the name some screens use.
+ */
+object CrashReporter {
+    val crashlytics: FirebaseCrashlytics?
+        get() = EventLogger.crashlytics
+
+    /** Reports [message] as [EventLogger.logMessage] does. */
+    fun report(message: String, logAsCustomException: Boolean = true) =
+        EventLogger.logMessage(message, logAsCustomException)
+
+    fun logMessage(message: String, logAsCustomException: Boolean = true) =
+        EventLogger.logMessage(message, logAsCustomException)
+
+    fun logError(message: String, logAsCustomException: Boolean = true) =
+        EventLogger.logMessage(message, logAsCustomException)
+
+    fun logData(data: String) = EventLogger.logData(data)
+}

@@ -247,3 +247,8 @@ abstract class EulaDialogFragment : DialogFragment() {
         private const val EVENT_DATA_WEB_ERROR = "Unexpected error trying to get the EULA content"
     }
 }
+
+/**
+ * The name the sign-up screens use for this base EULA dialog when they find it by its tag.
+ */
+typealias BaseDialogFragment = EulaDialogFragment
