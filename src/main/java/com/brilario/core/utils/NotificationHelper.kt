@@ -123,7 +123,7 @@ class NotificationHelper(
      * check.
      */
     @SuppressLint("InlinedApi")
-    private fun createContentIntent(uriStr: String?): PendingIntent {
+    internal fun createContentIntent(uriStr: String?): PendingIntent {
         // This is the app's own launch intent. The extra marks the launch as coming from a
         // notification.
         var intent = context.packageManager.getLaunchIntentForPackage(context.packageName)

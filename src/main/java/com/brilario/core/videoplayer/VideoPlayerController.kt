@@ -35,7 +35,7 @@ class VideoPlayerController(
     exoUserAgent: ExoUserAgent
 ) : d1.c {
 
-    private var listener: PlaybackControls? = null
+    internal var listener: PlaybackControls? = null
     private var controller: VideoPlayer? = null
     private var locked = false
     private var durationReported = false
@@ -44,7 +44,7 @@ class VideoPlayerController(
     private val mainHandler = Handler(Looper.getMainLooper())
     private var selectedSubtitle = ""
     private var selectedSubtitleIndex = -1
-    private var needsReset = true
+    internal var needsReset = true
     private var player: d0? = null
     private var analyticsListener: com.google.android.exoplayer2.analytics.b? = null
     private var playerView: PlayerView? = null
@@ -297,7 +297,7 @@ class VideoPlayerController(
      * lang passes false to builder.m for that renderer and sets lang as the preference. An empty
      * lang passes true.
      */
-    private fun updateSubtitleLanguage(lang: String) {
+    internal fun updateSubtitleLanguage(lang: String) {
         val index = selectedSubtitleIndex
         if (index == -1) return
         selectedSubtitle = lang

@@ -26,7 +26,7 @@ import com.brilario.core.utils.SpanStyle
 @SuppressLint("ClickableViewAccessibility")
 class CheckableInfoView : ConstraintLayout {
     val binding: ViewCheckableInfoBinding
-    private var infoClickListener: ((isChecked: Boolean) -> Unit)? = null
+    internal var infoClickListener: ((isChecked: Boolean) -> Unit)? = null
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -25,8 +25,8 @@ import com.brilario.core.extensions.visible
 @SuppressLint("ClickableViewAccessibility")
 class InfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: ButtonRowBinding
-    private var infoClickListener: ((Boolean) -> Unit)? = null
+    internal val binding: ButtonRowBinding
+    internal var infoClickListener: ((Boolean) -> Unit)? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_info, this, false)

@@ -19,15 +19,15 @@ class RoundedTextInputLayout(
     attrs: AttributeSet?
 ) : TextInputLayout(context, attrs, 0) {
 
-    private var hasError = false
-    private var lastError: CharSequence? = null
-    private var defaultHint: CharSequence? = null
+    internal var hasError = false
+    internal var lastError: CharSequence? = null
+    internal var defaultHint: CharSequence? = null
 
     /**
      * The set's duration applies to each leg, so the flash is 500 ms to red plus 500 ms back, 1000
      * ms in all.
      */
-    private val errorAnimator = AnimatorSet().apply {
+    internal val errorAnimator = AnimatorSet().apply {
         playSequentially(
             createColorAnimator(R.color.ts_very_light_grey, R.color.ts_error_red),
             createColorAnimator(R.color.ts_error_red, R.color.ts_very_light_grey)
