@@ -3,12 +3,14 @@ package com.brilario.core.utils
 import android.net.Uri
 
 /**
- * Parses url strings into Uris; callers hold an instance so it can be handed in as a dependency.
+ * The url is not checked before it is parsed.
+ */
+fun parseUri(url: String): Uri =
+  Uri.parse(url)
+
+/**
+ * [parseUri] as an object that can be passed around (and replaced in tests).
  */
 class UrlUtilsKt {
-  /**
-   * The url is not checked before it is parsed.
-   */
-  fun parseUri(url: String): Uri =
-    Uri.parse(url)
+    fun parse(url: String): Uri = parseUri(url)
 }
