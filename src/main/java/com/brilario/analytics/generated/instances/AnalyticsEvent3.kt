@@ -2,7 +2,7 @@ package com.brilario.analytics.generated.instances
 
 // Base of the generated analytics events. Each subclass below fixes the page, event name and
 // label of one event and takes the remaining values through its constructor.
-abstract class EventInstance : AnalyticsEvent {
+abstract class AnalyticsEvent3 : AnalyticsEvent2 {
     /**
      * Every instance points at the one list held by the companion. This property is final and no
      * subclass replaces it, so editing DEFAULT_DESTINATIONS changes the destinations of every
@@ -16,6 +16,81 @@ abstract class EventInstance : AnalyticsEvent {
     }
 
     /**
+     * The fields an event reports. An event overrides the ones it sets; the others stay null and
+     * are left out of the properties.
+     */
+    open fun page(): String? = null
+    open fun event(): String? = null
+    open fun label(): String? = null
+    open fun category(): String? = null
+    open fun subcategory(): String? = null
+    open fun itemId(): String? = null
+    open fun itemName(): String? = null
+    open fun itemType(): String? = null
+    open fun source(): String? = null
+    open fun tags(): Array<String>? = null
+    open fun tagIds(): Array<String>? = null
+    open fun date(): String? = null
+    open fun query(): String? = null
+    open fun parentId(): String? = null
+    open fun parentName(): String? = null
+    open fun groupId(): String? = null
+    open fun videoId(): String? = null
+    open fun enabled(): Boolean? = null
+    open fun message(): String? = null
+    open fun origin(): String? = null
+    open fun channel(): String? = null
+    open fun platform(): String? = null
+    open fun videoStatus(): String? = null
+    open fun videoTimestamp(): String? = null
+    open fun procedureId(): String? = null
+    open fun phaseId(): String? = null
+
+    /** The page and the element under the names that callers read. */
+    val screenName: String? get() = page()
+    val eventName: String? get() = event()
+    val elementName: String? get() = event()
+
+    /** Every event here is a tap on an element of a page. */
+    override val type: String get() = "tap"
+
+    override val tags: List<String> get() = destinations
+
+    // Builds a fresh map on each access; unset (null) values are left out.
+    override val properties: Map<String, Any>
+        get() = object : HashMap<String, Any>() {
+            init {
+                put("type", type)
+                page()?.let { put("page_name", it) }
+                event()?.let { put("ui_element_name", it) }
+                label()?.let { put("ui_element_value", it) }
+                category()?.let { put("category", it) }
+                subcategory()?.let { put("subcategory", it) }
+                itemId()?.let { put("item_id", it) }
+                itemName()?.let { put("item_name", it) }
+                itemType()?.let { put("item_type", it) }
+                source()?.let { put("source", it) }
+                tags()?.let { put("tags", it) }
+                tagIds()?.let { put("tag_ids", it) }
+                date()?.let { put("date", it) }
+                query()?.let { put("query", it) }
+                parentId()?.let { put("parent_id", it) }
+                parentName()?.let { put("parent_name", it) }
+                groupId()?.let { put("group_id", it) }
+                videoId()?.let { put("video_uuid", it) }
+                enabled()?.let { put("enabled", it) }
+                message()?.let { put("message", it) }
+                origin()?.let { put("origin", it) }
+                channel()?.let { put("channel", it) }
+                platform()?.let { put("platform", it) }
+                videoStatus()?.let { put("video_status", it) }
+                videoTimestamp()?.let { put("video_timestamp", it) }
+                procedureId()?.let { put("procedure_id", it) }
+                phaseId()?.let { put("phase_id", it) }
+            }
+        }
+
+    /**
      * Only date and videoId come from the caller. page, event and label are fixed, and every other
      * field is always null. For example, ShowLessTags("d", "v") yields page "video_page", event
      * "show_less_tags", label "Show less", date "d" and videoId "v".
@@ -23,7 +98,7 @@ abstract class EventInstance : AnalyticsEvent {
     class ShowLessTags(
         date: String?,
         videoId: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         /**
          * page is declared non-null while page() returns String?. The getter only widens the type
          * to match AnalyticsEvent, so inside this class the value is never null.
@@ -55,12 +130,12 @@ abstract class EventInstance : AnalyticsEvent {
          * Unset collection fields are null, not empty arrays. A reader has to treat null as "not
          * sent" before it iterates.
          */
-        val tags: Array<String>? = null
+        val tagNames: Array<String>? = null
         /**
          * The getter hands back the same array the field holds, with no copy. If a value is ever
          * set here, a caller writing into the array would change what later reads return.
          */
-        override fun tags(): Array<String>? = tags
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         /**
@@ -102,7 +177,7 @@ abstract class EventInstance : AnalyticsEvent {
     class ShowMoreTags(
         date: String?,
         videoId: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "show_more_tags"
@@ -121,8 +196,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         val date: String? = date
@@ -156,7 +231,7 @@ abstract class EventInstance : AnalyticsEvent {
     class PlaybackSpeedSelected(
         playbackSpeed: String?,
         date: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "playback_speed_selected"
@@ -179,8 +254,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         val date: String? = date
@@ -214,7 +289,7 @@ abstract class EventInstance : AnalyticsEvent {
     class VideoFullScreen(
         videoOverviewSelectDate: String?,
         orientation: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_full_screen"
@@ -233,8 +308,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         /**
@@ -272,7 +347,7 @@ abstract class EventInstance : AnalyticsEvent {
     class VideoOverviewButton(
         videoOverviewSelectDate: String?,
         videoId: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_overview_button"
@@ -291,8 +366,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         val date: String? = videoOverviewSelectDate
@@ -325,7 +400,7 @@ abstract class EventInstance : AnalyticsEvent {
     class VideoProductInfoButton(
         videoOverviewSelectDate: String?,
         videoId: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_product_info_button"
@@ -344,8 +419,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         val date: String? = videoOverviewSelectDate
@@ -378,7 +453,7 @@ abstract class EventInstance : AnalyticsEvent {
     class VideoTestButton(
         videoTestSelectDate: String?,
         videoId: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_test_button"
@@ -397,8 +472,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         val date: String? = videoTestSelectDate
@@ -432,7 +507,7 @@ abstract class EventInstance : AnalyticsEvent {
     class WorkflowDeleteButton(
         date: String?,
         videoId: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "workflow_delete_button"
@@ -454,8 +529,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         val date: String? = date
@@ -485,7 +560,7 @@ abstract class EventInstance : AnalyticsEvent {
     class WorkflowEditButton(
         date: String?,
         videoId: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "workflow_edit_button"
@@ -504,8 +579,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         val date: String? = date
@@ -535,7 +610,7 @@ abstract class EventInstance : AnalyticsEvent {
     class WorkflowMoreButton(
         date: String?,
         videoId: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "workflow_more_button"
@@ -554,8 +629,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         val date: String? = date
@@ -588,7 +663,7 @@ abstract class EventInstance : AnalyticsEvent {
     class VideoWorkflowButton(
         videoSelectDate: String?,
         videoId: String?
-    ) : EventInstance() {
+    ) : AnalyticsEvent3() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_workflow_button"
@@ -607,8 +682,8 @@ abstract class EventInstance : AnalyticsEvent {
         override fun itemType(): String? = itemType
         val source: String? = null
         override fun source(): String? = source
-        val tags: Array<String>? = null
-        override fun tags(): Array<String>? = tags
+        val tagNames: Array<String>? = null
+        override fun tags(): Array<String>? = tagNames
         val tagIds: Array<String>? = null
         override fun tagIds(): Array<String>? = tagIds
         val date: String? = videoSelectDate
@@ -634,4 +709,218 @@ abstract class EventInstance : AnalyticsEvent {
         val platform: String? = null
         override fun platform(): String? = platform
     }
+
+    /**
+     * An event whose page, element and value are fixed when it is built. The events below name
+     * the values their callers report; any further value is an override in the event's body.
+     */
+    open class Tap(
+        private val tapPage: String?,
+        private val tapElement: String?,
+        private val tapValue: String?,
+    ) : AnalyticsEvent3() {
+        override fun page(): String? = tapPage
+        override fun event(): String? = tapElement
+        override fun label(): String? = tapValue
+    }
+
+    // Library
+    class WorkspaceLoadEvent : Tap("library_page", "workspace", "load") {
+        override val type: String get() = "page_enter"
+    }
+    class LibraryLoadEvent : Tap("library_page", "library", "load") {
+        override val type: String get() = "page_enter"
+    }
+    class LibrarySpecialtyProcedureTabEvent :
+        Tap("library_specialty_page", "library_specialty_page_procedure_tab", "procedures")
+    class LibrarySpecialtyTabEvent :
+        Tap("library_specialty_page", "library_specialty_page_specialty_tab", "specialties")
+
+    // Back buttons: the caller names the page the button sits on.
+    class BackButton(pageName: String?) : Tap(pageName, "back_button", "Back")
+    class BackButtonTapped(pageName: String?) : Tap(pageName, "back_button", "Back")
+    class InterestsBack(pageName: String?) : Tap(pageName, "back_button", "Back")
+
+    // Generic element taps whose values come from the server-driven page.
+    class DefaultInstance(pageId: String?, eventName: String?, private val channel: String?) :
+        Tap(pageId, eventName, null) {
+        override fun channel(): String? = channel
+    }
+    class ElementTapped(pageName: String?, uiElementName: String?, uiElementValue: String?) :
+        Tap(pageName, uiElementName, uiElementValue)
+    class ButtonClicked(pageName: String?, uiElementName: String?, uiElementValue: String?) :
+        Tap(pageName, uiElementName, uiElementValue)
+    class ButtonTapEvent : Tap(null, "open_video_button", "open_video")
+
+    // Profile page
+    class ProfileEditSelectSpecialties(action: String) :
+        Tap("profile_edit_specialties", "profile_edit_select_specialties", action)
+    class EditSpecialtiesConfirmed :
+        Tap("profile_edit_specialties", "profile_edit_specialties_click_confirm", "confirm")
+    class ProfileEditSelectSubspecialties(action: String) :
+        Tap("profile_edit_subspecialties", "profile_edit_select_subspecialties", action)
+    class SelectProfessionStatusEvent(action: String) :
+        Tap("profile_edit_profession_status", "profile_edit_select_profession_status", action)
+    class DoximityVerifyTarget : Tap("profile_page", "doximity_verify", "doximity_verify")
+    class ProfileDetailsButton(label: String) : Tap("profile_page", "profile_page_details_button", label)
+    class ProfileAutomaticShareSettingsButton(label: String) :
+        Tap("profile_page", "profile_page_automatic_share_settings_button", label)
+    class ClearCacheButton(label: String) : Tap("profile_page", "clear_cache_button", label)
+    class ClearCacheCancelAlert :
+        Tap("profile_page", "clear_cache_confirmation_alert", "clear_cache_cancel")
+    class ClearCacheConfirmAlert :
+        Tap("profile_page", "clear_cache_confirmation_alert", "clear_cache_confirm")
+    class ProfileSendFeedbackTarget(label: String) :
+        Tap("profile_page", "profile_page_send_feedback_button", label)
+    class ProfileEulaTarget(label: String) : Tap("profile_page", "profile_page_eula_button", label)
+    class ProfileNotificationsTarget(label: String) :
+        Tap("profile_page", "profile_page_notifications_button", label)
+    class ProfileLogoutButtonTarget(label: String) : Tap("profile_page", "profile_page_logout_button", label)
+    class ProfileHelpButtonTarget : Tap("profile_page", "profile_page_help_button", "Help")
+    class ProfileEditName : Tap("profile_page", "profile_page_edit_name", "edit_name")
+    class ProfilePhotoOptionSelected(label: String) : Tap("profile_page", "profile_page_picture", label)
+    class DeleteAccountSubmitted : Tap("delete_account_page", "delete_account_submit_button", "delete_account")
+
+    // Profile details page
+    class EditProfessionEvent :
+        Tap("edit_profile_details_page", "profile_details_page_edit_profession", "edit_profession")
+    class EditProfessionStatusEvent : Tap(
+        "edit_profile_details_page",
+        "profile_details_page_edit_profession_status",
+        "edit_profession_status",
+    )
+    class EditProfessionSpecialtyEvent :
+        Tap("edit_profile_details_page", "profile_details_page_edit_specialty", "edit_profession_specialty")
+    class EditProfessionSubspecialtiesEvent : Tap(
+        "edit_profile_details_page",
+        "profile_details_page_edit_subspecialties",
+        "edit_profession_subspecialties",
+    )
+
+    // Automatic share edit page
+    class CloseButtonEvent(private val procedureId: String? = null) :
+        Tap("automatic_share_edit_user_page", "close_button", "close") {
+        override fun procedureId(): String? = procedureId
+    }
+    class ViewButtonEvent : Tap("automatic_share_edit_user_page", "view_button", "view only")
+    class EditButtonEvent : Tap("automatic_share_edit_user_page", "edit_button", "can edit")
+    class EditRemoveUserButton : Tap("automatic_share_edit_user_page", "remove_user_button", "remove user")
+    class EditRemoveUserCancelButton : Tap("automatic_share_edit_user_page", "remove_user_cancel_button", "cancel")
+    class CommentEvent : Tap("automatic_share_edit_user_page", "save_settings_button", "save settings")
+
+    // Send feedback page
+    class SendFeedbackEvent : Tap("send_feedback_page", "send_feedback", "send")
+    class ContactCheckboxChecked : Tap("send_feedback_page", "send_feedback", "happy_to_be_contacted_checked")
+    class ContactCheckboxUnchecked : Tap("send_feedback_page", "send_feedback", "happy_to_be_contacted_unchecked")
+
+    // Create account and welcome pages
+    class CreateAccountPageEvent(checked: String) : Tap("create_account_page", "eula_checkbox", checked)
+    class CreateAccountSubmitPage(label: String) : Tap("create_account_page", "create_account_submit_button", label)
+    class CreateAccountEulaAgreeDialog :
+        Tap("create_account_eula_dialog_page", "create_account_eula_dialog_agree", "agree")
+    class CreateAccountEulaCloseDialog :
+        Tap("create_account_eula_dialog_page", "create_account_eula_dialog_close", "close")
+    class WelcomeCreateAccountInstance(label: String?) : Tap("welcome_page", "create_account_button", label)
+    class WelcomeGoogleAccountInstance : Tap("welcome_page", "google_account_button", "google")
+    class WelcomeLoginInstance(private val trackerId: String) : Tap("welcome_page", "login_button", "login") {
+        override fun itemId(): String? = trackerId
+    }
+    class OAuthContinueTapped : Tap("oauth_account_page", "oauth_submit_button", "continue")
+
+    // Onboarding
+    class InterestsConfirmed : Tap("onboarding_page_select_interests", "confirm_interests", "confirm")
+    class InterestSelected(label: String) : Tap("onboarding_page_select_interests", "select_interest", label)
+    class ProfessionStatusSelected(label: String) :
+        Tap("onboarding_page_select_profession_status", "profession_status", label)
+    class SubspecialtiesSelected(label: String) :
+        Tap("onboarding_page_select_subspecialties", "subspecialty", label)
+
+    // Video page: the caller passes the video and its status.
+    open class VideoTap(
+        elementName: String,
+        elementValue: String?,
+        private val videoUuid: String?,
+        private val status: String?,
+    ) : Tap("video_page", elementName, elementValue) {
+        override fun videoId(): String? = videoUuid
+        override fun videoStatus(): String? = status
+    }
+    class VideoShareWithTimestampButtonEvent(label: String?, videoUuid: String?, status: String?) :
+        VideoTap("share_with_timestamp_button", label, videoUuid, status)
+    class VideoShareWithUsersButtonEvent(label: String?, videoUuid: String?, status: String?) :
+        VideoTap("share_with_users_button", label, videoUuid, status)
+    class VideoShareButtonEvent2(label: String?, videoUuid: String?, status: String?) :
+        VideoTap("share_button", label, videoUuid, status)
+    class AddTagsEvent(videoUuid: String?, status: String?) : VideoTap("add_tags", "add", videoUuid, status)
+    class ShowWorkflowEvent(videoUuid: String?, status: String?) :
+        VideoTap("show_workflow", "show_workflow", videoUuid, status)
+    class HideWorkflowEvent(videoUuid: String?, status: String?) :
+        VideoTap("hide_workflow", "hide_workflow", videoUuid, status)
+    class VideoAnalyticsEvent(videoUuid: String?, status: String?) :
+        VideoTap("video_analytics_button", "video_analytics", videoUuid, status)
+    class VideoCommentsButtonEvent(videoUuid: String?, status: String?) :
+        VideoTap("video_comments_button", "comments", videoUuid, status)
+    class VideoPageExpandStepEvent(private val stepUuid: String) : Tap("video_page", "expand_step", "expand") {
+        override fun itemId(): String? = stepUuid
+    }
+    class WorkflowTagOpen(private val timestamp: Long) : Tap("video_page", "workflow_tag", "open") {
+        override fun videoTimestamp(): String? = timestamp.toString()
+    }
+
+    // Workflow and comment text entry sheet: the draft text, the time of the action and the video
+    // timestamp the draft is attached to.
+    open class TextEntryTap(
+        elementName: String,
+        elementValue: String,
+        private val text: String,
+        private val date: String?,
+        private val videoTimestamp: String,
+    ) : Tap("video_page", elementName, elementValue) {
+        override fun message(): String? = text
+        override fun date(): String? = date
+        override fun videoTimestamp(): String? = videoTimestamp
+    }
+    class WorkflowSheetStateInstance(text: String, date: String, videoTimestamp: String) :
+        TextEntryTap("workflow_text_entry_expand_collapse_button", "expand", text, date, videoTimestamp)
+    class CommentingExpandCollapseEvent(text: String, date: String, videoTimestamp: String) :
+        TextEntryTap("commenting_text_entry_expand_collapse_button", "collapse", text, date, videoTimestamp)
+    class WorkflowObjectiveInstance(text: String, date: String, videoTimestamp: String) :
+        TextEntryTap("workflow_annotation_type", "objective", text, date, videoTimestamp)
+    class WorkflowKeyStepInstance(text: String, date: String, videoTimestamp: String) :
+        TextEntryTap("workflow_annotation_type", "key_step", text, date, videoTimestamp)
+    class WorkflowNoteInstance(text: String, date: String, videoTimestamp: String) :
+        TextEntryTap("workflow_annotation_type", "note", text, date, videoTimestamp)
+    class WorkflowCancelInstance(text: String, date: String, videoTimestamp: String) :
+        TextEntryTap("workflow_text_entry_cancel_button", "cancel", text, date, videoTimestamp)
+    class WorkflowSaveInstance(text: String, date: String, videoTimestamp: String) :
+        TextEntryTap("workflow_text_entry_save_button", "save", text, date, videoTimestamp)
+    class CommentingCancelEvent(text: String, videoTimestamp: String) :
+        TextEntryTap("commenting_text_entry_cancel_button", "cancel", text, null, videoTimestamp)
+    class CommentingSaveEvent(text: String, videoTimestamp: String) :
+        TextEntryTap("commenting_text_entry_save_button", "save", text, null, videoTimestamp)
+
+    // Simulation page
+    class SwipeForwardEvent : Tap("simulation_page", "switch_objective_swipe", "swipe_forward")
+    class SwipeBackEvent : Tap("simulation_page", "switch_objective_swipe", "swipe_back")
+    class SimulationObjectiveLabelEvent :
+        Tap("simulation_page", "simulation_page_objective_label", "simulation_page_objective_label")
+    class Imp(uiElementName: String, private val simulationId: String?, private val phaseId: String?) :
+        Tap("simulation_page", uiElementName, null) {
+        override fun itemId(): String? = simulationId
+        override fun phaseId(): String? = phaseId
+    }
+    class RestartPreview : Tap("restart_learn", "restart_learn_options", "restart")
+    class RestartSummativeAssessment :
+        Tap("restart_summative_assessment", "restart_summative_assessment_options", "restart")
+    class PhaseThumbsDownEvent : Tap("phase_rating_page", "phase_rating_thumbs_down_tap_event", "thumbs down")
+
+    // Server-driven page errors
+    class BffPageBackButtonEvent : Tap("bff_page", "bff_page_back_button", "back")
+    class BffPageTryAgainEvent :
+        Tap("bff_page_no_connection", "bff_page_no_connection_try_again_button", "try_again")
+    class BffPageServerErrorEvent : Tap("bff_page_server_error", "bff_page_error_try_again_button", "try_again")
+
+    // Notifications page
+    class PushNotificationsToggleEvent(state: String) :
+        Tap("notifications_page", "push_notifications_toggle", state)
 }
