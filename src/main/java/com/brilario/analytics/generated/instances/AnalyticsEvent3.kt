@@ -841,7 +841,8 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
         elementValue: String?,
         private val videoUuid: String?,
         private val status: String?,
-    ) : Tap("video_page", elementName, elementValue) {
+        pageName: String = "video_page",
+    ) : Tap(pageName, elementName, elementValue) {
         override fun videoId(): String? = videoUuid
         override fun videoStatus(): String? = status
     }

@@ -7,4 +7,173 @@ package com.brilario.analytics.generated.instances
 abstract class AnalyticsEvents : AnalyticsEvent2 {
     abstract val pageName: String?
     abstract val procedureId: String?
+
+    /** The page under the names that callers read. */
+    val screenName: String? get() = pageName
+    val screen: String? get() = pageName
+    val screenId: String? get() = pageName
+    val name: String? get() = pageName
+    val publicPath: String? get() = pageName
+
+    /** A screen event reports that its page was entered. */
+    override val type: String get() = "page_enter"
+
+    override val tags: List<String> get() = DEFAULT_DESTINATIONS
+
+    // Builds a fresh map on each access; unset (null) values are left out.
+    override val properties: Map<String, Any>
+        get() = object : HashMap<String, Any>() {
+            init {
+                put("type", type)
+                pageName?.let { put("page_name", it) }
+                procedureId?.let { put("procedure_id", it) }
+            }
+        }
+
+    companion object {
+        @JvmField
+        val DEFAULT_DESTINATIONS: List<String> = listOf("pinpoint", "console", "test")
+    }
+
+    /** A screen whose page is fixed when it is built. */
+    open class Screen(
+        override val pageName: String?,
+        override val procedureId: String? = null,
+    ) : AnalyticsEvents()
+
+    // Screens
+    class PageView(pageName: String?) : Screen(pageName)
+    class PageViewed(pageName: String?) : Screen(pageName)
+    class ScreenView : Screen("home_page")
+    class ScreenTracker : Screen("cpd_form_page")
+    class ProgressChecklistViewed : Screen("progress_checklist_page")
+    class CpdConfirmationPage : Screen("cpd_application_confirmation_page")
+    class CpdCongratulationsPage : Screen("cpd_congratulations_page")
+    class LoginEvent : Screen("login_page")
+    class WelcomeViewed : Screen("welcome_page")
+    class ScreenViewEvent : Screen("create_account_page")
+    class EulaDialogShown : Screen("eula_dialog_page")
+    class ProfileScreenViewed : Screen("profile_page")
+    class ProfileEditorViewed : Screen("profile_picture_editor_page")
+    class ProfilePictureActionsShown : Screen("profile_picture_actions_page")
+    class AutomaticSharingEvent : Screen("profile_edit_specialties")
+    class EditProfessionScreenViewed : Screen("profile_edit_profession")
+    class ProfileEditSubSpecialty : Screen("profile_edit_subspecialties")
+    class Builder : Screen("automatic_share_edit_user_page")
+    class Factory : Screen("automatic_share_add_user_page")
+    class DeleteAccountScreen : Screen("delete_account_page")
+    class NotificationsScreenView : Screen("notifications_page")
+    class PrivacyScreenViewed : Screen("privacy_page")
+    class FeedbackScreenViewed : Screen("send_feedback_page")
+    class SpecialtyViewed : Screen("specialty_page")
+    class RateDialogShown : Screen("rate_dialog")
+    class InterestsScreenView : Screen("onboarding_page_select_interests")
+    class NameScreenAnalytics : Screen("onboarding_page_enter_name")
+    class ProfileSpecialty : Screen("onboarding_page_select_specialty")
+    class OnboardingProfessionScreen : Screen("onboarding_page_select_profession")
+    class OnboardingSubSpecialtyScreen : Screen("onboarding_page_select_subspecialties")
+    class DoximityScreen : Screen("doximity_page")
+    class VerificationDialogViewed : Screen("user_verification_request_page")
+    class VideoAssessmentScreen : Screen("video_assessment_page")
+    class ShareWithMembersScreen : Screen("video_share_page")
+    class ScreenContext : Screen("video_shared_with_page")
+    class ResumeTestPhaseViewed : Screen("resume_summative_assessment")
+    class ResumeLearnPhaseViewed : Screen("resume_learn")
+    class DraggableTimelineScreenViewed : Screen("draggable_timeline")
+    class InfoLinkScreen : Screen("info_link_page")
+
+    // Taps, reported the way AnalyticsEvent3's are.
+    class BackButton(pageName: String?) : AnalyticsEvent3.Tap(pageName, "back_button", "Back")
+    class AccountActionEvent(pageName: String?) : AnalyticsEvent3.Tap(pageName, "account_action_button", null)
+    class NavigationClick(label: String) : AnalyticsEvent3.Tap(null, "navigation_click", label)
+    class LibrarySpecialtyCellEvent(label: String?) :
+        AnalyticsEvent3.Tap("library_specialty_page", "library_specialty_cell", label)
+    class SelectProfessionEvent(label: String) :
+        AnalyticsEvent3.Tap("profile_edit_profession", "profile_edit_select_profession", label)
+    class ProfessionStatusConfirmEvent : AnalyticsEvent3.Tap(
+        "profile_edit_profession_status",
+        "profile_edit_profession_status_click_confirm",
+        "confirm",
+    )
+    class AddMemberButton : AnalyticsEvent3.Tap("automatic_share_settings_page", "add_user_button", "add_user")
+    class AutomaticShareAddUserClicked :
+        AnalyticsEvent3.Tap("automatic_share_settings_page", "add_user_button", "add_user")
+    class NotificationOpenEvent : AnalyticsEvent3.Tap("automatic_share_settings_page", "notification", "open")
+    class LoginComplete : AnalyticsEvent3.Tap("doximity_oauth_page", "login", "complete")
+    class CreateAccountButtonTapped(label: String?) :
+        AnalyticsEvent3.Tap("sign_in_page", "create_account_button", label)
+    class WelcomeDoximityAccountInstance : AnalyticsEvent3.Tap("welcome_page", "doximity_account_button", "doximity")
+
+    // Procedure overview
+    class WebsiteLinkEvent(label: String?, private val procedureId: String?) :
+        AnalyticsEvent3.Tap("procedure_overview_page", "website_link", label) {
+        override fun procedureId(): String? = procedureId
+    }
+    class CardCarouselCompleted(private val procedureId: String?) :
+        AnalyticsEvent3.Tap("procedure_overview_page", "card_carousel", "completed") {
+        override fun procedureId(): String? = procedureId
+    }
+
+    // Video page
+    class OrientationChanged : AnalyticsEvent3.Tap("video_page", "orientation", "changed")
+    class VideoOverviewFinished : AnalyticsEvent3.Tap("video_overview_page", "video_overview", "finished")
+    class CommentingOpenEvent : AnalyticsEvent3.Tap("video_page", "commenting", "open")
+    class WorkflowOpenInstance : AnalyticsEvent3.Tap("video_page", "workflow", "open")
+    class WorkflowTabSelected : AnalyticsEvent3.Tap("video_page", "workflow_tab", "selected")
+    class AnalyticsTabSelected : AnalyticsEvent3.Tap("video_page", "analytics_tab", "selected")
+    class CommentsTabSelected : AnalyticsEvent3.Tap("video_page", "comments_tab", "selected")
+    class CaptionLanguageSelectedEvent(label: String, private val videoUuid: String?) :
+        AnalyticsEvent3.Tap("video_page", "caption_language", label) {
+        override fun videoId(): String? = videoUuid
+    }
+    class PlaybackSpeedChangedEvent(label: String, private val videoUuid: String?) :
+        AnalyticsEvent3.Tap("video_page", "playback_speed", label) {
+        override fun videoId(): String? = videoUuid
+    }
+    class ObjectiveSelectedEvent(private val objectiveUuid: String, status: String) :
+        AnalyticsEvent3.VideoTap("objective", "selected", null, status) {
+        override fun itemId(): String? = objectiveUuid
+    }
+    class AnnotationAnalyticsEvent(private val annotationUuid: String, videoUuid: String, status: String) :
+        AnalyticsEvent3.VideoTap("annotation", "selected", videoUuid, status) {
+        override fun itemId(): String? = annotationUuid
+    }
+    class MarkEvent(videoUuid: String, status: String) :
+        AnalyticsEvent3.VideoTap("mark", "mark", videoUuid, status)
+    class SeekPausedEvent(videoUuid: String, status: String) :
+        AnalyticsEvent3.VideoTap("seek", "paused", videoUuid, status)
+    class PlaybackInteractionEvent(videoUuid: String, status: String) :
+        AnalyticsEvent3.VideoTap("playback", "interaction", videoUuid, status)
+    class ReplayEvent(videoUuid: String, status: String) :
+        AnalyticsEvent3.VideoTap("replay_video", "replay_video", videoUuid, status)
+    class BookmarkButtonEvent(videoUuid: String?, status: String?) :
+        AnalyticsEvent3.VideoTap("bookmark_button", "add_bookmark", videoUuid, status)
+    class BookmarkEvent(videoUuid: String?, status: String?) :
+        AnalyticsEvent3.VideoTap("bookmark_button", "remove_bookmark", videoUuid, status)
+    class VideoTagsDeleteEvent(videoUuid: String?, status: String?) :
+        AnalyticsEvent3.VideoTap("delete_tag", "Delete tag", videoUuid, status, "video_tags_page")
+    class VideoSharedWithEditEvent(videoUuid: String?, status: String?) : AnalyticsEvent3.VideoTap(
+        "video_shared_with_edit_button", "edit", videoUuid, status, "video_shared_with_page",
+    )
+    class VideoSharedWithViewEvent(videoUuid: String?, status: String?) : AnalyticsEvent3.VideoTap(
+        "video_shared_with_view_button", "view", videoUuid, status, "video_shared_with_page",
+    )
+    class VideoSharedWithRemoveEvent(videoUuid: String?, status: String?) : AnalyticsEvent3.VideoTap(
+        "video_shared_with_remove_button", "remove", videoUuid, status, "video_shared_with_page",
+    )
+
+    // Simulation
+    class TutorialFailedEvent(pattern: String) : AnalyticsEvent3.Tap("tutorial_swipe", "tutorial", pattern)
+    class DoubleSwipeTutorialEvent : AnalyticsEvent3.Tap("tutorial_double_swipe", "tutorial", "show_tutorial")
+    class DraggableTutorialEvent : AnalyticsEvent3.Tap("tutorial_draggable_timeline", "tutorial", "show_tutorial")
+    class PhaseSummaryShareButtonEvent :
+        AnalyticsEvent3.Tap("phase_rating_page", "phase_share_button", "Phase Share Button")
+    class SimulationShareStepButtonEvent(
+        label: String,
+        private val procedureId: String?,
+        private val phaseId: String?,
+    ) : AnalyticsEvent3.Tap("simulation_page", "simulation_page_share_step_button", label) {
+        override fun procedureId(): String? = procedureId
+        override fun phaseId(): String? = phaseId
+    }
 }
