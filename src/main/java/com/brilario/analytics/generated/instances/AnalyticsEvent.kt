@@ -3,8 +3,8 @@ package com.brilario.analytics.generated.instances
 /**
  * Base of the generated tap events. Each nested event fixes the values of one event and reports
  * them through the attribute contract it implements (EventParams, ControlAttributes,
- * ElementAttributes or AnalyticsEventAttributes); the contract builds its properties from those
- * values, leaving out the null ones.
+ * ElementAttributes, AnalyticsEventAttributes or InstanceAttributes); the contract builds its
+ * properties from those values, leaving out the null ones.
  */
 abstract class AnalyticsEvent(val destinations: List<String> = sources) : AnalyticsEvent2 {
     /**
@@ -617,7 +617,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
 
         /**
          * Each accessor returns the property of the same name, so reading through
-         * AnalyticsInstance and reading the property directly always agree. enabled is the only
+         * ControlAttributes and reading the property directly always agree. enabled is the only
          * Boolean slot, and tags and items the only arrays.
          */
         override fun label(): String? = label
@@ -649,7 +649,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
      * the procedure_overview_ prefix that the other controls on this screen carry, so a filter on
      * that prefix would not match it.
      */
-    class ProcedureKeyInstrumentsExit(
+    class KeyInstrumentsExitEvent(
         val key: String,
     ) : AnalyticsEvent(), ControlAttributes {
         val screen: String = "procedure_overview_page"
@@ -753,9 +753,9 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
 
     /**
      * Card exit, with action fixed to "exit". This is the same action as
-     * ProcedureKeyInstrumentsExit, so only control tells the two exits apart.
+     * KeyInstrumentsExitEvent, so only control tells the two exits apart.
      */
-    class ProcedureOverviewCardExit(
+    class CardExitEvent(
         val key: String,
     ) : AnalyticsEvent(), ControlAttributes {
         val screen: String = "procedure_overview_page"
@@ -1023,7 +1023,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     /**
      * Phase learn button. action comes from the caller and detail is required.
      */
-    class ProcedureOverviewPhaseLearnButton(
+    class StartLearningEvent(
         val action: String,
         val key: String,
         val detail: String,
@@ -1075,7 +1075,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     /**
      * Thumbnail tap on a phase. It is reported under the learn button's control with the fixed
      * action "thumbnail_learn". A caller passing that same action to
-     * ProcedureOverviewPhaseLearnButton would produce an identical event.
+     * StartLearningEvent would produce an identical event.
      */
     class ProcedureOverviewPhaseLearnThumbnail(
         val key: String,
@@ -1083,7 +1083,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     ) : AnalyticsEvent(), ControlAttributes {
         val screen: String = "procedure_overview_page"
         /**
-         * Same control as ProcedureOverviewPhaseLearnButton, so only action separates a thumbnail
+         * Same control as StartLearningEvent, so only action separates a thumbnail
          * tap from a button tap.
          */
         val control: String = "procedure_overview_phase_learn_button"
@@ -1190,7 +1190,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
      */
     class SendFeedbackHappyToBeContactedUnchecked : AnalyticsEvent(DEFAULT_DESTINATIONS), ElementAttributes {
         /**
-         * Shares this screen with SendFeedbackSendSupportEmail. Only element and action separate
+         * Shares this screen with SendSupportEmailEvent. Only element and action separate
          * the two events.
          */
         val screen = "send_feedback_page"
@@ -1227,7 +1227,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
 
         /**
          * A Kotlin property and a function may share a name. The override widens the non-null
-         * String to String? to match EventInstance, and returns the same fixed value on every
+         * String to String? to match ElementAttributes, and returns the same fixed value on every
          * call.
          */
         override fun screen(): String? = screen
@@ -1279,7 +1279,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
      * Fixed values only. Nothing about the email itself is attached: content, target and detail
      * are all null.
      */
-    class SendFeedbackSendSupportEmail : AnalyticsEvent(DEFAULT_DESTINATIONS), ElementAttributes {
+    class SendSupportEmailEvent : AnalyticsEvent(DEFAULT_DESTINATIONS), ElementAttributes {
         val screen = "send_feedback_page"
         val element = "send_support_email"
         /**
@@ -1892,7 +1892,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
      * Its screen value is used by no other event in this file, so filtering on that screen finds
      * only this event.
      */
-    class SummativeAssessmentStartTestButton : AnalyticsEvent(DEFAULT_DESTINATIONS), ElementAttributes {
+    class StartTestButtonEvent : AnalyticsEvent(DEFAULT_DESTINATIONS), ElementAttributes {
         val screen = "summative_assessment_intro_card"
         val element = "start_test_button"
         val action = "start"
@@ -2178,7 +2178,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
      * screenName tells them apart, so each tutorial screen name must stay unique for the events to
      * stay distinguishable.
      */
-    class TutorialDoubleSwipeClose : AnalyticsEvent(), AnalyticsEventAttributes {
+    class DoubleSwipeTutorialEvent : AnalyticsEvent(), AnalyticsEventAttributes {
         val screenName: String = "tutorial_double_swipe"
         val elementName: String = "tutorial"
         val action: String = "close_tutorial"
@@ -2294,7 +2294,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     /**
      * Differs from the other two tutorial close events only by screenName.
      */
-    class TutorialDraggableTimelineClose : AnalyticsEvent(), AnalyticsEventAttributes {
+    class DraggableTutorialEvent : AnalyticsEvent(), AnalyticsEventAttributes {
         val screenName: String = "tutorial_draggable_timeline"
         val elementName: String = "tutorial"
         val action: String = "close_tutorial"
@@ -2410,7 +2410,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     /**
      * Differs from the other two tutorial close events only by screenName.
      */
-    class TutorialSwipeClose : AnalyticsEvent(), AnalyticsEventAttributes {
+    class SwipeTutorialEvent : AnalyticsEvent(), AnalyticsEventAttributes {
         val screenName: String = "tutorial_swipe"
         val elementName: String = "tutorial"
         val action: String = "close_tutorial"
@@ -2526,10 +2526,10 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     /**
      * The action is chosen by the caller, so one element can report several different actions. It
      * is a non-null String, and an empty string is stored as is. This event shares its screenName
-     * with UserVerificationRequestVerifyButton, so elementName is the only field that separates
+     * with UserVerificationRequestVerifyEvent, so elementName is the only field that separates
      * the two.
      */
-    class UserVerificationRequestLaterButton(action: String) : AnalyticsEvent(), AnalyticsEventAttributes {
+    class UserVerificationRequestLaterEvent(action: String) : AnalyticsEvent(), AnalyticsEventAttributes {
         val screenName: String = "user_verification_request_page"
         val elementName: String = "user_verification_request_later_button"
         /**
@@ -2648,10 +2648,10 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     }
 
     /**
-     * Same screen as UserVerificationRequestLaterButton, and the action is likewise supplied by
+     * Same screen as UserVerificationRequestLaterEvent, and the action is likewise supplied by
      * the caller. elementName distinguishes the two.
      */
-    class UserVerificationRequestVerifyButton(action: String) : AnalyticsEvent(), AnalyticsEventAttributes {
+    class UserVerificationRequestVerifyEvent(action: String) : AnalyticsEvent(), AnalyticsEventAttributes {
         val screenName: String = "user_verification_request_page"
         val elementName: String = "user_verification_request_verify_button"
         val action: String = action
@@ -3386,6 +3386,415 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
             return this.extra
         }
     }
+
+    /**
+     * Fields of the phase rating, resume and restart events: page, element and value, then the
+     * optional slots.
+     */
+    interface InstanceAttributes : AnalyticsEvent2 {
+        val pageName: String? get() = null
+        val elementName: String? get() = null
+        val valueName: String? get() = null
+        val categoryName: String? get() = null
+        val statusName: String? get() = null
+        val noteName: String? get() = null
+        val sourceName: String? get() = null
+        val typeName: String? get() = null
+        val detailName: String? get() = null
+        val optionArray: Array<String>? get() = null
+        val tagArray: Array<String>? get() = null
+        val videoId: String? get() = null
+        val stageName: String? get() = null
+        val subjectName: String? get() = null
+        val resultName: String? get() = null
+        val contextName: String? get() = null
+        val titleName: String? get() = null
+        val flagged: Boolean? get() = null
+        val extraName: String? get() = null
+        val itemName: String? get() = null
+        val extraValue: String? get() = null
+        val extraDetail: String? get() = null
+
+        override val type: String get() = "tap"
+
+        override val properties: Map<String, Any>
+            get() = eventProperties(
+                type,
+                "page_name" to pageName,
+                "element_name" to elementName,
+                "value_name" to valueName,
+                "category_name" to categoryName,
+                "status_name" to statusName,
+                "note_name" to noteName,
+                "source_name" to sourceName,
+                "type_name" to typeName,
+                "detail_name" to detailName,
+                "option_array" to optionArray,
+                "tag_array" to tagArray,
+                "video_id" to videoId,
+                "stage_name" to stageName,
+                "subject_name" to subjectName,
+                "result_name" to resultName,
+                "context_name" to contextName,
+                "title_name" to titleName,
+                "flagged" to flagged,
+                "extra_name" to extraName,
+                "item_name" to itemName,
+                "extra_value" to extraValue,
+                "extra_detail" to extraDetail,
+            )
+    }
+
+    class FeedbackUseful : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "phase_rating_page"
+        /**
+         * All five phase rating events share this page and element name. Only valueName tells them
+         * apart, so a consumer must read valueName to know which rating was chosen.
+         */
+        override val elementName: String? = "phase_rating_thumbs_up"
+        /**
+         * Each phase rating class fixes one valueName. Adding a new rating means a new nested class
+         * with a distinct value, not a parameter.
+         */
+        override val valueName: String? = "useful"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        /**
+         * Array fields are left null rather than empty on every event here, so consumers must
+         * handle null for them.
+         */
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        /**
+         * flagged is a nullable Boolean, so null, true and false are three distinct states. Every
+         * event here leaves it null.
+         */
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    class FeedbackFast : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "phase_rating_page"
+        override val elementName: String? = "phase_rating_thumbs_up"
+        override val valueName: String? = "fast"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    class FeedbackEasy : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "phase_rating_page"
+        override val elementName: String? = "phase_rating_thumbs_up"
+        override val valueName: String? = "easy"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    class FeedbackFun : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "phase_rating_page"
+        override val elementName: String? = "phase_rating_thumbs_up"
+        override val valueName: String? = "fun"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    class FeedbackPositiveOther : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "phase_rating_page"
+        override val elementName: String? = "phase_rating_thumbs_up"
+        override val valueName: String? = "other"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    /**
+     * Resume and restart events differ in pageName and elementName as well as valueName. A filter
+     * on valueName alone mixes learn and summative assessment events.
+     */
+    class ResumeLearn : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "resume_learn"
+        override val elementName: String? = "resume_learn_options"
+        override val valueName: String? = "resume"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    class RestartLearn : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "restart_learn"
+        override val elementName: String? = "restart_learn_options"
+        override val valueName: String? = "restart"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    class ResumeSummativeAssessment : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "resume_summative_assessment"
+        override val elementName: String? = "resume_summative_assessment_options"
+        /**
+         * This is the same valueName as ResumeLearn. Only pageName and elementName separate the
+         * two.
+         */
+        override val valueName: String? = "resume"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    class RestartSummativeAssessment : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "restart_summative_assessment"
+        override val elementName: String? = "restart_summative_assessment_options"
+        /**
+         * This is the same valueName as RestartLearn. Only pageName and elementName separate the
+         * two.
+         */
+        override val valueName: String? = "restart"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    class SendFeedback : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "send_feedback_page"
+        override val elementName: String? = "send_feedback"
+        /**
+         * The value is fixed: every SendFeedback instance reports this string, and no constructor
+         * parameter varies it.
+         */
+        override val valueName: String? = "happy_to_be_contacted_checked"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        override val videoId: String? = null
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        override val titleName: String? = null
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    /**
+     * `replay_video` event.
+     *
+     * @param videoId populates the `videoId` field.
+     * @param title populates the `titleName` field.
+     */
+    class ReplayVideo(
+        videoId: String?,
+        title: String?,
+    ) : AnalyticsEvent(), InstanceAttributes {
+        /**
+         * pageName is an empty string rather than null, unlike the unset fields below. A consumer
+         * that only checks for null will treat it as present.
+         */
+        override val pageName: String? = ""
+        override val elementName: String? = "replay_video"
+        override val valueName: String? = "replay_video"
+        override val categoryName: String? = null
+        override val statusName: String? = null
+        override val noteName: String? = null
+        override val sourceName: String? = null
+        override val typeName: String? = null
+        override val detailName: String? = null
+        override val optionArray: Array<String>? = null
+        override val tagArray: Array<String>? = null
+        /**
+         * The caller's videoId is stored unchanged, so a null argument yields a null field, the
+         * same as an unset field.
+         */
+        override val videoId: String? = videoId
+        override val stageName: String? = null
+        override val subjectName: String? = null
+        override val resultName: String? = null
+        override val contextName: String? = null
+        /**
+         * The constructor parameter is named title but fills titleName; the other name-style
+         * fields stay null.
+         */
+        override val titleName: String? = title
+        override val flagged: Boolean? = null
+        override val extraName: String? = null
+        override val itemName: String? = null
+        override val extraValue: String? = null
+        override val extraDetail: String? = null
+    }
+
+    /**
+     * The phase rating chips that have no class above. The positive ones share the thumbs-up
+     * element with FeedbackUseful and its neighbours; the negative ones sit under the thumbs-down
+     * element. Only valueName tells them apart.
+     */
+    open class PhaseRating(
+        override val elementName: String?,
+        override val valueName: String?,
+    ) : AnalyticsEvent(), InstanceAttributes {
+        override val pageName: String? = "phase_rating_page"
+    }
+
+    class FeedbackChallenging : PhaseRating("phase_rating_thumbs_up", "challenging")
+    class FeedbackAccurate : PhaseRating("phase_rating_thumbs_up", "accurate")
+    class FeedbackTooSimple : PhaseRating("phase_rating_thumbs_down", "too_simple")
+    class FeedbackNotLookingForThis : PhaseRating("phase_rating_thumbs_down", "not_looking_for_this")
+    class FeedbackConfusing : PhaseRating("phase_rating_thumbs_down", "confusing")
+    class FeedbackBoring : PhaseRating("phase_rating_thumbs_down", "boring")
+    class FeedbackTooEasy : PhaseRating("phase_rating_thumbs_down", "too_easy")
+    class FeedbackTooHard : PhaseRating("phase_rating_thumbs_down", "too_hard")
+    class FeedbackInaccurate : PhaseRating("phase_rating_thumbs_down", "inaccurate")
+    class FeedbackNegativeOther : PhaseRating("phase_rating_thumbs_down", "other")
 }
 
 /**
