@@ -3,7 +3,7 @@ package com.brilario.analytics.generated.instances
 /**
  * Base class of the generated analytics event instances.
  */
-abstract class EventInstance(val names: List<String> = DEFAULT_SOURCES) : AnalyticsEvent {
+abstract class EventInstance(val names: List<String> = DEFAULT_SOURCES) : AnalyticsEvent2 {
     /**
      * DEFAULT_SOURCES serves as the default value of the names parameter. Because it lives in the
      * companion, one list serves every EventInstance subclass.
@@ -16,6 +16,65 @@ abstract class EventInstance(val names: List<String> = DEFAULT_SOURCES) : Analyt
          */
         val DEFAULT_SOURCES = listOf("pinpoint", "console", "test")
     }
+
+    /** The fields every event here fixes; each event returns its own values. */
+    abstract fun screen(): String?
+    abstract fun event(): String?
+    abstract fun action(): String?
+    abstract fun category(): String?
+    abstract fun subcategory(): String?
+    abstract fun label(): String?
+    abstract fun value(): String?
+    abstract fun tag(): String?
+    abstract fun extra(): String?
+    abstract fun options(): Array<String>?
+    abstract fun choices(): Array<String>?
+    abstract fun destination(): String?
+    abstract fun source(): String?
+    abstract fun target(): String?
+    abstract fun note(): String?
+    abstract fun section(): String?
+    abstract fun group(): String?
+    abstract fun enabled(): Boolean?
+    abstract fun payload(): String?
+    abstract fun context(): String?
+    abstract fun reason(): String?
+    abstract fun detail(): String?
+
+    /** Every event here is a tap on an element of a profile page. */
+    override val type: String get() = "tap"
+
+    override val tags: List<String> get() = names
+
+    // Builds a fresh map on each access; unset (null) values are left out.
+    override val properties: Map<String, Any>
+        get() = object : HashMap<String, Any>() {
+            init {
+                put("type", type)
+                screen()?.let { put("page_name", it) }
+                event()?.let { put("ui_element_name", it) }
+                action()?.let { put("ui_element_value", it) }
+                category()?.let { put("category", it) }
+                subcategory()?.let { put("subcategory", it) }
+                label()?.let { put("label", it) }
+                value()?.let { put("value", it) }
+                tag()?.let { put("tag", it) }
+                extra()?.let { put("extra", it) }
+                options()?.let { put("options", it) }
+                choices()?.let { put("choices", it) }
+                destination()?.let { put("destination", it) }
+                source()?.let { put("source", it) }
+                target()?.let { put("target", it) }
+                note()?.let { put("note", it) }
+                section()?.let { put("section", it) }
+                group()?.let { put("group", it) }
+                enabled()?.let { put("enabled", it) }
+                payload()?.let { put("payload", it) }
+                context()?.let { put("context", it) }
+                reason()?.let { put("reason", it) }
+                detail()?.let { put("detail", it) }
+            }
+        }
 
     /**
      * This event fires when the specialties choice is confirmed. Screen, event and action are all
