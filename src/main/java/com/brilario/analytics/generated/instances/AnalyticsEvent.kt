@@ -3795,6 +3795,54 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     class FeedbackTooHard : PhaseRating("phase_rating_thumbs_down", "too_hard")
     class FeedbackInaccurate : PhaseRating("phase_rating_thumbs_down", "inaccurate")
     class FeedbackNegativeOther : PhaseRating("phase_rating_thumbs_down", "other")
+
+    // The events callers reach under AnalyticsEvent that another generated family defines. Each
+    // reports what that event reports.
+    class BackButton(pageName: String?) : AnalyticsEvent2 by AnalyticsEvents.BackButton(pageName)
+    class DefaultInstance(pageName: String?, uiElementName: String?, uiElementValue: String?) :
+        AnalyticsEvent2 by AnalyticsEvent3.ElementTapped(pageName, uiElementName, uiElementValue)
+    class NameNextEvent : AnalyticsEvent2 by InteractionEvent.OnboardingName()
+    class OnboardingProfessionEvent(label: String) :
+        AnalyticsEvent2 by InteractionEvent.OnboardingSelectProfession(label)
+    class OnboardingSpecialtyEvent(label: String) :
+        AnalyticsEvent2 by InteractionEvent.OnboardingSelectSpecialty(label)
+    class VideoTestFinishEvent : AnalyticsEvent2 by InteractionEvent.VideoTestFinish()
+    class RateDialogLaterTarget : AnalyticsEvent2 by InteractionEvent.RateDialogLater()
+    class RateDialogNoThanksTarget : AnalyticsEvent2 by InteractionEvent.RateDialogNoThanks()
+    class PictureCropperCancelEvent(pageName: String) :
+        AnalyticsEvent2 by InteractionEvent.PictureCropperCancelButton(pageName)
+    class PictureCropperUpdateImageEvent(pageName: String) :
+        AnalyticsEvent2 by InteractionEvent.PictureCropperUpdateImageButton(pageName)
+    class ChangePictureChooseFromLibraryEvent(pageName: String) :
+        AnalyticsEvent2 by InteractionEvent.ChangePictureChooseFromLibrary(pageName)
+    class ChangePictureTakePhotoEvent(pageName: String) :
+        AnalyticsEvent2 by InteractionEvent.ChangePictureTakePhoto(pageName)
+    class EditPermissionButton : AnalyticsEvent2 by InteractionEvent.Permission()
+    class EditRemoveEndDateButton : AnalyticsEvent2 by InteractionEvent.RemoveEndDate()
+    class EditSaveSettingsButton : AnalyticsEvent2 by InteractionEvent.SaveSettings()
+    class EditProfileNameEvent : AnalyticsEvent2 by InteractionEvent.EditProfileName()
+    class SaveSubspecialtiesEvent : AnalyticsEvent2 by EventInstance.ProfileEditSubspecialtiesConfirm()
+    class DeleteAccountEvent : AnalyticsEvent2 by InteractionEvent.PrivacyDeleteAccountButton()
+    class RequestCertificationEvent(procedureId: String) :
+        AnalyticsEvent2 by InteractionEvent.RequestYourCertification(procedureId)
+    class RequestCertificateTarget : AnalyticsEvent2 by InteractionEvent.RequestCertificate()
+    class SaveSettingsButtonEvent : AnalyticsEvent2 by TrackingEvent.AutomaticShareSaveSettings()
+    class AddEndDateEvent : AnalyticsEvent2 by TrackingEvent.AddEndDate()
+
+    /** The screen of the onboarding profession status step. */
+    class OnboardingProfessionStatus : AnalyticsEvents.Screen("onboarding_page_select_profession_status")
+
+    // Rating and comment events written from their callers, reported the way AnalyticsEvent3's
+    // taps are.
+    class RateDialogConfig : AnalyticsEvent2 by AnalyticsEvent3.Tap("rate_dialog", "rate_dialog_button", "rate_dialog_rate")
+    class TimestampSelected(timestamp: String, videoUuid: String?, status: String?) :
+        AnalyticsEvent2 by AnalyticsEvent3.VideoTap("timestamp", timestamp, videoUuid, status)
+    class CommentSelected(videoUuid: String, status: String) :
+        AnalyticsEvent2 by AnalyticsEvent3.VideoTap("comment", "selected", videoUuid, status)
+    class RootCommentSelected(videoUuid: String, status: String) :
+        AnalyticsEvent2 by AnalyticsEvent3.VideoTap("root_comment", "selected", videoUuid, status)
+    class DeleteCommentSelected(videoUuid: String, status: String) :
+        AnalyticsEvent2 by AnalyticsEvent3.VideoTap("delete_comment", "selected", videoUuid, status)
 }
 
 /**

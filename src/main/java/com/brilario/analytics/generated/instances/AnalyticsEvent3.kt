@@ -712,7 +712,9 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
 
     /**
      * An event whose page, element and value are fixed when it is built. The events below name
-     * the values their callers report; any further value is an override in the event's body.
+     * the values their callers report; any further value is an override in the event's body. An
+     * event that another generated family (AnalyticsEvent, EventInstance, InteractionEvent)
+     * already defines is that event under the name callers use, reporting what it reports.
      */
     open class Tap(
         private val tapPage: String?,
@@ -731,10 +733,8 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
     class LibraryLoadEvent : Tap("library_page", "library", "load") {
         override val type: String get() = "page_enter"
     }
-    class LibrarySpecialtyProcedureTabEvent :
-        Tap("library_specialty_page", "library_specialty_page_procedure_tab", "procedures")
-    class LibrarySpecialtyTabEvent :
-        Tap("library_specialty_page", "library_specialty_page_specialty_tab", "specialties")
+    class LibrarySpecialtyProcedureTabEvent : AnalyticsEvent2 by AnalyticsEvent.LibrarySpecialtyPageProcedureTab()
+    class LibrarySpecialtyTabEvent : AnalyticsEvent2 by InteractionEvent.LibrarySpecialtyTab()
 
     // Back buttons: the caller names the page the button sits on.
     class BackButton(pageName: String?) : Tap(pageName, "back_button", "Back")
@@ -754,48 +754,33 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
 
     // Profile page
     class ProfileEditSelectSpecialties(action: String) :
-        Tap("profile_edit_specialties", "profile_edit_select_specialties", action)
-    class EditSpecialtiesConfirmed :
-        Tap("profile_edit_specialties", "profile_edit_specialties_click_confirm", "confirm")
+        AnalyticsEvent2 by EventInstance.ProfileEditSelectSpecialties(action)
+    class EditSpecialtiesConfirmed : AnalyticsEvent2 by EventInstance.ProfileEditSpecialtiesConfirm()
     class ProfileEditSelectSubspecialties(action: String) :
-        Tap("profile_edit_subspecialties", "profile_edit_select_subspecialties", action)
+        AnalyticsEvent2 by EventInstance.ProfileEditSelectSubspecialties(action)
     class SelectProfessionStatusEvent(action: String) :
-        Tap("profile_edit_profession_status", "profile_edit_select_profession_status", action)
-    class DoximityVerifyTarget : Tap("profile_page", "doximity_verify", "doximity_verify")
-    class ProfileDetailsButton(label: String) : Tap("profile_page", "profile_page_details_button", label)
+        AnalyticsEvent2 by InteractionEvent.ProfileEditSelectProfessionStatus(action)
+    class DoximityVerifyTarget : AnalyticsEvent2 by InteractionEvent.DoximityVerify()
+    class ProfileDetailsButton(label: String) : AnalyticsEvent2 by EventInstance.ProfilePageDetailsButton(label)
     class ProfileAutomaticShareSettingsButton(label: String) :
-        Tap("profile_page", "profile_page_automatic_share_settings_button", label)
-    class ClearCacheButton(label: String) : Tap("profile_page", "clear_cache_button", label)
-    class ClearCacheCancelAlert :
-        Tap("profile_page", "clear_cache_confirmation_alert", "clear_cache_cancel")
-    class ClearCacheConfirmAlert :
-        Tap("profile_page", "clear_cache_confirmation_alert", "clear_cache_confirm")
-    class ProfileSendFeedbackTarget(label: String) :
-        Tap("profile_page", "profile_page_send_feedback_button", label)
+        AnalyticsEvent2 by EventInstance.ProfilePageAutomaticShareSettings(label)
+    class ClearCacheButton(label: String) : AnalyticsEvent2 by EventInstance.ProfilePageClearCacheButton(label)
+    class ClearCacheCancelAlert : AnalyticsEvent2 by EventInstance.ProfilePageClearCacheCancel()
+    class ClearCacheConfirmAlert : AnalyticsEvent2 by EventInstance.ProfilePageClearCacheConfirm()
+    class ProfileSendFeedbackTarget(label: String) : AnalyticsEvent2 by InteractionEvent.SendFeedbackButton(label)
     class ProfileEulaTarget(label: String) : Tap("profile_page", "profile_page_eula_button", label)
-    class ProfileNotificationsTarget(label: String) :
-        Tap("profile_page", "profile_page_notifications_button", label)
-    class ProfileLogoutButtonTarget(label: String) : Tap("profile_page", "profile_page_logout_button", label)
-    class ProfileHelpButtonTarget : Tap("profile_page", "profile_page_help_button", "Help")
-    class ProfileEditName : Tap("profile_page", "profile_page_edit_name", "edit_name")
-    class ProfilePhotoOptionSelected(label: String) : Tap("profile_page", "profile_page_picture", label)
+    class ProfileNotificationsTarget(label: String) : AnalyticsEvent2 by InteractionEvent.NotificationsButton(label)
+    class ProfileLogoutButtonTarget(label: String) : AnalyticsEvent2 by InteractionEvent.LogoutButton(label)
+    class ProfileHelpButtonTarget : AnalyticsEvent2 by InteractionEvent.HelpButton()
+    class ProfileEditName : AnalyticsEvent2 by EventInstance.ProfilePageEditName()
+    class ProfilePhotoOptionSelected(label: String) : AnalyticsEvent2 by EventInstance.ProfilePagePicture(label)
     class DeleteAccountSubmitted : Tap("delete_account_page", "delete_account_submit_button", "delete_account")
 
     // Profile details page
-    class EditProfessionEvent :
-        Tap("edit_profile_details_page", "profile_details_page_edit_profession", "edit_profession")
-    class EditProfessionStatusEvent : Tap(
-        "edit_profile_details_page",
-        "profile_details_page_edit_profession_status",
-        "edit_profession_status",
-    )
-    class EditProfessionSpecialtyEvent :
-        Tap("edit_profile_details_page", "profile_details_page_edit_specialty", "edit_profession_specialty")
-    class EditProfessionSubspecialtiesEvent : Tap(
-        "edit_profile_details_page",
-        "profile_details_page_edit_subspecialties",
-        "edit_profession_subspecialties",
-    )
+    class EditProfessionEvent : AnalyticsEvent2 by InteractionEvent.EditProfession()
+    class EditProfessionStatusEvent : AnalyticsEvent2 by InteractionEvent.EditProfessionStatus()
+    class EditProfessionSpecialtyEvent : AnalyticsEvent2 by InteractionEvent.EditProfessionSpecialty()
+    class EditProfessionSubspecialtiesEvent : AnalyticsEvent2 by InteractionEvent.EditProfessionSubspecialties()
 
     // Automatic share edit page
     class CloseButtonEvent(private val procedureId: String? = null) :
@@ -804,14 +789,14 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
     }
     class ViewButtonEvent : Tap("automatic_share_edit_user_page", "view_button", "view only")
     class EditButtonEvent : Tap("automatic_share_edit_user_page", "edit_button", "can edit")
-    class EditRemoveUserButton : Tap("automatic_share_edit_user_page", "remove_user_button", "remove user")
-    class EditRemoveUserCancelButton : Tap("automatic_share_edit_user_page", "remove_user_cancel_button", "cancel")
-    class CommentEvent : Tap("automatic_share_edit_user_page", "save_settings_button", "save settings")
+    class EditRemoveUserButton : AnalyticsEvent2 by InteractionEvent.RemoveUser()
+    class EditRemoveUserCancelButton : AnalyticsEvent2 by InteractionEvent.RemoveUserCancel()
+    class CommentEvent : AnalyticsEvent2 by InteractionEvent.SaveSettings()
 
     // Send feedback page
     class SendFeedbackEvent : Tap("send_feedback_page", "send_feedback", "send")
-    class ContactCheckboxChecked : Tap("send_feedback_page", "send_feedback", "happy_to_be_contacted_checked")
-    class ContactCheckboxUnchecked : Tap("send_feedback_page", "send_feedback", "happy_to_be_contacted_unchecked")
+    class ContactCheckboxChecked : AnalyticsEvent2 by AnalyticsEvent.SendFeedback()
+    class ContactCheckboxUnchecked : AnalyticsEvent2 by AnalyticsEvent.SendFeedbackHappyToBeContactedUnchecked()
 
     // Create account and welcome pages
     class CreateAccountPageEvent(checked: String) : Tap("create_account_page", "eula_checkbox", checked)
@@ -825,11 +810,11 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
     class WelcomeLoginInstance(private val trackerId: String) : Tap("welcome_page", "login_button", "login") {
         override fun itemId(): String? = trackerId
     }
-    class OAuthContinueTapped : Tap("oauth_account_page", "oauth_submit_button", "continue")
+    class OAuthContinueTapped : AnalyticsEvent2 by InteractionEvent.OauthAccount()
 
     // Onboarding
-    class InterestsConfirmed : Tap("onboarding_page_select_interests", "confirm_interests", "confirm")
-    class InterestSelected(label: String) : Tap("onboarding_page_select_interests", "select_interest", label)
+    class InterestsConfirmed : AnalyticsEvent2 by InteractionEvent.OnboardingInterests()
+    class InterestSelected(label: String) : AnalyticsEvent2 by InteractionEvent.OnboardingSelectInterest(label)
     class ProfessionStatusSelected(label: String) :
         Tap("onboarding_page_select_profession_status", "profession_status", label)
     class SubspecialtiesSelected(label: String) :
@@ -852,13 +837,14 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
         VideoTap("share_with_users_button", label, videoUuid, status)
     class VideoShareButtonEvent2(label: String?, videoUuid: String?, status: String?) :
         VideoTap("share_button", label, videoUuid, status)
-    class AddTagsEvent(videoUuid: String?, status: String?) : VideoTap("add_tags", "add", videoUuid, status)
+    class AddTagsEvent(videoUuid: String?, status: String?) :
+        AnalyticsEvent2 by AnalyticsEvent.VideoPageAddTags(videoUuid, status)
     class ShowWorkflowEvent(videoUuid: String?, status: String?) :
-        VideoTap("show_workflow", "show_workflow", videoUuid, status)
+        AnalyticsEvent2 by AnalyticsEvent.VideoPageShowWorkflow(videoUuid, status)
     class HideWorkflowEvent(videoUuid: String?, status: String?) :
-        VideoTap("hide_workflow", "hide_workflow", videoUuid, status)
+        AnalyticsEvent2 by AnalyticsEvent.VideoPageHideWorkflow(videoUuid, status)
     class VideoAnalyticsEvent(videoUuid: String?, status: String?) :
-        VideoTap("video_analytics_button", "video_analytics", videoUuid, status)
+        AnalyticsEvent2 by AnalyticsEvent.VideoPageVideoAnalyticsButton(videoUuid, status)
     class VideoCommentsButtonEvent(videoUuid: String?, status: String?) :
         VideoTap("video_comments_button", "comments", videoUuid, status)
     class VideoPageExpandStepEvent(private val stepUuid: String) : Tap("video_page", "expand_step", "expand") {
@@ -901,19 +887,17 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
         TextEntryTap("commenting_text_entry_save_button", "save", text, null, videoTimestamp)
 
     // Simulation page
-    class SwipeForwardEvent : Tap("simulation_page", "switch_objective_swipe", "swipe_forward")
-    class SwipeBackEvent : Tap("simulation_page", "switch_objective_swipe", "swipe_back")
-    class SimulationObjectiveLabelEvent :
-        Tap("simulation_page", "simulation_page_objective_label", "simulation_page_objective_label")
+    class SwipeForwardEvent : AnalyticsEvent2 by AnalyticsEvent.SimulationSwitchObjectiveSwipeForward()
+    class SwipeBackEvent : AnalyticsEvent2 by AnalyticsEvent.SimulationSwitchObjectiveSwipeBack()
+    class SimulationObjectiveLabelEvent : AnalyticsEvent2 by AnalyticsEvent.SimulationPageObjectiveLabel()
     class Imp(uiElementName: String, private val simulationId: String?, private val phaseId: String?) :
         Tap("simulation_page", uiElementName, null) {
         override fun itemId(): String? = simulationId
         override fun phaseId(): String? = phaseId
     }
-    class RestartPreview : Tap("restart_learn", "restart_learn_options", "restart")
-    class RestartSummativeAssessment :
-        Tap("restart_summative_assessment", "restart_summative_assessment_options", "restart")
-    class PhaseThumbsDownEvent : Tap("phase_rating_page", "phase_rating_thumbs_down_tap_event", "thumbs down")
+    class RestartPreview : AnalyticsEvent2 by AnalyticsEvent.RestartLearn()
+    class RestartSummativeAssessment : AnalyticsEvent2 by AnalyticsEvent.RestartSummativeAssessment()
+    class PhaseThumbsDownEvent : AnalyticsEvent2 by AnalyticsEvent.PhaseRatingThumbsDownTap()
 
     // Server-driven page errors
     class BffPageBackButtonEvent : Tap("bff_page", "bff_page_back_button", "back")

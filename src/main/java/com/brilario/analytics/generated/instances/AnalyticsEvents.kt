@@ -82,22 +82,16 @@ abstract class AnalyticsEvents : AnalyticsEvent2 {
     class DraggableTimelineScreenViewed : Screen("draggable_timeline")
     class InfoLinkScreen : Screen("info_link_page")
 
-    // Taps, reported the way AnalyticsEvent3's are.
+    // Taps, reported the way AnalyticsEvent3's are, or, where another generated family defines
+    // the event, as that event.
     class BackButton(pageName: String?) : AnalyticsEvent3.Tap(pageName, "back_button", "Back")
     class AccountActionEvent(pageName: String?) : AnalyticsEvent3.Tap(pageName, "account_action_button", null)
     class NavigationClick(label: String) : AnalyticsEvent3.Tap(null, "navigation_click", label)
-    class LibrarySpecialtyCellEvent(label: String?) :
-        AnalyticsEvent3.Tap("library_specialty_page", "library_specialty_cell", label)
-    class SelectProfessionEvent(label: String) :
-        AnalyticsEvent3.Tap("profile_edit_profession", "profile_edit_select_profession", label)
-    class ProfessionStatusConfirmEvent : AnalyticsEvent3.Tap(
-        "profile_edit_profession_status",
-        "profile_edit_profession_status_click_confirm",
-        "confirm",
-    )
-    class AddMemberButton : AnalyticsEvent3.Tap("automatic_share_settings_page", "add_user_button", "add_user")
-    class AutomaticShareAddUserClicked :
-        AnalyticsEvent3.Tap("automatic_share_settings_page", "add_user_button", "add_user")
+    class LibrarySpecialtyCellEvent(label: String?) : AnalyticsEvent2 by AnalyticsEvent.LibrarySpecialtyCell(label)
+    class SelectProfessionEvent(label: String) : AnalyticsEvent2 by InteractionEvent.ProfileEditSelectProfession(label)
+    class ProfessionStatusConfirmEvent : AnalyticsEvent2 by InteractionEvent.ProfileEditProfessionStatusConfirm()
+    class AddMemberButton : AnalyticsEvent2 by InteractionEvent.AddUser()
+    class AutomaticShareAddUserClicked : AnalyticsEvent2 by InteractionEvent.AddUser()
     class NotificationOpenEvent : AnalyticsEvent3.Tap("automatic_share_settings_page", "notification", "open")
     class LoginComplete : AnalyticsEvent3.Tap("doximity_oauth_page", "login", "complete")
     class CreateAccountButtonTapped(label: String?) :
@@ -105,10 +99,8 @@ abstract class AnalyticsEvents : AnalyticsEvent2 {
     class WelcomeDoximityAccountInstance : AnalyticsEvent3.Tap("welcome_page", "doximity_account_button", "doximity")
 
     // Procedure overview
-    class WebsiteLinkEvent(label: String?, private val procedureId: String?) :
-        AnalyticsEvent3.Tap("procedure_overview_page", "website_link", label) {
-        override fun procedureId(): String? = procedureId
-    }
+    class WebsiteLinkEvent(label: String?, procedureId: String?) :
+        AnalyticsEvent2 by InteractionEvent.ProcedureOverviewWebsiteLink(label, procedureId)
     class CardCarouselCompleted(private val procedureId: String?) :
         AnalyticsEvent3.Tap("procedure_overview_page", "card_carousel", "completed") {
         override fun procedureId(): String? = procedureId
@@ -166,14 +158,7 @@ abstract class AnalyticsEvents : AnalyticsEvent2 {
     class TutorialFailedEvent(pattern: String) : AnalyticsEvent3.Tap("tutorial_swipe", "tutorial", pattern)
     class DoubleSwipeTutorialEvent : AnalyticsEvent3.Tap("tutorial_double_swipe", "tutorial", "show_tutorial")
     class DraggableTutorialEvent : AnalyticsEvent3.Tap("tutorial_draggable_timeline", "tutorial", "show_tutorial")
-    class PhaseSummaryShareButtonEvent :
-        AnalyticsEvent3.Tap("phase_rating_page", "phase_share_button", "Phase Share Button")
-    class SimulationShareStepButtonEvent(
-        label: String,
-        private val procedureId: String?,
-        private val phaseId: String?,
-    ) : AnalyticsEvent3.Tap("simulation_page", "simulation_page_share_step_button", label) {
-        override fun procedureId(): String? = procedureId
-        override fun phaseId(): String? = phaseId
-    }
+    class PhaseSummaryShareButtonEvent : AnalyticsEvent2 by InteractionEvent.PhaseShareButton()
+    class SimulationShareStepButtonEvent(label: String, procedureId: String?, phaseId: String?) :
+        AnalyticsEvent2 by AnalyticsEvent.SimulationPageShareStepButton(label, procedureId, phaseId)
 }
