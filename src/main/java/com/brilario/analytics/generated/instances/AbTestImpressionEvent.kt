@@ -3,8 +3,8 @@ package com.brilario.analytics.generated.instances
 class AbTestImpressionEvent(
     val userId: String?,
     val elementValue: String?,
-) : AnalyticsEvent {
-    override val destinations = DEFAULT_DESTINATIONS
+) : AnalyticsEvent2 {
+    override val tags = DEFAULT_DESTINATIONS
     /**
      * Always null, so "page_name" is never added to properties.
      */
@@ -14,10 +14,10 @@ class AbTestImpressionEvent(
     /**
      * A new map on every read. Null fields are left out rather than stored as null.
      */
-    override val properties: Map<String, Any?>
-        get() = object : HashMap<String, Any?>() {
+    override val properties: Map<String, Any>
+        get() = object : HashMap<String, Any>() {
             init {
-                put("type", getType())
+                put("type", type)
                 if (pageName != null) {
                     put("page_name", pageName)
                 }
@@ -40,7 +40,5 @@ class AbTestImpressionEvent(
         val DEFAULT_DESTINATIONS = listOf("pinpoint", "answers", "test", "console")
     }
 
-    override fun getType(): String {
-        return "ab_test_impression"
-    }
+    override val type: String get() = "ab_test_impression"
 }

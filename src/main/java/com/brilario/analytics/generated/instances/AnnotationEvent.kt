@@ -6,9 +6,9 @@ sealed class AnnotationEvent : AnalyticsEvent2 {
      */
     private val eventType: String = "workflow_annotation_text_limit"
 
-    override fun getTags(): MutableList<String?> = DEFAULT_TAGS
+    override val tags: List<String> get() = DEFAULT_TAGS
 
-    override fun getProperties(): MutableMap<String, Any> = object : HashMap<String, Any>() {
+    override val properties: Map<String, Any> get() = object : HashMap<String, Any>() {
         init {
             put("type", eventType)
             // Only subclasses with a branch here send their own fields. A new subclass without a
@@ -28,10 +28,10 @@ sealed class AnnotationEvent : AnalyticsEvent2 {
         }
     }
 
-    override fun getType(): String = eventType
+    override val type: String get() = eventType
 
     companion object {
-        private val DEFAULT_TAGS: MutableList<String?> = mutableListOf("pinpoint", "test", "console")
+        private val DEFAULT_TAGS: List<String> = mutableListOf("pinpoint", "test", "console")
     }
 
     /**

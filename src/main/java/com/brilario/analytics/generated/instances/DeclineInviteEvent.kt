@@ -4,14 +4,14 @@ package com.brilario.analytics.generated.instances
  * properties casts this to DeclineInviteDefaultEvent, so any other subclass throws
  * ClassCastException when its properties are read.
  */
-abstract class DeclineInviteEvent : AnalyticsEvent {
-    override val destinations = DEFAULT_DESTINATIONS
+abstract class DeclineInviteEvent : AnalyticsEvent2 {
+    override val tags = DEFAULT_DESTINATIONS
     val eventType = "decline_invite"
 
-    override val properties: Map<String, Any?>
-        get() = object : HashMap<String, Any?>() {
+    override val properties: Map<String, Any>
+        get() = object : HashMap<String, Any>() {
             init {
-                put("type", getType())
+                put("type", type)
                 (this@DeclineInviteEvent as DeclineInviteDefaultEvent).let {
                     if (it.pageName != null) {
                         put("page_name", it.pageName)
@@ -72,9 +72,7 @@ abstract class DeclineInviteEvent : AnalyticsEvent {
         val DEFAULT_DESTINATIONS = listOf("pinpoint")
     }
 
-    override fun getType(): String {
-        return eventType
-    }
+    override val type: String get() = eventType
 
     class DeclineInviteDefaultEvent : DeclineInviteEvent() {
         /**

@@ -2,7 +2,7 @@ package com.brilario.analytics.generated.instances
 
 sealed class DeleteVideoCommentEvent : AnalyticsEvent2 {
   override val type: String = eventType
-  override val destinations: List<String> = DESTINATIONS
+  override val tags: List<String> = DESTINATIONS
   override val properties: Map<String, Any>
     get() = object : HashMap<String, Any>() {
       init {

@@ -20,7 +20,7 @@ class EnterLearnEvent(
   val subspecialties: Array<String>? = null
   val version: String? = null
   val buckets: String? = null
-  override val destinations: List<String> = DESTINATIONS
+  override val tags: List<String> = DESTINATIONS
   /**
    * Rebuilt on each read. Any null field is skipped rather than stored, so the map never holds
    * null values.

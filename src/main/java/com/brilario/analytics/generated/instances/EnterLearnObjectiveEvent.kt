@@ -17,7 +17,7 @@ class EnterLearnObjectiveEvent(
   val subspecialties: Array<String>? = null
   val version: String? = null
   val buckets: String? = null
-  override val destinations: List<String> = DESTINATIONS
+  override val tags: List<String> = DESTINATIONS
   /**
    * Rebuilt on every read. Null fields are skipped, so with every constructor value null the map
    * holds only "type".

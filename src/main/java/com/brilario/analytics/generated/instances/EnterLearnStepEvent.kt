@@ -17,13 +17,13 @@ class EnterLearnStepEvent(
     val buckets: String? = null
 
     override val type: String get() = "enter_learn_step"
-    override val destinations: List<String> get() = DESTINATIONS
+    override val tags: List<String> get() = DESTINATIONS
 
     /**
      * Returns a new HashMap on each call, so key order is not kept. Nulls are filtered out before
      * the !! runs, so it never throws.
      */
-    override fun getProperties(): Map<String, Any> {
+    override val properties: Map<String, Any> get() {
         val props = mutableMapOf<String, Any?>(
             "type" to type,
         )

@@ -17,12 +17,12 @@ class EnterSummativeAssessmentEvent(
     val buckets: String? = null
 
     override val type: String get() = "enter_summative_assessment"
-    override val destinations: List<String> get() = DESTINATIONS
+    override val tags: List<String> get() = DESTINATIONS
 
     /**
      * Each key is set once, so no value overwrites another; nulls are dropped before the !! runs.
      */
-    override fun getProperties(): Map<String, Any> {
+    override val properties: Map<String, Any> get() {
         val props = mutableMapOf<String, Any?>(
             "type" to type,
         )

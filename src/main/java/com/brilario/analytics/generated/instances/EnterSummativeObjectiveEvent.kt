@@ -15,13 +15,13 @@ class EnterSummativeObjectiveEvent(
     val buckets: String? = null
 
     override val type: String get() = "enter_summative_objective"
-    override val destinations: List<String> get() = DESTINATIONS
+    override val tags: List<String> get() = DESTINATIONS
 
     /**
      * Every id and order, including objectiveOrder, is a String, so ordering values stay text in
      * the map rather than numbers.
      */
-    override fun getProperties(): Map<String, Any> {
+    override val properties: Map<String, Any> get() {
         val props = mutableMapOf<String, Any?>(
             "type" to type,
         )

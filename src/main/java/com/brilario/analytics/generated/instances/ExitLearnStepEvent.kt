@@ -22,11 +22,11 @@ class ExitLearnStepEvent(
     private val version: String? = null
     private val buckets: String? = null
 
-    override fun getTags(): MutableList<String?> = DEFAULT_TAGS
+    override val tags: List<String> get() = DEFAULT_TAGS
 
-    override fun getProperties(): MutableMap<String, Any> = object : HashMap<String, Any>() {
+    override val properties: Map<String, Any> get() = object : HashMap<String, Any>() {
         init {
-            // Matches getType(), so the same name is sent both as a property and as the event
+            // Matches type, so the same name is sent both as a property and as the event
             // type.
             put("type", "exit_learn_step")
             procedureId?.let { put("procedure_id", it) }
@@ -46,14 +46,14 @@ class ExitLearnStepEvent(
         }
     }
 
-    override fun getType(): String = "exit_learn_step"
+    override val type: String get() = "exit_learn_step"
 
     companion object {
         /**
          * Unlike the video events, this list adds the "answers" tag. It is one shared instance
          * returned to every caller.
          */
-        private val DEFAULT_TAGS: MutableList<String?> =
+        private val DEFAULT_TAGS: List<String> =
                 mutableListOf("pinpoint", "answers", "test", "console")
     }
 }

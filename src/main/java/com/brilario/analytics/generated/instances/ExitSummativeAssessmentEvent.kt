@@ -24,13 +24,13 @@ class ExitSummativeAssessmentEvent(
     private val version: String? = null
     private val buckets: String? = null
 
-    override fun getTags(): MutableList<String?> = DEFAULT_TAGS
+    override val tags: List<String> get() = DEFAULT_TAGS
 
     /**
      * A fresh map is built per call. A key is absent rather than null when its input is null, so a
      * missing key carries no value at all.
      */
-    override fun getProperties(): MutableMap<String, Any> = object : HashMap<String, Any>() {
+    override val properties: Map<String, Any> get() = object : HashMap<String, Any>() {
         init {
             put("type", "exit_summative_assessment")
             procedureId?.let { put("procedure_id", it) }
@@ -52,14 +52,14 @@ class ExitSummativeAssessmentEvent(
         }
     }
 
-    override fun getType(): String = "exit_summative_assessment"
+    override val type: String get() = "exit_summative_assessment"
 
     companion object {
         /**
          * Shared across instances and includes the "answers" tag, like the learn and summative
          * step events.
          */
-        private val DEFAULT_TAGS: MutableList<String?> =
+        private val DEFAULT_TAGS: List<String> =
                 mutableListOf("pinpoint", "answers", "test", "console")
     }
 }

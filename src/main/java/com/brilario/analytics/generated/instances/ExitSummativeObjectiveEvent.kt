@@ -19,12 +19,12 @@ class ExitSummativeObjectiveEvent(
     private val version: String? = null
     private val buckets: String? = null
 
-    override fun getTags(): MutableList<String?> = DEFAULT_TAGS
+    override val tags: List<String> get() = DEFAULT_TAGS
 
     /**
      * A new map is built per call, and null inputs leave their keys out.
      */
-    override fun getProperties(): MutableMap<String, Any> = object : HashMap<String, Any>() {
+    override val properties: Map<String, Any> get() = object : HashMap<String, Any>() {
         init {
             put("type", "exit_summative_objective")
             procedureId?.let { put("procedure_id", it) }
@@ -42,12 +42,12 @@ class ExitSummativeObjectiveEvent(
         }
     }
 
-    override fun getType(): String = "exit_summative_objective"
+    override val type: String get() = "exit_summative_objective"
 
     companion object {
         /**
          * Unlike the other summative events, this list omits the "answers" tag.
          */
-        private val DEFAULT_TAGS: MutableList<String?> = mutableListOf("pinpoint", "test", "console")
+        private val DEFAULT_TAGS: List<String> = mutableListOf("pinpoint", "test", "console")
     }
 }

@@ -25,9 +25,9 @@ class ExitSummativeStepEvent(
     private val version: String? = null
     private val buckets: String? = null
 
-    override fun getTags(): MutableList<String?> = DEFAULT_TAGS
+    override val tags: List<String> get() = DEFAULT_TAGS
 
-    override fun getProperties(): MutableMap<String, Any> = object : HashMap<String, Any>() {
+    override val properties: Map<String, Any> get() = object : HashMap<String, Any>() {
         init {
             put("type", "exit_summative_step")
             procedureId?.let { put("procedure_id", it) }
@@ -51,14 +51,14 @@ class ExitSummativeStepEvent(
         }
     }
 
-    override fun getType(): String = "exit_summative_step"
+    override val type: String get() = "exit_summative_step"
 
     companion object {
         /**
          * Shared by every instance and returned directly, so edits by a caller affect all later
          * step events.
          */
-        private val DEFAULT_TAGS: MutableList<String?> =
+        private val DEFAULT_TAGS: List<String> =
                 mutableListOf("pinpoint", "answers", "test", "console")
     }
 }

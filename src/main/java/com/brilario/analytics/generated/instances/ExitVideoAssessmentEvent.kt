@@ -10,9 +10,9 @@ class ExitVideoAssessmentEvent(
         private val videoStatus: String?,
 ) : AnalyticsEvent2 {
 
-    override fun getTags(): MutableList<String?> = DEFAULT_TAGS
+    override val tags: List<String> get() = DEFAULT_TAGS
 
-    override fun getProperties(): MutableMap<String, Any> = object : HashMap<String, Any>() {
+    override val properties: Map<String, Any> get() = object : HashMap<String, Any>() {
         init {
             put("type", "exit_video_assessment")
             testScore?.let { put("test_score", it) }
@@ -21,9 +21,9 @@ class ExitVideoAssessmentEvent(
         }
     }
 
-    override fun getType(): String = "exit_video_assessment"
+    override val type: String get() = "exit_video_assessment"
 
     companion object {
-        private val DEFAULT_TAGS: MutableList<String?> = mutableListOf("pinpoint", "test", "console")
+        private val DEFAULT_TAGS: List<String> = mutableListOf("pinpoint", "test", "console")
     }
 }

@@ -4,17 +4,17 @@ class InvokeDraggableTimelineEvent(
     val procedureId: String?,
     val phaseId: String?,
     val elementName: String?,
-) : AnalyticsEvent {
-    override val destinations = DEFAULT_DESTINATIONS
+) : AnalyticsEvent2 {
+    override val tags = DEFAULT_DESTINATIONS
 
     /**
      * Rebuilt on every read. Only non-null constructor values appear, under snake_case keys;
      * "type" is always present.
      */
-    override val properties: Map<String, Any?>
-        get() = object : HashMap<String, Any?>() {
+    override val properties: Map<String, Any>
+        get() = object : HashMap<String, Any>() {
             init {
-                put("type", getType())
+                put("type", type)
                 if (procedureId != null) {
                     put("procedure_id", procedureId)
                 }
@@ -34,7 +34,5 @@ class InvokeDraggableTimelineEvent(
         val DEFAULT_DESTINATIONS = listOf("pinpoint", "test", "console")
     }
 
-    override fun getType(): String {
-        return "invoke_draggable_timeline"
-    }
+    override val type: String get() = "invoke_draggable_timeline"
 }

@@ -4,42 +4,42 @@ package com.brilario.analytics.generated.instances
  * Each subclass fixes "method" and supplies the other values through the getters. properties
  * includes only getter results that are not null.
  */
-abstract class LoginEvent : AnalyticsEvent {
-    override val destinations = DEFAULT_DESTINATIONS
+abstract class LoginEvent : AnalyticsEvent2 {
+    override val tags = DEFAULT_DESTINATIONS
     val eventType = "login"
 
-    override val properties: Map<String, Any?>
-        get() = object : HashMap<String, Any?>() {
+    override val properties: Map<String, Any>
+        get() = object : HashMap<String, Any>() {
             init {
-                put("type", getType())
+                put("type", type)
                 if (getMethod() != null) {
-                    put("method", getMethod())
+                    put("method", getMethod()!!)
                 }
                 // A false result is still non-null, so failed logins carry "success" set to false.
                 if (getSuccess() != null) {
-                    put("success", getSuccess())
+                    put("success", getSuccess()!!)
                 }
                 if (getUserId() != null) {
-                    put("user_id", getUserId())
+                    put("user_id", getUserId()!!)
                 }
                 if (getTrackerId() != null) {
-                    put("analytics_tracker_id", getTrackerId())
+                    put("analytics_tracker_id", getTrackerId()!!)
                 }
                 if (getProfession() != null) {
-                    put("profession", getProfession())
+                    put("profession", getProfession()!!)
                 }
                 if (getProfessionStatus() != null) {
-                    put("profession_status", getProfessionStatus())
+                    put("profession_status", getProfessionStatus()!!)
                 }
                 if (getSpecialties() != null) {
-                    put("specialties", getSpecialties())
+                    put("specialties", getSpecialties()!!)
                 }
                 if (getSubspecialties() != null) {
-                    put("subspecialties", getSubspecialties())
+                    put("subspecialties", getSubspecialties()!!)
                 }
                 if (getBuckets() != null) {
                     // Buckets is a single String here, unlike the map given to updateBuckets.
-                    put("buckets", getBuckets())
+                    put("buckets", getBuckets()!!)
                 }
             }
         }
@@ -52,9 +52,7 @@ abstract class LoginEvent : AnalyticsEvent {
         val DEFAULT_DESTINATIONS = listOf("pinpoint", "answers", "test", "console")
     }
 
-    override fun getType(): String {
-        return eventType
-    }
+    override val type: String get() = eventType
 
     /**
      * properties is a getter, so these are called when it is read, after subclass fields are

@@ -5,7 +5,7 @@ class SelectDraggableStepEvent(
   val phaseId: String?,
 ) : AnalyticsEvent2 {
   override val type: String = "select_draggable_step"
-  override val destinations: List<String> = DESTINATIONS
+  override val tags: List<String> = DESTINATIONS
   /**
    * Built fresh on each read. Null ids are left out, so the map only ever holds "type" plus the
    * ids that are present.

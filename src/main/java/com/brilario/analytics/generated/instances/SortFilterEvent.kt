@@ -4,7 +4,7 @@ sealed class SortFilterEvent : AnalyticsEvent2 {
   override val type: String = eventType
   abstract val pageName: String?
   abstract val sortFilterName: String?
-  override val destinations: List<String> = DESTINATIONS
+  override val tags: List<String> = DESTINATIONS
   override val properties: Map<String, Any>
     get() = object : HashMap<String, Any>() {
       init {

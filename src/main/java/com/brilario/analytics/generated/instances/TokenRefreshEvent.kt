@@ -6,7 +6,7 @@ sealed class TokenRefreshEvent : AnalyticsEvent2 {
   abstract val success: Boolean?
   abstract val method: String?
   abstract val failureReason: String?
-  override val destinations: List<String> = DESTINATIONS
+  override val tags: List<String> = DESTINATIONS
   /**
    * Keys whose value is null are left out. "type" and the subclass's fixed method are always
    * present.

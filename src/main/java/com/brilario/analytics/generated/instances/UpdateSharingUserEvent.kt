@@ -12,13 +12,13 @@ class UpdateSharingUserEvent(
     val subspecialties: Array<String>? = null
 
     override val type: String get() = "update_sharing_user"
-    override val destinations: List<String> get() = DESTINATIONS
+    override val tags: List<String> get() = DESTINATIONS
 
     /**
      * Builds the map sent to each destination. "type" is always present; a null value is dropped
      * rather than sent, but an empty string is kept.
      */
-    override fun getProperties(): Map<String, Any> {
+    override val properties: Map<String, Any> get() {
         val props = mutableMapOf<String, Any?>(
             "type" to type,
         )

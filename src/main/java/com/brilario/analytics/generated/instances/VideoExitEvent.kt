@@ -17,13 +17,13 @@ class VideoExitEvent(
     val eventTimestamp: String? = null
 
     override val type: String get() = "video_exit"
-    override val destinations: List<String> get() = DESTINATIONS
+    override val tags: List<String> get() = DESTINATIONS
 
     /**
      * Only non-null values survive, so an event built with all nulls reports just "type". Empty
      * strings count as values and are sent.
      */
-    override fun getProperties(): Map<String, Any> {
+    override val properties: Map<String, Any> get() {
         val props = mutableMapOf<String, Any?>(
             "type" to type,
         )

@@ -13,13 +13,13 @@ class VideoFastForwardEvent(
     val subspecialties: Array<String>? = null
 
     override val type: String get() = "video_fast_forward"
-    override val destinations: List<String> get() = DESTINATIONS
+    override val tags: List<String> get() = DESTINATIONS
 
     /**
      * The result is a HashMap, which keeps no insertion order. A null videoStatus or
      * videoTimestamp leaves its key out entirely rather than sending null.
      */
-    override fun getProperties(): Map<String, Any> {
+    override val properties: Map<String, Any> get() {
         val props = mutableMapOf<String, Any?>(
             "type" to type,
         )

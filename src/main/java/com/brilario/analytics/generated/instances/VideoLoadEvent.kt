@@ -17,13 +17,13 @@ class VideoLoadEvent(
     val url: String? = null
 
     override val type: String get() = "video_load"
-    override val destinations: List<String> get() = DESTINATIONS
+    override val tags: List<String> get() = DESTINATIONS
 
     /**
      * The only video event here with a "url" key. As in the others, null values are left out of
      * the returned map, and the !! after the filter cannot fail.
      */
-    override fun getProperties(): Map<String, Any> {
+    override val properties: Map<String, Any> get() {
         val props = mutableMapOf<String, Any?>(
             "type" to type,
         )

@@ -13,13 +13,13 @@ class VideoRewindEvent(
     private val specialties: Array<String?>? = null
     private val subspecialties: Array<String?>? = null
 
-    override fun getTags(): MutableList<String?> = DEFAULT_TAGS
+    override val tags: List<String> get() = DEFAULT_TAGS
 
     /**
      * A new map is built on every call. A null input leaves its key out entirely, because the map
      * only holds non-null values.
      */
-    override fun getProperties(): MutableMap<String, Any> = object : HashMap<String, Any>() {
+    override val properties: Map<String, Any> get() = object : HashMap<String, Any>() {
         init {
             put("type", "video_rewind")
             videoUuid?.let { put("video_uuid", it) }
@@ -34,13 +34,13 @@ class VideoRewindEvent(
         }
     }
 
-    override fun getType(): String = "video_rewind"
+    override val type: String get() = "video_rewind"
 
     companion object {
         /**
          * One list is shared by all instances and returned directly, so a caller that edits it
          * changes the tags of every later event of this type.
          */
-        private val DEFAULT_TAGS: MutableList<String?> = mutableListOf("pinpoint", "test", "console")
+        private val DEFAULT_TAGS: List<String> = mutableListOf("pinpoint", "test", "console")
     }
 }
