@@ -4,7 +4,9 @@ package com.brilario.analytics.generated.instances
  * Base of the generated tap events. Each nested event fixes the values of one event and reports
  * them through the attribute contract it implements (EventParams, ControlAttributes,
  * ElementAttributes, AnalyticsEventAttributes or InstanceAttributes); the contract builds its
- * properties from those values, leaving out the null ones.
+ * properties from those values, leaving out the null ones: the page under page_name, the element
+ * under ui_element_name, its value under ui_element_value and every other field under its
+ * snake_case name.
  */
 abstract class AnalyticsEvent(val destinations: List<String> = sources) : AnalyticsEvent2 {
     /**
@@ -61,8 +63,8 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
             get() = eventProperties(
                 type,
                 "page_name" to screen,
-                "element_id" to elementId,
-                "action" to action,
+                "ui_element_name" to elementId,
+                "ui_element_value" to action,
                 "param1" to param1,
                 "param2" to param2,
                 "param3" to param3,
@@ -130,8 +132,8 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
                 "tag" to tag(),
                 "tags" to tags(),
                 "items" to items(),
-                "control" to control(),
-                "action" to action(),
+                "ui_element_name" to control(),
+                "ui_element_value" to action(),
                 "group" to group(),
                 "flag" to flag(),
                 "reason" to reason(),
@@ -176,8 +178,8 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
             get() = eventProperties(
                 type,
                 "page_name" to screen(),
-                "element" to element(),
-                "action" to action(),
+                "ui_element_name" to element(),
+                "ui_element_value" to action(),
                 "content_id" to contentId(),
                 "content_name" to contentName(),
                 "content_type" to contentType(),
@@ -235,8 +237,8 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
             get() = eventProperties(
                 type,
                 "page_name" to screenName(),
-                "element_name" to elementName(),
-                "action" to action(),
+                "ui_element_name" to elementName(),
+                "ui_element_value" to action(),
                 "category" to category(),
                 "label" to label(),
                 "value" to value(),
@@ -3421,8 +3423,8 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
             get() = eventProperties(
                 type,
                 "page_name" to pageName,
-                "element_name" to elementName,
-                "value_name" to valueName,
+                "ui_element_name" to elementName,
+                "ui_element_value" to valueName,
                 "category_name" to categoryName,
                 "status_name" to statusName,
                 "note_name" to noteName,

@@ -3,7 +3,9 @@ package com.brilario.analytics.generated.instances
 /**
  * Base of the generated interaction events. Each nested event fixes the values of one event and
  * reports them through the field contract it implements; the contract builds its properties from
- * those values, leaving out the null ones.
+ * those values, leaving out the null ones: the page under page_name, the element
+ * under ui_element_name, its value under ui_element_value and every other field under its
+ * snake_case name.
  */
 abstract class InteractionEvent : AnalyticsEvent2 {
     protected constructor()
@@ -79,8 +81,8 @@ abstract class InteractionEvent : AnalyticsEvent2 {
             get() = eventProperties(
                 type,
                 "page_name" to page,
-                "element_id" to elementId,
-                "element_name" to elementName,
+                "ui_element_name" to elementId,
+                "ui_element_value" to elementName,
                 "parent" to parent,
                 "group" to group,
                 "type_name" to typeName,
@@ -137,8 +139,8 @@ abstract class InteractionEvent : AnalyticsEvent2 {
             get() = eventProperties(
                 type,
                 "page_name" to pageName,
-                "element_name" to elementName,
-                "element_label" to elementLabel,
+                "ui_element_name" to elementName,
+                "ui_element_value" to elementLabel,
                 "category" to category,
                 "subcategory" to subcategory,
                 "context" to context,
@@ -194,11 +196,11 @@ abstract class InteractionEvent : AnalyticsEvent2 {
         override val properties: Map<String, Any>
             get() = eventProperties(
                 type,
-                "action" to action,
+                "ui_element_value" to action,
                 "target" to target,
                 "value" to value,
                 "page_name" to screen,
-                "element" to element,
+                "ui_element_name" to element,
                 "tag" to tag,
                 "category" to category,
                 "kind" to kind,
@@ -253,8 +255,8 @@ abstract class InteractionEvent : AnalyticsEvent2 {
             get() = eventProperties(
                 type,
                 "page_name" to screenName,
-                "action_name" to actionName,
-                "label" to label,
+                "ui_element_name" to actionName,
+                "ui_element_value" to label,
                 "item_id" to itemId,
                 "item_name" to itemName,
                 "item_type" to itemType,
@@ -310,9 +312,9 @@ abstract class InteractionEvent : AnalyticsEvent2 {
         override val properties: Map<String, Any>
             get() = eventProperties(
                 type,
-                "element_name" to elementName,
+                "ui_element_value" to elementName,
                 "page_name" to pageName,
-                "element_id" to elementId,
+                "ui_element_name" to elementId,
                 "payload" to payload,
                 "category" to category,
                 "subcategory" to subcategory,
@@ -369,8 +371,8 @@ abstract class InteractionEvent : AnalyticsEvent2 {
             get() = eventProperties(
                 type,
                 "page_name" to pageName,
-                "element_name" to elementName,
-                "action" to action,
+                "ui_element_name" to elementName,
+                "ui_element_value" to action,
                 "procedure_id" to procedureId,
                 "phase_id" to phaseId,
                 "label" to label,
@@ -427,8 +429,8 @@ abstract class InteractionEvent : AnalyticsEvent2 {
             get() = eventProperties(
                 type,
                 "page_name" to screen,
-                "element_id" to elementId,
-                "label" to label,
+                "ui_element_name" to elementId,
+                "ui_element_value" to label,
                 "extra1" to extra1,
                 "extra2" to extra2,
                 "extra3" to extra3,
@@ -485,8 +487,8 @@ abstract class InteractionEvent : AnalyticsEvent2 {
             get() = eventProperties(
                 type,
                 "page_name" to pageName,
-                "element_name" to elementName,
-                "element_label" to elementLabel,
+                "ui_element_name" to elementName,
+                "ui_element_value" to elementLabel,
                 "tab_name" to tabName,
                 "toggle_value" to toggleValue,
                 "content_type" to contentType,
