@@ -3776,27 +3776,24 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     }
 
     /**
-     * The phase rating chips that have no class above. The positive ones share the thumbs-up
-     * element with FeedbackUseful and its neighbours; the negative ones sit under the thumbs-down
-     * element. Only valueName tells them apart.
+     * The phase rating chips that have no class above are RatingEvent's thumbs-up and thumbs-down
+     * events under the names callers use; each reports what its rating event reports.
      */
-    open class PhaseRating(
-        override val elementName: String?,
-        override val valueName: String?,
-    ) : AnalyticsEvent(), InstanceAttributes {
-        override val pageName: String? = "phase_rating_page"
+    open class PhaseRating(private val rating: RatingEvent) : AnalyticsEvent() {
+        override val type: String get() = rating.type
+        override val properties: Map<String, Any> get() = rating.properties
     }
 
-    class FeedbackChallenging : PhaseRating("phase_rating_thumbs_up", "challenging")
-    class FeedbackAccurate : PhaseRating("phase_rating_thumbs_up", "accurate")
-    class FeedbackTooSimple : PhaseRating("phase_rating_thumbs_down", "too_simple")
-    class FeedbackNotLookingForThis : PhaseRating("phase_rating_thumbs_down", "not_looking_for_this")
-    class FeedbackConfusing : PhaseRating("phase_rating_thumbs_down", "confusing")
-    class FeedbackBoring : PhaseRating("phase_rating_thumbs_down", "boring")
-    class FeedbackTooEasy : PhaseRating("phase_rating_thumbs_down", "too_easy")
-    class FeedbackTooHard : PhaseRating("phase_rating_thumbs_down", "too_hard")
-    class FeedbackInaccurate : PhaseRating("phase_rating_thumbs_down", "inaccurate")
-    class FeedbackNegativeOther : PhaseRating("phase_rating_thumbs_down", "other")
+    class FeedbackChallenging : PhaseRating(RatingEvent.ThumbsUpChallenging())
+    class FeedbackAccurate : PhaseRating(RatingEvent.ThumbsUpAccurate())
+    class FeedbackTooSimple : PhaseRating(RatingEvent.ThumbsDownTooSimple())
+    class FeedbackNotLookingForThis : PhaseRating(RatingEvent.ThumbsDownNotWhatLookingFor())
+    class FeedbackConfusing : PhaseRating(RatingEvent.ThumbsDownConfusing())
+    class FeedbackBoring : PhaseRating(RatingEvent.ThumbsDownBoring())
+    class FeedbackTooEasy : PhaseRating(RatingEvent.ThumbsDownTooEasy())
+    class FeedbackTooHard : PhaseRating(RatingEvent.ThumbsDownTooHard())
+    class FeedbackInaccurate : PhaseRating(RatingEvent.ThumbsDownInaccurate())
+    class FeedbackNegativeOther : PhaseRating(RatingEvent.ThumbsDownOther())
 
     // The events callers reach under AnalyticsEvent that another generated family defines. Each
     // reports what that event reports.
@@ -3811,6 +3808,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     class VideoTestFinishEvent : AnalyticsEvent2 by InteractionEvent.VideoTestFinish()
     class RateDialogLaterTarget : AnalyticsEvent2 by InteractionEvent.RateDialogLater()
     class RateDialogNoThanksTarget : AnalyticsEvent2 by InteractionEvent.RateDialogNoThanks()
+    class RateDialogConfig : AnalyticsEvent2 by RatingEvent.RateDialog()
     class PictureCropperCancelEvent(pageName: String) :
         AnalyticsEvent2 by InteractionEvent.PictureCropperCancelButton(pageName)
     class PictureCropperUpdateImageEvent(pageName: String) :
@@ -3834,9 +3832,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     /** The screen of the onboarding profession status step. */
     class OnboardingProfessionStatus : AnalyticsEvents.Screen("onboarding_page_select_profession_status")
 
-    // Rating and comment events written from their callers, reported the way AnalyticsEvent3's
-    // taps are.
-    class RateDialogConfig : AnalyticsEvent2 by AnalyticsEvent3.Tap("rate_dialog", "rate_dialog_button", "rate_dialog_rate")
+    // Comment events written from their callers, reported the way AnalyticsEvent3's taps are.
     class TimestampSelected(timestamp: String, videoUuid: String?, status: String?) :
         AnalyticsEvent2 by AnalyticsEvent3.VideoTap("timestamp", timestamp, videoUuid, status)
     class CommentSelected(videoUuid: String, status: String) :

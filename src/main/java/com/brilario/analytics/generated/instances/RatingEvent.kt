@@ -6,7 +6,7 @@ package com.brilario.analytics.generated.instances
  * compile until it handles the new case. Each subtype fixes screen, button and action as constants
  * and leaves every other field null.
  */
-sealed class RatingEvent : AnalyticsEvent {
+sealed class RatingEvent : AnalyticsEvent2 {
 
   companion object {
     /**
@@ -18,11 +18,67 @@ sealed class RatingEvent : AnalyticsEvent {
   }
 
   /**
-   * No constructor here sets tags, so every instance starts without them. Reading tags before it
-   * is assigned throws UninitializedPropertyAccessException. Each event instance holds its own
-   * list, assigned after construction.
+   * Every instance starts with the companion's environments; the list can be replaced after
+   * construction.
    */
-  lateinit var tags: List<String>
+  override var tags: List<String> = environments
+
+  /** The fields every rating event fixes; each subtype returns its own values. */
+  abstract fun note(): String?
+  abstract fun status(): String?
+  abstract fun enabled(): Boolean?
+  abstract fun medium(): String?
+  abstract fun topic(): String?
+  abstract fun subject(): String?
+  abstract fun screen(): String?
+  abstract fun label(): String?
+  abstract fun category(): String?
+  abstract fun origin(): String?
+  abstract fun target(): String?
+  abstract fun items(): Array<String>?
+  abstract fun options(): Array<String>?
+  abstract fun button(): String?
+  abstract fun action(): String?
+  abstract fun context(): String?
+  abstract fun mode(): String?
+  abstract fun source(): String?
+  abstract fun section(): String?
+  abstract fun reference(): String?
+  abstract fun variant(): String?
+  abstract fun detail(): String?
+
+  /** Every rating event is a tap on a rating button. */
+  override val type: String get() = "tap"
+
+  // Builds a fresh map on each access; unset (null) values are left out.
+  override val properties: Map<String, Any>
+    get() = object : HashMap<String, Any>() {
+      init {
+        put("type", type)
+        note()?.let { put("note", it) }
+        status()?.let { put("status", it) }
+        enabled()?.let { put("enabled", it) }
+        medium()?.let { put("medium", it) }
+        topic()?.let { put("topic", it) }
+        subject()?.let { put("subject", it) }
+        screen()?.let { put("page_name", it) }
+        label()?.let { put("label", it) }
+        category()?.let { put("category", it) }
+        origin()?.let { put("origin", it) }
+        target()?.let { put("target", it) }
+        items()?.let { put("items", it) }
+        options()?.let { put("options", it) }
+        button()?.let { put("ui_element_name", it) }
+        action()?.let { put("ui_element_value", it) }
+        context()?.let { put("context", it) }
+        mode()?.let { put("mode", it) }
+        source()?.let { put("source", it) }
+        section()?.let { put("section", it) }
+        reference()?.let { put("reference", it) }
+        variant()?.let { put("variant", it) }
+        detail()?.let { put("detail", it) }
+      }
+    }
 
   /**
    * This is the only subtype whose screen is "rate_dialog"; every other subtype reports
