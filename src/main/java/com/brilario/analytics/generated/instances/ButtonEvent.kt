@@ -1,0 +1,8 @@
+package com.brilario.analytics.generated.instances
+
+/**
+ * The back taps callers reach under ButtonEvent. Each event reports what the event it names reports.
+ */
+object ButtonEvent {
+    class BackButton(pageName: String?) : AnalyticsEvent2 by AnalyticsEvents.BackButton(pageName)
+}

@@ -1,0 +1,9 @@
+package com.brilario.analytics.generated.instances
+
+/**
+ * The deep link arrival callers reach under DeeplinkEvents. Each event reports what the event it names reports.
+ */
+object DeeplinkEvents {
+    class ArrivedViaDeeplinkEvent(uiElementValue: String?) :
+        AnalyticsEvent2 by com.brilario.analytics.generated.instances.ArrivedViaDeeplinkEvent.DeeplinkArrivedEvent(uiElementValue)
+}

@@ -1,0 +1,9 @@
+package com.brilario.analytics.generated.instances
+
+/**
+ * The invitation buttons callers reach under InvitationAnalyticsEvents. Each event reports what the event it names reports.
+ */
+object InvitationAnalyticsEvents {
+    class ButtonTapEvent : AnalyticsEvent2 by TrackingEvent.AcceptInviteButton()
+    class DeclineInviteButton : AnalyticsEvent2 by InvitationEvents.DeclineInviteButton()
+}
