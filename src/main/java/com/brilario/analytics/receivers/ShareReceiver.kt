@@ -18,7 +18,7 @@ class ShareReceiver : BroadcastReceiver() {
         clickedComponent?.let { component ->
             p.Y(
                 OsShareEvent(
-                    destination = component.className
+                    target = component.className
                 )
             )
         }
