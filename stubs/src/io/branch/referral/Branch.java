@@ -52,9 +52,12 @@ public class Branch {
         return instance;
     }
 
-    /** Keeps the link that opened the activity for the next session. */
-    synchronized void readAndStripParam(Uri data, Activity activity) {
-        pendingData = data;
+    /** Starts a session for the link that opened the activity. */
+    public boolean initSession(BranchReferralInitListener callback, Uri data, Activity activity) {
+        synchronized (this) {
+            pendingData = data;
+        }
+        return initSession(callback, activity);
     }
 
     /**

@@ -5,5 +5,5 @@ interface AppComponentHolder {
      * Implemented by whatever object owns the AppComponent, so code that holds that object can
      * reach the graph.
      */
-    fun getAppComponent(): AppComponent
+    val appComponent: AppComponent
 }

@@ -105,7 +105,7 @@ class IAMCreateAccountActivity : AppCompatActivity(), EulaCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val mainApplication = (application as MainApplication).appComponent()
+        val mainApplication = (application as MainApplication).appComponent
         val activityComponent = ActivityComponent(
             ActivityModule(this),
             androidx.work.impl.n0(),

@@ -68,7 +68,7 @@ class TermsAndConditionsActivity : AppCompatActivity(), EulaCallbacks {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        val appComponent = (application as MainApplication).appComponent()
+        val appComponent = (application as MainApplication).appComponent
 
         val activityComponent = ActivityComponent(ActivityModule(this), androidx.work.impl.n0(), appComponent)
 

@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 
-private val gson = Gson()
-
 class LocalConfigurationStore(context: Context) {
+
+    companion object {
+        val gson = Gson()
+    }
 
     val preferences: SharedPreferences = context.getSharedPreferences(
         "CONFIGURATION_SETTINGS",

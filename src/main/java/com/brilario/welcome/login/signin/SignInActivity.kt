@@ -104,7 +104,7 @@ class SignInActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val appComponent = (application as MainApplication).appComponent()
+        val appComponent = (application as MainApplication).appComponent
         val activityModule = ActivityModule(this)
         val activityComponent = ActivityComponent(activityModule, n0(), appComponent)
         val activity = activityModule.activity

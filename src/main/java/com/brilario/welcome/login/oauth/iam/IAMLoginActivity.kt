@@ -119,7 +119,7 @@ class IAMLoginActivity : AppCompatActivity(), OAuthLoginView {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        val appComponent = (application as MainApplication).appComponent()
+        val appComponent = (application as MainApplication).appComponent
         val activityComponent = ActivityComponent(ActivityModule(this), n0(), appComponent)
         presenter = OAuthLoginPresenter(
             remoteApiClient = RemoteApiClient(),

@@ -1,0 +1,19 @@
+// Stand-in for the Branch SDK's key names (io.branch.referral.Defines); each entry carries the SDK's key string.
+package io.branch.referral;
+
+public class Defines {
+    public enum Jsonkey {
+        AndroidPushNotificationKey("branch"),
+        ForceNewBranchSession("branch_force_new_session");
+
+        private final String key;
+
+        Jsonkey(String key) {
+            this.key = key;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
+}
