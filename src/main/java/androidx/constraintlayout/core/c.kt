@@ -1,0 +1,31 @@
+package androidx.constraintlayout.core
+
+import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.domain.home.HomeContract
+import com.brilario.domain.library.LibraryRepository
+import com.brilario.domain.resume.UserResumeRepository
+import io.reactivex.Completable
+import timber.log.Timber
+
+/**
+ * Clean-data use case of the welcome screen: run after the server endpoint changes, so no data of
+ * the previous server is kept.
+ */
+class c(
+    private val library: LibraryRepository,
+    private val resume: UserResumeRepository,
+    private val home: HomeContract,
+    private val schedulers: SchedulerProvider,
+) {
+
+    /**
+     * Clears the home state at once, then the library cache and the saved resume points on the io
+     * scheduler. It does not wait for them; a failure is only logged.
+     */
+    fun execute() {
+        home.clear()
+        Completable.mergeArray(library.clearCache(), resume.clearResume())
+            .subscribeOn(schedulers.io())
+            .subscribe({}, { Timber.e(it, "Clearing cached data failed") })
+    }
+}
