@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.brilario.data.bff.mapper.BffResponseMapper
 import com.brilario.data.oauth.AeadEncryption
 
-internal class BffLocalDataStore(
+class BffLocalDataStore(
     val dao: BffDao,
     val gson: Gson,
     val mapper: BffResponseMapper,

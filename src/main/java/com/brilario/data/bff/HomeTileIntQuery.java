@@ -2,7 +2,7 @@ package com.brilario.data.bff;
 
 import android.database.Cursor;
 
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
 public final class HomeTileIntQuery implements Callable<Integer> {
   public final BffDaoImpl dao;
 
-  public final t _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public HomeTileIntQuery(final BffDaoImpl dao, final t statement) {
+  public HomeTileIntQuery(final BffDaoImpl dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this._statement = statement;
   }
@@ -20,7 +20,7 @@ public final class HomeTileIntQuery implements Callable<Integer> {
   // Returns null rather than 0 when no row matches or column 0 is NULL.
   @Override
   public Integer call() throws Exception {
-    final Cursor _cursor = androidx.collection.c.F(dao.__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.getDatabase(), _statement, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -37,7 +37,7 @@ public final class HomeTileIntQuery implements Callable<Integer> {
       _cursor.close();
       // Runs after every call, once the cursor is closed, rather than in finalize as
       // HomeTileStringQuery does.
-      _statement.f();
+      _statement.release();
     }
   }
 }

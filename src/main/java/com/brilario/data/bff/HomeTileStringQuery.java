@@ -2,7 +2,7 @@ package com.brilario.data.bff;
 
 import android.database.Cursor;
 
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
 public final class HomeTileStringQuery implements Callable<String> {
   public final BffDaoImpl dao;
 
-  public final t _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public HomeTileStringQuery(final BffDaoImpl dao, final t statement) {
+  public HomeTileStringQuery(final BffDaoImpl dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this._statement = statement;
   }
@@ -21,7 +21,7 @@ public final class HomeTileStringQuery implements Callable<String> {
   // is NULL, so callers cannot tell the two cases apart.
   @Override
   public String call() throws Exception {
-    final Cursor _cursor = androidx.collection.c.F(dao.__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.getDatabase(), _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -41,6 +41,6 @@ public final class HomeTileStringQuery implements Callable<String> {
 
   @Override
   public void finalize() {
-    _statement.f();
+    _statement.release();
   }
 }

@@ -21,19 +21,19 @@ class AssetLibraryResumeDaoFactory(
           // TsRoomDatabase.
           val database = databaseProvider.get() as TsRoomDatabase
           val assetDao = database.assetDao()
-          com.google.android.gms.common.wrappers.a.N(assetDao)
+          dagger.internal.Preconditions.checkNotNullFromProvides(assetDao)
           return assetDao
         }
         1 -> {
           val database = databaseProvider.get() as TsRoomDatabase
           val libraryDao = database.libraryDao()
-          com.google.android.gms.common.wrappers.a.N(libraryDao)
+          dagger.internal.Preconditions.checkNotNullFromProvides(libraryDao)
           return libraryDao
         }
         else -> {
           val database = databaseProvider.get() as TsRoomDatabase
           val resumeDao = database.resumeDao()
-          com.google.android.gms.common.wrappers.a.N(resumeDao)
+          dagger.internal.Preconditions.checkNotNullFromProvides(resumeDao)
           return resumeDao
         }
     }

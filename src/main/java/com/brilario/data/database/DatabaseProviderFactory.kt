@@ -25,7 +25,7 @@ class DatabaseProviderFactory(
         return when (id) {
             0 -> {
                 // Fails fast when the module is missing or of the wrong type
-                module as ProviderModule
+                module as DatabaseModule
                 // The provider order matters: the first must yield a Context and the second the
                 // converter, or the cast throws ClassCastException.
                 val context = firstProvider.get() as Context
@@ -34,24 +34,24 @@ class DatabaseProviderFactory(
                 // path makes Room drop and recreate the tables, so every schema bump needs a
                 // migration here.
                 Room.databaseBuilder(context, TsRoomDatabase::class.java, "my-hub-db")
-                    .addMigrations(Migrations.MIGRATION_01)
-                    .addMigrations(Migrations.MIGRATION_02)
-                    .addMigrations(Migrations.MIGRATION_03)
-                    .addMigrations(Migrations.MIGRATION_04)
-                    .addMigrations(Migrations.MIGRATION_05)
-                    .addMigrations(Migrations.MIGRATION_06)
-                    .addMigrations(Migrations.MIGRATION_07)
-                    .addMigrations(Migrations.MIGRATION_08)
-                    .addMigrations(Migrations.MIGRATION_09)
-                    .addMigrations(Migrations.MIGRATION_10)
-                    .addMigrations(Migrations.MIGRATION_11)
-                    .addMigrations(Migrations.MIGRATION_12)
-                    .addMigrations(Migrations.MIGRATION_13)
-                    .addMigrations(Migrations.MIGRATION_14)
-                    .addMigrations(Migrations.MIGRATION_15)
-                    .addMigrations(Migrations.MIGRATION_16)
-                    .addMigrations(Migrations.MIGRATION_17)
-                    .addMigrations(Migrations.MIGRATION_18)
+                    .addMigrations(DatabaseMigrations.MIGRATION_1_2)
+                    .addMigrations(DatabaseMigrations.MIGRATION_2_3)
+                    .addMigrations(DatabaseMigrations.MIGRATION_3_4)
+                    .addMigrations(DatabaseMigrations.MIGRATION_4_5)
+                    .addMigrations(DatabaseMigrations.MIGRATION_5_6)
+                    .addMigrations(DatabaseMigrations.MIGRATION_6_7)
+                    .addMigrations(DatabaseMigrations.MIGRATION_7_8)
+                    .addMigrations(DatabaseMigrations.MIGRATION_8_9)
+                    .addMigrations(DatabaseMigrations.MIGRATION_9_10)
+                    .addMigrations(DatabaseMigrations.MIGRATION_10_11)
+                    .addMigrations(DatabaseMigrations.MIGRATION_11_12)
+                    .addMigrations(DatabaseMigrations.MIGRATION_12_13)
+                    .addMigrations(DatabaseMigrations.MIGRATION_13_14)
+                    .addMigrations(DatabaseMigrations.MIGRATION_14_15)
+                    .addMigrations(DatabaseMigrations.MIGRATION_15_16)
+                    .addMigrations(DatabaseMigrations.MIGRATION_16_17)
+                    .addMigrations(DatabaseMigrations.MIGRATION_17_18)
+                    .addMigrations(DatabaseMigrations.MIGRATION_18_19)
                     .fallbackToDestructiveMigration()
                     .addTypeConverter(userConverter)
                     .build()

@@ -21,19 +21,19 @@ class HomeLibraryUserDaoFactory(
           // TsRoomDatabase.
           val database = databaseProvider.get() as TsRoomDatabase
           val homeDao = database.homeDao()
-          com.google.android.gms.common.wrappers.a.N(homeDao)
+          dagger.internal.Preconditions.checkNotNullFromProvides(homeDao)
           return homeDao
         }
         1 -> {
           val database = databaseProvider.get() as TsRoomDatabase
           val procedureDao = database.libraryProcedureDao()
-          com.google.android.gms.common.wrappers.a.N(procedureDao)
+          dagger.internal.Preconditions.checkNotNullFromProvides(procedureDao)
           return procedureDao
         }
         else -> {
           val database = databaseProvider.get() as TsRoomDatabase
           val userDao = database.userDao()
-          com.google.android.gms.common.wrappers.a.N(userDao)
+          dagger.internal.Preconditions.checkNotNullFromProvides(userDao)
           return userDao
         }
     }

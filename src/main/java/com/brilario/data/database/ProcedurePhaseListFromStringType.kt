@@ -1,7 +1,7 @@
 package com.brilario.data.database
 
 import com.google.gson.reflect.TypeToken
-import com.brilario.data.library.model.room.procedure.ProcedurePhase
+import com.brilario.data.library.model.room.procedure.Phase as ProcedurePhase
 
 /**
  * Subclassing TypeToken keeps List<ProcedurePhase> for Gson despite generic type erasure.

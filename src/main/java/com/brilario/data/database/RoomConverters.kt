@@ -16,6 +16,7 @@ object RoomConverters {
      * Converts to [AssetDbModel] object from its [assetDbModel] JSON representation.
      */
     @TypeConverter
+    @JvmStatic
     fun assetFromJson(assetDbModel: String): AssetDbModel = Gson().fromJson(
         assetDbModel,
         object : TypeToken<AssetDbModel>() {}.type
@@ -25,6 +26,7 @@ object RoomConverters {
      * Converts the [AssetDbModel] object to its [String] representation.
      */
     @TypeConverter
+    @JvmStatic
     fun assetToJson(assetDbModel: AssetDbModel): String =
         Gson().toJson(assetDbModel)
 
@@ -32,6 +34,7 @@ object RoomConverters {
      * Converts to [Channel] object from its [channel] JSON representation.
      */
     @TypeConverter
+    @JvmStatic
     fun procedureFromJson(channel: String): Channel = Gson().fromJson(
         channel,
         object : TypeToken<Channel>() {}.type
@@ -41,6 +44,7 @@ object RoomConverters {
      * Converts to list of [Devices] object from its [devices] JSON representation.
      */
     @TypeConverter
+    @JvmStatic
     fun devicesFromJson(devices: String): List<Devices> = Gson().fromJson(
         devices,
         object : TypeToken<List<Devices>>() {}.type
@@ -50,6 +54,7 @@ object RoomConverters {
      * Converts to list of [Overview] object from its [overviews] JSON representation.
      */
     @TypeConverter
+    @JvmStatic
     fun overviewsFromJson(overviews: String): List<Overview> = Gson().fromJson(
         overviews,
         object : TypeToken<List<Overview>>() {}.type
@@ -59,8 +64,9 @@ object RoomConverters {
      * Converts the comma separated [String] to list of strings.
      */
     @TypeConverter
-    fun splitCsv(string: String): List<String> = if (string.isEmpty()) {
-        // An empty column maps to an empty list. Calling split alone would return a list holding
+    @JvmStatic
+    fun splitCsv(string: String?): List<String> = if (string.isNullOrEmpty()) {
+        // A null or empty column maps to an empty list. Calling split alone would return a list holding
         // one empty string.
         emptyList()
     } else {
@@ -74,5 +80,6 @@ object RoomConverters {
      * Converts the string list to their comma separated [String] representation.
      */
     @TypeConverter
+    @JvmStatic
     fun joinCsv(stringList: List<String>): String = stringList.joinToString(",")
 }

@@ -4,9 +4,9 @@ import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brilario.data.library.model.room.AssetDbModel
-import com.brilario.data.library.model.room.procedure.ProcedureChannel
-import com.brilario.data.library.model.room.procedure.ProcedureDevice
-import com.brilario.data.library.model.room.procedure.ProcedureOverview
+import com.brilario.data.library.model.room.procedure.Channel as ProcedureChannel
+import com.brilario.data.library.model.room.procedure.Devices as ProcedureDevice
+import com.brilario.data.library.model.room.procedure.Overview as ProcedureOverview
 
 class RoomDataTypeConverter {
 

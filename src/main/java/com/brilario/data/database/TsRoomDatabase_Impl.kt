@@ -23,7 +23,6 @@ import com.brilario.data.resume.model.room.ResumePhaseDao
 import com.brilario.data.resume.model.room.ResumePhaseDaoImpl
 import com.brilario.data.user.source.local.RoomUserLocalSource
 import com.brilario.data.user.source.local.RxUserLocalSource
-import kotlinx.coroutines.i0
 
 /**
  * Room implementation of TsRoomDatabase, containing the ten-table schema at version 19, its
@@ -171,7 +170,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
 
             override fun onPostMigrate(_db: SupportSQLiteDatabase) {
                 // Shrunk library helper run after every migration
-                androidx.collection.c.m(_db)
+                androidx.room.util.dropFtsSyncTriggers(_db)
             }
 
             // This runs after the tables are created or migrated, and checks each table in turn.
@@ -488,12 +487,12 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
      * No auto-migrations are declared, so every version step up to 19 must come from Migrations
      * supplied in the configuration, or from destructive fallback.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out i0>, i0>): List<Migration> =
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec>): List<Migration> =
             listOf<Migration>()
 
     /**
      * Maps each DAO type to the converter classes that must be provided as instances when building
-     * the database. Only RxUserLocalSource requires one, AssetProvider. If that instance is not
+     * the database. Only RxUserLocalSource requires one, EncryptedUserConverter. If that instance is not
      * supplied, Room fails at initialisation with a missing type converter error. Every other DAO
      * maps to an empty list and needs nothing extra.
      */
@@ -505,7 +504,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
         _typeConvertersMap.put(DownloadDao::class.java, emptyList<Class<*>>())
         _typeConvertersMap.put(ResumePhaseDao::class.java, emptyList<Class<*>>())
         _typeConvertersMap.put(BffDao::class.java, emptyList<Class<*>>())
-        _typeConvertersMap.put(RxUserLocalSource::class.java, listOf(AssetProvider::class.java))
+        _typeConvertersMap.put(RxUserLocalSource::class.java, listOf(EncryptedUserConverter::class.java))
         _typeConvertersMap.put(AssetCacheInfoDao::class.java, emptyList<Class<*>>())
         return _typeConvertersMap
     }
@@ -514,8 +513,8 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
      * An empty set means no auto-migration spec instances must be supplied when the database is
      * built.
      */
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out i0>> {
-        val _autoMigrationSpecsSet = HashSet<Class<out i0>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out androidx.room.migration.AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = HashSet<Class<out androidx.room.migration.AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
@@ -525,7 +524,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
      * own instance. All getters lock on this database, so at most one instance of each DAO exists
      * per database. The lock is taken only until each field is set.
      */
-    override fun allUserDao(): RxUserLocalSource {
+    override fun userDao(): RxUserLocalSource {
         if(_roomUserLocalSource!=null) {
             return _roomUserLocalSource!!
         } else {
@@ -542,7 +541,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
      * The getter exposes AssetCacheInfoDao, but the instance is AssetCacheInfoDao2. Callers
      * receive only the interface type.
      */
-    override fun allAssetCacheInfoDao(): AssetCacheInfoDao {
+    override fun assetDao(): AssetCacheInfoDao {
         if(_assetCacheInfoDao2!=null) {
             return _assetCacheInfoDao2!!
         } else {
@@ -555,7 +554,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
         }
     }
 
-    override fun allBffDao(): BffDao {
+    override fun bffDao(): BffDao {
         if(_bffDaoImpl!=null) {
             return _bffDaoImpl!!
         } else {
@@ -571,7 +570,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
     /**
      * The field is typed HomeTileDaoImpl, while callers receive the HomeDao interface.
      */
-    override fun allHomeDao(): HomeDao {
+    override fun homeDao(): HomeDao {
         if(_homeTileDao!=null) {
             return _homeTileDao!!
         } else {
@@ -584,7 +583,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
         }
     }
 
-    override fun allLibraryDao(): LibraryDao {
+    override fun libraryDao(): LibraryDao {
         if(_libraryDaoImpl!=null) {
             return _libraryDaoImpl!!
         } else {
@@ -598,10 +597,10 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
     }
 
     /**
-     * The method is allLibraryPhaseDao, but it returns the PhaseDaoImpl instance typed as
+     * The method is libraryPhaseDao, but it returns the PhaseDaoImpl instance typed as
      * DownloadDao. The field is _phaseDaoImpl, not a DownloadDao field.
      */
-    override fun allLibraryPhaseDao(): DownloadDao {
+    override fun libraryPhaseDao(): DownloadDao {
         if(_phaseDaoImpl!=null) {
             return _phaseDaoImpl!!
         } else {
@@ -614,7 +613,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
         }
     }
 
-    override fun allLibraryProcedureDao(): ProcedureDao {
+    override fun libraryProcedureDao(): ProcedureDao {
         if(_procedureDaoImpl!=null) {
             return _procedureDaoImpl!!
         } else {
@@ -627,7 +626,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
         }
     }
 
-    override fun allResumeDao(): ResumePhaseDao {
+    override fun resumeDao(): ResumePhaseDao {
         if(_resumePhaseDaoImpl!=null) {
             return _resumePhaseDaoImpl!!
         } else {

@@ -11,7 +11,7 @@ class DeepLinkHandler(val store: DeepLinkStore) {
      */
     fun handleDeepLink(string: String) {
         p.Y(DeeplinkEvents.ArrivedViaDeeplinkEvent(string))
-        Timber.Forest.a("Deep link onSuccess URL: $string")
+        Timber.d("Deep link onSuccess URL: $string")
         store.clearDeepLink()
         val prefs = store.prefs
         if (string.isNotEmpty()) {

@@ -8,8 +8,8 @@ class DeepLinkStore(val prefs: DeepLinkPreferences) : Titled {
 
     fun clearDeepLink() {
         // clear() removes every key in this preferences file, not just "deep_link".
-        prefs.sharedPreferences.edit().clear().apply()
-        Timber.Forest.a("Deep link clean up")
+        prefs.prefs.edit().clear().apply()
+        Timber.d("Deep link clean up")
     }
 
     /**
@@ -18,7 +18,7 @@ class DeepLinkStore(val prefs: DeepLinkPreferences) : Titled {
     fun hasDeepLink() = getStoredDeepLink().isNullOrEmpty().not()
 
     // Returns the value of the procedure_code query parameter of the stored deep link
-    override fun getName(): String? {
+    override val name: String? get() {
         // Example: "path?ref=a&procedure_code=X12" gives "X12". Without "?", the whole link is
         // split on "&".
         if (hasDeepLink() && getStoredDeepLink()?.contains("procedure_code") == true) {
@@ -35,7 +35,7 @@ class DeepLinkStore(val prefs: DeepLinkPreferences) : Titled {
 
     fun getStoredDeepLink(): String? {
         // An absent key yields "" rather than null.
-        val deepLink = prefs.sharedPreferences.getString("deep_link", "")
+        val deepLink = prefs.prefs.getString("deep_link", "")
         return deepLink
     }
 }

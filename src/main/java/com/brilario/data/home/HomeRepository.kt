@@ -22,7 +22,7 @@ import javax.inject.Inject
 class HomeRepository @Inject constructor(
     private val remoteDataStore: HomeRemoteDataStore,
     private val localDataStore: HomeLocalDataStore,
-    private val networkStatusLiveData: SingleEventLiveData<ApiErrorCode>,
+    private val networkStatusLiveData: SingleEventLiveData,
     private val thumbnailsDownloader: ThumbnailsDownloader
 ) : HomeContract {
 
@@ -82,32 +82,31 @@ class HomeRepository @Inject constructor(
         }
     }
 
-    override fun getNavigation(): SingleEventLiveData<ApiErrorCode> = networkStatusLiveData
+    override val navigation: SingleEventLiveData get() = networkStatusLiveData
 
-    override suspend fun updateTiles() {
+    override suspend fun refreshHome() {
         when (val result = remoteDataStore.getHomeTiles()) {
             is Either.Right -> {
                 // Cache keys are read once, before filtering, so images already stored are not
                 // downloaded again.
-                val currentCacheFileNames = thumbnailsDownloader.source
-                    .store.cache.cachedKeys
+                val currentCacheFileNames = thumbnailsDownloader.cachedKeys
                 result.value
                     .filterNot { it.imageUrl.isNullOrEmpty() }
                     .map {
                         // The uuid joins the URL path segments with "-", e.g. "/img/home/a.png"
                         // becomes "img-home-a.png". The filter below looks for "img-home-a.png-0",
-                        // where the "-0" matches imageQuality 0.
+                        // where the "-0" matches version 0.
                         AssetObjectModel(
                             uuid = Uri.parse(it.imageUrl).pathSegments.joinToString("-"),
-                            imageQuality = 0,
-                            originalUrl = it.imageUrl ?: ""
+                            version = 0,
+                            url = it.imageUrl ?: ""
                         )
                     }
                     .filter { "${it.uuid}-0" !in currentCacheFileNames }
                     .also { assets ->
                         thumbnailsDownloader.download(assets, false)
                         "Home thumbnails to cache {${assets.size}} : ${assets.map { it.uuid }}"
-                            .apply { Timber.a(this) }
+                            .apply { Timber.d(this) }
                     }
                 // Background execution
                 localDataStore.launch {

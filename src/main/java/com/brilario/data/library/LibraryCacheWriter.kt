@@ -78,7 +78,7 @@ class LibraryCacheWriter(private val repository: LibraryRepositoryImpl)
                 // This runs eagerly when invoke is called, not when the returned Completable is
                 // subscribed.
                 repository.thumbnailsDownloader.download(thumbnailsToCache, true)
-                Timber.a("Library thumbnails to cache {${thumbnailsToCache.size}} : ${thumbnailsToCache.map { it.uuid }}")
+                Timber.d("Library thumbnails to cache {${thumbnailsToCache.size}} : ${thumbnailsToCache.map { it.uuid }}")
                 val assetsDbModel = proceduresAssetModel.map { AssetDbModel( it.uuid,  it.version, it.url) }
                 val roomLibraryDataSource = repository.roomLibraryDataSource
                 // The Room write happens only on subscription. SwitchRunnable runs after the write
@@ -107,8 +107,7 @@ class LibraryCacheWriter(private val repository: LibraryRepositoryImpl)
                 url = it.icon?.url.orEmpty())
         }
         // Read synchronously on the thread that calls invoke.
-        val currentlyCachedThumbnails = repository.thumbnailsDownloader
-            .assetManager.localDataSource.assetDao.getCacheKeys()
+        val currentlyCachedThumbnails = repository.thumbnailsDownloader.cachedKeys
         // Cache keys have the form "<uuid>-<version>"
         return thumbnails.filter { thumb ->
             "${thumb.uuid}-${thumb.version.toVersionString()}" !in currentlyCachedThumbnails

@@ -8,7 +8,7 @@ import timber.log.Timber
 object LogProcedureHeadersError : Function1<Throwable, Unit> {
 
     override fun invoke(t: Throwable) {
-        Timber.n(t, "Error getting procedure headers and specialties")
+        Timber.e(t, "Error getting procedure headers and specialties")
     }
 
 }

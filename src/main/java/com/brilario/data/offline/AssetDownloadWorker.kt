@@ -20,7 +20,7 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
 
     override fun onStopped() {
         workerParams.inputData.getString("asset_uuid")?.let { assetUuid ->
-            Timber.a("Asset $assetUuid download STOPPED")
+            Timber.d("Asset $assetUuid download STOPPED")
         }
     }
 
@@ -42,7 +42,7 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
         val dimension = workerParams.inputData.getString("asset_dimensions")
 
         // A null phase UUID is logged as Preload.
-        Timber.a("Start downloading asset ${phaseUuid ?: "Preload"}.$assetUuid")
+        Timber.d("Start downloading asset ${phaseUuid ?: "Preload"}.$assetUuid")
         return assetProvider.getFileObservable(assetUuid, url, version, extension, phaseUuid, dimension)
             .map(RxFunctionAdapter(DownloadSuccessHandler(assetUuid), 11))
             .onErrorReturn(AssetDownloadFunction(assetUuid, 1))

@@ -12,7 +12,7 @@ class DownloadSuccessHandler(
 ) : (File) -> Result {
 
     override fun invoke(file: File): Result {
-        Timber.a("Asset $assetUuid download SUCCESS")
+        Timber.d("Asset $assetUuid download SUCCESS")
         return Result.success()
     }
 

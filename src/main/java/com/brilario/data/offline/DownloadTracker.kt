@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 class DownloadTracker(
     val library: LibraryRepository,
     val stateStore: SimulationPhaseRepository,
-    val workManager: androidx.work.r
+    val workManager: androidx.work.WorkManager?
 ) {
     val disposables = io.reactivex.disposables.a()
     /**

@@ -12,7 +12,7 @@ class OfflineManagerProvider(
     private val libraryRepository: Provider<LibraryRepository>,
     private val phaseProvider: Provider<SimulationPhaseRepository>,
     private val assetProvider: Provider<AssetFileProvider>,
-    private val workManager: Provider<androidx.work.r>,
+    private val workManager: Provider<androidx.work.WorkManager>,
     private val notificationHelper: Provider<NotificationHelper>,
     private val endpointPrefsManager: Provider<EnvironmentPreferences>,
     private val schedulerProvider: Provider<SchedulerProvider>,

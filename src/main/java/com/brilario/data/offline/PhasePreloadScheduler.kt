@@ -10,7 +10,7 @@ class PhasePreloadScheduler(private val dependencies: DownloadTracker) : (Triple
         val jsonLearn = p1.second
         val jsonTest = p1.third
 
-        Timber.Forest.a("Downloaded phase: $uuid")
+        Timber.d("Downloaded phase: $uuid")
         // Saved before any scheduling, so the phase is stored even when no asset work is queued.
         dependencies.library.saveAnswer(uuid, jsonLearn, jsonTest)
 

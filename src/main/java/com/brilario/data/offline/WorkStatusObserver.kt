@@ -11,10 +11,10 @@ class WorkStatusObserver(val owner: OfflineDownloader, val phaseId: String) : Ob
         // A null or empty list while the phase is still DOWNLOADING means its work is gone. The
         // phase is cancelled and its assets removed.
         if (workStatuses.isNullOrEmpty()) {
-            Timber.a("processState empty workStatuses for uuid: $id")
-            if (owner.library.getPhase(id).offlineStatus == OfflineStatus.DOWNLOADING) {
-                Timber.a("Last download was stopped. Resetting the state back to ONLINE")
-                Timber.a("processState EMPTY for uuid: $id")
+            Timber.d("processState empty workStatuses for uuid: $id")
+            if (owner.library.getPhase(id).downloadState == OfflineStatus.DOWNLOADING) {
+                Timber.d("Last download was stopped. Resetting the state back to ONLINE")
+                Timber.d("processState EMPTY for uuid: $id")
                 owner.cancelDownload(id)
                 // This is the first module listing the phase. With no match, an empty module UUID
                 // is passed.
@@ -25,11 +25,11 @@ class WorkStatusObserver(val owner: OfflineDownloader, val phaseId: String) : Ob
             // This runs only on a non-empty list, so DOWNLOADED needs every work item to have
             // succeeded.
             if (workStatuses.all { it.state == WorkInfo.State.SUCCEEDED }) {
-                Timber.a("processState SUCCEEDED for uuid: $id")
+                Timber.d("processState SUCCEEDED for uuid: $id")
                 val module = owner.library.getModules().firstOrNull { id in it.phaseUuids }
                 owner.updateState(id, module?.uuid.orEmpty(), OfflineStatus.DOWNLOADED, OfflineStatus.DOWNLOADED)
-                owner.workManager?.e()
-                owner.logger.logOfflineStatus(OfflineStatus.DOWNLOADED, module?.uuid, module?.name, owner.library.getPhase(id).name)
+                owner.workManager?.pruneWork()
+                owner.logger.showDownloadNotification(OfflineStatus.DOWNLOADED, module?.uuid, module?.name, owner.library.getPhase(id).name)
             } else if (workStatuses.any { it.state == WorkInfo.State.FAILED }) {
                 owner.onDownloadFailed(id)
             } else {
@@ -39,8 +39,8 @@ class WorkStatusObserver(val owner: OfflineDownloader, val phaseId: String) : Ob
                     // Progress is measured against the known asset count, e.g. 3 succeeded of 12
                     // gives 25. No update is sent if the count is unknown.
                     val progress = 100f * finishedDownloads / totalAssets
-                    Timber.a("processState for $id: $finishedDownloads of $totalAssets -> $progress %")
-                    owner.subjectByUuid[id]?.e(progress.toInt())
+                    Timber.d("processState for $id: $finishedDownloads of $totalAssets -> $progress %")
+                    owner.subjectByUuid[id]?.onNext(progress.toInt())
                 }
             }
         }

@@ -1,12 +1,13 @@
 package com.brilario.domain.heartbeat
 
-import okhttp3.f0
+import io.reactivex.Completable
+import okhttp3.ResponseBody
 
-interface HeartbeatApi {
+interface HeartbeatRepository {
     fun isAlive(): Boolean
     /**
      * HeartbeatTrigger returns this value directly on every tick.
      */
-    fun sendHeartbeat(): io.reactivex.b
-    fun onHeartbeatResponse(response: f0)
+    fun sendHeartbeat(): Completable
+    fun onHeartbeatResponse(response: ResponseBody?)
 }

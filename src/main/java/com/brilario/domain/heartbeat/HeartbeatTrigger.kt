@@ -2,12 +2,12 @@ package com.brilario.domain.heartbeat
 
 internal class HeartbeatTrigger(
     private val service: HeartbeatService
-) : (Long) -> io.reactivex.b {
+) : (Long) -> io.reactivex.Completable {
 
     /**
      * The tick value is ignored; every tick makes a fresh sendHeartbeat call.
      */
-    override fun invoke(tick: Long): io.reactivex.b {
+    override fun invoke(tick: Long): io.reactivex.Completable {
         return service.api.sendHeartbeat()
     }
 }

@@ -3,12 +3,12 @@ package com.brilario.domain.library
 import com.brilario.core.offline.OfflineStatus
 import com.brilario.core.overflow.BookmarkAction
 import com.brilario.domain.library.model.PhaseModel
+import com.brilario.domain.library.model.ProcedureHeaderModel
 import com.brilario.domain.library.model.ProcedureModel
 import com.brilario.domain.library.model.SpecialtyModel
-import io.reactivex.i
-import io.reactivex.internal.operators.completable.j
-import io.reactivex.internal.operators.completable.l
-import io.reactivex.internal.operators.single.o
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.ArrayList
 
 interface LibraryRepository {
@@ -25,27 +25,27 @@ interface LibraryRepository {
 
     fun saveTags(uuid: String, list: List<String>)
 
-    fun observeProgress(uid: String): o<*>
+    fun observeProgress(uid: String): Single<*>
 
-    fun hasAccess(purchaseIdentifier: String): i<Boolean>
+    fun hasAccess(purchaseIdentifier: String): Observable<Boolean>
 
     /**
      * Declared as java.util.ArrayList, so callers receive a mutable list type.
      */
     fun getRecentItems(): ArrayList<ProcedureModel>
 
-    fun startDownload(action: BookmarkAction, uid: String): io.reactivex.b
+    fun startDownload(action: BookmarkAction, uid: String): Completable
 
     /**
      * The return is nullable, so callers must handle a null score.
      */
     fun getBestUserScore(procedureUid: String): Float?
 
-    fun clearCache(): j
+    fun clearCache(): Completable
 
     fun saveAnswer(uuid: String, topic: String, answer: String)
 
-    fun cleanup(retries: Int): io.reactivex.b
+    fun cleanup(retries: Int): Completable
 
     fun setDownloadState(uuid: String, answer: String, offlineStatus: OfflineStatus)
 
@@ -64,7 +64,7 @@ interface LibraryRepository {
 
     fun getCategory(uuid: String): SpecialtyModel?
 
-    fun observeDownload(uid: String): l
+    fun observeDownload(uid: String): Completable
 
     fun setProgress(procedureUid: String, progress: Float)
 
@@ -74,6 +74,9 @@ interface LibraryRepository {
      * Unlike getLibraryItem and getCategory, this return type is non-null.
      */
     fun getPhase(phaseUid: String): PhaseModel
+
+    /** The procedures in the library; a phase belongs to the one whose phaseUuids hold it. */
+    fun getModules(): List<ProcedureHeaderModel>
 
     /**
      * Returns Int, although setProgress takes a Float.

@@ -4,5 +4,5 @@ package com.brilario.domain.library
  * Implementers expose name as read-only; no setter is required.
  */
 interface Titled {
-    val name: String
+    val name: String?
 }

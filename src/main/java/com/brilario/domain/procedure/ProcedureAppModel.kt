@@ -22,15 +22,15 @@ data class ProcedureAppModel(
      * both places.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
             AssetObjectModel.CREATOR.createFromParcel(parcel),
             mutableListOf<PhaseSimulationModel>().also { list ->
                 repeat(parcel.readInt()) { list.add(PhaseSimulationModel.CREATOR.createFromParcel(parcel)) }
             },
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString()!!,
             if(parcel.readInt() == 0) null else ResumePhaseDataModel.CREATOR.createFromParcel(parcel),
             parcel.readInt() != 0)
 

@@ -21,7 +21,7 @@ enum class Role {
                 val message = "Unexpected role received from the server: $role"
                 EventLogger.crashlytics?.let { o.h(message, it) }
                 EventLogger.logMessage(message, false)
-                Timber.c(message)
+                Timber.e(message)
                 return READ_ONLY
             }
             return foundRole

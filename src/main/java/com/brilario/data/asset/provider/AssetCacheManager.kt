@@ -2,13 +2,13 @@ package com.brilario.data.asset.provider
 
 import android.os.StatFs
 import com.brilario.data.asset.model.AssetCacheInfoDbModel
-import com.brilario.data.asset.source.cache.AssetCacheDataSource
+import com.brilario.data.asset.source.cache.AssetCacheManager as AssetCacheDataSource
 import kotlinx.coroutines.i0
 import timber.log.Timber
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class AssetCacheManager(private val dataSource: AssetCacheDataSource,
+class AssetCacheManager(private val dataSource: AssetCacheDataSource,
                                  private val fileStorage: AssetFileStore
 ) {
 
@@ -71,7 +71,7 @@ internal class AssetCacheManager(private val dataSource: AssetCacheDataSource,
         return i0.u(dataSource.assetCacheInfoDao.getCacheInfo(uuid), dataSource.schedulerProvider)?.let {
             val fileName = buildFileName(it.uuid, it.version, it.extension)
             val doesFileExist: Boolean = fileStorage.getFile(fileName).exists()
-            Timber.k("doesFileExist: $fileName? $doesFileExist")
+            Timber.d("doesFileExist: $fileName? $doesFileExist")
             // A row whose file is gone is stale, so it is removed and the asset reported as not
             // cached.
             if (!doesFileExist) {
@@ -102,7 +102,7 @@ internal class AssetCacheManager(private val dataSource: AssetCacheDataSource,
         // Check how much disk space this device has left Delete at least enough
         // to reach minimum amount free space
         val diskFree = StatFs(fileStorage.getRootDirectory().path).availableBytes
-        Timber.l("overflow: " + overflow + ", Disk free: " + diskFree)
+        Timber.d("overflow: " + overflow + ", Disk free: " + diskFree)
 
         // Delete files if overflow exists or not enough free disk
         if (overflow > 0 || diskFree < MINIMUM_FREE_DISK) {
@@ -110,7 +110,7 @@ internal class AssetCacheManager(private val dataSource: AssetCacheDataSource,
             // leaving about 192 MiB. With a 100 MiB cache and 10 MiB free, the free-disk term (54
             // MiB) decides.
             var toDelete = Math.max(overflow + MAX_CACHE_SIZE, MINIMUM_FREE_DISK - diskFree)
-            Timber.l("performCacheInvalidationIfNeeded deleting " + toDelete + "")
+            Timber.d("performCacheInvalidationIfNeeded deleting " + toDelete + "")
             var deleted = 0L
 
             // So, choose and delete some files

@@ -8,7 +8,7 @@ import java.io.FileNotFoundException
 
 class AssetFileProvider(
   private val assetCache: AssetCacheManager,
-  private val assetDownloader: AssetProvider,
+  private val assetDownloader: AssetDownloader,
   val parseHtmlUseCase: HtmlAssetRewriter,
   private val uriWrapper: UrlUtilsKt
 ) {
@@ -22,6 +22,9 @@ class AssetFileProvider(
    * Null when the file is absent.
    */
   fun getCachedFile(fileName: String) = assetCache.fileStorage.getFileIfExists(fileName)
+
+  /** Names of the files in the asset store. */
+  fun cachedFileNames(): List<String> = assetCache.fileStorage.listFileNames()
 
   fun getFileObservable(
     uuid: String,

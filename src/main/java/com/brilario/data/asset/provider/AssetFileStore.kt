@@ -7,7 +7,7 @@ import java.io.File
 /**
  * Files live under filesDir/ts-asset-cache; the directory is created at construction if missing.
  */
-internal class AssetFileStore(private val applicationContext: Context) {
+class AssetFileStore(private val applicationContext: Context) {
   val rootDirectory: File
     get() = File(applicationContext.filesDir, "ts-asset-cache")
 

@@ -17,7 +17,7 @@ import java.io.IOException
 /**
  * Downloads an asset through the API and writes it into the asset cache's file storage.
  */
-class AssetProvider(
+class AssetDownloader(
   val apiDataSource: ApiService,
   val schedulerProvider: SchedulerProvider,
   val assetCache: AssetCacheManager,

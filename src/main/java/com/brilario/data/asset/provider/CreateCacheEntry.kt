@@ -20,7 +20,7 @@ internal class CreateCacheEntry(
     override fun invoke(responseBody: ResponseBody): File {
         // The file must be saved first because the cache entry records its length.
         val assetFile = downloader.saveAsFile(uuid, version, responseBody, extension)
-        Timber.k("Created entry for $uuid v$version")
+        Timber.d("Created entry for $uuid v$version")
         val assetCache = downloader.assetCache
         // Called before the new entry is built and inserted.
         assetCache.invalidateCacheIfNeeded()

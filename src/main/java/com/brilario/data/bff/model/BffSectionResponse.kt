@@ -4,5 +4,5 @@ interface BffSectionResponse: BffDataResponse {
     /**
      * Declared var, so a section's child list can be replaced after creation.
      */
-    var items: List<BffDataResponse>
+    var items: List<BffDataResponse>?
 }

@@ -1,15 +1,15 @@
 package com.brilario.data.home.local;
 
-import androidx.room.r;
-import androidx.room.y;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class HomeTileDeleteAdapter extends y {
-  public HomeTileDeleteAdapter(final r database) {
+public final class HomeTileDeleteAdapter extends SharedSQLiteStatement {
+  public HomeTileDeleteAdapter(final RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // There is no WHERE clause, so every row of home_tile_table is removed.
     return "DELETE FROM home_tile_table";
   }

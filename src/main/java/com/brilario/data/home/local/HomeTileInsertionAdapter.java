@@ -1,71 +1,71 @@
 package com.brilario.data.home.local;
 
-import androidx.room.g;
-import androidx.room.r;
-import androidx.sqlite.db.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.brilario.data.home.local.model.HomeTileDbModel;
 
-public final class HomeTileInsertionAdapter extends g {
-  public HomeTileInsertionAdapter(final r database) {
+public final class HomeTileInsertionAdapter extends EntityInsertionAdapter {
+  public HomeTileInsertionAdapter(final RoomDatabase database) {
     super(database, 1);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // OR REPLACE lets a tile whose id conflicts with an existing row overwrite that row. nullif(?,
     // 0) sends NULL instead of an id of 0.
     return "INSERT OR REPLACE INTO `home_tile_table` (`tileType`,`title`,`subtitle`,`text`,`imageUrl`,`deeplink`,`pageName`,`uiElementName`,`uiElementValue`,`id`) VALUES (?,?,?,?,?,?,?,?,?,nullif(?, 0))";
   }
 
   @Override
-  public void e(final f statement, final Object object) {
+  public void bind(final SupportSQLiteStatement statement, final Object object) {
     final HomeTileDbModel entity = (HomeTileDbModel) object;
     if (entity.tileType == null) {
-      statement.w0(1);
+      statement.bindNull(1);
     } else {
-      statement.h0(1, entity.tileType);
+      statement.bindString(1, entity.tileType);
     }
     if (entity.title == null) {
-      statement.w0(2);
+      statement.bindNull(2);
     } else {
-      statement.h0(2, entity.title);
+      statement.bindString(2, entity.title);
     }
     if (entity.subtitle == null) {
-      statement.w0(3);
+      statement.bindNull(3);
     } else {
-      statement.h0(3, entity.subtitle);
+      statement.bindString(3, entity.subtitle);
     }
     if (entity.text == null) {
-      statement.w0(4);
+      statement.bindNull(4);
     } else {
-      statement.h0(4, entity.text);
+      statement.bindString(4, entity.text);
     }
     if (entity.imageUrl == null) {
-      statement.w0(5);
+      statement.bindNull(5);
     } else {
-      statement.h0(5, entity.imageUrl);
+      statement.bindString(5, entity.imageUrl);
     }
     if (entity.deeplink == null) {
-      statement.w0(6);
+      statement.bindNull(6);
     } else {
-      statement.h0(6, entity.deeplink);
+      statement.bindString(6, entity.deeplink);
     }
     if (entity.pageName == null) {
-      statement.w0(7);
+      statement.bindNull(7);
     } else {
-      statement.h0(7, entity.pageName);
+      statement.bindString(7, entity.pageName);
     }
     if (entity.uiElementName == null) {
-      statement.w0(8);
+      statement.bindNull(8);
     } else {
-      statement.h0(8, entity.uiElementName);
+      statement.bindString(8, entity.uiElementName);
     }
     if (entity.uiElementValue == null) {
-      statement.w0(9);
+      statement.bindNull(9);
     } else {
-      statement.h0(9, entity.uiElementValue);
+      statement.bindString(9, entity.uiElementValue);
     }
-    statement.q0(10, entity.id);
+    statement.bindLong(10, entity.id);
   }
 }

@@ -2,7 +2,7 @@ package com.brilario.data.home.local;
 
 import android.database.Cursor;
 
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.home.local.model.HomeTileDbModel;
 
@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
 public final class HomeTileListQuery implements Callable<List<HomeTileDbModel>> {
   public final HomeTileDaoImpl dao;
 
-  public final t _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public HomeTileListQuery(final HomeTileDaoImpl dao, final t statement) {
+  public HomeTileListQuery(final HomeTileDaoImpl dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this._statement = statement;
   }
 
   @Override
   public List<HomeTileDbModel> call() throws Exception {
-    final Cursor _cursor = androidx.collection.c.F(dao.__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, _statement, false, null);
     try {
       // Sized from the row count. No rows yields an empty list, never null.
       final List<HomeTileDbModel> _result = new ArrayList<HomeTileDbModel>(_cursor.getCount());
@@ -97,8 +97,8 @@ public final class HomeTileListQuery implements Callable<List<HomeTileDbModel>> 
 
   @Override
   public void finalize() {
-    // _statement.f() runs only here and not after call(), so call() can run more than once on the
+    // _statement.release() runs only here and not after call(), so call() can run more than once on the
     // same statement.
-    _statement.f();
+    _statement.release();
   }
 }

@@ -49,7 +49,7 @@ class LibraryProviderFactory(
         module as SimulationModule
         val apiService = provider.get() as ApiService
         val dataSource = apiService.procedureObjectiveApi()
-        com.google.android.gms.common.wrappers.a.N(dataSource)
+        dagger.internal.Preconditions.checkNotNullFromProvides(dataSource)
         dataSource
       }
 

@@ -49,9 +49,9 @@ data class MiniOnboardingViewModel constructor(private val phaseIds: List<String
             override fun createFromParcel(source: Parcel): MiniOnboardingViewModel {
                 // Reads fields in the same order as writeToParcel. Any nonzero int reads back as
                 // true.
-                return MiniOnboardingViewModel(source.createStringArrayList(), source.readString(),
-                        source.readString(),
-                        source.readString(), source.readString(), source.readInt() != 0,
+                return MiniOnboardingViewModel(source.createStringArrayList()!!, source.readString()!!,
+                        source.readString()!!,
+                        source.readString()!!, source.readString()!!, source.readInt() != 0,
                         ProcedureAuthRequirementsViewModel.CREATOR.createFromParcel(source),
                         source.readInt() != 0)
 

@@ -40,7 +40,7 @@ data class ProcedureAuthRequirementsViewModel(val missingFields: List<String>,
         @JvmField
         val CREATOR: Parcelable.Creator<ProcedureAuthRequirementsViewModel> = object : Parcelable.Creator<ProcedureAuthRequirementsViewModel> {
             override fun createFromParcel(source: Parcel): ProcedureAuthRequirementsViewModel {
-                return ProcedureAuthRequirementsViewModel(source.createStringArrayList(), source.readString(),
+                return ProcedureAuthRequirementsViewModel(source.createStringArrayList()!!, source.readString()!!,
                         source.readInt())
 
             }

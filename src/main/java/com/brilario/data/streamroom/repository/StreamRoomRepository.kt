@@ -1,6 +1,5 @@
 package com.brilario.data.streamroom.repository
 
-import androidx.compose.animation.core.t1
 import arrow.core.Either
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.extensions.toResult
@@ -13,7 +12,7 @@ import com.brilario.domain.streamroom.StreamRoomModel
 import timber.log.Timber
 import java.net.UnknownHostException
 
-class StreamRoomRepository(
+open class StreamRoomRepository(
     private val streamRoomApiService: StreamRoomApi,
     private val streamRoomResponseMapper: StreamRoomResponseMapper
 ) : IStreamRoomRepository {
@@ -32,11 +31,11 @@ class StreamRoomRepository(
             val joinRoomModel = when (joinRoomResult) {
                 is Either.Right -> Either.Right( joinRoomResult.value.run {
                     StreamRoomModel(
-                        streamRoom.uuid,
-                        streamRoom.name,
-                        token,
-                        streamRoom.sessionId,
                         streamRoom.apiKey,
+                        streamRoom.sessionId,
+                        token,
+                        streamRoom.title,
+                        streamRoom.uuid,
                         streamRoom.accountUuid
                     )
                 })
@@ -74,7 +73,7 @@ class StreamRoomRepository(
         } catch (e: Exception) {
             // Any other exception is recorded and logged, then reported as UNKNOWN.
             EventLogger.crashlytics?.recordException(e)
-            t1.j(e.message, ", Data: null", false)
+            EventLogger.logError(e.message + ", Data: null", false)
             Timber.e(e, "")
             Either.Left(ApiErrorCode.UNKNOWN)
         }

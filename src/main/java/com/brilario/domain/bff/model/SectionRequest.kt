@@ -33,11 +33,11 @@ data class SectionRequest(
 
   class SectionRequestCreator : Parcelable.Creator<SectionRequest> {
     override fun createFromParcel(parcel: Parcel) = SectionRequest(
-        url = parcel.readString(),
-        method = parcel.readString(),
-        payload = parcel.readString(),
-        successAction = parcel.readString(),
-        failureAction = parcel.readString()
+        url = parcel.readString()!!,
+        method = parcel.readString()!!,
+        payload = parcel.readString()!!,
+        successAction = parcel.readString()!!,
+        failureAction = parcel.readString()!!
     )
 
     override fun newArray(size: Int) = arrayOfNulls<SectionRequest>(size)

@@ -86,7 +86,7 @@ data class SectionVerticalList(
   class SectionVerticalListCreator : Parcelable.Creator<SectionVerticalList> {
     override fun createFromParcel(parcel: Parcel): SectionVerticalList {
       return SectionVerticalList(
-        bffWidgetType = parcel.readString(),
+        bffWidgetType = parcel.readString()!!,
         id = parcel.readString(),
         title = parcel.readString(),
         image = when (parcel.readInt()) {
@@ -96,7 +96,7 @@ data class SectionVerticalList(
         url = parcel.readString(),
         gravity = when (parcel.readInt()) {
           0 -> null
-          else -> (VerticalAlignment.valueOf(parcel.readString()))
+          else -> (VerticalAlignment.valueOf(parcel.readString()!!))
         },
         pullToRefresh = when (parcel.readInt()) {
           0 -> null

@@ -68,7 +68,7 @@ data class Segment(
   class SegmentCreator : Parcelable.Creator<Segment> {
     override fun createFromParcel(parcel: Parcel): Segment {
       return Segment(
-        bffWidgetType = parcel.readString(),
+        bffWidgetType = parcel.readString()!!,
         id = parcel.readString(),
         title = parcel.readString(),
         image = when (parcel.readInt()) {

@@ -21,9 +21,9 @@ data class ResumePhaseDataModel(
     constructor() : this("", "", PhaseAction.START_LEARNING, 0, 0, 0, Date(0))
 
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
-            parcel.readString(),
-            PhaseAction.valueOf(parcel.readString()),
+            parcel.readString()!!,
+            parcel.readString()!!,
+            PhaseAction.valueOf(parcel.readString()!!),
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),

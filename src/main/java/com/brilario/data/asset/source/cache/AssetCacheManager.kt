@@ -8,7 +8,7 @@ import kotlinx.coroutines.i0
  * Manager to handle cache info of assets.
  */
 class AssetCacheManager(
-    private val assetCacheInfoDao: AssetCacheInfoDao,
+    val assetCacheInfoDao: AssetCacheInfoDao,
     val schedulerProvider: SchedulerProviderImpl
 ) {
 

@@ -2,7 +2,7 @@ package com.brilario.data.asset.source.dao;
 
 import android.database.Cursor;
 
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.asset.model.AssetCacheInfo;
 import com.brilario.data.database.RoomConverters;
@@ -11,29 +11,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.i0;
 
 public final class AllAssetCacheInfoCallable implements Callable<List<AssetCacheInfo>> {
-  public final t query;
+  public final RoomSQLiteQuery query;
 
   public final AssetCacheInfoDao2 dao;
 
-  public AllAssetCacheInfoCallable(AssetCacheInfoDao2 dao, t query) {
+  public AllAssetCacheInfoCallable(AssetCacheInfoDao2 dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public List<AssetCacheInfo> call() throws Exception {
-    Cursor cursor = androidx.collection.c.F(dao.database, query, false);
+    Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false, null);
     try {
-      int uuidIndex = i0.s(cursor, "uuid");
-      int urlIndex = i0.s(cursor, "url");
-      int versionIndex = i0.s(cursor, "version");
-      int accessIndexIndex = i0.s(cursor, "accessIndex");
-      int fileSizeIndex = i0.s(cursor, "fileSize");
-      int extensionIndex = i0.s(cursor, "extension");
-      int downloadedPhaseUuidsIndex = i0.s(cursor, "downloadedPhaseUuids");
+      int uuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+      int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
+      int versionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "version");
+      int accessIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accessIndex");
+      int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+      int extensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+      int downloadedPhaseUuidsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloadedPhaseUuids");
       // The list is presized to the row count. An empty table gives an empty list, never an
       // exception.
       List<AssetCacheInfo> result = new ArrayList<>(cursor.getCount());
@@ -59,6 +58,6 @@ public final class AllAssetCacheInfoCallable implements Callable<List<AssetCache
   @Override
   public final void finalize() {
     // This is tied to finalization, not to call(), as in the lookup callable.
-    query.f();
+    query.release();
   }
 }

@@ -2,15 +2,14 @@ package com.brilario.data.asset.source.dao;
 
 import android.database.Cursor;
 
-import androidx.room.r;
-import androidx.room.t;
-import androidx.room.w;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.asset.model.AssetCacheInfo;
 import com.brilario.data.database.RoomConverters;
 
 public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
-  public final r database;
+  public final RoomDatabase database;
 
   public final AssetCacheInfoInsertionAdapter insertAdapter;
 
@@ -23,8 +22,8 @@ public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
   /**
    * One converter instance is shared by the insertion adapter and the read callables.
    */
-  public AssetCacheInfoDao2(r roomDatabase) {
-    converter = new RoomConverters();
+  public AssetCacheInfoDao2(RoomDatabase roomDatabase) {
+    converter = RoomConverters.INSTANCE;
     database = roomDatabase;
     insertAdapter = new AssetCacheInfoInsertionAdapter(roomDatabase, converter);
     deleteAllAdapter = new DeleteAllAssetCacheInfoStatement(roomDatabase);
@@ -32,56 +31,56 @@ public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
   }
 
   @Override
-  public io.reactivex.internal.operators.completable.d deleteAll() {
-    return new io.reactivex.internal.operators.completable.d(new DeleteAllAssetCacheInfoCallable(this), 1);
+  public io.reactivex.Completable deleteAll() {
+    return io.reactivex.Completable.fromCallable(new DeleteAllAssetCacheInfoCallable(this));
   }
 
   @Override
-  public io.reactivex.internal.operators.completable.d deleteByUuid(String str) {
-    return new io.reactivex.internal.operators.completable.d(new DeleteAssetCacheInfoByUuidCallable(this, str), 1);
+  public io.reactivex.Completable deleteByUuid(String str) {
+    return io.reactivex.Completable.fromCallable(new DeleteAssetCacheInfoByUuidCallable(this, str));
   }
 
   @Override
-  public io.reactivex.internal.operators.single.a getAll() {
-    return w.a(new AllAssetCacheInfoCallable(this, t.e(0, "SELECT * FROM asset_cache_info_table")));
+  public io.reactivex.Single getAll() {
+    return io.reactivex.Single.fromCallable(new AllAssetCacheInfoCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM asset_cache_info_table", 0)));
   }
 
   @Override
-  public io.reactivex.internal.operators.single.a getByUuid(String str) {
-    t query = t.e(1, "SELECT * FROM asset_cache_info_table WHERE uuid = ? LIMIT 1");
+  public io.reactivex.Single getByUuid(String str) {
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM asset_cache_info_table WHERE uuid = ? LIMIT 1", 1);
     // A null uuid binds SQL NULL. "uuid = NULL" never matches, so the Single fails with
     // EmptyResultSetException.
     if (str == null) {
-      query.w0(1);
+      query.bindNull(1);
     } else {
-      query.h0(1, str);
+      query.bindString(1, str);
     }
-    return w.a(new FindAssetCacheInfoByUuidCallable(this, query));
+    return io.reactivex.Single.fromCallable(new FindAssetCacheInfoByUuidCallable(this, query));
   }
 
   @Override
   public Cursor getAllCursor() {
     // The cursor is returned open, and the caller must close it. It holds rows with empty
     // downloadedPhaseUuids text, lowest accessIndex first.
-    t query = t.e(0, "SELECT * FROM asset_cache_info_table WHERE downloadedPhaseUuids = '' ORDER BY accessIndex ASC");
-    return database.p(query, null);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM asset_cache_info_table WHERE downloadedPhaseUuids = '' ORDER BY accessIndex ASC", 0);
+    return database.query(query, null);
   }
 
   @Override
-  public io.reactivex.internal.operators.single.a getCount() {
+  public io.reactivex.Single getCount() {
     // Yields the sum of fileSize over every row, not a row count. It fails on an empty table.
-    return w.a(new TotalFileSizeCallable(this, t.e(0, "SELECT SUM(fileSize) FROM asset_cache_info_table")));
+    return io.reactivex.Single.fromCallable(new TotalFileSizeCallable(this, RoomSQLiteQuery.acquire("SELECT SUM(fileSize) FROM asset_cache_info_table", 0)));
   }
 
   @Override
-  public io.reactivex.internal.operators.single.a getAllUuids() {
+  public io.reactivex.Single getAllUuids() {
     // Yields the summed fileSize of rows whose downloadedPhaseUuids text is empty. It fails when
     // no row matches.
-    return w.a(new PendingFileSizeCallable(this, t.e(0, "SELECT SUM(fileSize) FROM asset_cache_info_table WHERE downloadedPhaseUuids = ''")));
+    return io.reactivex.Single.fromCallable(new PendingFileSizeCallable(this, RoomSQLiteQuery.acquire("SELECT SUM(fileSize) FROM asset_cache_info_table WHERE downloadedPhaseUuids = ''", 0)));
   }
 
   @Override
-  public io.reactivex.internal.operators.completable.d insert(AssetCacheInfo assetCacheInfo) {
-    return new io.reactivex.internal.operators.completable.d(new InsertAssetCacheInfoCallable(this, assetCacheInfo), 1);
+  public io.reactivex.Completable insert(AssetCacheInfo assetCacheInfo) {
+    return io.reactivex.Completable.fromCallable(new InsertAssetCacheInfoCallable(this, assetCacheInfo));
   }
 }

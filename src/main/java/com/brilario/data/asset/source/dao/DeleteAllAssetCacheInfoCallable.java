@@ -1,8 +1,8 @@
 package com.brilario.data.asset.source.dao;
 
-import androidx.room.r;
-import androidx.room.y;
-import androidx.sqlite.db.f;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -15,18 +15,18 @@ public final class DeleteAllAssetCacheInfoCallable implements Callable<Void> {
 
   @Override
   public Void call() throws Exception {
-    y statement = dao.deleteAllAdapter;
-    f ref = statement.a();
-    r database = dao.database;
-    database.c();
+    SharedSQLiteStatement statement = dao.deleteAllAdapter;
+    SupportSQLiteStatement ref = statement.acquire();
+    RoomDatabase database = dao.database;
+    database.beginTransaction();
     try {
-      ref.n();
-      database.r();
+      ref.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return null;
     } finally {
-      database.f();
-      // The statement is passed back only after database.f(), on both success and failure.
-      statement.d(ref);
+      database.endTransaction();
+      // The statement is passed back only after database.endTransaction(), on both success and failure.
+      statement.release(ref);
     }
 
   }

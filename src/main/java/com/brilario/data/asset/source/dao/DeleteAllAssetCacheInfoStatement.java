@@ -1,15 +1,15 @@
 package com.brilario.data.asset.source.dao;
 
-import androidx.room.r;
-import androidx.room.y;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllAssetCacheInfoStatement extends y {
-  public DeleteAllAssetCacheInfoStatement(r database) {
+public final class DeleteAllAssetCacheInfoStatement extends SharedSQLiteStatement {
+  public DeleteAllAssetCacheInfoStatement(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Removes every row, since there is no WHERE clause.
     return "DELETE FROM asset_cache_info_table";
   }

@@ -1,8 +1,8 @@
 package com.brilario.data.asset.source.dao;
 
-import androidx.room.r;
-import androidx.room.y;
-import androidx.sqlite.db.f;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -18,23 +18,23 @@ public final class DeleteAssetCacheInfoByUuidCallable implements Callable<Void> 
 
   @Override
   public Void call() throws Exception {
-    y statement = dao.deleteByUuidAdapter;
-    f ref = statement.a();
+    SharedSQLiteStatement statement = dao.deleteByUuidAdapter;
+    SupportSQLiteStatement ref = statement.acquire();
     // A null uuid binds SQL NULL, which "uuid = ?" never matches, so nothing is deleted.
     if (uuid == null) {
-      ref.w0(1);
+      ref.bindNull(1);
     } else {
-      ref.h0(1, uuid);
+      ref.bindString(1, uuid);
     }
-    r database = dao.database;
-    database.c();
+    RoomDatabase database = dao.database;
+    database.beginTransaction();
     try {
-      ref.n();
-      database.r();
+      ref.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return null;
     } finally {
-      database.f();
-      statement.d(ref);
+      database.endTransaction();
+      statement.release(ref);
     }
 
   }

@@ -1,15 +1,15 @@
 package com.brilario.data.asset.source.dao;
 
-import androidx.room.r;
-import androidx.room.y;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAssetCacheInfoByUuidStatement extends y {
-  public DeleteAssetCacheInfoByUuidStatement(r database) {
+public final class DeleteAssetCacheInfoByUuidStatement extends SharedSQLiteStatement {
+  public DeleteAssetCacheInfoByUuidStatement(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // The one placeholder is bound by the delete callable on each call.
     return "DELETE FROM asset_cache_info_table WHERE uuid = ?";
   }

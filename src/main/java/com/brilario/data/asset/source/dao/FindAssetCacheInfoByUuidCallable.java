@@ -3,41 +3,40 @@ package com.brilario.data.asset.source.dao;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.asset.model.AssetCacheInfo;
 import com.brilario.data.database.RoomConverters;
 
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.i0;
 
 /**
  * Reads at most one row, because the query has LIMIT 1, and maps it to an AssetCacheInfo.
  */
 public final class FindAssetCacheInfoByUuidCallable implements Callable<AssetCacheInfo> {
-  public final t query;
+  public final RoomSQLiteQuery query;
 
   public final AssetCacheInfoDao2 dao;
 
-  public FindAssetCacheInfoByUuidCallable(AssetCacheInfoDao2 dao, t query) {
+  public FindAssetCacheInfoByUuidCallable(AssetCacheInfoDao2 dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public AssetCacheInfo call() throws Exception {
-    Cursor cursor = androidx.collection.c.F(dao.database, query, false);
+    Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false, null);
     try {
       AssetCacheInfo result;
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      int uuidIndex = i0.s(cursor, "uuid");
-      int urlIndex = i0.s(cursor, "url");
-      int versionIndex = i0.s(cursor, "version");
-      int accessIndexIndex = i0.s(cursor, "accessIndex");
-      int fileSizeIndex = i0.s(cursor, "fileSize");
-      int extensionIndex = i0.s(cursor, "extension");
-      int downloadedPhaseUuidsIndex = i0.s(cursor, "downloadedPhaseUuids");
+      int uuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+      int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
+      int versionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "version");
+      int accessIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accessIndex");
+      int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+      int extensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+      int downloadedPhaseUuidsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloadedPhaseUuids");
       if (cursor.moveToFirst()) {
         String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
         String url = cursor.isNull(urlIndex) ? null : cursor.getString(urlIndex);
@@ -57,7 +56,7 @@ public final class FindAssetCacheInfoByUuidCallable implements Callable<AssetCac
       if (result != null) {
         return result;
       } else {
-        throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
       }
     } finally {
       cursor.close();
@@ -68,6 +67,6 @@ public final class FindAssetCacheInfoByUuidCallable implements Callable<AssetCac
   @Override
   public final void finalize() {
     // Runs only when the collector finalizes this callable, never from call().
-    query.f();
+    query.release();
   }
 }

@@ -1,6 +1,6 @@
 package com.brilario.data.asset.source.dao;
 
-import androidx.room.r;
+import androidx.room.RoomDatabase;
 
 import com.brilario.data.asset.model.AssetCacheInfo;
 
@@ -18,16 +18,16 @@ public final class InsertAssetCacheInfoCallable implements Callable<Void> {
 
   @Override
   public Void call() throws Exception {
-    r database = dao.database;
-    database.c();
+    RoomDatabase database = dao.database;
+    database.beginTransaction();
     try {
-      dao.insertAdapter.g(assetCacheInfo);
-      // This is reached only when the insert returns normally. The finally block runs database.f()
+      dao.insertAdapter.insert(assetCacheInfo);
+      // This is reached only when the insert returns normally. The finally block runs database.endTransaction()
       // on every path, including exceptions.
-      database.r();
+      database.setTransactionSuccessful();
       return null;
     } finally {
-      database.f();
+      database.endTransaction();
     }
 
   }

@@ -3,7 +3,7 @@ package com.brilario.data.asset.source.dao;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -12,18 +12,18 @@ import java.util.concurrent.Callable;
  * query.
  */
 public final class TotalFileSizeCallable implements Callable<Long> {
-  public final t query;
+  public final RoomSQLiteQuery query;
 
   public final AssetCacheInfoDao2 dao;
 
-  public TotalFileSizeCallable(AssetCacheInfoDao2 dao, t query) {
+  public TotalFileSizeCallable(AssetCacheInfoDao2 dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public Long call() throws Exception {
-    Cursor cursor = androidx.collection.c.F(dao.database, query, false);
+    Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false, null);
     try {
       Long result = null;
       if (cursor.moveToFirst()) {
@@ -36,7 +36,7 @@ public final class TotalFileSizeCallable implements Callable<Long> {
       }
       // SQLite's SUM over zero rows gives NULL, so an empty table ends here instead of returning
       // 0.
-      throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+      throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
     } finally {
       cursor.close();
     }
@@ -45,6 +45,6 @@ public final class TotalFileSizeCallable implements Callable<Long> {
 
   @Override
   public final void finalize() {
-    query.f();
+    query.release();
   }
 }

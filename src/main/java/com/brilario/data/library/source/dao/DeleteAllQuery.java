@@ -1,17 +1,17 @@
 package com.brilario.data.library.source.dao;
 
-import androidx.room.y;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Backs clearDownloads; with no WHERE clause it empties phases_table.
  */
-public final class DeleteAllQuery extends y {
-    public DeleteAllQuery(androidx.room.r database) {
+public final class DeleteAllQuery extends SharedSQLiteStatement {
+    public DeleteAllQuery(androidx.room.RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM phases_table";
     }
 }

@@ -1,5 +1,7 @@
 package com.brilario.data.library.source.dao
 
+import io.reactivex.Single
+import io.reactivex.Completable
 import com.brilario.data.library.model.room.procedure.Phase
 
 /**
@@ -9,15 +11,15 @@ import com.brilario.data.library.model.room.procedure.Phase
 abstract class DownloadDao {
     abstract fun clearDownloads()
 
-    abstract fun loadDownloadStates(): io.reactivex.internal.operators.single.a
+    abstract fun loadDownloadStates(): Single<List<Phase>>
 
-    abstract fun loadDownloadState(uuid: String): io.reactivex.internal.operators.single.a
+    abstract fun loadDownloadState(uuid: String): Single<Phase>
 
-    abstract fun loadDownloadPath(dmId: String): io.reactivex.internal.operators.single.a
+    abstract fun loadDownloadPath(dmId: String): Single<List<Phase>>
 
-    abstract fun loadDownloadsByState(state: Int): io.reactivex.internal.operators.single.a
+    abstract fun loadDownloadsByState(state: Int): Single<List<Phase>>
 
-    abstract fun updateDownloadState(phase: Phase): io.reactivex.internal.operators.completable.d
+    abstract fun updateDownloadState(phase: Phase): Completable
 
-    abstract fun updateDownloadStates(phases: MutableList<*>): io.reactivex.internal.operators.completable.d
+    abstract fun updateDownloadStates(phases: MutableList<*>): Completable
 }

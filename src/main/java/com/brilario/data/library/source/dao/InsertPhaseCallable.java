@@ -19,17 +19,17 @@ public final class InsertPhaseCallable implements Callable<Void> {
     @Override
     public final Void call() throws Exception {
         PhaseDaoImpl dao = this.dao;
-        androidx.room.r database = dao.database;
-        database.c();
+        androidx.room.RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
             // r() runs only if this insert returns normally. f() sits in finally, so it runs on
             // both paths.
-            dao.insertAdapter.g(this.phase);
-            dao.database.r();
+            dao.insertAdapter.insert(this.phase);
+            dao.database.setTransactionSuccessful();
             // Void callable; null is the only possible return value.
             return null;
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 }

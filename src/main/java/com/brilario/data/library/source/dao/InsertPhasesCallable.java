@@ -20,16 +20,16 @@ public final class InsertPhasesCallable implements Callable<Void> {
         // Uses the same adapter and statement shape as InsertPhaseCallable, but passes the whole
         // list in a single call.
         PhaseDaoImpl dao = this.dao;
-        androidx.room.r database = dao.database;
-        database.c();
+        androidx.room.RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
             // If any phase fails to insert, the exception skips r(), while f() in finally still
             // runs.
-            dao.insertAdapter.f(this.phases);
-            dao.database.r();
+            dao.insertAdapter.insert(this.phases);
+            dao.database.setTransactionSuccessful();
             return null;
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 }

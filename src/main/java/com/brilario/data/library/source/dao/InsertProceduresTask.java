@@ -18,13 +18,13 @@ public final class InsertProceduresTask implements Callable<Void> {
   @Override
   public Void call() throws Exception {
     // f() sits in finally, so it follows every c(), whether r() was reached or the insert threw.
-    dao.__db.c();
+    dao.__db.beginTransaction();
     try {
-      dao.insertAdapter.f(items);
-      dao.__db.r();
+      dao.insertAdapter.insert(items);
+      dao.__db.setTransactionSuccessful();
       return null;
     } finally {
-      dao.__db.f();
+      dao.__db.endTransaction();
     }
   }
 }

@@ -2,7 +2,7 @@ package com.brilario.data.library.source.dao;
 
 import android.database.Cursor;
 
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.database.RoomConverters;
 import com.brilario.data.library.model.room.AssetDbModel;
@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.i0;
 
 /**
  * Maps the rows of the isLearnCompleted query into phases. Its mapping repeats PhaseListQuery's,
@@ -20,16 +19,16 @@ import kotlinx.coroutines.i0;
  */
 public final class LearnedPhaseListQuery implements Callable<List<Phase>> {
     public final PhaseDaoImpl dao;
-    public final t statement;
+    public final RoomSQLiteQuery statement;
 
-    public LearnedPhaseListQuery(PhaseDaoImpl dao, t statement) {
+    public LearnedPhaseListQuery(PhaseDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public void finalize() {
-        this.statement.f();
+        this.statement.release();
     }
 
     @Override
@@ -37,21 +36,21 @@ public final class LearnedPhaseListQuery implements Callable<List<Phase>> {
         PhaseDaoImpl dao = this.dao;
         RoomConverters converters = dao.converters;
         // The cursor is closed in finally, so it is released even when mapping fails.
-        Cursor cursor = androidx.collection.c.F(dao.database, this.statement, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.statement, false, null);
         try {
-            int uuidIndex = i0.s(cursor, "uuid");
-            int iconIndex = i0.s(cursor, "icon");
-            int nameIndex = i0.s(cursor, "name");
-            int downloadStateIndex = i0.s(cursor, "downloadState");
-            int deepLinkIndex = i0.s(cursor, "deepLink");
-            int bestUserScoreIndex = i0.s(cursor, "bestUserScore");
-            int isViewedIndex = i0.s(cursor, "isViewed");
-            int isLearnCompletedIndex = i0.s(cursor, "isLearnCompleted");
-            int isHasTestIndex = i0.s(cursor, "isHasTest");
-            int mcqIndex = i0.s(cursor, "mcq");
-            int phaseInfoTestIndex = i0.s(cursor, "phaseInfoTest");
-            int phaseInfoIndex = i0.s(cursor, "phaseInfo");
-            int procedureIdIndex = i0.s(cursor, "procedureId");
+            int uuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int iconIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int downloadStateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloadState");
+            int deepLinkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deepLink");
+            int bestUserScoreIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bestUserScore");
+            int isViewedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isViewed");
+            int isLearnCompletedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isLearnCompleted");
+            int isHasTestIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isHasTest");
+            int mcqIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mcq");
+            int phaseInfoTestIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phaseInfoTest");
+            int phaseInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phaseInfo");
+            int procedureIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "procedureId");
             // The list is presized from the row count; with no learned phases the result is an
             // empty list.
             ArrayList<Phase> phases = new ArrayList<>(cursor.getCount());

@@ -2,14 +2,16 @@ package com.brilario.data.library.source.dao
 
 import com.brilario.data.library.model.room.AssetDbModel
 import com.brilario.data.library.model.room.ProcedureHeaderDbModel
+import com.brilario.data.library.model.room.ProcedureHeaderWithAsset
 import com.brilario.data.library.model.room.SpecialtyDbModel
+import io.reactivex.Single
 
 abstract class LibraryDao {
-    abstract fun loadProcedureHeaders(): io.reactivex.internal.operators.single.a
+    abstract fun getProcedureHeaders(): Single<List<ProcedureHeaderWithAsset>>
 
-    abstract fun loadSpecialties(): io.reactivex.internal.operators.single.a
+    abstract fun getSpecialties(): Single<List<SpecialtyDbModel>>
 
-    abstract fun loadProcedure(uuid: String): io.reactivex.internal.operators.single.a
+    abstract fun loadProcedure(uuid: String): Single<AssetDbModel>
 
     /**
      * Each insert takes a whole list. Callers clear the matching table first when they want the

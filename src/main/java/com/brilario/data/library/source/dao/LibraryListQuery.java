@@ -2,7 +2,7 @@ package com.brilario.data.library.source.dao;
 
 import android.database.Cursor;
 
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.database.RoomConverters;
 import com.brilario.data.library.model.room.SpecialtyDbModel;
@@ -11,23 +11,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.i0;
 
 /**
  * Maps the rows of a specialty query to {@link SpecialtyDbModel}s.
  */
 public final class LibraryListQuery implements Callable<List<SpecialtyDbModel>> {
     public final LibraryDaoImpl dao;
-    public final t statement;
+    public final RoomSQLiteQuery statement;
 
-    public LibraryListQuery(LibraryDaoImpl dao, t statement) {
+    public LibraryListQuery(LibraryDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public void finalize() {
-        this.statement.f();
+        this.statement.release();
     }
 
     @Override
@@ -35,15 +34,15 @@ public final class LibraryListQuery implements Callable<List<SpecialtyDbModel>> 
         LibraryDaoImpl dao = this.dao;
         RoomConverters converters = dao.converters;
         // The cursor is closed in finally, so it is released even when a row fails to map.
-        Cursor cursor = androidx.collection.c.F(dao.database, this.statement, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.statement, false, null);
         try {
             // Column indexes are resolved once, before the loop, and reused for every row.
-            int uuidIndex = i0.s(cursor, "uuid");
-            int iconIndex = i0.s(cursor, "icon");
-            int nameIndex = i0.s(cursor, "name");
-            int proceduresIndex = i0.s(cursor, "procedures");
-            int videosIndex = i0.s(cursor, "videos");
-            int curriculumsIndex = i0.s(cursor, "curriculums");
+            int uuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int iconIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int proceduresIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "procedures");
+            int videosIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videos");
+            int curriculumsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "curriculums");
             // The list is presized from the row count; a query with no rows returns an empty list,
             // not an error.
             ArrayList<SpecialtyDbModel> specialties = new ArrayList<>(cursor.getCount());

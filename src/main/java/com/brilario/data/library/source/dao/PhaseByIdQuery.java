@@ -3,7 +3,7 @@ package com.brilario.data.library.source.dao;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.database.RoomConverters;
 import com.brilario.data.library.model.room.AssetDbModel;
@@ -12,23 +12,22 @@ import com.brilario.data.library.model.room.procedure.Phase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.i0;
 
 /**
  * Query class to fetch a single phase from room database.
  */
 public final class PhaseByIdQuery implements Callable<Phase> {
     public final PhaseDaoImpl dao;
-    public final t statement;
+    public final RoomSQLiteQuery statement;
 
-    public PhaseByIdQuery(PhaseDaoImpl dao, t statement) {
+    public PhaseByIdQuery(PhaseDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public void finalize() {
-        this.statement.f();
+        this.statement.release();
     }
 
     @Override
@@ -37,22 +36,22 @@ public final class PhaseByIdQuery implements Callable<Phase> {
         RoomConverters converters = dao.converters;
         // The cursor is closed in finally, whether a phase is returned or the empty-result
         // exception is thrown.
-        Cursor cursor = androidx.collection.c.F(dao.database, this.statement, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.database, this.statement, false, null);
         try {
             // All thirteen column indexes are resolved before the first row is read.
-            int uuidIndex = i0.s(cursor, "uuid");
-            int iconIndex = i0.s(cursor, "icon");
-            int nameIndex = i0.s(cursor, "name");
-            int downloadStateIndex = i0.s(cursor, "downloadState");
-            int deepLinkIndex = i0.s(cursor, "deepLink");
-            int bestUserScoreIndex = i0.s(cursor, "bestUserScore");
-            int isViewedIndex = i0.s(cursor, "isViewed");
-            int isLearnCompletedIndex = i0.s(cursor, "isLearnCompleted");
-            int isHasTestIndex = i0.s(cursor, "isHasTest");
-            int mcqIndex = i0.s(cursor, "mcq");
-            int phaseInfoTestIndex = i0.s(cursor, "phaseInfoTest");
-            int phaseInfoIndex = i0.s(cursor, "phaseInfo");
-            int procedureIdIndex = i0.s(cursor, "procedureId");
+            int uuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int iconIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int downloadStateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloadState");
+            int deepLinkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deepLink");
+            int bestUserScoreIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bestUserScore");
+            int isViewedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isViewed");
+            int isLearnCompletedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isLearnCompleted");
+            int isHasTestIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isHasTest");
+            int mcqIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mcq");
+            int phaseInfoTestIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phaseInfoTest");
+            int phaseInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phaseInfo");
+            int procedureIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "procedureId");
             Phase phase = null;
             // Only the first row is mapped; loadDownloadState already limits the query to one row.
             if (cursor.moveToFirst()) {
@@ -82,7 +81,7 @@ public final class PhaseByIdQuery implements Callable<Phase> {
             }
             // With no row, this throws EmptyResultSetException instead of returning null.
             if (phase == null) {
-                throw new EmptyResultSetException("Query returned empty result set: " + this.statement.a());
+                throw new EmptyResultSetException("Query returned empty result set: " + this.statement.getSql());
             }
             return phase;
         } finally {

@@ -1,7 +1,6 @@
 package com.brilario.data.library.source.dao;
 
-import androidx.room.t;
-import androidx.room.w;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.database.RoomConverters;
 import com.brilario.data.library.model.room.procedure.Phase;
@@ -12,77 +11,77 @@ import java.util.List;
  * Room-backed DAO for the rows of {@code phases_table}.
  */
 public final class PhaseDaoImpl extends DownloadDao {
-    public final androidx.room.g insertAdapter;
-    public final RoomConverters converters = new RoomConverters();
+    public final androidx.room.EntityInsertionAdapter insertAdapter;
+    public final RoomConverters converters = RoomConverters.INSTANCE;
     public final DeleteAllQuery deleteAdapter;
-    public final androidx.room.r database;
+    public final androidx.room.RoomDatabase database;
 
-    public PhaseDaoImpl(androidx.room.r database) {
+    public PhaseDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new androidx.room.g(database, 1) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter(database, 1) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces a row that conflicts on a unique key instead of
                 // failing. The column order here must match bind indexes 1 to 13 in e() below.
                 return "INSERT OR REPLACE INTO `phases_table` (`uuid`,`icon`,`name`,`downloadState`,`deepLink`,`bestUserScore`,`isViewed`,`isLearnCompleted`,`isHasTest`,`mcq`,`phaseInfoTest`,`phaseInfo`,`procedureId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(androidx.sqlite.db.f statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 // Nullable string fields bind SQL NULL when null; the other columns are bound
                 // without a null check.
                 Phase phase = (Phase) entity;
                 String uuid = phase.uuid;
                 if (uuid == null) {
-                    statement.w0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h0(1, uuid);
+                    statement.bindString(1, uuid);
                 }
                 converters.getClass();
                 // The icon is stored as JSON text; the query classes read it back with
                 // assetFromJson.
-                statement.h0(2, RoomConverters.assetToJson(phase.icon));
+                statement.bindString(2, RoomConverters.assetToJson(phase.icon));
                 String name = phase.name;
                 if (name == null) {
-                    statement.w0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.h0(3, name);
+                    statement.bindString(3, name);
                 }
                 // downloadState is stored as an integer, which loadDownloadsByState filters on.
-                statement.q0(4, (long) phase.downloadState);
+                statement.bindLong(4, (long) phase.downloadState);
                 String deepLink = phase.deepLink;
                 if (deepLink == null) {
-                    statement.w0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.h0(5, deepLink);
+                    statement.bindString(5, deepLink);
                 }
                 // The float score is widened to double for binding.
-                statement.o(6, (double) phase.bestUserScore);
+                statement.bindDouble(6, (double) phase.bestUserScore);
                 // Booleans are stored as 1 or 0; the readers treat any non-zero value as true.
-                statement.q0(7, (long) (phase.isViewed ? 1 : 0));
-                statement.q0(8, (long) (phase.isLearnCompleted ? 1 : 0));
-                statement.q0(9, (long) (phase.isHasTest ? 1 : 0));
+                statement.bindLong(7, (long) (phase.isViewed ? 1 : 0));
+                statement.bindLong(8, (long) (phase.isLearnCompleted ? 1 : 0));
+                statement.bindLong(9, (long) (phase.isHasTest ? 1 : 0));
                 List<String> mcq = phase.mcq;
                 converters.getClass();
                 // mcq is stored as one CSV string; the readers split it back with splitCsv.
-                statement.h0(10, RoomConverters.joinCsv(mcq));
+                statement.bindString(10, RoomConverters.joinCsv(mcq));
                 String phaseInfoTest = phase.phaseInfoTest;
                 if (phaseInfoTest == null) {
-                    statement.w0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.h0(11, phaseInfoTest);
+                    statement.bindString(11, phaseInfoTest);
                 }
                 String phaseInfo = phase.phaseInfo;
                 if (phaseInfo == null) {
-                    statement.w0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.h0(12, phaseInfo);
+                    statement.bindString(12, phaseInfo);
                 }
                 String procedureId = phase.procedureId;
                 if (procedureId == null) {
-                    statement.w0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.h0(13, procedureId);
+                    statement.bindString(13, procedureId);
                 }
             }
         };
@@ -92,76 +91,76 @@ public final class PhaseDaoImpl extends DownloadDao {
 
     @Override
     public void clearDownloads() {
-        androidx.room.r database = this.database;
-        database.b();
-        androidx.sqlite.db.f statement = this.deleteAdapter.a();
-        database.c();
+        androidx.room.RoomDatabase database = this.database;
+        database.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAdapter.acquire();
+        database.beginTransaction();
         try {
-            statement.n();
-            database.r();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
             // The statement is handed back in finally, even when the delete throws.
-            this.deleteAdapter.d(statement);
+            this.deleteAdapter.release(statement);
         }
     }
 
     @Override
-    public io.reactivex.internal.operators.single.a loadDownloadPath(String procedureId) {
+    public io.reactivex.Single loadDownloadPath(String procedureId) {
         // A null procedureId is bound as SQL NULL. In SQL, "procedureId = NULL" matches no row, so
         // the result is then empty.
-        t query = t.e(1, "SELECT * FROM phases_table WHERE procedureId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM phases_table WHERE procedureId = ?", 1);
         if (procedureId == null) {
-            query.w0(1);
+            query.bindNull(1);
         } else {
-            query.h0(1, procedureId);
+            query.bindString(1, procedureId);
         }
         ProcedureSummaryListQuery procedureSummaryListQuery = new ProcedureSummaryListQuery(this, query);
-        return w.a(procedureSummaryListQuery);
+        return io.reactivex.Single.fromCallable(procedureSummaryListQuery);
     }
 
     @Override
-    public io.reactivex.internal.operators.single.a loadDownloadState(String uuid) {
+    public io.reactivex.Single loadDownloadState(String uuid) {
         // LIMIT 1 means at most one phase is returned; PhaseByIdQuery throws if none matches.
-        t query = t.e(1, "SELECT * FROM phases_table WHERE uuid = ? LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM phases_table WHERE uuid = ? LIMIT 1", 1);
         if (uuid == null) {
-            query.w0(1);
+            query.bindNull(1);
         } else {
-            query.h0(1, uuid);
+            query.bindString(1, uuid);
         }
         PhaseByIdQuery phaseByIdQuery = new PhaseByIdQuery(this, query);
-        return w.a(phaseByIdQuery);
+        return io.reactivex.Single.fromCallable(phaseByIdQuery);
     }
 
     @Override
-    public io.reactivex.internal.operators.single.a loadDownloadStates() {
+    public io.reactivex.Single loadDownloadStates() {
         // SQLite stores true as 1, which matches the 1 that the insert adapter writes for a true
         // flag.
-        LearnedPhaseListQuery learnedPhaseListQuery = new LearnedPhaseListQuery(this, t.e(0, "SELECT * FROM phases_table WHERE isLearnCompleted = true"));
-        return w.a(learnedPhaseListQuery);
+        LearnedPhaseListQuery learnedPhaseListQuery = new LearnedPhaseListQuery(this, RoomSQLiteQuery.acquire("SELECT * FROM phases_table WHERE isLearnCompleted = true", 0));
+        return io.reactivex.Single.fromCallable(learnedPhaseListQuery);
     }
 
     @Override
-    public io.reactivex.internal.operators.single.a loadDownloadsByState(int state) {
-        t query = t.e(1, "SELECT * FROM phases_table WHERE downloadState = ?");
+    public io.reactivex.Single loadDownloadsByState(int state) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM phases_table WHERE downloadState = ?", 1);
         // The state is bound as a long and compared with the integer column downloadState.
-        query.q0(1, (long) state);
+        query.bindLong(1, (long) state);
         PhaseListQuery phaseListQuery = new PhaseListQuery(this, query);
-        return w.a(phaseListQuery);
+        return io.reactivex.Single.fromCallable(phaseListQuery);
     }
 
     @Override
-    public io.reactivex.internal.operators.completable.d updateDownloadState(Phase phase) {
+    public io.reactivex.Completable updateDownloadState(Phase phase) {
         // Despite the method name, this replaces the whole phase row, not only its download state.
         InsertPhaseCallable insertPhaseCallable = new InsertPhaseCallable(this, phase);
-        return new io.reactivex.internal.operators.completable.d(insertPhaseCallable, 1);
+        return io.reactivex.Completable.fromCallable(insertPhaseCallable);
     }
 
     @Override
-    public io.reactivex.internal.operators.completable.d updateDownloadStates(List list) {
+    public io.reactivex.Completable updateDownloadStates(List list) {
         // All listed phases are written through one InsertPhasesCallable call, with one adapter
         // call for the whole list.
         InsertPhasesCallable insertPhasesCallable = new InsertPhasesCallable(this, list);
-        return new io.reactivex.internal.operators.completable.d(insertPhasesCallable, 1);
+        return io.reactivex.Completable.fromCallable(insertPhasesCallable);
     }
 }

@@ -1,5 +1,7 @@
 package com.brilario.data.library.source.dao
 
+import io.reactivex.Single
+import io.reactivex.Completable
 import com.brilario.data.library.model.room.procedure.Procedure
 
 /**
@@ -8,11 +10,11 @@ import com.brilario.data.library.model.room.procedure.Procedure
 abstract class ProcedureDao {
     abstract fun deleteAll()
 
-    abstract fun getProcedure(uuid: String?): io.reactivex.internal.operators.single.a
+    abstract fun getProcedure(uuid: String?): Single<Procedure>
 
-    abstract fun getProcedures(downloadState: Int): io.reactivex.internal.operators.single.a
+    abstract fun getProcedures(downloadState: Int): Single<List<Procedure>>
 
-    abstract fun deleteProcedures(procedures: ArrayList<Procedure>?): io.reactivex.internal.operators.completable.d
+    abstract fun deleteProcedures(procedures: ArrayList<Procedure>?): Completable
 
     abstract fun insertProcedure(procedure: Procedure)
 }

@@ -2,7 +2,7 @@ package com.brilario.data.library.source.dao;
 
 import android.database.Cursor;
 
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.database.RoomConverters;
 import com.brilario.data.library.model.room.AssetDbModel;
@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.i0;
 
 /**
  * Turns every result row into a Procedure, in cursor order. An empty result gives an empty list,
@@ -21,44 +20,44 @@ import kotlinx.coroutines.i0;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProcedureDetailListQuery implements Callable<List<Procedure>> {
-  public final t _statement;
+  public final RoomSQLiteQuery _statement;
 
   public final ProcedureDaoImpl dao;
 
-  public ProcedureDetailListQuery(ProcedureDaoImpl dao, t _statement) {
+  public ProcedureDetailListQuery(ProcedureDaoImpl dao, RoomSQLiteQuery _statement) {
     this.dao = dao;
     this._statement = _statement;
   }
 
-  // _statement.f() runs only when this object is collected, so call() may run any number of times
+  // _statement.release() runs only when this object is collected, so call() may run any number of times
   // on the same statement.
   @Override
   public void finalize() {
-    _statement.f();
+    _statement.release();
   }
 
   @Override
   public List<Procedure> call() throws Exception {
-    final Cursor _cursor = androidx.collection.c.F(dao.__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, _statement, false, null);
     try {
       // Each index is looked up a single time and reused for every row.
-      final int _cursorIndexOfUuid = i0.s(_cursor, "uuid");
-      final int _cursorIndexOfIcon = i0.s(_cursor, "icon");
-      final int _cursorIndexOfCard = i0.s(_cursor, "card");
-      final int _cursorIndexOfName = i0.s(_cursor, "name");
-      final int _cursorIndexOfChannel = i0.s(_cursor, "channel");
-      final int _cursorIndexOfDevices = i0.s(_cursor, "devices");
-      final int _cursorIndexOfOverview = i0.s(_cursor, "overview");
-      final int _cursorIndexOfDeepLink = i0.s(_cursor, "deepLink");
-      final int _cursorIndexOfViewCount = i0.s(_cursor, "viewCount");
-      final int _cursorIndexOfDuration = i0.s(_cursor, "duration");
-      final int _cursorIndexOfProductId = i0.s(_cursor, "productId");
-      final int _cursorIndexOfIsPurchasable = i0.s(_cursor, "isPurchasable");
-      final int _cursorIndexOfDownloadState = i0.s(_cursor, "downloadState");
-      final int _cursorIndexOfProductInfoUrl = i0.s(_cursor, "productInfoUrl");
-      final int _cursorIndexOfIsOverviewSeen = i0.s(_cursor, "isOverviewSeen");
-      final int _cursorIndexOfIsKeyInstrumentsSeen = i0.s(_cursor, "isKeyInstrumentsSeen");
-      final int _cursorIndexOfIsEligibleForCpd = i0.s(_cursor, "isEligibleForCpd");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfCard = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "card");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfDevices = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devices");
+      final int _cursorIndexOfOverview = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overview");
+      final int _cursorIndexOfDeepLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deepLink");
+      final int _cursorIndexOfViewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+      final int _cursorIndexOfIsPurchasable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isPurchasable");
+      final int _cursorIndexOfDownloadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+      final int _cursorIndexOfProductInfoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productInfoUrl");
+      final int _cursorIndexOfIsOverviewSeen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isOverviewSeen");
+      final int _cursorIndexOfIsKeyInstrumentsSeen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isKeyInstrumentsSeen");
+      final int _cursorIndexOfIsEligibleForCpd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isEligibleForCpd");
       // Presized from getCount() so no resizing happens during the loop.
       final List<Procedure> _result = new ArrayList<Procedure>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -3,7 +3,7 @@ package com.brilario.data.library.source.dao;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.database.RoomConverters;
 import com.brilario.data.library.model.room.AssetDbModel;
@@ -13,18 +13,17 @@ import com.brilario.data.library.model.room.procedure.Procedure;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.i0;
 
 /**
  * Reads at most one Procedure. Only the first row is used and any further rows are ignored.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProcedureDetailQuery implements Callable<Procedure> {
-  public final t _statement;
+  public final RoomSQLiteQuery _statement;
 
   public final ProcedureDaoImpl dao;
 
-  public ProcedureDetailQuery(ProcedureDaoImpl dao, t _statement) {
+  public ProcedureDetailQuery(ProcedureDaoImpl dao, RoomSQLiteQuery _statement) {
     this.dao = dao;
     this._statement = _statement;
   }
@@ -33,31 +32,31 @@ public final class ProcedureDetailQuery implements Callable<Procedure> {
   // it.
   @Override
   public void finalize() {
-    _statement.f();
+    _statement.release();
   }
 
   @Override
   public Procedure call() throws Exception {
-    final Cursor _cursor = androidx.collection.c.F(dao.__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, _statement, false, null);
     try {
       // All column indexes are resolved once, before the single row is read.
-      final int _cursorIndexOfUuid = i0.s(_cursor, "uuid");
-      final int _cursorIndexOfIcon = i0.s(_cursor, "icon");
-      final int _cursorIndexOfCard = i0.s(_cursor, "card");
-      final int _cursorIndexOfName = i0.s(_cursor, "name");
-      final int _cursorIndexOfChannel = i0.s(_cursor, "channel");
-      final int _cursorIndexOfDevices = i0.s(_cursor, "devices");
-      final int _cursorIndexOfOverview = i0.s(_cursor, "overview");
-      final int _cursorIndexOfDeepLink = i0.s(_cursor, "deepLink");
-      final int _cursorIndexOfViewCount = i0.s(_cursor, "viewCount");
-      final int _cursorIndexOfDuration = i0.s(_cursor, "duration");
-      final int _cursorIndexOfProductId = i0.s(_cursor, "productId");
-      final int _cursorIndexOfIsPurchasable = i0.s(_cursor, "isPurchasable");
-      final int _cursorIndexOfDownloadState = i0.s(_cursor, "downloadState");
-      final int _cursorIndexOfProductInfoUrl = i0.s(_cursor, "productInfoUrl");
-      final int _cursorIndexOfIsOverviewSeen = i0.s(_cursor, "isOverviewSeen");
-      final int _cursorIndexOfIsKeyInstrumentsSeen = i0.s(_cursor, "isKeyInstrumentsSeen");
-      final int _cursorIndexOfIsEligibleForCpd = i0.s(_cursor, "isEligibleForCpd");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfCard = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "card");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfDevices = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devices");
+      final int _cursorIndexOfOverview = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overview");
+      final int _cursorIndexOfDeepLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deepLink");
+      final int _cursorIndexOfViewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+      final int _cursorIndexOfIsPurchasable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isPurchasable");
+      final int _cursorIndexOfDownloadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+      final int _cursorIndexOfProductInfoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productInfoUrl");
+      final int _cursorIndexOfIsOverviewSeen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isOverviewSeen");
+      final int _cursorIndexOfIsKeyInstrumentsSeen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isKeyInstrumentsSeen");
+      final int _cursorIndexOfIsEligibleForCpd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isEligibleForCpd");
       final Procedure _result;
       // moveToFirst returns false on an empty result, which leaves _result null and leads to the
       // exception below.
@@ -168,9 +167,9 @@ public final class ProcedureDetailQuery implements Callable<Procedure> {
         _result = null;
       }
       // An empty result throws EmptyResultSetException instead of returning null. The message ends
-      // with the text from _statement.a().
+      // with the text from _statement.getSql().
       if(_result == null) {
-        throw new EmptyResultSetException("Query returned empty result set: ".concat(_statement.a()));
+        throw new EmptyResultSetException("Query returned empty result set: ".concat(_statement.getSql()));
       }
       return _result;
     } finally {

@@ -1,13 +1,13 @@
 package com.brilario.data.library.source.dao
 
-import androidx.room.t
+import androidx.room.RoomSQLiteQuery
 import com.google.gson.Gson
 import com.brilario.data.database.DeviceListTypeToken
 import com.brilario.data.database.OverviewListTypeToken
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
-class ProcedureListCallable(val dao: LibraryDaoImpl, val statement: t) : Callable<List<com.brilario.data.library.model.room.ProcedureHeaderWithAsset>> {
+class ProcedureListCallable(val dao: LibraryDaoImpl, val statement: RoomSQLiteQuery) : Callable<List<com.brilario.data.library.model.room.ProcedureHeaderWithAsset>> {
 
     @Throws(Exception::class)
     override fun call(): List<com.brilario.data.library.model.room.ProcedureHeaderWithAsset> {
@@ -15,7 +15,7 @@ class ProcedureListCallable(val dao: LibraryDaoImpl, val statement: t) : Callabl
         val converters = dao.converters
         // Columns are read by fixed position 0 to 14, so the query in statement must return them
         // in exactly this order.
-        val _cursor = androidx.collection.c.F(database, statement, false)
+        val _cursor = androidx.room.util.query(database, statement, false, null)
         try {
             // Presized to the row count, so rows are only ever appended.
             val _result = ArrayList<com.brilario.data.library.model.room.ProcedureHeaderWithAsset>(_cursor.count)
@@ -75,7 +75,7 @@ class ProcedureListCallable(val dao: LibraryDaoImpl, val statement: t) : Callabl
                 val _type = OverviewListTypeToken().getType()
                 // An empty column means an empty list
                 val _isEmptyStr = _tmp_2.length == 0
-                val _tmpSubSpecialties: List<com.brilario.data.library.model.room.procedure.Overview>
+                val _tmpSubSpecialties: List<com.brilario.domain.library.model.SubSpecialtyModel>
                 if (_isEmptyStr) {
                     _tmpSubSpecialties = emptyList()
                 } else {
@@ -88,7 +88,7 @@ class ProcedureListCallable(val dao: LibraryDaoImpl, val statement: t) : Callabl
                 // Same rule as column 7: an empty devices column gives an empty list, and any
                 // other text is parsed as JSON.
                 val _isEmptyStr_1 = _tmp_3.length == 0
-                val _tmpLabels: List<com.brilario.data.library.model.room.procedure.Devices>
+                val _tmpLabels: List<com.brilario.domain.library.model.LabelModel>
                 if (_isEmptyStr_1) {
                     _tmpLabels = emptyList()
                 } else {
@@ -128,7 +128,7 @@ class ProcedureListCallable(val dao: LibraryDaoImpl, val statement: t) : Callabl
                 val _item: com.brilario.data.library.model.room.ProcedureHeaderWithAsset
                 // Argument order follows the constructor, not the column order. Labels come from
                 // column 8 but are passed last.
-                _item = com.brilario.data.library.model.room.ProcedureHeaderWithAsset(_tmpUuid,_tmpVersion,_tmpPhaseUuid,_tmpDeepLink,_tmpContentType,_tmpAuthor,_tmpSpecialtyUuids,_tmpSubSpecialties,_tmpDatePublished,_tmpViewCount,_tmpVideoCount,_tmpIconUuid,_tmpIconUrl,_tmpIconVersion,
+                _item = com.brilario.data.library.model.room.ProcedureHeaderWithAsset(_tmpUuid!!,_tmpVersion!!,_tmpPhaseUuid,_tmpDeepLink!!,_tmpContentType!!,_tmpAuthor!!,_tmpSpecialtyUuids,_tmpSubSpecialties,_tmpDatePublished!!,_tmpViewCount,_tmpVideoCount,_tmpIconUuid!!,_tmpIconUrl,_tmpIconVersion,
                         _tmpLabels)
                 _result.add(_item)
             }
@@ -143,6 +143,6 @@ class ProcedureListCallable(val dao: LibraryDaoImpl, val statement: t) : Callabl
      * does.
      */
     fun finalize() {
-        statement.f()
+        statement.release()
     }
 }

@@ -2,7 +2,7 @@ package com.brilario.data.library.source.dao;
 
 import android.database.Cursor;
 
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
 
 import com.brilario.data.database.RoomConverters;
 import com.brilario.data.library.model.room.AssetDbModel;
@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.i0;
 
 /**
  * Maps every row of the result to one Phase, in cursor order. No rows give an empty list, never
@@ -20,40 +19,40 @@ import kotlinx.coroutines.i0;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProcedureSummaryListQuery implements Callable<List<Phase>> {
-  public final t _statement;
+  public final RoomSQLiteQuery _statement;
 
   public final PhaseDaoImpl dao;
 
-  public ProcedureSummaryListQuery(PhaseDaoImpl dao, t _statement) {
+  public ProcedureSummaryListQuery(PhaseDaoImpl dao, RoomSQLiteQuery _statement) {
     this.dao = dao;
     this._statement = _statement;
   }
 
-  // call() never invokes _statement.f(); only this finalizer does, so the same statement serves
+  // call() never invokes _statement.release(); only this finalizer does, so the same statement serves
   // every call() until this object is collected.
   @Override
   public void finalize() {
-    _statement.f();
+    _statement.release();
   }
 
   @Override
   public List<Phase> call() throws Exception {
-    final Cursor _cursor = androidx.collection.c.F(dao.__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, _statement, false, null);
     try {
       // Every column index is resolved once, before the loop, not once per row.
-      final int _cursorIndexOfUuid = i0.s(_cursor, "uuid");
-      final int _cursorIndexOfIcon = i0.s(_cursor, "icon");
-      final int _cursorIndexOfName = i0.s(_cursor, "name");
-      final int _cursorIndexOfDownloadState = i0.s(_cursor, "downloadState");
-      final int _cursorIndexOfDeepLink = i0.s(_cursor, "deepLink");
-      final int _cursorIndexOfBestUserScore = i0.s(_cursor, "bestUserScore");
-      final int _cursorIndexOfIsViewed = i0.s(_cursor, "isViewed");
-      final int _cursorIndexOfIsLearnCompleted = i0.s(_cursor, "isLearnCompleted");
-      final int _cursorIndexOfIsHasTest = i0.s(_cursor, "isHasTest");
-      final int _cursorIndexOfMcq = i0.s(_cursor, "mcq");
-      final int _cursorIndexOfPhaseInfoTest = i0.s(_cursor, "phaseInfoTest");
-      final int _cursorIndexOfPhaseInfo = i0.s(_cursor, "phaseInfo");
-      final int _cursorIndexOfProcedureId = i0.s(_cursor, "procedureId");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDownloadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+      final int _cursorIndexOfDeepLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deepLink");
+      final int _cursorIndexOfBestUserScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bestUserScore");
+      final int _cursorIndexOfIsViewed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isViewed");
+      final int _cursorIndexOfIsLearnCompleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isLearnCompleted");
+      final int _cursorIndexOfIsHasTest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isHasTest");
+      final int _cursorIndexOfMcq = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mcq");
+      final int _cursorIndexOfPhaseInfoTest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phaseInfoTest");
+      final int _cursorIndexOfPhaseInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phaseInfo");
+      final int _cursorIndexOfProcedureId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "procedureId");
       // Sized from getCount() so the list never grows while it is filled.
       final List<Phase> _result = new ArrayList<Phase>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -1,8 +1,7 @@
 package com.brilario.data.resume.model.room
 
 import androidx.room.EmptyResultSetException
-import androidx.room.t
-import kotlinx.coroutines.i0
+import androidx.room.RoomSQLiteQuery
 import java.util.Date
 import java.util.concurrent.Callable
 
@@ -11,23 +10,23 @@ import java.util.concurrent.Callable
  * EmptyResultSetException carrying the SQL.
  */
 class LatestByPhaseAndModeCallable(private val dao: ResumePhaseDaoImpl,
-                                   private val query: t
+                                   private val query: RoomSQLiteQuery
 ) : Callable<ResumePhaseData> {
 
     override fun call(): ResumePhaseData {
         val _db = dao.database
-        val _cursor = androidx.collection.c.F(_db, query, false)
+        val _cursor = androidx.room.util.query(_db, query, false, null)
         try {
             // Columns are found by name, so the read does not depend on the column order of SELECT
             // *.
-            val _cursorIndexOfPhaseId = i0.s(_cursor, "phaseId")
-            val _cursorIndexOfProcedureId = i0.s(_cursor, "procedureId")
-            val _cursorIndexOfMode = i0.s(_cursor, "mode")
-            val _cursorIndexOfLastVisitedStep = i0.s(_cursor, "lastVisitedStep")
-            val _cursorIndexOfNumberOfRightAnswers = i0.s(_cursor, "numberOfRightAnswers")
-            val _cursorIndexOfNumberOfQuestions = i0.s(_cursor, "numberOfQuestions")
-            val _cursorIndexOfDateProduced = i0.s(_cursor, "dateProduced")
-            val _cursorIndexOfId = i0.s(_cursor, "id")
+            val _cursorIndexOfPhaseId = androidx.room.util.getColumnIndexOrThrow(_cursor, "phaseId")
+            val _cursorIndexOfProcedureId = androidx.room.util.getColumnIndexOrThrow(_cursor, "procedureId")
+            val _cursorIndexOfMode = androidx.room.util.getColumnIndexOrThrow(_cursor, "mode")
+            val _cursorIndexOfLastVisitedStep = androidx.room.util.getColumnIndexOrThrow(_cursor, "lastVisitedStep")
+            val _cursorIndexOfNumberOfRightAnswers = androidx.room.util.getColumnIndexOrThrow(_cursor, "numberOfRightAnswers")
+            val _cursorIndexOfNumberOfQuestions = androidx.room.util.getColumnIndexOrThrow(_cursor, "numberOfQuestions")
+            val _cursorIndexOfDateProduced = androidx.room.util.getColumnIndexOrThrow(_cursor, "dateProduced")
+            val _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
             val _result: ResumePhaseData?
             if (_cursor.moveToFirst()) {
                 val _tmpPhaseId: String
@@ -62,7 +61,7 @@ class LatestByPhaseAndModeCallable(private val dao: ResumePhaseDaoImpl,
             // Callers get an error, not the default record. ResumePhaseErrorHandler maps it to the
             // default.
             if (_result == null) {
-                throw EmptyResultSetException("Query returned empty result set: " + query.a())
+                throw EmptyResultSetException("Query returned empty result set: " + query.sql)
             }
             return _result
         } finally {
@@ -72,9 +71,9 @@ class LatestByPhaseAndModeCallable(private val dao: ResumePhaseDaoImpl,
     }
 
     /**
-     * query.f() waits for garbage collection, so the same query object can run on repeated calls.
+     * query.release() waits for garbage collection, so the same query object can run on repeated calls.
      */
     protected fun finalize() {
-        query.f()
+        query.release()
     }
 }

@@ -1,5 +1,6 @@
 package com.brilario.data.resume.model.room
 
+import io.reactivex.Single
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -22,10 +23,10 @@ interface ResumePhaseDao {
      * null.
      */
     @Query ("SELECT * FROM resume_phase_data_table WHERE procedureId = :procedureId ORDER BY dateProduced DESC limit 1")
-    fun getLatestByProcedure(procedureId: String): io.reactivex.internal.operators.single.a<ResumePhaseData>
+    fun getLatestByProcedure(procedureId: String): Single<ResumePhaseData>
 
     @Query ("SELECT * FROM resume_phase_data_table WHERE phaseId = :phaseId AND mode = :mode  ORDER BY dateProduced DESC limit 1")
-    fun getLatestByPhaseAndMode(phaseId: String, mode: LaunchMode): io.reactivex.internal.operators.single.a<ResumePhaseData>
+    fun getLatestByPhaseAndMode(phaseId: String, mode: LaunchMode): Single<ResumePhaseData>
 
     /**
      * Removes every record for the pair, not only the newest.

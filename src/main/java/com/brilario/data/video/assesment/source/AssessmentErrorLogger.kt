@@ -16,6 +16,6 @@ internal object AssessmentErrorLogger : (Throwable) -> Unit {
         // Crashlytics is skipped when no instance is set; the other two logs still run.
         EventLogger.crashlytics?.let { o.h(message, it) }
         EventLogger.logMessage(message, false)
-        Timber.c(message)
+        Timber.e(message)
     }
 }

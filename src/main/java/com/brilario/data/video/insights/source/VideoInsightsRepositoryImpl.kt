@@ -12,7 +12,7 @@ import com.brilario.domain.video.insights.repository.VideoInsightsRepository
 
 import io.reactivex.Single
 
-internal class VideoInsightsRepositoryImpl(
+class VideoInsightsRepositoryImpl(
     private val api: VideoInsightsApi,
     private val mapper: VideoInsightsMapper,
     private val schedulerProvider: SchedulerProvider,

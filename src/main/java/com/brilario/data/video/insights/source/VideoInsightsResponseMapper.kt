@@ -13,7 +13,7 @@ import com.brilario.domain.video.insights.model.VideoInsightsTagModel
  * Always returns Right; missing fields become zero, empty strings or empty lists rather than
  * failures.
  */
-internal class VideoInsightsResponseMapper(
+class VideoInsightsResponseMapper(
     private val repository: VideoInsightsRepositoryImpl
 ) : (VideoInsightsResponse)
 -> Either<Throwable, VideoInsightsModel> {

@@ -11,7 +11,7 @@ public final class HomeTileMapperFactory implements Provider {
     return new HomeTileDbToDomainMapper();
   }
 
-  public static final class MapperHolder {
+  public static final class InstanceHolder {
     public static final HomeTileMapperFactory INSTANCE = new HomeTileMapperFactory();
   }
 }

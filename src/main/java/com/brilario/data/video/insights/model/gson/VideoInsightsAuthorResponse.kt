@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson leaves either name null when its JSON key is absent.
  */
-internal data class VideoInsightsAuthorResponse(
+data class VideoInsightsAuthorResponse(
     @SerializedName("first_name") val firstName: String?,
     @SerializedName("last_name") val lastName: String?
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson leaves absent keys null; the response mapper defaults these numbers to zero.
  */
-internal data class VideoInsightsCameraResponse(
+data class VideoInsightsCameraResponse(
     @SerializedName("camera_out_time") val cameraOutTime: Long?,
     @SerializedName("camera_out_percentage") val cameraOutPercentage: Int?,
     @SerializedName("average_camera_out_time") val averageCameraOutTime: Long?,

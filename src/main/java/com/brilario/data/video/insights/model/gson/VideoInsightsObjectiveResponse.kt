@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * is_anomaly arrives as a string and is parsed by AnomalyType.fromApiValue.
  */
-internal data class VideoInsightsObjectiveResponse(
+data class VideoInsightsObjectiveResponse(
     @SerializedName("duration") val duration: Long?,
     @SerializedName("average_duration") val averageDuration: Long?,
     @SerializedName("is_anomaly") val isAnomaly: String?,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Root analytics payload; null objectives map to an empty list, while a null camera stays null.
  */
-internal data class VideoInsightsResponse(
+data class VideoInsightsResponse(
     @SerializedName("duration") val duration: Long?,
     @SerializedName("average_duration") val averageDuration: Long?,
     @SerializedName("is_anomaly") val isAnomaly: String?,

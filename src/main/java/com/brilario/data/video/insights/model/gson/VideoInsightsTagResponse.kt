@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only author first and last names are read; missing labels become empty, missing strings empty.
  */
-internal data class VideoInsightsTagResponse(
+data class VideoInsightsTagResponse(
     @SerializedName("uuid") val uuid: String?,
     @SerializedName("author") val author: VideoInsightsAuthorResponse?,
     @SerializedName("content") val content: String?,

@@ -5,13 +5,13 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new mapper; only the factory itself is shared through INSTANCE.
  */
-public final class HomeTileDbMapperFactory implements Provider {
+public final class HomeTileMapperCFactory implements Provider {
   @Override
   public final Object get() {
     return new HomeTileDbMapper();
   }
 
-  public static final class MapperHolder {
-    public static final HomeTileDbMapperFactory INSTANCE = new HomeTileDbMapperFactory();
+  public static final class InstanceHolder {
+    public static final HomeTileMapperCFactory INSTANCE = new HomeTileMapperCFactory();
   }
 }

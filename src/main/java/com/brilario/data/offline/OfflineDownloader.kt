@@ -1,0 +1,101 @@
+package com.brilario.data.offline
+
+import androidx.work.WorkManager
+import com.brilario.core.offline.OfflineStatus
+import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.core.utils.NotificationHelper
+import com.brilario.data.asset.provider.AssetFileProvider
+import com.brilario.data.sharedpreferences.EnvironmentPreferences
+import com.brilario.domain.library.LibraryRepository
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import timber.log.Timber
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Keeps phases and procedures for offline use: the download state of each one, its progress while
+ * its assets download through WorkManager, and the notifications when a download ends.
+ */
+class OfflineDownloader(
+    val library: LibraryRepository,
+    val simulationRepository: SimulationPhaseRepository,
+    val assetProvider: AssetFileProvider,
+    val workManager: WorkManager?,
+    val logger: NotificationHelper,
+    val endpointPreferences: EnvironmentPreferences,
+    val scheduler: SchedulerProvider,
+    val mainTextMapper: EndpointPrefsHolder,
+    val labelModelMapper: EndpointPrefsWrapper,
+) {
+    /** How many assets each downloading phase has; progress is counted against it. */
+    val assetCountByPhase: MutableMap<String, Int> = ConcurrentHashMap()
+
+    /** One stream per phase or procedure uuid, carrying its state codes and download progress. */
+    val subjectByUuid: MutableMap<String, Subject<Int>> = ConcurrentHashMap()
+
+    private fun subjectOf(uuid: String): Subject<Int> =
+        subjectByUuid.getOrPut(uuid) { BehaviorSubject.create<Int>().toSerialized() }
+
+    /**
+     * Emits for [uuid] each stored state code (see [OfflineStatus.stored]) set through
+     * [updateState], and the percentage while its assets download. Nothing is emitted before the
+     * first change.
+     */
+    fun observeState(uuid: String): Observable<Int> = subjectOf(uuid).hide()
+
+    /** Whether the phase or procedure with this uuid is stored for offline use. */
+    fun isPhaseDownloaded(uuid: String): Boolean =
+        library.getDownloadState(uuid) == OfflineStatus.DOWNLOADED
+
+    /**
+     * Stores [phaseStatus] for the phase and [moduleStatus] for the procedure holding it, and emits
+     * both codes to their observers. An empty module uuid leaves the procedure alone.
+     */
+    fun updateState(phaseId: String, moduleId: String, phaseStatus: OfflineStatus, moduleStatus: OfflineStatus) {
+        library.setDownloadState(phaseId, moduleId, phaseStatus)
+        subjectOf(phaseId).onNext(phaseStatus.stored)
+        if (moduleId.isNotEmpty()) {
+            subjectOf(moduleId).onNext(moduleStatus.stored)
+        }
+    }
+
+    /** Stops the phase's queued and running asset downloads. */
+    fun cancelDownload(phaseId: String) {
+        Timber.d("Cancelling the download of phase $phaseId")
+        workManager?.cancelUniqueWork(workName(phaseId))
+        assetCountByPhase.remove(phaseId)
+    }
+
+    /**
+     * Deletes the phase's stored download on the io scheduler, then runs [onRemoved]. A failure is
+     * logged and [onRemoved] is not run.
+     */
+    fun removePhaseAssets(phaseId: String, moduleUuid: String, onRemoved: () -> Unit) {
+        Completable.fromAction { library.clearDownload(phaseId) }
+            .subscribeOn(scheduler.io())
+            .subscribe(
+                { onRemoved() },
+                { Timber.e(it, "Could not remove the assets of phase $phaseId in $moduleUuid") }
+            )
+    }
+
+    /**
+     * A failed asset download fails the whole phase: its other downloads stop, the phase and its
+     * procedure go back to ONLINE and the user is told.
+     */
+    fun onDownloadFailed(phaseId: String) {
+        Timber.d("processState FAILED for uuid: $phaseId")
+        cancelDownload(phaseId)
+        val module = library.getModules().firstOrNull { phaseId in it.phaseUuids }
+        val phaseName = library.getPhase(phaseId).name
+        removePhaseAssets(phaseId, module?.uuid.orEmpty(), SaveOnlineWithLabelAction(this, phaseId, module))
+        logger.showDownloadNotification(OfflineStatus.FAIL, module?.uuid, module?.name, phaseName)
+    }
+
+    companion object {
+        /** The unique work name under which a phase's asset downloads are queued. */
+        fun workName(phaseId: String) = "phase_download_$phaseId"
+    }
+}
