@@ -8,7 +8,7 @@ import com.brilario.data.home.local.model.HomeTileDbModel;
 
 public final class HomeTileInsertionAdapter extends EntityInsertionAdapter {
   public HomeTileInsertionAdapter(final RoomDatabase database) {
-    super(database, 1);
+    super(database);
   }
 
   @Override
@@ -21,50 +21,50 @@ public final class HomeTileInsertionAdapter extends EntityInsertionAdapter {
   @Override
   public void bind(final SupportSQLiteStatement statement, final Object object) {
     final HomeTileDbModel entity = (HomeTileDbModel) object;
-    if (entity.tileType == null) {
+    if (entity.getTileType() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.tileType);
+      statement.bindString(1, entity.getTileType());
     }
-    if (entity.title == null) {
+    if (entity.getTitle() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.title);
+      statement.bindString(2, entity.getTitle());
     }
-    if (entity.subtitle == null) {
+    if (entity.getSubtitle() == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, entity.subtitle);
+      statement.bindString(3, entity.getSubtitle());
     }
-    if (entity.text == null) {
+    if (entity.getText() == null) {
       statement.bindNull(4);
     } else {
-      statement.bindString(4, entity.text);
+      statement.bindString(4, entity.getText());
     }
-    if (entity.imageUrl == null) {
+    if (entity.getImageUrl() == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, entity.imageUrl);
+      statement.bindString(5, entity.getImageUrl());
     }
-    if (entity.deeplink == null) {
+    if (entity.getDeeplink() == null) {
       statement.bindNull(6);
     } else {
-      statement.bindString(6, entity.deeplink);
+      statement.bindString(6, entity.getDeeplink());
     }
-    if (entity.pageName == null) {
+    if (entity.getPageName() == null) {
       statement.bindNull(7);
     } else {
-      statement.bindString(7, entity.pageName);
+      statement.bindString(7, entity.getPageName());
     }
-    if (entity.uiElementName == null) {
+    if (entity.getUiElementName() == null) {
       statement.bindNull(8);
     } else {
-      statement.bindString(8, entity.uiElementName);
+      statement.bindString(8, entity.getUiElementName());
     }
-    if (entity.uiElementValue == null) {
+    if (entity.getUiElementValue() == null) {
       statement.bindNull(9);
     } else {
-      statement.bindString(9, entity.uiElementValue);
+      statement.bindString(9, entity.getUiElementValue());
     }
     statement.bindLong(10, entity.id);
   }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import com.brilario.data.asset.model.AssetCacheInfo;
+import com.brilario.data.asset.model.AssetCacheInfoDbModel;
 import com.brilario.data.database.RoomConverters;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 
-public final class AllAssetCacheInfoCallable implements Callable<List<AssetCacheInfo>> {
+public final class AllAssetCacheInfoCallable implements Callable<List<AssetCacheInfoDbModel>> {
   public final RoomSQLiteQuery query;
 
   public final AssetCacheInfoDao2 dao;
@@ -23,7 +23,7 @@ public final class AllAssetCacheInfoCallable implements Callable<List<AssetCache
   }
 
   @Override
-  public List<AssetCacheInfo> call() throws Exception {
+  public List<AssetCacheInfoDbModel> call() throws Exception {
     Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false, null);
     try {
       int uuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
@@ -35,7 +35,7 @@ public final class AllAssetCacheInfoCallable implements Callable<List<AssetCache
       int downloadedPhaseUuidsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloadedPhaseUuids");
       // The list is presized to the row count. An empty table gives an empty list, never an
       // exception.
-      List<AssetCacheInfo> result = new ArrayList<>(cursor.getCount());
+      List<AssetCacheInfoDbModel> result = new ArrayList<>(cursor.getCount());
       // Starting before the first row, moveToNext visits each row exactly once.
       while (cursor.moveToNext()) {
         String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
@@ -46,7 +46,7 @@ public final class AllAssetCacheInfoCallable implements Callable<List<AssetCache
         String ext = cursor.isNull(extensionIndex) ? null : cursor.getString(extensionIndex);
         dao.converter.getClass();
         // The CSV text may be null here, and splitCsv receives it unchanged.
-        result.add(new AssetCacheInfo(uuid, url, version, accessIndex, fileSize, ext, RoomConverters.splitCsv(cursor.isNull(downloadedPhaseUuidsIndex) ? null : cursor.getString(downloadedPhaseUuidsIndex))));
+        result.add(new AssetCacheInfoDbModel(uuid, url, version, accessIndex, fileSize, ext, RoomConverters.splitCsv(cursor.isNull(downloadedPhaseUuidsIndex) ? null : cursor.getString(downloadedPhaseUuidsIndex))));
       }
       return result;
     } finally {

@@ -1,7 +1,7 @@
 package com.brilario.data.asset.source.dao
 
 import android.database.Cursor
-import com.brilario.data.asset.model.AssetCacheInfo
+import com.brilario.data.asset.model.AssetCacheInfoDbModel
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -11,19 +11,19 @@ abstract class AssetCacheInfoDao {
 
     abstract fun deleteByUuid(uuid: String): Completable
 
-    abstract fun getAll(): Single<List<AssetCacheInfo>>
+    abstract fun getAll(): Single<List<AssetCacheInfoDbModel>>
 
-    abstract fun getByUuid(uuid: String): Single<AssetCacheInfo>
+    abstract fun getCacheInfo(uuid: String): Single<AssetCacheInfoDbModel>
 
     /**
      * Unlike the other queries, this returns a raw cursor that may be null, so callers must check
      * it before reading.
      */
-    abstract fun getAllCursor(): Cursor?
+    abstract fun getCacheInfoCursor(): Cursor?
 
-    abstract fun getCount(): Single<Int>
+    abstract fun getTotalFileSize(): Single<Long>
 
     abstract fun getAllUuids(): Single<List<String>>
 
-    abstract fun insert(assetCacheInfo: AssetCacheInfo): Completable
+    abstract fun saveCacheInfo(assetCacheInfo: AssetCacheInfoDbModel): Completable
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.brilario.data.asset.model.AssetCacheInfo;
+import com.brilario.data.asset.model.AssetCacheInfoDbModel;
 import com.brilario.data.database.RoomConverters;
 
 public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
@@ -46,7 +46,7 @@ public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
   }
 
   @Override
-  public io.reactivex.Single getByUuid(String str) {
+  public io.reactivex.Single getCacheInfo(String str) {
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM asset_cache_info_table WHERE uuid = ? LIMIT 1", 1);
     // A null uuid binds SQL NULL. "uuid = NULL" never matches, so the Single fails with
     // EmptyResultSetException.
@@ -59,7 +59,7 @@ public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
   }
 
   @Override
-  public Cursor getAllCursor() {
+  public Cursor getCacheInfoCursor() {
     // The cursor is returned open, and the caller must close it. It holds rows with empty
     // downloadedPhaseUuids text, lowest accessIndex first.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM asset_cache_info_table WHERE downloadedPhaseUuids = '' ORDER BY accessIndex ASC", 0);
@@ -67,7 +67,7 @@ public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
   }
 
   @Override
-  public io.reactivex.Single getCount() {
+  public io.reactivex.Single getTotalFileSize() {
     // Yields the sum of fileSize over every row, not a row count. It fails on an empty table.
     return io.reactivex.Single.fromCallable(new TotalFileSizeCallable(this, RoomSQLiteQuery.acquire("SELECT SUM(fileSize) FROM asset_cache_info_table", 0)));
   }
@@ -80,7 +80,7 @@ public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
   }
 
   @Override
-  public io.reactivex.Completable insert(AssetCacheInfo assetCacheInfo) {
+  public io.reactivex.Completable saveCacheInfo(AssetCacheInfoDbModel assetCacheInfo) {
     return io.reactivex.Completable.fromCallable(new InsertAssetCacheInfoCallable(this, assetCacheInfo));
   }
 }

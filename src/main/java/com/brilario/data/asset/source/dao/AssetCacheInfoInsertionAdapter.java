@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.brilario.data.asset.model.AssetCacheInfo;
+import com.brilario.data.asset.model.AssetCacheInfoDbModel;
 import com.brilario.data.database.RoomConverters;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public final class AssetCacheInfoInsertionAdapter extends EntityInsertionAdapter
   public final RoomConverters converter;
 
   public AssetCacheInfoInsertionAdapter(RoomDatabase database, RoomConverters roomConverters) {
-    super(database, 1);
+    super(database);
     converter = roomConverters;
   }
 
@@ -26,33 +26,33 @@ public final class AssetCacheInfoInsertionAdapter extends EntityInsertionAdapter
 
   @Override
   public void bind(SupportSQLiteStatement ref, Object obj) {
-    AssetCacheInfo assetCacheInfo = (AssetCacheInfo)obj;
-    if (assetCacheInfo.uuid == null) {
+    AssetCacheInfoDbModel assetCacheInfo = (AssetCacheInfoDbModel)obj;
+    if (assetCacheInfo.getUuid() == null) {
       ref.bindNull(1);
     } else {
-      ref.bindString(1, assetCacheInfo.uuid);
+      ref.bindString(1, assetCacheInfo.getUuid());
     }
-    if (assetCacheInfo.url == null) {
+    if (assetCacheInfo.getUrl() == null) {
       ref.bindNull(2);
     } else {
-      ref.bindString(2, assetCacheInfo.url);
+      ref.bindString(2, assetCacheInfo.getUrl());
     }
-    if (assetCacheInfo.version == null) {
+    if (assetCacheInfo.getVersion() == null) {
       ref.bindNull(3);
     } else {
-      ref.bindString(3, assetCacheInfo.version);
+      ref.bindString(3, assetCacheInfo.getVersion());
     }
     // accessIndex and fileSize are primitives and are always bound. The text fields above bind SQL
     // NULL when null.
-    ref.bindLong(4, assetCacheInfo.accessIndex);
-    ref.bindLong(5, assetCacheInfo.fileSize);
-    if (assetCacheInfo.extension == null) {
+    ref.bindLong(4, assetCacheInfo.getAccessIndex());
+    ref.bindLong(5, assetCacheInfo.getFileSize());
+    if (assetCacheInfo.getExtension() == null) {
       ref.bindNull(6);
     } else {
-      ref.bindString(6, assetCacheInfo.extension);
+      ref.bindString(6, assetCacheInfo.getExtension());
     }
     RoomConverters roomConverters = converter;
-    List<String> list = assetCacheInfo.downloadedPhaseUuids;
+    List<String> list = assetCacheInfo.getDownloadedPhaseUuids();
     roomConverters.getClass();
     // This column has no null branch. Whatever joinCsv returns is bound as text.
     ref.bindString(7, RoomConverters.joinCsv(list));

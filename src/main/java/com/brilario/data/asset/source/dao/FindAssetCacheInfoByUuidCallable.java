@@ -5,16 +5,16 @@ import android.database.Cursor;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
-import com.brilario.data.asset.model.AssetCacheInfo;
+import com.brilario.data.asset.model.AssetCacheInfoDbModel;
 import com.brilario.data.database.RoomConverters;
 
 import java.util.concurrent.Callable;
 
 
 /**
- * Reads at most one row, because the query has LIMIT 1, and maps it to an AssetCacheInfo.
+ * Reads at most one row, because the query has LIMIT 1, and maps it to an AssetCacheInfoDbModel.
  */
-public final class FindAssetCacheInfoByUuidCallable implements Callable<AssetCacheInfo> {
+public final class FindAssetCacheInfoByUuidCallable implements Callable<AssetCacheInfoDbModel> {
   public final RoomSQLiteQuery query;
 
   public final AssetCacheInfoDao2 dao;
@@ -25,10 +25,10 @@ public final class FindAssetCacheInfoByUuidCallable implements Callable<AssetCac
   }
 
   @Override
-  public AssetCacheInfo call() throws Exception {
+  public AssetCacheInfoDbModel call() throws Exception {
     Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false, null);
     try {
-      AssetCacheInfo result;
+      AssetCacheInfoDbModel result;
       // Columns are looked up by name, so the column order of SELECT * does not matter.
       int uuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
       int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
@@ -47,7 +47,7 @@ public final class FindAssetCacheInfoByUuidCallable implements Callable<AssetCac
         String ext = cursor.isNull(extensionIndex) ? null : cursor.getString(extensionIndex);
         String downloadedPhaseUuids = cursor.isNull(downloadedPhaseUuidsIndex) ? null : cursor.getString(downloadedPhaseUuidsIndex);
         dao.converter.getClass();
-        result = new AssetCacheInfo(uuid, url, version, accessIndex, fileSize, ext, RoomConverters.splitCsv(downloadedPhaseUuids));
+        result = new AssetCacheInfoDbModel(uuid, url, version, accessIndex, fileSize, ext, RoomConverters.splitCsv(downloadedPhaseUuids));
       } else {
         result = null;
       }

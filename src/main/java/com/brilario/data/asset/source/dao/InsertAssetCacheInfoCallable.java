@@ -2,16 +2,16 @@ package com.brilario.data.asset.source.dao;
 
 import androidx.room.RoomDatabase;
 
-import com.brilario.data.asset.model.AssetCacheInfo;
+import com.brilario.data.asset.model.AssetCacheInfoDbModel;
 
 import java.util.concurrent.Callable;
 
 public final class InsertAssetCacheInfoCallable implements Callable<Void> {
-  public final AssetCacheInfo assetCacheInfo;
+  public final AssetCacheInfoDbModel assetCacheInfo;
 
   public final AssetCacheInfoDao2 dao;
 
-  public InsertAssetCacheInfoCallable(AssetCacheInfoDao2 dao, AssetCacheInfo assetCacheInfo) {
+  public InsertAssetCacheInfoCallable(AssetCacheInfoDao2 dao, AssetCacheInfoDbModel assetCacheInfo) {
     this.dao = dao;
     this.assetCacheInfo = assetCacheInfo;
   }

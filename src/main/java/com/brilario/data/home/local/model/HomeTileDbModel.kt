@@ -1,7 +1,7 @@
 package com.brilario.data.home.local.model
 
 /**
- * Every field is non-null, unlike HomeTileResponse, and sortOrder is set after construction.
+ * Every field is non-null, unlike HomeTileResponse, and id is set after construction.
  */
 data class HomeTileDbModel(
     val tileType: String,
@@ -15,5 +15,6 @@ data class HomeTileDbModel(
     val uiElementValue: String
 ) {
     // Declared outside the constructor, so it is not part of equals/hashCode/toString
-    var sortOrder = 0
+    @JvmField
+    var id = 0
 }

@@ -17,14 +17,14 @@ public final class InsertProceduresTask implements Callable<Void> {
 
   @Override
   public Void call() throws Exception {
-    // f() sits in finally, so it follows every c(), whether r() was reached or the insert threw.
-    dao.__db.beginTransaction();
+    // endTransaction() sits in finally, so it follows every beginTransaction(), whether setTransactionSuccessful() was reached or the insert threw.
+    dao.getDatabase().beginTransaction();
     try {
-      dao.insertAdapter.insert(items);
-      dao.__db.setTransactionSuccessful();
+      dao.get__insertionAdapterOfProcedure().insert(items);
+      dao.getDatabase().setTransactionSuccessful();
       return null;
     } finally {
-      dao.__db.endTransaction();
+      dao.getDatabase().endTransaction();
     }
   }
 }

@@ -114,7 +114,7 @@ public final class LibraryDaoImpl extends LibraryDao {
         // The column order is the one ProcedureListCallable reads by index; the icon's url and
         // version come from asset_table and are null when the icon asset is not stored.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT p.uuid, p.name, p.phaseUuids, p.deepLink, p.contentType, p.author, p.specialtyUuids, p.subSpecialties, p.labels, p.datePublished, p.viewCount, p.videoCount, p.iconUuid, a.url, a.version FROM procedure_header_table p LEFT JOIN asset_table a ON p.iconUuid = a.uuid", 0);
-        return io.reactivex.Single.fromCallable(new ProcedureListCallable(this, query));
+        return (Single) io.reactivex.Single.fromCallable(new ProcedureListCallable(this, query));
     }
 
     @Override

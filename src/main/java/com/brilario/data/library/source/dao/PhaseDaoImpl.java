@@ -18,7 +18,7 @@ public final class PhaseDaoImpl extends DownloadDao {
 
     public PhaseDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new androidx.room.EntityInsertionAdapter(database, 1) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE replaces a row that conflicts on a unique key instead of
@@ -31,7 +31,7 @@ public final class PhaseDaoImpl extends DownloadDao {
                 // Nullable string fields bind SQL NULL when null; the other columns are bound
                 // without a null check.
                 Phase phase = (Phase) entity;
-                String uuid = phase.uuid;
+                String uuid = phase.getUuid();
                 if (uuid == null) {
                     statement.bindNull(1);
                 } else {
@@ -40,44 +40,44 @@ public final class PhaseDaoImpl extends DownloadDao {
                 converters.getClass();
                 // The icon is stored as JSON text; the query classes read it back with
                 // assetFromJson.
-                statement.bindString(2, RoomConverters.assetToJson(phase.icon));
-                String name = phase.name;
+                statement.bindString(2, RoomConverters.assetToJson(phase.getIcon()));
+                String name = phase.getName();
                 if (name == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, name);
                 }
                 // downloadState is stored as an integer, which loadDownloadsByState filters on.
-                statement.bindLong(4, (long) phase.downloadState);
-                String deepLink = phase.deepLink;
+                statement.bindLong(4, (long) phase.getDownloadState());
+                String deepLink = phase.getDeepLink();
                 if (deepLink == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, deepLink);
                 }
                 // The float score is widened to double for binding.
-                statement.bindDouble(6, (double) phase.bestUserScore);
+                statement.bindDouble(6, (double) phase.getBestUserScore());
                 // Booleans are stored as 1 or 0; the readers treat any non-zero value as true.
-                statement.bindLong(7, (long) (phase.isViewed ? 1 : 0));
-                statement.bindLong(8, (long) (phase.isLearnCompleted ? 1 : 0));
-                statement.bindLong(9, (long) (phase.isHasTest ? 1 : 0));
-                List<String> mcq = phase.mcq;
+                statement.bindLong(7, (long) (phase.isViewed() ? 1 : 0));
+                statement.bindLong(8, (long) (phase.isLearnCompleted() ? 1 : 0));
+                statement.bindLong(9, (long) (phase.isHasTest() ? 1 : 0));
+                List<String> mcq = phase.getMcq();
                 converters.getClass();
                 // mcq is stored as one CSV string; the readers split it back with splitCsv.
                 statement.bindString(10, RoomConverters.joinCsv(mcq));
-                String phaseInfoTest = phase.phaseInfoTest;
+                String phaseInfoTest = phase.getPhaseInfoTest();
                 if (phaseInfoTest == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, phaseInfoTest);
                 }
-                String phaseInfo = phase.phaseInfo;
+                String phaseInfo = phase.getPhaseInfo();
                 if (phaseInfo == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindString(12, phaseInfo);
                 }
-                String procedureId = phase.procedureId;
+                String procedureId = phase.getProcedureId();
                 if (procedureId == null) {
                     statement.bindNull(13);
                 } else {

@@ -7,6 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 import com.brilario.data.database.RoomConverters;
 import com.brilario.data.library.model.room.AssetDbModel;
 import com.brilario.data.library.model.room.procedure.Channel;
+import com.brilario.data.library.model.room.procedure.Devices;
+import com.brilario.data.library.model.room.procedure.Overview;
 import com.brilario.data.library.model.room.procedure.Procedure;
 
 import java.util.ArrayList;
@@ -38,7 +40,7 @@ public final class ProcedureDetailListQuery implements Callable<List<Procedure>>
 
   @Override
   public List<Procedure> call() throws Exception {
-    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.getDatabase(), _statement, false, null);
     try {
       // Each index is looked up a single time and reused for every row.
       final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
@@ -99,7 +101,7 @@ public final class ProcedureDetailListQuery implements Callable<List<Procedure>>
         }
         // channel is converted to a Channel by procedureFromJson.
         _tmpChannel = RoomConverters.procedureFromJson(_tmpChannelJson);
-        final List<String> _tmpDevices;
+        final List<Devices> _tmpDevices;
         final String _tmpDevicesJson;
         if (_cursor.isNull(_cursorIndexOfDevices)) {
           _tmpDevicesJson = null;
@@ -109,7 +111,7 @@ public final class ProcedureDetailListQuery implements Callable<List<Procedure>>
         // devices and overview each hold one text value that becomes a List<String>. NULL passes
         // through as null.
         _tmpDevices = RoomConverters.devicesFromJson(_tmpDevicesJson);
-        final List<String> _tmpOverview;
+        final List<Overview> _tmpOverview;
         final String _tmpOverviewJson;
         if (_cursor.isNull(_cursorIndexOfOverview)) {
           _tmpOverviewJson = null;

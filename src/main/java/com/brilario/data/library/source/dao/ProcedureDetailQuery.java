@@ -8,6 +8,8 @@ import androidx.room.RoomSQLiteQuery;
 import com.brilario.data.database.RoomConverters;
 import com.brilario.data.library.model.room.AssetDbModel;
 import com.brilario.data.library.model.room.procedure.Channel;
+import com.brilario.data.library.model.room.procedure.Devices;
+import com.brilario.data.library.model.room.procedure.Overview;
 import com.brilario.data.library.model.room.procedure.Procedure;
 
 import java.util.List;
@@ -37,7 +39,7 @@ public final class ProcedureDetailQuery implements Callable<Procedure> {
 
   @Override
   public Procedure call() throws Exception {
-    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.getDatabase(), _statement, false, null);
     try {
       // All column indexes are resolved once, before the single row is read.
       final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
@@ -99,17 +101,17 @@ public final class ProcedureDetailQuery implements Callable<Procedure> {
         }
         // The channel text becomes a Channel through procedureFromJson.
         _tmpChannel = RoomConverters.procedureFromJson(_tmpChannelJson);
-        final List<String> _tmpDevices;
+        final List<Devices> _tmpDevices;
         final String _tmpDevicesJson;
         if (_cursor.isNull(_cursorIndexOfDevices)) {
           _tmpDevicesJson = null;
         } else {
           _tmpDevicesJson = _cursor.getString(_cursorIndexOfDevices);
         }
-        // devices and overview are each stored as one text value and converted to List<String>.
+        // devices and overview are each stored as one JSON text value and converted to lists.
         // NULL is passed through as null.
         _tmpDevices = RoomConverters.devicesFromJson(_tmpDevicesJson);
-        final List<String> _tmpOverview;
+        final List<Overview> _tmpOverview;
         final String _tmpOverviewJson;
         if (_cursor.isNull(_cursorIndexOfOverview)) {
           _tmpOverviewJson = null;

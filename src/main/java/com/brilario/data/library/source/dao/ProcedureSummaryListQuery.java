@@ -37,7 +37,7 @@ public final class ProcedureSummaryListQuery implements Callable<List<Phase>> {
 
   @Override
   public List<Phase> call() throws Exception {
-    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.database, _statement, false, null);
     try {
       // Every column index is resolved once, before the loop, not once per row.
       final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");

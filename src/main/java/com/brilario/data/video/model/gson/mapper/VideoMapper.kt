@@ -3,7 +3,10 @@ package com.brilario.data.video.model.gson.mapper
 import com.brilario.data.video.model.gson.AccountMemberResponse
 import com.brilario.domain.video.model.AccountMember
 
-object VideoMapper {
+class VideoMapper {
+    fun toDomain(from: AccountMemberResponse): AccountMember = VideoMapper.toDomain(from)
+
+    companion object {
     /**
      * Missing fields become empty strings. At most one share flag is true, and a null or unknown
      * share type leaves all three false.
@@ -14,11 +17,12 @@ object VideoMapper {
             email = from.email ?: "",
             firstName = from.firstName ?: "",
             lastName = from.lastName ?: "",
-            profilePictureUrl = from.profilePicture ?: "",
+            profilePicture = from.profilePicture ?: "",
             role = from.role ?: "",
             isAutomaticallyShared = from.shareType == "default",
-            isExternalShared = from.shareType == "external",
-            isExplicitlyShared = from.shareType == "explicit"
+            isExternal = from.shareType == "external",
+            isExplicit = from.shareType == "explicit"
         )
     }
+}
 }
