@@ -6,7 +6,7 @@ import com.brilario.core.offline.OfflineStatus
 import timber.log.Timber
 
 class WorkStatusObserver(val owner: OfflineDownloader, val phaseId: String) : Observer<List<WorkInfo>> {
-    override fun onChanged(workStatuses: List<WorkInfo>?) {
+    override fun onChanged(workStatuses: List<WorkInfo>) {
         val id = phaseId
         // A null or empty list while the phase is still DOWNLOADING means its work is gone. The
         // phase is cancelled and its assets removed.

@@ -8,7 +8,7 @@ enum class BffGravityResponse {
     @SerializedName("center") CENTER,
     @SerializedName("bottom") BOTTOM;
 
-    val value: String = name.toLowerCase(Locale.getDefault())
+    val value: String = name.lowercase(Locale.getDefault())
 
     companion object {
         // Matches by prefix, so "c" yields CENTER; unmatched input falls back to TOP instead of

@@ -37,7 +37,7 @@ enum class BffTypesResponse(val viewType: Int) {
     /**
      * The lowercased name that fromString matches against and that widget_type defaults use.
      */
-    val value: String = name.toLowerCase(Locale.getDefault())
+    val value: String = name.lowercase(Locale.getDefault())
 
     companion object {
         // The first declared entry whose value starts with type wins, so reordering entries
