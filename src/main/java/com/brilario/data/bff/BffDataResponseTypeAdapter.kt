@@ -1,8 +1,8 @@
 package com.brilario.data.bff
 
-import com.google.gson.internal.bind.TreeTypeAdapter
-import com.google.gson.m
-import com.google.gson.n
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import com.brilario.data.bff.model.BffDataResponse
 import com.brilario.data.bff.model.BffErrorResponse
 import com.brilario.data.bff.model.BffNoConnectionResponse
@@ -30,7 +30,7 @@ import com.brilario.data.bff.model.UnknownResponse
 import com.brilario.data.bff.model.WidescreenResponse
 import java.lang.reflect.Type
 
-class BffDataResponseTypeAdapter : m<BffDataResponse> {
+class BffDataResponseTypeAdapter : JsonDeserializer<BffDataResponse> {
 
     /**
      * Maps each widget_type string to the response class it is parsed into. Keys are
@@ -68,20 +68,18 @@ class BffDataResponseTypeAdapter : m<BffDataResponse> {
 
     )
 
-    override fun a(json: n, type: Type, context: TreeTypeAdapter.a): BffDataResponse {
+    override fun deserialize(json: JsonElement, type: Type, context: JsonDeserializationContext): BffDataResponse {
 
         // The type is read from the widget_type field of the same JSON object that is parsed
         // below, so the payload must carry that field alongside its other data.
-        val widget = json.a().e("widget_type").c()
+        val widget = json.asJsonObject.get("widget_type").asString
         // Unregistered widget types fall back to UnknownResponse instead of failing, so new server
         // widget types still yield a BffDataResponse.
         val clazz = typeMap[widget] ?: UnknownResponse::class.java
 
-        // Deserialize the same tree again as the class registered for the widget type
-        val gson = context.`this$0`.c
-        // The token is built from the concrete class chosen above, so the nested parse targets
-        // that subclass rather than the BffDataResponse type this adapter handles.
-        val typeToken = com.google.gson.reflect.a.get(clazz as Type)
-        return gson.b(com.google.gson.internal.bind.b(json), typeToken) as BffDataResponse
+        // Deserialize the same tree again as the class registered for the widget type, through
+        // the same Gson. The concrete class chosen above is the target, so the nested parse
+        // targets that subclass rather than the BffDataResponse type this adapter handles.
+        return context.deserialize<BffDataResponse>(json, clazz as Type)
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider
  */
 class HomeLibraryUserDaoFactory(
     private val module: DatabaseModule,
-    private val databaseProvider: Provider<Any>,
+    private val databaseProvider: Provider<*>,
     private val providerIndex: Int
 ) : Provider<Any> {
   /**

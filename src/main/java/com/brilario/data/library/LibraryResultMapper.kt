@@ -18,9 +18,9 @@ class LibraryResultMapper(
         result.response()?.body()?.let { procedureAuth ->
             Some(
                 ProcedureAuthRequirementsModel(
-                    procedureAuth.eulaId ?: 0,
-                    procedureAuth.eulaContent.orEmpty(),
-                    procedureAuth.missingFields.orEmpty()
+                    missingFields = procedureAuth.missingFields.orEmpty(),
+                    eulaContent = procedureAuth.eulaContent.orEmpty(),
+                    eulaId = procedureAuth.eulaId ?: 0
                 )
             )
         } ?: None

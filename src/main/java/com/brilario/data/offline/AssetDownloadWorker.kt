@@ -16,7 +16,7 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
     RxWorker(context, workerParams) {
 
     @Inject
-    lateinit var assetProvider: AssetFileProvider
+    lateinit var assetFileProvider: AssetFileProvider
 
     override fun onStopped() {
         workerParams.inputData.getString("asset_uuid")?.let { assetUuid ->
@@ -26,7 +26,7 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
 
     /**
      * A stopped worker returns failure before injection and before any input is read. The
-     * injection step must run before assetProvider is used, because it is a lateinit field.
+     * injection step must run before assetFileProvider is used, because it is a lateinit field.
      */
     override fun createWork(): Single<Result> {
         if (isStopped)
@@ -43,7 +43,7 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
 
         // A null phase UUID is logged as Preload.
         Timber.d("Start downloading asset ${phaseUuid ?: "Preload"}.$assetUuid")
-        return assetProvider.getFileObservable(assetUuid, url, version, extension, phaseUuid, dimension)
+        return assetFileProvider.getFileObservable(assetUuid, url, version, extension, phaseUuid, dimension)
             .map(RxFunctionAdapter(DownloadSuccessHandler(assetUuid), 11))
             .onErrorReturn(AssetDownloadFunction(assetUuid, 1))
     }

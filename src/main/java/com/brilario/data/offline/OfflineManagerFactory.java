@@ -26,7 +26,7 @@ public final class OfflineManagerFactory implements javax.inject.Provider {
 
   // Four dependencies are passed in. The fifth is always the shared UtilsProvider instance.
   public OfflineManagerFactory(javax.inject.Provider schedulerProvider,
-      dagger.internal.a apiProvider, SwitchingProvider coreApiProvider,
+      dagger.internal.DelegateFactory apiProvider, SwitchingProvider coreApiProvider,
       MiscServiceProvider mapperProvider) {
     // Raw-typed parameters go into typed fields unchecked, so a provider of the wrong type fails
     // only in get(), with a ClassCastException.

@@ -8,8 +8,8 @@ class ProcedureDownloadChecker(
 ) {
     fun isProcedureDownloaded(procedureUuid: String) : Boolean {
         val libraryItem = libraryRepository.getLibraryItem(procedureUuid)
-        // A procedure counts as downloaded when any one phase is downloaded; no phases gives
-        // false.
-        return libraryItem.phases.any { it.downloadState == OfflineStatus.DOWNLOADED }
+        // A procedure counts as downloaded when any one phase is downloaded; no phases, or no
+        // such procedure, gives false.
+        return libraryItem?.phases?.any { it.downloadState == OfflineStatus.DOWNLOADED } == true
     }
 }

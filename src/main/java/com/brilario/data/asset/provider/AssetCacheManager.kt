@@ -9,7 +9,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AssetCacheManager(private val dataSource: AssetCacheDataSource,
-                                 private val fileStorage: AssetFileStore
+                                 val fileStorage: AssetFileStore
 ) {
 
     companion object {
@@ -101,7 +101,7 @@ class AssetCacheManager(private val dataSource: AssetCacheDataSource,
 
         // Check how much disk space this device has left Delete at least enough
         // to reach minimum amount free space
-        val diskFree = StatFs(fileStorage.getRootDirectory().path).availableBytes
+        val diskFree = StatFs(fileStorage.rootDirectory.path).availableBytes
         Timber.d("overflow: " + overflow + ", Disk free: " + diskFree)
 
         // Delete files if overflow exists or not enough free disk
@@ -114,7 +114,7 @@ class AssetCacheManager(private val dataSource: AssetCacheDataSource,
             var deleted = 0L
 
             // So, choose and delete some files
-            dataSource.assetCacheInfoDao.getCacheInfoCursor().let {
+            dataSource.assetCacheInfoDao.getCacheInfoCursor()?.let {
                 // Stops once enough bytes are freed or rows run out. Assets that deleteAsset
                 // refuses add nothing to the running total.
                 while (!it.isAfterLast && deleted < toDelete) {

@@ -1,10 +1,10 @@
 package com.brilario.data.asset.provider
 
-import io.reactivex.internal.operators.single.s
+import io.reactivex.Single
 
 interface AssetSingleSource {
   fun fetchAsset(
     id: String,
     url: String
-  ): s<*>
+  ): Single<*>
 }

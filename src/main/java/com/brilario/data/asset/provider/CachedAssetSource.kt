@@ -1,7 +1,7 @@
 package com.brilario.data.asset.provider
 
-import io.reactivex.internal.operators.single.s
+import io.reactivex.Single
 
 interface CachedAssetSource {
-  fun fetchCachedAsset(id: String): s<*>
+  fun fetchCachedAsset(id: String): Single<*>
 }

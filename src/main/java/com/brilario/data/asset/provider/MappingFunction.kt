@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Lets a Kotlin lambda be passed where RxJava expects its Function.
  */
-class MappingFunction<T, R>(private val function: (T) -> R) : Function<T, R> {
+class MappingFunction<T : Any, R : Any>(private val function: (T) -> R) : Function<T, R> {
 
     @Throws(Exception::class)
     override fun apply(t: T): R = function.invoke(t)

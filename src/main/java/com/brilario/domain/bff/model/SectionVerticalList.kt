@@ -109,9 +109,9 @@ data class SectionVerticalList(
         items = when (parcel.readInt()) {
           0 -> null
           else -> {
-            (1..parcel.readInt()).mapTo(arrayListOf()) {
+            (1..parcel.readInt()).mapTo(arrayListOf<BffWidget>()) {
               // This class loader is used to resolve the recorded child widget classes.
-              parcel.readParcelable(SectionVerticalList::class.java.classLoader)
+              parcel.readParcelable<BffWidget>(SectionVerticalList::class.java.classLoader)!!
             }
           }
         },

@@ -83,8 +83,8 @@ data class Segment(
         items = when (parcel.readInt()) {
           0 -> null
           else -> {
-            (1..parcel.readInt()).mapTo(arrayListOf()) {
-              parcel.readParcelable(Segment::class.java.classLoader)
+            (1..parcel.readInt()).mapTo(arrayListOf<BffWidget>()) {
+              parcel.readParcelable<BffWidget>(Segment::class.java.classLoader)!!
             }
           }
         }

@@ -2,12 +2,12 @@ package com.brilario.data.streamroom.model.mapper;
 
 public final class StreamRoomMapperProvider implements javax.inject.Provider {
 
-    public static final class SingletonHolder {
+    public static final class InstanceHolder {
         public static final StreamRoomMapperProvider INSTANCE = new StreamRoomMapperProvider();
     }
 
     /**
-     * SingletonHolder shares this provider, but each get() builds a new StreamRoomResponseMapper.
+     * InstanceHolder shares this provider, but each get() builds a new StreamRoomResponseMapper.
      */
     @Override
     public final Object get() {

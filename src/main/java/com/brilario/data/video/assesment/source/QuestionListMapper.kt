@@ -21,7 +21,7 @@ internal class QuestionListMapper(private val repository: VideoAssessmentReposit
                         VideoChoiceModel(
                                 uuid = choice.uuid,
                                 text = choice.text,
-                                correctAnswer = choice.correct
+                                correct = choice.correct
                         )
                     }
             )
