@@ -6,5 +6,5 @@ data class AutoCompleteModel(
     /**
      * Always false, unlike the dragger widgets, which always return true.
      */
-    override fun isCompletable()= false
+    override fun isInteractive()= false
 }

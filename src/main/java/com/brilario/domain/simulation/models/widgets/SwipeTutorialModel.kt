@@ -3,5 +3,5 @@ package com.brilario.domain.simulation.models.widgets
 data class SwipeTutorialModel(
     val timeDelay: Boolean,
 ): WidgetModel(){
-    override fun isCompletable() = true
+    override fun isInteractive() = true
 }

@@ -4,7 +4,7 @@ package com.brilario.domain.simulation.models.widgets
  * Subclasses are data classes; completed lives outside their constructors, so equals and copy()
  * ignore it.
  */
-sealed class WidgetModel {
+abstract class WidgetModel {
     var completed = false
     abstract fun isInteractive(): Boolean
 }

@@ -11,6 +11,5 @@ data class GalleryModel(
     /**
      * Always false, so a gallery is always reported as non-interactive.
      */
-    override val isInteractive: Boolean
-        get() = false
+    override fun isInteractive() = false
 }

@@ -12,6 +12,5 @@ data class MainTextModel(
     /**
      * Always false, like the gallery; among these widgets only the MCQ one reports true.
      */
-    override val isInteractive: Boolean
-        get() = false
+    override fun isInteractive() = false
 }

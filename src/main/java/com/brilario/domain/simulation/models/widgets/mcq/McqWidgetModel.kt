@@ -13,6 +13,5 @@ data class McqWidgetModel(
     /**
      * Always true; among these widgets only the MCQ one reports interactive.
      */
-    override val isInteractive: Boolean
-        get() = true
+    override fun isInteractive() = true
 }
