@@ -2,7 +2,7 @@ package com.brilario.data.library
 
 import com.google.gson.Gson
 import com.brilario.data.library.utils.LibraryDeserializer
-import com.brilario.data.library.utils.SpecialtyListTypeToken
+import com.brilario.data.library.utils.DeserializeSpecialtySpecialtiesType as SpecialtyListTypeToken
 
 class DeserializeSpecialtyRef(private val receiver: LibraryDeserializer): (String) -> List<*> {
     /**

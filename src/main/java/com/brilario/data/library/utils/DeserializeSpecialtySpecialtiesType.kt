@@ -1,7 +1,7 @@
 package com.brilario.data.library.utils
 
 import com.google.gson.reflect.TypeToken
-import com.brilario.data.library.model.gson.specialties.GsonSpecialty
+import com.brilario.data.library.model.gson.specialties.SpecialtyGsonModel as GsonSpecialty
 import java.util.ArrayList
 
 /**

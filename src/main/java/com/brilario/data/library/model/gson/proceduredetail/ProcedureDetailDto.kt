@@ -1,7 +1,7 @@
 package com.brilario.data.library.model.gson.proceduredetail
 
 import com.google.gson.annotations.SerializedName
-import com.brilario.data.library.model.gson.proceduredetail.phases.ApiPhase
+import com.brilario.data.library.model.gson.proceduredetail.phases.Phase as ApiPhase
 
 /**
  * Gson fills this class by reflection. Every parameter has a default, so Kotlin emits a no-arg
