@@ -1,12 +1,13 @@
 package com.brilario.data.offline
 
+import com.brilario.domain.simulation.models.SimAssetObjectModel
 import com.brilario.domain.simulation.models.widgets.gallery.GalleryItemModel
 
 /**
  * Null when the gallery item has no thumbnail.
  */
-object GalleryItemThumbnailSelector : (GalleryItemModel) -> String? {
-    override fun invoke(it: GalleryItemModel): String? {
+object GalleryItemThumbnailSelector : (GalleryItemModel) -> SimAssetObjectModel? {
+    override fun invoke(it: GalleryItemModel): SimAssetObjectModel? {
         return it.thumbnail
     }
 }

@@ -1,12 +1,13 @@
 package com.brilario.data.offline
 
+import com.brilario.domain.simulation.models.SimAssetObjectModel
 import com.brilario.domain.simulation.models.widgets.gallery.GalleryItemModel
 
 /**
  * Null when the gallery item has no video.
  */
-object GalleryItemVideoSelector : (GalleryItemModel) -> String? {
-    override fun invoke(it: GalleryItemModel): String? {
+object GalleryItemVideoSelector : (GalleryItemModel) -> SimAssetObjectModel? {
+    override fun invoke(it: GalleryItemModel): SimAssetObjectModel? {
         return it.video
     }
 }

@@ -8,6 +8,6 @@ import com.brilario.domain.simulation.models.widgets.WidgetModel
  */
 object SimPhaseFieldSelector : (SimStepModel) -> List<WidgetModel> {
     override fun invoke(it: SimStepModel): List<WidgetModel> {
-        return it.widgets
+        return it.widgets.orEmpty()
     }
 }

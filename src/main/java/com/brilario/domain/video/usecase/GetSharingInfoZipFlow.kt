@@ -22,10 +22,10 @@ class GetSharingInfoZipFlow(
                 val videoSharingInfoModel = VideoSharingInfoModel(
                     accountName = userRepository.name,
                     accountMembers = accountMembers,
-                    videoState = videoPermissions.b.state,
-                    videoSharedWith = videoPermissions.b.users,
-                    externalSharingAllowed = videoPermissions.b.externalSharingAllowed,
-                    externalSharingEnabled = videoPermissions.b.externalSharingEnabled
+                    videoState = videoPermissions.value.state,
+                    videoSharedWith = videoPermissions.value.users,
+                    externalSharingAllowed = videoPermissions.value.externalSharingAllowed,
+                    externalSharingEnabled = videoPermissions.value.externalSharingEnabled
                 )
                 Either.Right(videoSharingInfoModel)
             }
