@@ -6,5 +6,5 @@ object ExtractPlaybackValue : (Any?) -> Any? {
 	/**
 	 * Input must be a PlaybackSpanResponse; only its rootSpanId is passed on.
 	 */
-	override fun invoke(it: Any?): Any = (it as PlaybackSpanResponse).rootSpanId
+	override fun invoke(it: Any?): Any? = (it as PlaybackSpanResponse).rootSpanId
 }

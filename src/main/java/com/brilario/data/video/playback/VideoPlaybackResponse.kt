@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * rootSpanId stays null when the response omits the field.
  */
-data class VideoPlaybackResponse(
+data class PlaybackSpanResponse(
     @SerializedName("root_span_id")
     var rootSpanId: String? = null,
 
