@@ -16,17 +16,17 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
     RxWorker(context, workerParams) {
 
     @Inject
-    lateinit var assetProvider: AssetFileProvider
+    lateinit var assetFileProvider: AssetFileProvider
 
     override fun onStopped() {
         workerParams.inputData.getString("asset_uuid")?.let { assetUuid ->
-            Timber.a("Asset $assetUuid download STOPPED")
+            Timber.d("Asset $assetUuid download STOPPED")
         }
     }
 
     /**
      * A stopped worker returns failure before injection and before any input is read. The
-     * injection step must run before assetProvider is used, because it is a lateinit field.
+     * injection step must run before assetFileProvider is used, because it is a lateinit field.
      */
     override fun createWork(): Single<Result> {
         if (isStopped)
@@ -42,8 +42,8 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
         val dimension = workerParams.inputData.getString("asset_dimensions")
 
         // A null phase UUID is logged as Preload.
-        Timber.a("Start downloading asset ${phaseUuid ?: "Preload"}.$assetUuid")
-        return assetProvider.getFileObservable(assetUuid, url, version, extension, phaseUuid, dimension)
+        Timber.d("Start downloading asset ${phaseUuid ?: "Preload"}.$assetUuid")
+        return assetFileProvider.getFileObservable(assetUuid, url, version, extension, phaseUuid, dimension)
             .map(RxFunctionAdapter(DownloadSuccessHandler(assetUuid), 11))
             .onErrorReturn(AssetDownloadFunction(assetUuid, 1))
     }

@@ -13,7 +13,7 @@ import com.brilario.domain.video.insights.model.VideoInsightsTagModel
  * Always returns Right; missing fields become zero, empty strings or empty lists rather than
  * failures.
  */
-internal class VideoInsightsResponseMapper(
+class VideoInsightsResponseMapper(
     private val repository: VideoInsightsRepositoryImpl
 ) : (VideoInsightsResponse)
 -> Either<Throwable, VideoInsightsModel> {
@@ -32,7 +32,7 @@ internal class VideoInsightsResponseMapper(
             val tag = it.tag?.let {
                 VideoInsightsTagModel(
                     uuid = it.uuid ?: "",
-                    authorName = it.author?.let { author -> "${author.firstName} ${author.lastName}" } ?: "",
+                    author = it.author?.let { author -> "${author.firstName} ${author.lastName}" } ?: "",
                     content = it.content ?: "",
                     noteType = it.noteType ?: "",
                     playbackTimestamp = it.playbackTimestamp ?: 0L,
@@ -45,7 +45,7 @@ internal class VideoInsightsResponseMapper(
             VideoInsightsObjectiveModel(
                 duration = objectiveDuration,
                 averageDuration = objectiveAverageDuration,
-                anomalyType = objectiveAnomalyType,
+                isAnomaly = objectiveAnomalyType,
                 tag = tag
             )
         } ?: emptyList()
