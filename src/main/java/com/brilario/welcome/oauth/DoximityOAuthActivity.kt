@@ -106,7 +106,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
         // EULA; while checked, it unticks.
         checkableInfoView.disableCheckBox()
         checkableInfoView.setContentClickListener {
-            if (!checkableInfoView.isCheckBoxChecked) {
+            if (!checkableInfoView.isCheckBoxChecked()) {
                 callbacks?.onDismiss()
             } else {
                 (checkableInfoView.binding.checkBox as AppCompatCheckBox).isChecked = false
@@ -143,7 +143,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
             ApiErrorCode.BAD_REQUEST -> R.string.login_page_alert_message
             ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection
             else -> R.string.unknown_error
-        }, Snackbar.LENGTH_SHORT, onAction = { finish() })
+        }, Snackbar.LENGTH_SHORT, actionId = R.string.ok, action = { finish() })
     }
 
     override fun onLoginComplete() {

@@ -50,7 +50,7 @@ class DoximityOAuthPresenter(
                     i0.f(
                         userRepository.linkAccount("", it)
                             .subscribeOn(schedulers.io())
-                            .observeOn(schedulers.mainThread())
+                            .observeOn(schedulers.mainThread)
                             .subscribe({}, { error -> DeleteUserErrorLogger(error) }),
                         disposables
                     )
@@ -74,7 +74,7 @@ class DoximityOAuthPresenter(
         fun loadSession(sessionId: String) {
             i0.f(
                 userRepository.fetchSpecialty(sessionId)
-                    .observeOn(schedulers.mainThread())
+                    .observeOn(schedulers.mainThread)
                     .subscribeOn(schedulers.io())
                     .subscribe(
                         {
@@ -90,7 +90,7 @@ class DoximityOAuthPresenter(
                                         configuration.fetchConfiguration(it.userId),
                                         layoutProvider.c(it.email)
                                     )
-                                    .observeOn(schedulers.mainThread())
+                                    .observeOn(schedulers.mainThread)
                                     .doOnComplete {
                                         view?.onLoginComplete()
                                     }

@@ -52,7 +52,7 @@ final class ResetPasswordPresenter implements IResetPasswordContract.Presenter {
         // requestReset callbacks use this field, so a view must be bound before a request starts.
         this.view = view;
         CompositeDisposable disposable = new CompositeDisposable();
-        Observable<String> emailObservable = view.getEmailObservable();
+        Observable<CharSequence> emailObservable = view.getEmailObservable();
         Observable<Boolean> isRequestingObservable = view.getIsRequestingObservable();
         // Enable the confirm button only while the entered email looks valid
         disposable.add(emailObservable.startWith(view.getEmail())
@@ -64,7 +64,7 @@ final class ResetPasswordPresenter implements IResetPasswordContract.Presenter {
         disposable.add(emailObservable.debounce(1000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(resetPasswordBinder.schedulerProvider.computation())
                 .observeOn(resetPasswordBinder.schedulerProvider.ui())
-                .subscribe(email -> resetPasswordBinder.showEmailValidation(view, email)));
+                .subscribe(new EmailInputErrorConsumer(resetPasswordBinder, view)));
         // This subscription and the email-validity one drive the same button, so the latest
         // emission from either sets its state.
         disposable.add(isRequestingObservable

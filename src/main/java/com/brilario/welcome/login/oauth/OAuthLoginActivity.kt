@@ -96,7 +96,7 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
 
         presenter.apply {
             view = this@OAuthLoginActivity
-            loadAuthorizationPage(analyticsUuid)
+            loadAuthorizationPage(this@OAuthLoginActivity.analyticsUuid)
         }
     }
 
@@ -118,7 +118,7 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
     }
 
     override fun loadUrl(url: String) {
-        Timber.a("OAuth login url: $url")
+        Timber.d("OAuth login url: $url")
         with(binding) {
             // Only the spinner shows until onPageFinished reveals the web view for the authorize
             // page.
@@ -192,15 +192,15 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
                     i0.f(
                         presenter.userRepository.loginWithAuthCode(authCode, presenter.codeVerifier)
                             .subscribeOn(presenter.scheduler.io())
-                            .observeOn(presenter.scheduler.mainThread())
+                            .observeOn(presenter.scheduler.mainThread)
                             .subscribe({ user ->
                                 logOAuthLoginSuccess(user)
                                 i0.f(
-                                    Completable.f(
+                                    Completable.mergeArray(
                                         presenter.configuration.fetchConfiguration(user.userId),
                                         presenter.tokenProvider.c(user.email)
-                                    ).observeOn(presenter.scheduler.mainThread())
-                                        .d {
+                                    ).observeOn(presenter.scheduler.mainThread)
+                                        .doOnComplete {
                                             // Caching and opening onboarding happen only in this
                                             // callback, on the main thread, after login succeeded.
                                             presenter.userRepository.cacheUser(user, true)
@@ -235,13 +235,13 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
     }
 
     private fun logOAuthLoginSuccess(user: UserModel) {
-        Timber.a("Analytics tracker id login success: ${presenter.analyticsUuid}")
+        Timber.d("Analytics tracker id login success: ${presenter.analyticsUuid}")
         with(u.l(user)) { AnalyticsManager.identifyUser(this, false) }
-        p.Y(LoginEvent.AuthCode(true, presenter.analyticsUuid))
+        p.Y(LoginEvent.LoginAuthCodeEvent(true, presenter.analyticsUuid))
     }
 
     private fun logOAuthLoginFailure() {
-        Timber.a("Analytics tracker id login failure: ${presenter.analyticsUuid}")
-        p.Y(LoginEvent.AuthCode(false, presenter.analyticsUuid))
+        Timber.d("Analytics tracker id login failure: ${presenter.analyticsUuid}")
+        p.Y(LoginEvent.LoginAuthCodeEvent(false, presenter.analyticsUuid))
     }
 }

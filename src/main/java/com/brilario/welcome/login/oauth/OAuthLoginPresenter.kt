@@ -13,19 +13,19 @@ import java.security.SecureRandom
 
 class OAuthLoginPresenter(
     private val preferences: EnvironmentPreferences,
-    private val user: UserRepository,
-    private val scheduler: SchedulerProvider,
-    private val layoutProvider: androidx.coordinatorlayout.widget.a,
-    private val configuration: ConfigurationRepository,
-    private val navigator: AppNavigator,
+    val userRepository: UserRepository,
+    val scheduler: SchedulerProvider,
+    val tokenProvider: androidx.coordinatorlayout.widget.a,
+    val configuration: ConfigurationRepository,
+    val navigator: AppNavigator,
     private val wrappers: com.google.android.gms.common.wrappers.a
 ) {
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     var view: OAuthLoginView? = null
 
     // PKCE code verifier and its S256 code challenge
-    private val codeVerifier: String = ByteArray(32).also {
+    val codeVerifier: String = ByteArray(32).also {
         SecureRandom().nextBytes(it)
     }.let {
         Base64.encodeToString(it, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
