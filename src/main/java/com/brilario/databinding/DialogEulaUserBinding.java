@@ -1,0 +1,76 @@
+package com.brilario.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.brilario.R;
+
+/**
+ * View binding of dialog_eula_user: the web view showing the EULA, its loading spinner, the close
+ * image and the agree button.
+ */
+public final class DialogEulaUserBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final Button eulaButton;
+    public final ImageView eulaClose;
+    public final WebView eulaContent;
+    public final ProgressBar loadingView;
+
+    public DialogEulaUserBinding(ConstraintLayout rootView, Button eulaButton, ImageView eulaClose,
+            WebView eulaContent, ProgressBar loadingView) {
+        this.rootView = rootView;
+        this.eulaButton = eulaButton;
+        this.eulaClose = eulaClose;
+        this.eulaContent = eulaContent;
+        this.loadingView = loadingView;
+    }
+
+    public static DialogEulaUserBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static DialogEulaUserBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attach) {
+        View inflate = layoutInflater.inflate(R.layout.dialog_eula_user, viewGroup, false);
+        if (attach) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static DialogEulaUserBinding bind(View view) {
+        // i holds the ID being looked up, so the exception names the first view that is missing.
+        int i = R.id.eula_button;
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
+        if (button != null) {
+            i = R.id.eula_close;
+            ImageView close = (ImageView) ViewBindings.findChildViewById(view, i);
+            if (close != null) {
+                i = R.id.eula_content;
+                WebView content = (WebView) ViewBindings.findChildViewById(view, i);
+                if (content != null) {
+                    i = R.id.loading_view;
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                    if (progressBar != null) {
+                        return new DialogEulaUserBinding((ConstraintLayout) view, button, close, content, progressBar);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}
