@@ -7,31 +7,38 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
+import com.brilario.bff.databinding.NoConnectionBinding;
 
 /**
- * View binding of dialog_eula_user: the web view showing the EULA, its loading spinner, the close
- * image and the agree button.
+ * View binding of dialog_eula_user: the header, the web view showing the EULA, its loading spinner,
+ * the no-connection layout shown when it fails to load, the close image and the agree button.
  */
 public final class DialogEulaUserBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Button eulaButton;
     public final ImageView eulaClose;
     public final WebView eulaContent;
+    public final TextView eulaHeaderText;
     public final ProgressBar loadingView;
+    public final NoConnectionBinding noConnectionLayout;
 
     public DialogEulaUserBinding(ConstraintLayout rootView, Button eulaButton, ImageView eulaClose,
-            WebView eulaContent, ProgressBar loadingView) {
+            WebView eulaContent, TextView eulaHeaderText, ProgressBar loadingView,
+            NoConnectionBinding noConnectionLayout) {
         this.rootView = rootView;
         this.eulaButton = eulaButton;
         this.eulaClose = eulaClose;
         this.eulaContent = eulaContent;
+        this.eulaHeaderText = eulaHeaderText;
         this.loadingView = loadingView;
+        this.noConnectionLayout = noConnectionLayout;
     }
 
     public static DialogEulaUserBinding inflate(LayoutInflater layoutInflater) {
@@ -57,10 +64,19 @@ public final class DialogEulaUserBinding implements ViewBinding {
                 i = R.id.eula_content;
                 WebView content = (WebView) ViewBindings.findChildViewById(view, i);
                 if (content != null) {
-                    i = R.id.loading_view;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
-                    if (progressBar != null) {
-                        return new DialogEulaUserBinding((ConstraintLayout) view, button, close, content, progressBar);
+                    i = R.id.eula_header_text;
+                    TextView header = (TextView) ViewBindings.findChildViewById(view, i);
+                    if (header != null) {
+                        i = R.id.loading_view;
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                        if (progressBar != null) {
+                            i = R.id.no_connection_layout;
+                            View noConnection = ViewBindings.findChildViewById(view, i);
+                            if (noConnection != null) {
+                                return new DialogEulaUserBinding((ConstraintLayout) view, button, close, content,
+                                        header, progressBar, NoConnectionBinding.bind(noConnection));
+                            }
+                        }
                     }
                 }
             }
