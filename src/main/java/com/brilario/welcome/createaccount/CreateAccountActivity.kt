@@ -94,7 +94,7 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
      * the delegate. Other codes show a snackbar with the default duration.
      */
     override fun showApiError(responseCode: ApiErrorCode) {
-        Timber.Forest.a(responseCode.code.toString())
+        Timber.Forest.d(responseCode.code.toString())
         when (responseCode) {
             ApiErrorCode.BAD_REQUEST -> {
                 showSnackbar(binding.createAccountPage, R.string.create_account_page_alert_message, Snackbar.LENGTH_INDEFINITE,

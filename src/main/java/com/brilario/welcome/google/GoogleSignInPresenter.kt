@@ -49,17 +49,17 @@ internal class GoogleSignInPresenter(
     fun loadUser(uuid: String) {
         view?.showProgress(true)
         userRepository.fetchProfessionStatus(uuid)
-            .observeOn(scheduler.mainThread())
+            .observeOn(scheduler.mainThread)
             .subscribeOn(scheduler.io())
             .subscribe({
                 currentUser = it
                 with(u.l(it)) { AnalyticsManager.identifyUser(this, false) }
                 i0.f(
-                    Completable.f(
+                    Completable.mergeArray(
                         configuration.fetchConfiguration(it.userId),
                         tokenProvider.c(it.email)
-                    ).observeOn(scheduler.mainThread())
-                        .d { view?.reset() }
+                    ).observeOn(scheduler.mainThread)
+                        .doOnComplete { view?.reset() }
                         .subscribe(),
                     disposables
                 )
@@ -71,7 +71,7 @@ internal class GoogleSignInPresenter(
                 // Server errors are mapped from their code. Anything else goes to Crashlytics, if
                 // it is set up, and is shown as UNKNOWN.
                 if (it is ResponseErrorException) {
-                    Timber.a("ResponseErrorException code ${it.errorCode}")
+                    Timber.d("ResponseErrorException code ${it.errorCode}")
                     view?.showError(ResponseHandler.errorFromCode(it.errorCode))
                 } else {
                     EventLogger.crashlytics?.recordException(it)
@@ -117,11 +117,11 @@ internal class GoogleSignInPresenter(
             currentUser?.userId?.also {
                 userRepository.linkAccount("", it)
                     .subscribeOn(scheduler.io())
-                    .observeOn(scheduler.mainThread())
+                    .observeOn(scheduler.mainThread)
                     .subscribe(
                         {},
                         { error ->
-                            Timber.c("Failed delete user: ${error.message}")
+                            Timber.e("Failed delete user: ${error.message}")
                         }
                     ).let { disposable -> i0.f(disposable, disposables) }
             }
