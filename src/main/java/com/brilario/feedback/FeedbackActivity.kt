@@ -58,12 +58,12 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
      * assigned before that, as onCreate does ahead of setting the listener. An existing view model
      * kept across recreation is reused, and the factory is then not used.
      */
-    private val viewModel by viewModels<FeedbackViewModel> { factory }
-    private var viewDelegate: FeedbackViewCallback.Delegate? = null
+    internal val viewModel by viewModels<FeedbackViewModel> { factory }
+    internal var viewDelegate: FeedbackViewCallback.FeedbackSubmitCallback? = null
     /**
      * Created once per activity instance, so every onResume logs this same event object.
      */
-    private val feedbackViewedEvent = AnalyticsEvents.FeedbackScreenViewed()
+    internal val feedbackViewedEvent = AnalyticsEvents.FeedbackScreenViewed()
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,43 +84,43 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
         factory = FeedbackViewModelFactory(
             SupportEmailComposer(this),
             FeedbackDependencies(
-                feedbackRemoteSource = component.apiService,
-                userRepository = UserRepositoryImpl(
-                    userLocalSource = component.userLocalSource,
-                    userRemoteSource = component.apiService,
-                    scheduler = component.scheduler,
-                    userMapper = component.userMapper,
+                api = component.getApiService(),
+                user = UserRepositoryImpl(
+                    userLocalSource = component.getUserLocalSource(),
+                    apiService = component.getApiService(),
+                    scheduler = component.getScheduler(),
+                    userApiMapper = component.getUserMapper(),
                     userFromDbMapper = UserFromDbMapper(
-                        userProfessionFromDbMapper = UserProfessionFromDbMapper(),
-                        userProfessionStatusFromDbMapper = UserProfessionStatusFromDbMapper(),
-                        userSpecialtyFromDbMapper = UserSpecialtyFromDbMapper(),
-                        userSubSpecialtyFromDbMapper = UserSubSpecialtyFromDbMapper(),
-                        userDistributionGroupFromDbMapper = UserDistributionGroupFromDbMapper(),
-                        userAvatarFromDbMapper = UserAvatarFromDbMapper(),
-                        userHospitalFromDbMapper = UserHospitalFromDbMapper(),
-                        userAccountFromDbMapper = UserAccountFromDbMapper()
+                        userProfessionMapper = UserProfessionFromDbMapper(),
+                        userProfessionStatusMapper = UserProfessionStatusFromDbMapper(),
+                        userSpecialtyMapper = UserSpecialtyFromDbMapper(),
+                        userSubSpecialtyMapper = UserSubSpecialtyFromDbMapper(),
+                        userDistributionGroupMapper = UserDistributionGroupFromDbMapper(),
+                        userAvatarMapper = UserAvatarFromDbMapper(),
+                        userHospitalMapper = UserHospitalFromDbMapper(),
+                        userAccountMapper = UserAccountFromDbMapper()
                     ),
                     userToDbMapper = UserToDbMapper(
-                        userProfessionToDbMapper = UserProfessionToDbMapper(),
-                        userProfessionStatusToDbMapper = UserProfessionStatusToDbMapper(),
-                        userSpecialtiesToDbMapper = UserSpecialtiesToDbMapper(),
-                        userSubSpecialtiesToDbMapper = UserSubSpecialtiesToDbMapper(),
-                        userDistributionGroupToDbMapper = UserDistributionGroupToDbMapper(),
-                        userAvatarToDbMapper = UserAvatarToDbMapper(),
-                        userHospitalToDbMapper = UserHospitalToDbMapper(),
-                        userAccountToDbMapper = UserAccountToDbMapper()
+                        userProfessionMapper = UserProfessionToDbMapper(),
+                        userProfessionStatusMapper = UserProfessionStatusToDbMapper(),
+                        userSpecialtiesMapper = UserSpecialtiesToDbMapper(),
+                        userSubSpecialtiesMapper = UserSubSpecialtiesToDbMapper(),
+                        userDistributionGroupMapper = UserDistributionGroupToDbMapper(),
+                        userAvatarMapper = UserAvatarToDbMapper(),
+                        userHospitalMapper = UserHospitalToDbMapper(),
+                        userAccountMapper = UserAccountToDbMapper()
                     ),
-                    userInterestToDbMapper = InterestMapper(),
-                    userIconToDbMapper = IconMapper(),
-                    userProfessionVideoToDbMapper = ProfessionVideoMapper(),
-                    userSpecialtyToDbMapper = SpecialtyMapper(),
-                    userTitleToDbMapper = TitleMapper(),
-                    userStatusToDbMapper = StatusMapper(),
-                    sharedPrefsManager = VerificationPreferences(context = component.context),
-                    professionsMapper = ProfessionMapper(),
-                    introVideoMapper = VideoMapper(),
-                    oauthClient = component.oauthClient,
-                    heartbeatExpirationStore = HeartbeatExpirationStore(context = component.context, dateHelper = DateHelper())
+                    interestMapper = InterestMapper(),
+                    iconMapper = IconMapper(),
+                    professionVideoMapper = ProfessionVideoMapper(),
+                    specialtyMapper = SpecialtyMapper(),
+                    titleMapper = TitleMapper(),
+                    statusMapper = StatusMapper(),
+                    verificationPreferences = VerificationPreferences(context = component.getContext()),
+                    professionMapper = ProfessionMapper(),
+                    videoMapper = VideoMapper(),
+                    sharedPrefsManager = component.getOauthClient(),
+                    heartbeatExpirationStore = HeartbeatExpirationStore(context = component.getContext(), dateHelper = DateHelper())
                 )
             )
         )
@@ -171,7 +171,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
         p.Y(feedbackViewedEvent)
     }
 
-    fun setViewDelegate(delegate: FeedbackViewModel.FeedbackViewDelegate) {
+    internal fun setViewDelegate(delegate: FeedbackViewCallback.FeedbackSubmitCallback) {
         viewDelegate = delegate
     }
 }

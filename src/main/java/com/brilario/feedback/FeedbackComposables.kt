@@ -99,7 +99,16 @@ fun ActionButton(modifier: Modifier, onClick: () -> Unit) {
             backgroundColor = Color.Transparent
         ),
         contentPadding = PaddingValues(top = 1.dp, bottom = 0.dp)
-    ) { NeedHelpText(Modifier) }
+    ) {
+        Text(
+            text = stringResource(R.string.contact_support),
+            modifier = Modifier.wrapContentSize(),
+            color = MaterialTheme.colors.primary,
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center
+        )
+    }
 }
 
 @Composable

@@ -1,42 +1,39 @@
 package com.brilario.feedback
 
-import androidx.compose.runtime.h
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.runtime.Composable
 import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.core.extensions.ContextExtensions
 
-internal class FeedbackScreenContent(private val activity: FeedbackActivity, private val screenArgument: Int) : (h, Int) -> Unit {
-    override fun invoke(composer: h, changed: Int) {
-        // Under mask 0xb the value 2 together with composer.i() skips the screen. Anything else
-        // redraws it.
-        if (changed and 0xb != 2 || !composer.i()) {
-            FeedbackScreen(
-                npsScoreState = activity.viewModel.npsScoreState,
-                onNpsScoreChanged = activity.viewModel.npsScore::l,
-                feedbackTextState = activity.viewModel.feedbackTextState,
-                onFeedbackTextChanged = activity.viewModel.feedbackText::l,
-                happyToBeContactedState = activity.viewModel.happyToBeContactedState,
-                onHappyToBeContactedChanged = activity.viewModel.happyToBeContacted::l,
-                onContactSupport = {
-                    androidx.activity.p.Y(AnalyticsEvent.SendSupportEmailEvent())
-                    activity.viewDelegate?.onContactSupport()
-                },
-                onSubmitSuccess = {
-                    activity.viewDelegate?.onSubmit(
-                        activity.viewModel.happyToBeContactedState.d(),
-                        activity.viewModel.feedbackTextState.d(),
-                        activity.viewModel.npsScoreState.d()?.plus(1).toString()
-                    )
-                },
-                backPressed = {
-                    androidx.activity.p.Y(AnalyticsEvent.BackButton(activity.resumeEvent.d))
-                    ContextExtensions.dispatchBackPress(activity)
-                },
-                screenArgument = screenArgument,
-                then = 33288,
-                composer = composer
+/**
+ * The content FeedbackActivity sets: the feedback screen bound to the view model's state, with
+ * every width class but the compact one taking the wide layout.
+ */
+@Composable
+internal fun FeedbackScreenContent(activity: FeedbackActivity, screenArgument: WindowWidthSizeClass) {
+    FeedbackScreen(
+        selectedNpsScoreIndex = activity.viewModel.npsScoreState,
+        onNpsScoreIndexChange = activity.viewModel.npsScore::setValue,
+        feedbackText = activity.viewModel.feedbackTextState,
+        onFeedbackTextChange = activity.viewModel.feedbackText::setValue,
+        contactChecked = activity.viewModel.happyToBeContactedState,
+        onContactCheck = activity.viewModel.happyToBeContacted::setValue,
+        onContactSupport = {
+            androidx.activity.p.Y(AnalyticsEvent.SendSupportEmailEvent())
+            activity.viewDelegate?.onContactSupport()
+        },
+        onSendClick = {
+            // The shown score is the selected index plus one; no selection (-1) is sent as "0".
+            activity.viewDelegate?.onSubmit(
+                activity.viewModel.happyToBeContactedState.value,
+                activity.viewModel.feedbackTextState.value,
+                activity.viewModel.npsScoreState.value?.plus(1).toString()
             )
-        } else {
-            composer.C()
-        }
-    }
+        },
+        onToolbarBackClick = {
+            androidx.activity.p.Y(AnalyticsEvent.BackButton(activity.feedbackViewedEvent.pageName))
+            ContextExtensions.dispatchBackPress(activity)
+        },
+        wideLayout = if (screenArgument == WindowWidthSizeClass.Compact) 0 else 1
+    )
 }

@@ -36,11 +36,11 @@ import com.brilario.core.compose.TopAppBar
 @Composable
 @OptIn(ExperimentalAnimationApi::class)
 fun FeedbackScreen(
-  selectedNpsScoreIndex: LiveData<Int?>,
+  selectedNpsScoreIndex: LiveData<Int>,
   onNpsScoreIndexChange: (Int) -> Unit,
-  feedbackText: LiveData<String?>,
+  feedbackText: LiveData<String>,
   onFeedbackTextChange: (String) -> Unit,
-  contactChecked: LiveData<Boolean?>,
+  contactChecked: LiveData<Boolean>,
   onContactCheck: (Boolean) -> Unit,
   onContactSupport: () -> Unit,
   onSendClick: () -> Unit,
@@ -117,7 +117,7 @@ fun FeedbackScreen(
               },
             selectedNpsScoreIndex = selectedNpsScoreIndex,
             onNpsScoreIndexChange = onNpsScoreIndexChange,
-            onScaleClick = { if (isExpanded) isExpanded = !isExpanded },
+            onNpsScoreClick = { if (isExpanded) isExpanded = !isExpanded },
           )
 
           NpsScoreLabels(
@@ -197,9 +197,9 @@ fun FeedbackScreen(
 
 @Composable
 fun FeedbackForm(
-  feedbackText: LiveData<String?>,
+  feedbackText: LiveData<String>,
   onFeedbackTextChange: (String) -> Unit,
-  contactChecked: LiveData<Boolean?>,
+  contactChecked: LiveData<Boolean>,
   onContactCheck: (Boolean) -> Unit,
   onSendClick: () -> Unit
 ) {
@@ -216,15 +216,15 @@ fun FeedbackForm(
     )
     // The keyboard's done action sends, just like the send button.
     FeedbackTextField(
-      feedbackText = feedbackText,
+      feedbackTextLiveData = feedbackText,
       onFeedbackTextChange = onFeedbackTextChange,
-      onDone = onSendClick
+      onSendClick = onSendClick
     )
     Spacer(
       modifier = Modifier.height(16.dp)
     )
     ContactCheck(
-      contactChecked = contactChecked,
+      contactCheckedLiveData = contactChecked,
       onContactCheck = onContactCheck
     )
     Spacer(
@@ -239,12 +239,12 @@ fun FeedbackForm(
 @Composable
 fun ContactSupportLink(onContactClick: () -> Unit) {
   ActionButton(
-    modifier = Modifier.fillMaxWidth()
+    modifier = Modifier.fillMaxWidth(),
+    onClick = onContactClick
   )
   NeedHelpText(
     modifier = Modifier
       .fillMaxWidth()
-      .padding(bottom = 32.dp),
-    onContactClick = onContactClick
+      .padding(bottom = 32.dp)
   )
 }

@@ -1,18 +1,22 @@
 package com.brilario.feedback
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.o0
+import androidx.lifecycle.ViewModel
 import com.brilario.core.usersupport.SupportEmailComposer
 import com.brilario.data.api.exception.ResponseErrorException
-import okhttp3.f0
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-internal class FeedbackViewModel(private val sendSupportEmailUseCase: SupportEmailComposer, private val sendFeedbackUseCase: FeedbackDependencies) : o0() {
+internal class FeedbackViewModel(private val sendSupportEmailUseCase: SupportEmailComposer, private val sendFeedbackUseCase: FeedbackDependencies) : ViewModel() {
 
     var listener: FeedbackViewCallback? = null
-    var disposable: io.reactivex.disposables.b? = null
+    var disposable: Disposable? = null
     val feedbackText: MutableLiveData<String> = MutableLiveData("")
     val happyToBeContacted: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
@@ -34,13 +38,13 @@ internal class FeedbackViewModel(private val sendSupportEmailUseCase: SupportEma
             npsScore: String?
         ) {
             // Without a current user the uuid is an empty string and accounts is an empty list.
-            val userId = sendFeedbackUseCase.user.currentUser()?.userId ?: ""
+            val userId = sendFeedbackUseCase.user.getCachedUser()?.userId ?: ""
             // A fixed locale keeps the digits and layout independent of the device. The Z field
             // adds a numeric offset such as +0100.
             val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.UK).format(Date())
-            val accounts = (sendFeedbackUseCase.user.currentUser()?.accounts ?: emptyList()).map { it.name }
+            val accounts = (sendFeedbackUseCase.user.getCachedUser()?.accounts ?: emptyList()).map { it.name }
 
-            val jsonData = com.google.gson.i().i(
+            val jsonData = com.google.gson.Gson().toJson(
                 mapOf(
                     Pair("uuid", userId),
                     Pair("date", date),
@@ -54,13 +58,12 @@ internal class FeedbackViewModel(private val sendSupportEmailUseCase: SupportEma
 
             // Blank or whitespace-only feedback is sent as null, not as text.
             val request = sendFeedbackUseCase.api.sendFeedback(jsonData, feedbackText?.takeIf { !it.isBlank() })
-                .k(io.reactivex.schedulers.a.c).g(io.reactivex.android.schedulers.a.a())
-            val mapped: io.reactivex.m<f0> = io.reactivex.internal.operators.single.o(request, ResponseBodyUnwrapper)
-            val observer = io.reactivex.internal.observers.g<f0>(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val mapped: Observable<ResponseBody> = request.map(ResponseBodyUnwrapper::invoke)
+            val observer = mapped.subscribe(
                 { listener?.onSuccessChanged(true) },
                 { listener?.onSubmitError(it as ResponseErrorException) }
             )
-            mapped.a(observer)
             // Each submit overwrites the previous disposable without disposing it.
             disposable = observer
         }

@@ -2,14 +2,14 @@ package com.brilario.feedback
 
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.data.api.exception.ResponseErrorException
-import okhttp3.f0
+import okhttp3.ResponseBody
 
 @Suppress("ObjectPropertyName", "FunctionName", "unused")
-internal object ResponseBodyUnwrapper : Function1<retrofit2.adapter.rxjava2.Result<f0>, f0> {
-    override fun invoke(responseBodyResult: retrofit2.adapter.rxjava2.Result<f0>): f0 {
+internal object ResponseBodyUnwrapper : Function1<retrofit2.adapter.rxjava2.Result<ResponseBody>, ResponseBody> {
+    override fun invoke(responseBodyResult: retrofit2.adapter.rxjava2.Result<ResponseBody>): ResponseBody {
         // With no response there is no HTTP status, so status 0 and the no-internet message are
         // used.
-        val response = responseBodyResult.a
+        val response = responseBodyResult.response()
             ?: throw ResponseErrorException(
                 0,
                 ApiErrorCode.NO_INTERNET.message
@@ -17,10 +17,10 @@ internal object ResponseBodyUnwrapper : Function1<retrofit2.adapter.rxjava2.Resu
         // A successful response yields its body. Any other response throws with its own code and
         // message.
         when {
-            response.a() -> return response.b
+            response.isSuccessful -> return response.body()!!
             else -> throw ResponseErrorException(
-                response.a.w,
-                response.a.v
+                response.code(),
+                response.message()
             )
         }
     }

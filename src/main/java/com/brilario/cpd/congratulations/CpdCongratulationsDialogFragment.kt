@@ -75,7 +75,7 @@ class CpdCongratulationsDialogFragment : DialogFragment(),
 
         // Cancels the presenter's job and detaches this view when the dialog stops.
         presenter.apply {
-            coroutineJob.cancel()
+            job.cancel()
             view = null
         }
     }
@@ -90,10 +90,10 @@ class CpdCongratulationsDialogFragment : DialogFragment(),
             // The cast throws if the host activity is not an AppCompatActivity.
             val activityModule = ActivityModule(fragmentActivity as AppCompatActivity)
             val dependencies = CpdDependencies(activityModule, appComponent)
-            val repository = dependencies.appComponent.getCpdRepository()
+            val repository = dependencies.dataComponent.getCpdRepository()
             // Null checks for the injected values
             com.google.android.gms.common.wrappers.a.M(repository)
-            val holderActivity = dependencies.activityModule.activity
+            val holderActivity = dependencies.coreComponent.activity
             com.google.android.gms.common.wrappers.a.N(holderActivity)
             presenter = ProcedureProgressPresenter(
                 repository,

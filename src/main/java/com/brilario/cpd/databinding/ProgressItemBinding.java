@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 
@@ -43,19 +43,19 @@ public final class ProgressItemBinding implements ViewBinding {
       // Each id is stored before its check, so on a null result the message below names the first
       // missing view, checked in the order check, description, label.
       id = R.id.progress_check;
-      ImageView checkView = (ImageView) l0.p(R.id.progress_check, view);
+      ImageView checkView = (ImageView) ViewBindings.findChildViewById(view, R.id.progress_check);
       if (checkView == null) {
         break missingId;
       }
 
       id = R.id.progress_description;
-      TextView descriptionView = (TextView) l0.p(R.id.progress_description, view);
+      TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.progress_description);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.progress_label;
-      TextView labelView = (TextView) l0.p(R.id.progress_label, view);
+      TextView labelView = (TextView) ViewBindings.findChildViewById(view, R.id.progress_label);
       if (labelView == null) {
         break missingId;
       }

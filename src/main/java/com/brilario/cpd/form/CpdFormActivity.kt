@@ -60,16 +60,13 @@ class CpdFormActivity : AppCompatActivity(), CpdFormView {
 
         val module = ActivityModule(this)
 
-        val deps = CpdDependencies(
-            activityModule = module,
-            appComponent = app
-        )
+        val deps = CpdDependencies(module, app)
 
         val presenter =
             CpdFormPresenter(
-                cpdRepository = deps.dataComponent.cpdRepository,
-                navigator = CpdActivityHolder(deps.activityModule.activity),
-                userRepository = deps.dataComponent.userRepository,
+                cpdRepository = deps.dataComponent.getCpdRepository(),
+                navigator = CpdActivityHolder(deps.coreComponent.activity),
+                userRepository = deps.dataComponent.getUserRepository(),
                 dispatchers = CoroutineDispatchers()
             ).apply { view = this@CpdFormActivity }
 

@@ -8,7 +8,7 @@ import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.domain.cpd.CpdRepository
 import com.brilario.domain.user.UserRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CpdFormPresenter(
@@ -20,7 +20,7 @@ class CpdFormPresenter(
 
     var view: CpdFormView? = null
 
-    private val scope = CoroutineScope(g.a() + dispatchers.mainDispatcher)
+    private val scope = CoroutineScope(Job() + dispatchers.mainDispatcher)
 
     inner class PresenterEventHandler : CpdFormView.FormEvents {
 
@@ -38,8 +38,8 @@ class CpdFormPresenter(
             scope.launch {
                 val result = cpdRepository.submitRequest(
                     procedureUuid,
-                    nameInput,
                     emailInput,
+                    nameInput,
                     licenseInput
                 )
 
@@ -64,7 +64,7 @@ class CpdFormPresenter(
         override fun onInputChanged(nameInput: String, emailInput: String, licenseInput: String) {
             // The licence number has to be exactly seven characters long
             if (nameInput.isNotEmpty() &&
-                emailInput.isValidEmail &&
+                emailInput.isValidEmail() &&
                 licenseInput.length == 7) {
                 view?.enableSubmit()
             } else {

@@ -154,9 +154,9 @@ internal class ProgressChecklistFragment : DialogFragment(), ProcedureProgressVi
                 ActivityModule(this as AppCompatActivity),
                 appComponent
             )
-            val repository = dependencies.dataComponent.cpdRepository
+            val repository = dependencies.dataComponent.getCpdRepository()
             com.google.android.gms.common.wrappers.a.M(repository)
-            val hostActivity = dependencies.coreComponent.hostActivity
+            val hostActivity = dependencies.coreComponent.activity
             com.google.android.gms.common.wrappers.a.N(hostActivity)
             presenter = ProcedureProgressPresenter(
                 repository,
@@ -176,7 +176,7 @@ internal class ProgressChecklistFragment : DialogFragment(), ProcedureProgressVi
                 showIf(progressModel.isEligibleForCpd)
                 isEnabled = progressModel.isProcedureComplete
                 setOnClickListener {
-                    delegate?.requestProfileCertificate()
+                    delegate?.requestProfileCertificate(progressModel.procedureUuid)
                 }
             }
             close.setOnClickListener {

@@ -22,7 +22,7 @@ class CpdRepository(
      * @param procedureUuid The UUID of the procedure
      * @return Either error onto the left or eligibility state onto the right
      */
-    override suspend fun checkCpdRequestStatus(procedureUuid: String): Either<ApiErrorCode, CpdEligibility> =
+    override suspend fun checkEligibility(procedureUuid: String): Either<ApiErrorCode, CpdEligibility> =
         handleExceptions {
             // With a Response return type, non-success statuses come back normally; only network
             // failures throw.
@@ -48,7 +48,7 @@ class CpdRepository(
      * @param licenseNumber License number
      * @return Either error onto the left or success (Unit) onto the right
      */
-    override suspend fun requestCertificate(
+    override suspend fun submitRequest(
         procedureUuid: String,
         email: String,
         fullName: String,
@@ -60,9 +60,9 @@ class CpdRepository(
             api.requestCertificate(
                 CpdRequest(
                     procedureUuid = procedureUuid,
-                    userEmail = email,
-                    userName = fullName,
-                    licenceNumber = licenseNumber
+                    email = email,
+                    fullName = fullName,
+                    licenseNumber = licenseNumber
                 )
             ).toResult()
         }

@@ -6,12 +6,12 @@ interface CpdRepository {
     /**
      * Both calls suspend and carry ApiErrorCode alongside the result type.
      */
-    suspend fun checkEligibility(uuid: String): arrow.core.a<ApiErrorCode, CpdEligibility>
+    suspend fun checkEligibility(uuid: String): arrow.core.Either<ApiErrorCode, CpdEligibility>
 
     suspend fun submitRequest(
         uuid: String,
-        firstName: String,
-        lastName: String,
-        organisation: String
-    ): arrow.core.a<ApiErrorCode, Unit>
+        email: String,
+        fullName: String,
+        licenseNumber: String
+    ): arrow.core.Either<ApiErrorCode, Unit>
 }
