@@ -67,9 +67,9 @@ fun ContactCheck(contactCheckedLiveData: LiveData<Boolean>, onContactCheck: (Boo
                 onContactCheck(checked)
                 // The state still holds the value from before this click
                 if (contactChecked) {
-                    AnalyticsEvent3.ContactCheckboxUnchecked().log()
+                    androidx.activity.p.Y(AnalyticsEvent3.ContactCheckboxUnchecked())
                 } else {
-                    AnalyticsEvent3.ContactCheckboxChecked().log()
+                    androidx.activity.p.Y(AnalyticsEvent3.ContactCheckboxChecked())
                 }
             },
             colors = CheckboxDefaults.colors(checkedColor = MaterialTheme.colors.primary)

@@ -44,7 +44,7 @@ class CpdCongratulationsDialogFragment : DialogFragment(),
     }
     private lateinit var presenter: ProcedureProgressPresenter
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
