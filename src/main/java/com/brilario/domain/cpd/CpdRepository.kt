@@ -10,8 +10,8 @@ interface CpdRepository {
 
     suspend fun submitRequest(
         uuid: String,
-        firstName: String,
-        lastName: String,
-        organisation: String
+        email: String,
+        fullName: String,
+        licenseNumber: String
     ): arrow.core.Either<ApiErrorCode, Unit>
 }
