@@ -22,7 +22,7 @@ class DateHelper {
                 val formatErrorMessage = "Incorrect timestamp format: $timestampString"
                 EventLogger.crashlytics?.recordException(Exception(formatErrorMessage))
                 EventLogger.logMessage(formatErrorMessage, false)
-                Timber.c(formatErrorMessage)
+                Timber.e(formatErrorMessage)
                 return 0L
             }
 
@@ -35,7 +35,7 @@ class DateHelper {
             val formatErrorMessage = "Incorrect timestamp format: $timestampString"
             EventLogger.crashlytics?.recordException(Exception(formatErrorMessage))
             EventLogger.logMessage(formatErrorMessage, false)
-            Timber.c(formatErrorMessage)
+            Timber.e(formatErrorMessage)
             return 0L
         }
     }

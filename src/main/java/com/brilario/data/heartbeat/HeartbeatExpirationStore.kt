@@ -20,7 +20,7 @@ class HeartbeatExpirationStore(
      * it one hour ahead.
      */
     fun extendExpiration(expiresIn: Int) {
-        with(DateHelper.getUtcCalendar(datetimeHelper)) {
+        with(datetimeHelper.getUtcCalendar()) {
             add(Calendar.SECOND, expiresIn)
             prefs.edit()
                 .putLong("expiration_date_millis", timeInMillis)

@@ -36,7 +36,7 @@ class HeartbeatManager(
      */
     override fun isAlive(): Boolean {
         return if (authPrefs.getAccessToken()?.isEmpty() == true) {
-            with(DateHelper.getUtcCalendar(sessionPrefs.datetimeHelper)) {
+            with(sessionPrefs.datetimeHelper.getUtcCalendar()) {
                 add(Calendar.MINUTE, 5)
                 time.after(sessionPrefs.prefs.getLong("expiration_date_millis", -1L).toDate())
             }
@@ -54,7 +54,7 @@ class HeartbeatManager(
             val expiresIn = heartbeatResponseBody.string()
                 .takeIf { heartbeatBody -> heartbeatBody.isEmpty().not() }
                 ?.let { heartbeatBody ->
-                    gson.d(HeartbeatResponse::class.java, heartbeatBody)
+                    gson.fromJson(heartbeatBody, HeartbeatResponse::class.java)
                 }?.expiresIn
             expiresIn?.let { seconds ->
                 sessionPrefs.extendExpiration(seconds)
