@@ -15,7 +15,7 @@ class DeepLinkHandler(val store: DeepLinkStore) {
         store.clearDeepLink()
         val prefs = store.prefs
         if (string.isNotEmpty()) {
-            prefs.sharedPreferences.edit().putString("deep_link", string).apply()
+            prefs.prefs.edit().putString("deep_link", string).apply()
         }
     }
 
