@@ -34,12 +34,12 @@ data class FilterSortOptions(
             // Positional arguments follow the write order: specialty list, subspecialty list,
             // offline, bookmarked, type, sort.
             return FilterSortOptions(
-                parcel.createStringArrayList(),
-                parcel.createStringArrayList(),
+                parcel.createStringArrayList().orEmpty(),
+                parcel.createStringArrayList().orEmpty(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                FilterType.valueOf(parcel.readString()),
-                SortOption.valueOf(parcel.readString())
+                FilterType.valueOf(parcel.readString()!!),
+                SortOption.valueOf(parcel.readString()!!)
             )
         }
 

@@ -1,7 +1,7 @@
 package com.brilario.library
 
 import com.brilario.data.api.exception.ResponseErrorException
-import com.brilario.data.api.responsehandling.errorFromCode
+import com.brilario.data.api.responsehandling.ResponseHandler.errorFromCode
 import timber.log.Timber
 
 /**
@@ -22,7 +22,7 @@ internal class ErrorHandler(
         when (throwable) {
             is ResponseErrorException -> {
                 val errorCode = throwable.errorCode
-                Timber.l("error code: %s", errorCode)
+                Timber.d("error code: %s", errorCode)
                 val listener = presenter.listener
                 listener?.showResponseError(errorFromCode(errorCode))
             }

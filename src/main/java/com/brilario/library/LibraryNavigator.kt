@@ -1,6 +1,6 @@
 package com.brilario.library
 
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Holds the activity that launches every library navigation intent.

@@ -3,6 +3,7 @@ package com.brilario.specialty
 import androidx.activity.p
 import com.brilario.analytics.generated.instances.LibraryEvents
 import com.brilario.library.procedures.ProcedureSelectionListener
+import com.brilario.domain.library.model.LibraryItemType
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel
 
 /**
@@ -20,16 +21,16 @@ class ProcedureSelectListener(val fragment: SpecialtyFragment) : ProcedureSelect
             p.Y(LibraryEvents.LibraryProcedureCellEvent(procedure.name, uuid, phaseUuid))
             when (procedure.itemType) {
                 // Curriculum and video items always need a connection.
-                ItemType.CURRICULUM -> when {
+                LibraryItemType.CURRICULUM -> when {
                     !presenter.connectionManager.isOnline() -> presenter.view.showOfflineError()
                     else -> presenter.view.openDeepLink(procedure.deepLink)
                 }
-                ItemType.VIDEO -> when {
+                LibraryItemType.VIDEO -> when {
                     !presenter.connectionManager.isOnline() -> presenter.view.showOfflineError()
                     else -> presenter.view.openProcedure(uuid)
                 }
                 // Downloaded procedures can still be opened while offline
-                ItemType.VBS, ItemType.PROCEDURE -> when {
+                LibraryItemType.VBS, LibraryItemType.PROCEDURE -> when {
                     !presenter.connectionManager.isOnline()
                             && !presenter.checkProcedureCachedUseCase.isProcedureDownloaded(uuid) ->
                         presenter.view.showOfflineError()

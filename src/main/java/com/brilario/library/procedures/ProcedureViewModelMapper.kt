@@ -5,13 +5,13 @@ import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel
 
 object ProcedureViewModelMapper {
     /**
-     * phaseIds is copied into a new ArrayList, so it is separate from the header model's
+     * phaseUuids is copied into a new ArrayList, so it is separate from the header model's
      * collection. The icon version becomes a string.
      */
     fun toViewModel(from:ProcedureHeaderModel) = ProcedureViewModel(
         uuid = from.uuid,
         name = from.name,
-        phaseIds = ArrayList(from.phaseUuids),
+        phaseUuids = ArrayList(from.phaseUuids),
         iconUuid = from.icon.uuid,
         iconUrl = from.icon.url,
         iconVersion = from.icon.version.toString(),

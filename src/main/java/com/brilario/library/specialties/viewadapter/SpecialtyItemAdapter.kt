@@ -120,7 +120,7 @@ class SpecialtyItemAdapter(isListMode: Boolean,
                     // time, not a captured copy.
                     holder.category = item
                     // Uppercased with the device's default locale.
-                    subtitleText.text = item.name.toUpperCase(Locale.getDefault())
+                    subtitleText.text = item.name.uppercase(Locale.getDefault())
                     titleText.text = item.total.toString()
 
                     with(icon) {

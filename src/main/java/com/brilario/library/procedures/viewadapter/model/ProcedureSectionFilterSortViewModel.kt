@@ -5,14 +5,14 @@ import com.brilario.R
 import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
 
 /**
- * Row model for the filter/sort bar; itemCount 0 with filtered or searched set shows the
+ * Row model for the filter/sort bar; resultCount 0 with filtered or searched set shows the
  * no-results panel.
  */
 data class ProcedureSectionFilterSortViewModel(
-    val itemCount: Int = 0,
+    val resultCount: Int = 0,
     val filtered: Boolean = false,
     val searched: Boolean = false
 ) : ItemCountProvider {
     @LayoutRes
-    override val layoutRes = R.layout.item_procedure_filter_sort
+    override val itemCount = R.layout.item_procedure_filter_sort
 }

@@ -10,5 +10,5 @@ import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
 data class ProcedureSectionHeaderViewModel(val header: String, val firstLetter: Boolean) :
     ItemCountProvider {
     @LayoutRes
-    override val layoutRes = R.layout.item_procedure_header
+    override val itemCount = R.layout.item_procedure_header
 }

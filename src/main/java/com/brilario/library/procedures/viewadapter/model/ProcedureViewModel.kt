@@ -25,8 +25,8 @@ data class ProcedureViewModel(
 ) : ItemCountProvider {
     
     /**
-     * Reports item_procedure_listview, separate from the header and filter/sort layouts.
+     * itemCount holds item_procedure_listview, the row layout (not a count), separate from the header and filter/sort layouts.
      */
     @LayoutRes
-    override val layoutRes = R.layout.item_procedure_listview
+    override val itemCount = R.layout.item_procedure_listview
 }

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.i
@@ -58,21 +58,21 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         var missingId = R.id.procedure_bookmark_icon
         // Stays null only if a lookup fails, which makes the throw below report missingId.
         var viewBinding: VideoCardBinding2? = null
-        val bookmarkIcon = l0.p(R.id.procedure_bookmark_icon, itemView) as ImageView?
+        val bookmarkIcon = ViewBindings.findChildViewById<View>(itemView, R.id.procedure_bookmark_icon) as ImageView?
         if (bookmarkIcon != null) {
             // The root itself must be a ConstraintLayout, or this cast throws.
             val layout = itemView as ConstraintLayout
             missingId = R.id.procedure_premium_text
-            val premiumText = l0.p(R.id.procedure_premium_text, itemView) as TextView?
+            val premiumText = ViewBindings.findChildViewById<View>(itemView, R.id.procedure_premium_text) as TextView?
             if (premiumText != null) {
                 missingId = R.id.procedure_subtitle_text
-                val subtitleText = l0.p(R.id.procedure_subtitle_text, itemView) as TextView?
+                val subtitleText = ViewBindings.findChildViewById<View>(itemView, R.id.procedure_subtitle_text) as TextView?
                 if (subtitleText != null) {
                     missingId = R.id.procedure_thumbnail_image
-                    val thumbnailImage = l0.p(R.id.procedure_thumbnail_image, itemView) as ImageView?
+                    val thumbnailImage = ViewBindings.findChildViewById<View>(itemView, R.id.procedure_thumbnail_image) as ImageView?
                     if (thumbnailImage != null) {
                         missingId = R.id.procedure_title_text
-                        val titleText = l0.p(R.id.procedure_title_text, itemView) as TextView?
+                        val titleText = ViewBindings.findChildViewById<View>(itemView, R.id.procedure_title_text) as TextView?
                         if (titleText != null) {
                             viewBinding = VideoCardBinding2(
                                 bookmarkIcon,

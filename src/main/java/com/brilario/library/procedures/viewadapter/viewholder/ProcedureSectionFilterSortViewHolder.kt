@@ -122,7 +122,7 @@ class ProcedureSectionFilterSortViewHolder(
             setOnClickListener { onSortClick() }
         }
 
-        val itemCount = model.itemCount
+        val itemCount = model.resultCount
 
         // Populated search, filter and result count
         binding.sortResultCount.apply {

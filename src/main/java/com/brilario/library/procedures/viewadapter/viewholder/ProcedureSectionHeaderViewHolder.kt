@@ -19,10 +19,10 @@ class ProcedureSectionHeaderViewHolder(
     }
 
     fun bind(viewModel: ProcedureSectionHeaderViewModel) {
-        binding.titleView.text = viewModel.header
+        binding.root.text = viewModel.header
         // indentPx is truncated, not rounded: 12.7 gives 12 px of top padding.
         val offsetTop = if (viewModel.firstLetter) 0 else indentPx.toInt()
-        binding.titleView.setPadding(
-            binding.titleView.paddingStart, offsetTop, binding.titleView.paddingRight, binding.titleView.paddingBottom)
+        binding.root.setPadding(
+            binding.root.paddingStart, offsetTop, binding.root.paddingRight, binding.root.paddingBottom)
     }
 }

@@ -2,7 +2,7 @@ package com.brilario.library.procedures.viewadapter.viewholder
 
 import android.graphics.Canvas
 import android.graphics.Rect
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 class ResultHeaderItemDecoration(private val customView: View): RecyclerView.ItemDecoration() {

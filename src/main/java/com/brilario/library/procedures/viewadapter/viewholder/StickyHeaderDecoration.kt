@@ -23,7 +23,7 @@ class StickyHeaderDecoration(private val headerView: TextView) : RecyclerView.It
     ) {
         // Only the first item gets an offset: a bottom space of two header heights, where the header is drawn.
         // All other items get no offset.
-        if (RecyclerView.J(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             // AT_MOST lets the header take its wrap size, capped by the list size.
             val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(parent.measuredWidth, View.MeasureSpec.AT_MOST)
             val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(parent.measuredHeight, View.MeasureSpec.AT_MOST)
@@ -59,7 +59,7 @@ class StickyHeaderDecoration(private val headerView: TextView) : RecyclerView.It
         for (i in 0 until parent.childCount) {
             val itemView = parent.getChildAt(i)
 
-            val position = RecyclerView.J(itemView)
+            val position = parent.getChildAdapterPosition(itemView)
             // Only attached children are checked. Once item 0 scrolls off, no header is drawn.
             if (position == 0) {
                 canvas.save()

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.databinding.CardListItemBinding
@@ -27,15 +27,15 @@ internal class SpecialtyLayoutViewHolder(itemView: View) : RecyclerView.ViewHold
 
     init {
         // Each child view of the cell is required; the first missing one is reported by its resource name
-        val image = l0.p(R.id.specialty_cell_image, itemView) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(itemView, R.id.specialty_cell_image) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.specialty_cell_image)
             )
-        val countText = l0.p(R.id.specialty_cell_procedures_count_text, itemView) as TextView?
+        val countText = ViewBindings.findChildViewById<View>(itemView, R.id.specialty_cell_procedures_count_text) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.specialty_cell_procedures_count_text)
             )
-        val title = l0.p(R.id.specialty_cell_title, itemView) as TextView?
+        val title = ViewBindings.findChildViewById<View>(itemView, R.id.specialty_cell_title) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.specialty_cell_title)
             )
