@@ -11,8 +11,8 @@ public final class ProgramsPresenter implements IProgramsContract.Presenter {
     private IProgramsContract.View view;
 
     @Override
-    public void bindView(Object view) {
-        this.view = (IProgramsContract.View) view;
+    public void bindView(IProgramsContract.View view) {
+        this.view = view;
     }
 
     @Override
