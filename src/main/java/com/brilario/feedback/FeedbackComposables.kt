@@ -67,9 +67,9 @@ fun ContactCheck(contactCheckedLiveData: LiveData<Boolean>, onContactCheck: (Boo
                 onContactCheck(checked)
                 // The state still holds the value from before this click
                 if (contactChecked) {
-                    AnalyticsEvent3.ContactCheckboxUnchecked().log()
+                    androidx.activity.p.Y(AnalyticsEvent3.ContactCheckboxUnchecked())
                 } else {
-                    AnalyticsEvent3.ContactCheckboxChecked().log()
+                    androidx.activity.p.Y(AnalyticsEvent3.ContactCheckboxChecked())
                 }
             },
             colors = CheckboxDefaults.colors(checkedColor = MaterialTheme.colors.primary)
@@ -99,7 +99,16 @@ fun ActionButton(modifier: Modifier, onClick: () -> Unit) {
             backgroundColor = Color.Transparent
         ),
         contentPadding = PaddingValues(top = 1.dp, bottom = 0.dp)
-    ) { NeedHelpText(Modifier) }
+    ) {
+        Text(
+            text = stringResource(R.string.contact_support),
+            modifier = Modifier.wrapContentSize(),
+            color = MaterialTheme.colors.primary,
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center
+        )
+    }
 }
 
 @Composable

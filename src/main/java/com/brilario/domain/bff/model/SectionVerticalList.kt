@@ -86,7 +86,7 @@ data class SectionVerticalList(
   class SectionVerticalListCreator : Parcelable.Creator<SectionVerticalList> {
     override fun createFromParcel(parcel: Parcel): SectionVerticalList {
       return SectionVerticalList(
-        bffWidgetType = parcel.readString(),
+        bffWidgetType = parcel.readString()!!,
         id = parcel.readString(),
         title = parcel.readString(),
         image = when (parcel.readInt()) {
@@ -96,7 +96,7 @@ data class SectionVerticalList(
         url = parcel.readString(),
         gravity = when (parcel.readInt()) {
           0 -> null
-          else -> (VerticalAlignment.valueOf(parcel.readString()))
+          else -> (VerticalAlignment.valueOf(parcel.readString()!!))
         },
         pullToRefresh = when (parcel.readInt()) {
           0 -> null
@@ -109,9 +109,9 @@ data class SectionVerticalList(
         items = when (parcel.readInt()) {
           0 -> null
           else -> {
-            (1..parcel.readInt()).mapTo(arrayListOf()) {
+            (1..parcel.readInt()).mapTo(arrayListOf<BffWidget>()) {
               // This class loader is used to resolve the recorded child widget classes.
-              parcel.readParcelable(SectionVerticalList::class.java.classLoader)
+              parcel.readParcelable<BffWidget>(SectionVerticalList::class.java.classLoader)!!
             }
           }
         },

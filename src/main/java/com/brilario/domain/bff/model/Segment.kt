@@ -68,7 +68,7 @@ data class Segment(
   class SegmentCreator : Parcelable.Creator<Segment> {
     override fun createFromParcel(parcel: Parcel): Segment {
       return Segment(
-        bffWidgetType = parcel.readString(),
+        bffWidgetType = parcel.readString()!!,
         id = parcel.readString(),
         title = parcel.readString(),
         image = when (parcel.readInt()) {
@@ -83,8 +83,8 @@ data class Segment(
         items = when (parcel.readInt()) {
           0 -> null
           else -> {
-            (1..parcel.readInt()).mapTo(arrayListOf()) {
-              parcel.readParcelable(Segment::class.java.classLoader)
+            (1..parcel.readInt()).mapTo(arrayListOf<BffWidget>()) {
+              parcel.readParcelable<BffWidget>(Segment::class.java.classLoader)!!
             }
           }
         }

@@ -1,33 +1,33 @@
 package com.brilario.data.asset.source.dao;
 
-import androidx.room.r;
+import androidx.room.RoomDatabase;
 
-import com.brilario.data.asset.model.AssetCacheInfo;
+import com.brilario.data.asset.model.AssetCacheInfoDbModel;
 
 import java.util.concurrent.Callable;
 
 public final class InsertAssetCacheInfoCallable implements Callable<Void> {
-  public final AssetCacheInfo assetCacheInfo;
+  public final AssetCacheInfoDbModel assetCacheInfo;
 
   public final AssetCacheInfoDao2 dao;
 
-  public InsertAssetCacheInfoCallable(AssetCacheInfoDao2 dao, AssetCacheInfo assetCacheInfo) {
+  public InsertAssetCacheInfoCallable(AssetCacheInfoDao2 dao, AssetCacheInfoDbModel assetCacheInfo) {
     this.dao = dao;
     this.assetCacheInfo = assetCacheInfo;
   }
 
   @Override
   public Void call() throws Exception {
-    r database = dao.database;
-    database.c();
+    RoomDatabase database = dao.database;
+    database.beginTransaction();
     try {
-      dao.insertAdapter.g(assetCacheInfo);
-      // This is reached only when the insert returns normally. The finally block runs database.f()
+      dao.insertAdapter.insert(assetCacheInfo);
+      // This is reached only when the insert returns normally. The finally block runs database.endTransaction()
       // on every path, including exceptions.
-      database.r();
+      database.setTransactionSuccessful();
       return null;
     } finally {
-      database.f();
+      database.endTransaction();
     }
 
   }

@@ -17,14 +17,14 @@ public final class InsertProceduresTask implements Callable<Void> {
 
   @Override
   public Void call() throws Exception {
-    // f() sits in finally, so it follows every c(), whether r() was reached or the insert threw.
-    dao.__db.c();
+    // endTransaction() sits in finally, so it follows every beginTransaction(), whether setTransactionSuccessful() was reached or the insert threw.
+    dao.getDatabase().beginTransaction();
     try {
-      dao.insertAdapter.f(items);
-      dao.__db.r();
+      dao.get__insertionAdapterOfProcedure().insert(items);
+      dao.getDatabase().setTransactionSuccessful();
       return null;
     } finally {
-      dao.__db.f();
+      dao.getDatabase().endTransaction();
     }
   }
 }
