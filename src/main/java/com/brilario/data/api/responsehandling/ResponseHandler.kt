@@ -33,7 +33,7 @@ object ResponseHandler {
      * @param errorCode the int value of the error that was provided by the server
      */
     internal fun errorFromCode(errorCode: Int): ApiErrorCode {
-        Timber.l("Error code: %s", errorCode)
+        Timber.d("Error code: %s", errorCode)
 
         // Codes at or above SERVER_ERROR's code all collapse to SERVER_ERROR. Only lower codes are
         // looked up individually.
@@ -45,7 +45,7 @@ object ResponseHandler {
                 val errorMessage = "ApiResponse error with code: $errorCode"
                 EventLogger.crashlytics?.let { o.h(errorMessage, it) }
                 EventLogger.logNonFatal(errorMessage, false)
-                Timber.c(errorMessage)
+                Timber.e(errorMessage)
                 return error
             } else {
                 return error
@@ -78,9 +78,9 @@ object ResponseHandler {
     internal fun extractBody(response: retrofit2.Response<ResponseBody>, hashCode: String): String {
         response.body()?.let { body ->
             with(response.raw()) {
-                A?.let {
-                    Timber.k("Handle response code ${it.code} for $hashCode")
-                } ?: Timber.k("Handle response cache %s", hashCode)
+                networkResponse?.let {
+                    Timber.d("Handle response code ${it.code} for $hashCode")
+                } ?: Timber.d("Handle response cache %s", hashCode)
             }
 
             // Reads the whole body into memory and consumes it, so it cannot be read again.
