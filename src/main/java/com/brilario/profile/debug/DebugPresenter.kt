@@ -35,7 +35,7 @@ private const val STUDIO_MODE_ENABLED_KEY = "STUDIO_MODE_ENABLED"
  * Backs the debug screen. Each callback wipes one store or cache and reports the outcome through
  * the attached view, if there is one.
  */
-class DebugPresenter(
+class DebugPresenter internal constructor(
     dispatchers: CoroutineDispatchers,
     private val debugPreferences: StudioPreferences,
     private val localStore: HomeDao,
@@ -44,14 +44,14 @@ class DebugPresenter(
     private val sessionPreferences: ScenariosPreferences,
     private val analyticsPreferences: PreferenceStore,
     private val configurationStore: LocalConfigurationStore,
-    private val assetProvider: AssetFileStore,
+    internal val assetProvider: AssetFileStore,
     private val resumeRepository: UserResumeRepository,
     private val appPreferences: VerificationPreferences,
     private val bffPreferences: SubtitlePreferences,
     private val bffService: BffRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val scheduler: SchedulerProvider,
-    private val libraryStore: LibraryLocalSourceImpl,
+    internal val libraryStore: LibraryLocalSourceImpl,
     private val libraryCache: LibraryCache,
     private val assetDao: AssetCacheInfoDao
 ) {
@@ -65,7 +65,7 @@ class DebugPresenter(
      * Parent job of the main-dispatcher scope, which dispose() cancels and waits on. A
      * SupervisorJob keeps one failing child from cancelling its siblings.
      */
-    private val scope = SupervisorJob()
+    internal val scope = SupervisorJob()
     private val coroutineContext = scope + dispatchers.mainDispatcher
     private val savedStateHolder = CoroutineScope(coroutineContext)
 

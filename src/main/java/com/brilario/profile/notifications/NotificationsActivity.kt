@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class NotificationsActivity : AppCompatActivity() {
     private val screenTracker = AnalyticsEvents.NotificationsScreenView()
 
-    lateinit var factory: NotificationsViewModelFactory
+    internal lateinit var factory: NotificationsViewModelFactory
 
     lateinit var profileNavigator: ProfileNavigator
 

@@ -20,7 +20,7 @@ import com.brilario.profile.notifications.viewmodel.NotificationsViewState
  * Every callback defaults to a no-op, so callers can pass only the events they handle.
  */
 @Composable
-fun NotificationsScreen(
+internal fun NotificationsScreen(
     viewState: State<NotificationsViewState>,
     onBackClick: () -> Unit = {},
     onNotificationsChecked: () -> Unit = {},

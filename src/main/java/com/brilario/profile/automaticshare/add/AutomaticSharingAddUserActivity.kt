@@ -56,7 +56,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
      * A missing extra also fails, at the cast below, because null cannot become the non-null
      * UserAccountModel. A wrong type fails earlier with its own message.
      */
-    private val accountModel: UserAccountModel by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+    internal val accountModel: UserAccountModel by LazyProperty { thisRef: Activity, _: KProperty<*> ->
         val value = thisRef.intent.extras?.get("ExtraAccountModel")
         if (value != null && value !is UserAccountModel) {
             throw ClassCastException("Property for ExtraAccountModel has different class type")

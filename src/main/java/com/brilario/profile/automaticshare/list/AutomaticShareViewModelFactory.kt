@@ -8,7 +8,7 @@ import com.brilario.domain.user.UserFetcher
 class AutomaticShareViewModelFactory(
     private val userProfileUseCase: UserFetcher,
     private val dispatcherProvider: CoroutineDispatchers
-) : ViewModelFactory() {
+) : ViewModelFactory<ViewModel>() {
     /**
      * Each call builds a fresh view model around the fetcher and dispatchers given at
      * construction.

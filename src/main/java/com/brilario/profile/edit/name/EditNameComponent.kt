@@ -3,6 +3,6 @@ package com.brilario.profile.edit.name
 /**
  * Injection entry point for EditNameActivity.
  */
-interface EditNameComponent {
+internal interface EditNameComponent {
     fun inject(activity: EditNameActivity)
 }

@@ -16,7 +16,7 @@ class EditNameViewModelFactory (
     private val scheduler: SchedulerProvider,
     private val profileManager: ProfileNavigator,
     private val apiService: CoroutineDispatchers
-) : ViewModelFactory() {
+) : ViewModelFactory<ViewModel>() {
 
     override fun createViewModel(): ViewModel {
         return EditNameViewModel(userRepository, scheduler, profileManager, apiService)

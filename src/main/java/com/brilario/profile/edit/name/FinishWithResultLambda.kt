@@ -3,7 +3,7 @@ package com.brilario.profile.edit.name
 import android.app.Activity
 import com.brilario.domain.user.UserModel
 
-class FinishWithResultLambda(
+class FinishWithResultLambda internal constructor(
     private val viewModel: EditNameViewModel
 ) : Function1<UserModel, Unit>{
 

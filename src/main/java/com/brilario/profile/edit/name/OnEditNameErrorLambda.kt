@@ -5,7 +5,7 @@ import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
 import kotlinx.coroutines.launch
 
-class OnEditNameErrorLambda(
+class OnEditNameErrorLambda internal constructor(
     private val viewModel: EditNameViewModel,
     private val internetErrorMessage: String,
     private val defaultErrorMessage: String

@@ -40,8 +40,8 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
     private val bindingLazy: ActivityProfileEditProfessionBinding by lazy(LazyThreadSafetyMode.NONE) { initializeBinding() }
     private val binding get() = bindingLazy
 
-    private lateinit var presenter: EditProfessionPresenter
-    private val adapter = ProfessionAdapter()
+    internal lateinit var presenter: EditProfessionPresenter
+    internal val adapter = ProfessionAdapter()
     /**
      * Two columns; the adapter's span size lookup is set in onCreate so an item can take other
      * widths.

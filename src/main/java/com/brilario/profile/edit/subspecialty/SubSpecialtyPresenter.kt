@@ -10,7 +10,7 @@ import kotlinx.coroutines.i0
 import timber.log.Timber
 
 class SubSpecialtyPresenter(
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val schedulerProvider: SchedulerProviderImpl,
     private val profile: ProfileNavigator,
     private val mapper: i0
@@ -20,7 +20,7 @@ class SubSpecialtyPresenter(
      */
     internal var view: SubSpecialtyView? = null
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     /**
      * API errors are mapped to an ApiErrorCode and shown, and loading is hidden. Any other error

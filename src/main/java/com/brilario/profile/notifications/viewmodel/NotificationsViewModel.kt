@@ -50,7 +50,7 @@ internal class NotificationsViewModel(
      * tryEmit never suspends. With no replay and one buffer slot, a message sent while an earlier
      * one is still undelivered is dropped, and with no collector it is lost.
      */
-    private val events = MutableSharedFlow<NotificationsViewEvent>(extraBufferCapacity = 1)
+    internal val events = MutableSharedFlow<NotificationsViewEvent>(extraBufferCapacity = 1)
 
     /**
      * Exposed as mutable so the toggle extensions can set LOADING before saving.

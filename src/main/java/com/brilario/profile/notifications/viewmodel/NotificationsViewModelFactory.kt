@@ -14,7 +14,7 @@ internal class NotificationsViewModelFactory(
     private val userProfileUseCase: UserFetcher,
     private val updateNotificationPreferencesUseCase: UpdateFlow,
     private val updateProductUpdatesPreferencesUseCase: DeleteFlow
-) : ViewModelFactory() {
+) : ViewModelFactory<ViewModel>() {
 
     /**
      * Dependencies pass through unchanged. The view model takes UpdateFlow for notifications and

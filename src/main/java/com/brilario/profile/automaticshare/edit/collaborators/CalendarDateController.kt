@@ -16,7 +16,7 @@ class CalendarDateController {
      * is added. The time of day stays at the current time. Nothing is updated while binding is
      * null.
      */
-    private val dateChangeHandler = { _: View, year: Int, month: Int, dayOfWeek: Int ->
+    internal val dateChangeHandler = { _: View, year: Int, month: Int, dayOfWeek: Int ->
         val calendar = Calendar.getInstance()
         calendar.set(year, month, dayOfWeek)
         val calendarView = binding?.processingBinding?.processingIcon as CalendarView?

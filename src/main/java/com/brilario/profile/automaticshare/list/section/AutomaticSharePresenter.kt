@@ -22,7 +22,7 @@ class AutomaticSharePresenter(
      */
     var view: AutomaticShareListView? = null
 
-    private var disposable: Disposable? = null
+    internal var disposable: Disposable? = null
 
     val listener = object : AutomaticShareListView.Listener {
         override fun onAccountSelected(account: UserAccountModel?) {

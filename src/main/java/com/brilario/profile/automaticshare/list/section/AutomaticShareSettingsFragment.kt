@@ -44,7 +44,7 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
 
     private lateinit var presenter: AutomaticSharePresenter
 
-    private var listener: AutomaticShareListView.AutomaticSharePresenterListener? = null
+    internal var listener: AutomaticShareListView.AutomaticSharePresenterListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

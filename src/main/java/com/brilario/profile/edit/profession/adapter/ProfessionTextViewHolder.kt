@@ -7,7 +7,7 @@ import com.brilario.profile.edit.profession.model.ProfessionViewModel
 
 class ProfessionTextViewHolder(
     view: View,
-    private val onItemClick: (Int) -> Unit
+    internal val onItemClick: (Int) -> Unit
 ) : ProfessionViewHolder(view) {
 
     // The item view itself is the checked text view

@@ -12,9 +12,9 @@ import com.brilario.profile.edit.subspecialty.model.SubSpecialtyViewModel
 class SubSpecialtyAdapter constructor(private val onSelectionChanged: (selectionCount: Int) -> Unit) : RecyclerView.Adapter<SubSpecialtyViewHolder>(),
     OnSelectionListener {
 
-    private val items: ArrayList<SubSpecialtyViewModel> = ArrayList()
+    internal val items: ArrayList<SubSpecialtyViewModel> = ArrayList()
 
-    private var selectedCount = 0
+    internal var selectedCount = 0
 
     fun getSelectedItems(): List<SubSpecialtyViewModel> {
         return items.filter { it.selected }

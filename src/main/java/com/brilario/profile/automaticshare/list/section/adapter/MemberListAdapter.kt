@@ -19,7 +19,7 @@ class MemberListAdapter (
     private val onItemClick: (UserSharingSettingsModel) -> Unit
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val members = mutableListOf<UserSharingSettingsModel>()
+    internal val members = mutableListOf<UserSharingSettingsModel>()
     private val dateHelper = DateHelper()
 
     override fun getItemCount(): Int {
