@@ -40,9 +40,9 @@ class SettingsPresenter(
     }
 
     fun logout() {
-        // Deletes the user before navigating, so the login screen is reached with no stored user.
+        // Deletes the user before navigating, so the welcome (login) screen is reached with no stored user.
         userRepository.deleteUser()
-        profileNavigator.navigateToLogin()
+        profileNavigator.navigateToWelcome()
     }
 
     fun checkMarketingStatus() {

@@ -49,7 +49,7 @@ class EditNamePresenter(val userRepository: IUserRepository, val schedulerProvid
         // IllegalStateException, and the view stays loading and locked.
         when (throwable) {
             is ResponseErrorException -> {
-                val responseCode = throwable.code
+                val responseCode = throwable.errorCode
                 Timber.d(responseCode.toString())
                 // Maps the numeric response code to the ApiResponseCode the view displays.
                 val apiResponseCode = ResponseHelper.getApiResponseCode(responseCode)
