@@ -1,5 +1,7 @@
 package com.brilario.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckedTextView;
@@ -7,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -89,7 +90,7 @@ public final class FilterSortDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.filter_bookmarked;
-      CheckedTextView filterBookmarked = (CheckedTextView) l0.p(R.id.filter_bookmarked, rootView);
+      CheckedTextView filterBookmarked = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.filter_bookmarked);
       // A null result counts as missing; each cast throws ClassCastException if the id is on
       // another widget type.
       if (filterBookmarked == null) {
@@ -99,31 +100,31 @@ public final class FilterSortDialogBinding implements ViewBinding {
       // The icons, headers, separators and barrier must exist even though no field keeps them. Of
       // the 31 lookups, 16 are discarded after this check.
       id = R.id.filter_bookmarked_icon;
-      ImageView filterBookmarkedIcon = (ImageView) l0.p(R.id.filter_bookmarked_icon, rootView);
+      ImageView filterBookmarkedIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.filter_bookmarked_icon);
       if (filterBookmarkedIcon == null) {
         break missingId;
       }
 
       id = R.id.filter_done;
-      Button filterDone = (Button) l0.p(R.id.filter_done, rootView);
+      Button filterDone = (Button) ViewBindings.findChildViewById(rootView, R.id.filter_done);
       if (filterDone == null) {
         break missingId;
       }
 
       id = R.id.filter_header;
-      TextView filterHeader = (TextView) l0.p(R.id.filter_header, rootView);
+      TextView filterHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.filter_header);
       if (filterHeader == null) {
         break missingId;
       }
 
       id = R.id.filter_offline;
-      CheckedTextView filterOffline = (CheckedTextView) l0.p(R.id.filter_offline, rootView);
+      CheckedTextView filterOffline = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.filter_offline);
       if (filterOffline == null) {
         break missingId;
       }
 
       id = R.id.filter_offline_icon;
-      ImageView filterOfflineIcon = (ImageView) l0.p(R.id.filter_offline_icon, rootView);
+      ImageView filterOfflineIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.filter_offline_icon);
       if (filterOfflineIcon == null) {
         break missingId;
       }
@@ -131,92 +132,92 @@ public final class FilterSortDialogBinding implements ViewBinding {
       // This dialog layout is looked up by id beneath rootView; it is a different view from
       // rootView itself.
       id = R.id.filter_sort_dialog;
-      ConstraintLayout filterSortDialog = (ConstraintLayout) l0.p(R.id.filter_sort_dialog, rootView);
+      ConstraintLayout filterSortDialog = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.filter_sort_dialog);
       if (filterSortDialog == null) {
         break missingId;
       }
 
       // No cast here, so a view of any type satisfies the separator check.
       id = R.id.filter_sort_separator;
-      View filterSortSeparator = l0.p(R.id.filter_sort_separator, rootView);
+      View filterSortSeparator = ViewBindings.findChildViewById(rootView, R.id.filter_sort_separator);
       if (filterSortSeparator == null) {
         break missingId;
       }
 
       id = R.id.filter_specialty;
-      CheckedTextView filterSpecialty = (CheckedTextView) l0.p(R.id.filter_specialty, rootView);
+      CheckedTextView filterSpecialty = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.filter_specialty);
       if (filterSpecialty == null) {
         break missingId;
       }
 
       id = R.id.filter_specialty_icon;
-      ImageView filterSpecialtyIcon = (ImageView) l0.p(R.id.filter_specialty_icon, rootView);
+      ImageView filterSpecialtyIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.filter_specialty_icon);
       if (filterSpecialtyIcon == null) {
         break missingId;
       }
 
       id = R.id.filter_subspecialties;
-      CheckedTextView filterSubspecialties = (CheckedTextView) l0.p(R.id.filter_subspecialties, rootView);
+      CheckedTextView filterSubspecialties = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.filter_subspecialties);
       if (filterSubspecialties == null) {
         break missingId;
       }
 
       id = R.id.filter_subspecialties_icon;
-      ImageView filterSubspecialtiesIcon = (ImageView) l0.p(R.id.filter_subspecialties_icon, rootView);
+      ImageView filterSubspecialtiesIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.filter_subspecialties_icon);
       if (filterSubspecialtiesIcon == null) {
         break missingId;
       }
 
       id = R.id.filter_type_curriculum;
-      CheckedTextView filterTypeCurriculum = (CheckedTextView) l0.p(R.id.filter_type_curriculum, rootView);
+      CheckedTextView filterTypeCurriculum = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.filter_type_curriculum);
       if (filterTypeCurriculum == null) {
         break missingId;
       }
 
       id = R.id.filter_type_curriculum_icon;
-      ImageView filterTypeCurriculumIcon = (ImageView) l0.p(R.id.filter_type_curriculum_icon, rootView);
+      ImageView filterTypeCurriculumIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.filter_type_curriculum_icon);
       if (filterTypeCurriculumIcon == null) {
         break missingId;
       }
 
       id = R.id.filter_type_separator;
-      View filterTypeSeparator = l0.p(R.id.filter_type_separator, rootView);
+      View filterTypeSeparator = ViewBindings.findChildViewById(rootView, R.id.filter_type_separator);
       if (filterTypeSeparator == null) {
         break missingId;
       }
 
       id = R.id.filter_type_simulation;
-      CheckedTextView filterTypeSimulation = (CheckedTextView) l0.p(R.id.filter_type_simulation, rootView);
+      CheckedTextView filterTypeSimulation = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.filter_type_simulation);
       if (filterTypeSimulation == null) {
         break missingId;
       }
 
       id = R.id.filter_type_simulation_icon;
-      ImageView filterTypeSimulationIcon = (ImageView) l0.p(R.id.filter_type_simulation_icon, rootView);
+      ImageView filterTypeSimulationIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.filter_type_simulation_icon);
       if (filterTypeSimulationIcon == null) {
         break missingId;
       }
 
       id = R.id.filter_type_video;
-      CheckedTextView filterTypeVideo = (CheckedTextView) l0.p(R.id.filter_type_video, rootView);
+      CheckedTextView filterTypeVideo = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.filter_type_video);
       if (filterTypeVideo == null) {
         break missingId;
       }
 
       id = R.id.filter_type_video_icon;
-      ImageView filterTypeVideoIcon = (ImageView) l0.p(R.id.filter_type_video_icon, rootView);
+      ImageView filterTypeVideoIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.filter_type_video_icon);
       if (filterTypeVideoIcon == null) {
         break missingId;
       }
 
       id = R.id.filter_type_video_simulation;
-      CheckedTextView filterTypeVideoSimulation = (CheckedTextView) l0.p(R.id.filter_type_video_simulation, rootView);
+      CheckedTextView filterTypeVideoSimulation = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.filter_type_video_simulation);
       if (filterTypeVideoSimulation == null) {
         break missingId;
       }
 
       id = R.id.filter_type_video_simulation_icon;
-      ImageView filterTypeVideoSimulationIcon = (ImageView) l0.p(R.id.filter_type_video_simulation_icon, rootView);
+      ImageView filterTypeVideoSimulationIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.filter_type_video_simulation_icon);
       if (filterTypeVideoSimulationIcon == null) {
         break missingId;
       }
@@ -224,61 +225,61 @@ public final class FilterSortDialogBinding implements ViewBinding {
       // A missing barrier gives the NullPointerException below; a view of the wrong type gives a
       // ClassCastException instead.
       id = R.id.icons_barrier;
-      Barrier iconsBarrier = (Barrier) l0.p(R.id.icons_barrier, rootView);
+      Barrier iconsBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.icons_barrier);
       if (iconsBarrier == null) {
         break missingId;
       }
 
       id = R.id.sort_header;
-      TextView sortHeader = (TextView) l0.p(R.id.sort_header, rootView);
+      TextView sortHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.sort_header);
       if (sortHeader == null) {
         break missingId;
       }
 
       id = R.id.sort_popular;
-      CheckedTextView sortPopular = (CheckedTextView) l0.p(R.id.sort_popular, rootView);
+      CheckedTextView sortPopular = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.sort_popular);
       if (sortPopular == null) {
         break missingId;
       }
 
       id = R.id.sort_popular_icon;
-      ImageView sortPopularIcon = (ImageView) l0.p(R.id.sort_popular_icon, rootView);
+      ImageView sortPopularIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sort_popular_icon);
       if (sortPopularIcon == null) {
         break missingId;
       }
 
       id = R.id.sort_recent;
-      CheckedTextView sortRecent = (CheckedTextView) l0.p(R.id.sort_recent, rootView);
+      CheckedTextView sortRecent = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.sort_recent);
       if (sortRecent == null) {
         break missingId;
       }
 
       id = R.id.sort_recent_icon;
-      ImageView sortRecentIcon = (ImageView) l0.p(R.id.sort_recent_icon, rootView);
+      ImageView sortRecentIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sort_recent_icon);
       if (sortRecentIcon == null) {
         break missingId;
       }
 
       id = R.id.sort_subspecialties;
-      CheckedTextView sortSubspecialties = (CheckedTextView) l0.p(R.id.sort_subspecialties, rootView);
+      CheckedTextView sortSubspecialties = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.sort_subspecialties);
       if (sortSubspecialties == null) {
         break missingId;
       }
 
       id = R.id.sort_subspecialties_icon;
-      ImageView sortSubspecialtiesIcon = (ImageView) l0.p(R.id.sort_subspecialties_icon, rootView);
+      ImageView sortSubspecialtiesIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sort_subspecialties_icon);
       if (sortSubspecialtiesIcon == null) {
         break missingId;
       }
 
       id = R.id.sort_title;
-      CheckedTextView sortTitle = (CheckedTextView) l0.p(R.id.sort_title, rootView);
+      CheckedTextView sortTitle = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.sort_title);
       if (sortTitle == null) {
         break missingId;
       }
 
       id = R.id.sort_title_icon;
-      ImageView sortTitleIcon = (ImageView) l0.p(R.id.sort_title_icon, rootView);
+      ImageView sortTitleIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sort_title_icon);
       if (sortTitleIcon == null) {
         break missingId;
       }

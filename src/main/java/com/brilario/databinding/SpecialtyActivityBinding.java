@@ -1,12 +1,13 @@
 package com.brilario.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.foundation.text.l0;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -81,51 +82,51 @@ public final class SpecialtyActivityBinding implements ViewBinding {
     // Any break leaves this block, skips the return and lands on the exception below.
     missingId: {
       id = R.id.search;
-      View search = l0.p(id, rootView);
+      View search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
       ProcedureSearchBinding.bind(search);
 
       id = R.id.specialty_app_bar;
-      AppBarLayout specialtyAppBar = (AppBarLayout) l0.p(id, rootView);
+      AppBarLayout specialtyAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (specialtyAppBar == null) {
         break missingId;
       }
 
       id = R.id.specialty_back_toolbar;
-      Toolbar specialtyBackToolbar = (Toolbar) l0.p(id, rootView);
+      Toolbar specialtyBackToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (specialtyBackToolbar == null) {
         break missingId;
       }
 
       id = R.id.specialty_container;
-      CoordinatorLayout specialtyContainer = (CoordinatorLayout) l0.p(id, rootView);
+      CoordinatorLayout specialtyContainer = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (specialtyContainer == null) {
         break missingId;
       }
 
       id = R.id.specialty_header_container;
       CollapsingToolbarLayout specialtyHeaderContainer =
-          (CollapsingToolbarLayout) l0.p(id, rootView);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (specialtyHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.specialty_header_image;
-      ImageView specialtyHeaderImage = (ImageView) l0.p(id, rootView);
+      ImageView specialtyHeaderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (specialtyHeaderImage == null) {
         break missingId;
       }
 
       id = R.id.specialty_header_image_container;
-      FrameLayout specialtyHeaderImageContainer = (FrameLayout) l0.p(id, rootView);
+      FrameLayout specialtyHeaderImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (specialtyHeaderImageContainer == null) {
         break missingId;
       }
 
       id = R.id.specialty_procedures_list;
-      RecyclerView specialtyProceduresList = (RecyclerView) l0.p(id, rootView);
+      RecyclerView specialtyProceduresList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (specialtyProceduresList == null) {
         break missingId;
       }

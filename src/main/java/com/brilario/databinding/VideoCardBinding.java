@@ -1,12 +1,13 @@
 package com.brilario.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -49,32 +50,32 @@ public final class VideoCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.big_play;
-      ImageButton bigPlay = (ImageButton) l0.p(R.id.big_play, rootView);
+      ImageButton bigPlay = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.big_play);
       // A null result counts as missing; the checks stop at the first one in this order.
       if (bigPlay == null) {
         break missingId;
       }
 
       id = R.id.big_title;
-      TextView bigTitle = (TextView) l0.p(R.id.big_title, rootView);
+      TextView bigTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.big_title);
       if (bigTitle == null) {
         break missingId;
       }
 
       id = R.id.duration_view;
-      TextView durationView = (TextView) l0.p(R.id.duration_view, rootView);
+      TextView durationView = (TextView) ViewBindings.findChildViewById(rootView, R.id.duration_view);
       if (durationView == null) {
         break missingId;
       }
 
       id = R.id.video_placeholder;
-      ImageView videoPlaceholder = (ImageView) l0.p(R.id.video_placeholder, rootView);
+      ImageView videoPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, R.id.video_placeholder);
       if (videoPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.video_shadow;
-      ImageView videoShadow = (ImageView) l0.p(R.id.video_shadow, rootView);
+      ImageView videoShadow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.video_shadow);
       if (videoShadow == null) {
         break missingId;
       }

@@ -1,10 +1,11 @@
 package com.brilario.core.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brilario.R;
@@ -38,19 +39,19 @@ public final class ErrorBinding implements androidx.viewbinding.a {
    */
   public static ErrorBinding bind(View rootView) {
     int id = R.id.error_image;
-    ImageView errorImage = (ImageView) l0.p(R.id.error_image, rootView);
+    ImageView errorImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.error_image);
     if (errorImage != null) {
       id = R.id.error_title;
-      TextView errorTitle = (TextView) l0.p(R.id.error_title, rootView);
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.error_title);
       if (errorTitle != null) {
         // The root doubles as the container. A root that is not a ConstraintLayout fails here,
         // before the last two lookups.
         ConstraintLayout layout = (ConstraintLayout) rootView;
         id = R.id.no_connection_message;
-        TextView message = (TextView) l0.p(R.id.no_connection_message, rootView);
+        TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_connection_message);
         if (message != null) {
           id = R.id.try_again;
-          TextView tryAgain = (TextView) l0.p(R.id.try_again, rootView);
+          TextView tryAgain = (TextView) ViewBindings.findChildViewById(rootView, R.id.try_again);
           if (tryAgain != null) {
             return new ErrorBinding(layout, errorImage, errorTitle, layout, message, tryAgain);
           }

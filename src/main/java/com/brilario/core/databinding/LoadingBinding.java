@@ -1,5 +1,7 @@
 package com.brilario.core.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -7,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 
 import com.brilario.R;
 
@@ -30,7 +31,7 @@ public final class LoadingBinding implements androidx.viewbinding.a {
    * cast.
    */
   public static LoadingBinding bind(View rootView) {
-    ProgressBar loadingView = (ProgressBar) l0.p(R.id.loading_view, rootView);
+    ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading_view);
     if (loadingView == null) {
       String missingId = rootView.getResources().getResourceName(R.id.loading_view);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

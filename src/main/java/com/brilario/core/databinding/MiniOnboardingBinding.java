@@ -1,5 +1,7 @@
 package com.brilario.core.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -7,7 +9,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brilario.R;
@@ -52,16 +53,16 @@ public final class MiniOnboardingBinding implements androidx.viewbinding.a {
    */
   public static MiniOnboardingBinding bind(View rootView) {
     int id = R.id.mini_onboading_no_connection_icon;
-    ImageView icon = (ImageView) l0.p(R.id.mini_onboading_no_connection_icon, rootView);
+    ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mini_onboading_no_connection_icon);
     if (icon != null) {
       id = R.id.mini_onboarding_no_connection_title;
-      TextView title = (TextView) l0.p(R.id.mini_onboarding_no_connection_title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.mini_onboarding_no_connection_title);
       if (title != null) {
         // The root also serves as the container view. A root that is not a ConstraintLayout fails
         // this cast before the last lookup.
         ConstraintLayout layout = (ConstraintLayout) rootView;
         id = R.id.mini_onboarding_tap_to_try_again;
-        TextView tapToTryAgain = (TextView) l0.p(R.id.mini_onboarding_tap_to_try_again, rootView);
+        TextView tapToTryAgain = (TextView) ViewBindings.findChildViewById(rootView, R.id.mini_onboarding_tap_to_try_again);
         if (tapToTryAgain != null) {
           return new MiniOnboardingBinding(layout, icon, title, layout, tapToTryAgain);
         }

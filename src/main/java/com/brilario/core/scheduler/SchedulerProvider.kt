@@ -19,4 +19,9 @@ interface SchedulerProvider {
      * The computation() scheduler under the name part of the code calls it by.
      */
     fun computation2(): Scheduler = computation()
+
+    /**
+     * The mainThread scheduler under the call form part of the code uses.
+     */
+    fun mainThread(): Scheduler = mainThread
 }

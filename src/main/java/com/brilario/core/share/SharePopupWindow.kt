@@ -1,12 +1,13 @@
 package com.brilario.core.share
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import androidx.compose.foundation.text.l0
 
 import com.brilario.R
 import com.brilario.core.databinding.StatusBinding
@@ -23,13 +24,13 @@ class SharePopupWindow(view: View) :
         var missingId = R.id.share_link_text
         var boundViews: StatusBinding? = null
         // Each lookup runs only if the previous one returned a view.
-        val shareLinkText = l0.p(R.id.share_link_text, view) as TextView?
+        val shareLinkText = ViewBindings.findChildViewById(view, R.id.share_link_text) as TextView?
         if (shareLinkText != null) {
             missingId = R.id.share_link_timestamp
-            val shareLinkTimestamp = l0.p(R.id.share_link_timestamp, view) as TextView?
+            val shareLinkTimestamp = ViewBindings.findChildViewById(view, R.id.share_link_timestamp) as TextView?
             if (shareLinkTimestamp != null) {
                 missingId = R.id.share_with_users_text
-                val shareWithUsersText = l0.p(R.id.share_with_users_text, view) as TextView?
+                val shareWithUsersText = ViewBindings.findChildViewById(view, R.id.share_with_users_text) as TextView?
                 if (shareWithUsersText != null) {
                     // The root view must be a FrameLayout. Any other type throws
                     // ClassCastException here.

@@ -1,5 +1,7 @@
 package com.brilario.core.views
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -15,7 +17,6 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 
 import androidx.compose.animation.core.t1
-import androidx.compose.foundation.text.l0
 import androidx.core.content.ContextCompat
 
 import com.github.chrisbanes.photoview.PhotoView
@@ -86,7 +87,7 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         paint.color = Color.TRANSPARENT
         val view = LayoutInflater.from(context).inflate(R.layout.view_focus_view, this, false)
         addView(view)
-        val photoView = l0.p(R.id.photo_view, view) as PhotoView?
+        val photoView = ViewBindings.findChildViewById(view, R.id.photo_view) as PhotoView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.photo_view))
 
         binding = SingleViewBinding(photoView)

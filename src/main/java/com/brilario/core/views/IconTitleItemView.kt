@@ -1,5 +1,7 @@
 package com.brilario.core.views
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -8,7 +10,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.brilario.R
@@ -23,9 +24,9 @@ class IconTitleItemView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         // Inflated with this view as root, so the layout's views attach directly and are looked up
         // on this.
         LayoutInflater.from(context).inflate(R.layout.view_icon_title_item, this)
-        val imageView = l0.p(R.id.item_image_view, this) as ImageView?
+        val imageView = ViewBindings.findChildViewById(this, R.id.item_image_view) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.item_image_view))
-        val textView = l0.p(R.id.item_text, this) as TextView?
+        val textView = ViewBindings.findChildViewById(this, R.id.item_text) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.item_text))
 
         binding = IconTextBinding(imageView, textView)

@@ -1,5 +1,7 @@
 package com.brilario.core.views
 
+import androidx.viewbinding.ViewBindings
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -10,7 +12,6 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.brilario.R
@@ -31,11 +32,11 @@ class InfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?)
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_info, this, false)
         addView(view)
-        val title = l0.p(R.id.view_content, view) as TextView?
+        val title = ViewBindings.findChildViewById(view, R.id.view_content) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view_content))
-        val info = l0.p(R.id.view_info, view) as TextView?
+        val info = ViewBindings.findChildViewById(view, R.id.view_info) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view_info))
-        val button = l0.p(R.id.view_info_toggle, view) as Button?
+        val button = ViewBindings.findChildViewById(view, R.id.view_info_toggle) as Button?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view_info_toggle))
 
         binding = ButtonRowBinding(title, info, button)

@@ -1,5 +1,7 @@
 package com.brilario.core.views
 
+import androidx.viewbinding.ViewBindings
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -8,7 +10,6 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
@@ -24,13 +25,13 @@ class LabeledIconView @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_labeled_icon, this, false)
         addView(view)
-        val imageButton = l0.p(R.id.labelled_icon_icon, view) as ImageButton?
+        val imageButton = ViewBindings.findChildViewById(view, R.id.labelled_icon_icon) as ImageButton?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelled_icon_icon))
-        val textView = l0.p(R.id.labelled_icon_label, view) as TextView?
+        val textView = ViewBindings.findChildViewById(view, R.id.labelled_icon_label) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelled_icon_label))
-        val progressBar = l0.p(R.id.labelled_icon_loading, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, R.id.labelled_icon_loading) as ProgressBar?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelled_icon_loading))
-        val progressLabel = l0.p(R.id.labelled_icon_progress, view) as TextView?
+        val progressLabel = ViewBindings.findChildViewById(view, R.id.labelled_icon_progress) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelled_icon_progress))
 
         binding = ImageButtonBinding(imageButton, textView, progressBar, progressLabel)

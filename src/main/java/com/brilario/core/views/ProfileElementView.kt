@@ -1,5 +1,7 @@
 package com.brilario.core.views
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -8,7 +10,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.brilario.R
@@ -32,11 +33,11 @@ class ProfileElementView(context: Context, attrs: AttributeSet?) : ConstraintLay
     init {
         // Inflated into this view, so the lookups below search this view.
         LayoutInflater.from(context).inflate(R.layout.custom_profile_element_view, this)
-        val icon = l0.p(R.id.profile_element_icon, this) as ImageView?
+        val icon = ViewBindings.findChildViewById(this, R.id.profile_element_icon) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.profile_element_icon))
-        val labelTextView = l0.p(R.id.profile_element_label, this) as TextView?
+        val labelTextView = ViewBindings.findChildViewById(this, R.id.profile_element_label) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.profile_element_label))
-        val textColorTextView = l0.p(R.id.profile_element_value, this) as TextView?
+        val textColorTextView = ViewBindings.findChildViewById(this, R.id.profile_element_value) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.profile_element_value))
         binding = InfoBinding(icon, labelTextView, textColorTextView)
 

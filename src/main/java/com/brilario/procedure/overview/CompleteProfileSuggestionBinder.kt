@@ -1,9 +1,10 @@
 package com.brilario.procedure.overview
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilario.R
 import com.brilario.procedure.databinding.DialogCompleteProfileSuggestionBinding
@@ -15,17 +16,17 @@ import com.brilario.procedure.databinding.DialogCompleteProfileSuggestionBinding
 object CompleteProfileSuggestionBinder : (View) -> DialogCompleteProfileSuggestionBinding {
     override fun invoke(view: View): DialogCompleteProfileSuggestionBinding {
         view as ConstraintLayout
-        val completeProfileCloseButton      = l0.p(R.id.complete_profile_suggestion_dialog_close, view) as ImageView?
+        val completeProfileCloseButton      = ViewBindings.findChildViewById(view, R.id.complete_profile_suggestion_dialog_close) as ImageView?
             ?: return view.missingId(R.id.complete_profile_suggestion_dialog_close)
-        val completeProfileCompleteBtn      = l0.p(R.id.complete_profile_suggestion_dialog_complete_profile_button, view) as TextView?
+        val completeProfileCompleteBtn      = ViewBindings.findChildViewById(view, R.id.complete_profile_suggestion_dialog_complete_profile_button) as TextView?
             ?: return view.missingId(R.id.complete_profile_suggestion_dialog_complete_profile_button)
         // Image, subtitle and title must be present, or missingId throws, but they are not kept in
         // the binding.
-        l0.p(R.id.complete_profile_suggestion_dialog_image, view) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.complete_profile_suggestion_dialog_image) as ImageView?
             ?: return view.missingId(R.id.complete_profile_suggestion_dialog_image)
-        l0.p(R.id.complete_profile_suggestion_dialog_subtitle, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.complete_profile_suggestion_dialog_subtitle) as TextView?
             ?: return view.missingId(R.id.complete_profile_suggestion_dialog_subtitle)
-        l0.p(R.id.complete_profile_suggestion_dialog_title, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.complete_profile_suggestion_dialog_title) as TextView?
             ?: return view.missingId(R.id.complete_profile_suggestion_dialog_title)
 
         return DialogCompleteProfileSuggestionBinding(

@@ -1,12 +1,13 @@
 package com.brilario.profile.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,30 +46,30 @@ public final class AccountMembersBinding implements ViewBinding {
     public static AccountMembersBinding bind(View view) {
         // id tracks the current lookup, so the exception names the first missing view.
         int id = R.id.account_members_recyclerview;
-        RecyclerView recyclerView = (RecyclerView) l0.p(R.id.account_members_recyclerview, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.account_members_recyclerview);
         if (recyclerView != null) {
             id = R.id.add_user_button;
-            Button button = (Button) l0.p(R.id.add_user_button, view);
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.add_user_button);
             if (button != null) {
                 id = R.id.empty_state_group;
-                Group group = (Group) l0.p(R.id.empty_state_group, view);
+                Group group = (Group) ViewBindings.findChildViewById(view, R.id.empty_state_group);
                 if (group != null) {
                     id = R.id.empty_state_image;
                     // The empty-state image, subtitle and title are required but not kept.
-                    if (((ImageView) l0.p(R.id.empty_state_image, view)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(view, R.id.empty_state_image)) != null) {
                         id = R.id.empty_state_subtitle;
-                        if (((TextView) l0.p(R.id.empty_state_subtitle, view)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, R.id.empty_state_subtitle)) != null) {
                             id = R.id.empty_state_title;
-                            if (((TextView) l0.p(R.id.empty_state_title, view)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, R.id.empty_state_title)) != null) {
                                 id = R.id.error_layout;
-                                View errorLayout = l0.p(R.id.error_layout, view);
+                                View errorLayout = ViewBindings.findChildViewById(view, R.id.error_layout);
                                 if (errorLayout != null) {
                                     // Bound before loading_view is checked, so any exception from
                                     // ErrorBinding.bind surfaces first. Its result is dropped if
                                     // loading_view is missing.
                                     ErrorBinding bind = ErrorBinding.bind(errorLayout);
                                     id = R.id.loading_view;
-                                    ProgressBar progressBar = (ProgressBar) l0.p(R.id.loading_view, view);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_view);
                                     if (progressBar != null) {
                                         // view must be a ConstraintLayout; any other root fails
                                         // this cast.

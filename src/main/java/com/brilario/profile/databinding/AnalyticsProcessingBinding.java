@@ -1,5 +1,7 @@
 package com.brilario.profile.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,16 +34,16 @@ public final class AnalyticsProcessingBinding implements ViewBinding {
     public static AnalyticsProcessingBinding bind(View view) {
         // id always holds the id being checked, so the message names the view that was missing.
         int id = R.id.analytics_processing_group;
-        Group group = (Group) l0.p(R.id.analytics_processing_group, view);
+        Group group = (Group) ViewBindings.findChildViewById(view, R.id.analytics_processing_group);
         if (group != null) {
             id = R.id.analytics_processing_icon;
-            ImageView imageView = (ImageView) l0.p(R.id.analytics_processing_icon, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.analytics_processing_icon);
             if (imageView != null) {
                 id = R.id.analytics_processing_subtitle;
                 // Subtitle and title are only checked for presence; they are not kept.
-                if (((TextView) l0.p(R.id.analytics_processing_subtitle, view)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.analytics_processing_subtitle)) != null) {
                     id = R.id.analytics_processing_title;
-                    if (((TextView) l0.p(R.id.analytics_processing_title, view)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, R.id.analytics_processing_title)) != null) {
                         return new AnalyticsProcessingBinding(group, imageView, (ConstraintLayout) view);
                     }
                 }

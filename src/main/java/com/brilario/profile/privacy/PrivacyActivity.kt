@@ -1,5 +1,7 @@
 package com.brilario.profile.privacy
 
+import androidx.viewbinding.ViewBindings
+
 import android.annotation.TargetApi
 import android.app.Activity
 import android.content.Intent
@@ -78,20 +80,20 @@ class PrivacyActivity : AppCompatActivity() {
     val binding: ProfileWebViewBinding by lazy(LazyThreadSafetyMode.NONE) {
         val view = d.g(this, "layoutInflater", R.layout.activity_settings_eula, null, false)
         var missingId = R.id.delete_account
-        val deleteAccount = l0.p(R.id.delete_account, view) as Button?
+        val deleteAccount = ViewBindings.findChildViewById(view, R.id.delete_account) as Button?
         if (deleteAccount != null) {
             missingId = R.id.eula_content
-            val eulaContent = l0.p(R.id.eula_content, view) as WebView?
+            val eulaContent = ViewBindings.findChildViewById(view, R.id.eula_content) as WebView?
             if (eulaContent != null) {
                 missingId = R.id.loading_view
-                val loadingView = l0.p(R.id.loading_view, view) as ProgressBar?
+                val loadingView = ViewBindings.findChildViewById(view, R.id.loading_view) as ProgressBar?
                 if (loadingView != null) {
                     missingId = R.id.no_connection_layout
-                    val noConnectionView: View? = l0.p(R.id.no_connection_layout, view)
+                    val noConnectionView: View? = ViewBindings.findChildViewById(view, R.id.no_connection_layout)
                     if (noConnectionView != null) {
                         val noConnectionLayout = MiniOnboardingBinding.bind(noConnectionView)
                         missingId = R.id.privacy_toolbar
-                        val privacyToolbar = l0.p(R.id.privacy_toolbar, view) as Toolbar?
+                        val privacyToolbar = ViewBindings.findChildViewById(view, R.id.privacy_toolbar) as Toolbar?
                         if (privacyToolbar != null) {
                             return@lazy ProfileWebViewBinding(
                                 view as ConstraintLayout,

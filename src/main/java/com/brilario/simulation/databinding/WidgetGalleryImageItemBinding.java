@@ -1,12 +1,13 @@
 package com.brilario.simulation.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.foundation.text.l0;
 import androidx.viewbinding.ViewBinding;
 
 import com.brilario.R;
@@ -56,7 +57,7 @@ public final class WidgetGalleryImageItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.simulation_widget_gallery_image;
-      RoundCornersImageView imageView = (RoundCornersImageView) l0.p(id, rootView);
+      RoundCornersImageView imageView = (RoundCornersImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.brilario.simulation.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.foundation.text.l0;
 import androidx.viewbinding.ViewBinding;
 
 import com.brilario.R;
@@ -56,7 +57,7 @@ public final class WidgetGalleryVideoItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.simulation_widget_gallery_video;
-      RoundCornersImageView videoView = (RoundCornersImageView) l0.p(id, rootView);
+      RoundCornersImageView videoView = (RoundCornersImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
@@ -64,7 +65,7 @@ public final class WidgetGalleryVideoItemBinding implements ViewBinding {
       // The play icon is also required, and bind throws without it. Only videoView is kept in the
       // binding.
       id = R.id.simulation_widget_gallery_video_play;
-      ImageView videoPlayView = (ImageView) l0.p(id, rootView);
+      ImageView videoPlayView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.brilario.simulation.transition
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -401,7 +403,7 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
 
     // Looks up a child view that the layout must contain and fails with its resource name otherwise
     private inline fun <reified T : View> View.requireChild(id: Int): T =
-        l0.p(id, this) as T?
+        ViewBindings.findChildViewById(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
     companion object {

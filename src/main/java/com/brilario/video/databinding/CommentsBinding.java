@@ -1,12 +1,13 @@
 package com.brilario.video.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,26 +49,26 @@ public final class CommentsBinding implements androidx.viewbinding.a {
       // ClassCastException, not the missing-view error.
       FrameLayout rootLayout = (FrameLayout) view;
       id = R.id.comments_error_layout;
-      View errorLayout = l0.p(R.id.comments_error_layout, view);
+      View errorLayout = ViewBindings.findChildViewById(view, R.id.comments_error_layout);
       if (errorLayout != null) {
         // The nested error layout is bound before the recycler is looked up, so its own failures
         // surface first.
         com.brilario.core.databinding.ErrorBinding binding_errorLayout = com.brilario.core.databinding.ErrorBinding.bind(errorLayout);
         id = R.id.comments_recyclerview;
-        RecyclerView commentsRecycler = (RecyclerView) l0.p(R.id.comments_recyclerview, view);
+        RecyclerView commentsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.comments_recyclerview);
         if (commentsRecycler != null) {
           id = R.id.empty_comments_group;
-          Group emptyCommentsGroup = (Group) l0.p(R.id.empty_comments_group, view);
+          Group emptyCommentsGroup = (Group) ViewBindings.findChildViewById(view, R.id.empty_comments_group);
           if (emptyCommentsGroup != null) {
             // The image must be present too, although no field keeps it.
             id = R.id.empty_comments_image;
-            ImageView emptyCommentsImage = (ImageView) l0.p(R.id.empty_comments_image, view);
+            ImageView emptyCommentsImage = (ImageView) ViewBindings.findChildViewById(view, R.id.empty_comments_image);
             if (emptyCommentsImage != null) {
               id = R.id.empty_comments_text;
-              TextView emptyCommentsText = (TextView) l0.p(R.id.empty_comments_text, view);
+              TextView emptyCommentsText = (TextView) ViewBindings.findChildViewById(view, R.id.empty_comments_text);
               if (emptyCommentsText != null) {
                 id = R.id.loading_comments_view;
-                ProgressBar loadingProgress = (ProgressBar) l0.p(R.id.loading_comments_view, view);
+                ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_comments_view);
                 if (loadingProgress != null) {
                   return new CommentsBinding(rootLayout, binding_errorLayout, commentsRecycler,
                       emptyCommentsGroup, emptyCommentsText, loadingProgress);

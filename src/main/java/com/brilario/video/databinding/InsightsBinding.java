@@ -1,9 +1,10 @@
 package com.brilario.video.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.compose.foundation.text.l0;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,14 +35,14 @@ public final class InsightsBinding implements androidx.viewbinding.a {
     int id;
     missingId: {
       id = R.id.insights_error_layout;
-      View errorLayout = l0.p(R.id.insights_error_layout, view);
+      View errorLayout = ViewBindings.findChildViewById(view, R.id.insights_error_layout);
       if (errorLayout != null) {
         com.brilario.core.databinding.ErrorBinding binding_errorLayout = com.brilario.core.databinding.ErrorBinding.bind(errorLayout);
         id = R.id.insights_recycler_view;
-        RecyclerView insightsRecycler = (RecyclerView) l0.p(R.id.insights_recycler_view, view);
+        RecyclerView insightsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.insights_recycler_view);
         if (insightsRecycler != null) {
           id = R.id.loading_view;
-          ProgressBar loadingProgress = (ProgressBar) l0.p(R.id.loading_view, view);
+          ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_view);
           if (loadingProgress != null) {
             // The root is cast only here, after every lookup succeeded, so a wrong root type shows
             // as ClassCastException rather than a missing-view error.

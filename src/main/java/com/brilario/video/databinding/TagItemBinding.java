@@ -1,10 +1,11 @@
 package com.brilario.video.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brilario.R;
@@ -50,22 +51,22 @@ public final class TagItemBinding implements androidx.viewbinding.a {
     missingId: {
       // id is updated before each lookup so the error message can name the view that was missing.
       id = R.id.read_more;
-      TextView readMoreText = (TextView) l0.p(R.id.read_more, view);
+      TextView readMoreText = (TextView) ViewBindings.findChildViewById(view, R.id.read_more);
       if (readMoreText != null) {
         id = R.id.tag_author;
-        TextView authorText = (TextView) l0.p(R.id.tag_author, view);
+        TextView authorText = (TextView) ViewBindings.findChildViewById(view, R.id.tag_author);
         if (authorText != null) {
           id = R.id.tag_content;
-          TextView contentText = (TextView) l0.p(R.id.tag_content, view);
+          TextView contentText = (TextView) ViewBindings.findChildViewById(view, R.id.tag_content);
           if (contentText != null) {
             id = R.id.tag_more_button;
-            ImageView moreButton = (ImageView) l0.p(R.id.tag_more_button, view);
+            ImageView moreButton = (ImageView) ViewBindings.findChildViewById(view, R.id.tag_more_button);
             if (moreButton != null) {
               id = R.id.tag_timestamp;
-              TextView timestampText = (TextView) l0.p(R.id.tag_timestamp, view);
+              TextView timestampText = (TextView) ViewBindings.findChildViewById(view, R.id.tag_timestamp);
               if (timestampText != null) {
                 id = R.id.tag_type;
-                TextView typeText = (TextView) l0.p(R.id.tag_type, view);
+                TextView typeText = (TextView) ViewBindings.findChildViewById(view, R.id.tag_type);
                 if (typeText != null) {
                   // The root is cast only after every lookup succeeded, so a wrong root type shows
                   // as ClassCastException.

@@ -1,5 +1,7 @@
 package com.brilario.video.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -7,7 +9,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -140,168 +141,168 @@ public final class VideoControllerBinding implements ViewBinding {
       // id is set before each lookup and left alone after it, so on a break it still holds the
       // view that failed. Keep that order when adding lookups, or the error names the wrong id.
       id = R.id.cancel_next;
-      TextView cancelNext = l0.p(id, rootView);
+      TextView cancelNext = ViewBindings.findChildViewById(rootView, id);
       if (cancelNext == null) {
         break missingId;
       }
 
       id = R.id.exo_big_next;
-      ImageButton bigNextButton = l0.p(id, rootView);
+      ImageButton bigNextButton = ViewBindings.findChildViewById(rootView, id);
       if (bigNextButton == null) {
         break missingId;
       }
 
       id = R.id.exo_divider;
-      TextView divider = l0.p(id, rootView);
+      TextView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.exo_duration;
-      TextView duration = l0.p(id, rootView);
+      TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.exo_fast_forward;
-      ImageButton fastForwardButton = l0.p(id, rootView);
+      ImageButton fastForwardButton = ViewBindings.findChildViewById(rootView, id);
       if (fastForwardButton == null) {
         break missingId;
       }
 
       id = R.id.exo_fullscreen_icon;
-      ImageView fullscreenIcon = l0.p(id, rootView);
+      ImageView fullscreenIcon = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenIcon == null) {
         break missingId;
       }
 
       id = R.id.exo_next_video_timer;
-      ImageView nextVideoTimer = l0.p(id, rootView);
+      ImageView nextVideoTimer = ViewBindings.findChildViewById(rootView, id);
       if (nextVideoTimer == null) {
         break missingId;
       }
 
       id = R.id.exo_pause;
-      ImageButton pauseButton = l0.p(id, rootView);
+      ImageButton pauseButton = ViewBindings.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }
 
       id = R.id.exo_play;
-      ImageButton playButton = l0.p(id, rootView);
+      ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.exo_play_pause_container;
-      FrameLayout playPauseContainer = l0.p(id, rootView);
+      FrameLayout playPauseContainer = ViewBindings.findChildViewById(rootView, id);
       if (playPauseContainer == null) {
         break missingId;
       }
 
       id = R.id.exo_position;
-      TextView position = l0.p(id, rootView);
+      TextView position = ViewBindings.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;
       }
 
       id = R.id.exo_previous_video;
-      ImageButton previousVideoButton = l0.p(id, rootView);
+      ImageButton previousVideoButton = ViewBindings.findChildViewById(rootView, id);
       if (previousVideoButton == null) {
         break missingId;
       }
 
       id = R.id.exo_progress;
-      DefaultTimeBar progress = l0.p(id, rootView);
+      DefaultTimeBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.exo_replay;
-      ImageButton replayButton = l0.p(id, rootView);
+      ImageButton replayButton = ViewBindings.findChildViewById(rootView, id);
       if (replayButton == null) {
         break missingId;
       }
 
       id = R.id.exo_rewind;
-      ImageButton rewindButton = l0.p(id, rootView);
+      ImageButton rewindButton = ViewBindings.findChildViewById(rootView, id);
       if (rewindButton == null) {
         break missingId;
       }
 
       id = R.id.exo_secondary_next;
-      ImageButton secondaryNextButton = l0.p(id, rootView);
+      ImageButton secondaryNextButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryNextButton == null) {
         break missingId;
       }
 
       id = R.id.exo_speed_selector;
-      Button speedSelector = l0.p(id, rootView);
+      Button speedSelector = ViewBindings.findChildViewById(rootView, id);
       if (speedSelector == null) {
         break missingId;
       }
 
       id = R.id.exo_subtitles_selector;
-      Button subtitlesSelector = l0.p(id, rootView);
+      Button subtitlesSelector = ViewBindings.findChildViewById(rootView, id);
       if (subtitlesSelector == null) {
         break missingId;
       }
 
       id = R.id.group_duration;
-      Group durationGroup = l0.p(id, rootView);
+      Group durationGroup = ViewBindings.findChildViewById(rootView, id);
       if (durationGroup == null) {
         break missingId;
       }
 
       id = R.id.group_next;
-      Group nextGroup = l0.p(id, rootView);
+      Group nextGroup = ViewBindings.findChildViewById(rootView, id);
       if (nextGroup == null) {
         break missingId;
       }
 
       id = R.id.group_playing;
-      Group playingGroup = l0.p(id, rootView);
+      Group playingGroup = ViewBindings.findChildViewById(rootView, id);
       if (playingGroup == null) {
         break missingId;
       }
 
       id = R.id.group_replay;
-      Group replayGroup = l0.p(id, rootView);
+      Group replayGroup = ViewBindings.findChildViewById(rootView, id);
       if (replayGroup == null) {
         break missingId;
       }
 
       id = R.id.next_video_label;
-      TextView nextVideoLabel = l0.p(id, rootView);
+      TextView nextVideoLabel = ViewBindings.findChildViewById(rootView, id);
       if (nextVideoLabel == null) {
         break missingId;
       }
 
       id = R.id.next_video_title;
-      TextView nextVideoTitle = l0.p(id, rootView);
+      TextView nextVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (nextVideoTitle == null) {
         break missingId;
       }
 
       id = R.id.timestamp_seek_bar;
-      TimestampSeekBar timestampSeekBar = l0.p(id, rootView);
+      TimestampSeekBar timestampSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (timestampSeekBar == null) {
         break missingId;
       }
 
       // The remaining lookups are not null-checked.
-      Guideline titleGuideline = l0.p(R.id.title_guideline, rootView);
+      Guideline titleGuideline = ViewBindings.findChildViewById(rootView, R.id.title_guideline);
 
       // Unlike the fields above, these three are stored without a check and may be null.
-      MotionLayout controllerLayout = l0.p(R.id.video_controller_motion_layout, rootView);
+      MotionLayout controllerLayout = ViewBindings.findChildViewById(rootView, R.id.video_controller_motion_layout);
 
       // The cast throws ClassCastException if the bound view is not a ConstraintLayout. It runs
       // only after every required lookup has passed.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      TextView videoTitle = l0.p(R.id.video_title, rootView);
+      TextView videoTitle = ViewBindings.findChildViewById(rootView, R.id.video_title);
 
-      TextView fullscreenVideoTitle = l0.p(R.id.video_title_fullscreen, rootView);
+      TextView fullscreenVideoTitle = ViewBindings.findChildViewById(rootView, R.id.video_title_fullscreen);
 
       // Arguments are positional and many share a type (ImageButton, TextView, Group). A swapped
       // pair still compiles but wires the wrong view to a field.

@@ -1,11 +1,12 @@
 package com.brilario.video.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -124,163 +125,163 @@ public final class VideoDetailsBinding implements ViewBinding {
       // id is assigned before each lookup and not changed after it, so on a break it names the
       // failed view. New lookups must keep that order.
       id = R.id.account_name;
-      TextView accountName = l0.p(id, rootView);
+      TextView accountName = ViewBindings.findChildViewById(rootView, id);
       if (accountName == null) {
         break missingId;
       }
 
       id = R.id.account_name_barrier;
-      Barrier accountNameBarrier = l0.p(id, rootView);
+      Barrier accountNameBarrier = ViewBindings.findChildViewById(rootView, id);
       if (accountNameBarrier == null) {
         break missingId;
       }
 
       id = R.id.add_tags_button;
-      TextView addTagsButton = l0.p(id, rootView);
+      TextView addTagsButton = ViewBindings.findChildViewById(rootView, id);
       if (addTagsButton == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = l0.p(id, rootView);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.button_delete_video;
-      LabeledIconView deleteVideoButton = l0.p(id, rootView);
+      LabeledIconView deleteVideoButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteVideoButton == null) {
         break missingId;
       }
 
       id = R.id.case_tags;
-      ExpandableChipGroup caseTags = l0.p(id, rootView);
+      ExpandableChipGroup caseTags = ViewBindings.findChildViewById(rootView, id);
       if (caseTags == null) {
         break missingId;
       }
 
       id = R.id.case_tags_barrier;
-      Barrier caseTagsBarrier = l0.p(id, rootView);
+      Barrier caseTagsBarrier = ViewBindings.findChildViewById(rootView, id);
       if (caseTagsBarrier == null) {
         break missingId;
       }
 
       id = R.id.case_tags_dropdown;
-      ImageView caseTagsDropdown = l0.p(id, rootView);
+      ImageView caseTagsDropdown = ViewBindings.findChildViewById(rootView, id);
       if (caseTagsDropdown == null) {
         break missingId;
       }
 
       id = R.id.edit_tags_button;
-      TextView editTagsButton = l0.p(id, rootView);
+      TextView editTagsButton = ViewBindings.findChildViewById(rootView, id);
       if (editTagsButton == null) {
         break missingId;
       }
 
       id = R.id.empty_tags_text;
-      TextView emptyTagsText = l0.p(id, rootView);
+      TextView emptyTagsText = ViewBindings.findChildViewById(rootView, id);
       if (emptyTagsText == null) {
         break missingId;
       }
 
       id = R.id.header_divider;
-      View headerDivider = l0.p(id, rootView);
+      View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
       id = R.id.header_divider2;
-      View headerDivider2 = l0.p(id, rootView);
+      View headerDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider2 == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      ConstraintLayout contentLayout = l0.p(id, rootView);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.share_menu;
-      LabeledIconView shareMenu = l0.p(id, rootView);
+      LabeledIconView shareMenu = ViewBindings.findChildViewById(rootView, id);
       if (shareMenu == null) {
         break missingId;
       }
 
       id = R.id.surgeon_image;
-      ImageView surgeonImage = l0.p(id, rootView);
+      ImageView surgeonImage = ViewBindings.findChildViewById(rootView, id);
       if (surgeonImage == null) {
         break missingId;
       }
 
       id = R.id.surgeon_name;
-      TextView surgeonName = l0.p(id, rootView);
+      TextView surgeonName = ViewBindings.findChildViewById(rootView, id);
       if (surgeonName == null) {
         break missingId;
       }
 
       id = R.id.tab_add_button;
-      ImageButton tabAddButton = l0.p(id, rootView);
+      ImageButton tabAddButton = ViewBindings.findChildViewById(rootView, id);
       if (tabAddButton == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = l0.p(id, rootView);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.video_author;
-      TextView videoAuthor = l0.p(id, rootView);
+      TextView videoAuthor = ViewBindings.findChildViewById(rootView, id);
       if (videoAuthor == null) {
         break missingId;
       }
 
       id = R.id.video_author_name;
-      TextView videoAuthorName = l0.p(id, rootView);
+      TextView videoAuthorName = ViewBindings.findChildViewById(rootView, id);
       if (videoAuthorName == null) {
         break missingId;
       }
 
       id = R.id.video_bookmark;
-      LabeledIconView videoBookmark = l0.p(id, rootView);
+      LabeledIconView videoBookmark = ViewBindings.findChildViewById(rootView, id);
       if (videoBookmark == null) {
         break missingId;
       }
 
       id = R.id.video_overflow;
-      LabeledIconView videoOverflow = l0.p(id, rootView);
+      LabeledIconView videoOverflow = ViewBindings.findChildViewById(rootView, id);
       if (videoOverflow == null) {
         break missingId;
       }
 
       id = R.id.video_overview;
-      LabeledIconView videoOverview = l0.p(id, rootView);
+      LabeledIconView videoOverview = ViewBindings.findChildViewById(rootView, id);
       if (videoOverview == null) {
         break missingId;
       }
 
       id = R.id.video_patient_details;
-      LabeledIconView videoPatientDetails = l0.p(id, rootView);
+      LabeledIconView videoPatientDetails = ViewBindings.findChildViewById(rootView, id);
       if (videoPatientDetails == null) {
         break missingId;
       }
 
       id = R.id.video_product_info;
-      LabeledIconView videoProductInfo = l0.p(id, rootView);
+      LabeledIconView videoProductInfo = ViewBindings.findChildViewById(rootView, id);
       if (videoProductInfo == null) {
         break missingId;
       }
 
       id = R.id.video_test;
-      LabeledIconView videoTest = l0.p(id, rootView);
+      LabeledIconView videoTest = ViewBindings.findChildViewById(rootView, id);
       if (videoTest == null) {
         break missingId;
       }
 
       id = R.id.visits_count;
-      TextView visitsCount = l0.p(id, rootView);
+      TextView visitsCount = ViewBindings.findChildViewById(rootView, id);
       if (visitsCount == null) {
         break missingId;
       }

@@ -1,12 +1,13 @@
 package com.brilario.video.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,7 @@ public final class WorkflowBinding implements androidx.viewbinding.a {
    * emptyWorkflowGroup and loadingProgress may be null, so callers must check them.
    */
   public static WorkflowBinding bind(View view) {
-    View analyticsProcessing = l0.p(R.id.analytics_processing, view);
+    View analyticsProcessing = ViewBindings.findChildViewById(view, R.id.analytics_processing);
     com.brilario.profile.databinding.AnalyticsProcessingBinding binding_processingBinding;
     // The processing layout is optional; when present it is bound through its own binding class.
     if (analyticsProcessing != null) {
@@ -53,18 +54,18 @@ public final class WorkflowBinding implements androidx.viewbinding.a {
     }
     // The root cast happens after the processing lookup but before the recycler check.
     FrameLayout rootLayout = (FrameLayout) view;
-    RecyclerView annotationsRecycler = (RecyclerView) l0.p(R.id.annotations_recycler_view, view);
+    RecyclerView annotationsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.annotations_recycler_view);
     if (annotationsRecycler == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(R.id.annotations_recycler_view)));
     }
     // A null result from any of the lookups below is passed through and never thrown.
-    Group emptyWorkflowGroup = (Group) l0.p(R.id.empty_workflow_group, view);
-    ImageView emptyWorkflowImage = (ImageView) l0.p(R.id.empty_workflow_image, view);
-    TextView emptyWorkflowSubtitle = (TextView) l0.p(R.id.empty_workflow_subtitle, view);
-    TextView emptyWorkflowTitle = (TextView) l0.p(R.id.empty_workflow_title, view);
-    ProgressBar loadingProgress = (ProgressBar) l0.p(R.id.loading_workflow_view, view);
-    View workflowErrorLayout = l0.p(R.id.workflow_error_layout, view);
+    Group emptyWorkflowGroup = (Group) ViewBindings.findChildViewById(view, R.id.empty_workflow_group);
+    ImageView emptyWorkflowImage = (ImageView) ViewBindings.findChildViewById(view, R.id.empty_workflow_image);
+    TextView emptyWorkflowSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.empty_workflow_subtitle);
+    TextView emptyWorkflowTitle = (TextView) ViewBindings.findChildViewById(view, R.id.empty_workflow_title);
+    ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_workflow_view);
+    View workflowErrorLayout = ViewBindings.findChildViewById(view, R.id.workflow_error_layout);
     com.brilario.core.databinding.ErrorBinding binding_workflowErrorBinding;
     // A missing error layout yields a null nested binding instead of an exception.
     if (workflowErrorLayout != null) {

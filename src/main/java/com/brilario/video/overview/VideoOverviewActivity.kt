@@ -1,5 +1,7 @@
 package com.brilario.video.overview
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -26,10 +28,10 @@ class VideoOverviewActivity: AppCompatActivity() {
         // missingId is advanced before each lookup so the exception names the first view that was
         // not found.
         var missingId = R.id.tab_layout
-        val tabLayout = l0.p(R.id.tab_layout, view) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById(view, R.id.tab_layout) as TabLayout?
         if (tabLayout != null) {
             missingId = R.id.view_pager
-            val viewPager = l0.p(R.id.view_pager, view) as ViewPager?
+            val viewPager = ViewBindings.findChildViewById(view, R.id.view_pager) as ViewPager?
             if (viewPager != null) {
                 // The root must be a LinearLayout; any other root type throws ClassCastException
                 // instead of the missing-view error.

@@ -1,9 +1,10 @@
 package com.brilario.video.videoplayer
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -15,13 +16,13 @@ class SpeedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     val binding: ProgressItemBinding = run {
         var id = R.id.speed_check
-        val speedCheck = l0.p(id, itemView) as ImageView?
+        val speedCheck = ViewBindings.findChildViewById(itemView, id) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(id)
                 )
 
         id = R.id.speed_text
-        val descriptionView = l0.p(id, itemView) as TextView?
+        val descriptionView = ViewBindings.findChildViewById(itemView, id) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(id)
                 )

@@ -1,9 +1,10 @@
 package com.brilario.video.videoplayer
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -26,11 +27,11 @@ internal class SubtitlesViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     val root = itemView as ConstraintLayout
     // A missing view throws with its resource name, so a layout mismatch fails at creation rather
     // than on bind.
-    val subtitlesCheck = l0.p(R.id.subtitles_check, itemView) as ImageView?
+    val subtitlesCheck = ViewBindings.findChildViewById(itemView, R.id.subtitles_check) as ImageView?
       ?: throw NullPointerException(
         "Missing required view with ID: " + itemView.resources.getResourceName(R.id.subtitles_check)
       )
-    val subtitlesText = l0.p(R.id.subtitles_text, itemView) as TextView?
+    val subtitlesText = ViewBindings.findChildViewById(itemView, R.id.subtitles_text) as TextView?
       ?: throw NullPointerException(
         "Missing required view with ID: " + itemView.resources.getResourceName(R.id.subtitles_text)
       )

@@ -1,5 +1,7 @@
 package com.brilario.welcome.createaccount
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.Button
@@ -10,7 +12,6 @@ import androidx.activity.p
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.foundation.text.l0
 import com.google.android.material.snackbar.Snackbar
 import com.brilario.MainApplication
 import com.brilario.R
@@ -48,27 +49,27 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val createAccountPageEmail = l0.p(R.id.create_account_page_email, rootView) as RoundedTextInputLayout?
+        val createAccountPageEmail = ViewBindings.findChildViewById(rootView, R.id.create_account_page_email) as RoundedTextInputLayout?
             ?: missingView(R.id.create_account_page_email)
-        val createAccountPageEmailInput = l0.p(R.id.create_account_page_email_input, rootView) as AppCompatEditText?
+        val createAccountPageEmailInput = ViewBindings.findChildViewById(rootView, R.id.create_account_page_email_input) as AppCompatEditText?
             ?: missingView(R.id.create_account_page_email_input)
-        val createAccountPagePassword = l0.p(R.id.create_account_page_password, rootView) as RoundedTextInputLayout?
+        val createAccountPagePassword = ViewBindings.findChildViewById(rootView, R.id.create_account_page_password) as RoundedTextInputLayout?
             ?: missingView(R.id.create_account_page_password)
-        val createAccountPagePasswordInput = l0.p(R.id.create_account_page_password_input, rootView) as AppCompatEditText?
+        val createAccountPagePasswordInput = ViewBindings.findChildViewById(rootView, R.id.create_account_page_password_input) as AppCompatEditText?
             ?: missingView(R.id.create_account_page_password_input)
-        val createAccountPageSubmitButton = l0.p(R.id.create_account_page_submit_button, rootView) as Button?
+        val createAccountPageSubmitButton = ViewBindings.findChildViewById(rootView, R.id.create_account_page_submit_button) as Button?
             ?: missingView(R.id.create_account_page_submit_button)
-        val createAccountPageToolbar = l0.p(R.id.create_account_page_toolbar, rootView) as Toolbar?
+        val createAccountPageToolbar = ViewBindings.findChildViewById(rootView, R.id.create_account_page_toolbar) as Toolbar?
             ?: missingView(R.id.create_account_page_toolbar)
-        val eulaCheckableView = l0.p(R.id.eula_checkable_view, rootView) as CheckableInfoView?
+        val eulaCheckableView = ViewBindings.findChildViewById(rootView, R.id.eula_checkable_view) as CheckableInfoView?
             ?: missingView(R.id.eula_checkable_view)
         // header_hint must exist in the layout but is not kept in the binding.
-        if (l0.p(R.id.header_hint, rootView) as TextView? == null) {
+        if (ViewBindings.findChildViewById(rootView, R.id.header_hint) as TextView? == null) {
             missingView(R.id.header_hint)
         }
-        val privacyNoticeView = l0.p(R.id.privacy_notice_view, rootView) as CheckableInfoView?
+        val privacyNoticeView = ViewBindings.findChildViewById(rootView, R.id.privacy_notice_view) as CheckableInfoView?
             ?: missingView(R.id.privacy_notice_view)
-        val progressBar = l0.p(R.id.progress_bar, rootView) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar) as ProgressBar?
             ?: missingView(R.id.progress_bar)
 
         // Any missing view throws before this point, so every field in the binding is non-null.

@@ -1,5 +1,7 @@
 package com.brilario.procedure.miniOnboarding.eula
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -8,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.compose.animation.core.t1
-import androidx.compose.foundation.text.l0
 import com.google.firebase.crashlytics.d
 import com.brilario.R
 import com.brilario.analytics.generated.instances.ProcedureEulaEvent
@@ -131,29 +132,29 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
         override fun invoke(p1: View): DialogEulaProcedureBinding {
             var id: Int
             val rootView = p1
-            val view1 = l0.p(R.id.eula_button, rootView) as android.widget.Button?
+            val view1 = ViewBindings.findChildViewById(rootView, R.id.eula_button) as android.widget.Button?
             if (view1 == null) {
                 id = R.id.eula_button
             } else {
-                val view2 = l0.p(R.id.eula_close, rootView) as android.widget.ImageView?
+                val view2 = ViewBindings.findChildViewById(rootView, R.id.eula_close) as android.widget.ImageView?
                 if (view2 == null) {
                     id = R.id.eula_close
                 } else {
                     // The root view must be a LinearLayout
                     rootView as LinearLayout
-                    val view3 = l0.p(R.id.eula_content, rootView) as android.webkit.WebView?
+                    val view3 = ViewBindings.findChildViewById(rootView, R.id.eula_content) as android.webkit.WebView?
                     if (view3 == null) {
                         id = R.id.eula_content
                     } else {
-                        val view4 = l0.p(R.id.eula_header_text, rootView) as android.widget.TextView?
+                        val view4 = ViewBindings.findChildViewById(rootView, R.id.eula_header_text) as android.widget.TextView?
                         if (view4 == null) {
                             id = R.id.eula_header_text
                         } else {
-                            val view5 = l0.p(R.id.eula_scroll_view, rootView) as android.widget.ScrollView?
+                            val view5 = ViewBindings.findChildViewById(rootView, R.id.eula_scroll_view) as android.widget.ScrollView?
                             if (view5 == null) {
                                 id = R.id.eula_scroll_view
                             } else {
-                                val view6 = l0.p(R.id.loading_view, rootView) as android.widget.ProgressBar?
+                                val view6 = ViewBindings.findChildViewById(rootView, R.id.loading_view) as android.widget.ProgressBar?
                                 if (view6 == null) {
                                     id = R.id.loading_view
                                 } else {

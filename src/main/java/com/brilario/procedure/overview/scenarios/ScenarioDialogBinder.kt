@@ -1,9 +1,10 @@
 package com.brilario.procedure.overview.scenarios
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -15,13 +16,13 @@ import com.brilario.procedure.databinding.DialogScenarioCasesBinding
  */
 object ScenarioDialogBinder : Function1<View, DialogScenarioCasesBinding> {
     override fun invoke(rootView: View) = rootView.run {
-        val di = l0.p(R.id.scenario_dialog_close, rootView) as ImageView?
+        val di = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_close) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + resources.getResourceName(R.id.scenario_dialog_close))
-        val cl = l0.p(R.id.scenario_dialog_recycler, rootView) as RecyclerView?
+        val cl = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_recycler) as RecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + resources.getResourceName(R.id.scenario_dialog_recycler))
-        val st = l0.p(R.id.scenario_dialog_title, rootView) as TextView?
+        val st = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_title) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + resources.getResourceName(R.id.scenario_dialog_title))
         // This line only checks the root type. The cast result is not kept.

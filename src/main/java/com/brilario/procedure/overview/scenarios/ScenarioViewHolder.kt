@@ -1,11 +1,12 @@
 package com.brilario.procedure.overview.scenarios
 
+import androidx.viewbinding.ViewBindings
+
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -35,22 +36,22 @@ internal class ScenarioViewHolder(view: View) : RecyclerView.ViewHolder(view),
      * layout mismatch fails when the holder is created rather than at bind time.
      */
     init {
-        val dpv = l0.p(R.id.scenario_download_icon, view) as DownloadProgressView?
+        val dpv = ViewBindings.findChildViewById(view, R.id.scenario_download_icon) as DownloadProgressView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_download_icon))
-        val learnButton = l0.p(R.id.scenario_learn_button, view) as TextView?
+        val learnButton = ViewBindings.findChildViewById(view, R.id.scenario_learn_button) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_learn_button))
-        val sn = l0.p(R.id.scenario_number, view) as TextView?
+        val sn = ViewBindings.findChildViewById(view, R.id.scenario_number) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_number))
-        val sp = l0.p(R.id.scenario_play, view) as ImageView?
+        val sp = ViewBindings.findChildViewById(view, R.id.scenario_play) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_play))
-        val st = l0.p(R.id.scenario_thumbnail, view) as ImageButton?
+        val st = ViewBindings.findChildViewById(view, R.id.scenario_thumbnail) as ImageButton?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_thumbnail))
-        val sb = l0.p(R.id.scenario_title, view) as TextView?
+        val sb = ViewBindings.findChildViewById(view, R.id.scenario_title) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_title))
         // The root itself must be a ConstraintLayout, or this cast throws ClassCastException.

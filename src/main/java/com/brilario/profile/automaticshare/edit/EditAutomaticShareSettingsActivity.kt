@@ -1,5 +1,7 @@
 package com.brilario.profile.automaticshare.edit
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Button
@@ -57,28 +59,28 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         val rootView = layoutInflater.inflate(R.layout.activity_edit_automatic_share_settings, null, false)
         // Id of the first required view that could not be found, reported when binding fails
         var missingId = R.id.add_end_date_button
-        val addEndDateButton = l0.p(R.id.add_end_date_button, rootView) as TextView?
+        val addEndDateButton = ViewBindings.findChildViewById(rootView, R.id.add_end_date_button) as TextView?
         if (addEndDateButton != null) {
             missingId = R.id.end_date_layout
-            val endDateRoot = l0.p(R.id.end_date_layout, rootView)
+            val endDateRoot = ViewBindings.findChildViewById(rootView, R.id.end_date_layout)
             if (endDateRoot != null) {
                 // The end-date children are tracked separately so the error can name a child id
                 // from endDateRoot's resources rather than end_date_layout itself.
                 var missingEndDateId = R.id.end_date_group
                 var endDateLayout: EndDateLayoutBinding? = null
-                val endDateGroup = l0.p(R.id.end_date_group, endDateRoot) as Group?
+                val endDateGroup = ViewBindings.findChildViewById(endDateRoot, R.id.end_date_group) as Group?
                 if (endDateGroup != null) {
                     missingEndDateId = R.id.end_date_picker
-                    val endDatePicker = l0.p(R.id.end_date_picker, endDateRoot) as CalendarView?
+                    val endDatePicker = ViewBindings.findChildViewById(endDateRoot, R.id.end_date_picker) as CalendarView?
                     if (endDatePicker != null) {
                         missingEndDateId = R.id.end_date_subtitle
                         // The subtitle and title must exist but are not kept in
                         // EndDateLayoutBinding.
-                        if ((l0.p(R.id.end_date_subtitle, endDateRoot) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(endDateRoot, R.id.end_date_subtitle) as TextView?) != null) {
                             missingEndDateId = R.id.end_date_title
-                            if ((l0.p(R.id.end_date_title, endDateRoot) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(endDateRoot, R.id.end_date_title) as TextView?) != null) {
                                 missingEndDateId = R.id.remove_end_date_button
-                                val removeEndDateButton = l0.p(R.id.remove_end_date_button, endDateRoot) as TextView?
+                                val removeEndDateButton = ViewBindings.findChildViewById(endDateRoot, R.id.remove_end_date_button) as TextView?
                                 if (removeEndDateButton != null) {
                                     endDateLayout = EndDateLayoutBinding(endDateGroup, endDatePicker, removeEndDateButton)
                                 }
@@ -93,53 +95,53 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
                             "Missing required view with ID: " + endDateRoot.resources.getResourceName(missingEndDateId))
                 }
                 missingId = R.id.loading_view
-                val loadingView = l0.p(R.id.loading_view, rootView) as ProgressBar?
+                val loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view) as ProgressBar?
                 if (loadingView != null) {
                     missingId = R.id.save_settings_button
-                    val saveSettingsButton = l0.p(R.id.save_settings_button, rootView) as Button?
+                    val saveSettingsButton = ViewBindings.findChildViewById(rootView, R.id.save_settings_button) as Button?
                     if (saveSettingsButton != null) {
                         missingId = R.id.scroll_view
-                        val scrollView = l0.p(R.id.scroll_view, rootView) as ScrollView?
+                        val scrollView = ViewBindings.findChildViewById(rootView, R.id.scroll_view) as ScrollView?
                         if (scrollView != null) {
                             missingId = R.id.start_date
-                            val startDate = l0.p(R.id.start_date, rootView) as TextView?
+                            val startDate = ViewBindings.findChildViewById(rootView, R.id.start_date) as TextView?
                             if (startDate != null) {
                                 missingId = R.id.start_date_label
                                 // The label and subtitle must exist but are not passed to
                                 // ProfileContentBinding.
-                                if ((l0.p(R.id.start_date_label, rootView) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(rootView, R.id.start_date_label) as TextView?) != null) {
                                     missingId = R.id.start_date_subtitle
-                                    if ((l0.p(R.id.start_date_subtitle, rootView) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(rootView, R.id.start_date_subtitle) as TextView?) != null) {
                                         missingId = R.id.toolbar
-                                        val toolbar = l0.p(R.id.toolbar, rootView) as Toolbar?
+                                        val toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar) as Toolbar?
                                         if (toolbar != null) {
                                             missingId = R.id.user_layout
-                                            val userLayoutRoot = l0.p(R.id.user_layout, rootView)
+                                            val userLayoutRoot = ViewBindings.findChildViewById(rootView, R.id.user_layout)
                                             if (userLayoutRoot != null) {
                                                 var missingUserLayoutId = R.id.barrier
                                                 // The barrier must exist but is not kept in
                                                 // UserLayoutBinding.
-                                                if ((l0.p(R.id.barrier, userLayoutRoot) as Barrier?) != null) {
+                                                if ((ViewBindings.findChildViewById(userLayoutRoot, R.id.barrier) as Barrier?) != null) {
                                                     missingUserLayoutId = R.id.email
-                                                    val email = l0.p(R.id.email, userLayoutRoot) as TextView?
+                                                    val email = ViewBindings.findChildViewById(userLayoutRoot, R.id.email) as TextView?
                                                     if (email != null) {
                                                         missingUserLayoutId = R.id.initials
-                                                        val initials = l0.p(R.id.initials, userLayoutRoot) as TextView?
+                                                        val initials = ViewBindings.findChildViewById(userLayoutRoot, R.id.initials) as TextView?
                                                         if (initials != null) {
                                                             missingUserLayoutId = R.id.loading
-                                                            val loading = l0.p(R.id.loading, userLayoutRoot) as ProgressBar?
+                                                            val loading = ViewBindings.findChildViewById(userLayoutRoot, R.id.loading) as ProgressBar?
                                                             if (loading != null) {
                                                                 missingUserLayoutId = R.id.name
-                                                                val name = l0.p(R.id.name, userLayoutRoot) as TextView?
+                                                                val name = ViewBindings.findChildViewById(userLayoutRoot, R.id.name) as TextView?
                                                                 if (name != null) {
                                                                     missingUserLayoutId = R.id.owner
-                                                                    val owner = l0.p(R.id.owner, userLayoutRoot) as TextView?
+                                                                    val owner = ViewBindings.findChildViewById(userLayoutRoot, R.id.owner) as TextView?
                                                                     if (owner != null) {
                                                                         missingUserLayoutId = R.id.permissions_dropdown
-                                                                        val permissionsDropdown = l0.p(R.id.permissions_dropdown, userLayoutRoot) as TextView?
+                                                                        val permissionsDropdown = ViewBindings.findChildViewById(userLayoutRoot, R.id.permissions_dropdown) as TextView?
                                                                         if (permissionsDropdown != null) {
                                                                             missingUserLayoutId = R.id.picture
-                                                                            val picture = l0.p(R.id.picture, userLayoutRoot) as ImageView?
+                                                                            val picture = ViewBindings.findChildViewById(userLayoutRoot, R.id.picture) as ImageView?
                                                                             if (picture != null) {
                                                                                 val userLayout = UserLayoutBinding(email, initials, loading,
                                                                                         name, owner, permissionsDropdown, picture)

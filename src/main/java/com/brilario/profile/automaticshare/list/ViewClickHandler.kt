@@ -1,5 +1,7 @@
 package com.brilario.profile.automaticshare.list
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
@@ -123,13 +125,13 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                     // missingId always holds the ID of the lookup being tried. If that lookup
                     // returns null, the exception names the first absent view.
                     var missingId = R.id.create_annotation_popup_key_step
-                    val keyStepView = androidx.compose.foundation.text.l0.p(R.id.create_annotation_popup_key_step, contentView) as TextView?
+                    val keyStepView = androidx.compose.foundation.text.ViewBindings.findChildViewById(contentView, R.id.create_annotation_popup_key_step) as TextView?
                     if (keyStepView != null) {
                         missingId = R.id.create_annotation_popup_note
-                        val noteView = androidx.compose.foundation.text.l0.p(R.id.create_annotation_popup_note, contentView) as TextView?
+                        val noteView = androidx.compose.foundation.text.ViewBindings.findChildViewById(contentView, R.id.create_annotation_popup_note) as TextView?
                         if (noteView != null) {
                             missingId = R.id.create_annotation_popup_objective
-                            val objectiveView = androidx.compose.foundation.text.l0.p(R.id.create_annotation_popup_objective, contentView) as TextView?
+                            val objectiveView = androidx.compose.foundation.text.ViewBindings.findChildViewById(contentView, R.id.create_annotation_popup_objective) as TextView?
                             if (objectiveView != null) {
                                 objectiveView.setOnClickListener(com.intercom.input.gallery.adapter.a(dialogClickHandler, 23, popup))
                                 keyStepView.setOnClickListener(ClickDispatcher(dialogClickHandler, 16, popup))

@@ -1,5 +1,7 @@
 package com.brilario.profile.edit.professionstatus
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -97,19 +99,19 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     var missingId = R.id.edit_profession_status_recyclerview
     // The lookups are nested so that missingId always names the first required view that is
     // absent. Keep missingId in step with any lookup that is added or reordered.
-    val recyclerView = l0.p(R.id.edit_profession_status_recyclerview, view) as RecyclerView?
+    val recyclerView = ViewBindings.findChildViewById(view, R.id.edit_profession_status_recyclerview) as RecyclerView?
     if (recyclerView != null) {
       missingId = R.id.edit_profession_status_toolbar
-      val toolbar = l0.p(R.id.edit_profession_status_toolbar, view) as Toolbar?
+      val toolbar = ViewBindings.findChildViewById(view, R.id.edit_profession_status_toolbar) as Toolbar?
       if (toolbar != null) {
         missingId = R.id.edit_profile_profession_status_confirm_button
-        val confirmButton = l0.p(R.id.edit_profile_profession_status_confirm_button, view) as Button?
+        val confirmButton = ViewBindings.findChildViewById(view, R.id.edit_profile_profession_status_confirm_button) as Button?
         if (confirmButton != null) {
           missingId = R.id.loading_animation
-          val loadingAnimation = l0.p(R.id.loading_animation, view) as ProgressBar?
+          val loadingAnimation = ViewBindings.findChildViewById(view, R.id.loading_animation) as ProgressBar?
           if (loadingAnimation != null) {
             missingId = R.id.toolbar_title
-            if (l0.p(R.id.toolbar_title, view) as TextView? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView? != null) {
               // The root view is passed twice because it is also the constraint layout that
               // showError anchors snackbars to.
               return@lazy ProfileRecyclerBinding(

@@ -1,5 +1,7 @@
 package com.brilario.profile.edit.subspecialty
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Button
@@ -83,20 +85,20 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
         // missingId always holds the view about to be looked up, so the error message reports that
         // view's resource name.
         var missingId = R.id.edit_profile_confirm_subspecialty_button
-        val button = l0.p(R.id.edit_profile_confirm_subspecialty_button, view) as Button?
+        val button = ViewBindings.findChildViewById(view, R.id.edit_profile_confirm_subspecialty_button) as Button?
         if (button != null) {
             missingId = R.id.edit_profile_subspecialty_recyclerview
-            val recyclerView = l0.p(R.id.edit_profile_subspecialty_recyclerview, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.edit_profile_subspecialty_recyclerview) as RecyclerView?
             if (recyclerView != null) {
                 val layout = view as ConstraintLayout
                 missingId = R.id.edit_subspecialty_toolbar
-                val toolbar = l0.p(R.id.edit_subspecialty_toolbar, view) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById(view, R.id.edit_subspecialty_toolbar) as Toolbar?
                 if (toolbar != null) {
                     missingId = R.id.loading_animation
-                    val progressBar = l0.p(R.id.loading_animation, view) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById(view, R.id.loading_animation) as ProgressBar?
                     if (progressBar != null) {
                         missingId = R.id.toolbar_title
-                        val title = l0.p(R.id.toolbar_title, view) as TextView?
+                        val title = ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView?
                         if (title != null) {
                             return@lazy ProfileEditSubspecialtyBinding(button, progressBar, title, toolbar, layout, layout, recyclerView)
                         }

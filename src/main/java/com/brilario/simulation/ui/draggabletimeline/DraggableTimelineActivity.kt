@@ -1,5 +1,7 @@
 package com.brilario.simulation.ui.draggabletimeline
 
+import androidx.viewbinding.ViewBindings
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -39,36 +41,36 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
         val root = layoutInflater.inflate(R.layout.fragment_draggable_timeline, null, false)
         // Id of the first required view that could not be found
         var missingId = R.id.drag_cancel_button
-        val cancelButton = l0.p(R.id.drag_cancel_button, root) as TextView?
+        val cancelButton = ViewBindings.findChildViewById(root, R.id.drag_cancel_button) as TextView?
         if (cancelButton != null) {
             missingId = R.id.drag_check_select_step
-            val checkSelectStep = l0.p(R.id.drag_check_select_step, root) as ImageView?
+            val checkSelectStep = ViewBindings.findChildViewById(root, R.id.drag_check_select_step) as ImageView?
             if (checkSelectStep != null) {
                 missingId = R.id.drag_current_step_arrow
-                val currentStepArrow = l0.p(R.id.drag_current_step_arrow, root) as ImageView?
+                val currentStepArrow = ViewBindings.findChildViewById(root, R.id.drag_current_step_arrow) as ImageView?
                 if (currentStepArrow != null) {
                     missingId = R.id.drag_new_step_arrow
-                    val newStepArrow = l0.p(R.id.drag_new_step_arrow, root) as ImageView?
+                    val newStepArrow = ViewBindings.findChildViewById(root, R.id.drag_new_step_arrow) as ImageView?
                     if (newStepArrow != null) {
                         missingId = R.id.drag_objective_title
-                        val objectiveTitle = l0.p(R.id.drag_objective_title, root) as TextView?
+                        val objectiveTitle = ViewBindings.findChildViewById(root, R.id.drag_objective_title) as TextView?
                         if (objectiveTitle != null) {
                             missingId = R.id.drag_progress_timeline
-                            val progressTimeline = l0.p(R.id.drag_progress_timeline, root) as DraggableTimeline?
+                            val progressTimeline = ViewBindings.findChildViewById(root, R.id.drag_progress_timeline) as DraggableTimeline?
                             if (progressTimeline != null) {
                                 missingId = R.id.drag_step_number_text
-                                val stepNumberText = l0.p(R.id.drag_step_number_text, root) as TextView?
+                                val stepNumberText = ViewBindings.findChildViewById(root, R.id.drag_step_number_text) as TextView?
                                 if (stepNumberText != null) {
                                     missingId = R.id.drag_step_thumbnail
-                                    val stepThumbnail = l0.p(R.id.drag_step_thumbnail, root) as ImageView?
+                                    val stepThumbnail = ViewBindings.findChildViewById(root, R.id.drag_step_thumbnail) as ImageView?
                                     if (stepThumbnail != null) {
                                         missingId = R.id.drag_step_total_text
-                                        val stepTotalText = l0.p(R.id.drag_step_total_text, root) as TextView?
+                                        val stepTotalText = ViewBindings.findChildViewById(root, R.id.drag_step_total_text) as TextView?
                                         if (stepTotalText != null) {
                                             missingId = R.id.draggable_timeline_guideline
-                                            if (l0.p(R.id.draggable_timeline_guideline, root) as Guideline? != null) {
+                                            if (ViewBindings.findChildViewById(root, R.id.draggable_timeline_guideline) as Guideline? != null) {
                                                 missingId = R.id.main_draggable_area
-                                                val mainDraggableArea: View? = l0.p(R.id.main_draggable_area, root)
+                                                val mainDraggableArea: View? = ViewBindings.findChildViewById(root, R.id.main_draggable_area)
                                                 if (mainDraggableArea != null) {
                                                     // All ten views must be present. The root is cast to
                                                     // ConstraintLayout.

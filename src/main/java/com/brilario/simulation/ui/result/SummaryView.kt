@@ -1,12 +1,13 @@
 package com.brilario.simulation.ui.result
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.h
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.brilario.R
@@ -25,7 +26,7 @@ class SummaryView : FrameLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.simulation_test_summary, this, false)
 
         // Looks up a required child, failing with its resource name when the layout lacks it
-        fun requireChild(id: Int): View = l0.p(id, view)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val backgroundGuideline = requireChild(R.id.background_guideline) as Guideline

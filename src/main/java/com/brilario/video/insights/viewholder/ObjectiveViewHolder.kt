@@ -1,10 +1,11 @@
 package com.brilario.video.insights.viewholder
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -33,19 +34,19 @@ class ObjectiveViewHolder(view: View, val onClicked: (Int) -> Unit) : RecyclerVi
     private fun bindViews(view: View): NoteCardBinding {
         // These guidelines are only checked for presence. A missing one throws, naming its
         // resource entry.
-        l0.p(R.id.guideline1, view) as Guideline?
+        ViewBindings.findChildViewById(view, R.id.guideline1) as Guideline?
             ?: throw missingView(view, R.id.guideline1)
-        l0.p(R.id.guideline2, view) as Guideline?
+        ViewBindings.findChildViewById(view, R.id.guideline2) as Guideline?
             ?: throw missingView(view, R.id.guideline2)
-        val arrow = l0.p(R.id.insights_arrow, view) as ImageView?
+        val arrow = ViewBindings.findChildViewById(view, R.id.insights_arrow) as ImageView?
             ?: throw missingView(view, R.id.insights_arrow)
-        val average = l0.p(R.id.insights_average, view) as TextView?
+        val average = ViewBindings.findChildViewById(view, R.id.insights_average) as TextView?
             ?: throw missingView(view, R.id.insights_average)
-        val objective = l0.p(R.id.insights_objective, view) as TextView?
+        val objective = ViewBindings.findChildViewById(view, R.id.insights_objective) as TextView?
             ?: throw missingView(view, R.id.insights_objective)
-        val phase = l0.p(R.id.insights_phase, view) as TextView?
+        val phase = ViewBindings.findChildViewById(view, R.id.insights_phase) as TextView?
             ?: throw missingView(view, R.id.insights_phase)
-        val time = l0.p(R.id.insights_time, view) as TextView?
+        val time = ViewBindings.findChildViewById(view, R.id.insights_time) as TextView?
             ?: throw missingView(view, R.id.insights_time)
         // The root must be a CardView, or the cast throws. The arrow view fills the binding's
         // second argument.

@@ -1,9 +1,10 @@
 package com.brilario.video.insights.viewholder
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
@@ -21,42 +22,42 @@ class TimingInsightViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private fun bindViews(view: View): TimingInsightBinding {
         // Every listed id must be present. The first missing one throws, naming its resource
         // entry.
-        val cameraOutAveragePercent = l0.p(R.id.camera_out_average_percent, view) as TextView?
+        val cameraOutAveragePercent = ViewBindings.findChildViewById(view, R.id.camera_out_average_percent) as TextView?
             ?: throw missingView(view, R.id.camera_out_average_percent)
-        val cameraOutAverageTime = l0.p(R.id.camera_out_average_time, view) as TextView?
+        val cameraOutAverageTime = ViewBindings.findChildViewById(view, R.id.camera_out_average_time) as TextView?
             ?: throw missingView(view, R.id.camera_out_average_time)
         // Views not kept in the binding are still looked up, so a layout without them fails here.
-        l0.p(R.id.camera_out_background, view) as View?
+        ViewBindings.findChildViewById(view, R.id.camera_out_background) as View?
             ?: throw missingView(view, R.id.camera_out_background)
-        l0.p(R.id.camera_out_group, view) as Group?
+        ViewBindings.findChildViewById(view, R.id.camera_out_group) as Group?
             ?: throw missingView(view, R.id.camera_out_group)
-        l0.p(R.id.camera_out_label, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.camera_out_label) as TextView?
             ?: throw missingView(view, R.id.camera_out_label)
-        val cameraOutPercent = l0.p(R.id.camera_out_percent, view) as TextView?
+        val cameraOutPercent = ViewBindings.findChildViewById(view, R.id.camera_out_percent) as TextView?
             ?: throw missingView(view, R.id.camera_out_percent)
-        val cameraOutTime = l0.p(R.id.camera_out_time, view) as TextView?
+        val cameraOutTime = ViewBindings.findChildViewById(view, R.id.camera_out_time) as TextView?
             ?: throw missingView(view, R.id.camera_out_time)
-        val cameraOutTimeIcon = l0.p(R.id.camera_out_time_icon, view) as ImageView?
+        val cameraOutTimeIcon = ViewBindings.findChildViewById(view, R.id.camera_out_time_icon) as ImageView?
             ?: throw missingView(view, R.id.camera_out_time_icon)
-        l0.p(R.id.text_view_average, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.text_view_average) as TextView?
             ?: throw missingView(view, R.id.text_view_average)
-        l0.p(R.id.text_view_this_case, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.text_view_this_case) as TextView?
             ?: throw missingView(view, R.id.text_view_this_case)
-        val timeAverageValue = l0.p(R.id.time_average_value, view) as TextView?
+        val timeAverageValue = ViewBindings.findChildViewById(view, R.id.time_average_value) as TextView?
             ?: throw missingView(view, R.id.time_average_value)
-        l0.p(R.id.timing_background, view) as View?
+        ViewBindings.findChildViewById(view, R.id.timing_background) as View?
             ?: throw missingView(view, R.id.timing_background)
-        val timingGroup = l0.p(R.id.timing_group, view) as Group?
+        val timingGroup = ViewBindings.findChildViewById(view, R.id.timing_group) as Group?
             ?: throw missingView(view, R.id.timing_group)
-        val timingIcon = l0.p(R.id.timing_icon, view) as ImageView?
+        val timingIcon = ViewBindings.findChildViewById(view, R.id.timing_icon) as ImageView?
             ?: throw missingView(view, R.id.timing_icon)
-        l0.p(R.id.timing_label, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.timing_label) as TextView?
             ?: throw missingView(view, R.id.timing_label)
-        val timingValue = l0.p(R.id.timing_value, view) as TextView?
+        val timingValue = ViewBindings.findChildViewById(view, R.id.timing_value) as TextView?
             ?: throw missingView(view, R.id.timing_value)
-        l0.p(R.id.vertical_guideline_1, view) as Guideline?
+        ViewBindings.findChildViewById(view, R.id.vertical_guideline_1) as Guideline?
             ?: throw missingView(view, R.id.vertical_guideline_1)
-        l0.p(R.id.vertical_guideline_2, view) as Guideline?
+        ViewBindings.findChildViewById(view, R.id.vertical_guideline_2) as Guideline?
             ?: throw missingView(view, R.id.vertical_guideline_2)
         // The root must be a ConstraintLayout, or this cast throws ClassCastException.
         return TimingInsightBinding(

@@ -1,11 +1,12 @@
 package com.brilario.video.overview.cards
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.text.l0
 import com.brilario.R
 import com.brilario.video.databinding.FragmentVideoOverviewBinding
 
@@ -17,19 +18,19 @@ internal object CardBindingFunction: (View) -> FragmentVideoOverviewBinding {
         // missingId always names the lookup being attempted, so the exception points at the first
         // absent view.
         var missingId = R.id.card_content
-        val titleText = l0.p(R.id.card_content, v) as TextView?
+        val titleText = ViewBindings.findChildViewById(v, R.id.card_content) as TextView?
         if (titleText != null) {
             missingId = R.id.card_image
-            val picture = l0.p(R.id.card_image, v) as ImageView?
+            val picture = ViewBindings.findChildViewById(v, R.id.card_image) as ImageView?
             if (picture != null) {
                 missingId = R.id.card_view
-                val card = l0.p(R.id.card_view, v) as CardView?
+                val card = ViewBindings.findChildViewById(v, R.id.card_view) as CardView?
                 if (card != null) {
                     missingId = R.id.close_button
-                    val iconImage = l0.p(R.id.close_button, v) as ImageView?
+                    val iconImage = ViewBindings.findChildViewById(v, R.id.close_button) as ImageView?
                     if (iconImage != null) {
                         missingId = R.id.toolbar_title
-                        val subtitleText = l0.p(R.id.toolbar_title, v) as TextView?
+                        val subtitleText = ViewBindings.findChildViewById(v, R.id.toolbar_title) as TextView?
                         if (subtitleText != null) {
                             // The root must be a FrameLayout, or the cast throws
                             // ClassCastException.

@@ -1,5 +1,7 @@
 package com.brilario.procedure.overview.viewadapter.viewholder
 
+import androidx.viewbinding.ViewBindings
+
 import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.text.Spannable
@@ -14,7 +16,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -149,20 +150,20 @@ class PhaseViewHolder(view: View) : RecyclerView.ViewHolder(view), SelectionChan
      */
     private fun findBinding(view: ConstraintLayout): NegativeChipsBinding {
         // The divider is only checked for presence, it is not part of the binding.
-        l0.p(R.id.divider, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.divider)}")
+        ViewBindings.findChildViewById(view, R.id.divider) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.divider)}")
         return NegativeChipsBinding(
                 view,
-                l0.p(R.id.phase_share_icon, view) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.phase_share_icon)}"),
-                l0.p(R.id.procedure_download_icon, view) as DownloadProgressView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_download_icon)}"),
-                l0.p(R.id.procedure_overview_page_learn_button, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_page_learn_button)}"),
-                l0.p(R.id.procedure_overview_page_test_button, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_page_test_button)}"),
-                l0.p(R.id.procedure_overview_phase_learn_progress_label, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_learn_progress_label)}"),
-                l0.p(R.id.procedure_overview_phase_list_number, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_number)}"),
-                l0.p(R.id.procedure_overview_phase_list_play, view) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_play)}"),
-                l0.p(R.id.procedure_overview_phase_list_thumbnail, view) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_thumbnail)}"),
-                l0.p(R.id.procedure_overview_phase_list_title, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_title)}"),
-                l0.p(R.id.procedure_overview_phase_score, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_score)}"),
-                l0.p(R.id.viewed_divider, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewed_divider)}")
+                ViewBindings.findChildViewById(view, R.id.phase_share_icon) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.phase_share_icon)}"),
+                ViewBindings.findChildViewById(view, R.id.procedure_download_icon) as DownloadProgressView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_download_icon)}"),
+                ViewBindings.findChildViewById(view, R.id.procedure_overview_page_learn_button) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_page_learn_button)}"),
+                ViewBindings.findChildViewById(view, R.id.procedure_overview_page_test_button) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_page_test_button)}"),
+                ViewBindings.findChildViewById(view, R.id.procedure_overview_phase_learn_progress_label) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_learn_progress_label)}"),
+                ViewBindings.findChildViewById(view, R.id.procedure_overview_phase_list_number) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_number)}"),
+                ViewBindings.findChildViewById(view, R.id.procedure_overview_phase_list_play) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_play)}"),
+                ViewBindings.findChildViewById(view, R.id.procedure_overview_phase_list_thumbnail) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_thumbnail)}"),
+                ViewBindings.findChildViewById(view, R.id.procedure_overview_phase_list_title) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_title)}"),
+                ViewBindings.findChildViewById(view, R.id.procedure_overview_phase_score) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_score)}"),
+                ViewBindings.findChildViewById(view, R.id.viewed_divider) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewed_divider)}")
         )
     }
 

@@ -1,9 +1,10 @@
 package com.brilario.procedure.overview.viewadapter.viewholder
 
+import androidx.viewbinding.ViewBindings
+
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -146,38 +147,38 @@ class ProcedureOverviewViewHolder(
   // Looks up every child view and throws naming the first missing ID
   private fun bindViews(rootView: View): ProcedureOverviewItemBinding {
     var id = R.id.bookmark
-    val bookmark = l0.p(id, rootView) as LabeledIconView?
+    val bookmark = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
     if (bookmark != null) {
       id = R.id.buttons_barrier
-      if (l0.p(id, rootView) as Barrier? != null) {
+      if (ViewBindings.findChildViewById(rootView, id) as Barrier? != null) {
         id = R.id.certificates
-        val certificates = l0.p(id, rootView) as LabeledIconView?
+        val certificates = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
         if (certificates != null) {
           id = R.id.divider
-          if (l0.p(id, rootView) != null) {
+          if (ViewBindings.findChildViewById(rootView, id) != null) {
             id = R.id.download_all
-            val downloadAll = l0.p(id, rootView) as LabeledIconView?
+            val downloadAll = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
             if (downloadAll != null) {
               id = R.id.instruments
-              val instruments = l0.p(id, rootView) as LabeledIconView?
+              val instruments = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
               if (instruments != null) {
                 id = R.id.overflow
-                val overflow = l0.p(id, rootView) as LabeledIconView?
+                val overflow = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
                 if (overflow != null) {
                   id = R.id.overview
-                  val overview = l0.p(id, rootView) as LabeledIconView?
+                  val overview = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
                   if (overview != null) {
                     id = R.id.phase_count
-                    val phaseCount = l0.p(id, rootView) as TextView?
+                    val phaseCount = ViewBindings.findChildViewById(rootView, id) as TextView?
                     if (phaseCount != null) {
                       id = R.id.product_info
-                      val productInfo = l0.p(id, rootView) as LabeledIconView?
+                      val productInfo = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
                       if (productInfo != null) {
                         id = R.id.share_link
-                        val shareLink = l0.p(id, rootView) as LabeledIconView?
+                        val shareLink = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
                         if (shareLink != null) {
                           id = R.id.visits_count
-                          val visitsCount = l0.p(id, rootView) as TextView?
+                          val visitsCount = ViewBindings.findChildViewById(rootView, id) as TextView?
                           if (visitsCount != null) {
                             return ProcedureOverviewItemBinding(
                               rootView as ConstraintLayout,

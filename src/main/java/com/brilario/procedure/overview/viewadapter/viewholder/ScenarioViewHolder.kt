@@ -1,10 +1,11 @@
 package com.brilario.procedure.overview.viewadapter.viewholder
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -26,19 +27,19 @@ class ScenarioViewHolder(
   // Looks up every child view and throws naming the first missing ID
   private fun bindViews(view: View): AllDoneBinding {
     var id = R.id.procedure_overview_scenario_list_number
-    val number = l0.p(id, view) as TextView?
+    val number = ViewBindings.findChildViewById(view, id) as TextView?
     if (number != null) {
       id = R.id.procedure_overview_scenario_list_play
-      val play = l0.p(id, view) as ImageView?
+      val play = ViewBindings.findChildViewById(view, id) as ImageView?
       if (play != null) {
         id = R.id.procedure_overview_scenario_list_thumbnail
-        val thumbnail = l0.p(id, view) as ImageButton?
+        val thumbnail = ViewBindings.findChildViewById(view, id) as ImageButton?
         if (thumbnail != null) {
           id = R.id.procedure_overview_scenario_list_title
-          val title = l0.p(id, view) as TextView?
+          val title = ViewBindings.findChildViewById(view, id) as TextView?
           if (title != null) {
             id = R.id.procedure_overview_scenario_view_button
-            val viewButton = l0.p(id, view) as TextView?
+            val viewButton = ViewBindings.findChildViewById(view, id) as TextView?
             if (viewButton != null) {
               return AllDoneBinding(view as ConstraintLayout, number, play, thumbnail, title, viewButton)
             }

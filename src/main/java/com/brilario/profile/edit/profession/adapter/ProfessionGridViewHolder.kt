@@ -1,10 +1,11 @@
 package com.brilario.profile.edit.profession.adapter
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.compose.foundation.text.l0
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.request.RequestOptions
 import com.brilario.R
@@ -21,10 +22,10 @@ class ProfessionGridViewHolder(
     private val binding = run {
         // Tracks which view is being looked up, so the error names the first one missing.
         var id = R.id.onboarding_list_grid_item_image
-        val image = l0.p(R.id.onboarding_list_grid_item_image, view) as ImageView?
+        val image = ViewBindings.findChildViewById(view, R.id.onboarding_list_grid_item_image) as ImageView?
         if (image != null) {
             id = R.id.onboarding_list_grid_item_text
-            val text = l0.p(R.id.onboarding_list_grid_item_text, view) as CheckedTextView?
+            val text = ViewBindings.findChildViewById(view, R.id.onboarding_list_grid_item_text) as CheckedTextView?
             if (text != null) {
                 return@run OnboardingOptionBinding(view as LinearLayout, image, text, 1)
             }

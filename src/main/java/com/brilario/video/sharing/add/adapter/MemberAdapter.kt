@@ -1,5 +1,7 @@
 package com.brilario.video.sharing.add.adapter
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +9,6 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.request.RequestOptions
 import com.brilario.R
@@ -71,13 +72,13 @@ class MemberAdapter(
 
     // Bind the item views by id; the first one that is missing is reported.
     var missingViewId = R.id.initials
-    val initialsText = l0.p(R.id.initials, view) as TextView?
+    val initialsText = ViewBindings.findChildViewById(view, R.id.initials) as TextView?
     if (initialsText != null) {
       missingViewId = R.id.name
-      val nameText = l0.p(R.id.name, view) as TextView?
+      val nameText = ViewBindings.findChildViewById(view, R.id.name) as TextView?
       if (nameText != null) {
         missingViewId = R.id.profile_picture
-        val profilePicture = l0.p(R.id.profile_picture, view) as ImageView?
+        val profilePicture = ViewBindings.findChildViewById(view, R.id.profile_picture) as ImageView?
         if (profilePicture != null) {
           view as ConstraintLayout
           val item = ItemAccountMemberBinding(profilePicture, initialsText, nameText)

@@ -1,11 +1,12 @@
 package com.brilario.simulation.ui.widgets.maintext.infolink
 
+import androidx.viewbinding.ViewBindings
+
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.foundation.text.l0
 import com.brilario.R
 import com.brilario.simulation.databinding.SimulationWebBinding
 
@@ -20,12 +21,12 @@ class InfoBindingFactory(private val activity: AppCompatActivity) :
         // Inflated without a parent. The root must be a LinearLayout, otherwise the cast below
         // throws ClassCastException.
         val rootView = inflater.inflate(R.layout.activity_info_link, null, false)
-        val progressBar = l0.p(R.id.more_info_progressbar, rootView) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(rootView, R.id.more_info_progressbar) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.more_info_progressbar)}")
         // The toolbar is required in the layout but is not kept in the binding
-        l0.p(R.id.more_info_toolbar, rootView) as Toolbar?
+        ViewBindings.findChildViewById(rootView, R.id.more_info_toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.more_info_toolbar)}")
-        val webView = l0.p(R.id.more_info_web_view, rootView) as WebView?
+        val webView = ViewBindings.findChildViewById(rootView, R.id.more_info_web_view) as WebView?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.more_info_web_view)}")
         val binding = SimulationWebBinding(rootView as LinearLayout, progressBar, webView)
         return binding
