@@ -13,27 +13,23 @@ class u(val switchId: Int, @Suppress("UNUSED_PARAMETER") flags: Int) {
 
     companion object {
         /**
-         * Maps the domain user to the traits the trackers read. A profession, status, name or
-         * email that was never set (the UserModel defaults) becomes null; specialties keep their
-         * order.
+         * Maps the domain user to the traits the trackers read. A profession or status that was
+         * never set (the UserModel defaults) becomes null; specialties keep their order.
          */
         @JvmStatic
         fun l(user: UserModel): AnalyticsUser {
             val profession = user.profession
             val professionStatus = user.professionStatus
             return AnalyticsUser(
-                id = user.userId,
-                profession = if (profession.uuid.isNotEmpty() || profession.id != -1) {
-                    AnalyticsUserValue(profession.name, profession.uuid)
+                user.userId,
+                if (profession.uuid.isNotEmpty() || profession.id != -1) {
+                    AnalyticsUserValue(profession.name, profession.id)
                 } else null,
-                professionStatus = if (professionStatus.uuid.isNotEmpty() || professionStatus.id != -1) {
-                    AnalyticsUserValue(professionStatus.name, professionStatus.uuid)
+                if (professionStatus.uuid.isNotEmpty() || professionStatus.id != -1) {
+                    AnalyticsUserValue(professionStatus.name, professionStatus.id)
                 } else null,
-                userSpecialties = user.userSpecialties.map { AnalyticsUserValue(it.name, it.uuid) },
-                userSubSpecialties = user.userSubSpecialties.map { AnalyticsUserValue(it.name, it.uuid) },
-                firstName = user.firstName.ifEmpty { null },
-                lastName = user.lastName.ifEmpty { null },
-                email = user.email.ifEmpty { null },
+                user.userSpecialties.map { AnalyticsUserValue(it.name, it.id) },
+                user.userSubSpecialties.map { AnalyticsUserValue(it.name, it.id) },
             )
         }
     }
