@@ -3,7 +3,6 @@ package com.brilario.analytics.trackers
 import android.content.Context
 
 import androidx.compose.animation.core.t1
-import androidx.compose.ui.graphics.colorspace.n
 
 import com.amazonaws.AmazonClientException
 import com.amazonaws.mobile.client.AWSMobileClient
@@ -171,7 +170,7 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
             targetingClient.updateEndpointProfile(endPointProfile)
             Timber.i(Collections.unmodifiableMap(endPointProfile.allAttributes).toString())
 
-            Completable.fromAction(n(this, 0))
+            Completable.fromAction { pinpointManager?.analyticsClient?.submitEvents() }
                 .subscribeOn(Schedulers.computation())
                 .subscribe()
         }

@@ -61,11 +61,11 @@ public final class SwitchingProvider<T> implements Provider<T> {
       }
 
       case 4: {
-        return (T) new AeadEncryption(((com.google.crypto.tink.a)provider.get()));
+        return (T) new AeadEncryption(((com.google.crypto.tink.Aead)provider.get()));
       }
 
       case 5: {
-        return (T) new LaunchModeMapper(((ResumeLaunchModeHolder)provider.get()));
+        return (T) new ResumeLaunchModeHolder(((LaunchModeMapper)provider.get()));
       }
 
       case 6: {

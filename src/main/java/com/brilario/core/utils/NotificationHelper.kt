@@ -54,13 +54,13 @@ class NotificationHelper(
     ): Notification =
         NotificationCompat.Builder(context, channelId)
             .apply {
-                x.icon = R.drawable.ic_notification
-                r = context.getColor(R.color.colorPrimary)
-                m = group
-                c(true)
+                setSmallIcon(R.drawable.ic_notification)
+                setColor(context.getColor(R.color.colorPrimary))
+                setGroup(group)
+                setAutoCancel(true)
                 // configure runs after the shared settings, so anything it sets overrides them.
                 configure()
-            }.a()
+            }.build()
 
     fun showDownloadNotification(
         state: OfflineStatus,
@@ -90,10 +90,10 @@ class NotificationHelper(
         val notification =
             buildBaseNotification(DOWNLOAD_CHANNEL_ID, notificationData.group) {
                 // A null title falls back to the app name.
-                e(title ?: context.getString(R.string.app_name))
-                d(notificationData.text)
-                g =
-                    createContentIntent("https://procedures.example/library/procedure?procedure_code=${procedureCode.orEmpty()}")
+                setContentTitle(title ?: context.getString(R.string.app_name))
+                setContentText(notificationData.text)
+                setContentIntent(
+                    createContentIntent("https://procedures.example/library/procedure?procedure_code=${procedureCode.orEmpty()}"))
             }
         // The phase's hash is the notification id, so a later notification for the same phase
         // replaces the earlier one.
@@ -103,14 +103,11 @@ class NotificationHelper(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val summaryNotification =
                 buildBaseNotification(DOWNLOAD_CHANNEL_ID, notificationData.group) {
-                    g(
-                        androidx.core.app.r().apply {
-                            c_3 = NotificationCompat.Builder.b(context.getString(R.string.app_name))
-                            d = true
-                        },
+                    setStyle(
+                        NotificationCompat.InboxStyle().setSummaryText(context.getString(R.string.app_name)),
                     )
-                    g = createContentIntent(null)
-                    n = true
+                    setContentIntent(createContentIntent(null))
+                    setGroupSummary(true)
                 }
             // The fixed summary ids (1 for complete, 0 for failed) keep one summary per group,
             // reposted on every call.

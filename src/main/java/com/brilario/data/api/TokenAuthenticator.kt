@@ -127,10 +127,10 @@ class TokenAuthenticator(
         EventLogger.embrace.clearUserIdentifier()
 
         when(secureSharedPrefsManager.authToken) {
-            AuthToken.InAppLogin -> p.Y(LogoutEvent.InAppLogin(message))
-            AuthToken.Doximity -> p.Y(LogoutEvent.Doximity(message))
-            AuthToken.Google -> p.Y(LogoutEvent.Google(message))
-            AuthToken.AuthCode -> p.Y(LogoutEvent.AuthCode(message))
+            AuthToken.InAppLogin -> p.Y(LogoutEvent.InAppLoginLogout(message))
+            AuthToken.Doximity -> p.Y(LogoutEvent.DoximityLogout(message))
+            AuthToken.Google -> p.Y(LogoutEvent.GoogleLogout(message))
+            AuthToken.AuthCode -> p.Y(LogoutEvent.AuthCodeLogout(message))
         }
 
         // The cache is cleared before the landing screen is started.

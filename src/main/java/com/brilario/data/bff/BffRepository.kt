@@ -29,9 +29,9 @@ class BffRepository(
                 // The results are wrapped in an otherwise empty section so the thumbnail
                 // downloader can accept them.
                 val mSection: SectionVerticalList = SectionVerticalList(
-                    null, null, null,
-                    null, null, null,
-                    null, bffPaginatedData.results, null
+                    id = null, title = null, image = null,
+                    url = null, gravity = null, pullToRefresh = null,
+                    showBackButton = null, items = bffPaginatedData.results, analyticsPageName = null
                 )
                 cacheStore.downloadThumbnails(mSection)
                 val anchor: List<BffWidget>
@@ -39,7 +39,7 @@ class BffRepository(
                val nextUrl = bffPaginatedData.next
                 // A null or blank next URL marks the last page, so no anchor is added.
                 if(nextUrl != null && nextUrl.isNotBlank()) {
-                    anchor = listOf(PaginationAnchor(contentId = nextUrl))
+                    anchor = listOf(PaginationAnchor(url = nextUrl))
                 } else {
                    anchor = listOf()
                 }

@@ -63,8 +63,8 @@ internal class ConfigurationRepository(
             .map(ConfigurationSettingsMapper(dependencies))
             .subscribeOn(scheduler.io2())
             .observeOn(scheduler.computation2())
-            .doOnSuccess { configuration ->
-                Timber.a("Configuration Settings: $configuration")
+            .doOnNext { configuration ->
+                Timber.d("Configuration Settings: $configuration")
                 val preferences = localStore.preferences
 
                 preferences.edit()
@@ -100,6 +100,6 @@ internal class ConfigurationRepository(
                 val buckets = localStore.getBuckets()
                 AnalyticsManager.updateBuckets(buckets)
             }
-            .ignoreElement()
+            .ignoreElements()
     }
 }

@@ -26,9 +26,9 @@ class ApiModule {
     val baseUrl = "https://live.example/"
     val welcomeActivityClass: Class<WelcomeActivity> = WelcomeActivity::class.java
 
-    // When logging is enabled the endpoint chosen in the preferences is used instead of the fixed one
+    // The endpoint chosen in the preferences; baseUrl is its default when none was chosen
     fun provideBaseUrl(environmentPreferences: EnvironmentPreferences): String {
-        return if (loggingEnabled) environmentPreferences.getCurrentEnvironment() else baseUrl
+        return environmentPreferences.getCurrentEnvironment()
     }
 
     /**

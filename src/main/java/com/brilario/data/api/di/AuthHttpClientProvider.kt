@@ -45,7 +45,7 @@ class AuthHttpClientProvider(
         receiveCookiesProvider: Provider<*>,
         cacheProvider: Provider<*>
     ) : this(
-        ResumeEntityMapperProvider.SingletonHolder.INSTANCE,
+        ResumeEntityMapperProvider.InstanceHolder.INSTANCE,
         localeProvider,
         sessionProvider,
         authenticatorProvider,

@@ -2,7 +2,7 @@ package com.brilario.data.api.di
 
 import com.brilario.data.asset.provider.AssetCacheManager
 import com.brilario.data.asset.provider.AssetFileStore
-import com.brilario.data.asset.source.cache.CacheAssetDataSource
+import com.brilario.data.asset.source.cache.AssetCacheManager as CacheAssetDataSource
 import com.brilario.data.sharedpreferences.EnvironmentPreferences
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit

@@ -2,7 +2,7 @@ package com.brilario.data.api.interceptor;
 
 import android.content.Context;
 
-import androidx.work.r;
+import androidx.work.WorkManager;
 
 import com.brilario.core.scheduler.SchedulerProvider;
 import com.brilario.data.asset.provider.AssetFileProvider;
@@ -46,7 +46,7 @@ public final class DomainServiceProvider implements Provider {
                 // each time an interceptor is built.
                 return new AuthInterceptor(DoubleCheck.lazy(first), (AuthSharedPrefsManager) second.get());
             case 1:
-                return new ThumbnailsDownloader((AssetFileProvider) first.get(), (r) second.get());
+                return new ThumbnailsDownloader((AssetFileProvider) first.get(), (WorkManager) second.get());
             case 2:
                 return new AuthSharedPrefsManager((Context) first.get(), (AeadEncryption) second.get());
             case 3:

@@ -30,11 +30,11 @@ import com.brilario.domain.bff.model.BffError
 import com.brilario.domain.bff.model.BffImage
 import com.brilario.domain.bff.model.BffNoConnection
 import com.brilario.domain.bff.model.BffWidget
-import com.brilario.domain.bff.model.Button2
+import com.brilario.domain.bff.model.Button
 import com.brilario.domain.bff.model.CenteredText
 import com.brilario.domain.bff.model.ContentTile
 import com.brilario.domain.bff.model.CountBadge
-import com.brilario.domain.bff.model.ImageButton2
+import com.brilario.domain.bff.model.ImageButton
 import com.brilario.domain.bff.model.InfoLine
 import com.brilario.domain.bff.model.InfoText
 import com.brilario.domain.bff.model.Loading
@@ -68,7 +68,7 @@ object BffResponseMapper {
      * without its own branch falls to the else branch and becomes an UnknownWidget that keeps only
      * id, title, image and url, with no compile error. A null items list stays null and is not
      * turned into an empty list. For example, a SectionHeaderResponse whose items are a
-     * ButtonResponse and an unmatched type maps to a SectionHeader with items [Button2,
+     * ButtonResponse and an unmatched type maps to a SectionHeader with items [Button,
      * UnknownWidget]. A null image string gives a null image, not a BffImage with an empty url.
      */
     fun mapResponse(response: BffDataResponse): BffWidget = when (response) {
@@ -76,12 +76,12 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             subtitle = response.subtitle,
-            iconUrl = response.iconImage,
+            iconImage = response.iconImage,
             iconText = response.iconText,
             additionalText = response.additionalText,
             image = response.image?.let { BffImage(url = it) },
             overImageText = response.overImageText,
-            urlRef = response.url,
+            url = response.url,
             analytics = response.analytics?.let { mapAnalytics(it) },
         )
 
@@ -89,14 +89,14 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
         )
 
         is LoadingResponse -> Loading(
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
         )
 
         is BffErrorResponse -> BffError(
@@ -104,7 +104,7 @@ object BffResponseMapper {
             title = response.title,
             subtitle = response.subtitle,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             additionalText = response.additionalText,
             analytics = response.analytics?.let { mapAnalytics(it) },
         )
@@ -113,14 +113,14 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
         )
 
         is InfoTextResponse -> InfoText(
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             truncated = response.truncated,
         )
 
@@ -128,19 +128,19 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             color = response.color,
-            fontColor = response.foregroundColor,
+            foregroundColor = response.foregroundColor,
             darkColor = response.darkColor,
-            darkFontColor = response.darkForegroundColor,
+            darkForegroundColor = response.darkForegroundColor,
             analytics = response.analytics?.let { mapAnalytics(it) },
         )
 
-        is ButtonResponse -> Button2(
+        is ButtonResponse -> Button(
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             analytics = response.analytics?.let { mapAnalytics(it) },
         )
 
@@ -150,14 +150,14 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
         )
 
         is PaginationAnchorResponse -> PaginationAnchor(
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
         )
 
         is SectionButtonResponse -> mapSectionButton(response)
@@ -166,7 +166,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             button = response.button?.let { mapSectionButton(it) },
             items = response.items?.map { mapResponse(it) },
         )
@@ -175,7 +175,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             // A missing gravity falls back to TOP's value before the lookup
             gravity = (response.gravity?.value ?: VerticalAlignment.TOP.value).let { type ->
                 VerticalAlignment.values()
@@ -191,7 +191,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             items = response.items?.map { mapResponse(it) },
             toolbarText = response.toolbarText,
             toolbarIcon = response.toolbarIcon,
@@ -204,7 +204,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             items = response.items?.map { mapResponse(it) },
             selectedSegmentId = response.selectedSegmentId,
         )
@@ -213,7 +213,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             analytics = response.analytics?.let { mapAnalytics(it) },
             items = response.items?.map { mapResponse(it) },
         )
@@ -223,7 +223,7 @@ object BffResponseMapper {
             title = response.title,
             subtitle = response.subtitle,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             items = response.items?.map { mapResponse(it) },
             analytics = response.analytics?.let { mapAnalytics(it) },
         )
@@ -232,7 +232,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             items = response.items?.map { mapResponse(it) },
         )
 
@@ -240,7 +240,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             items = response.items?.map { mapResponse(it) },
         )
 
@@ -248,9 +248,9 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             items = response.items?.map { mapResponse(it) },
-            imagebutton = response.button?.let { mapImageButton(it) },
+            button = response.button?.let { mapImageButton(it) },
             searchHint = response.searchHint,
             queryKey = response.queryKey,
             additionalText = response.additionalText,
@@ -262,7 +262,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             refreshOnPageLoad = response.refreshOnPageLoad,
             items = response.items?.map { mapResponse(it) },
             analytics = response.analytics?.let { mapAnalytics(it) },
@@ -273,7 +273,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             highlighted = response.highlighted,
             items = response.items?.map { mapResponse(it) },
             analytics = response.analytics?.let { mapAnalytics(it) },
@@ -283,7 +283,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
         )
     }
 
@@ -302,16 +302,16 @@ object BffResponseMapper {
 
     /**
      * Shared by the ImageButtonResponse branch and the button of SearchHeaderResponse (stored as
-     * imagebutton), so both yield the same ImageButton2 shape.
+     * imagebutton), so both yield the same ImageButton shape.
      */
-    fun mapImageButton(response: ImageButtonResponse): ImageButton2 {
+    fun mapImageButton(response: ImageButtonResponse): ImageButton {
         // The image string is wrapped in BffImage only when it is non-null, the same as in
         // mapResponse.
-        return ImageButton2(
+        return ImageButton(
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             countBadge = response.countBadge?.let {
                 // Built only when a countBadge is present; otherwise the domain countBadge is
                 // null. All five fields are copied as they are, with no defaults or checks.
@@ -338,7 +338,7 @@ object BffResponseMapper {
             id = response.id,
             title = response.title,
             image = response.image?.let { BffImage(url = it) },
-            urlRef = response.url,
+            url = response.url,
             analytics = response.analytics?.let { mapAnalytics(it) },
             action = response.action?.let {
                 // Built only when the DTO carries an action. The request fields are copied without

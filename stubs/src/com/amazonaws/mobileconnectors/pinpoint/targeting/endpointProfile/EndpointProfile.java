@@ -14,6 +14,10 @@ public class EndpointProfile {
     private final Map<String, Double> metrics = new LinkedHashMap<>();
     private EndpointProfileUser user = new EndpointProfileUser();
 
+    public EndpointProfileUser getUser() {
+        return user;
+    }
+
     public void setUser(EndpointProfileUser user) {
         this.user = user;
     }

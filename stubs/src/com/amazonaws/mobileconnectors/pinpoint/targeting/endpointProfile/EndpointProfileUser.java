@@ -6,6 +6,10 @@ public class EndpointProfileUser {
 
     private String userId;
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }
