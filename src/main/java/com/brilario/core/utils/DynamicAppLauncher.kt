@@ -30,7 +30,7 @@ object DynamicAppLauncher {
             )
         } catch (e: ActivityNotFoundException) {
             // No activity handled the market: link, so the web store page is opened instead.
-            Timber.g(e)
+            Timber.i(e)
             openUrl(activity, "https://play.google.com/store/apps/details?id=$COMPANION_PACKAGE")
         }
     }
@@ -47,7 +47,7 @@ object DynamicAppLauncher {
             isAppEnabled =
                 activity.packageManager.getApplicationInfo(COMPANION_PACKAGE, 0).enabled
         } catch (e: PackageManager.NameNotFoundException) {
-            Timber.h("Companion App not found")
+            Timber.i("Companion App not found")
             isAppEnabled = false
         }
 
@@ -61,7 +61,7 @@ object DynamicAppLauncher {
                 val crashlytics = EventLogger.crashlytics
                 crashlytics?.recordException(e)
                 t1.j(e.message, ", Data: Companion App not found", false)
-                crashlytics?.b("Companion App not found")
+                crashlytics?.log("Companion App not found")
                 EventLogger.logBreadcrumb("Companion App not found")
                 Timber.e(e, "Companion App not found")
                 openInStore(activity)

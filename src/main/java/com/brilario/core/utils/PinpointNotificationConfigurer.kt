@@ -1,7 +1,6 @@
 package com.brilario.core.utils
 
-import androidx.core.app.p
-import androidx.core.app.q
+import androidx.core.app.NotificationCompat
 
 /**
  * Sets the title and body from the message data, and builds the content intent from the deep link.
@@ -9,16 +8,16 @@ import androidx.core.app.q
 class PinpointNotificationConfigurer(
     val data: Map<String, String>,
     val deepLinkResolver: NotificationHelper
-) : (q) -> Unit {
+) : (NotificationCompat.Builder) -> Unit {
     /**
      * A missing title, body or deep link key yields null, which is passed on unchanged.
      */
-    override fun invoke(builder: q) {
-        builder.e(data["pinpoint.notification.title"])
-        builder.d(data["pinpoint.notification.body"])
-        val largeIcon = p()
-        builder.g(largeIcon)
-        builder.g =
-            deepLinkResolver.createContentIntent(data["pinpoint.deeplink"])
+    override fun invoke(builder: NotificationCompat.Builder) {
+        builder.setContentTitle(data["pinpoint.notification.title"])
+        builder.setContentText(data["pinpoint.notification.body"])
+        val largeIcon = NotificationCompat.BigTextStyle()
+        builder.setStyle(largeIcon)
+        builder.setContentIntent(
+            deepLinkResolver.createContentIntent(data["pinpoint.deeplink"]))
     }
 }

@@ -17,8 +17,8 @@ class TimestampHighlighter(private val timeParser: DateHelper) {
     maxDurationMillis: Long,
     onTimestampClick: ((Long) -> Unit)?
   ): SpannableString {
-    val defaultTextColor = R.color.ts_dark_grey.getColorCompat(context)
-    val primaryColor = R.color.colorPrimary.getColorCompat(context)
+    val defaultTextColor = context.getColorCompat(R.color.ts_dark_grey)
+    val primaryColor = context.getColorCompat(R.color.colorPrimary)
 
     val spannableString = SpannableString(text).apply {
       // Colours the whole text first, so the timestamp spans added later override it only on their
