@@ -3,13 +3,13 @@ package com.brilario.core.videoplayer
 import com.google.android.exoplayer2.ui.PlayerView
 
 interface VideoPlayer {
-  fun load(url: String, deviceType: String, initialPlay: Boolean)
-  fun prepareSource(subtitle: SelectedSubtitleProvider, sourceHandler: SourceChangeHandler, videoQualities: List<VideoQuality>)
+  fun load(url: String, deviceType: String?, initialPlay: Boolean)
+  fun prepareSource(subtitle: SelectedSubtitleProvider, sourceHandler: SourceChangeHandler, videoQualities: List<CharSequence>)
   fun attachToView(playerView: PlayerView, playbackControls: PlaybackControls)
   /**
-   * The delay is an Int in milliseconds, unlike the Long positions used elsewhere.
+   * The Int is the drawable resource of the button that runs the action.
    */
-  fun scheduleAction(action: () -> Unit, delayMs: Int)
+  fun scheduleAction(action: () -> Unit, iconRes: Int)
   fun setRepeatMode(repeatMode: Int)
 
   fun play()
@@ -29,7 +29,7 @@ interface VideoPlayer {
 
   fun setOnVideoSizeListener(listener: ReplayClickAction)
 
-  fun setOnControlListener(listener: ControlClickAction)
+  fun setOnTrackChangeListener(listener: CancelNextClickAction)
 
   /**
    * Marker positions are Longs, the same type as the positions reported through PlaybackControls.

@@ -4,36 +4,47 @@ import android.os.Handler
 import android.os.Looper
 import android.view.SurfaceView
 
+import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.c1
-import com.google.android.exoplayer2.d0
-import com.google.android.exoplayer2.d1
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
-import com.google.android.exoplayer2.n0
-import com.google.android.exoplayer2.o0
-import com.google.android.exoplayer2.q1
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.util.e0
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.video.VideoSize
 
 import com.brilario.core.api.ApiUrlResolver
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
-import com.brilario.core.utils.UriParser
+import com.brilario.core.utils.UrlUtilsKt
 
-import io.reactivex.internal.operators.observable.a0
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
 class VideoPlayerController(
     val apiClient: ApiUrlResolver,
     schedulerProvider: SchedulerProvider,
-    private val uriParser: UriParser,
+    private val uriParser: UrlUtilsKt,
     private val dependencies: ContextHolder,
     private val cacheHolder: VideoCacheProvider,
     private val errorMapper: PlayerEventsHolder,
     exoUserAgent: ExoUserAgent
-) : d1.c {
+) : Player.Listener {
 
     internal var listener: PlaybackControls? = null
     private var controller: VideoPlayer? = null
@@ -45,19 +56,17 @@ class VideoPlayerController(
     private var selectedSubtitle = ""
     private var selectedSubtitleIndex = -1
     internal var needsReset = true
-    private var player: d0? = null
-    private var analyticsListener: com.google.android.exoplayer2.analytics.b? = null
+    private var player: ExoPlayer? = null
+    private var analyticsListener: AnalyticsListener? = null
     private var playerView: PlayerView? = null
-    private val httpFactory = com.google.android.exoplayer2.upstream.p.a().apply {
-        b = exoUserAgent.userAgent
-    }
-    private val trackSelector: VideoTrackSelector = VideoTrackSelector(dependencies.contextHolder())
+    private val httpFactory = DefaultHttpDataSource.Factory().setUserAgent(exoUserAgent.userAgent)
+    private val trackSelector: VideoTrackSelector = VideoTrackSelector(dependencies.appContext)
 
     // ticks every 500 ms, observed on the main thread
-    val positionTicker = a0(
-        io.reactivex.i.j(0L, 500L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.a.b)
-            .l(schedulerProvider.mainThread())
-    ) { currentPosition }
+    val positionTicker: Observable<Long> =
+        Observable.interval(0L, 500L, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(schedulerProvider.mainThread())
+            .map { currentPosition }
 
     fun loadUrl(
         url: String,
@@ -76,40 +85,40 @@ class VideoPlayerController(
 
         // Passes a lambda rather than the value, so the controller always reads the current
         // selection.
-        controller?.prepareSource({ this.selectedSubtitle }, ::updateSubtitleLanguage, subtitles)
+        controller?.prepareSource({ this.selectedSubtitle }, SourceChangeHandler(this), subtitles)
 
         // -9223372036854775807 marks an unset duration
         if (currentUrl == url && player?.duration != -9223372036854775807L) {
             if ((player?.duration ?: 0L) == currentPosition) {
-                onPlaybackEnded(player?.B() ?: false)
+                onPlaybackEnded(player?.playWhenReady ?: false)
             } else {
-                // Example: a player volume of 0.4 gives 40. With no player the value is 100.
+                // Example: a playback speed of 0.4 gives 40. With no player the value is 100.
                 val volume = volumePercent
-                // Volume jumps to 100 now and returns to the saved value after 1000 ms, e.g. 40 →
+                // Speed jumps to 100 now and returns to the saved value after 1000 ms, e.g. 40 →
                 // 100 → 40. release() drops this pending restore.
                 mainHandler.postDelayed({ setVolumePercent(volume) }, 1000)
                 setVolumePercent(100)
-                onReady(this.player?.B() ?: false)
+                onReady(this.player?.playWhenReady ?: false)
             }
         } else {
             // The cached path always builds an HLS source, whatever the URL ends with, and does
             // not reset durationReported.
             if(cache) {
                 setCookieHeader(url)
-                val cacheFactory = com.google.android.exoplayer2.upstream.cache.a.a_2().apply {
-                    a = cacheHolder.simpleCache
-                    c = this@VideoPlayerController.httpFactory
-                    d = 2
-                }
-                androidx.activity.p.Z({ exoPlayer: d0, mediaUrl: String ->
-                    exoPlayer.c(
-                        HlsMediaSource.Factory(cacheFactory).a(n0.a(uriParser.parseUri(mediaUrl)))
+                val cacheFactory = CacheDataSource.Factory()
+                    .setCache(cacheHolder.simpleCache)
+                    .setUpstreamDataSourceFactory(this@VideoPlayerController.httpFactory)
+                    .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+                player?.let { exoPlayer ->
+                    val mediaUrl = url
+                    exoPlayer.setMediaSource(
+                        HlsMediaSource.Factory(cacheFactory).createMediaSource(MediaItem.fromUri(uriParser.parse(mediaUrl)))
                     )
-                    exoPlayer.f()
-                    // Cleared after loading so onPlayClick skips f(). Y sets it again after any
-                    // error.
+                    exoPlayer.prepare()
+                    // Cleared after loading so onPlayClick skips prepare(). onPlayerError sets it
+                    // again after any error.
                     needsReset = false
-                }, player, url)
+                }
             }
             else {
                 // durationReported is reset here so onReady reports the duration once for each new
@@ -118,40 +127,17 @@ class VideoPlayerController(
                 setCookieHeader(url)
                 // The match is on ".m3u8" anywhere in the URL, including the query, not only at
                 // its end.
-                val mediaSource: com.google.android.exoplayer2.source.a = if (url.contains(".m3u8")) {
+                val mediaSource: MediaSource = if (url.contains(".m3u8")) {
                     HlsMediaSource.Factory(httpFactory)
-                        .a(n0.a(uriParser.parseUri(url)))
+                        .createMediaSource(MediaItem.fromUri(uriParser.parse(url)))
                 } else {
-                    // progressive source with the default extractors and, for DRM items, a DRM session manager
-                    val extractorsFactory = com.google.android.exoplayer2.extractor.f()
-                    val extractorFactory = androidx.compose.ui.graphics.colorspace.m(extractorsFactory, 8)
-                    val drmLock = Any()
-                    val loadErrorPolicy = com.google.android.exoplayer2.upstream.q()
-                    val mediaItem = n0.a(uriParser.parseUri(url))
-                    val drmConfiguration = mediaItem.u.c
-                    val drmSessionManager: com.google.android.exoplayer2.drm.e =
-                        if (drmConfiguration != null && e0.a_4 >= 18) {
-                            synchronized(drmLock) {
-                                var manager: DefaultDrmSessionManager? = null
-                                if (!e0.a(drmConfiguration, null)) {
-                                    manager = com.google.android.exoplayer2.drm.a.b(drmConfiguration)
-                                }
-                                manager!!
-                            }
-                        } else {
-                            com.google.android.exoplayer2.drm.e.a_4
-                        }
-                    com.google.android.exoplayer2.source.a0(
-                        mediaItem,
-                        httpFactory,
-                        extractorFactory,
-                        drmSessionManager,
-                        loadErrorPolicy,
-                        1048576
-                    )
+                    // progressive source with the default extractors and, for DRM items, a DRM
+                    // session manager (the factory's default provider builds one per DRM item)
+                    ProgressiveMediaSource.Factory(httpFactory, DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(uriParser.parse(url)))
                 }
-                player?.c(mediaSource)
-                player?.f()
+                player?.setMediaSource(mediaSource)
+                player?.prepare()
                 needsReset = false
             }
         }
@@ -164,21 +150,14 @@ class VideoPlayerController(
      * most recently loaded URL.
      */
     private fun setCookieHeader(url: String) {
-        val cookie = apiClient.resolveUrl(uriParser.parseUri(url))
+        val cookie = apiClient.resolveUrl(uriParser.parse(url))
         val headers = mapOf("Cookie" to cookie)
-        val requestProperties = httpFactory.a
         // replaces all default request properties with the cookie header
-        synchronized(requestProperties) {
-            requestProperties.b = null
-            @Suppress("UNCHECKED_CAST")
-            val properties = requestProperties.a as MutableMap<String, Any?>
-            properties.clear()
-            properties.putAll(headers)
-        }
+        httpFactory.setDefaultRequestProperties(headers)
     }
 
     val volumePercent: Int
-        get() = ((player?.a()?.c ?: 1f) * 100f).toInt()
+        get() = ((player?.playbackParameters?.speed ?: 1f) * 100f).toInt()
 
     val currentPosition: Long
         get() = player?.currentPosition ?: 0L
@@ -192,9 +171,9 @@ class VideoPlayerController(
         onExit(player?.currentPosition ?: 0L)
         val oldPlayer = player
         oldPlayer?.run {
-            j(this@VideoPlayerController)
+            removeListener(this@VideoPlayerController)
             if (analyticsListener != null)
-                t0(analyticsListener!!)
+                removeAnalyticsListener(analyticsListener!!)
             release()
 
         }
@@ -203,8 +182,8 @@ class VideoPlayerController(
     }
 
     fun setVolumePercent(volume: Int) {
-        player?.e(c1(volume.toFloat() / 100))
-        controller?.repeatMode = volume
+        player?.setPlaybackParameters(PlaybackParameters(volume.toFloat() / 100))
+        controller?.setRepeatMode(volume)
         listener?.selectQuality(volume)
     }
 
@@ -212,7 +191,7 @@ class VideoPlayerController(
         view: PlayerView,
         listener: PlaybackControls,
         controller: VideoPlayer,
-        videoEventLogger: com.google.android.exoplayer2.analytics.b?
+        videoEventLogger: AnalyticsListener?
     ) {
         playerView = view
 
@@ -222,19 +201,17 @@ class VideoPlayerController(
 
         // The player is built once and reused by later attachView calls. Only release() clears it.
         if (player == null) {
-            val builder = com.google.android.exoplayer2.n.b(dependencies.contextHolder())
-            com.google.android.exoplayer2.util.a.e(!builder.t)
+            val builder = ExoPlayer.Builder(dependencies.appContext)
             // supplies the track selector to the player
-            builder.e = com.google.android.exoplayer2.q(trackSelector, 0)
-            player = builder.a().apply {
-                l.a(this@VideoPlayerController)
-                i0()
-                l(view.videoSurfaceView as SurfaceView)
+            builder.setTrackSelector(trackSelector)
+            player = builder.build().apply {
+                addListener(this@VideoPlayerController)
+                setVideoSurfaceView(view.videoSurfaceView as SurfaceView)
 
-                if (N())
-                    e0(5, currentPosition)
+                if (isPlaying)
+                    seekTo(currentPosition)
                 if (videoEventLogger != null)
-                    r.U(videoEventLogger)
+                    addAnalyticsListener(videoEventLogger)
             }
         }
 
@@ -258,9 +235,9 @@ class VideoPlayerController(
             // Steps forward 10000 ms, capped at the duration. Example: 55000 of 60000 goes to
             // 60000.
             if (it.currentPosition + 10000 >= it.duration)
-                it.e0(5, it.duration)
+                it.seekTo(it.duration)
             else
-                it.e0(5, it.currentPosition + 10000)
+                it.seekTo(it.currentPosition + 10000)
             listener?.onProgressUpdated(it.currentPosition)
         }
     }
@@ -269,9 +246,9 @@ class VideoPlayerController(
         player?.let {
             // Steps back 10000 ms, floored at 0. Example: 4000 goes to 0.
             if (it.currentPosition - 10000 <= 0)
-                it.e0(5, 0)
+                it.seekTo(0)
             else
-                it.e0(5, it.currentPosition - 10000)
+                it.seekTo(it.currentPosition - 10000)
             listener?.onPositionChanged(it.currentPosition)
         }
     }
@@ -294,25 +271,25 @@ class VideoPlayerController(
 
     /**
      * Does nothing, not even storing lang, until onReady has found a text renderer. A non-empty
-     * lang passes false to builder.m for that renderer and sets lang as the preference. An empty
-     * lang passes true.
+     * lang enables that renderer (setRendererDisabled false) and sets lang as the preference. An
+     * empty lang disables it.
      */
     internal fun updateSubtitleLanguage(lang: String) {
         val index = selectedSubtitleIndex
         if (index == -1) return
         selectedSubtitle = lang
-        val parameters = synchronized(trackSelector.d_3) { trackSelector.h }
+        val parameters = trackSelector.parameters
         val newParameters = if (lang.isNotEmpty()) {
-            val builder = com.google.android.exoplayer2.trackselection.e.c.a(parameters)
-            builder.m(index, false)
-            builder.l(lang)
-            com.google.android.exoplayer2.trackselection.e.c(builder)
+            val builder = parameters.buildUpon()
+            builder.setRendererDisabled(index, false)
+            builder.setPreferredTextLanguage(lang)
+            builder.build()
         } else {
-            val builder = com.google.android.exoplayer2.trackselection.e.c.a(parameters)
-            builder.m(index, true)
-            com.google.android.exoplayer2.trackselection.e.c(builder)
+            val builder = parameters.buildUpon()
+            builder.setRendererDisabled(index, true)
+            builder.build()
         }
-        trackSelector.g(newParameters)
+        trackSelector.setParameters(newParameters)
     }
 
     /**
@@ -332,14 +309,11 @@ class VideoPlayerController(
         timber.log.a.a_4.k("state changed: playWhenReady: $playWhenReady : STATE_READY")
 
         // remembers the last text renderer (track type 3)
-        val trackInfo = trackSelector.c_3
+        val trackInfo = trackSelector.currentMappedTrackInfo
         // Keeps the highest index whose type is 3. If none matches, the index stays -1 and
         // updateSubtitleLanguage returns early.
-        for (index in 0 until (trackInfo?.a ?: 0)) {
-            val trackType = player?.run {
-                E0()
-                g[index].m()
-            }
+        for (index in 0 until (trackInfo?.rendererCount ?: 0)) {
+            val trackType = player?.getRendererType(index)
             if (trackType == 3)
                 selectedSubtitleIndex = index
         }
@@ -355,10 +329,10 @@ class VideoPlayerController(
         listener?.toggleFullscreen()
 
         if (locked) {
-            controller?.playerState = PlayerState.LOCKED
+            controller?.setPlayerState(PlayerState.LOCKED)
         } else {
-            controller?.playerState = PlayerState.PLAYING
-            playerView?.let { it.f(it.e()) }
+            controller?.setPlayerState(PlayerState.PLAYING)
+            playerView?.showController()
         }
         when {
             playWhenReady -> {
@@ -376,13 +350,13 @@ class VideoPlayerController(
     }
 
 
-    override fun q(positionReason: Int) {}
+    override fun onPositionDiscontinuity(positionReason: Int) {}
 
     /**
      * Per the log text, 1 to 4 are idle, buffering, ready and ended. loadUrl also calls the ready
      * and ended handlers directly for an already loaded URL.
      */
-    override fun i0(state: Int, playWhenReady: Boolean) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
         when (state) {
             1 -> {
                 timber.log.a.a_4.k("state changed idle: playWhenReady: $playWhenReady : STATE_IDLE")
@@ -399,28 +373,28 @@ class VideoPlayerController(
     }
 
     /**
-     * Only ends with n(false) and notifies the listener when playWhenReady is true. The END state
+     * Only ends with setPlayWhenReady(false) and notifies the listener when playWhenReady is true. The END state
      * is set in both cases.
      */
     private fun onPlaybackEnded(playWhenReady: Boolean) {
         if (playWhenReady) {
             timber.log.a.a_4.k("state changed ended: videoEventListener:onVideoEnded()")
-            player?.n(false)
+            player?.setPlayWhenReady(false)
             listener?.onPlay()
         }
-        controller?.playerState = PlayerState.END
+        controller?.setPlayerState(PlayerState.END)
     }
 
     fun onPauseClick() {
         controller?.pause()
-        player?.n(false)
+        player?.setPlayWhenReady(false)
         listener?.onMarkerReached(player?.currentPosition ?: 0L)
     }
 
     fun onPlayClick() {
-        // Runs f() only after an error, or before any source has loaded.
-        if (needsReset) player?.f()
-        player?.n(true)
+        // Runs prepare() only after an error, or before any source has loaded.
+        if (needsReset) player?.prepare()
+        player?.setPlayWhenReady(true)
         listener?.onBufferUpdated(player?.currentPosition ?: 0L)
     }
 
@@ -428,8 +402,8 @@ class VideoPlayerController(
      * Tag 0 maps to SOURCE and 1 to RENDERER. Only renderer errors are logged with their cause
      * message. Every error reaches the listener.
      */
-    override fun Y(error: ExoPlaybackException) {
-        val tag = error.v
+    override fun onPlayerError(error: PlaybackException) {
+        val tag = (error as ExoPlaybackException).type
         val type = when (tag) {
             0 -> ErrorType.SOURCE
             1 -> ErrorType.RENDERER
@@ -437,9 +411,8 @@ class VideoPlayerController(
         }
         if (type == ErrorType.RENDERER) {
             val errorMessage = error.message
-            com.google.android.exoplayer2.util.a.e(tag == 1)
-            val cause = error.cause!!
-            val message = "onPlayerError: $errorMessage ${(cause as Exception).message}"
+            val cause = error.rendererException
+            val message = "onPlayerError: $errorMessage ${cause.message}"
             // Sent to Crashlytics only when a Crashlytics instance exists, and always to
             // EventLogger and timber.
             EventLogger.crashlytics?.let { androidx.compose.animation.o.h(message, it) }
@@ -450,38 +423,28 @@ class VideoPlayerController(
         needsReset = true
     }
 
-    override fun z(value: Int) {}
+    override fun onTrackSelectionParametersChanged(value: TrackSelectionParameters) {}
+    override fun onDeviceVolumeChanged(trackType: Int, trackRequest: Boolean) {}
+    override fun onDeviceInfoChanged(value: DeviceInfo) {}
 
-    override fun G(reason: Int) {}
-
-    override fun V(value: com.google.android.exoplayer2.trackselection.k) {}
-    override fun C(value: Boolean) {}
-    override fun d0(trackType: Int, trackRequest: Boolean) {}
-    override fun E(events: d1.a) {}
-    override fun I(value: com.google.android.exoplayer2.m) {}
-    override fun J(value: Int, value2: d1.d, value3: d1.d) {}
-    override fun L(value: o0) {}
-    override fun M(value: Boolean) {}
-    override fun N(value: d1.b) {}
-    override fun P(value: Int, value2: Boolean) {}
-    override fun Q(value: Int) {}
-    override fun S(value: List<com.google.android.exoplayer2.text.a>) {}
-    override fun W(value: Int, value2: Int) {}
-    override fun X(value: c1) {}
-    override fun j0(error: ExoPlaybackException) {}
-    override fun Z(value: q1) {}
-    override fun a(p0: com.google.android.exoplayer2.video.q) {}
-
-    override fun a0(value: Boolean) {}
-    override fun e0(value: Float) {}
-    override fun f(metadata: com.google.android.exoplayer2.metadata.a) {}
-    override fun g() {}
-    override fun g0(p0: Int) {}
-    override fun h(value: Boolean) {}
-    override fun h0(value: n0?, value2: Int) {}
-    override fun q0(value: Boolean) {}
-    override fun t() {
-        listener?.onSeekBackward(player?.currentPosition ?: 0L)
+    /**
+     * A seek reports its new position to the listener once the player has handled it (the
+     * library's replacement for the removed onSeekProcessed). Other discontinuities are ignored.
+     */
+    override fun onPositionDiscontinuity(value2: Player.PositionInfo, value3: Player.PositionInfo, value: Int) {
+        if (value == Player.DISCONTINUITY_REASON_SEEK)
+            listener?.onSeekBackward(player?.currentPosition ?: 0L)
     }
-    override fun u(p0: com.google.android.exoplayer2.text.c) {}
+    override fun onCues(value: List<Cue>) {}
+    override fun onSurfaceSizeChanged(value: Int, value2: Int) {}
+    override fun onPlaybackParametersChanged(value: PlaybackParameters) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
+    override fun onTracksChanged(value: Tracks) {}
+    override fun onVideoSizeChanged(p0: VideoSize) {}
+
+    override fun onVolumeChanged(value: Float) {}
+    override fun onMetadata(metadata: Metadata) {}
+    override fun onRenderedFirstFrame() {}
+    override fun onMediaItemTransition(value: MediaItem?, value2: Int) {}
+    override fun onCues(p0: CueGroup) {}
 }

@@ -19,7 +19,7 @@ import com.brilario.procedure.miniOnboarding.eula.EulaFragmentHost;
 import com.brilario.simulation.phase.PhaseNavigator;
 import com.brilario.simulation.phase.SimPhasePresenter;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import javax.inject.Provider;
 
@@ -61,7 +61,7 @@ public final class VideoSourceFactory implements Provider {
       case 8:
           return new PipMapper((SimAssetObjectMapper) this.dependency.get());
       case 9:
-          return new EulaFragmentHost((h) this.dependency.get());
+          return new EulaFragmentHost((AppCompatActivity) this.dependency.get());
       // Any caseId outside 0 to 9 lands here and needs a SimPhasePresenter from the dependency.
       default:
           return new PhaseNavigator((SimPhasePresenter) this.dependency.get());

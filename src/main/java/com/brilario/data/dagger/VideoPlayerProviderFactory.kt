@@ -1,7 +1,6 @@
 package com.brilario.data.dagger
 
 import com.brilario.core.api.ApiUrlResolver
-import com.brilario.core.api.SwitchingProvider
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.core.utils.ProviderFactory
 import com.brilario.core.utils.UrlUtilsKt
@@ -10,9 +9,7 @@ import com.brilario.core.videoplayer.ExoUserAgent
 import com.brilario.core.videoplayer.PlayerEventsHolder
 import com.brilario.core.videoplayer.VideoCacheProvider
 import com.brilario.core.videoplayer.VideoPlayerController
-import com.brilario.core.videoplayer.VideoPlayerFactory
 import com.brilario.core.videoplayer.VideoPlayerHelperFactory
-import com.brilario.core.videoplayer.VideoSourceFactory
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserAccountFromDbMapper
 import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider1
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserAvatarFromDbMapper
@@ -72,9 +69,9 @@ class VideoPlayerProviderFactory : Provider<Any> {
     constructor(
         module: AppModule,
         cookieMonster: Provider<*>,
-        videoCache: SwitchingProvider<*>,
-        exoPlayerProvider: VideoPlayerFactory,
-        agentProvider: VideoSourceFactory,
+        videoCache: Provider<*>,
+        exoPlayerProvider: Provider<*>,
+        agentProvider: Provider<*>,
         schedulerProvider: Provider<*>,
     ) {
         this.id = 0
