@@ -45,9 +45,9 @@ class DeferredAction(
                 val videoPlayer = target as VideoPlayerController
                 val dataSpecBuilder = argument as DataSpec.Builder
                 val dataSpec = dataSpecBuilder.build()
-                val upstream = videoPlayer.httpDataSourceFactory.createDataSource()
-                val cache = videoPlayer.cacheManager.cache
-                val cacheDataSource = CacheDataSource(cache, upstream, FileDataSource(), CacheDataSink(cache), 0, null)
+                val upstream = videoPlayer.httpFactory.createDataSource()
+                val cache = videoPlayer.cacheHolder.simpleCache
+                val cacheDataSource = CacheDataSource(cache, upstream, FileDataSource(), CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE), 0, null)
                 val buffer = ByteArray(CACHE_BUFFER_SIZE)
                 val cacheKey = dataSpec.key ?: dataSpec.uri.toString()
                 cache.getCachedBytes(cacheKey, dataSpec.position, dataSpec.length)
@@ -157,7 +157,7 @@ class DeferredAction(
             3 -> {
                 val user = target as UserModel
                 val presenter = argument as OAuthLoginPresenter
-                if (user.isProfileComplete) {
+                if (user.isProfileComplete()) {
                     presenter.user.saveCurrentUserBlocking(user, false)
                     presenter.navigator.openHomeOrMySurgeries()
                 } else {
@@ -168,14 +168,14 @@ class DeferredAction(
             else -> {
                 val user = target as UserModel
                 val presenter = argument as DoximityOAuthPresenter
-                if (user.isProfileComplete) {
+                if (user.isProfileComplete()) {
                     presenter.currentUser?.let {
                         presenter.userRepository.saveCurrentUserBlocking(it, false)
                     }
-                    androidx.activity.p.Y(LoginEvent.Completed(true))
+                    androidx.activity.p.Y(LoginEvent.LoginDoximityEvent(true))
                     presenter.navigator.openHomeOrMySurgeries()
                 } else {
-                    androidx.activity.p.Y(CreateAccountEvent.Started(true))
+                    androidx.activity.p.Y(CreateAccountEvent.DoximityCreateAccountEvent(true))
                     presenter.view?.onLoginComplete()
                 }
             }

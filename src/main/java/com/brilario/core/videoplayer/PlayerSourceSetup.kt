@@ -24,7 +24,7 @@ class PlayerSourceSetup(private val cacheFactory: CacheDataSource.Factory,
         val mediaSourceBuilder = DataSpec.Builder()
 
         mediaSourceBuilder.apply {
-            setUri(videoPlayer.urlProcessor.process(url))
+            setUri(videoPlayer.uriParser.parse(url))
             setPosition(0L)
             setLength(PRELOAD_LENGTH)
             setKey(null)
@@ -36,9 +36,9 @@ class PlayerSourceSetup(private val cacheFactory: CacheDataSource.Factory,
 
         // Any URL containing ".m3u8" is played as HLS; all others are played as progressive media.
         val mediaSource = if (url.contains(".m3u8"))
-            HlsMediaSource.Factory(cacheFactory).createMediaSource(MediaItem.fromUri(videoPlayer.urlProcessor.process(url)))
+            HlsMediaSource.Factory(cacheFactory).createMediaSource(MediaItem.fromUri(videoPlayer.uriParser.parse(url)))
         else
-            ProgressiveMediaSource.Factory(cacheFactory).createMediaSource(MediaItem.fromUri(videoPlayer.urlProcessor.process(url)))
+            ProgressiveMediaSource.Factory(cacheFactory).createMediaSource(MediaItem.fromUri(videoPlayer.uriParser.parse(url)))
 
         player.setMediaSource(mediaSource)
         player.prepare()

@@ -39,9 +39,9 @@ import java.util.concurrent.TimeUnit
 class VideoPlayerController(
     val apiClient: ApiUrlResolver,
     schedulerProvider: SchedulerProvider,
-    private val uriParser: UrlUtilsKt,
+    internal val uriParser: UrlUtilsKt,
     private val dependencies: ContextHolder,
-    private val cacheHolder: VideoCacheProvider,
+    internal val cacheHolder: VideoCacheProvider,
     private val errorMapper: PlayerEventsHolder,
     exoUserAgent: ExoUserAgent
 ) : Player.Listener {
@@ -59,7 +59,7 @@ class VideoPlayerController(
     private var player: ExoPlayer? = null
     private var analyticsListener: AnalyticsListener? = null
     private var playerView: PlayerView? = null
-    private val httpFactory = DefaultHttpDataSource.Factory().setUserAgent(exoUserAgent.userAgent)
+    internal val httpFactory = DefaultHttpDataSource.Factory().setUserAgent(exoUserAgent.userAgent)
     private val trackSelector: VideoTrackSelector = VideoTrackSelector(dependencies.appContext)
 
     // ticks every 500 ms, observed on the main thread
@@ -110,9 +110,8 @@ class VideoPlayerController(
                     .setUpstreamDataSourceFactory(this@VideoPlayerController.httpFactory)
                     .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                 player?.let { exoPlayer ->
-                    val mediaUrl = url
                     exoPlayer.setMediaSource(
-                        HlsMediaSource.Factory(cacheFactory).createMediaSource(MediaItem.fromUri(uriParser.parse(mediaUrl)))
+                        HlsMediaSource.Factory(cacheFactory).createMediaSource(MediaItem.fromUri(uriParser.parse(url)))
                     )
                     exoPlayer.prepare()
                     // Cleared after loading so onPlayClick skips prepare(). onPlayerError sets it
