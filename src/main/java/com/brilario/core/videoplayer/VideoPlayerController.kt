@@ -430,8 +430,8 @@ class VideoPlayerController(
      * A seek reports its new position to the listener once the player has handled it (the
      * library's replacement for the removed onSeekProcessed). Other discontinuities are ignored.
      */
-    override fun onPositionDiscontinuity(value2: Player.PositionInfo, value3: Player.PositionInfo, value: Int) {
-        if (value == Player.DISCONTINUITY_REASON_SEEK)
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK)
             listener?.onSeekBackward(player?.currentPosition ?: 0L)
     }
     override fun onCues(value: List<Cue>) {}
