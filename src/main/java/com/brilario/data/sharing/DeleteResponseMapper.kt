@@ -4,12 +4,12 @@ import com.brilario.core.api.ApiErrorCode
 import com.brilario.data.api.exception.ResponseErrorException
 import retrofit2.adapter.rxjava2.Result
 
-object DeleteResponseMapper : (Result<Void>) -> Unit {
+object DeleteResponseMapper : (Result<*>) -> Unit {
     /**
      * Success returns silently; a non-2xx response throws with its code, and a missing response
      * throws code 0.
      */
-    override fun invoke(result: Result<Void>) {
+    override fun invoke(result: Result<*>) {
         result.response()?.let {
             if (it.isSuccessful) {
                 // do nothing

@@ -25,20 +25,20 @@ class SharingRepositoryImpl constructor(
     override fun getSharingSettings(accountUuid: String): Single<List<UserSharingSettingsModel>> {
         val single = remoteApi.getUserSharingSettings(accountUuid)
         // Mapper exceptions reach subscribers as onError of this Single.
-        return single.map(SharingsMapper(this))
+        return single.map(SharingsMapper(this)::invoke)
     }
 
     override fun removeUser(accountUuid: String, settingsUuid: String): Completable {
         val single = remoteApi.removeUserFromSharingSettings(accountUuid,
                 RemoveUserFromSharingSettingsRequest(settingsUuids = listOf(settingsUuid)))
         // The mapped Unit is discarded; only completion or the thrown error reaches the caller.
-        return single.map(RevokeResponseMapper).toCompletable()
+        return single.map(RevokeResponseMapper::invoke).toCompletable()
     }
 
     override fun inviteUser(settingsUuid: String, date: Date?, role: Role): Completable {
         val single = remoteApi.updateDefaultShare(settingsUuid, UpdateUserShareSettingsRequest(
                date?.let { dateFormatter.formatDate(date) } , role.value))
-        return single.map(AcceptResponseMapper).toCompletable()
+        return single.map(AcceptResponseMapper::invoke).toCompletable()
     }
 
     override fun saveSharingSettings(accountUuid: String, model: SaveSharingSettingsModel): Completable {
@@ -49,6 +49,6 @@ class SharingRepositoryImpl constructor(
                 model.endDate?.let { (dateHolder.c as DateHelper).formatDate(it) }, model.role.value)
         })
         val single = remoteApi.updateUserSharingSettings(accountUuid, request)
-        return single.map(DeleteResponseMapper).toCompletable()
+        return single.map(DeleteResponseMapper::invoke).toCompletable()
     }
 }

@@ -10,12 +10,12 @@ import retrofit2.adapter.rxjava2.Result
 import java.util.Date
 
 class SharingsMapper(private val repository: SharingRepositoryImpl) :
-    (Result<UserShareSettingsContainerResponse?>) -> List<UserSharingSettingsModel> {
+    (Result<UserShareSettingsContainerResponse>) -> List<UserSharingSettingsModel> {
     /**
      * A successful response with no body or no defaultShares yields an empty list; an HTTP error
      * throws with its status code and message.
      */
-    override fun invoke(result: Result<UserShareSettingsContainerResponse?>): List<UserSharingSettingsModel> {
+    override fun invoke(result: Result<UserShareSettingsContainerResponse>): List<UserSharingSettingsModel> {
         // A missing response means the request failed before any HTTP reply, so it is reported as
         // code 0 with the no-internet message.
         val response = result.response() ?: throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)

@@ -17,37 +17,40 @@ class VideoDetailsMapper(private val repository: VideoRepositoryImpl) : (Any?) -
 	override fun invoke(it: Any?): Any = repository.run {
 		(it as VideoResponse)
 			.run {
-				// Null strings and lists default to empty, and a missing isPurchasable to true.
-				// Format paths come from the mp4 map whenever it exists; hls paths are used only
-				// when mp4 is null. Categories are mapped without a null check, so that field must
-				// be non-null.
+				// Null strings and lists default to empty, and a missing publicLibraryEnabled to
+				// false. Format paths come from the mp4 map whenever it exists; hls paths are used
+				// only when mp4 is null. Categories are mapped without a null check, so that field
+				// must be non-null.
 				VideoModel(
-					title = title,
-					description = description ?: "",
-					learningObjectives = learningObjectives ?: "",
-					// non-empty "auto" mp4 entry first, then a pick from the mp4 map, then from the hls map
-					vod = formats?.mp4?.get("auto")?.takeIf(String::isNotEmpty)
-						?: formats?.mp4?.let { VideoResponseMapper.selectHighestKeyValue(it) }
-						?: formats?.hls?.let { VideoResponseMapper.selectHighestKeyValue(it) }
-						?: group,
+					tile = tile,
+					author = author ?: "",
+					credits = credits ?: "",
+					url = url,
 					thumbnail = thumbnail,
 					uploader = uploader,
 					formats = VideoFormats(paths = (formats?.mp4?.let { VideoResponseMapper.mapPaths(it) }
 						?: formats?.hls?.let { VideoResponseMapper.mapPaths(it) }
 						?: emptyMap())),
 					contentType = contentType,
-					productInfoUrl = productInfoUrl ?: "",
-					deepLink = deepLink ?: "",
-					subtitles = subtitleTracks,
-					userLayerUuid = userLayerUuid,
+					learningObjectives = learningObjectives ?: "",
+					description = description ?: "",
+					categories = categories.map {
+						VideoCategory(
+							uuid = it.uuid,
+							type = it.type,
+							title = it.title
+						)
+					},
+					questionSets = questionSets,
+					status = status,
 					consentGiven = consentGiven,
-					questionCount = numQuestions,
+					numQuestions = numQuestions,
 					analyticsProcessing = analyticsProcessing,
 					hasAnalytics = hasAnalytics,
 					viewCount = viewCount,
-					status = status.value.orEmpty(),
-					productIds = productIds ?: "",
-					extraFields = overviewCards?.map {
+					placeholderUrl = imageAssets.placeholder ?: "",
+					productInfoUrl = productInfoUrl ?: "",
+					overviewExtraFields = overviewExtraOverviewFields?.map {
 						// A card with a null title or content keeps its place with empty strings.
 						VideoOverviewExtraField(
 							title = it.title ?: "",
@@ -55,26 +58,19 @@ class VideoDetailsMapper(private val repository: VideoRepositoryImpl) : (Any?) -
 						)
 					} ?: emptyList(),
 					uploaderDetails = uploaderDetails?.run(com.google.firebase.b::b),
-					surgeon = surgeon?.run(com.google.firebase.b::b),
-					categories = categories.map {
-						VideoCategory(
-							categoryUuid = it.categoryUuid,
-							type = it.type,
-							title = it.title
-						)
-					},
-					quizzes = questionSets ?: emptyList(),
-					relations = playlist?.let { playlist ->
+					surgeonDetails = surgeonDetails?.run(com.google.firebase.b::b),
+					subtitleTracks = subtitleTracks ?: emptyList(),
+					playlist = playlist?.let { playlist ->
 						VideoPlaylist(
-							previous = playlist.previous?.let {
+							previous = playlist.previousVideo?.let {
 								// A playlist lacking a previous or next entry yields null on that
-								// side, and no playlist gives null relations.
+								// side, and no playlist gives a null playlist.
 								VideoPlaylistItem(
 									uuid = it.uuid,
 									title = it.title
 								)
 							},
-							next = playlist.next?.let {
+							next = playlist.nextVideo?.let {
 								VideoPlaylistItem(
 									uuid = it.uuid,
 									title = it.title
@@ -82,13 +78,13 @@ class VideoDetailsMapper(private val repository: VideoRepositoryImpl) : (Any?) -
 							}
 						)
 					},
-					tags = caseTags?.map { it.tagName } ?: emptyList(),
-					users = permissions ?: emptyList(),
-					deepLinkPath = deepLinkPath ?: "",
-					downloadUrl = url ?: "",
+					caseTags = caseTags?.map { it.tagName } ?: emptyList(),
+					permissions = permissions ?: emptyList(),
+					userLayerUuid = userLayerUuid ?: "",
+					deepLink = deepLink ?: "",
+					accountUuid = account?.uuid ?: "",
 					accountName = account?.name ?: "",
-					accountUuid = account?.accountUuid ?: "",
-					isPurchasable = isPurchasable ?: true
+					isPublicVideo = publicLibraryEnabled ?: false
 				)
 			}.right()
 	}

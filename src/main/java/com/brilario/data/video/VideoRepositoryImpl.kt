@@ -52,8 +52,8 @@ class VideoRepositoryImpl(
         val request = remoteDataSource
             .createAnnotation(
                 WorkflowAnnotationRequest(
-                    body = annotationBody,
-                    tag = annotationType,
+                    annotationBody = annotationBody,
+                    annotationType = annotationType,
                     timestamp = timestamp,
                     layer = layer,
                     noteType = noteType,
@@ -62,13 +62,13 @@ class VideoRepositoryImpl(
         // Connectivity is read once, when this method is called, not when the Single is
         // subscribed. A Single kept and subscribed later still carries this earlier result. The
         // request Single is built either way, but only the returned one is subscribed.
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         // With a null fallback value, SingleOnErrorReturn uses the function argument instead.
         // Errors skip the map steps and go to that function, so the offline exception and request
         // failures are turned into a value by the same function.
         return SingleOnErrorReturn(
             checked
-                .map(ResponseDiscarder.INSTANCE::invoke)
+                .map(ResponseDiscarder::invoke)
                 .map(UnitToRightMapper(this)::invoke),
             c(1),
             null,
@@ -78,10 +78,10 @@ class VideoRepositoryImpl(
     override fun getVideoPlaylist(annotationUuid: String): SingleOnErrorReturn<*> {
         val request = remoteDataSource
             .deleteAnnotation(annotationUuid)
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
-                .map(ResponseToEitherMapper.INSTANCE::invoke),
+                .map(ResponseToEitherMapper::invoke),
             k(0),
             null,
         )
@@ -100,17 +100,17 @@ class VideoRepositoryImpl(
             .updateAnnotation(
                 annotationUuid,
                 WorkflowAnnotationRequest(
-                    body = annotationBody,
-                    tag = annotationType,
+                    annotationBody = annotationBody,
+                    annotationType = annotationType,
                     timestamp = timestamp,
                     layer = null,
                     noteType = noteType,
                 ),
             )
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
-                .map(ConsumeResponseUnit.INSTANCE::invoke)
+                .map(ConsumeResponseUnit::invoke)
                 .map(WrapUnitResult(this)::invoke),
             d(1),
             null,
@@ -125,10 +125,10 @@ class VideoRepositoryImpl(
         val request = remoteDataSource
             .getLayerVideoLabels(uuid)
             .subscribeOn(schedulerProvider.io2())
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
-                .map(ResponseListMapper.INSTANCE::invoke)
+                .map(ResponseListMapper::invoke)
                 .map(VideoListMapper(this)::invoke),
             c(3),
             null,
@@ -162,7 +162,7 @@ class VideoRepositoryImpl(
                 ),
             )
             .subscribeOn(schedulerProvider.io2())
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
                 .map(MapVideoDomainResult(this)::invoke),
@@ -174,10 +174,10 @@ class VideoRepositoryImpl(
     override fun getAccountMembers(accountUuid: String): SingleMap<*, *> {
         val request = remoteDataSource
             .deleteVideo(accountUuid)
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         // There is no error fallback here. The offline exception and request errors reach the
         // subscriber as errors.
-        return SingleMap(checked, ResponseErrorMapper.INSTANCE::invoke)
+        return SingleMap(checked, ResponseErrorMapper::invoke)
     }
 
     override fun addAccountMembers(
@@ -202,13 +202,13 @@ class VideoRepositoryImpl(
             // case_tags.
             remoteDataSource.updateVideoCaseTags(
                 videoUuid,
-                VideoCaseTagList(case_tags = caseTags.map { VideoCaseTag(case_tag = it) }),
+                VideoCaseTagList(caseTags = caseTags.map { VideoCaseTag(tagName = it) }),
             )
         }.subscribeOn(schedulerProvider.io2())
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
-                .map(ExtractUnitResult.INSTANCE::invoke),
+                .map(ExtractUnitResult::invoke),
             c(0),
             null,
         )
@@ -218,13 +218,13 @@ class VideoRepositoryImpl(
         val request = remoteDataSource
             .getVideo(uuid)
             .subscribeOn(schedulerProvider.io2())
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         // flatMap starts a second call after the first response. Connectivity is checked only
         // before the first call, and an error from either call reaches the same fallback.
         return SingleOnErrorReturn(
             checked
-                .map(UnwrapVideoResponse.INSTANCE::invoke)
-                .flatMap(FetchTheVideo(this)::invoke)
+                .map(UnwrapVideoResponse::invoke)
+                .flatMap { CheckConnectionAndFetch(this)(it) as Single<*> }
                 .map(VideoDetailsMapper(this)::invoke),
             d(0),
             null,
@@ -240,7 +240,7 @@ class VideoRepositoryImpl(
             localDataSource.sendInstrumentation(event)
                 .subscribeOn(schedulerProvider.io2())
                 .observeOn(schedulerProvider.io2()),
-            ExtractPlaybackValue.INSTANCE::invoke,
+            ExtractPlaybackValue::invoke,
         )
     }
 
@@ -251,7 +251,7 @@ class VideoRepositoryImpl(
         // A single user is removed by wrapping them in a one-element list.
         val request = remoteDataSource
             .deleteVideoPermissions(videoUuid, VideoRemoveAccessRequest(listOf(userUuid)))
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
                 .map(MapVideoDetailResult(this)::invoke),
@@ -262,7 +262,7 @@ class VideoRepositoryImpl(
 
     override fun getSharingInfo(videoUuid: String): SingleOnErrorReturn<*> {
         val request = remoteDataSource.getVideoPermissions(videoUuid)
-        val checked = if (!connectionManager.isConnected()) Single.error(NoInternetConnectionException()) else request
+        val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
                 .map(MapVideoResult(this)::invoke),

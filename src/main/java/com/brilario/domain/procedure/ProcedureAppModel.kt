@@ -2,6 +2,7 @@ package com.brilario.domain.procedure
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.brilario.domain.library.model.AssetObjectModel
 import com.brilario.domain.resume.model.ResumePhaseDataModel
 import com.brilario.domain.simulation.models.PhaseSimulationModel
@@ -24,7 +25,7 @@ data class ProcedureAppModel(
     constructor(parcel: Parcel) : this(
             parcel.readString()!!,
             parcel.readString()!!,
-            AssetObjectModel.CREATOR.createFromParcel(parcel),
+            parcelableCreator<AssetObjectModel>().createFromParcel(parcel),
             mutableListOf<PhaseSimulationModel>().also { list ->
                 repeat(parcel.readInt()) { list.add(PhaseSimulationModel.CREATOR.createFromParcel(parcel)) }
             },

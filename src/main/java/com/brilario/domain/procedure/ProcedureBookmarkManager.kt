@@ -17,7 +17,7 @@ open class ProcedureBookmarkManager(
      */
     fun applyBookmark(bookmarkAction: BookmarkAction, procedureUuid: String): Completable =
             libraryRepository.startDownload(bookmarkAction, procedureUuid)
-                    .andThen(Completable.fromCallable { userRepository.applyBookmark(procedureUuid, bookmarkAction) })
+                    .andThen(Completable.fromCallable { userRepository.applyOverflowRule(bookmarkAction, procedureUuid) })
                     .subscribeOn(schedulerProvider.io2())
                     .observeOn(schedulerProvider.mainThread())
 }

@@ -16,7 +16,7 @@ interface SharingRepository {
             Completable
 
     // invite a single user
-    fun inviteUser(roleId: String, date: Date, role: Role): Completable
+    fun inviteUser(roleId: String, date: Date?, role: Role): Completable
 
     // remove a single user from sharing
     fun removeUser(roleId: String, userId: String): Completable

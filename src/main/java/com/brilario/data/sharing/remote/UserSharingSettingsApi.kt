@@ -4,7 +4,7 @@ import com.brilario.data.sharing.remote.model.request.RemoveUserFromSharingSetti
 import com.brilario.data.sharing.remote.model.request.UpdateUserShareSettingsRequest
 import com.brilario.data.sharing.remote.model.request.UserShareSettingsContainerRequest
 import com.brilario.data.sharing.remote.model.response.UserShareSettingsContainerResponse
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.adapter.rxjava2.Result
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -20,13 +20,13 @@ import retrofit2.http.Path
 interface UserSharingSettingsApi {
 
     @GET("/api/v3/videos/user-sharing-settings/account/{account_uuid}")
-    fun getUserSharingSettings(@Path("account_uuid") accountUuid: String): Observable<Result<UserShareSettingsContainerResponse>>
+    fun getUserSharingSettings(@Path("account_uuid") accountUuid: String): Single<Result<UserShareSettingsContainerResponse>>
 
     @POST("/api/v3/videos/user-sharing-settings/account/{account_uuid}")
     fun updateUserSharingSettings(
         @Path("account_uuid") accountUuid: String,
         @Body request: UserShareSettingsContainerRequest
-    ): Observable<Result<UserShareSettingsContainerResponse>>
+    ): Single<Result<UserShareSettingsContainerResponse>>
 
     /**
      * Keyed by the uuid of one share-settings record, not by the account uuid like the other
@@ -36,7 +36,7 @@ interface UserSharingSettingsApi {
     fun updateDefaultShare(
         @Path("settings_uuid") settingsUuid: String,
         @Body request: UpdateUserShareSettingsRequest
-    ): Observable<Result<UserShareSettingsContainerResponse>>
+    ): Single<Result<UserShareSettingsContainerResponse>>
 
     /**
      * Retrofit's DELETE annotation does not allow a body, so the generic HTTP form with hasBody is
@@ -46,6 +46,6 @@ interface UserSharingSettingsApi {
     fun removeUserFromSharingSettings(
         @Path("account_uuid") accountUuid: String,
         @Body request: RemoveUserFromSharingSettingsRequest
-    ): Observable<Result<UserShareSettingsContainerResponse>>
+    ): Single<Result<UserShareSettingsContainerResponse>>
 
 }

@@ -1,8 +1,9 @@
 package com.brilario.data.video.comments
 
 import androidx.compose.runtime.g3
-import io.reactivex.internal.operators.single.o
-import io.reactivex.internal.operators.single.q
+import arrow.core.Either
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import retrofit2.adapter.rxjava2.Result
 
 import com.brilario.data.video.comments.model.gson.CommentResponse
@@ -15,38 +16,38 @@ import com.brilario.core.exception.NoResponseException
 import com.brilario.core.exception.NotModifiedException
 import com.brilario.core.exception.ServerException
 
-internal class CommentRepositoryImpl(private val api: CommentApi, private val mappers: androidx.compose.runtime.collection.e, private val commentMapper: com.google.firebase.b) :
+class CommentRepositoryImpl(private val api: CommentApi, private val mappers: androidx.compose.runtime.collection.e, private val commentMapper: com.google.firebase.b) :
     CommentsRepository {
-    override fun fetchComments(videoUuid: String): q<*> {
+    override fun fetchComments(videoUuid: String): SingleOnErrorReturn<*> {
         val single = api.getComments(videoUuid)
-        val body = o(single) { result: Result<CommentsContainerResponse> -> g3.y(result) as CommentsContainerResponse }
-        val mapped = o(body) { response: CommentsContainerResponse ->
+        val body = SingleMap(single) { result: Result<CommentsContainerResponse> -> g3.y(result) as CommentsContainerResponse }
+        val mapped = SingleMap(body) { response: CommentsContainerResponse ->
             val commentCount = response.commentCount ?: 0
             val comments = response.comments?.map { com.google.firebase.b.a(it) } ?: emptyList()
-            arrow.core.a.b(CommentsContainerModel(commentCount, comments))
+            Either.Right(CommentsContainerModel(commentCount, comments))
         }
         // failures are turned into a returned value instead of an error signal
-        return q(mapped, com.google.android.exoplayer2.analytics.k(3), null)
+        return SingleOnErrorReturn(mapped, com.google.android.exoplayer2.analytics.k(3), null)
     }
 
-    override fun postComment(videoUuid: String, commentUuid: String, text: String, parentUuid: String?): q<*> {
+    override fun postComment(videoUuid: String, commentUuid: String, text: String, parentUuid: String?): SingleOnErrorReturn<*> {
         val request = CreateCommentRequest(text = text, parentUuid = parentUuid)
         // Posting goes through updateComment, so the caller must give the comment uuid that the
         // request is sent to.
         val single = api.updateComment(videoUuid, commentUuid, request)
-        val body = o(single) { result: Result<CommentResponse> -> g3.y(result) as CommentResponse }
-        val mapped = o(body) { response: CommentResponse -> arrow.core.a.b(com.google.firebase.b.a(response)) }
-        return q(mapped, com.google.android.exoplayer2.analytics.k(4), null)
+        val body = SingleMap(single) { result: Result<CommentResponse> -> g3.y(result) as CommentResponse }
+        val mapped = SingleMap(body) { response: CommentResponse -> Either.Right(com.google.firebase.b.a(response)) }
+        return SingleOnErrorReturn(mapped, com.google.android.exoplayer2.analytics.k(4), null)
     }
 
-    override fun deleteComment(videoUuid: String?, commentUuid: String?): q<*> {
+    override fun deleteComment(videoUuid: String?, commentUuid: String?): SingleOnErrorReturn<*> {
         val single = api.deleteComment(videoUuid, commentUuid)
         // Delete returns no body, so the response status is checked here instead of unwrapping a
         // body as the other calls do.
-        val mapped = o(single) { result: Result<Unit> ->
+        val mapped = SingleMap(single) { result: Result<Unit> ->
             val response = result.response() ?: throw NoResponseException()
             if (response.isSuccessful) {
-                arrow.core.a.b(Unit)
+                Either.Right(Unit)
             } else if (response.code() == 304) {
                 throw NotModifiedException()
             } else {
@@ -54,14 +55,14 @@ internal class CommentRepositoryImpl(private val api: CommentApi, private val ma
                 throw ServerException(response.code(), response.message())
             }
         }
-        return q(mapped, com.google.android.exoplayer2.analytics.c(4), null)
+        return SingleOnErrorReturn(mapped, com.google.android.exoplayer2.analytics.c(4), null)
     }
 
-    override fun editComment(videoUuid: String, commentUuid: String, text: String): q<*> {
+    override fun editComment(videoUuid: String, commentUuid: String, text: String): SingleOnErrorReturn<*> {
         val request = EditCommentRequest(text = text)
         val single = api.editComment(videoUuid, commentUuid, request)
-        val body = o(single) { result: Result<CommentResponse> -> g3.y(result) as CommentResponse }
-        val mapped = o(body) { response: CommentResponse -> arrow.core.a.b(com.google.firebase.b.a(response)) }
-        return q(mapped, com.google.android.exoplayer2.analytics.k(5), null)
+        val body = SingleMap(single) { result: Result<CommentResponse> -> g3.y(result) as CommentResponse }
+        val mapped = SingleMap(body) { response: CommentResponse -> Either.Right(com.google.firebase.b.a(response)) }
+        return SingleOnErrorReturn(mapped, com.google.android.exoplayer2.analytics.k(5), null)
     }
 }

@@ -91,7 +91,7 @@ class PlaybackTracker(
     ): VideoPlaybackEvent {
         return VideoPlaybackEvent(
             sessionId = sessionId,
-            traceId = sentTraceId,
+            rootSpanId = sentTraceId,
             userAgent = userAgent,
             eventName = eventName,
             traces = arrayListOf(initialTrace)
@@ -105,7 +105,7 @@ class PlaybackTracker(
         playbackRepository.sendPlaybackEvent(playbackToSend)
             .subscribe(
                 { traceId ->
-                    sentTraceId = traceId
+                    sentTraceId = traceId as String?
                 },
                 {
                     val crashlytics = EventLogger.crashlytics
@@ -113,7 +113,7 @@ class PlaybackTracker(
                         o.h("Failed to send playback trace", crashlytics)
                     }
                     EventLogger.log("Failed to send playback trace", false)
-                    Timber.a_4.c("Failed to send playback trace")
+                    Timber.e("Failed to send playback trace")
                 }
             )
 

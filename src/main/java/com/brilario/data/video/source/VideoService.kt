@@ -7,7 +7,7 @@ import com.brilario.data.video.model.gson.VideoResponse
 import com.brilario.data.video.model.gson.VideoShareWithMembersRequest
 import com.brilario.data.video.model.gson.VideoTagResponse
 import com.brilario.data.video.model.gson.annotations.WorkflowAnnotationRequest
-import io.reactivex.Observable
+import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -31,10 +31,10 @@ interface VideoService {
   -------------------------------------------------------------- */
 
   @GET("api/v3/videos/{video-uuid}")
-  fun getVideo(@Path("video-uuid") uuid: String): Observable<Result<VideoResponse>>
+  fun getVideo(@Path("video-uuid") uuid: String): Single<Result<VideoResponse>>
 
   @DELETE("api/v3/videos/{video_uuid}")
-  fun deleteVideo(@Path("video_uuid") uuid: String): Observable<Result<Unit>>
+  fun deleteVideo(@Path("video_uuid") uuid: String): Single<Result<Unit>>
 
   /**
    * The body is sent as given, so the caller sets its media type, for example with jsonMediaType
@@ -44,7 +44,7 @@ interface VideoService {
   fun updateVideo(
     @Path("video-uuid") videoUuid: String,
     @Body requestBody: RequestBody,
-  ): Observable<Response<VideoResponse>>
+  ): Single<Response<VideoResponse>>
 
   /**
    * Same endpoint as updateVideo. Here the converter serializes the typed case tag list.
@@ -53,45 +53,45 @@ interface VideoService {
   fun updateVideoCaseTags(
     @Path("video-uuid") videoUuid: String,
     @Body caseTags: VideoCaseTagList,
-  ): Observable<Response<VideoResponse>>
+  ): Single<Response<VideoResponse>>
 
   /* --------------------------------------------------------------
      Video Annotations
   -------------------------------------------------------------- */
 
   @POST("api/v3/videolabels")
-  fun createAnnotation(@Body request: WorkflowAnnotationRequest): Observable<Result<Unit>>
+  fun createAnnotation(@Body request: WorkflowAnnotationRequest): Single<Result<Unit>>
 
   @PATCH("api/v3/videolabels/{annotation-uuid}")
   fun updateAnnotation(
     @Path("annotation-uuid") annotationUuid: String,
     @Body request: WorkflowAnnotationRequest
-  ): Observable<Result<Unit>>
+  ): Single<Result<Unit>>
 
   @DELETE("api/v3/videolabels/{annotation-uuid}")
-  fun deleteAnnotation(@Path("annotation-uuid") annotationUuid: String): Observable<Result<Unit>>
+  fun deleteAnnotation(@Path("annotation-uuid") annotationUuid: String): Single<Result<Unit>>
 
   @GET("api/v3/layers/{layer-uuid}/videolabels")
-  fun getLayerVideoLabels(@Path("layer-uuid") layerUuid: String): Observable<Result<List<VideoTagResponse>>>
+  fun getLayerVideoLabels(@Path("layer-uuid") layerUuid: String): Single<Result<List<VideoTagResponse>>>
 
   /* --------------------------------------------------------------
      Video Permissions Endpoints
   -------------------------------------------------------------- */
 
   @GET("api/v3/videos/{video-uuid}/permissions")
-  fun getVideoPermissions(@Path("video-uuid") videoUuid: String): Observable<Response<VideoPermissionsResponse>>
+  fun getVideoPermissions(@Path("video-uuid") videoUuid: String): Single<Response<VideoPermissionsResponse>>
 
   @PATCH("api/v3/videos/{video-uuid}/permissions")
   fun updateVideoPermissions(
     @Path("video-uuid") videoUuid: String,
     @Body requestBody: VideoShareWithMembersRequest,
-  ): Observable<Response<VideoPermissionsResponse>>
+  ): Single<Response<VideoPermissionsResponse>>
 
   @HTTP(hasBody = true, method = "DELETE", path = "api/v3/videos/{video-uuid}/permissions")
   fun deleteVideoPermissions(
     @Path("video-uuid") videoUuid: String,
     @Body requestBody: VideoRemoveAccessRequest,
-  ): Observable<Response<VideoPermissionsResponse>>
+  ): Single<Response<VideoPermissionsResponse>>
 
   companion object MediaTypes {
     // Media type for building the raw RequestBody passed to updateVideo.

@@ -17,7 +17,7 @@ data class SearchHeader(
   override val image: BffImage? = null,
   override val url: String? = null,
   override val items: List<BffWidget>? = emptyList(),
-  val button: ImageButton2? = null,
+  val button: ImageButton? = null,
   @SerializedName("search_hint")
   val searchHint: String? = null,
   @SerializedName("query_key")

@@ -2,6 +2,7 @@ package com.brilario.domain.bff.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -73,7 +74,7 @@ data class SectionButton(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    SectionAction.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<SectionAction>().createFromParcel(parcel)
                 }
             )
         }

@@ -10,14 +10,14 @@ class VideoPlaybackEvent(
     @SerializedName("session_id") private val sessionId: String,
     @SerializedName("root_span_id") private val rootSpanId: String?,
     @SerializedName("user_agent") private val userAgent: String,
-    eventName: String,
+    eventName: String?,
     traces: List<VideoTrace>
 ) {
     @SerializedName("traces")
     val traces: List<VideoTrace> = traces
 
     @SerializedName("event_name")
-    val eventName: String = eventName
+    val eventName: String? = eventName
 
     /**
      * Builds a new event that keeps session, span, agent and name but carries the given traces;

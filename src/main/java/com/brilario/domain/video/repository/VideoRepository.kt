@@ -1,6 +1,7 @@
 package com.brilario.domain.video.repository
 
 import com.brilario.domain.sharing.Role
+import com.brilario.domain.video.model.AccountMember
 import com.brilario.domain.video.playback.VideoPlaybackEvent
 import io.reactivex.Single
 
@@ -17,7 +18,7 @@ interface VideoRepository {
     ): Single<*>
     fun addAccountMembers(
         videoUuid: String,
-        selectedMembers: ArrayList<*>
+        caseTags: ArrayList<String>
     ): Single<*>
     fun updateSharingTarget(
         videoUuid: String,
@@ -38,10 +39,10 @@ interface VideoRepository {
         uploadRegion: String
     ): Single<*>
     fun shareVideo(
-        accountUuid: String,
         videoUuid: String,
-        emails: List<String>,
-        role: Role
+        state: String,
+        members: List<AccountMember>,
+        selectedRole: Role
     ): Single<*>
     /**
      * Sends one playback event with its traces; the result type is left open here as well.

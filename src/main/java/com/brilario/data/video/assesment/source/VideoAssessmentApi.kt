@@ -10,7 +10,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface VideoAssessmentApi {
+interface VideoAssessmentApi {
 
     /**
      * Each call is wrapped in Result, so HTTP and network failures arrive as values rather than

@@ -14,7 +14,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.adapter.rxjava2.Result
 
-internal class VideoAssessmentRepositoryImpl(
+class VideoAssessmentRepositoryImpl(
         val api: VideoAssessmentApi,
         val questionMapper: f0,
         val firebase: b,

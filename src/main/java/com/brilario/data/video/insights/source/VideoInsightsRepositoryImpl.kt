@@ -22,7 +22,7 @@ class VideoInsightsRepositoryImpl(
     /**
      * Connectivity is checked once, when this is called, not on each subscription.
      */
-    override fun fetchInsights(ussUuid: String): Single<Either<Throwable, VideoInsightsModel?>> {
+    override fun fetchInsights(ussUuid: String): Single<Either<Throwable, VideoInsightsModel>> {
         val fetchInsightsSingle = api.fetchAnalytics(ussUuid)
             .subscribeOn(schedulerProvider.io2())
             .observeOn(schedulerProvider.mainThread())
@@ -35,6 +35,6 @@ class VideoInsightsRepositoryImpl(
         return fetchInsightsSingle
             .map(VideoInsightsResponseExtractor)
             .map(VideoInsightsResponseMapper(this))
-            .onErrorReturn(c(5))
+            .onErrorReturn { c(5).apply(it) as Either<Throwable, VideoInsightsModel> }
     }
 }

@@ -1,7 +1,7 @@
 package com.brilario.domain.video.assesment.model
 
 /**
- * Result of VideoAssessmentRepository.fetchAttempt; it keeps only an identifier.
+ * Result of VideoAssessmentRepository.fetchQuestions; it keeps only an identifier.
  */
 data class VideoAttemptModel(
         val uuid: String

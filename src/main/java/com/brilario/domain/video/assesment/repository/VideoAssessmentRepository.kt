@@ -6,15 +6,14 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 interface VideoAssessmentRepository {
-    fun fetchAttempt(videoUuid: String): Single<VideoAttemptModel>
+    fun fetchAttempt(videoUuid: String): Single<List<VideoQuestionModel>>
 
-    fun fetchQuestions(videoUuid: String): Single<List<VideoQuestionModel>>
+    fun fetchQuestions(videoUuid: String): Single<VideoAttemptModel>
 
     /**
-     * Emits a question list, the same type fetchQuestions returns, rather than a single per-answer
-     * result.
+     * Emits the server's reply to the answer as a string, rather than a question list.
      */
-    fun submitAnswer(attemptUid: String, questionUid: String, choiceUid: String): Single<List<VideoQuestionModel>>
+    fun submitAnswer(attemptUid: String, questionUid: String, choiceUid: String): Single<String>
 
     fun deleteAttempt(attemptUid: String): Completable
 }

@@ -5,7 +5,7 @@ import com.brilario.data.program.model.gson.CategoryDetailResponse
 import com.brilario.domain.program.model.CategoryDetailModel
 import com.brilario.domain.program.model.CategoryParentModel
 
-class CategoryDetailMapper(private val procedureMapper: ProcedureMapper) : Mapper {
+class CategoryDetailMapper(private val procedureMapper: ProcedureMapper) : Mapper<Any, Any> {
 
     /**
      * Throws ClassCastException unless from is a CategoryDetailResponse.
@@ -19,17 +19,18 @@ class CategoryDetailMapper(private val procedureMapper: ProcedureMapper) : Mappe
         fun map(from: CategoryDetailResponse): CategoryDetailModel {
             // Children become procedure models in the same order. An empty children list gives an
             // empty list.
-            val procedures = from.children.map { ProcedureMapper.map(it) }
-            // Only the uuid, title and type of each parent are kept.
-            val parentCategoryModels = from.parentCategories.map { CategoryParentModel(it.categoryUuid, it.title, it.type) }
-            return CategoryDetailModel(from.type,
-                    from.uuid,
-                    from.title,
-                    from.channel,
+            val procedures = from.children.orEmpty().map { ProcedureMapper.map(it) }
+            // Only the uuid, title and type of each parent are kept; null lists and strings become
+            // empty.
+            val parentCategoryModels = from.parentCategories.orEmpty().map { CategoryParentModel(it.categoryUuid.orEmpty(), it.title.orEmpty(), it.type.orEmpty()) }
+            return CategoryDetailModel(from.type.orEmpty(),
+                    from.uuid.orEmpty(),
+                    from.title.orEmpty(),
+                    from.channel.orEmpty(),
                     from.countCategories,
                     from.countVideos,
                     procedures,
-                    from.workflows,
+                    from.workflows.orEmpty(),
                     parentCategoryModels)
         }
     }

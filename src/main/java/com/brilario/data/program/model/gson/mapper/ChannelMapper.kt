@@ -4,16 +4,16 @@ import com.brilario.core.Mapper
 import com.brilario.data.program.model.gson.ChannelResponse
 import com.brilario.domain.program.model.ChannelModel
 
-class ChannelMapper : Mapper {
+class ChannelMapper : Mapper<Any, Any> {
     companion object {
         @JvmStatic
         fun map(from: ChannelResponse): ChannelModel {
-            // Passes fields through unchanged, in constructor order: uuid, name, description,
+            // Passes fields through, null strings as empty, in constructor order: uuid, name, description,
             // status.
-            return ChannelModel(from.uuid,
-                    from.name,
-                    from.description,
-                    from.status)
+            return ChannelModel(from.uuid.orEmpty(),
+                    from.name.orEmpty(),
+                    from.description.orEmpty(),
+                    from.status.orEmpty())
         }
     }
 

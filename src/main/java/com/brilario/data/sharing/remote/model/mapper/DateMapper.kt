@@ -3,8 +3,8 @@ package com.brilario.data.sharing.remote.model.mapper
 import com.brilario.core.date.DateHelper
 
 /**
- * Holds only the DateHelper it is given; the class declares no members of its own.
+ * Holds only the DateHelper it is given, for the sharing mappers to parse dates with.
  */
 class DateMapper(
-    private val dateFormatter: DateHelper
+    val dateFormatter: DateHelper
 )

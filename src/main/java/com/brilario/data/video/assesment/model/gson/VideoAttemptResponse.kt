@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills uuid from the "uuid" key of the body returned by startAttempt.
  */
-internal data class VideoAttemptResponse(
+data class VideoAttemptResponse(
     @SerializedName("uuid")
     val uuid: String
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * This response class represents a video choice
  * visible as an answer option
  */
-internal data class VideoChoiceResponse(
+data class VideoChoiceResponse(
         @SerializedName("uuid")
         val uuid: String,
         @SerializedName("text")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * This response class represents the question
  * and the content that goes with it
  */
-internal data class VideoQuestionResponse(
+data class VideoQuestionResponse(
         @SerializedName("uuid")
         val uuid: String,
         @SerializedName("rationale")

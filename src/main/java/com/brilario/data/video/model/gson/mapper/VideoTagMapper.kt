@@ -6,21 +6,21 @@ import com.brilario.domain.video.model.VideoTagAuthorModel
 import com.brilario.domain.video.model.VideoTagModel
 
 //transform response to model
-class VideoTagMapper : Mapper {
+class VideoTagMapper : Mapper<Any, Any> {
     companion object {
         @JvmStatic
         fun map(from: VideoTagResponse): VideoTagModel {
             // The author model is always built, even without an author, with empty first and last
-            // names.
+            // names. Missing strings become empty and a missing timestamp 0.
             return VideoTagModel(
-                from.uuid,
+                from.uuid ?: "",
                 VideoTagAuthorModel(
                     from.author?.firstName.orEmpty(),
                     from.author?.lastName.orEmpty()),
-                from.content,
-                from.tagLevel,
-                from.type,
-                from.playbackTimestamp
+                from.content ?: "",
+                from.tagLevel ?: "",
+                from.noteType,
+                from.playbackTimestamp ?: 0
             )
         }
     }
@@ -28,7 +28,7 @@ class VideoTagMapper : Mapper {
     /**
      * Untyped entry point; anything but a VideoTagResponse throws ClassCastException.
      */
-    override fun map(o: Any): Any {
+    override fun map(o: Any): VideoTagModel {
         return VideoTagMapper.map(o as VideoTagResponse)
     }
 }

@@ -3,7 +3,7 @@ package com.brilario.data.video.insights.model.gson.mapper
 /**
  * Groups the objective and camera mappers; it defines no mapping itself.
  */
-internal class VideoInsightsMapper(
+class VideoInsightsMapper(
     val objectiveMapper: VideoInsightsObjectiveMapper,
     val cameraMapper: VideoInsightsCameraMapper
 )

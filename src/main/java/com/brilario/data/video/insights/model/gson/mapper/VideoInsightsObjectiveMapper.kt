@@ -5,6 +5,6 @@ import androidx.activity.u
 /**
  * Exposes its tag mapper as a public property and declares nothing else.
  */
-internal class VideoInsightsObjectiveMapper(
+class VideoInsightsObjectiveMapper(
     val tagMapper: u
 )
