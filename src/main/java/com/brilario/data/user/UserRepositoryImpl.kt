@@ -32,6 +32,7 @@ import com.brilario.data.user.model.room.mapper.dbToDomain.UserFromDbMapper
 import com.brilario.data.user.model.room.mapper.domainToDb.UserToDbMapper
 import com.brilario.data.user.source.local.UserLocalSource
 import com.brilario.data.video.model.gson.mapper.VideoMapper
+import com.brilario.domain.video.model.AccountMember
 import com.brilario.domain.user.AcceptedInvitationModel
 import com.brilario.domain.user.UserAccountModel
 import com.brilario.domain.user.UserAvatarModel
@@ -94,6 +95,14 @@ class UserRepositoryImpl internal constructor(
         updateUser(UserProfileRequest(firstName = field, lastName = value))
 
     override fun getCachedUser(): UserModel? = userLocalSource.getUser()?.let { toDomain(it) }
+
+    /**
+     * Members of the given account, each mapped by VideoMapper.toDomain; a failed call fails the
+     * Single, and a missing body gives an empty list.
+     */
+    fun getAccountMembers(accountUuid: String): Single<List<AccountMember>> =
+        apiService.fetchAccountMembers(accountUuid).singleOrError()
+            .map { result -> androidx.compose.runtime.g3.y(result).orEmpty().map { videoMapper.toDomain(it) } }
 
     /**
      * Stores [user] in the local table. The flag does not change what is stored.

@@ -5,9 +5,9 @@ import kotlinx.coroutines.rx2.await
 
 internal suspend fun FlowCollector<Any?>.accountMembersLambda(
     useCase: GetSharingInfoUseCase,
-    videoUuid: String
+    accountUuid: String
 ) {
     // A failed Single throws here, so nothing is emitted.
-    val result = useCase.userRepository.getAccountMembers(videoUuid).await()
+    val result = useCase.userRepository.getAccountMembers(accountUuid).await()
     emit(result)
 }

@@ -15,9 +15,9 @@ class SharingInfoFlowCollector(
         // A null value or a Left gives a null accountUuid, which the search then compares with
         // each account's uuid.
         val accountUuid = value?.orNull()?.accountUuid
-        val currentUser = useCase.userRepository.currentUser()
+        val currentUser = useCase.userRepository.getCachedUser()
         val userAccount = currentUser?.accounts?.find { it.uuid == accountUuid }
-        // Also emits null when currentUser() returns null or no account matches.
+        // Also emits null when getCachedUser() returns null or no account matches.
         downstream.emit(userAccount)
     }
 }
