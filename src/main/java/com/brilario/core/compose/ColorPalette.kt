@@ -53,4 +53,18 @@ object ColorPalette {
   val colorSwatch19 get() = gainsboro
   val colorSwatch20 get() = black
   val colorSwatch21 get() = cornflowerBlue
+
+  /* The same colours by the roles the screens name them for. */
+  val PrimaryGreen get() = green
+  val PrimaryBlue get() = blue
+  val PrimaryDarkBlue get() = navy
+  val AccentBlue get() = deepBlue
+  val LightBlue2 get() = cornflowerBlue
+  val IconTextColor get() = darkGrey
+  val ErrorIconColor get() = red
+  val LoadingIndicatorColor get() = deepBlue
+  val Border get() = lightGrey
+  val IndicatorInactive get() = silver
+  val SecondaryTextColor get() = grey
+  val TitleText get() = navy
 }

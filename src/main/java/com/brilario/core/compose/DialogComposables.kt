@@ -390,7 +390,7 @@ fun FullSizeButtonDialog(
                 text = title,
                 modifier = Modifier.weight(1.0f)
                     .padding(start = Dimens.dialogPadding, top = Dimens.itemSpacing, bottom = Dimens.dialogPadding),
-                style = AppTypography.typography.title
+                style = AppTypography.typography.h5
             )
             IconButton(
                 onClick = onCloseClick,

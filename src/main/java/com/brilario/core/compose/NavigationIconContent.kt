@@ -1,24 +1,20 @@
 package com.brilario.core.compose
 
-import androidx.compose.material.f2
-import androidx.compose.runtime.Composer
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 
 /**
  * Draws the icon for iconResId, tinted from the theme local. The dirty argument is not read.
  */
-class NavigationIconContent(val iconResId: Int, dirty: Int) : Function2<Composer, Int, Unit> {
-    override fun invoke(`$composer`: Composer, `$changed`: Int) {
-        // Drawing is skipped only when nothing changed and the composer permits skipping.
-        if (`$changed` and 0xb == 2 && `$composer`.skipping) {
-            `$composer`.skipToGroupEnd()
-        } else {
-            f2.a(
-                androidx.compose.ui.res.d.a(iconResId, `$composer`),
-                "TopAppBar navigation icon",
-                null,
-                `$composer`.consume(androidx.compose.material.q.a_4).i(),
-                `$composer`, 56, 4
-            )
-        }
+class NavigationIconContent(val iconResId: Int, dirty: Int) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Icon(
+            painterResource(iconResId),
+            "TopAppBar navigation icon",
+            tint = MaterialTheme.colors.primaryVariant,
+        )
     }
 }

@@ -13,8 +13,8 @@ import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.materialIcon
+import androidx.compose.material.icons.materialPath
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,6 +25,35 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+
+/**
+ * Material's filled "Error" icon (a circle with an exclamation mark), drawn here because the core
+ * icon set lacks it.
+ */
+private val errorIcon by lazy {
+    materialIcon(name = "Filled.Error") {
+        materialPath {
+            moveTo(12.0f, 2.0f)
+            curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+            reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
+            reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+            reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
+            close()
+            moveTo(13.0f, 17.0f)
+            horizontalLineToRelative(-2.0f)
+            verticalLineToRelative(-2.0f)
+            horizontalLineToRelative(2.0f)
+            verticalLineToRelative(2.0f)
+            close()
+            moveTo(13.0f, 13.0f)
+            horizontalLineToRelative(-2.0f)
+            lineTo(11.0f, 7.0f)
+            horizontalLineToRelative(2.0f)
+            verticalLineToRelative(6.0f)
+            close()
+        }
+    }
+}
 
 /**
  * Shows one status indicator in a fixed slot followed by the message; status alone decides which
@@ -68,7 +97,7 @@ fun StatusMessage(
                 exit = fadeOut()
             ) {
                 Image(
-                    imageVector = Icons.Filled.Error,
+                    imageVector = errorIcon,
                     contentDescription = "Error checkbox",
                     modifier = Modifier
                         .size(20.dp)
@@ -93,8 +122,8 @@ fun StatusMessage(
                         .clickable { onClickLoadingCheckBox() }
                         .testTag("loadingCheckbox"),
                     colors = CheckboxDefaults.colors(
-                        checkedColor = MaterialTheme.colors.g(),
-                        uncheckedColor = MaterialTheme.colors.i()
+                        checkedColor = MaterialTheme.colors.primary,
+                        uncheckedColor = MaterialTheme.colors.onSurface
                     )
                 )
             }
@@ -110,8 +139,8 @@ fun StatusMessage(
 
                 withStyle(
                     style = SpanStyle(
-                        color = MaterialTheme.colors.g(),
-                        fontWeight = FontWeight.D
+                        color = MaterialTheme.colors.primary,
+                        fontWeight = FontWeight.Bold
                     )
                 ) {
                     append(spannableText)

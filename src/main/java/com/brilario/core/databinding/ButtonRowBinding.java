@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * container and actionView are typed View so both constructors fit: a TextView with a Button, or a
  * ConstraintLayout with an ImageView.
  */
-public final class ButtonRowBinding implements androidx.viewbinding.a {
+public final class ButtonRowBinding implements androidx.viewbinding.ViewBinding {
   public final TextView text;
 
   public final View container;
@@ -28,5 +28,13 @@ public final class ButtonRowBinding implements androidx.viewbinding.a {
     this.container = container;
     this.actionView = actionView;
     this.text = text;
+  }
+
+  /**
+   * The layout these views were found in.
+   */
+  @Override
+  public android.view.View getRoot() {
+    return (android.view.View) text.getParent();
   }
 }

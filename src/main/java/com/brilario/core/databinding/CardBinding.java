@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Leading and trailing views are typed View because one constructor passes images and the other
  * passes a checkbox and a button.
  */
-public final class CardBinding implements androidx.viewbinding.a {
+public final class CardBinding implements androidx.viewbinding.ViewBinding {
   public final ViewGroup rootView;
 
   public final View leadingView;
@@ -44,5 +44,13 @@ public final class CardBinding implements androidx.viewbinding.a {
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
     this.trailingView = trailingView;
+  }
+
+  /**
+   * The root view the binding was built with.
+   */
+  @Override
+  public android.view.View getRoot() {
+    return rootView;
   }
 }

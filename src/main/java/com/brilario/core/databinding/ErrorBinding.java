@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brilario.R;
 
-public final class ErrorBinding implements androidx.viewbinding.a {
+public final class ErrorBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView errorImage;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Pairs an icon with its text; both are set once at construction.
  */
-public final class IconTextBinding implements androidx.viewbinding.a {
+public final class IconTextBinding implements androidx.viewbinding.ViewBinding {
   public final ImageView icon;
 
   public final TextView text;
@@ -14,5 +14,13 @@ public final class IconTextBinding implements androidx.viewbinding.a {
   public IconTextBinding(ImageView icon, TextView text) {
     this.icon = icon;
     this.text = text;
+  }
+
+  /**
+   * The layout these views were found in.
+   */
+  @Override
+  public android.view.View getRoot() {
+    return (android.view.View) icon.getParent();
   }
 }

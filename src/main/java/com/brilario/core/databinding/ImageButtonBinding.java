@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Groups a button with its progress bar and two texts; all four references are final.
  */
-public final class ImageButtonBinding implements androidx.viewbinding.a {
+public final class ImageButtonBinding implements androidx.viewbinding.ViewBinding {
   public final ImageButton button;
 
   public final TextView secondaryText;
@@ -22,5 +22,13 @@ public final class ImageButtonBinding implements androidx.viewbinding.a {
     this.secondaryText = secondaryText;
     this.progress = progress;
     this.text = text;
+  }
+
+  /**
+   * The layout these views were found in.
+   */
+  @Override
+  public android.view.View getRoot() {
+    return (android.view.View) button.getParent();
   }
 }

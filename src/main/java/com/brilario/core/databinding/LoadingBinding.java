@@ -16,7 +16,7 @@ import com.brilario.R;
  * Fields are typed ViewGroup and View so both constructors fit: a LinearLayout with text, or a
  * FrameLayout with a progress bar.
  */
-public final class LoadingBinding implements androidx.viewbinding.a {
+public final class LoadingBinding implements androidx.viewbinding.ViewBinding {
   public final ViewGroup rootView;
 
   public final View contentView;
@@ -46,5 +46,13 @@ public final class LoadingBinding implements androidx.viewbinding.a {
   public LoadingBinding(ProgressBar contentView, FrameLayout rootView) {
     this.contentView = contentView;
     this.rootView = rootView;
+  }
+
+  /**
+   * The root view the binding was built with.
+   */
+  @Override
+  public android.view.View getRoot() {
+    return rootView;
   }
 }

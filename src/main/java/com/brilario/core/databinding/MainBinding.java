@@ -11,7 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Holds the root layout, bottom navigation bar, content frame and one extra view, all fixed when
  * the binding is built.
  */
-public final class MainBinding implements androidx.viewbinding.a {
+public final class MainBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final BottomNavigationView bottomNavigation;
@@ -26,5 +26,13 @@ public final class MainBinding implements androidx.viewbinding.a {
     this.bottomNavigation = bottomNavigation;
     this.contentFrame = contentFrame;
     this.view = view;
+  }
+
+  /**
+   * The root view the binding was built with.
+   */
+  @Override
+  public android.view.View getRoot() {
+    return rootView;
   }
 }

@@ -19,7 +19,7 @@ import com.brilario.library.ui.SquareCardView;
  * Three constructors share these fields, so the field types are broad enough for every layout they
  * serve.
  */
-public final class MiniOnboardingBinding implements androidx.viewbinding.a {
+public final class MiniOnboardingBinding implements androidx.viewbinding.ViewBinding {
   // Tells which constructor, and so which layout, created this binding.
   public final int variant;
 

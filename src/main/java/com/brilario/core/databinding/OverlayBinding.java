@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
  * Five rows, each a group, an icon and a text. Fields are typed View wherever the second
  * constructor passes a different widget kind, such as a Guideline or TextView.
  */
-public final class OverlayBinding implements androidx.viewbinding.a {
+public final class OverlayBinding implements androidx.viewbinding.ViewBinding {
   public final View firstGroup;
 
   public final ImageView firstIcon;
@@ -89,5 +89,13 @@ public final class OverlayBinding implements androidx.viewbinding.a {
     this.thirdIcon = thirdIcon;
     this.fourthIcon = fourthIcon;
     this.fifthIcon = fifthIcon;
+  }
+
+  /**
+   * The layout these views were found in.
+   */
+  @Override
+  public android.view.View getRoot() {
+    return (android.view.View) firstText.getParent();
   }
 }

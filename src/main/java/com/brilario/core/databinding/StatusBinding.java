@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the root frame and three status texts: overall, assets and media, all fixed at
  * construction.
  */
-public final class StatusBinding implements androidx.viewbinding.a {
+public final class StatusBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootView;
 
   public final TextView status;
@@ -22,5 +22,13 @@ public final class StatusBinding implements androidx.viewbinding.a {
     this.status = status;
     this.statusAssets = statusAssets;
     this.statusMedia = statusMedia;
+  }
+
+  /**
+   * The root view the binding was built with.
+   */
+  @Override
+  public android.view.View getRoot() {
+    return rootView;
   }
 }

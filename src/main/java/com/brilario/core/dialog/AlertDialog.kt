@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import com.brilario.core.compose.DialogComposables
+import com.brilario.core.compose.ConfirmationDialog
 import com.brilario.core.compose.theme.ThemedButton
 import com.brilario.core.extensions.isBigScreen
 import com.brilario.core.extensions.lockScreenOrientation
@@ -45,17 +45,17 @@ class AlertDialog : DialogFragment() {
                     // Message and negative button stay null when not given. Title and positive
                     // button fall back to empty strings, and a missing primary flag reads as
                     // false.
-                    DialogComposables.ConfirmationDialog(
+                    ConfirmationDialog(
                         title = requireArguments().getString("ts_dialog_title") ?: "",
                         message = requireArguments().getString("ts_dialog_message"),
-                        isPrimaryButtonColor = requireArguments().getBoolean("ts_dialog_positive_primary"),
-                        positiveButton = requireArguments().getString("ts_dialog_positive_button") ?: "",
-                        negativeButton = requireArguments().getString("ts_dialog_negative_button"),
-                        onClick = {
+                        isDismissible = requireArguments().getBoolean("ts_dialog_positive_primary"),
+                        positiveText = requireArguments().getString("ts_dialog_positive_button") ?: "",
+                        negativeText = requireArguments().getString("ts_dialog_negative_button"),
+                        positiveClick = {
                             positiveAction.invoke()
                             dismiss()
                         },
-                        onNegativeClick = {
+                        negativeClick = {
                             negativeAction.invoke()
                             dismiss()
                         }

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.brilario.R
-import com.brilario.core.compose.DialogComposables
+import com.brilario.core.compose.FullSizeButtonDialog
 import com.brilario.core.compose.theme.ThemedButton
 import com.brilario.core.extensions.LazyProperty
 import com.brilario.core.extensions.isBigScreen
@@ -86,15 +86,15 @@ class AnnotatedMessageDialog : DialogFragment() {
                 ThemedButton {
                     // Each button runs its callback before dismiss(), so the onDismiss callback
                     // always runs after it.
-                    DialogComposables.FullSizeButtonDialog(
+                    FullSizeButtonDialog(
                         title = (requireArguments().getString("title_dialog_title") ?: ""),
-                        message = message,
-                        positiveButton = this@apply.context.getString(R.string.common_ok),
+                        body = message,
+                        primaryButton = this@apply.context.getString(R.string.common_ok),
                         onPositiveClick = {
                             onPositiveClick()
                             dismiss()
                         },
-                        onNegativeClick = {
+                        onCloseClick = {
                             onNegativeClick()
                             dismiss()
                         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.brilario.R
-import com.brilario.core.compose.DialogComposables
+import com.brilario.core.compose.SubtitleDialog
 import com.brilario.core.compose.theme.ThemedButton
 import com.brilario.core.extensions.isBigScreen
 import com.brilario.core.extensions.lockScreenOrientation
@@ -61,25 +61,25 @@ class ConfirmDialog : DialogFragment() {
 
                     // Every click runs its action first and then calls dismiss(), which in turn
                     // fires dismissAction through onDismiss.
-                    DialogComposables.SubtitleDialog(
+                    SubtitleDialog(
                         title = bundle.getString("title_dialog_title") ?: "",
-                        subtitle = bundle.getString("title_dialog_subtitle") ?: "",
+                        subTitle = bundle.getString("title_dialog_subtitle") ?: "",
                         message = bundle.getString("title_dialog_message") ?: "",
-                        positiveButton = bundle.getString("title_dialog_positive_button") ?: "",
-                        negativeButton = bundle.getString("title_dialog_negative_button") ?: "",
-                        onPositiveClick = {
+                        positiveText = bundle.getString("title_dialog_positive_button") ?: "",
+                        negativeText = bundle.getString("title_dialog_negative_button") ?: "",
+                        positiveClick = {
                             positiveAction.invoke()
                             dismiss()
                         },
-                        onSecondaryClick = {
+                        onCloseClick = {
                             secondaryAction.invoke()
                             dismiss()
                         },
-                        onNegativeClick = {
+                        negativeClick = {
                             negativeAction.invoke()
                             dismiss()
                         },
-                        closeIconResId = R.drawable.ic_close
+                        closeIcon = R.drawable.ic_close
 
                     )
                 }

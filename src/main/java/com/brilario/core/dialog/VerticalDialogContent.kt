@@ -17,8 +17,8 @@ internal fun VerticalDialogContent(fragment: VerticalDialogFragment) {
         positiveText = args.getString("vertical_dialog_positive_button").orEmpty(),
         negativeText = args.getString("vertical_dialog_negative_button").orEmpty(),
         dismissText = args.getString("vertical_dialog_dismiss_button").orEmpty(),
-        onPositiveClick = DialogPositiveHandler(fragment),
-        onNegativeClick = DialogNegativeHandler(fragment),
-        onDismissClick = DialogSecondaryHandler(fragment)
+        positiveClick = DialogPositiveHandler(fragment),
+        negativeClick = DialogNegativeHandler(fragment),
+        dismissClick = DialogSecondaryHandler(fragment)
     )
 }

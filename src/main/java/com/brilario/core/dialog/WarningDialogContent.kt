@@ -13,11 +13,11 @@ internal fun WarningDialogContent(fragment: WarningDialogFragment) {
         message = args.getString("warning_dialog_message").orEmpty(),
         positiveText = args.getString("warning_dialog_positive_button").orEmpty(),
         negativeText = args.getString("warning_dialog_negative_button").orEmpty(),
-        onPositiveClick = {
+        positiveClick = {
             fragment.onPositiveClick()
             fragment.dismiss()
         },
-        onNegativeClick = {
+        negativeClick = {
             fragment.onNegativeClick()
             fragment.dismiss()
         }

@@ -1,10 +1,10 @@
 package com.brilario.core.compose.buttons
 
-/**
- * Top-level vals, so each c(...) call runs once, when the file initialises.
- */
-val helpIconContent: androidx.compose.runtime.internal.a =
-    androidx.compose.runtime.internal.b.c(431434996, HelpIconContent, false)
+import androidx.compose.runtime.Composable
 
-private val fullButtonContent =
-    androidx.compose.runtime.internal.b.c(-680919768, FullButtonContent, false)
+/**
+ * Top-level vals, so each is set once, when the file initialises.
+ */
+val helpIconContent: @Composable () -> Unit = HelpIconContent
+
+private val fullButtonContent: @Composable () -> Unit = FullButtonContent

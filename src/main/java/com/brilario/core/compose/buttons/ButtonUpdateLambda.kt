@@ -1,18 +1,17 @@
 package com.brilario.core.compose.buttons
 
-import androidx.activity.r
-import androidx.compose.runtime.h
-import androidx.compose.ui.f
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 class ButtonUpdateLambda(
     val onClick: () -> Unit,
-    val modifier: f,
+    val modifier: Modifier,
     val changed: Int,
     val changed1: Int,
-) : (h, Int) -> Unit {
-    override fun invoke(composer: h, changedInvoke: Int) {
-        // Re-invokes IconButton with the stored arguments; changed gets bit 0 set, and
-        // changedInvoke is ignored.
-        IconButton(onClick, modifier, composer, r.L0(changed or 1), changed1)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Re-invokes IconButton with the stored arguments; the changed flags are not read.
+        IconButton(onClick, modifier)
     }
 }

@@ -29,8 +29,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.brilario.core.compose.ColorPalette
 import com.brilario.core.compose.Dimens
-import com.brilario.core.compose.icons.CharIcon
-import com.brilario.core.compose.icons.QuestionIcon
+import com.brilario.core.compose.icons.QuestionMarkIcon
 
 /**
  * The Int overload of RoundedCornerShape is a percentage of the shorter side, not dp, so a
@@ -43,6 +42,7 @@ fun PrimaryButton(
     text: String,
     maxLines: Int = 1,
     onTextLayout: () -> Unit = {},
+    onTextOverflow: () -> Unit = {},
 ) {
     Button(
         onClick = onClick,
@@ -52,8 +52,8 @@ fun PrimaryButton(
             backgroundColor = ColorPalette.PrimaryGreen,
         ),
     ) {
-        // onTextLayout runs on every layout pass, so it can fire more than once. The
-        // TextLayoutResult is dropped, and callers only learn that a layout happened.
+        // onTextLayout runs on every layout pass, so it can fire more than once. Of the
+        // TextLayoutResult only the overflow flag is passed on, through onTextOverflow.
         Text(
             text = text,
             color = Color.White,
@@ -61,7 +61,7 @@ fun PrimaryButton(
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
-            onTextLayout = { onTextLayout() },
+            onTextLayout = { onTextLayout(); if (it.hasVisualOverflow) onTextOverflow() },
         )
     }
 }
@@ -120,7 +120,7 @@ fun IconButton(
     IconButton(
         onClick = onClick,
         modifier = modifier,
-        content = { QuestionIcon() }
+        content = { QuestionMarkIcon() }
     )
 }
 
@@ -138,7 +138,7 @@ fun IconTextButton(
         modifier = modifier,
         content = {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                CharIcon(fontSize)
+                QuestionMarkIcon(fontSize)
 
                 Text(
                     text = text,
@@ -262,6 +262,7 @@ fun ToggleButton(
     maxLines: Int = 1,
     onTextLayout: () -> Unit = {},
     enabled: Boolean = true,
+    onTextOverflow: () -> Unit = {},
 ) {
     // When enabled is false, Button uses the disabled colors from buttonColors instead of the
     // primary background.
@@ -281,7 +282,7 @@ fun ToggleButton(
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
-            onTextLayout = { onTextLayout() },
+            onTextLayout = { onTextLayout(); if (it.hasVisualOverflow) onTextOverflow() },
         )
     }
 }

@@ -35,4 +35,8 @@ object ThemedButton {
             content = content
         )
     }
+
+    /** Lets callers write ThemedButton { ... } for button { ... }. */
+    @Composable
+    operator fun invoke(enabled: Boolean = false, content: @Composable () -> Unit) = button(enabled, content)
 }

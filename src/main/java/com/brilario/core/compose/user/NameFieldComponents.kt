@@ -58,14 +58,14 @@ object NameFieldComponents {
                         ColorPalette.colorSwatch19
                     }, shape = RoundedCornerShape(size = 4.dp)
                 ),
-            textStyle = AppTypography.typography.i,
+            textStyle = AppTypography.typography.body1,
             label = {
                 // Large style while the field is empty and unfocused, small otherwise
                 Text(
                     text = stringResource(id = hintResId),
                     style = if (nameTextState.value
                             .isEmpty() && !isFocused.value
-                    ) AppTypography.typography.i else AppTypography.typography.l,
+                    ) AppTypography.typography.body1 else AppTypography.typography.caption,
                     color = if (isFocused.value) ColorPalette
                         .colorSwatch9 else ColorPalette.colorSwatch18
                 )

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import com.brilario.core.compose.ColorPalette
 import com.brilario.core.compose.Dimens
-import com.brilario.core.compose.icons.vector.closeInCircle
+import com.brilario.core.compose.icons.vector.AppIcons
 
 @Composable
 fun ProfileAvatar(
@@ -44,7 +44,7 @@ fun ProfileAvatar(
         )
 
         // Declared after the avatar, so it draws on top of it.
-        closeInCircle(
+        AppIcons.closeInCircle(
             modifier = Modifier.align(Alignment.TopEnd),
         )
     }
