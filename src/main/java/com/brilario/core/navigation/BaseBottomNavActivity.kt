@@ -34,6 +34,7 @@ abstract class BaseBottomNavActivity : AppCompatActivity() {
      * Inflated on first access without locking, so it must only be read from one thread.
      * setContentView is the first to trigger it.
      */
+    @get:JvmName("lazyBinding")
     private val binding: MainBinding by lazy(NONE) {
         val view = layoutInflater.inflate(R.layout.activity_bottom_nav, null, false)
         // Binds the inflated layout, failing on the first required view that is missing

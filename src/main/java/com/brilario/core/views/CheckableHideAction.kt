@@ -13,7 +13,7 @@ class CheckableHideAction(
     override fun invoke() {
         view.binding.checkableViewInfo
             .hide()
-            .also { view.binding.button.isActivated = false }
+            .also { view.binding.checkableViewInfoToggle.isActivated = false }
 
         onDone?.invoke()
     }

@@ -16,7 +16,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.updateLayoutParams
 import com.brilario.R
 import com.brilario.core.databinding.ViewCheckableInfoBinding
 import com.brilario.core.extensions.show
@@ -57,9 +56,8 @@ class CheckableInfoView : ConstraintLayout {
             highlightColor = Color.TRANSPARENT
             setLinkTextColor(Color.BLACK)
             movementMethod = LinkMovementMethod.getInstance()
-            updateLayoutParams<LayoutParams> {
-                E = checkBoxAndInfoViewGravity
-            }
+            // The gravity attribute places the text within its view.
+            gravity = checkBoxAndInfoViewGravity
         }
 
         //Checkbox
@@ -171,5 +169,23 @@ class CheckableInfoView : ConstraintLayout {
 
     fun setInfoClickListener(listener: (Boolean) -> Unit) {
         infoClickListener = listener
+    }
+
+    /**
+     * Scrolls the nearest scrolling ancestor so that the top of this view is at its top.
+     */
+    fun scrollToTopOfParent() {
+        var child: View = this
+        var top = 0
+        var parent = child.parent
+        while (parent is View) {
+            top += child.top
+            if (parent.canScrollVertically(1) || parent.canScrollVertically(-1)) {
+                parent.scrollTo(parent.scrollX, top)
+                return
+            }
+            child = parent
+            parent = child.parent
+        }
     }
 }

@@ -12,6 +12,6 @@ class CheckableShowAction(
         onComplete.invoke()
         view.binding.checkableViewInfo
             .apply { post(view::scrollToTopOfParent) }
-            .also { view.binding.button.isActivated = true }
+            .also { view.binding.checkableViewInfoToggle.isActivated = true }
     }
 }

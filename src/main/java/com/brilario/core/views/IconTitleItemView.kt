@@ -66,7 +66,7 @@ class IconTitleItemView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      * Replaces any text set from the attributes.
      */
     fun setText(text: String) {
-        binding.labelText.text = text
+        binding.text.text = text
     }
 
 }

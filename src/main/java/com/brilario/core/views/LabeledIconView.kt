@@ -60,10 +60,10 @@ class LabeledIconView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Selection state is kept on the icon button, not on this layout, so state selectors on the
      * button follow it.
      */
-    override fun isSelected() = binding.closeButton.isSelected
+    override fun isSelected() = binding.button.isSelected
 
     override fun setSelected(selected: Boolean) {
-        binding.closeButton.isSelected = selected
+        binding.button.isSelected = selected
     }
 
     /**
@@ -72,14 +72,14 @@ class LabeledIconView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     override fun setEnabled(enabled: Boolean) {
         with(binding) {
-            closeButton.isEnabled = enabled
-            titleText.isEnabled = enabled
+            button.isEnabled = enabled
+            secondaryText.isEnabled = enabled
         }
         super.setEnabled(enabled)
     }
 
     fun setLabel(stringRes: Int) {
-        binding.titleText.text = context.getString(stringRes)
+        binding.secondaryText.text = context.getString(stringRes)
     }
 
     /**
@@ -91,11 +91,11 @@ class LabeledIconView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setProgress(progress: Int) {
         with(binding) {
             if (progress == 0) {
-                labelledIconProgress.gone()
+                text.gone()
             } else {
                 isSelected = progress == 100
-                labelledIconProgress.text = "$progress%"
-                labelledIconProgress.visible()
+                text.text = "$progress%"
+                text.visible()
             }
         }
     }

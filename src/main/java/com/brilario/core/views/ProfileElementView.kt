@@ -76,8 +76,8 @@ class ProfileElementView(context: Context, attrs: AttributeSet?) : ConstraintLay
      */
     private fun setContentStyle(highlight: Boolean) {
         with(binding) {
-            profileElementLabel.isVisible(!highlight)
-            with(subtitleText) {
+            primaryText.isVisible(!highlight)
+            with(secondaryText) {
                 if (highlight) {
                     setTypeface(typeface, Typeface.BOLD)
                     setTextColor(getColorCompat(R.color.colorPrimary, context))
@@ -94,7 +94,7 @@ class ProfileElementView(context: Context, attrs: AttributeSet?) : ConstraintLay
      * Overwrites any content set from the attributes.
      */
     fun setContent(value: String) {
-        binding.subtitleText.text = value
+        binding.secondaryText.text = value
         invalidate()
     }
 
@@ -103,7 +103,7 @@ class ProfileElementView(context: Context, attrs: AttributeSet?) : ConstraintLay
      * highlighted.
      */
     fun setLabel(value: String) {
-        binding.profileElementLabel.text = value
+        binding.primaryText.text = value
         invalidate()
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for Fabric's Crashlytics (com.crashlytics.android.Crashlytics), which no registry serves
+// here. Log lines go on to the Firebase Crashlytics stand-in's bounded log; nothing is uploaded.
+package com.crashlytics.android;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+public final class Crashlytics {
+
+    private Crashlytics() {
+    }
+
+    public static void log(int priority, String tag, String message) {
+        FirebaseCrashlytics.getInstance().log(priority + "/" + tag + ": " + message);
+    }
+}
