@@ -6,13 +6,15 @@ import com.brilario.core.views.LabeledIconView
  * OverflowMenu.dismissPopup calls onDismissed only after the popup is dismissed.
  */
 interface OverflowListener2 {
-    fun onOverviewClicked()
+    fun onOverviewClicked() {}
     fun onInstrumentsClicked()
     fun onTestClicked()
     fun onCertificatesClicked()
-    fun onProductInfoClicked()
+    fun onProductInfoClicked() {}
     fun onDeleteClicked()
-    fun onMoreClicked(view: LabeledIconView)
+    fun onBookmarkClicked()
+    fun onDownloadAllClicked()
+    fun onMoreClicked(view: LabeledIconView?)
     fun onDismissed()
     fun onOverflowAction(action: BookmarkAction)
 }

@@ -65,11 +65,11 @@ class OverflowMenu {
         popup?.let { popup ->
             val override = enabledOverride
             popup.binding.apply {
-                title1.isEnabled = enabled
+                bookmarkText.isEnabled = enabled
                 // Row 1 is the bookmark entry, so it follows enabled alone, like bookmarkView.
-                icon1.isEnabled = enabled
-                title3.isEnabled = enabled || override
-                icon3.isEnabled = enabled || override
+                bookmarkIcon.isEnabled = enabled
+                downloadAllText.isEnabled = enabled || override
+                downloadAllIcon.isEnabled = enabled || override
             }
         }
         // testOrCertificates keeps overview and instruments usable while the menu is disabled.
@@ -88,8 +88,8 @@ class OverflowMenu {
 
         downloadAllView?.apply {
             binding.apply {
-                labelledIconIcon.gone()
-                labelledIconLoading.visible()
+                button.gone()
+                progress.visible()
             }
         }
 
@@ -208,8 +208,8 @@ class OverflowMenu {
             popup?.let { popup ->
                 val binding = popup.binding
                 binding.apply {
-                    icon1.setSelected(isBookmarked)
-                    title1.setText(if (isBookmarked) R.string.filter_option_bookmarked else R.string.common_bookmark)
+                    bookmarkIcon.setSelected(isBookmarked)
+                    bookmarkText.setText(if (isBookmarked) R.string.filter_option_bookmarked else R.string.common_bookmark)
                 }
             }
 

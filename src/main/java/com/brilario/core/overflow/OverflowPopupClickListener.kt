@@ -18,7 +18,7 @@ internal class OverflowPopupClickListener(
             }
             else -> {
                 presenter.popup?.dismiss()
-                presenter.listener?.onMoreClicked(presenter.getMoreView())
+                presenter.listener?.onMoreClicked(presenter.moreView)
             }
         }
     }

@@ -11,7 +11,7 @@ internal class OverflowPresenterAdapter(private val presenter: OverflowMenu) : O
 
     override fun onShare() {
         presenter.popup?.dismiss()
-        presenter.listener?.onMoreClicked(presenter.getMoreView())
+        presenter.listener?.onMoreClicked(presenter.moreView)
     }
 
     override fun onBookmarkToggle(bookmarkAction: BookmarkAction) {
