@@ -26,7 +26,7 @@ object PreviewContent {
     }
 
     val MultipleInstitutionsDialog: @Composable () -> Unit = {
-        AnnotatedMessageDialog(
+        FullSizeButtonDialog(
             Modifier,
             "Multiple institutions in Examplia\u2122 Enterprise",
             buildAnnotatedString {
@@ -45,7 +45,7 @@ object PreviewContent {
     }
 
     val SubtitleDialog: @Composable () -> Unit = {
-        SubtitleMessageDialog(
+        com.brilario.core.compose.SubtitleDialog(
             Modifier.width(300.dp),
             "Dialog Title",
             "Dialog subtitle",
@@ -60,7 +60,7 @@ object PreviewContent {
     }
 
     val DismissDialog: @Composable () -> Unit = {
-        DismissibleMessageDialog(
+        com.brilario.core.compose.DismissDialog(
             Modifier.width(300.dp),
             "Dialog Title",
             "This is the message of the dialog, which should be quite long",
@@ -74,7 +74,7 @@ object PreviewContent {
     }
 
     val MessageDialog: @Composable () -> Unit = {
-        TwoButtonMessageDialog(
+        com.brilario.core.compose.MessageDialog(
             Modifier.width(300.dp),
             "Dialog Title",
             "This is the message of the dialog, which should be quite long",
@@ -92,13 +92,13 @@ object PreviewContent {
             "This is the message of the dialog",
             positiveText = "Positive",
             negativeText = "Negative",
-            onPositive = NoOpActionSeven,
-            onNegative = NoOpActionEight,
+            positiveClick = NoOpActionSeven,
+            negativeClick = NoOpActionEight,
         )
     }
 
     /**
-     * Passes null for both the message and the negative label to preview that case. onNegative is
+     * Passes null for both the message and the negative label to preview that case. negativeClick is
      * still supplied because the call requires it.
      */
     val ConfirmationDialogWithoutNegativeAction: @Composable () -> Unit = {
@@ -108,8 +108,8 @@ object PreviewContent {
             null,
             positiveText = "Go ahead",
             negativeText = null,
-            onPositive = NoOpActionNine,
-            onNegative = NoOpActionTen,
+            positiveClick = NoOpActionNine,
+            negativeClick = NoOpActionTen,
         )
     }
 
