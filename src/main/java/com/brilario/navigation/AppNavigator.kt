@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.p
-import androidx.activity.u
+import androidx.core.os.bundleOf
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commit
 import com.brilario.R
@@ -41,7 +41,7 @@ class AppNavigator(val activity: AppCompatActivity, private val userSession: Use
     }
 
     fun openOAuthLogin(analyticsUuid: String, finishCurrent: Boolean) {
-        val bundle = u.i("analyticsUuid" to analyticsUuid)
+        val bundle = bundleOf("analyticsUuid" to analyticsUuid)
         val intent = Intent(activity, OAuthLoginActivity::class.java).apply {
             putExtras(bundle)
         }
@@ -109,7 +109,7 @@ class AppNavigator(val activity: AppCompatActivity, private val userSession: Use
             // The shared-element transition only runs with a view. It needs reordering allowed and
             // a transitionName set on the view.
             if (view != null) {
-                m(hostFragment)
+                hide(hostFragment)
                 setReorderingAllowed(true)
                 addSharedElement(view, view.transitionName)
             }
@@ -137,7 +137,7 @@ class AppNavigator(val activity: AppCompatActivity, private val userSession: Use
             }
             activity.startActivity(intent, null)
         } else {
-            HomeActivity.launchWithFlags(activity)
+            HomeActivity.HomeActivityLauncher.launch(activity)
         }
         // Both branches finish the current activity.
         activity.finish()

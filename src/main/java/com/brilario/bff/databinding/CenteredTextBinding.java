@@ -18,6 +18,15 @@ public final class CenteredTextBinding implements ViewBinding {
         this.text = text;
     }
 
+    public static CenteredTextBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        // The root itself is the only view, so it fills both fields.
+        TextView textView = (TextView) view;
+        return new CenteredTextBinding(textView, textView);
+    }
+
     public static CenteredTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated unattached, then added by hand when z is true, so viewGroup must be non-null in
         // that case.

@@ -18,6 +18,15 @@ public final class InfoLineBinding implements ViewBinding {
         this.recyclerView = recyclerView;
     }
 
+    public static InfoLineBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        // The root itself is the only view, so it fills both fields.
+        RecyclerView recyclerView = (RecyclerView) view;
+        return new InfoLineBinding(recyclerView, recyclerView);
+    }
+
     public static InfoLineBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.item_info_line, viewGroup, false);

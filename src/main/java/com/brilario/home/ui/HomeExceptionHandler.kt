@@ -18,9 +18,9 @@ class HomeExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionH
 
         val crashlytics = EventLogger.crashlytics
         // With crashlytics null, only the breadcrumb and the Timber log remain.
-        crashlytics?.c(exception)
+        crashlytics?.recordException(exception)
         t1.j(exception.message, ", Data: $errorMsg", false)
-        crashlytics?.b(errorMsg)
+        crashlytics?.log(errorMsg)
         EventLogger.logBreadcrumb(errorMsg)
         Timber.Forest.e(exception, errorMsg)
     }

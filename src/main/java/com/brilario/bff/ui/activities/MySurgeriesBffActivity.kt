@@ -8,6 +8,6 @@ class MySurgeriesBffActivity : BffActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back press calls finishAffinity, so it closes the task's activities below this one too.
-        addBackPressedCallback(onBackPress = ::finishAffinity, onlyForNavigation = false)
+        addBackPressedCallback(onBackPressed = ::finishAffinity, finishActivity = false)
     }
 }

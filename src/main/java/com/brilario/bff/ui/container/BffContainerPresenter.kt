@@ -23,13 +23,13 @@ import timber.log.Timber
 
 class BffContainerPresenter(
     private val repository: BffRepository,
-    private val coroutineDispatchers: CoroutineDispatchers
+    internal val dispatchers: CoroutineDispatchers
 ) {
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope or its siblings. Work
      * defaults to main, and fetches move to the default dispatcher.
      */
-    private val context = SupervisorJob() + coroutineDispatchers.mainDispatcher
+    private val context = SupervisorJob() + dispatchers.mainDispatcher
     val scope: CoroutineScope = CoroutineScope(context)
 
     var view: BffContainerView? = null
@@ -52,7 +52,7 @@ class BffContainerPresenter(
 
         //if data is not provided request to get it via deep link
         override fun onScreenId(deepLink: String) {
-            scope.launch(coroutineDispatchers.defaultDispatcher) {
+            scope.launch(dispatchers.defaultDispatcher) {
                 val apiUrl = ("/bff/apps/generic/" + deepLink.substringAfter("generic/", deepLink)).fixQueryDelimiter()
 
                 // Exceptions from the flow are recorded and turned into an error request with the
@@ -62,9 +62,8 @@ class BffContainerPresenter(
                         EventLogger.crashlytics?.recordException(cause)
                         t1.j(cause.message, ", Data: null", false)
                         Timber.e(cause, "")
-                        scope.launch(coroutineDispatchers.defaultDispatcher) {
-                            SendErrorCoroutine(true, this@BffContainerPresenter, deepLink)
-                                .invoke()
+                        scope.launch(dispatchers.defaultDispatcher) {
+                            sendErrorCoroutine(true, this@BffContainerPresenter, deepLink)
                         }
                     }
                     .collect(BffDataCollector(deepLink))
@@ -83,13 +82,13 @@ class BffContainerPresenter(
                         val (errorCode, bypassLocalDbCache) = value.value
                         when (errorCode) {
                             ApiErrorCode.NO_INTERNET -> {
-                                scope.launch(coroutineDispatchers.defaultDispatcher) {
-                                    SendNoConnectionCoroutine(bypassLocalDbCache, this@BffContainerPresenter, deepLink).invoke()
+                                scope.launch(dispatchers.defaultDispatcher) {
+                                    sendNoConnectionCoroutine(bypassLocalDbCache, this@BffContainerPresenter, deepLink)
                                 }
                             }
                             else -> {
-                                scope.launch(coroutineDispatchers.defaultDispatcher) {
-                                    SendErrorCoroutine(bypassLocalDbCache, this@BffContainerPresenter, deepLink).invoke()
+                                scope.launch(dispatchers.defaultDispatcher) {
+                                    sendErrorCoroutine(bypassLocalDbCache, this@BffContainerPresenter, deepLink)
                                 }
                             }
                         }
@@ -98,7 +97,7 @@ class BffContainerPresenter(
                         val bffData = i0.B(value.value)
                         // The view is touched only on the main dispatcher, since collection runs
                         // on the default one.
-                        withContext(coroutineDispatchers.mainDispatcher) {
+                        withContext(dispatchers.mainDispatcher) {
                             onAction(bffData)
                         }
 

@@ -2,6 +2,7 @@ package com.brilario.bff.ui.container
 
 import com.brilario.R
 import com.brilario.core.navigation.bff.model.BffNavigationType
+import kotlinx.coroutines.i0
 import kotlinx.coroutines.withContext
 
 // Shows the generic error as a message, or builds an error screen and shows that instead.
@@ -18,7 +19,7 @@ internal suspend fun sendErrorCoroutine(
         val previousId = presenter.view?.screenId
         // With no view attached, the previous id is null and navigation falls back to NEW_SCREEN.
         val navigationType = presenter.view?.navigationType ?: BffNavigationType.NEW_SCREEN
-        val screen = presenter.errorScreenFactory.createErrorScreen(id, previousId, navigationType)
+        val screen = i0.k(id, previousId, navigationType)
 
         // The screen is built on the caller's dispatcher; only showing it switches to main.
         withContext(presenter.dispatchers.main) {

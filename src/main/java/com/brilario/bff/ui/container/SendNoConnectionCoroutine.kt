@@ -2,6 +2,7 @@ package com.brilario.bff.ui.container
 
 import com.brilario.R
 import com.brilario.core.navigation.bff.model.BffNavigationType
+import kotlinx.coroutines.i0
 import kotlinx.coroutines.withContext
 
 // Shows the missing connection as a message, or builds a no-connection screen and shows that instead.
@@ -20,7 +21,7 @@ internal suspend fun sendNoConnectionCoroutine(
         // A detached view yields a null previous id and the NEW_SCREEN default.
         val navigationType = presenter.view?.navigationType ?: BffNavigationType.NEW_SCREEN
         val screen =
-            presenter.errorScreenFactory.createNoConnectionScreen(id, previousId, navigationType)
+            i0.m(id, previousId, navigationType)
 
         withContext(presenter.dispatchers.main) {
             presenter.view?.showErrorScreen(screen)

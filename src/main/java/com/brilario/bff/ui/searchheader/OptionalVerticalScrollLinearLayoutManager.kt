@@ -1,12 +1,13 @@
 package com.brilario.bff.ui.searchheader
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
  * A custom [LinearLayoutManager] that allows optional vertical scrolling of items.
  * This layout manager can be used to enable or disable vertical scrolling within a RecyclerView.
  */
-class OptionalVerticalScrollLinearLayoutManager : LinearLayoutManager(LinearLayoutManager.VERTICAL) {
+class OptionalVerticalScrollLinearLayoutManager(context: Context?) : LinearLayoutManager(context) {
 
     /**
      * Flag to indicate whether vertical scrolling is enabled.
@@ -18,7 +19,7 @@ class OptionalVerticalScrollLinearLayoutManager : LinearLayoutManager(LinearLayo
      * Returns the flag unchanged. A new value only applies the next time the layout manager
      * queries this.
      */
-    override fun p(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return scrollEnabled
     }
 }

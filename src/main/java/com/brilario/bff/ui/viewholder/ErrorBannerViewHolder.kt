@@ -24,7 +24,7 @@ class ErrorBannerViewHolder(layout: ConstraintLayout, val navigationListener: Na
             }
             bffData.image?.url?.let {
                 if (it.isNotEmpty()) {
-                    this.image.load(it, requestOptions = com.bumptech.glide.request.g().h())
+                    this.image.load(it, requestOptions = com.bumptech.glide.request.RequestOptions().centerInside())
                 }
             }
             (bffData as? BffError)?.subtitle?.let {

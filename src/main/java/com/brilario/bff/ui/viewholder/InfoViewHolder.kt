@@ -27,21 +27,21 @@ class InfoViewHolder(
         // isSingleLine follows truncated either way, but the END ellipsis is only set when
         // truncated is true.
         infoText.truncated.let {
-            if (it) binding.infoTextTitle.setEllipsize(TextUtils.TruncateAt.END)
-            binding.infoTextTitle.isSingleLine = it
+            if (it) binding.title.setEllipsize(TextUtils.TruncateAt.END)
+            binding.title.isSingleLine = it
         }
 
         infoText.title?.let { title ->
             // Prefixes a trailing "***" with a braille blank (U+2800)
             val markdown = Regex("([*])\\1\\1$").replace(title, "\u2800***")
-            Markwon.create(binding.infoTextTitle.context).setMarkdown(binding.infoTextTitle, markdown)
+            Markwon.create(binding.title.context).setMarkdown(binding.title, markdown)
         }
 
         // The image view is only shown and loaded when a URL exists; otherwise its visibility is
         // not changed.
         infoText.image?.url?.let { imageUrl ->
-            binding.infoTextImage.show()
-            binding.infoTextImage.E(imageUrl, assetProvider)
+            binding.image.show()
+            binding.image.E(imageUrl, assetProvider)
         }
     }
 }

@@ -16,6 +16,6 @@ class LoadingViewHolder(root: ConstraintLayout) : BaseBffViewHolder(root) {
      * The widget's data is ignored; binding only makes the loading animation visible.
      */
     override fun bind(bffData: BffWidget) {
-        binding.bffLoadingLottieView.show()
+        binding.progressBar.show()
     }
 }

@@ -28,9 +28,9 @@ class NoConnectionViewHolder(
         bffData.image?.url?.also {
             if (it.isNotEmpty()) {
                 // An empty URL skips loading, so the image view keeps its current content.
-                binding.bffNoConnectionImage.glide(
+                binding.image.glide(
                     it,
-                    requestBuilder = RequestOptions().h(),
+                    options = RequestOptions().centerInside(),
                 )
             }
         }

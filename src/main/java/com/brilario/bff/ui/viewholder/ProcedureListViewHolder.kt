@@ -19,7 +19,7 @@ class ProcedureListViewHolder(itemView: ConstraintLayout) : BaseBffViewHolder(it
 
             // Without an image URL the icon is not loaded or cleared.
             bffData.image?.url?.let {
-                imageProcedureListIcon.glide(url = it)
+                procedureListIcon.glide(url = it)
             }
         }
     }

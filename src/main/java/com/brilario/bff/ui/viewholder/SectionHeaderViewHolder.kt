@@ -57,10 +57,10 @@ class SectionHeaderViewHolder(
         val context = view.context
 
         binding.apply {
-            listSectionHeaderButton.showIf(showButton)
+            this.button.showIf(showButton)
             // Segments picked by formatBoldSegments are wrapped in bold, primary-coloured font
             // tags; a missing title gives empty text.
-            listSectionHeaderButton.text = HtmlStringUtils.toSpannedHtml(
+            this.button.text = HtmlStringUtils.toSpannedHtml(
                 HtmlFormatter.toHtmlText(
                     HtmlFormatter.formatBoldSegments(
                         button?.title.orEmpty(),
@@ -69,7 +69,7 @@ class SectionHeaderViewHolder(
                 ),
             )
             // The listener is set even when the button is hidden, and may receive a null button.
-            listSectionHeaderButton.setOnClickListener { actionHandler.handleAction(button) }
+            this.button.setOnClickListener { actionHandler.handleAction(button) }
         }
     }
 

@@ -90,7 +90,7 @@ internal class TaggableCellViewHolder(
             ?.items
             ?.filterIsInstance<Tag>()
             .orEmpty()
-        with(binding.chipGroupTagList) {
+        with(binding.tagChipGroup) {
             if (tags.isNotEmpty()) {
                 show()
                 // The holder is reused, so chips from an earlier bind are cleared first to stop

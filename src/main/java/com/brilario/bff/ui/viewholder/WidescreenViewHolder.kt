@@ -30,7 +30,7 @@ internal class WidescreenViewHolder(
         }
 
         // The image is loaded only when a URL is present.
-        bffData.image?.url?.let { url -> g3.E(binding.imageWidescreenMain, url, assetProvider, null, null, 28) }
+        bffData.image?.url?.let { url -> g3.E(binding.widescreenMainImage, url, assetProvider, null, null, 28) }
 
         if (bffData is Widescreen) {
             binding.widescreenOverImage.text = bffData.overImageText

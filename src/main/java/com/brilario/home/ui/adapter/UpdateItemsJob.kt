@@ -18,7 +18,7 @@ internal class UpdateItemsJob(
                 ItemDiffCallback(
                     adapter.items,
                     newItems,
-                    { oldItem: HomeTileModel, newItem: HomeTileModel -> oldItem.uuid == newItem.uuid },
+                    { oldItem: Any, newItem: Any -> (oldItem as HomeTileModel).uuid == (newItem as HomeTileModel).uuid },
                     null
                 )
             )

@@ -63,9 +63,9 @@ class OnBoardingInterestsActivity : AppCompatActivity(), InterestsView {
         val appComponent = l0.s(applicationContext)
         val onboardingComponent = OnboardingComponent(onBoardingModule, appComponent)
         val dependencies = onboardingComponent.dependencies
-        val userRepository = dependencies.userRepository
+        val userRepository = dependencies.getUserRepository()
         com.google.android.gms.common.wrappers.a.M(userRepository)
-        val schedulerProvider = dependencies.scheduler
+        val schedulerProvider = dependencies.getScheduler()
         com.google.android.gms.common.wrappers.a.M(schedulerProvider)
         val navigator = onboardingComponent.build()
         presenter = InterestsPresenter(userRepository, schedulerProvider, navigator)

@@ -85,10 +85,10 @@ class OnBoardingNameActivity : AppCompatActivity() {
 
         OnboardingComponent(OnBoardingActivityModule(this), l0.s(applicationContext)).apply {
             this@OnBoardingNameActivity.factory = OnBoardingNameViewModelFactory(
-                dependencies.userRepository,
-                dependencies.scheduler,
+                dependencies.getUserRepository(),
+                dependencies.getScheduler(),
                 build(),
-                LocalConfigurationStore(dependencies.context),
+                LocalConfigurationStore(dependencies.getContext()),
                 CoroutineDispatchers()
             )
         }

@@ -70,8 +70,8 @@ class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
             .let { module -> OnboardingComponent(module, l0.s(applicationContext)) }
             .let { component ->
                 ProfessionPresenter(
-                    component.dependencies.userRepository,
-                    component.dependencies.scheduler,
+                    component.dependencies.getUserRepository(),
+                    component.dependencies.getScheduler(),
                     component.build()
                 )
             }

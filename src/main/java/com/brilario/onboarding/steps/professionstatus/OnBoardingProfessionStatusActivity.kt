@@ -83,8 +83,8 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
         )
         val dataComponent = moduleComponent.dependencies
         presenter = OnBoardingProfessionStatusPresenter(
-            dataComponent.userRepository,
-            dataComponent.scheduler,
+            dataComponent.getUserRepository(),
+            dataComponent.getScheduler(),
             moduleComponent.build()
         )
 

@@ -147,7 +147,7 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
         val activityModule = OnBoardingActivityModule(this)
         val dataComponent = androidx.compose.foundation.text.l0.s(applicationContext)
         val specialtiesComponent = OnboardingComponent(activityModule, dataComponent)
-        val userRepository = specialtiesComponent.dependencies.userRepository
+        val userRepository = specialtiesComponent.dependencies.getUserRepository()
         // Fails when the data component provides no user repository
         com.google.android.gms.common.wrappers.a.M(userRepository)
 

@@ -69,7 +69,7 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
         }, true)
         val component = OnboardingComponent(OnBoardingActivityModule(this), l0.s(applicationContext))
         presenter = OnBoardingSubSpecialtyPresenter(
-            repository = component.dependencies.userRepository,
+            repository = component.dependencies.getUserRepository(),
             scheduler = SchedulerProviderImpl(),
             professionSaver = component.build()
         )

@@ -23,7 +23,7 @@ internal class ProfessionGridViewHolder(itemView: View, val onItemClicked: (Int)
             ProfessionIconMap.iconsByProfession[onBoardingProfessionViewModel.professionUuid],
             onBoardingProfessionViewModel.iconUrl,
             R.drawable.grey_placeholder,
-            RequestOptions().h())
+            RequestOptions().centerInside())
 
         setStyling(itemView.context, onBoardingProfessionViewModel.selected)
         // The position is read when clicked, not when bound, so it follows items that have moved.
