@@ -346,7 +346,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
             // A qualified this is needed because inside apply a bare this is the presenter.
             view = this@BffActivity
             setDelegate(callbacks)
-            if (apiClient.isOnline) {
+            if (apiClient.isOnline()) {
                 // Online, the deep link is handled once the library download completes, and the
                 // subscription is added to disposables. Offline, only the deep link is handled. Invitations load in
                 // both cases.

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class BffPresenter @Inject constructor(
-    gson: com.google.gson.i,
+    gson: com.google.gson.Gson,
     private val navigationRouter: UrlNavigator,
     private val deepLinkStore: DeepLinkStore,
     internal val apiClient: ConnectivityChecker,
@@ -58,15 +58,15 @@ class BffPresenter @Inject constructor(
             p.Y(InvitationCardEvents.DeclineClicked())
             when (invitationModel.invitationType) {
                 InvitationType.Account -> invitationsRepository.fetchSubSpecialties(
-                    key = invitationModel.token,
+                    invitationModel.token,
                 )
                 InvitationType.Curriculum -> invitationsRepository.fetchPublicProfile(
-                    key = invitationModel.uuid,
+                    invitationModel.uuid,
                 )
             }.subscribeOn(
                 schedulerProvider.io(),
             ).observeOn(
-                schedulerProvider.ui(),
+                schedulerProvider.mainThread(),
             ).doOnSuccess { _ ->
                 removeInvitation(invitationModel)
                 p.Y(DeclineInvitationEvents.Succeeded())
@@ -91,7 +91,7 @@ class BffPresenter @Inject constructor(
             }.subscribeOn(
                 schedulerProvider.io(),
             ).observeOn(
-                schedulerProvider.ui(),
+                schedulerProvider.mainThread(),
             ).doOnSuccess {
                 p.Y(AcceptInvitationEvents.Succeeded())
             }.subscribe(
@@ -109,7 +109,7 @@ class BffPresenter @Inject constructor(
                     invitationsRepository
                         .fetchEnterpriseUser()
                         .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .observeOn(schedulerProvider.mainThread())
                         .subscribe { _ ->
                             if (shouldLogout) signOut()
                         }
@@ -189,7 +189,7 @@ class BffPresenter @Inject constructor(
         }.subscribeOn(
             schedulerProvider.io(),
         ).observeOn(
-            schedulerProvider.ui(),
+            schedulerProvider.mainThread(),
         ).subscribe { invitations, throwable ->
             this@BffPresenter.invitations = invitations
             // An empty result is stored but openVideo is not called, so the view keeps whatever it
@@ -232,7 +232,7 @@ class BffPresenter @Inject constructor(
     private fun String.logError() {
         EventLogger.crashlytics?.let { o.h(this, it) }
         EventLogger.recordError(this, false)
-        Timber.a.c(this)
+        Timber.e(this)
     }
 
     /**

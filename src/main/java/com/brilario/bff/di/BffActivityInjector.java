@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.foundation.text.f1;
 import androidx.work.impl.a0;
 
-import com.google.gson.i;
+import com.google.gson.Gson;
 import com.brilario.bff.BffActivity;
 import com.brilario.bff.BffPresenter;
 import com.brilario.core.api.ConnectivityChecker;
@@ -101,7 +101,7 @@ public final class BffActivityInjector implements BffComponent {
     @Override
     public final void inject(BffActivity activity) {
         AppComponent appComponent = this.appComponent;
-        i gson = appComponent.getGson();
+        Gson gson = appComponent.getGson();
         com.google.android.gms.common.wrappers.a.M(gson);
         UrlNavigator urlNavigator = createNavigator();
         Context context = appComponent.getContext();
@@ -270,7 +270,7 @@ public final class BffActivityInjector implements BffComponent {
         GenericBffRemoteDataStore genericBffRemoteDataStore = new GenericBffRemoteDataStore(genericBffApi, f1Var);
         BffDao bffLocalSource = appComponent.getBffRepository();
         com.google.android.gms.common.wrappers.a.M(bffLocalSource);
-        i gson = appComponent.getGson();
+        Gson gson = appComponent.getGson();
         com.google.android.gms.common.wrappers.a.M(gson);
         BffResponseMapper bffResponseMapper = new BffResponseMapper();
         com.google.crypto.tink.a aead = appComponent.getAead();

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
-import com.brilario.analytics.generated.instances.DeclineInviteDefaultEvent
+import com.brilario.analytics.generated.instances.DeclineInviteEvent.DeclineInviteDefaultEvent
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.api.ConnectivityChecker
 import com.brilario.core.firebase.EventLogger
@@ -82,7 +82,7 @@ class HomeViewModel(
      * Online, routing runs from the download subscription's callback; offline, it runs at once.
      */
     init {
-        if (connectionManager.isOnline) {
+        if (connectionManager.isOnline()) {
             downloadSubscription = downloadLibraryUseCase.b().subscribe { routeInitialScreen() }
         } else {
             routeInitialScreen()

@@ -6,7 +6,7 @@ import com.brilario.data.bff.BffRepository
 import com.brilario.domain.bff.model.BffWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.c2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.i0
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -16,7 +16,7 @@ internal class SearchHeaderPresenter(
     val apiService: CoroutineDispatchers,
     val bffRepository: BffRepository,
 ) {
-    var job: c2? = null
+    var job: Job? = null
     var view: SearchHeaderView? = null
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the whole scope, so later

@@ -6,7 +6,7 @@ import com.brilario.core.navigation.bff.model.BffDataType
 import com.brilario.core.navigation.bff.model.BffNavigationType
 import com.brilario.domain.bff.model.BffWidget
 import com.brilario.domain.bff.model.CountBadge
-import kotlinx.coroutines.flow.s0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface SearchHeaderView : BffAdapterHost {
     /**
@@ -18,7 +18,7 @@ interface SearchHeaderView : BffAdapterHost {
 
     fun getQuery(): String
 
-    fun getQueryFlow(): s0<String>
+    fun getQueryFlow(): MutableStateFlow<String>
 
     fun clearQuery()
 
