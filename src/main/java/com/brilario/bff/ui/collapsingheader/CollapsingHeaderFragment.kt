@@ -8,8 +8,8 @@ import androidx.compose.foundation.text.l0
 import androidx.compose.runtime.g3
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.load.resource.bitmap.k
-import com.bumptech.glide.request.g
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.bff.databinding.CollapsingHeaderBinding
@@ -129,7 +129,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                     (it.adapter as BffAdapter).apply {
                         // Any argument present must be an ItemListWidget, or this cast throws.
                         // Null items replace the placeholder with an empty list.
-                        setBffList((widget as ItemListWidget).items.orEmpty())
+                        bffList = (widget as ItemListWidget).items.orEmpty()
                         notifyDataSetChanged()
                     }
                 }
@@ -141,7 +141,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                 it.title?.let { title -> setCollapsingHeaderTitle(title) }
 
                 ViewExtensions.setVisible(toolbarIcon, it.toolbarIcon != "")
-                g3.E(toolbarIcon, it.toolbarIcon.orEmpty(), assetProvider, k(), null, 24)
+                g3.E(toolbarIcon, it.toolbarIcon.orEmpty(), assetProvider, CircleCrop(), null, 24)
 
                 // Logs the navigation click, when a name is set, before going back.
                 binding.button.setOnClickListener { _ ->
@@ -159,7 +159,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                 }
 
                 // A null `additionalIcon` is passed as an empty string.
-                g3.E(additionalIcon, it.additionalIcon.orEmpty(), assetProvider, null, g().h(), 20)
+                g3.E(additionalIcon, it.additionalIcon.orEmpty(), assetProvider, null, RequestOptions().centerInside(), 20)
             }
         }
     }

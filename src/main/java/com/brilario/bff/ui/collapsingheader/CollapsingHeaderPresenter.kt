@@ -6,7 +6,7 @@ import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.data.bff.BffRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g
+import kotlinx.coroutines.SupervisorJob
 
 class CollapsingHeaderPresenter(@get:VisibleForTesting internal val navigator: UrlNavigator,
     @get:VisibleForTesting internal val api: CoroutineDispatchers,
@@ -16,7 +16,7 @@ class CollapsingHeaderPresenter(@get:VisibleForTesting internal val navigator: U
      * Built once per presenter. Work launched without its own dispatcher runs on the main
      * dispatcher.
      */
-    val coroutineContext: CoroutineContext = g.a() + api.mainDispatcher
+    val coroutineContext: CoroutineContext = SupervisorJob() + api.mainDispatcher
 
     @get:VisibleForTesting
     internal val scope = CoroutineScope(coroutineContext)

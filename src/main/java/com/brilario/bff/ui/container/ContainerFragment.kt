@@ -163,9 +163,9 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
                 searchHeaderData = searchHeader
                 // Header items are replaced (null becomes empty) and old results are cleared
                 // before the primary action is dispatched.
-                headerAdapter?.setBffList(searchHeader.items ?: listOf())
+                headerAdapter?.bffList = searchHeader.items ?: listOf()
                 headerAdapter?.notifyDataSetChanged()
-                resultsAdapter?.setBffList(listOf())
+                resultsAdapter?.bffList = listOf()
                 resultsAdapter?.notifyDataSetChanged()
                 dispatchPrimaryAction(searchHeader)
             }

@@ -336,8 +336,8 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
 
     override fun onSearchResultsReceived(searchResults: List<BffWidget>) {
         resultsAdapter?.apply {
-            setBffList(searchResults)
-            // The whole list is redrawn, because setBffList replaces every item.
+            bffList = searchResults
+            // The whole list is redrawn, because assigning bffList replaces every item.
             notifyDataSetChanged()
         }
     }

@@ -49,7 +49,7 @@ internal class VerticalListDelegate(
                     currentAdapter()?.also {
                         // The list is kept before clearing so the undo action can restore it.
                         it.cachedItems = it.bffList
-                        it.setBffList(
+                        it.bffList =
                             it.bffList.map { widget ->
                                 when (widget) {
                                     is ContentTile -> {
@@ -59,28 +59,27 @@ internal class VerticalListDelegate(
                                     }
                                     else -> widget
                                 }
-                            },
-                        )
+                            }
                         it.notifyDataSetChanged()
                     }
                     // The mark-as-read request is sent after the list is already cleared locally.
-                    presenter.coroutineScope.launch(
-                        block = MarkAllAsReadContinuation(this, request, null),
-                    )
+                    presenter.coroutineScope.launch {
+                        MarkAllAsReadContinuation(this@VerticalListDelegate, request).markAllAsRead()
+                    }
                 } else {
                     // Without a request nothing is cleared; the case is only logged.
                     EventLogger.crashlytics?.let {
                         o.h("Mark all as read: onClickRequest is null", it)
                     }
                     EventLogger.logNonFatal("Mark all as read: onClickRequest is null", false)
-                    Timber.c("Mark all as read: onClickRequest is null")
+                    Timber.e("Mark all as read: onClickRequest is null")
                 }
             }
             ChildrenHighlightAction.UNDO_CLEAR_CHILDREN_HIGHLIGHTED.toString() -> {
                 // Undo changes nothing unless a clear cached items first; the cache is kept, so
                 // undo can repeat.
                 currentAdapter()?.cachedItems?.let {
-                    currentAdapter()?.setBffList(it)
+                    currentAdapter()?.bffList = it
                     currentAdapter()?.notifyDataSetChanged()
                 }
             }

@@ -111,7 +111,7 @@ internal class VerticalListFragment :
             val listDelegate = delegate
             adapter =
                 BffAdapter(
-                    p.M(Loading()),
+                    listOf(Loading()),
                     assetProvider,
                     navigationListener,
                     listDelegate,
@@ -120,7 +120,7 @@ internal class VerticalListFragment :
                 ).also {
                     // Only ItemListWidget brings items here; a null item list is shown as empty.
                     if (data is ItemListWidget) {
-                        it.setBffList(data.items ?: emptyList())
+                        it.bffList = data.items ?: emptyList()
                     }
                     it.notifyDataSetChanged()
                     this@VerticalListFragment.adapter = it
@@ -141,7 +141,7 @@ internal class VerticalListFragment :
 
         (activity as? BffActivity)?.run {
             this.refreshEnabled = refreshEnabled
-            binder.swipeRefresh.isEnabled = refreshEnabled
+            binding.swipeRefresh.isEnabled = refreshEnabled
         }
     }
 

@@ -43,7 +43,7 @@ class CardItemViewHolder(cardView: CardView, private val assetProvider: AssetFil
         // previous image.
         binding.image.setVisible(bffData.image?.url != null)
         bffData.image?.url?.let {
-            g3.E(binding.image, it, assetProvider, com.bumptech.glide.load.resource.bitmap.k(), null, 24)
+            g3.E(binding.image, it, assetProvider, com.bumptech.glide.load.resource.bitmap.CircleCrop(), null, 24)
         }
 
         // Widgets that aren't a ContentTile, or whose highlighted is null, get the alternative

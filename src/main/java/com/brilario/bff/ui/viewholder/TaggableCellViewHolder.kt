@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.animation.o
 import androidx.compose.runtime.g3
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.load.resource.bitmap.k
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.android.material.chip.Chip
 import com.brilario.R
 import com.brilario.bff.databinding.ItemTaggableCellBinding
@@ -55,7 +55,7 @@ internal class TaggableCellViewHolder(
 
     override fun bind(bffData: BffWidget) {
         binding.taggableCellTitle.text = bffData.title
-        bffData.image?.url?.let { url -> g3.E(binding.taggableCellImage, url, assetProvider, k(), null, 24) }
+        bffData.image?.url?.let { url -> g3.E(binding.taggableCellImage, url, assetProvider, CircleCrop(), null, 24) }
 
         // Only TaggableCell has a subtitle; other widget types leave the subtitle view as it was.
         if (bffData is TaggableCell) {
