@@ -7,6 +7,17 @@ import com.brilario.domain.bff.model.BffNoConnection
 import com.brilario.domain.bff.model.BffWidget
 
 /**
+ * The navigation type a widget carries: error and no-connection widgets have their own, any other
+ * widget opens a new screen.
+ */
+val BffWidget.navigationType: BffNavigationType
+    get() = when (this) {
+        is BffError -> navigationType
+        is BffNoConnection -> navigationType
+        else -> BffNavigationType.NEW_SCREEN
+    }
+
+/**
  * Link navigation interface
  */
 interface NavigationListener {
@@ -19,17 +30,12 @@ interface NavigationListener {
     fun navigate(url: String, type: BffNavigationType = BffNavigationType.NEW_SCREEN, dataType: BffDataType = BffDataType.DEEP_LINK)
 
     /**
-     * Navigates to [url] from [widget], doing nothing when [url] is null or empty. Error and
-     * no-connection widgets carry their own navigation type; any other widget opens a new screen.
+     * Navigates to [url] with the widget's [navigationType], doing nothing when [url] is null or
+     * empty.
      */
     fun onNavigate(widget: BffWidget, url: String?) {
         if (url.isNullOrEmpty()) return
-        val type = when (widget) {
-            is BffError -> widget.navigationType
-            is BffNoConnection -> widget.navigationType
-            else -> BffNavigationType.NEW_SCREEN
-        }
-        navigate(url, type)
+        navigate(url, widget.navigationType)
     }
 
     /**

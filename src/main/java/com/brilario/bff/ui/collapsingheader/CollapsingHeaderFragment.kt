@@ -54,12 +54,22 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
             listener?.navigate(url, navigationType, bffDataType)
         }
     }
-    private var listener: Listener? = null
+    private var listener: CollapsingHeaderView.Listener? = null
     private var adapter: BffAdapter? = null
 
     val binding by viewBinding(CollapsingHeaderBinding::bind)
 
     override fun getAdapter(): BffAdapter? = adapter
+
+    /**
+     * Keeps the adapter's current items in the section and in the arguments, so a recreated view
+     * shows the pages loaded so far. A widget without an item list is left as it is.
+     */
+    override fun saveItems(adapter: BffAdapter) {
+        val data = bffData as? ItemListWidget ?: return
+        bffData = data.withItems(ArrayList(adapter.bffList))
+        arguments?.putParcelable(ARG_COLLAPSING_HEADER_BFF_DATA, bffData)
+    }
 
     var topSpacing = 0
 
@@ -103,7 +113,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
 
         // Null when no argument was passed. The list then keeps its Loading placeholder and the
         // toolbar stays unfilled.
-        bffData = arguments?.getParcelableCompat(ARG_COLLAPSING_HEADER_BFF_DATA)
+        bffData = arguments?.getParcelableCompat(ARG_COLLAPSING_HEADER_BFF_DATA, BffWidget::class.java)
 
         presenter.view = this
         // Must run before the adapter is built, because the adapter receives `listener` by value
@@ -120,7 +130,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                 assetProvider,
                 adapterListener,
                 listener,
-                this@CollapsingHeaderFragment,
+                fragment = this@CollapsingHeaderFragment,
             ).also { this@CollapsingHeaderFragment.adapter = it }
             layoutManager = LinearLayoutManager(this@CollapsingHeaderFragment.context)
         }.also {

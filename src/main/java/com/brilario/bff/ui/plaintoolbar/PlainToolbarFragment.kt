@@ -33,7 +33,7 @@ class PlainToolbarFragment : Fragment(R.layout.fragment_plain_toolbar), PlainToo
     private var adapter: BffAdapter? = null
 
     override fun getAdapter(): BffAdapter? = adapter
-    private var bffData: PlainToolbar? = null
+    internal var bffData: PlainToolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,9 +41,9 @@ class PlainToolbarFragment : Fragment(R.layout.fragment_plain_toolbar), PlainToo
             val appComponent = l0.s(it.applicationContext)
             val injector = BffActivityInjector(BffModule(it), appComponent)
             presenter = PlainToolbarPresenter(
-                dataSource = injector.injectBffDataSource(),
+                dataSource = injector.createBffRepository(),
                 api = CoroutineDispatchers(),
-                navigator = injector.injectUrlNavigator(),
+                navigator = injector.createNavigator(),
             )
         }
     }
@@ -90,6 +90,12 @@ class PlainToolbarFragment : Fragment(R.layout.fragment_plain_toolbar), PlainToo
     fun setDelegate(delegate: PaginationAnchorListener) {
         // Pagination is not wired up for this screen
     }
+
+    /**
+     * Nothing to keep: pagination is not wired up for this screen, and its items are the child
+     * containers, not list rows.
+     */
+    override fun saveItems(adapter: BffAdapter) = Unit
 
     fun showContainer(item: BffWidget) {
         val fragment = ContainerFragment()

@@ -342,7 +342,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         }
     }
 
-    private fun dispatchPrimaryAction(data: SearchHeader) {
+    internal fun dispatchPrimaryAction(data: SearchHeader) {
         data.button?.countBadge?.also {
             delegate?.onItemSelected(it)
         }

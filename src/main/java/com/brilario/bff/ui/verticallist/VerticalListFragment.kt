@@ -59,6 +59,16 @@ internal class VerticalListFragment :
     override fun getAdapter(): BffAdapter? = adapter
 
     /**
+     * Keeps the adapter's current items in the section and in the arguments, so a recreated view
+     * shows the pages loaded so far. A widget without an item list is left as it is.
+     */
+    override fun saveItems(adapter: BffAdapter) {
+        val data = bffData as? ItemListWidget ?: return
+        bffData = data.withItems(ArrayList(adapter.bffList))
+        arguments?.putParcelable(VERTICAL_LIST_BFF_DATA, bffData)
+    }
+
+    /**
      * presenter and assetProvider are lateinit and set only when the host is an AppCompatActivity,
      * so the fragment must be hosted by one.
      */

@@ -8,13 +8,13 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.brilario.R
 import com.brilario.bff.databinding.ContentTileBinding
+import com.brilario.bff.ui.adapter.navigationType
 import com.brilario.bff.ui.adapter.BffAdapter
 import com.brilario.bff.ui.adapter.NavigationListener
 import com.brilario.core.extensions.getColorCompat
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.show
-import com.brilario.core.utils.formatBoldSegments
-import com.brilario.core.utils.normalizeText
+import com.brilario.core.utils.HtmlFormatter
 import com.brilario.core.extensions.toSpannedHtml
 import com.brilario.data.asset.provider.AssetFileProvider
 import com.brilario.domain.bff.model.BffWidget
@@ -33,10 +33,9 @@ class CardItemViewHolder(cardView: CardView, private val assetProvider: AssetFil
     override fun bind(bffData: BffWidget) {
         // Bold segments are wrapped in dark-grey font HTML, then normalized and parsed into spans.
         // A null title becomes an empty string.
-        val text = bffData.title.orEmpty()
-                .formatBoldSegments("<font color=${view.context.getColorCompat(R.color.ts_dark_grey)}><b>%s</b></font>")
-                .normalizeText()
-                .toSpannedHtml()
+        val text = HtmlFormatter.normalizeText(
+                HtmlFormatter.formatBoldSegments(bffData.title.orEmpty(), "<font color=${view.context.getColorCompat(R.color.ts_dark_grey)}><b>%s</b></font>")
+        ).toSpannedHtml()
         binding.title.text = text
 
         // Visibility is set on every bind, so a recycled card without an image URL hides the

@@ -20,7 +20,7 @@ import com.brilario.domain.bff.model.SectionHeader
 class SectionHeaderViewHolder(
     itemView: ConstraintLayout,
     val navigationListener: NavigationListener,
-    val actionHandler: BffActionHandler,
+    val actionHandler: BffActionHandler?,
 ) : BaseBffViewHolder(itemView) {
     val view: View = itemView
     val binding = ListSectionHeaderBinding.bind(itemView)
@@ -61,15 +61,16 @@ class SectionHeaderViewHolder(
             // Segments picked by formatBoldSegments are wrapped in bold, primary-coloured font
             // tags; a missing title gives empty text.
             this.button.text = HtmlStringUtils.toSpannedHtml(
-                HtmlFormatter.toHtmlText(
+                HtmlFormatter.normalizeText(
                     HtmlFormatter.formatBoldSegments(
                         button?.title.orEmpty(),
                         "<font color=${getColorCompat(R.color.colorPrimary, context)}><b>%s</b></font>",
                     ),
                 ),
             )
-            // The listener is set even when the button is hidden, and may receive a null button.
-            this.button.setOnClickListener { actionHandler.handleAction(button) }
+            // The listener is set even when the button is hidden; a null button or action, or no
+            // handler, dispatches nothing.
+            this.button.setOnClickListener { button?.action?.let { actionHandler?.dispatchAction(it) } }
         }
     }
 

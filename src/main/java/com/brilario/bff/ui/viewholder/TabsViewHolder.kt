@@ -29,8 +29,9 @@ class TabsViewHolder(
 
     override fun bind(bffData: BffWidget) {
         val data = bffData as? SegmentedControl
-        // A non-SegmentedControl widget or null items give an empty list.
-        val items = data?.items?.toList() ?: emptyList()
+        // A non-SegmentedControl widget or null items give an empty list; every item must be a
+        // Segment, or the cast throws.
+        val items = data?.items?.map { it as Segment } ?: emptyList()
 
         // A null adapter never matches, so the first bind always takes the else branch.
         if (adapter?.segments == items) {
@@ -45,7 +46,7 @@ class TabsViewHolder(
             // The adapter and tabs are only built when data and a host fragment exist, but tab
             // selection below still runs.
             if (data != null) {
-                val items = data.items?.toList() ?: emptyList()
+                val items = data.items?.map { it as Segment } ?: emptyList()
 
                 fragment?.let { host ->
                     adapter = SegmentControlAdapter(host).apply {
@@ -74,7 +75,7 @@ class TabsViewHolder(
                     }
 
                     data.selectedSegmentId?.let { segmentId ->
-                        items.indexOf(items.firstOrNull { (it as Segment).sectionId == segmentId })
+                        items.indexOf(items.firstOrNull { (it as Segment).id == segmentId })
                             .takeIf { it != -1 }
                             ?.let { index ->
                                 binding.segmentedControlViewpager.apply {

@@ -25,7 +25,6 @@ import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.data.asset.provider.AssetFileProvider
 import com.brilario.home.databinding.ItemHomeVideoTileBinding
 import com.brilario.domain.home.model.HomeTileModel
-import kotlin.collections.w
 
 /**
  * Home hero card that shows a thumbnail, and on toggleFullscreen fades it out to play the video
@@ -99,13 +98,13 @@ class HomeHeroViewHolder2(
     internal var isHeroHidden = false
 
     override fun bind(viewModel: HomeTileModel) {
-        binding.subtitleText.text = viewModel.title
-        binding.titleText.text = viewModel.subtitle
+        binding.homeHeroSubtitle.text = viewModel.title
+        binding.homeHeroTitle.text = viewModel.subtitle
 
         // The cache key is built from the image URL's path segments joined with "-". A cached file
         // is loaded in preference to the URL.
         val cachedFile = assetProvider.getCachedFile(
-            w.e1(Uri.parse(viewModel.imageUrl).pathSegments, 0).joinToString("-")
+            Uri.parse(viewModel.imageUrl).pathSegments.drop(0).joinToString("-")
         )
 
         val requestOptions = RequestOptions()
@@ -115,12 +114,11 @@ class HomeHeroViewHolder2(
         // Runs once the thumbnail is loaded. The play button stays hidden if the video is on
         // screen at that moment.
         val thumbnailTarget = DrawableTarget(
-            {
+            onResourceReady = {
                 videoReady = true
                 binding.homeHeroVideoPlay.setVisible(!isHeroHidden)
                 binding.homeHeroPlaceholder.hide()
             },
-            1,
         )
 
         // Reset before loading because the holder can be rebound to another tile. Otherwise the
@@ -135,7 +133,7 @@ class HomeHeroViewHolder2(
             binding.homeHeroImage.loadUrl(
                 viewModel.imageUrl,
                 requestOptions = requestOptions,
-                optionsTarget = thumbnailTarget,
+                target = thumbnailTarget,
             )
         }
         // The listener captures the tile from this bind call.
