@@ -89,7 +89,7 @@ internal class VerticalListDelegate(
                 val activity = currentAdapter()?.fragment?.activity as? BffActivity
                 activity?.apply {
                     delegate?.onNavigate(navigationModel)
-                    if (navigationModel.navigationType == BffNavigationType.BOTTOM_NAVIGATION) {
+                    if (navigationModel.bffNavigationType == BffNavigationType.BOTTOM_NAVIGATION) {
                         pendingNavigation = false
                     }
                     paused = false
