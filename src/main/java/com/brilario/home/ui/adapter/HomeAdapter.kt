@@ -108,7 +108,7 @@ internal class HomeAdapter(
                 if (boundViewHolder == holder) boundViewHolder = null
             }
             holder.mainHandler.removeCallbacksAndMessages(null)
-            holder.videoPlayer.detach(holder.binding.homeVideoPlayer, holder)
+            holder.videoPlayer.detachView(holder.binding.homeVideoPlayer, holder)
             holder.videoUrl = null
         }
     }
@@ -135,7 +135,7 @@ internal class HomeAdapter(
                     videoController.boundViewHolder?.let {
                         it.isPlayerAttached = false
                         if (it.isHeroHidden) {
-                            it.videoPlayer.getCurrentPosition()
+                            it.videoPlayer.currentPosition
                             it.restoreHeroImage()
                         }
                     }
@@ -162,7 +162,7 @@ internal class HomeAdapter(
         videoController.boundViewHolder?.let {
             it.isPlayerAttached = false
             if (it.isHeroHidden) {
-                it.videoPlayer.getCurrentPosition()
+                it.videoPlayer.currentPosition
                 it.restoreHeroImage()
             }
         }

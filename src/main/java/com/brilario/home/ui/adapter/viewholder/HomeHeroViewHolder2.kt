@@ -171,7 +171,7 @@ class HomeHeroViewHolder2(
      * 14_200 reschedules and 15_000 restores.
      */
     fun checkVideoPosition() {
-        if (videoPlayer.getCurrentPosition() >= 15_000L) {
+        if (videoPlayer.currentPosition >= 15_000L) {
             restoreHeroImage()
         } else {
             mainHandler.postDelayed(::checkVideoPosition, 1_000L)
@@ -224,8 +224,8 @@ class HomeHeroViewHolder2(
 
     private fun detachVideoPlayer() {
         videoPlayer.detachView(
-            playerView = binding.homeVideoPlayer,
-            playbackControls = this,
+            view = binding.homeVideoPlayer,
+            listener = this,
         )
     }
 
