@@ -10,6 +10,6 @@ object ApiProcedureHandler: (Result<ResponseBody>) -> Any {
         // Status is checked before the body is read, so an error reply throws instead of being
         // extracted.
         ResponseHandler.throwIfUnsuccessful(response)
-        return ResponseHandler.extractBody(response, "ApiProcedure")
+        return ResponseHandler.extractBody(response!!, "ApiProcedure")
     }
 }

@@ -8,6 +8,6 @@ object ApiSpecialtyHandler: (Result<ResponseBody>) -> Any {
     override fun invoke(responseBodyResult: Result<ResponseBody>): Any {
         val response = responseBodyResult.response()
         ResponseHandler.throwIfUnsuccessful(response)
-        return ResponseHandler.extractBody(response, "ApiSpecialty")
+        return ResponseHandler.extractBody(response!!, "ApiSpecialty")
     }
 }

@@ -1,7 +1,5 @@
 package com.brilario.data.library
 
-import androidx.activity.p
-import com.brilario.bff.SwitchRunnable
 import com.brilario.core.extensions.toVersionString
 import com.brilario.data.library.model.gson.procedures.ApiProcedure
 import com.brilario.data.library.model.gson.specialties.SpecialtyGsonModel
@@ -42,7 +40,7 @@ class LibraryCacheWriter(private val repository: LibraryRepositoryImpl)
                             it.author.orEmpty(),
                             it.specialties.orEmpty(),
                             it.subSpecialties?.map {
-                                SubSpecialtyModel(uuid = it.uuid, label = it.label)
+                                SubSpecialtyModel(uuid = it.uuid.orEmpty(), name = it.label.orEmpty())
                             }.orEmpty(),
                             it.datePublished.orEmpty(),
                             it.viewCount ?: 0,
@@ -56,8 +54,8 @@ class LibraryCacheWriter(private val repository: LibraryRepositoryImpl)
                             it.icon.orEmpty(),
                             it.name.orEmpty(),
                             it.procedures.orEmpty(),
-                            it.curriculums.orEmpty(),
-                            it.subSpecialties.orEmpty())
+                            it.videos.orEmpty(),
+                            it.curriculums.orEmpty())
                 }
 
                 val proceduresAssetModel = ArrayList<AssetObjectModel>()
@@ -67,7 +65,8 @@ class LibraryCacheWriter(private val repository: LibraryRepositoryImpl)
 
                 procedures.forEach {
 
-                    asset = p.Z(ActionClickListener(it), it.icon?.uuid, it.icon?.url)
+                    val mapper = ProcedureMapper(it)
+                    asset = it.icon?.uuid?.let { uuid -> it.icon?.url?.let { url -> mapper(uuid, url) } }
 
                     asset?.let {
                         proceduresAssetModel.add(it)
@@ -81,13 +80,16 @@ class LibraryCacheWriter(private val repository: LibraryRepositoryImpl)
                 Timber.d("Library thumbnails to cache {${thumbnailsToCache.size}} : ${thumbnailsToCache.map { it.uuid }}")
                 val assetsDbModel = proceduresAssetModel.map { AssetDbModel( it.uuid,  it.version, it.url) }
                 val roomLibraryDataSource = repository.roomLibraryDataSource
-                // The Room write happens only on subscription. SwitchRunnable runs after the write
+                // The Room write happens only on subscription. The cache is marked after the write
                 // completes.
                 Completable.fromAction(
-                        LibraryPopulateAction(roomLibraryDataSource.libraryDao, proceduresDbModel, specialtiesDbModel, assetsDbModel))
-                        .j(roomLibraryDataSource.schedulerProvider.io())
-                        .g(roomLibraryDataSource.schedulerProvider.io())
-                        .doOnComplete(SwitchRunnable(roomLibraryDataSource, 2))
+                        LibraryPopulateAction(roomLibraryDataSource.libraryDao, ArrayList(proceduresDbModel), ArrayList(specialtiesDbModel), ArrayList(assetsDbModel)))
+                        .subscribeOn(roomLibraryDataSource.schedulerProvider.io())
+                        .observeOn(roomLibraryDataSource.schedulerProvider.io())
+                        .doOnComplete {
+                            roomLibraryDataSource.setProceduresCached(true)
+                            roomLibraryDataSource.setSpecialtiesCached(true)
+                        }
 
             } else {
                 Completable.complete()

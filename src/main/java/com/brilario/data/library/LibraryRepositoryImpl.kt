@@ -1,6 +1,6 @@
 package com.brilario.data.library
 
-import com.google.gson.j
+import com.google.gson.GsonBuilder
 import com.brilario.core.offline.OfflineStatus
 import com.brilario.core.overflow.BookmarkAction
 import com.brilario.core.scheduler.SchedulerProvider
@@ -21,6 +21,10 @@ import com.brilario.data.library.model.room.procedure.Channel
 import com.brilario.data.library.model.room.procedure.Devices
 import com.brilario.data.library.model.room.procedure.Overview
 import com.brilario.data.library.model.room.procedure.Phase
+import com.brilario.data.library.model.room.ProcedureHeaderWithAsset
+import com.brilario.data.library.model.room.SpecialtyDbModel
+import com.brilario.data.library.model.gson.procedures.ApiProcedure
+import com.brilario.data.library.model.gson.specialties.SpecialtyGsonModel
 import com.brilario.data.library.model.room.procedure.Procedure
 import com.brilario.data.library.source.local.LibraryCache
 import com.brilario.data.library.source.local.LibraryLocalSource
@@ -40,6 +44,8 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import okhttp3.ResponseBody
+import retrofit2.adapter.rxjava2.Result
 import java.util.Locale
 
 class LibraryRepositoryImpl(
@@ -54,10 +60,10 @@ class LibraryRepositoryImpl(
     private val libraryDeserializer: LibraryDeserializer,
     private val procedureHeaderToProcedureMapper: ProcedureHeaderToProcedureMapper,
     private val procedureAuthRequirementsApiToDomainMapper: ProcedureGsonHolder,
-    private val roomLibraryDataSource: LibraryCache,
+    val roomLibraryDataSource: LibraryCache,
     private val specialtyApiToDbMapper: SpecialtyApiToDbMapper,
     private val procedureHeaderApiToDbMapper: ProcedureApiMappers,
-    private val thumbnailsDownloader: ThumbnailsDownloader
+    val thumbnailsDownloader: ThumbnailsDownloader
 
 ) : LibraryRepository {
 
@@ -65,104 +71,98 @@ class LibraryRepositoryImpl(
     private fun getCategories(uuids: List<String>): List<SpecialtyModel> {
         // Sorting by name first matters because the later sortedWith is stable. It only splits
         // listed and unlisted uuids, so each group stays in name order.
-        return roomLibraryDataSource.getSpecialties(procedures = false)
+        return roomLibraryDataSource.getSpecialties(refresh = false)
             .sortedBy { it.name }
-            .filter { it.procedureUuids.size + it.videoUuids.size + it.subspecialtyUuids.size > 0 }
-            .map {
-                SpecialtyModel(
-                    it.uuid,
-                    it.name,
-                    it.imageUrl,
-                    it.videoUuids,
-                    it.procedureUuids,
-                    it.subspecialtyUuids
-                )
-            }
+            .filter { it.procedures.size + it.videos.size + it.curriculums.size > 0 }
+            .map(::toSpecialtyModel)
             .sortedWith(IdOrderComparator(uuids))
     }
 
-    override fun cleanup(limit: Int): Completable = apiDataSource.cleanup(limit)
+    private fun toSpecialtyModel(specialty: SpecialtyDbModel) = SpecialtyModel(
+        specialty.uuid,
+        specialty.icon,
+        specialty.name,
+        specialty.videos,
+        specialty.procedures,
+        specialty.curriculums
+    )
 
-    override fun observeDownload(procedureId: String?): Completable {
+    override fun cleanup(retries: Int): Completable = apiDataSource.cancelDownload(retries)
+
+    override fun observeDownload(uid: String): Completable {
         // Both requests must succeed. If either fails, the Completable errors; doOnError only
         // logs, and the error still reaches the subscriber.
+        @Suppress("UNCHECKED_CAST")
         return Single.zip(
-            apiDataSource.getProcedure(procedureId)
-                .map { it.response() }
-                .map(libraryDeserializer::getProcedurePhasesJson),
-            apiDataSource.getProcedureContent(procedureId)
-                .map { it.response() }
-                .map(libraryDeserializer::getProcedureDetailResponse),
-            BiFunction { quiz, videos -> videos to quiz }
-        )
-            .flatMapCompletable { (videos, quiz) ->
-                Completable.fromAction { roomProcedureDataSource.saveQuiz(videos, quiz) }
+            apiDataSource.fetchLibraryProcedures(uid)
+                .map { ApiProcedureHandler(it as Result<ResponseBody>) as String }
+                .map(DeserializeProcedureRef(libraryDeserializer)),
+            apiDataSource.fetchProcedureAssets(uid)
+                .map { ApiSpecialtyHandler(it as Result<ResponseBody>) as String }
+                .map(DeserializeSpecialtyRef(libraryDeserializer)),
+            BiFunction<List<ApiProcedure>, List<*>, Pair<List<ApiProcedure>, List<SpecialtyGsonModel>>> { procedures, specialties ->
+                procedures to specialties.filterIsInstance<SpecialtyGsonModel>()
             }
+        )
+            .flatMapCompletable(LibraryCacheWriter(this))
             .doOnError { it.printStackTrace() }
             .subscribeOn(schedulerProvider.io())
     }
 
-    override fun hasAccess(procedureId: String): Observable<Boolean> {
-        return apiDataSource.getProcedureDetail(procedureId)
+    override fun hasAccess(purchaseIdentifier: String): Observable<Boolean> {
+        return apiDataSource.observeProcedure(purchaseIdentifier)
             .map { result ->
-                val response = result.response()
+                @Suppress("UNCHECKED_CAST")
+                val response = (result as Result<ResponseBody>).response()
                 // The status check runs before the body is read, so a failing response throws here
                 // instead of being parsed.
-                ResponseHandler.checkResponse(response)
-                val json = ResponseHandler.readBody(response, "ApiProcedure details")
+                ResponseHandler.throwIfUnsuccessful(response)
+                val json = ResponseHandler.extractBody(response!!, "ApiProcedure details")
                 // A blank body means no access. It returns false and nothing is written locally.
                 if (json.isNotBlank()) {
-                    val procedure: ProcedureDetailDto = j().apply { g = true }.a()
-                        .d(ProcedureDetailDto::class.java, json)
-                    val sourceAsset = procedure.source?.let {
-                        AssetDbModel(it.url ?: "", it.version ?: 0, it.checksum ?: "")
+                    val procedure: ProcedureDetailDto = GsonBuilder().serializeNulls().create()
+                        .fromJson(json, ProcedureDetailDto::class.java)
+                    val icon = procedure.icon?.let {
+                        AssetDbModel(it.uuid ?: "", 0, it.url ?: "")
                     }
-                    val videoAsset = procedure.video?.let {
-                        AssetDbModel(it.url ?: "", it.version ?: 0, it.checksum ?: "")
+                    val card = procedure.card?.let {
+                        AssetDbModel(it.uuid ?: "", it.version ?: 0, it.url ?: "")
                     }
                     val phases = procedure.phases?.map { apiPhase ->
-                        // A phase without its own icon falls back to the procedure's asset
-                        val icon = apiPhase.icon?.let {
-                            AssetDbModel(it.url ?: "", it.version ?: 0, it.checksum ?: "")
-                        } ?: procedure.source?.let {
-                            AssetDbModel(it.url ?: "", it.version ?: 0, it.checksum ?: "")
-                        }
+                        // A phase without its own icon falls back to the procedure's icon
+                        val phaseIcon = apiPhase.icon?.let {
+                            AssetDbModel(it.uuid ?: "", it.version ?: 0, it.url ?: "")
+                        } ?: icon
                         Phase(
                             uuid = apiPhase.uuid ?: "",
-                            asset = icon ?: AssetDbModel(),
+                            icon = phaseIcon ?: AssetDbModel(),
                             name = apiPhase.name ?: "",
                             downloadState = OfflineStatus.ONLINE.stored,
-                            description = apiPhase.description ?: "",
-                            progress = apiPhase.progress ?: 0.0F,
-                            isFree = apiPhase.isFree,
-                            isLocked = apiPhase.isLocked,
-                            isHidden = apiPhase.isHidden,
-                            procedureUuid = procedure.uuid ?: ""
+                            procedureId = procedure.uuid ?: ""
                         )
                     } ?: emptyList()
-                    val channel = procedure.channel?.logo?.let {
-                        Channel(AssetDbModel(it.url ?: "", it.version ?: 0, it.checksum ?: ""))
+                    val channel = procedure.channel?.banner?.let {
+                        Channel(AssetDbModel(it.uuid ?: "", it.version ?: 0, it.url ?: ""))
                     }
                     val devices = procedure.devices?.map { Devices(it) } ?: emptyList()
-                    val overviews = procedure.overviews?.map { Overview(it) } ?: emptyList()
+                    val overviews = procedure.overview?.map { Overview(it) } ?: emptyList()
                     val procedureDb = Procedure(
-                        procedure.uuid ?: "",
-                        sourceAsset ?: AssetDbModel(),
-                        videoAsset ?: AssetDbModel(),
-                        procedure.name ?: "",
-                        channel ?: Channel(),
-                        devices,
-                        overviews,
-                        procedure.description ?: "",
-                        procedure.version,
-                        procedure.duration,
-                        procedure.type?.value ?: "",
-                        procedure.isFree,
-                        0,
-                        procedure.authRequirement ?: "",
-                        procedure.isNew,
-                        procedure.isFeatured,
-                        procedure.points > 0
+                        uuid = procedure.uuid ?: "",
+                        icon = icon ?: AssetDbModel(),
+                        card = card ?: AssetDbModel(),
+                        name = procedure.name ?: "",
+                        channel = channel ?: Channel(),
+                        devices = devices,
+                        overview = overviews,
+                        deepLink = procedure.deepLink ?: "",
+                        viewCount = procedure.viewCount,
+                        duration = procedure.duration,
+                        productId = procedure.productIds?.android ?: "",
+                        isPurchasable = procedure.isPurchasable,
+                        productInfoUrl = procedure.productInfoUrl ?: "",
+                        isOverviewSeen = procedure.overviewSeen,
+                        isKeyInstrumentsSeen = procedure.keyInstrumentsSeen,
+                        isEligibleForCpd = procedure.cpdCredits > 0
                     )
                     // Phases are attached after construction and before the save, so they are
                     // written together with the procedure.
@@ -178,13 +178,13 @@ class LibraryRepositoryImpl(
 
     override fun isOffline(): Boolean {
         // True when at least one specialty is cached, including specialties with no content.
-        return roomLibraryDataSource.getSpecialties(procedures = false).any()
+        return roomLibraryDataSource.getSpecialties(refresh = false).any()
     }
 
-    override fun getRecentItems(): ArrayList<ProcedureHeaderModel> {
-        // A null result from the local source counts as no downloaded phases.
-        val phases = roomProcedureDataSource.getDownloadedPhases()?.map { it.uuid } ?: emptyList()
-        val procedures = roomLibraryDataSource.getProcedures(false)
+    override fun getModules(): List<ProcedureHeaderModel> {
+        // The local source always returns a list; an empty one counts as no downloaded phases.
+        val phases = roomProcedureDataSource.getDownloadedPhases().map { it.uuid }
+        return roomLibraryDataSource.getProcedures(false)
             .map { header ->
                 val itemType = LibraryItemType.values().firstOrNull {
                     // The content type is compared case-insensitively with apiValue. Unmatched
@@ -195,20 +195,16 @@ class LibraryRepositoryImpl(
                     uuid = header.uuid,
                     name = header.name,
                     phaseUuids = ArrayList(header.phaseUuids),
-                    asset = AssetObjectModel(
-                        header.assetUrl,
-                        header.assetVersion ?: 0,
-                        header.assetChecksum ?: ""
-                    ),
-                    description = header.description,
+                    icon = iconOf(header),
+                    deepLink = header.deepLink,
                     itemType = itemType,
-                    channelName = header.channelName,
+                    author = header.author,
                     specialtyUuids = ArrayList(header.specialtyUuids),
-                    authors = ArrayList(header.authors),
-                    releaseDate = header.releaseDate,
-                    version = header.version,
-                    duration = header.duration,
-                    searchTerms = header.labels.filter { it.type == "search" }.map { it.value }
+                    subSpecialties = ArrayList(header.subSpecialties),
+                    datePublished = header.datePublished,
+                    viewCount = header.viewCount,
+                    videoCount = header.videoCount,
+                    searchLabels = header.labels.filter { it.category == "search" }.map { it.name }
                 )
             }
             .map {
@@ -217,46 +213,48 @@ class LibraryRepositoryImpl(
                 it.copy(downloaded = phases.any(it.phaseUuids::contains))
             }
             .filter { it.itemType != LibraryItemType.NONE }
-        // The result is always a new ArrayList, so callers may modify it.
-        return arrayListOf<ProcedureHeaderModel>().apply { addAll(procedures) }
     }
 
-    override fun getCategory(specialtyUuid: String): SpecialtyModel {
-        return roomLibraryDataSource.getSpecialties(procedures = false)
-            .find { it.uuid == specialtyUuid }
-            ?.let {
-                SpecialtyModel(
-                    it.uuid,
-                    it.name,
-                    it.imageUrl,
-                    it.videoUuids,
-                    it.procedureUuids,
-                    it.subspecialtyUuids
-                )
-            }
+    override fun getRecentItems(): ArrayList<ProcedureModel> {
+        // The result is always a new ArrayList, so callers may modify it.
+        return arrayListOf<ProcedureModel>().apply {
+            addAll(getModules().map {
+                ProcedureModel(uuid = it.uuid, name = it.name, icon = it.icon, deepLink = it.deepLink, viewCount = it.viewCount)
+            })
+        }
+    }
+
+    // A header without icon details keeps the icon uuid with version 0 and an empty url
+    private fun iconOf(header: ProcedureHeaderWithAsset) =
+        AssetObjectModel(header.iconUuid, header.iconVersion ?: 0, header.iconUrl ?: "")
+
+    override fun getCategory(uuid: String): SpecialtyModel? {
+        return roomLibraryDataSource.getSpecialties(refresh = false)
+            .find { it.uuid == uuid }
+            ?.let(::toSpecialtyModel)
             ?: SpecialtyModel()
     }
 
-    override fun getVersion(procedureId: String): Int {
-        val tags = getTags(procedureId)
+    override fun getVersion(uuid: String): Int {
+        val tags = getTags(uuid)
         // Counts the procedure's phase uuids that the local source matches, or 0 when it returns
         // null. An unknown procedure gives an empty tag list.
         return roomProcedureDataSource.countPhasesIn(tags) ?: 0
     }
 
     override fun clearCache(): Completable {
-        // clear runs on the computation scheduler, and the thumbnail wipe runs afterwards on the
-        // same thread. Completion is delivered on the main thread.
-        return Completable.fromCallable(roomLibraryDataSource::clear)
+        // clearAll runs on the computation scheduler, and the thumbnail wipe runs afterwards on
+        // the same thread. Completion is delivered on the main thread.
+        return Completable.fromCallable(roomProcedureDataSource::clearAll)
             .subscribeOn(schedulerProvider.computation())
             .andThen(Completable.fromCallable { thumbnailsDownloader.clearAll() })
             .observeOn(schedulerProvider.mainThread())
     }
 
-    override fun getLibraryItem(procedureId: String): ProcedureModel {
-        var procedureItem = roomProcedureDataSource.getProcedure(procedureId)
+    override fun getLibraryItem(uuid: String): ProcedureModel? {
+        var procedureItem = roomProcedureDataSource.getProcedure(uuid)
         if (procedureItem == null) {
-            val libraryItem = roomLibraryDataSource.findProcedure(procedureId).let {
+            val libraryItem = roomLibraryDataSource.findProcedure(uuid).let {
                 // Video content types are excluded from the header fallback, so a video that is
                 // not stored locally yields an empty ProcedureModel.
                 if (it?.contentType?.startsWith(LibraryItemType.VIDEO.apiValue) == true)
@@ -264,114 +262,109 @@ class LibraryRepositoryImpl(
                 else
                     it
             }
-            // A procedure built from a header has only uuid, asset, name and description. The
-            // asset version is forced to 0 and all other fields take constructor defaults.
+            // A procedure built from a header has only uuid, icon, name and deep link. The
+            // icon version is forced to 0 and all other fields take constructor defaults.
             procedureItem = libraryItem?.let { header ->
                 Procedure(
                     uuid = header.uuid,
-                    asset = AssetDbModel(header.assetUrl, 0, header.assetChecksum ?: ""),
+                    icon = AssetDbModel(header.iconUuid, 0, header.iconUrl ?: ""),
                     name = header.name,
-                    description = header.description
+                    deepLink = header.deepLink
                 )
             }
         }
         return procedureItem
             ?.let { procedure ->
+                val assetMapper = procedureDbToDomainMapper.assetObjectDbToDomainMapper
                 ProcedureModel(
                     procedure.uuid,
                     procedure.name,
-                    procedure.phases.map(procedureDbToDomainMapper.phaseMapper::invoke),
-                    procedureDbToDomainMapper.assetMapper.map(procedure.asset),
-                    procedureDbToDomainMapper.assetMapper.map(procedure.videoAsset),
-                    ChannelModel(
-                        procedureDbToDomainMapper.channelMapper.assetMapper.map(procedure.channel.asset)
-                    ),
-                    procedure.devices.map { DeviceModel(it.id) },
-                    procedure.overviews.map { OverviewModel(it.id) },
-                    procedure.description,
-                    procedure.version,
+                    procedure.phases.map(phaseDbToDomainMapper::map),
+                    assetMapper.map(procedure.icon),
+                    assetMapper.map(procedure.card),
+                    ChannelModel(assetMapper.map(procedure.channel.banner)),
+                    procedure.devices.map { DeviceModel(it.integer) },
+                    procedure.overview.map { OverviewModel(it.integer) },
+                    procedure.deepLink,
+                    procedure.viewCount,
                     procedure.duration,
-                    procedure.type,
+                    procedure.productId,
                     OfflineStatus.fromStored(procedure.downloadState),
-                    procedure.authRequirement.takeIf { it.isNotEmpty() },
-                    procedure.isNew,
-                    procedure.isFeatured,
-                    procedure.hasPoints
+                    procedure.productInfoUrl.takeIf { it.isNotEmpty() },
+                    procedure.isOverviewSeen,
+                    procedure.isKeyInstrumentsSeen,
+                    procedure.isEligibleForCpd
                 )
             }
             ?: ProcedureModel()
     }
 
-    override fun isAvailable(procedureId: String): Boolean {
-        return roomLibraryDataSource.findProcedure(procedureId) != null
+    override fun isAvailable(uuid: String): Boolean {
+        return roomLibraryDataSource.findProcedure(uuid) != null
     }
 
-    override fun getBestUserScore(phaseUuid: String): Float? {
+    override fun getBestUserScore(procedureUid: String): Float? {
         // An empty uuid skips the lookup and reports no score.
-        return if (phaseUuid.isNotEmpty())
-            roomProcedureDataSource.getPhaseProgress(phaseUuid)
+        return if (procedureUid.isNotEmpty())
+            roomProcedureDataSource.getPhaseProgress(procedureUid)
         else
             null
     }
 
-    override fun getPhase(phaseId: String): PhaseModel {
-        val phaseDb = roomProcedureDataSource.getPhase(phaseId)
-        return phaseDb
-            ?.let(phaseDbToDomainMapper::invoke)
-            ?: PhaseModel()
+    override fun getPhase(phaseUid: String): PhaseModel {
+        // The local source gives an empty Phase for an unknown id
+        return phaseDbToDomainMapper.map(roomProcedureDataSource.getPhase(phaseUid))
     }
 
-    override fun getDownloadState(phaseId: String): OfflineStatus {
-        return roomProcedureDataSource.getPhaseDownloadState(phaseId)
-            ?: OfflineStatus.ONLINE
+    override fun getDownloadState(uid: String): OfflineStatus {
+        return roomProcedureDataSource.getPhaseDownloadState(uid)
     }
 
     override fun setDownloadState(
-        phaseId: String,
-        procedureId: String,
-        downloadState: OfflineStatus
+        uuid: String,
+        answer: String,
+        offlineStatus: OfflineStatus
     ) {
-        roomProcedureDataSource.setDownloadState(phaseId, procedureId, downloadState)
+        roomProcedureDataSource.setPhaseDownloadState(uuid, answer, offlineStatus)
     }
 
-    override fun saveAnswer(phaseId: String, jsonLearn: String, jsonTest: String) {
-        roomProcedureDataSource.setPhaseJson(phaseId, jsonLearn, jsonTest)
+    override fun saveAnswer(uuid: String, topic: String, answer: String) {
+        roomProcedureDataSource.setPhaseJson(uuid, topic, answer)
     }
 
-    override fun saveTags(phaseId: String, headers: List<String>?) {
-        roomProcedureDataSource.setPhaseTags(phaseId, headers)
+    override fun saveTags(uuid: String, list: List<String>) {
+        roomProcedureDataSource.setPhaseTags(uuid, list)
     }
 
-    override fun getTags(procedureId: String): List<String> {
+    override fun getTags(uuid: String): List<String> {
         return roomLibraryDataSource
-            .findProcedure(procedureId)
+            .findProcedure(uuid)
             ?.phaseUuids
             ?: listOf()
     }
 
-    override fun remove(phaseUuid: String) {
+    override fun remove(uuid: String) {
         // Empty uuids are ignored rather than passed to the local source.
-        if (phaseUuid.isNotEmpty()) {
-            roomProcedureDataSource.markPhaseComplete(phaseUuid = phaseUuid)
+        if (uuid.isNotEmpty()) {
+            roomProcedureDataSource.markPhaseComplete(phaseUuid = uuid)
         }
     }
 
-    override fun getOfflineState(procedureId: String): OfflineStatus {
-        return roomProcedureDataSource.getProcedureDownloadState(procedureId)
-            ?: OfflineStatus.ONLINE
+    override fun getOfflineState(uid: String): OfflineStatus {
+        return roomProcedureDataSource.getProcedureDownloadState(uid)
     }
 
-    override fun clearDownload(phaseUuid: String) {
+    override fun clearDownload(uuid: String) {
         // Empty uuids are ignored. resetProcedure receives the phase uuid.
-        if (phaseUuid.isNotEmpty()) {
-            roomProcedureDataSource.resetProcedure(phaseUuid)
+        if (uuid.isNotEmpty()) {
+            roomProcedureDataSource.resetProcedure(uuid)
         }
     }
 
     override fun startDownload(
-        bookmarkAction: BookmarkAction,
-        key: String?
-    ): Completable = apiDataSource.bookmark(bookmarkAction, key)
+        action: BookmarkAction,
+        uid: String
+    ): Completable = apiDataSource.updateBookmark(action, uid)
 
     override fun isSyncing(): Boolean {
         // True when at least one procedure header is cached.
@@ -382,24 +375,24 @@ class LibraryRepositoryImpl(
         roomProcedureDataSource.resetDownloadStates()
     }
 
-    override fun getProgress(procedureId: String): Int {
-        val libraryItem = roomLibraryDataSource.findProcedure(procedureId)
+    override fun getProgress(procedureUid: String): Int {
+        val libraryItem = roomLibraryDataSource.findProcedure(procedureUid)
         val tags = libraryItem?.phaseUuids ?: listOf()
         // Returns the number of phase uuids in the cached header, or 0 when the procedure is
         // unknown. For example, 4 phases give 4.
         return tags.size
     }
 
-    override fun setProgress(phaseUuid: String, userScore: Float) {
+    override fun setProgress(procedureUid: String, progress: Float) {
         // Empty uuids are ignored, so no progress row is written for them.
-        if (phaseUuid.isNotEmpty()) {
-            roomProcedureDataSource.setPhaseProgress(phaseUuid = phaseUuid, userScore = userScore)
+        if (procedureUid.isNotEmpty()) {
+            roomProcedureDataSource.setPhaseProgress(phaseUuid = procedureUid, progress = progress)
         }
     }
 
-    override fun observeProgress(procedureId: String): Single<Unit> {
+    override fun observeProgress(uid: String): Single<Unit> {
         return apiDataSource
-            .getProgress(procedureId)
+            .fetchProcedureSteps(uid)
             .map { }
     }
 

@@ -8,7 +8,7 @@ class DownloadTracker(
     val stateStore: SimulationPhaseRepository,
     val workManager: androidx.work.WorkManager?
 ) {
-    val disposables = io.reactivex.disposables.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Concurrent queue, so asset UUIDs can be added and removed from different threads.
      */

@@ -5,6 +5,6 @@ package com.brilario.data.offline
  */
 object ListLastSelector : (List<*>) -> Any? {
     override fun invoke(it: List<*>): Any? {
-        return kotlin.collections.w.C0(it)
+        return it.lastOrNull()
     }
 }

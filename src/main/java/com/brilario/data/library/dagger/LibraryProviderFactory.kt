@@ -8,9 +8,9 @@ import com.brilario.data.resume.model.room.ResumePhaseDao
 import com.brilario.data.resume.model.room.ResumePhaseDaoHolder
 import com.brilario.data.user.model.gson.mapper.UserMapperImpl
 import com.brilario.core.scheduler.SchedulerProvider
-import com.brilario.simulation.di.SimulationModule
+import com.brilario.simulation.di.SimulationArgs
 import com.brilario.video.analytics.VideoProgressTracker
-import com.brilario.video.di.VideoModule
+import com.brilario.video.di.ActivityModule
 import javax.inject.Provider
 
 /**
@@ -46,7 +46,7 @@ class LibraryProviderFactory(
       }
 
       3 -> {
-        module as SimulationModule
+        module as SimulationArgs
         val apiService = provider.get() as ApiService
         val dataSource = apiService.procedureObjectiveApi()
         dagger.internal.Preconditions.checkNotNullFromProvides(dataSource)
@@ -54,7 +54,7 @@ class LibraryProviderFactory(
       }
 
       else -> {
-        module as VideoModule
+        module as ActivityModule
         val schedulerProvider = provider.get() as SchedulerProvider
         VideoProgressTracker(schedulerProvider)
       }

@@ -9,8 +9,8 @@ import com.brilario.data.library.source.dao.LibraryDao
 /**
  * Holds the last procedure and specialty lists read from the DAO.
  */
-class LibraryCache(private val libraryDao: LibraryDao,
-                   private val schedulerProvider: SchedulerProvider) {
+class LibraryCache(val libraryDao: LibraryDao,
+                   val schedulerProvider: SchedulerProvider) {
 
     private var procedures = listOf<ProcedureHeaderWithAsset>()
     private var specialties = listOf<SpecialtyDbModel>()
@@ -47,5 +47,19 @@ class LibraryCache(private val libraryDao: LibraryDao,
         }
 
         return specialties
+    }
+
+    /**
+     * Marks the DAO as holding a newly written procedure list, so the next read loads it again.
+     */
+    fun setProceduresCached(cached: Boolean) {
+        if (cached) procedures = listOf()
+    }
+
+    /**
+     * Marks the DAO as holding a newly written specialty list, so the next read loads it again.
+     */
+    fun setSpecialtiesCached(cached: Boolean) {
+        if (cached) specialties = listOf()
     }
 }

@@ -26,9 +26,54 @@ public class ApiProcedure {
     public List<String> phases = null;
 
     /**
-     * Private, yet Gson still fills it through reflection.
+     * Gson fills it through reflection; LibraryCacheWriter reads it.
      */
     @SerializedName("specialties")
-    private List<String> specialties = null;
+    public List<String> specialties = null;
+
+    @SerializedName("content_type")
+    public String contentType;
+
+    @SerializedName("author")
+    public String author;
+
+    @SerializedName("sub_specialties")
+    public List<SubSpecialty> subSpecialties = null;
+
+    @SerializedName("date_published")
+    public String datePublished;
+
+    @SerializedName("view_count")
+    public Integer viewCount;
+
+    @SerializedName("is_purchasable")
+    public boolean isPurchasable;
+
+    @SerializedName("video_count")
+    public Integer videoCount;
+
+    @SerializedName("labels")
+    public List<Label> labels = null;
+
+    /** A sub-specialty the procedure is filed under. */
+    public static final class SubSpecialty {
+        @SerializedName("uuid")
+        public String uuid;
+
+        @SerializedName("label")
+        public String label;
+    }
+
+    /** A label of the procedure; search labels carry the category "search". */
+    public static final class Label {
+        @SerializedName("name")
+        public String name;
+
+        @SerializedName("category")
+        public String category;
+
+        @SerializedName("code")
+        public String code;
+    }
 
 }

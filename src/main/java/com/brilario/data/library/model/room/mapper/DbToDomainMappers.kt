@@ -6,7 +6,7 @@ import javax.inject.Inject
  * Bundles five db-to-domain mappers so one injected parameter brings all of them.
  */
 class DbToDomainMappers @Inject constructor(
-    private val assetObjectDbToDomainMapper: AssetObjectDbToDomainMapper,
+    val assetObjectDbToDomainMapper: AssetObjectDbToDomainMapper,
     private val channelDbToDomainMapper: ChannelDbToDomainMapper,
     private val deviceDbToDomainMapper: DeviceDbToDomainMapper,
     private val overviewDbToDomainMapper: OverviewDbToDomainMapper,

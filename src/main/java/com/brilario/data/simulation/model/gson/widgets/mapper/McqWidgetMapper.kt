@@ -10,9 +10,9 @@ class McqWidgetMapper(val mcqChoiceMapper: McqChoiceMapper) {
         val question = from.question
         val uuid = from.uuid
         // A null choices list becomes an empty list, never null. Each choice is copied as text,
-        // uuid and isCorrect, in that order.
+        // answer and uuid, in that order.
         val choices = from.choices?.map { choice ->
-            McqChoiceModel(choice.text, choice.uuid, choice.isCorrect)
+            McqChoiceModel(choice.text, choice.answer, choice.uuid)
         } ?: listOf()
         return McqWidgetModel(question, uuid, choices)
     }
