@@ -1,7 +1,6 @@
 package com.brilario.data.offline
 
-import com.brilario.data.api.responsehandling.getRawResponse
-import com.brilario.data.api.responsehandling.validateResponse
+import com.brilario.data.api.responsehandling.ResponseHandler
 import okhttp3.ResponseBody
 import retrofit2.adapter.rxjava2.Result
 
@@ -10,7 +9,7 @@ object McqResponseMapper : (Result<ResponseBody>) -> String {
         val response = result.response()
         // Validation runs before the body is read, so a rejected response throws here instead of
         // yielding text.
-        response.validateResponse()
-        return response.getRawResponse("MCQ")
+        ResponseHandler.throwIfUnsuccessful(response)
+        return ResponseHandler.extractBody(response!!, "MCQ")
     }
 }

@@ -67,7 +67,7 @@ class WidgetConfigDeserializer(private val isEditable: Boolean) : JsonDeserializ
                 ?: run {
                     // An unknown type is logged and yields a null widget, so one unknown entry
                     // does not fail the whole parse.
-                    timber.log.a.a.l("unknown widget type %s", typeName)
+                    timber.log.Timber.w("unknown widget type %s", typeName)
                     null
                 }
 

@@ -21,9 +21,9 @@ class ResumePhaseErrorHandler(
 
             // report the exception and the message
             val crashlytics = EventLogger.crashlytics
-            crashlytics?.c(t)
+            crashlytics?.recordException(t)
             EventLogger.logError(t.message + ", Data: " + message, false)
-            crashlytics?.b(message)
+            crashlytics?.log(message)
             EventLogger.logMessage(message)
             Timber.e(t, message)
         }
