@@ -41,11 +41,14 @@ class SimulationPhaseRepository(
             emptyMap()
         }
 
-        return apiDataSource.phaseApi(queryParameters)
+        // Without a phase source there is nothing to fetch, so the Single fails.
+        val phaseSource = apiDataSource.createPhaseSource(queryParameters)
+            ?: return Single.error(IllegalStateException("no phase source"))
+        return phaseSource
             .getPhase(phaseId)
             .subscribeOn(schedulerProvider.io())
             .map(PhaseResponseMapper)
-            .retryWhen(retryHelper.create(connectivityChecker = connectionManager, schedulerProvider))
+            .retryWhen(retryHelper.create<Throwable, Any>(connectionManager, schedulerProvider))
             .doOnError {
                 Timber.e(it, "error loading phase %s", phaseId)
             }

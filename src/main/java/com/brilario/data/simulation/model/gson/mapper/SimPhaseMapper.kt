@@ -21,7 +21,7 @@ import com.brilario.domain.simulation.models.widgets.DraggerDirectionalModel
 import com.brilario.domain.simulation.models.widgets.FlipBookModel
 import com.brilario.domain.simulation.models.widgets.LabelModel
 import com.brilario.domain.simulation.models.widgets.PiPModel
-import com.brilario.domain.simulation.models.widgets.SimImageWidgetModel
+import com.brilario.domain.simulation.models.widgets.AutoCompleteModel
 import com.brilario.domain.simulation.models.widgets.SummativeWelcomeModel
 import com.brilario.domain.simulation.models.widgets.TapWidgetModel
 import com.brilario.domain.simulation.models.widgets.gallery.GalleryItemModel
@@ -68,12 +68,11 @@ class SimPhaseMapper @Inject constructor(
                             // image, video and widgets resolve to the step only while
                             // SimStepMapper has no members with those names.
                             with(simStepMapper) {
-                                // Image and video stay null when the step has none. Some fields
-                                // are renamed in the widget branches: targetAngle becomes angle, a
-                                // summative welcome's uuid becomes simulationId, and an
-                                // auto-complete keeps only its duration.
+                                // Image and video stay null when the step has none. A label's
+                                // content and a main text's information cards keep their names,
+                                // and an auto-complete keeps only its duration.
                                 SimStepModel(
-                                    order = order,
+                                    serverOrder = order,
                                     stepId = stepId,
                                     name = name,
                                     image = with(simAssetObjectMapper) { image?.let { mapAsset(it) } },
@@ -85,7 +84,7 @@ class SimPhaseMapper @Inject constructor(
                                                 positionY = widget.positionY,
                                                 textAnchorX = widget.textAnchorX,
                                                 textAnchorY = widget.textAnchorY,
-                                                text = widget.content,
+                                                content = widget.content,
                                                 informationCards = widget.informationCards?.map {
                                                     // A label with no information cards gets an empty
                                                     // list.
@@ -97,7 +96,7 @@ class SimPhaseMapper @Inject constructor(
                                             )
                                             is MainTextResponse -> MainTextModel(
                                                 text = widget.text,
-                                                informationCards = widget.informationCards?.map {
+                                                information = widget.information?.map {
                                                     // As with labels, absent cards become an empty list.
                                                     WidgetInformationModel(
                                                         id = it.id,
@@ -116,7 +115,7 @@ class SimPhaseMapper @Inject constructor(
                                                 uuid = widget.uuid,
                                                 xStartPosition = widget.xStartPosition,
                                                 yStartPosition = widget.yStartPosition,
-                                                angle = widget.targetAngle,
+                                                targetAngle = widget.targetAngle,
                                                 tolerance = widget.tolerance,
                                                 distance = widget.distance
                                             )
@@ -129,12 +128,12 @@ class SimPhaseMapper @Inject constructor(
                                                 positionY = widget.positionY,
                                                 units = widget.units
                                             )
-                                            is AutoCompleteResponse -> SimImageWidgetModel(
+                                            is AutoCompleteResponse -> AutoCompleteModel(
                                                 duration = widget.duration
                                             )
                                             is SummativeWelcomeResponse -> SummativeWelcomeModel(
                                                 phaseName = widget.phaseName,
-                                                simulationId = widget.uuid
+                                                uuid = widget.uuid
                                             )
                                             is GalleryResponse -> GalleryModel(
                                                 with(widgetMapper.galleryMapper.galleryItemMapper.simAssetObjectMapper) {
@@ -190,8 +189,10 @@ class SimPhaseMapper @Inject constructor(
                                             is McqWidgetResponse -> {
                                                 // MCQ is the only widget built by its own mapper
                                                 // instead of inline.
-                                                widgetMapper.mcqWidgetMapper.map(widget)
+                                                widgetMapper.mcqWidgetMapper.toDomain(widget)
                                             }
+                                            // The deserializer only produces the types above.
+                                            else -> throw IllegalArgumentException("unmapped widget ${widget.javaClass.simpleName}")
                                         }
                                         // This runs for every branch, so completed is set after
                                         // construction and overrides any value the constructor

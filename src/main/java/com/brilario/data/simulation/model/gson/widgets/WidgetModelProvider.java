@@ -38,10 +38,10 @@ public final class WidgetModelProvider implements javax.inject.Provider {
     /**
      * Only six providers are parameters. The AutoComplete, DraggerAb, DraggerDirectional,
      * SummativeWelcome and TapWidget providers are always the SingletonHolder instances, so
-     * injection cannot replace them. eventMapper arrives as the concrete PipMapperProvider but is
+     * injection cannot replace them. eventMapper arrives as the concrete VideoSourceFactory but is
      * stored as a plain Provider<PipMapper>.
      */
-    public WidgetModelProvider( javax.inject.Provider<GalleryMapper> stateMapper, javax.inject.Provider<MainTextMapper> viewMapper, javax.inject.Provider<FlipbookMapper> detailMapper, javax.inject.Provider<LabelMapper> listMapper, javax.inject.Provider<McqWidgetMapper> presenterMapper, com.brilario.core.videoplayer.PipMapperProvider eventMapper) {
+    public WidgetModelProvider( javax.inject.Provider<GalleryMapper> stateMapper, javax.inject.Provider<MainTextMapper> viewMapper, javax.inject.Provider<FlipbookMapper> detailMapper, javax.inject.Provider<LabelMapper> listMapper, javax.inject.Provider<McqWidgetMapper> presenterMapper, com.brilario.core.videoplayer.VideoSourceFactory eventMapper) {
         javax.inject.Provider<AutoCompleteMapper> autoCompleteMapperProvider = WidgetBaseMapperProvider.SingletonHolder.INSTANCE;
         javax.inject.Provider<DraggerAbMapper> draggerAbMapperProvider = WidgetMapperProvider.SingletonHolder.INSTANCE;
         javax.inject.Provider<DraggerDirectionalMapper> draggerDirectionalMapperProvider = WidgetItemMapperProvider.SingletonHolder.INSTANCE;
