@@ -452,8 +452,8 @@ class DataComponentImpl(
     DelegateFactory.setDelegate(this.apiServiceDelegate, typed(apiServiceSource))
     this.resumeRoomProvider = scoped(LibraryProviderFactory(activityLauncherB,
         AssetLibraryResumeDaoFactory(this.databaseModule, this.roomDatabaseProvider, 2), 1))
-    this.resumeMapperFactory = VideoPlayerFactory(ResumeMapperProvider.SingletonHolder.INSTANCE, 4)
-    this.resumeEntityMapperProvider = SwitchingProvider<Any>(ResumeEntityMapperProvider.SingletonHolder.INSTANCE, 5)
+    this.resumeMapperFactory = VideoPlayerFactory(ResumeMapperProvider.InstanceHolder.INSTANCE, 4)
+    this.resumeEntityMapperProvider = SwitchingProvider<Any>(ResumeEntityMapperProvider.InstanceHolder.INSTANCE, 5)
     val resumeContextFactory = VideoPlayerFactory(this.contextModule, 5)
     val userResumeRepositoryFactory = AuthHttpClientProvider(this.schedulerProvider, this.resumeRoomProvider,
         this.resumeMapperFactory, this.resumeEntityMapperProvider, resumeContextFactory)
@@ -489,7 +489,7 @@ class DataComponentImpl(
     val homeServiceFactory = VideoPlayerFactory(homeServiceProvider, 2)
     val homeLocalDaoFactory = HomeLibraryUserDaoFactory(this.databaseModule, this.roomDatabaseProvider, 0)
     val homeLocalSourceFactory = HomeDataProviderFactory(homeLocalDaoFactory, HomeTileMapperCFactory.InstanceHolder.INSTANCE,
-        HomeTileMapperFactory.MapperHolder.INSTANCE, ApiServiceFactory.InstanceHolder.instance, 0)
+        HomeTileMapperFactory.InstanceHolder.INSTANCE, ApiServiceFactory.InstanceHolder.instance, 0)
     val homeRepositoryFactory = ApiSwitchingProvider(homeServiceFactory, homeLocalSourceFactory,
         LifecycleFactory.InstanceHolder.INSTANCE, this.domainServiceProvider3, 2)
     // Scoped once per component, like the resume and library repositories above. homeRepository()
@@ -532,7 +532,7 @@ class DataComponentImpl(
         this.apiUrlResolverProvider, playerContextSwitch, playerFactory, playerSourceFactory, this.schedulerProvider))
     val streamRoomServiceProvider = StreamApiServiceProvider(this.apiModule, this.retrofitProvider, 0)
     this.streamRoomRepositoryProvider = scoped(DomainServiceProvider(streamRoomServiceProvider,
-        StreamRoomMapperProvider.SingletonHolder.INSTANCE, 3))
+        StreamRoomMapperProvider.InstanceHolder.INSTANCE, 3))
   }
 
   /**
@@ -815,7 +815,7 @@ class DataComponentImpl(
 
   override fun libraryItemDao(): LibraryDao {
     val database = this.roomDatabaseProvider.get()
-    val dao = database.libraryItemDao()
+    val dao = database.libraryDao()
     com.google.android.gms.common.wrappers.a.N(dao)
     return dao
   }
