@@ -16,7 +16,6 @@ import com.brilario.core.navigation.BaseBottomNavActivity
 import com.brilario.data.user.UserAccessChecker
 import com.brilario.databinding.ActivityLibraryBinding
 import com.brilario.injection.ActivityComponent
-import com.brilario.injection.ActivityComponentImpl
 import com.brilario.injection.ActivityContextModule
 import com.brilario.utils.ControlsVisibility
 import javax.inject.Inject
@@ -43,7 +42,7 @@ class LibraryActivity :
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val componentInstance: ActivityComponent by lazy {
         val appComponent = (application as MainApplication).appComponent
-        ActivityComponentImpl(ActivityContextModule(this), appComponent)
+        ActivityComponent(ActivityContextModule(this), appComponent)
     }
 
     fun createLibraryFragment(): LibraryBaseFragment {
@@ -91,7 +90,7 @@ class LibraryActivity :
                 }
                 else -> {
                     // Null or an unhandled value is logged and then falls back to hidden.
-                    Timber.a("Loading state case: $visibility not defined")
+                    Timber.d("Loading state case: $visibility not defined")
                     updateLoadingState(ControlsVisibility.INACTIVE_HIDDEN)
                 }
             }

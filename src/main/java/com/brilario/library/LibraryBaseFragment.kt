@@ -16,7 +16,6 @@ import com.brilario.core.extensions.showSnackbarText
 import com.brilario.filtersort.FilterSortController
 import com.brilario.injection.FragmentModule
 import com.brilario.injection.SpecialtyLibraryComponent
-import com.brilario.injection.SpecialtyLibraryComponentImpl
 import com.brilario.library.procedures.ProcedureListPresenter
 import com.brilario.library.specialties.SpecialtiesPresenter
 import com.brilario.navigation.AppNavigator
@@ -55,7 +54,7 @@ abstract class LibraryBaseFragment : Fragment() {
     protected val specialtyComponent: SpecialtyLibraryComponent by lazy {
         val appCompatActivity = activity as AppCompatActivity
         val appComponent = (appCompatActivity.application as MainApplication).appComponent
-        SpecialtyLibraryComponentImpl(FragmentModule(appCompatActivity, this), appComponent)
+        SpecialtyLibraryComponent(FragmentModule(appCompatActivity, this), appComponent)
     }
 
     /**
@@ -74,7 +73,7 @@ abstract class LibraryBaseFragment : Fragment() {
     }
 
     protected fun showErrorMessage(responseCode: ApiErrorCode) {
-        Timber.a(responseCode.code.toString())
+        Timber.d(responseCode.code.toString())
         val message = when (responseCode) {
             // Bad-request and server errors also show the no-internet message.
             ApiErrorCode.NO_INTERNET, ApiErrorCode.BAD_REQUEST, ApiErrorCode.SERVER_ERROR -> getString(R.string.no_internet_connection)

@@ -21,15 +21,15 @@ class LibraryPresenter(
     private val responseHandler: ConnectivityChecker
 ) {
     var listener: com.brilario.library.LibraryView? = null
-    private var loadDisposable: Disposable? = null
+    var loadDisposable: Disposable? = null
     /**
      * False when no listener is set.
      */
     fun hasAttachedFragment() = listener?.isOffline() ?: false
 
     fun loadLibrary() {
-        val isSyncing = libraryRepository.isSyncing
-        val isOffline = libraryRepository.isOffline
+        val isSyncing = libraryRepository.isSyncing()
+        val isOffline = libraryRepository.isOffline()
         // Only when syncing and offline at once. The offline message is posted on the main thread
         // and no load starts.
         if (isSyncing && isOffline) {
@@ -42,13 +42,13 @@ class LibraryPresenter(
         }
         // The refresh runs before any load, even when there is no cached user.
         listener?.refresh()
-        val optionalUser = userRepository.cachedUser
+        val optionalUser = userRepository.getCachedUser()
         if (optionalUser != null) {
             val user = optionalUser
             // The download is observed on io and delivered on the main thread. Once it completes
             // or fails, onFragmentHidden updates the view.
             loadDisposable = libraryRepository
-                .observeDownload(user.distributionGroupNames)
+                .observeDownload(user.getDistributionGroupNames())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .doOnError(ErrorHandler(this))
@@ -61,7 +61,7 @@ class LibraryPresenter(
                 o.h("loadLibrary() called with no user logged in. Should not have happened", crashlytics)
             }
             EventLogger.logMessage("loadLibrary() called with no user logged in. Should not have happened", false)
-            Timber.c("loadLibrary() called with no user logged in. Should not have happened")
+            Timber.e("loadLibrary() called with no user logged in. Should not have happened")
             listener?.showProcedures()
         }
     }

@@ -24,7 +24,7 @@ interface LibraryView {
 
     fun openSpecialty(specialtyId: String)
 
-    fun showTransition(sharedView: View, uuid: String)
+    fun showTransition(sharedView: View?, uuid: String)
 
     fun showTitle(title: String)
 

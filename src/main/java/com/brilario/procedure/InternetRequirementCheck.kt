@@ -11,6 +11,6 @@ class InternetRequirementCheck(
     override fun invoke(authRequirementsSingle: Single<*>): Single<*> {
         // When offline, it fails at once with NoInternetConnectionException instead of subscribing
         // to the request.
-        return if (!presenter.isOnline()) Single.error<Any>(NoInternetConnectionException()) else authRequirementsSingle
+        return if (!presenter.isOnline) Single.error<Any>(NoInternetConnectionException()) else authRequirementsSingle
     }
 }

@@ -6,12 +6,12 @@ import kotlin.math.abs
 
 internal class AppBarOffsetListener(
     val binding: FragmentSpecialtyBinding
-) : AppBarLayout.f {
+) : AppBarLayout.OnOffsetChangedListener {
     /**
      * verticalOffset runs from 0 when expanded to -totalScrollRange when collapsed, so alpha goes
      * from 1 to 0.
      */
-    override fun d(layout: AppBarLayout, verticalOffset: Int) {
+    override fun onOffsetChanged(layout: AppBarLayout, verticalOffset: Int) {
         val offsetRatio = abs(verticalOffset)
         val opaque = 1f // opaque
         val total = layout.totalScrollRange

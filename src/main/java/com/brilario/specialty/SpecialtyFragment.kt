@@ -112,7 +112,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            binding.specialtyProceduresList.n0()
+            binding.specialtyProceduresList.stopScroll()
 
             binding.root.hideKeyboard()
 
@@ -140,16 +140,16 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
             toolbar.titleMarginTop = dpToPixels(10.0f, requireContext()).toInt()
 
             val offsetListener = AppBarOffsetListener(this)
-            appBar.a(offsetListener)
+            appBar.addOnOffsetChangedListener(offsetListener)
 
             // A new behaviour carrying AppBarLayoutListener is installed through the app bar's
             // layout params.
             val offsetBehaviour = AppBarLayout.Behavior()
             val scrollListener = AppBarLayoutListener()
-            offsetBehaviour.o = scrollListener
+            offsetBehaviour.setDragCallback(scrollListener)
 
             val appBarLayoutParams = appBar.layoutParams as CoordinatorLayout.LayoutParams
-            appBarLayoutParams.b(offsetBehaviour)
+            appBarLayoutParams.behavior = offsetBehaviour
 
             val procedureSelectListener = ProcedureSelectListener(this@SpecialtyFragment)
             val filterClickHandler = SortClickAction(this@SpecialtyFragment)
@@ -248,10 +248,10 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
 
         // Releases the search subject and binding held by the injected controller.
         with(searchDecorator) {
-            searchSubject?.b()
+            searchSubject?.onComplete()
             searchSubject = null
             binding = null
-            queryRelay.b()
+            queryRelay.onComplete()
         }
         presenter.disposables.dispose()
 

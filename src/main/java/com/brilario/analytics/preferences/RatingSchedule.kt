@@ -2,7 +2,7 @@ package com.brilario.analytics.preferences
 
 import java.util.concurrent.TimeUnit
 
-class RatingSchedule(private val preferenceStore: PreferenceStore) {
+class RatingSchedule(val preferenceStore: PreferenceStore) {
 
     enum class RatingOutcome {
         RATED, DELAYED, REJECTED

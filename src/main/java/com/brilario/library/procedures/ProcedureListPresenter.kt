@@ -31,7 +31,7 @@ class ProcedureListPresenter(
     var view: ProcedureView? = null
     var showAllSpecialties = false
     var searchDisposable: Disposable? = null
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var filterSortState = ProcedureListQuery()
 
     /**

@@ -3,13 +3,13 @@ package com.brilario.library.procedures;
 import javax.inject.Provider;
 
 /**
- * Returns a new ProcedureViewModelMapper on every get; nothing is cached.
+ * Returns the ProcedureViewModelMapper object on every get; the mapper keeps no state.
  */
 public final class ProcedureProvider implements Provider {
 
     @Override
     public final Object get() {
-        return new ProcedureViewModelMapper();
+        return ProcedureViewModelMapper.INSTANCE;
     }
 
     /**

@@ -156,7 +156,7 @@ class ProceduresFragment : Fragment(), ProcedureView {
 
   override fun showSpecialtyHeader(uuid: String, icon: String) {
     binding.specialtyHeaderImageTablet?.loadImage(
-        SpecialtyIconMapping.iconsByUuid[uuid], icon, 0, RequestOptions().h())
+        SpecialtyIconMapping.iconsByUuid[uuid], icon, 0, RequestOptions().centerInside())
   }
 
   /**

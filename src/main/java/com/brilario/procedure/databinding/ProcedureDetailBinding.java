@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the icon, description text and web view of the procedure detail layout.
  */
-public final class ProcedureDetailBinding implements androidx.viewbinding.a {
+public final class ProcedureDetailBinding implements androidx.viewbinding.ViewBinding {
 
     public final ImageView iconView;
 
@@ -22,5 +22,13 @@ public final class ProcedureDetailBinding implements androidx.viewbinding.a {
         this.iconView = iconView;
         this.descriptionText = descriptionText;
         this.webView = webView;
+    }
+
+    /**
+     * The layout's root: the parent of iconView, which sits directly under it.
+     */
+    @Override
+    public android.view.View getRoot() {
+        return (android.view.View) iconView.getParent();
     }
 }

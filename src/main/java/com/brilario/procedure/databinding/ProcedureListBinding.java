@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the icon, item list and label of the procedure list layout.
  */
-public final class ProcedureListBinding implements androidx.viewbinding.a {
+public final class ProcedureListBinding implements androidx.viewbinding.ViewBinding {
 
     public final ImageView iconView;
 
@@ -23,5 +23,13 @@ public final class ProcedureListBinding implements androidx.viewbinding.a {
         this.iconView = iconView;
         this.listView = listView;
         this.labelText = labelText;
+    }
+
+    /**
+     * The layout's root: the parent of iconView, which sits directly under it.
+     */
+    @Override
+    public android.view.View getRoot() {
+        return (android.view.View) iconView.getParent();
     }
 }

@@ -13,7 +13,7 @@ import com.brilario.procedure.overview.ui.AnimatedTextView;
  * are interleaved. Any reorder among same-typed arguments still compiles but binds the wrong view,
  * so keep call sites aligned with this exact parameter order.
  */
-public final class ProcedureOverviewBinding implements androidx.viewbinding.a {
+public final class ProcedureOverviewBinding implements androidx.viewbinding.ViewBinding {
     public final AppBarLayout appBar;
     public final ImageButton backButton;
     public final TextView titleText;
@@ -49,5 +49,13 @@ public final class ProcedureOverviewBinding implements androidx.viewbinding.a {
         this.durationText = durationText;
         this.playImage = playImage;
         this.stepText = stepText;
+    }
+
+    /**
+     * The layout's root: the parent of appBar, which sits directly under it.
+     */
+    @Override
+    public android.view.View getRoot() {
+        return (android.view.View) appBar.getParent();
     }
 }

@@ -11,7 +11,7 @@ import com.brilario.core.databinding.MiniOnboardingBinding;
  * headerView and toolbarView are nested bindings for included layouts, not plain views. Reach
  * their inner views through those bindings.
  */
-public final class ProcedureProgressBinding implements androidx.viewbinding.a {
+public final class ProcedureProgressBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final AllDoneBinding headerView;
     public final ViewPager2 pagerView;
@@ -29,5 +29,10 @@ public final class ProcedureProgressBinding implements androidx.viewbinding.a {
         this.pagerView = pagerView;
         this.toolbarView = toolbarView;
         this.progressBar = progressBar;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

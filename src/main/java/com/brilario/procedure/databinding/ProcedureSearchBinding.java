@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  * Has no root field. The two icons share a type, as do the two inputs, so swapping either pair
  * compiles silently.
  */
-public final class ProcedureSearchBinding implements androidx.viewbinding.a {
+public final class ProcedureSearchBinding implements androidx.viewbinding.ViewBinding {
 
     public final ImageView leftIcon;
     public final ImageView rightIcon;
@@ -28,5 +28,13 @@ public final class ProcedureSearchBinding implements androidx.viewbinding.a {
         this.submitButton = submitButton;
         this.firstInput = firstInput;
         this.secondInput = secondInput;
+    }
+
+    /**
+     * The layout's root: the parent of submitButton, which sits directly under it.
+     */
+    @Override
+    public android.view.View getRoot() {
+        return (android.view.View) submitButton.getParent();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Both arguments are TextViews, so swapping them compiles silently.
  */
-public final class ProcedureSubtitleBinding implements androidx.viewbinding.a {
+public final class ProcedureSubtitleBinding implements androidx.viewbinding.ViewBinding {
 
     public final TextView titleText;
 
@@ -15,5 +15,13 @@ public final class ProcedureSubtitleBinding implements androidx.viewbinding.a {
             TextView titleText, TextView subtitleText) {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    /**
+     * The layout's root: the parent of titleText, which sits directly under it.
+     */
+    @Override
+    public android.view.View getRoot() {
+        return (android.view.View) titleText.getParent();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ViewSwitcher;
  * headerView is a nested title binding. The three ImageView arguments are positional, so swapping
  * them compiles but binds the wrong icons.
  */
-public final class ProcedureSwitcherBinding implements androidx.viewbinding.a {
+public final class ProcedureSwitcherBinding implements androidx.viewbinding.ViewBinding {
 
     public final ProcedureTitleBinding headerView;
 
@@ -35,5 +35,13 @@ public final class ProcedureSwitcherBinding implements androidx.viewbinding.a {
         this.secondIcon = secondIcon;
         this.thirdIcon = thirdIcon;
         this.actionButton = actionButton;
+    }
+
+    /**
+     * The layout's root: the parent of actionButton, which sits directly under it.
+     */
+    @Override
+    public android.view.View getRoot() {
+        return (android.view.View) actionButton.getParent();
     }
 }

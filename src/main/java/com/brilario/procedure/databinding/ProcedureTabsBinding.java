@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the tab strip and view pager of the procedure tabs layout under one root.
  */
-public final class ProcedureTabsBinding implements androidx.viewbinding.a {
+public final class ProcedureTabsBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
@@ -19,5 +19,10 @@ public final class ProcedureTabsBinding implements androidx.viewbinding.a {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -7,14 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilario.R
-import com.brilario.procedure.databinding.DialogCompleteProfileSuggestionBinding
+import com.brilario.procedure.databinding.ProcedureHeaderBinding
 
 /**
  * Builds the binding from the inflated root. The root must be a ConstraintLayout, or the cast
  * throws ClassCastException.
  */
-object CompleteProfileSuggestionBinder : (View) -> DialogCompleteProfileSuggestionBinding {
-    override fun invoke(view: View): DialogCompleteProfileSuggestionBinding {
+object CompleteProfileSuggestionBinder : (View) -> ProcedureHeaderBinding {
+    override fun invoke(view: View): ProcedureHeaderBinding {
         view as ConstraintLayout
         val completeProfileCloseButton      = ViewBindings.findChildViewById(view, R.id.complete_profile_suggestion_dialog_close) as ImageView?
             ?: return view.missingId(R.id.complete_profile_suggestion_dialog_close)
@@ -29,7 +29,7 @@ object CompleteProfileSuggestionBinder : (View) -> DialogCompleteProfileSuggesti
         ViewBindings.findChildViewById(view, R.id.complete_profile_suggestion_dialog_title) as TextView?
             ?: return view.missingId(R.id.complete_profile_suggestion_dialog_title)
 
-        return DialogCompleteProfileSuggestionBinding(
+        return ProcedureHeaderBinding(
             completeProfileCloseButton,
             completeProfileCompleteBtn
         )

@@ -11,7 +11,7 @@ import com.brilario.R
 import com.brilario.core.api.ConnectivityChecker
 import com.brilario.core.binding.viewBinding
 import com.brilario.core.firebase.EventLogger
-import com.brilario.procedure.databinding.DialogCompleteProfileSuggestionBinding
+import com.brilario.procedure.databinding.ProcedureHeaderBinding
 import com.brilario.procedure.miniOnboarding.MiniOnboardingViewModel
 import timber.log.Timber
 import java.util.Locale
@@ -21,7 +21,7 @@ import java.util.Locale
  * again on every use and never cached.
  */
 class CompleteProfileSuggestionDialog : DialogFragment() {
-    private val binding : DialogCompleteProfileSuggestionBinding by viewBinding(CompleteProfileSuggestionBinder)
+    private val binding : ProcedureHeaderBinding by viewBinding(CompleteProfileSuggestionBinder)
     /**
      * Lazy, so context is read on first access. Before attach, null is passed in.
      */

@@ -3,9 +3,9 @@ package com.brilario.procedure.overview
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.p
-import androidx.activity.u
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
+import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
@@ -45,10 +45,10 @@ class ProcedureOverviewActivity : AppCompatActivity() {
             dataComponent
         )
 
-        val preferences = procedureComponent.dataComponent.preferences()
+        val preferences = procedureComponent.dataComponent.getAnalyticsPreferences()
         com.google.android.gms.common.wrappers.a.M(preferences)
         val ratingSchedule = RatingSchedule(preferences)
-        val activity = procedureComponent.activityModule.activity
+        val activity = procedureComponent.appComponent.activity
         com.google.android.gms.common.wrappers.a.N(activity)
         rateDialogPresenter = RateDependencies(
             ratingSchedule,
@@ -92,24 +92,24 @@ class ProcedureOverviewActivity : AppCompatActivity() {
         val presenter = rateDialogPresenter
         // A missing "learn_count" reads as 0, so the dialog stays hidden. A missing "install_date"
         // reads as 0, so the time-since-install condition passes.
-        val ratePreferences = presenter.ratingSchedule.preferences
+        val ratePreferences = presenter.preferences.preferenceStore
         // Rate dialog is offered after enough learning sessions and once the waiting period for the current state has passed
         val shouldShowRateDialog =
-            ratePreferences.sharedPreferences.getInt("learn_count", 0) >= 5 &&
-                ratePreferences.rateState() != RatingSchedule.RateState.NEVER &&
-                ratePreferences.rateState() != RatingSchedule.RateState.SECOND_RATED &&
-                Date().time - ratePreferences.sharedPreferences.getLong("install_date", 0L) >= RatingSchedule.MIN_TIME_SINCE_INSTALL &&
-                (ratePreferences.rateState() == RatingSchedule.RateState.INITIAL ||
-                    (ratePreferences.rateState() == RatingSchedule.RateState.FIRST_RATED &&
-                        ratePreferences.timeSinceLastPrompt() >= RatingSchedule.MIN_TIME_AFTER_RATED) ||
-                    (ratePreferences.rateState() == RatingSchedule.RateState.FIRST_LATER &&
-                        ratePreferences.timeSinceLastPrompt() >= RatingSchedule.MIN_TIME_AFTER_LATER) ||
-                    (ratePreferences.rateState() == RatingSchedule.RateState.SECOND_LATER &&
-                        ratePreferences.timeSinceLastPrompt() >= RatingSchedule.MIN_TIME_AFTER_LATER))
+            ratePreferences.prefs.getInt("learn_count", 0) >= 5 &&
+                ratePreferences.rateState != RatingSchedule.RateState.NEVER &&
+                ratePreferences.rateState != RatingSchedule.RateState.SECOND_RATED &&
+                Date().time - ratePreferences.prefs.getLong("install_date", 0L) >= RatingSchedule.WEEK_MILLIS &&
+                (ratePreferences.rateState == RatingSchedule.RateState.INITIAL ||
+                    (ratePreferences.rateState == RatingSchedule.RateState.FIRST_RATED &&
+                        ratePreferences.millisSinceRated >= RatingSchedule.NINETY_DAYS_MILLIS) ||
+                    (ratePreferences.rateState == RatingSchedule.RateState.FIRST_LATER &&
+                        ratePreferences.millisSinceRated >= RatingSchedule.MONTH_MILLIS) ||
+                    (ratePreferences.rateState == RatingSchedule.RateState.SECOND_LATER &&
+                        ratePreferences.millisSinceRated >= RatingSchedule.MONTH_MILLIS))
 
         if (shouldShowRateDialog) {
             val resultHandler = RateResultHandler(presenter)
-            val activityHolder = presenter.activityHolder
+            val activityHolder = presenter.holder
             p.Y(AnalyticsEvents.RateDialogShown())
             val activity = activityHolder.activity
             val title = activity.getString(R.string.rate_title)
@@ -124,7 +124,7 @@ class ProcedureOverviewActivity : AppCompatActivity() {
             val dialog = VerticalDialogFragment()
             // The dialog is not cancelable, so it closes only through one of its three buttons,
             // which map to reject, rate and later.
-            dialog.arguments = u.i(
+            dialog.arguments = bundleOf(
                 "vertical_dialog_title" to title,
                 "vertical_dialog_message" to text,
                 "vertical_dialog_negative_button" to noThanksButton,

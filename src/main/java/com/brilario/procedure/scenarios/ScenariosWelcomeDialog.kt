@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.core.binding.viewBinding
 import com.brilario.core.extensions.isBigScreen
-import com.brilario.procedure.databinding.DialogScenariosWelcomeBinding
+import com.brilario.procedure.databinding.ProcedureSwitcherBinding
 
 /**
  * Two-page welcome shown in a ViewSwitcher: child 0 is the intro, child 1 the accept page. The
@@ -20,7 +20,7 @@ import com.brilario.procedure.databinding.DialogScenariosWelcomeBinding
  */
 class ScenariosWelcomeDialog : DialogFragment() {
 
-    private val binding: DialogScenariosWelcomeBinding by viewBinding(WelcomeBindingFactory)
+    private val binding: ProcedureSwitcherBinding by viewBinding(WelcomeBindingFactory)
 
     /**
      * Called after the dialog dismisses itself. The shown callers always pass false.
@@ -138,7 +138,7 @@ class ScenariosWelcomeDialog : DialogFragment() {
         // Enable scrolling only when not on a big screen
         if (context?.isBigScreen() != true) {
             // The disclaimer scrolls by itself on small screens.
-            binding.headerView.disclaimerText.movementMethod = ScrollingMovementMethod()
+            binding.headerView.titleText.movementMethod = ScrollingMovementMethod()
         }
         binding.actionButton.setText(R.string.generic_accept)
     }

@@ -8,16 +8,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import com.brilario.R
-import com.brilario.procedure.databinding.DialogScenariosWelcomeBinding
+import com.brilario.procedure.databinding.ProcedureSwitcherBinding
 import com.brilario.procedure.databinding.ProcedureTitleBinding
 
 /**
  * Builds the binding by hand. Each view missing from the layout throws a NullPointerException
  * naming its resource, so a layout mismatch fails at bind time instead of on first use.
  */
-object WelcomeBindingFactory : (View) -> DialogScenariosWelcomeBinding {
+object WelcomeBindingFactory : (View) -> ProcedureSwitcherBinding {
 
-    override fun invoke(view: View): DialogScenariosWelcomeBinding {
+    override fun invoke(view: View): ProcedureSwitcherBinding {
         val id = R.id.dialog_scenarios_welcome_pg2
         // The disclaimer text is looked up inside this page container, not across the whole root.
         val view1 = view.findViewById<View>(id) ?: throw NullPointerException(
@@ -30,9 +30,7 @@ object WelcomeBindingFactory : (View) -> DialogScenariosWelcomeBinding {
         // This cast is only a type check: it throws ClassCastException if the page container is
         // not a LinearLayout.
         view1 as LinearLayout
-        val headerView = ProcedureTitleBinding(
-            disclaimerText = view2
-        )
+        val headerView = ProcedureTitleBinding(view2)
         val id2 = R.id.orthosensor_view_switcher
         val viewSwitcher = view.findViewById<ViewSwitcher>(id2) ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(id2))
@@ -64,13 +62,13 @@ object WelcomeBindingFactory : (View) -> DialogScenariosWelcomeBinding {
         )
         // The root must be a RelativeLayout, or this cast throws.
         view as RelativeLayout
-        return DialogScenariosWelcomeBinding(
-            headerView = headerView,
-            viewSwitcher = viewSwitcher,
-            firstIcon = firstIcon,
-            secondIcon = secondIcon,
-            thirdIcon = thirdIcon,
-            actionButton = actionButton
+        return ProcedureSwitcherBinding(
+            headerView,
+            viewSwitcher,
+            firstIcon,
+            secondIcon,
+            thirdIcon,
+            actionButton
         )
     }
 }

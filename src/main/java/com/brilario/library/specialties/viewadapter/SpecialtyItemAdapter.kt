@@ -1,6 +1,7 @@
 package com.brilario.library.specialties.viewadapter
 
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
@@ -67,7 +68,7 @@ class SpecialtyItemAdapter(isListMode: Boolean,
 
                             setTextColor(blackColor)
                         }
-                        footer.apply {
+                        container.apply {
 
                             // Both branches set the background, so a recycled holder never keeps
                             // an old selection highlight.
@@ -107,7 +108,7 @@ class SpecialtyItemAdapter(isListMode: Boolean,
                         titleText.apply {
                             setTextColor(blackColor)
                         }
-                        footer.apply {
+                        container.apply {
                             if (item.isSelected) {
                                 setBackgroundResource(R.drawable.background_primary_tint_stroke)
                             } else {
@@ -127,7 +128,7 @@ class SpecialtyItemAdapter(isListMode: Boolean,
 
                         // A uuid that is absent from the mapping yields null here.
                         val iconColor = SpecialtyIconMapping.iconsByUuid[item.uuid]
-                        loadIcon(this, iconColor, item.icon, pictureSize = RequestOptions().h())
+                        loadIcon(this, iconColor, item.icon, pictureSize = RequestOptions().centerInside())
                     }
 
                     root.setOnClickListener { listener.onSpecialtyClick(it, holder.category!!.uuid) }
@@ -146,11 +147,11 @@ class SpecialtyItemAdapter(isListMode: Boolean,
                         .getQuantityString(R.plurals.library_specialty_page_procedures_plural, holder.specialty!!.total,
                                            holder.specialty!!.total)
 
-                    actionText.text = holder.specialty!!.name
-                    titleText.text = title
+                    (detailView as TextView).text = holder.specialty!!.name
+                    titleView.text = title
 
                     val iconDrawable = SpecialtyIconMapping.iconsByUuid[holder.specialty!!.uuid]
-                    loadIcon(specialtyCellImage, iconDrawable, holder.specialty!!.icon, pictureSize = RequestOptions().h())
+                    loadIcon(iconView, iconDrawable, holder.specialty!!.icon, pictureSize = RequestOptions().centerInside())
 
                     (root as SquareCardView).setOnClickListener { listener.onSpecialtyClick(it, holder.specialty!!.uuid) }
                 }

@@ -34,7 +34,7 @@ class NamePresenter(
         disposables.add(
             user.updateName(firstName, lastName)
                 .subscribeOn(scheduler.io())
-                .observeOn(scheduler.ui())
+                .observeOn(scheduler.mainThread())
                 .subscribeBy(onError = ErrorCallback(this), onSuccess = SuccessCallback(this))
         )
     }

@@ -5,6 +5,6 @@ package com.brilario.procedure.overview.cards
  */
 object LogErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        timber.log.a.d(e)
+        timber.log.Timber.d(e)
     }
 }

@@ -8,7 +8,7 @@ class OnFileLoadedHandler(
         private val model: SimAssetObjectModel
 ) : (File) -> Unit {
     override fun invoke(file: File) {
-        if (file.path.isNullOrEmpty() && presenter.apiClient.isOnline) {
+        if (file.path.isNullOrEmpty() && presenter.apiClient.isOnline()) {
             presenter.view?.loadUrl(model.url)
         } else if (file.path.isNotBlank()) {
             presenter.view?.loadUrl("file://" + file.path)

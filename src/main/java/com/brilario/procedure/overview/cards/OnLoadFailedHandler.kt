@@ -9,11 +9,11 @@ class OnLoadFailedHandler(
     override fun invoke(e: Throwable) {
         // Any error falls back to the remote url when online and closes otherwise; the error is
         // logged either way.
-        if (presenter.apiClient.isOnline) {
+        if (presenter.apiClient.isOnline()) {
             presenter.view?.loadUrl(model.url)
         } else {
             presenter.view?.close()
         }
-        timber.log.a.c("Failed load overview and key instruments: $e")
+        timber.log.Timber.e("Failed load overview and key instruments: $e")
     }
 }

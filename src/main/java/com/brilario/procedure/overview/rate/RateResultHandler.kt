@@ -20,19 +20,19 @@ class RateResultHandler(private val dependencies: RateDependencies) :
             // A delay only advances INITIAL or FIRST_RATED, so repeated delays never move the
             // state twice.
             RatingOutcome.DELAYED -> when (handler.rateState) {
-                RateState.INITIAL -> handler.rateState = RateState.FIRST_LATER
-                RateState.FIRST_RATED -> handler.rateState = RateState.SECOND_LATER
+                RateState.INITIAL -> handler.setRateState(RateState.FIRST_LATER)
+                RateState.FIRST_RATED -> handler.setRateState(RateState.SECOND_LATER)
                 else -> Unit
             }
             // Rejection ends the cycle from any state.
-            RatingOutcome.REJECTED -> handler.rateState = RateState.NEVER
+            RatingOutcome.REJECTED -> handler.setRateState(RateState.NEVER)
             // INITIAL goes to FIRST_RATED, then SECOND_RATED; a LATER state becomes the rated
             // state at the same step. Every other state is left unchanged.
             RatingOutcome.RATED -> when (handler.rateState) {
-                RateState.INITIAL -> handler.rateState = RateState.FIRST_RATED
-                RateState.FIRST_RATED -> handler.rateState = RateState.SECOND_RATED
-                RateState.FIRST_LATER -> handler.rateState = RateState.FIRST_RATED
-                RateState.SECOND_LATER -> handler.rateState = RateState.SECOND_RATED
+                RateState.INITIAL -> handler.setRateState(RateState.FIRST_RATED)
+                RateState.FIRST_RATED -> handler.setRateState(RateState.SECOND_RATED)
+                RateState.FIRST_LATER -> handler.setRateState(RateState.FIRST_RATED)
+                RateState.SECOND_LATER -> handler.setRateState(RateState.SECOND_RATED)
                 else -> Unit
             }
         }

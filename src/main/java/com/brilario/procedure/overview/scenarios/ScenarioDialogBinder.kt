@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.procedure.databinding.DialogScenarioCasesBinding
+import com.brilario.procedure.databinding.ProcedureListBinding
 
 /**
  * Builds the dialog binding from its root view. Every child must be present and the root must be a
  * ConstraintLayout, or it throws, naming the missing ID.
  */
-object ScenarioDialogBinder : Function1<View, DialogScenarioCasesBinding> {
+object ScenarioDialogBinder : Function1<View, ProcedureListBinding> {
     override fun invoke(rootView: View) = rootView.run {
         val di = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_close) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: "
@@ -27,6 +27,6 @@ object ScenarioDialogBinder : Function1<View, DialogScenarioCasesBinding> {
                         + resources.getResourceName(R.id.scenario_dialog_title))
         // This line only checks the root type. The cast result is not kept.
         rootView as ConstraintLayout
-        DialogScenarioCasesBinding(di, cl, st)
+        ProcedureListBinding(di, cl, st)
     }
 }

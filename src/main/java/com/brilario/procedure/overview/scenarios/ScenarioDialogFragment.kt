@@ -18,7 +18,7 @@ import com.brilario.data.asset.provider.AssetImageLoader
 import com.brilario.data.offline.OfflineDownloader
 import com.brilario.procedure.dagger.ActivityModule
 import com.brilario.procedure.dagger.ProcedureComponent
-import com.brilario.procedure.databinding.DialogScenarioCasesBinding
+import com.brilario.procedure.databinding.ProcedureListBinding
 import com.brilario.procedure.overview.viewadapter.model.ScenarioViewModel
 
 /**
@@ -26,7 +26,7 @@ import com.brilario.procedure.overview.viewadapter.model.ScenarioViewModel
  */
 class ScenarioDialogFragment : DialogFragment() {
 
-    private val binding: DialogScenarioCasesBinding by viewBinding(ScenarioDialogBinder)
+    private val binding: ProcedureListBinding by viewBinding(ScenarioDialogBinder)
     private lateinit var assetProvider: AssetImageLoader
     private lateinit var listener: ScenarioClickListener
     private lateinit var downloadViewModel: OfflineDownloader

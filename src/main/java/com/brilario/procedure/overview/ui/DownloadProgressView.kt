@@ -9,9 +9,8 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.activity.u
 import androidx.annotation.DrawableRes
-import androidx.vectordrawable.graphics.drawable.d
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.brilario.R
 import com.brilario.core.extensions.addAnimatorListener
 import com.brilario.core.extensions.dpToPixels
@@ -24,7 +23,8 @@ import com.brilario.core.offline.OfflineStatus.DOWNLOADED
 import com.brilario.core.offline.OfflineStatus.DOWNLOADING
 import com.brilario.core.offline.OfflineStatus.FAIL
 import com.brilario.core.offline.OfflineStatus.ONLINE
-import com.brilario.home.databinding.HomeItemBinding
+import com.brilario.procedure.databinding.DownloadProgressBinding
+import kotlin.math.roundToInt
 
 /**
  * Download button that shows an icon over a progress bar for each OfflineStatus.
@@ -37,8 +37,8 @@ class DownloadProgressView(context: Context,attrs: AttributeSet?) : FrameLayout(
 
     private var state: OfflineStatus
 
-    val binding: HomeItemBinding
-    var spinnerDrawable : d? = null
+    val binding: DownloadProgressBinding
+    var spinnerDrawable : AnimatedVectorDrawableCompat? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.download_progress, this)
@@ -47,7 +47,7 @@ class DownloadProgressView(context: Context,attrs: AttributeSet?) : FrameLayout(
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.download_image))
         val progressBar: ProgressBar = findViewById<ProgressBar>(R.id.progress_bar)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.progress_bar))
-        binding = HomeItemBinding(imageView, progressBar)
+        binding = DownloadProgressBinding(imageView, progressBar)
         state = ONLINE
         isClickable = true
     }
@@ -68,8 +68,8 @@ class DownloadProgressView(context: Context,attrs: AttributeSet?) : FrameLayout(
     internal fun showIcon(padding: Float, @DrawableRes icon: Int) {
         post { invalidate() }
         val view = binding.downloadImage
-        view.setImageDrawable(icon.getDrawableCompat(context))
-        val size = u.A(padding.dpToPixels(view.context))
+        view.setImageDrawable(getDrawableCompat(icon, context))
+        val size = dpToPixels(padding, view.context).roundToInt()
         view.setPadding(size, size, size, size)
     }
 
@@ -122,10 +122,10 @@ class DownloadProgressView(context: Context,attrs: AttributeSet?) : FrameLayout(
                 // This calls the setEnabled override while state still holds the old value, so an
                 // ONLINE view resets before the spinner replaces its icon.
                 this.isEnabled = false
-                spinnerDrawable = d.a(R.drawable.ic_recycle, this.context)
+                spinnerDrawable = AnimatedVectorDrawableCompat.create(this.context, R.drawable.ic_recycle)
                 binding.downloadImage.setImageDrawable(spinnerDrawable)
                 binding.downloadImage.apply {
-                    val size = u.A(0f.dpToPixels(context))
+                    val size = dpToPixels(0f, context).roundToInt()
                     setPadding(size, size, size, size)
                 }
                 spinnerDrawable?.start()

@@ -36,6 +36,6 @@ public final class HideAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(final Animator animation) {
-        Timber.Forest.h("hide animation start");
+        Timber.Forest.d("hide animation start");
     }
 }

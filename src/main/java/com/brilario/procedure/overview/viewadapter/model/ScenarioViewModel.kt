@@ -22,7 +22,7 @@ data class ScenarioViewModel(
          * match an OfflineStatus constant, or valueOf throws.
          */
         override fun createFromParcel(source: Parcel): ScenarioViewModel = ScenarioViewModel(
-                source.readString(), source.readInt(), source.readString(), source.readString(), OfflineStatus.valueOf(source.readString()), source.readString())
+                source.readString()!!, source.readInt(), source.readString()!!, source.readString(), OfflineStatus.valueOf(source.readString()!!), source.readString()!!)
 
         override fun newArray(size: Int): Array<ScenarioViewModel?> = arrayOfNulls(size)
     }

@@ -1,6 +1,6 @@
 package com.brilario.procedure.overview.viewadapter.viewholder
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Fallback holder for unmatched view types; it passes null as the item view.
