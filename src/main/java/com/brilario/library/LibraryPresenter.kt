@@ -17,8 +17,8 @@ class LibraryPresenter(
     private val libraryRepository: LibraryRepository,
     private val userRepository: UserRepository,
     private val schedulers: SchedulerProvider,
-    private val procedureRepository: ProcedureDownloadChecker,
-    private val responseHandler: ConnectivityChecker
+    val procedureRepository: ProcedureDownloadChecker,
+    val responseHandler: ConnectivityChecker
 ) {
     var listener: com.brilario.library.LibraryView? = null
     var loadDisposable: Disposable? = null

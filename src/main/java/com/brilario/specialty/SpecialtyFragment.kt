@@ -188,7 +188,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
             procedureSource, searchBox, binding.specialtyProceduresList
         )
         // Set after bind so the query reaches the bound search box.
-        searchQuery?.let { searchDecorator.setQuery(it) }
+        searchQuery?.let { searchDecorator.query = it }
 
         // If there is no activity, the back callback is never registered.
         activity

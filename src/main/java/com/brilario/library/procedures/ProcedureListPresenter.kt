@@ -45,7 +45,7 @@ class ProcedureListPresenter(
         filterSortState = filterSortState.copy(filterSortOptions = filterSortOptions)
         disposables.add(
             Single.fromCallable { loadProcedureViewModels(filterSortState) }
-                .subscribeOn(schedulerProvider.computation)
+                .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread)
                 .subscribe(
                     { sortedList ->
@@ -75,7 +75,7 @@ class ProcedureListPresenter(
                     // just stored.
                     Single.fromCallable { filterSortState }
                         .map { loadProcedureViewModels(it) }
-                        .subscribeOn(schedulerProvider.computation)
+                        .subscribeOn(schedulerProvider.computation())
                         .observeOn(schedulerProvider.mainThread)
                         .subscribe(
                             { viewModels ->

@@ -8,8 +8,8 @@ import com.brilario.bff.databinding.ProcedureSearchBinding
 import com.brilario.core.extensions.hideKeyboard
 import com.brilario.core.extensions.setVisible
 import com.brilario.library.procedures.viewadapter.viewholder.StickyHeaderDecoration
-import io.reactivex.subjects.b
-import io.reactivex.subjects.c
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 
 class ProcedureSearchController {
 
@@ -17,13 +17,13 @@ class ProcedureSearchController {
      * Every text change is pushed here, and adapter view holders that are ObserverBinders
      * subscribe to it.
      */
-    val queryRelay = c<String>(c.c_2<String>())
+    val queryRelay = ReplaySubject.create<String>()
 
-    private var binding: ProcedureSearchBinding? = null
+    var binding: ProcedureSearchBinding? = null
     private var recyclerView: RecyclerView? = null
     private var coordinatorLayout: CoordinatorLayout? = null
 
-    private var searchSubject: b<String>? = null
+    var searchSubject: PublishSubject<String>? = null
     private var listener: SearchSubjectListener? = null
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -50,7 +50,7 @@ class ProcedureSearchController {
                 // This is also true when text is deleted down to one character, which likewise
                 // starts a new subject.
                 if (length() == 1) {
-                    searchSubject = b()
+                    searchSubject = PublishSubject.create()
                     listener?.onSearchSubject(searchSubject!!)
                 }
             }
@@ -60,47 +60,52 @@ class ProcedureSearchController {
             binding?.run {
                 procedureSearchClear.setVisible(searchEditText.length() > 0)
 
-                queryRelay.e(searchEditText.text.toString())
+                queryRelay.onNext(searchEditText.text.toString())
 
                 // Stays null until the first session starts, so earlier text goes only to
                 // queryRelay.
-                searchSubject?.e(searchEditText.text.toString())
+                searchSubject?.onNext(searchEditText.text.toString())
             }
         }
     }
 
     fun bind(
-        listener: SearchSubjectListener,
-        binding: ProcedureSearchBinding,
+        searchListener: SearchSubjectListener?,
+        searchBinding: ProcedureSearchBinding,
         recyclerView: RecyclerView
     ) {
 
-        this.listener = listener
+        this.listener = searchListener
 
         // The cast throws if the binding's root is not a CoordinatorLayout.
-        this.coordinatorLayout = binding.rootView as CoordinatorLayout
-        this.binding = binding
+        this.coordinatorLayout = searchBinding.rootView as CoordinatorLayout
+        this.binding = searchBinding
         this.recyclerView = recyclerView
 
-        StickyHeaderDecoration(binding.resultCount)
-        this.recyclerView?.h(scrollListener)
+        StickyHeaderDecoration(searchBinding.resultCount)
+        this.recyclerView?.addOnScrollListener(scrollListener)
 
-        binding.searchEditText.addTextChangedListener(textWatcher)
+        searchBinding.searchEditText.addTextChangedListener(textWatcher)
 
-        // Clearing goes through setQuery, so it starts a new session and the watcher publishes an
+        // Clearing goes through query, so it starts a new session and the watcher publishes an
         // empty query.
-        binding.procedureSearchClear.setOnClickListener {
-            setQuery("")
+        searchBinding.procedureSearchClear.setOnClickListener {
+            query = ""
         }
     }
 
-    fun setQuery(query: String) {
-        // A one-character query is skipped here because onTextChanged starts the session when the
-        // field reaches length 1. Handling it here too would create two subjects.
-        if (query.length != 1) {
-            searchSubject = b()
-            listener?.onSearchSubject(searchSubject!!)
+    /**
+     * The text of the bound search field, or empty when none is bound.
+     */
+    var query: String
+        get() = binding?.searchEditText?.text?.toString() ?: ""
+        set(query) {
+            // A one-character query is skipped here because onTextChanged starts the session when
+            // the field reaches length 1. Handling it here too would create two subjects.
+            if (query.length != 1) {
+                searchSubject = PublishSubject.create()
+                listener?.onSearchSubject(searchSubject!!)
+            }
+            binding?.searchEditText?.setText(query)
         }
-        binding?.searchEditText?.setText(query)
-    }
 }

@@ -28,15 +28,15 @@ interface ProcedureView {
     fun showSpecialtyHeader(specialtyName: String, procedureName: String?)
 
     /**
-     * This will show the supplied procedures on screen. It also optionally clears and filter or sort
-     * currently defined on screen.
+     * This will show the supplied procedures on screen. filtered and searched tell whether a filter
+     * or a search term produced the list; scrollToTop moves the list back to its first row.
      *
      */
     fun showProcedures(
-        procedures: List<ItemCountProvider>,
-        clearFilters: Boolean = false,
-        showingSpecialtyList: Boolean = false,
-        hideFilter: Boolean = true,
+        procedureViewModels: List<ItemCountProvider>,
+        filtered: Boolean = false,
+        searched: Boolean = false,
+        scrollToTop: Boolean = true,
     )
 
     /**

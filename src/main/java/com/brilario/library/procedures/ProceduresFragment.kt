@@ -87,7 +87,7 @@ class ProceduresFragment : Fragment(), ProcedureView {
             LibraryItemType.VIDEO -> {
               val navigator = libraryNavigator
               if (navigator != null) {
-                if (!navigator.responseHandler.isOnline) {
+                if (!navigator.responseHandler.isOnline()) {
                   navigator.listener?.showOfflineMessage()
                 } else if (navigator.hasAttachedFragment()) {
                   navigator.listener?.showTitle(id)
@@ -98,8 +98,8 @@ class ProceduresFragment : Fragment(), ProcedureView {
             LibraryItemType.PROCEDURE -> {
               val navigator = libraryNavigator
               if (navigator != null) {
-                if (!navigator.responseHandler.isOnline &&
-                        !navigator.procedureRepository.isAvailable(id)) {
+                if (!navigator.responseHandler.isOnline() &&
+                        !navigator.procedureRepository.isProcedureDownloaded(id)) {
                   navigator.listener?.showOfflineMessage()
                 } else if (navigator.hasAttachedFragment()) {
                   navigator.listener?.openSpecialty(id)
@@ -110,13 +110,14 @@ class ProceduresFragment : Fragment(), ProcedureView {
               val navigator = libraryNavigator
               if (navigator != null) {
                 val deepLink = viewModel.deepLink
-                if (!navigator.responseHandler.isOnline) {
+                if (!navigator.responseHandler.isOnline()) {
                   navigator.listener?.showOfflineMessage()
                 } else if (navigator.hasAttachedFragment()) {
                   navigator.listener?.filterBy(deepLink)
                 }
               }
             }
+            LibraryItemType.NONE -> Unit
           }
           // Sent for every tap, even when navigation was skipped because the user is offline or
           // there is no navigator.
@@ -154,7 +155,7 @@ class ProceduresFragment : Fragment(), ProcedureView {
     }
   }
 
-  override fun showSpecialtyHeader(uuid: String, icon: String) {
+  override fun showSpecialtyHeader(uuid: String, icon: String?) {
     binding.specialtyHeaderImageTablet?.loadImage(
         SpecialtyIconMapping.iconsByUuid[uuid], icon, 0, RequestOptions().centerInside())
   }
@@ -259,7 +260,7 @@ class ProceduresFragment : Fragment(), ProcedureView {
     // adapter and layout manager.
     if (adapter == null) {
       adapter = ProcedureOrderListViewAdapter(
-          rowDividerHeight = resources.getDimension(R.dimen.procedure_between_padding),
+          headerSize = resources.getDimension(R.dimen.procedure_between_padding),
           assetProvider,
           clickListener,
           searchDecorator,
@@ -309,7 +310,7 @@ class ProceduresFragment : Fragment(), ProcedureView {
 
   companion object {
     private const val SEARCH_QUERY = "label_search"
-    private val DELAY_MILLIS = TimeUnit.MILLISECONDS.toMillis(200)
+    val DELAY_MILLIS = TimeUnit.MILLISECONDS.toMillis(200)
 
     fun create(
         libraryNavigator: LibraryPresenter?,

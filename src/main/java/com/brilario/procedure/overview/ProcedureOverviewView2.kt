@@ -9,7 +9,7 @@ import com.brilario.domain.library.model.PhaseAction
  * Screen contract for the procedure overview; showPhaseList's hasMorePhases tells the screen
  * whether further phases exist beyond the list passed.
  */
-interface ProcedureOverviewView2 {
+internal interface ProcedureOverviewView2 {
 
     fun showCard(card: AssetObjectModel)
 
