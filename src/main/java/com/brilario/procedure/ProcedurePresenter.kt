@@ -375,7 +375,7 @@ class ProcedurePresenter(
       val msg = "Phase uuid not found in phases list: $phaseUuid"
       CrashReporter.crashlytics?.log(msg)
       CrashReporter.report(msg, false)
-      timber.log.a.c(msg)
+      timber.log.Timber.e(msg)
       return
     }
 

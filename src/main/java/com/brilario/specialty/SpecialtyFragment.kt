@@ -353,7 +353,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
             androidx.compose.animation.o.h("SpecialtyPresenter.subscribeToProcedures error", it)
         }
         EventLogger.logMessage("SpecialtyPresenter.subscribeToProcedures error", false)
-        Timber.c("SpecialtyPresenter.subscribeToProcedures error")
+        Timber.e("SpecialtyPresenter.subscribeToProcedures error")
     }
 
     override fun showOfflineError() {

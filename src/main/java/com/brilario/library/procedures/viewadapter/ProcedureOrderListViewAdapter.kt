@@ -74,7 +74,7 @@ class ProcedureOrderListViewAdapter(
                     "ProcedureOrderListViewAdapter onCreateViewHolder unexpected type: $viewType"
                 EventLogger.crashlytics?.let { o.h(message, it) }
                 EventLogger.logMessage(message, false)
-                Timber.c(message)
+                Timber.e(message)
                 ProcedureSectionHeaderViewHolder(inflate(parent, R.layout.item_procedure_header), headerSize)
             }
         }

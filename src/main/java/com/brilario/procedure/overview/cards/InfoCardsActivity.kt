@@ -143,7 +143,7 @@ class InfoCardsActivity : AppCompatActivity(), InfoCardsView {
         if (urls.isEmpty()) {
             presenter.view?.showInstrumentsUnavailable()
             presenter.view?.closeScreen()
-            Timber.l("Attempted to start at Key Instruments tab, but there were missing information")
+            Timber.d("Attempted to start at Key Instruments tab, but there were missing information")
         } else {
             // A single card needs no tabs; INVISIBLE keeps their space in the layout.
             if (urls.size == 1) {
