@@ -2,7 +2,7 @@ package com.brilario.procedure.overview.viewadapter
 
 import android.view.animation.Animation
 
-class ClearFlagOnAnimationEnd(private val adapter: ProcedureOrderListViewAdapter) : (Animation) -> Unit {
+internal class ClearFlagOnAnimationEnd(private val adapter: ProcedureOrderListViewAdapter) : (Animation) -> Unit {
     override fun invoke(animation: Animation) {
         // Sets animateEntries to false each time this is invoked.
         adapter.animateEntries = false
