@@ -31,6 +31,13 @@ public final class ButtonRowBinding implements androidx.viewbinding.ViewBinding 
   }
 
   /**
+   * The info text of an InfoView row: the view passed as container.
+   */
+  public View getViewInfo() {
+    return container;
+  }
+
+  /**
    * The layout these views were found in.
    */
   @Override

@@ -9,6 +9,7 @@ import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
@@ -60,12 +61,8 @@ class InfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?)
             title.setTextColor(textColor)
             title.movementMethod = LinkMovementMethod.getInstance()
 
-            // The gravity attribute is copied into the title's constraint params, and reassigning
-            // them makes the change take effect.
-            val layoutParams = (title.layoutParams as ConstraintLayout.LayoutParams).apply {
-                E = gravity
-            }
-            title.layoutParams = layoutParams
+            // The gravity attribute places the title text within its view.
+            title.gravity = gravity
 
             info.apply {
                 movementMethod = LinkMovementMethod.getInstance()
@@ -88,12 +85,30 @@ class InfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?)
      * checked for content.
      */
     fun setInfo(spannable: Spannable) {
-        binding.rightAction.text = spannable
-        binding.viewInfoToggle.visible()
+        (binding.viewInfo as TextView).text = spannable
+        binding.actionView.visible()
     }
 
     fun setInfoClickListener(listener: (Boolean) -> Unit) {
         infoClickListener = listener
+    }
+
+    /**
+     * Scrolls the nearest scrolling ancestor so that the top of this view is at its top.
+     */
+    fun scrollToTopOfParent() {
+        var child: View = this
+        var top = 0
+        var parent = child.parent
+        while (parent is View) {
+            top += child.top
+            if (parent.canScrollVertically(1) || parent.canScrollVertically(-1)) {
+                parent.scrollTo(parent.scrollX, top)
+                return
+            }
+            child = parent
+            parent = child.parent
+        }
     }
 
     companion object {

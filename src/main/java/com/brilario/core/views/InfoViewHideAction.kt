@@ -13,7 +13,7 @@ class InfoViewHideAction(
     override fun invoke() {
         view.binding.viewInfo
             .hide()
-            .also { view.binding.button.isActivated = false }
+            .also { view.binding.actionView.isActivated = false }
 
         onDone?.invoke()
     }

@@ -12,6 +12,6 @@ class InfoViewShowAction(
         onComplete.invoke()
         view.binding.viewInfo
             .apply { post(view::scrollToTopOfParent) }
-            .also { view.binding.button.isActivated = true }
+            .also { view.binding.actionView.isActivated = true }
     }
 }
