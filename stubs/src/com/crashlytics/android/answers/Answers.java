@@ -1,0 +1,23 @@
+// Stand-in for Fabric Answers (com.crashlytics.android.answers.Answers), which no registry serves.
+// Logged events go to the Android log; nothing is sent anywhere.
+package com.crashlytics.android.answers;
+
+import android.util.Log;
+
+public final class Answers {
+
+    private static final String TAG = "Answers";
+
+    private static final Answers INSTANCE = new Answers();
+
+    private Answers() {
+    }
+
+    public static Answers getInstance() {
+        return INSTANCE;
+    }
+
+    public void logLogin(LoginEvent event) {
+        Log.i(TAG, event.toString());
+    }
+}

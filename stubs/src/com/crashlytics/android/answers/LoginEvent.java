@@ -1,0 +1,24 @@
+// Stand-in for Fabric Answers' LoginEvent (com.crashlytics.android.answers.LoginEvent), which no
+// registry serves. It holds the login method and outcome for Answers.logLogin.
+package com.crashlytics.android.answers;
+
+public class LoginEvent {
+
+    private String method;
+    private boolean success;
+
+    public LoginEvent putMethod(String method) {
+        this.method = method;
+        return this;
+    }
+
+    public LoginEvent putSuccess(boolean success) {
+        this.success = success;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "login method=" + method + " success=" + success;
+    }
+}
