@@ -150,7 +150,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
      */
     final override fun setRestricted(read: Boolean) {
         showDialog(
-            AnnotatedMessageDialog.factory.create(
+            AnnotatedMessageDialog.create(
                 title = getString(R.string.account_invitation_explanation_title),
                 message = buildAnnotatedString {
                     append(getString(R.string.account_invitation_explanation_message))
@@ -183,11 +183,11 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
                     }
                     append(getString(R.string.account_invitation_explanation_restricted_sharing_message))
                 },
-                confirm = getString(R.string.common_ok),
-                cancelAction = UnitNoOpAction,
-                confirmAction = {
+                positiveButton = getString(R.string.common_ok),
+                onPositiveClick = {
                     delegate?.onToggleFavorite(read)
-                }
+                },
+                onDismiss = UnitNoOpAction
             )
         )
     }
@@ -217,10 +217,10 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
     }
 
     /**
-     * Both invitation types build the same dialogs and differ only in string resources. confirm
-     * carries the decline label and deny carries the accept label. cancelAction logs a decline
-     * event and then opens a second warning dialog whose OK and dismiss handlers receive this
-     * activity and the invitation.
+     * Both invitation types build the same dialogs and differ only in string resources. The
+     * negative button carries the decline label and the positive one the accept label. Declining
+     * logs a decline event and then opens a second warning dialog whose cancel and decline
+     * handlers receive this activity and the invitation.
      */
     final override fun openVideo(invitation: InvitationModel) {
         when (invitation.invitationType) {
@@ -239,9 +239,9 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
                         title = title,
                         subtitle = subtitle,
                         message = message,
-                        confirm = getString(R.string.account_invitation_decline_button),
-                        deny = getString(R.string.account_invitation_accept_button),
-                        cancelAction = {
+                        negativeButton = getString(R.string.account_invitation_decline_button),
+                        positiveButton = getString(R.string.account_invitation_accept_button),
+                        onNegativeClick = {
                             p.Y(InvitationEvents.DeclineInviteButton())
                             val alertTitle =
                                 getString(R.string.curriculum_invitation_decline_confirmation_title)
@@ -253,16 +253,16 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
                                 WarningDialogFragment.newInstance(
                                     title = alertTitle,
                                     message = alertMessage,
-                                    cancelBtnTitle = getString(R.string.common_cancel),
-                                    okBtnTitle = getString(R.string.account_invitation_decline_button),
-                                    OK = OpenVideoAction(this, invitation),
-                                    dismissListener = VideoListenerNotifier(this, invitation)
+                                    negativeButton = getString(R.string.common_cancel),
+                                    positiveButton = getString(R.string.account_invitation_decline_button),
+                                    onNegativeClick = OpenVideoAction(this, invitation),
+                                    onPositiveClick = VideoListenerNotifier(this, invitation)
                                 )
                             )
                         },
-                        okAction = { delegate?.onVideoShare(invitation) },
-                        confirmAction = { delegate?.onVideoRemove(invitation) },
-                        denyAction = { delegate?.onVideoDownload(invitation) }
+                        onPositiveClick = { delegate?.onVideoShare(invitation) },
+                        onSecondaryClick = { delegate?.onVideoRemove(invitation) },
+                        onDismissClick = { delegate?.onVideoDownload(invitation) }
                     )
                 )
             }
@@ -278,9 +278,9 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
                         title = title,
                         subtitle = subtitle,
                         message = message,
-                        confirm = getString(R.string.account_invitation_decline_button),
-                        deny = getString(R.string.account_invitation_accept_button),
-                        cancelAction = {
+                        negativeButton = getString(R.string.account_invitation_decline_button),
+                        positiveButton = getString(R.string.account_invitation_accept_button),
+                        onNegativeClick = {
                             p.Y(InvitationEvents.DeclineInviteButton())
                             val alertTitle = getString(R.string.account_invitation_decline_subtitle)
                             val alertMessage = getString(
@@ -291,16 +291,16 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
                                 WarningDialogFragment.newInstance(
                                     title = alertTitle,
                                     message = alertMessage,
-                                    cancelBtnTitle = getString(R.string.common_cancel),
-                                    okBtnTitle = getString(R.string.account_invitation_decline_button),
-                                    OK = OpenVideoAction(this, invitation),
-                                    dismissListener = VideoListenerNotifier(this, invitation)
+                                    negativeButton = getString(R.string.common_cancel),
+                                    positiveButton = getString(R.string.account_invitation_decline_button),
+                                    onNegativeClick = OpenVideoAction(this, invitation),
+                                    onPositiveClick = VideoListenerNotifier(this, invitation)
                                 )
                             )
                         },
-                        okAction = { delegate?.onVideoShare(invitation) },
-                        confirmAction = { delegate?.onVideoRemove(invitation) },
-                        denyAction = { delegate?.onVideoDownload(invitation) }
+                        onPositiveClick = { delegate?.onVideoShare(invitation) },
+                        onSecondaryClick = { delegate?.onVideoRemove(invitation) },
+                        onDismissClick = { delegate?.onVideoDownload(invitation) }
                     )
                 )
             }
