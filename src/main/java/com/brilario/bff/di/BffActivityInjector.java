@@ -124,7 +124,7 @@ public final class BffActivityInjector implements BffComponent {
         // the two results are the same object depends on AppComponent, not on this code.
         SchedulerProvider schedulerProvider2 = appComponent.getScheduler();
         com.google.android.gms.common.wrappers.a.M(schedulerProvider2);
-        DeepLinkStore appDeepLinkStore = appComponent.getDeepLinkStore();
+        DeepLinkStore appDeepLinkStore = appComponent.getDeeplinkRouter();
         com.google.android.gms.common.wrappers.a.M(appDeepLinkStore);
         androidx.coordinatorlayout.widget.a deepLinkProcessor = new androidx.coordinatorlayout.widget.a(userRepositoryImpl, libraryRepository, schedulerProvider2, appDeepLinkStore);
         // The presenter gets the user repository from AppComponent. UserAccessChecker is given a

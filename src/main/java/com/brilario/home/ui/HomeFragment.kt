@@ -17,7 +17,7 @@ import com.brilario.core.api.ConnectivityChecker
 import com.brilario.core.binding.viewBinding
 import com.brilario.core.browser.ActivityHolder
 import com.brilario.core.dialog.AnnotatedMessageDialog
-import com.brilario.core.dialog.ConfirmDialogFactory
+import com.brilario.core.dialog.ConfirmDialog
 import com.brilario.core.dialog.UnitNoOpAction
 import com.brilario.core.extensions.addScrollListener
 import com.brilario.core.extensions.hide
@@ -111,56 +111,56 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         // uninitialised factory.
         factory = HomeViewModelFactory(
             invitationHandler = androidx.coordinatorlayout.widget.a(
-                appComponent.userRepository,
-                appComponent.libraryRepository,
-                appComponent.scheduler,
-                appComponent.deepLinkStore
+                appComponent.getUserRepository(),
+                appComponent.getLibraryDomain(),
+                appComponent.getScheduler(),
+                appComponent.getDeeplinkRouter()
             ),
-            connectivityChecker = ConnectivityChecker(appComponent.context),
+            connectivityChecker = ConnectivityChecker(appComponent.getContext()),
             navigator = UrlNavigator(safeActivity).apply {
                 // Lets the navigator open pages through the hosting activity.
                 browserHelper = ActivityHolder(safeActivity)
             },
             dispatchers = CoroutineDispatchers(),
-            deepLinkRouting = DeepLinkStore(DeepLinkPreferences(appComponent.context)),
-            authManager = appComponent.oauthClient,
-            homeRepository = appComponent.homeRepository,
-            userDomain = appComponent.userDomain,
-            fetchUserData = UserFetcher(appComponent.userRepository, SchedulerProviderImpl()),
-            getInvitationUseCase = InvitationsUseCase(appComponent.userRepository, SchedulerProviderImpl()),
-            sendInvitationsUseCase = SendInvitationsUseCase(appComponent.userRepository, SchedulerProviderImpl()),
-            fetchInvitationsUseCase = FetchInvitationsUseCase(appComponent.userRepository, SchedulerProviderImpl()),
-            loadInvitationsUseCase = LoadInvitationsUseCase(appComponent.userRepository, SchedulerProviderImpl())
+            deepLinkRouting = DeepLinkStore(DeepLinkPreferences(appComponent.getContext())),
+            authManager = appComponent.getOauthClient(),
+            homeRepository = appComponent.getHomeRepository(),
+            userDomain = appComponent.getUserDomain(),
+            fetchUserData = UserFetcher(appComponent.getUserRepository(), SchedulerProviderImpl()),
+            getInvitationUseCase = InvitationsUseCase(appComponent.getUserRepository(), SchedulerProviderImpl()),
+            sendInvitationsUseCase = SendInvitationsUseCase(appComponent.getUserRepository(), SchedulerProviderImpl()),
+            fetchInvitationsUseCase = FetchInvitationsUseCase(appComponent.getUserRepository(), SchedulerProviderImpl()),
+            loadInvitationsUseCase = LoadInvitationsUseCase(appComponent.getUserRepository(), SchedulerProviderImpl())
         )
 
         videoInfoHelper = HomeAdapterState(
-            repository = appComponent.videoRepository,
-            scheduler = appComponent.scheduler
+            repository = appComponent.getVideoRepository(),
+            scheduler = appComponent.getScheduler()
         )
         assetProvider = AssetFileProvider(
-            assetCacheManager = appComponent.assetProvider,
+            assetCacheManager = appComponent.getAssetProvider(),
             assetDownloader = AssetDownloader(
-                apiService = appComponent.apiService,
-                schedulerProvider = appComponent.scheduler,
-                assetCacheManager = appComponent.assetProvider,
+                apiService = appComponent.getApiService(),
+                schedulerProvider = appComponent.getScheduler(),
+                assetCacheManager = appComponent.getAssetProvider(),
                 retryWithBackoffFactory = RetryWithBackoffFactory()
             ),
             htmlAssetRewriter = HtmlAssetRewriter(
-                assetFileStore = AssetFileStore(appComponent.context),
-                assetCacheManager = appComponent.assetProvider,
+                assetFileStore = AssetFileStore(appComponent.getContext()),
+                assetCacheManager = appComponent.getAssetProvider(),
                 assetDownloader = AssetDownloader(
-                    appComponent.apiService,
-                    appComponent.scheduler,
-                    appComponent.assetProvider,
+                    appComponent.getApiService(),
+                    appComponent.getScheduler(),
+                    appComponent.getAssetProvider(),
                     RetryWithBackoffFactory()
                 ),
-                scheduler = appComponent.scheduler,
+                scheduler = appComponent.getScheduler(),
                 assetHolder = EmptyAssetHolder(),
                 emptyAssetMarker = EmptyAssetMarker()
             ),
             urlUtils = UrlUtilsKt()
         )
-        videoPlayer = appComponent.videoPlayerFactory
+        videoPlayer = appComponent.getVideoPlayerFactory()
         // The retry button in the no-connection layout reloads through the view model.
         with(binding.homeNoConnectionLayout.tryAgainButton) {
             setOnClickListener { viewModel.reload() }
@@ -245,9 +245,9 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
                             }
                             append(getString(R.string.account_invitation_explanation_restricted_sharing_message))
                         },
-                        okButtonText = getString(R.string.common_ok),
-                        okAction = UnitNoOpAction,
-                        dismissAction = NotifyToggleAction(this, event.flag)
+                        positiveButton = getString(R.string.common_ok),
+                        onPositiveClick = UnitNoOpAction,
+                        onDismiss = NotifyToggleAction(this, event.flag)
                     )
                     showDialog(explanationDialog)
                 }
@@ -264,7 +264,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
                         finish()
                     }
                 }
-                is HomeEvent.ShowMessage -> binding.root.showSnackbar(event.message)
+                is HomeEvent.ShowMessage -> binding.root.showSnackbar(event.msg)
                 is HomeEvent.EnterpriseOnly -> {
                     // When the host is not a BaseBottomNavActivity, the event is dropped. Navigation
                     // is set up before navigating to the surgeries destination.
@@ -346,9 +346,8 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
     }
 
     override fun onPause() {
-        // Pauses playback before the fragment leaves the resumed state. The position reported back
-        // is discarded.
-        videoPlayer.pause(LongValueIgnorer.NO_OP)
+        // Pauses playback before the fragment leaves the resumed state.
+        videoPlayer.onPauseClick()
         super.onPause()
     }
 
@@ -395,16 +394,16 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         // Every dialog action receives this fragment and the same invitation model.
         val declineAction = ShowDeclineDialogAction(this, invitationModel)
 
-        val dialog = ConfirmDialogFactory.create(
+        val dialog = ConfirmDialog.create(
             title = title,
             subtitle = subtitle,
             message = message,
-            negativeButtonText = getString(R.string.account_invitation_decline_button),
-            positiveButtonText = getString(R.string.account_invitation_accept_button),
-            declineAction = declineAction,
-            successAction = ListenerVideoD(this, invitationModel),
-            canceledAction = ListenerVideoC(this, invitationModel),
-            failureAction = ListenerVideoJ(this, invitationModel)
+            negativeButton = getString(R.string.account_invitation_decline_button),
+            positiveButton = getString(R.string.account_invitation_accept_button),
+            onNegativeClick = declineAction,
+            onPositiveClick = ListenerVideoD(this, invitationModel),
+            onSecondaryClick = ListenerVideoC(this, invitationModel),
+            onDismissClick = ListenerVideoJ(this, invitationModel)
         )
 
         showDialog(dialog)

@@ -11,7 +11,7 @@ import com.brilario.R
 import com.brilario.analytics.generated.instances.AbTestImpressionEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
-import com.brilario.core.compose.theme.BrilaRioTheme
+import com.brilario.core.compose.theme.ThemedButton
 import com.brilario.core.extensions.addBackPressedCallback
 import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.data.configuration.local.LocalConfigurationStore
@@ -43,7 +43,7 @@ class OnBoardingNameActivity : AppCompatActivity() {
             navigateToFindProcedures()
         }, true)
         setContent {
-            BrilaRioTheme {
+            ThemedButton {
                 OnBoardingNameScreen(
                     progress = 1f / 6f,
                     headerTextRes = R.string.onboarding_name_form_title,
