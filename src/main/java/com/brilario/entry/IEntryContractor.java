@@ -12,7 +12,12 @@ import com.brilario.IBaseView;
  */
 public interface IEntryContractor {
 
-    interface Presenter extends IBasePresenter {
+    interface Presenter {
+
+        // Sets up the page's initial state.
+
+        void start();
+
         void backPress(IEntryPageInfo.LoginPage page);
         void pause();
         void destroy();

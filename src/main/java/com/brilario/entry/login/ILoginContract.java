@@ -1,6 +1,6 @@
 package com.brilario.entry.login;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.IBasePresenter;
 import com.brilario.IBaseView;
@@ -13,7 +13,10 @@ public interface ILoginContract {
      * LoginFragment calls start() from onResume, so it runs on every return to the page, not just
      * the first.
      */
-    interface Presenter extends IBasePresenter {
+    interface Presenter {
+        // Sets up the page's initial state.
+        void start();
+
         /**
          * Attempts to login as an existing users with the {@link ILoginContract.View#getEmailAddress()}
          * and {@link ILoginContract.View#getPassword()}.

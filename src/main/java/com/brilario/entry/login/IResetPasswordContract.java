@@ -1,6 +1,6 @@
 package com.brilario.entry.login;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.IBasePresenter;
 import com.brilario.IBaseView;
@@ -9,7 +9,10 @@ import com.brilario.IBaseView;
  * Same view/presenter split as ILoginContract, for ResetPasswordFragment.
  */
 public interface IResetPasswordContract {
-    interface Presenter extends IBasePresenter {
+    interface Presenter {
+        // Sets up the page's initial state.
+        void start();
+
         /**
          * Sends a password reset request to the server with the email provided
          * by user.

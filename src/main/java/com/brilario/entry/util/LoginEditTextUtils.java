@@ -2,7 +2,7 @@ package com.brilario.entry.util;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import com.brilario.R;

@@ -1,6 +1,6 @@
 package com.brilario.entry.util;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.common.base.Preconditions;
 import com.brilario.TSActivityPageInfo;

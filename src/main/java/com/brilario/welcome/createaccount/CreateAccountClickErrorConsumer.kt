@@ -22,7 +22,7 @@ internal class CreateAccountClickErrorConsumer(private val presenter: CreateAcco
         presenter.view?.loading(false)
 
         if (throwable is ResponseErrorException) {
-            val code = throwable.code
+            val code = throwable.errorCode
             Timber.d("" + code)
             // Maps the HTTP status code to the app's response code for display.
             val responseCode = ResponseHelper.getApiResponseCode(code)

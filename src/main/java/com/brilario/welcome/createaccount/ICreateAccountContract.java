@@ -28,7 +28,7 @@ public interface ICreateAccountContract {
         void instantiateRegisterButtonObservable(DisposableObserver<Boolean> disposableObserver);
     }
 
-    interface Presenter extends IBasePresenter{
+    interface Presenter extends IBasePresenter<View> {
 
     }
 }

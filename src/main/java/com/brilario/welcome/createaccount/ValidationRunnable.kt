@@ -14,7 +14,7 @@ class ValidationRunnable(private val value: String, private val presenter: Creat
         when (kind) {
             0 -> {
                 // A blank email clears the error, so an untouched field shows none.
-                if (!value.isBlank() && !isValidEmail(value)) {
+                if (!value.isBlank() && !value.isValidEmail()) {
                     presenter.view?.showEmailError()
                 } else {
                     presenter.view?.clearEmailError()

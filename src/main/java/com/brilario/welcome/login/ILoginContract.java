@@ -10,7 +10,7 @@ import io.reactivex.observers.DisposableObserver;
  */
 public interface ILoginContract {
 
-    public interface Presenter extends IBasePresenter {
+    public interface Presenter extends IBasePresenter<View> {
     }
 
     public interface View {

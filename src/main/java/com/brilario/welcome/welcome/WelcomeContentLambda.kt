@@ -54,7 +54,7 @@ class WelcomeContentLambda(
                     // Google sign-in does not navigate here. It only emits Initial when online or
                     // Failed when offline, and the tryEmit result is ignored, so a rejected emit
                     // is lost.
-                    val online = activity.viewModel.connectionManager.isOnline
+                    val online = activity.viewModel.connectionManager.isOnline()
                     val MutableSharedFlow = activity.viewModel.eventFlow
                     if(online)
                         MutableSharedFlow.tryEmit(ScreenState.Initial)
@@ -70,7 +70,7 @@ class WelcomeContentLambda(
                             uuid
                         )
                     )
-                    val online = activity.viewModel.connectionManager.isOnline
+                    val online = activity.viewModel.connectionManager.isOnline()
                     val MutableSharedFlow = activity.viewModel.eventFlow
                     if(online)
                         with(activity.viewModel.navigator) { openOAuthLogin(uuid, false) }

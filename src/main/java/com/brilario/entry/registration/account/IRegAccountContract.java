@@ -1,6 +1,6 @@
 package com.brilario.entry.registration.account;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.IBasePresenter;
 import com.brilario.IBaseView;
@@ -40,7 +40,12 @@ public interface IRegAccountContract {
         String getPasswordFromPasswordEditText();
     }
 
-    interface Presenter extends IBasePresenter {
+    interface Presenter {
+
+        // Sets up the page's initial state.
+
+        void start();
+
 
         /**
          * The callback runs only when the server reports the email address as available.

@@ -1,6 +1,6 @@
 package com.brilario.entry.registration.eula;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Spanned;
 
 import com.brilario.IBasePresenter;
@@ -16,7 +16,12 @@ public interface IRegEulaContract {
         void setTextContent(@NonNull Spanned spannedContent);
     }
 
-    interface Presenter extends IBasePresenter {
+    interface Presenter {
+
+        // Sets up the page's initial state.
+
+        void start();
+
         /**
          * Called when the user taps agree, before the fragment moves on to the name page.
          */

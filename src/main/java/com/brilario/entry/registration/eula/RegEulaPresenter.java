@@ -1,6 +1,6 @@
 package com.brilario.entry.registration.eula;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Html;
 
 import com.brilario.entry.data.LoginUserRepositry;

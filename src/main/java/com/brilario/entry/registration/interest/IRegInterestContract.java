@@ -1,6 +1,6 @@
 package com.brilario.entry.registration.interest;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.IBasePresenter;
 import com.brilario.IBaseView;
@@ -35,7 +35,10 @@ public interface IRegInterestContract {
      * same list, then registerUser. start() loads the specialties into the view, or registers
      * directly when there are none.
      */
-    interface Presenter extends IBasePresenter {
+    interface Presenter {
+        // Sets up the page's initial state.
+        void start();
+
         /**
          * Set the user specialties to the uid list.
          * @param specialtyUids - list of specialty uids to set.

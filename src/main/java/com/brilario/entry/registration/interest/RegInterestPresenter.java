@@ -1,6 +1,6 @@
 package com.brilario.entry.registration.interest;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.brilario.adjust.AdjustManager;

@@ -1,6 +1,6 @@
 package com.brilario.entry.registration.name;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.IBasePresenter;
 import com.brilario.IBaseView;
@@ -33,7 +33,12 @@ public interface IRegNameContract {
 
   }
 
-  interface Presenter extends IBasePresenter {
+  interface Presenter {
+
+      // Sets up the page's initial state.
+
+      void start();
+
 
     boolean isFirstNameValid();
 

@@ -3,8 +3,8 @@ package com.brilario.entry.registration.name;
 import static com.google.common.base.Preconditions.checkNotNull;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;

@@ -2,7 +2,7 @@ package com.brilario.entry.registration.name;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.entry.data.LoginUserRepositry;
 

@@ -1,6 +1,6 @@
 package com.brilario.entry.registration.profession;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.IBasePresenter;
 import com.brilario.IBaseView;
@@ -32,7 +32,12 @@ public interface IRegProfessionContract {
 
   }
 
-  interface Presenter extends IBasePresenter {
+  interface Presenter {
+
+      // Sets up the page's initial state.
+
+      void start();
+
 
     /**
      * Stores the chosen profession. Null is rejected.

@@ -11,7 +11,7 @@ import static com.brilario.users.UserProfession.USER_PROFESSION_RESIDENT_PHYSICI
 import static com.brilario.users.UserProfession.USER_PROFESSION_RESIDENT_SURGEON;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -10,7 +10,7 @@ import static com.brilario.users.UserProfession.USER_PROFESSION_NON_MED;
 import static com.brilario.users.UserProfession.USER_PROFESSION_RESIDENT_PHYSICIAN;
 import static com.brilario.users.UserProfession.USER_PROFESSION_RESIDENT_SURGEON;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.entry.data.LoginUserRepositry;
 import com.brilario.users.UserManager;

@@ -1,7 +1,7 @@
 package com.brilario.entry.registration.specialty;
 
-import android.support.annotation.NonNull;
-import android.support.v7.util.SortedList;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.SortedList;
 
 import com.brilario.IBasePresenter;
 import com.brilario.IBaseView;
@@ -27,7 +27,12 @@ public interface IRegSpecialtyContract {
         boolean hasSpecialties();
     }
 
-    interface Presenter extends IBasePresenter {
+    interface Presenter {
+
+        // Sets up the page's initial state.
+
+        void start();
+
         void setUserSpecialtyToCurrentUser(@NonNull List<String> specialtyUids);
 
         void retrieveAndSetUserInterest(@NonNull List<String> specialtyUids);

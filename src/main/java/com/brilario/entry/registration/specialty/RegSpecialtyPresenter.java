@@ -1,7 +1,7 @@
 package com.brilario.entry.registration.specialty;
 
-import android.support.annotation.NonNull;
-import android.support.v7.util.SortedList;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.SortedList;
 import android.view.View;
 
 import com.google.common.base.Preconditions;

@@ -1,6 +1,6 @@
 package com.brilario.welcome.createaccount.eula;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.brilario.welcome.onboarding.list;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.brilario.domain.model.user.OnBoardingModel;

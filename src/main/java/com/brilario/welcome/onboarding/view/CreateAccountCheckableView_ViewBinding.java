@@ -1,6 +1,6 @@
 package com.brilario.welcome.onboarding.view;
 
-import android.support.v7.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
