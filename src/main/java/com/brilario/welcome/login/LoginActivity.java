@@ -35,11 +35,11 @@ import com.brilario.common.BaseNavigationActivityStartHelper;
 import com.brilario.core.scheduler.ISchedulerProvider;
 import com.brilario.data.api.responsehandling.ApiException;
 import com.brilario.data.api.responsehandling.ApiResponseCode;
-import com.brilario.hive.R;
+import com.brilario.R;
 import com.brilario.library.LibraryActivity;
 import com.brilario.utils.ViewHelpers;
 import com.brilario.welcome.ValidatorHelper;
-import com.brilario.welcome.onboarding.FindYourProceduresActivity;
+import com.brilario.onboarding.steps.findprocedures.FindYourProceduresActivity;
 import com.brilario.welcome.resetpassword.ResetPasswordActivity;
 
 import dagger.internal.Preconditions;

@@ -15,7 +15,7 @@ import com.brilario.analytics.AnalyticsManager
 import com.brilario.analytics.events.app.PageEnter
 import com.brilario.analytics.events.app.resources.PageNames
 import com.brilario.common.EulaDialogFragment
-import com.brilario.hive.R
+import com.brilario.R
 
 import timber.log.Timber
 

@@ -2,7 +2,7 @@ package com.brilario.welcome.login.oauth;
 
 import android.webkit.ValueCallback;
 
-import kotlin.reflect.m;
+import kotlin.reflect.KProperty;
 
 /**
  * Ignores the received value. Reading propertyDelegates can trigger OAuthLoginActivity class
@@ -12,6 +12,6 @@ public final class OAuthResultCallback implements ValueCallback<Boolean> {
     @Override
     public final void onReceiveValue(Boolean value) {
         // The received value is not used.
-        m<Object>[] getter = OAuthLoginActivity.propertyDelegates;
+        KProperty<?>[] getter = OAuthLoginActivity.propertyDelegates;
     }
 }
