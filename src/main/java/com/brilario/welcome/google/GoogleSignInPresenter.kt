@@ -20,7 +20,7 @@ import com.brilario.navigation.AppNavigator
 import com.brilario.welcome.google.GoogleSignInView.GoogleSignInListener
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.coroutines.i0
+import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
 /**
@@ -36,7 +36,7 @@ internal class GoogleSignInPresenter(
 ) {
     var view: GoogleSignInView? = null
     /**
-     * Set only after a successful profession-status fetch. While null, onContinue skips caching
+     * Set only after a successful user fetch. While null, onContinue skips caching
      * but still navigates, and onBackPressed sends nothing.
      */
     private var currentUser: UserModel? = null
@@ -48,21 +48,18 @@ internal class GoogleSignInPresenter(
      */
     fun loadUser(uuid: String) {
         view?.showProgress(true)
-        userRepository.fetchProfessionStatus(uuid)
+        userRepository.fetchUserByUuid(uuid)
             .observeOn(scheduler.mainThread)
             .subscribeOn(scheduler.io())
             .subscribe({
                 currentUser = it
                 with(u.l(it)) { AnalyticsManager.identifyUser(this, false) }
-                i0.f(
-                    Completable.mergeArray(
-                        configuration.fetchConfiguration(it.userId),
-                        tokenProvider.c(it.email)
-                    ).observeOn(scheduler.mainThread)
-                        .doOnComplete { view?.reset() }
-                        .subscribe(),
-                    disposables
-                )
+                Completable.mergeArray(
+                    configuration.fetchConfiguration(it.userId),
+                    tokenProvider.c(it.email)
+                ).observeOn(scheduler.mainThread)
+                    .doOnComplete { view?.reset() }
+                    .subscribe().addTo(disposables)
             }, {
                 // Every failure records both a failed account creation and a failed login, before
                 // the error is shown.
@@ -79,7 +76,7 @@ internal class GoogleSignInPresenter(
                     Timber.e(it, "")
                     view?.showError(ApiErrorCode.UNKNOWN)
                 }
-            }).let { i0.f(it, disposables) }
+            }).let { it.addTo(disposables) }
     }
 
     val listener: GoogleSignInListener = object : GoogleSignInListener {
@@ -123,7 +120,7 @@ internal class GoogleSignInPresenter(
                         { error ->
                             Timber.e("Failed delete user: ${error.message}")
                         }
-                    ).let { disposable -> i0.f(disposable, disposables) }
+                    ).let { disposable -> disposable.addTo(disposables) }
             }
         }
     }

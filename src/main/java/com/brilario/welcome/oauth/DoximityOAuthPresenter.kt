@@ -19,7 +19,7 @@ import com.brilario.domain.user.UserRepository
 import com.brilario.navigation.AppNavigator
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.coroutines.i0
+import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
 class DoximityOAuthPresenter(
@@ -47,13 +47,10 @@ class DoximityOAuthPresenter(
             // Does nothing without a loaded user that has a userId. A failure is only logged.
             currentUser?.apply {
                 userId?.let {
-                    i0.f(
-                        userRepository.linkAccount("", it)
-                            .subscribeOn(schedulers.io())
-                            .observeOn(schedulers.mainThread)
-                            .subscribe({}, { error -> DeleteUserErrorLogger(error) }),
-                        disposables
-                    )
+                    userRepository.linkAccount("", it)
+                        .subscribeOn(schedulers.io())
+                        .observeOn(schedulers.mainThread)
+                        .subscribe({}, { error -> DeleteUserErrorLogger(error) }).addTo(disposables)
                 }
             }
         }
@@ -72,56 +69,50 @@ class DoximityOAuthPresenter(
 
         // sessionId may be empty when the launching intent had no session extra.
         fun loadSession(sessionId: String) {
-            i0.f(
-                userRepository.fetchSpecialty(sessionId)
-                    .observeOn(schedulers.mainThread)
-                    .subscribeOn(schedulers.io())
-                    .subscribe(
-                        {
-                            // Stored before the follow-up requests, so the callbacks have a user
-                            // even if those requests fail.
-                            currentUser = it
-                            AnalyticsManager.identifyUser(u.l(it), false)
-                            // onLoginComplete fires only after both the configuration fetch and
-                            // the second request complete.
-                            i0.f(
-                                Completable
-                                    .mergeArray(
-                                        configuration.fetchConfiguration(it.userId),
-                                        layoutProvider.c(it.email)
-                                    )
-                                    .observeOn(schedulers.mainThread)
-                                    .doOnComplete {
-                                        view?.onLoginComplete()
-                                    }
-                                    .subscribe(),
-                                disposables
+            userRepository.fetchUserByUuid(sessionId)
+                .observeOn(schedulers.mainThread)
+                .subscribeOn(schedulers.io())
+                .subscribe(
+                    {
+                        // Stored before the follow-up requests, so the callbacks have a user
+                        // even if those requests fail.
+                        currentUser = it
+                        AnalyticsManager.identifyUser(u.l(it), false)
+                        // onLoginComplete fires only after both the configuration fetch and
+                        // the second request complete.
+                        Completable
+                            .mergeArray(
+                                configuration.fetchConfiguration(it.userId),
+                                layoutProvider.c(it.email)
                             )
-                        },
-                        { e ->
-                            p.Y(CreateAccountEvent.DoximityCreateAccountEvent(false))
-                            // Both events are logged as failed for any error.
-                            p.Y(LoginEvent.LoginDoximityEvent(false))
-                            // Server errors map to an ApiErrorCode. Any other exception is
-                            // reported (when crashlytics is set) and shown as UNKNOWN.
-                            when (e) {
-                                is ResponseErrorException -> {
-                                    val errorCode = e.errorCode
-                                    Timber.d("ResponseErrorException code $errorCode")
-                                    val mappedCode = ResponseHandler.errorFromCode(errorCode)
-                                    view?.showError(mappedCode)
-                                }
-                                else -> {
-                                    EventLogger.crashlytics?.recordException(e)
-                                    t1.j(e.message, ", Data: null", false)
-                                    Timber.e(e, "")
-                                    view?.showError(ApiErrorCode.UNKNOWN)
-                                }
+                            .observeOn(schedulers.mainThread)
+                            .doOnComplete {
+                                view?.onLoginComplete()
+                            }
+                            .subscribe().addTo(disposables)
+                    },
+                    { e ->
+                        p.Y(CreateAccountEvent.DoximityCreateAccountEvent(false))
+                        // Both events are logged as failed for any error.
+                        p.Y(LoginEvent.LoginDoximityEvent(false))
+                        // Server errors map to an ApiErrorCode. Any other exception is
+                        // reported (when crashlytics is set) and shown as UNKNOWN.
+                        when (e) {
+                            is ResponseErrorException -> {
+                                val errorCode = e.errorCode
+                                Timber.d("ResponseErrorException code $errorCode")
+                                val mappedCode = ResponseHandler.errorFromCode(errorCode)
+                                view?.showError(mappedCode)
+                            }
+                            else -> {
+                                EventLogger.crashlytics?.recordException(e)
+                                t1.j(e.message, ", Data: null", false)
+                                Timber.e(e, "")
+                                view?.showError(ApiErrorCode.UNKNOWN)
                             }
                         }
-                    ),
-                disposables
-            )
+                    }
+                ).addTo(disposables)
         }
     }
 }

@@ -29,7 +29,7 @@ import com.brilario.domain.user.UserModel
 import com.brilario.injection.ActivityComponent
 import com.brilario.injection.ActivityContextModule
 import io.reactivex.Completable
-import kotlinx.coroutines.i0
+import io.reactivex.rxkotlin.addTo
 import kotlin.reflect.KProperty
 import timber.log.Timber
 
@@ -189,34 +189,28 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
                 if (authCode != null) {
                     // The code is exchanged together with the presenter's codeVerifier, and the
                     // subscription is kept in presenter.disposables.
-                    i0.f(
-                        presenter.userRepository.loginWithAuthCode(authCode, presenter.codeVerifier)
-                            .subscribeOn(presenter.scheduler.io())
-                            .observeOn(presenter.scheduler.mainThread)
-                            .subscribe({ user ->
-                                logOAuthLoginSuccess(user)
-                                i0.f(
-                                    Completable.mergeArray(
-                                        presenter.configuration.fetchConfiguration(user.userId),
-                                        presenter.tokenProvider.c(user.email)
-                                    ).observeOn(presenter.scheduler.mainThread)
-                                        .doOnComplete {
-                                            // Caching and opening onboarding happen only in this
-                                            // callback, on the main thread, after login succeeded.
-                                            presenter.userRepository.cacheUser(user, true)
-                                            presenter.navigator.openOnboarding()
-                                        }
-                                        .subscribe(),
-                                    presenter.disposables
-                                )
-                            }, {
-                                logOAuthLoginFailure()
-                                // This goes through presenter.view, so a failure after onDestroy
-                                // is not shown.
-                                presenter.view?.onError(it)
-                            }),
-                        presenter.disposables
-                    )
+                    presenter.userRepository.loginWithAuthCode(authCode, presenter.codeVerifier)
+                        .subscribeOn(presenter.scheduler.io())
+                        .observeOn(presenter.scheduler.mainThread)
+                        .subscribe({ user ->
+                            logOAuthLoginSuccess(user)
+                            Completable.mergeArray(
+                                presenter.configuration.fetchConfiguration(user.userId),
+                                presenter.tokenProvider.c(user.email)
+                            ).observeOn(presenter.scheduler.mainThread)
+                                .doOnComplete {
+                                    // Caching and opening onboarding happen only in this
+                                    // callback, on the main thread, after login succeeded.
+                                    presenter.userRepository.cacheUser(user, true)
+                                    presenter.navigator.openOnboarding()
+                                }
+                                .subscribe().addTo(presenter.disposables)
+                        }, {
+                            logOAuthLoginFailure()
+                            // This goes through presenter.view, so a failure after onDestroy
+                            // is not shown.
+                            presenter.view?.onError(it)
+                        }).addTo(presenter.disposables)
                     // Returning true stops the web view from loading the callback URL itself.
                     return true
                 }
