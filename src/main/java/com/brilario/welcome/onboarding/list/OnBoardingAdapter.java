@@ -10,6 +10,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.brilario.R;
 import com.brilario.domain.model.user.OnBoardingModel;
@@ -147,7 +148,8 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
                         .load(model.getIcon().getUrl())
                         .fitCenter()
                         .placeholder(ContextCompat.getDrawable(imageView.getContext(), 2131165359))
-                        .animate$4b3609ea()
+                        // The shrunk animate(int) lost its animation id; the image fades in.
+                        .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
                         .into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);
