@@ -41,7 +41,7 @@ internal class GoogleSignInPresenter(
      */
     private var currentUser: UserModel? = null
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * Progress is shown first. The fetch runs on io and its result is handled on the main thread.
