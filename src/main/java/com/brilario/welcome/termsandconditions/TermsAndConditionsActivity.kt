@@ -29,6 +29,7 @@ import com.brilario.injection.ActivityComponent
 import com.brilario.injection.ActivityModule
 import com.brilario.navigation.usecase.InvitationStatusUseCase
 import com.brilario.welcome.eula.EulaCallbacks
+import com.brilario.welcome.CookieRemovalCallback
 import com.brilario.welcome.eula.EulaDialogFragment
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.update

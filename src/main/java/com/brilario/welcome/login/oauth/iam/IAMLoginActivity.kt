@@ -24,6 +24,7 @@ import com.brilario.databinding.ActivityOauthLoginBinding
 import com.brilario.domain.user.invitations.ExNonInvitationStatus
 import com.brilario.injection.ActivityComponent
 import com.brilario.injection.ActivityModule
+import com.brilario.welcome.CookieRemovalCallback
 import com.brilario.welcome.login.oauth.usecase.AnalyticsUseCase
 import com.brilario.welcome.login.oauth.usecase.SessionUseCase
 import kotlinx.coroutines.cancel
