@@ -2,7 +2,7 @@ package com.brilario.welcome.createaccount.eula
 
 import android.os.Bundle
 import android.os.Handler
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,7 @@ import com.brilario.analytics.AnalyticsManager
 import com.brilario.analytics.events.app.PageEnter
 import com.brilario.analytics.events.app.resources.PageNames
 import com.brilario.common.EulaDialogFragment
-import com.brilario.hive.R
+import com.brilario.R
 
 import timber.log.Timber
 

@@ -1,8 +1,8 @@
 package com.brilario.welcome.onboarding.list;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +10,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.brilario.R;
 import com.brilario.domain.model.user.OnBoardingModel;
@@ -147,7 +148,8 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
                         .load(model.getIcon().getUrl())
                         .fitCenter()
                         .placeholder(ContextCompat.getDrawable(imageView.getContext(), 2131165359))
-                        .animate$4b3609ea()
+                        // The shrunk animate(int) lost its animation id; the image fades in.
+                        .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
                         .into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);
