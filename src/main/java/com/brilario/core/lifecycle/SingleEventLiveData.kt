@@ -22,4 +22,12 @@ class SingleEventLiveData : LiveData<ApiErrorCode>() {
             }
         })
     }
+
+    /**
+     * Marks the value pending, so the next delivery reaches one observer.
+     */
+    public override fun setValue(value: ApiErrorCode?) {
+        pending.set(true)
+        super.setValue(value)
+    }
 }

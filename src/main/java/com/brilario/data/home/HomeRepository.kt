@@ -59,13 +59,13 @@ class HomeRepository @Inject constructor(
                             } ?: HomeTileType.NONE
                         }
                     HomeTileModel(
-                        type = tileType,
+                        tileType = tileType,
                         title = tile.title,
                         subtitle = tile.subtitle,
                         text = tile.text,
-                        image = tile.imageUrl,
-                        asset = tile.deeplink,
-                        videoId = if (tileType == HomeTileType.VIDEO) {
+                        imageUrl = tile.imageUrl,
+                        deeplink = tile.deeplink,
+                        uuid = if (tileType == HomeTileType.VIDEO) {
                             // The id is the whole first idPattern match, or "" when nothing
                             // matches.
                             HomeTileDbToDomainMapper.idPattern.matcher(tile.deeplink)
@@ -124,7 +124,7 @@ class HomeRepository @Inject constructor(
                                         subtitle = it.subtitle ?: "",
                                         text = it.text ?: "",
                                         imageUrl = it.imageUrl ?: "",
-                                        deeplink = it.url ?: "",
+                                        deeplink = it.deeplink ?: "",
                                         pageName = it.analytics?.pageName ?: "missing",
                                         uiElementName = it.analytics?.uiElementName ?: "missing",
                                         uiElementValue = it.analytics?.uiElementValue ?: "missing"

@@ -37,14 +37,14 @@ class AssetDownloader(
     val response = result.response()
     Timber.d("Downloaded asset from $assetUrl:$response")
     if (response == null) {
-      throw ResponseErrorException(code = 0, errorMessage = ApiErrorCode.NO_INTERNET.message)
+      throw ResponseErrorException(errorCode = 0, errorMessage = ApiErrorCode.NO_INTERNET.message)
     }
     return if (response.isSuccessful) {
       response.body()!!
     } else {
       val rawResponse = response.raw()
       throw ResponseErrorException(
-        code = rawResponse.code,
+        errorCode = rawResponse.code,
         errorMessage = rawResponse.message
       )
     }
@@ -90,9 +90,9 @@ class AssetDownloader(
     // The response is checked before retryWhen, so HTTP errors and missing responses are retried
     // with backoff too. The save runs once, after a successful download.
     return with(schedulerProvider) {
-      apiDataSource.downloadAsset(url = assetUrl, headers = headers)
-        .subscribeOn(io)
-        .observeOn(io)
+      apiDataSource.downloadAsset(url = assetUrl, headers = headers.orEmpty())
+        .subscribeOn(io())
+        .observeOn(io())
         .map { handleDownloadResponse(assetUrl, it) }
         .retryWhen(retryHelper.create(null, schedulerProvider))
         .map {
