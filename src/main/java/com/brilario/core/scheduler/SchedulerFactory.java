@@ -1,6 +1,6 @@
 package com.brilario.core.scheduler;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilario.data.api.di.ApiModule;
 import com.brilario.procedure.dagger.ActivityModule;
@@ -25,17 +25,17 @@ public final class SchedulerFactory implements Provider {
   /**
    * Reached from get only when switchId is neither 0 nor 1.
    */
-  public final h provideActivity() {
+  public final AppCompatActivity provideActivity() {
     switch (this.switchId) {
       case 2:
         {
-          h activity = ((ActivityModule) this.delegate).activity;
+          AppCompatActivity activity = ((ActivityModule) this.delegate).getActivity();
           com.google.android.gms.common.wrappers.a.N(activity);
           return activity;
         }
       default:
         {
-          h activity = ((SimulationArgs) this.delegate).activity;
+          AppCompatActivity activity = ((SimulationArgs) this.delegate).getActivity();
           com.google.android.gms.common.wrappers.a.N(activity);
           return activity;
         }
@@ -50,7 +50,7 @@ public final class SchedulerFactory implements Provider {
           return new SchedulerProviderImpl();
       case 1:
         {
-          String baseUrl = ((ApiModule) this.delegate).baseUrl;
+          String baseUrl = ((ApiModule) this.delegate).getBaseUrl();
           com.google.android.gms.common.wrappers.a.N(baseUrl);
           return baseUrl;
         }

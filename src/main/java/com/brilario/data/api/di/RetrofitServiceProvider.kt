@@ -3,7 +3,7 @@ package com.brilario.data.api.di
 import android.content.Context
 import com.brilario.data.configuration.remote.ConfigurationSettingsApi
 import com.brilario.data.hospitals.source.remote.HospitalRemoteSource
-import com.brilario.data.library.source.remote.ProcedureApiService
+import com.brilario.data.library.source.remote.IProcedureAuthRequirementsAPIService
 import com.brilario.data.oauth.OAuthApiService
 import com.brilario.data.simulation.remote.ObjectiveQuestionsApi
 import okhttp3.Cache
@@ -22,7 +22,8 @@ class RetrofitServiceProvider(
 ) : Provider<Any> {
 
     override fun get(): Any {
-        // Any id other than 0 to 4, including negative ones, falls through to ProcedureApiService.
+        // Any id other than 0 to 4, including negative ones, falls through to the procedure auth
+        // requirements service.
         return when (providerId) {
             0 -> (retrofitProvider.get() as Retrofit).create(ConfigurationSettingsApi::class.java)
             1 -> (retrofitProvider.get() as Retrofit).create(OAuthApiService::class.java)
@@ -35,7 +36,7 @@ class RetrofitServiceProvider(
             }
             3 -> (retrofitProvider.get() as Retrofit).create(HospitalRemoteSource::class.java)
             4 -> (retrofitProvider.get() as Retrofit).create(ObjectiveQuestionsApi::class.java)
-            else -> (retrofitProvider.get() as Retrofit).create(ProcedureApiService::class.java)
+            else -> (retrofitProvider.get() as Retrofit).create(IProcedureAuthRequirementsAPIService::class.java)
         }
     }
 }

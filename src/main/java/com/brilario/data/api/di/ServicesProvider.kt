@@ -10,10 +10,10 @@ import com.brilario.data.bookmarks.BookmarkApi
 import com.brilario.data.configuration.remote.ConfigurationSettingsApi
 import com.brilario.data.feedback.FeedbackApi
 import com.brilario.data.hospitals.source.remote.HospitalRemoteSource
-import com.brilario.data.library.source.remote.LibraryApiService
-import com.brilario.data.library.source.remote.ProcedureApiService
-import com.brilario.data.library.source.remote.ProcedureService
-import com.brilario.data.library.source.remote.SpecialtyApiService
+import com.brilario.data.library.source.remote.ILibraryApiService
+import com.brilario.data.library.source.remote.IProcedureAuthRequirementsAPIService
+import com.brilario.data.library.source.remote.IProcedureAPIService
+import com.brilario.data.library.source.remote.ISpecialtyApiService
 import com.brilario.data.oauth.OAuthApiService
 import com.brilario.data.sharedpreferences.ResumePreferences
 import com.brilario.data.simulation.remote.ObjectiveQuestionsApi
@@ -140,14 +140,14 @@ class ServicesProvider private constructor(
                 val mediaFileService = assetDownloaderProvider.get() as AssetDownloadService
                 val objectiveQuestionsService = objectiveQuestionsProvider.get() as ObjectiveQuestionsApi
                 val phaseService = phaseServiceProvider.get() as PhaseApi
-                val procedureService = procedureServiceProvider.get() as ProcedureService
-                val procedureAuthRequirementsAPIService = procedureAuthRequirementsProvider.get() as ProcedureApiService
-                val specialtyService = specialtyServiceProvider.get() as SpecialtyApiService
+                val procedureService = procedureServiceProvider.get() as IProcedureAPIService
+                val procedureAuthRequirementsAPIService = procedureAuthRequirementsProvider.get() as IProcedureAuthRequirementsAPIService
+                val specialtyService = specialtyServiceProvider.get() as ISpecialtyApiService
                 val userService = userServiceProvider.get() as UserApiService
                 val configurationSettingsService = configurationServiceProvider.get() as ConfigurationSettingsApi
                 val hospitalService = hospitalServiceProvider.get() as HospitalRemoteSource
                 val feedbackService = feedbackServiceProvider.get() as FeedbackApi
-                val libraryService = libraryServiceProvider.get() as LibraryApiService
+                val libraryService = libraryServiceProvider.get() as ILibraryApiService
                 val bookmarksApiService = bookmarksServiceProvider.get() as BookmarkApi
                 val oauthService = oauthServiceProvider.get() as OAuthApiService
                 // The argument order follows DataApi's constructor, not the order in which the
