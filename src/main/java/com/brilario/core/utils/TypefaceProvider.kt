@@ -2,7 +2,7 @@ package com.brilario.core.utils
 
 import android.content.Context
 import android.graphics.Typeface
-import androidx.core.content.res.f
+import androidx.core.content.res.ResourcesCompat
 import com.brilario.R
 
 class TypefaceProvider(private val context: Context) {
@@ -15,7 +15,7 @@ class TypefaceProvider(private val context: Context) {
       FontStyle.BOLD -> R.font.nunito_sans_bold
       FontStyle.ITALIC -> R.font.nunito_sans_italic
     }
-    return f.b(fontRes, context)
+    return ResourcesCompat.getFont(context, fontRes)!!
   }
 
   enum class FontStyle {
