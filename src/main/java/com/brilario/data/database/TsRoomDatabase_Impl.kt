@@ -58,7 +58,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
 
     @Volatile
     @JvmField
-    var _roomUserLocalSource: RoomUserLocalSource? = null
+    internal var _roomUserLocalSource: RoomUserLocalSource? = null
 
     @Volatile
     @JvmField
@@ -76,6 +76,32 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
             "resume_phase_data_table", "cached_bff_json_table", "user_table", "phases_table",
             "procedure_table", "asset_cache_info_table"
     )
+
+    /**
+     * Empties the ten tables of createAllTables in one transaction, then checkpoints the WAL and
+     * vacuums when no transaction is open.
+     */
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            for (table in listOf(
+                "home_tile_table", "asset_table", "procedure_header_table", "specialty_table",
+                "resume_phase_data_table", "cached_bff_json_table", "user_table", "phases_table",
+                "procedure_table", "asset_cache_info_table"
+            )) {
+                _db.execSQL("DELETE FROM `$table`")
+            }
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
+    }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _openCallback = RoomOpenHelper(config, object :

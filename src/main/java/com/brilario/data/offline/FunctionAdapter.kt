@@ -19,15 +19,16 @@ class FunctionAdapter(
         }
     }
 
-    override fun apply(t1: Any?, t2: Any?): Any? = when (kind) {
+    // Rx passes and expects non-null values, so a null result fails the cast.
+    override fun apply(t1: Any, t2: Any): Any = when (kind) {
         0 -> function(t1, t2)
         2 -> function(t1, t2)
         else -> function(t1, t2)
-    }
+    } as Any
 
 
     /**
      * The function must return a Boolean, or the cast throws.
      */
-    override fun test(t: Any?, u: Any?): Boolean = function(t, u) as Boolean
+    override fun test(t: Any, u: Any): Boolean = function(t, u) as Boolean
 }

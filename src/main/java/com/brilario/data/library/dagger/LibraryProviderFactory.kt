@@ -48,7 +48,7 @@ class LibraryProviderFactory(
       3 -> {
         module as SimulationArgs
         val apiService = provider.get() as ApiService
-        val dataSource = apiService.procedureObjectiveApi()
+        val dataSource = apiService.createObjectiveSource()
         dagger.internal.Preconditions.checkNotNullFromProvides(dataSource)
         dataSource
       }

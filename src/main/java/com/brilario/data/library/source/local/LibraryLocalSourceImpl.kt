@@ -1,7 +1,6 @@
 package com.brilario.data.library.source.local
 
 import androidx.activity.p
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.k
 import com.brilario.core.offline.OfflineStatus
 import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.data.library.model.room.procedure.Phase
@@ -218,14 +217,14 @@ class LibraryLocalSourceImpl(
 
         i0.g(
             phaseDao.updateDownloadStates(
-                phases.map { it.copy(downloadState = OfflineStatus.ONLINE.stored) }
+                phases.map { it.copy(downloadState = OfflineStatus.ONLINE.stored) }.toMutableList()
             ),
             schedulerProvider
         )
 
         i0.g(
             procedureDao.deleteProcedures(
-                procedures.map { it.copy(downloadState = OfflineStatus.ONLINE.stored) }
+                ArrayList(procedures.map { it.copy(downloadState = OfflineStatus.ONLINE.stored) })
             ),
             schedulerProvider
         )
@@ -233,7 +232,7 @@ class LibraryLocalSourceImpl(
 
     override fun refreshProcedure(procedureUuid: String) {
         i0.u(procedureDao.getProcedure(procedureUuid), schedulerProvider)?.let { procedure ->
-            i0.g(Completable.fromAction(k(this, 0, procedure)), schedulerProvider)
+            i0.g(Completable.fromAction(ActionRunnable(this, 0, procedure)), schedulerProvider)
         }
     }
 
@@ -270,7 +269,7 @@ class LibraryLocalSourceImpl(
                 // keep the best of the stored and the incoming score
                 phaseItem.bestUserScore =
                     (if (old == null) new else if (new != null) max(old, new) else old) ?: 0f
-                p.Z(FloatMaxAssigner(phaseItem), it.bestUserScore, phaseItem.bestUserScore)
+                FloatMaxAssigner(phaseItem)(it.bestUserScore, phaseItem.bestUserScore)
                 phaseItem.isViewed = isViewed
                 phaseItem.isLearnCompleted = learned
 
@@ -308,7 +307,7 @@ class LibraryLocalSourceImpl(
         // save assets and phases
         libraryDao.insertAssets(procedure.phases.map { it.icon })
 
-        i0.g(phaseDao.updateDownloadStates(procedure.phases), schedulerProvider)
+        i0.g(phaseDao.updateDownloadStates(procedure.phases.toMutableList()), schedulerProvider)
 
         procedureDao.insertProcedure(procedure)
     }
