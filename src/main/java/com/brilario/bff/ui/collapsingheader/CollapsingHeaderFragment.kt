@@ -8,8 +8,8 @@ import androidx.compose.foundation.text.l0
 import androidx.compose.runtime.g3
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.load.resource.bitmap.k
-import com.bumptech.glide.request.g
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.bff.databinding.CollapsingHeaderBinding
@@ -54,12 +54,22 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
             listener?.navigate(url, navigationType, bffDataType)
         }
     }
-    private var listener: Listener? = null
+    private var listener: CollapsingHeaderView.Listener? = null
     private var adapter: BffAdapter? = null
 
     val binding by viewBinding(CollapsingHeaderBinding::bind)
 
     override fun getAdapter(): BffAdapter? = adapter
+
+    /**
+     * Keeps the adapter's current items in the section and in the arguments, so a recreated view
+     * shows the pages loaded so far. A widget without an item list is left as it is.
+     */
+    override fun saveItems(adapter: BffAdapter) {
+        val data = bffData as? ItemListWidget ?: return
+        bffData = data.withItems(ArrayList(adapter.bffList))
+        arguments?.putParcelable(ARG_COLLAPSING_HEADER_BFF_DATA, bffData)
+    }
 
     var topSpacing = 0
 
@@ -103,7 +113,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
 
         // Null when no argument was passed. The list then keeps its Loading placeholder and the
         // toolbar stays unfilled.
-        bffData = arguments?.getParcelableCompat(ARG_COLLAPSING_HEADER_BFF_DATA)
+        bffData = arguments?.getParcelableCompat(ARG_COLLAPSING_HEADER_BFF_DATA, BffWidget::class.java)
 
         presenter.view = this
         // Must run before the adapter is built, because the adapter receives `listener` by value
@@ -120,7 +130,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                 assetProvider,
                 adapterListener,
                 listener,
-                this@CollapsingHeaderFragment,
+                fragment = this@CollapsingHeaderFragment,
             ).also { this@CollapsingHeaderFragment.adapter = it }
             layoutManager = LinearLayoutManager(this@CollapsingHeaderFragment.context)
         }.also {
@@ -129,7 +139,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                     (it.adapter as BffAdapter).apply {
                         // Any argument present must be an ItemListWidget, or this cast throws.
                         // Null items replace the placeholder with an empty list.
-                        setBffList((widget as ItemListWidget).items.orEmpty())
+                        bffList = (widget as ItemListWidget).items.orEmpty()
                         notifyDataSetChanged()
                     }
                 }
@@ -141,7 +151,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                 it.title?.let { title -> setCollapsingHeaderTitle(title) }
 
                 ViewExtensions.setVisible(toolbarIcon, it.toolbarIcon != "")
-                g3.E(toolbarIcon, it.toolbarIcon.orEmpty(), assetProvider, k(), null, 24)
+                g3.E(toolbarIcon, it.toolbarIcon.orEmpty(), assetProvider, CircleCrop(), null, 24)
 
                 // Logs the navigation click, when a name is set, before going back.
                 binding.button.setOnClickListener { _ ->
@@ -159,7 +169,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                 }
 
                 // A null `additionalIcon` is passed as an empty string.
-                g3.E(additionalIcon, it.additionalIcon.orEmpty(), assetProvider, null, g().h(), 20)
+                g3.E(additionalIcon, it.additionalIcon.orEmpty(), assetProvider, null, RequestOptions().centerInside(), 20)
             }
         }
     }
