@@ -9,10 +9,10 @@ class UuidAssetFetcher(private val dependencies: DownloadTracker) : (String) -> 
         val learnJson = dependencies.stateStore.fetchPhase(uuid, false)
         // The flag picks the variant: false for learn, true for test.
         val testJson = dependencies.stateStore.fetchPhase(uuid, true)
-        val toTriple = MappingBiFunction(2, { jsonLearn: String, jsonTest: String ->
-            Triple(uuid, jsonLearn, jsonTest)
+        val toTriple = MappingBiFunction(2, { jsonLearn: Any, jsonTest: Any ->
+            Triple(uuid, jsonLearn as String, jsonTest as String)
         })
         // Zip waits for both fetches; if either fails, no triple is produced.
-        io.reactivex.Single.zip(learnJson, testJson, toTriple).l()
+        io.reactivex.Single.zip(learnJson, testJson, toTriple).toFlowable()
     }
 }
