@@ -1,6 +1,14 @@
 package com.brilario.data.api
 
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.adapter.rxjava2.Result
+
 /**
  * A source of objective data built by ApiService.createObjectiveSource.
  */
-interface ObjectiveDataSource
+interface ObjectiveDataSource {
+
+    /** The raw MCQ JSON of one objective of a phase, wrapped so failures arrive as values. */
+    fun getMcq(phaseUuid: String, order: String): Single<Result<ResponseBody>>
+}

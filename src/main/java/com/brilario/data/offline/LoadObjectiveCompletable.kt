@@ -19,11 +19,14 @@ class LoadObjectiveCompletable(
         val schedulerProvider = phaseProvider.schedulerProvider
 
         // The objective order is sent as a string.
-        return phaseProvider.apiDataSource.mcqApi()
+        // Without an objective source there is nothing to fetch, so the Completable fails.
+        val objectiveSource = phaseProvider.apiDataSource.createObjectiveSource()
+            ?: return Completable.error(IllegalStateException("no objective source"))
+        return objectiveSource
             .getMcq(phaseUuid, order.toString())
             .subscribeOn(schedulerProvider.io())
             .map(McqResponseMapper)
-            .retryWhen(phaseProvider.retryHelper.create(connectivityChecker = phaseProvider.connectionManager, schedulerProvider))
+            .retryWhen(phaseProvider.retryHelper.create<Throwable, Any>(phaseProvider.connectionManager, schedulerProvider))
             .doOnError {
                 Timber.e(it, "error loading MCQ Phase $phaseUuid, Objective $order")
             }.doOnEvent { json, _ ->
