@@ -14,7 +14,7 @@ class ImageFileErrorLogger(val source: String?) : (Throwable) -> Unit {
         EventLogger.crashlytics?.recordException(error)
         EventLogger.logMessage("${error.message}, Data: $data", false)
         if (data != null) {
-            EventLogger.crashlytics?.b(data)
+            EventLogger.crashlytics?.log(data)
             EventLogger.logBreadcrumb(data)
         }
         Timber.e(error, data ?: "")

@@ -44,7 +44,7 @@ internal class McqFetchFunction(private val repository: SimulationAssetRepositor
 		// The bundled JSON is used only if the phase is fully downloaded. Otherwise the asset is
 		// fetched remotely with backoff retries.
 		if (json.isNotEmpty() && downloadStatus == OfflineStatus.DOWNLOADED) {
-			Timber.a("getMcq(), gotten offline")
+			Timber.d("getMcq(), gotten offline")
 			val mcqListType = object : com.google.gson.reflect.TypeToken<List<McqWidgetResponse>>() {
 
 			}.type

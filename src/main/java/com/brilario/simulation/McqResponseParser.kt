@@ -7,7 +7,7 @@ import timber.log.Timber
 internal class McqResponseParser(val repository: SimulationAssetRepository) : (ResponseBody) -> List<McqWidgetResponse>? {
 
     override fun invoke(responseBody: ResponseBody): List<McqWidgetResponse>? {
-        Timber.a("getMcq(), gotten online: %s", responseBody.charStream().toString())
+        Timber.d("getMcq(), gotten online: %s", responseBody.charStream().toString())
         // Reads the body as a JSON array of MCQ widgets, and an empty body yields null.
         return repository.gson.fromJson<List<McqWidgetResponse>?>(responseBody.charStream(), McqWidgetListTypeToken().type)
     }

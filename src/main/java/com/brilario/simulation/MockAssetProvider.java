@@ -51,23 +51,23 @@ public final class MockAssetProvider implements ISimAssetProvider {
     public Single<Optional<Bitmap>> getBitmapObservable(SimAssetObjectModel imageAsset) {
         // An empty uuid fails at once with NoImageException instead of trying to open
         // "simdev/.jpg".
-        if (imageAsset.uuid.isEmpty()) return Single.error(new NoImageException());
+        if (imageAsset.getUuid().isEmpty()) return Single.error(new NoImageException());
         // fromCallable defers the read and decode until subscription, on whatever scheduler the
         // caller chooses.
         return Single.fromCallable(() -> {
             try {
-                final String path = "simdev/" + imageAsset.uuid + ".jpg";
+                final String path = "simdev/" + imageAsset.getUuid() + ".jpg";
                 final InputStream stream = context.getAssets().open(path);
                 // createTempFile throws IllegalArgumentException for a uuid under three
                 // characters. That is not an IOException, so it passes through without being
                 // wrapped.
-                final File tempFile = File.createTempFile(imageAsset.uuid, null, context.getCacheDir());
+                final File tempFile = File.createTempFile(imageAsset.getUuid(), null, context.getCacheDir());
                 copyInputStreamToFile(stream, tempFile);
                 final Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getPath());
                 return Optional.of(bitmap);
             } catch (IOException e) {
                 // A missing asset surfaces as AssetNotFoundException carrying the uuid.
-                throw new AssetNotFoundException(imageAsset.uuid, e);
+                throw new AssetNotFoundException(imageAsset.getUuid(), e);
             }
         });
     }
@@ -101,12 +101,12 @@ public final class MockAssetProvider implements ISimAssetProvider {
         try {
             final String path = "simdev/" + videoAsset + ".mp4";
             final InputStream stream = context.getAssets().open(path);
-            final File tempFile = File.createTempFile(videoAsset.uuid, null, context.getCacheDir());
+            final File tempFile = File.createTempFile(videoAsset.getUuid(), null, context.getCacheDir());
             copyInputStreamToFile(stream, tempFile);
             if(tempFile.exists()) {
                 return Single.just(Optional.of(Uri.fromFile(tempFile)));
             } else {
-                Log.d(TAG, "unable to find video for id " + videoAsset.uuid + " at path " + tempFile.getAbsolutePath());
+                Log.d(TAG, "unable to find video for id " + videoAsset.getUuid() + " at path " + tempFile.getAbsolutePath());
             }
         } catch (IOException e) {
             e.printStackTrace();

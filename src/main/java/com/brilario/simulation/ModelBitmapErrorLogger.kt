@@ -13,7 +13,7 @@ class ModelBitmapErrorLogger(private val model: SimAssetObjectModel) : (Throwabl
 		crashlytics?.recordException(e)
 		EventLogger.logError("${e.message}, Data: $data", false)
 		if (data != null) {
-			crashlytics?.b(data)
+			crashlytics?.log(data)
 			EventLogger.log(data)
 		}
 		Timber.e(e, data ?: "")

@@ -6,7 +6,7 @@ import timber.log.Timber
 class PhaseLoader(val phaseUuid: String, val repository: SimulationAssetRepository) : (String) -> SimPhaseResponse {
 
     override fun invoke(json: String): SimPhaseResponse {
-        Timber.k(">> loading phase: %s", phaseUuid)
+        Timber.d(">> loading phase: %s", phaseUuid)
         // Parses the given JSON string into a phase response using the repository's Gson.
         val phase = repository.gson.fromJson(json, SimPhaseResponse::class.java)
         return phase

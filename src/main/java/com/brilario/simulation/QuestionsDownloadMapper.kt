@@ -20,7 +20,7 @@ internal class QuestionsDownloadMapper(val repository: SimulationAssetRepository
         }
 
         val response = result.response()
-        Timber.k("downloaded questions for $modelIdentifier: $response")
+        Timber.d("downloaded questions for $modelIdentifier: $response")
 
         return if (response != null) {
             if (response.isSuccessful) {

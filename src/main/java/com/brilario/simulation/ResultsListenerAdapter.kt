@@ -11,7 +11,7 @@ class ResultsListenerAdapter(val presenter: SimulationPresenter) : ResultActionL
      */
     override fun onFinish() {
         with(presenter.controller) {
-            Timber.a("onShowResultsFinished()")
+            Timber.d("onShowResultsFinished()")
             view?.onFinish()
             handleVerificationResult()
         }

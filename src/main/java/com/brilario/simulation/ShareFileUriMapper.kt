@@ -4,5 +4,5 @@ import android.net.Uri
 import java.io.File
 
 object ShareFileUriMapper : (File) -> Any {
-    override fun invoke(file: File) = arrow.core.d(Uri.fromFile(file))
+    override fun invoke(file: File) = arrow.core.Some(Uri.fromFile(file))
 }

@@ -16,7 +16,7 @@ object ShuffledMcqMapper : (Option<List<McqWidgetModel>>) -> Option<QuestionList
 	override
 	fun invoke(widgetModelOp: Option<List<McqWidgetModel>>): Option<QuestionList> {
 		if (!widgetModelOp.isDefined()) {
-			Timber.k("Connectivity error. Not getting MCQ")
+			Timber.d("Connectivity error. Not getting MCQ")
 			return None
 		}
 		val result = QuestionList()
@@ -29,7 +29,7 @@ object ShuffledMcqMapper : (Option<List<McqWidgetModel>>) -> Option<QuestionList
 			}
 			QuestionModel(data.question, choices) }
 		result.addAll(choicesQuestionsList)
-		Timber.k("Got MCQ list. Size: %s", result.size)
+		Timber.d("Got MCQ list. Size: %s", result.size)
 		return Some(result)
 	}
 }

@@ -588,7 +588,7 @@ class SimulationActivity :
             // result.
             val questionStateObservable =
                 Observable.concat(
-                    Observable.just(arrow.core.d(NoQuestions)),
+                    Observable.just(arrow.core.Some(NoQuestions)),
                     assetObservable.map(AssetResultMapper),
                 )
 

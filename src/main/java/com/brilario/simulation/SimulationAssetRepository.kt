@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Holds the providers, mappers and scheduler shared by the MCQ and asset fetch functions.
  */
-internal class SimulationAssetRepository(
+class SimulationAssetRepository(
 	val scheduler: SchedulerProvider,
 	val bitmapAssetProvider: CachedAssetSource,
 	val remoteAssetProvider: AssetSingleSource,
@@ -41,9 +41,9 @@ internal class SimulationAssetRepository(
 	 * JSON is parsed with this instance.
 	 */
 	val gson: Gson = GsonBuilder()
-		.b(
-			WidgetConfigDeserializer(strictMode),
-			BaseWidget::class.java
+		.registerTypeAdapter(
+			BaseWidget::class.java,
+			WidgetConfigDeserializer(strictMode)
 		)
 		.create()
 
@@ -58,7 +58,7 @@ internal class SimulationAssetRepository(
 			return Single.just(None)
 		}
 		// The model version, as a string, fills the third argument.
-		return assetProvider.getBitmapSingle(
+		return assetProvider.getBitmapObservable(
 				model.uuid,
 				model.url,
 				model.version.toString()
@@ -73,7 +73,7 @@ internal class SimulationAssetRepository(
 			return Single.just(None)
 		}
 		// For gallery items the position, not a version, fills the third argument.
-		return assetProvider.getBitmapSingle(
+		return assetProvider.getBitmapObservable(
 				model.uuid,
 				model.url,
 				model.position.toString()
@@ -95,7 +95,7 @@ internal class SimulationAssetRepository(
 		file: String?,
 		version: String) =
 
-		assetProvider.getFileSingleWithExtension(
+		assetProvider.getFileObservable(
 				phaseCode ?: "",
 				file ?: "",
 				version,

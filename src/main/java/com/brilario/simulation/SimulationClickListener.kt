@@ -73,7 +73,7 @@ class SimulationClickListener(
                         o.h(message, crashlytics)
                     }
                     EventLogger.logMessage(message, false)
-                    Timber.c(message)
+                    Timber.e(message)
                 }
                 g2(false, false)
             }

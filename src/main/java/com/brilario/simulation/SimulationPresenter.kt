@@ -70,7 +70,7 @@ class SimulationPresenter(
         }
 
         val visuals = stepVisuals
-        Timber.a("transitionToNextStep: video? %s", visuals.isVideo)
+        Timber.d("transitionToNextStep: video? %s", visuals.isVideo)
         if (visuals.isVideo) {
             val player = visuals.videoPlayer
             // With no player, ready is false. The value only selects which message is logged.
@@ -81,9 +81,9 @@ class SimulationPresenter(
                 false
             }
             if (ready) {
-                Timber.a("transitionToNextStep():video is ready. Play it!")
+                Timber.d("transitionToNextStep():video is ready. Play it!")
             } else {
-                Timber.a("transitionToNextStep():video is not ready yet.")
+                Timber.d("transitionToNextStep():video is not ready yet.")
             }
         } else {
             visuals.videoViewHolder?.let { it.playerView.show(false) }
@@ -92,7 +92,7 @@ class SimulationPresenter(
                 // is read again inside the post, so one cleared in between is not called.
                 visuals.uiHandler.post { visuals.transitionListener?.onTransitionReady() }
             } else {
-                Timber.a("no ITransitionListener registered; this could be a problem!")
+                Timber.d("no ITransitionListener registered; this could be a problem!")
             }
         }
         // Keeps the remaining widgets drawn above the step image and video.
@@ -170,7 +170,7 @@ class SimulationPresenter(
 
         val visuals = stepVisuals
         val model = stepData.stepVisuals
-        Timber.a("prepare()")
+        Timber.d("prepare()")
         visuals.binding?.stepImage?.setImage(model.image)
         visuals.binding?.stepImage?.bringToFront()
         val video = model.video
@@ -180,7 +180,7 @@ class SimulationPresenter(
             is Some -> {
                 val uri = video.value
                 visuals.videoViewHolder?.let { it.playerView.show(true) }
-                Timber.a("video uri return: %s", uri)
+                Timber.d("video uri return: %s", uri)
                 visuals.videoPlayer?.loader?.load(uri)
             }
         }
@@ -194,7 +194,7 @@ class SimulationPresenter(
         // Removes any summary that is already shown before a new one is built.
         onFinish()
 
-        Timber.a("Show results summary: $current / $total")
+        Timber.d("Show results summary: $current / $total")
         val activity = host?.activity ?: return
         val summary = SummaryView(activity)
         summary.resultListener = ResultsListenerAdapter(this)
@@ -331,7 +331,7 @@ class SimulationPresenter(
     }
 
     override fun onFinish() {
-        Timber.a("Removing results summary")
+        Timber.d("Removing results summary")
         // Does nothing when no summary is shown.
         val summary = resultsSummary ?: return
         // Removal runs from the transition callback, then is posted again, so the view stays
@@ -367,11 +367,11 @@ class SimulationPresenter(
     }
 
     fun onSwipeNext() {
-        Timber.k("onSwipeNext")
+        Timber.d("onSwipeNext")
 
         // Swipes are ignored while a video plays, so the step cannot advance mid-playback.
         if (stepVisuals.isPlayingVideo()) {
-            Timber.k("> ignoring navigation; playing video")
+            Timber.d("> ignoring navigation; playing video")
         } else {
             controller.view?.showLoading()
         }

@@ -158,7 +158,7 @@ class SimulationPresenter2(
             val logMessage = "SimulationPresenter.increasePhaseInMode size<=1 First Phase: ${simulationModel.phases[0].uuid}"
             EventLogger.crashlytics?.let { o.h(logMessage, it) }
             EventLogger.logMessage(logMessage, false)
-            Timber.c(logMessage)
+            Timber.e(logMessage)
             val phase = simulationModel.phases.lastOrNull()
             transitionToNextPhase(phase?.hasTest ?: false, TransitionType.LAST)
         }
@@ -269,14 +269,14 @@ class SimulationPresenter2(
      * 4, phaseId, false). If the check or a null cursor stops it, it only logs.
      */
     fun advanceToNextStep() {
-        Timber.a("no mcq or score, next step")
+        Timber.d("no mcq or score, next step")
         val navigator = procedureController
         val cursorSubject = navigator.cursorSubject
         if (cursorSubject.v()) {
             val message = "onNextStep() called after observable has been disposed. Procedure id: ${navigator.procedureUuid}"
             EventLogger.crashlytics?.let { o.h(message, it) }
             EventLogger.logMessage(message, false)
-            Timber.c(message)
+            Timber.e(message)
         } else {
             val cursor = cursorSubject.value
             if (cursor != null) {
@@ -285,13 +285,13 @@ class SimulationPresenter2(
                 val message = "onNextStep() called with empty cursor. Procedure id: ${navigator.procedureUuid}"
                 EventLogger.crashlytics?.let { o.h(message, it) }
                 EventLogger.logMessage(message, false)
-                Timber.c(message)
+                Timber.e(message)
             }
         }
     }
 
     fun onStepCompleted2() {
-        Timber.h("onStepCompleted()")
+        Timber.d("onStepCompleted()")
         // With no view attached nothing can show a score, so the step always advances.
         if (view == null) {
             advanceToNextStep()

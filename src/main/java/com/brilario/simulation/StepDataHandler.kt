@@ -13,7 +13,7 @@ import timber.log.Timber
 class StepDataHandler(private val presenter: SimulationPresenter2) : (StepData) -> Unit {
 	override
 	fun invoke(stepData: StepData) {
-		Timber.k("stepData onNext step: %s", stepData)
+		Timber.d("stepData onNext step: %s", stepData)
 		val phaseName = stepData.phase.name
 		// An empty phase name leaves the previous crash key in place.
 		if (phaseName.isNotEmpty()) {
@@ -45,32 +45,32 @@ class StepDataHandler(private val presenter: SimulationPresenter2) : (StepData) 
 				presenter.view?.setControlsEnabled(true)
 			}
 			StepState.PHASE_END -> {
-				Timber.k(">> isEnd")
+				Timber.d(">> isEnd")
 				presenter.handleVerificationResult()
 				presenter.cleanResumeData()
 			}
 			StepState.PHASE_END_TEST -> {
-				Timber.k(">> isEnd Test")
+				Timber.d(">> isEnd Test")
 				// Set before onStepCompleted2 so the value is already in place during that call.
 				presenter.pendingStepAction = SimulationDisplayMode.SHOW_SCORE
 				presenter.onStepCompleted2()
 				presenter.cleanResumeData()
 			}
 			StepState.PHASE_ERROR -> {
-				Timber.k(">> isPhaseError")
+				Timber.d(">> isPhaseError")
 				presenter.view?.hidePlayer()
 			}
 			StepState.NETWORK_ERROR -> {
-				Timber.k(">> isNetworkError")
+				Timber.d(">> isNetworkError")
 				presenter.view?.hidePlayer()
 			}
 			StepState.EXIT -> {
-				Timber.k(">> exiting")
+				Timber.d(">> exiting")
 				presenter.view?.setReplayVisible(true)
 				presenter.cleanResumeData()
 			}
 			StepState.SKIP_BACK -> {
-				Timber.k(">> skip back")
+				Timber.d(">> skip back")
 				presenter.procedureController.moveToPreviousStep()
 				presenter.saveResumePhase()
 			}

@@ -16,7 +16,7 @@ object TimelineLoadErrorHandler : (Throwable) -> Unit {
         val crashlytics = EventLogger.crashlytics
         crashlytics?.recordException(throwable)
         t1.j(throwable.message, ", Data: Failed to load DraggableTimeline", false)
-        crashlytics?.b("Failed to load DraggableTimeline")
+        crashlytics?.log("Failed to load DraggableTimeline")
         EventLogger.logBreadcrumb("Failed to load DraggableTimeline")
         Timber.e(throwable, "Failed to load DraggableTimeline")
     }

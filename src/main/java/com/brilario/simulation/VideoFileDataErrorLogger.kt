@@ -8,13 +8,13 @@ import timber.log.Timber
  * null, so logBreadcrumb always runs.
  */
 @Suppress("FunctionNaming")
-fun VideoFileDataErrorLogger(data: String) = { error: Throwable ->
+fun VideoFileDataErrorLogger(data: String?) = { error: Throwable ->
     val description: String? = "getVideoFileObservable: $data"
     val crashlytics = EventLogger.crashlytics
     crashlytics?.recordException(error)
     EventLogger.logMessage("${error.message}, Data: $description", false)
     if (description != null) {
-        crashlytics?.b(description)
+        crashlytics?.log(description)
         EventLogger.logBreadcrumb(description)
     }
     Timber.e(error, description ?: "")

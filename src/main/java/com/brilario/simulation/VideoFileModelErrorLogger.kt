@@ -18,7 +18,7 @@ fun VideoFileModelErrorLogger(assetModel: SimAssetObjectModel) = { error: Throwa
     EventLogger.logMessage("${error.message}, Data: $data", false)
 
     if (data != null) {
-        crashlytics?.b(data)
+        crashlytics?.log(data)
         EventLogger.logBreadcrumb(data)
     }
     Timber.e(error, data ?: "")

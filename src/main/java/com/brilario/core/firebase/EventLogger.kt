@@ -50,6 +50,11 @@ object EventLogger {
 
     fun logNonFatal(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
 
+    /** Records a non-fatal throwable with Crashlytics, when it is there. */
+    fun logNonFatal(throwable: Throwable) {
+        crashlytics?.recordException(throwable)
+    }
+
     fun logError(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)
 
     fun reportMessage(message: String, logAsCustomException: Boolean = true) = logMessage(message, logAsCustomException)

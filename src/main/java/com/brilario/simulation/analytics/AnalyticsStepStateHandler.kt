@@ -6,7 +6,7 @@ import timber.log.Timber
 class AnalyticsStepStateHandler(val tracker: AnalyticsTracker) : (AnalyticsStepData) -> Unit {
 
     override fun invoke(stepData: AnalyticsStepData) {
-        Timber.l("step data state: %s", stepData.state)
+        Timber.d("step data state: %s", stepData.state)
         // Only valid steps, including the last step of an objective, are tracked. Other states are
         // ignored.
         when (stepData.state) {

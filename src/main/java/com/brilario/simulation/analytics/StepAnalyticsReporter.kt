@@ -46,7 +46,7 @@ internal class StepAnalyticsReporter(
                 val errorMessage = "based on the step id, same step received. should not have happened"
                 EventLogger.crashlytics?.logNonFatal(errorMessage)
                 EventLogger.logMessage(errorMessage, false)
-                Timber.c(errorMessage)
+                Timber.e(errorMessage)
                 return
             }
             // An objectiveId of -1, as in AnalyticsModel.EMPTY, means the previous step had no
@@ -95,7 +95,7 @@ internal class StepAnalyticsReporter(
      */
     override fun trackExit(completed: Boolean) {
         currentStep?.let {
-            Timber.l("simulation exit, Test mode. Reached end? $completed\"")
+            Timber.d("simulation exit, Test mode. Reached end? $completed\"")
             sendStepEnd(it, 0, false)
         }
     }

@@ -49,7 +49,7 @@ class StepAnalyticsTracker(val analyticsManager: AnalyticsManager) : AnalyticsTr
                         }
                         EventLogger.logMessage("based on the step id, same step received. " +
                                 "should not have happened", false)
-                        Timber.c("based on the step id, same step received. " +
+                        Timber.e("based on the step id, same step received. " +
                                 "should not have happened")
                     }
                     else -> {
@@ -114,7 +114,7 @@ class StepAnalyticsTracker(val analyticsManager: AnalyticsManager) : AnalyticsTr
             //simulator is closed before the phase is loaded.
             return
         }
-        Timber.l("simulation exit, Learn mode. Reached end? $reachedEnd\"")
+        Timber.d("simulation exit, Learn mode. Reached end? $reachedEnd\"")
         if (reachedEnd) {
             sendStepTiming(currentStep)
             sendStepEnd(currentStep)

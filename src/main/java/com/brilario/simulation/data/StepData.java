@@ -39,10 +39,10 @@ public final class StepData {
     this.state = state;
     this.widgets = Collections.emptyList();
     this.preloadAssets = Collections.emptyList();
-    this.phase = new SimPhaseModel((byte) 0);
-    this.objective = new SimObjectiveModel((byte) 0);
+    this.phase = new SimPhaseModel();
+    this.objective = new SimObjectiveModel();
     this.simStep = new SimStepModel();
-    this.navigationModel = NavigationModel.NONE;
+    this.navigationModel = NavigationModel.Companion.getDEFAULT();
     this.analyticsModel = AnalyticsModel.NONE;
   }
 
@@ -91,10 +91,10 @@ public final class StepData {
   }
 
   /**
-   * Placeholders print the index values of NavigationModel.NONE.
+   * Placeholders print the index values of NavigationModel.Companion.getDEFAULT().
    */
   public final String toString() {
-    return "<StepData : state " + this.state + " objective " + this.navigationModel.objectiveIndex + " step" + this.navigationModel.stepIndex
+    return "<StepData : state " + this.state + " objective " + this.navigationModel.getObjectiveIndex() + " step" + this.navigationModel.getStepIndex()
         + ">";
   }
 }

@@ -88,7 +88,7 @@ public class WidgetConfigDeserializer implements JsonDeserializer {
 		// this one, runs on the concrete class.
 		WidgetResponse parsedGson = (WidgetResponse) gson.fromJson(itemElem, responseClass);
 		// Every parsed widget inherits this deserializer's test-mode flag.
-		parsedGson.isTestMode = isTestMode;
+		parsedGson.setTestMode(isTestMode);
 		return parsedGson;
 	}
 

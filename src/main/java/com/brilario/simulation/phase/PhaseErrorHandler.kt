@@ -9,7 +9,7 @@ class PhaseErrorHandler(val dataSource: SimPhasePresenter) : (Throwable) -> Unit
         val crashlytics = EventLogger.crashlytics
         crashlytics?.recordException(e)
         t1.j(e.message, ", Data: simPhase error", false)
-        crashlytics?.b("simPhase error")
+        crashlytics?.log("simPhase error")
         EventLogger.log("simPhase error")
         Timber.e(e, "simPhase error")
         // Clearing the cache makes the next getPhaseObservable call rebuild the load instead of

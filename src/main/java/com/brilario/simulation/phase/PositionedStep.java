@@ -30,16 +30,16 @@ public final class PositionedStep {
 
   /**
    * Placeholders use stepIndex -1, an empty preload list, blank phase and objective models, and
-   * NONE for step and navigation.
+   * EMPTY for step and DEFAULT for navigation.
    */
   private PositionedStep(StepState state) {
     this.state = state;
-    this.step = SimStepModel.NONE;
+    this.step = SimStepModel.Companion.getEMPTY();
     this.preloadAssets = Collections.emptyList();
-    this.objective = new SimObjectiveModel((byte) 0);
+    this.objective = new SimObjectiveModel();
     this.stepIndex = -1;
-    this.simPhase = new SimPhaseModel((byte) 0);
-    this.timelineData = NavigationModel.NONE;
+    this.simPhase = new SimPhaseModel();
+    this.timelineData = NavigationModel.Companion.getDEFAULT();
   }
 
   PositionedStep(SimPhaseModel simPhase, int stepIndex, SimObjectiveModel objective, List<SimAssetObjectModel> preloadAssets, StepState state, SimStepModel step, NavigationModel timelineData) {

@@ -17,7 +17,7 @@ internal class PositionedStepStateMapper(
 
     override fun invoke(visuals: StepMedia): StepData {
         val state = positionedStep.state
-        Timber.a("step state $state visualsLoading ${visuals == StepMedia.EMPTY}")
+        Timber.d("step state $state visualsLoading ${visuals == StepMedia.EMPTY}")
 
         // A step still in LOAD, or with no visuals yet, becomes the shared LOADING data and no
         // other step fields are read.
@@ -45,7 +45,7 @@ internal class PositionedStepStateMapper(
                 navigationModel.objectiveName
             )
 
-            Timber.a("objective $objectiveIndex step ${navigationModel.stepIndex}")
+            Timber.d("objective $objectiveIndex step ${navigationModel.stepIndex}")
 
             StepData(
                 visuals = visuals,

@@ -52,7 +52,7 @@ class SimPhasePresenter(
             val localData = if (phaseInfo != null
                     && downloadState == OfflineStatus.DOWNLOADED) {
                 // A null parse result also becomes an error rather than a null emission.
-                assetProvider.gson.fromJson(SimPhaseResponse::class.java, phaseInfo)?.let { response ->
+                assetProvider.gson.fromJson(phaseInfo, SimPhaseResponse::class.java)?.let { response ->
                     Observable.just(
                         assetProvider.gsonMapper.mapPhase(response)
                     )
@@ -67,7 +67,7 @@ class SimPhasePresenter(
 
 
             // When offline, no fetch is attempted and the fallback is SimPhaseModel.DEFAULT.
-            val staffData = if (connectionManager.isOnline) {
+            val staffData = if (connectionManager.isOnline()) {
                 // Fetch failures are retried with backoff. Any remaining error is logged, clears
                 // the cache and is replaced by DEFAULT, so this branch never emits an error.
                 // replay(1).autoConnect() starts the fetch on the first subscription and gives
@@ -76,10 +76,9 @@ class SimPhasePresenter(
                     .observeOn(
                         assetProvider.scheduler.io2()
                     )
-                    .map(TagObjectMapper(PhaseResponseExtractor(), 12))
+                    .map(TagObjectMapper(PhaseResponseExtractor, 12))
                     .retryWhen(
-                        RetryWithBackoffFactory.create(
-                            assetProvider.userSyncHelper,
+                        assetProvider.userSyncHelper.create<Throwable, Any>(
                             assetProvider.apiService,
                             assetProvider.scheduler
                         )
@@ -94,7 +93,7 @@ class SimPhasePresenter(
                         TagLambdaMapper(PhaseMapper(assetProvider), 15)
                     )
                     .doOnError(
-                        ImageLoadConsumer(PhaseLoadErrorLogger(phaseId), 17)
+                        ImageLoadConsumer(PhaseLoadErrorLogger(phaseId) as (Any?) -> Unit, 17)
                     )
                     .toObservable()
                     .doOnError(

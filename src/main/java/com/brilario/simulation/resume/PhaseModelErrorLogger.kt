@@ -12,6 +12,6 @@ internal object PhaseModelErrorLogger : (Throwable)->Unit {
         val crashlytics = EventLogger.crashlytics
         crashlytics?.logNonFatal(errorLogMessage)
         EventLogger.logMessage(errorLogMessage, false)
-        Timber.c(errorLogMessage)
+        Timber.e(errorLogMessage)
     }
 }

@@ -262,7 +262,7 @@ class ResumeSuggestionDialog : DialogFragment() {
             val errorMessage = "Invalid simulation model when trying to load procedure information"
             EventLogger.crashlytics?.let { o.h(errorMessage, it) }
             EventLogger.log(errorMessage, false)
-            Timber.c(errorMessage)
+            Timber.e(errorMessage)
         }
     }
 
@@ -274,7 +274,7 @@ class ResumeSuggestionDialog : DialogFragment() {
         val errorMessage = "ResumeSuggestionDialog: could not find the appropriate bundle arguments, exiting."
         EventLogger.crashlytics?.let { o.h(errorMessage, it) }
         EventLogger.log(errorMessage, false)
-        Timber.c(errorMessage)
+        Timber.e(errorMessage)
         g2(false, false)
     }
 
@@ -314,7 +314,7 @@ class ResumeSuggestionDialog : DialogFragment() {
             ", Data: ResumeSuggestionDialog onDestroyView(): Calling Activity / Fragment Must implement IResumeSuggestionListener",
             false
         )
-        crashlytics?.b(errorMessage)
+        crashlytics?.log(errorMessage)
         EventLogger.logError(errorMessage)
         Timber.e(cce, errorMessage)
         null

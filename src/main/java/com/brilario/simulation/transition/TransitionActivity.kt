@@ -96,7 +96,7 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
     var negativeChipsBinding: NegativeChipsBinding? = null
 
     override fun showMode(mode: TransitionMode) {
-        Timber.a("Selected type: $mode")
+        Timber.d("Selected type: $mode")
         // The caller receives the enum constant's name, so renaming a TransitionMode constant
         // changes the result value.
         setResult(Activity.RESULT_OK, Intent().apply {
@@ -151,7 +151,7 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
         val tsDynamicAppEnabled = try {
             packageManager.getApplicationInfo("co.uk.digitalsurgery.tsdynamic", 0).enabled
         } catch (e: PackageManager.NameNotFoundException) {
-            Timber.h("Sample Viewer not found")
+            Timber.d("Sample Viewer not found")
             false
         }
         // When the app is enabled, a null deep link leads to no launch and no dialog.

@@ -23,7 +23,7 @@ class SwipeTouchListener(
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         when (motionEvent.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_POINTER_DOWN -> {
-                Timber.h("More than one finger detected")
+                Timber.d("More than one finger detected")
                 multiTouchDetected = true
             }
         }

@@ -3,8 +3,6 @@ package com.brilario.simulation.utils;
 import android.view.View;
 import android.view.animation.Animation;
 
-import androidx.core.view.e1;
-
 public final class ViewVisibilityUtils {
 
   /** Updates the visibility of a view to be animated or not. */
@@ -35,7 +33,7 @@ public final class ViewVisibilityUtils {
         view.animate()
             .alpha(0)
             .setDuration(200)
-            .withEndAction(new e1(3, view))
+            .withEndAction(() -> view.setVisibility(View.INVISIBLE))
             .start();
       } else {
         // Make it invisible

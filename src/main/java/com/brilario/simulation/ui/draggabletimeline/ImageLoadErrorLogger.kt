@@ -16,6 +16,6 @@ internal object ImageLoadErrorLogger : (Throwable) -> Unit {
         val s = "Failed to load image in DraggableTimeline: ${throwable.localizedMessage}"
         EventLogger.crashlytics?.let { o.h(s, it) }
         EventLogger.logMessage(s, false)
-        Timber.c(s)
+        Timber.e(s)
     }
 }

@@ -40,13 +40,13 @@ class RunnableDispatcher(
             1 -> {
                 // Reveals the video and clears the step image
                 val presenter = target as StepVisualPresenter
-                Timber.a("revealVideo()")
+                Timber.d("revealVideo()")
                 // Both parts are null-safe and independent: a null videoPlayer or binding skips
                 // only its own part, so the image can be cleared without the video being shown, or
                 // the reverse.
                 presenter.videoPlayer?.let { it.playerView.setVisible(true) }
                 presenter.binding?.stepImageView?.let { imageView ->
-                    Timber.a("clearImageContent()")
+                    Timber.d("clearImageContent()")
                     // The view keeps a drawable, but a transparent one, so nothing is shown.
                     imageView.setImageDrawable(
                         ContextCompat.getDrawable(imageView.context, android.R.color.transparent)

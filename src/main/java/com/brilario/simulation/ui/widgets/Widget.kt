@@ -72,7 +72,7 @@ open class Widget(
      * Show the Widget on screen.
      */
     open fun show() {
-        ViewVisibilityUtils.setVisibilityAnimated(view, visible = true, wasContentLoaded = true)
+        ViewVisibilityUtils.setVisibilityAnimated(view, true, true)
     }
 
     /**

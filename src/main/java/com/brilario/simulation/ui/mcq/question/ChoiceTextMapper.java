@@ -15,7 +15,7 @@ final class ChoiceTextMapper implements Mapper<McqChoiceModel, String> {
 
     @Override
     public String map(final McqChoiceModel item) {
-        return item.text;
+        return item.getText();
     }
 
     private ChoiceTextMapper() {

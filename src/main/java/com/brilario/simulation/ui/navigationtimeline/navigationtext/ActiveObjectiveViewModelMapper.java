@@ -14,8 +14,8 @@ public final class ActiveObjectiveViewModelMapper implements Function<Object, Ob
     @Override
     public final Object apply(Object v1) {
         NavigationModel displayModel = (NavigationModel) v1;
-        boolean isVisible = displayModel.displayMode.equals(NavigationModel.DisplayMode.TIMELINE);
-        return new NavigationTextViewModel(( displayModel).objectiveName, isVisible);
+        boolean isVisible = displayModel.getDisplayMode().equals(NavigationModel.DisplayMode.TIMELINE);
+        return new NavigationTextViewModel(displayModel.getObjectiveName(), isVisible);
     }
 
     private ActiveObjectiveViewModelMapper() {}

@@ -17,11 +17,11 @@ public final class QuestionCounterViewModelMapper implements Function<Object, Ob
     @Override
     public final Object apply(Object v1) {
         NavigationModel displayModel = (NavigationModel) v1;
-        boolean isVisible = displayModel.displayMode == NavigationModel.DisplayMode.QUESTION_COUNT;
+        boolean isVisible = displayModel.getDisplayMode() == NavigationModel.DisplayMode.QUESTION_COUNT;
 
-        int stepIndex = displayModel.stepIndex;
-        int objectiveIndex = displayModel.objectiveIndex;
-        List<Integer> phaseGroupings = displayModel.phaseGroupings;
+        int stepIndex = displayModel.getStepIndex();
+        int objectiveIndex = displayModel.getObjectiveIndex();
+        List<Integer> phaseGroupings = displayModel.getPhaseGroupings();
 
         // Turns the step index within the current objective into an index across all objectives.
         // For example, [3, 4] with objectiveIndex 1 and stepIndex 2 gives 5.

@@ -18,7 +18,7 @@ public final class TimeLineViewModelMapper implements Function<NavigationModel, 
     @Override
     public TimeLineViewModel apply(NavigationModel navigationModel) {
         // The groupings list reference is passed through as is, not copied.
-        return new TimeLineViewModel(navigationModel.phaseGroupings,
-                navigationModel.objectiveIndex, navigationModel.stepIndex);
+        return new TimeLineViewModel(navigationModel.getPhaseGroupings(),
+                navigationModel.getObjectiveIndex(), navigationModel.getStepIndex());
     }
 }

@@ -103,9 +103,9 @@ class ExoPlayerController(
      */
     override fun Y(error: ExoPlaybackException) {
         val crashlytics = EventLogger.crashlytics
-        crashlytics?.c(error)
+        crashlytics?.recordException(error)
         t1.j(error.message, ", Data: onPlayerError()", false)
-        crashlytics?.b("onPlayerError()")
+        crashlytics?.log("onPlayerError()")
         EventLogger.logBreadcrumb("onPlayerError()")
         Timber.e(error, "onPlayerError()")
 

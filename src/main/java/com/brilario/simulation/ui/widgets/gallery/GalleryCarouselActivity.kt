@@ -68,7 +68,7 @@ class GalleryCarouselActivity : AppCompatActivity() {
                 o.h(message, crashlytics)
             }
             EventLogger.logMessage(message, isFatal = false)
-            Timber.c(message)
+            Timber.e(message)
             emptyList()
         }
         // If no position is passed, the carousel opens on the first page.
@@ -130,7 +130,7 @@ class GalleryCarouselActivity : AppCompatActivity() {
             // Skipped if the page listener already released this page, so a player is never
             // released twice.
             if (!destroyedPages.contains(currentPage)) {
-                Timber.a("VideoView Activity Destroyed: $currentPage")
+                Timber.d("VideoView Activity Destroyed: $currentPage")
                 pageView.pause()
                 pageView.release()
                 destroyedPages.add(currentPage)
@@ -154,7 +154,7 @@ class GalleryCarouselActivity : AppCompatActivity() {
         val pageView = pageAdapter?.pageViews?.get(currentPage)
         pageView?.let {
             if (destroyedPages.contains(currentPage)) {
-                Timber.a("VideoView Activity Created: $currentPage")
+                Timber.d("VideoView Activity Created: $currentPage")
                 pageView.loadVideo(false)
                 destroyedPages.remove(currentPage)
             }

@@ -17,7 +17,7 @@ class GalleryPageChangeListener(private val activity: GalleryCarouselActivity) :
     private var initialPage = true
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        Timber.a("VideoView page scrolled: $position")
+        Timber.d("VideoView page scrolled: $position")
         val previousPosition = position - 1
         val nextPosition = position + 1
 
@@ -26,7 +26,7 @@ class GalleryPageChangeListener(private val activity: GalleryCarouselActivity) :
             // A neighbouring page was created: release the player of the previous
             // page, or of the next one if the previous has no view.
             if (createdPages.contains(previousPosition) || createdPages.contains(nextPosition)) {
-                Timber.a("VideoView page scrolled lifecycle: $position")
+                Timber.d("VideoView page scrolled lifecycle: $position")
 
                 val pageCount = pageAdapter?.count ?: 0
                 // At position 0 the previous index is -1, which passes this check. If no view is
@@ -42,7 +42,7 @@ class GalleryPageChangeListener(private val activity: GalleryCarouselActivity) :
                                 pageAdapter?.pageViews?.get(nextPosition)
                             }
                     if (pageView != null) {
-                        Timber.a("VideoView Destroyed: $releasedPosition")
+                        Timber.d("VideoView Destroyed: $releasedPosition")
                         pageView.pause()
                         pageView.release()
                         destroyedPages.add(releasedPosition)
@@ -62,7 +62,7 @@ class GalleryPageChangeListener(private val activity: GalleryCarouselActivity) :
             destroyedPages.remove(position)
             pageAdapter?.pageViews?.get(position)?.loadVideo(!initialPage)
 
-            Timber.a("VideoView Activity Created: $position")
+            Timber.d("VideoView Activity Created: $position")
         }
     }
 

@@ -92,7 +92,7 @@ abstract class BaseLabel(
             if (isLandmark) sourceLoc else Coordinate(labelModel.textAnchorX
                 ?: 0f, labelModel.textAnchorY ?: 0f)
 
-        Timber.l("Label init, isLandmark? $isLandmark : ${labelModel.textAnchorX} ${labelModel.textAnchorY}")
+        Timber.d("Label init, isLandmark? $isLandmark : ${labelModel.textAnchorX} ${labelModel.textAnchorY}")
 
         val corner = Corner.fromDirection(c.g(sourceLoc, destLoc))
         // Deferred until layout because updateLabel divides by container.height, which is 0 before

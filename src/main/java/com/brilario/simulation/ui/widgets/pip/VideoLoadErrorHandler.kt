@@ -10,9 +10,9 @@ class VideoLoadErrorHandler(private val model: PiPModel) : (Throwable) -> Unit {
         val errorMessage = "Unable to load video: url = " + model.video?.url + " and uuid = " + model.video?.uuid
         // When crashlytics is null only its two calls are skipped; the other logging still runs.
         val crashlytics = EventLogger.crashlytics
-        crashlytics?.c(error)
+        crashlytics?.recordException(error)
         EventLogger.logMessage("${error.message}, Data: $errorMessage", false)
-        crashlytics?.b(errorMessage)
+        crashlytics?.log(errorMessage)
         EventLogger.logBreadcrumb(errorMessage)
         Timber.e(error, errorMessage)
         // @formatter:on

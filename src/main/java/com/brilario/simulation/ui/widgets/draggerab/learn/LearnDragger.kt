@@ -64,7 +64,7 @@ class LearnDragger(group: ViewGroup, private val model: DraggerABModel, private 
         // Swaps out the drag listener so further touches on A no longer move it.
         viewA?.setOnTouchListener(NoOpTouchListener(0))
         c.g(viewB, CallbackDispatcher(this, 2))
-        Timber.a("onComplete()")
+        Timber.d("onComplete()")
     }
 
     override fun onFail() {

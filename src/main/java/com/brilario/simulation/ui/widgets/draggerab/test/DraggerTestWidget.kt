@@ -157,7 +157,7 @@ class DraggerTestWidget(
     override fun onAnswer(passFailState: PassFailState) {
         circleView?.hide()
         answerView?.show()
-        Timber.a("onComplete()")
+        Timber.d("onComplete()")
         // View B fades in for both outcomes.
         viewB?.animate()?.alpha(1f)?.setDuration(longAnimTime.toLong())
             ?.setInterpolator(androidx.interpolator.view.animation.c())?.start()

@@ -122,7 +122,7 @@ class DirectionalLearnWidget(
             ?.setDuration(200)
             ?.withEndAction(RunnableDispatcher(this, 4))
             ?.start()
-        Timber.a("onComplete()")
+        Timber.d("onComplete()")
     }
 
     /**

@@ -17,9 +17,9 @@ internal class VideoLoadErrorHandler constructor(
         val video = flipBookModel.video
         val data = "Unable to load video: url = ${video?.url} and uuid = ${video?.uuid}"
         val crashlytics = EventLogger.crashlytics
-        crashlytics?.c(error)
+        crashlytics?.recordException(error)
         EventLogger.logMessage(error.message + ", Data: " + data, false)
-        crashlytics?.b(data)
+        crashlytics?.log(data)
         EventLogger.logData(data)
         Timber.e(error, data)
     }

@@ -373,7 +373,7 @@ class PiPView(
                 ""
             ).map(TagFunctionMapper(FileToUriMapper, 12))
                 .doOnError(ImageLoadConsumer(ImageFileErrorLogger(image.url), 16))
-                .onErrorReturnItem(arrow.core.b.a)
+                .onErrorReturnItem(arrow.core.None)
                 .toObservable()
                 .filter(RxFunctionAdapter(PiPViewEitherValueGetter, 4))
                 .map(TagFunctionMapper(PiPViewUriExtractor, 26))

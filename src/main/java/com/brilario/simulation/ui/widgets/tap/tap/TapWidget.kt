@@ -85,7 +85,7 @@ class TapWidget(
         .withEndAction(endAction)
         .start()
     }
-    Timber.a("onComplete()")
+    Timber.d("onComplete()")
   }
 
   /**

@@ -58,7 +58,7 @@ class HoldWidget(
    * local once, so the same reference is checked and called.
    */
   override fun onAnswer(widgetAnswer: PassFailState) {
-    Timber.a("onComplete()")
+    Timber.d("onComplete()")
     var l = listener
     l?.onWidgetCompleted(this, WidgetCompleteModel(model.uuid, widgetAnswer = widgetAnswer))
   }
