@@ -16,7 +16,7 @@ import com.brilario.core.offline.OfflineStatus
 
 class NotificationHelper(
     private val context: Context,
-    private val notificationManager: NotificationManager?,
+    val notificationManager: NotificationManager?,
 ) {
     companion object {
         private const val DOWNLOAD_CHANNEL_ID = "com.brilario.core.notification"

@@ -52,4 +52,11 @@ class BffRepository(
             }
         }
     }
+
+    /**
+     * Drops every cached BFF page (the DAO's count() runs the table's DELETE).
+     */
+    fun clear() {
+        localStore.dao.count()
+    }
 }

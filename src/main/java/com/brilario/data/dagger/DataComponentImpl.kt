@@ -367,8 +367,8 @@ class DataComponentImpl(
     this.domainServiceProvider = DomainServiceProvider(this.contextModule, this.tinkAeadSwitch, 2)
     this.miscServiceProvider = MiscServiceProvider(this.contextModule, DateFactory.InstanceHolder.INSTANCE, 1)
     val userRepositoryFactory = UserRepositoryProvider(this.userLocalSourceProvider, this.apiServiceDelegate,
-        this.schedulerProvider, userGsonMapperFactory, typed(userFromDbMapperFactory), typed(userToDbMapperFactory),
-        userPreferencesFactory, typed(this.domainServiceProvider), typed(this.miscServiceProvider))
+        this.schedulerProvider, typed(userGsonMapperFactory), typed(userFromDbMapperFactory), typed(userToDbMapperFactory),
+        typed(userPreferencesFactory), typed(this.domainServiceProvider), typed(this.miscServiceProvider))
     // This binding is not wrapped in DoubleCheck. The HTTP graph reaches the user repository
     // through it, while userRepository() below builds its own instance and never uses this
     // provider.
@@ -405,7 +405,7 @@ class DataComponentImpl(
         this.domainServiceProvider, moduleValueProvider2, 1)
     val apiInterceptors = MiscServiceProvider(delegateServiceApiProvider, retrofitInterceptorSource, 0)
     this.okHttpClientProvider = scoped(OkHttpClientProvider(this.apiModule, typed(this.coreApiFactory),
-        typed(this.domainServiceProvider2), this.tokenAuthenticatorProvider, this.urlSourceFactory, apiInterceptors))
+        typed(this.domainServiceProvider2), this.tokenAuthenticatorProvider, typed(this.urlSourceFactory), typed(apiInterceptors)))
     val retrofitSource = scoped<Any>(RetrofitProvider(this.apiModule, this.okHttpClientProvider, this.miscServiceProvider2, 1))
     // The delegates break the dependency cycles between the HTTP clients and the services using them.
     DelegateFactory.setDelegate(this.retrofitDelegate, typed(retrofitSource))
@@ -481,8 +481,8 @@ class DataComponentImpl(
     this.homeDependencyProvider = HomeDependencyProvider(this.backgroundScope, this.contextModule, 2)
     this.domainServiceProvider3 = DomainServiceProvider(this.assetProviderSwitch, this.homeDependencyProvider, 1)
     val libraryDataFactory = LibraryDataFactory(this.libraryLocalSourceProvider, this.apiServiceDelegate,
-        this.schedulerProvider, this.apiHttpClientProvider2, this.roomMapperSourceFactory,
-        this.libraryCacheProvider, this.deepLinkMapperProvider, this.domainServiceProvider3)
+        this.schedulerProvider, typed(this.apiHttpClientProvider2), typed(this.roomMapperSourceFactory),
+        this.libraryCacheProvider, typed(this.deepLinkMapperProvider), typed(this.domainServiceProvider3))
     this.libraryRepositoryProvider = scoped(LibraryProviderFactory(libraryModule, libraryDataFactory, 0))
     this.sharedRetrofitProvider = scoped(RetrofitProvider2(this.apiModule, this.okHttpClientProvider2, typed(this.miscServiceProvider2), 0))
     val homeServiceProvider = StreamApiServiceProvider(this.apiModule, this.sharedRetrofitProvider, 3)
@@ -522,9 +522,9 @@ class DataComponentImpl(
     // One offline downloader per component. It holds the library repository, asset provider and
     // scheduler singletons, so those are shared with every other consumer.
     this.offlineDownloaderProvider = scoped(OfflineManagerProvider(this.backgroundScope,
-        this.libraryRepositoryProvider, offlineManagerFactory, this.assetProviderSwitch,
-        this.homeDependencyProvider, notificationFactory, this.miscServiceProvider2, this.schedulerProvider,
-        retryPlayerFactory, retrySourceFactory))
+        this.libraryRepositoryProvider, typed(offlineManagerFactory), typed(this.assetProviderSwitch),
+        typed(this.homeDependencyProvider), typed(notificationFactory), typed(this.miscServiceProvider2), this.schedulerProvider,
+        typed(retryPlayerFactory), typed(retrySourceFactory)))
     val playerContextSwitch = SwitchingProvider<Any>(this.contextModule, 1)
     val playerFactory = VideoPlayerFactory(this.contextModule, 0)
     val playerSourceFactory = VideoSourceFactory(this.contextModule, 0)
