@@ -753,7 +753,7 @@ class DataComponentImpl(
   override fun userLogout(): UserLogout {
     val userRepository = this.userRepository()
     val remoteDataStore = GenericBffRemoteDataStore(this.genericBffApi(), f1(0))
-    val localDataStore = BffLocalDataStore(this.bffDao(), this.apiModule.gson, BffResponseMapper(),
+    val localDataStore = BffLocalDataStore(this.bffDao(), this.apiModule.gson, BffResponseMapper,
         AeadEncryption(this.tinkAeadProvider.get()))
     val bffRepository = BffRepository(remoteDataStore, localDataStore, CoroutineDispatchers(),
         ThumbnailsDownloader(this.assetFileProvider(), this.workManager()))
