@@ -48,8 +48,8 @@ class FilterSortController(
         return sortOptions.firstOrNull { it.value == currentSortSelection } ?: FilterSortOptionSet.sortTitle
     }
 
-    private fun getUserSpecialtyUuids(): List<String> {
-        val user = userRepository.cachedUser
+    fun getUserSpecialtyUuids(): List<String> {
+        val user = userRepository.getCachedUser()
 
         // This returns an empty list when there is no cached user or the user has no specialties.
         return user?.let {
@@ -57,12 +57,23 @@ class FilterSortController(
         } ?: emptyList()
     }
 
-    private fun getUserSubSpecialtyUuids(): List<String> {
-        val user = userRepository.cachedUser
+    fun getUserSubSpecialtyUuids(): List<String> {
+        val user = userRepository.getCachedUser()
 
         return user?.let {
             user.userSubSpecialties?.map { it.uuid }
         } ?: emptyList()
+    }
+
+    fun hasPendingChanges(): Boolean = pendingChanges
+
+    /**
+     * A click on an option in the filter and sort view: the option is applied to the options, then
+     * the view that raised it is rendered again.
+     */
+    fun onFilterOptionChosen(filterSortView: FilterSortView, option: FilterOption) {
+        onFilterSelected(option)
+        filterSortView.render()
     }
 
     fun resetSort() {
@@ -74,7 +85,7 @@ class FilterSortController(
     fun onFilterSelected(option: FilterOption) {
         if (option.getKey() != "clear_filters") {
             // Clear filters is excluded from this call.
-            androidx.activity.p.Y(SortFilterEvent.Click(option.getKey(), 1))
+            androidx.activity.p.Y(SortFilterEvent.LibraryProcedurePage(sortFilterName = option.getKey()))
         }
 
         if (option is ClearFiltersOption) {

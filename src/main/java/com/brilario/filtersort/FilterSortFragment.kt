@@ -11,13 +11,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brilario.R
 import com.brilario.core.binding.viewBinding
 import com.brilario.core.extensions.dpToPixels
-import com.brilario.databinding.FilterSortViewBinding
+import com.brilario.databinding.FilterSortDialogBinding
 
 class FilterSortFragment: BottomSheetDialogFragment(), FilterSortView {
 
     companion object
 
-    private val binding by viewBinding(FilterSortViewBinding::bind)
+    private val binding by viewBinding(FilterSortDialogBinding::bind)
 
     var controller: FilterSortController? = null
 

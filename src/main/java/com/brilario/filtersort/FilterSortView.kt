@@ -74,10 +74,10 @@ interface FilterSortView {
         with(binding) {
 
             // filter specialty
-            filterSpecialty.applyCheckedState(options.userSpecialtyUuids.isNotEmpty())
+            filterSpecialty.applyCheckedState(options.filterByUsersSpecialtyUuids.isNotEmpty())
 
             // filter subspecialty
-            filterSubspecialties.applyCheckedState(options.userSubSpecialtyUuids.isNotEmpty())
+            filterSubspecialties.applyCheckedState(options.filterByUserSubSpecialtyUuids.isNotEmpty())
 
             // offline
             filterOffline.applyCheckedState(options.filterOffline)
@@ -127,7 +127,7 @@ interface FilterSortView {
      * Single shared instances are passed to the presenter on click, so a chosen option can be
      * matched against these constants.
      */
-    companion object {
+    companion object FilterSortOptionSet {
         val speciality = FilterOption("filter_speciality")
         val subspecialty = FilterOption("filter_subspecialty")
 

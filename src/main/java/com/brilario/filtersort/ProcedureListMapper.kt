@@ -44,11 +44,11 @@ class ProcedureListMapper(
     ): List<ItemCountProvider> {
         // The filters run lazily over a sequence in the order listed. Sorting then consumes the
         // whole sequence.
-        return (libraryRepository.getRecentItems().asSequence())
-            .map(SelectionMarker(userRepository.getAbilities()))
+        return (libraryRepository.getModules().asSequence())
+            .map(SelectionMarker(userRepository.abilities))
             .filter(SpecialtyFilter(procedureListQuery.specialtyUuidSelectedFromList))
-            .filter(SpecialtyIdsFilter(procedureListQuery.filterSortOptions.userSpecialtyUuids))
-            .filter(StepNamesFilter(procedureListQuery.filterSortOptions.userSubSpecialtyUuids))
+            .filter(SpecialtyIdsFilter(procedureListQuery.filterSortOptions.filterByUsersSpecialtyUuids))
+            .filter(StepNamesFilter(procedureListQuery.filterSortOptions.filterByUserSubSpecialtyUuids))
             .filter(SearchMatchFilter(this, procedureListQuery.searchTerm))
             .filter { // apply the offline filter only if enabled
                 (procedureListQuery.filterSortOptions.filterOffline && it.downloaded) || !procedureListQuery.filterSortOptions.filterOffline
@@ -69,7 +69,7 @@ class ProcedureListMapper(
                     SortOption.SUB_SPECIALTIES -> {
                         // Items pass through StepFilter before sorting, so the grouping below sees
                         // the expanded items.
-                        flatMap(StepFilter(procedureListQuery.filterSortOptions.userSubSpecialtyUuids))
+                        flatMap(StepFilter(procedureListQuery.filterSortOptions.filterByUserSubSpecialtyUuids))
                             .sortedWith(FirstStepNameComparator())
                     }
                 }

@@ -15,7 +15,7 @@ class ProcedureErrorHandler(
 
         // Online failures are shown as API errors; offline ones fall back to navigation without a
         // request.
-        if (presenter.isOnline()) {
+        if (presenter.isOnline) {
             presenter.view?.showApiError(ResponseHandler.errorFromThrowable(throwable))
         } else {
             // Unlike the success path, DOWNLOAD_PHASE has no case here, and the last branch passes

@@ -12,7 +12,7 @@ class ClearFiltersAction(private val fragment: SpecialtyFragment) : Function0<Un
             with(sortPresenter) {
                 // Default options are applied first, then filters are re-run with the flag set to
                 // true.
-                onOptionsApplied(FilterSortView.defaultInstance)
+                onFilterSelected(FilterSortView.defaultInstance)
                 applyFilters(true)
             }
         }

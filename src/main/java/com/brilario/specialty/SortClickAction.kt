@@ -18,7 +18,7 @@ class SortClickAction(private val fragment: SpecialtyFragment) : Function0<Unit>
                     beginTransaction().remove(previousBottomSheet).commit()
                 }
                 val filterFragment = FilterSortFragment()
-                filterFragment.presenter = fragment.sortPresenter
+                filterFragment.controller = fragment.sortPresenter
                 filterFragment.arguments = Bundle().apply {
                     // The sheet always opens with this flag off.
                     putBoolean("filter_specialty_extra", false)

@@ -26,7 +26,7 @@ import com.brilario.data.asset.provider.AssetFileProvider
 import com.brilario.databinding.FragmentLibraryProceduresListBinding
 import com.brilario.domain.library.model.LibraryItemType
 import com.brilario.filtersort.FilterSortController
-import com.brilario.filtersort.FilterSortOptionSet
+import com.brilario.filtersort.FilterSortView.FilterSortOptionSet
 import com.brilario.injection.FragmentModule
 import com.brilario.injection.ScreenComponent
 import com.brilario.injection.SpecialtyLibraryComponent

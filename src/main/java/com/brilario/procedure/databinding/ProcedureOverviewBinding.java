@@ -21,7 +21,7 @@ public final class ProcedureOverviewBinding implements androidx.viewbinding.View
     public final TextView subtitleText;
     public final ImageView thumbnailImage;
     public final ProgressBar progressBar;
-    public final AnimatedTextView animatedText;
+    public final AnimatedTextView titleView;
     public final TextView durationText;
     public final ImageView playImage;
     public final TextView stepText;
@@ -34,7 +34,7 @@ public final class ProcedureOverviewBinding implements androidx.viewbinding.View
             TextView subtitleText,
             ImageView thumbnailImage,
             ProgressBar progressBar,
-            AnimatedTextView animatedText,
+            AnimatedTextView titleView,
             TextView durationText,
             ImageView playImage,
             TextView stepText) {
@@ -45,7 +45,7 @@ public final class ProcedureOverviewBinding implements androidx.viewbinding.View
         this.subtitleText = subtitleText;
         this.thumbnailImage = thumbnailImage;
         this.progressBar = progressBar;
-        this.animatedText = animatedText;
+        this.titleView = titleView;
         this.durationText = durationText;
         this.playImage = playImage;
         this.stepText = stepText;

@@ -35,7 +35,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
 
     private var fadeAnimator: ViewPropertyAnimator? = null
 
-    private var viewModel: MiniOnBoardingViewModel? = null
+    private var viewModel: MiniOnboardingViewModel? = null
 
     private val fadeInListener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
@@ -74,7 +74,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
             isUserInputEnabled = false
             offscreenPageLimit = 2
         }
-        viewModel = intent.getParcelableExtraCompat<MiniOnBoardingViewModel>(INTENT_KEY)
+        viewModel = intent.getParcelableExtraCompat<MiniOnboardingViewModel>(INTENT_KEY)
 
         // Without requirements, the activity logs and finishes. The rest of onCreate still runs,
         // so the back callback is still registered.

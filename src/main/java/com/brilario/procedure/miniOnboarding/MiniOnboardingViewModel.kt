@@ -7,12 +7,13 @@ import com.brilario.domain.library.model.PhaseAction
 import com.brilario.domain.procedure.ProcedureAppModel
 import com.brilario.domain.simulation.models.PhaseSimulationModel
 import com.brilario.procedure.ProcedureAuthRequirements
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Written by hand: createFromParcel must read fields in exactly the order writeToParcel writes
  * them.
  */
-data class MiniOnBoardingViewModel(
+data class MiniOnboardingViewModel(
     val phases: List<PhaseSimulationModel>,
     val phaseIndex: Int,
     val stepIndex: Int,
@@ -24,14 +25,14 @@ data class MiniOnBoardingViewModel(
     val authRequirements: ProcedureAuthRequirements,
     val isOpeningDeepLink: Boolean
 ) : Parcelable {
-    companion object CREATOR : Parcelable.Creator<MiniOnBoardingViewModel> {
-        override fun createFromParcel(parcel: Parcel): MiniOnBoardingViewModel {
+    companion object CREATOR : Parcelable.Creator<MiniOnboardingViewModel> {
+        override fun createFromParcel(parcel: Parcel): MiniOnboardingViewModel {
             // Phases are prefixed with their count. Null entries are dropped, so the list may be
             // shorter than the count.
             val phasesSize = parcel.readInt()
             val phases = mutableListOf<PhaseSimulationModel>().apply {
                 repeat(phasesSize) {
-                    parcel.readParcelable<PhaseSimulationModel>(MiniOnBoardingViewModel::class.java.classLoader)?.let(::add)
+                    parcel.readParcelable<PhaseSimulationModel>(MiniOnboardingViewModel::class.java.classLoader)?.let(::add)
                 }
             }
 
@@ -41,7 +42,7 @@ data class MiniOnBoardingViewModel(
             // properties.
             val procedureId = parcel.readString()!!
             val procedureName = parcel.readString()!!
-            val procedureIcon = parcel.readParcelable<AssetObjectModel>(MiniOnBoardingViewModel::class.java.classLoader)!!
+            val procedureIcon = parcel.readParcelable<AssetObjectModel>(MiniOnboardingViewModel::class.java.classLoader)!!
 
             val procedureDeepLink = parcel.readString()!!
 
@@ -51,12 +52,12 @@ data class MiniOnBoardingViewModel(
 
             // Read through CREATOR directly because writeToParcel writes it inline, with no class
             // header.
-            val authRequirements = ProcedureAuthRequirements.CREATOR.createFromParcel(parcel)
+            val authRequirements = parcelableCreator<ProcedureAuthRequirements>().createFromParcel(parcel)
 
             // The Boolean is stored as 1 or 0, and any non-zero value reads as true.
             val isOpeningDeepLink = parcel.readInt() != 0
 
-            return MiniOnBoardingViewModel(
+            return MiniOnboardingViewModel(
                 phases,
                 phaseIndex,
                 stepIndex,
@@ -70,7 +71,7 @@ data class MiniOnBoardingViewModel(
             )
         }
 
-        override fun newArray(size: Int): Array<MiniOnBoardingViewModel?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<MiniOnboardingViewModel?> = arrayOfNulls(size)
     }
 
     override fun describeContents(): Int = 0
@@ -102,13 +103,14 @@ data class MiniOnBoardingViewModel(
      * launchMode and authRequirements are not passed on to the procedure model.
      */
     fun toProcedure() = ProcedureAppModel(
-        procedureId = procedureId,
+        uuid = procedureId,
         name = procedureName,
         icon = procedureIcon,
         phases = phases,
         phaseIndex = phaseIndex,
         stepIndex = stepIndex,
         deepLink = procedureDeepLink,
+        resumePhaseDataModel = null,
         isOpeningDeepLink = isOpeningDeepLink
     )
 }

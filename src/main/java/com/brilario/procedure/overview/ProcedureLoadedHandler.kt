@@ -44,7 +44,7 @@ class ProcedureLoadedHandler(
       !procedure.overview.isNullOrEmpty(),
       !procedure.devices.isNullOrEmpty(),
       procedure.downloadState,
-      presenter.userRepository.getAbilities().contains(uuid),
+      presenter.userRepository.abilities.contains(uuid),
       procedure.productInfoUrl,
       progressPercent,
       procedure.isEligibleForCpd

@@ -225,6 +225,11 @@ class ProcedureOverviewPresenter(
    */
   fun getProcedureUuid(): String = procedure?.uuid ?: ""
 
+  /**
+   * The code the screen was opened with is the procedure's uuid; empty when none is loaded.
+   */
+  fun getProcedureCode(): String = getProcedureUuid()
+
   fun mapPhases(phases: List<PhaseModel>?): List<ItemCountProvider> {
     // A null list maps to an empty list.
     if (phases == null) return emptyList()

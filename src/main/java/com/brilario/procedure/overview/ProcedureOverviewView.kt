@@ -1,6 +1,10 @@
 package com.brilario.procedure.overview
 
+import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.overflow.BookmarkAction
+import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
+import com.brilario.domain.library.model.AssetObjectModel
+import com.brilario.domain.library.model.PhaseAction
 import com.brilario.procedure.overview.viewadapter.model.ScenarioPhaseViewModel
 
 /**
@@ -19,4 +23,18 @@ interface ProcedureOverviewView {
     fun openLink(url: String, dialogTitle: String)
     fun onBackPressed()
     fun refresh()
+    fun showError()
+    fun showApiError(error: ApiErrorCode)
+    fun showLoadFailed()
+    fun showContent()
+    fun hideContent()
+    fun setTitle(title: String)
+    fun showBanner(banner: AssetObjectModel?, productInfoUrl: String?)
+    fun setDuration(duration: Int)
+    fun showCard(card: AssetObjectModel)
+    fun showDownloadComplete()
+    fun onRetry()
+    fun showPhase(phaseId: String, position: Int, action: PhaseAction)
+    fun showProgress()
+    fun showPhaseList(items: ArrayList<ItemCountProvider>, isScenarioProcedure: Boolean)
 }

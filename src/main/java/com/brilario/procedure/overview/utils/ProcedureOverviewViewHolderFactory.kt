@@ -44,7 +44,7 @@ class ProcedureOverviewViewHolderFactory : ViewHolderFactory {
             }
             else -> {
                 IllegalArgumentException("viewType $viewType not found!")
-                EmptyViewHolder()
+                EmptyViewHolder(View(context))
             }
         }
     }

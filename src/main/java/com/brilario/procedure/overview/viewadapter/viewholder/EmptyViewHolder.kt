@@ -1,8 +1,10 @@
 package com.brilario.procedure.overview.viewadapter.viewholder
 
+import android.view.View
+
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Fallback holder for unmatched view types; it passes null as the item view.
+ * Fallback holder for unmatched view types; its item view is an empty view.
  */
-class EmptyViewHolder : RecyclerView.ViewHolder(null) {}
+class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {}
