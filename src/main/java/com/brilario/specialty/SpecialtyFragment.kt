@@ -306,8 +306,8 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
                 0,
                 RequestOptions().transform(
                     MultiTransformation(
-                        jp.wasabeef.glide.transformations.b(),
-                        com.bumptech.glide.load.resource.bitmap.q()
+                        jp.wasabeef.glide.transformations.BlurTransformation(),
+                        com.bumptech.glide.load.resource.bitmap.CenterCrop()
                     )
                 )
             )
