@@ -134,7 +134,7 @@ class ProcedureOverviewActivity : AppCompatActivity() {
             )
             dialog.onNegativeClick = rejectAction
             dialog.onPositiveClick = rateAction
-            dialog.onDismissClick = delayAction
+            dialog.onDismiss = delayAction
             activity.showDialogFragment(dialog)
         }
     }

@@ -13,7 +13,7 @@ class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private
     }
 
     override fun onInstrumentsClicked() {
-        overview.hideLoading2()
+        overview.hideLoading()
     }
 
     override fun onOverflowAction(bookmarkAction: BookmarkAction) {
@@ -21,14 +21,14 @@ class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private
     }
 
     override fun onCertificatesClicked() {
-        overview.showEmptyState2()
+        overview.showEmptyState()
     }
 
     override fun onTestClicked() {
         overview.refresh()
     }
 
-    override fun onMoreClicked(tiled: LabeledIconView) {
+    override fun onMoreClicked(tiled: LabeledIconView?) {
         overview.showLoading()
     }
 
@@ -43,7 +43,7 @@ class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private
     }
 
     override fun onDeleteClicked() {
-        // Passes null when the holder has no model.
-        overview.showError(holder.model?.productInfoUrl)
+        // Passes an empty string when the holder has no model.
+        overview.showError(holder.model?.productInfoUrl ?: "")
     }
 }
