@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Debug;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.brilario.G;
 import com.brilario.MainApplication;

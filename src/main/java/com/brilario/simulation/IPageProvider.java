@@ -1,6 +1,6 @@
 package com.brilario.simulation;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Implementers of this interface provide an optional Page.

@@ -1,7 +1,7 @@
 package com.brilario.simulation;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Host functionality required to render the simulation and exit phases.

@@ -1,6 +1,6 @@
 package com.brilario.simulation;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brilario.brain.Brain;
 import com.brilario.brain.BrainReceptor;

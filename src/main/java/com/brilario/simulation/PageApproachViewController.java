@@ -2,9 +2,9 @@ package com.brilario.simulation;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.v4.util.Pair;
-import android.support.v4.view.MotionEventCompat;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+import androidx.core.view.MotionEventCompat;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;

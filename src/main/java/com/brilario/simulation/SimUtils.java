@@ -1,6 +1,6 @@
 package com.brilario.simulation;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.brilario.MainActivitySetUp;
 import com.brilario.library.Version;

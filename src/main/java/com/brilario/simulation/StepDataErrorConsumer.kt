@@ -6,7 +6,7 @@ class StepDataErrorConsumer(val presenter: SimulationPresenter2) : (Throwable) -
 
     override fun invoke(error: Throwable) {
         Timber.also {
-            it.l("step data error consumer")
+            it.d("step data error consumer")
             it.d(error)
         }
         // Any step data error hides the player, when a view is attached.

@@ -1,6 +1,5 @@
 package com.brilario.simulation
 
-import androidx.appcompat.app.l
 import com.brilario.core.firebase.EventLogger
 import com.brilario.domain.simulation.models.SimAssetObjectModel
 import timber.log.Timber
@@ -11,7 +10,7 @@ import timber.log.Timber
  */
 @Suppress("FunctionNaming")
 fun VideoFileModelErrorLogger(assetModel: SimAssetObjectModel) = { error: Throwable ->
-    val data: String? = l.l("getVideoFileObservable: ", assetModel.url)
+    val data: String? = "getVideoFileObservable: " + assetModel.url
     val crashlytics = EventLogger.crashlytics
     crashlytics?.recordException(error)
 

@@ -35,8 +35,8 @@ data class AnalyticsStepData(val state: StepState, val simPhaseUuid: String, val
     class StepDataCreator : Parcelable.Creator<AnalyticsStepData> {
 
         override fun createFromParcel(parcel: Parcel): AnalyticsStepData {
-            return AnalyticsStepData(StepState.valueOf(parcel.readString()),
-                    parcel.readString(),
+            return AnalyticsStepData(StepState.valueOf(parcel.readString()!!),
+                    parcel.readString()!!,
                     parcel.readInt(),
                     parcel.readInt(),
                     parcel.readInt(),

@@ -1,6 +1,6 @@
 package com.brilario.simulation.analytics
 
-import io.reactivex.internal.observers.k
+import io.reactivex.disposables.Disposable
 
 /**
  * Base for step analytics. It holds the current step and the phase, objective and step start times
@@ -13,7 +13,7 @@ abstract class AnalyticsTracker {
     var stepStartMillis = 0L
     var phaseStartMillis = 0L
     var objectiveStartMillis = 0L
-    var subscription: k? = null
+    var subscription: Disposable? = null
 
     abstract fun trackStep(stepData: AnalyticsStepData)
 
@@ -22,7 +22,7 @@ abstract class AnalyticsTracker {
     /**
      * These hooks do nothing by default, and subclasses override them as needed.
      */
-    open fun onStepProgress(simUuid: String, phaseUuid: String, isCompleted: Boolean) {
+    open fun onStepProgress(correctAnswerId: String?, selectedAnswerId: String?, correct: Boolean) {
     }
 
     open fun onObjectiveChanged(objectiveOrder: Int) {

@@ -3,7 +3,7 @@ package com.brilario.simulation.data;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.brilario.simulation.PageApproach;
 

@@ -1,7 +1,7 @@
 package com.brilario.simulation.data;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.brilario.utils.tsLog;
 

@@ -5,14 +5,14 @@ import com.brilario.domain.simulation.models.SimObjectiveModel
 import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
 
-class PhaseNavigator (private val phaseProvider: SimPhasePresenter) {
+class PhaseNavigator (val phaseProvider: SimPhasePresenter) {
 
   /**
    * Must be set before any failing call here, since every error message reads it.
    */
   lateinit var procedureUuid: String
   lateinit var phaseIds: ArrayList<String>
-  private val cursorSubject: BehaviorSubject<ProcedureCursor> = BehaviorSubject.create()
+  val cursorSubject: BehaviorSubject<ProcedureCursor> = BehaviorSubject.create()
   val currentStepIndex: Int
     get() {
       // Reads 0 when the subject holds no cursor.

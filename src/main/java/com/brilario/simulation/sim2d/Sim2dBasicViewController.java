@@ -1,8 +1,8 @@
 package com.brilario.simulation.sim2d;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import org.json.JSONObject;

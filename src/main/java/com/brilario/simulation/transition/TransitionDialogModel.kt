@@ -48,14 +48,14 @@ data class TransitionDialogModel(
                 // Reads fields in the order writeToParcel wrote them. An unknown enum name makes
                 // valueOf throw.
                 TransitionDialogModel(
-                    readString(),
-                    readString(),
+                    readString()!!,
+                    readString()!!,
                     readInt(),
-                    readString(),
-                    readString(),
-                    TransitionMode.valueOf(readString()),
-                    TransitionType.valueOf(readString()),
-                    TransitionType.valueOf(readString()),
+                    readString()!!,
+                    readString()!!,
+                    TransitionMode.valueOf(readString()!!),
+                    TransitionType.valueOf(readString()!!),
+                    TransitionType.valueOf(readString()!!),
                     readSerializable() as Pair<Boolean, String>,
                     readInt() != 0
                 )

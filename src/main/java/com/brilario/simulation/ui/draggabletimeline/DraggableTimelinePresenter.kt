@@ -15,7 +15,7 @@ class DraggableTimelinePresenter(
     private val schedulerProvider: SchedulerProvider,
     val imageLoader: SimulationAssetRepository?
 ) {
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     var listener: DraggableTimelineView? = null
 
@@ -30,7 +30,7 @@ class DraggableTimelinePresenter(
     var phaseId = ""
 
     /* Receives the image of the step currently under the cursor */
-    val imageSubject = io.reactivex.subjects.a<SimAssetObjectModel>()
+    val imageSubject = io.reactivex.subjects.BehaviorSubject.create<SimAssetObjectModel>()
 
     companion object {
         /**

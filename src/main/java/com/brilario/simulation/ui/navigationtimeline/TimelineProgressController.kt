@@ -5,7 +5,7 @@ import android.os.Looper
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.sharedpreferences.StudioPreferences
 import com.brilario.domain.simulation.models.NavigationModel
-import io.reactivex.internal.observers.k
+import io.reactivex.disposables.Disposable
 
 /**
  * Holds the dependencies used to render navigation timeline progress.
@@ -15,7 +15,7 @@ class TimelineProgressController(
     val preferences: StudioPreferences,
 ) {
     val mainHandler = Handler(Looper.getMainLooper())
-    var observer: k? = null
+    var observer: Disposable? = null
 
     companion object {
 

@@ -22,9 +22,9 @@ import timber.log.Timber
  */
 class WidgetManager(
     private val activity: AppCompatActivity,
-    private val tutorialsController: TutorialPreferences,
+    val tutorialsController: TutorialPreferences,
     private val progressTracker: ProgressTracker,
-    private val assetProvider: SimulationAssetRepository
+    val assetProvider: SimulationAssetRepository
 ) :
     WidgetCompletionListener, SimulationCallback {
 
@@ -34,13 +34,13 @@ class WidgetManager(
     var stepCount = 0
     var onEmpty: (() -> Unit)? = null
 
-    private var widgets: MutableList<Widget> = mutableListOf()
+    var widgets: MutableList<Widget> = mutableListOf()
 
     /**
      * Widgets whose completion gates the step. When onWidgetCompleted empties this list,
      * stepListener is notified.
      */
-    private var completableWidgets = ArrayList<Widget>()
+    var completableWidgets = ArrayList<Widget>()
 
     val screenSize: Coordinate
     val availableHeight: Int

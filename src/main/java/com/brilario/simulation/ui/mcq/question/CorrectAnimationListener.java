@@ -1,6 +1,6 @@
 package com.brilario.simulation.ui.mcq.question;
 
-import android.support.v4.view.animation.LinearOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import android.view.View;
 import android.view.animation.Animation;
 

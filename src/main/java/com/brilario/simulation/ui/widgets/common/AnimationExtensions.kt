@@ -1,7 +1,7 @@
 package com.brilario.simulation.ui.widgets.common
 
-import android.support.transition.AutoTransition
-import android.support.transition.Transition
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
 import android.view.animation.Animation
 
 /**

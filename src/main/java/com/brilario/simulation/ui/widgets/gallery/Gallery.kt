@@ -1,7 +1,7 @@
 package com.brilario.simulation.ui.widgets.gallery
 
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 
 import com.brilario.simulation.R

@@ -1,7 +1,7 @@
 package com.brilario.simulation.ui.widgets.label
 
 import android.graphics.Color
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.ViewGroup
 
 import com.brilario.domain.simulation.models.widgets.LabelModel

@@ -2,12 +2,12 @@ package com.brilario.simulation.ui.widgets.label
 
 import android.graphics.Paint
 import android.graphics.Rect
-import android.support.annotation.DrawableRes
-import android.support.constraint.ConstraintLayout
-import android.support.constraint.ConstraintSet
-import android.support.transition.AutoTransition
-import android.support.transition.TransitionManager
-import android.support.v4.content.ContextCompat
+import androidx.annotation.DrawableRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import androidx.core.content.ContextCompat
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup

@@ -3,7 +3,7 @@ package com.brilario.simulation.ui.widgets.draggerab.common
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
-import android.support.v4.view.animation.LinearOutSlowInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 class DraggerAnimHelper {
 

@@ -1,8 +1,8 @@
 package com.brilario.simulation.ui.widgets.draggerdirectional.learn
 
 import android.annotation.SuppressLint
-import android.support.constraint.ConstraintLayout
-import android.support.constraint.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

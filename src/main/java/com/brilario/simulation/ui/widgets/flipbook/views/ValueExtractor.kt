@@ -2,8 +2,8 @@ package com.brilario.simulation.ui.widgets.flipbook.views
 
 internal object ValueExtractor : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
-        // Any input other than arrow.core.c throws ClassCastException.
-        val either = p as arrow.core.c<*, *>
-        return either.a()
+        // Any input other than an arrow Option throws ClassCastException.
+        val either = p as arrow.core.Option<*>
+        return either.getOrNull()
     }
 }

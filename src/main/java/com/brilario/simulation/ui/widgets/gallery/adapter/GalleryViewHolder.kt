@@ -1,6 +1,6 @@
 package com.brilario.simulation.ui.widgets.gallery.adapter
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem

@@ -34,8 +34,8 @@ class GalleryGridItem(
     class GalleryGridItemCreator : Parcelable.Creator<GalleryGridItem> {
         override fun createFromParcel(parcel: Parcel): GalleryGridItem = parcel.run {
             GalleryGridItem(
-                readString(),
-                readString(),
+                readString()!!,
+                readString()!!,
                 MediaTypeInfo.CREATOR.createFromParcel(this),
                 MediaReference.CREATOR.createFromParcel(this),
                 MediaReference.CREATOR.createFromParcel(this),

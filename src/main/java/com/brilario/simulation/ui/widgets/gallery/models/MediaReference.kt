@@ -21,9 +21,9 @@ class MediaReference(val uuid: String, val position: Int, val url: String) : Par
         override fun createFromParcel(parcel: Parcel): MediaReference =
             parcel.run {
                 MediaReference(
-                    readString(),
+                    readString()!!,
                     readInt(),
-                    readString()
+                    readString()!!
                 )
             }
 

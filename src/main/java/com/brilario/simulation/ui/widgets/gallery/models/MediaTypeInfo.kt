@@ -21,7 +21,7 @@ class MediaTypeInfo(val key: Int, val value: String) : Parcelable {
 
     class MediaTypeInfoCreator : Parcelable.Creator<MediaTypeInfo> {
         override fun createFromParcel(parcel: Parcel): MediaTypeInfo {
-            return parcel.run { MediaTypeInfo(readInt(), readString()) }
+            return parcel.run { MediaTypeInfo(readInt(), readString()!!) }
         }
 
         override fun newArray(size: Int): Array<MediaTypeInfo?> = arrayOfNulls(size)

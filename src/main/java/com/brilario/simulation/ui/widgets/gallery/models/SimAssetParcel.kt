@@ -11,9 +11,9 @@ data class SimAssetParcel(val uuid: String, val version: Int, val url: String) :
 {
     // The order must match writeToParcel: string, then int, then string.
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readInt(),
-            parcel.readString()) {
+            parcel.readString()!!) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int)

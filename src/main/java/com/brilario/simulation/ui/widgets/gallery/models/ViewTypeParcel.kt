@@ -10,7 +10,7 @@ import android.os.Parcelable
 data class ViewTypeParcel(val key: Int, val value: String) : Parcelable
 {
     // Reads the int and then the string, matching writeToParcel.
-    constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString())
+    constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString()!!)
 
     override fun describeContents() = 0
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.p
 import com.brilario.R
 import com.brilario.core.extensions.loadImage
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
@@ -40,8 +39,8 @@ class ImagePageView(context: Context, attrs: AttributeSet?) :
                 assetProvider.getGalleryBitmapObservable(galleryGridItem.image)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .filter { it.a() }
-                    .map { p.H(it) as Bitmap }
+                    .filter { it.isSome() }
+                    .map { it.getOrNull() as Bitmap }
                     .subscribe { bitmap -> imageView.loadImage(bitmap) }
             }
         }

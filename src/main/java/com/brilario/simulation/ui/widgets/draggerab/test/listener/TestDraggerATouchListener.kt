@@ -1,7 +1,7 @@
 package com.brilario.simulation.ui.widgets.draggerab.test.listener
 
 import android.animation.ValueAnimator
-import android.support.v4.view.animation.FastOutSlowInInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import android.view.MotionEvent
 import android.view.View
 

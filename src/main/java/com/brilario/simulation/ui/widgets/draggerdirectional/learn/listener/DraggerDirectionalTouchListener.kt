@@ -2,9 +2,9 @@ package com.brilario.simulation.ui.widgets.draggerdirectional.learn.listener
 
 import android.animation.ValueAnimator
 import android.graphics.Rect
-import android.support.constraint.ConstraintLayout
-import android.support.constraint.ConstraintSet
-import android.support.v4.view.animation.FastOutSlowInInterpolator
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
