@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 
-import androidx.activity.p;
-import androidx.appcompat.widget.o;
-import androidx.core.content.res.g;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class StepImageView extends o {
+import timber.log.Timber;
+
+public class StepImageView extends AppCompatImageView {
   public static final int DEFAULT_STATE;
 
   static {
@@ -28,13 +28,13 @@ public class StepImageView extends o {
    * release() uses this path.
    */
   private void setImageBitmapAsync(final Bitmap bitmap) {
-    timber.log.a.a("setImageBitmap()");
+    Timber.d("setImageBitmap()");
     // Image view bitmap is set on the UI thread.
-    post(new g(this, 23, bitmap));
+    post(() -> setImageBitmap(bitmap));
   }
 
   private void setImageBitmapWithAnimation(final Bitmap bitmap) {
-    timber.log.a.a("setImageBitmapWithAnimation()");
+    Timber.d("setImageBitmapWithAnimation()");
     Resources resources = getResources();
     // Start bitmap animation
     Drawable fromDrawable = getDrawable();
@@ -55,15 +55,15 @@ public class StepImageView extends o {
   }
 
   public final void release() {
-    timber.log.a.a("release()");
+    Timber.d("release()");
     setImageBitmapAsync(null);
   }
 
-  public void setImage(arrow.core.c<Bitmap> optionalImage) {
-    // When a() is false the image is null, and null is passed on as is.
-    Bitmap image = optionalImage.a() ? (Bitmap) p.H(optionalImage) : null;
+  public void setImage(arrow.core.Option<Bitmap> optionalImage) {
+    // When the option is empty the image is null, and null is passed on as is.
+    Bitmap image = optionalImage.isSome() ? optionalImage.getOrNull() : null;
     // Display logic, used for animation
-    timber.log.a.a("displayImageContent()");
+    Timber.d("displayImageContent()");
     boolean hasImage = false;
     Drawable drawable = getDrawable();
 
@@ -77,7 +77,7 @@ public class StepImageView extends o {
         hasImage = ((TransitionDrawable) drawable).getDrawable(1) != null;
       }
     }
-    timber.log.a.a("hasImage() " + hasImage);
+    Timber.d("hasImage() " + hasImage);
 
     if (!hasImage) {
       // Nothing shown yet, so set the bitmap without a transition
