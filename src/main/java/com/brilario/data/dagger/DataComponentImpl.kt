@@ -508,8 +508,8 @@ class DataComponentImpl(
     this.widgetViewSourceFactory = VideoSourceFactory(widgetViewMapper, 7)
     this.widgetListSwitch = SwitchingProvider<Any>(WidgetListMapperProvider.SingletonHolder.INSTANCE, 8)
     val simulationSourceFactory = VideoSourceFactory(simulationGsonMapper, 8)
-    val widgetModelProvider = WidgetModelProvider(this.gsonMapperSwitch, this.widgetViewFactory,
-        this.gsonSourceFactory, this.widgetViewSourceFactory, this.widgetListSwitch, simulationSourceFactory)
+    val widgetModelProvider = WidgetModelProvider(typed(this.gsonMapperSwitch), typed(this.widgetViewFactory),
+        typed(this.gsonSourceFactory), typed(this.widgetViewSourceFactory), typed(this.widgetListSwitch), simulationSourceFactory)
     val simulationMapperFactory = NotificationFactory(simulationGsonMapper, widgetModelProvider, 2)
     val simulationMapperSource = VideoPlayerFactory(simulationMapperFactory, 7)
     val simulationRepositoryFactory = MiscServiceProvider(simulationGsonMapper, simulationMapperSource, 5)
