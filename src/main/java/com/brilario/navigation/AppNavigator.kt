@@ -86,12 +86,12 @@ class AppNavigator(val activity: AppCompatActivity, private val userSession: Use
         onFinishListener: () -> Unit
     ) {
         val fm = activity.supportFragmentManager
-        // A fragment found under this tag is reused and keeps its earlier onClose, so
+        // A fragment found under this tag is reused and keeps its earlier onBack, so
         // onFinishListener is ignored.
         val existingFragment = fm.findFragmentByTag("SpecialtyFragment") as? SpecialtyFragment
 
         val specialtyFragment = existingFragment ?: SpecialtyFragment().apply {
-            onClose = onFinishListener
+            onBack = onFinishListener
         }
 
         // Arguments are replaced before the isAdded check, so a fragment already shown still

@@ -38,6 +38,7 @@ import com.brilario.domain.user.UserAccountModel
 import com.brilario.domain.user.UserAvatarModel
 import com.brilario.domain.user.UserDistributionGroupModel
 import com.brilario.domain.user.UserHospitalModel
+import com.brilario.domain.user.UserInterestModel
 import com.brilario.domain.user.UserModel
 import com.brilario.domain.user.UserPlan
 import com.brilario.domain.user.UserProfessionModel
@@ -210,6 +211,65 @@ class UserRepositoryImpl internal constructor(
 
     override fun updateProfile(firstName: String, lastName: String, country: String): Completable =
         updateUser(UserProfileRequest(firstName = firstName, lastName = lastName)).ignoreElement()
+
+    /**
+     * The professions offered in onboarding.
+     */
+    fun fetchProfessions(): Single<List<UserProfessionModel>> =
+        apiService.fetchProfessions().body().map { list ->
+            list.map {
+                UserProfessionModel(
+                    id = it.id,
+                    uuid = it.uuid,
+                    name = it.name,
+                    title = it.title,
+                    iconUrl = it.icon?.url.orEmpty(),
+                    professionStatusLabel = it.professionStatusLabel,
+                    specialtyLabel = it.specialtyLabel,
+                    subSpecialtiesLabel = it.subSpecialtiesLabel
+                )
+            }
+        }
+
+    /**
+     * The statuses offered for the profession [professionUuid]; a status's name is its title.
+     */
+    fun fetchProfessionStatuses(professionUuid: String): Single<List<UserProfessionStatusModel>> =
+        apiService.fetchProfessionStatuses(professionUuid).body().map { list ->
+            list.map { UserProfessionStatusModel(id = it.id, name = it.title, uuid = it.uuid) }
+        }
+
+    /**
+     * The interests offered in onboarding.
+     */
+    fun fetchInterests(): Single<List<UserInterestModel>> =
+        apiService.fetchInterests().body().map { list ->
+            list.map { UserInterestModel(id = it.id, name = it.name) }
+        }
+
+    /**
+     * Saves the profession status [professionStatusUuid] on the user and caches the result.
+     */
+    fun updateProfessionStatus(professionStatusUuid: String): Completable =
+        updateUser(UserProfileRequest(professionStatus = professionStatusUuid)).ignoreElement()
+
+    /**
+     * Saves the onboarding choices on the user and caches the result. A null value is left out of
+     * the request, so the server keeps what it has.
+     */
+    fun updateOnboardingProfile(
+        professionUuid: String?,
+        professionStatusUuid: String?,
+        userSpecialtyUuid: String?,
+        subSpecialties: List<String> = emptyList()
+    ): Completable = updateUser(
+        UserProfileRequest(
+            profession = professionUuid,
+            professionStatus = professionStatusUuid,
+            specialties = userSpecialtyUuid?.let { listOf(it) },
+            subSpecialties = subSpecialties
+        )
+    ).ignoreElement()
 
     override fun updateTags(tags: ArrayList<String>): Completable =
         apiService.updateTags(tags).ignoreElements()

@@ -10,7 +10,7 @@ import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
 import com.brilario.domain.user.UserPlan
-import com.brilario.domain.user.UserRepository
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.onboarding.OnBoardingNavigator
 import com.brilario.onboarding.steps.alldone.OnBoardingAllDoneActivity
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 class InterestsPresenter(
-    private val userRepository: UserRepository,
+    private val userRepository: UserRepositoryImpl,
     private val scheduler: SchedulerProvider,
     private val navigator: OnBoardingNavigator
 ) {
@@ -73,7 +73,7 @@ class InterestsPresenter(
         }
 
         override fun loadInterests() {
-            val disposable = userRepository.fetchAllRoles()
+            val disposable = userRepository.fetchInterests()
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.mainThread)
                 .doOnSubscribe {

@@ -5,14 +5,14 @@ import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
 import com.brilario.domain.user.UserModel
-import com.brilario.domain.user.UserRepository
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.onboarding.OnBoardingNavigator
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 class ProfessionPresenter(
-    private val userRepository: UserRepository,
+    private val userRepository: UserRepositoryImpl,
     private val schedulers: SchedulerProvider,
     private val navigator: OnBoardingNavigator
 ) {
@@ -58,16 +58,16 @@ class ProfessionPresenter(
 
         override fun loadProfessions() {
             disposables.add(
-                userRepository.fetchUserSummary()
+                userRepository.fetchProfessions()
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.mainThread)
                     .doOnSubscribe {
                         view?.disableConfirm()
                         view?.showLoading()
                     }
-                    .subscribe({ summary ->
+                    .subscribe({ professions ->
                         val selectedTheme = currentUser?.run { profession?.uuid ?: "" } ?: ""
-                        val onBoardingProfessionViewModels = summary.map{ professionViewModel ->
+                        val onBoardingProfessionViewModels = professions.map{ professionViewModel ->
                             OnBoardingProfessionViewModel(
                                 id = professionViewModel.id,
                                 professionUuid = professionViewModel.uuid,

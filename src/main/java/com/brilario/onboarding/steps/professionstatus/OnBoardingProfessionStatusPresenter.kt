@@ -4,7 +4,7 @@ import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
-import com.brilario.domain.user.UserRepository
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.onboarding.OnBoardingNavigator
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
 import com.brilario.onboarding.steps.professionstatus.model.ProfessionStatusItem
@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 class OnBoardingProfessionStatusPresenter(
-    private val userRepository: UserRepository,
+    private val userRepository: UserRepositoryImpl,
     private val scheduler: SchedulerProvider,
     private val onboarding: OnBoardingNavigator
 ) {
@@ -29,7 +29,7 @@ class OnBoardingProfessionStatusPresenter(
         override fun onProfessionSelected(profession: OnBoardingProfessionViewModel) {
             // doOnSubscribe runs on the subscribing thread before any I/O, so the button is
             // disabled and the spinner shown at once.
-            val disposable = userRepository.fetchSubscription(profession.professionUuid)
+            val disposable = userRepository.fetchProfessionStatuses(profession.professionUuid)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.mainThread)
                 .doOnSubscribe {
@@ -62,7 +62,7 @@ class OnBoardingProfessionStatusPresenter(
 
         // Confirm stays disabled after a failure until the user picks an option again.
         override fun onProfessionStatusConfirmed(item: ProfessionStatusItem, profession: OnBoardingProfessionViewModel) {
-            val disposable = userRepository.removeUserTag(item.uuid)
+            val disposable = userRepository.updateProfessionStatus(item.uuid)
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.mainThread)
                 .doOnSubscribe {

@@ -3,7 +3,7 @@ package com.brilario.onboarding.steps.specialty
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
-import com.brilario.domain.user.UserRepository
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.onboarding.OnBoardingNavigator
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
 import com.brilario.onboarding.steps.specialty.model.OnBoardingSpecialtyViewModel
@@ -16,7 +16,7 @@ import timber.log.Timber
  * is null-safe, so results that arrive while no view is set reach no screen.
  */
 class SpecialtyPresenter(
-    private val userRepository: UserRepository,
+    private val userRepository: UserRepositoryImpl,
     private val schedulerProvider: SchedulerProvider,
     private val navigator: OnBoardingNavigator
 ) {
@@ -98,10 +98,10 @@ class SpecialtyPresenter(
             if (hasSubSpecialties) {
                 navigator.navigateToSubSpecialty(profession, finishCurrent = false)
             } else {
-                disposables.add(userRepository.updateProfile(
+                disposables.add(userRepository.updateOnboardingProfile(
                         professionUuid = profession.professionUuid,
                         professionStatusUuid = profession.professionStatusUuid,
-                        userSpecialtyUuid = profession.userSpecialtyUuid ?: ""
+                        userSpecialtyUuid = profession.userSpecialtyUuid
                     )
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(AndroidSchedulers.mainThread())

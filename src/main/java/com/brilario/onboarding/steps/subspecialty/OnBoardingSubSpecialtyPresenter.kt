@@ -3,7 +3,7 @@ package com.brilario.onboarding.steps.subspecialty
 import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
-import com.brilario.domain.user.UserRepository
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.onboarding.OnBoardingNavigator
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
 import com.brilario.onboarding.steps.subspecialty.model.SubspecialtyViewModel
@@ -16,7 +16,7 @@ import timber.log.Timber
  * moving on.
  */
 internal class OnBoardingSubSpecialtyPresenter internal constructor(
-    private val repository: UserRepository,
+    private val repository: UserRepositoryImpl,
     private val scheduler: SchedulerProviderImpl,
     private val professionSaver: OnBoardingNavigator
 ) {
@@ -88,7 +88,7 @@ internal class OnBoardingSubSpecialtyPresenter internal constructor(
         override fun onProfessionConfirmed(viewModel: OnBoardingProfessionViewModel) {
             // A null subspecialty list is sent as empty. Navigation happens only after the update
             // succeeds, and a failure shows an error with no retry.
-            val disposable = repository.updateUserDetails(
+            val disposable = repository.updateOnboardingProfile(
                 viewModel.professionUuid,
                 viewModel.professionStatusUuid,
                 viewModel.userSpecialtyUuid,
