@@ -2,7 +2,7 @@ package com.brilario.data.api
 
 import com.brilario.core.lifecycle.SingleEventLiveData
 import com.brilario.core.scheduler.SchedulerProvider
-import com.brilario.core.utils.StorageUtils
+import com.brilario.core.utils.UrlUtilsKt
 import com.brilario.data.asset.provider.AssetCacheManager
 import com.brilario.data.asset.provider.AssetDownloader
 import com.brilario.data.asset.provider.AssetFileProvider
@@ -15,7 +15,7 @@ import com.brilario.data.oauth.AuthSharedPrefsManager
 import com.brilario.data.oauth.OAuthApiService
 import com.brilario.data.oauth.SessionHandler
 import com.brilario.domain.user.UserRepository
-import com.brilario.simulation.ISimulationContext
+import com.brilario.simulation.SimulationHost
 import com.brilario.simulation.SimulationAssetRepository
 import com.brilario.simulation.SimulationPresenter
 import com.brilario.simulation.SimulationPresenter2
@@ -73,7 +73,7 @@ class SwitchingProvider private constructor(
                 DoubleCheck.lazy(thirdDependency as Provider<UserRepository>), (extraDependency as Provider<*>).get() as SessionHandler
             )
             1 -> AssetFileProvider(firstDependency.get() as AssetCacheManager, secondDependency.get() as AssetDownloader,
-                thirdDependency.get() as HtmlAssetRewriter, (extraDependency as Provider<*>).get() as StorageUtils
+                thirdDependency.get() as HtmlAssetRewriter, (extraDependency as Provider<*>).get() as UrlUtilsKt
             )
             2 -> HomeRepository(firstDependency.get() as HomeRemoteDataStore, secondDependency.get() as HomeLocalDataStore,
                 thirdDependency.get() as SingleEventLiveData, (extraDependency as Provider<*>).get() as ThumbnailsDownloader
@@ -88,8 +88,8 @@ class SwitchingProvider private constructor(
                 val simPhasePresenter = firstDependency.get() as SimulationPresenter2
                 val widgetController = secondDependency.get() as WidgetManager
                 val stepVisualPresenter = thirdDependency.get() as StepVisualPresenter
-                // The activity in the args must implement ISimulationContext.
-                SimulationPresenter(extraArgs.activity as ISimulationContext, simPhasePresenter, widgetController, stepVisualPresenter)
+                // The activity in the args must implement SimulationHost.
+                SimulationPresenter(extraArgs.activity as SimulationHost, simPhasePresenter, widgetController, stepVisualPresenter)
             }
         }
     }

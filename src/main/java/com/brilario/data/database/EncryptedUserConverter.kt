@@ -12,7 +12,7 @@ import com.brilario.data.user.model.room.UserPersonalDataDb
  * [String] using the encryption keys from the [aeadEncryption] instance when saving the new users
  * to the local cache database and decrypts them back, when the objects are retrieved from the cache.
  */
-internal class EncryptedUserConverter(private val aeadEncryption: AeadEncryption) {
+internal class EncryptedUserConverter(internal val aeadEncryption: AeadEncryption) {
     /**
      * Encrypts the [UserPersonalDataDb] object when saving the new users to the local cache database.
      */

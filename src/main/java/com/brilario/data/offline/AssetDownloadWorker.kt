@@ -5,7 +5,6 @@ import androidx.compose.foundation.text.l0
 import androidx.work.ListenableWorker.Result
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import com.brilario.RxFunctionAdapter
 import com.brilario.data.asset.provider.AssetFileProvider
 import com.brilario.video.workflow.AssetDownloadFunction
 import io.reactivex.Single
@@ -31,7 +30,7 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
     override fun createWork(): Single<Result> {
         if (isStopped)
             return Single.just(Result.failure())
-        l0.s(applicationContext).inject(this)
+        l0.s(applicationContext).injectAssetDownloadWorker(this)
         val phaseUuid = workerParams.inputData.getString("phase_uuid")
         // A missing URL, UUID, version or extension becomes an empty string. The phase UUID and
         // dimensions stay null.
@@ -44,7 +43,7 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
         // A null phase UUID is logged as Preload.
         Timber.d("Start downloading asset ${phaseUuid ?: "Preload"}.$assetUuid")
         return assetFileProvider.getFileObservable(assetUuid, url, version, extension, phaseUuid, dimension)
-            .map(RxFunctionAdapter(DownloadSuccessHandler(assetUuid), 11))
-            .onErrorReturn(AssetDownloadFunction(assetUuid, 1))
+            .map(DownloadSuccessHandler(assetUuid))
+            .onErrorReturn { AssetDownloadFunction(assetUuid, 1).apply(it) as Result }
     }
 }

@@ -20,7 +20,7 @@ class PhasePreloadScheduler(private val dependencies: DownloadTracker) : (Triple
         // LinkedHashSet keeps learn before test and drops an image equal to an earlier one, so two
         // variants sharing one image yield one request.
         val set = sequence.toCollection(LinkedHashSet())
-        val assets = androidx.activity.p.U(set)
+        val assets = set.toList()
 
         // When neither variant has a first-step image, nothing is scheduled.
         if (assets.isNotEmpty()) {
@@ -39,17 +39,16 @@ class PhasePreloadScheduler(private val dependencies: DownloadTracker) : (Triple
                 val inputData = androidx.work.Data(map)
                 androidx.work.Data.toByteArrayInternal(inputData)
                 val builder = androidx.work.OneTimeWorkRequest.Builder(AssetDownloadWorker::class.java)
-                val workSpec = builder.workSpec
-                workSpec.input = inputData
-                workSpec.constraints = constraints
+                    .setInputData(inputData)
+                    .setConstraints(constraints)
                 val request = builder.build()
                 list.add(request)
             }
             // The name embeds the phase uuid, so each phase gets its own work name.
             dependencies.pendingAssetUuids.add("phase_preload_$uuid")
             val workManager = dependencies.workManager
-            val uniqueWork = workManager?.a("phase_preload_$uuid", androidx.work.ExistingWorkPolicy.KEEP, list)
-            uniqueWork?.t0()
+            val uniqueWork = workManager?.beginUniqueWork("phase_preload_$uuid", androidx.work.ExistingWorkPolicy.KEEP, list)
+            uniqueWork?.enqueue()
         }
     }
 }

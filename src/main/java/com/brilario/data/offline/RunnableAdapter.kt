@@ -22,7 +22,7 @@ class RunnableAdapter(
             0 -> {
                 val item = pr1 as OfflineDownloader
                 val simPhaseModel = pr2 as SimPhaseModel
-                val result = pr3 as List<TagResult>
+                val result = pr3 as List<String>
                 item.library.saveTags(simPhaseModel.uuid, result)
             }
 
@@ -30,7 +30,7 @@ class RunnableAdapter(
                 val item = pr1 as ResumePhaseDaoHolder
                 val phaseUuid = pr2 as String
                 val launchMode = pr3 as LaunchMode
-                item.dao.updateResumePhaseMode(phaseUuid, launchMode)
+                item.dao.deleteByPhaseAndMode(phaseUuid, launchMode)
             }
         }
     }

@@ -1,9 +1,7 @@
 package com.brilario.data.resume
 
-import androidx.compose.ui.graphics.colorspace.p
 import com.brilario.bff.SwitchRunnable
 import com.brilario.core.scheduler.SchedulerProvider
-import com.brilario.data.asset.provider.ConvertingFunction
 import com.brilario.data.asset.provider.MappingFunction
 import com.brilario.data.offline.RunnableAdapter
 import com.brilario.data.resume.model.mapper.LaunchModeMapper
@@ -16,6 +14,8 @@ import com.brilario.data.sharedpreferences.ResumePreferences
 import com.brilario.domain.library.model.PhaseAction
 import com.brilario.domain.resume.UserResumeRepository
 import com.brilario.domain.resume.model.ResumePhaseDataModel
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Stores resume progress in Room by procedure, phase and launch mode, plus resume preferences,
@@ -33,33 +33,32 @@ class ResumeRepositoryImpl(
     /**
      * Covers both stores: Room resume rows and resume preferences.
      */
-    override fun clearResume(): io.reactivex.internal.operators.completable.a {
-        val roomTask = io.reactivex.internal.operators.completable.f(SwitchRunnable(roomResumeDataSource, 3))
-        val prefsTask = com.google.firebase.crashlytics.internal.metadata.g(resumePrefsManager, 3)
-        return roomTask.c(io.reactivex.internal.operators.completable.d(prefsTask, 1))
+    override fun clearResume(): Completable {
+        val roomTask = Completable.fromAction(SwitchRunnable(roomResumeDataSource, 3))
+        val prefsTask = Completable.fromAction { resumePrefsManager.prefs.edit().clear().apply() }
+        return roomTask.andThen(prefsTask)
     }
 
     /**
      * Rows are converted with toPhaseDomainMapper before reaching callers; io2 is passed to both
      * scheduling calls.
      */
-    override fun getResumeData(procedureId: String) = io.reactivex.internal.operators.single.o(
-        io.reactivex.internal.operators.single.q(
-            roomResumeDataSource.dao.getResumeByProcedureId(procedureId), p(procedureId, 0), null
-        )
-            .g(schedulerProvider.io2())
-            .k(schedulerProvider.io2()),
-        MappingFunction({ resumeModel: ResumePhaseData -> toPhaseDomainMapper.toDomain(resumeModel) }, 9)
-    )
+    override fun getResumeData(procedureId: String): Single<ResumePhaseDataModel> =
+        roomResumeDataSource.dao.getLatestByProcedure(procedureId)
+            // A missing or unreadable record reads as the default record.
+            .onErrorReturn { ResumePhaseData() }
+            .subscribeOn(schedulerProvider.io2())
+            .observeOn(schedulerProvider.io2())
+            .map(MappingFunction { resumeModel: ResumePhaseData -> toPhaseDomainMapper.toDomain(resumeModel) })
 
-    override fun saveResumePhaseData(resumeModel: ResumePhaseDataModel): io.reactivex.internal.operators.completable.f {
-        // Launch mode goes through the mapper held by toPhaseDbMapper, not launchModeMapper; both
-        // must give the same Room mode for lookups to match.
+    override fun saveResumePhaseData(resumeModel: ResumePhaseDataModel): Completable {
+        // Launch mode goes through the same LaunchModeMapper conversion as the lookups, so saved and
+        // looked-up Room modes match.
         val mapToResumePhaseData = { model: ResumePhaseDataModel ->
             ResumePhaseData(
                 phaseId = model.phaseId,
                 procedureId = model.procedureId,
-                mode = this.toPhaseDbMapper.launchModeMapper.toRoomMode(model.launchMode),
+                mode = LaunchModeMapper.toRoomMode(model.launchMode),
                 lastVisitedStep = model.lastVisitedStep,
                 numberOfRightAnswers = model.numberOfRightAnswers,
                 numberOfQuestions = model.numberOfQuestions,
@@ -69,33 +68,29 @@ class ResumeRepositoryImpl(
         // Mapping runs at call time, so a mapper exception is thrown here rather than through the
         // returned completable.
         val buildItem = mapToResumePhaseData(resumeModel)
-        return io.reactivex.internal.operators.completable.f(
-            com.google.android.datatransport.runtime.scheduling.jobscheduling.k(this.roomResumeDataSource, 1, buildItem)
-        )
+        return Completable.fromAction { roomResumeDataSource.dao.insert(buildItem) }
     }
 
     override fun getResumePhase(
         phaseId: String,
         launchMode: PhaseAction
-    ) = run {
+    ): Single<ResumePhaseDataModel> = run {
         // Converted the same way as in saveResumePhase, so save and lookup use matching mode
         // values.
-        val mode = launchModeMapper.toRoomMode(launchMode)
-        io.reactivex.internal.operators.single.o(
-            io.reactivex.internal.operators.single.q(
-                roomResumeDataSource.dao.getResumePhase(phaseId, mode), ResumePhaseErrorHandler(phaseId, mode), null
-            )
-                .g(schedulerProvider.io2())
-                .k(schedulerProvider.io2()),
-            ConvertingFunction({ resumeModel: ResumePhaseData -> toPhaseDomainMapper.toDomain(resumeModel) }, 9)
-        )
+        val mode = LaunchModeMapper.toRoomMode(launchMode)
+        roomResumeDataSource.dao.getLatestByPhaseAndMode(phaseId, mode)
+            .onErrorReturn(ResumePhaseErrorHandler(phaseId, mode))
+            .subscribeOn(schedulerProvider.io2())
+            .observeOn(schedulerProvider.io2())
+            .map(MappingFunction { resumeModel: ResumePhaseData -> toPhaseDomainMapper.toDomain(resumeModel) })
     }
 
     /**
-     * Only the phase id and mode are written here; progress fields come from saveResumePhaseData.
+     * Only the phase id and mode are used here: the phase's stored records for that mode are
+     * removed once it is resumed; progress fields are written by saveResumePhaseData.
      */
-    override fun saveResumePhase(phaseId: String, launchMode: PhaseAction): io.reactivex.internal.operators.completable.f {
-        val mode = launchModeMapper.toRoomMode(launchMode)
-        return io.reactivex.internal.operators.completable.f(RunnableAdapter(1, roomResumeDataSource, phaseId, mode))
+    override fun saveResumePhase(phaseId: String, launchMode: PhaseAction): Completable {
+        val mode = LaunchModeMapper.toRoomMode(launchMode)
+        return Completable.fromAction(RunnableAdapter(1, roomResumeDataSource, phaseId, mode))
     }
 }

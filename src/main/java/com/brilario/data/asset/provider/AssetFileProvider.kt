@@ -37,7 +37,7 @@ class AssetFileProvider(
     Timber.d("getFileObservable: $uuid $url")
     // A blank uuid or url fails with FileNotFoundException and nothing is downloaded.
     val fileSingle: Single<File> = if (!uuid.isBlank() && !url.isBlank()) {
-      val cachedAsset = assetCache.getEntry(uuid)
+      val cachedAsset = assetCache.getValidAsset(uuid)
       if (cachedAsset == null) {
         Timber.d("Asset not cached. Downloading")
         // extension goes into assetExtension and assetExtension into targetExtension, so the saved
@@ -73,20 +73,20 @@ class AssetFileProvider(
             AssetCacheManager.buildFileName(cachedAsset.uuid, cachedAsset.version, cachedAsset.extension)
           )
           with(assetDownloader) {
-            apiDataSource.downloadAsset(url = url, headers = headers)
-              .subscribeOn(schedulerProvider.io)
-              .observeOn(schedulerProvider.io)
+            apiDataSource.downloadAsset(url = url, headers = headers.orEmpty())
+              .subscribeOn(schedulerProvider.io())
+              .observeOn(schedulerProvider.io())
               .map { handleDownloadResponse(url, it) }
-              .retryWhen(retryHelper.create(null, schedulerProvider))
+              .retryWhen(retryHelper.create<Throwable, Any>(null, schedulerProvider))
               .map { saveAsFile(cachedAsset.uuid, version, it, cachedAsset.extension) }
-              .doOnError(CachedAssetErrorHandler(this, cachedAsset, assetExtension))
-              .doOnSuccess(CachedAssetUpdater(this, cachedAsset, url, version, assetExtension))
+              .doOnError(UpdateAssetInfoOnError(this, cachedAsset, assetExtension))
+              .doOnSuccess(UpdateAssetInfoFromFile(this, cachedAsset, url, version, assetExtension))
               .doAfterSuccess(PreviousFileHandler(previousFile, url))
-              .observeOn(schedulerProvider.main)
+              .observeOn(schedulerProvider.mainThread)
           }
         } else {
           Timber.d("Correct version of file cached.")
-          assetCache.updateEntry(cachedAsset, null, null, null, assetExtension)
+          assetCache.updateAssetInfo(cachedAsset, null, null, null, assetExtension)
           val file = fileStorage.getFileIfExists(
             AssetCacheManager.buildFileName(cachedAsset.uuid, cachedAsset.version, cachedAsset.extension)
           )

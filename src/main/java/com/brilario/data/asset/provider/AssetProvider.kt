@@ -59,7 +59,7 @@ class AssetDownloader(
   ): File {
     val inputStream = responseBody.byteStream()
     // This check only logs; the file is written either way.
-    if (assetCache.invalidating(assetUuid)) {
+    if (assetCache.getValidAsset(assetUuid) != null) {
       Timber.w(
         "createFile called for $assetUuid when assetUuid entry " +
           "already existed. Maybe asset version update or cache corruption"
@@ -94,7 +94,7 @@ class AssetDownloader(
         .subscribeOn(io())
         .observeOn(io())
         .map { handleDownloadResponse(assetUrl, it) }
-        .retryWhen(retryHelper.create(null, schedulerProvider))
+        .retryWhen(retryHelper.create<Throwable, Any>(null, schedulerProvider))
         .map {
           saveAsFile(
             assetUuid,

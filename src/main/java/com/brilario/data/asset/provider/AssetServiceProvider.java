@@ -50,11 +50,11 @@ public final class AssetServiceProvider implements Provider {
             case 1:
                 return new HeartbeatManager((HeartbeatApi) first.get(),
                         (HeartbeatExpirationStore) second.get(), (AuthSharedPrefsManager) third.get(),
-                        (com.google.gson.i) fourth.get());
+                        (com.google.gson.Gson) fourth.get());
             // Every id other than 0 and 1 builds WidgetManager, so an out-of-range id still casts
             // first to fourth as WidgetManager inputs.
             default:
-                return new WidgetManager((androidx.appcompat.app.h) first.get(), (TutorialPreferences) second.get(),
+                return new WidgetManager((androidx.appcompat.app.AppCompatActivity) first.get(), (TutorialPreferences) second.get(),
                         (ProgressTracker) third.get(), (SimulationAssetRepository) fourth.get());
         }
     }

@@ -1,6 +1,6 @@
 package com.brilario.data.asset.provider
 
-import com.brilario.data.asset.model.AssetCacheInfo
+import com.brilario.data.asset.model.AssetCacheInfoDbModel
 import okhttp3.ResponseBody
 import timber.log.Timber
 import java.io.File
@@ -24,24 +24,16 @@ internal class CreateCacheEntry(
         val assetCache = downloader.assetCache
         // Called before the new entry is built and inserted.
         assetCache.invalidateCacheIfNeeded()
-        val cacheSource = assetCache.cacheSource
-        // The timestamp comes from the cache source's clock, and the size is the saved file's
-        // length in bytes.
-        val assetCacheInfo = AssetCacheInfo(
-            uuid,
+        // The new entry takes its access index from the cache's counter and its size from the
+        // saved file's length in bytes; the phase is attached unless it is already listed, and a
+        // null phaseUuid leaves the entry with no phases.
+        assetCache.updateAssetInfo(
+            AssetCacheInfoDbModel(uuid = uuid, extension = extension),
             url,
             version,
-            cacheSource.currentTime(),
-            assetFile.length(),
-            extension
+            assetFile,
+            phaseUuid
         )
-        // Attach the phase to the entry unless it is already listed.
-        if (phaseUuid != null && !assetCacheInfo.phaseUuids.contains(phaseUuid)) {
-            // Builds a new list rather than mutating the old one; with a null phaseUuid the entry
-            // keeps its default phases.
-            assetCacheInfo.phaseUuids = assetCacheInfo.phaseUuids + phaseUuid
-        }
-        kotlinx.coroutines.i0.g(cacheSource.dao.insert(assetCacheInfo), cacheSource.scope)
 
         return assetFile
     }

@@ -27,7 +27,7 @@ internal class DecodeBitmapFile(
             val crashlytics = EventLogger.crashlytics
             crashlytics?.recordException(npe)
             EventLogger.logMessage("${npe.message}, Data: $tag", false)
-            crashlytics?.b(tag)
+            crashlytics?.log(tag)
             EventLogger.logBreadcrumb(tag)
             Timber.e(npe, tag)
             // Return a small black bitmap when decoding fails.

@@ -1,9 +1,7 @@
 package com.brilario.data.asset.provider
 
-import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.adapter.rxjava2.Result
-import java.io.File
 
 /**
  * Binds the url so a download Result can be passed straight to the downloader's response handling.
@@ -11,8 +9,8 @@ import java.io.File
 internal class DownloadResultHandler(
     private val downloader: AssetDownloader,
     private val url: String
-) : (Result<ResponseBody>) -> Single<File> {
-    override fun invoke(result: Result<ResponseBody>): Single<File> {
+) : (Result<ResponseBody>) -> ResponseBody {
+    override fun invoke(result: Result<ResponseBody>): ResponseBody {
         return downloader.handleDownloadResponse(url, result)
     }
 }

@@ -1,5 +1,6 @@
 package com.brilario.data.asset.provider
 
+import io.reactivex.Observable
 import java.io.File
 
 // Downloads the file named after the output directory path; errors are logged.
@@ -7,18 +8,18 @@ internal class DownloadSingleFunction(private val provider: HtmlAssetRewriter,
                                       private val outputDirPath: String,
                                       private val fileName: String
 ) :
-    (String) -> Any {
+    (String) -> Observable<File> {
     /**
      * The argument is unused. Every call builds the same request from the constructor values, so
      * repeated calls repeat the download.
      */
-    override operator fun invoke(it: String): Any {
-        val name = provider.getFileName(outputDirPath)
-        val html = HtmlAssetRewriter.getFileObservable(provider,
+    override operator fun invoke(it: String): Observable<File> {
+        val name = provider.toCacheFileName(outputDirPath)
+        val html = provider.getFileObservable(
             name,
-            if (kotlin.text.m.O(fileName, "/", false)) fileName + name else fileName,
+            if (fileName.endsWith("/", false)) fileName + name else fileName,
             provider.currentUrl)
 
-        return io.reactivex.internal.operators.single.e(html, ErrorLoggingFunction).h(File("")).l()
+        return html.doOnError(ErrorLoggingFunction).onErrorReturnItem(File("")).toObservable()
     }
 }

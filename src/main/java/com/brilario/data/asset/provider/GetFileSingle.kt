@@ -1,6 +1,6 @@
 package com.brilario.data.asset.provider
 
-import com.brilario.bff.ConsumerDispatch
+import io.reactivex.Observable
 import java.io.File
 
 /**
@@ -8,15 +8,15 @@ import java.io.File
  */
 internal class GetFileSingle(
     private val rewriter: HtmlAssetRewriter
-) : (String) -> Any {
+) : (String) -> Observable<File> {
 
-    override fun invoke(urlToDownload: String): Any {
+    override fun invoke(urlToDownload: String): Observable<File> {
         val assetFileName = rewriter.toCacheFileName(urlToDownload)
         // Any error is logged and then replaced by File(""), so callers get a file with an empty
         // path instead of an error.
         return rewriter.getFileObservable(assetFileName, urlToDownload, rewriter.currentUrl)
-            .doOnError(ConsumerDispatch(LogFileError, 3))
+            .doOnError(LogFileError)
             .onErrorReturnItem(File(""))
-            .l()
+            .toObservable()
     }
 }

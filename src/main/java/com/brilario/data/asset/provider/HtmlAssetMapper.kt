@@ -24,30 +24,30 @@ internal class HtmlAssetMapper(
       parseHtmlUseCase.assetExtension = assetExtension
       file.writeText(parseHtmlUseCase.rewriteHtml(file.readText(), url))
 
-      val rootPath = parseHtmlUseCase.fileStorage.rootDirectory.path
+      val rootPath = parseHtmlUseCase.fileHandler.rootDirectory.path
       val schedulers = parseHtmlUseCase.schedulerProvider
       // Every dependency group of the page is fetched before the file itself is emitted
       val dependencyDownloads = arrayListOf(
-        Observable.fromIterable(parseHtmlUseCase.htmlDependencies)
-          .subscribeOn(schedulers.io)
-          .observeOn(schedulers.computation)
-          .flatMap(HtmlDependencyPathMapper(parseHtmlUseCase, rootPath, url))
-          .flatMapCompletable(HtmlDependencyWriter(parseHtmlUseCase, url)),
-        Observable.fromIterable(parseHtmlUseCase.cssDependencies)
-          .subscribeOn(schedulers.io)
-          .observeOn(schedulers.computation)
+        Observable.fromIterable(parseHtmlUseCase.frameUrls)
+          .subscribeOn(schedulers.io())
+          .observeOn(schedulers.computation())
+          .flatMap(DownloadSingleFunction(parseHtmlUseCase, rootPath, url))
+          .flatMapCompletable(RewriteHtmlFile(parseHtmlUseCase, url)),
+        Observable.fromIterable(parseHtmlUseCase.stylesheetUrls)
+          .subscribeOn(schedulers.io())
+          .observeOn(schedulers.computation())
           .flatMap(HtmlDependencyFetcher(parseHtmlUseCase))
           .flatMapCompletable(HtmlFileRewriter(parseHtmlUseCase, url)),
-        Observable.fromIterable(parseHtmlUseCase.mediaDependencies)
-          .subscribeOn(schedulers.io)
-          .observeOn(schedulers.computation)
-          .flatMap(MediaDependencyFetcher(parseHtmlUseCase))
-          .flatMapCompletable(MediaDependencyCompletion),
-        Observable.fromIterable(parseHtmlUseCase.scriptDependencies)
-          .subscribeOn(schedulers.io)
-          .observeOn(schedulers.computation)
-          .flatMap(ScriptDependencyFetcher(parseHtmlUseCase))
-          .flatMapCompletable(ScriptDependencyCompletion)
+        Observable.fromIterable(parseHtmlUseCase.imageUrls)
+          .subscribeOn(schedulers.io())
+          .observeOn(schedulers.computation())
+          .flatMap(GetBitmapSingle(parseHtmlUseCase))
+          .flatMapCompletable(CompleteAfterBitmap),
+        Observable.fromIterable(parseHtmlUseCase.pageLinks)
+          .subscribeOn(schedulers.io())
+          .observeOn(schedulers.computation())
+          .flatMap(GetFileSingle(parseHtmlUseCase))
+          .flatMapCompletable(CompleteAfterFile)
       )
       // All four streams run concurrently. Any failure fails the merge and the file is not
       // emitted, but CSS fetch failures cannot cause that, since they become empty files.

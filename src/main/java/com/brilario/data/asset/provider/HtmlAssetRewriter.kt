@@ -23,6 +23,9 @@ class HtmlAssetRewriter(
 
     var currentUrl: String? = null
 
+    /** The extension the page's dependencies are saved with, set before each rewrite. */
+    var assetExtension: String? = null
+
     /**
      * These lists collect URLs across every rewriteHtml and rewriteCss call, and nothing in this
      * class clears them.
@@ -32,13 +35,13 @@ class HtmlAssetRewriter(
     val frameUrls = arrayListOf<String>()
     val stylesheetUrls = arrayListOf<String>()
 
-    fun getFileObservable(id: String, url: String, version: String): io.reactivex.m<File> {
+    fun getFileObservable(id: String, url: String, version: String?): io.reactivex.Single<File> {
         timber.log.a.a_4.k("getFileObservable: $id $url")
         // A blank id or url never reaches the cache. A FileNotFoundException naming both is
         // returned instead.
         if (id.isBlank() || url.isBlank()) {
             timber.log.a.a_4.k("Empty id or url; returning empty")
-            return io.reactivex.m.e(FileNotFoundException("id: $id url: $url"))
+            return io.reactivex.Single.error(FileNotFoundException("id: $id url: $url"))
         }
         val asset = assetCache.getValidAsset(id)
         if (asset == null) {
@@ -53,9 +56,9 @@ class HtmlAssetRewriter(
             val fileName = AssetCacheManager.buildFileName(asset.uuid, asset.version, asset.extension)
             val file = assetCache.fileStorage.getFileIfExists(fileName)
             if (file != null) {
-                return io.reactivex.m.f(file)
+                return io.reactivex.Single.just(file)
             } else {
-                return io.reactivex.m.e(FileNotFoundException("File was null - id: $id url: $url"))
+                return io.reactivex.Single.error(FileNotFoundException("File was null - id: $id url: $url"))
             }
         }
     }

@@ -10,8 +10,8 @@ internal class HtmlDependencyFetcher(private val parseHtmlUseCase: HtmlAssetRewr
   (String) -> Observable<File> {
   // Failed downloads are logged and replaced by an empty file
   override fun invoke(it: String): Observable<File> =
-    parseHtmlUseCase.downloadDependency(
-      parseHtmlUseCase.resolveLocalPath(it),
+    parseHtmlUseCase.getFileObservable(
+      parseHtmlUseCase.toCacheFileName(it),
       it,
       parseHtmlUseCase.assetExtension
     )

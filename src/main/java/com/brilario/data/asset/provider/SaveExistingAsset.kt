@@ -1,6 +1,6 @@
 package com.brilario.data.asset.provider
 
-import com.brilario.data.asset.model.AssetCacheInfo
+import com.brilario.data.asset.model.AssetCacheInfoDbModel
 import okhttp3.ResponseBody
 import java.io.File
 
@@ -9,7 +9,7 @@ import java.io.File
  */
 internal class SaveExistingAsset(
     private val downloader: AssetDownloader,
-    private val assetCacheInfo: AssetCacheInfo,
+    private val assetCacheInfo: AssetCacheInfoDbModel,
     private val version: String,
 ) : (ResponseBody) -> File {
 

@@ -1,6 +1,6 @@
 package com.brilario.data.asset.provider
 
-import com.brilario.data.asset.model.AssetCacheInfo
+import com.brilario.data.asset.model.AssetCacheInfoDbModel
 import java.io.File
 
 /**
@@ -8,22 +8,23 @@ import java.io.File
  */
 internal class UpdateAssetInfoFromFile(
     private val downloader: AssetDownloader,
-    private val assetCacheInfo: AssetCacheInfo,
-    private val uuid: String,
+    private val assetCacheInfo: AssetCacheInfoDbModel,
     private val url: String,
     private val version: String,
+    private val phaseUuid: String?,
 ) : (File?) -> Unit {
 
     /**
-     * The file may be null; it is passed on unchanged, along with the bound uuid, url and version.
+     * The file may be null; it is passed on unchanged, along with the bound url, version and phase
+     * uuid.
      */
     override fun invoke(assetFile: File?) {
         downloader.assetCache.updateAssetInfo(
             assetCacheInfo,
-            uuid,
             url,
+            version,
             assetFile,
-            version
+            phaseUuid
         )
     }
 }

@@ -18,12 +18,12 @@ import io.reactivex.Single
  * Stores the user in user_table, encrypting personalData and accounts through the converter
  * registered on the database.
  */
-internal class RoomUserLocalSource(private val database: RoomDatabase) : RxUserLocalSource {
+internal class RoomUserLocalSource(internal val database: RoomDatabase) : RxUserLocalSource {
     /**
      * Stays null until the first getUserDao call fills it under the lock.
      */
     private var userDao: EncryptedUserConverter? = null
-    private val converters = RoomConverters()
+    internal val converters = RoomConverters
 
     /**
      * One compiled statement shared across deleteAll calls; each acquire must be paired with
@@ -97,7 +97,7 @@ internal class RoomUserLocalSource(private val database: RoomDatabase) : RxUserL
                 statement.bindString(18, getUserDao().encryptAccounts(value.accounts))
                 // The primary key is the version, so users sharing a version collide and take the
                 // update path.
-                statement.bindLong(19, value.version)
+                statement.bindLong(19, value.version.toLong())
             }
         },
         object : EntityDeletionOrUpdateAdapter<UserDb>(database) {
@@ -149,16 +149,16 @@ internal class RoomUserLocalSource(private val database: RoomDatabase) : RxUserL
                     statement.bindString(17, value.profilePictureUrl)
                 }
                 statement.bindString(18, getUserDao().encryptAccounts(value.accounts))
-                statement.bindLong(19, value.version)
+                statement.bindLong(19, value.version.toLong())
                 // Index 20 is the WHERE key. It repeats version, so the row with that id is
                 // rewritten in place.
-                statement.bindLong(20, value.version)
+                statement.bindLong(20, value.version.toLong())
             }
         },
     )
 
     // Lazily resolves the provided type converter registered on the database.
-    private fun getUserDao(): EncryptedUserConverter {
+    internal fun getUserDao(): EncryptedUserConverter {
         // The lock makes concurrent binds look up the converter once and then share it.
         synchronized(this) {
             if (userDao == null) {

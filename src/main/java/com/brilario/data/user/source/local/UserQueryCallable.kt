@@ -11,21 +11,23 @@ import com.brilario.data.database.UserItemListTypeToken
 import com.brilario.data.database.UserListTypeToken
 import com.brilario.data.database.UserSubItemListTypeToken
 import com.brilario.data.database.UserTypeToken
+import com.brilario.data.user.model.room.UserAccountDb
 import com.brilario.data.user.model.room.UserAvatarDb
 import com.brilario.data.user.model.room.UserDb
+import com.brilario.data.user.model.room.UserDistributionGroupDb
 import com.brilario.data.user.model.room.UserHospitalDb
-import com.brilario.data.user.model.room.UserItemDb
+import com.brilario.data.user.model.room.UserSpecialtyDb
 import com.brilario.data.user.model.room.UserPersonalDataDb
 import com.brilario.data.user.model.room.UserProfessionDb
 import com.brilario.data.user.model.room.UserProfessionStatusDb
-import com.brilario.data.user.model.room.UserSubItemDb
+import com.brilario.data.user.model.room.UserSubSpecialtyDb
 import java.util.concurrent.Callable
 
 /**
  * Reads every row of query into a UserDb. The query is owned here and released only in finalize,
  * so call() may run more than once.
  */
-class UserQueryCallable(private val dao: RoomUserLocalSource, private val query: RoomSQLiteQuery) : Callable<List<UserDb>> {
+internal class UserQueryCallable(private val dao: RoomUserLocalSource, private val query: RoomSQLiteQuery) : Callable<List<UserDb>> {
 
     @Throws(Exception::class)
     override fun call(): List<UserDb>? {
@@ -68,9 +70,10 @@ class UserQueryCallable(private val dao: RoomUserLocalSource, private val query:
                 val _tmp = _cursor.getString(_cursorIndexOfPersonalData)
 
                 // Personal data is stored encrypted and decrypted before parsing
-                _tmpPersonalData = Gson().fromJson(dao.userDao.aeadEncryption.decrypt(_tmp), PersonalDataTypeToken().type)
+                _tmpPersonalData = Gson().fromJson(dao.getUserDao().aeadEncryption.decrypt(_tmp), PersonalDataTypeToken().type)
 
-                // Nullable text columns are checked with isNull first and then kept as null.
+                // Nullable text columns are checked with isNull first; a NULL is passed to UserDb below as
+                // an empty string.
                 val _tmpAccessToken: String?
                 if (_cursor.isNull(_cursorIndexOfAccessToken)) {
                     _tmpAccessToken = null
@@ -83,7 +86,7 @@ class UserQueryCallable(private val dao: RoomUserLocalSource, private val query:
                 val _tmpProfessionStatus: UserProfessionStatusDb
                 _tmpProfessionStatus = Gson().fromJson(_cursor.getString(_cursorIndexOfProfessionStatus), UserHeaderTypeToken().type)
 
-                val _tmpUserSpecialties: List<UserItemDb>
+                val _tmpUserSpecialties: List<UserSpecialtyDb>
                 // This column must not be NULL, because isEmpty() on the value read here would
                 // throw.
                 val _tmp_1 = _cursor.getString(_cursorIndexOfUserSpecialties)
@@ -94,14 +97,14 @@ class UserQueryCallable(private val dao: RoomUserLocalSource, private val query:
                     if (!_tmp_1.isEmpty()) Gson().fromJson(_tmp_1, UserItemListTypeToken().type)
                     else emptyList()
 
-                val _tmpUserSubSpecialties: List<UserSubItemDb>
+                val _tmpUserSubSpecialties: List<UserSubSpecialtyDb>
                 val _tmp_2 = _cursor.getString(_cursorIndexOfUserSubSpecialties)
 
                 _tmpUserSubSpecialties =
                     if (!_tmp_2.isEmpty()) Gson().fromJson(_tmp_2, UserSubItemListTypeToken().type)
                     else emptyList()
 
-                val _tmpDistributionGroups: List<String>
+                val _tmpDistributionGroups: List<UserDistributionGroupDb>
                 val _tmp_3 = _cursor.getString(_cursorIndexOfDistributionGroups)
 
                 _tmpDistributionGroups =
@@ -148,12 +151,12 @@ class UserQueryCallable(private val dao: RoomUserLocalSource, private val query:
 
                 _tmpVerifiedMedicalProfessional = _tmp_4 != 0
 
-                val _tmpBookmarks: MutableList<String>
+                val _tmpBookmarks: List<String>
                 val _tmp_5 = _cursor.getString(_cursorIndexOfBookmarks)
 
                 _tmpBookmarks = converters.splitCsv(_tmp_5)
 
-                val _tmpAbilities: MutableList<String>
+                val _tmpAbilities: List<String>
                 val _tmp_6 = _cursor.getString(_cursorIndexOfAbilities)
 
                 _tmpAbilities = converters.splitCsv(_tmp_6)
@@ -165,9 +168,9 @@ class UserQueryCallable(private val dao: RoomUserLocalSource, private val query:
                     _tmpProfilePictureUrl = _cursor.getString(_cursorIndexOfProfilePictureUrl)
                 }
 
-                // A NULL accounts column is passed on to decryptAccounts as null rather than
-                // skipped.
-                val _tmpAccounts: List<UserDb.Account>?
+                // A NULL accounts column is passed on to decryptAccounts as an empty string, which
+                // reads back as no accounts.
+                val _tmpAccounts: List<UserAccountDb>
                 val _tmp_7: String?
                 if (_cursor.isNull(_cursorIndexOfAccounts)) {
                     _tmp_7 = null
@@ -175,31 +178,31 @@ class UserQueryCallable(private val dao: RoomUserLocalSource, private val query:
                     _tmp_7 = _cursor.getString(_cursorIndexOfAccounts)
                 }
 
-                _tmpAccounts = dao.userDao.decryptAccounts(_tmp_7)
+                _tmpAccounts = dao.getUserDao().decryptAccounts(_tmp_7.orEmpty())
 
                 _item = UserDb(
                     personalData = _tmpPersonalData,
-                    accessToken = _tmpAccessToken,
+                    accessToken = _tmpAccessToken.orEmpty(),
                     profession = _tmpProfession,
                     professionStatus = _tmpProfessionStatus,
                     userSpecialties = _tmpUserSpecialties,
                     userSubSpecialties = _tmpUserSubSpecialties,
                     distributionGroups = _tmpDistributionGroups,
-                    professionStatusLabel = _tmpProfessionStatusLabel,
-                    specialtiesLabel = _tmpSpecialtiesLabel,
-                    subSpecialtiesLabel = _tmpSubSpecialtiesLabel,
+                    professionStatusLabel = _tmpProfessionStatusLabel.orEmpty(),
+                    specialtiesLabel = _tmpSpecialtiesLabel.orEmpty(),
+                    subSpecialtiesLabel = _tmpSubSpecialtiesLabel.orEmpty(),
                     avatar = _tmpAvatar,
-                    country = _tmpCountry,
+                    country = _tmpCountry.orEmpty(),
                     hospital = _tmpHospital,
                     verifiedMedicalProfessional = _tmpVerifiedMedicalProfessional,
                     bookmarks = _tmpBookmarks,
                     abilities = _tmpAbilities,
-                    profilePictureUrl = _tmpProfilePictureUrl,
+                    profilePictureUrl = _tmpProfilePictureUrl.orEmpty(),
                     accounts = _tmpAccounts,
                 ).also {
-                    // id is not a constructor argument, so it is assigned after the object is
-                    // built.
-                    it.id = _cursor.getInt(_cursorIndexOfId)
+                    // version, stored in the id column, is not a constructor argument, so it is
+                    // assigned after the object is built.
+                    it.version = _cursor.getInt(_cursorIndexOfId)
                 }
 
                 _result.add(_item)
