@@ -183,7 +183,7 @@ class ProcedurePresenter(
   // a phase can be opened when online or when it is already downloaded
   fun isPhaseReady(phaseId: String?): Boolean {
     return phaseId != null &&
-      (isOnline || phaseRepository.getOfflineStatus(phaseId) == OfflineStatus.DOWNLOADED)
+      (isOnline || phaseRepository.getOfflineState(phaseId) == OfflineStatus.DOWNLOADED)
   }
 
   fun onModeSelected(mode: PhaseAction, procedureUuid: String?, phaseUuid: String?) {
@@ -196,7 +196,7 @@ class ProcedurePresenter(
         phaseUuid ?: return
         // Only the ONLINE status starts the procedure. A downloaded phase shows a dialog, and
         // every other status shows the phase download screen.
-        when (phaseRepository.getOfflineStatus(phaseUuid)) {
+        when (phaseRepository.getOfflineState(phaseUuid)) {
           OfflineStatus.ONLINE -> {
             startProcedure(procedureUuid, PhaseAction.DOWNLOAD_PHASE, phaseUuid)
           }
@@ -242,7 +242,7 @@ class ProcedurePresenter(
     procedureUuid: String,
     isTestingMode: Boolean,
   ) {
-    val procedure = phaseRepository.getProcedure(procedureUuid)
+    val procedure = phaseRepository.getLibraryItem(procedureUuid) ?: return
 
     val phases = ArrayList<Int>()
     val overview = procedure.overview
@@ -350,16 +350,16 @@ class ProcedurePresenter(
     stepIndex: Int = 0,
     isTestingMode: Boolean = false,
   ) {
-    val procedure = phaseRepository.getProcedure(procedureUuid)
+    val procedure = phaseRepository.getLibraryItem(procedureUuid ?: "") ?: return
 
-    val selectedPhase = procedure.phaseDetails.firstOrNull { it.uuid == phaseUuid }
+    val selectedPhase = procedure.phases.firstOrNull { it.uuid == phaseUuid }
     // dynamic phases cannot be started from here
     if (selectedPhase?.type?.contains("tsdynamic") == true) {
       view?.showDynamicPhaseError()
       return
     }
 
-    val phases = procedure.phases
+    val phases = procedure.phaseUuids
     // With no phaseUuid, the procedure starts at the first phase with every phase included. For
     // example, with phases [p1, p2, p3] and phaseUuid p2, phaseIndex is 1 and phaseIds becomes
     // [p2, p3].
@@ -384,7 +384,7 @@ class ProcedurePresenter(
     // A phase with no matching details gets an empty name, counts as not downloaded and counts as
     // available.
     val phaseModels = phaseIds.map { uuid ->
-      val phase = procedure.phaseDetails.firstOrNull { uuid == it.uuid }
+      val phase = procedure.phases.firstOrNull { uuid == it.uuid }
       PhaseSimulationModel(
         uuid,
         phase?.name ?: "",
@@ -410,7 +410,7 @@ class ProcedurePresenter(
     // doOnSubscribe and doOnError steps, so no progress state is shown and only the error
     // handler's INACTIVE_HIDDEN applies.
     disposables.add(
-      phaseRepository.fetchProcedure(procedureModel.uuid)
+      phaseRepository.observeProgress(procedureModel.uuid)
         .observeOn(schedulers.ui())
         .subscribeOn(schedulers.io())
         .doOnSubscribe { view?.showActiveState(VisibilityState.ACTIVE_SHOWN) }
@@ -467,8 +467,8 @@ class ProcedurePresenter(
         .observeOn(schedulers.ui())
         .subscribe({ resumePhaseModel ->
           if (isTestingMode) {
-            val phaseDetails = phaseRepository.getProcedure(procedure.uuid).phaseDetails
-            val isCurrentPhaseDownloaded = phaseRepository.getOfflineStatus(
+            val phaseDetails = phaseRepository.getLibraryItem(procedure.uuid)?.phases.orEmpty()
+            val isCurrentPhaseDownloaded = phaseRepository.getOfflineState(
               if (phaseDetails.isNotEmpty()) phaseDetails[procedure.phaseIndex].uuid else "",
             ) == OfflineStatus.DOWNLOADED
             // In testing mode, resume is only used when the resumed phase is downloaded.
@@ -476,7 +476,7 @@ class ProcedurePresenter(
             // downloaded, the simulation is published as offline, which skips the storage check.
             val phaseId = resumePhaseModel.phaseId
             if (phaseId.isNotBlank() &&
-              phaseRepository.getOfflineStatus(phaseId) == OfflineStatus.DOWNLOADED
+              phaseRepository.getOfflineState(phaseId) == OfflineStatus.DOWNLOADED
             ) {
               procedure.resumePhaseDataModel = resumePhaseModel
               view?.showProcedure(procedure)

@@ -2,7 +2,6 @@ package com.brilario.procedure.overview
 
 import androidx.compose.animation.core.t1
 import androidx.compose.runtime.a3
-import com.brilario.ConsumerAdapter
 import com.brilario.bff.ConsumerDispatch
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.api.ConnectivityChecker
@@ -25,7 +24,9 @@ import com.brilario.domain.library.model.PhaseModel
 import com.brilario.domain.library.model.ProcedureModel
 import com.brilario.domain.procedure.ProcedureBookmarkManager
 import com.brilario.domain.user.UserRepository
-import io.reactivex.internal.operators.single.o
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleZipIterable
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -43,8 +44,8 @@ class ProcedureOverviewPresenter(
   val completionPrefs: CreditsPreferences
 ) {
 
-  val disposables = io.reactivex.disposables.a()
-  var disposable: io.reactivex.internal.observers.f? = null
+  val disposables = io.reactivex.disposables.CompositeDisposable()
+  var disposable: io.reactivex.disposables.Disposable? = null
   var procedure: ProcedureModel? = null
   var selectedPhaseUuid: String? = null
   var selectedPhaseIndex = 0
@@ -104,13 +105,14 @@ class ProcedureOverviewPresenter(
     }
     val phaseUuids = library.getTags(uuid)
     // Preloads the procedure's phases in the background
-    val preload = io.reactivex.i.i(phaseUuids)
-      .h(MappingFunction(UuidAssetFetcher(downloader), 8))
-      .q(io.reactivex.schedulers.a.c)
-      .l(io.reactivex.schedulers.a.c)
-      .o(ConsumerDispatch(PhasePreloadScheduler(downloader), 8))
+    @Suppress("UNCHECKED_CAST")
+    val preload = io.reactivex.Flowable.fromIterable(phaseUuids)
+      .flatMap(MappingFunction(UuidAssetFetcher(downloader)) as io.reactivex.functions.Function<String, org.reactivestreams.Publisher<Any>>)
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.schedulers.Schedulers.io())
+      .subscribe(ConsumerDispatch(PhasePreloadScheduler(downloader) as (Any?) -> Unit, 8))
     // This subscription is held by the downloader's container, not this presenter's.
-    downloader.disposables.b(preload)
+    downloader.disposables.add(preload)
     view?.showDownloadComplete()
     refreshProcedure(uuid)
     // Offline, the tutorial check runs now on the local data. The access callback below also runs
@@ -118,19 +120,17 @@ class ProcedureOverviewPresenter(
     if (!api.isOnline()) {
       maybeShowTutorial()
     }
-    val observer = io.reactivex.internal.observers.k(
-      ConsumerAdapter(
+    val observer = io.reactivex.internal.observers.LambdaObserver(
+      Consumer<Boolean>
         { updated: Boolean ->
           if (updated) refreshProcedure(uuid)
           maybeShowTutorial()
         },
-        26
-      ),
-      ConsumerDispatch(
+      Consumer<Throwable>
         { throwable: Throwable ->
-          EventLogger.crashlytics?.c(throwable)
+          EventLogger.crashlytics?.recordException(throwable)
           t1.j(throwable.message, ", Data: null", false)
-          timber.log.a.a_4.e(throwable, "")
+          timber.log.Timber.e(throwable, "")
 
           // The load-failed state appears only if refresh never loaded a card.
           if (procedure?.card?.uuid.isNullOrEmpty()) {
@@ -143,16 +143,15 @@ class ProcedureOverviewPresenter(
             view?.showApiError(error)
           }
         },
-        26
-      ),
-      io.reactivex.internal.functions.a.c
+      io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+      io.reactivex.internal.functions.Functions.emptyConsumer()
     )
     library.hasAccess(uuid)
-      .q(schedulers.io())
-      .l(schedulers.mainThread())
-      .c(observer)
+      .subscribeOn(schedulers.io())
+      .observeOn(schedulers.mainThread())
+      .subscribe(observer)
     // Kept so the access check can be disposed with the presenter's other work.
-    disposables.b(observer)
+    disposables.add(observer)
   }
 
   fun refreshProcedure(uuid: String) {
@@ -170,7 +169,7 @@ class ProcedureOverviewPresenter(
       // ProcedureLoadedHandler.
       procedure?.let { proc ->
         val streams = proc.phases.map { phase ->
-          o(
+          SingleMap(
             stateHolder.d(PhaseAction.TEST_PHASE, "", phase.uuid),
             TagLambdaMapper(ResumeToPhaseMapper(phase), 8)
           )
@@ -178,19 +177,19 @@ class ProcedureOverviewPresenter(
 
         // With no phases, the procedure is emitted unchanged.
         val result = if (streams.isEmpty()) {
-          io.reactivex.m.f(proc)
+          io.reactivex.Single.just(proc)
         } else {
-          io.reactivex.internal.operators.single.x(streams, TagObjectMapper(ProcedureWithPhasesCopier(proc), 9))
+          SingleZipIterable(streams, TagObjectMapper(ProcedureWithPhasesCopier(proc), 9))
         }
 
         val observable = result
-          .g(schedulers.mainThread())
-          .k(schedulers.io())
+          .observeOn(schedulers.mainThread())
+          .subscribeOn(schedulers.io())
 
-        observable.a(
-          io.reactivex.internal.observers.g(
-            ConsumerDispatch(ProcedureLoadedHandler(this@ProcedureOverviewPresenter), 27),
-            FunctionConsumer(ProcedureErrorLogger, 0)
+        observable.subscribe(
+          io.reactivex.internal.observers.ConsumerSingleObserver(
+            ConsumerDispatch(ProcedureLoadedHandler(this@ProcedureOverviewPresenter) as (Any?) -> Unit, 27),
+            FunctionConsumer({ ProcedureErrorLogger(it as Throwable) }, 0)
           )
         )
       }
