@@ -41,7 +41,7 @@ class LibraryActivity :
 
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val componentInstance: ActivityComponent by lazy {
-        val appComponent = (application as MainApplication).appComponent
+        val appComponent = (application as MainApplication).componentInstance
         ActivityComponent(ActivityContextModule(this), appComponent)
     }
 
@@ -97,8 +97,7 @@ class LibraryActivity :
         }
     }
 
-    public override val activityView: View
-        get() = binding.root
+    public override fun getActivityView(): View = binding.root
 
     override fun getCurrentItemId(): Int = R.id.bottom_navigation_action_library
     override fun getUserAccess(): UserAccessChecker = enterpriseUserPresenter
@@ -118,7 +117,7 @@ class LibraryActivity :
         setupNavigation()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so createLibraryFragment reads the new extras.
         setIntent(intent)

@@ -53,7 +53,7 @@ abstract class LibraryBaseFragment : Fragment() {
      */
     protected val specialtyComponent: SpecialtyLibraryComponent by lazy {
         val appCompatActivity = activity as AppCompatActivity
-        val appComponent = (appCompatActivity.application as MainApplication).appComponent
+        val appComponent = (appCompatActivity.application as MainApplication).componentInstance
         SpecialtyLibraryComponent(FragmentModule(appCompatActivity, this), appComponent)
     }
 

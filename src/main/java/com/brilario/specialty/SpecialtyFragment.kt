@@ -35,7 +35,7 @@ import com.brilario.databinding.FragmentSpecialtyBinding
 import com.brilario.domain.library.model.SpecialtyModel
 import com.brilario.filtersort.FilterSortController
 import com.brilario.filtersort.FilterSortOptions
-import com.brilario.filtersort.SortItem
+import com.brilario.filtersort.SortOption
 import com.brilario.injection.FragmentModule
 import com.brilario.injection.SpecialtyLibraryComponent
 import com.brilario.library.procedures.ProcedureSearchController
@@ -217,17 +217,17 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
         // specialtyUuid.
         arguments?.apply {
             getString("SPECIALTY_UUID")?.let { specialtyUuid ->
-                presenter.filter = presenter.filter.copy(specialtyUuid = specialtyUuid)
+                presenter.filterState = presenter.filterState.copy(specialtyUuidSelectedFromList = specialtyUuid)
             }
         } ?: navigateBack()
 
         // The current sort is copied into the filter before procedures are fetched with it.
-        val sortOption = sortPresenter.selectedSortOption()
-        presenter.filter = presenter.filter.copy(
-            options = presenter.filter.options.copy(sort = SortItem.fromId(sortOption.id))
+        val sortOption = sortPresenter.getCurrentSort()
+        presenter.filterState = presenter.filterState.copy(
+            filterSortOptions = presenter.filterState.filterSortOptions.copy(sortOption = SortOption.fromApiValue(sortOption.getKey()))
         )
         val specialtyView = presenter.view
-        val specialty = presenter.specialtiesRepository.getSpecialty(presenter.filter.specialtyUuid)
+        val specialty = presenter.libraryRepository.getCategory(presenter.filterState.specialtyUuidSelectedFromList) ?: SpecialtyModel()
         // An empty name is treated as unavailable: an error is logged and no header or title is
         // shown.
         if (specialty.name.isNotEmpty()) {
@@ -237,8 +237,8 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
             specialtyView.showSubscriptionError()
         }
         specialtyView.showProcedures(
-            presenter.proceduresProvider.getProcedures(presenter.filter),
-            androidx.compose.foundation.text.l0.y(presenter.filter.options)
+            presenter.procedureListRepository.mapProcedures(presenter.filterState),
+            androidx.compose.foundation.text.l0.y(presenter.filterState.filterSortOptions)
         )
     }
 

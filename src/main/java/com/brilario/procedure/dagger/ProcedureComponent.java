@@ -42,9 +42,9 @@ public final class ProcedureComponent {
     public ProcedureComponent(ActivityModule activityModule, AppComponent appComponent) {
         this.appComponent = activityModule;
         this.dataComponent = appComponent;
-        this.miniOnboardingProvider = dagger.internal.b.b(MiniOnboardingProvider.SingletonHolder.INSTANCE);
-        this.receiverClassProvider = dagger.internal.b.b(new androidx.compose.ui.input.pointer.util.b(activityModule, 1));
-        this.eulaProvider = dagger.internal.b.b(new VideoSourceFactory(new SchedulerFactory(activityModule, 2), 9));
+        this.miniOnboardingProvider = dagger.internal.DoubleCheck.provider(MiniOnboardingProvider.InstanceHolder.INSTANCE);
+        this.receiverClassProvider = dagger.internal.DoubleCheck.provider(new androidx.compose.ui.input.pointer.util.b(activityModule, 1));
+        this.eulaProvider = dagger.internal.DoubleCheck.provider(new VideoSourceFactory(new SchedulerFactory(activityModule, 2), 9));
     }
 
     /**
