@@ -64,7 +64,7 @@ class ProcedureSpecialtyPresenter(
         ).also { disposables.add(it) }
     }
 
-    override fun onSearchSubject(subject: io.reactivex.subjects.b<String>) {
+    override fun onSearchSubject(subject: io.reactivex.subjects.PublishSubject<String>) {
         // Emits only after 300 ms without typing and drops repeats. Typing "abc" quickly triggers
         // one search for "abc", not three.
         subject.debounce(300, TimeUnit.MILLISECONDS)
@@ -81,7 +81,7 @@ class ProcedureSpecialtyPresenter(
      */
     private object LogErrorFunction : ((Throwable) -> Unit) {
         override fun invoke(e: Throwable) {
-            timber.log.a.a_4.d(e)
+            timber.log.Timber.d(e)
         }
     }
 }

@@ -11,7 +11,7 @@ class SearchTextChangedAction(private val presenter: ProcedureSpecialtyPresenter
      */
     override fun invoke(text: String) {
         with(presenter) {
-            p.Y(SearchEvent.SearchTermEntered(text))
+            p.Y(SearchEvent.LibrarySpecialtyProcedurePageSearchEvent(text))
             // Only the search term changes, and the filter options carry over.
             filterState = filterState.copy(searchTerm = text)
             view.showProcedures(

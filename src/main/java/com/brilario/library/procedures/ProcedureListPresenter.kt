@@ -6,7 +6,7 @@ import com.brilario.core.firebase.EventLogger
 import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.domain.library.LibraryRepository
-import com.brilario.domain.library.model.Specialty
+import com.brilario.domain.library.model.SpecialtyModel
 import com.brilario.filtersort.FilterSortCallback
 import com.brilario.filtersort.FilterSortOptions
 import com.brilario.filtersort.ProcedureListMapper
@@ -14,7 +14,7 @@ import com.brilario.filtersort.ProcedureListQuery
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -61,7 +61,7 @@ class ProcedureListPresenter(
         )
     }
 
-    override fun onSearchSubject(searchSubject: Subject<String>) {
+    override fun onSearchSubject(searchSubject: PublishSubject<String>) {
         // With a 300 ms debounce, typing "kn" then "knee" within 300 ms emits only "knee"; an
         // identical consecutive query is dropped.
         searchDisposable = searchSubject
@@ -116,7 +116,7 @@ class ProcedureListPresenter(
         showAllSpecialties = isAllSpecialty
         if (!isAllSpecialty) {
             view?.setFilterEnabled(true)
-            val specialty: Specialty = libraryRepository.getCategory(selectedSpecialtyUuid)
+            val specialty: SpecialtyModel = libraryRepository.getCategory(selectedSpecialtyUuid) ?: SpecialtyModel()
             view?.apply {
                 showSpecialtyHeader(specialty.uuid, specialty.icon)
                 showProcedureMessage(specialty.name)
