@@ -243,7 +243,7 @@ class UserRepositoryImpl internal constructor(
     /**
      * Exchanges an OAuth authorization code (PKCE) for tokens, stores them and loads the user.
      */
-    fun loginWithAuthCode(authCode: String, codeVerifier: String): Single<UserModel> =
+    override fun loginWithAuthCode(authCode: String, codeVerifier: String): Single<UserModel> =
         apiService.requestAccessToken(null, null, codeVerifier, authCode, "authorization_code").body()
             .flatMap { token ->
                 if (!sharedPrefsManager.saveTokens(token.accessToken, token.refreshToken)) {

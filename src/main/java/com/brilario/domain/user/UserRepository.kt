@@ -48,6 +48,7 @@ interface UserRepository {
     fun deleteUserTag(uuid: String): Completable
     fun removeUserTag(tag: String): Completable
     fun loginWithCredentials(email: String, password: String): Single<UserModel>
+    fun loginWithAuthCode(authCode: String, codeVerifier: String): Single<UserModel>
     /**
      * UserLogout subscribes without waiting for completion, then clears the cache straight away.
      */

@@ -34,13 +34,13 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
      * Plain concatenation adds no separator, so the environment value must end with one. Reading
      * this before initViews assigns presenter throws, because presenter is lateinit.
      */
-    override val eulaText: String
-        get() = presenter.preferences.getCurrentEnvironment() + "static/content/html/gdpr.html"
+    override fun getEulaText(): String =
+        presenter.preferences.getCurrentEnvironment() + "static/content/html/gdpr.html"
 
 
     private val linkType: BaseEulaDialogFragment.ContentSource = BaseEulaDialogFragment.ContentSource.EXTERNAL_LINK
 
-    override val layoutId: Int = R.layout.dialog_eula_user
+    override fun getLayoutId(): Int = R.layout.dialog_eula_user
 
     private lateinit var presenter: EulaPresenter
 

@@ -41,7 +41,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
      * enabled.
      */
     override fun onEulaAccept() {
-        (binding.oauthEulaEulaCheckableView.binding.checkBox as AppCompatCheckBox).isChecked = true
+        (binding.oauthEulaEulaCheckableView.binding.checkableViewCheckbox as AppCompatCheckBox).isChecked = true
         binding.oauthEulaPageSubmitButton.isEnabled = true
     }
 
@@ -65,12 +65,11 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Throws if the app component has no userDomain or scheduler.
         val component = ActivityComponent(ActivityContextModule(this), (application as MainApplication).componentInstance)
         presenter = DoximityOAuthPresenter(
             component.createNavigator(),
-            component.appComponent.userDomain!!,
-            component.appComponent.scheduler!!,
+            component.appComponent.getUserDomain(),
+            component.appComponent.getScheduler(),
             component.createApiClient(),
             component.createLibraryRepository(),
             component.createConfigurationRepository()
@@ -86,7 +85,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
         val eulaContentText = getString(R.string.create_account_page_eula_format, eulaTextClickable)
         val checkableInfoView = binding.oauthEulaEulaCheckableView
         checkableInfoView
-            .setSpannedContent(eulaContentText, eulaTextClickable, SpanStyle.SPAN_LINK, onClick = {
+            .setSpannedContent(eulaContentText, eulaTextClickable, SpanStyle.SPAN_LINK, action = {
                 callbacks?.onDismiss()
             })
         val clickableEulaText = getString(R.string.create_account_eula_checkbox_info_clickable)
@@ -96,7 +95,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
         )
 
         val infoBinding = checkableInfoView.binding
-        infoBinding.subtitleText.text = checkableInfoView.createSpannedText(subTitleText, clickableEulaText, SpanStyle.SPAN_LINK) {
+        infoBinding.checkableViewInfo.text = checkableInfoView.createSpannedText(subTitleText, clickableEulaText, SpanStyle.SPAN_LINK) {
             callbacks?.onDismiss()
         }
 
@@ -109,7 +108,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
             if (!checkableInfoView.isCheckBoxChecked()) {
                 callbacks?.onDismiss()
             } else {
-                (checkableInfoView.binding.checkBox as AppCompatCheckBox).isChecked = false
+                (checkableInfoView.binding.checkableViewCheckbox as AppCompatCheckBox).isChecked = false
             }
         }
         binding.oauthEulaPageSubmitButton.setOnClickListener {
@@ -155,7 +154,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
         p.Y(AnalyticsEvents.LoginComplete())
     }
 
-    fun attachCallbacks(callbackDelegate: DoximityOAuthPresenter.PresenterCallbacks) {
+    internal fun attachCallbacks(callbackDelegate: DoximityOAuthPresenter.PresenterCallbacks) {
         // A missing extra is passed on as an empty session id.
         val sessionId = intent?.getStringExtra("session_uuid")
         callbacks = callbackDelegate

@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
-class DoximityOAuthPresenter(
+internal class DoximityOAuthPresenter(
     private val navigator: AppNavigator,
     private val userRepository: UserRepository,
     private val schedulers: SchedulerProvider,

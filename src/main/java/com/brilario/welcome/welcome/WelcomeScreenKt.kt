@@ -47,10 +47,10 @@ import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.brilario.R
 import com.brilario.core.compose.ColorPalette
 import com.brilario.core.compose.Dimens
-import com.brilario.core.compose.buttons.HelpIconButton
-import com.brilario.core.compose.buttons.LinkTextButton
+import com.brilario.core.compose.buttons.DrawableButton
+import com.brilario.core.compose.buttons.IconButton
+import com.brilario.core.compose.buttons.Label
 import com.brilario.core.compose.buttons.PrimaryButton
-import com.brilario.core.compose.buttons.SocialButton
 import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
 import com.brilario.welcome.welcome.model.WelcomeItem
 
@@ -120,7 +120,7 @@ fun WelcomeScreen(
                 modifier = Modifier.constrainAs(header) {
                     top.linkTo(
                         anchor = parent.top,
-                        margin = Dimens.ItemSpacing,
+                        margin = Dimens.itemSpacing,
                     )
                     start.linkTo(anchor = parent.start)
                     end.linkTo(anchor = parent.end)
@@ -176,7 +176,7 @@ fun WelcomeScreen(
             modifier = Modifier.constrainAs(pagerIndicator) {
                 top.linkTo(
                     anchor = pager.bottom,
-                    margin = Dimens.ItemSpacing,
+                    margin = Dimens.itemSpacing,
                 )
                 start.linkTo(anchor = pager.start)
                 end.linkTo(anchor = pager.end)
@@ -200,7 +200,7 @@ fun WelcomeScreen(
                     end.linkTo(anchor = googleButton.end)
                     top.linkTo(
                         anchor = pagerGuideline,
-                        margin = Dimens.ItemSpacing,
+                        margin = Dimens.itemSpacing,
                     )
                 },
             onClick = onCreateAccountClick,
@@ -208,7 +208,7 @@ fun WelcomeScreen(
         )
 
         if (state.doximityButtonVisible) {
-            SocialButton(
+            DrawableButton(
                 modifier = Modifier
                     .testTag("doximityButton")
                     .constrainAs(doximityButton) {
@@ -219,10 +219,10 @@ fun WelcomeScreen(
                     },
                 onClick = onDoximityClick,
                 text = stringResource(id = R.string.login_doximity),
-                iconRes = R.drawable.ic_doximity_login,
+                drawable = R.drawable.ic_doximity_login,
             )
 
-            HelpIconButton(
+            IconButton(
                 onClick = onDoximityHelpClick,
                 modifier = Modifier
                     .testTag("doximityHelp")
@@ -254,7 +254,7 @@ fun WelcomeScreen(
             )
         }
 
-        SocialButton(
+        DrawableButton(
             modifier = Modifier
                 .testTag("googleButton")
                 .constrainAs(googleButton) {
@@ -269,14 +269,14 @@ fun WelcomeScreen(
                 .widthIn(min = 220.dp),
             onClick = onGoogleClick,
             text = stringResource(id = R.string.signin_google),
-            iconRes = R.drawable.googleg_standard_color_18,
+            drawable = R.drawable.googleg_standard_color_18,
         )
 
         Row(
             modifier = Modifier.constrainAs(loginRow) {
                 top.linkTo(
                     anchor = googleButton.bottom,
-                    margin = Dimens.ItemSpacing,
+                    margin = Dimens.itemSpacing,
                 )
                 start.linkTo(anchor = parent.start)
                 end.linkTo(anchor = parent.end)
@@ -285,8 +285,8 @@ fun WelcomeScreen(
         ) {
             Text(text = stringResource(id = R.string.welcome_page_login_prefix))
             // Inside the row, the square spacer acts as a horizontal gap between prefix and link.
-            Spacer(modifier = Modifier.size(size = Dimens.ItemSpacing))
-            LinkTextButton(
+            Spacer(modifier = Modifier.size(size = Dimens.itemSpacing))
+            Label(
                 text = stringResource(id = R.string.welcome_page_login_button_two_words),
                 modifier = Modifier
                     .testTag("loginButton")
@@ -376,7 +376,7 @@ fun PagerPage(
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.Crop,
         )
-        Spacer(modifier = Modifier.size(size = Dimens.ItemSpacing))
+        Spacer(modifier = Modifier.size(size = Dimens.itemSpacing))
         Text(
             text = stringResource(id = item.title),
             modifier = Modifier.testTag("pagerTitle"),
@@ -385,7 +385,7 @@ fun PagerPage(
                 fontWeight = FontWeight.Bold,
             ),
         )
-        Spacer(modifier = Modifier.size(size = Dimens.ItemSpacing))
+        Spacer(modifier = Modifier.size(size = Dimens.itemSpacing))
         Text(
             text = stringResource(id = item.subtitle),
             modifier = Modifier

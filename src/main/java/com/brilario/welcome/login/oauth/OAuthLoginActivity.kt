@@ -69,9 +69,9 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
         activityComponent.apply {
             appComponent.apply {
                 presenter = OAuthLoginPresenter(
-                    preferences,
-                    userDomain,
-                    scheduler,
+                    getPreferences(),
+                    getUserDomain(),
+                    getScheduler(),
                     createLibraryRepository(),
                     createConfigurationRepository(),
                     createNavigator(),

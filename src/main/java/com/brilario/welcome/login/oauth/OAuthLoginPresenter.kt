@@ -11,7 +11,7 @@ import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.SecureRandom
 
-class OAuthLoginPresenter(
+internal class OAuthLoginPresenter(
     private val preferences: EnvironmentPreferences,
     val userRepository: UserRepository,
     val scheduler: SchedulerProvider,

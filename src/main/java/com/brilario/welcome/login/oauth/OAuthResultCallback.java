@@ -2,16 +2,12 @@ package com.brilario.welcome.login.oauth;
 
 import android.webkit.ValueCallback;
 
-import kotlin.reflect.KProperty;
-
 /**
- * Ignores the received value. Reading propertyDelegates can trigger OAuthLoginActivity class
- * initialization.
+ * Ignores the received value.
  */
 public final class OAuthResultCallback implements ValueCallback<Boolean> {
     @Override
     public final void onReceiveValue(Boolean value) {
         // The received value is not used.
-        KProperty<?>[] getter = OAuthLoginActivity.propertyDelegates;
     }
 }
