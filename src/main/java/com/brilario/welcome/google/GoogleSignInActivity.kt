@@ -46,7 +46,7 @@ class GoogleSignInActivity : AppCompatActivity(), GoogleSignInView, EulaAcceptLi
      * delegate.
      */
     override fun onEulaAccept() {
-        (binding.googleSignInEulaEulaCheckableView.binding.checkBox as AppCompatCheckBox).isChecked = true
+        (binding.googleSignInEulaEulaCheckableView.binding.checkableViewCheckbox as AppCompatCheckBox).isChecked = true
     }
 
     override fun showEulaDialog(agreeButtonVisible: Boolean) {
@@ -112,7 +112,7 @@ class GoogleSignInActivity : AppCompatActivity(), GoogleSignInView, EulaAcceptLi
                 if (!isCheckBoxChecked()) {
                     delegate?.onEulaLinkClicked()
                 } else {
-                    (this.binding.checkBox as AppCompatCheckBox).isChecked = false
+                    (this.binding.checkableViewCheckbox as AppCompatCheckBox).isChecked = false
                 }
             }
         }
@@ -139,7 +139,7 @@ class GoogleSignInActivity : AppCompatActivity(), GoogleSignInView, EulaAcceptLi
             setOnClickListener(ToolbarClickListener(this@GoogleSignInActivity, 1))
         }
 
-        binding.googleSignInEulaEulaCheckableView.checkBox.setOnCheckedChangeListener { _, enabled ->
+        binding.googleSignInEulaEulaCheckableView.getCheckBox().setOnCheckedChangeListener { _, enabled ->
             delegate?.setEnabled(enabled)
         }
 

@@ -63,8 +63,8 @@ internal class GoogleSignInPresenter(
             }, {
                 // Every failure records both a failed account creation and a failed login, before
                 // the error is shown.
-                p.Y(CreateAccountEvent.Google(false))
-                p.Y(LoginEvent.Google(false))
+                p.Y(CreateAccountEvent.GoogleCreateAccountEvent(false))
+                p.Y(LoginEvent.LoginGoogleEvent(false))
                 // Server errors are mapped from their code. Anything else goes to Crashlytics, if
                 // it is set up, and is shown as UNKNOWN.
                 if (it is ResponseErrorException) {
