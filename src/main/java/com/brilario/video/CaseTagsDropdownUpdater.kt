@@ -9,6 +9,6 @@ import com.brilario.video.databinding.VideoDetailsBinding
 class CaseTagsDropdownUpdater(val binding: VideoDetailsBinding) : () -> Unit {
     override fun invoke() {
         val b = binding
-        b.caseTagsDropdown.setVisible(b.caseTags.tagCount > 0)
+        b.caseTagsDropdown.setVisible(b.caseTags.childCount > 0)
     }
 }

@@ -12,7 +12,7 @@ internal class CommentsLoadResultHandler(
             is arrow.core.a.a -> {}
             is arrow.core.a.b -> {
                 val commentsContainerModel = result.a
-                viewModel.indexLiveData.l(commentsContainerModel.commentCount)
+                viewModel.indexLiveData.postValue(commentsContainerModel.commentCount)
             }
         }
     }

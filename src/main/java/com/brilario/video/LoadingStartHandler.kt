@@ -8,6 +8,6 @@ internal class LoadingStartHandler(private val viewModel: VideoViewModel) : (Dis
      * The Disposable is unused; this handler only reacts to a subscription starting.
      */
     override fun invoke(disposable: Disposable) {
-        viewModel.videoLiveData.l(Result.Loading())
+        viewModel.videoLiveData.postValue(Result.Loading())
     }
 }

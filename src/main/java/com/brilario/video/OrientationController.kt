@@ -75,8 +75,8 @@ class OrientationController(
                 applyOrientation(overrideAutoRotate = true)
                 autoRotateEnabled = false
             }
-            player.controller?.scheduleAction(action, R.drawable.expand)
-            player.controller?.pause()
+            player.playerControls?.scheduleAction(action, R.drawable.expand)
+            player.playerControls?.pause()
         } else if (activity.isLandscape()) {
             // Orientation is checked again when the action runs. Every branch ends with
             // auto-rotate off, so landscape readings are ignored until the device reports
@@ -90,8 +90,8 @@ class OrientationController(
                 }
                 autoRotateEnabled = false
             }
-            player.controller?.scheduleAction(action, R.drawable.shrink)
-            player.controller?.pause()
+            player.playerControls?.scheduleAction(action, R.drawable.shrink)
+            player.playerControls?.pause()
         }
     }
 

@@ -142,7 +142,7 @@ class VideoActivity :
      * Not synchronized. The binding is only touched from the main thread, starting in onCreate.
      */
     private val binding: VideoPlayerBinding by lazy(LazyThreadSafetyMode.NONE) {
-        VideoPlayerBinding.inflate(layoutInflater)
+        VideoActivityBindingInflater(this).invoke()
     }
 
     /**
@@ -313,7 +313,7 @@ class VideoActivity :
         }
 
         override fun onNoteSelected() {
-            videoPlayer.pause()
+            videoPlayer.onPauseClick()
         }
 
         override fun onAnnotationsChanged(annotations: List<VideoAnnotationViewModel>?) {
@@ -383,7 +383,7 @@ class VideoActivity :
     }
 
     override fun showErrorFrame() {
-        binding.errorLayout?.root?.show()
+        binding.headerLayout?.root?.show()
     }
 
     override fun openFullscreen() {
@@ -399,7 +399,7 @@ class VideoActivity :
         val speedString = speedStrings[(speedValues ?: IntArray(0)).indexOf(speed)]
         playbackSpeed = speed
         delegate?.onSpeedChanged(speedString)
-        getInsightsFragment()?.selectItem(speed, videoPlayer.getCurrentPosition())
+        getInsightsFragment()?.selectItem(speed, videoPlayer.currentPosition)
     }
 
     override fun setupPages(sections: ArrayList<VideoSection>, video: VideoInfoModel) {
@@ -434,7 +434,7 @@ class VideoActivity :
                 // Tabs are cleared before the mediator attaches, so calling setupPages again does
                 // not duplicate them.
                 header.detailsBinding?.tabLayout?.clearTabs()
-                header.videoBinding?.pager?.let { pager ->
+                header.videoBinding?.tabPager?.let { pager ->
                     pager.isSaveFromParentEnabled = false
                     pager.adapter = header.pagerAdapter
                     // A limit equal to the page count keeps every page created while switching
@@ -534,12 +534,12 @@ class VideoActivity :
     override fun onSkipForward() {
         binding.captionsSwitch?.hide()
         binding.fragmentContainer?.hide()
-        binding.durationText?.hide()
+        binding.timeText?.hide()
     }
 
     fun releasePlayer() {
-        videoPlayer.detachView(binding.videoPlayer, null)
-        videoPlayer.onPositionChangedListener = { position -> delegate?.onPositionSaved(position) }
+        videoPlayer.detachView(binding.playerView, null)
+        videoPlayer.release { position -> delegate?.onPositionSaved(position) }
         playbackReporter.sendCurrentPlayback()
     }
 
@@ -562,14 +562,14 @@ class VideoActivity :
         // In landscape the overlay is never shown, whatever the position.
         if (isLandscape) {
             hideLoading()
-            val playerView = binding.videoPlayer
-            playerView.f(playerView.e())
+            val playerView = binding.playerView
+            playerView.showController()
             return
         }
         // In portrait at position 0, the overlay is shown and the controls stay locked until a tap
         // on the play button or shadow starts playback. Any other position hides the overlay at
         // once.
-        if (videoPlayer.getCurrentPosition() == 0L) {
+        if (videoPlayer.currentPosition == 0L) {
             autoPlayEnabled = true
             videoPlayer.lockedByCaller = true
             videoPlayer.playerControls?.setPlayerState(PlayerState.LOCKED)
@@ -604,7 +604,7 @@ class VideoActivity :
     }
 
     override fun showDoximityPrompt() {
-        videoPlayer.pause()
+        videoPlayer.onPauseClick()
         VerificationDialogFragment.show(this) { action ->
             when (action) {
                 VerificationDialogFragment.Action.VERIFY ->
@@ -626,7 +626,7 @@ class VideoActivity :
      * and onDestroy remove the pending start.
      */
     override fun scheduleAutoHide() {
-        if (videoPlayer.getCurrentPosition() == 0L) {
+        if (videoPlayer.currentPosition == 0L) {
             handler.postDelayed({ syncVideoMetadata() }, 2000L)
         }
     }
@@ -640,7 +640,7 @@ class VideoActivity :
         // The annotation container follows the captions switch and stays hidden unless it is
         // checked.
         binding.fragmentContainer?.setVisible(binding.captionsSwitch?.isChecked == true)
-        binding.durationText?.show()
+        binding.timeText?.show()
     }
 
     override fun onProgressUpdated(timestampMillis: Long) {
@@ -650,7 +650,7 @@ class VideoActivity :
     }
 
     override fun hideProgressBar() {
-        binding.progressBar?.root?.hide()
+        binding.dualViewBinding?.root?.hide()
     }
 
     override fun playBestQuality(qualities: Map<String, String>, captions: ArrayList<*>?, date: String?) {
@@ -662,15 +662,15 @@ class VideoActivity :
         // map loads nothing.
         val url = qualities["auto"] ?: qualityKey?.let { qualities[it] }
         if (url != null) {
-            videoPlayer.load(url, captions = captions, date = date)
+            videoPlayer.loadUrl(url, subtitles = captions?.filterIsInstance<String>() ?: listOf())
         }
-        videoPlayer.exoPlayer?.z0(1.0f)
+        videoPlayer.exoPlayer?.volume = 1.0f
     }
 
     override fun syncVideoMetadata() {
         hideLoading()
-        binding.videoPlayer.show()
-        videoPlayer.play()
+        binding.playerView.show()
+        videoPlayer.onPlayClick()
     }
 
     override fun onBufferUpdated(timestampMillis: Long) {
@@ -678,9 +678,9 @@ class VideoActivity :
     }
 
     override fun seekTo(timestampMillis: Long) {
-        videoPlayer.exoPlayer?.e0(5, timestampMillis)
-        val playerView = binding.videoPlayer
-        playerView.f(playerView.e())
+        videoPlayer.exoPlayer?.seekTo(timestampMillis)
+        val playerView = binding.playerView
+        playerView.showController()
     }
 
     /**
@@ -703,7 +703,7 @@ class VideoActivity :
     override fun getCommentsListener(): VideoComponentCallbacks = commentsListener
 
     override fun hideErrorFrame() {
-        binding.errorLayout?.root?.hide()
+        binding.headerLayout?.root?.hide()
     }
 
     override fun onDurationChanged(timestampMillis: Long) {
@@ -748,7 +748,7 @@ class VideoActivity :
         // no buttons are built.
         if (isLandscape) {
             val decorator = fullScreenDecorator
-            decorator.videoBinding?.durationText?.text = viewModel.title
+            decorator.videoBinding?.timeText?.text = viewModel.title
             decorator.videoBinding?.captionsSwitch?.show()
             decorator.videoBinding?.let { videoBinding ->
                 videoBinding.fragmentContainer?.setVisible(videoBinding.captionsSwitch?.isChecked ?: false)
@@ -776,7 +776,7 @@ class VideoActivity :
             }
             header.detailsBinding?.testButton?.setVisible(info.testCount > 0)
             header.videoBinding?.let { videoBinding ->
-                val controllerView = videoBinding.videoPlayer.findViewById<ConstraintLayout>(R.id.video_controller_view)
+                val controllerView = videoBinding.playerView.findViewById<ConstraintLayout>(R.id.video_controller_view)
                 VideoControllerBinding.bind(controllerView).videoTitle?.text = info.title
                 if (info.isPublicVideo) {
                     header.detailsBinding?.visitsCount?.let { visits ->
@@ -934,12 +934,12 @@ class VideoActivity :
         binding.titleText?.text = author?.name ?: ""
         val authorPictureUrl = author?.pictureUrl ?: ""
         if (authorPictureUrl.isNotEmpty()) {
-            binding.circleImage?.load(
+            binding.fullscreenIcon?.load(
                 authorPictureUrl,
                 requestOptions = RequestOptions.circleCropTransform()
             )
         } else {
-            binding.circleImage?.hide()
+            binding.fullscreenIcon?.hide()
         }
     }
 
@@ -954,9 +954,9 @@ class VideoActivity :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onBackground() {
-        lastPosition = videoPlayer.getCurrentPosition()
+        lastPosition = videoPlayer.currentPosition
         // Stored so refreshPlayback can reapply it after the player is bound again.
-        playbackSpeed = videoPlayer.getVolumePercent()
+        playbackSpeed = videoPlayer.volumePercent
         releasePlayer()
         getInsightsFragment()?.stopTracking()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -1022,7 +1022,7 @@ class VideoActivity :
             // its current item.
             val index = header.pages.map { it.first }.indexOf(initialSection).takeIf { it != -1 }
             if (index != null) {
-                header.videoBinding?.pager?.setCurrentItem(index)
+                header.videoBinding?.tabPager?.setCurrentItem(index)
             }
         } else {
             val decorator = fullScreenDecorator
@@ -1050,7 +1050,7 @@ class VideoActivity :
         // run when the whole app starts or stops, and the observer must be removed in onDestroy.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         bindPlayer()
-        binding.backButton?.setOnClickListener { finish() }
+        binding.playButton?.setOnClickListener { finish() }
         EventLogger.log(FirebaseEvent.OPEN_VIDEO)
     }
 
@@ -1060,7 +1060,7 @@ class VideoActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.detachView(binding.videoPlayer, null)
+        videoPlayer.detachView(binding.playerView, null)
 
         val decorator = fullScreenDecorator
         decorator.orientationHelper.value.disable()
@@ -1068,7 +1068,7 @@ class VideoActivity :
 
         val header = portraitHeaderDecorator
         header.overflowController.handler.removeCallbacksAndMessages(null)
-        header.videoBinding?.pager?.removeAllViews()
+        header.videoBinding?.tabPager?.removeAllViews()
         header.videoBinding = null
         header.overlayBinding = null
         header.detailsBinding = null
@@ -1129,7 +1129,7 @@ class VideoActivity :
             when (result) {
                 is Result.Success<*> -> delegate?.onVideoLoaded(result.data as VideoInfoModel)
                 is Result.Error -> delegate?.onVideoError(result.throwable)
-                is Result.Loading -> binding.progressBar?.root?.show()
+                is Result.Loading -> binding.dualViewBinding?.root?.show()
             }
         })
         model.indexLiveData.observe(this, Observer { count ->
@@ -1395,7 +1395,7 @@ class VideoActivity :
             val decorator = fullScreenDecorator
             decorator.videoBinding?.let { videoBinding ->
                 decorator.pagerFragment?.requireBinding()?.annotationList?.g0(0)
-                videoBinding.durationText?.show()
+                videoBinding.timeText?.show()
                 val captionsSwitch = videoBinding.captionsSwitch
                 // When playback finishes in landscape, the switch is reset to off and the
                 // annotation container is hidden to match.
@@ -1426,7 +1426,7 @@ class VideoActivity :
         // This runs from onCreate and again on every process start, so it must tolerate repeated
         // attachment of the same view.
         videoPlayer.attachView(
-            binding.videoPlayer,
+            binding.playerView,
             this,
             VideoPlaybackController(this, supportFragmentManager),
             analyticsListener

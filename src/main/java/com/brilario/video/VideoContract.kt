@@ -1,6 +1,6 @@
 package com.brilario.video
 
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleObserver
 import com.brilario.core.overflow.BookmarkAction
 import com.brilario.video.model.VideoAnnotationViewModel
 import com.brilario.video.model.VideoInfoModel
@@ -9,7 +9,7 @@ import com.brilario.video.model.VideoInfoModel
  * Operations a video screen exposes; the events it reports back are declared in
  * VideoContractCallbacks below.
  */
-interface VideoContract : r {
+interface VideoContract : LifecycleObserver {
     fun updateVideo(tracks: ArrayList<*>, videoString: VideoInfoModel)
 
     fun scrollToTop()

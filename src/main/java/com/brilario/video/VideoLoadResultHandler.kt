@@ -23,7 +23,7 @@ internal class VideoLoadResultHandler(
                 // The model is replaced before the error is published, so later analytics still
                 // carry this videoUuid, with an empty status and a fresh loadUuid.
                 viewModel.analytics.model = VideoAnalyticsModel(videoUuid)
-                viewModel.videoLiveData.l(Result.Error(failure))
+                viewModel.videoLiveData.postValue(Result.Error(failure))
             }
             is arrow.core.a.b -> {
                 val video = result.a
@@ -75,7 +75,7 @@ internal class VideoLoadResultHandler(
                     video.productInfoUrl,
                     video.hasAnalytics
                 )
-                viewModel.videoLiveData.l(Result.Success(transcodedVideo))
+                viewModel.videoLiveData.postValue(Result.Success(transcodedVideo))
 
             }
         }

@@ -26,7 +26,7 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
         val video = controller.currentVideo ?: return
         val status = video.status
         p.Y(AnalyticsEvent3.VideoTestButton(video.uuid, status))
-        controller.videoPlayer.pause()
+        controller.videoPlayer.onPauseClick()
         val title = video.title
         val questions = video.questionSets
         val activity = controller.navigator.activity
@@ -40,14 +40,14 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
 
     override fun onMoreClicked(anchor: LabeledIconView?) {
         // Playback pauses even when there is no anchor to show the popup from.
-        controller.videoPlayer.pause()
+        controller.videoPlayer.onPauseClick()
         if (anchor == null) return
         // Null until binding is set, so no popup appears before then.
         val popup = controller.shareHolder.value ?: return
         val current = controller.currentVideo
         // A missing video counts as not shareable.
         val isShareable = current?.canShareContent() ?: false
-        val position = controller.videoPlayer.getCurrentPosition()
+        val position = controller.videoPlayer.currentPosition
         val listener = controller.shareListener
         val timestamp = formatDuration(position)
 
@@ -82,7 +82,7 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
     override fun onDeleteClicked() {
         val current = controller.currentVideo ?: return
         p.Y(AnalyticsEvent3.VideoProductInfoButton(current.uuid, current.status))
-        controller.videoPlayer.pause()
+        controller.videoPlayer.onPauseClick()
         val url = current.productInfoUrl
         // An empty URL opens nothing, but the event and the pause have already run.
         if (url.isEmpty()) return
@@ -92,7 +92,7 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
     override fun onTestClicked() {
         val current = controller.currentVideo ?: return
         p.Y(AnalyticsEvent3.VideoOverviewButton(current.uuid, current.status))
-        controller.videoPlayer.pause()
+        controller.videoPlayer.onPauseClick()
         val model = VideoOverviewModel(
             current.learningObjective,
             current.description,

@@ -121,7 +121,7 @@ class VideoPageController(
     fun openCaseTags(tags: List<String>) {
         if (isOnline) {
             p.Y(AnalyticsEvent3.AddTagsEvent(currentVideo?.uuid, currentVideo?.status))
-            videoPlayer.pause()
+            videoPlayer.onPauseClick()
             val current = currentVideo ?: return
             val context = navigator.activity
             val identifier = current.uuid

@@ -40,7 +40,7 @@ class VideoViewModel(
     private val commentsRepository: CommentsRepository,
     private val videoRepository: VideoRepository,
     private val videoMapper: MapperDependencies,
-    private val analytics: VideoProgressTracker,
+    internal val analytics: VideoProgressTracker,
     private val schedulerProvider: SchedulerProvider,
     private val userRepository: UserRepository,
     private val shareHelper: ShareHelper,
@@ -48,7 +48,7 @@ class VideoViewModel(
     private val verificationUseCase: VerificationActionResolver,
     private val ccSharedPrefsManager: SubtitlePreferences,
     private val periodicHeartbeatUseCase: HeartbeatService,
-    private val networkLiveData: NetworkConnectivityLiveData
+    val networkLiveData: NetworkConnectivityLiveData
 ) : ViewModel() {
 
     private var videoUuid: String? = null
@@ -211,7 +211,7 @@ class VideoViewModel(
                         if (permissions.contains(VideoInfoModel.Permission.READ_COMMENTS.value)) {
                             commentsRepository.getComments(video.uuid)
                                 .subscribeOn(schedulerProvider.io())
-                                .observeOn(schedulerProvider.ui())
+                                .observeOn(schedulerProvider.mainThread())
                                 .subscribe { comments -> indexLiveData.value = comments.size }
                                 .apply { compositeDisposable.add(this) }
                         }
@@ -311,7 +311,7 @@ class VideoViewModel(
             videoUuid?.run {
                 videoRepository.getAccountMembers(this)
                     .subscribeOn(schedulerProvider.io())
-                    .observeOn(schedulerProvider.ui())
+                    .observeOn(schedulerProvider.mainThread())
                     .doOnSubscribe { view?.clearSelection() }
                     .map { }
                     .subscribe({
@@ -359,8 +359,8 @@ class VideoViewModel(
                 // scheduler.
                 videoViewModel.videoRepository.getVideo(this)
                     .subscribeOn(videoViewModel.schedulerProvider.io())
-                    .observeOn(videoViewModel.schedulerProvider.ui())
-                    .doOnSubscribe { videoViewModel.videoLiveData.value = Result.Loading }
+                    .observeOn(videoViewModel.schedulerProvider.mainThread())
+                    .doOnSubscribe { videoViewModel.videoLiveData.value = Result.Loading() }
                     .subscribe { video ->
                         videoViewModel.videoLiveData.value =
                             Result.Success(videoViewModel.videoMapper.map(this, video))

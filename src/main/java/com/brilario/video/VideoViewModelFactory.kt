@@ -1,6 +1,5 @@
 package com.brilario.video
 
-import androidx.lifecycle.o0
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.core.share.ShareHelper
 import com.brilario.core.viewmodel.ViewModelFactory
@@ -18,7 +17,7 @@ import com.brilario.video.model.mapper.MapperDependencies
 /**
  * A [ViewModelFactory] to construct a [VideoViewModel] from the given dependencies.
  */
-internal class VideoViewModelFactory(
+class VideoViewModelFactory(
     private val commentsRepository: CommentsRepository,
     private val videoRepository: VideoRepository,
     private val videoMapper: MapperDependencies,
@@ -31,7 +30,7 @@ internal class VideoViewModelFactory(
     private val subtitlePreferences: SubtitlePreferences,
     private val heartbeatService: HeartbeatService,
     private val networkLiveData: NetworkConnectivityLiveData
-) : ViewModelFactory() {
+) : ViewModelFactory<VideoViewModel>() {
 
     /**
      * Every call builds a new VideoViewModel, but all of them share the dependency instances held
@@ -39,19 +38,19 @@ internal class VideoViewModelFactory(
      * creates. Named arguments keep each dependency matched to its parameter even if the
      * constructor order changes.
      */
-    override fun createViewModel(): o0 {
+    override fun createViewModel(): VideoViewModel {
         return VideoViewModel(
             commentsRepository = commentsRepository,
             videoRepository = videoRepository,
             videoMapper = videoMapper,
             analytics = analytics,
-            scheduler = scheduler,
+            schedulerProvider = scheduler,
             userRepository = userRepository,
             shareHelper = shareHelper,
-            bookmarkManager = bookmarkManager,
-            verificationActionResolver = verificationActionResolver,
-            subtitlePreferences = subtitlePreferences,
-            heartbeatService = heartbeatService,
+            updateBookmarkUseCase = bookmarkManager,
+            verificationUseCase = verificationActionResolver,
+            ccSharedPrefsManager = subtitlePreferences,
+            periodicHeartbeatUseCase = heartbeatService,
             networkLiveData = networkLiveData
         )
     }

@@ -161,6 +161,21 @@ class VideoPlayerController(
     val currentPosition: Long
         get() = player?.currentPosition ?: 0L
 
+    /** The ExoPlayer built by attachView, or null before attachView and after release. */
+    val exoPlayer: ExoPlayer?
+        get() = player
+
+    /** The controls passed to attachView. */
+    val playerControls: VideoPlayer?
+        get() = controller
+
+    /** Set by callers that lock the controls (see PlayerState.LOCKED); read when the player becomes ready. */
+    var lockedByCaller: Boolean
+        get() = locked
+        set(value) {
+            locked = value
+        }
+
     /**
      * Pending main-handler callbacks are cleared first so the delayed volume restore from loadUrl
      * cannot run after release. onExit gets the position before the player is released.

@@ -6,9 +6,9 @@ import com.brilario.analytics.generated.instances.VideoPlayEvent
 import com.brilario.core.scheduler.SchedulerProvider
 
 /** Tracks video play and exit analytics events for the current [model]. */
-internal class VideoProgressTracker(private val scheduler: SchedulerProvider) {
+class VideoProgressTracker(private val scheduler: SchedulerProvider) {
 
-    var subscription: io.reactivex.internal.observers.k? = null
+    var subscription: io.reactivex.disposables.Disposable? = null
     /**
      * Only onStartTracking sets this flag, and this class never clears it. After the first start,
      * every tick sends an exit event.

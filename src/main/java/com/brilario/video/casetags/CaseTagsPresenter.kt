@@ -36,7 +36,7 @@ class CaseTagsPresenter(
             // called.
             disposable = repository.addAccountMembers(videoUuid, caseTags)
                     .subscribeOn(scheduler.io())
-                    .observeOn(scheduler.ui())
+                    .observeOn(scheduler.mainThread())
                     .doOnSubscribe(CaseTagsLoadingHandler(this@CaseTagsPresenter))
                     .subscribe(CaseTagsResultHandler(this@CaseTagsPresenter))
         }

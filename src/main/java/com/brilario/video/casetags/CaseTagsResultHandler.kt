@@ -19,7 +19,7 @@ class CaseTagsResultHandler(private val presenter: CaseTagsPresenter) : Function
             is Left -> {
                 // The error code is shown before loading is hidden and the view is told to refresh
                 // its tags.
-                presenter.view?.showError(taskResult.a)
+                presenter.view?.showError(taskResult.value)
                 presenter.view?.hideLoading()
                 presenter.view?.notifyTagsUpdated()
             }

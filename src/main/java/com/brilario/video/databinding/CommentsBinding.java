@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.R;
 
-public final class CommentsBinding implements androidx.viewbinding.a {
+public final class CommentsBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootLayout;
 
   public final com.brilario.core.databinding.ErrorBinding errorLayout;
@@ -83,5 +83,10 @@ public final class CommentsBinding implements androidx.viewbinding.a {
     // id always holds the last id tried, so the message names the first missing view.
     String missingId1 = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootLayout;
   }
 }

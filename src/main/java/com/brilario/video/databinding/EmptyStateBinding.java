@@ -3,7 +3,7 @@ package com.brilario.video.databinding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class EmptyStateBinding implements androidx.viewbinding.a {
+public final class EmptyStateBinding implements androidx.viewbinding.ViewBinding {
   public final TextView titleText;
 
   public final ImageView iconImage;

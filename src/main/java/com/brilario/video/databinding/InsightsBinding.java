@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.R;
 
-public final class InsightsBinding implements androidx.viewbinding.a {
+public final class InsightsBinding implements androidx.viewbinding.ViewBinding {
   public final NestedScrollView rootScroll;
 
   public final com.brilario.core.databinding.ErrorBinding errorLayout;
@@ -56,5 +56,10 @@ public final class InsightsBinding implements androidx.viewbinding.a {
     // Names the first id whose lookup returned null.
     String missingId1 = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
+  }
+
+  @Override
+  public NestedScrollView getRoot() {
+    return rootScroll;
   }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 /**
  * Holds twelve views of one card; fields are final and set only here.
  */
-public final class ItemCardBinding implements androidx.viewbinding.a {
+public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final TextView titleText;
@@ -55,5 +55,10 @@ public final class ItemCardBinding implements androidx.viewbinding.a {
     this.contentLayout = contentLayout;
     this.arrowIcon = arrowIcon;
     this.descriptionText = descriptionText;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

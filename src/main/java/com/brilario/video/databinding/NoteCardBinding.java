@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * rootLayout and divider are typed broadly so both variants fit: a ConstraintLayout root with a
  * wrapper as divider, or a CardView root with an ImageView divider.
  */
-public final class NoteCardBinding implements androidx.viewbinding.a {
+public final class NoteCardBinding implements androidx.viewbinding.ViewBinding {
   public final ViewGroup rootLayout;
 
   public final View divider;
@@ -46,5 +46,10 @@ public final class NoteCardBinding implements androidx.viewbinding.a {
     this.subtitleText = noteTimestamp;
     this.dateText = noteBody;
     this.countText = noteWpm;
+  }
+
+  @Override
+  public ViewGroup getRoot() {
+    return rootLayout;
   }
 }

@@ -16,7 +16,7 @@ import com.brilario.core.views.RoundedTextInputLayout;
  * Holds the views of one layout. Every field is final and set only in the constructor, which does
  * no null checks.
  */
-public final class SearchFilterBinding implements androidx.viewbinding.a {
+public final class SearchFilterBinding implements androidx.viewbinding.ViewBinding {
   public final ScrollView rootScrollView;
 
   public final EditText searchInput;

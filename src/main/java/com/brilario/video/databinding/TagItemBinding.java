@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.brilario.R;
 
 /** ViewBinding for tag list items. */
-public final class TagItemBinding implements androidx.viewbinding.a {
+public final class TagItemBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final TextView readMoreText;
@@ -85,5 +85,10 @@ public final class TagItemBinding implements androidx.viewbinding.a {
     }
     String missingId1 = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -18,7 +18,7 @@ import com.brilario.video.sheet.FloatingTextSheet;
  * View holder for the player screen. headerLayout and dualViewBinding are nested bindings rather
  * than views. Fields are set once and never checked for null.
  */
-public final class VideoPlayerBinding implements androidx.viewbinding.a {
+public final class VideoPlayerBinding implements androidx.viewbinding.ViewBinding {
   public final AspectRatioFrameLayout videoFrame;
 
   public final FloatingTextSheet textSheet;
@@ -74,5 +74,13 @@ public final class VideoPlayerBinding implements androidx.viewbinding.a {
     this.playerView = playerView;
     this.tabPager = tabPager;
     this.fragmentContainer = fragmentContainer;
+  }
+
+  /**
+   * The root is the activity layout's ConstraintLayout, held as controlsLayout.
+   */
+  @Override
+  public ConstraintLayout getRoot() {
+    return controlsLayout;
   }
 }

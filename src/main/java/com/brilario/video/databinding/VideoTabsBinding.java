@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the root, tab strip and pager; fields are set once and never reassigned.
  */
-public final class VideoTabsBinding implements androidx.viewbinding.a {
+public final class VideoTabsBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootLayout;
 
   public final TabLayout tabLayout;
@@ -21,5 +21,10 @@ public final class VideoTabsBinding implements androidx.viewbinding.a {
     this.rootLayout = rootLayout;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootLayout;
   }
 }

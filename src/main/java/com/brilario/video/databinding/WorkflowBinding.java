@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.R;
 
-public final class WorkflowBinding implements androidx.viewbinding.a {
+public final class WorkflowBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootLayout;
 
   public final com.brilario.profile.databinding.AnalyticsProcessingBinding processingBinding;

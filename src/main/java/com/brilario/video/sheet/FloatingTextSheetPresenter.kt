@@ -144,7 +144,7 @@ internal class FloatingTextSheetPresenter(
 
     override fun openAnnotationEditor(annotation: VideoAnnotationViewModel?, type: AnnotationType) {
         // Playback is paused before the editor sheet opens.
-        playerController.pause()
+        playerController.onPauseClick()
         p.Y(AnalyticsEvents.WorkflowOpenInstance())
         // An existing annotation keeps its uuid, content, tag level, note type and display
         // timestamp. A new one starts with a null uuid, empty content, the type's key as tag level
@@ -239,7 +239,7 @@ internal class FloatingTextSheetPresenter(
 
     fun showSheet(model: FloatingTextSheetModel) {
         // Duration falls back to 0 when there is no player.
-        binding?.textSheet?.bindModel(model, playerController.player?.duration ?: 0L)
+        binding?.textSheet?.bindModel(model, playerController.exoPlayer?.duration ?: 0L)
         if (sheetShown) {
             collapseSheet()
         } else {

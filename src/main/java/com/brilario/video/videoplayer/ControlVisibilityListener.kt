@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.ui.PlayerView
 class ControlVisibilityListener(
   val playerView: PlayerView,
   val fragment: VideoPlaybackController
-) : com.google.android.exoplayer2.ui.f.d {
+) : com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener {
 
-  override fun n(visibility: Int) {
+  override fun onVisibilityChange(visibility: Int) {
     if (visibility == View.VISIBLE) {
       // Posted to run after the current message, so progress updates once controls are showing;
       // other visibilities do nothing.

@@ -1,9 +1,9 @@
 package com.brilario.video.videoplayer
 
-import com.google.android.exoplayer2.d1
+import com.google.android.exoplayer2.Player
 
-class PlayerStateListener(val seekBar: TimestampSeekBar) : d1.c {
-  override fun G(playbackState: Int) {
+class PlayerStateListener(val seekBar: TimestampSeekBar) : Player.Listener {
+  override fun onPlaybackStateChanged(playbackState: Int) {
     val player = seekBar.player ?: return
     // 3 is the player's ready state
     if (playbackState == 3) {

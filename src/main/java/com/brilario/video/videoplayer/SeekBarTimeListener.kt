@@ -1,20 +1,20 @@
 package com.brilario.video.videoplayer
 
-import com.google.android.exoplayer2.ui.z
+import com.google.android.exoplayer2.ui.TimeBar
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.show
 
 class SeekBarTimeListener(val seekBar: TimestampSeekBar) :
-  z.a {
+  TimeBar.OnScrubListener {
 
-  override fun n(timeBar: z, position: Long) {
+  override fun onScrubMove(timeBar: TimeBar, position: Long) {
     seekBar.positionMs = position
     // positionMs keeps exact milliseconds while progress uses whole seconds to match max, e.g.
     // 61999 ms gives 61.
     seekBar.progress = (position / 1000).toInt()
   }
 
-  override fun D(timeBar: z, position: Long) {
+  override fun onScrubStart(timeBar: TimeBar, position: Long) {
     seekBar.positionMs = position
     seekBar.progress = (position / 1000).toInt()
     seekBar.show()
@@ -23,6 +23,6 @@ class SeekBarTimeListener(val seekBar: TimestampSeekBar) :
   /**
    * Hides the bar whatever the canceled flag is.
    */
-  override fun o(timeBar: z, position: Long, canceled: Boolean) =
+  override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) =
     seekBar.hide()
 }

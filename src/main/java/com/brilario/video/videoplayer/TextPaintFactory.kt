@@ -12,6 +12,6 @@ import com.brilario.core.extensions.dpToPixels
 internal class TextPaintFactory(val context: Context) : () -> TextPaint {
   override fun invoke() = TextPaint().apply {
     color = ContextCompat.getColor(context, R.color.ts_white)
-    textSize = 10f.dpToPixels(context)
+    textSize = context.dpToPixels(10f)
   }
 }

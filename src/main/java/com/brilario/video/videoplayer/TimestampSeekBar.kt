@@ -6,7 +6,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.content.ContextCompat
-import com.google.android.exoplayer2.d1
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.brilario.R
 import com.brilario.core.utils.TimeFormatUtils
@@ -17,11 +17,11 @@ import com.brilario.core.utils.TimeFormatUtils
 class TimestampSeekBar(context: Context, attrs: AttributeSet) : AppCompatSeekBar(context, attrs, 0) {
     // Prevents the progress paint from being initialised unless it's used
     private val progressPaintLazy: Lazy<TextPaint> = lazy(TextPaintFactory(context))
-    private val seekListener: SeekBarTimeListener = SeekBarTimeListener(this)
-    private val uiHelper: PlayerStateListener = PlayerStateListener(this)
+    internal val seekListener: SeekBarTimeListener = SeekBarTimeListener(this)
+    internal val uiHelper: PlayerStateListener = PlayerStateListener(this)
     lateinit var timeBar: DefaultTimeBar
 
-    var player: d1? = null
+    var player: Player? = null
 
     init {
         isIndeterminate = false
@@ -50,7 +50,7 @@ class TimestampSeekBar(context: Context, attrs: AttributeSet) : AppCompatSeekBar
     /**
      * Draws the playback time under the thumb, with the text baseline on the bottom edge.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // The thumb drawable is still needed because its bounds position the timestamp.

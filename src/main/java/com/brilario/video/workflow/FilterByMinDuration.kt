@@ -9,7 +9,7 @@ class FilterByMinDuration(private val minDuration: Long): Function1<List<VideoAn
         // Always returns a new list; empty input or no match gives an empty list.
         val annotationsList = mutableListOf<VideoAnnotationViewModel>()
         videoAnnotations.forEach { annotationViewModel ->
-            if (annotationViewModel.displayTimestamp >= TimeFormatUtils.roundUpToWholeSecond(minDuration)) {
+            if (annotationViewModel.displayTimestamp >= with(TimeFormatUtils) { minDuration.roundUpToWholeSecond() }) {
                 annotationsList.add(annotationViewModel)
             }
         }

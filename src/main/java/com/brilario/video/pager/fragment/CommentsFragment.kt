@@ -263,7 +263,7 @@ class CommentsFragment :
                     val data = it.data.comments
                     val itemToScrollTo = it.data.itemToScrollTo
                     // This is set from the player's duration, or 0 when there is no player.
-                    commentsAdapter.nowMillis = videoPlayer.player?.duration ?: 0
+                    commentsAdapter.nowMillis = videoPlayer.exoPlayer?.duration ?: 0
                     commentsAdapter.submitList(
                         data.map { comment ->
                             if (comment is ReplyCommentViewModel) {
