@@ -6,7 +6,7 @@ import com.brilario.analytics.generated.instances.VideoPlayEvent
 import com.brilario.core.scheduler.SchedulerProvider
 
 /** Tracks video play and exit analytics events for the current [model]. */
-class VideoProgressTracker(private val scheduler: SchedulerProvider) {
+class VideoProgressTracker(val schedulerProvider: SchedulerProvider) {
 
     var subscription: io.reactivex.disposables.Disposable? = null
     /**

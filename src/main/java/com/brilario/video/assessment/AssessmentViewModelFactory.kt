@@ -9,9 +9,9 @@ import com.brilario.video.assessment.model.mapper.CoroutineScopeHolder
  * Each createViewModel call builds a new AssessmentViewModel that shares the same repository and
  * mapper.
  */
-class AssessmentViewModelFactory(private val repository: VideoAssessmentRepository, private val mapper: CoroutineScopeHolder) : ViewModelFactory() {
+class AssessmentViewModelFactory(private val repository: VideoAssessmentRepository, private val mapper: CoroutineScopeHolder) : ViewModelFactory<AssessmentViewModel>() {
 
-    override fun createViewModel(): ViewModel {
+    override fun createViewModel(): AssessmentViewModel {
         return AssessmentViewModel(repository, mapper)
     }
 }

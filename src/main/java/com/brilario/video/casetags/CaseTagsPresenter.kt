@@ -38,7 +38,7 @@ class CaseTagsPresenter(
                     .subscribeOn(scheduler.io())
                     .observeOn(scheduler.mainThread())
                     .doOnSubscribe(CaseTagsLoadingHandler(this@CaseTagsPresenter))
-                    .subscribe(CaseTagsResultHandler(this@CaseTagsPresenter))
+                    .subscribe(CaseTagsResultHandler(this@CaseTagsPresenter)::invoke)
         }
     }
 }

@@ -21,13 +21,13 @@ class CommentDeleteResultHandler(
     override fun invoke(taskResult: Either<Throwable, Unit>) {
         when (taskResult) {
             is Right -> {
-                p.Y(DeleteVideoCommentEvent.Properties(videoId, commentId, authorId))
+                p.Y(DeleteVideoCommentEvent.DeleteVideoCommentParams(videoId, commentId, authorId))
                 // Success carries no data, only that the delete went through.
-                viewModel.commentDeleted.l(Result.Success(Unit))
+                viewModel.commentDeleted.postValue(Result.Success(Unit))
             }
 
             is Left -> {
-                viewModel.commentDeleted.l(Result.Error(taskResult.a))
+                viewModel.commentDeleted.postValue(Result.Error(taskResult.value))
             }
         }
     }

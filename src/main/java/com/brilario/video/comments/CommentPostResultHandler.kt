@@ -23,14 +23,14 @@ class CommentPostResultHandler(
     override fun invoke(taskResult: Either<Throwable, CommentModel>) {
         when (taskResult) {
             is Right -> {
-                p.Y(AddVideoCommentEvent.Properties(videoId, commentId, authorId, tagId))
+                p.Y(AddVideoCommentEvent.AddVideoCommentData(videoId, commentId, authorId, tagId))
                 // The scroll target is built from authorId, not from the returned CommentModel.
-                viewModel.commentPosted.l(Result.Success(ItemToScrollTo(authorId)))
+                viewModel.commentPosted.postValue(Result.Success(ItemToScrollTo(authorId)))
             }
 
             is Left -> {
                 // The Throwable is passed on unchanged inside Result.Error.
-                viewModel.commentPosted.l(Result.Error(taskResult.a))
+                viewModel.commentPosted.postValue(Result.Error(taskResult.value))
             }
         }
     }

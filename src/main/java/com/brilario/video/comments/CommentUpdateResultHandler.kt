@@ -23,14 +23,14 @@ class CommentUpdateResultHandler(
     override fun invoke(taskResult: Either<Throwable, CommentModel>) {
         when (taskResult) {
             is Right -> {
-                p.Y(EditVideoCommentEvent.Properties(videoId, commentId, authorId))
-                viewModel.commentPosted.l(Result.Success(ItemToScrollTo(authorId)))
+                p.Y(EditVideoCommentEvent.EditVideoCommentParams(videoId, commentId, authorId))
+                viewModel.commentPosted.postValue(Result.Success(ItemToScrollTo(authorId)))
             }
 
             is Left -> {
                 // An edit failure surfaces on commentPosted, indistinguishable there from a post
                 // failure.
-                viewModel.commentPosted.l(Result.Error(taskResult.a))
+                viewModel.commentPosted.postValue(Result.Error(taskResult.value))
             }
         }
     }

@@ -8,5 +8,5 @@ import io.reactivex.disposables.Disposable
  */
 class CommentsDeleteStartHandler(private val viewModel: CommentsViewModel) : Function1<Disposable, Unit> {
 
-    override fun invoke(disposable: Disposable) = viewModel.commentDeleted.l(Result.Loading())
+    override fun invoke(disposable: Disposable) = viewModel.commentDeleted.postValue(Result.Loading())
 }

@@ -24,10 +24,10 @@ class CommentsListResultHandler(
             is Right -> {
                 // Taken from the container as given, not computed from comments, whose size also
                 // counts replies.
-                val commentCount = taskResult.a.commentCount
+                val commentCount = taskResult.value.commentCount
                 val mapper = viewModel.domainToViewModelMapper
                 // Each root comment is followed by its replies in one flat list
-                val comments = taskResult.a.comments.flatMap { comment ->
+                val comments = taskResult.value.comments.flatMap { comment ->
                     val rootComment = p.S(arrayOf(RootCommentViewModel(
                         comment.id,
                         mapper.dateFormatter.format(comment.createdAt),
@@ -44,10 +44,10 @@ class CommentsListResultHandler(
 
                 // With no root comments the list is empty but still wrapped in Result.Success.
                 val commentList = CommentListViewModel(commentCount, comments, commentRef)
-                viewModel.commentsResult.l(Result.Success(commentList))
+                viewModel.commentsResult.postValue(Result.Success(commentList))
             }
             is Left -> {
-                viewModel.commentsResult.l(Result.Error(taskResult.a))
+                viewModel.commentsResult.postValue(Result.Error(taskResult.value))
             }
         }
     }

@@ -8,5 +8,5 @@ import io.reactivex.disposables.Disposable
  */
 class CommentsListStartHandler(private val viewModel: CommentsViewModel) : Function1<Disposable, Unit> {
 
-    override fun invoke(disposable: Disposable) = viewModel.commentsResult.l(Result.Loading())
+    override fun invoke(disposable: Disposable) = viewModel.commentsResult.postValue(Result.Loading())
 }

@@ -9,5 +9,5 @@ import io.reactivex.disposables.Disposable
  */
 class CommentsPostingStartHandler(private val viewModel: CommentsViewModel) : Function1<Disposable, Unit> {
 
-    override fun invoke(disposable: Disposable) = viewModel.commentPosted.l(Result.Loading())
+    override fun invoke(disposable: Disposable) = viewModel.commentPosted.postValue(Result.Loading())
 }

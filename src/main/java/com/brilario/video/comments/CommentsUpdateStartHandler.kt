@@ -8,5 +8,5 @@ import io.reactivex.disposables.Disposable
  */
 class CommentsUpdateStartHandler(private val viewModel: CommentsViewModel) : Function1<Disposable, Unit> {
 
-    override fun invoke(disposable: Disposable) = viewModel.commentPosted.l(Result.Loading())
+    override fun invoke(disposable: Disposable) = viewModel.commentPosted.postValue(Result.Loading())
 }

@@ -10,11 +10,11 @@ class CommentsViewModelFactory(
     private val commentsRepository: CommentsRepository,
     private val scheduler: SchedulerProvider,
     private val mapper: CommentMapper
-) : ViewModelFactory() {
+) : ViewModelFactory<CommentsViewModel>() {
 
     /**
      * Builds a new CommentsViewModel on each call from the same repository, scheduler and mapper.
      */
-    override fun createViewModel(): ViewModel = CommentsViewModel(commentsRepository, scheduler, mapper)
+    override fun createViewModel(): CommentsViewModel = CommentsViewModel(commentsRepository, scheduler, mapper)
 
 }

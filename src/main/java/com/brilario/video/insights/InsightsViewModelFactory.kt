@@ -8,12 +8,12 @@ import com.brilario.domain.video.insights.repository.VideoInsightsRepository
 class InsightsViewModelFactory(
     val repository: VideoInsightsRepository,
     val schedulerProvider: SchedulerProvider
-) : ViewModelFactory() {
+) : ViewModelFactory<InsightsViewModel>() {
     /**
      * Each call builds a new InsightsViewModel that shares this factory's repository and scheduler
      * provider.
      */
-    override fun createViewModel(): ViewModel {
+    override fun createViewModel(): InsightsViewModel {
         return InsightsViewModel(repository, schedulerProvider)
     }
 }

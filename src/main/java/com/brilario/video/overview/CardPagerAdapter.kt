@@ -3,12 +3,12 @@ package com.brilario.video.overview
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.brilario.video.overview.cards.OverviewCardFragment
 import com.brilario.video.overview.cards.model.VideoOverviewCardModel
 
 class CardPagerAdapter(fm: FragmentManager, private val cards: List<VideoOverviewCardModel>) :
-    f0(fm, 1) {
+    FragmentStatePagerAdapter(fm, 1) {
     /**
      * A new fragment is built on each call; the card travels in the arguments so it survives
      * fragment re-creation.

@@ -11,7 +11,7 @@ class SharedWithViewModelFactory(
         private val userRepository: UserRepository,
         private val videoRepository: VideoRepository,
         private val viewModelMapper: SharingModelMarker,
-) : ViewModelFactory() {
+) : ViewModelFactory<SharedWithViewModel>() {
     /**
      * Each call builds a new view model, and the dependencies are passed through unchanged.
      */

@@ -12,13 +12,13 @@ class VideoWorkflowViewModelFactory(
         private val schedulerProvider: SchedulerProvider,
         private val annotationsMapper: MapperSupport,
         private val analytics: VideoProgressTracker
-) : ViewModelFactory() {
+) : ViewModelFactory<VideoWorkflowViewModel>() {
 
     /**
      * Builds a new view model per call, passing the same dependencies, including the one shared
      * analytics tracker, each time.
      */
-    override fun createViewModel(): ViewModel = VideoWorkflowViewModel(
+    override fun createViewModel(): VideoWorkflowViewModel = VideoWorkflowViewModel(
             videoRepository,
             schedulerProvider,
             annotationsMapper,

@@ -3,4 +3,4 @@ package com.brilario.video.sharing.model
 /**
  * Declares no members; only the type itself can be referred to.
  */
-internal class SharingModelMarker
+class SharingModelMarker
