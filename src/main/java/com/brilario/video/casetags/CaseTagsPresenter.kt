@@ -1,5 +1,7 @@
 package com.brilario.video.casetags
 
+import arrow.core.Either
+import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.domain.video.repository.VideoRepository
 import io.reactivex.disposables.Disposable
@@ -38,7 +40,10 @@ class CaseTagsPresenter(
                     .subscribeOn(scheduler.io())
                     .observeOn(scheduler.mainThread())
                     .doOnSubscribe(CaseTagsLoadingHandler(this@CaseTagsPresenter))
-                    .subscribe(CaseTagsResultHandler(this@CaseTagsPresenter)::invoke)
+                    .subscribe { result ->
+                        @Suppress("UNCHECKED_CAST")
+                        CaseTagsResultHandler(this@CaseTagsPresenter)(result as Either<ApiErrorCode, Unit>)
+                    }
         }
     }
 }

@@ -15,9 +15,9 @@ class CommentDiffCallback : DiffUtil.ItemCallback<Any>() {
 
         // Two root comments also differ when their reply lists or shown flags differ, so toggling
         // replies rebinds the row even when text, permissions and time match.
-        val shouldUpdate = oldComment.text() == newComment.text() &&
-                oldComment.permissions() == newComment.permissions() &&
-                oldComment.relativeTimeCreated() == newComment.relativeTimeCreated() &&
+        val shouldUpdate = oldComment.text == newComment.text &&
+                oldComment.permissions == newComment.permissions &&
+                oldComment.relativeTimeCreated == newComment.relativeTimeCreated &&
                 !(oldComment is RootCommentViewModel && newComment is RootCommentViewModel &&
                         (oldComment.replies != newComment.replies ||
                                 oldComment.areRepliesShown != newComment.areRepliesShown)
@@ -29,7 +29,7 @@ class CommentDiffCallback : DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         val oldComment = oldItem as Comment
         val newComment = newItem as Comment
-        return oldComment.uuid() == newComment.uuid()
+        return oldComment.uuid == newComment.uuid
     }
 
     override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
@@ -37,13 +37,13 @@ class CommentDiffCallback : DiffUtil.ItemCallback<Any>() {
         val newComment = newItem as Comment
         // A text change sends the whole new comment; any other change sends only the fields a
         // partial rebind needs.
-        return if (oldComment.text() != newComment.text()) {
+        return if (oldComment.text != newComment.text) {
             FullPayload(newComment)
         } else PartialPayload(
-            newComment.text(),
-            newComment.edited(),
-            newComment.permissions(),
-            newComment.relativeTimeCreated(),
+            newComment.text,
+            newComment.edited,
+            newComment.permissions,
+            newComment.relativeTimeCreated,
             (newComment as? RootCommentViewModel)?.replies?.size,
             (oldComment as? RootCommentViewModel)?.areRepliesShown
         )
