@@ -1,5 +1,6 @@
 package com.brilario.video
 
+import androidx.activity.p
 import android.widget.CompoundButton
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
@@ -20,14 +21,14 @@ class LandscapeToggleListener(
         if (isChecked) {
             controller?.setTransition(R.id.transition_video_controller_landscape)
             controller?.transitionToEnd()
-            logEvent(AnalyticsEvent3.ShowWorkflowEvent(
+            p.Y(AnalyticsEvent3.ShowWorkflowEvent(
                 videoModel?.uuid, videoModel?.status
             ))
         } else {
             // Jumps straight to the landscape transition's start instead of animating back.
             controller?.setTransition(R.id.transition_video_controller_landscape)
             controller?.setProgress(0f)
-            logEvent(AnalyticsEvent3.HideWorkflowEvent(
+            p.Y(AnalyticsEvent3.HideWorkflowEvent(
                 videoModel?.uuid, videoModel?.status
             ))
         }

@@ -13,10 +13,10 @@ fun SharedWithContent(viewModel: SharedWithViewModel) {
     val viewState = viewModel.viewState.collectAsState()
 
     SharedWithScreen(
-            state = viewState,
+            viewState = viewState,
             onNavigationClick = viewModel::onNavigationClick,
             onRemoveClick = viewModel::removeUser,
             onPermissionSelected = viewModel::onPermissionSelected,
-            onRetryClick = viewModel::onRetryClicked
+            onErrorRetryClick = viewModel::onRetryClicked
     )
 }
