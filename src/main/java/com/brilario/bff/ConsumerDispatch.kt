@@ -1,6 +1,5 @@
 package com.brilario.bff
 
-import com.brilario.procedure.overview.scenarios.ScenarioViewHolder
 import io.reactivex.functions.Consumer
 
 class ConsumerDispatch(val instance: Function1<Any?, Unit>, val methodToCall: Int) : Consumer<Any> {
@@ -10,7 +9,6 @@ class ConsumerDispatch(val instance: Function1<Any?, Unit>, val methodToCall: In
 		when (methodToCall) {
 			0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28 -> instance.invoke(t)
 			else -> {
-				val viewType = ScenarioViewHolder.VIEW_TYPE
 				instance.invoke(t)
 			}
 		}

@@ -31,6 +31,13 @@ class AuthSharedPrefsManager(
             ?: AuthToken.InAppLogin
 
     /**
+     * The sign-in type stored with the session, or null when none is stored (logged out).
+     */
+    fun getLoginProvider(): AuthToken? =
+        preferences.getString(KEY_AUTH_TOKEN, null)
+            ?.let { name -> AuthToken.values().firstOrNull { it.name == name } }
+
+    /**
      * The stored Authorization header value ("Bearer …"), or null when logged out.
      */
     fun getAccessToken(): String? =

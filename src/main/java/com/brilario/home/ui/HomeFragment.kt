@@ -138,27 +138,27 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
             scheduler = appComponent.getScheduler()
         )
         assetProvider = AssetFileProvider(
-            assetCacheManager = appComponent.getAssetProvider(),
+            assetCache = appComponent.getAssetProvider(),
             assetDownloader = AssetDownloader(
-                apiService = appComponent.getApiService(),
+                apiDataSource = appComponent.getApiService(),
                 schedulerProvider = appComponent.getScheduler(),
-                assetCacheManager = appComponent.getAssetProvider(),
-                retryWithBackoffFactory = RetryWithBackoffFactory()
+                assetCache = appComponent.getAssetProvider(),
+                retryHelper = RetryWithBackoffFactory()
             ),
-            htmlAssetRewriter = HtmlAssetRewriter(
-                assetFileStore = AssetFileStore(appComponent.getContext()),
-                assetCacheManager = appComponent.getAssetProvider(),
+            parseHtmlUseCase = HtmlAssetRewriter(
+                fileHandler = AssetFileStore(appComponent.getContext()),
+                assetCache = appComponent.getAssetProvider(),
                 assetDownloader = AssetDownloader(
                     appComponent.getApiService(),
                     appComponent.getScheduler(),
                     appComponent.getAssetProvider(),
                     RetryWithBackoffFactory()
                 ),
-                scheduler = appComponent.getScheduler(),
-                assetHolder = EmptyAssetHolder(),
-                emptyAssetMarker = EmptyAssetMarker()
+                schedulerProvider = appComponent.getScheduler(),
+                bitmapWrapper = EmptyAssetHolder(),
+                urlUtilWrapper = EmptyAssetMarker()
             ),
-            urlUtils = UrlUtilsKt()
+            uriWrapper = UrlUtilsKt()
         )
         videoPlayer = appComponent.getVideoPlayerFactory()
         // The retry button in the no-connection layout reloads through the view model.

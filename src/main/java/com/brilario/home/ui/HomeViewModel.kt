@@ -19,10 +19,10 @@ import com.brilario.domain.home.model.HomeTileModel
 import com.brilario.domain.user.Action
 import com.brilario.domain.user.UserFetcher
 import com.brilario.domain.user.UserPlan
-import com.brilario.domain.user.invitations.AccountInvitationsErrorCallback
-import com.brilario.domain.user.invitations.AccountInvitationsSuccessCallback
-import com.brilario.domain.user.invitations.CurriculumInvitationsErrorCallback
-import com.brilario.domain.user.invitations.CurriculumInvitationsSuccessCallback
+import com.brilario.domain.user.invitations.LoadErrorEmitter
+import com.brilario.domain.user.invitations.LoadListEmitter
+import com.brilario.domain.user.invitations.FetchErrorEmitter
+import com.brilario.domain.user.invitations.FetchListEmitter
 import com.brilario.domain.user.invitations.FetchInvitationsUseCase
 import com.brilario.domain.user.invitations.InvitationsUseCase
 import com.brilario.domain.user.invitations.LoadInvitationsUseCase
@@ -101,8 +101,8 @@ class HomeViewModel(
                         .subscribeOn(getAccountInvitationsUseCase.schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            AccountInvitationsSuccessCallback(continuation, getAccountInvitationsUseCase)::invoke,
-                            AccountInvitationsErrorCallback(continuation, getAccountInvitationsUseCase)::invoke
+                            LoadListEmitter(continuation, getAccountInvitationsUseCase)::invoke,
+                            LoadErrorEmitter(continuation, getAccountInvitationsUseCase)::invoke
                         )
                 }
             }
@@ -112,8 +112,8 @@ class HomeViewModel(
                         .subscribeOn(getCurriculumInvitationsUseCase.schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            CurriculumInvitationsSuccessCallback(continuation, getCurriculumInvitationsUseCase)::invoke,
-                            CurriculumInvitationsErrorCallback(continuation, getCurriculumInvitationsUseCase)::invoke
+                            FetchListEmitter(continuation, getCurriculumInvitationsUseCase)::invoke,
+                            FetchErrorEmitter(continuation, getCurriculumInvitationsUseCase)::invoke
                         )
                 }
             }
@@ -126,13 +126,13 @@ class HomeViewModel(
     }
 
     /**
-     * LoggedOut is posted last, after the session and analytics identity are cleared; with no auth
-     * token the tag step is skipped.
+     * LoggedOut is posted last, after the session and analytics identity are cleared; with no stored
+     * login provider the logout event is skipped.
      */
     fun logout() {
         logoutUseCase.invoke()
         EventLogger.clearUserIdentifier()
-        secureSharedPrefsManager.getAuthToken()?.let { androidx.activity.p.Y(it.getTags()) }
+        secureSharedPrefsManager.getLoginProvider()?.let { androidx.activity.p.Y(it.logoutEvent()) }
         uiEvents.value = HomeEvent.LoggedOut
     }
 

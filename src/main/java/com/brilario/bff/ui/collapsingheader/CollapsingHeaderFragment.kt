@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.p
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
+import androidx.compose.runtime.E
 import androidx.compose.runtime.g3
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -81,7 +81,7 @@ class ClickDispatcher(
                 val widget = payload as BffWidget
                 // The widget click is handled before the url check, so it runs even when url is
                 // null.
-                onWidgetClicked(widget)
+                trackAnalytics(widget)
                 val url = widget.url
                 // With no url the click is reported to crash reporting, the event log and timber,
                 // and no navigation happens.
@@ -112,16 +112,16 @@ class ClickDispatcher(
                 // isShown needs the view and all its ancestors visible, so a hidden parent leads
                 // to expand rather than collapse.
                 if (viewInfo.isShown) {
-                    viewInfo.animateCollapse(InfoViewHideAction(infoView, toggleAction))
+                    animateCollapse(viewInfo, InfoViewHideAction(infoView, toggleAction))
                 } else {
-                    viewInfo.animateExpand(InfoViewShowAction(infoView, toggleAction))
+                    animateExpand(viewInfo, InfoViewShowAction(infoView, toggleAction))
                 }
             }
 
             HOME_REGULAR_VIEW_HOLDER -> (owner as HomeRegularViewHolder).onClick(payload as HomeTileModel)
             UPDATE_ACTIVITY_LAUNCH -> (owner as UpdateActivity).run {
                 val upgradeMessage = payload as UpgradeMessageModel
-                val uri = Uri.parse(upgradeMessage.primaryButtonLink)
+                val uri = Uri.parse(upgradeMessage.primaryButtonlink)
                 startActivity(
                     Intent(this, LaunchActivity::class.java).apply {
                         // The "from_update" flag is always set. The parsed primary button link
@@ -202,12 +202,12 @@ class ClickDispatcher(
             VIDEO_PLAYBACK_CONTROLLER_NEXT_PRESET -> (owner as VideoPlaybackController).run {
                 val onNextClick = payload as (Boolean) -> Unit
                 // The controller is hidden before the callback runs. Next always passes false.
-                setControllerVisible(false)
+                setPlayingControlsVisible(false)
                 onNextClick.invoke(false)
             }
             VIDEO_PLAYBACK_CONTROLLER_CUSTOM_SEQUENCE -> (owner as VideoPlaybackController).run {
                 val onReplayClick = payload as () -> Unit
-                setControllerVisible(false)
+                setPlayingControlsVisible(false)
                 onReplayClick.invoke()
             }
             ACTION_POPUP -> {

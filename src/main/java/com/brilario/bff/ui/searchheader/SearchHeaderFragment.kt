@@ -294,7 +294,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         this.delegate = delegate
     }
 
-    private fun setupTransition(searchHeader: SearchHeader) {
+    internal fun setupTransition(searchHeader: SearchHeader) {
         binding.apply {
             root.setTransition(R.id.search_header_open_search)
             com.brilario.R()
@@ -358,7 +358,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         }
     }
 
-    private fun trackSearchAnalytics(data: BffWidget) {
+    internal fun trackSearchAnalytics(data: BffWidget) {
         (data as? HasAnalytics)?.analytics?.also {
             AnalyticsProvider.trackEvent(
                 AnalyticsEvent3.DefaultInstance(

@@ -2,6 +2,7 @@ package com.brilario.bff.ui.viewholder
 
 import android.view.View
 import androidx.cardview.widget.CardView
+import androidx.compose.runtime.E
 import androidx.compose.runtime.g3
 import androidx.core.content.ContextCompat
 import com.google.android.flexbox.FlexDirection

@@ -33,11 +33,11 @@ class ErrorBannerViewHolder(layout: ConstraintLayout, val navigationListener: Na
                 }
             }
 
-            (bffData as? BffError)?.additionalText?.let {
+            (bffData as? BffError)?.additionalText()?.let {
                 // The retry link is shown only when the additional text and the url are both
                 // non-empty.
                 if (it.isNotEmpty() && !bffData.url.isNullOrEmpty()) {
-                    tryAgainText.text = (bffData as BffError).additionalText
+                    tryAgainText.text = (bffData as BffError).additionalText()
                     // payload and item are the same BffError, used both for tracking and for the
                     // navigation type.
                     tryAgainText.setOnClickListener(

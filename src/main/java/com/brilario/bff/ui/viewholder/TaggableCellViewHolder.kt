@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.cardview.widget.CardView
 import androidx.compose.animation.o
+import androidx.compose.runtime.E
 import androidx.compose.runtime.g3
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -27,7 +28,7 @@ import com.brilario.domain.bff.model.TaggableCell
 internal class TaggableCellViewHolder(
     private val parentView: CardView,
     private val assetProvider: AssetFileProvider,
-    private val navigationListener: NavigationListener
+    internal val navigationListener: NavigationListener
 ) : BaseBffViewHolder(parentView) {
 
     companion object {
@@ -37,7 +38,7 @@ internal class TaggableCellViewHolder(
          * Returns null when the color is missing or rejected by Color.parseColor (e.g. "#GG0000"),
          * so a bad value drops the tag styling instead of failing the whole bind.
          */
-        private fun parseColorSafely(colorValue: String?, tagTitle: String): Int? = try {
+        private fun parseColorSafely(colorValue: String?, tagTitle: String?): Int? = try {
             colorValue?.let { value ->
                 Color.parseColor(value) // can throw IllegalArgumentException
             }
@@ -103,7 +104,7 @@ internal class TaggableCellViewHolder(
                     addView(chip)
 
                     val chipColor = parseColorSafely(tag.color, tag.title)
-                    val textColor = parseColorSafely(tag.foregroundColor, tag.title)
+                    val textColor = parseColorSafely(tag.foregroundColor(), tag.title)
                     if (chipColor != null && textColor != null) {
                         // only override the chip color if both the chip and the text color were parsed successfully
                         chip.chipBackgroundColor = ColorStateList.valueOf(chipColor)

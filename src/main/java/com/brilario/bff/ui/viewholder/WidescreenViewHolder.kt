@@ -1,5 +1,6 @@
 package com.brilario.bff.ui.viewholder
 
+import androidx.compose.runtime.E
 import androidx.compose.runtime.g3
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilario.bff.databinding.ItemWidescreenBinding

@@ -13,4 +13,7 @@ class FetchInvitationsUseCase(
    */
   var disposable: Disposable? = null
 
+  /** The repository and schedulers that the home screen's invitation requests run on. */
+  val repository: UserRepository get() = userRepository
+  val schedulers: SchedulerProviderImpl get() = scheduler
 }

@@ -1,5 +1,8 @@
 package com.brilario.home.ui.adapter
 
+import arrow.core.Either
+import com.brilario.domain.video.model.VideoModel
+import io.reactivex.Single
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -89,7 +92,9 @@ internal class HomeAdapter(
                     holder2.videoUrl = cachedUrl
                     holder2.attachPlayer()
                 } else {
-                    val disposable = repository.getVideoUrl(data.uuid)
+                    // getVideo's Single is untyped; its value is the Either the handler takes.
+                    @Suppress("UNCHECKED_CAST")
+                    val disposable = (repository.getVideo(data.uuid.orEmpty()) as Single<Either<Exception, VideoModel>>)
                         .observeOn(scheduler.mainThread())
                         .subscribe(VideoUrlHandler(this, holder2, data)::invoke)
                     disposables.add(disposable)

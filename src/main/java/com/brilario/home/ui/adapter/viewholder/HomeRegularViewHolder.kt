@@ -16,7 +16,7 @@ import com.brilario.home.ui.adapter.RegularTileClickHandler
 
 internal class HomeRegularViewHolder(
     view: View,
-    private val onClick: RegularTileClickHandler,
+    internal val onClick: RegularTileClickHandler,
     private val assetProvider: AssetFileProvider
 ) : HomeItemViewHolder(view) {
 
