@@ -35,7 +35,7 @@ class SwitchRunnable(val instance: Any, val methodToCall: Int) : Action {
 			3 -> (instance as ResumePhaseDaoHolder).dao.deleteAll()
 			4 -> {
 				val userRepository: UserRepositoryImpl = instance as UserRepositoryImpl
-				userRepository.localDataSource.clearCache()
+				userRepository.userLocalSource.deleteAll()
 				// Passing null to putString removes the key. apply() writes to disk
 				// asynchronously, but reads afterwards already see the removal.
 				userRepository.sharedPrefsManager.preferences.edit().putString(
@@ -55,7 +55,8 @@ class SwitchRunnable(val instance: Any, val methodToCall: Int) : Action {
 
             7 -> {
 				val specialtyPresenter = instance as SpecialtyPresenter
-				val activity: Activity = specialtyPresenter.view.activity
+				// The view is the EditSpecialtyActivity the presenter drives.
+				val activity: Activity = specialtyPresenter.view as Activity
 				// The result is set before finish() so the calling activity receives RESULT_OK.
 				activity.setResult(Activity.RESULT_OK)
 				activity.finish()
