@@ -10,7 +10,7 @@ import com.brilario.core.api.ApiErrorCode
 import com.brilario.domain.home.model.HomeTileModel
 import com.brilario.domain.user.invitations.exception.InvitationException
 import com.brilario.domain.user.invitations.exception.InvitationMessageException
-import com.brilario.domain.user.invitations.exception.Reason
+import com.brilario.domain.user.invitations.exception.InvitationFailureReason
 import com.brilario.domain.video.model.InvitationModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
             viewModel.view?.hideLoading()
 
             when (errorCode) {
-                ApiErrorCode.SUCCESS -> Unit
+                ApiErrorCode.SUCCESS_OK -> Unit
                 else -> {
                     // With no cached items the full error state replaces the list. Otherwise
                     // cached tiles stay and only the snackbar reports the failure.
@@ -174,11 +174,11 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
                 },
                 ifLeft = { throwable ->
                     val message = if (throwable is InvitationException) {
-                        // Only ACCEPTED and CANCELLED have their own text. Other reasons fall back
+                        // Only AlreadyAccepted and Cancelled have their own text. Other reasons fall back
                         // to a generic error.
                         val messageResource = when (throwable.reason) {
-                            Reason.ACCEPTED -> R.string.account_invitation_accepting_accepted_message
-                            Reason.CANCELLED -> R.string.account_invitation_accepting_cancelled_message
+                            InvitationFailureReason.AlreadyAccepted -> R.string.account_invitation_accepting_accepted_message
+                            InvitationFailureReason.Cancelled -> R.string.account_invitation_accepting_cancelled_message
                             else -> R.string.unknown_error
                         }
                         HomeEvent.ShowCount(messageResource)
