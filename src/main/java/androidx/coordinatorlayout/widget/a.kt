@@ -65,8 +65,7 @@ class a private constructor(
     fun c(email: String): Completable {
         val downloadPreferences = e as DownloadPreferences
         return Completable.fromAction {
-            val previous = downloadPreferences.prefs.getInt("session", 0)
-            if (previous != 0 && previous != email.hashCode()) {
+            if (downloadPreferences.isOtherUser(email)) {
                 DispatchCallable(c_3, 2).call()
                 (d as androidx.constraintlayout.core.c).execute()
             }

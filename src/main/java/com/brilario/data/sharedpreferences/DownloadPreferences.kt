@@ -31,6 +31,14 @@ class DownloadPreferences(context: Context) {
         }
     }
 
+    /**
+     * True when another user than [email] holds the stored session; false with no session.
+     */
+    fun isOtherUser(email: String): Boolean {
+        val old = prefs.getInt(SESSION, 0)
+        return old != 0 && old != email.hashCode()
+    }
+
     private companion object {
         const val DOWNLOAD_PREFERENCES_FILE = "download_preferences"
         const val EMAIL = "email"
