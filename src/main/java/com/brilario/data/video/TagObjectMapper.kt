@@ -1,14 +1,7 @@
 package com.brilario.data.video
 
-import io.reactivex.functions.Function
-
 /**
- * Adapts a Kotlin function to an RxJava mapping Function, so it can be passed to map(). The value
- * is handed to the function as it arrives; caseId only tags the call site and never changes what
- * is returned.
+ * The name some call sites give [TagFunctionMapper]: the same adapter of a Kotlin function to an
+ * RxJava mapping Function.
  */
-class TagObjectMapper<R>(private val function: (Nothing) -> R, private val caseId: Int) : Function<Any?, R> {
-
-    @Suppress("UNCHECKED_CAST")
-    override fun apply(value: Any): R = (function as (Any) -> R).invoke(value)
-}
+typealias TagObjectMapper<R> = TagFunctionMapper<R>
