@@ -14,6 +14,24 @@ import androidx.annotation.LayoutRes
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
 
+/**
+ * Scrolls the nearest scrolling ancestor so that the top of this view is at its top.
+ */
+fun View.scrollToTopOfParent() {
+    var child: View = this
+    var top = 0
+    var parent = child.parent
+    while (parent is View) {
+        top += child.top
+        if (parent.canScrollVertically(1) || parent.canScrollVertically(-1)) {
+            parent.scrollTo(parent.scrollX, top)
+            return
+        }
+        child = parent
+        parent = child.parent
+    }
+}
+
 // Visibility
 
 /** Makes the view VISIBLE. */

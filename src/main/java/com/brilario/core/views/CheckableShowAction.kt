@@ -1,5 +1,7 @@
 package com.brilario.core.views
 
+import com.brilario.core.extensions.scrollToTopOfParent
+
 /**
  * onComplete runs first. The scroll is posted so it runs after the pending layout pass.
  */

@@ -93,24 +93,6 @@ class InfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?)
         infoClickListener = listener
     }
 
-    /**
-     * Scrolls the nearest scrolling ancestor so that the top of this view is at its top.
-     */
-    fun scrollToTopOfParent() {
-        var child: View = this
-        var top = 0
-        var parent = child.parent
-        while (parent is View) {
-            top += child.top
-            if (parent.canScrollVertically(1) || parent.canScrollVertically(-1)) {
-                parent.scrollTo(parent.scrollX, top)
-                return
-            }
-            child = parent
-            parent = child.parent
-        }
-    }
-
     companion object {
         private const val DEFAULT_VALUE = 0
     }
