@@ -39,7 +39,7 @@ class SwipeTouchListener(
         }
 
         override fun onFling(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
@@ -52,7 +52,7 @@ class SwipeTouchListener(
                 // is RIGHT. An upward fling from (0,100) to (0,0) gives 90, which is TOP. The
                 // result is the usual screen angle with y pointing up, in [0,360).
                 val calculatedDegree = atan2(
-                    (e1.rawY - e2.rawY).toDouble(),
+                    (e1!!.rawY - e2.rawY).toDouble(),
                     (e2.rawX - e1.rawX).toDouble()
                 ) + Math.PI
                 val direction = (calculatedDegree * 180 / Math.PI + 180) % 360

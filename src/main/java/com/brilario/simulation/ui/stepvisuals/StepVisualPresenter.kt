@@ -42,11 +42,11 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
      */
     override fun onStart() {
         controller?.let { playerController ->
-            if (playerController.player?.N() == true) {
+            if (playerController.player?.isCurrentMediaItemSeekable == true) {
                 val isResumeRequested = playerController.isResumeRequested
                 if (isResumeRequested.get()) {
-                    playerController.player?.k()
-                    playerController.player?.n(true)
+                    playerController.player?.seekToDefaultPosition()
+                    playerController.player?.playWhenReady = true
                     playerController.showVideoFrame()
                     isResumeRequested.set(false)
                 }
@@ -59,8 +59,8 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
      */
     override fun onPlay() {
         controller?.let { playerController ->
-            if (playerController.player?.B() == true) {
-                playerController.player?.n(false)
+            if (playerController.player?.playWhenReady == true) {
+                playerController.player?.playWhenReady = false
                 playerController.isResumeRequested.set(true)
             }
         }
@@ -68,7 +68,7 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
 
     /**
      * The player is released and all controller references are nulled, so later player events hit
-     * the null check in ExoPlayerController.C and return. Pending handler posts are then dropped,
+     * the null check in ExoPlayerController.onIsLoadingChanged and return. Pending handler posts are then dropped,
      * so no queued runnable runs after the binding is gone.
      */
     override fun onStop() {
@@ -78,7 +78,7 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
             Timber.d("release()")
             val player = it.player
             if (player != null) {
-                player.j(it)
+                player.removeListener(it)
                 player.release()
             }
             it.player = null
@@ -86,7 +86,7 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
             it.visualListener = null
         }
 
-        binding?.stepImage?.release2()
+        binding?.stepImage?.release()
 
         binding = null
         handler.removeCallbacksAndMessages(null)
@@ -143,13 +143,13 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
 
     /**
      * True only in state 3, which the controller logs as STATE_READY, while not loading and with
-     * B() true. A null controller or player gives false.
+     * playWhenReady true. A null controller or player gives false.
      */
     fun isPlayingVideo2(): Boolean {
         val isPlaying = controller?.let {
-            it.player?.P() == 3 &&
+            it.player?.playbackState == 3 &&
                     it.player?.isLoading != true &&
-                    it.player?.B() == true
+                    it.player?.playWhenReady == true
         }
         Timber.d("isPlayingVideo():%s", isPlaying)
         return isPlaying ?: false

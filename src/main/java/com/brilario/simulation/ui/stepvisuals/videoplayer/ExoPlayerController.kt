@@ -1,16 +1,19 @@
 package com.brilario.simulation.ui.stepvisuals.videoplayer
 
 import androidx.compose.animation.core.t1
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.c1
-import com.google.android.exoplayer2.d1
-import com.google.android.exoplayer2.m
-import com.google.android.exoplayer2.n
-import com.google.android.exoplayer2.n0
-import com.google.android.exoplayer2.o0
-import com.google.android.exoplayer2.q1
-import com.google.android.exoplayer2.trackselection.k
-import com.google.android.exoplayer2.video.q
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.video.VideoSize
 import com.brilario.core.firebase.EventLogger
 import com.brilario.simulation.ui.stepvisuals.StepVideoListener
 import com.brilario.simulation.ui.stepvisuals.StepVisualPresenter
@@ -27,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ExoPlayerController(
     videoSource: ExoVideoSourceLoader,
     visualListener: StepVisualPresenter
-) : d1.c {
+) : Player.Listener {
 
     // Observer of the playback events
     var callbacks: PlaybackCallbacks? = null
@@ -42,7 +45,7 @@ class ExoPlayerController(
     /**
      * Nullable so that onStop can drop it. Event handlers treat null as already released.
      */
-    var player: n? = videoSource.player
+    var player: ExoPlayer? = videoSource.player
 
     var visualListener: StepVideoListener? = visualListener
 
@@ -52,11 +55,11 @@ class ExoPlayerController(
      */
     init {
         // Register this controller on the player's listener set
-        videoSource.player.l.a(this)
+        videoSource.player.addListener(this)
     }
 
-    override fun C(isPlaying: Boolean) {
-        Timber.v("hasVideoStarted($isPlaying)")
+    override fun onIsLoadingChanged(isLoading: Boolean) {
+        Timber.v("hasVideoStarted($isLoading)")
         // Avoid to handle this when exoplayer is released
         val player = this.player
         if (player == null) {
@@ -64,44 +67,36 @@ class ExoPlayerController(
             return
         }
 
-        // A false isPlaying while B() is still true re-sizes the view and posts onVideoStart2
-        // again.
-        if (!isPlaying && player.B()) {
+        // A false isLoading while playWhenReady is still true re-sizes the view and posts
+        // onVideoStart2 again.
+        if (!isLoading && player.playWhenReady) {
             showVideoFrame()
         }
     }
 
-    override fun E(commands: d1.a) {}
+    override fun onAvailableCommandsChanged(commands: Player.Commands) {}
 
-    override fun G(value: Int) {}
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
 
-    override fun I(deviceInfo: m) {}
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
 
-    override fun J(reason: Int, oldPosition: d1.d, newPosition: d1.d) {}
+    override fun onMediaMetadataChanged(metadata: MediaMetadata) {}
 
-    override fun L(metadata: o0) {}
+    override fun onDeviceVolumeChanged(value: Int, flag: Boolean) {}
 
-    override fun M(flag: Boolean) {}
+    override fun onCues(list: List<Cue>) {}
 
-    override fun N(events: d1.b) {}
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
 
-    override fun P(value: Int, flag: Boolean) {}
+    override fun onSurfaceSizeChanged(first: Int, second: Int) {}
 
-    override fun Q(value: Int) {}
-
-    override fun S(list: List<Any?>) {}
-
-    override fun V(parameters: k) {}
-
-    override fun W(first: Int, second: Int) {}
-
-    override fun X(parameters: c1) {}
+    override fun onPlaybackParametersChanged(parameters: PlaybackParameters) {}
 
     /**
      * Crash reporting and logging come first, so the error is recorded even if the callback
      * throws.
      */
-    override fun Y(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         val crashlytics = EventLogger.crashlytics
         crashlytics?.recordException(error)
         t1.j(error.message, ", Data: onPlayerError()", false)
@@ -112,30 +107,24 @@ class ExoPlayerController(
         callbacks?.onPlayerError()
     }
 
-    override fun Z(tracks: q1) {}
+    override fun onTracksChanged(tracks: Tracks) {}
 
-    override fun a(videoSize: q) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
-    override fun a0(flag: Boolean) {}
+    override fun onPlayWhenReadyChanged(flag: Boolean, value: Int) {}
 
-    override fun d0(value: Int, flag: Boolean) {}
+    override fun onVolumeChanged(value: Float) {}
 
-    override fun e0(value: Float) {}
+    override fun onMetadata(metadata: Metadata) {}
 
-    override fun f(metadata: com.google.android.exoplayer2.metadata.a) {}
+    override fun onRenderedFirstFrame() {}
 
-    override fun g() {}
-
-    override fun g0(value: Int) {}
-
-    override fun h(flag: Boolean) {}
-
-    override fun h0(mediaItem: n0?, value: Int) {}
+    override fun onMediaItemTransition(mediaItem: MediaItem?, value: Int) {}
 
     /**
      * Only states 3 and 4 act. States 1 and 2 are just logged.
      */
-    override fun i0(state: Int, playWhenReady: Boolean) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
         when (state) {
             1 -> {
                 Timber.v("state changed: playWhenReady: $playWhenReady : STATE_IDLE")
@@ -157,37 +146,30 @@ class ExoPlayerController(
                 // sent.
                 if (playWhenReady) {
                     Timber.v("state changed: hide video view, videoEventListener:onTransitionComplete()")
-                    player?.n(false)
+                    player?.playWhenReady = false
                     callbacks?.onTransitionComplete()
                 }
             }
         }
     }
 
-    override fun j0(error: ExoPlaybackException?) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
     /**
-     * Example: J 1440 and N 1.3333 give 1919.95, and toInt truncates this to 1919.
+     * Example: width 1440 and pixelWidthHeightRatio 1.3333 give 1919.95, and toInt truncates this
+     * to 1919.
      */
     fun showVideoFrame() {
-        val format = player?.b()
+        val format = player?.videoFormat
         format?.let {
-            val viewWidth = (it.J * it.N).toInt()
+            val viewWidth = (it.width * it.pixelWidthHeightRatio).toInt()
             visualListener?.updateTextureViewSize2(
                 viewWidth,
-                it.K
+                it.height
             )
         }
         visualListener?.onVideoStart2()
     }
 
-    override fun q(value: Int) {}
-
-    override fun q0(flag: Boolean) {}
-
-    override fun t() {}
-
-    override fun u(cues: com.google.android.exoplayer2.text.c) {}
-
-    override fun z(value: Int) {}
+    override fun onCues(cues: CueGroup) {}
 }

@@ -40,17 +40,17 @@ class GalleryCarouselActivity : AppCompatActivity() {
         addBackPressedCallback({
             finish()
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-        }, enabled = false)
+        }, finishActivity = false)
 
         val component = l0.s(applicationContext)
         val isTestMode = intent.getBooleanExtra("is_test_mode", false)
         val simulationArgs = SimulationArgs(this@GalleryCarouselActivity, isTestMode)
         assetProvider = DaggerSimulationComponent(simulationArgs, component)
-            .assetRepositoryProvider
+            .simulationAssetRepository
             .get()
 
         viewPager = findViewById(R.id.simulation_widget_gallery_carousel)
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
             onBackPressed()
         }
 
@@ -67,7 +67,7 @@ class GalleryCarouselActivity : AppCompatActivity() {
             if (crashlytics != null) {
                 o.h(message, crashlytics)
             }
-            EventLogger.logMessage(message, isFatal = false)
+            EventLogger.logMessage(message, logAsCustomException = false)
             Timber.e(message)
             emptyList()
         }
@@ -98,7 +98,7 @@ class GalleryCarouselActivity : AppCompatActivity() {
             for (i in 0 until pageViews.size()) {
                 val view = pageViews.get(i)
                 if (view != null) {
-                    view.release()
+                    view.onStop()
                     view.titleView = null
                     view.descriptionView = null
                     view.playerView = null
@@ -131,8 +131,8 @@ class GalleryCarouselActivity : AppCompatActivity() {
             // released twice.
             if (!destroyedPages.contains(currentPage)) {
                 Timber.d("VideoView Activity Destroyed: $currentPage")
-                pageView.pause()
-                pageView.release()
+                pageView.onPlay()
+                pageView.onStop()
                 destroyedPages.add(currentPage)
             }
         }

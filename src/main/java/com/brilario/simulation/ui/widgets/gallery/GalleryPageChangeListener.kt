@@ -43,8 +43,8 @@ class GalleryPageChangeListener(private val activity: GalleryCarouselActivity) :
                             }
                     if (pageView != null) {
                         Timber.d("VideoView Destroyed: $releasedPosition")
-                        pageView.pause()
-                        pageView.release()
+                        pageView.onPlay()
+                        pageView.onStop()
                         destroyedPages.add(releasedPosition)
                         createdPages.remove(releasedPosition)
                     }

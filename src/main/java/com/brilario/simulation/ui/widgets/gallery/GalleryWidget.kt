@@ -22,7 +22,7 @@ class GalleryWidget(
     private val adapter: GalleryAdapter,
     widgetCallbacks: WidgetCallbacks?
 ) :
-    Widget(group, eulaOnTop = false) {
+    Widget(group, false) {
 
     private var recyclerView: RecyclerView? = null
 
@@ -30,24 +30,24 @@ class GalleryWidget(
         recyclerView = group.findViewById(R.id.simulation_widget_gallery)
 
         val context = group.context
-        // Every swipe handler returns true to consume the gesture. Right and down swipes are
-        // logged before the step callback runs.
+        // Every swipe handler returns true to consume the gesture. Multi-touch swipes are logged
+        // before the step callback runs.
         val touchListener = SwipeTouchListener(
             context,
-            onSwipeUp = {
+            onSwipeLeft = {
                 widgetCallbacks?.onHelpRequested()
                 true
             },
-            onSwipeLeft = {
+            onSwipeRight = {
                 widgetCallbacks?.onSimulationReset()
                 true
             },
-            onSwipeRight = {
+            onMultiTouchSwipeLeft = {
                 p.Y(AnalyticsEvent3.SwipeForwardEvent())
                 widgetCallbacks?.onNextStep()
                 true
             },
-            onSwipeDown = {
+            onMultiTouchSwipeRight = {
                 p.Y(AnalyticsEvent3.SwipeBackEvent())
                 widgetCallbacks?.onStepFinished()
                 true
@@ -63,8 +63,8 @@ class GalleryWidget(
         // columns.
         val spanCount = resources.getInteger(R.integer.widget_gallery_columns)
         recyclerView?.apply {
-            g(GridSpacingItemDecoration(spanCount, spacing))
-            layoutManager = GridLayoutManager(spanCount)
+            addItemDecoration(GridSpacingItemDecoration(spanCount, spacing))
+            layoutManager = GridLayoutManager(context, spanCount)
             adapter = this@GalleryWidget.adapter
         }
     }
@@ -75,7 +75,7 @@ class GalleryWidget(
      */
     override fun detach() {
         recyclerView?.apply {
-            n0()
+            stopScroll()
             setOnTouchListener(null)
             adapter = null
         }

@@ -1,7 +1,6 @@
 package com.brilario.simulation.ui.widgets.tutorial
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -9,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import androidx.activity.p
 import com.brilario.R
 import com.brilario.core.extensions.getDrawableCompat
 import com.brilario.core.views.DelegatingTouchListener
@@ -27,7 +25,7 @@ class SwipeTutorialView(
     internal val handler: Handler?
     internal var controller: TutorialController? = null
 
-    override val autoHideDelay: Int
+    val autoHideDelay: Int
 
     override fun detach() {
         // Drops every pending show and hide task so none fires after the view is detached.
@@ -68,10 +66,10 @@ class SwipeTutorialView(
         handler = Handler(Looper.getMainLooper())
         autoHideDelay = 10
         parent.setOnTouchListener(DelegatingTouchListener(this, 3))
-        // Fills in the tutorial text and icon from the model
-        p.Z({ _: ViewGroup, context: Context ->
+        // Fills in the tutorial text and icon from the model, once there is a context
+        context?.let { context ->
             binding.swipeTutorialText.text = context.getString(model.text)
-            binding.swipeTutorialIcon.setImageDrawable(model.icon.getDrawableCompat(context))
-        }, parent, context)
+            binding.swipeTutorialIcon.setImageDrawable(context.getDrawableCompat(model.icon))
+        }
     }
 }

@@ -9,11 +9,11 @@ import com.brilario.core.extensions.setAnimationCallbacks
 import com.brilario.core.extensions.showView
 import com.brilario.domain.simulation.models.widgets.TutorialModel
 import com.brilario.simulation.ui.result.ClickHandler
-import com.brilario.simulation.utils.setVisibilityAnimated
+import com.brilario.simulation.utils.ViewVisibilityUtils
 import java.util.concurrent.TimeUnit
 
 internal class TutorialController(
-    private val model: TutorialModel,
+    internal val model: TutorialModel,
     private val view: SwipeTutorialView?,
     private val preferences: TutorialPreferences
 ) {
@@ -74,7 +74,7 @@ internal class TutorialController(
                 view.handler?.removeCallbacksAndMessages(null)
                 val animation = AnimationUtils.loadAnimation(view.context, R.anim.swipe_tutorial_anim_in)
                 if (view.view != null) {
-                    view.view?.setVisibilityAnimated(true, true)
+                    view.view?.let { ViewVisibilityUtils.setVisibilityAnimated(it, true, true) }
                     binding.swipeTutorialGroup.showView()
                     binding.swipeTutorialGroup.requestLayout()
                     view.view?.startAnimation(animation)

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.simulation.SimulationAssetRepository
-import com.brilario.simulation.databinding.WidgetGalleryItemImageBinding
-import com.brilario.simulation.databinding.WidgetGalleryItemVideoBinding
+import com.brilario.simulation.databinding.WidgetGalleryImageItemBinding
+import com.brilario.simulation.databinding.WidgetGalleryVideoItemBinding
 import com.brilario.simulation.databinding.WidgetGalleryPlaceholderBinding
 import com.brilario.simulation.ui.SwipeTouchListener
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
@@ -39,7 +39,7 @@ class GalleryAdapter(private val assetProvider: SimulationAssetRepository) :
         val disposable = (holder as GalleryItemHolder).bind(position, data)
         // Placeholders return null, so only real loads are passed on.
         if (disposable != null) {
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -48,13 +48,11 @@ class GalleryAdapter(private val assetProvider: SimulationAssetRepository) :
      * fall back to a placeholder.
      */
     override fun onCreateViewHolder(parent: ViewGroup, pos: Int): RecyclerView.ViewHolder {
-        // Each binding is inflated through its static inflate method, looked up by name.
+        // Each binding is inflated through its static inflate method.
         return when (MediaType.values().firstOrNull { it.key == pos } ?: MediaType.UNKNOWN) {
             MediaType.IMAGE -> {
                 // The false argument leaves attaching the root to RecyclerView.
-                val binding = WidgetGalleryItemImageBinding::class.java
-                    .getMethod("b", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as WidgetGalleryItemImageBinding
+                val binding = WidgetGalleryImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ImageItemHolder(
                     binding.root,
                     simulationGestureDetector,
@@ -62,9 +60,7 @@ class GalleryAdapter(private val assetProvider: SimulationAssetRepository) :
                 )
             }
             MediaType.VIDEO -> {
-                val binding = WidgetGalleryItemVideoBinding::class.java
-                    .getMethod("b", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as WidgetGalleryItemVideoBinding
+                val binding = WidgetGalleryVideoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 VideoItemHolder(
                     binding.root,
                     simulationGestureDetector,
@@ -72,9 +68,7 @@ class GalleryAdapter(private val assetProvider: SimulationAssetRepository) :
                 )
             }
             else -> {
-                val binding = WidgetGalleryPlaceholderBinding::class.java
-                    .getMethod("a", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as WidgetGalleryPlaceholderBinding
+                val binding = WidgetGalleryPlaceholderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 PlaceholderItemHolder(binding.root)
             }
         }

@@ -11,7 +11,7 @@ class GridSpacingItemDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Column is taken as position % spanCount, so each item must fill exactly one span.
-        val position = RecyclerView.J(view) // item position
+        val position = parent.getChildAdapterPosition(view) // item position
         val column = position % spanCount // item column
 
         // With spanCount 3 and spacing 12, columns get left/right 12/4, 8/8, 4/12: every gap sums

@@ -2,10 +2,9 @@ package com.brilario.simulation.ui.widgets.gallery.adapter
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
-import androidx.activity.p
 import com.brilario.core.extensions.loadBitmap
 import com.brilario.simulation.SimulationAssetRepository
-import com.brilario.simulation.databinding.WidgetGalleryItemImageBinding
+import com.brilario.simulation.databinding.WidgetGalleryImageItemBinding
 import com.brilario.simulation.ui.SwipeTouchListener
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,7 +20,7 @@ class ImageItemHolder(view: SquareView,
      * Looked up once per holder; bind only swaps the listener and the thumbnail.
      */
     private val imageView: RoundCornersImageView =
-        WidgetGalleryItemImageBinding.bind(view).simulationWidgetGalleryImage
+        WidgetGalleryImageItemBinding.bind(view).imageView
 
     @SuppressLint("ClickableViewAccessibility")
     override fun bind(position: Int, items: List<GalleryGridItem>): Disposable? {
@@ -30,13 +29,13 @@ class ImageItemHolder(view: SquareView,
         // from the previous binding.
         imageView.setOnTouchListener(GalleryTouchListener(itemView, items, position, simulationGestureDetector))
         val thumbnailSingle = assetProvider.getGalleryBitmapObservable(thumbnail)
-            .k(Schedulers.b)
-            .g(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // Only loaded results are kept and unwrapped to a bitmap.
-        val loadedThumbnail = io.reactivex.internal.operators.maybe.c(thumbnailSingle) { it.a() }
+        val loadedThumbnail = thumbnailSingle.filter { it.isSome() }
         // The returned disposable goes to the adapter, which disposes it when detached from its
         // RecyclerView.
-        return io.reactivex.internal.operators.maybe.d(loadedThumbnail) { p.H(it) as Bitmap }
-            .a { imageView.loadBitmap(it) }
+        return loadedThumbnail.map { it.getOrNull() as Bitmap }
+            .subscribe { imageView.loadBitmap(it) }
     }
 }

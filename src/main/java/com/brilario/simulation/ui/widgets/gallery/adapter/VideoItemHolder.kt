@@ -2,10 +2,9 @@ package com.brilario.simulation.ui.widgets.gallery.adapter
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
-import androidx.activity.p
 import com.brilario.core.extensions.loadBitmap
 import com.brilario.simulation.SimulationAssetRepository
-import com.brilario.simulation.databinding.WidgetGalleryItemVideoBinding
+import com.brilario.simulation.databinding.WidgetGalleryVideoItemBinding
 import com.brilario.simulation.ui.SwipeTouchListener
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,7 +20,7 @@ class VideoItemHolder(view: SquareView,
      * Looked up once per holder; bind only replaces the touch listener and loads the thumbnail.
      */
     private val imageView: RoundCornersImageView =
-        WidgetGalleryItemVideoBinding.bind(view).simulationWidgetGalleryVideo
+        WidgetGalleryVideoItemBinding.bind(view).videoView
 
     @SuppressLint("ClickableViewAccessibility")
     override fun bind(position: Int, items: List<GalleryGridItem>): Disposable? {
@@ -30,13 +29,13 @@ class VideoItemHolder(view: SquareView,
         // one.
         imageView.setOnTouchListener(GalleryTouchListener(itemView, items, position, simulationGestureDetector))
         val thumbnailSingle = assetProvider.getGalleryBitmapObservable(thumbnail)
-            .k(Schedulers.b)
-            .g(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // Only loaded results are kept and unwrapped to a bitmap.
-        val loadedThumbnail = io.reactivex.internal.operators.maybe.c(thumbnailSingle) { it.a() }
+        val loadedThumbnail = thumbnailSingle.filter { it.isSome() }
         // The adapter keeps the returned disposable and disposes it on detach, ending any load
         // still running.
-        return io.reactivex.internal.operators.maybe.d(loadedThumbnail) { p.H(it) as Bitmap }
-            .a { imageView.loadBitmap(it) }
+        return loadedThumbnail.map { it.getOrNull() as Bitmap }
+            .subscribe { imageView.loadBitmap(it) }
     }
 }

@@ -8,25 +8,24 @@ import com.brilario.simulation.ui.widgets.common.videoplayer.PlaybackListener
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayer
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerEventListener
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerView
-import io.reactivex.internal.disposables.DisposableHelper
-import io.reactivex.internal.observers.k
+import io.reactivex.disposables.Disposable
 
 /**
  * Wraps a VideoPlayerView for the gallery. Lifecycle callbacks go through the nullable presenter,
  * so after onStop every later call does nothing.
  */
 class GalleryVideoPlayer(videoPlayerView: VideoPlayerView) : SimulationCallback, PlaybackListener {
-    private val player: VideoPlayer = videoPlayerView
+    internal val player: VideoPlayer = videoPlayerView
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private var presenter: VideoPlayerEventListener? = VideoPlayerEventListener(videoPlayerView, this)
+    internal var presenter: VideoPlayerEventListener? = VideoPlayerEventListener(videoPlayerView, this)
 
-    var subscription: k? = null
+    var subscription: Disposable? = null
 
     override fun onStart() = presenter?.resumeIfPending() ?: Unit
 
     override fun onPlay() {
-        subscription?.let { DisposableHelper.dispose(it) }
+        subscription?.dispose()
         presenter?.pauseAndRemember()
     }
 
@@ -36,9 +35,9 @@ class GalleryVideoPlayer(videoPlayerView: VideoPlayerView) : SimulationCallback,
      */
     override fun onStop() {
         presenter?.let {
-            it.videoPlayer?.release()
+            it.player?.release()
             it.listener = null
-            it.videoPlayer = null
+            it.player = null
         }
         presenter = null
     }

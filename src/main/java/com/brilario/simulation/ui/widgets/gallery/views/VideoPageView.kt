@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.p
 import com.google.android.exoplayer2.ui.PlayerView
 import com.brilario.R
 import com.brilario.core.firebase.CrashReporter
@@ -90,7 +89,7 @@ class VideoPageView : BaseGalleryPageView, SimulationCallback {
         playerController?.let { playerController ->
             galleryGridItem.let { item ->
                 playerController.subscription?.dispose()
-                playerController.player.showLoading(false)
+                playerController.player.showContent(false)
                 // The timeout counts only results that pass the filter. If none arrives within 30
                 // seconds, the remote url is played instead. The position goes to fetchAssetFile
                 // as a string.
@@ -99,8 +98,8 @@ class VideoPageView : BaseGalleryPageView, SimulationCallback {
                         mediaRef.uuid, mediaRef.url, mediaRef.position.toString()
                     )
                         .toObservable()
-                        .filter { result -> result.a() }
-                        .map { result -> p.H(result) as Uri }
+                        .filter { result -> result.isSome() }
+                        .map { result -> result.getOrNull() as Uri }
                         .subscribeOn(Schedulers.io())
                         // Falls back to the remote url when the asset is not ready in time
                         .timeout(
@@ -113,7 +112,7 @@ class VideoPageView : BaseGalleryPageView, SimulationCallback {
                         .subscribe(
                             { videoUri ->
                                 playerController.let { controller ->
-                                    controller.player.showLoading(false)
+                                    controller.player.showContent(false)
                                     // Nothing is loaded when the controller has no presenter or
                                     // the presenter has no player.
                                     val backbone = controller.presenter

@@ -32,8 +32,7 @@ class TapSequenceAction(
         anim_out.fillAfter = true
 
         // The inner out animation starts only when inner in ends.
-        setAnimationCallbacks(
-            anim_in,
+        anim_in.setAnimationCallbacks(
             onEnd = AnimationStartAction(stickerInnerView, anim_out)
         )
 
@@ -52,12 +51,11 @@ class TapSequenceAction(
 
         // The revealable container is hidden while the outer pair runs. It reappears only after
         // outer out ends.
-        setAnimationCallbacks(
-            anim_in2,
+        anim_in2.setAnimationCallbacks(
             onEnd = AnimationStartOnceAction(stickerOuterContainer, anim_out2),
             onStart = HideViewAction(revealableContainer)
         )
-        setAnimationCallbacks(anim_out2, onEnd = ShowViewAction(revealableContainer))
+        anim_out2.setAnimationCallbacks(onEnd = ShowViewAction(revealableContainer))
 
         stickerOuterContainer?.startAnimation(anim_in2)
     }

@@ -19,31 +19,34 @@ abstract class TapWidget(
     parent: ViewGroup,
     model: TapWidgetModel,
     widgetManager: WidgetManager,
-    protected var tapCallback: WidgetCallbacks?,
-    protected val tapConfig: TapConfig
+    var callback: WidgetCallbacks?,
+    protected val widgetConfig: TapConfig
 ) : Widget(parent, true), AnswerListener {
 
-    protected var completionListener: WidgetCompletionListener?
+    var listener: WidgetCompletionListener?
 
-    protected lateinit var rootView: View
+    /**
+     * The inflated layout; subclasses drop it on detach.
+     */
+    var contentView: View? = null
 
     init {
-        this.completionListener = widgetManager
-        // Runs from the base init, before subclass properties are set. getContentLayoutId must
+        this.listener = widgetManager
+        // Runs from the base init, before subclass properties are set. getLayoutResId must
         // therefore not read subclass state.
-        rootView = LayoutInflater.from(parent.context).inflate(getContentLayoutId(), parent, false)
-        parent.addView(rootView)
+        contentView = LayoutInflater.from(parent.context).inflate(getLayoutResId(), parent, false)
+        parent.addView(contentView)
     }
 
     // Required override for TapWidget subclasses
     @LayoutRes
-    protected abstract fun getContentLayoutId(): Int
+    protected abstract fun getLayoutResId(): Int
 
     /**
      * Cleared first, so the callback is already null while the base dismiss runs.
      */
     override fun dismiss() {
-        tapCallback = null
+        callback = null
         super.dismiss()
     }
 }

@@ -70,7 +70,7 @@ class TapWidget(
     contentView?.setOnTouchListener(ModeTouchListener(MotionEvent.ACTION_MOVE))
     // Notifies the listener once the collapse animation has finished.
     val endAction = Runnable {
-      listener?.onWidgetCompleted(this, WidgetCompleteModel(model.uuid, widgetAnswer = PassFailState.PASS))
+      listener?.onWidgetCompleted(this, WidgetCompleteModel(model.uuid, null, null, PassFailState.PASS))
     }
     contentView?.apply {
       // Completion is reported about 300 ms after the answer: a 100 ms delay, then a 200 ms fade

@@ -60,7 +60,7 @@ class HoldWidget(
   override fun onAnswer(widgetAnswer: PassFailState) {
     Timber.d("onComplete()")
     var l = listener
-    l?.onWidgetCompleted(this, WidgetCompleteModel(model.uuid, widgetAnswer = widgetAnswer))
+    l?.onWidgetCompleted(this, WidgetCompleteModel(model.uuid, null, null, widgetAnswer))
   }
 
   init {

@@ -20,7 +20,7 @@ import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.tap.common.listener.AnswerListener
 import com.brilario.simulation.ui.widgets.tap.tapandhold.ArcProgressView
-import com.brilario.simulation.ui.widgets.tap.tapandhold.TapAndHoldWidget
+import com.brilario.simulation.ui.widgets.tap.tapandhold.HoldWidget
 import com.brilario.simulation.utils.coordinates.Coordinate
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,8 +42,8 @@ class TapAndHoldTouchListener(
     private val arcView: ArcProgressView?,
     private val bottomView: View?,
     private val timerModel: TapWidgetModel,
-    widget: TapAndHoldWidget?,
-    answerWidget: TapAndHoldWidget?,
+    widget: HoldWidget?,
+    answerWidget: HoldWidget?,
     private val widgetCallback: WidgetCallbacks?
 ) : View.OnTouchListener {
 
@@ -53,18 +53,20 @@ class TapAndHoldTouchListener(
          * with 2.0 ends at 200 px. The factor is named duration but only scales the target.
          */
         private fun animateHeight(view: View?, dp: Int, duration: Double) {
+            // Without a view there is nothing to animate.
+            view ?: return
             val fromHeight = view?.height ?: 0
             val toHeight = dp * duration
             val animator = ValueAnimator.ofInt(fromHeight, toHeight.toInt())
             animator.addUpdateListener(ExpandAnimatorUpdateListener(2, view))
-            animator.interpolator = androidx.interpolator.view.animation.b()
+            animator.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             animator.duration = 200
             animator.start()
         }
     }
 
     private val actionCallback: Widget? = widget
-    private val commonListener: AnswerListener? = answerWidget
+    internal val commonListener: AnswerListener? = answerWidget
 
     private var disabled = false
 
@@ -146,7 +148,7 @@ class TapAndHoldTouchListener(
         }
 
         anim.setAnimationCallbacks(
-                onAnimEnd = {
+                onEnd = {
                     if (pulse) {
                         v?.clearAnimation()
                         ringView?.startAnimation(
@@ -156,7 +158,7 @@ class TapAndHoldTouchListener(
                         v?.visibility = View.INVISIBLE
                     }
                 },
-                onAnimStart = {
+                onStart = {
                     if (pulse) {
                         v?.visibility = View.VISIBLE
                     }
@@ -178,7 +180,7 @@ class TapAndHoldTouchListener(
             fillAfter = true
         }
         anim.setAnimationCallbacks(
-                onAnimEnd = {
+                onEnd = {
                     if (open) {
                         arcView?.apply {
                             sweep = 0f
@@ -220,7 +222,7 @@ class TapAndHoldTouchListener(
                         v?.visibility = View.INVISIBLE
                     }
                 },
-                onAnimStart = {
+                onStart = {
                     if (open) {
                         v?.visibility = View.VISIBLE
                     }
@@ -255,7 +257,7 @@ class TapAndHoldTouchListener(
                 animateHeight(bottomView, bottomHeight, 0.5)
                 slideArc(bottomView, true, false, 0f)
 
-                widgetCallback?.onWidgetVisibilityChanged(actionCallback, false)
+                actionCallback?.let { widgetCallback?.onWidgetVisibilityChanged(it, false) }
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!disabled && !cancelled) {
