@@ -18,5 +18,11 @@ class p {
         fun Y(event: AnalyticsEvent2) {
             AnalyticsManager.track(event)
         }
+
+        /**
+         * The share of [count] in [total] as a whole percentage, rounded down; 0 when [total] is 0.
+         */
+        @JvmStatic
+        fun g(count: Int, total: Int): Int = if (total == 0) 0 else count * 100 / total
     }
 }

@@ -44,7 +44,7 @@ internal class StepAnalyticsReporter(
             // A repeated step id is logged and dropped, so no timer is reset and no event is sent.
             if (currentStep!!.simStepId == stepData.simStepId) {
                 val errorMessage = "based on the step id, same step received. should not have happened"
-                EventLogger.crashlytics?.logNonFatal(errorMessage)
+                EventLogger.crashlytics?.recordException(RuntimeException(errorMessage))
                 EventLogger.logMessage(errorMessage, false)
                 Timber.e(errorMessage)
                 return

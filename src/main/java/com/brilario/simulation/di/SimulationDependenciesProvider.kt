@@ -31,7 +31,8 @@ class SimulationDependenciesProvider(
     /**
      * Not injected: this is always the shared UtilsProvider instance.
      */
-    val retryHelper: Provider<RetryWithBackoffFactory> = UtilsProvider.InstanceHolder.INSTANCE
+    @Suppress("UNCHECKED_CAST")
+    val retryHelper: Provider<RetryWithBackoffFactory> = UtilsProvider.InstanceHolder.INSTANCE as Provider<RetryWithBackoffFactory>
 
     override fun get(): SimulationAssetRepository {
         // strictMode follows args.testMode, which makes SimPhasePresenter read phaseInfoTest

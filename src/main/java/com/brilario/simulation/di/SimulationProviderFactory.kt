@@ -20,11 +20,11 @@ class SimulationProviderFactory(
             0 -> {
                 // In test mode the request carries mode=test. Otherwise the parameter map is
                 // empty.
-                val dataSource = (provider.get() as ApiService).getPhaseDataSource(
+                val dataSource = (provider.get() as ApiService).createPhaseSource(
                     if (args.testMode) mutableMapOf("mode" to "test") else HashMap<String, String>()
                 )
                 com.google.android.gms.common.wrappers.a.N(dataSource)
-                return dataSource
+                return dataSource!!
             }
             else -> {
                 return ShareHelper(

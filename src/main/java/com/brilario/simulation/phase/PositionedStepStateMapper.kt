@@ -48,14 +48,14 @@ internal class PositionedStepStateMapper(
             Timber.d("objective $objectiveIndex step ${navigationModel.stepIndex}")
 
             StepData(
-                visuals = visuals,
+                stepVisuals = visuals,
                 state = state,
                 widgets = widgets,
                 preloadAssets = positionedStep.preloadAssets,
                 phase = positionedStep.simPhase,
                 objective = objective,
-                step = step,
-                navigationModel = navigationModel,
+                simStep = step,
+                timeLineModel = navigationModel,
                 analyticsModel = analyticsModel
             )
         }

@@ -10,7 +10,7 @@ internal object PhaseModelErrorLogger : (Throwable)->Unit {
         // the event log and Timber.
         val errorLogMessage = "Couldn't get SimPhaseModel from phaseProvider: $throwable"
         val crashlytics = EventLogger.crashlytics
-        crashlytics?.logNonFatal(errorLogMessage)
+        crashlytics?.recordException(RuntimeException(errorLogMessage))
         EventLogger.logMessage(errorLogMessage, false)
         Timber.e(errorLogMessage)
     }

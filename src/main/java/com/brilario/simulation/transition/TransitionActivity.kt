@@ -31,7 +31,7 @@ import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.show
 import com.brilario.core.utils.DynamicAppLauncher
 import com.brilario.core.utils.LaunchDynamicAction
-import com.brilario.procedure.databinding.NegativeChipsBinding
+import com.brilario.simulation.databinding.NegativeChipsBinding
 import com.brilario.simulation.databinding.ActivityPhaseTransitionBinding
 import com.brilario.simulation.databinding.ChipsBinding
 import com.brilario.simulation.di.DaggerSimulationComponent
@@ -160,15 +160,16 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
                 DynamicAppLauncher.launchDynamicApp(this)
             }
         } else {
-            val dialog = AlertDialog.AlertDialogFactory
+            val dialog = AlertDialog
                     .create(
+                            title = "",
                             message = getString(R.string.tsdynamic_deeplink_alert_message),
                             positiveButton = getString(R.string.common_ok),
-                            positiveAction = LaunchDynamicAction(this)
+                            onPositiveClick = LaunchDynamicAction(this)
                     )
             // The dialog is not attached to an activity that is already finishing.
             if (!isFinishing) {
-                dialog.o2(supportFragmentManager, null)
+                dialog.show(supportFragmentManager, null)
             }
         }
     }
@@ -253,7 +254,7 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
         val applicationContext = applicationContext
         val appComponent = l0.s(applicationContext)
         val simulationComponent = DaggerSimulationComponent(SimulationArgs(this, false), appComponent)
-        presenter = TransitionPresenter(simulationComponent.transitionDependencyProvider.get())
+        presenter = TransitionPresenter(simulationComponent.shareHelperProvider.get())
 
         args = intent.getParcelableExtraCompat("model", TransitionDialogModel::class.java)
 
@@ -325,7 +326,7 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
         }
 
         // Back press is reported to the delegate as choosing EXIT. Without args it does nothing.
-        addBackPressedCallback(this@TransitionActivity, {
+        addBackPressedCallback({
             args?.let { delegate?.onModeChosen(it, TransitionMode.EXIT, false) }
         }, false)
     }
@@ -387,7 +388,7 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
         else -> null
     }
 
-    fun setDelegate(listener: TransitionPresenter.Listener) {
+    fun setDelegate(listener: TransitionView.Listener) {
         delegate = listener
     }
 

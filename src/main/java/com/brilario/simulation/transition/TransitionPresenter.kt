@@ -7,7 +7,7 @@ import com.brilario.core.share.ShareHelper
  * Routes TransitionView.Listener callbacks to the attached view. Every view call is skipped while
  * view is null.
  */
-internal class TransitionPresenter(private val shareHelper: ShareHelper) {
+class TransitionPresenter(private val shareHelper: ShareHelper) {
 
     var view: TransitionView? = null
     val listener = object : TransitionView.Listener {

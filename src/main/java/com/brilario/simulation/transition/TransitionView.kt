@@ -1,6 +1,6 @@
 package com.brilario.simulation.transition
 
-internal interface TransitionView {
+interface TransitionView {
 
     interface Listener {
 
@@ -23,7 +23,7 @@ internal interface TransitionView {
     /**
      * Receives the String half of the model's nextPhaseTypeDeepLink.
      */
-    fun showShareDialog(nextPhaseCode: String)
+    fun showShareDialog(nextPhaseCode: String?)
     fun showMode(mode: TransitionMode)
     /**
      * Each of the two modes is followed by its type and its locked flag, in that order.
