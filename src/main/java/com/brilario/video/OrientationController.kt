@@ -20,7 +20,7 @@ import com.brilario.video.util.OrientationListener
  * reports the matching orientation.
  */
 class OrientationController(
-    private val activity: AppCompatActivity, private val player: VideoPlayerController
+    val activity: AppCompatActivity, private val player: VideoPlayerController
 ) {
 
     var videoBinding: VideoPlayerBinding? = null
@@ -31,7 +31,7 @@ class OrientationController(
      * When true, both sensor changes and toggleFullscreen are ignored.
      */
     var orientationLocked: Boolean = false
-    private var autoRotateEnabled = true
+    var autoRotateEnabled = true
 
     /**
      * The listener is created on first access to helper, not at construction.

@@ -74,13 +74,14 @@ import com.brilario.video.model.VideoAnnotationViewModel
 import com.brilario.video.model.VideoInfoModel
 import com.brilario.video.pager.VideoPagerAdapter
 import com.brilario.video.pager.fragment.CommentsFragment
-import com.brilario.video.pager.fragment.CommentsPage
+import com.brilario.video.pager.fragment.PlaybackListener
 import com.brilario.video.pager.fragment.VideoInsightsFragment
-import com.brilario.video.pager.fragment.WorkflowPage
+import com.brilario.video.pager.fragment.InsightsDataSource
 import com.brilario.video.pager.fragment.WorkflowPagerFragment
 import com.brilario.video.sheet.AnnotationType
 import com.brilario.video.sheet.SheetDraft
-import com.brilario.video.sheet.SheetExpandedListener
+import com.brilario.video.sheet.FloatingTextSheetPresenter
+import com.brilario.video.sheet.EditSubmitCallback
 import com.brilario.video.VideoPageController
 import com.brilario.video.videoplayer.VideoPlaybackController
 import com.brilario.video.workflow.VideoWorkflowHost
@@ -101,16 +102,16 @@ class VideoActivity :
     VideoHost {
 
     @Inject
-    lateinit var factory: VideoViewModelFactory
+    lateinit var viewModelFactory: VideoViewModelFactory
 
     @Inject
-    lateinit var portraitHeaderDecorator: OrientationController
+    lateinit var portraitHeaderDecorator: VideoPageController
 
     @Inject
-    lateinit var fullScreenDecorator: DeviceOrientationHandler
+    lateinit var fullScreenDecorator: OrientationController
 
     @Inject
-    lateinit var floatingSheetDecorator: VideoPageController
+    internal lateinit var floatingSheetDecorator: FloatingTextSheetPresenter
 
     @Inject
     lateinit var videoPlayer: VideoPlayerController
@@ -119,7 +120,7 @@ class VideoActivity :
     lateinit var playbackReporter: PlaybackTracker
 
     var overlayBinding: VideoCardBinding? = null
-    private var delegate: VideoContract.Callbacks? = null
+    internal var delegate: VideoContract.VideoContractCallbacks? = null
     private var analyticsListener: AnalyticsListener? = null
     private var lastPosition = 0L
     private var currentVideo: VideoInfoModel? = null
@@ -133,7 +134,7 @@ class VideoActivity :
     /**
      * Built on first use, which is the inject call in onCreate.
      */
-    private val component: VideoComponent by lazy {
+    val diComponent: VideoComponent by lazy {
         val activityModule = ActivityModule(this)
         VideoComponentImpl(activityModule, l0.s(applicationContext))
     }
@@ -152,19 +153,19 @@ class VideoActivity :
 
     private val decoratorListener = object : VideoPageListener {
         override fun onShare(title: String, deepLink: String, timestamp: Long?) {
-            delegate?.onShareRequested(title, deepLink, timestamp)
+            delegate?.onVideoLoaded(title, deepLink, timestamp)
         }
 
         override val isMuted: Boolean
-            get() = delegate?.isMuted ?: false
+            get() = delegate?.isMuted() ?: false
 
         override fun onBookmark(bookmarkAction: BookmarkAction) {
-            delegate?.onBookmarkAction(bookmarkAction)
+            delegate?.onOverflowAction(bookmarkAction)
         }
 
         override fun onSheetItemSelected(annotationType: AnnotationType) {
             val sheet = floatingSheetDecorator
-            val isEditing = sheet.videoPlayerBinding?.videoSheet?.isEditing ?: false
+            val isEditing = sheet.binding?.textSheet?.hasUnsavedChanges() ?: false
             val holder = sheet.holder
             // While a draft is being edited, the chosen type is confirmed first rather than
             // opening a new editor.
@@ -176,7 +177,7 @@ class VideoActivity :
         }
 
         override fun onDataRefresh() {
-            floatingSheetDecorator.onRootComment(null)
+            floatingSheetDecorator.createComment(null)
         }
 
         override fun onOverflowAction() {
@@ -186,7 +187,7 @@ class VideoActivity :
                     getString(R.string.video_delete_confirmation_dialog_message),
                     getString(R.string.common_cancel),
                     getString(R.string.confirm_delete),
-                    positiveAction = { delegate?.onDeleteConfirmed() }
+                    onPositiveClick = RetryAction(this@VideoActivity)
                 )
             )
         }
@@ -198,7 +199,7 @@ class VideoActivity :
         }
 
         override fun onVideoOpened(annotationUuid: String, source: String?) {
-            getInsightsFragment()?.onVideoOpenedInternal(annotationUuid, source)
+            getInsightsFragment()?.trackOpen(annotationUuid, source)
         }
 
         override fun onVideoStarted(
@@ -213,26 +214,26 @@ class VideoActivity :
         }
 
         override fun onFullscreenChanged(isFullscreen: Boolean) {
-            delegate?.onFullscreenChanged(isFullscreen)
+            delegate?.onFullscreen(isFullscreen)
         }
 
         override fun onStepSelected(commentUuid: String, content: String, parentCommentUuid: String?) {
-            val page = portraitHeaderDecorator.pages
+            val page = portraitHeaderDecorator.tabs
                 .find { it.first == VideoSection.COMMENTS }
-                ?.second as? CommentsPage
+                ?.second as? PlaybackListener
             page?.onSegmentChanged(videoUuid, commentUuid, content, parentCommentUuid)
         }
     }
 
-    private val commentsListener = object : VideoComponentCallbacks {
-        override fun onCommentClosed() {
-            floatingSheetDecorator.onCommentsClosed()
+    private val commentsListener = object : com.brilario.video.VideoComponent {
+        override fun hideProgressBar() {
+            floatingSheetDecorator.onSaved()
         }
 
-        override fun onCommentEdit(commentViewModel: Comment) {
+        override fun onCommentClicked(commentViewModel: Comment) {
             val sheet = floatingSheetDecorator
-            val isEditing = sheet.videoPlayerBinding?.videoSheet?.isEditing ?: false
-            val editingUuid = sheet.videoPlayerBinding?.videoSheet?.currentlyEditingModel?.uuid
+            val isEditing = sheet.binding?.textSheet?.hasUnsavedChanges() ?: false
+            val editingUuid = sheet.binding?.textSheet?.currentlyEditingModel?.uuid
             val holder = sheet.holder
             // Picking the comment already being edited collapses the sheet. Another comment while
             // editing asks first. Otherwise editing starts directly.
@@ -245,28 +246,26 @@ class VideoActivity :
             }
         }
 
-        override fun onRootCommentSelected(rootCommentUuid: String) {
-            floatingSheetDecorator.onRootComment(rootCommentUuid)
+        override fun showComments(rootCommentUuid: String) {
+            floatingSheetDecorator.createComment(rootCommentUuid)
         }
 
-        override fun onCommentPosition(time: Long) {
+        override fun seekTo(time: Long) {
             // While the overlay is still up, playback is started first, so the seek lands in a
             // running player.
-            if (autoPlayEnabled) syncVideoMetadata()
-            seekTo(time)
+            if (autoPlayEnabled) reloadComments()
+            this@VideoActivity.seekTo(time)
         }
 
-        override fun onVerificationRequested() {
-            floatingSheetDecorator.onCommentsCleared()
+        override fun showError() {
+            floatingSheetDecorator.onSaveFailed()
         }
 
-        override fun onCommentsLoading() {
-            floatingSheetDecorator.videoPlayerBinding?.videoSheet?.let {
-                it.binding.motionLayout.S(R.id.loading)
-            }
+        override fun showProgress() {
+            floatingSheetDecorator.binding?.textSheet?.showLoading()
         }
 
-        override fun onCommentCount(totalComments: Int) {
+        override fun updateCommentCount(totalComments: Int) {
             portraitHeaderDecorator.setCommentCount(totalComments)
         }
     }
@@ -274,32 +273,32 @@ class VideoActivity :
     private val insightsViewListener = object : InsightsViewListener {
         override fun onObjectiveSelected(index: Int) {
             delegate?.let { callbacks ->
-                val annotations = getInsightsFragment()?.items
+                val annotations = getInsightsFragment()?.getItems()
                 // Without an insights fragment the delegate gets an empty list; the index is
                 // passed unchanged.
-                callbacks.onObjectiveSelected(annotations ?: emptyList(), index, autoPlayEnabled)
+                callbacks.onTrackSelected(annotations ?: emptyList(), index, autoPlayEnabled)
             }
         }
     }
 
     private val workflowViewListener = object : WorkflowMarker {
-        override fun onPlayClicked() {
-            floatingSheetDecorator.onCommentsClosed()
+        override fun hideLoading() {
+            floatingSheetDecorator.onSaved()
         }
 
-        override fun onAnnotationSelected(annotation: VideoAnnotationViewModel) {
-            delegate?.onAnnotationSelected(annotation, autoPlayEnabled)
+        override fun selectTag(annotation: VideoAnnotationViewModel) {
+            delegate?.onItemSelected(annotation, autoPlayEnabled)
         }
 
-        override fun onAnnotationEdit(videoAnnotationViewModel: VideoAnnotationViewModel) {
+        override fun deleteAnnotation(videoAnnotationViewModel: VideoAnnotationViewModel?) {
             val sheet = floatingSheetDecorator
-            sheet.showSheet(SheetDraft(sheet, videoAnnotationViewModel), false)
+            videoAnnotationViewModel?.let { sheet.showWarningDialog(EditSubmitCallback(sheet, it), false) }
         }
 
-        override fun onAnnotationDelete(videoAnnotationViewModel: VideoAnnotationViewModel) {
+        override fun editAnnotation(videoAnnotationViewModel: VideoAnnotationViewModel) {
             val sheet = floatingSheetDecorator
-            val isEditing = sheet.videoPlayerBinding?.videoSheet?.isEditing ?: false
-            val editingUuid = sheet.videoPlayerBinding?.videoSheet?.currentlyEditingModel?.uuid
+            val isEditing = sheet.binding?.textSheet?.hasUnsavedChanges() ?: false
+            val editingUuid = sheet.binding?.textSheet?.currentlyEditingModel?.uuid
             val holder = sheet.holder
             // The same three-way choice as for comments. The seek below runs in every branch.
             if (videoAnnotationViewModel.uuid == editingUuid) {
@@ -309,32 +308,30 @@ class VideoActivity :
             } else {
                 holder.view?.editAnnotation(videoAnnotationViewModel)
             }
-            seekTo(videoAnnotationViewModel.playbackTimestamp)
+            seekTo(videoAnnotationViewModel.playbackTimestamp.toLong())
         }
 
-        override fun onNoteSelected() {
+        override fun addTag() {
             videoPlayer.onPauseClick()
         }
 
-        override fun onAnnotationsChanged(annotations: List<VideoAnnotationViewModel>?) {
+        override fun showAnnotations(annotations: List<VideoAnnotationViewModel>?) {
             // A null list is ignored, so the delegate keeps its previous annotations.
             if (annotations != null) {
-                delegate?.onAnnotationsUpdated(annotations)
+                delegate?.onItemsLoaded(annotations)
             }
         }
 
-        override fun onHighlight(index: Int, annotations: ArrayList<VideoAnnotationViewModel>?) {
-            portraitHeaderDecorator.getInsightsCallbacks()?.highlightObjective(index, annotations)
+        override fun selectAnnotation(index: Int, annotations: List<VideoAnnotationViewModel>?) {
+            annotations?.let { portraitHeaderDecorator.analyticsFragment?.highlightObjective(index, ArrayList(it)) }
         }
 
-        override fun onLoaded() {
-            floatingSheetDecorator.videoPlayerBinding?.videoSheet?.let {
-                it.binding.motionLayout.S(R.id.loading)
-            }
+        override fun showLoading() {
+            floatingSheetDecorator.binding?.textSheet?.showLoading()
         }
 
-        override fun onDismissed() {
-            floatingSheetDecorator.onCommentsCleared()
+        override fun showErrorState() {
+            floatingSheetDecorator.onSaveFailed()
         }
     }
 
@@ -347,11 +344,11 @@ class VideoActivity :
     private var videoUuid: String = ""
     private val screenEvent = ScreenViews.VideoScreen()
 
-    private val viewModel: VideoViewModel by viewModels { factory }
+    private val viewModel: VideoViewModel by viewModels { viewModelFactory }
 
     override fun onPlay() {
-        delegate?.onPlay()
-        getInsightsFragment()?.stopTracking()
+        delegate?.onStart()
+        getInsightsFragment()?.refresh()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         fullScreenDecorator.videoBinding?.let {
             it.fragmentContainer?.hide()
@@ -360,11 +357,11 @@ class VideoActivity :
         }
     }
 
-    override fun selectTracks(markers: LongArray) {
+    override fun setProgressTimes(markers: LongArray) {
         videoPlayer.playerControls?.setChapterMarkers(markers)
     }
 
-    override fun showReloadError(messageRes: Int) {
+    override fun showPage(messageRes: Int) {
         // The controls stay locked until hideLoading runs, for example after a successful reload
         // starts playback.
         videoPlayer.lockedByCaller = true
@@ -373,20 +370,34 @@ class VideoActivity :
             messageRes,
             -2,
             R.string.common_error_reload,
-            action = { delegate?.onReloadClicked() }
+            action = { delegate?.onComplete() }
         )
     }
 
-    override fun updateOverflowButtons() {
+    override fun hideControls() {
         val header = portraitHeaderDecorator
-        header.buttonInfo?.let { header.overflowController.setButtonInfo(it) }
+        header.overflowMenu?.let { header.overflowController.bindButtonInfo(it) }
     }
 
-    override fun showErrorFrame() {
+    override fun updateStarButton(isBookmarked: Boolean) {
+        val header = portraitHeaderDecorator
+        header.overflowMenu = header.overflowMenu?.copy(isBookmarked = isBookmarked)
+        hideControls()
+    }
+
+    override fun displayFeedback(bookmarkAction: BookmarkAction) {
+        val messageRes = when (bookmarkAction) {
+            BookmarkAction.ADD_BOOKMARK -> R.string.video_bookmarked
+            BookmarkAction.REMOVE_BOOKMARK -> R.string.bookmark_removed
+        }
+        binding.root.showMessage(messageRes)
+    }
+
+    override fun clearSelection() {
         binding.headerLayout?.root?.show()
     }
 
-    override fun openFullscreen() {
+    fun openFullscreen() {
         fullScreenDecorator.toggleFullscreen(videoUuid, currentVideo?.status ?: "")
     }
 
@@ -398,11 +409,11 @@ class VideoActivity :
         // values.
         val speedString = speedStrings[(speedValues ?: IntArray(0)).indexOf(speed)]
         playbackSpeed = speed
-        delegate?.onSpeedChanged(speedString)
+        delegate?.onTitle(speedString)
         getInsightsFragment()?.selectItem(speed, videoPlayer.currentPosition)
     }
 
-    override fun setupPages(sections: ArrayList<VideoSection>, video: VideoInfoModel) {
+    override fun updateVideo(sections: List<VideoSection>, video: VideoInfoModel) {
         if (isBigScreen) {
             val header = portraitHeaderDecorator
             // An empty section list leaves the existing pages and tabs untouched.
@@ -424,7 +435,7 @@ class VideoActivity :
                         }
                     }
                 }
-                header.pages = newPages
+                header.tabs = newPages
                 val hostActivity = header.activity
                 header.pagerAdapter = VideoPagerAdapter(
                     newPages,
@@ -433,23 +444,23 @@ class VideoActivity :
                 )
                 // Tabs are cleared before the mediator attaches, so calling setupPages again does
                 // not duplicate them.
-                header.detailsBinding?.tabLayout?.clearTabs()
-                header.videoBinding?.tabPager?.let { pager ->
+                header.pageBinding?.tabLayout?.clearTabs()
+                header.binding?.tabPager?.let { pager ->
                     pager.isSaveFromParentEnabled = false
                     pager.adapter = header.pagerAdapter
                     // A limit equal to the page count keeps every page created while switching
                     // tabs.
-                    pager.offscreenPageLimit = header.pages.size
-                    header.detailsBinding?.tabLayout?.let { tabLayout ->
+                    pager.offscreenPageLimit = header.tabs.size
+                    header.pageBinding?.tabLayout?.let { tabLayout ->
                         TabLayoutMediator(tabLayout, pager) { tab, position ->
                             header.configureTab(tab, position)
                         }.attach()
                     }
                 }
-                header.detailsBinding?.let { details ->
-                    details.tabLayout.addOnTabSelectedListener(TabSelectedCallback { tab -> header.onTabSelected(tab) })
+                header.pageBinding?.let { details ->
+                    details.tabLayout.addOnTabSelectedListener(TabSelectedCallback(TabSelectedListener(header)))
                 }
-                header.onPagesReady()
+                header.updateTabAddButton()
             }
         } else {
             val decorator = fullScreenDecorator
@@ -465,18 +476,18 @@ class VideoActivity :
         }
     }
 
-    fun getInsightsFragment(): WorkflowPage? {
+    fun getInsightsFragment(): InsightsDataSource? {
         if (isBigScreen) {
             // On big screens the WORKFLOW page is used. Otherwise pagerFragment is set only for
             // videos with RETRIEVE_ANNOTATION, so callers must expect null.
-            return portraitHeaderDecorator.pages
+            return portraitHeaderDecorator.tabs
                 .find { it.first == VideoSection.WORKFLOW }
-                ?.second as? WorkflowPage
+                ?.second as? InsightsDataSource
         }
         return fullScreenDecorator.pagerFragment
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         // Once the overlay is gone, autoPlayEnabled stays false until refreshOverflowMenu sees
         // position 0 again.
         autoPlayEnabled = false
@@ -497,13 +508,13 @@ class VideoActivity :
         videoPlayer.lockedByCaller = false
     }
 
-    override fun onSeek(position: Long, isSeekForward: Boolean) {
-        delegate?.onPlaybackStopped(position, isSeekForward)
+    override fun seekTo(position: Long, isSeekForward: Boolean) {
+        delegate?.onSeek(position, isSeekForward)
         // When a next video exists, it opens as a new VideoActivity after the delegate is told.
         currentVideo?.nextVideo?.uuid?.let { loadUrl(it) }
     }
 
-    override fun refreshPlayback() {
+    fun refreshPlayback() {
         // 100 is the default. Only a different value, such as one stored in onBackground, is
         // reapplied to the player.
         if (playbackSpeed != 100) {
@@ -511,7 +522,7 @@ class VideoActivity :
         }
     }
 
-    fun setDelegate(delegate: VideoViewModel.Presenter) {
+    fun setDelegate(delegate: VideoContract.VideoContractCallbacks) {
         this.delegate = delegate
     }
 
@@ -539,17 +550,17 @@ class VideoActivity :
 
     fun releasePlayer() {
         videoPlayer.detachView(binding.playerView, null)
-        videoPlayer.release { position -> delegate?.onPositionSaved(position) }
+        videoPlayer.release { position -> delegate?.onEndTime(position) }
         playbackReporter.sendCurrentPlayback()
     }
 
     override fun onReplay() {
-        delegate?.onPlayClicked()
+        delegate?.onDismiss()
     }
 
     override fun onMarkerReached(markTimeMillis: Long?) {
         delegate?.onDuration(markTimeMillis)
-        getInsightsFragment()?.stopTracking()
+        getInsightsFragment()?.refresh()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The delayed start is dropped only when a mark time is given; a null mark leaves it
         // queued.
@@ -558,7 +569,7 @@ class VideoActivity :
         }
     }
 
-    override fun refreshOverflowMenu() {
+    override fun refreshOverview() {
         // In landscape the overlay is never shown, whatever the position.
         if (isLandscape) {
             hideLoading()
@@ -580,8 +591,8 @@ class VideoActivity :
                 overlay.durationView.show()
                 overlay.videoShadow.show()
                 overlay.videoPlaceholder.show()
-                overlay.bigPlay.setOnClickListener { syncVideoMetadata() }
-                overlay.videoShadow.setOnClickListener { syncVideoMetadata() }
+                overlay.bigPlay.setOnClickListener { reloadComments() }
+                overlay.videoShadow.setOnClickListener { reloadComments() }
             }
         } else {
             hideLoading()
@@ -589,13 +600,13 @@ class VideoActivity :
     }
 
     override fun onPositionChanged(timestampMillis: Long) {
-        delegate?.onPositionChanged(timestampMillis)
+        delegate?.onPosition(timestampMillis)
         if (autoPlayEnabled) {
-            portraitHeaderDecorator.onProgress(timestampMillis)
+            portraitHeaderDecorator.setDuration(timestampMillis)
         }
     }
 
-    override fun finishWithDeleteResult() {
+    override fun showError() {
         val resultIntent = Intent()
         resultIntent.putExtra("extraSuccessMessage", R.string.video_delete_success)
         // 145 marks a deletion. The extra carries a string resource id, not the text itself.
@@ -603,11 +614,11 @@ class VideoActivity :
         finish()
     }
 
-    override fun showDoximityPrompt() {
+    override fun playVideo() {
         videoPlayer.onPauseClick()
         VerificationDialogFragment.show(this) { action ->
             when (action) {
-                VerificationDialogFragment.Action.VERIFY ->
+                VerificationDialogFragment.VerificationChoice.VERIFY ->
                     startActivity(Intent(this, DoximityActivity::class.java), null)
                 else -> {}
             }
@@ -615,7 +626,7 @@ class VideoActivity :
     }
 
     override fun onSeekBackward(timestampMillis: Long) {
-        refreshOverflowMenu()
+        refreshOverview()
         getInsightsFragment()?.seekTo(timestampMillis)
     }
 
@@ -625,14 +636,14 @@ class VideoActivity :
      * Only at position 0: if nothing cancels it, playback starts 2000 ms later. onMarkerReached
      * and onDestroy remove the pending start.
      */
-    override fun scheduleAutoHide() {
+    override fun showComments() {
         if (videoPlayer.currentPosition == 0L) {
-            handler.postDelayed({ syncVideoMetadata() }, 2000L)
+            handler.postDelayed({ reloadComments() }, 2000L)
         }
     }
 
     override fun toggleCaptions() {
-        getInsightsFragment()?.stopTracking()
+        getInsightsFragment()?.refresh()
     }
 
     override fun toggleMute() {
@@ -644,16 +655,16 @@ class VideoActivity :
     }
 
     override fun onProgressUpdated(timestampMillis: Long) {
-        refreshOverflowMenu()
+        refreshOverview()
         getInsightsFragment()?.seekTo(timestampMillis)
-        delegate?.onProgressUpdated(timestampMillis)
+        delegate?.onStartTime(timestampMillis)
     }
 
-    override fun hideProgressBar() {
+    override fun close() {
         binding.dualViewBinding?.root?.hide()
     }
 
-    override fun playBestQuality(qualities: Map<String, String>, captions: ArrayList<*>?, date: String?) {
+    override fun showProgress(qualities: Map<String, String>, captions: List<*>?, date: String?) {
         // The key with the highest numeric value is used when no "auto" url exists
         val highestQuality = qualities.entries.maxByOrNull { it.value.toIntOrNull() ?: 0 }
         val qualityKey = highestQuality?.key
@@ -667,7 +678,7 @@ class VideoActivity :
         videoPlayer.exoPlayer?.volume = 1.0f
     }
 
-    override fun syncVideoMetadata() {
+    override fun reloadComments() {
         hideLoading()
         binding.playerView.show()
         videoPlayer.onPlayClick()
@@ -690,19 +701,19 @@ class VideoActivity :
     override fun finish() {
         super.finish()
         releasePlayer()
-        getInsightsFragment()?.stopTracking()
+        getInsightsFragment()?.refresh()
         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun unlockOrientation() {
+    override fun showBookmarks() {
         fullScreenDecorator.orientationLocked = false
         fullScreenDecorator.toggleFullscreen(videoUuid, currentVideo?.status ?: "")
     }
 
-    override fun getCommentsListener(): VideoComponentCallbacks = commentsListener
+    override fun getVideoHostState(): com.brilario.video.VideoComponent = commentsListener
 
-    override fun hideErrorFrame() {
+    override fun pauseVideo() {
         binding.headerLayout?.root?.hide()
     }
 
@@ -715,7 +726,7 @@ class VideoActivity :
      * A queued intent timestamp wins over the position saved on background, and it is cleared
      * after one use. A saved position of 0 means the start, so no seek is made.
      */
-    override fun resumeFromSavedPosition() {
+    override fun showLoading() {
         val timestamp = pendingTimestamp
         if (timestamp != null) {
             seekTo(timestamp)
@@ -727,22 +738,20 @@ class VideoActivity :
         }
     }
 
-    override fun bindVideo(viewModel: VideoInfoModel) {
+    override fun showShare(viewModel: VideoInfoModel) {
         currentVideo = viewModel
-        portraitHeaderDecorator.getInsightsCallbacks()?.setProgressTimes(viewModel.flags)
+        portraitHeaderDecorator.analyticsFragment?.setPlaybackEnabled(viewModel.hasAnalytics)
         val sheet = floatingSheetDecorator
-        sheet.videoLayerUuid = viewModel.layerUuid
-        sheet.videoTarget.videoUuid = viewModel.uuid
-        sheet.videoTarget.videoStatus = viewModel.status
+        sheet.annotationUuid = viewModel.videoLayerUuid
     }
 
-    override fun onPositionUpdated(timestamp: Long) {
-        refreshOverflowMenu()
+    override fun onSeekForward(timestamp: Long) {
+        refreshOverview()
         getInsightsFragment()?.seekTo(timestamp)
         delegate?.onMark(timestamp)
     }
 
-    override fun renderVideoDetails(viewModel: VideoInfoModel) {
+    override fun showDetails(viewModel: VideoInfoModel) {
         var video = viewModel
         // In landscape only the title and captions switch are updated. The header is not bound and
         // no buttons are built.
@@ -762,24 +771,24 @@ class VideoActivity :
         val header = portraitHeaderDecorator
         val playerBinding = binding
         val listener = decoratorListener
-        header.info = video
-        header.videoBinding = playerBinding
+        header.currentVideo = video
+        header.binding = playerBinding
         val root = playerBinding.root
-        header.detailsBinding = VideoDetailsBinding.bind(root)
-        header.overlayBinding = VideoCardBinding.bind(root)
+        header.pageBinding = VideoDetailsBinding.bind(root)
+        header.durationBinding = VideoCardBinding.bind(root)
         header.listener = listener
 
-        header.info?.let { info ->
-            header.detailsBinding?.overviewDescription?.let {
+        header.currentVideo?.let { info ->
+            header.pageBinding?.videoAuthorName?.let {
                 // An empty description falls back to the uploader.
                 it.text = info.description.takeIf { description -> description.isNotEmpty() } ?: info.uploader
             }
-            header.detailsBinding?.testButton?.setVisible(info.testCount > 0)
-            header.videoBinding?.let { videoBinding ->
+            header.pageBinding?.videoTest?.setVisible(info.numQuestions > 0)
+            header.binding?.let { videoBinding ->
                 val controllerView = videoBinding.playerView.findViewById<ConstraintLayout>(R.id.video_controller_view)
                 VideoControllerBinding.bind(controllerView).videoTitle?.text = info.title
                 if (info.isPublicVideo) {
-                    header.detailsBinding?.visitsCount?.let { visits ->
+                    header.pageBinding?.visitsCount?.let { visits ->
                         val count = info.viewCount
                         // Public videos show their view count only from 50 views: 49 hides it and
                         // 50 shows it.
@@ -791,7 +800,7 @@ class VideoActivity :
                         }
                     }
                 } else {
-                    header.detailsBinding?.accountName?.let {
+                    header.pageBinding?.accountName?.let {
                         it.text = info.accountName
                         it.show()
                     }
@@ -799,17 +808,17 @@ class VideoActivity :
             }
 
             if (info.placeholderUrl.isNotEmpty()) {
-                header.overlayBinding?.videoPlaceholder?.load(
+                header.durationBinding?.videoPlaceholder?.load(
                     info.placeholderUrl,
                     requestOptions = RequestOptions().centerCrop()
                 )
             } else {
-                header.overlayBinding?.videoPlaceholder?.hide()
+                header.durationBinding?.videoPlaceholder?.hide()
             }
 
             val surgeon = info.surgeonDetails
             val name = surgeon?.name ?: ""
-            header.detailsBinding?.let { details ->
+            header.pageBinding?.let { details ->
                 if (name.isEmpty()) {
                     details.surgeonImage.hide()
                     details.surgeonName.hide()
@@ -835,8 +844,8 @@ class VideoActivity :
 
             // Case tags are shown only for the enterprise plan. All tag controls are hidden for
             // other plans.
-            if (header.info?.userPlan != UserPlan.ENTERPRISE) {
-                header.detailsBinding?.let { details ->
+            if (header.currentVideo?.userSubscription != UserPlan.ENTERPRISE) {
+                header.pageBinding?.let { details ->
                     details.emptyTagsText.hide()
                     details.addTagsButton.hide()
                     details.caseTags.hide()
@@ -844,35 +853,35 @@ class VideoActivity :
                     details.caseTagsDropdown.hide()
                 }
             } else {
-                header.detailsBinding?.let { details ->
+                header.pageBinding?.let { details ->
                     val chipGroup = details.caseTags
                     chipGroup.removeAllViews()
                     val tags = info.caseTags
                     // The empty-tags prompt appears only when there are no tags and the user has
                     // UPDATE_CONTENT. The edit button needs that permission and at least one tag.
                     val showEmptyTags = if (tags.isEmpty()) {
-                        header.info?.permissions?.contains(VideoInfoModel.VrpPermission.UPDATE_CONTENT.value) == true
+                        header.currentVideo?.permissions?.contains(VideoInfoModel.VrpPermission.UPDATE_CONTENT.value) == true
                     } else {
                         false
                     }
                     details.emptyTagsText.setVisible(showEmptyTags)
                     details.addTagsButton.setVisible(showEmptyTags)
                     val canUpdate =
-                        header.info?.permissions?.contains(VideoInfoModel.VrpPermission.UPDATE_CONTENT.value) == true
+                        header.currentVideo?.permissions?.contains(VideoInfoModel.VrpPermission.UPDATE_CONTENT.value) == true
                     details.editTagsButton.setVisible(canUpdate && !showEmptyTags)
                     if (tags.isEmpty()) {
                         details.caseTagsDropdown.hide()
                     }
                     tags.filter { it.isNotEmpty() }.forEach { tag ->
                         val label = tag.replace(",", "").replace(".", "")
-                        val chip = header.detailsBinding?.caseTagsLayout?.inflate(R.layout.custom_chip_entry) as Chip?
+                        val chip = header.pageBinding?.caseTags?.inflate(R.layout.custom_chip_entry) as Chip?
                         chip?.text = label
                         chip?.isCloseIconVisible = false
-                        header.detailsBinding?.caseTags?.addView(chip)
+                        header.pageBinding?.caseTags?.addView(chip)
                     }
                     details.caseTagsDropdown.setOnClickListener { details.caseTags.toggle() }
-                    details.editTagsButton.setOnClickListener { header.onEditTags(tags) }
-                    details.addTagsButton.setOnClickListener { header.onEditTags(tags) }
+                    details.editTagsButton.setOnClickListener { header.openCaseTags(tags) }
+                    details.addTagsButton.setOnClickListener { header.openCaseTags(tags) }
                     // isExpandable depends on the laid-out chips, so the dropdown's visibility is
                     // decided just before the first draw.
                     chipGroup.viewTreeObserver.addOnPreDrawListener(
@@ -885,30 +894,30 @@ class VideoActivity :
                 }
             }
 
-            header.detailsBinding?.surgeonInfo?.setOnClickListener { header.onSurgeonClicked() }
+            header.pageBinding?.surgeonInfo?.setOnClickListener { header.onSurgeonClicked() }
         }
 
-        val buttonViews = header.detailsBinding?.let {
+        val buttonViews = header.pageBinding?.let {
             mapOf(
                 OverflowButton.SHARE_MENU to it.shareMenu,
-                OverflowButton.OVERVIEW to it.overviewButton,
-                OverflowButton.TEST to it.testButton,
-                OverflowButton.PRODUCT_INFO to it.productInfoButton,
-                OverflowButton.BOOKMARK to it.bookmarkButton,
-                OverflowButton.MORE to it.overflowButton,
+                OverflowButton.OVERVIEW to it.videoOverview,
+                OverflowButton.TEST to it.videoTest,
+                OverflowButton.PRODUCT_INFO to it.videoProductInfo,
+                OverflowButton.BOOKMARK to it.videoBookmark,
+                OverflowButton.MORE to it.videoOverflow,
                 OverflowButton.DELETE to it.deleteVideoButton,
-                OverflowButton.PATIENT_DETAILS to it.patientDetailsButton
+                OverflowButton.PATIENT_DETAILS to it.videoPatientDetails
             )
         } ?: emptyMap()
         val overflowController = header.overflowController
         overflowController.buttonViews = buttonViews
         // The overview button has content if any one of summary, notes or attachments is
         // non-empty.
-        val hasDescription = video.summary.isNotEmpty() || video.notes.isNotEmpty() || video.attachments.isNotEmpty()
-        val hasTests = video.testCount > 0
+        val hasDescription = video.learningObjective.isNotEmpty() || video.description.isNotEmpty() || video.extraOverviewCards.isNotEmpty()
+        val hasTests = video.numQuestions > 0
         val hasProductInfo = video.productInfoUrl.isNotEmpty()
         val isMuted = listener.isMuted
-        val isBookmarked = video.isBookmarked()
+        val isBookmarked = header.overflowMenu?.isBookmarked ?: false
         val permissions = video.permissions
         val canAttemptAssessment = permissions.contains(VideoInfoModel.VrpPermission.VRP_ASSESSMENT_ATTEMPT.value)
         val canDelete = permissions.contains(VideoInfoModel.VrpPermission.VRP_CONTENT_DELETE.value)
@@ -919,18 +928,18 @@ class VideoActivity :
             false,
             hasTests,
             hasProductInfo,
-            isMuted,
+            isBookmarked,
             null,
-            isBookmarked = isBookmarked,
-            canAttemptAssessment = canAttemptAssessment,
-            canDelete = canDelete,
+            hasVrpAssessmentPermission = canAttemptAssessment,
+            hasDeletePermission = canDelete,
+            hasPatientDetailsPermission = isMuted,
             isPublicVideo = isPublicVideo
         )
-        overflowController.setButtonInfo(buttonInfo)
-        header.buttonInfo = buttonInfo
-        overflowController.setListener(HeaderOverflowListener(header))
+        overflowController.bindButtonInfo(buttonInfo)
+        header.overflowMenu = buttonInfo
+        overflowController.setOverflowListener(VideoOverflowListener(header))
 
-        val author = viewModel.author
+        val author = viewModel.uploaderDetails
         binding.titleText?.text = author?.name ?: ""
         val authorPictureUrl = author?.pictureUrl ?: ""
         if (authorPictureUrl.isNotEmpty()) {
@@ -958,7 +967,7 @@ class VideoActivity :
         // Stored so refreshPlayback can reapply it after the player is bound again.
         playbackSpeed = videoPlayer.volumePercent
         releasePlayer()
-        getInsightsFragment()?.stopTracking()
+        getInsightsFragment()?.refresh()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
@@ -971,12 +980,12 @@ class VideoActivity :
         setResult(RESULT_OK)
         // Injection must happen before any lateinit field is read. Everything below, including the
         // back callback, uses them.
-        component.inject(this)
+        diComponent.injectVideoActivity(this)
 
         addBackPressedCallback({
             if (isBigScreen) {
                 val sheet = floatingSheetDecorator
-                val isEditing = sheet.videoPlayerBinding?.videoSheet?.isEditing ?: false
+                val isEditing = sheet.binding?.textSheet?.hasUnsavedChanges() ?: false
                 val holder = sheet.holder
                 // On big screens, back goes to the sheet: with edits in progress it asks to
                 // discard, otherwise it cancels editing. Elsewhere back closes the screen.
@@ -996,12 +1005,12 @@ class VideoActivity :
 
             val sheet = floatingSheetDecorator
             val sheetBinding = binding
-            sheet.videoPlayerBinding = sheetBinding
-            sheet.decoratorListener = activityListener
+            sheet.binding = sheetBinding
+            sheet.callbacks = activityListener
             sheet.fragmentManager = supportFragmentManager
-            val floatingSheet = sheetBinding.videoSheet
-            floatingSheet?.setOnSheetExpandedListener(SheetExpandedListener(sheet))
-            floatingSheet?.setSheetListener(sheet)
+            val floatingSheet = sheetBinding.textSheet
+            floatingSheet.onSheetExpandedListener = { sheet.trackTimestampSelected(videoPlayer.currentPosition, floatingSheet.expanded) }
+            floatingSheet.sheetListener = sheet
 
             // Tags edited before a recreation are restored from the same key written in
             // onSaveInstanceState.
@@ -1020,17 +1029,17 @@ class VideoActivity :
             val header = portraitHeaderDecorator
             // indexOf gives -1 when the section has no page; that becomes null and the pager keeps
             // its current item.
-            val index = header.pages.map { it.first }.indexOf(initialSection).takeIf { it != -1 }
+            val index = header.tabs.map { it.first }.indexOf(initialSection).takeIf { it != -1 }
             if (index != null) {
-                header.videoBinding?.tabPager?.setCurrentItem(index)
+                header.binding?.tabPager?.setCurrentItem(index)
             }
         } else {
             val decorator = fullScreenDecorator
             val playerBinding = binding
             decorator.videoBinding = playerBinding
             decorator.controlsBinding = VideoControllerBinding.bind(playerBinding.root)
-            if (decorator.orientationHelper.value.canDetectOrientation()) {
-                decorator.orientationHelper.value.enable()
+            if (decorator.helper.canDetectOrientation()) {
+                decorator.helper.enable()
             }
             // Without saved state, auto-rotation defaults to enabled. The key must match the one
             // written in onSaveInstanceState.
@@ -1051,7 +1060,7 @@ class VideoActivity :
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         bindPlayer()
         binding.playButton?.setOnClickListener { finish() }
-        EventLogger.log(FirebaseEvent.OPEN_VIDEO)
+        EventLogger.logEvent(FirebaseEvent.OPEN_VIDEO)
     }
 
     /**
@@ -1063,21 +1072,21 @@ class VideoActivity :
         videoPlayer.detachView(binding.playerView, null)
 
         val decorator = fullScreenDecorator
-        decorator.orientationHelper.value.disable()
+        decorator.helper.disable()
         decorator.videoBinding = null
 
         val header = portraitHeaderDecorator
-        header.overflowController.handler.removeCallbacksAndMessages(null)
-        header.videoBinding?.tabPager?.removeAllViews()
-        header.videoBinding = null
-        header.overlayBinding = null
-        header.detailsBinding = null
+        header.overflowController.mainHandler.removeCallbacksAndMessages(null)
+        header.binding?.tabPager?.removeAllViews()
+        header.binding = null
+        header.durationBinding = null
+        header.pageBinding = null
 
         val sheet = floatingSheetDecorator
-        sheet.videoPlayerBinding = null
-        sheet.decoratorListener = null
+        sheet.binding = null
+        sheet.callbacks = null
         // Ends the sheet's running subscription so it cannot touch the cleared bindings.
-        sheet.subscription?.let { DisposableHelper.dispose(it) }
+        DisposableHelper.dispose(sheet.subscription)
         sheet.handler.removeCallbacksAndMessages(null)
 
         handler.removeCallbacksAndMessages(null)
@@ -1091,7 +1100,7 @@ class VideoActivity :
         bindPlayer()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Cleared so the new video does not resume at the old video's position.
         lastPosition = 0L
@@ -1111,7 +1120,7 @@ class VideoActivity :
         super.onPause()
         binding.root.setSettled()
         videoPlayer.playerControls?.pause()
-        delegate?.onHeartbeatStop()
+        delegate?.onFinished()
     }
 
     override fun onResume() {
@@ -1127,8 +1136,8 @@ class VideoActivity :
         setDelegate(model.listener)
         model.videoLiveData.observe(this, Observer { result ->
             when (result) {
-                is Result.Success<*> -> delegate?.onVideoLoaded(result.data as VideoInfoModel)
-                is Result.Error -> delegate?.onVideoError(result.throwable)
+                is Result.Success<*> -> delegate?.onDetailsChanged(result.data as VideoInfoModel)
+                is Result.Error -> delegate?.onFailure(result.throwable)
                 is Result.Loading -> binding.dualViewBinding?.root?.show()
             }
         })
@@ -1138,12 +1147,12 @@ class VideoActivity :
         // A load is requested on a new intent, or whenever no successful result is held yet, such
         // as after an error or while loading.
         if (reloadPending || model.videoLiveData.value !is Result.Success<*>) {
-            delegate?.onRefreshVideo(videoUuid)
+            delegate?.onBookmarkAdded(videoUuid)
         }
         model.networkLiveData.observe(this, Observer { networkAvailable ->
             val header = portraitHeaderDecorator
-            header.overflowController.setEnabled(networkAvailable, true)
-            header.networkAvailable = networkAvailable
+            header.overflowController.updateEnabledState(networkAvailable, true)
+            header.isOnline = networkAvailable
         })
 
         if (isLandscape) {
@@ -1162,7 +1171,7 @@ class VideoActivity :
             }
         } else if (autoPlayEnabled) {
             // Without a player, the duration reads as 0.
-            portraitHeaderDecorator.onProgress(videoPlayer.exoPlayer?.duration ?: 0L)
+            portraitHeaderDecorator.setDuration(videoPlayer.exoPlayer?.duration ?: 0L)
         }
 
         // Cleared only after the reload above has been requested.
@@ -1182,95 +1191,36 @@ class VideoActivity :
         // The listener is recreated on every activity start. It reaches the player only through
         // the next bindPlayer call; earlier calls, such as the one from onCreate, pass null.
         analyticsListener = object : AnalyticsListener {
-            override fun A() {}
-
-            override fun A0(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {
-                val format = mediaLoadData.c
+            override fun onDownstreamFormatChanged(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {
+                val format = mediaLoadData.trackFormat
                 playbackReporter.recordPlayback(
                     "video_resolution_changed",
                     videoUuid,
-                    resolution = format?.K
+                    playlistTrackIndex = format?.height
                 )
             }
 
-            override fun B() {}
-
-            override fun B0(
+            override fun onLoadCompleted(
                 eventTime: AnalyticsListener.EventTime,
                 loadEventInfo: LoadEventInfo,
                 mediaLoadData: MediaLoadData
             ) {
-                val uri = loadEventInfo.a
+                val uri = loadEventInfo.uri
                 val lastPathSegment = uri.lastPathSegment
                 // Only media segments of the stream are reported
                 if (lastPathSegment != null && lastPathSegment.endsWith(".ts")) {
                     playbackReporter.recordPlayback(
                         "fragment_loaded",
                         videoUuid,
-                        uriInformation = uri.lastPathSegment,
-                        sizeInformation = loadEventInfo.b,
-                        completionTimeMilliseconds = loadEventInfo.c
+                        url = uri.lastPathSegment,
+                        responseHeaders = loadEventInfo.responseHeaders,
+                        responseMs = loadEventInfo.loadDurationMs
                     )
                 }
             }
 
-            override fun C() {}
-
-            override fun C0() {}
-
-            override fun D() {}
-
-            override fun D0() {}
-
-            override fun E() {}
-
-            override fun E0() {}
-
-            override fun F() {}
-
-            override fun F0() {}
-
-            override fun G() {}
-
-            override fun G0() {}
-
-            override fun H(mediaLoadData: MediaLoadData) {}
-
-            override fun H0() {}
-
-            override fun I(player: com.google.android.exoplayer2.d1, events: AnalyticsListener.Events) {}
-
-            override fun I0() {}
-
-            override fun J() {}
-
-            override fun J0() {}
-
-            override fun K() {}
-
-            override fun K0() {}
-
-            override fun L() {}
-
-            override fun L0() {}
-
-            override fun M() {}
-
-            override fun M0() {}
-
-            override fun N() {}
-
-            override fun N0() {}
-
-            override fun O() {}
-
-            override fun P() {}
-
-            override fun Q() {}
-
-            override fun R() {}
-
-            override fun S(playbackState: Int, eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean) {
+            @Deprecated("Deprecated in ExoPlayer")
+            override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean, playbackState: Int) {
                 // 3 is the ready state, 2 the buffering state
                 if (playbackState == 3 && playWhenReady) {
                     playbackReporter.recordPlayback("video_play", videoUuid)
@@ -1280,88 +1230,6 @@ class VideoActivity :
                     playbackReporter.recordPlayback("video_interruption", videoUuid)
                 }
             }
-
-            override fun T() {}
-
-            override fun U() {}
-
-            override fun V() {}
-
-            override fun W() {}
-
-            override fun X() {}
-
-            override fun Y() {}
-
-            override fun Z() {}
-
-            override fun a(size: com.google.android.exoplayer2.video.q) {}
-
-            override fun a0() {}
-
-            override fun b(counters: com.google.android.exoplayer2.decoder.e) {}
-
-            override fun b0() {}
-
-            override fun c0() {}
-
-            override fun d0() {}
-
-            override fun e0() {}
-
-            override fun f0() {}
-
-            override fun g() {}
-
-            override fun g0() {}
-
-            override fun h0() {}
-
-            override fun i0() {}
-
-            override fun j0() {}
-
-            override fun k0() {}
-
-            override fun l0() {}
-
-            override fun m0() {}
-
-            override fun n() {}
-
-            override fun n0(error: PlaybackException) {}
-
-            override fun o() {}
-
-            override fun o0() {}
-
-            override fun p0() {}
-
-            override fun q(state: Int) {}
-
-            override fun q0() {}
-
-            override fun r0() {}
-
-            override fun s0() {}
-
-            override fun t() {}
-
-            override fun t0() {}
-
-            override fun u0() {}
-
-            override fun v0() {}
-
-            override fun w0() {}
-
-            override fun x0() {}
-
-            override fun y0(eventTime: AnalyticsListener.EventTime, count: Int, elapsedMs: Long) {}
-
-            override fun z() {}
-
-            override fun z0() {}
         }
     }
 
@@ -1369,28 +1237,28 @@ class VideoActivity :
      * The screen is kept on while progress arrives. The flag is cleared again in onPlay,
      * onMarkerReached and onBackground.
      */
-    override fun onPlaybackProgress(timestampMillis: Long) {
+    override fun onScrubPreview(timestampMillis: Long) {
         getInsightsFragment()?.selectItem(playbackSpeed, timestampMillis)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun close() {
+    override fun showRetry() {
         setResult(RESULT_CANCELED)
         finish()
     }
 
-    override fun onLanguageChanged(language: String) {
-        delegate?.onLanguageChanged(language)
+    override fun onErrorMessage(language: String) {
+        delegate?.onUrl(language)
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun showRetry() {
+    override fun scrollToTop() {
         fullScreenDecorator.orientationLocked = true
         fullScreenDecorator.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     override fun onFinished() {
-        delegate?.onFinished()
+        delegate?.onPlaybackInteraction()
         if (isLandscape) {
             val decorator = fullScreenDecorator
             decorator.videoBinding?.let { videoBinding ->
@@ -1407,7 +1275,7 @@ class VideoActivity :
     }
 
     override fun onErrorOccurred(errorType: ErrorType) {
-        getInsightsFragment()?.stopTracking()
+        getInsightsFragment()?.refresh()
         // Only SOURCE errors are reported as a missing connection; every other type shows the
         // generic error.
         val messageRes = if (errorType == ErrorType.SOURCE) {
@@ -1433,5 +1301,6 @@ class VideoActivity :
         )
     }
 
-    override fun getWorkflowViewListener(): WorkflowMarker = workflowViewListener
+    override val activityState: WorkflowMarker
+        get() = workflowViewListener
 }

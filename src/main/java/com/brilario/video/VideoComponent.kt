@@ -1,6 +1,16 @@
 package com.brilario.video
 
+import com.brilario.video.comments.model.Comment
+
 /**
- * Marker interface; it declares no members.
+ * What the comments page asks of its host screen (see VideoHost.getVideoHostState).
  */
-interface VideoComponent
+interface VideoComponent {
+    fun seekTo(time: Long)
+    fun onCommentClicked(commentViewModel: Comment)
+    fun showComments(rootCommentUuid: String)
+    fun updateCommentCount(totalComments: Int)
+    fun showError()
+    fun showProgress()
+    fun hideProgressBar()
+}

@@ -10,7 +10,7 @@ import com.brilario.video.model.VideoInfoModel
  * VideoContractCallbacks below.
  */
 interface VideoContract : LifecycleObserver {
-    fun updateVideo(tracks: ArrayList<*>, videoString: VideoInfoModel)
+    fun updateVideo(sections: List<VideoSection>, video: VideoInfoModel)
 
     fun scrollToTop()
     fun playVideo()
@@ -28,7 +28,7 @@ interface VideoContract : LifecycleObserver {
     fun showLoading()
     fun hideLoading()
 
-    fun showProgress(times: Map<*, *>, tracks: ArrayList<*>, videoUuid: String)
+    fun showProgress(qualities: Map<String, String>, captions: List<*>?, date: String?)
     fun showDetails(details: VideoInfoModel)
     fun showBookmarks()
     fun showComments()
@@ -37,13 +37,15 @@ interface VideoContract : LifecycleObserver {
     fun showShare(details: VideoInfoModel)
 
     fun close()
-    fun dismissDialog()
+
+    fun updateStarButton(isBookmarked: Boolean)
+    fun displayFeedback(bookmarkAction: BookmarkAction)
 
     interface VideoContractCallbacks {
 
         fun onReady()
         fun onStart()
-        fun onPause()
+        fun onPlaybackInteraction()
 
         fun onMark(mark: Long)
         fun onSeek(position: Long, fromUser: Boolean)
@@ -72,14 +74,14 @@ interface VideoContract : LifecycleObserver {
 
         fun onFullscreen(fullscreen: Boolean)
 
-        fun onItemSelected(item: VideoAnnotationViewModel, mark: Boolean)
+        fun onItemSelected(item: VideoAnnotationViewModel?, mark: Boolean)
 
         fun onFailure(error: Throwable)
 
         fun onDetailsChanged(newDetails: VideoInfoModel)
 
-        // The video duration is nullable here as well.
-        fun onVideoLoaded(videoUuid: String, loadUuid: String, videoDuration: Long?)
+        // The timestamp is nullable: a share without one leaves it out of the link.
+        fun onVideoLoaded(title: String, deepLink: String, timestamp: Long?)
 
         fun onRetry()
 
@@ -89,7 +91,7 @@ interface VideoContract : LifecycleObserver {
 
         fun onFinished()
 
-        fun onTrackSelected(tracks: List<*>, trackId: Int, enabled: Boolean)
+        fun onTrackSelected(comments: List<VideoAnnotationViewModel>, index: Int, playing: Boolean)
 
         fun onDurationChanged(duration: Long)
 

@@ -5,19 +5,19 @@ package com.brilario.video
  */
 interface VideoEvents {
     fun onVideoStarted(
-        videoUuid: String,
-        workflowUuid: String,
-        procedureUuid: String,
-        duration: Long,
-        videoStatus: String,
-        infoPageUuid: String
+        videoUuid: String?,
+        userUuid: String?,
+        annotationType: String,
+        timestamp: Long,
+        annotationBody: String,
+        channel: String?
     )
 
-    fun onStepSelected(stepUuid: String, procedureUuid: String, videoUuid: String)
+    fun onStepSelected(commentUuid: String, content: String, parentCommentUuid: String?)
 
-    fun onFullscreenChanged(targetFullscreen: Boolean)
+    fun onFullscreenChanged(isFullscreen: Boolean)
 
-    fun onVideoOpened(videoUuid: String, procedureUuid: String)
+    fun onVideoOpened(newVideoId: String, commentId: String?)
 
     fun onFinish()
 }

@@ -4,5 +4,5 @@ package com.brilario.video
  * Exposes VideoActivity's host state to whoever holds a VideoHost.
  */
 interface VideoHost {
-    fun getVideoHostState(): VideoActivity.VideoHostState
+    fun getVideoHostState(): VideoComponent
 }

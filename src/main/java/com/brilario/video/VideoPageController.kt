@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.core.extensions.dpToPixels
+import com.google.android.material.tabs.TabLayout
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.show
@@ -185,6 +186,19 @@ class VideoPageController(
 
         // Shown when either the workflow rule or the comments rule holds, hidden otherwise.
         pb.tabAddButton.setVisible(showForWorkflow || showForComments)
+    }
+
+    /**
+     * Tags each tab with its section, which TabSelectedListener and updateTabAddButton read.
+     */
+    fun configureTab(tab: TabLayout.Tab, position: Int) {
+        val section = tabs[position].first
+        tab.tag = section
+        tab.text = when (section) {
+            VideoSection.COMMENTS -> activity.getString(R.string.generic_comments, commentCount)
+            VideoSection.ANALYTICS -> activity.getString(R.string.video_tab_analytics)
+            else -> activity.getString(R.string.video_tab_workflow)
+        }
     }
 
     fun setCommentCount(count: Int) {

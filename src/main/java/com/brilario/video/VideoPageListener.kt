@@ -4,6 +4,7 @@ import com.brilario.core.overflow.BookmarkAction
 import com.brilario.video.sheet.AnnotationType
 
 interface VideoPageListener {
+    val isMuted: Boolean
     fun onSheetItemSelected(type: AnnotationType)
     fun onDataRefresh()
     /**

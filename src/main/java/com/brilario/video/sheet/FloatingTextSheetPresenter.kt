@@ -30,9 +30,9 @@ import com.brilario.video.sheet.AnnotationType.ObjectiveType
  * calls routed through the holder come back to this instance.
  */
 internal class FloatingTextSheetPresenter(
-    private val holder: SheetPresenterHolder,
+    internal val holder: SheetPresenterHolder,
     private val analytics: SheetDraft,
-    private val playerController: VideoPlayerController,
+    internal val playerController: VideoPlayerController,
     private val uuidGenerator: Identifiable
 ) : SheetView, SheetEventListener {
 
@@ -49,12 +49,12 @@ internal class FloatingTextSheetPresenter(
     /**
      * Bound to the main looper so the delayed show runs on the UI thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     /**
      * Each position tick rewrites the footer time label. Ticks that arrive before binding is set
      * change nothing.
      */
-    private val subscription = playerController.positionTicker
+    internal val subscription = playerController.positionTicker
         .o(FunctionConsumer(TimeLabelUpdater(this), 11))
 
     init {

@@ -1,11 +1,9 @@
 package com.brilario.video.workflow
 
-import com.brilario.video.VideoActivity
-
 interface VideoWorkflowHost {
 
     /**
-     * Implemented by the host to expose its current VideoActivityState.
+     * Implemented by the host to expose its workflow callbacks.
      */
-    fun getActivityState(): VideoActivity.VideoActivityState
+    val activityState: WorkflowMarker
 }

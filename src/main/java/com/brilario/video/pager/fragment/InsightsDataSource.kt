@@ -9,7 +9,7 @@ interface InsightsDataSource {
     fun selectItem(position: Int, startTime: Long)
     fun seekTo(startTime: Long)
     fun refresh()
-    fun trackOpen(title: String, segmentId: String)
-    fun trackEvent(eventCategory: String, eventAction: String, eventTag: String, startTime: Long, title: String, videoUuid: String)
+    fun trackOpen(title: String, segmentId: String?)
+    fun trackEvent(eventCategory: String?, eventAction: String?, eventTag: String, startTime: Long, title: String, videoUuid: String?)
     fun getItems(): List<VideoAnnotationViewModel>
 }

@@ -72,7 +72,7 @@ class VideoInsightsFragment : Fragment(), InsightsView {
     private val insightsAdapter: InsightsAdapter by lazy {
         InsightsAdapter({
             this.insightsAdapter.updateSelection(it)
-            (requireActivity() as? CallbacksProvider)?.callbacks?.onItemClicked(it)
+            (requireActivity() as? CallbacksProvider)?.getInsightsViewListener()?.onObjectiveSelected(it)
         }, this.chartDecorator)
     }
     private val insightsBinding by viewBinding(FragmentInsightsBinding::bind)
@@ -135,7 +135,7 @@ class VideoInsightsFragment : Fragment(), InsightsView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the activity supplies no callbacks, nothing is observed, bound or loaded.
-        if ((requireActivity() as? CallbacksProvider)?.callbacks != null) {
+        if ((requireActivity() as? CallbacksProvider)?.getInsightsViewListener() != null) {
             this.viewModel.result.observe(viewLifecycleOwner, this.observer)
             insightsBinding.insightsRecyclerView.adapter = this.insightsAdapter
             // requireArguments throws if no arguments were set. A missing uuid entry still

@@ -319,7 +319,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
         }
     }
 
-    override fun items(): List<VideoAnnotationViewModel> {
+    override fun getItems(): List<VideoAnnotationViewModel> {
         // Before the view is created there is no adapter, so this returns an empty list.
         return adapter?.items.orEmpty()
     }
