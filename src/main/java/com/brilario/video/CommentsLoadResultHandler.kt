@@ -4,14 +4,14 @@ import com.brilario.domain.video.comments.model.CommentsContainerModel
 
 internal class CommentsLoadResultHandler(
     private val viewModel: VideoViewModel
-) : (arrow.core.a<Throwable, CommentsContainerModel>) -> Unit {
-    override fun invoke(result: arrow.core.a<Throwable, CommentsContainerModel>) {
+) : (arrow.core.Either<Throwable, CommentsContainerModel>) -> Unit {
+    override fun invoke(result: arrow.core.Either<Throwable, CommentsContainerModel>) {
         // Failures are ignored, so indexLiveData keeps its previous value; only a success updates
         // it with the comment count.
         when (result) {
-            is arrow.core.a.a -> {}
-            is arrow.core.a.b -> {
-                val commentsContainerModel = result.a
+            is arrow.core.Either.Left -> {}
+            is arrow.core.Either.Right -> {
+                val commentsContainerModel = result.value
                 viewModel.indexLiveData.postValue(commentsContainerModel.commentCount)
             }
         }

@@ -172,7 +172,7 @@ class VideoActivity :
             if (isEditing) {
                 holder.view?.confirmAnnotationType(annotationType)
             } else {
-                holder.view?.openAnnotationEditor(annotationType = annotationType)
+                holder.view?.openAnnotationEditor(type = annotationType)
             }
         }
 
@@ -262,7 +262,7 @@ class VideoActivity :
         }
 
         override fun showProgress() {
-            floatingSheetDecorator.binding?.textSheet?.showLoading()
+            floatingSheetDecorator.binding?.textSheet?.binding?.sheetMotionLayout?.transitionToState(R.id.loading)
         }
 
         override fun updateCommentCount(totalComments: Int) {
@@ -327,7 +327,7 @@ class VideoActivity :
         }
 
         override fun showLoading() {
-            floatingSheetDecorator.binding?.textSheet?.showLoading()
+            floatingSheetDecorator.binding?.textSheet?.binding?.sheetMotionLayout?.transitionToState(R.id.loading)
         }
 
         override fun showErrorState() {
@@ -353,7 +353,7 @@ class VideoActivity :
         fullScreenDecorator.videoBinding?.let {
             it.fragmentContainer?.hide()
             it.captionsSwitch?.hide()
-            it.durationText?.hide()
+            it.timeText?.hide()
         }
     }
 
@@ -422,12 +422,12 @@ class VideoActivity :
                     when (section) {
                         VideoSection.COMMENTS -> {
                             val fragment: Fragment = CommentsFragment()
-                            fragment.arguments = androidx.activity.u.i("extraVideo" to video)
+                            fragment.arguments = androidx.core.os.bundleOf("extraVideo" to video)
                             Pair<VideoSection, Fragment>(section, fragment)
                         }
                         VideoSection.ANALYTICS -> {
                             val fragment: Fragment = VideoInsightsFragment()
-                            fragment.arguments = androidx.activity.u.i("extraVideoUuid" to video.uuid)
+                            fragment.arguments = androidx.core.os.bundleOf("extraVideoUuid" to video.uuid)
                             Pair<VideoSection, Fragment>(section, fragment)
                         }
                         VideoSection.DEFAULT, VideoSection.WORKFLOW -> {
@@ -469,9 +469,9 @@ class VideoActivity :
             if (video.permissions.contains(VideoInfoModel.VrpPermission.RETRIEVE_ANNOTATION.value)) {
                 val fragment = WorkflowPagerFragment.newInstance(video, true)
                 decorator.pagerFragment = fragment
-                val transaction = androidx.fragment.app.a(decorator.activity.supportFragmentManager)
-                transaction.e(R.id.workflow_fragment_container, fragment, null)
-                transaction.i()
+                val transaction = decorator.activity.supportFragmentManager.beginTransaction()
+                transaction.replace(R.id.workflow_fragment_container, fragment, null)
+                transaction.commit()
             }
         }
     }
@@ -894,7 +894,6 @@ class VideoActivity :
                 }
             }
 
-            header.pageBinding?.surgeonInfo?.setOnClickListener { header.onSurgeonClicked() }
         }
 
         val buttonViews = header.pageBinding?.let {
@@ -1213,7 +1212,7 @@ class VideoActivity :
                         "fragment_loaded",
                         videoUuid,
                         url = uri.lastPathSegment,
-                        responseHeaders = loadEventInfo.responseHeaders,
+                        responseHeaders = @Suppress("UNCHECKED_CAST") (loadEventInfo.responseHeaders as Map<String?, List<String>?>),
                         responseMs = loadEventInfo.loadDurationMs
                     )
                 }
@@ -1262,7 +1261,7 @@ class VideoActivity :
         if (isLandscape) {
             val decorator = fullScreenDecorator
             decorator.videoBinding?.let { videoBinding ->
-                decorator.pagerFragment?.requireBinding()?.annotationList?.g0(0)
+                decorator.pagerFragment?.binding?.annotationsRecyclerView?.scrollToPosition(0)
                 videoBinding.timeText?.show()
                 val captionsSwitch = videoBinding.captionsSwitch
                 // When playback finishes in landscape, the switch is reset to off and the

@@ -1,6 +1,5 @@
 package com.brilario.video
 
-import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.brilario.R
@@ -32,9 +31,13 @@ import com.brilario.video.analytics.VideoProgressTracker
 import com.brilario.video.model.VideoAnnotationViewModel
 import com.brilario.video.model.VideoInfoModel
 import com.brilario.video.model.mapper.MapperDependencies
+import com.brilario.domain.video.comments.model.CommentsContainerModel
+import com.brilario.domain.video.model.VideoModel
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Locale
+import kotlin.math.roundToLong
 
 class VideoViewModel(
     private val commentsRepository: CommentsRepository,
@@ -83,15 +86,15 @@ class VideoViewModel(
             androidx.activity.p.Y(
                 AnalyticsEvents.ObjectiveSelectedEvent(objective.uuid, analytics.model?.status ?: "")
             )
-            view?.seekTo(objective.playbackTimestamp)
+            view?.seekTo(objective.playbackTimestamp.toLong())
         }
 
         // Treated as muted when the user's abilities contain this video's uuid.
-        override fun isMuted() = userRepository.getAbilities().contains(videoUuid)
+        override fun isMuted() = userRepository.abilities.contains(videoUuid)
 
         override fun onUrl(language: String) {
             androidx.activity.p.Y(AnalyticsEvents.CaptionLanguageSelectedEvent(language, videoUuid))
-            ccSharedPrefsManager.prefs.edit { putString(currentUser?.userId.orEmpty(), language) }
+            ccSharedPrefsManager.prefs.edit().putString(currentUser?.userId.orEmpty(), language).apply()
         }
 
         override fun onPosition(position: Long) = analytics.onStartTracking(position)
@@ -141,10 +144,10 @@ class VideoViewModel(
                     // example, position 200000 yields 50000, 100000, 150000 and 196000 before each
                     // is passed on.
                     progressTimes = mapOf(
-                        "0.25" to androidx.activity.u.B(0.25f * duration),
-                        "0.5" to androidx.activity.u.B(0.5f * duration),
-                        "0.75" to androidx.activity.u.B(0.75f * duration),
-                        "0.98" to androidx.activity.u.B(duration * 0.98f)
+                        "0.25" to (0.25f * duration).roundToLong(),
+                        "0.5" to (0.5f * duration).roundToLong(),
+                        "0.75" to (0.75f * duration).roundToLong(),
+                        "0.98" to (duration * 0.98f).roundToLong()
                     )
                 }
             }
@@ -175,11 +178,11 @@ class VideoViewModel(
         override fun onDetailsChanged(video: VideoInfoModel) {
             val language =
                 ccSharedPrefsManager.prefs.getString(currentUser?.userId.orEmpty(), "") ?: ""
-            val plan = userRepository.getPlan()
+            val plan = userRepository.plan
             // Nothing is shown until videoUuid is set. The stored uuid replaces whatever uuid the
             // loaded video carries, and the user's current plan is attached.
             videoUuid?.let { uuid ->
-                video.copy(uuid = uuid, plan = plan).let { video ->
+                video.copy(uuid = uuid, userSubscription = plan).let { video ->
                     view?.run {
                         close()
                         // Track names are lower-cased with Locale.ROOT, so matching them to the
@@ -195,24 +198,23 @@ class VideoViewModel(
 
                         // Each tab is only offered when the video grants the matching permission.
                         val permissions = video.permissions
-                        onVideoLoaded(
-                            androidx.activity.p.O(
-                                arrayOf(
-                                    if (permissions.contains(VideoInfoModel.Permission.RETRIEVE_ANNOTATION.value)) VideoTab.WORKFLOW else null,
-                                    if (permissions.contains(VideoInfoModel.Permission.READ_ANALYTICS.value)) VideoTab.ANALYTICS else null,
-                                    if (permissions.contains(VideoInfoModel.Permission.READ_COMMENTS.value)) VideoTab.COMMENTS else null
-                                )
+                        updateVideo(
+                            listOfNotNull(
+                                if (permissions.contains(VideoInfoModel.VrpPermission.RETRIEVE_ANNOTATION.value)) VideoSection.WORKFLOW else null,
+                                if (permissions.contains(VideoInfoModel.VrpPermission.READ_ANALYTICS.value)) VideoSection.ANALYTICS else null,
+                                if (permissions.contains(VideoInfoModel.VrpPermission.READ_COMMENTS.value)) VideoSection.COMMENTS else null
                             ),
                             video
                         )
 
                         // The comment count goes to indexLiveData. The subscription lives in
                         // compositeDisposable, so onCleared ends it.
-                        if (permissions.contains(VideoInfoModel.Permission.READ_COMMENTS.value)) {
-                            commentsRepository.getComments(video.uuid)
+                        if (permissions.contains(VideoInfoModel.VrpPermission.READ_COMMENTS.value)) {
+                            @Suppress("UNCHECKED_CAST")
+                            (commentsRepository.fetchComments(video.uuid) as Single<arrow.core.Either<Throwable, CommentsContainerModel>>)
                                 .subscribeOn(schedulerProvider.io())
                                 .observeOn(schedulerProvider.mainThread())
-                                .subscribe { comments -> indexLiveData.value = comments.size }
+                                .subscribe { result -> CommentsLoadResultHandler(this@VideoViewModel)(result) }
                                 .apply { compositeDisposable.add(this) }
                         }
                     }
@@ -265,7 +267,7 @@ class VideoViewModel(
                 )
             }
             if (playing) view?.reloadComments()
-            view?.seekTo(item!!.playbackTimestamp)
+            view?.seekTo(item!!.playbackTimestamp.toLong())
         }
 
         override fun onFinished() {
@@ -357,14 +359,13 @@ class VideoViewModel(
                 EventLogger.logBreadcrumb("video_uuid $this")
                 // Posts Loading on subscription, then Success with the mapped video on the ui
                 // scheduler.
-                videoViewModel.videoRepository.getVideo(this)
+                @Suppress("UNCHECKED_CAST")
+                (videoViewModel.videoRepository.getVideo(this) as Single<arrow.core.Either<Throwable, VideoModel>>)
                     .subscribeOn(videoViewModel.schedulerProvider.io())
                     .observeOn(videoViewModel.schedulerProvider.mainThread())
-                    .doOnSubscribe { videoViewModel.videoLiveData.value = Result.Loading() }
-                    .subscribe { video ->
-                        videoViewModel.videoLiveData.value =
-                            Result.Success(videoViewModel.videoMapper.map(this, video))
-                    }.apply { videoViewModel.loadVideoDisposable = this }
+                    .doOnSubscribe { disposable -> LoadingStartHandler(videoViewModel)(disposable) }
+                    .subscribe { result -> VideoLoadResultHandler(videoViewModel, this)(result) }
+                    .apply { videoViewModel.loadVideoDisposable = this }
             }
         }
     }

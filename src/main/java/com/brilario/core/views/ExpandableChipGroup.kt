@@ -71,6 +71,25 @@ class ExpandableChipGroup : ChipGroup {
         onContractListener = listener
     }
 
+    /**
+     * True while chips are hidden behind the overflow chip, so expand() would show more.
+     */
+    val isExpandable: Boolean
+        get() = collapsible && maxLines != 0 && remainingChildCount > 0
+
+    /**
+     * Expands while limited; otherwise restores the line limit from the layout and collapses.
+     */
+    fun toggle() {
+        if (maxLines != 0) {
+            expand()
+        } else if (collapsible) {
+            maxLines = defaultMaxLines
+            requestLayout()
+            onContractListener?.invoke()
+        }
+    }
+
     fun expand() {
         // A no-op unless collapsible and still limited. Clearing maxLines lets the next measure
         // place every child.

@@ -225,6 +225,20 @@ internal class FloatingTextSheetPresenter(
         fragmentManager?.let { dialog.o2(it, null) }
     }
 
+    /**
+     * A save went through: the sheet collapses.
+     */
+    fun onSaved() {
+        collapseSheet()
+    }
+
+    /**
+     * A save failed: the sheet opens again on the text being edited.
+     */
+    fun onSaveFailed() {
+        binding?.textSheet?.expand(focusInput = true)
+    }
+
     fun handleSubmit(text: String) {
         // A missing sheet counts as having no unsaved changes.
         val hasUnsavedChanges = binding?.textSheet?.hasUnsavedChanges() ?: false

@@ -99,7 +99,7 @@ class PlaybackTracker(
     }
 
     @SuppressLint("CheckResult")
-    private fun sendCurrentPlayback() {
+    fun sendCurrentPlayback() {
         val playbackToSend = currentPlayback ?: return
 
         playbackRepository.sendPlaybackEvent(playbackToSend)

@@ -73,7 +73,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
 
     private val viewModel by viewModels<VideoWorkflowViewModel> { factory }
 
-    private val binding by viewBinding(FragmentWorkflowBinding::bind)
+    internal val binding by viewBinding(FragmentWorkflowBinding::bind)
 
     private val component by lazy {
         // The host must be a VideoActivity; any other activity throws ClassCastException on first
