@@ -12,7 +12,7 @@ import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.video.databinding.VideoControllerBinding
 import com.brilario.video.databinding.VideoPlayerBinding
 import com.brilario.video.pager.fragment.WorkflowPagerFragment
-import com.brilario.video.util.DeviceOrientation
+import com.brilario.video.util.Orientation
 import com.brilario.video.util.OrientationListener
 
 /**
@@ -100,14 +100,14 @@ class OrientationController(
      * In landscape, a PORTRAIT reading rotates only when auto-rotate is on. While already
      * portrait, it re-arms auto-rotate.
      */
-    private fun onDeviceOrientationChanged(deviceOrientation: DeviceOrientation) {
+    private fun onDeviceOrientationChanged(deviceOrientation: Orientation) {
         if (orientationLocked) {
             return
         }
         when (deviceOrientation) {
-            DeviceOrientation.LANDSCAPE -> applyOrientation()
-            DeviceOrientation.REVERSE_LANDSCAPE -> applyOrientation(landscape = true)
-            DeviceOrientation.PORTRAIT -> {
+            Orientation.LANDSCAPE -> applyOrientation()
+            Orientation.REVERSE_LANDSCAPE -> applyOrientation(landscape = true)
+            Orientation.PORTRAIT -> {
                 if (activity.isLandscape()) {
                     if (autoRotateEnabled) {
                         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -10,7 +10,7 @@ import com.brilario.core.extensions.openUrl
 import com.brilario.core.overflow.BookmarkAction
 import com.brilario.core.overflow.OverflowListener2
 import com.brilario.core.share.ShareClickListener
-import com.brilario.core.utils.formatDuration
+import com.brilario.core.utils.TimeFormatUtils
 import com.brilario.core.views.LabeledIconView
 import com.brilario.video.assessment.AssessmentActivity
 import com.brilario.video.overview.VideoOverviewActivity
@@ -49,17 +49,17 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
         val isShareable = current?.canShareContent() ?: false
         val position = controller.videoPlayer.currentPosition
         val listener = controller.shareListener
-        val timestamp = formatDuration(position)
+        val timestamp = TimeFormatUtils.formatDuration(position)
 
         with(popup.binding) {
-            val res = rootLayout.context
-            secondText.text = res.getString(R.string.share_link_at_timestamp, timestamp)
-            firstText.setOnClickListener(com.intercom.input.gallery.adapter.a(listener, 3, popup))
-            thirdText.setOnClickListener(ClickDispatcher(listener, 2, popup))
-            secondText.setOnClickListener(ShareClickListener(listener, position, popup))
+            val res = rootView.context
+            statusAssets.text = res.getString(R.string.share_link_at_timestamp, timestamp)
+            status.setOnClickListener { listener.onClose(); popup.dismiss() }
+            statusMedia.setOnClickListener(ClickDispatcher(listener, 2, popup))
+            statusAssets.setOnClickListener(ShareClickListener(listener, position, popup))
             // The third option stays visible but cannot be tapped when sharing is not allowed.
-            thirdText.isClickable = isShareable
-            thirdText.isEnabled = isShareable
+            statusMedia.isClickable = isShareable
+            statusMedia.isEnabled = isShareable
         }
 
         val root = popup.contentView

@@ -156,7 +156,7 @@ class VideoPageController(
             (durationBinding?.durationView as TextView?)?.apply {
                 text = ctx.getString(R.string.common_min_format, minutes)
                 show()
-                compoundDrawablePadding = 4f.dpToPixels(ctx).toInt()
+                compoundDrawablePadding = ctx.dpToPixels(4f).toInt()
             }
         }
         val commentsIdx = tabs.indexOfFirst { it.first == VideoSection.COMMENTS }
@@ -207,6 +207,6 @@ class VideoPageController(
         val tabIdx = tabs.indexOfFirst { it.first == VideoSection.COMMENTS }
         if (tabIdx == -1) return
         pageBinding?.tabLayout?.getTabAt(tabIdx)
-            ?.a(activity.getString(R.string.generic_comments, commentCount))
+            ?.setText(activity.getString(R.string.generic_comments, commentCount))
     }
 }
