@@ -86,7 +86,6 @@ import com.brilario.video.VideoPageController
 import com.brilario.video.videoplayer.VideoPlaybackController
 import com.brilario.video.workflow.VideoWorkflowHost
 import com.brilario.video.workflow.WorkflowMarker
-import io.reactivex.internal.disposables.DisposableHelper
 import javax.inject.Inject
 
 /**
@@ -1085,7 +1084,7 @@ class VideoActivity :
         sheet.binding = null
         sheet.callbacks = null
         // Ends the sheet's running subscription so it cannot touch the cleared bindings.
-        DisposableHelper.dispose(sheet.subscription)
+        sheet.subscription.dispose()
         sheet.handler.removeCallbacksAndMessages(null)
 
         handler.removeCallbacksAndMessages(null)
@@ -1261,7 +1260,7 @@ class VideoActivity :
         if (isLandscape) {
             val decorator = fullScreenDecorator
             decorator.videoBinding?.let { videoBinding ->
-                decorator.pagerFragment?.binding?.annotationsRecyclerView?.scrollToPosition(0)
+                decorator.pagerFragment?.binding?.annotationsRecycler?.scrollToPosition(0)
                 videoBinding.timeText?.show()
                 val captionsSwitch = videoBinding.captionsSwitch
                 // When playback finishes in landscape, the switch is reset to off and the

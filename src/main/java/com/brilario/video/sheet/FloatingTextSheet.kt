@@ -32,7 +32,7 @@ class FloatingTextSheet(
      * Spinner positions map to this list by index, so the spinner adapter, DEFAULT_STATE and every
      * annotationTypes[index] lookup depend on this order.
      */
-    private val annotationTypes = listOf(
+    internal val annotationTypes = listOf(
         AnnotationType.ObjectiveType,
         AnnotationType.KeyStepType,
         AnnotationType.NoteType
@@ -45,26 +45,26 @@ class FloatingTextSheet(
      * bindModel compares its uuid to skip rebinding the same item; a reset sets it back to null so
      * the next bind always proceeds.
      */
-    var currentlyEditingModel: FloatingTextSheetModel? = null
+    internal var currentlyEditingModel: FloatingTextSheetModel? = null
         internal set
     /**
      * A null original counts as unchanged in hasUnsavedChanges.
      */
     internal var originalContent: String? = null
     internal var originalTimestamp: String? = null
-    private var timestampMillis: Long = 0
-    private val dateFormatter = DateHelper()
-    private val timestampHelper = TimestampHighlighter(dateFormatter)
+    internal var timestampMillis: Long = 0
+    internal val dateFormatter = DateHelper()
+    internal val timestampHelper = TimestampHighlighter(dateFormatter)
     /**
      * The comment watcher is built on first use, only once a comment is bound or an annotation
      * removes it.
      */
-    private val timestampWatcherLazy = lazy(TimestampWatcherFactory(this, context))
-    private val timestampTextWatcher: SearchTextWatcher
+    private val timestampWatcherLazy = lazy(SheetTextWatcherFactory(this, context))
+    internal val timestampTextWatcher: SearchTextWatcher
         get() = timestampWatcherLazy.value
 
 
-    var sheetListener: SheetEventListener? = null
+    internal var sheetListener: SheetEventListener? = null
 
     internal val binding: ViewFloatingTextSheetBinding
 
@@ -106,7 +106,7 @@ class FloatingTextSheet(
         binding.cancelButton.setOnClickListener {
             hideKeyboard()
         }
-        binding.disclaimer.setInfoClickListener(DisclaimerInfoClickListener(this))
+        binding.disclaimer.setInfoClickListener(SheetVisibilityHandler(this))
     }
 
     /**
@@ -203,6 +203,18 @@ class FloatingTextSheet(
     }
 
     /**
+     * The counterpart of expand: moves the sheet to its collapsed state and, when asked, hides
+     * the keyboard.
+     */
+    fun collapse(hideInput: Boolean) {
+        expanded = false
+        binding.sheetMotionLayout.transitionToState(R.id.collapsed)
+        if (hideInput) {
+            hideKeyboard()
+        }
+    }
+
+    /**
      * && binds tighter than ||, so a timestamp change counts only while an annotation is being
      * edited.
      */
@@ -221,7 +233,7 @@ class FloatingTextSheet(
      * A repeat bind with the same uuid is ignored only while a model with a non-null uuid is
      * already bound.
      */
-    fun bindModel(currentModel: FloatingTextSheetModel, timestamp: Long) {
+    internal fun bindModel(currentModel: FloatingTextSheetModel, timestamp: Long) {
         currentlyEditingModel?.uuid?.let {
             if (currentModel.uuid == currentlyEditingModel?.uuid) return
         }

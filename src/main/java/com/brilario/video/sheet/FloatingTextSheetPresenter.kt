@@ -15,8 +15,6 @@ import com.brilario.analytics.generated.instances.CommentingTextLimitEvent
 import com.brilario.core.dialog.AlertDialog
 import com.brilario.R
 import com.brilario.video.VideoEvents
-import com.brilario.video.analytics.FunctionConsumer
-import com.brilario.video.casetags.DeferredActionRunnable
 import com.brilario.video.comments.model.Comment
 import com.brilario.video.comments.model.ReplyCommentViewModel
 import com.brilario.video.databinding.VideoPlayerBinding
@@ -55,7 +53,7 @@ internal class FloatingTextSheetPresenter(
      * change nothing.
      */
     internal val subscription = playerController.positionTicker
-        .o(FunctionConsumer(TimeLabelUpdater(this), 11))
+        .subscribe(TimeLabelUpdater(this)::invoke)
 
     init {
         holder.view = this
@@ -138,6 +136,17 @@ internal class FloatingTextSheetPresenter(
         }
     }
 
+    override fun onSaveClicked() {
+        val sheet = binding?.textSheet ?: return
+        val text = sheet.binding.inputField.text?.toString().orEmpty()
+        // The edited text replaces the model's content; everything else is saved as bound.
+        when (val model = sheet.currentlyEditingModel) {
+            is FloatingTextSheetAnnotationModel -> saveModel(model.copy(content = text))
+            is FloatingTextSheetCommentModel -> saveModel(model.copy(content = text))
+            null -> {}
+        }
+    }
+
     override fun cancelEditing() {
         callbacks?.onFinish()
     }
@@ -150,7 +159,7 @@ internal class FloatingTextSheetPresenter(
         // timestamp. A new one starts with a null uuid, empty content, the type's key as tag level
         // and no timestamp.
         val model: FloatingTextSheetAnnotationModel = annotation?.run {
-            FloatingTextSheetAnnotationModel(uuid, content, tagLevel, noteType, displayTimestamp)
+            FloatingTextSheetAnnotationModel(uuid, content, tagLevel, noteType, displayTimestamp.toLong())
         } ?: FloatingTextSheetAnnotationModel(null, "", type.key, null, null)
         showSheet(model)
     }
@@ -163,12 +172,12 @@ internal class FloatingTextSheetPresenter(
         p.Y(AnalyticsEvents.CommentingOpenEvent())
         // A new comment gets a fresh random uuid and empty content. The text argument becomes
         // parentCommentUuid.
-        showSheet(FloatingTextSheetCommentModel(uuidGenerator.generateRandomUuid().toString(), "", text))
+        showSheet(FloatingTextSheetCommentModel(uuidGenerator.getUuid().toString(), "", text))
     }
 
     override fun scheduleDelayedShow() {
         // The deferred action runs on the main thread after 300 ms.
-        handler.postDelayed(DeferredActionRunnable(this, 1), 300L)
+        handler.postDelayed({ hideSheet() }, 300L)
     }
 
     override fun confirmAnnotationType(type: AnnotationType) {
@@ -215,14 +224,14 @@ internal class FloatingTextSheetPresenter(
         val message = discardMessage?.let { res -> context.getString(res) }
         // Only the discard (negative) button runs the action. The dialog is shown only if
         // fragmentManager is set.
-        val dialog = AlertDialog.AlertDialogFactory.create(
+        val dialog = AlertDialog.create(
             title = title,
             message = message,
-            positiveButtonText = context.getString(R.string.discard_changes_cancel_continue_editing_button),
-            negativeButtonText = context.getString(R.string.generic_discard),
-            onNegativeClicked = action
+            positiveButton = context.getString(R.string.discard_changes_cancel_continue_editing_button),
+            negativeButton = context.getString(R.string.generic_discard),
+            onNegativeClick = action
         )
-        fragmentManager?.let { dialog.o2(it, null) }
+        fragmentManager?.let { dialog.show(it, null) }
     }
 
     /**
@@ -251,6 +260,15 @@ internal class FloatingTextSheetPresenter(
         }
     }
 
+    /**
+     * Slides the player container back over the sheet. SheetResetCallback clears the sheet when
+     * the animation ends.
+     */
+    fun hideSheet() {
+        val sheetHeight = binding?.textSheet?.height?.toFloat() ?: return
+        binding?.playerContainer?.animate()?.translationY(sheetHeight)?.setOnEndListener(SheetResetCallback(this))
+    }
+
     fun showSheet(model: FloatingTextSheetModel) {
         // Duration falls back to 0 when there is no player.
         binding?.textSheet?.bindModel(model, playerController.exoPlayer?.duration ?: 0L)
@@ -260,7 +278,7 @@ internal class FloatingTextSheetPresenter(
             // sheetShown and the fullscreen callback change only when the animation ends. A second
             // call during the animation animates again.
             binding?.playerContainer?.animate()?.translationY(0.0f)?.setOnEndListener { _ ->
-                binding?.textSheet?.binding?.searchEditText?.showKeyboard()
+                binding?.textSheet?.binding?.inputField?.showKeyboard()
                 sheetShown = true
                 callbacks?.onFullscreenChanged(true)
             }
@@ -280,14 +298,13 @@ internal class FloatingTextSheetPresenter(
         val title = context.getString(R.string.workflow_warning_title)
         val msg = message?.let { res -> context.getString(res) }
         // The confirm-delete (negative) button runs the action. Cancel just dismisses.
-        val dialog = AlertDialog.AlertDialogFactory.create(
+        val dialog = AlertDialog.create(
             title = title,
             message = msg,
-            positiveButtonText = context.getString(R.string.common_cancel),
-            negativeButtonText = context.getString(R.string.confirm_delete),
-            onNegativeClicked = action,
-            showWarningIcon = showWarning
+            positiveButton = context.getString(R.string.common_cancel),
+            negativeButton = context.getString(R.string.confirm_delete),
+            onNegativeClick = action
         )
-        fragmentManager?.let { dialog.o2(it, null) }
+        fragmentManager?.let { dialog.show(it, null) }
     }
 }

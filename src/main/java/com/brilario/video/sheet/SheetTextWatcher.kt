@@ -15,14 +15,14 @@ internal class SheetTextWatcher(private val sheet: FloatingTextSheet, private va
         // Null or empty text is left untouched.
         if (sequence != null && sequence.length != 0) {
             // Spans are rebuilt for the whole text from the sheet's timestampMillis.
-            val text = sheet.timestampHelper.buildSpannable(context, sequence, sheet.timestampMillis, null)
+            val text = sheet.timestampHelper.highlightTimestamps(context, sequence, sheet.timestampMillis, null)
 
             // Swap the text without re-triggering this watcher
-            sheet.binding.searchEditText.run {
-                removeTextChangedListener(sheet.timestampWatcher)
+            sheet.binding.inputField.run {
+                removeTextChangedListener(sheet.timestampTextWatcher)
                 getText().clear()
                 getText().append(text)
-                addTextChangedListener(sheet.timestampWatcher)
+                addTextChangedListener(sheet.timestampTextWatcher)
                 // The cursor is placed after the inserted characters, e.g. 3 typed at position 5
                 // leave it at 8.
                 setSelection(position + add)

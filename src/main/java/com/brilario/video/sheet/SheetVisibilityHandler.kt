@@ -9,7 +9,7 @@ internal class SheetVisibilityHandler(private val sheet: FloatingTextSheet) : (B
         if (shouldHideKeyboard == true) {
             sheet.hideKeyboard()
         } else {
-            sheet.binding.searchEditText.showKeyboard()
+            sheet.binding.inputField.showKeyboard()
         }
     }
 }

@@ -10,6 +10,6 @@ internal class TimeLabelUpdater(private val presenter: FloatingTextSheetPresente
      * Writes the formatted position to the footer. It does nothing until the sheet binding exists.
      */
     override fun invoke(positionMs: Long) {
-        presenter.binding?.textSheet?.binding?.footerText?.setText(TimeFormatUtils.formatDuration(positionMs))
+        presenter.binding?.textSheet?.binding?.timestamp?.setText(TimeFormatUtils.formatDuration(positionMs))
     }
 }

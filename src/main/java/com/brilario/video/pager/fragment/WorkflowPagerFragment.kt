@@ -30,7 +30,7 @@ import com.brilario.video.VideoActivity
 import com.brilario.video.analytics.VideoAnalyticsModel
 import com.brilario.video.di.FragmentModule
 import com.brilario.video.di.VideoFragmentInjector
-import com.brilario.video.databinding.FragmentWorkflowBinding
+import com.brilario.video.databinding.WorkflowBinding
 import com.brilario.video.model.VideoAnnotationViewModel
 import com.brilario.video.model.VideoInfoModel
 import com.brilario.video.util.SnapScroller
@@ -73,7 +73,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
 
     private val viewModel by viewModels<VideoWorkflowViewModel> { factory }
 
-    internal val binding by viewBinding(FragmentWorkflowBinding::bind)
+    internal val binding by viewBinding(WorkflowBinding::bind)
 
     private val component by lazy {
         // The host must be a VideoActivity; any other activity throws ClassCastException on first
@@ -112,7 +112,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        return run { FragmentWorkflowBinding.bind(layoutInflater.inflate(R.layout.fragment_workflow,
+        return run { WorkflowBinding.bind(layoutInflater.inflate(R.layout.fragment_workflow,
             container,
             false)).root }
     }
@@ -139,7 +139,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
             val fullScreen = requireArguments().getBoolean(EXTRA_FULL_SCREEN)
             adapter = VideoTagAdapter(this, fullScreen)
 
-            with(binding.annotationsRecyclerView) {
+            with(binding.annotationsRecycler) {
                 setHasFixedSize(true)
 
                 layoutManager = linearLayoutManager
@@ -150,7 +150,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
             }
 
             val snapHelper = TopSnapHelper()
-            snapHelper.attachToRecyclerView(binding.annotationsRecyclerView)
+            snapHelper.attachToRecyclerView(binding.annotationsRecycler)
             loadAnnotations()
         }
     }
@@ -162,8 +162,8 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
         if (isAnalyticsProcessing) {
             binding.processingBinding?.processingGroup?.visible()
             binding.emptyWorkflowGroup?.gone()
-            binding.workflowErrorBinding?.rootLayout?.gone()
-            binding.annotationsRecyclerView.gone()
+            binding.workflowErrorBinding?.root?.gone()
+            binding.annotationsRecycler.gone()
             binding.loadingProgress?.gone()
 
             callback?.run {
@@ -205,8 +205,8 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                 if (adapter == null || adapter?.items.isNullOrEmpty()) {
                     binding.emptyWorkflowGroup?.gone()
                     binding.processingBinding?.processingGroup?.gone()
-                    binding.annotationsRecyclerView.gone()
-                    binding.workflowErrorBinding?.rootLayout?.gone()
+                    binding.annotationsRecycler.gone()
+                    binding.workflowErrorBinding?.root?.gone()
                     binding.loadingProgress?.visible()
                 }
             }
@@ -224,8 +224,8 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                     notifyDataSetChanged()
                 }
                 binding.emptyWorkflowGroup?.setVisible(items.isEmpty())
-                binding.annotationsRecyclerView.setVisible(items.isNotEmpty())
-                binding.workflowErrorBinding?.rootLayout?.gone()
+                binding.annotationsRecycler.setVisible(items.isNotEmpty())
+                binding.workflowErrorBinding?.root?.gone()
                 binding.loadingProgress?.gone()
                 binding.processingBinding?.processingGroup?.gone()
 
@@ -236,13 +236,13 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
 
             is Result.Error -> {
                 binding.emptyWorkflowGroup?.gone()
-                binding.annotationsRecyclerView.gone()
+                binding.annotationsRecycler.gone()
 
                 binding.loadingProgress?.gone()
                 binding.processingBinding?.processingGroup?.gone()
-                binding.workflowErrorBinding?.rootLayout?.visible()
+                binding.workflowErrorBinding?.root?.visible()
                 // Retry repeats the whole load, including the processing check.
-                binding.workflowErrorBinding?.tryAgainButton?.setOnClickListener { loadAnnotations() }
+                binding.workflowErrorBinding?.tryAgain?.setOnClickListener { loadAnnotations() }
             }
         }
     }
@@ -257,7 +257,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                 selectedIndex.minus(SELECTED_ITEM_DELTA_THRESHOLD))
             // The same in the other direction: first visible 60 and selected 20 jumps to 30 before
             // the smooth scroll.
-            index.minus(selectedIndex) > SELECTED_ITEM_DELTA_THRESHOLD -> binding.annotationsRecyclerView.scrollToPosition(
+            index.minus(selectedIndex) > SELECTED_ITEM_DELTA_THRESHOLD -> binding.annotationsRecycler.scrollToPosition(
                 selectedIndex.plus(SELECTED_ITEM_DELTA_THRESHOLD))
         }
 
