@@ -5,36 +5,42 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
+import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.renderer.BarChartRenderer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 class BarChartHighlightRenderer(chart: BarChart,
-                                animator: com.github.mikephil.charting.animation.a,
-                                viewPortHandler: com.github.mikephil.charting.utils.g) :
-        com.github.mikephil.charting.renderer.b(chart, animator, viewPortHandler) {
+                                animator: ChartAnimator,
+                                viewPortHandler: ViewPortHandler) :
+        BarChartRenderer(chart, animator, viewPortHandler) {
 
-    override fun h(canvas: Canvas, indices: Array<com.github.mikephil.charting.highlight.c>) {
-        val dataProvider = z
+    override fun drawHighlighted(canvas: Canvas, indices: Array<Highlight>) {
+        val dataProvider = mChart
         val barData = dataProvider.barData
 
         for (high in indices) {
 
-            val set = barData.b(high.f)
+            val set = barData.getDataSetByIndex(high.dataSetIndex)
 
-            if (set == null || !set.O())
+            if (set == null || !set.isHighlightEnabled)
                 continue
 
-            val e = set.x(high.a, high.b)
+            val e = set.getEntryForXValue(high.x, high.y)
 
-            if (l(e, set)) {
+            if (isInBoundsX(e, set)) {
 
-                val trans = dataProvider.a(set.t())
+                val trans = dataProvider.getTransformer(set.axisDependency)
 
-                x.color = set.L()
-                x.alpha = set.H()
+                mHighlightPaint.color = set.highLightColor
+                mHighlightPaint.alpha = set.highLightAlpha
 
-                o(e.v, e.c, barData.j / 2f, trans)
+                prepareBarHighlight(e.x, e.y, 0f, barData.barWidth / 2f, trans)
 
-                val buffer = A
+                val buffer = mBarRect
 
                 val xCenter = buffer.centerX()
 
@@ -48,7 +54,7 @@ class BarChartHighlightRenderer(chart: BarChart,
                         buffer.left,
                         buffer.bottom)
 
-                canvas.drawRect(rectangleLeft, x)
+                canvas.drawRect(rectangleLeft, mHighlightPaint)
 
                 // The top strip spans both side strips, so the three rectangles meet at the
                 // corners with no gaps.
@@ -57,14 +63,14 @@ class BarChartHighlightRenderer(chart: BarChart,
                         buffer.right + size,
                         buffer.top)
 
-                canvas.drawRect(rectangleTop, x)
+                canvas.drawRect(rectangleTop, mHighlightPaint)
 
                 val rectangleRight = RectF(buffer.right,
                         buffer.top,
                         buffer.right + size,
                         buffer.bottom)
 
-                canvas.drawRect(rectangleRight, x)
+                canvas.drawRect(rectangleRight, mHighlightPaint)
 
             }
 
@@ -72,41 +78,40 @@ class BarChartHighlightRenderer(chart: BarChart,
 
     }
 
-    override fun m(canvas: Canvas, dataSet: com.github.mikephil.charting.interfaces.datasets.a, index: Int) {
-        super.m(canvas, dataSet, index)
+    override fun drawDataSet(canvas: Canvas, dataSet: IBarDataSet, index: Int) {
+        super.drawDataSet(canvas, dataSet, index)
 
-        val zeroLineThreshold = dataSet.z()
+        val zeroLineThreshold = dataSet.barBorderWidth
         // Only a negative value draws the dashed line, and its magnitude sets the stroke width.
         if (zeroLineThreshold >= 0f) return
 
-        val trans = z.a(dataSet.t())
+        val trans = mChart.getTransformer(dataSet.axisDependency)
 
-        D.apply {
-            color = dataSet.c()
-            strokeWidth = com.github.mikephil.charting.utils.f.c(Math.abs(dataSet.z()))
+        mBarBorderPaint.apply {
+            color = dataSet.barBorderColor
+            strokeWidth = Utils.convertDpToPixel(Math.abs(dataSet.barBorderWidth))
             strokeCap = Paint.Cap.ROUND
             // The dashes are 8 px on and 16 px off, and the -2 phase shifts where the pattern
             // starts.
             pathEffect = DashPathEffect(floatArrayOf(8f, 16f), -2f)
         }
 
-        val buffer = B[index]
+        val buffer = mBarBuffers[index]
 
         val phaseY = 1f
         val phaseX = 1f
 
-        buffer.c = phaseX
-        buffer.d = phaseY
+        buffer.setPhases(phaseX, phaseY)
 
-        z.c(dataSet.t())
-        buffer.e = false
-        buffer.f = z.barData.j
+        mChart.isInverted(dataSet.axisDependency)
+        buffer.setInverted(false)
+        buffer.setBarWidth(mChart.barData.barWidth)
 
-        buffer.a(dataSet)
+        buffer.feed(dataSet)
 
-        trans.e(buffer.b)
+        trans.pointValuesToPixel(buffer.buffer)
 
-        val coordinates = buffer.b
+        val coordinates = buffer.buffer
         val delta = 0.2f
 
         // Dashed line along the top of each bar, extended to both sides
@@ -124,7 +129,7 @@ class BarChartHighlightRenderer(chart: BarChart,
                 lineTo(x2 + size, coordinates[coordinateIndex + 1])
             }
 
-            canvas.drawPath(path, D)
+            canvas.drawPath(path, mBarBorderPaint)
         }
 
     }

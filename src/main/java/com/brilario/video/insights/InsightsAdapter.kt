@@ -2,7 +2,9 @@ package com.brilario.video.insights
 
 import android.graphics.DashPathEffect
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LegendEntry
 import com.github.mikephil.charting.components.XAxis
@@ -26,7 +28,6 @@ import com.brilario.video.insights.viewholder.ItemClickListener
 import com.brilario.video.insights.viewholder.ObjectiveViewHolder
 import com.brilario.video.insights.viewholder.SummaryViewHolder
 import com.brilario.video.insights.viewholder.TimingInsightViewHolder
-import com.brilario.video.pager.fragment.ListItemClickHandler
 import com.brilario.video.workflow.list.Selectable
 
 /**
@@ -34,7 +35,7 @@ import com.brilario.video.workflow.list.Selectable
  * TYPE_ values equal those row positions and double as offsets.
  */
 class InsightsAdapter(
-    private val onTimingClick: ListItemClickHandler,
+    private val onTimingClick: (Int) -> Unit,
     private val chartStyle: InsightsChartStyle
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -147,7 +148,7 @@ class InsightsAdapter(
                     if (duration != null && averageDuration != null) {
                         val durationValue = holder.formatDuration(duration)
                         val averageDurationValue = holder.formatDuration(averageDuration)
-                        val arrowIcon = holder.getArrowIcon(anomalyType)
+                        val arrowIcon = TimingInsightViewHolder.getArrowIcon(anomalyType)
 
                         durationText.text = durationValue
                         averageText.text = averageDurationValue
@@ -165,7 +166,7 @@ class InsightsAdapter(
                         val cameraOutPercentageValue = "(${camera.cameraOutPercentage}%)"
                         val averageCameraOutTimeValue = holder.formatDuration(camera.averageCameraOutTime)
                         val averageCameraOutPercentageValue = "(${camera.averageCameraOutPercentage}%)"
-                        val arrowIcon = holder.getArrowIcon(camera.anomalyType)
+                        val arrowIcon = TimingInsightViewHolder.getArrowIcon(camera.anomalyType)
 
                         cameraOutTimeText.text = cameraOutTimeValue
                         cameraOutPercentageText.text = cameraOutPercentageValue
@@ -177,11 +178,13 @@ class InsightsAdapter(
                 }
             }
 
-            is SummaryViewHolder -> holder.binding.analyticsProcessingGroup.setVisibleIf(analyticsProcessing)
+            is SummaryViewHolder -> holder.binding.processingGroup.setVisibleIf(analyticsProcessing)
 
             is ChartViewHolder -> {
                 val objectives = insights?.objectives ?: emptyList()
                 holder.binding.apply {
+                    val chart = checkView as BarChart
+                    val textViewMinutes = descriptionView
                     // With no objectives the chart is hidden, and the header row hides itself too.
                     if (objectives.isEmpty()) {
                         chart.hide()
@@ -267,7 +270,7 @@ class InsightsAdapter(
                                 textColor = chartDecorator.subTextColor
 
                                 setDrawAxisLine(false)
-                                E = 5f
+                                spaceTop = 5f
                             }
                         }
 
@@ -298,7 +301,7 @@ class InsightsAdapter(
                             setDrawValues(false)
                             barBorderWidth = -3f
                             barBorderColor = chartDecorator.labelTextColor
-                            e = false
+                            isHighlightEnabled = false
                         }
 
                         val formattedGroupData = BarData(timingSet, averageTimingSet).apply {
@@ -361,7 +364,7 @@ class InsightsAdapter(
             is BreakdownViewHolder -> {
                 val objectives = insights?.objectives ?: emptyList()
                 // The header is shown only when there is at least one objective.
-                holder.binding.insightsHeaderRoot.setVisibleIf(objectives.isNotEmpty())
+                holder.binding.rootLayout.setVisibleIf(objectives.isNotEmpty())
             }
 
             else -> {
@@ -385,15 +388,15 @@ class InsightsAdapter(
                     val selected = selectedPosition + TYPE_OBJECTIVE - 1 == position
 
                     objectiveHolder.binding.apply {
-                        insightCard.isSelected = selected
-                        numberText.text = "$number. "
-                        descriptionText.text = description
-                        timingText.text = timing
-                        anomalyImage.setImageDrawable(icon)
-                        averageTimingText.text = averageTiming
+                        rootLayout.isSelected = selected
+                        dateText.text = "$number. "
+                        subtitleText.text = description
+                        countText.text = timing
+                        (divider as ImageView).setImageDrawable(icon)
+                        titleText.text = averageTiming
                         // The listener receives the 1-based number, the same numbering
                         // selectedPosition holds.
-                        insightCard.setOnClickListener(ItemClickListener(objectiveHolder, number))
+                        rootLayout.setOnClickListener(ItemClickListener(objectiveHolder, number))
                     }
                 }
             }

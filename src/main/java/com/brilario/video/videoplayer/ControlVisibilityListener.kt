@@ -10,9 +10,9 @@ class ControlVisibilityListener(
 
   override fun onVisibilityChange(visibility: Int) {
     if (visibility == View.VISIBLE) {
-      // Posted to run after the current message, so progress updates once controls are showing;
+      // Posted to run after the current message, so the time bar markers are redrawn once controls show;
       // other visibilities do nothing.
-      playerView.post { fragment.updateProgress() }
+      playerView.post { fragment.updateTimeBarMarkers() }
     }
   }
 }

@@ -45,7 +45,7 @@ class SpeedAdapter(
                 text = name
             }
 
-            (speedCheck as ImageView).setVisible(item.second)
+            (checkView as ImageView).setVisible(item.second)
         }
     }
 

@@ -21,12 +21,12 @@ internal class SubtitlesAdapter(
   override fun onBindViewHolder(holder: SubtitlesViewHolder, position: Int) {
     val (subtitle, isSelected) = items[position]
     with(holder.binding) {
-      leftAction.setOnClickListener { listener(subtitle) }
+      container.setOnClickListener { listener(subtitle) }
       // Only the row matching the "off" string is bold; the typeface is set on every bind because
       // rows are recycled.
-      titleText.setTypeface(null, if (subtitle == holder.offLabel) Typeface.BOLD else Typeface.NORMAL)
-      titleText.text = subtitle
-      subtitlesCheck.showIf(isSelected)
+      text.setTypeface(null, if (subtitle == holder.offLabel) Typeface.BOLD else Typeface.NORMAL)
+      text.text = subtitle
+      actionView.showIf(isSelected)
     }
   }
 

@@ -17,6 +17,6 @@ class SubtitlesClickListener(
     // Read at click time, so the dialog shows the selection current when tapped.
     val currentSubtitles = getCurrentSubtitles()
     val dialog = SubtitlesSelectorFragment(currentSubtitles, selectSubtitles, languages)
-    if (!fragmentManager.K()) dialog.show(transaction, "SelectSubtitlesDialog")
+    if (!fragmentManager.isStateSaved) dialog.show(transaction, "SelectSubtitlesDialog")
   }
 }

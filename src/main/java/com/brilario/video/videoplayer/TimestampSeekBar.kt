@@ -19,7 +19,7 @@ class TimestampSeekBar(context: Context, attrs: AttributeSet) : AppCompatSeekBar
     private val progressPaintLazy: Lazy<TextPaint> = lazy(TextPaintFactory(context))
     internal val seekListener: SeekBarTimeListener = SeekBarTimeListener(this)
     internal val uiHelper: PlayerStateListener = PlayerStateListener(this)
-    lateinit var timeBar: DefaultTimeBar
+    var timeBar: DefaultTimeBar? = null
 
     var player: Player? = null
 

@@ -6,8 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import androidx.fragment.app.a0
-import androidx.vectordrawable.graphics.drawable.d
+import androidx.fragment.app.FragmentManager
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.TimeBar
@@ -45,18 +45,18 @@ import java.lang.ref.WeakReference
 
 class VideoPlaybackController(
   context: Context,
-  fragment: a0,
+  fragmentManager: FragmentManager,
 ) : VideoPlayer {
   /**
    * Weak references keep this controller from holding the context or fragment alive. setRepeatMode
    * returns quietly once the context is gone.
    */
   private val contextRef = WeakReference(context)
-  private val fragmentRef = WeakReference(fragment)
+  internal val fragmentManagerRef = WeakReference(fragmentManager)
   private var binding: VideoControllerBinding? = null
   private var playerView: PlayerView? = null
   private val handler = Handler(Looper.getMainLooper())
-  private var nextTimerDrawable: d? = null
+  private var nextTimerDrawable: AnimatedVectorDrawableCompat? = null
   private var playbackControls: PlaybackControls? = null
   private var isScrubbing: Boolean = false
   private var hasSubtitles: Boolean = false
@@ -70,7 +70,7 @@ class VideoPlaybackController(
    */
   override fun release() {
     binding?.run {
-      exoProgress.removeListener(scrubListener)
+      progress.removeListener(scrubListener)
       timestampSeekBar.apply {
         player?.removeListener(uiHelper)
         player = null
@@ -110,7 +110,7 @@ class VideoPlaybackController(
 
   override fun setOnAdListener(playAction: PlayClickAction) {
     binding?.apply {
-      playButton.setOnClickListener(ActionClickListener(playAction, 1))
+      playButton.setOnClickListener(ActionClickListener(playAction))
     }
   }
 
@@ -166,8 +166,8 @@ class VideoPlaybackController(
   ) {
     // Drives the subtitle selector's visibility in setPlayingControlsVisible and onScrubStop.
     hasSubtitles = languages.isNotEmpty()
-    binding?.exoSubtitlesSelector?.setOnClickListener(
-        SubtitlesClickListener(this@VideoPlaybackController, selected, sourceChange, languages)
+    binding?.subtitlesSelector?.setOnClickListener(
+        SubtitlesClickListener(this@VideoPlaybackController, selected, sourceChange, languages.map { it.toString() })
     )
   }
 
@@ -214,7 +214,7 @@ class VideoPlaybackController(
   }
 
   override fun removeEventListener(pauseAction: PauseClickAction) {
-    binding?.pauseButton?.setOnClickListener(ActionClickListener(pauseAction, 2))
+    binding?.pauseButton?.setOnClickListener(ActionClickListener(pauseAction))
   }
 
   override fun setPlayerState(controlsMode: PlayerState) {
@@ -238,12 +238,12 @@ class VideoPlaybackController(
             else -> {
               // A next video exists: show its countdown instead of the replay state
               binding?.apply {
-                groupPlaying.hide()
-                exoSubtitlesSelector.hide()
-                groupReplay.hide()
+                playingGroup.hide()
+                subtitlesSelector.hide()
+                replayGroup.hide()
                 videoTitle?.hide()
                 fullscreenVideoTitle?.hide()
-                exoPlayPauseContainer.hide()
+                playPauseContainer.hide()
                 // Clears any pending countdown first, so only one timer callback is ever queued on
                 // this handler.
                 handler.removeCallbacksAndMessages(null)
@@ -251,12 +251,12 @@ class VideoPlaybackController(
                 // expects.
                 handler.postDelayed(
                     CallbackDispatcher(this@VideoPlaybackController, 8),
-                    getIntResource(R.integer.next_video_timer, root.context)
+                    root.context.getIntResource(R.integer.next_video_timer).toLong()
                 )
-                nextTimerDrawable = d.a(R.drawable.circle_button_timer, root.context)
+                nextTimerDrawable = AnimatedVectorDrawableCompat.create(root.context, R.drawable.circle_button_timer)
                 nextVideoTimer.setImageDrawable(nextTimerDrawable)
                 nextTimerDrawable?.start()
-                groupNext.show()
+                nextGroup.show()
               }
             }
           }
@@ -276,12 +276,12 @@ class VideoPlaybackController(
     playbackControls = listener
 
     val mBinding = VideoControllerBinding.bind(view.findViewById(R.id.video_controller_view)).also {
-      it.exoProgress.addListener(scrubListener)
+      it.progress.addListener(scrubListener)
     }
     view.player?.also { player ->
       mBinding.timestampSeekBar.apply {
         this.player = player
-        timeBar = mBinding.exoProgress
+        timeBar = mBinding.progress
 
         // The duration is only read in STATE_READY, since the player may not know it earlier. It
         // is set in seconds, e.g. 125000 ms gives a max of 125.
@@ -297,7 +297,7 @@ class VideoPlaybackController(
   }
 
   override fun scheduleAction(action: () -> Unit, iconRes: Int) {
-    binding?.exoFullscreenIcon?.apply {
+    binding?.fullscreenIcon?.apply {
       setOnClickListener(ClickActionListener(action, 2))
       setImageDrawable(binding?.root?.context?.let { getDrawableCompat(iconRes, it) })
     }
@@ -305,10 +305,10 @@ class VideoPlaybackController(
 
   fun showReplayState() {
     binding?.apply {
-      groupPlaying.hide()
-      exoSubtitlesSelector.hide()
-      groupNext.hide()
-      groupReplay.show()
+      playingGroup.hide()
+      subtitlesSelector.hide()
+      nextGroup.hide()
+      replayGroup.show()
       videoTitle?.show()
       fullscreenVideoTitle?.show()
     }
@@ -338,11 +338,11 @@ class VideoPlaybackController(
       // While true, setPlayerState leaves visibility alone.
       isScrubbing = true
       binding?.let { binding ->
-        binding.groupNext.hide()
-        binding.groupReplay.hide()
+        binding.nextGroup.hide()
+        binding.replayGroup.hide()
         binding.fullscreenVideoTitle?.hide()
-        binding.groupPlaying.hide()
-        binding.exoSubtitlesSelector.hide()
+        binding.playingGroup.hide()
+        binding.subtitlesSelector.hide()
       }
       updateTimeBarMarkers()
       playbackControls?.onSkipForward()
@@ -355,10 +355,10 @@ class VideoPlaybackController(
     ) {
       isScrubbing = false
       binding?.let { binding ->
-        binding.groupPlaying.show()
+        binding.playingGroup.show()
         // The subtitle selector comes back only when prepareSource was given at least one
         // language.
-        binding.exoSubtitlesSelector.setVisible(hasSubtitles)
+        binding.subtitlesSelector.setVisible(hasSubtitles)
       }
       updateTimeBarMarkers()
       playbackControls?.toggleMute()
@@ -371,7 +371,7 @@ class VideoPlaybackController(
       // Every chapter is flagged as played. For markers [30000, 90000] this passes [true, true]
       // and a count of 2. An empty array makes no call, so markers drawn earlier stay on the bar.
       val booleanMarkers = chapterMarkers.map { true }.toBooleanArray()
-      binding?.exoProgress?.setAdGroupTimesMs(
+      binding?.progress?.setAdGroupTimesMs(
           chapterMarkers,
           booleanMarkers, chapterMarkers.size
       )
@@ -384,17 +384,17 @@ class VideoPlaybackController(
    */
   fun setPlayingControlsVisible(visible: Boolean) {
     binding?.apply {
-      groupNext.hide()
-      groupReplay.hide()
+      nextGroup.hide()
+      replayGroup.hide()
       fullscreenVideoTitle?.hide()
-      groupPlaying.setVisible(visible)
-      exoSubtitlesSelector.setVisible(visible && hasSubtitles)
+      playingGroup.setVisible(visible)
+      subtitlesSelector.setVisible(visible && hasSubtitles)
       videoTitle?.setVisible(visible)
-      exoDuration.setVisible(visible)
-      exoDivider.setVisible(visible)
-      exoPosition.setVisible(visible)
-      exoFullscreenIcon.setVisible(visible)
-      exoProgress.setVisible(visible)
+      duration.setVisible(visible)
+      divider.setVisible(visible)
+      position.setVisible(visible)
+      fullscreenIcon.setVisible(visible)
+      progress.setVisible(visible)
     }
     updateTimeBarMarkers()
   }

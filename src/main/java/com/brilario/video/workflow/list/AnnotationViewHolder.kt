@@ -10,10 +10,10 @@ import com.brilario.video.databinding.AnnotationBinding
 class AnnotationViewHolder(
     view: View,
     val annotationListener: AnnotationListener,
-    private val editable: Boolean
+    internal val editable: Boolean
 ) : RecyclerView.ViewHolder(view), Selectable {
 
-    private val binding: AnnotationBinding = AnnotationBinding.bind(view)
+    internal val binding: AnnotationBinding = AnnotationBinding.bind(view)
 
     /**
      * Inflated on first use only. The row must be attached by then, since its parent is cast to

@@ -5,15 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.core.databinding.ErrorBinding
+import com.brilario.video.databinding.AnnotationBinding
 
 class CoreAnnotationViewHolder(
     view: View,
     val annotationListener: AnnotationListener,
-    private val editable: Boolean
+    internal val editable: Boolean
 ) : RecyclerView.ViewHolder(view), Selectable {
 
-    private val binding: ErrorBinding = ErrorBinding.bind(view)
+    internal val binding: AnnotationBinding = AnnotationBinding.bind(view)
 
     /**
      * Inflated on first use only. The row must be attached by then, since its parent is cast to

@@ -15,10 +15,10 @@ class TagViewHolder(
     view: View,
     private val expandListener: (Int) -> Unit,
     val annotationListener: AnnotationListener,
-    private val expandable: Boolean
+    internal val expandable: Boolean
 ) : RecyclerView.ViewHolder(view), Selectable, ExpandCollapseListener {
 
-    private val binding: TagItemBinding = TagItemBinding.bind(view)
+    internal val binding: TagItemBinding = TagItemBinding.bind(view)
 
     val popupWindow: Lazy<EditDeletePopup> = lazy {
         val inflater = LayoutInflater.from(binding.root.context)
@@ -41,19 +41,19 @@ class TagViewHolder(
      * ends.
      */
     override fun expand(maxLines: Int, view: View) {
-        val expandDuration = getIntResource(R.integer.expand_duration, view.context).toLong()
+        val expandDuration = view.context.getIntResource(R.integer.expand_duration).toLong()
 
         // ObjectAnimator finds setMaxLines by this property name, so the string must match
         // TextView's setter. It acts on the view passed in, not this holder's row.
         ObjectAnimator.ofInt(
-            TagItemBinding.bind(view).tagContent,
+            TagItemBinding.bind(view).contentText,
             "maxLines",
             maxLines).apply {
             duration = expandDuration
             start()
         }
 
-        show(TagItemBinding.bind(view).readMore)
+        show(TagItemBinding.bind(view).readMoreText)
     }
 
     /**
@@ -61,22 +61,22 @@ class TagViewHolder(
      * still runs.
      */
     override fun collapse(view: View) {
-        val collapsedLines = getIntResource(R.integer.item_video_tag_max_lines, view.context)
-        val contractDuration = getIntResource(R.integer.contract_duration, view.context).toLong()
+        val collapsedLines = view.context.getIntResource(R.integer.item_video_tag_max_lines)
+        val contractDuration = view.context.getIntResource(R.integer.contract_duration).toLong()
 
         ObjectAnimator.ofInt(
-            TagItemBinding.bind(view).tagContent,
+            TagItemBinding.bind(view).contentText,
             "maxLines",
             collapsedLines).apply {
             duration = contractDuration
             start()
         }
 
-        hide(TagItemBinding.bind(view).readMore)
+        hide(TagItemBinding.bind(view).readMoreText)
     }
 
-    private companion object {
-        private val RISK_TAGS = listOf(
+    internal companion object {
+        internal val RISK_TAGS = listOf(
             "CAUTION", "COMPLICATION", "MORBIDITY_AND_MORTALITY"
         )
     }

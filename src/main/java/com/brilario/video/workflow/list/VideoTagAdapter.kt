@@ -1,6 +1,7 @@
 package com.brilario.video.workflow.list
 
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -127,15 +128,15 @@ class VideoTagAdapter(
                 val binding = holder.binding
                 val expandable = holder.expandable
                 val context = binding.rootLayout.context
-                // Once its state leaves UNKNOWN, a note is not measured again, and later binds
+                // Once its state leaves NOT_DETERMINED, a note is not measured again, and later binds
                 // reuse totalLines.
                 val maxCollapsedLines = context.getIntResource(R.integer.item_video_tag_max_lines)
                 if (expandable) {
                     val typeBackground = context.getDrawableCompat(R.drawable.video_fullscreen_timestamp_background_selector)
-                    binding.typeText.background = typeBackground
-                    binding.typeText.setTextColor(androidx.core.content.a.b(R.color.video_fullscreen_timestamp_text_color, context))
+                    binding.timestampText.background = typeBackground
+                    binding.timestampText.setTextColor(ContextCompat.getColorStateList(context, R.color.video_fullscreen_timestamp_text_color))
                     val textColor = context.getColorCompat(R.color.ts_white)
-                    binding.timestampText.setTextColor(textColor)
+                    binding.contentText.setTextColor(textColor)
 
                     val tagBackground = context.getDrawableCompat(R.drawable.video_fullscreen_tags_background_selector)
                     binding.contentLayout.background = tagBackground
@@ -143,42 +144,42 @@ class VideoTagAdapter(
 
                 // Leading and trailing whitespace from the HTML conversion is trimmed so it adds
                 // no blank lines to the count.
-                binding.timestampText.text = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
+                binding.contentText.text = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
 
                 when (item.expandableState) {
-                    VideoAnnotationViewModel.ExpandableState.UNKNOWN -> {
+                    VideoAnnotationViewModel.ExpandableState.NOT_DETERMINED -> {
                         // Lifting the limit first lets the pre-draw pass see the full line count.
                         // For example, with a limit of 3 and text wrapping to 5 lines, the state
-                        // becomes COLLAPSED, totalLines becomes 5, Read more is shown and the view
+                        // becomes EXPANDABLE, totalLines becomes 5, Read more is shown and the view
                         // is clamped back to 3 lines.
-                        binding.timestampText.maxLines = Int.MAX_VALUE
-                        binding.timestampText.viewTreeObserver.addOnPreDrawListener(
-                                OnPreDrawOnceListener(binding.timestampText) {
-                                    if (binding.timestampText.lineCount > maxCollapsedLines) {
-                                        item.expandableState = VideoAnnotationViewModel.ExpandableState.COLLAPSED
-                                        item.totalLines = binding.timestampText.lineCount
-                                        binding.readMore.show()
-                                        binding.timestampText.maxLines = maxCollapsedLines
-                                        binding.timestampText.requestLayout()
+                        binding.contentText.maxLines = Int.MAX_VALUE
+                        binding.contentText.viewTreeObserver.addOnPreDrawListener(
+                                OnPreDrawOnceListener(binding.contentText) {
+                                    if (binding.contentText.lineCount > maxCollapsedLines) {
+                                        item.expandableState = VideoAnnotationViewModel.ExpandableState.EXPANDABLE
+                                        item.totalLines = binding.contentText.lineCount
+                                        binding.readMoreText.show()
+                                        binding.contentText.maxLines = maxCollapsedLines
+                                        binding.contentText.requestLayout()
                                     } else {
-                                        // Short notes are marked NEVER so the else branch below
-                                        // skips all line handling for them on rebind.
-                                        item.expandableState = VideoAnnotationViewModel.ExpandableState.NEVER
+                                        // Short notes are marked NOT_EXPANDABLE, so on rebind they
+                                        // show all their lines with no Read more.
+                                        item.expandableState = VideoAnnotationViewModel.ExpandableState.NOT_EXPANDABLE
                                     }
                                 }
                         )
                     }
 
-                    VideoAnnotationViewModel.ExpandableState.EXPANDED -> {
-                        binding.readMore.setVisible(!expanded)
+                    VideoAnnotationViewModel.ExpandableState.EXPANDABLE -> {
+                        binding.readMoreText.setVisible(!expanded)
                         // Only the note at expandedPosition opens to its full recorded line count,
                         // and any other note in this state shows the collapsed limit.
-                        binding.timestampText.maxLines = if (expanded) item.totalLines else maxCollapsedLines
+                        binding.contentText.maxLines = if (expanded) item.totalLines else maxCollapsedLines
                     }
 
-                    VideoAnnotationViewModel.ExpandableState.COLLAPSED -> {
-                        binding.readMore.hide()
-                        binding.timestampText.maxLines = item.totalLines
+                    VideoAnnotationViewModel.ExpandableState.NOT_EXPANDABLE -> {
+                        binding.readMoreText.hide()
+                        binding.contentText.maxLines = item.totalLines
                     }
 
                     else -> {
@@ -187,8 +188,8 @@ class VideoTagAdapter(
 
 
                 binding.rootLayout.isSelected = selected
-                binding.typeText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp)
-                binding.readMore.setOnClickListener(ViewClickHandler(holder, 21))
+                binding.timestampText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp.toLong())
+                binding.readMoreText.setOnClickListener(ViewClickHandler(holder, 21))
 
                 binding.contentLayout.setOnClickListener(com.intercom.input.gallery.adapter.a(holder, 25, item))
 
@@ -196,32 +197,32 @@ class VideoTagAdapter(
 
                 val noteType = item.noteType
                 if (noteType == null) {
-                    binding.tagType.hide()
+                    binding.typeText.hide()
                 } else {
-                    binding.tagType.show()
+                    binding.typeText.show()
                     // Underscores become spaces and the first letter is capitalised, so
                     // "needs_review" reads "Needs review".
-                    binding.tagType.text = noteType.replace("_", " ").replaceFirstChar {
+                    binding.typeText.text = noteType.replace("_", " ").replaceFirstChar {
                         if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
                     }
 
                     // Risk matching ignores case, because the type is uppercased before the
                     // lookup.
                     val background = if (TagViewHolder.RISK_TAGS.contains(noteType.toUpperCase(Locale.getDefault()))) {
-                        binding.tagType.context.getDrawableCompat(R.drawable.video_overview_type_alert)
+                        binding.typeText.context.getDrawableCompat(R.drawable.video_overview_type_alert)
                     } else {
-                        binding.tagType.context.getDrawableCompat(R.drawable.video_overview_type_info)
+                        binding.typeText.context.getDrawableCompat(R.drawable.video_overview_type_info)
                     }
-                    binding.tagType.background = background
+                    binding.typeText.background = background
                 }
 
                 val author = item.author
                 if (author == null) {
-                    binding.tagAuthor.hide()
+                    binding.authorText.hide()
                 } else {
                     val context = binding.rootLayout.context
                     val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
-                    binding.tagAuthor.text = context.getString(R.string.workflow_added_by, authorName)
+                    binding.authorText.text = context.getString(R.string.workflow_added_by, authorName)
                 }
 
                 // The overflow menu needs update or delete permission and a known author, and it
@@ -239,7 +240,7 @@ class VideoTagAdapter(
                     val context = binding.rootLayout.context
                     val timestampBackground = context.getDrawableCompat(R.drawable.video_fullscreen_timestamp_background_selector)
                     binding.timestampText.background = timestampBackground
-                    binding.timestampText.setTextColor(androidx.core.content.a.b(R.color.video_fullscreen_timestamp_text_color, context))
+                    binding.timestampText.setTextColor(ContextCompat.getColorStateList(context, R.color.video_fullscreen_timestamp_text_color))
                     val textColor = context.getColorCompat(R.color.ts_white)
                     binding.contentText.setTextColor(textColor)
 
@@ -249,7 +250,7 @@ class VideoTagAdapter(
 
                 binding.rootLayout.isSelected = selected
                 binding.contentText.text = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
-                binding.timestampText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp)
+                binding.timestampText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp.toLong())
                 val author = item.author
                 if (author == null) {
                     binding.tagAuthor.hide()
@@ -276,18 +277,18 @@ class VideoTagAdapter(
                 if (editable) {
                     val context = binding.rootLayout.context
                     val timestampBackground = context.getDrawableCompat(R.drawable.video_fullscreen_timestamp_background_selector)
-                    binding.tryAgainButton.background = timestampBackground
-                    binding.tryAgainButton.setTextColor(androidx.core.content.a.b(R.color.video_fullscreen_timestamp_text_color, context))
+                    binding.timestampText.background = timestampBackground
+                    binding.timestampText.setTextColor(ContextCompat.getColorStateList(context, R.color.video_fullscreen_timestamp_text_color))
                     val textColor = context.getColorCompat(R.color.ts_white)
-                    binding.noConnectionMessage.setTextColor(textColor)
+                    binding.contentText.setTextColor(textColor)
 
                     val tagBackground = context.getDrawableCompat(R.drawable.video_fullscreen_tags_background_selector)
-                    binding.contentLayout.background = tagBackground
+                    binding.tagLayout.background = tagBackground
                 }
 
                 binding.rootLayout.isSelected = selected
-                binding.noConnectionMessage.text = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
-                binding.tryAgainButton.text = TimeFormatUtils.formatDuration(item.playbackTimestamp)
+                binding.contentText.text = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
+                binding.timestampText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp.toLong())
                 val author = item.author
                 if (author == null) {
                     binding.tagAuthor.hide()
@@ -297,7 +298,7 @@ class VideoTagAdapter(
                     binding.tagAuthor.text = context.getString(R.string.workflow_added_by, authorName)
                 }
 
-                binding.contentLayout.setOnClickListener(com.intercom.input.gallery.adapter.a(holder, 24, item))
+                binding.tagLayout.setOnClickListener(com.intercom.input.gallery.adapter.a(holder, 24, item))
 
                 binding.tagMoreButton.setOnClickListener(ClickDispatcher(holder, 18, item))
 
@@ -314,7 +315,7 @@ class VideoTagAdapter(
                     val context = binding.rootLayout.context
                     val timestampBackground = context.getDrawableCompat(R.drawable.video_fullscreen_timestamp_background_selector)
                     binding.timestampText.background = timestampBackground
-                    binding.timestampText.setTextColor(androidx.core.content.a.b(R.color.video_fullscreen_timestamp_text_color, context))
+                    binding.timestampText.setTextColor(ContextCompat.getColorStateList(context, R.color.video_fullscreen_timestamp_text_color))
                     val textColor = context.getColorCompat(R.color.ts_white)
                     binding.contentText.let {
                         it.setTextColor(textColor)
@@ -327,7 +328,7 @@ class VideoTagAdapter(
 
                 binding.rootLayout.isSelected = selected
                 binding.contentText.text = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
-                binding.timestampText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp)
+                binding.timestampText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp.toLong())
                 val author = item.author
                 if (author == null) {
                     binding.tagAuthor.hide()
@@ -355,13 +356,13 @@ class VideoTagAdapter(
 
                     // We want the last item to always hit the top of the recycler view no matter the size
                     // of the content view, so we apply padding to the bottom.
-                    val lastItemHeight = rv.G(items.lastIndex)?.itemView?.measuredHeight
+                    val lastItemHeight = rv.findViewHolderForAdapterPosition(items.lastIndex)?.itemView?.measuredHeight
                             ?: rv.context.getIntResource(R.integer.video_tag_default_height)
 
                     // For example, with a 1200px list, a 300px last item and 24px of converted
                     // spacing, the bottom padding is 876px. When the last row has no holder, the
                     // default height resource is used instead.
-                    val bottomPadding = recyclerViewHeight - lastItemHeight - rv.resources.getDimension(R.dimen.small_spacing).dpToPixels(rv.context).toInt()
+                    val bottomPadding = recyclerViewHeight - lastItemHeight - dpToPixels(rv.resources.getDimension(R.dimen.small_spacing), rv.context).toInt()
                     rv.setPadding(0, 0, 0, bottomPadding)
                 }
             }
