@@ -14,7 +14,7 @@ import com.brilario.core.views.LabeledIconView
 class OverflowMenu {
 
     val mainHandler = Handler(Looper.getMainLooper())
-    val helper by lazy { OverflowPresenterAdapter(this) }
+    internal val helper by lazy { OverflowPresenterAdapter(this) }
 
     var enabled: Boolean = true
     /**
@@ -27,7 +27,7 @@ class OverflowMenu {
     var buttonInfo: OverviewButtonInfo? = null
     var listener: OverflowListener2? = null
 
-    var popup: OverflowMenuPopup? = null
+    internal var popup: OverflowMenuPopup? = null
 
     private var overflowShown = false
     private var visibleButtonCount = 0
@@ -176,7 +176,7 @@ class OverflowMenu {
 
                 certificatesView?.apply {
                     // A null progress is shown as 0.
-                    this.progress = info.progress ?: 0
+                    setProgress(info.progress ?: 0)
                     if (isEligibleForCpd) {
                         setLabel(R.string.cpd)
                     }
@@ -245,15 +245,15 @@ class OverflowMenu {
 
         // Within each listener class the index tells buttons apart, and each class-and-index pair
         // is used by one button only.
-        overviewView?.setOnClickListener(OverflowMenuParamClickListener(this, 0))
+        overviewView?.setOnClickListener(OverflowMenuActionClickListener(this, 0))
         instrumentsView?.setOnClickListener(OverflowPopupClickListener(this, 0))
         testView?.setOnClickListener(OverflowMenuClickListener(this, 1))
-        certificatesView?.setOnClickListener(OverflowMenuParamClickListener(this, 1))
+        certificatesView?.setOnClickListener(OverflowMenuActionClickListener(this, 1))
         buttonViews?.get(PRODUCT_INFO)?.setOnClickListener(OverflowPopupClickListener(this, 1))
         bookmarkView?.setOnClickListener(OverflowMenuClickListener(this, 2))
-        downloadAllView?.setOnClickListener(OverflowMenuParamClickListener(this, 2))
+        downloadAllView?.setOnClickListener(OverflowMenuActionClickListener(this, 2))
         buttonViews?.get(SHARE_LINK)?.setOnClickListener(OverflowPopupClickListener(this, 2))
         buttonViews?.get(SHARE_MENU)?.setOnClickListener(OverflowMenuClickListener(this, 3))
-        deleteView?.setOnClickListener(OverflowMenuParamClickListener(this, 3))
+        deleteView?.setOnClickListener(OverflowMenuActionClickListener(this, 3))
     }
 }

@@ -24,21 +24,21 @@ internal class OverflowMenuClickListener(
             0 -> {
                 // A popup item shows only when its toolbar counterpart is hidden. A missing view
                 // hides download all but shows bookmark and share.
-                val downloadAllVisible = presenter.getDownloadAllView()?.isViewVisible() == false
+                val downloadAllVisible = presenter.downloadAllView?.isViewVisible() == false
                 presenter.popup?.let { popup ->
                     val isBookmarked = presenter.buttonInfo?.run { isBookmarked } ?: false
                     val bookmarkVisible =
-                        presenter.getBookmarkView()?.isViewVisible()?.not() ?: true
+                        presenter.bookmarkView?.isViewVisible()?.not() ?: true
                     val shareVisible =
                         presenter.buttonViews?.get(OverflowButton.SHARE_LINK)?.isViewVisible()?.not() ?: true
                     // Delete and product info also need their flag in buttonInfo; without
                     // buttonInfo they stay hidden.
                     val deleteVisible =
-                        presenter.getDeleteView()?.isViewVisible() != true && (presenter.buttonInfo?.run { hasDeletePermission } ?: false)
+                        presenter.deleteView?.isViewVisible() != true && (presenter.buttonInfo?.run { hasDeletePermission } ?: false)
                     val productInfoVisible =
                         presenter.buttonViews?.get(OverflowButton.PRODUCT_INFO)?.isViewVisible() != true && (presenter.buttonInfo?.run { hasProductInfo } ?: false)
                     // Every item listener below shares this one instance.
-                    val listener = presenter.helperLazy.value
+                    val listener = presenter.helper
                     with(popup) {
                         elevation = dpToPixels(
                             contentView.context.resources.getDimension(R.dimen.elevation_standard),
@@ -160,13 +160,13 @@ internal class OverflowMenuClickListener(
                 SystemClock.sleep(200L)
                 // Toggled first; the label and the reported action read the new state. Without a
                 // bookmark view, REMOVE_BOOKMARK is still reported.
-                presenter.getBookmarkView()?.run { isSelected = !isSelected }
-                presenter.getBookmarkView()?.setLabel(
-                    if (presenter.getBookmarkView()?.isSelected == true) R.string.filter_option_bookmarked
+                presenter.bookmarkView?.run { isSelected = !isSelected }
+                presenter.bookmarkView?.setLabel(
+                    if (presenter.bookmarkView?.isSelected == true) R.string.filter_option_bookmarked
                     else R.string.common_bookmark
                 )
                 presenter.listener?.onOverflowAction(
-                    if (presenter.getBookmarkView()?.isSelected == true) BookmarkAction.ADD_BOOKMARK
+                    if (presenter.bookmarkView?.isSelected == true) BookmarkAction.ADD_BOOKMARK
                     else BookmarkAction.REMOVE_BOOKMARK
                 )
             }

@@ -31,7 +31,7 @@ class OverflowMultiClickListener(
                 second as () -> Number
                 third as (Int) -> Unit
                 // Nothing happens once the fragment manager reference has been cleared.
-                first.fragmentManagerRef.get()
+                first.fragmentRef.get()
                     ?.let { fm: FragmentManager ->
                         fm.beginTransaction().apply {
                             // The speed is truncated, so 1.5 becomes 1.
@@ -47,7 +47,7 @@ class OverflowMultiClickListener(
             }
             else -> {
                 DatePickerQuestionKt.b(
-                    first as com.google.android.material.timepicker.f,
+                    first as com.google.android.material.timepicker.MaterialTimePicker,
                     second as Answer,
                     third as (Answer) -> Unit,
                     view

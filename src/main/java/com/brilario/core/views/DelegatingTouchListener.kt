@@ -49,9 +49,9 @@ internal class DelegatingTouchListener(
                 val action = event.action
 
                 if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
-                    val current = swipeTutorialView.current
+                    val current = swipeTutorialView.controller
                     if (current != null && current.model.type == TutorialModel.TutorialType.SWIPE) {
-                        val preferences = current.tutorialPreferences.sharedPreferences
+                        val preferences = current.preferences.preferences
                         // Counts missed taps only while the preference is non-zero. A value of 1
                         // or 2 shows the tutorial from the 2nd miss, a larger value from the 5th.
                         if (preferences.getInt("show_swipe_tutorial", 0) != 0 &&

@@ -27,6 +27,9 @@ import com.brilario.core.firebase.EventLogger
 import kotlin.math.abs
 import timber.log.Timber
 
+/** The binding's root is the PhotoView that FocusView's init found in the inflated layout. */
+private val SingleViewBinding.photoView get() = rootView as PhotoView
+
 /**
  * Generic FocusView
  */
@@ -55,7 +58,7 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (centerCropScale != null) {
                 val binding = focusView.binding
                 val attacher = binding.photoView.attacher
-                val imageView = attacher.A
+                val imageView = binding.photoView
                 attacher.setScale(centerCropScale, (imageView.right / 2).toFloat(), (imageView.bottom / 2).toFloat(), false)
                 // Sets the lowest zoom from the focus circle's diameter relative to the view
                 // width. For example, radius 220, width 1080 and scale 1.5 give 440 / 1080 * 1.5 ≈
@@ -81,7 +84,7 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             1 / bitmapRatio
     }
 
-    private fun getVisiblePhotoSection() = binding.photoView.attacher.c()
+    private fun getVisiblePhotoSection() = binding.photoView.attacher.displayRect
 
     init {
         paint.color = Color.TRANSPARENT
@@ -144,11 +147,11 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             val activity = context as? Activity
             activity?.showToast(R.string.profile_picture_too_large_error)
 
-            val crashlytics = EventLogger.getCrashlytics()
+            val crashlytics = EventLogger.crashlytics
             crashlytics?.recordException(e)
             t1.j(e.message, ", Data: Error when trying to draw the bitmap on the focus view", false)
             val errorMessage = "Error when trying to draw the bitmap on the focus view"
-            crashlytics?.b(errorMessage)
+            crashlytics?.log(errorMessage)
             EventLogger.logBreadcrumb(errorMessage)
             Timber.e(e, errorMessage)
         }
@@ -162,7 +165,7 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun getFocusedBitmap() =
             bitmap?.let { bitmap ->
                 binding.photoView.let { photoView ->
-                    val currentZoom = photoView.attacher.f()
+                    val currentZoom = photoView.attacher.scale
                     val bitmapRatio = bitmap.width.toFloat() / bitmap.height
                     val overflowZoomRatio = 1 /
                             ((if (bitmapRatio > 1) bitmap.width.toFloat() / photoView.width
@@ -198,7 +201,7 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         boundings.left = 0F
                     }
 
-                    Timber.a("CROPPED IMAGE : $boundings")
+                    Timber.d("CROPPED IMAGE : $boundings")
 
                     // On IllegalStateException the whole, uncropped bitmap is returned.
                     try {

@@ -13,11 +13,11 @@ import com.brilario.simulation.utils.setVisibilityAnimated
 import java.util.concurrent.TimeUnit
 
 internal class TutorialController(
-    private val model: TutorialModel,
+    val model: TutorialModel,
     private val view: SwipeTutorialView?,
-    private val preferences: TutorialPreferences
+    val preferences: TutorialPreferences
 ) {
-    private var failedCount: Int = 0
+    var failedCount: Int = 0
     /**
      * Once hide() sets this, a swipe tutorial that has already been shown gets no further
      * scheduled hint.

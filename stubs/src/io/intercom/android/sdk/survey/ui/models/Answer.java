@@ -1,0 +1,7 @@
+// Stand-in for Intercom's survey answer model (io.intercom.android.sdk.survey.ui.models.Answer),
+// which no registry serves here. Only the type is used: the app's merged click listener passes one
+// through to its callback.
+package io.intercom.android.sdk.survey.ui.models;
+
+public abstract class Answer {
+}
