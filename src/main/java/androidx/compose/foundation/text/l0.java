@@ -1,9 +1,13 @@
 package androidx.compose.foundation.text;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.brilario.data.dagger.AppComponent;
 import com.brilario.data.dagger.AppComponentHolder;
+import com.brilario.R;
+import com.brilario.video.sharing.SharePermission;
 
 /**
  * App helpers: {@link #s} gives the application's data component; an instance is the string
@@ -24,5 +28,31 @@ public final class l0 {
      */
     public String n(String value) {
         return value;
+    }
+
+    /**
+     * Whether the intent carries an extra under key.
+     */
+    public static boolean F(Intent intent, String key) {
+        return intent.hasExtra(key);
+    }
+
+    /**
+     * The intent's string extra under key, or null when there is none.
+     */
+    public static String G(Intent intent, String key) {
+        return intent.getStringExtra(key);
+    }
+
+    /**
+     * Labels a permission dropdown with the permission it shows; REMOVE is no state to show, so it
+     * leaves the label as it was.
+     */
+    public static void H(TextView dropdown, SharePermission permission) {
+        if (permission == SharePermission.VIEW_ONLY) {
+            dropdown.setText(R.string.view_only);
+        } else if (permission == SharePermission.EDIT) {
+            dropdown.setText(R.string.can_edit_permission);
+        }
     }
 }

@@ -23,10 +23,11 @@ fun Snackbar(
     backgroundColor: Color = ColorPalette.colorSwatch12,
     contentColor: Color = MaterialTheme.colors.secondary,
     elevation: Float = 0f,
+    actionOnNewLine: Boolean = false,
 ) {
     androidx.compose.material.Snackbar(
         modifier = modifier,
-        actionOnNewLine = false,
+        actionOnNewLine = actionOnNewLine,
         shape = shape,
         backgroundColor = backgroundColor,
         contentColor = contentColor,

@@ -213,6 +213,12 @@ class UserRepositoryImpl internal constructor(
         updateUser(UserProfileRequest(firstName = firstName, lastName = lastName)).ignoreElement()
 
     /**
+     * Saves a new first and last name on the cached user and emits the updated user.
+     */
+    fun updateName(firstName: String, lastName: String): Single<UserModel> =
+        updateUser(UserProfileRequest(firstName = firstName, lastName = lastName))
+
+    /**
      * The professions offered in onboarding.
      */
     fun fetchProfessions(): Single<List<UserProfessionModel>> =

@@ -17,7 +17,7 @@ class DetailsActionClickListener(
     override fun onClick(v: View) {
         when (type) {
             DetailsActivity.DEFAULT_INDEX -> {
-                dispatchBackPress(activity)
+                activity.dispatchBackPress()
             }
             1 -> {
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION_STATUS)

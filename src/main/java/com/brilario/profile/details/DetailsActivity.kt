@@ -44,7 +44,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
             onBackPressed = {
                 p.Y(AnalyticsEvent3.BackButton(analyticsTracker.screenId))
             },
-            handleBackPress = true,
+            finishActivity = true,
         )
 
         // The click listeners read presenter through the activity, so they must not fire before
@@ -55,10 +55,10 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
         ).run {
             DetailsPresenter(
                 userRepository = provideUserRepository(),
-                schedulers = appComponent.scheduler,
+                schedulers = appComponent.getScheduler(),
                 navigator = provideProfileFactory(),
                 profileViewModelMapper = ProfileViewModelMapper(
-                    otherProfession = activityHolder.activity.resources.getString(R.string.profile_page_other_profession),
+                    defaultName = activityHolder.activity.resources.getString(R.string.profile_page_other_profession),
                 ),
                 apiClient = provideCoreApi(),
             )
@@ -166,7 +166,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
 
             // The element is highlighted if either part is blank. For example, "Ana" with a blank
             // last name is highlighted and shows the add-name prompt.
-            setHighlightContent(firstName.isBlank() || lastName.isBlank())
+            highlightContent = firstName.isBlank() || lastName.isBlank()
 
             val value = if (firstName.isNotBlank() && lastName.isNotBlank()) {
                 "$firstName $lastName"
@@ -261,7 +261,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
                 setLabel(label)
                 if (content.isNotEmpty()) {
                     // One subspecialty per line, written straight into the content text view
-                    viewBinding.contentText.text = content.joinToString("\n")
+                    binding.secondaryText.text = content.joinToString("\n")
                     // The text was written to the inner view rather than through setContent, so
                     // the element is redrawn here.
                     invalidate()

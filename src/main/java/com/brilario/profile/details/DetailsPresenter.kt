@@ -40,7 +40,7 @@ class DetailsPresenter(
         }
 
         // Every branch needs the cached user. When it is null the request does nothing.
-        val cachedUser = userRepository.userCached
+        val cachedUser = userRepository.getCachedUser()
 
         when (editField) {
             ProfileEditField.EDIT_NAME -> cachedUser?.let {
@@ -61,20 +61,20 @@ class DetailsPresenter(
             }
             ProfileEditField.EDIT_PROFESSION_STATUS -> cachedUser?.let {
                 navigator.navigateToEditProfessionStatus(
-                    professionStatusTitle = it.professionStatusLabel,
-                    professionStatuses = null,
-                    professionStatusesMap = null,
+                    professionStatusLabel = it.professionStatusLabel,
+                    specialtyLabel = it.specialtiesLabel,
+                    subSpecialtyLabel = it.subSpecialtiesLabel,
                     professionUuid = it.profession.uuid,
                     professionStatusUuid = it.professionStatus.uuid,
                 )
             }
             ProfileEditField.EDIT_SPECIALTY -> cachedUser?.let {
                 navigator.navigateToEditSpecialty(
-                    specialtyTitle = it.specialtiesLabel,
-                    subspecialtyTitle = it.subSpecialtiesLabel,
+                    specialtyLabel = it.specialtiesLabel,
+                    subSpecialtyLabel = it.subSpecialtiesLabel,
                     professionUuid = it.profession.uuid,
-                    userSpecialties = null,
-                    userSpecialtyUuid = it.userSpecialties.firstOrNull()?.uuid,
+                    professionStatusUuid = null,
+                    specialtyUuid = it.userSpecialties.firstOrNull()?.uuid,
                 )
             }
             ProfileEditField.EDIT_SUBSPECIALTIES -> cachedUser?.let { user ->
@@ -82,11 +82,11 @@ class DetailsPresenter(
                     view?.showNoInternetMessage()
                 } else {
                     navigator.navigateToEditSubspecialty(
-                        subspecialtyTitle = user.subSpecialtiesLabel,
-                        subspecialties = null,
-                        subspecialtiesMap = null,
-                        specialityUuid = user.userSpecialties.first().uuid,
-                        userSubspecialtiesUuids = user.userSubSpecialties.map { it.uuid },
+                        subSpecialtyLabel = user.subSpecialtiesLabel,
+                        professionUuid = null,
+                        professionStatusUuid = null,
+                        specialtyUuid = user.userSpecialties.first().uuid,
+                        subspecialtiesUuids = ArrayList(user.userSubSpecialties.map { it.uuid }),
                     )
                 }
             }
@@ -96,7 +96,7 @@ class DetailsPresenter(
     fun subscribeToUserProfile() {
         // This runs for the first load, pull-to-refresh and successful edits. doOnSubscribe sits
         // after subscribeOn, so showLoading runs on the subscribing thread.
-        disposable = userRepository.currentUser()
+        disposable = userRepository.observeUser()
             .observeOn(schedulers.mainThread())
             .subscribeOn(schedulers.computation2())
             .doOnSubscribe { view?.showLoading() }

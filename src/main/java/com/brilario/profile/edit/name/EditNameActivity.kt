@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.brilario.R
 import com.brilario.analytics.generated.instances.ButtonTapEvents
 import com.brilario.analytics.generated.instances.ScreenViewEvents
-import com.brilario.core.compose.theme.BrilaRioTheme
+import com.brilario.core.compose.theme.ThemedButton
 import com.brilario.core.extensions.addBackPressedCallback
-import com.brilario.data.api.AppDispatchers
+import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.profile.di.ActivityModule
-import com.brilario.profile.di.ProfileComponent
+import com.brilario.profile.di.ProfileDependencies
 
 internal class EditNameActivity : AppCompatActivity() {
 
@@ -34,7 +34,7 @@ internal class EditNameActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            BrilaRioTheme {
+            ThemedButton.button {
                 Content(
                         firstNameText = viewModel.firstNameState,
                         lastNameText = viewModel.lastNameState,
@@ -57,15 +57,15 @@ internal class EditNameActivity : AppCompatActivity() {
         addBackPressedCallback({ setResult(defaultResultCode) }, true)
         val activityModule = ActivityModule(this)
         val appComponent = androidx.compose.foundation.text.l0.s(applicationContext)
-        val profileComponent = ProfileComponent(activityModule, appComponent)
+        val profileComponent = ProfileDependencies(activityModule, appComponent)
         val component = profileComponent.appComponent
-        val userRepository = component.userRepository()
+        val userRepository = component.getUserRepository()
         com.google.android.gms.common.wrappers.a.M(userRepository)
-        val schedulerProvider = component.schedulerProvider()
+        val schedulerProvider = component.getScheduler()
         com.google.android.gms.common.wrappers.a.M(schedulerProvider)
         // Assigned after setContent, but the composition first reads viewModel only after onCreate
         // returns.
-        factory = EditNameViewModelFactory(userRepository, schedulerProvider, profileComponent.navigator(), AppDispatchers())
+        factory = EditNameViewModelFactory(userRepository, schedulerProvider, profileComponent.provideProfileFactory(), CoroutineDispatchers())
     }
 
     override fun onResume() {

@@ -26,7 +26,7 @@ import com.brilario.core.compose.Dimens
 import com.brilario.core.compose.Snackbar
 import com.brilario.core.compose.TopAppBar
 import com.brilario.core.compose.buttons.ToggleButton
-import com.brilario.core.compose.user.NameTextField
+import com.brilario.core.compose.user.NameFieldComponents.NameTextField
 
 /**
  * Screen and reusable content of the edit name
@@ -50,8 +50,8 @@ fun Content(
     Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
         TopAppBar(
                 modifier = Modifier.testTag("ToolbarTitle"),
-                title = R.string.profile_edit_name_form_title,
-                navigationIcon = R.drawable.ic_back,
+                titleRes = R.string.profile_edit_name_form_title,
+                navigationIconRes = R.drawable.ic_back,
                 onNavigationClick = onToolbarBackClick
                  )
         Spacer(Modifier.height(Dimens.defaultPadding))
@@ -59,7 +59,7 @@ fun Content(
                 Modifier.testTag("FirstNameTextField")
                         .fillMaxWidth()
                         .padding(start = Dimens.defaultPadding, end = Dimens.defaultPadding)
-                        .background(ColorPalette.textFieldBackground),
+                        .background(ColorPalette.colorSwatch11),
                 firstNameText,
                 { firstName ->
                     onFirstNameTextChange(firstName)
@@ -74,7 +74,7 @@ fun Content(
                 Modifier.testTag("LastNameTextField")
                         .fillMaxWidth()
                         .padding(start = Dimens.defaultPadding, end = Dimens.defaultPadding)
-                        .background(ColorPalette.textFieldBackground),
+                        .background(ColorPalette.colorSwatch11),
                 lastNameText,
                 { text ->
                     onLastNameTextChange(text)
@@ -94,9 +94,9 @@ fun Content(
                     keyboardController?.hide()
                 },
                 text = stringResource(R.string.profile_edit_name_form_confirm_button),
-                selected = isFormValid.value
+                enabled = isFormValid.value
                     )
-        Spacer(androidx.appcompat.app.l.q(Modifier))
+        Spacer(Modifier.weight(1f))
         // Errors posted to snackBarErrorState show here, with the action on its own line.
         SnackbarHost(snackBarErrorState, snackbar = { data -> Snackbar(data, actionOnNewLine = true) })
     }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 
 import com.brilario.core.scheduler.SchedulerProvider
-import com.brilario.data.api.AppDispatchers
-import com.brilario.domain.user.UserRepository
+import com.brilario.data.api.CoroutineDispatchers
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.profile.ProfileNavigator
 
 import io.reactivex.disposables.CompositeDisposable
@@ -22,15 +22,15 @@ import kotlinx.coroutines.cancel
 /**
  * Holds the edit form state and sends the trimmed name to userRepository.
  */
-internal class EditNameViewModel(val userRepository: UserRepository, val schedulerProvider: SchedulerProvider,
-                                 val navigator: ProfileNavigator, dispatchers: AppDispatchers) :
+internal class EditNameViewModel(val userRepository: UserRepositoryImpl, val schedulerProvider: SchedulerProvider,
+                                 val navigator: ProfileNavigator, dispatchers: CoroutineDispatchers) :
         ViewModel() {
-    val firstNameState: MutableState<String> = mutableStateOf(userRepository.cachedUser?.firstName.toString())
-    val lastNameState: MutableState<String> = mutableStateOf(userRepository.cachedUser?.lastName.toString())
+    val firstNameState: MutableState<String> = mutableStateOf(userRepository.getCachedUser()?.firstName.toString())
+    val lastNameState: MutableState<String> = mutableStateOf(userRepository.getCachedUser()?.lastName.toString())
     /**
      * Work in coroutineScope runs on the main dispatcher.
      */
-    val coroutineContext: CoroutineContext = kotlinx.coroutines.g.a() + dispatchers.mainDispatcher
+    val coroutineContext: CoroutineContext = kotlinx.coroutines.Job() + dispatchers.mainDispatcher
     /**
      * Cancelled in onDestroy, so nothing launched here outlives it.
      */
@@ -63,10 +63,10 @@ internal class EditNameViewModel(val userRepository: UserRepository, val schedul
         disposables.add(
                 userRepository.updateName(trimmedFirstName, trimmedLastName)
                         .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .observeOn(schedulerProvider.mainThread())
                         .subscribe(
-                                NameUpdateSuccessHandler(this),
-                                NameUpdateErrorHandler(this, noInternetMessage, unknownErrorMessage)))
+                                FinishWithResultLambda(this)::invoke,
+                                OnEditNameErrorLambda(this, noInternetMessage, unknownErrorMessage)::invoke))
     }
 
     fun onDestroy() {

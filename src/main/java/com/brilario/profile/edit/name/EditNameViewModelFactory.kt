@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.core.viewmodel.ViewModelFactory
 import com.brilario.data.api.CoroutineDispatchers
-import com.brilario.domain.user.UserRepository
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.profile.ProfileNavigator
 
 /**
@@ -12,7 +12,7 @@ import com.brilario.profile.ProfileNavigator
  * call, passing them in the order received.
  */
 class EditNameViewModelFactory (
-    private val userRepository: UserRepository,
+    private val userRepository: UserRepositoryImpl,
     private val scheduler: SchedulerProvider,
     private val profileManager: ProfileNavigator,
     private val apiService: CoroutineDispatchers

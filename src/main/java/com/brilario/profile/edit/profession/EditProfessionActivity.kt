@@ -56,7 +56,7 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
         binding.editProfessionToolbar.apply {
             title = getString(
                     R.string.profile_page_edit,
-                    getString(R.string.profile_page_profession).toLowerCase(Locale.getDefault())
+                    getString(R.string.profile_page_profession).lowercase(Locale.getDefault())
             )
             setNavigationOnClickListener { onBackPressed() }
         }
@@ -67,12 +67,12 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
             moduleActivity,
             l0.s(applicationContext)
         )
-        val userRepository = profileComponent.appComponent.userRepository
+        val userRepository = profileComponent.appComponent.getUserRepository()
         com.google.android.gms.common.wrappers.a.M(userRepository)
-        val schedulerProvider = profileComponent.appComponent.scheduler
+        val schedulerProvider = profileComponent.appComponent.getScheduler()
         com.google.android.gms.common.wrappers.a.M(schedulerProvider)
         val profileManager = profileComponent.provideProfileFactory()
-        val stateHolder = androidx.compose.runtime.saveable.e()
+        val stateHolder = kotlinx.coroutines.i0()
         presenter = EditProfessionPresenter(userRepository, schedulerProvider, profileManager, stateHolder)
 
         // RecyclerView setup
@@ -171,7 +171,7 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
         // Fetches on the io scheduler and delivers on the main thread. The disposable is kept so
         // onDestroy can cancel it.
         presenter.disposables.add(presenter.userRepository
-                .fetchUserSummary()
+                .fetchProfessions()
                 .subscribeOn(presenter.scheduler.io())
                 .observeOn(presenter.scheduler.mainThread())
                 .doOnSubscribe {

@@ -1,19 +1,19 @@
 package com.brilario.profile.edit.profession
 
 import androidx.compose.animation.core.t1
-import com.brilario.core.firebase.FirebaseLogger
+import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
-import com.brilario.domain.user.UserRepository
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.profile.ProfileNavigator
 import io.reactivex.disposables.CompositeDisposable
 
 class EditProfessionPresenter(
-        val userRepository: UserRepository,
+        val userRepository: UserRepositoryImpl,
         val scheduler: SchedulerProvider,
         val profileManager: ProfileNavigator,
-        val stateHolder: androidx.compose.runtime.saveable.e
+        val stateHolder: kotlinx.coroutines.i0
 ) {
 
     /**
@@ -34,11 +34,11 @@ class EditProfessionPresenter(
             view?.showError(errorCode)
         } else {
             // Report unexpected failures to crash reporting and the log
-            val crashlytics = FirebaseLogger.crashlytics
-            crashlytics?.c(e)
+            val crashlytics = EventLogger.crashlytics
+            crashlytics?.recordException(e)
             t1.j(e.message, ", Data: Unknown exception at getProfessionList()", false)
-            crashlytics?.b("Unknown exception at getProfessionList()")
-            FirebaseLogger.log("Unknown exception at getProfessionList()")
+            crashlytics?.log("Unknown exception at getProfessionList()")
+            EventLogger.log("Unknown exception at getProfessionList()")
             timber.log.a.a_4.e(e, "Unknown exception at getProfessionList()")
         }
         view?.showContent()

@@ -28,7 +28,7 @@ import com.brilario.core.extensions.showSnackbar
 import com.brilario.domain.user.UserProfessionStatusModel
 import com.brilario.profile.databinding.ProfileRecyclerBinding
 import com.brilario.profile.di.ActivityModule
-import com.brilario.profile.di.DaggerProfileComponent
+import com.brilario.profile.di.ProfileDependencies
 import com.brilario.profile.edit.professionstatus.adapter.ProfessionStatusAdapter
 import com.brilario.profile.edit.professionstatus.model.EditProfessionStatusViewModel
 import kotlin.reflect.KProperty
@@ -141,14 +141,14 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     }, true)
     val activityModule = ActivityModule(this)
     val appComponent = l0.s(applicationContext)
-    val component = DaggerProfileComponent(activityModule, appComponent)
+    val component = ProfileDependencies(activityModule, appComponent)
     val dependencies = component.appComponent
-    val userRepository = dependencies.userRepository()
+    val userRepository = dependencies.getUserRepository()
     com.google.android.gms.common.wrappers.a.M(userRepository)
-    val schedulers = dependencies.schedulerProvider()
+    val schedulers = dependencies.getScheduler()
     com.google.android.gms.common.wrappers.a.M(schedulers)
-    presenter = ProfessionStatusPresenter(userRepository, schedulers, component.profileNavigator(), i0())
-    binding.editProfessionStatusToolbar.also {
+    presenter = ProfessionStatusPresenter(userRepository, schedulers, component.provideProfileFactory(), i0())
+    binding.toolbar.also {
       // The same intent check chooses between updating and opening specialty selection in
       // ProfessionStatusSelectionHandler, so the title matches what confirm will do.
       val hasPreselectedStatus = l0.F(intent, "EXTRA_CURRENT_PROFESSION_STATUS_UUID")
@@ -162,8 +162,8 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
         finish()
       }
     }
-    binding.editProfessionStatusRecyclerview.adapter = professionStatusAdapter
-    binding.editProfileProfessionStatusConfirmButton.setOnClickListener {
+    binding.recyclerView.adapter = professionStatusAdapter
+    binding.actionButton.setOnClickListener {
       // Confirm does nothing unless there is a profession uuid and some item is selected.
       val professionUuid = extraProfessionUuid
       val selectedItem = professionStatusAdapter.items.firstOrNull { it.selected }
@@ -201,28 +201,28 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
   }
 
   override fun showLoading() {
-    binding.editProfessionStatusRecyclerview.hide()
-    binding.loadingAnimation.show()
+    binding.recyclerView.hide()
+    binding.progressBar.show()
   }
 
   override fun hideLoading() {
-    binding.loadingAnimation.hide()
-    binding.editProfessionStatusRecyclerview.show()
+    binding.progressBar.hide()
+    binding.recyclerView.show()
   }
 
   override fun enableConfirm() {
-    binding.editProfileProfessionStatusConfirmButton.isEnabled = true
+    binding.actionButton.isEnabled = true
   }
 
   override fun disableConfirm() {
-    binding.editProfileProfessionStatusConfirmButton.isEnabled = false
+    binding.actionButton.isEnabled = false
   }
 
   override fun showError(
     responseCode: ApiErrorCode,
     retry: Boolean
   ) {
-    Timber.a(responseCode.code.toString())
+    Timber.d(responseCode.code.toString())
     @StringRes
     val message: Int = when (responseCode) {
       ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection
@@ -231,14 +231,14 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     // A retryable error shows a snackbar that stays until dismissed and reloads from its action.
     // Any other error shows a long snackbar.
     if (retry) {
-      binding.editProfessionStatusConstraintLayout.showSnackbar(
+      binding.contentLayout.showSnackbar(
         messageId = message,
         duration = BaseTransientBottomBar.LENGTH_INDEFINITE,
         actionId = R.string.retry_action_click,
         action = { loadProfessionStatuses() }
       )
     } else {
-      binding.editProfessionStatusConstraintLayout.showSnackbar(
+      binding.contentLayout.showSnackbar(
         messageId = message,
         duration = BaseTransientBottomBar.LENGTH_LONG
       )
@@ -252,9 +252,9 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
       val currentStatusUuid = extraCurrentStatusUuid
       val schedulers = presenter.schedulers
       presenter.disposables.add(
-        presenter.userRepository.getProfessionStatuses(professionUuid)
+        presenter.userRepository.fetchProfessionStatuses(professionUuid)
           .subscribeOn(schedulers.io())
-          .observeOn(schedulers.ui())
+          .observeOn(schedulers.mainThread())
           .doOnSubscribe {
             presenter.view?.let { view ->
               view.disableConfirm()
@@ -276,7 +276,7 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
               view.hideLoading()
             }
           }, {
-            presenter.handleError(it, true)
+            ProfessionStatusPresenter.handleError(presenter, it, true)
           })
       )
     } else {

@@ -5,13 +5,13 @@ import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
-import com.brilario.domain.user.UserRepository
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.profile.ProfileNavigator
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.i0
 
 class ProfessionStatusPresenter(
-    val userRepository: UserRepository,
+    val userRepository: UserRepositoryImpl,
     val schedulers: SchedulerProvider,
     val profileRepository: ProfileNavigator,
     val scope: i0

@@ -28,7 +28,7 @@ internal class ProfessionStatusSelectionHandler(
         presenter.disposables.add(
           presenter.userRepository.updateProfessionStatus(selectedItem.uuid)
             .subscribeOn(schedulers.io())
-            .observeOn(schedulers.ui())
+            .observeOn(schedulers.mainThread())
             .doOnSubscribe {
               presenter.view?.let { view ->
                 view.disableConfirm()
@@ -36,11 +36,11 @@ internal class ProfessionStatusSelectionHandler(
               }
             }
             .subscribe(n(presenter, 6)) {
-              presenter.handleError(it, false)
+              ProfessionStatusPresenter.handleError(presenter, it, false)
             }
         )
       } else {
-        presenter.navigator.openSpecialtySelection(
+        presenter.profileRepository.navigateToEditSpecialty(
           specialtyLabel,
           subSpecialtyLabel,
           professionUuid,

@@ -20,7 +20,7 @@ import com.brilario.profile.databinding.ActivityProfileEditSpecialtyBinding
 import com.brilario.profile.di.ActivityModule
 import com.brilario.profile.di.ProfileDependencies
 import com.brilario.profile.edit.specialty.adapter.SpecialtyAdapter
-import com.brilario.profile.edit.specialty.model.SpecialtyViewModel
+import com.brilario.profile.edit.specialty.model.EditSpecialtyViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
@@ -51,11 +51,11 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
             setResult(Activity.RESULT_CANCELED)
         }, true)
 
-        with(ProfileDependencies(activityModule = ActivityModule(this),
-            appComponent = l0.s(applicationContext))) {
-            presenter = SpecialtyPresenter(userRepository = appComponent.userRepository,
-                schedulers = SchedulerProviderImpl(),
-                mapper = l0(),
+        with(ProfileDependencies(ActivityModule(this),
+            l0.s(applicationContext))) {
+            presenter = SpecialtyPresenter(userRepository = appComponent.getUserRepository(),
+                scheduler = SchedulerProviderImpl(),
+                context = l0(),
                 profileRepository = provideProfileFactory()
             )
         }
@@ -80,7 +80,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("EXTRA_SPECIALTY_UUID", adapter.getSelectedItem()!!.uuid)
                 putExtra("EXTRA_SPECIALTY_LABEL", adapter.getSelectedItem()!!.name)
-                putExtra("EXTRA_SUB_SPECIALTY", adapter.getSelectedItem()!!.hasSubSpecialty)
+                putExtra("EXTRA_SUB_SPECIALTY", adapter.getSelectedItem()!!.hasSubSpecialties)
             })
             finish()
         }
@@ -158,7 +158,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
         }
     }
 
-    override fun showSpecialties(items: ArrayList<SpecialtyViewModel>) {
+    override fun showSpecialties(items: ArrayList<EditSpecialtyViewModel>) {
         // The list is copied before clearing, so passing adapter.items itself would not leave the
         // adapter empty.
         val newItems = items.toMutableList()
@@ -177,7 +177,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
             val disposable = presenter
                 .userRepository
                 .fetchSpecialties(it)
-                .subscribeOn(presenter.schedulers.io())
+                .subscribeOn(presenter.scheduler.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // Confirm is disabled and loading shown before the request starts.
@@ -185,9 +185,9 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
                     presenter.view.showLoading()
                 }
                 .subscribe({ result ->
-                    ArrayList<SpecialtyViewModel>(result.size).apply {
+                    ArrayList<EditSpecialtyViewModel>(result.size).apply {
                         result.forEach { item ->
-                            add(SpecialtyViewModel(item.uuid, item.name, item.hasSubSpecialties))
+                            add(EditSpecialtyViewModel(item.uuid, item.name, item.hasSubSpecialties))
                         }
                     }.also { specialtyItems ->
                         if (selectedUUID != null) {
@@ -200,9 +200,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
                         presenter.view.hideLoading()
                     }
                 }, { error ->
-                    SpecialtyPresenter.handleError(presenter,
-                        error,
-                        true)
+                    presenter.handleError(error, true)
                 })
             // Tracked so onDestroy can dispose it.
             presenter.disposables.add(disposable)

@@ -5,6 +5,6 @@ internal class OnSilentError(private val presenter: SpecialtyPresenter) : Functi
      * Same handling as load failures, except the display flag is false.
      */
     override fun invoke(error: Throwable) {
-        SpecialtyPresenter.handleError(presenter, error, false)
+        presenter.handleError(error, false)
     }
 }

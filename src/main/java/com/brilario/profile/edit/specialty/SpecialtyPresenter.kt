@@ -25,7 +25,7 @@ class SpecialtyPresenter(
      */
     fun handleError(it: Throwable, shouldRetry: Boolean) {
         if (it is ResponseErrorException) {
-            Timber.Forest.a(it.errorCode.toString())
+            Timber.Forest.d(it.errorCode.toString())
             // Maps the raw error code to an ApiErrorCode for the view.
             val responseErrorCode = ResponseHandler.errorFromCode(it.errorCode)
             view.showError(responseErrorCode, shouldRetry)
@@ -33,7 +33,7 @@ class SpecialtyPresenter(
             view.enableConfirmButton()
         } else {
             // Only API errors are expected here
-            Timber.Forest.b(it)
+            Timber.Forest.e(it)
             throw IllegalStateException(it)
         }
     }

@@ -28,7 +28,7 @@ import com.brilario.profile.databinding.ProfileEditSubspecialtyBinding
 import com.brilario.profile.di.ActivityModule
 import com.brilario.profile.di.ProfileDependencies
 import com.brilario.profile.edit.subspecialty.adapter.SubSpecialtyAdapter
-import com.brilario.profile.edit.subspecialty.model.EditSubSpecialtyViewModel
+import com.brilario.profile.edit.subspecialty.model.SubSpecialtyViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.i0
@@ -107,7 +107,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     /**
@@ -159,7 +159,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
         p.Y(screenViewEvent)
     }
 
-    override fun showSubSpecialties(subSpecialties: ArrayList<EditSubSpecialtyViewModel>) {
+    override fun showSubSpecialties(subSpecialties: ArrayList<SubSpecialtyViewModel>) {
         val newItems = subSpecialties.toMutableList()
         adapter.items.clear()
         adapter.items.addAll(newItems)
@@ -196,13 +196,13 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
      * errors show an indefinite snackbar whose action reloads the list.
      */
     override fun showError(responseCode: ApiErrorCode, shouldRetry: Boolean) {
-        Timber.Forest.a(responseCode.code.toString())
+        Timber.Forest.d(responseCode.code.toString())
         val messageResId = when (responseCode) {
             ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection
             else -> R.string.unknown_error
         }
         if (shouldRetry) {
-            binding.editSubspecialtyParentLayout.showSnackbar(messageResId, duration = Snackbar.LENGTH_INDEFINITE, actionMessageId = (R.string.retry_action_click), action = { loadSubSpecialties() })
+            binding.editSubspecialtyParentLayout.showSnackbar(messageResId, duration = Snackbar.LENGTH_INDEFINITE, actionId = (R.string.retry_action_click), action = { loadSubSpecialties() })
         } else {
             binding.editSubspecialtyParentLayout.showSnackbar(messageResId, duration = Snackbar.LENGTH_LONG)
         }
@@ -215,17 +215,17 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
             val currentSubSpecialties = extraCurrentSubSpecialties
             presenter.disposables.add(
                 presenter.userRepository.fetchSubSpecialties(parentSpecialty)
-                    .subscribeOn(presenter.scheduler.io())
+                    .subscribeOn(presenter.schedulerProvider.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe { presenter.view.showLoading() }
+                    .doOnSubscribe { presenter.view?.showLoading() }
                     .subscribe({ subSpecialties ->
                         val viewModels = ArrayList(subSpecialties.map {
                             // An item starts selected when its uuid is in the current
                             // sub-specialties extra; a missing extra selects nothing.
-                            EditSubSpecialtyViewModel(it.uuid, it.name, currentSubSpecialties?.contains(it.uuid) == true)
+                            SubSpecialtyViewModel(it.uuid, it.name, currentSubSpecialties?.contains(it.uuid) == true)
                         })
-                        presenter.view.hideLoading()
-                        presenter.view.showSubSpecialties(viewModels)
+                        presenter.view?.hideLoading()
+                        presenter.view?.showSubSpecialties(viewModels)
                     }, {
                         // Fetch failures are retryable, so the snackbar offers a reload.
                         presenter.handleError(it, true)

@@ -3,15 +3,17 @@ package com.brilario.profile.edit.subspecialty
 import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
-import com.brilario.domain.user.UserRepository
+import android.app.Activity
+import com.brilario.data.user.UserRepositoryImpl
+import com.brilario.profile.edit.subspecialty.model.SubSpecialtyViewModel
 import com.brilario.profile.ProfileNavigator
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.i0
 import timber.log.Timber
 
 class SubSpecialtyPresenter(
-    internal val userRepository: UserRepository,
-    private val schedulerProvider: SchedulerProviderImpl,
+    internal val userRepository: UserRepositoryImpl,
+    internal val schedulerProvider: SchedulerProviderImpl,
     private val profile: ProfileNavigator,
     private val mapper: i0
 ) {
@@ -30,7 +32,7 @@ class SubSpecialtyPresenter(
         when (error) {
             is ResponseErrorException -> {
                 val code = error.errorCode
-                Timber.a("$code")
+                Timber.d("$code")
 
                 val apiErrorCode = ResponseHandler.errorFromCode(code)
 
@@ -39,9 +41,36 @@ class SubSpecialtyPresenter(
                 view?.hideLoading()
             }
             else -> {
-                Timber.b(error)
+                Timber.e(error)
                 throw IllegalStateException(error)
             }
         }
+    }
+
+    /**
+     * Saves the picked sub-specialties on the user, with the profession status and their parent
+     * specialty. While saving, errors are cleared and loading shows; on success the screen reports
+     * RESULT_OK and closes, and an API error leaves confirm enabled for another try.
+     */
+    internal fun confirmSubSpecialties(
+        selectedItems: List<SubSpecialtyViewModel>,
+        professionStatusUuid: String?,
+        parentSpecialtyUuid: String?
+    ) {
+        disposables.add(
+            userRepository.updateOnboardingProfile(
+                null,
+                professionStatusUuid,
+                parentSpecialtyUuid,
+                selectedItems.map { it.uuid }
+            )
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .doOnSubscribe { ShowLoadingAction(this).invoke(it) }
+                .subscribe({
+                    profile.activity.setResult(Activity.RESULT_OK)
+                    profile.activity.finish()
+                }, { NonFatalErrorConsumer(this).invoke(it) })
+        )
     }
 }

@@ -41,7 +41,7 @@ class ProfessionGridViewHolder(
             ProfessionIcons.ICON_RES_BY_PROFESSION[professionViewModel.uuid],
             url = professionViewModel.iconUrl,
             placeholderResource = R.drawable.grey_placeholder,
-            options = RequestOptions().h()
+            options = RequestOptions().centerInside()
         )
 
         val isSelected = professionViewModel.selected

@@ -14,7 +14,7 @@ internal class ProfessionStatusViewHolder(view: View,
      * holder is created.
      */
     val binding = with(view as CheckedTextView) {
-        OnboardingCheckBinding(view, this)
+        OnboardingCheckBinding(view, this, 1)
     }
 
     companion object {
