@@ -31,4 +31,21 @@ public final class TabbedProfileBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
+
+    /**
+     * Inflates activity_automatic_share_settings; each view missing from it throws, naming its id.
+     */
+    public static TabbedProfileBinding inflate(android.view.LayoutInflater inflater) {
+        android.view.View root = inflater.inflate(com.brilario.R.layout.activity_automatic_share_settings, null, false);
+        int[] ids = {com.brilario.R.id.view_pager, com.brilario.R.id.tab_layout, com.brilario.R.id.toolbar};
+        for (int id : ids) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(root, id) == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+            }
+        }
+        return new TabbedProfileBinding((ConstraintLayout) root,
+                androidx.viewbinding.ViewBindings.findChildViewById(root, com.brilario.R.id.view_pager),
+                androidx.viewbinding.ViewBindings.findChildViewById(root, com.brilario.R.id.tab_layout),
+                androidx.viewbinding.ViewBindings.findChildViewById(root, com.brilario.R.id.toolbar));
+    }
 }

@@ -12,13 +12,15 @@ import com.brilario.domain.user.UserFetcher
 import com.brilario.profile.databinding.TabbedProfileBinding
 import com.brilario.profile.di.ActivityModule
 import com.brilario.profile.di.ProfileDependencies
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class AutomaticShareSettingsActivity : AppCompatActivity() {
 
     lateinit var viewModelFactory: AutomaticShareViewModelFactory
 
-    val viewModel: AutomaticShareViewModel by viewModels { viewModelFactory }
+    internal val viewModel: AutomaticSharingViewModel by viewModels { viewModelFactory }
 
     /**
      * Only onCreate reads the binding, on the main thread, so the lazy needs no lock.
@@ -27,7 +29,7 @@ class AutomaticShareSettingsActivity : AppCompatActivity() {
         TabbedProfileBinding.inflate(layoutInflater)
     }
 
-    private val pagerAdapter by lazy {
+    internal val pagerAdapter by lazy {
         ShareAccountsAdapter(this)
     }
 
@@ -37,7 +39,7 @@ class AutomaticShareSettingsActivity : AppCompatActivity() {
         val activityModule = ActivityModule(this)
         val appComponent = androidx.compose.foundation.text.l0.s(applicationContext)
         val profileDependencies = ProfileDependencies(activityModule, appComponent)
-        val userRepositoryImpl = profileDependencies.appComponent.userRepository
+        val userRepositoryImpl = profileDependencies.appComponent.getUserRepository()
         com.google.android.gms.common.wrappers.a.M(userRepositoryImpl)
         val userFetcher = UserFetcher(
             userRepositoryImpl,
@@ -68,14 +70,14 @@ class AutomaticShareSettingsActivity : AppCompatActivity() {
                 tabLayoutMediator.attach()
             }
             // Each index emitted by tabSelection moves the pager with a smooth scroll.
-            com.google.android.gms.common.wrappers.a.g0(this@AutomaticShareSettingsActivity).launch {
+            this@AutomaticShareSettingsActivity.lifecycleScope.launch {
                 viewModel.tabSelection.collect { index ->
                     viewPager.setCurrentItem(index, true)
                 }
             }
             val currentViewModel = viewModel
             // The account list loads on the view model's io dispatcher, not the main thread.
-            androidx.activity.r.f0(currentViewModel).launch(currentViewModel.dispatchers.io) {
+            currentViewModel.viewModelScope.launch(currentViewModel.dispatcherProvider.io) {
                 currentViewModel.loadAccountList()
             }
         }

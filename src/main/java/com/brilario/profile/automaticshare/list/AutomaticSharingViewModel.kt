@@ -3,6 +3,7 @@ package com.brilario.profile.automaticshare.list
 import androidx.lifecycle.ViewModel
 import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.domain.user.UserFetcher
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class AutomaticSharingViewModel(
@@ -18,4 +19,14 @@ internal class AutomaticSharingViewModel(
             accountList = emptyList()
         )
     )
+
+    /**
+     * Pager positions to move to; the activity scrolls its pager to each one it collects.
+     */
+    val tabSelection = MutableSharedFlow<Int>()
+
+    /**
+     * Puts the current user's accounts into viewState, one pager page per account.
+     */
+    suspend fun loadAccountList() = LoadAccountListCoroutine(this).start()
 }

@@ -13,7 +13,7 @@ internal class InitViewModelCoroutine(
         // StateFlow then replays its current value.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             activity.viewModel.viewState.collect { state ->
-                val adapter = activity.adapter
+                val adapter = activity.pagerAdapter
                 adapter.items = state.accountList
                 adapter.notifyDataSetChanged()
             }

@@ -30,7 +30,7 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
      * Read from the arguments on every access. Null if the key is absent, and requireArguments
      * throws if no arguments were set.
      */
-    private val accountModel: UserAccountModel?
+    internal val accountModel: UserAccountModel?
         get() = requireArguments().getParcelableCompat(
             "ExtraAccountModel",
             UserAccountModel::class.java
@@ -44,7 +44,7 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
 
     private lateinit var presenter: AutomaticSharePresenter
 
-    internal var listener: AutomaticShareListView.AutomaticSharePresenterListener? = null
+    internal var listener: AutomaticShareListView.Listener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,9 +86,9 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
             androidx.compose.foundation.text.l0.s(requireActivity().applicationContext)
         )
         presenter = AutomaticSharePresenter(
-            profileDependencies.appComponent.sharingRepository,
-            profileDependencies.appComponent.scheduler,
-            profileDependencies.provideProfileFactory
+            profileDependencies.appComponent.getSharingRepository(),
+            profileDependencies.appComponent.getScheduler(),
+            profileDependencies.provideProfileFactory()
         )
 
         androidx.activity.p.Y(screenTracker)
@@ -101,14 +101,14 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
         binding.accountMembersRecyclerview.adapter = accountAdapter
         binding.addUserButton.setOnClickListener {
             // Without a uuid the click does nothing and no analytics event is sent.
-            accountModel?.uuid?.let { uuid ->
+            accountModel?.uuid?.let {
                 androidx.activity.p.Y(AnalyticsEvents.AddMemberButton())
-                listener?.addNewMember(uuid)
+                listener?.addUser(accountModel)
             }
         }
     }
 
-    fun setPresenter(delegate: AutomaticSharePresenter.Delegate) {
+    internal fun setPresenter(delegate: AutomaticShareListView.Listener) {
         this.listener = delegate
     }
 
@@ -143,7 +143,7 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
             noConnectionMessage.setText(errorResourceId)
             noConnectionLayout.show()
             tryAgainButton.setOnClickListener {
-                presenter.refresh()
+                presenter.listener.onAccountSelected(accountModel)
             }
         }
     }

@@ -7,12 +7,12 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.core.date.DateHelper
-import com.brilario.procedure.databinding.AllDoneBinding
+import com.brilario.profile.databinding.ItemAutomaticShareMemberBinding
 
 class MemberViewHolder(view: View, val dateHelper: DateHelper): RecyclerView.ViewHolder(view) {
 
     // Looks the item views up in order and fails on the first one that is missing.
-    val binding: AllDoneBinding = run {
+    val binding: ItemAutomaticShareMemberBinding = run {
         // Holds the ID being looked up, so the exception names the first view that is missing.
         var missingId = R.id.email
         val email = view.findViewById<TextView>(R.id.email)
@@ -31,7 +31,7 @@ class MemberViewHolder(view: View, val dateHelper: DateHelper): RecyclerView.Vie
                         if (photo != null) {
                             // The root of the item layout must be a CardView, or this cast throws
                             // ClassCastException.
-                            return@run AllDoneBinding(
+                            return@run ItemAutomaticShareMemberBinding(
                                 view as CardView,
                                 email,
                                 initials,
