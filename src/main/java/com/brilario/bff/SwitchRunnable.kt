@@ -26,7 +26,7 @@ class SwitchRunnable(val instance: Any, val methodToCall: Int) : Action {
 		// code throws ClassCastException.
 		when (methodToCall) {
 			0 -> (instance as BffPresenter).handleDeepLink()
-			1 -> (instance as LibraryRepositoryImpl).localDataSource.clear()
+			1 -> (instance as LibraryRepositoryImpl).roomProcedureDataSource.clearAll()
 			2 -> {
 				val cache: LibraryCache = instance as LibraryCache
 				cache.setProceduresCached(true)

@@ -50,8 +50,8 @@ class DoximityActivity : AppCompatActivity() {
         }
         val component = l0.s(applicationContext)
         presenter = DoximityPresenter(
-            component.userRepository(),
-            component.environmentPreferences(),
+            component.getUserRepository(),
+            component.getPreferencesManager(),
             l0()
         )
 
@@ -96,7 +96,7 @@ class DoximityActivity : AppCompatActivity() {
                 sessionUuid.isEmpty() && url?.startsWith(presenter.redirectUri) ?: false
             val loginOk =
                 sessionUuid.isNotEmpty() && url != null && url == presenter.redirectUri + presenter.stringDecoder.n("b2F1dGgyL2NiL2RveGltaXR5L2xvZ2luL3N1Y2Nlc3NmdWw=")
-            Timber.Forest.a("onPageFinished() => $url verificationOk: $verificationOk, loginOk: $loginOk loginSessionUuid $sessionUuid ")
+            Timber.Forest.d("onPageFinished() => $url verificationOk: $verificationOk, loginOk: $loginOk loginSessionUuid $sessionUuid ")
             if (verificationOk || loginOk) {
                 setResult(RESULT_OK)
                 finish()
@@ -107,7 +107,7 @@ class DoximityActivity : AppCompatActivity() {
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            Timber.Forest.a("onPageStarted() => $url")
+            Timber.Forest.d("onPageStarted() => $url")
             // The page is hidden while the redirect back to our own host loads, so only the
             // loading view shows until onPageFinished decides.
             if (url?.startsWith(presenter.redirectUri) == true) {
@@ -122,7 +122,7 @@ class DoximityActivity : AppCompatActivity() {
             request: WebResourceRequest,
             errorResponse: WebResourceResponse
         ) {
-            Timber.Forest.a("onReceivedHttpError() => ${request.url} with error code ${errorResponse.statusCode}")
+            Timber.Forest.d("onReceivedHttpError() => ${request.url} with error code ${errorResponse.statusCode}")
             // A failed favicon request must not end the flow.
             if (request.url.toString().lowercase(Locale.getDefault()).contains("favicon")) {
                 return

@@ -13,7 +13,7 @@ class DoximityPresenter(
      * This is read once at construction, so a later environment switch keeps the old redirect host
      * for this presenter.
      */
-    val redirectUri: String = preferences.currentEnvironment
+    val redirectUri: String = preferences.getCurrentEnvironment()
     private val authorizeVerifyUrl: String
         get() = redirectUri + stringDecoder.n("b2F1dGgyL2NiL2RveGltaXR5")
     private val authorizeLoginUrl: String
@@ -21,7 +21,7 @@ class DoximityPresenter(
 
     // The environment type is read again on every request.
     private val baseAuthorizeUrl: String
-        get() = (when (preferences.environmentType) {
+        get() = (when (preferences.getEnvironmentType()) {
             // Any environment type other than LIVE or STAGING falls back to the third client id.
             EnvironmentPreferences.EnvironmentType.LIVE -> "NGZlMDYxNjhjMTk4NDcxZTMxZWY4Nzc4Yjc5YWZkYTVhZDk4ZmUwNzY3MWU4YjQ4YWM2NDRjOGM2OGNmMjg3Mg=="
             EnvironmentPreferences.EnvironmentType.STAGING -> "NmIyZTJlMWM5Y2E0NzUyOGFhNmExMTUyZWI4NzM4N2FkMzRkZDI0ZjYwZDE0MzE3MGY5ZWRkZjAzYTY1YzYwYg=="
@@ -33,7 +33,7 @@ class DoximityPresenter(
      * Login uses its own client ids and its own redirect path, separate from verification.
      */
     private val baseLoginAuthorizeUrl: String
-        get() = (when (preferences.environmentType) {
+        get() = (when (preferences.getEnvironmentType()) {
             EnvironmentPreferences.EnvironmentType.LIVE -> "ZmJlNDcxMzgzNGFkYmJjMTY5ZDdkNWEzY2Y0ZjQzMWEzYTc3NmM3MzEyYjU0MTQxZjY1ZmQ4Yzc4NmY2Y2NiMQ=="
             EnvironmentPreferences.EnvironmentType.STAGING -> "ZDQ4NDQwZmI3ZmIxODIxOTNjNTI5NGMzNmY4ZGFmZTcwMzQ1NjhlNzFiZGI1NGY2ZTA4MTMxN2IwYTFjYmM5OA=="
             else -> "ZTQ5ZGI3ZTVmMTUxZjZlNzc5MThiZDQzMjQ0ZDQ5MDQ3ZTg3N2Y1MjA2MjgxMTU1MTMwNjJiMWRmYmMwMDc0ZQ=="
@@ -51,7 +51,7 @@ class DoximityPresenter(
         } else {
             // This throws IllegalStateException when there is no current user, and
             // DoximityActivity catches it and finishes.
-            val uuid = userRepository.current?.userId
+            val uuid = userRepository.getCachedUser()?.userId
                 ?: error("Invalid user state. Uuid must not be null")
             "$baseAuthorizeUrl&scope=basic%20email&type=verify&state=$uuid"
         }

@@ -6,14 +6,11 @@ package com.brilario.profile
 class DismissSheetAction(private val fragment: ProfilePictureActionsFragment) : () -> Unit {
 
   override operator fun invoke() {
-    val currentDialog = fragment.E
-    if (currentDialog is com.google.android.material.bottomsheet.h) {
+    val currentDialog = fragment.dialog
+    if (currentDialog is com.google.android.material.bottomsheet.BottomSheetDialog) {
       // Makes sure the sheet behavior exists before the dialog is dismissed
-      if (currentDialog.y == null) {
-        currentDialog.e()
-      }
-      currentDialog.y.I
+      currentDialog.behavior
     }
-    fragment.g2(false, false)
+    fragment.dismiss()
   }
 }

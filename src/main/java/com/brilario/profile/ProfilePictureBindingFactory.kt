@@ -18,13 +18,13 @@ object ProfilePictureBindingFactory : (View) -> FragmentProfilePictureActionsBin
     // missingId always holds the ID being looked up next, so the exception names the absent view.
     // Lookup order is choose_from_library, remove_current_photo, take_photo.
     var missingId = R.id.choose_from_library
-    val chooseFromLibrary = androidx.compose.foundation.text.ViewBindings.findChildViewById(view, R.id.choose_from_library) as TextView?
+    val chooseFromLibrary = ViewBindings.findChildViewById(view, R.id.choose_from_library) as TextView?
     if (chooseFromLibrary != null) {
       missingId = R.id.remove_current_photo
-      val removeCurrentPhoto = androidx.compose.foundation.text.ViewBindings.findChildViewById(view, R.id.remove_current_photo) as TextView?
+      val removeCurrentPhoto = ViewBindings.findChildViewById(view, R.id.remove_current_photo) as TextView?
       if (removeCurrentPhoto != null) {
         missingId = R.id.take_photo
-        val takePhoto = androidx.compose.foundation.text.ViewBindings.findChildViewById(view, R.id.take_photo) as TextView?
+        val takePhoto = ViewBindings.findChildViewById(view, R.id.take_photo) as TextView?
         if (takePhoto != null) {
           // The root of the layout has to be a LinearLayout
           view as LinearLayout

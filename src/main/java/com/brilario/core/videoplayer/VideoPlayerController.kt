@@ -56,7 +56,7 @@ class VideoPlayerController(
     private var selectedSubtitle = ""
     private var selectedSubtitleIndex = -1
     internal var needsReset = true
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
     private var analyticsListener: AnalyticsListener? = null
     private var playerView: PlayerView? = null
     internal val httpFactory = DefaultHttpDataSource.Factory().setUserAgent(exoUserAgent.userAgent)

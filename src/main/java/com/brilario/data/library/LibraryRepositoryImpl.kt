@@ -49,7 +49,7 @@ import retrofit2.adapter.rxjava2.Result
 import java.util.Locale
 
 class LibraryRepositoryImpl(
-    private val roomProcedureDataSource: LibraryLocalSource,
+    internal val roomProcedureDataSource: LibraryLocalSource,
     private val apiDataSource: ApiService,
     private val schedulerProvider: SchedulerProvider,
     private val specialtyDbToDomainMapper: SpecialtyDbToDomainMapper,

@@ -16,7 +16,7 @@ class DeleteAccountPresenter constructor(
      * whichever view is attached.
      */
     fun deleteAccount(reason: String) {
-        userRepository.deleteAccount(reason)
+        userRepository.deleteUserTag(reason)
             .subscribeOn(scheduler.io2())
             .observeOn(scheduler.mainThread())
             .subscribe({

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.t1
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.firebase.EventLogger
 import com.brilario.data.api.exception.ResponseErrorException
-import com.brilario.data.api.responsehandling.errorFromCode
+import com.brilario.data.api.responsehandling.ResponseHandler
 import timber.log.Timber
 
 /**
@@ -14,12 +14,12 @@ import timber.log.Timber
 class DeleteErrorHandler(private val presenter: DeleteAccountPresenter) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         val errorText = "Failed delete user: ${throwable.message}"
-        Timber.a(errorText)
+        Timber.d(errorText)
         // Only server responses reach the user. Any other throwable leaves the screen unchanged.
         if (throwable is ResponseErrorException) {
             val errorCode = throwable.errorCode
-            Timber.a("ResponseErrorException code $errorCode")
-            val error = errorFromCode(errorCode)
+            Timber.d("ResponseErrorException code $errorCode")
+            val error = ResponseHandler.errorFromCode(errorCode)
             if (error == ApiErrorCode.RESOURCE_CONFLICT) {
                 presenter.view?.showConflictDialog()
             } else {

@@ -181,6 +181,12 @@ class GoogleSignInActivity : AppCompatActivity(), GoogleSignInView, EulaAcceptLi
         snackbar = binding.googleSignInPageLayout.showSnackBar(messageId, action = { finish() })
     }
 
+    override fun showProgress(show: Boolean) = showLoading(show)
+
+    override fun showWebView(show: Boolean) = binding.googleSignInEulaGroup.visibleIf(show)
+
+    override fun reset() = showContent()
+
     override fun showContent() {
         binding.run {
             googleSignInEulaGroup.visible()
@@ -188,7 +194,7 @@ class GoogleSignInActivity : AppCompatActivity(), GoogleSignInView, EulaAcceptLi
         }
     }
 
-    fun attachDelegate(delegate: GoogleSignInPresenter.Delegate) {
+    fun attachDelegate(delegate: GoogleSignInListener) {
         // A missing extra is passed on as an empty string, never null.
         val googleSignInToken = intent?.getStringExtra("google_sign_in_token")
         this.delegate = delegate

@@ -1,5 +1,6 @@
 package com.brilario.welcome.google
 
+import android.content.Intent
 import androidx.activity.p
 import androidx.activity.u
 import androidx.compose.animation.core.t1
@@ -17,6 +18,7 @@ import com.brilario.data.configuration.ConfigurationRepository
 import com.brilario.domain.user.UserModel
 import com.brilario.domain.user.UserRepository
 import com.brilario.navigation.AppNavigator
+import com.brilario.profile.privacy.PrivacyActivity
 import com.brilario.welcome.google.GoogleSignInView.GoogleSignInListener
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -27,8 +29,8 @@ import timber.log.Timber
  * Every view call goes through view?, so results that arrive while view is null are dropped.
  */
 internal class GoogleSignInPresenter(
-    private val navigator: AppNavigator,
-    private val userRepository: UserRepository,
+    internal val navigator: AppNavigator,
+    internal val userRepository: UserRepository,
     private val scheduler: SchedulerProvider,
     private val networkMonitor: ConnectivityChecker,
     private val tokenProvider: a,
@@ -39,7 +41,7 @@ internal class GoogleSignInPresenter(
      * Set only after a successful user fetch. While null, onContinue skips caching
      * but still navigates, and onBackPressed sends nothing.
      */
-    private var currentUser: UserModel? = null
+    internal var currentUser: UserModel? = null
 
     val disposables = CompositeDisposable()
 
@@ -122,6 +124,23 @@ internal class GoogleSignInPresenter(
                         }
                     ).let { disposable -> disposable.addTo(disposables) }
             }
+        }
+
+        // The token the activity was started with is the user to load.
+        override fun onTokenReceived(token: String) = loadUser(token)
+
+        override fun onEulaLinkClicked() {
+            view?.showEulaDialog(true)
+        }
+
+        override fun setEnabled(enabled: Boolean) {
+            view?.setSubmitEnabled(enabled)
+        }
+
+        override fun onSubmitClicked() = onContinue()
+
+        override fun onPrivacyNoticeClicked() {
+            navigator.activity.startActivity(Intent(navigator.activity, PrivacyActivity::class.java))
         }
     }
 }

@@ -19,6 +19,16 @@ interface GoogleSignInView {
         fun onContinue()
 
         fun onBackPressed()
+
+        fun onTokenReceived(token: String)
+
+        fun onEulaLinkClicked()
+
+        fun setEnabled(enabled: Boolean)
+
+        fun onSubmitClicked()
+
+        fun onPrivacyNoticeClicked()
     }
 
     fun showLoading(show: Boolean)
@@ -30,4 +40,10 @@ interface GoogleSignInView {
     fun showError(error: ApiErrorCode)
 
     fun reset()
+
+    fun showEulaDialog(agreeButtonVisible: Boolean)
+
+    fun setSubmitEnabled(enabled: Boolean)
+
+    fun showContent()
 }

@@ -8,7 +8,7 @@ import timber.log.Timber
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AssetCacheManager(private val dataSource: AssetCacheDataSource,
+class AssetCacheManager(internal val dataSource: AssetCacheDataSource,
                                  val fileStorage: AssetFileStore
 ) {
 

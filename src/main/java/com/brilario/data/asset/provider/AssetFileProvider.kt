@@ -7,7 +7,7 @@ import java.io.File
 import java.io.FileNotFoundException
 
 class AssetFileProvider(
-  private val assetCache: AssetCacheManager,
+  internal val assetCache: AssetCacheManager,
   private val assetDownloader: AssetDownloader,
   val parseHtmlUseCase: HtmlAssetRewriter,
   private val uriWrapper: UrlUtilsKt

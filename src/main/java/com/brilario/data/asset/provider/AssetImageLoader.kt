@@ -3,12 +3,11 @@ package com.brilario.data.asset.provider
 import android.annotation.SuppressLint
 import android.widget.ImageButton
 import androidx.compose.ui.node.n0
-import com.bumptech.glide.request.g
+import com.bumptech.glide.request.RequestOptions
 import com.brilario.core.extensions.glide
 import com.brilario.core.glide.DrawableTarget
-import com.brilario.core.scheduler.AppSchedulerProvider
-import com.brilario.data.library.model.room.ProcedureEntity
-import com.brilario.data.library.source.dao.ProcedureDao
+import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.data.library.source.dao.LibraryDao
 import kotlinx.coroutines.i0
 
 class AssetImageLoader(
@@ -17,20 +16,20 @@ class AssetImageLoader(
 
   @Suppress("CheckResult")
   @SuppressLint("CheckResult")
-  fun loadImageIntoButton(procedureUuid: String?, image: ImageButton?, options: g?) {
+  fun loadImageIntoButton(procedureUuid: String?, image: ImageButton?, options: RequestOptions?) {
     // A null uuid is queried as empty, and when no procedure comes back the image gets an empty
     // path.
     val asset = i0.u(
-      (dependencies.u as ProcedureDao).loadProcedure(procedureUuid.orEmpty()),
-      dependencies.v as AppSchedulerProvider
-    ) as ProcedureEntity?
+      (dependencies.u as LibraryDao).loadProcedure(procedureUuid.orEmpty()),
+      dependencies.v as SchedulerProvider
+    )
     val assetPath = asset?.url.orEmpty()
 
     // Nothing is loaded when image is null.
     image?.glide(
-      path = assetPath,
+      url = assetPath,
       target = DrawableTarget(),
-      options = options
+      options = options ?: RequestOptions()
     )
   }
 }

@@ -18,7 +18,7 @@ import timber.log.Timber
 internal class OnBoardingSubSpecialtyPresenter internal constructor(
     private val repository: UserRepositoryImpl,
     private val scheduler: SchedulerProviderImpl,
-    private val professionSaver: OnBoardingNavigator
+    internal val professionSaver: OnBoardingNavigator
 ) {
 
     internal var view: SubspecialtyView? = null

@@ -13,7 +13,7 @@ class CoreAnnotationViewHolder(
     private val editable: Boolean
 ) : RecyclerView.ViewHolder(view), Selectable {
 
-    private val binding: ErrorBinding = ErrorBinding.bind(view)
+    internal val binding: ErrorBinding = ErrorBinding.bind(view)
 
     /**
      * Inflated on first use only. The row must be attached by then, since its parent is cast to

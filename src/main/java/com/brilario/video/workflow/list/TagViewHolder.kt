@@ -18,7 +18,7 @@ class TagViewHolder(
     private val expandable: Boolean
 ) : RecyclerView.ViewHolder(view), Selectable, ExpandCollapseListener {
 
-    private val binding: TagItemBinding = TagItemBinding.bind(view)
+    internal val binding: TagItemBinding = TagItemBinding.bind(view)
 
     val popupWindow: Lazy<EditDeletePopup> = lazy {
         val inflater = LayoutInflater.from(binding.root.context)

@@ -32,7 +32,7 @@ class ActionRunnable(
                 val item = (target as OnBoardingSubSpecialtyPresenter)
                 val element = (argument as OnBoardingProfessionViewModel)
                 timber.log.a.a_4.a("user sub specialties updated")
-                item.professionSaver.onSubSpecialtiesUpdated(element)
+                item.professionSaver.navigateNextAfterProfession(element, true)
             }
             else -> {
                 // A complete profile saves the current user, if any, and goes home. Otherwise
@@ -40,11 +40,11 @@ class ActionRunnable(
                 if ((target as UserModel).isProfileComplete()) {
                     val item = (argument as GoogleSignInPresenter)
                     item.currentUser?.let { userModel ->
-                        item.userRepository.saveUser(userModel, false)
+                        item.userRepository.cacheUser(userModel, false)
                     }
 
                     p.Y(LoginEvent.LoginGoogleEvent(true))
-                    item.navigator.navigateToHome()
+                    item.navigator.openHomeOrMySurgeries()
                 } else {
                     val item = (argument as GoogleSignInPresenter)
                     item.view?.showProgress(false)

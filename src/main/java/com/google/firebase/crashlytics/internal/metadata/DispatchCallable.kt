@@ -22,13 +22,13 @@ class DispatchCallable(val target: Any, val kind: Int) : Callable<Any?> {
                 (target as androidx.coordinatorlayout.widget.a).let { classType ->
                     (classType.d as OfflineDownloader).let { g ->
                         val workManager = g.workManager
-                        workManager?.b()
-                        workManager?.e()
+                        workManager?.cancelAllWork()
+                        workManager?.pruneWork()
                         g.subjectByUuid.clear()
 
                         (classType.b as AssetFileProvider).assetCache.let { assetLruCache ->
-                            val cacheSource = assetLruCache.cacheSource
-                            i0.g(cacheSource.dataSource.get(), cacheSource.assetCacheInfoDao)
+                            val cacheSource = assetLruCache.dataSource
+                            i0.g(cacheSource.assetCacheInfoDao.deleteAll(), cacheSource.schedulerProvider)
                             assetLruCache.fileStorage.apply {
                                 for (path in this.listFileNames()) {
                                     this.deleteFile(path)
@@ -51,7 +51,7 @@ class DispatchCallable(val target: Any, val kind: Int) : Callable<Any?> {
             }
             else -> (target as ProcedureSpecialtyPresenter).let { classType ->
                 classType.filterState.let { type ->
-                    classType.procedureListRepository.load(type)
+                    classType.procedureListRepository.mapProcedures(type)
                 }
             }
         }
