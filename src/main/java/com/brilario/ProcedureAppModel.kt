@@ -19,11 +19,11 @@ data class ProcedureAppModel(
      * one side only shifts every later read.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.createStringArrayList(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.createStringArrayList()!!,
+        parcel.readString()!!,
         parcel.readInt() != 0,
         parcel.readSerializable() as ResumeProcedureDataModel?
     )

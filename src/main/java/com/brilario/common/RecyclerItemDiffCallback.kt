@@ -8,15 +8,15 @@ import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel
 import com.brilario.library.procedures.viewadapter.viewholder.BookmarkPayload
 
 /**
- * Every item must be an ItemCountProvider; any other type makes the casts throw.
+ * Compares the ItemCountProvider rows of the procedure lists.
  */
-class RecyclerItemDiffCallback : DiffUtil.ItemCallback<Any>() {
+class RecyclerItemDiffCallback : DiffUtil.ItemCallback<ItemCountProvider>() {
 
 
     /**
      * Two entries count as the same item when their hashCode values are equal.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: ItemCountProvider, newItem: ItemCountProvider): Boolean {
         val old = oldItem as ItemCountProvider
         val new = newItem as ItemCountProvider
         return old.hashCode() == new.hashCode()
@@ -26,7 +26,7 @@ class RecyclerItemDiffCallback : DiffUtil.ItemCallback<Any>() {
      * Items of different runtime classes never match. Types not listed below always report changed
      * contents and get rebound.
      */
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: ItemCountProvider, newItem: ItemCountProvider): Boolean {
         return with(oldItem as ItemCountProvider) {
             if (this.javaClass != (newItem as ItemCountProvider).javaClass) return@with false
             return@with when (this) {
@@ -48,7 +48,7 @@ class RecyclerItemDiffCallback : DiffUtil.ItemCallback<Any>() {
      * Only ProcedureViewModel yields a payload, carrying the new bookmark state. Other types
      * return null, which DiffUtil treats as a full rebind.
      */
-    override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
+    override fun getChangePayload(oldItem: ItemCountProvider, newItem: ItemCountProvider): Any? {
         val old = oldItem as ItemCountProvider
         val new = newItem as ItemCountProvider
         return when (new) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.brilario.data.dagger.AppComponent;
 import com.brilario.data.dagger.AppComponentHolder;
+import com.brilario.filtersort.FilterSortOptions;
+import com.brilario.filtersort.FilterType;
 
 /**
  * App helpers: {@link #s} gives the application's data component; an instance is the string
@@ -17,6 +19,17 @@ public final class l0 {
      */
     public static AppComponent s(Context context) {
         return ((AppComponentHolder) context.getApplicationContext()).getAppComponent();
+    }
+
+    /**
+     * Whether any filter narrows the procedure list (the sort order alone does not count).
+     */
+    public static boolean y(FilterSortOptions options) {
+        return !options.getFilterByUsersSpecialtyUuids().isEmpty()
+                || !options.getFilterByUserSubSpecialtyUuids().isEmpty()
+                || options.getFilterOffline()
+                || options.getFilterBookmarked()
+                || options.getFilterByType() != FilterType.ALL;
     }
 
     /**

@@ -68,7 +68,7 @@ class LibraryRepositoryImpl(
 ) : LibraryRepository {
 
     // Specialties that have any content, with the given uuids listed first
-    private fun getCategories(uuids: List<String>): List<SpecialtyModel> {
+    fun getSortedSpecialties(uuids: List<String>): List<SpecialtyModel> {
         // Sorting by name first matters because the later sortedWith is stable. It only splits
         // listed and unlisted uuids, so each group stays in name order.
         return roomLibraryDataSource.getSpecialties(refresh = false)

@@ -32,7 +32,7 @@ class ProcedureListPresenter(
     var showAllSpecialties = false
     var searchDisposable: Disposable? = null
     val disposables = CompositeDisposable()
-    private var filterSortState = ProcedureListQuery()
+    internal var filterSortState = ProcedureListQuery()
 
     /**
      * True only for the all-specialties id; an empty uuid returns false here, although refresh

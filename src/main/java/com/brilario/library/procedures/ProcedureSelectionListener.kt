@@ -5,7 +5,7 @@ import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel
 /**
  * Called when the user selects a procedure.
  */
-internal interface ProcedureSelectionListener {
+interface ProcedureSelectionListener {
     /**
      * Receives the view model of the procedure the user chose.
      */

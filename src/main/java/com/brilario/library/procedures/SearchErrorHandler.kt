@@ -13,8 +13,7 @@ internal class SearchErrorHandler(
             // The throwable is unused; the list is redrawn from the last stored filter and sort
             // state, with no retry.
             owner.view?.let { view ->
-                ProcedureViewDefaults.applyDefaults(
-                    view,
+                view.showProcedures(
                     owner.loadProcedureViewModels(owner.filterSortState),
                     l0.y(owner.filterSortState.filterSortOptions),
                     owner.filterSortState.searchTerm.length > 0

@@ -20,8 +20,7 @@ internal class SearchQueryHandler(private val owner: ProcedureListPresenter) : (
                 }
             // With no view attached, only the stored state changes.
             owner.view?.let { view ->
-                ProcedureViewDefaults.applyDefaults(
-                    view,
+                view.showProcedures(
                     owner.loadProcedureViewModels(filterSortState),
                     l0.y(owner.filterSortState.filterSortOptions),
                     owner.filterSortState.searchTerm.length > 0

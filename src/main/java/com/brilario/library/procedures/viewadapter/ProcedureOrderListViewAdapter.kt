@@ -12,10 +12,8 @@ import com.brilario.core.firebase.EventLogger
 import com.brilario.core.recyclerview.adapter.binder.ObserverBinder
 import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
 import com.brilario.data.asset.provider.AssetFileProvider
-import com.brilario.library.procedures.ClearFiltersHandler
 import com.brilario.library.procedures.ProcedureSearchController
 import com.brilario.library.procedures.ProcedureSelectionListener
-import com.brilario.library.procedures.SortClickHandler
 import com.brilario.library.procedures.viewadapter.model.ProcedureSectionFilterSortViewModel
 import com.brilario.library.procedures.viewadapter.model.ProcedureSectionHeaderViewModel
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel
@@ -34,8 +32,8 @@ class ProcedureOrderListViewAdapter(
     private val assetProvider: AssetFileProvider,
     private val listener: ProcedureSelectionListener,
     private val searchController: ProcedureSearchController,
-    private val onFilterSortClick: SortClickHandler,
-    private val onHeaderClick: ClearFiltersHandler
+    private val onFilterSortClick: () -> Unit,
+    private val onHeaderClick: () -> Unit
 ) : ListAdapter<ItemCountProvider, RecyclerView.ViewHolder>(
     RecyclerItemDiffCallback()
 ) {
@@ -48,7 +46,7 @@ class ProcedureOrderListViewAdapter(
         return getItem(position).itemCount
     }
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val customViewHolder = when (viewType) {
@@ -81,9 +79,9 @@ class ProcedureOrderListViewAdapter(
 
         // Holders that implement ObserverBinder subscribe to the search text. Each subscription is
         // collected so all of them end together on detach.
-        if (customViewHolder is ObserverBinder<*>) {
+        if (customViewHolder is ObserverBinder) {
             val disposable = customViewHolder.bindObserver(searchController.queryRelay)
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
         return customViewHolder
     }
@@ -102,7 +100,7 @@ class ProcedureOrderListViewAdapter(
                 holder.bindProcedure(getItem(position) as ProcedureViewModel)
                 // The click listener is set again on every full bind, replacing the one from the
                 // previous item.
-                holder.binding.rootView.setOnClickListener { listener.onProcedureSelected(holder) }
+                holder.binding.root.setOnClickListener { listener.onItemSelected(holder.procedure) }
                 holder.loadThumbnail(assetProvider)
             }
             is ProcedureSectionHeaderViewHolder -> {

@@ -12,11 +12,10 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.i
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.brilario.R
-import com.brilario.bff.LambdaConsumer
 import com.brilario.core.extensions.NonEmptyStringPredicate
 import com.brilario.core.extensions.dpToPixelsByDensity
 import com.brilario.core.extensions.loadImageFile
@@ -24,12 +23,12 @@ import com.brilario.core.extensions.loadImageUrl
 import com.brilario.core.extensions.setBookmarked
 import com.brilario.core.recyclerview.adapter.binder.ObserverBinder
 import com.brilario.data.asset.provider.AssetFileProvider
-import com.brilario.databinding.VideoCardBinding2
+import com.brilario.library.databinding.ItemProcedureListviewBinding
 import com.brilario.domain.library.model.LibraryItemType
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.observers.k
-import io.reactivex.subjects.c
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.ReplaySubject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +43,7 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * reads procedure.name and an unset lateinit throws.
      */
     lateinit var procedure: ProcedureViewModel
-    private val binding: VideoCardBinding2
+    internal val binding: ItemProcedureListviewBinding
     private val resources: Resources?
     private val highlightColor: Int
     /**
@@ -57,7 +56,7 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // Look up every child view; the id of the first one missing is reported
         var missingId = R.id.procedure_bookmark_icon
         // Stays null only if a lookup fails, which makes the throw below report missingId.
-        var viewBinding: VideoCardBinding2? = null
+        var viewBinding: ItemProcedureListviewBinding? = null
         val bookmarkIcon = ViewBindings.findChildViewById<View>(itemView, R.id.procedure_bookmark_icon) as ImageView?
         if (bookmarkIcon != null) {
             // The root itself must be a ConstraintLayout, or this cast throws.
@@ -74,14 +73,13 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                         missingId = R.id.procedure_title_text
                         val titleText = ViewBindings.findChildViewById<View>(itemView, R.id.procedure_title_text) as TextView?
                         if (titleText != null) {
-                            viewBinding = VideoCardBinding2(
+                            viewBinding = ItemProcedureListviewBinding(
+                                layout,
                                 bookmarkIcon,
-                                thumbnailImage,
                                 premiumText,
                                 subtitleText,
-                                titleText,
-                                layout,
-                                layout
+                                thumbnailImage,
+                                titleText
                             )
                         }
                     }
@@ -96,18 +94,18 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // instead of a crash.
         resources = (binding.root as ConstraintLayout).resources
         highlightColor =
-            androidx.core.content.a.d.a((binding.root as ConstraintLayout).context, R.color.ts_teal_20)
+            androidx.core.content.ContextCompat.getColor((binding.root as ConstraintLayout).context, R.color.ts_teal_20)
     }
 
-    override fun bindObserver(searchObservable: c<String>): k {
+    override fun bindObserver(searchObservable: ReplaySubject<String>): Disposable {
         return searchObservable
-            .f(300, TimeUnit.MILLISECONDS)
-            .g()
-            .l(AndroidSchedulers.mainThread())
-            .o(LambdaConsumer({
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 searchQuery = it
                 highlightSearchMatches()
-            }, 16))
+            }
     }
 
     fun loadThumbnail(assetProvider: AssetFileProvider) {
@@ -117,19 +115,18 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         val imageFile = assetProvider.getCachedFile(cacheKey)
 
         val requestOptionsBuilder = RequestOptions()
-            .w(i(), true) as RequestOptions
+            .transform(CenterCrop())
 
         // The 2 dp value is converted with the screen density, for example to 4 px at density 2.
-        val requestOptions = (requestOptionsBuilder.w(
-            y(
+        val requestOptions = requestOptionsBuilder.transform(
+            RoundedCorners(
                 dpToPixelsByDensity(
                     2f,
                     (binding.root as ConstraintLayout).context
                 ).toInt()
-            ),
-            true
-        ) as RequestOptions)
-            .l(R.drawable.grey_placeholder) as RequestOptions
+            )
+        )
+            .placeholder(R.drawable.grey_placeholder)
 
         // Without a cached file the icon is fetched from iconUrl; both paths use the same options.
         if (imageFile == null) {
@@ -189,7 +186,7 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                     phases != 0 -> {
                         // A name containing "Orthosensor" in any case gets fixed counts of 3
                         // phases and 9 scenarios, whatever phaseUuids holds.
-                        if (procedure.name.toUpperCase(Locale.getDefault()).contains("Orthosensor".toUpperCase(Locale.getDefault())))
+                        if (procedure.name.uppercase(Locale.getDefault()).contains("Orthosensor".uppercase(Locale.getDefault())))
                             durationOrPhasesString =
                                 " | " + resources?.getQuantityString(
                                     R.plurals.library_specialty_procedure_page_phases_plural,
@@ -251,8 +248,8 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
                 // Matching ignores case by lower-casing both sides
                 val start =
-                    procedure.name.toLowerCase(Locale.getDefault())
-                        .indexOf(searchString.toLowerCase(Locale.getDefault()))
+                    procedure.name.lowercase(Locale.getDefault())
+                        .indexOf(searchString.lowercase(Locale.getDefault()))
 
                 if (start == -1) {
                     binding.procedureTitleText.text = procedure.name

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.brilario.R
-import com.brilario.core.databinding.MiniOnboardingBinding
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.show
 import com.brilario.core.extensions.toDrawableCompat
-import com.brilario.databinding.VideoCardBinding
+import com.brilario.library.databinding.ItemProcedureFilterSortBinding
+import com.brilario.library.databinding.NoResultsBinding
 import com.brilario.library.procedures.viewadapter.model.ProcedureSectionFilterSortViewModel
 
 class ProcedureSectionFilterSortViewHolder(
@@ -23,7 +23,7 @@ class ProcedureSectionFilterSortViewHolder(
 ) : RecyclerView.ViewHolder(view) {
     
     // Child views are looked up one by one; a missing one fails with its resource name
-    private val binding: MiniOnboardingBinding = run bindRoot@{
+    private val binding: ItemProcedureFilterSortBinding = run bindRoot@{
         // Each lookup sets missingId before it runs, so the final throw names the first view that
         // came back null.
         var missingId = R.id.filter_clear_filters_top
@@ -35,7 +35,7 @@ class ProcedureSectionFilterSortViewHolder(
                 missingId = R.id.no_results_layout
                 val noResultsView = ViewBindings.findChildViewById<View>(view, R.id.no_results_layout)
                 if (noResultsView != null) {
-                    val noResultsLayout: VideoCardBinding = run bindNoResults@{
+                    val noResultsLayout: NoResultsBinding = run bindNoResults@{
                         var missingNoResultsId = R.id.filter_clear_filters_no_results
                         val filterClearFiltersNoResults =
                             ViewBindings.findChildViewById<Button>(noResultsView, R.id.filter_clear_filters_no_results)
@@ -56,12 +56,12 @@ class ProcedureSectionFilterSortViewHolder(
                                     val noResultsTitle =
                                         ViewBindings.findChildViewById<TextView>(noResultsView, R.id.no_results_title)
                                     if (noResultsTitle != null) {
-                                        return@bindNoResults VideoCardBinding(
+                                        return@bindNoResults NoResultsBinding(
+                                            noResultsRoot,
                                             filterClearFiltersNoResults,
-                                            noResultsImage,
                                             noResultsDescription,
-                                            noResultsTitle,
-                                            noResultsRoot
+                                            noResultsImage,
+                                            noResultsTitle
                                         )
                                     }
                                 }
@@ -79,7 +79,7 @@ class ProcedureSectionFilterSortViewHolder(
                     missingId = R.id.sort_result_count
                     val sortResultCount = ViewBindings.findChildViewById<TextView>(view, R.id.sort_result_count)
                     if (sortResultCount != null) {
-                        return@bindRoot MiniOnboardingBinding(
+                        return@bindRoot ItemProcedureFilterSortBinding(
                             view as ConstraintLayout,
                             filterClearFiltersTop,
                             filterSortIcon,
