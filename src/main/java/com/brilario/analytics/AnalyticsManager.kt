@@ -3,6 +3,7 @@ package com.brilario.analytics
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import com.brilario.analytics.events.IAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvent2
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.analytics.preferences.PreferenceStore
@@ -98,6 +99,20 @@ object AnalyticsManager : LifecycleObserver {
             }
         }
     }
+
+    /**
+     * Sends an older typed event (tap, page enter...) through [track], under its type's text and
+     * to the default destinations.
+     */
+    fun log(event: IAnalyticsEvent) {
+        track(LoggedEvent(event.type.toString(), event.properties, AnalyticsEvents.DEFAULT_DESTINATIONS))
+    }
+
+    private class LoggedEvent(
+        override val type: String,
+        override val properties: Map<String, Any>,
+        override val tags: List<String>,
+    ) : AnalyticsEvent2
 
     fun updateBuckets(buckets: Map<String, String>) {
         trackers.forEach { it.value.setBuckets(buckets) }

@@ -5,7 +5,6 @@ import android.annotation.TargetApi
 import android.app.Dialog
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
 import android.util.Patterns
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -18,6 +17,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
+import androidx.fragment.app.DialogFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -81,9 +81,9 @@ abstract class EulaDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-            object : Dialog(activity, theme) {
+            object : Dialog(requireActivity(), theme) {
                 override fun onBackPressed() {
-                    AnalyticsManager.getInstance().log(Tap(
+                    AnalyticsManager.instance.log(Tap(
                             PageNames.CREATE_ACCOUNT_EULA_DIALOG,
                             UiElementNames.CREATE_ACCOUNT_EULA_DIALOG_CLOSE,
                             "Close"))
@@ -92,7 +92,7 @@ abstract class EulaDialogFragment : DialogFragment() {
             }.apply {
                 // requestFeature only works before the dialog's content is set, so it is applied
                 // right after construction.
-                window.requestFeature(Window.FEATURE_NO_TITLE)
+                window?.requestFeature(Window.FEATURE_NO_TITLE)
             }
 
     override fun onResume() {
@@ -127,17 +127,17 @@ abstract class EulaDialogFragment : DialogFragment() {
         // Any other type value loads nothing, so the spinner stays visible.
         when (getEulaType()) {
             EulaType.CONTENT -> {
-                webView.loadData(eulaString, "text/html; charset=utf-8", "utf-8")
+                webView.loadData(eulaString.orEmpty(), "text/html; charset=utf-8", "utf-8")
             }
 
             EulaType.EXTERNAL_LINK -> {
                 val webSettings = webView.settings
                 webSettings.javaScriptEnabled = true
-                webView.loadUrl(eulaString)
+                webView.loadUrl(eulaString.orEmpty())
             }
         }
 
-        dialog.window?.apply {
+        dialog?.window?.apply {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setGravity(Gravity.CENTER)
         }
@@ -151,7 +151,7 @@ abstract class EulaDialogFragment : DialogFragment() {
     override fun onDestroyView() {
         // Detached before the views are unbound, so late WebView callbacks cannot touch
         // progressBar or webView.
-        webView.webViewClient = null
+        webView.webViewClient = WebViewClient()
         super.onDestroyView()
         unBinder?.unbind()
     }
@@ -160,14 +160,14 @@ abstract class EulaDialogFragment : DialogFragment() {
     fun onViewClicked(view: View) {
         when (view.id) {
             R.id.eula_button -> {
-                AnalyticsManager.getInstance().log(Tap(
+                AnalyticsManager.instance.log(Tap(
                         PageNames.CREATE_ACCOUNT_EULA_DIALOG,
                         UiElementNames.CREATE_ACCOUNT_EULA_DIALOG_ACCEPT,
                         "Agree"))
                 onEulaAccept()
             }
             R.id.eula_close -> {
-                AnalyticsManager.getInstance().log(Tap(
+                AnalyticsManager.instance.log(Tap(
                         PageNames.CREATE_ACCOUNT_EULA_DIALOG,
                         UiElementNames.CREATE_ACCOUNT_EULA_DIALOG_CLOSE,
                         "Close"))

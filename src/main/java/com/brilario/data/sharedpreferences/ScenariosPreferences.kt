@@ -12,4 +12,26 @@ class ScenariosPreferences(context: Context) {
     }
 
     val prefs: SharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE)
+
+    /**
+     * Applies the flags that [block] sets in one edit.
+     */
+    fun edit(block: Editor.() -> Unit) {
+        val editor = prefs.edit()
+        Editor(editor).block()
+        editor.apply()
+    }
+
+    /**
+     * The scenario flags, written into one pending SharedPreferences edit.
+     */
+    class Editor(private val editor: SharedPreferences.Editor) {
+        fun setScenariosEnabled(enabled: Boolean) {
+            editor.putBoolean("scenarios_enabled", enabled)
+        }
+
+        fun setFirstUseDialogDisplayed(displayed: Boolean) {
+            editor.putBoolean("first_use_dialog_displayed", displayed)
+        }
+    }
 }

@@ -212,6 +212,9 @@ class UserRepositoryImpl internal constructor(
     override fun updateProfile(firstName: String, lastName: String, country: String): Completable =
         updateUser(UserProfileRequest(firstName = firstName, lastName = lastName)).ignoreElement()
 
+    override fun updateName(firstName: String, lastName: String): Single<UserModel> =
+        updateUser(UserProfileRequest(firstName = firstName, lastName = lastName))
+
     /**
      * The professions offered in onboarding.
      */

@@ -40,6 +40,7 @@ interface UserRepository {
         specialties: List<String>
     ): Completable
     fun updateProfile(firstName: String, lastName: String, country: String): Completable
+    fun updateName(firstName: String, lastName: String): Single<UserModel>
     fun updateTags(tags: ArrayList<String>): Completable
     /**
      * The emitted model's shouldLogout tells the caller whether the session has to end.

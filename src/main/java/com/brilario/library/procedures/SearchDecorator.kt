@@ -1,8 +1,8 @@
 package com.brilario.library.procedures
 
 import android.app.Activity
-import android.support.design.widget.FloatingActionButton
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -14,6 +14,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import butterknife.Unbinder
 
+import com.brilario.R
 import com.brilario.library.procedures.viewadapter.viewholder.ResultHeaderItemDecoration
 import com.brilario.utils.ViewHelpers
 
@@ -80,7 +81,7 @@ class SearchDecorator{
     private var subject: PublishSubject<String>? = null
 
     private val scrollListener = object: RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING){
                 ViewHelpers.hideKeyboard(activity)

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.brilario.R
 import com.brilario.core.binding.viewBinding
 import com.brilario.procedure.databinding.DialogStopUpdatingProfileBinding
@@ -61,47 +61,33 @@ internal class StopUpdatingProfileDialogFragment : DialogFragment() {
             // The root view must be a ConstraintLayout
             rootView as ConstraintLayout
             val view1 =
-                l0.p(
-                    R.id.quit_updating_profile_dialog_complete_profile_button,
-                    rootView,
-                ) as android.widget.TextView?
+                ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_complete_profile_button) as android.widget.TextView?
             val id: Int
             if (view1 == null) {
                 id = R.id.quit_updating_profile_dialog_complete_profile_button
             } else {
                 val view2 =
-                    l0.p(
-                        R.id.quit_updating_profile_dialog_image,
-                        rootView,
-                    ) as android.widget.ImageView?
+                    ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_image) as android.widget.ImageView?
                 if (view2 == null) {
                     id = R.id.quit_updating_profile_dialog_image
                 } else {
                     val view3 =
-                        l0.p(
-                            R.id.quit_updating_profile_dialog_quit_button,
-                            rootView,
-                        ) as android.widget.TextView?
+                        ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_quit_button) as android.widget.TextView?
                     if (view3 == null) {
                         id = R.id.quit_updating_profile_dialog_quit_button
                     } else {
                         val view4 =
-                            l0.p(
-                                R.id.quit_updating_profile_dialog_subtitle,
-                                rootView,
-                            ) as android.widget.TextView?
+                            ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_subtitle) as android.widget.TextView?
                         if (view4 == null) {
                             id = R.id.quit_updating_profile_dialog_subtitle
                         } else {
                             val view5 =
-                                l0.p(
-                                    R.id.quit_updating_profile_dialog_title,
-                                    rootView,
-                                ) as android.widget.TextView?
+                                ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_title) as android.widget.TextView?
                             if (view5 == null) {
                                 id = R.id.quit_updating_profile_dialog_title
                             } else {
                                 return DialogStopUpdatingProfileBinding(
+                                    rootView,
                                     view1,
                                     view3,
                                 )
@@ -111,7 +97,7 @@ internal class StopUpdatingProfileDialogFragment : DialogFragment() {
                 }
             }
             val missingId = p1.resources.getResourceName(id)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
     }
 }

@@ -75,7 +75,7 @@ class CompleteProfileSuggestionDialog : DialogFragment() {
                 ", Data: CompleteProfileSuggestionDialog getTileListener(): Hosting Activity of this fragment must implement ICompleteProfileListener",
                 false
             )
-            crashlytics?.b("CompleteProfileSuggestionDialog getTileListener(): Hosting Activity of this fragment must implement ICompleteProfileListener")
+            crashlytics?.log("CompleteProfileSuggestionDialog getTileListener(): Hosting Activity of this fragment must implement ICompleteProfileListener")
             EventLogger.logBreadcrumb("CompleteProfileSuggestionDialog getTileListener(): Hosting Activity of this fragment must implement ICompleteProfileListener")
             Timber.e(exception, "CompleteProfileSuggestionDialog getTileListener(): Hosting Activity of this fragment must implement ICompleteProfileListener")
         }

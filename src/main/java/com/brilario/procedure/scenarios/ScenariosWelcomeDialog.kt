@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.core.binding.viewBinding
 import com.brilario.core.extensions.isBigScreen
+import com.brilario.data.sharedpreferences.ScenariosPreferences
 import com.brilario.procedure.databinding.ProcedureSwitcherBinding
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.compose.animation.core.t1
-import com.google.firebase.crashlytics.d
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.brilario.R
 import com.brilario.analytics.generated.instances.ProcedureEulaEvent
 import com.brilario.core.binding.viewBinding
@@ -67,10 +67,10 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
         try {
             textListener = parentFragment as EulaListener?
         } catch (castException: ClassCastException) {
-            val crashlytics: d? =
+            val crashlytics: FirebaseCrashlytics? =
                 EventLogger.crashlytics
             if (crashlytics != null) {
-                crashlytics.c(castException)
+                crashlytics.recordException(castException)
             }
             t1.j(
                 castException.message,
@@ -78,7 +78,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
                 false,
             )
             if (crashlytics != null) {
-                crashlytics.b(
+                crashlytics.log(
                     "ProcedureEulaFragment onDestroyView(): Calling Activity / Fragment Must implement ICreateAccountEulaResultListener",
                 )
             }
@@ -112,7 +112,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
         return binding.eulaButton
     }
 
-    override val contentSource = ContentSource.CONTENT
+    override fun getContentSource() = ContentSource.CONTENT
 
     override fun getEulaText(): String {
         return viewModel?.authRequirements?.eulaContent ?: ""
@@ -122,7 +122,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
         return binding.eulaClose
     }
 
-    override val layoutId = R.layout.dialog_eula_procedure
+    override fun getLayoutId() = R.layout.dialog_eula_procedure
 
     override fun getWebView(): WebView {
         return binding.eulaContent
@@ -159,6 +159,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
                                     id = R.id.loading_view
                                 } else {
                                     return DialogEulaProcedureBinding(
+                                        rootView,
                                         view1,
                                         view2,
                                         view3,
@@ -171,7 +172,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
                 }
             }
             val missingId = p1.resources.getResourceName(id)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+            throw NullPointerException("Missing required view with ID: " + missingId)
         }
     }
 }

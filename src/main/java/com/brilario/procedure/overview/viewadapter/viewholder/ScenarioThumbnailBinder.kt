@@ -1,7 +1,7 @@
 package com.brilario.procedure.overview.viewadapter.viewholder
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.brilario.data.asset.provider.AssetImageLoader
 import com.brilario.procedure.overview.viewadapter.model.ScenarioPhaseViewModel
@@ -20,7 +20,7 @@ class ScenarioThumbnailBinder(
     provider.loadImageIntoButton(
       scenarioPhaseViewModel.iconId,
       holder.binding.procedureOverviewScenarioListThumbnail,
-      RequestOptions().A(i(), RoundedCorners(8))
+      RequestOptions().transform(CenterCrop(), RoundedCorners(8))
     )
   }
 }

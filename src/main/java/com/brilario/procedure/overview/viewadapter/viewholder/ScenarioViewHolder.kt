@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.procedure.databinding.AllDoneBinding
+import com.brilario.procedure.databinding.ScenarioPhaseItemBinding
 import com.brilario.procedure.overview.viewadapter.model.ScenarioPhaseViewModel
 
 /**
@@ -22,10 +22,10 @@ class ScenarioViewHolder(
    * Null until a phase is assigned.
    */
   var scenarioPhase: ScenarioPhaseViewModel? = null
-  val binding: AllDoneBinding
+  val binding: ScenarioPhaseItemBinding
 
   // Looks up every child view and throws naming the first missing ID
-  private fun bindViews(view: View): AllDoneBinding {
+  private fun bindViews(view: View): ScenarioPhaseItemBinding {
     var id = R.id.procedure_overview_scenario_list_number
     val number = ViewBindings.findChildViewById(view, id) as TextView?
     if (number != null) {
@@ -41,7 +41,7 @@ class ScenarioViewHolder(
             id = R.id.procedure_overview_scenario_view_button
             val viewButton = ViewBindings.findChildViewById(view, id) as TextView?
             if (viewButton != null) {
-              return AllDoneBinding(view as ConstraintLayout, number, play, thumbnail, title, viewButton)
+              return ScenarioPhaseItemBinding(view as ConstraintLayout, number, play, thumbnail, title, viewButton)
             }
           }
         }
