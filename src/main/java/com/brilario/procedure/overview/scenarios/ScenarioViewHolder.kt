@@ -18,7 +18,7 @@ import com.brilario.data.offline.UuidPhaseLoader
 import com.brilario.procedure.overview.ui.DownloadProgressView
 import com.brilario.procedure.overview.viewadapter.model.ScenarioViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.observers.k
+import io.reactivex.disposables.Disposable
 
 internal class ScenarioViewHolder(view: View) : RecyclerView.ViewHolder(view),
         SelectionChangeListener {
@@ -29,7 +29,7 @@ internal class ScenarioViewHolder(view: View) : RecyclerView.ViewHolder(view),
     lateinit var scenario: ScenarioViewModel
     val binding: ProcedureSearchBinding
     val apiClient: ConnectivityChecker
-    private var subscription: k? = null
+    private var subscription: Disposable? = null
 
     /**
      * Each required child is looked up by ID. A missing one throws with its resource name, so a
@@ -75,14 +75,14 @@ internal class ScenarioViewHolder(view: View) : RecyclerView.ViewHolder(view),
     }
 
     @SuppressLint("SetTextI18n")
-    fun subscribeDownloads(offlineModeLoader: UuidPhaseLoader): k {
+    fun subscribeDownloads(offlineModeLoader: UuidPhaseLoader): Disposable {
         // Disposes the previous subscription, so a recycled holder never receives progress for the
         // scenario it showed before.
         subscription?.dispose()
         subscription = offlineModeLoader(scenario.scenarioId)
-                .g()
-                .l(AndroidSchedulers.mainThread())
-                .o(DownloadProgressHandler(this)::invoke)
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DownloadProgressHandler(this)::invoke)
         return subscription!!
     }
 }

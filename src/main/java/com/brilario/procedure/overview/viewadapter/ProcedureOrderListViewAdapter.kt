@@ -5,15 +5,12 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.TranslateAnimation
-import androidx.activity.p
 import androidx.compose.animation.o
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.intercom.input.gallery.adapter.a
 import com.brilario.R
-import com.brilario.bff.ui.searchheader.ClickDispatcher
 import com.brilario.core.extensions.inflate
 import com.brilario.core.extensions.setAnimationCallbacks
 import com.brilario.core.extensions.toggleVisibility
@@ -30,8 +27,7 @@ import com.brilario.procedure.overview.viewadapter.model.PhaseViewModel
 import com.brilario.procedure.overview.viewadapter.model.ProcedureOverviewViewModel
 import com.brilario.procedure.overview.viewadapter.model.ScenarioPhaseViewModel
 import com.brilario.procedure.overview.viewadapter.viewholder.OverflowMenuCallbacks
-import com.brilario.procedure.overview.viewadapter.viewholder.PhaseIconClickListener
-import com.brilario.procedure.overview.viewadapter.viewholder.PhaseItemClickListener
+import com.brilario.procedure.overview.viewadapter.viewholder.PhaseClickListener
 import com.brilario.procedure.overview.viewadapter.viewholder.PhaseViewHolder
 import com.brilario.procedure.overview.viewadapter.viewholder.PlaceholderViewHolder
 import com.brilario.procedure.overview.viewadapter.viewholder.ProcedureOverviewViewHolder
@@ -39,8 +35,9 @@ import com.brilario.procedure.overview.viewadapter.viewholder.ScenarioThumbnailB
 import com.brilario.procedure.overview.viewadapter.viewholder.ScenarioViewHolder
 import com.brilario.core.recyclerview.adapter.binder.SelectionChangeListener
 import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
+import com.brilario.domain.library.model.PhaseAction
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.observers.g
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
 /**
@@ -57,7 +54,7 @@ internal class ProcedureOrderListViewAdapter(
      * adapter is detached, and anything added after that is disposed at once.
      */
     private val disposables = CompositeDisposable()
-    var pendingDisposable: g? = null
+    var pendingDisposable: Disposable? = null
 
     /**
      * When true, rows after the first slide in as they are bound.
@@ -80,7 +77,7 @@ internal class ProcedureOrderListViewAdapter(
     /**
      * Returns a layout resource id rather than a count. onCreateViewHolder switches on that id.
      */
-    override fun getItemViewType(position: Int) = items[position].getItemCount()
+    override fun getItemViewType(position: Int) = items[position].itemCount
 
     /**
      * The model cast for each holder type assumes that items[position] produced that holder's view
@@ -91,27 +88,27 @@ internal class ProcedureOrderListViewAdapter(
             holder.model = items[position] as ProcedureOverviewViewModel
             // The certificate button is always bound as unavailable here. Product info counts as
             // present only for a non-null, non-empty URL.
-            val buttonInfo = with(holder.model) {
+            val buttonInfo = with(holder.model!!) {
                 OverviewButtonInfo(
                         hasOverviewInfo = hasOverviewInformation,
                         hasInstrumentsInfo = hasKeyInstrumentsInformation,
-                        hasCertificateInfo = false,
+                        hasTestInfo = false,
                         hasProductInfo = !productInfoUrl.isNullOrEmpty(),
                         isBookmarked = isBookmarked,
                         progress = progress,
-                        eligibleForCpd = isEligibleForCpd)
+                        isEligibleForCpd = isEligibleForCpd)
             }
             holder.run {
                 with(binding) {
                     val buttonViews = mapOf(
-                            OverflowButton.OVERVIEW to overviewButton,
-                            OverflowButton.INSTRUMENTS to instrumentsButton,
-                            OverflowButton.CERTIFICATES to certificatesButton,
-                            OverflowButton.PRODUCT_INFO to productInfoButton,
-                            OverflowButton.BOOKMARK to bookmarkButton,
-                            OverflowButton.DOWNLOAD_ALL to downloadAllButton,
-                            OverflowButton.SHARE_LINK to shareLinkButton,
-                            OverflowButton.MORE to moreButton
+                            OverflowButton.OVERVIEW to overview,
+                            OverflowButton.INSTRUMENTS to instruments,
+                            OverflowButton.CERTIFICATES to certificates,
+                            OverflowButton.PRODUCT_INFO to productInfo,
+                            OverflowButton.BOOKMARK to bookmark,
+                            OverflowButton.DOWNLOAD_ALL to downloadAll,
+                            OverflowButton.SHARE_LINK to shareLink,
+                            OverflowButton.MORE to overflow
                     )
                     with(overflowController) {
                         this.buttonViews = buttonViews
@@ -122,9 +119,9 @@ internal class ProcedureOrderListViewAdapter(
                     }
                 }
 
-                setPhaseCount(model.completedPhaseCount)
-                setVisitsCount(model.viewCount)
-                onSelectionChanged(apiClient.isSelected())
+                updateProcedurePhaseCount(model!!.completedPhaseCount)
+                updateVisitsCount(model!!.viewCount)
+                onSelectionChanged(apiClient.isOnline())
                 overflowController.setOverflowListener(
                         OverflowMenuCallbacks(
                                 procedureItemsListener,
@@ -149,25 +146,27 @@ internal class ProcedureOrderListViewAdapter(
                     val hasTestComponent = phaseViewModel.hasTSApp == true
 
                     procedureOverviewPageTestButton.toggleVisibility(phaseViewModel.hasTest)
-                    phaseCount.text = (phaseTitle)
-                    phaseTitleText.text = phaseViewModel.phaseName
+                    procedureOverviewPhaseListNumber.text = (phaseTitle)
+                    procedureOverviewPhaseListTitle.text = phaseViewModel.phaseName
                     procedureDownloadIcon.toggleVisibility(!hasTestComponent)
                     phaseShareIcon.toggleVisibility(!hasTestComponent)
-                    setViewedState(phaseViewModel.viewed, phaseViewModel.isLearnCompleted)
-                    setBestScore(phaseViewModel.bestScore)
+                    showLearnStatus(phaseViewModel.viewed, phaseViewModel.isLearnCompleted)
+                    showScore(phaseViewModel.bestScore)
 
-                    phaseItem.setOnClickListener(PhaseItemClickListener(procedureItemsListener, this@run, 0))
-                    playLearn.setOnClickListener(PhaseIconClickListener(procedureItemsListener, this@run, 0))
-                    procedureOverviewPageTestButton.setOnClickListener(a(procedureItemsListener, 11, this@run))
-                    phaseShareIcon.setOnClickListener(PhaseItemClickListener(procedureItemsListener, this@run, 1))
-                    procedureDownloadIcon.setOnClickListener(PhaseIconClickListener(procedureItemsListener, this@run, 1))
+                    root.setOnClickListener(PhaseClickListener(procedureItemsListener, this@run, 0))
+                    procedureOverviewPhaseListThumbnail.setOnClickListener(PhaseClickListener(procedureItemsListener, this@run, 0))
+                    procedureOverviewPageTestButton.setOnClickListener {
+                        procedureItemsListener.showPhase(phaseViewModel.phaseId, bindingAdapterPosition, PhaseAction.TEST_PHASE)
+                    }
+                    phaseShareIcon.setOnClickListener(PhaseClickListener(procedureItemsListener, this@run, 1))
+                    procedureDownloadIcon.setOnClickListener(PhaseClickListener(procedureItemsListener, this@run, 1))
                     // The corner radius is 8 pixels, applied after the centre crop.
                     assetProvider.loadImageIntoButton(
                             phaseViewModel.iconId,
-                            playLearn,
+                            procedureOverviewPhaseListThumbnail,
                             RequestOptions().transform(CenterCrop(), RoundedCorners(8)))
 
-                    observeDownloadState(UuidPhaseLoader(offlineManager))
+                    observeProgress(UuidPhaseLoader(offlineManager))
                             .addTo(disposables)
                 }
             }
@@ -179,35 +178,25 @@ internal class ProcedureOrderListViewAdapter(
 
                     // The same value is passed as plural quantity and as format argument, so the
                     // title always uses the plural form for 3.
-                    scenarioNumber.text = context.resources.getQuantityString(
+                    procedureOverviewScenarioListNumber.text = context.resources.getQuantityString(
                             R.plurals.scenario_title_plural,
                             3,
                             3
                     )
 
-                    scenarioPhase.text = "${context.getString(R.string.generic_choose)} ${context.getString(this@run.scenarioPhase.phaseName)}"
+                    val scenarioPhase = this@run.scenarioPhase!!
+                    procedureOverviewScenarioListTitle.text = "${context.getString(R.string.generic_choose)} ${context.getString(scenarioPhase.phaseName)}"
 
-                    nextScenario.setOnClickListener(
-                            a(
-                                    this@run,
-                                    12,
-                                    procedureItemsListener
-                            )
-                    )
+                    // Both the view button and the play icon open the scenario phase.
+                    procedureOverviewScenarioViewButton.setOnClickListener {
+                        procedureItemsListener.showItem(scenarioPhase)
+                    }
 
-                    restart.setOnClickListener(
-                            ClickDispatcher(
-                                    this@run,
-                                    10,
-                                    procedureItemsListener
-                            )
-                    )
+                    procedureOverviewScenarioListPlay.setOnClickListener {
+                        procedureItemsListener.showItem(scenarioPhase)
+                    }
 
-                    p.Z(
-                            ScenarioThumbnailBinder(this@run),
-                            assetProvider,
-                            this@run.scenarioPhase
-                    )
+                    ScenarioThumbnailBinder(this@run)(assetProvider, scenarioPhase)
                 }
             }
 
@@ -240,9 +229,9 @@ internal class ProcedureOrderListViewAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             when {
                 viewType == R.layout.item_procedure_overview -> ProcedureOverviewViewHolder(
-                        itemView = parent.inflate(R.layout.item_procedure_overview),
-                        _overviewEnabled = this@ProcedureOrderListViewAdapter.overviewEnabled,
-                        scheduler = scheduler)
+                        view = parent.inflate(R.layout.item_procedure_overview),
+                        isPreLearning = this@ProcedureOrderListViewAdapter.overviewEnabled,
+                        schedulerProvider = scheduler)
                 viewType == R.layout.item_phase_list -> PhaseViewHolder(parent.inflate(R.layout.item_phase_list))
                 viewType == R.layout.item_procedure_scenario_header -> PlaceholderViewHolder(parent.inflate(R.layout.item_procedure_scenario_header))
                 viewType == R.layout.item_procedure_scenario -> ScenarioViewHolder(parent.inflate(R.layout.item_procedure_scenario))
@@ -299,13 +288,13 @@ internal class ProcedureOrderListViewAdapter(
                                 }
                                 if (containsKey("OVERVIEW_VIEWCOUNT_PAYLOAD")) {
                                     getInt("OVERVIEW_VIEWCOUNT_PAYLOAD").let {
-                                        holder.setVisitsCount(it)
+                                        holder.updateVisitsCount(it)
                                     }
                                 }
                                 if (containsKey("OVERVIEW_COMPLETED_PHASECOUNT_PAYLOAD")) {
                                     getInt("OVERVIEW_COMPLETED_PHASECOUNT_PAYLOAD").let {
                                         items[position] as ProcedureOverviewViewModel
-                                        holder.setPhaseCount(it)
+                                        holder.updateProcedurePhaseCount(it)
                                     }
                                 }
                                 if (containsKey("OVERVIEW_PRODUCT_INFO_URL_PAYLOAD")) {
@@ -328,12 +317,12 @@ internal class ProcedureOrderListViewAdapter(
                         with(holder) {
                             // Unlike the overview keys, these are read unconditionally: an absent
                             // flag reads as false and clears the viewed or completed state.
-                            setViewedState(
+                            showLearnStatus(
                                     getBoolean("PHASE_VIEWED_PAYLOAD"),
                                     getBoolean("PHASE_LEARN_COMPLETED_PAYLOAD"))
                             // A missing score key passes null rather than 0.
                             val score: Float? = if (payload.containsKey("PHASE_SCORE_PAYLOAD")) getFloat("PHASE_SCORE_PAYLOAD") else null
-                            setBestScore(score)
+                            showScore(score)
                         }
                     }
                 } else {

@@ -28,8 +28,7 @@ import com.brilario.core.extensions.show
 import com.brilario.core.offline.OfflineStatus
 import com.brilario.core.recyclerview.adapter.binder.SelectionChangeListener
 import com.brilario.data.offline.UuidPhaseLoader
-import com.brilario.procedure.databinding.NegativeChipsBinding
-import com.brilario.procedure.overview.FunctionConsumer
+import com.brilario.procedure.databinding.ItemPhaseListBinding
 import com.brilario.procedure.overview.ui.DownloadProgressView
 import com.brilario.procedure.overview.ui.NoOpAction
 import com.brilario.procedure.overview.viewadapter.model.PhaseViewModel
@@ -46,8 +45,8 @@ class PhaseViewHolder(view: View) : RecyclerView.ViewHolder(view), SelectionChan
      * Built during construction, so inflating a layout that lacks any required child fails at once
      * with a NullPointerException naming the missing id.
      */
-    private val binding: NegativeChipsBinding = findBinding(view as ConstraintLayout)
-    private var downloadDisposable: io.reactivex.internal.observers.k? = null
+    internal val binding: ItemPhaseListBinding = findBinding(view as ConstraintLayout)
+    private var downloadDisposable: io.reactivex.disposables.Disposable? = null
     private val connectivityChecker = ConnectivityChecker(view.context?.applicationContext)
 
     companion object {
@@ -107,10 +106,10 @@ class PhaseViewHolder(view: View) : RecyclerView.ViewHolder(view), SelectionChan
             DisposableHelper.dispose(this)
         }
     }.run {
-        (loader(phaseViewModel.phaseId) as io.reactivex.i)
-                .g()
-                .l(AndroidSchedulers.mainThread())
-                .o(FunctionConsumer({ target ->
+        loader(phaseViewModel.phaseId)
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ target: Int ->
                     if (target in 0..100) {
                         // Values 0 to 100 are download percentages. Values above 200 or below 0
                         // are ignored.
@@ -129,7 +128,7 @@ class PhaseViewHolder(view: View) : RecyclerView.ViewHolder(view), SelectionChan
                         onSelectionChanged(connectivityChecker.isOnline())
                         binding.procedureDownloadIcon.setState(state)
                     }
-                }, 3)).also { downloadDisposable = it }
+                }).also { downloadDisposable = it }
     }
 
     /**
@@ -148,10 +147,10 @@ class PhaseViewHolder(view: View) : RecyclerView.ViewHolder(view), SelectionChan
      * Each lookup throws a NullPointerException naming the missing id. A view of the wrong type
      * fails its cast instead.
      */
-    private fun findBinding(view: ConstraintLayout): NegativeChipsBinding {
+    private fun findBinding(view: ConstraintLayout): ItemPhaseListBinding {
         // The divider is only checked for presence, it is not part of the binding.
         ViewBindings.findChildViewById(view, R.id.divider) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.divider)}")
-        return NegativeChipsBinding(
+        return ItemPhaseListBinding(
                 view,
                 ViewBindings.findChildViewById(view, R.id.phase_share_icon) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.phase_share_icon)}"),
                 ViewBindings.findChildViewById(view, R.id.procedure_download_icon) as DownloadProgressView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_download_icon)}"),

@@ -48,7 +48,7 @@ class ProcedureOverviewViewHolder(
     // False when no model is bound as well as when the procedure is not DOWNLOADED.
     val downloadAllSelected = model?.downloadState == OfflineStatus.DOWNLOADED
 
-    overflowController.toggleMenuButton(isSelected, downloadAllSelected)
+    overflowController.updateEnabledState(isSelected, downloadAllSelected)
   }
 
   @SuppressLint("SetTextI18n")
@@ -60,10 +60,11 @@ class ProcedureOverviewViewHolder(
     val id = model?.procedureId ?: ""
 
     downloadDisposable = loader(id)
-      .g()
-      .l(schedulerProvider.mainThread())
-      .o {
-        overflowController.setEnabledAndToggled()
+      .distinctUntilChanged()
+      .observeOn(schedulerProvider.mainThread())
+      .subscribe {
+        // Each new download state re-applies the menu's current enabled state.
+        overflowController.updateEnabledState(overflowController.enabled, false)
       }
 
     // The same disposable stays in the field, so the next call can dispose it even if the caller
@@ -71,23 +72,23 @@ class ProcedureOverviewViewHolder(
     return downloadDisposable!!
   }
 
-  fun observeAllPhasesDownloaded(phasesLoader: (String) -> io.reactivex.i<Boolean>): Disposable {
+  fun observeAllPhasesDownloaded(phasesLoader: (String) -> io.reactivex.Observable<Boolean>): Disposable {
     // Same reuse rule as observeDownloadAll: only one phase subscription per holder at a time.
     phaseDownloadDisposable?.dispose()
     val id = model?.procedureId ?: ""
 
     phaseDownloadDisposable =
       phasesLoader(id)
-        .l(schedulerProvider.mainThread())
-        .o { allPhasesDownloaded ->
+        .observeOn(schedulerProvider.mainThread())
+        .subscribe { allPhasesDownloaded ->
           val id = model?.procedureId ?: ""
-          Timber.Forest.a("Procedure $id: All phases downloaded => $allPhasesDownloaded")
+          Timber.d("Procedure $id: All phases downloaded => $allPhasesDownloaded")
           val downloaded: Boolean = allPhasesDownloaded
           overflowController.enabledOverride = downloaded
           overflowController.downloadAllView?.apply {
             // A result has arrived, so the loading indicator gives way to the icon.
-            show(binding.labelledIconIcon)
-            hide(binding.labelledIconLoading)
+            show(binding.button)
+            hide(binding.progress)
           }
           // The label names the next action: remove when downloaded, download otherwise. The popup
           // title below uses the same rule with the condition inverted; keep both in step.
@@ -100,8 +101,8 @@ class ProcedureOverviewViewHolder(
 
           // Skipped entirely while the popup or its binding is null.
           overflowController.popup?.binding?.apply {
-            title3.setText(if (!downloaded) R.string.download_all else R.string.remove_all)
-            val icon = icon3
+            downloadAllText.setText(if (!downloaded) R.string.download_all else R.string.remove_all)
+            val icon = downloadAllIcon
             icon.isSelected = downloaded
           }
         }
@@ -134,10 +135,9 @@ class ProcedureOverviewViewHolder(
       if (count < 50) {
         hide(binding.visitsCount)
       } else {
-        text = getPluralString(
-          context = context,
+        text = context.getPluralString(
           count = count,
-          resId = R.plurals.video_views_count_plural,
+          resource = R.plurals.video_views_count_plural,
         )
         show(binding.visitsCount)
       }
