@@ -216,12 +216,6 @@ class UserRepositoryImpl internal constructor(
         updateUser(UserProfileRequest(firstName = firstName, lastName = lastName))
 
     /**
-     * Saves a new first and last name on the cached user and emits the updated user.
-     */
-    fun updateName(firstName: String, lastName: String): Single<UserModel> =
-        updateUser(UserProfileRequest(firstName = firstName, lastName = lastName))
-
-    /**
      * The professions offered in onboarding.
      */
     fun fetchProfessions(): Single<List<UserProfessionModel>> =
