@@ -359,17 +359,17 @@ public class User extends RealmObject implements com_brilario_data_user_model_re
      * the field's declared type.
      */
     @Override
-    public void realmSet$userSpecialties(RealmList userSpecialties) {
+    public void realmSet$userSpecialties(RealmList<UserSpecialty> userSpecialties) {
         this.userSpecialties = userSpecialties;
     }
 
     @Override
-    public void realmSet$userSubSpecialties(RealmList userSubSpecialties) {
+    public void realmSet$userSubSpecialties(RealmList<UserSubSpecialty> userSubSpecialties) {
         this.userSubSpecialties = userSubSpecialties;
     }
 
     @Override
-    public void realmSet$distributionGroups(RealmList distributionGroups) {
+    public void realmSet$distributionGroups(RealmList<UserDistributionGroup> distributionGroups) {
         this.distributionGroups = distributionGroups;
     }
 
@@ -404,7 +404,7 @@ public class User extends RealmObject implements com_brilario_data_user_model_re
     }
 
     @Override
-    public void realmSet$hiveGroups(RealmList hiveGroups) {
+    public void realmSet$hiveGroups(RealmList<HiveGroup> hiveGroups) {
         this.hiveGroups = hiveGroups;
     }
 
