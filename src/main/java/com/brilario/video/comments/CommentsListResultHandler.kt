@@ -16,7 +16,7 @@ import com.brilario.video.comments.model.RootCommentViewModel
  */
 class CommentsListResultHandler(
     private val viewModel: CommentsViewModel,
-    private val commentRef: ItemToScrollTo
+    private val commentRef: ItemToScrollTo?
 ) : Function1<Either<Throwable, CommentsContainerModel>, Unit> {
 
     override fun invoke(taskResult: Either<Throwable, CommentsContainerModel>) {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.graphics.drawable.d
 import androidx.compose.foundation.text.l0
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -24,7 +23,7 @@ import com.brilario.video.overview.model.VideoOverviewModel
 class VideoOverviewActivity: AppCompatActivity() {
     // Inflates the layout and binds its views, failing on a missing view.
     val binding: VideoTabsBinding by lazy(LazyThreadSafetyMode.NONE) {
-        val view = d.g(this, "layoutInflater", R.layout.activity_video_overview, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_video_overview, null, false)
         // missingId is advanced before each lookup so the exception names the first view that was
         // not found.
         var missingId = R.id.tab_layout
@@ -121,7 +120,7 @@ class VideoOverviewActivity: AppCompatActivity() {
                 p.setMargins(
                     0,
                     0,
-                    getIntResource(R.integer.video_overview_card_right_margin, this@VideoOverviewActivity),
+                    getIntResource(R.integer.video_overview_card_right_margin),
                     0
                 )
                 // The new margins take effect only after a layout pass.

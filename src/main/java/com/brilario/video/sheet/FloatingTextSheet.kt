@@ -15,6 +15,7 @@ import com.brilario.core.extensions.focusView
 import com.brilario.core.extensions.getColorCompat
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.hideKeyboard
+import com.brilario.core.extensions.onTextChanged
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.show
 import com.brilario.core.utils.SearchTextWatcher
@@ -96,7 +97,7 @@ class FloatingTextSheet(
             onItemSelectedListener = TagSpinnerSelectListener(this@FloatingTextSheet).let(::ItemSelectedListener)
         }
 
-        binding.inputField.addTextChangedListener(SheetTextChangeHandler(this))
+        binding.inputField.onTextChanged(SheetTextChangeHandler(this))
         binding.expandCollapseButton.setOnClickListener {
             expand(focusInput = true)
         }

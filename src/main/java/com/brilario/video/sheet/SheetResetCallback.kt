@@ -19,7 +19,7 @@ internal class SheetResetCallback(
             binding.annotationType.setSelection(FloatingTextSheet.DEFAULT_STATE)
             binding.noteTypes.clearCheck()
             with(binding.disclaimer) {
-                this.binding.checkableViewInfo.animateCollapse(CheckableHideAction(this, null))
+                animateCollapse(this.binding.checkableViewInfo, CheckableHideAction(this, null))
             }
 
             // Expanded without focus, so the keyboard stays down for the next open.

@@ -35,7 +35,7 @@ internal object CardBindingFunction: (View) -> FragmentVideoOverviewBinding {
                             // The root must be a FrameLayout, or the cast throws
                             // ClassCastException.
                             val rootLayout = v as FrameLayout
-                            return FragmentVideoOverviewBinding(titleText, iconImage, subtitleText)
+                            return FragmentVideoOverviewBinding(rootLayout, titleText, iconImage, subtitleText)
                         }
                     }
                 }

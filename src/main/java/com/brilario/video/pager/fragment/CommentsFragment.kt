@@ -28,7 +28,7 @@ import com.brilario.core.extensions.showSnackbar
 import com.brilario.core.extensions.visible
 import com.brilario.core.extensions.visibleOrGone
 import com.brilario.core.lifecycle.Result
-import com.brilario.core.utils.secondsToTimeString
+import com.brilario.core.utils.TimeFormatUtils
 import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.video.VideoActivity
 import com.brilario.video.VideoComponent
@@ -42,8 +42,8 @@ import com.brilario.video.comments.model.ItemToScrollTo
 import com.brilario.video.comments.model.CommentListViewModel
 import com.brilario.video.comments.model.ReplyCommentViewModel
 import com.brilario.video.comments.model.RootCommentViewModel
-import com.brilario.video.databinding.FragmentCommentsBinding
-import com.brilario.video.di.FragmentInjector
+import com.brilario.video.databinding.CommentsBinding
+import com.brilario.video.di.VideoInjector
 import com.brilario.video.di.FragmentModule
 import com.brilario.video.di.VideoFragmentInjector
 import com.brilario.video.model.VideoInfoModel
@@ -59,24 +59,24 @@ class CommentsFragment :
      * The factory is read only on first access, so injection in onCreate must come before any use
      * of viewModel.
      */
-    private val viewModel: CommentsViewModel by viewModels { factory }
-    private val binding by viewBinding(FragmentCommentsBinding::bind)
-    private var currentVideo: VideoInfoModel? = null
+    internal val viewModel: CommentsViewModel by viewModels { factory }
+    private val binding by viewBinding(CommentsBinding::bind)
+    internal var currentVideo: VideoInfoModel? = null
     private var handler = Handler(Looper.getMainLooper())
 
     @Inject
     lateinit var videoPlayer: VideoPlayerController
 
-    private val component: FragmentInjector by lazy {
+    private val component: VideoInjector by lazy {
         // This cast throws unless the fragment is attached to a VideoActivity. The lazy value is
         // first read in onCreate, when the activity is available.
         val safeActivity = activity as VideoActivity
-        VideoFragmentInjector(FragmentModule(this), l0.s(safeActivity.applicationContext), safeActivity.getDiComponent())
+        VideoFragmentInjector(FragmentModule(this), l0.s(safeActivity.applicationContext), safeActivity.diComponent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component.inject(this)
+        component.injectVideoPagerFragment(this)
     }
 
     override fun onCreateView(
@@ -84,7 +84,7 @@ class CommentsFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return FragmentCommentsBinding.inflate(layoutInflater, container, false).root
+        return CommentsBinding.bind(layoutInflater.inflate(R.layout.fragment_comments, container, false)).root
     }
 
     override fun onDestroy() {
@@ -104,14 +104,14 @@ class CommentsFragment :
                     currentVideo?.let {
                         p.Y(
                             AnalyticsEvent.TimestampSelected(
-                                secondsToTimeString(timestamp),
+                                TimeFormatUtils.formatDuration(timestamp),
                                 it.uuid,
                                 it.status
                             )
                         )
                     }
                     // Seeking happens even when no video is set, as long as a host exists.
-                    getHost()?.seekTo(timestamp)
+                    getVideoHost()?.seekTo(timestamp)
                 }
 
                 override fun showComments(commentViewModel: Comment) {
@@ -127,7 +127,7 @@ class CommentsFragment :
                             )
                         }
                     }
-                    getHost()?.onCommentClicked(commentViewModel)
+                    getVideoHost()?.onCommentClicked(commentViewModel)
                 }
 
                 override fun showAuthor(rootCommentUuid: String) {
@@ -147,7 +147,7 @@ class CommentsFragment :
                             )
                         }
                     }
-                    getHost()?.showComments(rootCommentUuid)
+                    getVideoHost()?.showComments(rootCommentUuid)
                 }
 
                 override fun showText(commentUuid: String) {
@@ -157,10 +157,10 @@ class CommentsFragment :
                             currentVideo?.status ?: ""
                         )
                     )
-                    val alert: AlertDialog = AlertDialog.newInstance(
+                    val alert: AlertDialog = AlertDialog.create(
                         title = requireContext().getString(R.string.warning_alert_title),
-                        negativeButtonText = requireContext().getString(R.string.common_cancel),
-                        positiveButtonText = requireContext().getString(R.string.confirm_delete),
+                        negativeButton = requireContext().getString(R.string.common_cancel),
+                        positiveButton = requireContext().getString(R.string.confirm_delete),
                         onPositiveClick = { deleteComment(commentUuid) }
                     )
                     alert.show(childFragmentManager, null)
@@ -181,7 +181,7 @@ class CommentsFragment :
             VideoInfoModel::class.java)
         // Without the video argument or a host, no observers, adapter or fetch are set up, and the
         // screen stays as inflated.
-        if (testVideoOld == null || getHost() == null) return
+        if (testVideoOld == null || getVideoHost() == null) return
         with(viewModel) {
             commentsResult.observe(viewLifecycleOwner, commentsObserver)
             commentPosted.observe(viewLifecycleOwner, stateObserver)
@@ -190,8 +190,8 @@ class CommentsFragment :
 
         // With no item animator, the full rebind on every position change redraws rows without
         // change animations.
-        binding.commentsRecyclerview.itemAnimator = null
-        binding.commentsRecyclerview.adapter = commentsAdapter
+        binding.commentsRecycler.itemAnimator = null
+        binding.commentsRecycler.adapter = commentsAdapter
         currentVideo = testVideoOld
 
         if (testVideoOld.canShareContent()) {
@@ -204,12 +204,12 @@ class CommentsFragment :
             // not shown.
             val subString = testVideoSplitDescription[1]
             val highlightColor = resolveColor(R.color.color_touch_surgery_sub_text, requireContext())
-            binding.commentEmptyMessage.text = SpannableStringBuilder()
+            binding.emptyCommentsText.text = SpannableStringBuilder()
                 .inSpans(StyleSpan(Typeface.BOLD), ForegroundColorSpan(highlightColor)) { append(boldString) }
                 .append("\n\n")
                 .append(subString)
         }else {
-            binding.commentEmptyMessage.setText(R.string.comments_empty_state_message)
+            binding.emptyCommentsText.setText(R.string.comments_empty_state_message)
         }
         fetchComments(testVideoOld.uuid)
     }
@@ -229,9 +229,7 @@ class CommentsFragment :
     }
 
     private fun deleteComment(commentId: String) {
-        currentVideo?.let {
-            viewModel.deleteComment(it.uuid, commentId, it.status ?: "")
-        }
+        LoadCommentAction(this, commentId)()
     }
 
     override fun onSegmentChanged(
@@ -255,10 +253,10 @@ class CommentsFragment :
                 // The spinner replaces the list only when nothing is shown yet. A reload while
                 // comments are visible keeps them on screen.
                 if (it is Result.Loading && commentsAdapter.currentList.isEmpty()) {
-                    binding.commentsErrorLayout.root.hide()
+                    binding.errorLayout.root.hide()
                     binding.emptyCommentsGroup.hide()
-                    binding.commentsRecyclerview.hide()
-                    binding.loadingCommentsView.visible()
+                    binding.commentsRecycler.hide()
+                    binding.loadingProgress.visible()
                 } else if (it is Result.Success) {
                     val data = it.data.comments
                     val itemToScrollTo = it.data.itemToScrollTo
@@ -300,49 +298,49 @@ class CommentsFragment :
                         val position = commentsAdapter.currentList.indexOfFirst { comment -> comment.uuid == target.uuid }
                         // indexOfFirst gives -1 when the target is not in the applied list, and
                         // then no scroll happens.
-                        if (position >= 0) binding.commentsRecyclerview.scrollToPosition(position)
+                        if (position >= 0) binding.commentsRecycler.scrollToPosition(position)
                     }
                     binding.emptyCommentsGroup.visibleOrGone(data.isEmpty())
-                    binding.commentsRecyclerview.visibleOrGone(data.isNotEmpty())
+                    binding.commentsRecycler.visibleOrGone(data.isNotEmpty())
 
-                    binding.commentsErrorLayout.root.hide()
-                    binding.loadingCommentsView.hide()
+                    binding.errorLayout.root.hide()
+                    binding.loadingProgress.hide()
 
                     // Only root comments count; replies are excluded from the total.
-                    getHost()?.updateCommentCount(data.count { comment -> comment is RootCommentViewModel })
+                    getVideoHost()?.updateCommentCount(data.count { comment -> comment is RootCommentViewModel })
                 } else if (it is Result.Error) {
-                    binding.commentsErrorLayout.root.visible()
-                    binding.commentsErrorLayout.retryButton.setOnClickListener {
+                    binding.errorLayout.root.visible()
+                    binding.errorLayout.tryAgain.setOnClickListener {
                         loadComments()
                     }
 
                     binding.emptyCommentsGroup.hide()
-                    binding.commentsRecyclerview.hide()
-                    binding.loadingCommentsView.hide()
+                    binding.commentsRecycler.hide()
+                    binding.loadingProgress.hide()
 
                     // On an error the host is told there are no comments.
-                    getHost()?.updateCommentCount(0)
+                    getVideoHost()?.updateCommentCount(0)
                 }
             }
         }
 
     private val stateObserver =
-        Observer<Result<Boolean>> {
+        Observer<Result<*>> {
             // This handles post or update results. Anything other than Error or Loading hides the
             // progress bar and reloads the list.
             if (it is Result.Error) {
-                getHost()?.showError()
+                getVideoHost()?.showError()
                 binding.root.showSnackbar(it.throwable.toString())
             } else if (it is Result.Loading) {
-                getHost()?.showProgress()
+                getVideoHost()?.showProgress()
             } else {
-                getHost()?.hideProgressBar()
+                getVideoHost()?.hideProgressBar()
                 loadComments()
             }
         }
 
     private val playbackObserver =
-        Observer<Result<Boolean>> {
+        Observer<Result<*>> {
             // A failed delete shows the error and still reloads, the same as a success. Loading is
             // ignored.
             if (it is Result.Error) {
@@ -360,7 +358,7 @@ class CommentsFragment :
         commentsAdapter.notifyDataSetChanged()
     }
 
-    private fun getHost(): VideoComponent? {
+    private fun getVideoHost(): VideoComponent? {
         // This gives null when the activity is not a VideoHost. requireActivity throws when the
         // fragment is detached.
         return (requireActivity() as? VideoHost)?.getVideoHostState()

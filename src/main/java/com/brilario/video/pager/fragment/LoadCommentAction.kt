@@ -1,22 +1,25 @@
 package com.brilario.video.pager.fragment
 
+import arrow.core.Either
 import com.brilario.video.comments.CommentDeleteResultHandler
 import com.brilario.video.comments.CommentsDeleteStartHandler
+import io.reactivex.Single
 
 class LoadCommentAction(private val owner: CommentsFragment, private val commentUuid: String) : () -> Unit {
     override fun invoke() {
         val currentVideo = owner.currentVideo
-        // With no current video or no uuid, nothing is fetched.
+        // With no current video or no uuid, nothing is deleted.
         val videoUuid = currentVideo?.uuid ?: return
         val videoStatus = currentVideo.status
         val viewModel = owner.viewModel
-        val commentObs = viewModel.commentsRepository.fetchComment(videoUuid, this.commentUuid)
-        // The fetch runs on io2. The start handler and the result handler both run on the main
+        @Suppress("UNCHECKED_CAST")
+        val commentObs = viewModel.commentsRepository.deleteComment(videoUuid, this.commentUuid) as Single<Either<Throwable, Unit>>
+        // The delete runs on io2. The start handler and the result handler both run on the main
         // thread.
-        val disposable = commentObs.subscribeOn(viewModel.scheduler.io2())
-                .observeOn(viewModel.scheduler.mainThread())
-                .doOnSuccess(CommentsDeleteStartHandler(viewModel))
-                .subscribe(CommentDeleteResultHandler(viewModel, videoUuid, videoStatus, this.commentUuid))
+        val disposable = commentObs.subscribeOn(viewModel.schedulerProvider.io2())
+                .observeOn(viewModel.schedulerProvider.mainThread())
+                .doOnSubscribe { CommentsDeleteStartHandler(viewModel)(it) }
+                .subscribe { result -> CommentDeleteResultHandler(viewModel, videoUuid, videoStatus, this.commentUuid)(result) }
         // Tracked with the view model's other disposables.
         viewModel.disposables.add(disposable)
     }

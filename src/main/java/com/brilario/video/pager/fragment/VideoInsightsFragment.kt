@@ -1,6 +1,8 @@
 package com.brilario.video.pager.fragment
 
 import android.os.Bundle
+import arrow.core.Either
+import io.reactivex.Single
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +18,7 @@ import com.brilario.core.lifecycle.Result
 import com.brilario.domain.video.insights.model.VideoInsightsModel
 import com.brilario.simulation.ui.result.ClickHandler
 import com.brilario.video.VideoActivity
-import com.brilario.video.databinding.FragmentInsightsBinding
+import com.brilario.video.databinding.InsightsBinding
 import com.brilario.video.di.FragmentModule
 import com.brilario.video.di.VideoFragmentInjector
 import com.brilario.video.di.VideoInjector
@@ -47,21 +49,21 @@ class VideoInsightsFragment : Fragment(), InsightsView {
      */
     private val observer = Observer<Result<VideoInsightsModel>> { insightResult ->
         if (insightResult is Result.Loading && insightsAdapter.insights == null) {
-            insightsBinding.insightsErrorLayout.root.hide()
-            insightsBinding.insightsRecyclerView.hide()
-            insightsBinding.loadingView.show()
+            insightsBinding.errorLayout.root.hide()
+            insightsBinding.insightsRecycler.hide()
+            insightsBinding.loadingProgress.show()
         } else if (insightResult is Result.Success) {
             val insight = insightResult.data
-            insightsBinding.insightsRecyclerView.show()
-            insightsBinding.insightsErrorLayout.root.hide()
-            insightsBinding.loadingView.hide()
+            insightsBinding.insightsRecycler.show()
+            insightsBinding.errorLayout.root.hide()
+            insightsBinding.loadingProgress.hide()
             this.insightsAdapter.insights = insight
             this.insightsAdapter.notifyDataSetChanged()
         } else if (insightResult is Result.Error) {
-            insightsBinding.insightsRecyclerView.hide()
-            insightsBinding.loadingView.hide()
-            insightsBinding.insightsErrorLayout.root.show()
-            insightsBinding.insightsErrorLayout.retryButton.setOnClickListener(
+            insightsBinding.insightsRecycler.hide()
+            insightsBinding.loadingProgress.hide()
+            insightsBinding.errorLayout.root.show()
+            insightsBinding.errorLayout.tryAgain.setOnClickListener(
                 ClickHandler(this, 11))
         }
     }
@@ -75,7 +77,7 @@ class VideoInsightsFragment : Fragment(), InsightsView {
             (requireActivity() as? CallbacksProvider)?.getInsightsViewListener()?.onObjectiveSelected(it)
         }, this.chartDecorator)
     }
-    private val insightsBinding by viewBinding(FragmentInsightsBinding::bind)
+    private val insightsBinding by viewBinding(InsightsBinding::bind)
     /**
      * Lazy because it needs the attached activity. The activity must be a VideoActivity or the
      * cast throws.
@@ -109,9 +111,11 @@ class VideoInsightsFragment : Fragment(), InsightsView {
         // Disposing the previous fetch first stops a late result for an older uuid from reaching
         // the view model.
         this.viewModel.disposable?.dispose()
-        this.viewModel.disposable = this.viewModel.repository.fetchInsights(videoUuid).subscribeOn(this.viewModel.schedulerProvider.io2())
+        @Suppress("UNCHECKED_CAST")
+        val insights = this.viewModel.repository.fetchInsights(videoUuid) as Single<Either<Throwable, VideoInsightsModel>>
+        this.viewModel.disposable = insights.subscribeOn(this.viewModel.schedulerProvider.io2())
             .observeOn(this.viewModel.schedulerProvider.mainThread())
-            .doOnSuccess(SubscribeAction(this.viewModel)).subscribe(ResultForwarder(this.viewModel))
+            .doOnSubscribe { SubscribeAction(this.viewModel)(it) }.subscribe { result -> ResultForwarder(this.viewModel)(result) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +126,7 @@ class VideoInsightsFragment : Fragment(), InsightsView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return FragmentInsightsBinding.bind(this.layoutInflater.inflate(R.layout.fragment_insights, container,
+        return InsightsBinding.bind(this.layoutInflater.inflate(R.layout.fragment_insights, container,
             false)).root
     }
 
@@ -137,7 +141,7 @@ class VideoInsightsFragment : Fragment(), InsightsView {
         // If the activity supplies no callbacks, nothing is observed, bound or loaded.
         if ((requireActivity() as? CallbacksProvider)?.getInsightsViewListener() != null) {
             this.viewModel.result.observe(viewLifecycleOwner, this.observer)
-            insightsBinding.insightsRecyclerView.adapter = this.insightsAdapter
+            insightsBinding.insightsRecycler.adapter = this.insightsAdapter
             // requireArguments throws if no arguments were set. A missing uuid entry still
             // triggers a load.
             requireArguments().getString("extraVideoUuid").also { loadInsights(it ?: "") }
