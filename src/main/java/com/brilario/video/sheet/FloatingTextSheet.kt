@@ -207,7 +207,7 @@ class FloatingTextSheet(
      * The counterpart of expand: moves the sheet to its collapsed state and, when asked, hides
      * the keyboard.
      */
-    fun collapse(hideInput: Boolean) {
+    fun collapse(hideInput: Boolean = false) {
         expanded = false
         binding.sheetMotionLayout.transitionToState(R.id.collapsed)
         if (hideInput) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.p
-import androidx.activity.u
+import androidx.core.os.bundleOf
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -25,7 +25,21 @@ import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.showMessage
 import com.brilario.core.extensions.visible
 import com.brilario.core.lifecycle.Result
-import com.brilario.core.utils.TimeFormatUtils
+import com.brilario.core.utils.TimeFormatUtils.roundUpToWholeSecond
+import com.brilario.video.workflow.StartAnalyticsTracking
+import com.brilario.video.workflow.SetListLoadingOnSubscribe
+import com.brilario.video.workflow.MapEntitiesToAnnotations
+import com.brilario.video.workflow.SetLoadingOnSubscribe
+import com.brilario.video.workflow.SetLoadingOnSubscribeAgain
+import com.brilario.video.workflow.MapUnitResultToState
+import com.brilario.video.workflow.MapUnitResultToStateCopy
+import com.brilario.video.workflow.EmitErrorAction
+import com.brilario.video.workflow.EmitErrorState
+import com.brilario.video.workflow.MapAnnotationResultToState
+import com.brilario.video.workflow.EmitAnnotationErrorAction
+import com.brilario.domain.video.model.VideoAnnotation
+import arrow.core.Either
+import io.reactivex.Single
 import com.brilario.video.VideoActivity
 import com.brilario.video.analytics.VideoAnalyticsModel
 import com.brilario.video.di.FragmentModule
@@ -62,7 +76,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
 
         fun newInstance(videoInfo: VideoInfoModel, isFullScreen: Boolean): WorkflowPagerFragment {
             return WorkflowPagerFragment().apply {
-                arguments = u.i(EXTRA_FULL_SCREEN to isFullScreen,
+                arguments = bundleOf(EXTRA_FULL_SCREEN to isFullScreen,
                     EXTRA_VIDEO_INFO to videoInfo)
             }
         }
@@ -92,7 +106,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
      * use.
      */
     private val videoInfo: VideoInfoModel
-        get() = requireArguments().getParcelableCompat<VideoInfoModel>(EXTRA_VIDEO_INFO) ?: throw IllegalStateException("Video info should cannot be null")
+        get() = requireArguments().getParcelableCompat(EXTRA_VIDEO_INFO, VideoInfoModel::class.java) ?: throw IllegalStateException("Video info should cannot be null")
 
     private var adapter: VideoTagAdapter? = null
 
@@ -133,7 +147,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                 selectedIndexLiveData.observe(viewLifecycleOwner, selectedIndexObserver)
                 unitStateLiveData.observe(viewLifecycleOwner, progressObserver)
                 annotationStateLiveData.observe(viewLifecycleOwner, detailsObserver)
-                this@WorkflowPagerFragment.viewModel.analytics.createModel = VideoAnalyticsModel(videoInfo.uuid, videoInfo.status)
+                this@WorkflowPagerFragment.viewModel.analytics.model = VideoAnalyticsModel(videoInfo.uuid, videoInfo.status)
             }
 
             val fullScreen = requireArguments().getBoolean(EXTRA_FULL_SCREEN)
@@ -178,12 +192,14 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                 videoInfo.permissions.contains(VideoInfoModel.VrpPermission.DELETE_ANNOTATION.value)
             val videoLayerUuid = videoInfo.videoLayerUuid
             with(state) {
+                @Suppress("UNCHECKED_CAST")
+                val annotations = videoRepository.getVideoMetadata(videoLayerUuid) as Single<Either<Throwable, MutableList<VideoAnnotation>>>
                 loadDisposable =
-                    videoRepository.loadAnnotations(videoLayerUuid).subscribeOn(schedulerProvider.io())
+                    annotations.subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.mainThread()).doOnSubscribe {
-                            setLoadingListState()
+                            SetListLoadingOnSubscribe(state)(it)
                         }.subscribe { entities ->
-                            mapEntitiesToAnnotations(entities, canEdit, canDelete)
+                            MapEntitiesToAnnotations(state, canEdit, canDelete)(entities)
                         }
             }
         }
@@ -308,7 +324,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                 loadAnnotations()
                 // The loader is hidden only when the result reports an open state; the list is
                 // reloaded either way.
-                if (state.data.isOpen) {
+                if (state.data.value) {
                     callback?.hideLoading()
                 }
             }
@@ -316,6 +332,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                 showError(state.throwable)
                 callback?.showErrorState()
             }
+            else -> {}
         }
     }
 
@@ -349,7 +366,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                 }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
-                .doOnNext { analyticsCreateTagModel = AnalyticsEvent3.WorkflowTagOpen(timestamp) }
+                .doOnSubscribe { StartAnalyticsTracking(this, timestamp)(it) }
                 .subscribe({
                     // indexOf returns the first equal entry, which matches the tag kept by the
                     // distinct step.
@@ -367,7 +384,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
         with(viewModel) {
             analyticsDisposable?.run { dispose() }
             // Both pending tag selections and the analytics subscription are cancelled.
-            analytics.disposable?.run { dispose() }
+            analytics.subscription?.run { dispose() }
         }
     }
 
@@ -382,12 +399,12 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
             }
             // The position is rounded up before comparing, and an exact match selects the first
             // tag at that time.
-            val index = tags.indexOfFirst { it.displayTimestamp == TimeFormatUtils.roundUpToWholeSecond(position) }
+            val index = tags.indexOfFirst { it.displayTimestamp == position.roundUpToWholeSecond() }
             if (index == -1) {
                 // Without an exact match, the active tag is the one just before the first later
                 // tag.
                 val index2 =
-                    tags.indexOfFirst { it.displayTimestamp > TimeFormatUtils.roundUpToWholeSecond(position) }
+                    tags.indexOfFirst { it.displayTimestamp > position.roundUpToWholeSecond() }
                 // When no tag is later than the position, the last tag stays active.
                 val activeTagIndex = if (index2 == -1) tags.lastIndex else {
                     // Among tags sharing that earlier time, the first in the list wins; when the
@@ -412,24 +429,24 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
             // one.
             val isNew = existingUuid.isNullOrEmpty()
             when (isNew) {
-                true -> with(videoRepository.addAnnotation(uuid,
+                true -> with((videoRepository.startVideoUpload(uuid.orEmpty(),
                     annotationType,
                     displayTimestamp,
                     annotationBody,
-                    tagUuid).subscribeOn(schedulerProvider.io())
-                    .observeOn(schedulerProvider.mainThread()).doOnSubscribe { setAnalyticsLoading() }) {
-                    i0.f(subscribe({ handleAddAnalyticsResult(it) }, { handleAnalyticsError(it) }),
+                    tagUuid.orEmpty()) as Single<Either<Throwable, Unit>>).subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.mainThread()).doOnSubscribe { SetLoadingOnSubscribe(viewModel)(it) }) {
+                    i0.f(subscribe({ MapUnitResultToState(viewModel)(it) }, { EmitErrorAction(viewModel)(it) }),
                         disposables)
                 }
 
-                else -> with(videoRepository.updateAnnotation(existingUuid,
+                else -> with((videoRepository.finishVideoUpload(existingUuid.orEmpty(),
                     annotationType,
                     displayTimestamp,
                     annotationBody,
-                    tagUuid).subscribeOn(schedulerProvider.io())
+                    tagUuid.orEmpty()) as Single<Either<Throwable, Unit>>).subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.mainThread())
-                    .doOnSubscribe { updateAnalyticsLoading() }) {
-                    i0.f(subscribe({ handleUpdateAnalyticsResult(it) }, { handleAnalyticsError(it) }),
+                    .doOnSubscribe { SetLoadingOnSubscribeAgain(viewModel)(it) }) {
+                    i0.f(subscribe({ MapUnitResultToStateCopy(viewModel)(it) }, { EmitErrorState(viewModel)(it) }),
                         disposables)
                 }
             }
@@ -440,18 +457,18 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
         // A null analytic uuid never matches, so it always counts as not open.
         val isOpenAnalytic = analyticUUID == annotationUuid
         with(viewModel) {
-            with(videoRepository.showAnnotation(annotationUuid)
+            with((videoRepository.getVideoPlaylist(annotationUuid) as Single<Either<Throwable, Unit>>)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())) {
                 i0.f(subscribe(
-                    { handleOpenMode(it, isOpenAnalytic) },
-                    { setAnalyticsStateError(it) }),
+                    { MapAnnotationResultToState(viewModel, isOpenAnalytic)(it) },
+                    { EmitAnnotationErrorAction(viewModel)(it) }),
                     disposables)
             }
         }
     }
 
-    override fun selectTag(videoAnnotationViewModel: VideoAnnotationViewModel) {
+    override fun onTagSelected(videoAnnotationViewModel: VideoAnnotationViewModel) {
         videoInfo.run {
             p.Y(AnalyticsEvent3.WorkflowEditButton(uuid, status))
         }
@@ -465,7 +482,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
         callback?.addTag()
     }
 
-    override fun onDelete(tag: VideoAnnotationViewModel?) {
+    override fun onDelete(tag: VideoAnnotationViewModel) {
         videoInfo.run {
             p.Y(AnalyticsEvent3.WorkflowEditButton(uuid, status))
         }
