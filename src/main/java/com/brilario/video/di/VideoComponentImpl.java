@@ -3,7 +3,7 @@ package com.brilario.video.di;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.collection.c;
 
 import com.brilario.core.scheduler.SchedulerProvider;
@@ -146,7 +146,7 @@ public final class VideoComponentImpl implements VideoComponent {
 
         // The activity field is read separately for the navigator, the page controller and the
         // orientation controller. All three reads use the same module field.
-        h navigatorActivity = activityModule.activity;
+        AppCompatActivity navigatorActivity = activityModule.activity;
         com.google.android.gms.common.wrappers.a.N(navigatorActivity);
         VideoNavigator navigator = new VideoNavigator(navigatorActivity);
         // The video player is requested once for each consumer: page, orientation, sheet and the
@@ -154,7 +154,7 @@ public final class VideoComponentImpl implements VideoComponent {
         // component.
         VideoPlayerController pagePlayer = dataComponent.getVideoPlayerFactory();
         com.google.android.gms.common.wrappers.a.M(pagePlayer);
-        h pageActivity = activityModule.activity;
+        AppCompatActivity pageActivity = activityModule.activity;
         com.google.android.gms.common.wrappers.a.N(pageActivity);
         activity.portraitHeaderDecorator = new VideoPageController(
                 navigator,
@@ -162,7 +162,7 @@ public final class VideoComponentImpl implements VideoComponent {
                 pageActivity
         );
 
-        h orientationActivity = activityModule.activity;
+        AppCompatActivity orientationActivity = activityModule.activity;
         com.google.android.gms.common.wrappers.a.N(orientationActivity);
         VideoPlayerController orientationPlayer = dataComponent.getVideoPlayerFactory();
         com.google.android.gms.common.wrappers.a.M(orientationPlayer);
@@ -195,7 +195,7 @@ public final class VideoComponentImpl implements VideoComponent {
     public final void injectAssessmentActivity(AssessmentActivity activity) {
         // Sets the views and the view model factory. The factory gets its own new
         // CoroutineScopeHolder on each call.
-        h hostActivity = activityModule.activity;
+        AppCompatActivity hostActivity = activityModule.activity;
         com.google.android.gms.common.wrappers.a.N(hostActivity);
         activity.views = new AssessmentViews(
                 hostActivity

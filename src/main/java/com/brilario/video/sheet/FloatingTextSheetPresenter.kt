@@ -6,7 +6,6 @@ import androidx.activity.p
 import androidx.fragment.app.FragmentManager
 import com.brilario.core.extensions.setOnEndListener
 import com.brilario.core.extensions.showKeyboard
-import com.brilario.core.utils.Identifiable
 import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.analytics.generated.instances.AnalyticsEvents
@@ -31,7 +30,7 @@ internal class FloatingTextSheetPresenter(
     internal val holder: SheetPresenterHolder,
     private val analytics: SheetDraft,
     internal val playerController: VideoPlayerController,
-    private val uuidGenerator: Identifiable
+    private val uuidGenerator: androidx.collection.c
 ) : SheetView, SheetEventListener {
 
     var binding: VideoPlayerBinding? = null
@@ -172,7 +171,7 @@ internal class FloatingTextSheetPresenter(
         p.Y(AnalyticsEvents.CommentingOpenEvent())
         // A new comment gets a fresh random uuid and empty content. The text argument becomes
         // parentCommentUuid.
-        showSheet(FloatingTextSheetCommentModel(uuidGenerator.getUuid().toString(), "", text))
+        showSheet(FloatingTextSheetCommentModel(uuidGenerator.generateRandomUuid().toString(), "", text))
     }
 
     override fun scheduleDelayedShow() {
