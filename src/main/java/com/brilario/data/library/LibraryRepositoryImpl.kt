@@ -49,7 +49,7 @@ import retrofit2.adapter.rxjava2.Result
 import java.util.Locale
 
 class LibraryRepositoryImpl(
-    private val roomProcedureDataSource: LibraryLocalSource,
+    internal val roomProcedureDataSource: LibraryLocalSource,
     private val apiDataSource: ApiService,
     private val schedulerProvider: SchedulerProvider,
     private val specialtyDbToDomainMapper: SpecialtyDbToDomainMapper,
@@ -68,7 +68,7 @@ class LibraryRepositoryImpl(
 ) : LibraryRepository {
 
     // Specialties that have any content, with the given uuids listed first
-    private fun getCategories(uuids: List<String>): List<SpecialtyModel> {
+    fun getSortedSpecialties(uuids: List<String>): List<SpecialtyModel> {
         // Sorting by name first matters because the later sortedWith is stable. It only splits
         // listed and unlisted uuids, so each group stays in name order.
         return roomLibraryDataSource.getSpecialties(refresh = false)
