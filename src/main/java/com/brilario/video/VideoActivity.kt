@@ -547,6 +547,13 @@ class VideoActivity :
         binding.timeText?.hide()
     }
 
+    /**
+     * The player's back button: leaves the screen through finish, which releases the player.
+     */
+    fun stopPlaybackView() {
+        finish()
+    }
+
     fun releasePlayer() {
         videoPlayer.detachView(binding.playerView, null)
         videoPlayer.release { position -> delegate?.onEndTime(position) }

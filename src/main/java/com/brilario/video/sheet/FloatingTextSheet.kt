@@ -40,7 +40,7 @@ class FloatingTextSheet(
     )
 
     // ChipGroup stores chip selections as ids not chip tags. Because of this we need to keep track of which ids belong to each tag.
-    private val chipIdsByType: Map<String, Int>
+    internal val chipIdsByType: Map<String, Int>
 
     /**
      * bindModel compares its uuid to skip rebinding the same item; a reset sets it back to null so

@@ -33,7 +33,17 @@ import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.video.VideoActivity
 import com.brilario.video.VideoComponent
 import com.brilario.video.VideoHost
+import arrow.core.Either
+import com.brilario.domain.video.comments.model.CommentModel
+import com.brilario.domain.video.comments.model.CommentsContainerModel
+import com.brilario.video.comments.CommentPostResultHandler
+import com.brilario.video.comments.CommentUpdateResultHandler
+import com.brilario.video.comments.CommentsListResultHandler
+import com.brilario.video.comments.CommentsListStartHandler
+import com.brilario.video.comments.CommentsPostingStartHandler
+import com.brilario.video.comments.CommentsUpdateStartHandler
 import com.brilario.video.comments.CommentsView
+import io.reactivex.Single
 import com.brilario.video.comments.adapter.CommentListAdapter
 import com.brilario.video.comments.CommentsViewModel
 import com.brilario.video.comments.CommentsViewModelFactory
@@ -364,3 +374,48 @@ class CommentsFragment :
         return (requireActivity() as? VideoHost)?.getVideoHostState()
     }
 }
+
+/**
+ * Posts Loading, then the mapped list on commentsResult. reactTo, when given, is the comment
+ * to scroll to once the list is shown.
+ */
+private fun CommentsViewModel.fetchComments(videoUuid: String, reactTo: ItemToScrollTo?) {
+    @Suppress("UNCHECKED_CAST")
+    (commentsRepository.fetchComments(videoUuid) as Single<Either<Throwable, CommentsContainerModel>>)
+        .subscribeOn(schedulerProvider.io())
+        .observeOn(schedulerProvider.mainThread())
+        .doOnSubscribe { CommentsListStartHandler(this)(it) }
+        .subscribe { result -> CommentsListResultHandler(this, reactTo)(result) }
+        .let { disposables.add(it) }
+}
+
+/**
+ * A null parentUuid posts a top-level comment; otherwise a reply to that comment. The result
+ * arrives on commentPosted.
+ */
+private fun CommentsViewModel.postComment(videoUuid: String, videoStatus: String, commentUuid: String, text: String, parentUuid: String?) {
+    @Suppress("UNCHECKED_CAST")
+    (commentsRepository.postComment(videoUuid, commentUuid, text, parentUuid) as Single<Either<Throwable, CommentModel>>)
+        .subscribeOn(schedulerProvider.io())
+        .observeOn(schedulerProvider.mainThread())
+        .doOnSubscribe { CommentsPostingStartHandler(this)(it) }
+        .subscribe { result ->
+            CommentPostResultHandler(this, videoUuid, videoStatus, commentUuid, parentUuid.orEmpty())(result)
+        }
+        .let { disposables.add(it) }
+}
+
+/**
+ * Replaces the text of an existing comment. The result arrives on commentPosted, as a post's
+ * does.
+ */
+private fun CommentsViewModel.updateComment(videoUuid: String, videoStatus: String, commentUuid: String, text: String) {
+    @Suppress("UNCHECKED_CAST")
+    (commentsRepository.editComment(videoUuid, commentUuid, text) as Single<Either<Throwable, CommentModel>>)
+        .subscribeOn(schedulerProvider.io())
+        .observeOn(schedulerProvider.mainThread())
+        .doOnSubscribe { CommentsUpdateStartHandler(this)(it) }
+        .subscribe { result -> CommentUpdateResultHandler(this, videoUuid, videoStatus, commentUuid)(result) }
+        .let { disposables.add(it) }
+}
+
