@@ -336,7 +336,7 @@ class VideoActivity :
 
     /**
      * True while the start overlay is showing. It gates progress updates to the header and the
-     * start-before-seek in onCommentPosition.
+     * start-before-seek in the comments listener's seekTo.
      */
     private var autoPlayEnabled = true
     private var playbackSpeed = 100
@@ -441,7 +441,7 @@ class VideoActivity :
                     hostActivity.supportFragmentManager,
                     hostActivity.lifecycle
                 )
-                // Tabs are cleared before the mediator attaches, so calling setupPages again does
+                // Tabs are cleared before the mediator attaches, so calling updateVideo again does
                 // not duplicate them.
                 header.pageBinding?.tabLayout?.clearTabs()
                 header.binding?.tabPager?.let { pager ->
@@ -487,7 +487,7 @@ class VideoActivity :
     }
 
     override fun hideLoading() {
-        // Once the overlay is gone, autoPlayEnabled stays false until refreshOverflowMenu sees
+        // Once the overlay is gone, autoPlayEnabled stays false until refreshOverview sees
         // position 0 again.
         autoPlayEnabled = false
         overlayBinding?.let {
@@ -503,7 +503,7 @@ class VideoActivity :
             video?.nextVideo?.title,
             video?.previousVideo != null
         )
-        // This releases the lock set by showReloadError and by the position-0 overlay.
+        // This releases the lock set by showPage and by the position-0 overlay.
         videoPlayer.lockedByCaller = false
     }
 
@@ -1056,7 +1056,7 @@ class VideoActivity :
         // queue the same seek.
         intent?.removeExtra("timestamp")
         // A missing "timestamp" extra reads as -1 and becomes null, so nothing is queued. Any
-        // other value is kept and later used once by resumeFromSavedPosition: an extra of 90000
+        // other value is kept and later used once by showLoading: an extra of 90000
         // queues a seek to 90000 ms.
         pendingTimestamp = if (timestamp == null || timestamp != -1L) timestamp else null
 
