@@ -15,6 +15,7 @@ import com.brilario.core.extensions.focusView
 import com.brilario.core.extensions.getColorCompat
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.hideKeyboard
+import com.brilario.core.extensions.onTextChanged
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.show
 import com.brilario.core.utils.SearchTextWatcher
@@ -39,7 +40,7 @@ class FloatingTextSheet(
     )
 
     // ChipGroup stores chip selections as ids not chip tags. Because of this we need to keep track of which ids belong to each tag.
-    private val chipIdsByType: Map<String, Int>
+    internal val chipIdsByType: Map<String, Int>
 
     /**
      * bindModel compares its uuid to skip rebinding the same item; a reset sets it back to null so
@@ -96,7 +97,7 @@ class FloatingTextSheet(
             onItemSelectedListener = TagSpinnerSelectListener(this@FloatingTextSheet).let(::ItemSelectedListener)
         }
 
-        binding.inputField.addTextChangedListener(SheetTextChangeHandler(this))
+        binding.inputField.onTextChanged(SheetTextChangeHandler(this))
         binding.expandCollapseButton.setOnClickListener {
             expand(focusInput = true)
         }
@@ -206,7 +207,7 @@ class FloatingTextSheet(
      * The counterpart of expand: moves the sheet to its collapsed state and, when asked, hides
      * the keyboard.
      */
-    fun collapse(hideInput: Boolean) {
+    fun collapse(hideInput: Boolean = false) {
         expanded = false
         binding.sheetMotionLayout.transitionToState(R.id.collapsed)
         if (hideInput) {
