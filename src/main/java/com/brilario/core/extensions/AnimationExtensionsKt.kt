@@ -45,10 +45,11 @@ fun Animation.setAnimationCallbacks(
 
 fun Transition.addTransitionCallbacks(
     onPause: ((Transition) -> Unit)? = null,
-    onEnd: ((Transition) -> Unit)? = null
+    onEnd: ((Transition) -> Unit)? = null,
+    onStart: ((Transition) -> Unit)? = null
 ) {
-    // addListener keeps existing listeners. Only pause and end are wired, by position.
-    addListener(TransitionCallbacks(onPause, null, null, null, onEnd))
+    // addListener keeps existing listeners. Only pause, start and end are wired, by position.
+    addListener(TransitionCallbacks(onPause, onStart, null, null, onEnd))
 }
 
 /**

@@ -1,5 +1,7 @@
 package com.brilario.simulation.ui.widgets
 
+import com.brilario.domain.simulation.models.widgets.maintext.WidgetInformationModel
+
 /**
  * Events a widget host reacts to. No method has a default, so every implementer must handle all of
  * them.
@@ -27,5 +29,7 @@ interface WidgetCallbacks {
     fun onRetry()
 
     fun onBackPressed()
+
+    fun onInformationPinClicked(informationCards: List<WidgetInformationModel>)
 
 }

@@ -6,20 +6,19 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.p
-import androidx.collection.c
 import androidx.compose.ui.node.n0
-import androidx.core.content.res.f
+import androidx.core.content.res.ResourcesCompat
 import com.brilario.R
 import com.brilario.core.extensions.getScreenAspectRatio
 import com.brilario.core.extensions.inflateLayout
 import com.brilario.core.extensions.toHtmlSpanned
-import com.brilario.core.utils.boldExtraBold
+import com.brilario.core.utils.HtmlFormatter
 import com.brilario.domain.simulation.models.widgets.DraggerABModel
 import com.brilario.domain.simulation.models.widgets.DraggerDirectionalModel
 import com.brilario.domain.simulation.models.widgets.FlipBookModel
 import com.brilario.domain.simulation.models.widgets.LabelModel
 import com.brilario.domain.simulation.models.widgets.PiPModel
-import com.brilario.domain.simulation.models.widgets.SimImageWidgetModel
+import com.brilario.domain.simulation.models.widgets.AutoCompleteModel
 import com.brilario.domain.simulation.models.widgets.SummativeWelcomeModel
 import com.brilario.domain.simulation.models.widgets.TapWidgetModel
 import com.brilario.domain.simulation.models.widgets.TutorialModel
@@ -30,6 +29,7 @@ import com.brilario.domain.simulation.models.widgets.mcq.McqWidgetModel
 import com.brilario.simulation.ui.stepvisuals.CallbackDispatcher
 import com.brilario.simulation.ui.widgets.autocomplete.AutocompleteTimer
 import com.brilario.simulation.ui.widgets.autocomplete.AutocompleteWidget
+import com.brilario.simulation.ui.widgets.draggerab.common.DraggerAnimHelper
 import com.brilario.simulation.ui.widgets.draggerab.learn.LearnDragger
 import com.brilario.simulation.ui.widgets.draggerab.test.DraggerTestWidget
 import com.brilario.simulation.ui.widgets.draggerab.test.listener.DragTestListener
@@ -38,7 +38,7 @@ import com.brilario.simulation.ui.widgets.flipbook.FlipBookController
 import com.brilario.simulation.ui.widgets.flipbook.views.VideoPageView
 import com.brilario.simulation.ui.widgets.gallery.GalleryWidget
 import com.brilario.simulation.ui.widgets.gallery.adapter.GalleryAdapter
-import com.brilario.simulation.ui.widgets.gallery.mapping.GalleryItemMapper
+import com.brilario.simulation.ui.widgets.gallery.mapping.toMediaReference
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
 import com.brilario.simulation.ui.widgets.gallery.models.MediaType
 import com.brilario.simulation.ui.widgets.gallery.models.MediaTypeInfo
@@ -47,9 +47,14 @@ import com.brilario.simulation.ui.widgets.label.StaticLabel
 import com.brilario.simulation.ui.widgets.maintext.MainTextWidget
 import com.brilario.simulation.ui.widgets.pip.PiPWidget
 import com.brilario.simulation.ui.widgets.pip.views.PiPView
-import com.brilario.simulation.ui.widgets.summativemcq.ChoiceClickListener
-import com.brilario.simulation.ui.widgets.summativemcq.CompleteStateCallback
 import com.brilario.simulation.ui.widgets.summativemcq.McqWidgetState
+import android.view.animation.AnimationUtils
+import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import com.brilario.core.extensions.setAnimationCallbacks
+import com.brilario.domain.simulation.models.widgets.common.PassFailState
+import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
+import timber.log.Timber
 import com.brilario.simulation.ui.widgets.summativemcq.SummativeMcqWidget
 import com.brilario.simulation.ui.widgets.summativewelcome.SummativeWelcomeWidget
 import com.brilario.simulation.ui.widgets.tap.common.TapConfig
@@ -97,7 +102,7 @@ class WidgetViewFactory(
                     if (widget.text.isEmpty()) return null
 
                     val context = widgetContainer.context
-                    val text = widget.text.boldExtraBold()
+                    val text = HtmlFormatter.formatBoldText(widget.text)
                     val resources = context.resources
                     val inflater = LayoutInflater.from(context)
                     val scaleFactor = context.getScreenAspectRatio()
@@ -112,9 +117,9 @@ class WidgetViewFactory(
                         )
 
                     val view = inflatedView as ViewGroup
-                    val dialogueContainer = view.findViewById<View>(R.id.simulation_widget_text)
+                    val dialogueContainer = view.requireViewById<View>(R.id.simulation_widget_text)
                     dialogueContainer.layoutParams.height = widgetHeight
-                    val textView = view.findViewById<View>(R.id.simulation_widget_text_textview)
+                    val textView = view.requireViewById<View>(R.id.simulation_widget_text_textview)
                     // The text column is the screen width capped at maintext_width. On a 1080px
                     // screen with maintext_width 800 it is 800.
                     val textWidth = scaleFactors.screenDimen.x
@@ -134,11 +139,11 @@ class WidgetViewFactory(
                         resources.getDimensionPixelSize(R.dimen.html_converted_body),
                         resources.getDimensionPixelSize(R.dimen.small_overline),
                         textMarginWidth,
-                        f.b(R.font.nunito_sans_regular, context)
-                    ).height.toInt()
+                        ResourcesCompat.getFont(context, R.font.nunito_sans_regular)
+                    ).y.toInt()
                     var infoHeightTotal = 0
 
-                    val moreInfoContainer = view.findViewById<View>(R.id.simulation_main_text_more_info_container)
+                    val moreInfoContainer = view.requireViewById<View>(R.id.simulation_main_text_more_info_container)
                     val infoHeightSmall = resources.getDimensionPixelSize(R.dimen.big_60dp_spacing) +
                             resources.getDimensionPixelSize(R.dimen.min_spacing)
                     // Each information entry reserves 60dp plus min_spacing. An empty information
@@ -146,7 +151,7 @@ class WidgetViewFactory(
                     infoHeightTotal += (infoHeightSmall * widget.information.size)
                     infoHeightTotal += moreInfoContainer.paddingBottom + moreInfoContainer.paddingTop
 
-                    val indicationsContainerTextSize = view.findViewById<View>(R.id.simulation_widget_text_indications_container)
+                    val indicationsContainerTextSize = view.requireViewById<View>(R.id.simulation_widget_text_indications_container)
                     // textPaddingHeight covers the fixed 32dp gap plus the vertical padding of
                     // both the indications container and the text view.
                     var textPaddingHeight = resources.getDimensionPixelSize(R.dimen.big_32dp_spacing) +
@@ -169,12 +174,11 @@ class WidgetViewFactory(
                             label,
                             callbacks,
                             widgetHeight,
-                            measure = height,
-                            infoPaddingHeight = infoHeightTotal,
-                            textPaddingHeight = textPaddingHeight,
-                            maxTextHeight = maxHeight,
-                            onEmptyWidget
-                        )
+                            height,
+                            infoHeightTotal,
+                            textPaddingHeight,
+                            maxHeight
+                        ) { onEmpty?.invoke() }
                     // The model is rebuilt with the bolded text so the stored model matches the
                     // measured and displayed text.
                     val mainTextModel = MainTextModel(
@@ -187,18 +191,19 @@ class WidgetViewFactory(
                     widgetCompanion.textView?.text = mainTextModel.text.toHtmlSpanned()
                     widgetCompanion
                 }
-                widget is SimImageWidgetModel -> {
+                widget is AutoCompleteModel -> {
                     // The timer is created after the widget and assigned back to it, so each holds
                     // the other.
                     val autocompleteWidget = AutocompleteWidget(widgetContainer.context, dependencies)
                     val timer = AutocompleteTimer(widget, autocompleteWidget)
                     autocompleteWidget.timer = timer
                     // Starts the autocomplete countdown on the widget's handler
-                    val timerWidget = timer.widget
+                    val timerWidget = timer.owner
                     // No countdown is posted when the timer exposes no widget. timer.delay is in
                     // milliseconds, as postDelayed expects.
+                    // The timer's remaining time is the model's duration at this point.
                     if (timerWidget != null) {
-                        timerWidget.handler.postDelayed(CallbackDispatcher(timerWidget, 1), timer.delay)
+                        timerWidget.handler.postDelayed(CallbackDispatcher(timerWidget, 1), timer.getRemainingMillis())
                     }
                     autocompleteWidget
                 }
@@ -209,7 +214,7 @@ class WidgetViewFactory(
                     if (widget.completed) {
                         val context = widgetContainer.context
 
-                        val map = c()
+                        val map = DraggerAnimHelper()
 
                         val listener = DragTestListener()
 
@@ -222,7 +227,7 @@ class WidgetViewFactory(
                             )
 
                         DraggerTestWidget(
-                            view = inflatedView as ViewGroup,
+                            group = inflatedView as ViewGroup,
                             widget,
                             scaleFactors,
                             dependencies,
@@ -233,7 +238,7 @@ class WidgetViewFactory(
                         )
                     } else {
                         val context = widgetContainer.context
-                        val map = c()
+                        val map = DraggerAnimHelper()
 
                         val inflatedView = LayoutInflater
                             .from(context)
@@ -265,7 +270,7 @@ class WidgetViewFactory(
                         )
 
                     DirectionalLearnWidget(
-                        view = inflatedView as ViewGroup,
+                        container = inflatedView as ViewGroup,
                         widget,
                         scaleFactors,
                         dependencies,
@@ -290,14 +295,14 @@ class WidgetViewFactory(
                     // static.
                     if (widget.informationCards.isNotEmpty()) {
                         InteractiveLabel(
-                            view = inflatedView as ViewGroup,
+                            container = inflatedView as ViewGroup,
                             widget,
                             scaleFactors,
                             dependencies.callbacks
                         )
                     } else {
                         StaticLabel(
-                            view = inflatedView as ViewGroup,
+                            container = inflatedView as ViewGroup,
                             widget,
                             scaleFactors,
                             dependencies.callbacks
@@ -321,7 +326,7 @@ class WidgetViewFactory(
                             )
 
                         HoldWidget(
-                            view = inflatedView as ViewGroup,
+                            parentView = inflatedView as ViewGroup,
                             widget,
                             scaleFactors,
                             dependencies,
@@ -340,7 +345,7 @@ class WidgetViewFactory(
                             )
 
                         TapWidget(
-                            view = inflatedView as ViewGroup,
+                            parentView = inflatedView as ViewGroup,
                             widget,
                             scaleFactors,
                             dependencies,
@@ -380,23 +385,23 @@ class WidgetViewFactory(
                     ).apply {
                         // Every item is mapped, so the adapter list has the same size and order as
                         // widget.items.
-                        adapter.items = items.map {
+                        adapter.data = items.map {
                             // Unmatched type values fall back to UNKNOWN
                             val mediaType: MediaType? =
                                 MediaType.values().firstOrNull { entry -> entry.value == it.type }
                                     ?: MediaType.UNKNOWN
                             GalleryGridItem(
                                 title = it.title,
-                                text = it.text,
+                                description = it.text,
                                 type = mediaType?.run {
                                     MediaTypeInfo(
                                         key,
                                         value
                                     )
                                 } ?: MediaTypeInfo(-1, ""),
-                                thumbnail = GalleryItemMapper.toMediaReference(it.thumbnail),
-                                image = GalleryItemMapper.toMediaReference(it.image),
-                                video = GalleryItemMapper.toMediaReference(it.video)
+                                thumbnail = toMediaReference(it.thumbnail),
+                                image = toMediaReference(it.image),
+                                video = toMediaReference(it.video)
                             )
                         }
                         // The whole list is replaced at once, so the adapter is refreshed in full
@@ -425,7 +430,7 @@ class WidgetViewFactory(
                             bottomPadding
                         )
                         // The asset provider is set before the controller receives the view.
-                        setAssetProvider(assetProvider)
+                        this.assetProvider = dependencies.assetProvider
                     }
 
                     FlipBookController(
@@ -450,14 +455,14 @@ class WidgetViewFactory(
                         )
 
                     PiPWidget(
-                        view = (inflatedView as PiPView).apply {
+                        pipView = (inflatedView as PiPView).apply {
                             setPadding(
                                 paddingLeft,
                                 paddingTop,
                                 paddingRight,
                                 bottomPadding
                             )
-                            setAssetProvider(assetProvider)
+                            this.assetProvider = dependencies.assetProvider
                         },
                         widget,
                         dependencies.callbacks
@@ -468,7 +473,7 @@ class WidgetViewFactory(
                     val inflatedView = widgetContainer.inflateLayout(R.layout.swipe_tutorial)
 
                     SwipeTutorialView(
-                        view = inflatedView as ViewGroup,
+                        parent = inflatedView as ViewGroup,
                         widget
                     ).apply {
                         val tutorialController = TutorialController(
@@ -487,7 +492,7 @@ class WidgetViewFactory(
                     if (widget.question.isEmpty()) return null
                     val choices = widget.choices
                     if (choices.isEmpty()) return null
-                    val text = widget.question.boldExtraBold()
+                    val text = HtmlFormatter.formatBoldText(widget.question)
 
                     val context = widgetContainer.context
                     val resources = context.resources
@@ -511,10 +516,10 @@ class WidgetViewFactory(
 
                     val widgetView = inflatedView as ViewGroup
                     widgetView
-                        .findViewById<View>(R.id.simulation_widget_mcq)
+                        .requireViewById<View>(R.id.simulation_widget_mcq)
                         .layoutParams.height = widgetHeight
 
-                    val questionTextView = widgetView.findViewById<View>(R.id.simulation_widget_mcq_question_textview)
+                    val questionTextView = widgetView.requireViewById<View>(R.id.simulation_widget_mcq_question_textview)
 
                     val textMarginWidth =
                         questionTextView.paddingLeft + questionTextView.paddingRight
@@ -537,8 +542,8 @@ class WidgetViewFactory(
                         resources.getDimensionPixelSize(R.dimen.html_converted_body),
                         resources.getDimensionPixelSize(R.dimen.small_overline),
                         textWidth,
-                        f.b(R.font.nunito_sans_regular, context)
-                    ).height.toInt()
+                        ResourcesCompat.getFont(context, R.font.nunito_sans_regular)
+                    ).y.toInt()
                     // Each choice row is budgeted at 40dp plus small_spacing above and below. With
                     // 120px and 24px that is 168px per choice.
                     val mcqOptionsHeight =
@@ -558,7 +563,7 @@ class WidgetViewFactory(
                     val optionsTotalHeight = shuffledMcqModel.choices.size * mcqOptionsHeight + optionsHeight
 
                     val mcqArrowPadding =
-                        widgetView.findViewById<View>(R.id.simulation_widget_mcq_arrow).run {
+                        widgetView.requireViewById<View>(R.id.simulation_widget_mcq_arrow).run {
                             resources.getDimensionPixelSize(R.dimen.wide_spacing) + paddingBottom + paddingTop
                         }
                     val questionTextPadding =
@@ -583,11 +588,11 @@ class WidgetViewFactory(
                     // attached, so a click always finds them set.
                     mcqState.widget = mcqWidgetView
                     mcqState.model = shuffledMcqModel
-                    mcqState.callbacks = mcqCallbacks
+                    mcqState.listener = mcqCallbacks
 
                     val choiceTexts = shuffledMcqModel.choices.map { it.text }
                     val question = shuffledMcqModel.question
-                    mcqWidgetView.questionTextView?.text = question.toHtmlSpanned()
+                    mcqWidgetView.questionView?.text = question.toHtmlSpanned()
                     val choicesContainer = mcqWidgetView.choicesContainer
                     if (choicesContainer != null) {
                         // Any children the layout already placed in the container are dropped
@@ -612,10 +617,10 @@ class WidgetViewFactory(
                         buttonView.setOnClickListener(buttonListener)
                         choicesContainer.addView(buttonView)
                     }
-                    mcqWidgetView.confirmButton =
-                        mcqWidgetView.contentView?.findViewById<TextView>(R.id.simulation_mcq_widget_confirm_button)
-                    mcqWidgetView.incorrectButton =
-                        mcqWidgetView.contentView?.findViewById<View>(R.id.simulation_mcq_widget_incorrect_button)
+                    mcqWidgetView.actionView =
+                        mcqWidgetView.view?.findViewById<TextView>(R.id.simulation_mcq_widget_confirm_button)
+                    mcqWidgetView.detailView =
+                        mcqWidgetView.view?.findViewById<View>(R.id.simulation_mcq_widget_incorrect_button)
                     mcqWidgetView
                 }
 
@@ -640,5 +645,149 @@ class WidgetViewFactory(
                 else -> null
             }
         }
+    }
+}
+
+/**
+ * Sends the MCQ widget's completion to the listener together with the widget. With no listener the
+ * completion is dropped.
+ */
+class CompleteStateCallback(
+    private val listener: WidgetCompletionListener?,
+    private val widget: SummativeMcqWidget
+) : (WidgetCompleteModel) -> Unit {
+    override fun invoke(completeState: WidgetCompleteModel) {
+        listener?.onWidgetCompleted(widget, completeState)
+    }
+}
+
+/**
+ * Confirm button of the summative MCQ (kind 0). With no choice selected nothing happens. A correct
+ * choice slides the correct panel in and reports PASS 1000 ms after the slide ends. A wrong choice
+ * marks the chosen and the correct rows, and the next press of the confirm button reports FAIL.
+ */
+class ChoiceClickListener(private val widget: SummativeMcqWidget, private val kind: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val state = widget.state
+        val model = state.model ?: return
+        val selectedIndex = state.selectedIndex
+        // -1 means no choice has been selected, so the confirm button does nothing.
+        if (selectedIndex == -1) return
+
+        var correctIndex = model.choices.indexOfFirst { it.answer }
+        // No choice is marked as correct, so the content is malformed. The first choice stands in,
+        // so the lookups below never index with -1.
+        if (correctIndex < 0) {
+            Timber.e("?? there's no correct answer - this is probably a content bug ??")
+            correctIndex = 0
+        }
+        state.correctChoice = model.choices[correctIndex]
+        state.selectedChoice = model.choices[selectedIndex]
+
+        if (selectedIndex == correctIndex) {
+            onCorrect(model)
+        } else {
+            onIncorrect(model, selectedIndex, correctIndex)
+            // Clearing the selection blocks a second confirm of the same answer.
+            state.selectedIndex = -1
+        }
+    }
+
+    private fun complete(model: McqWidgetModel, passFailState: PassFailState) {
+        val state = widget.state
+        state.listener?.invoke(
+            WidgetCompleteModel(model.uuid, state.correctChoice?.uuid, state.selectedChoice?.uuid, passFailState)
+        )
+    }
+
+    /**
+     * The correct panel slides in while its inner container fades in; PASS follows 1000 ms after
+     * the slide, so the tick can be seen first.
+     */
+    private fun onCorrect(model: McqWidgetModel) {
+        val root = widget.view ?: return
+        val correctView = root.findViewById<View>(R.id.simulation_mcq_widget_correct_container) ?: return
+        val innerView = root.findViewById<View>(R.id.simulation_mcq_widget_correct_inner_container)
+        val context = correctView.context
+        val mediumAnimTime = context.resources.getInteger(android.R.integer.config_mediumAnimTime)
+
+        val slideIn = AnimationUtils.loadAnimation(context, R.anim.mcq_correct_slide_in)
+        slideIn.duration = mediumAnimTime.toLong()
+        slideIn.interpolator = LinearOutSlowInInterpolator()
+        slideIn.setAnimationCallbacks(
+            onEnd = {
+                // Cleared so the completion is scheduled at most once.
+                slideIn.setAnimationListener(null)
+                correctView.postDelayed({ complete(model, PassFailState.PASS) }, 1000)
+            },
+            onStart = {
+                correctView.visibility = View.VISIBLE
+                innerView?.animate()
+                    ?.withStartAction { innerView.alpha = 0f }
+                    ?.setStartDelay(50)
+                    ?.setInterpolator(LinearOutSlowInInterpolator())
+                    ?.alpha(1f)
+                    ?.setDuration(mediumAnimTime.toLong())
+                    ?.start()
+            }
+        )
+        correctView.startAnimation(slideIn)
+    }
+
+    /**
+     * Shows the chosen answer as wrong and the right one as correct. Every row loses its listener;
+     * the only action left is the FAIL listener set on the confirm button.
+     */
+    private fun onIncorrect(model: McqWidgetModel, selectedIndex: Int, correctIndex: Int) {
+        val choicesContainer: ViewGroup = widget.choicesContainer ?: return
+        for (i in 0 until choicesContainer.childCount) {
+            choicesContainer.getChildAt(i)?.let {
+                it.setOnClickListener(null)
+                it.isEnabled = false
+            }
+        }
+
+        // Both indices point at choice rows, which are TextViews.
+        val selectedButton = choicesContainer.getChildAt(selectedIndex) as TextView
+        val correctButton = choicesContainer.getChildAt(correctIndex) as TextView
+        selectedButton.isSelected = false
+
+        val context = choicesContainer.context
+        val longAnimDuration = context.resources.getInteger(android.R.integer.config_longAnimTime)
+        val mediumAnimDuration = context.resources.getInteger(android.R.integer.config_mediumAnimTime)
+        val incorrectView = widget.detailView
+        val confirmButton = widget.actionView
+        val nextText = context.getString(R.string.sim_mcq_next)
+
+        // The incorrect view fades in; the confirm button then reads "next", and after a long
+        // pause the incorrect view fades out and is set to GONE.
+        incorrectView?.animate()
+            ?.withStartAction {
+                incorrectView.alpha = 0f
+                incorrectView.visibility = View.VISIBLE
+            }
+            ?.alpha(1f)
+            ?.setDuration(mediumAnimDuration.toLong())
+            ?.setStartDelay(0)
+            ?.withEndAction {
+                confirmButton?.text = nextText
+                incorrectView.animate()
+                    .setStartDelay(longAnimDuration.toLong())
+                    .setDuration(mediumAnimDuration.toLong())
+                    .alpha(0f)
+                    .withEndAction { incorrectView.visibility = View.GONE }
+                    .start()
+            }
+            ?.start()
+
+        confirmButton?.isEnabled = true
+        confirmButton?.setOnClickListener { complete(model, PassFailState.FAIL) }
+
+        // The text colours change while the backgrounds are swapped at once.
+        correctButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
+        selectedButton.setTextColor(ContextCompat.getColor(context, R.color.sim_orange))
+        correctButton.background = ContextCompat.getDrawable(context, R.drawable.mcq_choice_button_background_correct)
+        selectedButton.background = ContextCompat.getDrawable(context, R.drawable.mcq_choice_button_background_incorrect)
     }
 }

@@ -19,7 +19,7 @@ class AutocompleteWidget(context: Context, widgetManager: WidgetManager) : Widge
     var listener: WidgetCompletionListener? = widgetManager
     var timer: AutocompleteTimer? = null
     // Callbacks posted here are cancelled when the widget is dismissed or paused.
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     private val alwaysPersistent = true
 
     override fun isPersistent(): Boolean {

@@ -6,10 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.u
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import androidx.compose.ui.input.key.c
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.ConstraintSet.BOTTOM
@@ -17,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintSet.END
 import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.core.content.ContextCompat
-import androidx.transition.a
-import androidx.transition.o
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import com.brilario.R
 import com.brilario.core.extensions.addTransitionCallbacks
 import com.brilario.core.extensions.doOnLayout
@@ -27,10 +25,12 @@ import com.brilario.domain.simulation.models.widgets.maintext.WidgetInformationM
 import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.label.view.LabelDecorator
+import com.brilario.simulation.utils.coordinates.CoordUtils
 import com.brilario.simulation.utils.coordinates.Coordinate
 import com.brilario.simulation.utils.coordinates.ScreenConfig
 import kotlin.math.abs
 import kotlin.math.round
+import kotlin.math.roundToInt
 import timber.log.Timber
 
 /**
@@ -44,7 +44,7 @@ abstract class BaseLabel(
 ) : Widget(container, false) {
     
     internal var scale: Coordinate? = null
-    val labelText: TextView = container.findViewById(R.id.label)
+    val labelText: TextView = container.requireViewById(R.id.label)
     private var animationPending = false
     /**
      * Half the configured pip duration, using integer division: 300 gives 150 ms and 301 also
@@ -52,9 +52,9 @@ abstract class BaseLabel(
      */
     private val animationDuration =
         (container.resources.getInteger(R.integer.pip_view_animation_duration) / 2).toLong()
-    private val decorator: LabelDecorator = container.findViewById(R.id.label_decorator)
-    private val layout: ConstraintLayout = container.findViewById(R.id.labelLayout)
-    private val pinView: ImageView = container.findViewById(R.id.label_pin)
+    private val decorator: LabelDecorator = container.requireViewById(R.id.label_decorator)
+    internal val layout: ConstraintLayout = container.requireViewById(R.id.labelLayout)
+    private val pinView: ImageView = container.requireViewById(R.id.label_pin)
     /**
      * A missing or zero anchor on either axis makes the label a landmark. An anchor lying exactly
      * on the left or top edge is treated the same way.
@@ -94,7 +94,7 @@ abstract class BaseLabel(
 
         Timber.d("Label init, isLandmark? $isLandmark : ${labelModel.textAnchorX} ${labelModel.textAnchorY}")
 
-        val corner = Corner.fromDirection(c.g(sourceLoc, destLoc))
+        val corner = Corner.fromDirection(CoordUtils.getDirection(sourceLoc, destLoc))
         // Deferred until layout because updateLabel divides by container.height, which is 0 before
         // the first layout pass.
         container.doOnLayout {
@@ -109,7 +109,7 @@ abstract class BaseLabel(
         text: String, informationCards: List<WidgetInformationModel>
     ) {
         // Without a context the label is left exactly as it was.
-        var context = getContext() ?: return
+        var context = context ?: return
 
         labelText.text = text
 
@@ -155,7 +155,7 @@ abstract class BaseLabel(
                 if (textAnchorX != null && textAnchorY != null)
                     Coordinate(textAnchorX, textAnchorY) else null
             val color = getFillColor()
-            decorator.cornerRadius = decorator.resources.getDimensionPixelSize(R.dimen.label_circle_size)
+            decorator.cornerRadius = decorator.resources.getDimensionPixelSize(R.dimen.label_circle_size).toFloat()
             decorator.margin = decorator.cornerRadius * 2
             decorator.paint.style = Paint.Style.FILL_AND_STROKE
             decorator.paint.strokeWidth = decorator.resources.getDimensionPixelSize(R.dimen.min_spacing).toFloat()
@@ -164,7 +164,7 @@ abstract class BaseLabel(
             // The decorator spans from position to anchor in pixels, plus the margin. Example: x
             // 0.2 to 0.5 on a 1000 px wide screen gives 300 px plus the margin.
             destLoc?.let {
-                decorator.corner = Corner.fromDirection(c.g(sourceLoc, it))
+                decorator.corner = Corner.fromDirection(CoordUtils.getDirection(sourceLoc, it))
                 decorator.layoutParams.width =
                     round(abs(model.positionX - it.x) * screenSize.x + decorator.margin).toInt()
                 decorator.layoutParams.height =
@@ -295,7 +295,7 @@ abstract class BaseLabel(
         // anchor, right corners the remaining width, each minus the standard spacing.
         if (anchorX != null && corner != Corner.NONE) {
             val span = anchorX * (scale?.x ?: 0f)
-            val spanInPixel = u.A(span)
+            val spanInPixel = span.roundToInt()
             val extraSpace = resources.getDimensionPixelSize(R.dimen.standard_spacing)
 
             when (corner) {
@@ -304,7 +304,7 @@ abstract class BaseLabel(
                 }
 
                 Corner.TOP_RIGHT, Corner.BOTTOM_RIGHT -> {
-                    labelText.maxWidth = u.A((scale?.x ?: 0f) - spanInPixel) - extraSpace
+                    labelText.maxWidth = ((scale?.x ?: 0f) - spanInPixel).roundToInt() - extraSpace
                 }
 
                 else -> {
@@ -334,10 +334,10 @@ abstract class BaseLabel(
         labelText.maxWidth = pinView.width
         labelText.setMaxLines(1)
 
-        val transition = a()
-        transition.L(animationDuration)
+        val transition = AutoTransition()
+        transition.duration = animationDuration
         transition.addTransitionCallbacks({ labelText.visibility = View.INVISIBLE })
-        o.a(container, transition)
+        TransitionManager.beginDelayedTransition(container, transition)
         container.requestLayout()
     }
 }

@@ -22,7 +22,7 @@ class InteractiveLabel(
     callback: WidgetCallbacks?
 ) : BaseLabel(container, model, callback) {
     private val maxTextWidth = resources.getDimensionPixelSize(R.dimen.label_text_max_width)
-    private val fillColor = getContext()?.run { getColorCompat(R.color.interactive_label, this) } ?: Color.GREEN
+    private val fillColor = context?.run { getColorCompat(R.color.interactive_label, this) } ?: Color.GREEN
     private var labelView : TextView? = null
 
     /**

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.brilario.domain.simulation.models.widgets.LabelModel
 import com.brilario.domain.simulation.models.widgets.maintext.WidgetInformationModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.common.addTransitionListener
@@ -45,10 +45,10 @@ abstract class Label(
    */
   protected val animationDuration = labelView.resources.getInteger(R.integer.pip_view_animation_duration) / 2L
 
-  protected val labelText = labelView.findViewById<TextView>(R.id.label)
-  private val labelDecorator = labelView.findViewById<LabelDecorator>(R.id.label_decorator)
-  protected val constraintLayout = labelView.findViewById<ConstraintLayout>(R.id.labelLayout)
-  protected val labelPin = labelView.findViewById<ImageView>(R.id.label_pin)
+  protected val labelText = labelView.requireViewById<TextView>(R.id.label)
+  private val labelDecorator = labelView.requireViewById<LabelDecorator>(R.id.label_decorator)
+  protected val constraintLayout = labelView.requireViewById<ConstraintLayout>(R.id.labelLayout)
+  protected val labelPin = labelView.requireViewById<ImageView>(R.id.label_pin)
 
   // Label either represents a physical label or a landmark
   private val isLandmark = labelModel.textAnchorX == null || labelModel.textAnchorY == null ||
@@ -179,10 +179,10 @@ abstract class Label(
 
         val strokeColor = getStrokeColor()
 
-        labelDecorator.dotRadius = labelDecorator.resources.getDimensionPixelSize(
+        labelDecorator.cornerRadius = labelDecorator.resources.getDimensionPixelSize(
           R.dimen.label_circle_size
         ).toFloat()
-        labelDecorator.dotDiameter = labelDecorator.dotRadius * 2f
+        labelDecorator.margin = labelDecorator.cornerRadius * 2f
 
         val paint = labelDecorator.paint
         paint.style = Paint.Style.FILL_AND_STROKE
@@ -192,7 +192,7 @@ abstract class Label(
         paint.color = strokeColor
 
         end?.let { endCoord ->
-          labelDecorator.direction = LabelDirection.from(
+          labelDecorator.corner = Corner.fromDirection(
             CoordUtils.getDirection(
               origin,
               endCoord
@@ -203,10 +203,10 @@ abstract class Label(
           // diameter so both end dots fit. For example, x 0.4 to 0.6 on a 1000px screen with a
           // 12px dot gives round(200 + 12) = 212.
           labelDecorator.layoutParams.width = Math.round(
-            abs(origin.x - endCoord.x) * scaleFactors.screenDimen.x + labelDecorator.dotDiameter
+            abs(origin.x - endCoord.x) * scaleFactors.screenDimen.x + labelDecorator.margin
           )
           labelDecorator.layoutParams.height = Math.round(
-            abs(origin.y - endCoord.y) * scaleFactors.screenDimen.y + labelDecorator.dotDiameter
+            abs(origin.y - endCoord.y) * scaleFactors.screenDimen.y + labelDecorator.margin
           )
         }
 
@@ -228,7 +228,7 @@ abstract class Label(
     // lw converts a screen-normalised y into a fraction of labelView's height. For example, with a
     // 2000px screen and a 1000px label view, lw is 2, so y = 0.25 becomes a guideline at 0.5.
     var newY = origin.y * lw
-    // This equals the decorator's dot diameter (dotRadius * 2). xOffset and yOffset express it as
+    // This equals the decorator's dot diameter (cornerRadius * 2). xOffset and yOffset express it as
     // a fraction of screen width and height; for example, 24px on a 1200px-wide screen gives 0.02.
     val doubleRadius = resources.getDimensionPixelOffset(R.dimen.label_circle_size) * 2f
     // screenDimen is set in bind before this runs. The 1f fallback only keeps the division finite.
@@ -305,7 +305,7 @@ abstract class Label(
         labelView.getDrawingRect(parentDimen)
         val pinDimen = Rect()
         labelPin.getDrawingRect(pinDimen)
-        val pinNormalisedDimen = Measurements.getViewNormalisedDimens(pinDimen, parentDimen, 0f)
+        val pinNormalisedDimen = Measurements.`getViewNormalisedDimens$3e5cc86d`(pinDimen, parentDimen)
 
         // This uses the measured drawing rects, so it depends on labelView and labelPin having
         // been laid out.
@@ -379,6 +379,8 @@ abstract class Label(
 
           labelText.maxWidth = Math.round((screenDimen?.x ?: 0f) - targetPeripheral) - labelMargin
         }
+        // NONE is excluded by the check above.
+        LabelDirection.NONE -> {}
       }
     }
 
@@ -386,13 +388,13 @@ abstract class Label(
     labelView.requestLayout()
   }
 
-  override fun onDestroy() {
-    // The listener reference is dropped so a destroyed label holds no outside object.
+  override fun detach() {
+    // The listener reference is dropped so a detached label holds no outside object.
     interactionListener = null
-    super.onDestroy()
+    super.detach()
   }
 
-  override fun collapseWidget() {
+  fun collapseWidget() {
     closeLandmarkText()
   }
 

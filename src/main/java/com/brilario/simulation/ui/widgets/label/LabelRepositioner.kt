@@ -37,10 +37,10 @@ internal class LabelRepositioner(private val label: BaseLabel) : () -> Unit {
         }
 
         if (percent != 0f) {
-            val set = androidx.constraintlayout.widget.d().apply { g(label.layout) }
+            val set = androidx.constraintlayout.widget.ConstraintSet().apply { clone(label.layout) }
             // The shift is applied around a centred value of 0.5.
-            set.k(R.id.label).e.x = 0.5f + percent
-            set.b(label.layout)
+            set.setHorizontalBias(R.id.label, 0.5f + percent)
+            set.applyTo(label.layout)
             container.requestLayout()
         }
     }

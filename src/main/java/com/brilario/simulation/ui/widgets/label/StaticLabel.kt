@@ -22,7 +22,7 @@ class StaticLabel(
     /**
      * Falls back to Color.GREEN when there is no context.
      */
-    private val fillColor = getContext()?.run { getColorCompat(R.color.ts_white, this) } ?: Color.GREEN
+    private val fillColor = context?.run { getColorCompat(R.color.ts_white, this) } ?: Color.GREEN
 
     /**
      * Kept after the property initializers, since Kotlin runs them in order and init's layout work

@@ -4,7 +4,7 @@ import com.brilario.simulation.SimulationCallback
 import com.brilario.simulation.ui.widgets.common.videoplayer.PlaybackListener
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerEventListener
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerView
-import io.reactivex.internal.observers.k
+import io.reactivex.disposables.Disposable
 
 /**
  * Drives the PiP video player from simulation lifecycle and playback-end events.
@@ -12,7 +12,7 @@ import io.reactivex.internal.observers.k
 class PiPVideoPlayerController(val player: VideoPlayerView): PlaybackListener, SimulationCallback {
 
     var videoPlayer: VideoPlayerEventListener? = null
-    var disposable: k<*>? = null
+    var disposable: Disposable? = null
 
     /**
      * Starts or resumes the video
@@ -44,8 +44,8 @@ class PiPVideoPlayerController(val player: VideoPlayerView): PlaybackListener, S
     }
 
     override fun onVideoEnded() {
-        player.showThumbnails(true)
-        // The video plays again from the start, with thumbnails shown.
+        player.showContent(true)
+        // The video plays again from the start, with its content shown.
         videoPlayer?.player?.play()
         videoPlayer?.player?.seekToStart()
     }

@@ -9,7 +9,7 @@ import com.brilario.simulation.ui.widgets.pip.views.PiPView
 /**
  * "Picture in Picture" widget.
  */
-class PiPWidget(var pipView: PiPView?, val model: PiPModel, callbacks: WidgetCallbacks) : Widget(pipView!!, false) {
+class PiPWidget(var pipView: PiPView?, val model: PiPModel, callbacks: WidgetCallbacks?) : Widget(pipView!!, false) {
 
     init {
         // The !! throws if the widget is built with a null pipView.

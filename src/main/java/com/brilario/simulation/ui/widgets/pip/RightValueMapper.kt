@@ -1,12 +1,12 @@
 package com.brilario.simulation.ui.widgets.pip
 
-import arrow.core.c
+import arrow.core.Option
 
 /**
- * Function object usable wherever a (c<Any>) -> Any? lambda is expected.
+ * Function object usable wherever a (Option<Any>) -> Any? lambda is expected.
  */
-object RightValueMapper : (c<Any>) -> Any? {
-    override fun invoke(p1: c<Any>): Any? {
-        return p1.a()
+object RightValueMapper : (Option<Any>) -> Any? {
+    override fun invoke(p1: Option<Any>): Any? {
+        return p1.isSome()
     }
 }

@@ -1,12 +1,11 @@
 package com.brilario.simulation.ui.widgets.pip
 
 import android.net.Uri
-import androidx.activity.p
-import arrow.core.c
+import arrow.core.Option
 
-object UriMapper : (c<String>) -> Uri {
-    override fun invoke(p1: c<String>): Uri {
-        // The cast throws ClassCastException if p.H returns anything but a Uri.
-        return p.H(p1) as Uri
+object UriMapper : (Option<Any>) -> Uri {
+    override fun invoke(p1: Option<Any>): Uri {
+        // The cast throws ClassCastException if the option holds anything but a Uri.
+        return p1.getOrNull() as Uri
     }
 }

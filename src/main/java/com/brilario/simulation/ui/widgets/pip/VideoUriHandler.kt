@@ -4,8 +4,9 @@ import android.net.Uri
 
 class VideoUriHandler(private val player: PiPVideoPlayerController) : (Uri) -> Unit {
     override fun invoke(uri: Uri) {
-        // Thumbnails are hidden before loading; onVideoEnded shows them again.
-        player.player.showThumbnails(false)
+        // The content gives way to the progress bar before loading; load and onVideoEnded show it
+        // again.
+        player.player.showContent(false)
         player.videoPlayer?.player?.load(uri)
     }
 }

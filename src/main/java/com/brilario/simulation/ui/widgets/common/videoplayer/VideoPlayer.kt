@@ -1,7 +1,7 @@
 package com.brilario.simulation.ui.widgets.common.videoplayer
 
 import android.net.Uri
-import com.google.android.exoplayer2.d1
+import com.google.android.exoplayer2.Player
 
 interface VideoPlayer {
     fun load(uri: Uri)
@@ -9,7 +9,7 @@ interface VideoPlayer {
     fun play()
     fun isReady(): Boolean
     fun seekToStart()
-    fun setEventListener(listener: d1.c)
+    fun setEventListener(listener: Player.Listener)
     fun pauseIfPlaying(): Boolean
     /**
      * In VideoPlayerView this is true only when the argument is false and the player's check

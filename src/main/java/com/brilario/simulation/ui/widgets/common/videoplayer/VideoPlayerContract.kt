@@ -13,7 +13,7 @@ interface VideoPlayerContract {
         fun prepare(uri : Uri)
         fun release()
         fun playVideoWhenReady()
-        fun setVideoListener(eventListener: Player.EventListener)
+        fun setVideoListener(eventListener: Player.Listener)
         /**
          * The view's implementation reports true only when not loading and playWhenReady is set.
          */

@@ -1,18 +1,17 @@
 package com.brilario.simulation.ui.widgets.common.videoplayer
 
 import android.net.Uri
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.Tracks
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 class VideoPlayerController(
         var videoPlayerView: VideoPlayerContract.VideoView?,
-        private var videoListener : VideoPlayerContract.VideoListener?): Player.EventListener {
+        private var videoListener : VideoPlayerContract.VideoListener?): Player.Listener {
 
     /**
      * Used to notify the state of the player when paused
@@ -94,14 +93,13 @@ class VideoPlayerController(
         Timber.w("onPositionDiscontinuity() reason: $reason")
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         Timber.w(error, "onPlayerError()")
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {}
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
     override fun onRepeatModeChanged(repeatMode: Int) { }
-    override fun onSeekProcessed() { }
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) { }
-    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) { }
+    override fun onTracksChanged(tracks: Tracks) { }
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) { }
 }

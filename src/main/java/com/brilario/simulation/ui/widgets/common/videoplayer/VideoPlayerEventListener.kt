@@ -1,21 +1,24 @@
 package com.brilario.simulation.ui.widgets.common.videoplayer
 
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.c1
-import com.google.android.exoplayer2.d1
-import com.google.android.exoplayer2.m
-import com.google.android.exoplayer2.n0
-import com.google.android.exoplayer2.o0
-import com.google.android.exoplayer2.q1
-import com.google.android.exoplayer2.trackselection.k
-import com.google.android.exoplayer2.video.q
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.video.VideoSize
 import java.util.concurrent.atomic.AtomicBoolean
 import timber.log.Timber
 
 class VideoPlayerEventListener(
     var player: VideoPlayer?,
     var listener: PlaybackListener?
-) : d1.c {
+) : Player.Listener {
 
     /**
      * Set by pauseAndRemember. It stays set until pauseIfPlaying returns true inside
@@ -30,13 +33,13 @@ class VideoPlayerEventListener(
         player?.setEventListener(this)
     }
 
-    override fun I(item: m?) {}
+    override fun onDeviceInfoChanged(item: DeviceInfo) {}
 
     /**
      * Notifies only when canPlayWhenReady accepts the value. After release the event is only
      * logged.
      */
-    override fun C(playWhenReady: Boolean) {
+    override fun onIsPlayingChanged(playWhenReady: Boolean) {
         player?.let {
             if (it.canPlayWhenReady(playWhenReady)) {
                 listener?.onVideoEnded()
@@ -44,14 +47,14 @@ class VideoPlayerEventListener(
         } ?: Timber.v("ExoPlayerController has been released.")
     }
 
-    override fun Q(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
     }
 
-    override fun Y(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         Timber.w(error, "onPlayerError()")
     }
 
-    override fun i0(playbackState: Int, playWhenReady: Boolean) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         Timber.v("state changed: playWhenReady: $playWhenReady : $playbackState")
         // 4: playback reached the end
         if (playbackState == 4
@@ -63,13 +66,13 @@ class VideoPlayerEventListener(
         }
     }
 
-    override fun j0(error: ExoPlaybackException?) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
-    override fun d0(repeatMode: Int, shuffleModeEnabled: Boolean) {}
+    override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
 
-    override fun z(repeatMode: Int) {}
+    override fun onRepeatModeChanged(repeatMode: Int) {}
 
-    override fun q(reason: Int) {
+    override fun onPositionDiscontinuity(reason: Int) {
         Timber.w("onPositionDiscontinuity() reason: $reason")
     }
 
@@ -99,61 +102,59 @@ class VideoPlayerEventListener(
         }
     }
 
-    override fun G(state: Int) {}
+    override fun onPlaybackSuppressionReasonChanged(state: Int) {}
 
-    override fun M(state: Boolean) {}
-    override fun W(
+    override fun onLoadingChanged(state: Boolean) {}
+    override fun onSurfaceSizeChanged(
         width: Int,
         height: Int
     ) {
     }
 
-    override fun Z(playbackParameters: q1?) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-    override fun t() {}
+    override fun onIsLoadingChanged(loading: Boolean) {}
 
-    override fun q0(loading: Boolean) {}
+    override fun onRenderedFirstFrame() {}
 
-    override fun g() {}
+    override fun onShuffleModeEnabledChanged(state: Boolean) {}
 
-    override fun a0(state: Boolean) {}
-
-    override fun h0(
-        mediaItem: n0?,
+    override fun onMediaItemTransition(
+        mediaItem: MediaItem?,
         reason: Int
     ) {
     }
 
-    override fun P(reason: Int, state: Boolean) {}
+    override fun onPlayWhenReadyChanged(state: Boolean, reason: Int) {}
 
-    override fun g0(playbackState: Int) {}
+    override fun onAudioSessionIdChanged(playbackState: Int) {}
 
-    override fun a(videoSize: q?) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
-    override fun h(state: Boolean) {}
+    override fun onSkipSilenceEnabledChanged(state: Boolean) {}
 
-    override fun u(cues: com.google.android.exoplayer2.text.c?) {}
+    override fun onCues(cues: CueGroup) {}
 
-    override fun f(metadata: com.google.android.exoplayer2.metadata.a?) {}
+    override fun onMetadata(metadata: Metadata) {}
 
-    override fun E(playerCommands: d1.a?) {}
+    override fun onAvailableCommandsChanged(playerCommands: Player.Commands) {}
 
-    override fun J(
-        reason: Int,
-        oldPosition: d1.d?,
-        newPosition: d1.d?
+    override fun onPositionDiscontinuity(
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) {
     }
 
-    override fun S(event: List<*>?) {}
+    override fun onCues(event: List<Cue>) {}
 
-    override fun V(trackSelectionParameters: k?) {}
+    override fun onTrackSelectionParametersChanged(trackSelectionParameters: TrackSelectionParameters) {}
 
-    override fun L(mediaMetadata: o0?) {}
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
-    override fun e0(volume: Float) {}
+    override fun onVolumeChanged(volume: Float) {}
 
-    override fun X(events: c1?) {}
+    override fun onTracksChanged(events: Tracks) {}
 
-    override fun N(events: d1.b?) {}
+    override fun onEvents(player: Player, events: Player.Events) {}
 }

@@ -4,19 +4,15 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
-import androidx.compose.ui.graphics.colorspace.m
-import com.google.android.exoplayer2.d0
-import com.google.android.exoplayer2.d1
-import com.google.android.exoplayer2.drm.e
-import com.google.android.exoplayer2.extractor.f
-import com.google.android.exoplayer2.l1
-import com.google.android.exoplayer2.n
-import com.google.android.exoplayer2.n0
-import com.google.android.exoplayer2.source.a0
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.o
-import com.google.android.exoplayer2.upstream.q
-import com.google.android.exoplayer2.util.e0
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.brilario.core.extensions.visible
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.videoplayer.VideoTrackSelector
@@ -35,8 +31,8 @@ class VideoPlayerView @JvmOverloads constructor(
 ) : VideoPlayer {
 
     private val context: Context? = playerView?.context
-    private var player: d0? = null
-    private var playerListener: d1.c? = null
+    internal var player: ExoPlayer? = null
+    private var playerListener: Player.Listener? = null
     private var trackSelector: VideoTrackSelector? = null
 
     init {
@@ -56,25 +52,15 @@ class VideoPlayerView @JvmOverloads constructor(
             // Kept so load() can change the parameters of the same selector the player was built
             // with.
             trackSelector = selector
-            val builder = n.b(context)
-            com.google.android.exoplayer2.util.a.e(!builder.t)
-            builder.e = com.google.android.exoplayer2.q(selector, 0)
-            val newPlayer: d0 = builder.a()
+            val newPlayer: ExoPlayer = ExoPlayer.Builder(context)
+                .setTrackSelector(selector)
+                .build()
 
-            // Apply the seek parameters, falling back to the default ones
-            var seekParameters: l1? = l1.c
-            newPlayer.E0()
-            if (seekParameters == null) {
-                seekParameters = l1.d
-            }
-            // Pushed to the player only when it differs from the current value.
-            if (newPlayer.L != seekParameters) {
-                newPlayer.L = seekParameters
-                newPlayer.k.A.e(5, seekParameters).a()
-            }
+            // Seeks land on the nearest sync frame
+            newPlayer.setSeekParameters(SeekParameters.CLOSEST_SYNC)
 
             // Play-when-ready starts as restartOnLoad, and load() sets it to the opposite.
-            newPlayer.n(restartOnLoad)
+            newPlayer.playWhenReady = restartOnLoad
             player = newPlayer
             playerView?.player = newPlayer
         }
@@ -83,64 +69,31 @@ class VideoPlayerView @JvmOverloads constructor(
     override fun load(uri: Uri) {
         // Does nothing without a context.
         context?.let {
-            val dataSourceFactory = o.a(it)
-            val extractorsFactory = f()
-            val extractorFactory = m(extractorsFactory, 8)
-            val drmLock = Any()
-            val loadErrorHandlingPolicy = q()
-            val mediaItem = n0.a(uri)
-            checkNotNull(mediaItem.u)
-            checkNotNull(mediaItem.u)
-            val drmConfiguration = mediaItem.u.c
-            val drmSessionManager: e
-            // A DRM session manager is built only when the item has a DRM configuration and the
-            // platform level is 18 or higher; otherwise a fixed fallback is used.
-            if (drmConfiguration != null && e0.a >= 18) {
-                drmSessionManager = synchronized(drmLock) {
-                    var manager: e? = null
-                    if (!e0.a(drmConfiguration, null)) {
-                        manager = com.google.android.exoplayer2.drm.a.b(drmConfiguration)
-                    }
-                    checkNotNull(manager)
-                }
-            } else {
-                drmSessionManager = e.a
-            }
-            val mediaSource = a0(
-                mediaItem,
-                dataSourceFactory,
-                extractorFactory,
-                drmSessionManager,
-                loadErrorHandlingPolicy,
-                1048576
-            )
-            player?.c(mediaSource)
-            player?.f()
+            val mediaItem = MediaItem.fromUri(uri)
+            // A progressive source over the default data source; DRM and load-error handling are
+            // the library's defaults.
+            val mediaSource = ProgressiveMediaSource.Factory(
+                DefaultDataSource.Factory(it),
+                DefaultExtractorsFactory()
+            ).createMediaSource(mediaItem)
+            player?.setMediaSource(mediaSource)
+            player?.prepare()
             // With restartOnLoad the video loads paused and rewound to the start; otherwise it
             // plays once ready.
-            player?.n(restartOnLoad.not())
+            player?.playWhenReady = restartOnLoad.not()
             if (restartOnLoad) {
-                player?.e0(5, 0L)
+                player?.seekTo(0L)
             }
             if (selectTracks) {
-                val rendererCount = player?.let { player ->
-                    player.E0()
-                    player.g.size
-                } ?: 0
+                val rendererCount = player?.rendererCount ?: 0
                 for (rendererIndex in 0 until rendererCount) {
-                    // Disable each renderer whose track type is 1
-                    val matchesTrackType = player?.let { player ->
-                        player.E0()
-                        player.g[rendererIndex].m() == 1
-                    } ?: false
+                    // Disable each audio renderer
+                    val matchesTrackType = player?.getRendererType(rendererIndex) == C.TRACK_TYPE_AUDIO
                     if (matchesTrackType) {
                         trackSelector?.let { selector ->
-                            val parameters = synchronized(selector.d) {
-                                selector.h
-                            }
-                            val builder = com.google.android.exoplayer2.trackselection.e.c.a(parameters)
-                            builder.m(rendererIndex, true)
-                            selector.g(com.google.android.exoplayer2.trackselection.e.c(builder))
+                            val builder = selector.parameters.buildUpon()
+                            builder.setRendererDisabled(rendererIndex, true)
+                            selector.setParameters(builder.build())
                         }
                     }
                 }
@@ -151,33 +104,33 @@ class VideoPlayerView @JvmOverloads constructor(
     }
 
     override fun pause() {
-        player?.n(false)
+        player?.playWhenReady = false
     }
 
     override fun play() {
-        player?.n(true)
+        player?.playWhenReady = true
     }
 
     override fun isReady(): Boolean {
         return (player?.isLoading ?: false != true) &&
-                (player?.P() != 1)
+                (player?.playbackState != Player.STATE_IDLE)
     }
 
     override fun seekToStart() {
-        player?.e0(5, 0L)
+        player?.seekTo(0L)
     }
 
-    override fun setEventListener(listener: d1.c) {
+    override fun setEventListener(listener: Player.Listener) {
         // Stored so release() can remove it from the player.
         playerListener = listener
-        player?.let { it.l.a(listener) }
+        player?.addListener(listener)
     }
 
     override fun pauseIfPlaying(): Boolean {
         player?.let {
-            if (it.N()) {
-                it.k()
-                it.n(true)
+            if (it.isCurrentMediaItemSeekable) {
+                it.seekToDefaultPosition()
+                it.playWhenReady = true
                 return true
             }
         }
@@ -185,7 +138,7 @@ class VideoPlayerView @JvmOverloads constructor(
     }
 
     override fun canPlayWhenReady(playWhenReady: Boolean): Boolean {
-        return !playWhenReady && player?.B() ?: false
+        return !playWhenReady && player?.playWhenReady ?: false
     }
 
     /**
@@ -203,7 +156,7 @@ class VideoPlayerView @JvmOverloads constructor(
     override fun release() {
         player?.let { player ->
             playerListener?.let { listener ->
-                player.j(listener)
+                player.removeListener(listener)
             }
             player.release()
             this.player = null

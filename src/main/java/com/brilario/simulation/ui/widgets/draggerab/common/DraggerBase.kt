@@ -3,7 +3,6 @@ package com.brilario.simulation.ui.widgets.draggerab.common
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.c
 import com.brilario.domain.simulation.models.widgets.DraggerABModel
 import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
@@ -15,7 +14,7 @@ import com.brilario.simulation.ui.widgets.draggerab.test.AnswerCompletedListener
 /**
  * Base for dragger widgets built from two inflated views, A and B. Subclasses supply both layouts.
  */
-abstract class DraggerBase(group: ViewGroup, model: DraggerABModel, widgetHost: WidgetManager?, protected var widgetListener: WidgetCallbacks?, protected val viewSet: c) : Widget(group, true), DraggerCallbacks, DraggerAnswerListener, AnswerCompletedListener {
+abstract class DraggerBase(group: ViewGroup, model: DraggerABModel, widgetHost: WidgetManager?, protected var widgetListener: WidgetCallbacks?, protected val viewSet: DraggerAnimHelper) : Widget(group, true), DraggerCallbacks, DraggerAnswerListener, AnswerCompletedListener {
 
     protected var widgetHost: WidgetCompletionListener? = widgetHost
 

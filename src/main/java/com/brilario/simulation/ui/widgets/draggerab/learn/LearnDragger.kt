@@ -2,7 +2,6 @@ package com.brilario.simulation.ui.widgets.draggerab.learn
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.c
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.brilario.R
@@ -13,6 +12,7 @@ import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
 import com.brilario.simulation.ui.stepvisuals.CallbackDispatcher
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.WidgetManager
+import com.brilario.simulation.ui.widgets.draggerab.common.DraggerAnimHelper
 import com.brilario.simulation.ui.widgets.draggerab.common.DraggerBase
 import com.brilario.simulation.ui.widgets.draggerab.learn.listener.DragTouchListener
 import com.brilario.simulation.utils.coordinates.Coordinate
@@ -24,7 +24,7 @@ import timber.log.Timber
  * Learn-mode dragger: the user drags view A's circle onto an end point, and view B marks the
  * target.
  */
-class LearnDragger(group: ViewGroup, private val model: DraggerABModel, private val bounds: ScreenConfig, widgetHost: WidgetManager?, widgetListener: WidgetCallbacks?, viewSet: c) : DraggerBase(group, model, widgetHost, widgetListener, viewSet) {
+class LearnDragger(group: ViewGroup, private val model: DraggerABModel, private val bounds: ScreenConfig, widgetHost: WidgetManager?, widgetListener: WidgetCallbacks?, viewSet: DraggerAnimHelper) : DraggerBase(group, model, widgetHost, widgetListener, viewSet) {
 
     private var layout: ConstraintLayout? = null
     private var rotateView: View? = null
@@ -48,13 +48,13 @@ class LearnDragger(group: ViewGroup, private val model: DraggerABModel, private 
         val activeLayout = layout ?: return
         val activeView = view ?: return
         ConstraintSet().apply {
-            this.g(activeLayout)
+            this.clone(activeLayout)
             // Scales y from screen space into the view's height. x is used unscaled. E.g. screen
             // 1920 over view 960 gives 2, so point.y 100 places the guideline at 200.
             val yRatio = bounds.screenDimen.y / activeView.height
-            this.s(point.x, R.id.guidelinex)
-            this.s(point.y * yRatio, R.id.guideliney)
-            this.b(activeLayout)
+            this.setGuidelinePercent(R.id.guidelinex, point.x)
+            this.setGuidelinePercent(R.id.guideliney, point.y * yRatio)
+            this.applyTo(activeLayout)
         }
         // Re-layout so the moved guidelines take effect.
         activeView.requestLayout()
@@ -63,7 +63,7 @@ class LearnDragger(group: ViewGroup, private val model: DraggerABModel, private 
     override fun onAnswer(widgetAnswer: PassFailState){
         // Swaps out the drag listener so further touches on A no longer move it.
         viewA?.setOnTouchListener(NoOpTouchListener(0))
-        c.g(viewB, CallbackDispatcher(this, 2))
+        DraggerAnimHelper.animateDraggerOut(viewB, CallbackDispatcher(this, 2))
         Timber.d("onComplete()")
     }
 

@@ -15,9 +15,9 @@ import com.brilario.domain.simulation.models.widgets.common.PassFailState
 import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.WidgetManager
+import com.brilario.simulation.ui.widgets.draggerab.common.DraggerAnimHelper
 import com.brilario.simulation.ui.widgets.draggerab.common.DraggerBase
 import com.brilario.simulation.ui.widgets.draggerab.test.listener.AnswerAnimationListener
-import com.brilario.simulation.ui.widgets.draggerab.test.listener.AnswerViewController
 import com.brilario.simulation.ui.widgets.draggerab.test.listener.AnswerViewListener
 import com.brilario.simulation.ui.widgets.draggerab.test.listener.DragTouchListener
 import com.brilario.simulation.utils.coordinates.Coordinate
@@ -34,10 +34,10 @@ class DraggerTestWidget(
     private val model: DraggerABModel,
     private val coordinates: ScreenConfig,
     widgetManager: WidgetManager,
-    widgetCallbacks: WidgetCallbacks,
-    helper: androidx.collection.c,
+    widgetCallbacks: WidgetCallbacks?,
+    helper: DraggerAnimHelper,
     private val minHeight: Int,
-    listener: AnswerViewController?
+    listener: AnswerViewListener?
 ) : DraggerBase(group, model, widgetManager, widgetCallbacks, helper) {
 
     /**
@@ -131,12 +131,12 @@ class DraggerTestWidget(
         val view = this.view
         if (layout == null || view == null) return
 
-        val set = androidx.constraintlayout.widget.d()
-        set.g(layout)
+        val set = androidx.constraintlayout.widget.ConstraintSet()
+        set.clone(layout)
         val scaleFactor = coordinates.screenDimen.y / view.height
-        set.s(target.x, R.id.tst_guidelinex)
-        set.s(target.y * scaleFactor, R.id.tst_guideliney)
-        set.b(layout)
+        set.setGuidelinePercent(R.id.tst_guidelinex, target.x)
+        set.setGuidelinePercent(R.id.tst_guideliney, target.y * scaleFactor)
+        set.applyTo(layout)
         view.requestLayout()
     }
 
@@ -149,9 +149,9 @@ class DraggerTestWidget(
     }
 
     override fun setupDrag(startPosition: Coordinate, targetPosition: Coordinate) {
-        // borderView is the hit area that a drag must start in. horizontalOffset is added to the
-        // touch x before that hit test.
-        viewA?.setOnTouchListener(DragTouchListener(this, startPosition, targetPosition, this, widgetListener, borderView, coordinates.horizontalOffset))
+        // borderView is the hit area that a drag must start in. orientation fills the listener's
+        // dragThreshold slot, which is added to the touch x before that hit test.
+        viewA?.setOnTouchListener(DragTouchListener(this, startPosition, targetPosition, this, widgetListener, borderView, coordinates.orientation))
     }
 
     override fun onAnswer(passFailState: PassFailState) {
@@ -160,7 +160,7 @@ class DraggerTestWidget(
         Timber.d("onComplete()")
         // View B fades in for both outcomes.
         viewB?.animate()?.alpha(1f)?.setDuration(longAnimTime.toLong())
-            ?.setInterpolator(androidx.interpolator.view.animation.c())?.start()
+            ?.setInterpolator(androidx.interpolator.view.animation.LinearOutSlowInInterpolator())?.start()
         if (passFailState == PassFailState.PASS) {
             // Raises the widget above its siblings so the sliding answer panel is not covered.
             view?.parent?.bringChildToFront(view)
@@ -171,7 +171,7 @@ class DraggerTestWidget(
             val animation = AnimationUtils.loadAnimation(context, R.anim.mcq_correct_slide_in)
             animation.apply {
                 duration = longAnimTime.toLong()
-                interpolator = androidx.interpolator.view.animation.c()
+                interpolator = androidx.interpolator.view.animation.LinearOutSlowInInterpolator()
             }
             animation.setAnimationListener(
                 AnswerAnimationListener(
@@ -182,7 +182,7 @@ class DraggerTestWidget(
                     viewA,
                     viewB,
                     this,
-                    helper
+                    viewSet
                 )
             )
             correctContainer?.startAnimation(animation)
@@ -221,7 +221,7 @@ class DraggerTestWidget(
 
             // The fail path hands the answer views to the listener, with this widget as the
             // completion callback.
-            listener?.showAnswer(this, incorrectButton, buttonContainer, nextButton, mediumAnimTime, delayStepTime, viewA, viewB, helper, text, model)
+            listener?.showAnswer(this, incorrectButton, buttonContainer, nextButton, mediumAnimTime, delayStepTime, viewA, viewB, viewSet, text, model)
 
         }
     }

@@ -27,7 +27,7 @@ class DirectionalLearnWidget(
     val model: DraggerDirectionalModel,
     val scaleFactors: ScreenConfig,
     callback: WidgetManager,
-    stepInterface: WidgetCallbacks,
+    stepInterface: WidgetCallbacks?,
     lifecycleOwner: p,
 ) : Widget(
         container,
@@ -44,7 +44,7 @@ class DirectionalLearnWidget(
     private var mStepInterface: WidgetCallbacks? = stepInterface
     private val mLifecycleOwner: p = lifecycleOwner
 
-    var root: View? = LayoutInflater.from(getContext()).inflate(R.layout.widget_dragger_directional, container, false)
+    var root: View? = LayoutInflater.from(context).inflate(R.layout.widget_dragger_directional, container, false)
     private var cl: ConstraintLayout? = root?.findViewById(R.id.sim_dragger_directional)
     private var rotateBackground: View? = root?.findViewById(R.id.sim_dragger_directional_rotate)
 
@@ -67,22 +67,22 @@ class DirectionalLearnWidget(
             }
 
             val layout = cl
-            val parentView = containerView
+            val parentView = view
             if (layout != null && parentView != null) {
                 val cs = ConstraintSet()
-                cs.g(layout)
+                cs.clone(layout)
                 // Only the y start position is scaled, by screen height over container height. The
                 // x guideline takes model.xStartPosition unchanged.
                 val ratio = screenDimen.y / parentView.height
-                cs.s(
-                    model.xStartPosition,
-                    R.id.guidelinex
+                cs.setGuidelinePercent(
+                    R.id.guidelinex,
+                    model.xStartPosition
                 )
-                cs.s(
-                    ratio * model.yStartPosition,
-                    R.id.guideliney
+                cs.setGuidelinePercent(
+                    R.id.guideliney,
+                    ratio * model.yStartPosition
                 )
-                cs.b(layout)
+                cs.applyTo(layout)
                 parentView.requestLayout()
             }
 
@@ -147,7 +147,7 @@ class DirectionalLearnWidget(
         root = null
         cl = null
         rotateBackground = null
-        containerView = null
+        view = null
     }
 
     override fun dismiss() {

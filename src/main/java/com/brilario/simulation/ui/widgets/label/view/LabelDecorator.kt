@@ -18,7 +18,7 @@ internal class LabelDecorator(context: Context, attributeSet: AttributeSet) : Vi
     var cornerRadius: Float = 0f
     var margin: Float = 0f
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    internal val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

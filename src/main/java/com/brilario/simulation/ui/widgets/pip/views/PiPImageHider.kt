@@ -1,12 +1,12 @@
 package com.brilario.simulation.ui.widgets.pip.views
 
 import android.view.View
-import androidx.transition.k
+import androidx.transition.Transition
 
-class PiPImageHider(private val pipView: PiPView) : (k) -> Unit {
-    override fun invoke(transition: k) {
-        // INVISIBLE keeps the image's layout space. Nothing happens when actionImageOf returns
-        // null.
-        PiPView.actionImageOf(pipView)?.visibility = View.INVISIBLE
+class PiPImageHider(private val pipView: PiPView) : (Transition) -> Unit {
+    override fun invoke(transition: Transition) {
+        // INVISIBLE keeps the image's layout space. Nothing happens when the image view is
+        // missing.
+        pipView.pipImage?.visibility = View.INVISIBLE
     }
 }

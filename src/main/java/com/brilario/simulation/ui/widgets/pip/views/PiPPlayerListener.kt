@@ -1,24 +1,27 @@
 package com.brilario.simulation.ui.widgets.pip.views
 
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.c1
-import com.google.android.exoplayer2.d1
-import com.google.android.exoplayer2.m
-import com.google.android.exoplayer2.n0
-import com.google.android.exoplayer2.o0
-import com.google.android.exoplayer2.q1
-import com.google.android.exoplayer2.trackselection.k
-import com.google.android.exoplayer2.video.q
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.video.VideoSize
 import com.brilario.R
 
 /**
  * Listener that resizes the [PlayerView] to fit the video.
  */
-class PiPPlayerListener(private val videoView: PiPVideoView): d1.c {
+class PiPPlayerListener(private val videoView: PiPVideoView): Player.Listener {
     /**
      * Uses the measured height, or the pip_image_height dimension when there is no playerView.
      */
-    override fun a(videoSize: q) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         // Current height of the player view
         val height = (videoView.playerView?.measuredHeight
                 ?: videoView.resources.getDimension(R.dimen.pip_image_height).toInt())
@@ -32,9 +35,9 @@ class PiPPlayerListener(private val videoView: PiPVideoView): d1.c {
         } else {
             // Otherwise the width follows the aspect ratio of the player view and the video size
             videoView.playerView?.let { playerView ->
-                val width = height * (playerView.width / playerView.height.toFloat()) * videoSize.w
+                val width = height * (playerView.width / playerView.height.toFloat()) * videoSize.pixelWidthHeightRatio
 
-                // Example: height 200 with a 400x200 playerView and w = 1 gives a width of 400.
+                // Example: height 200 with a 400x200 playerView and pixelWidthHeightRatio = 1 gives a width of 400.
                 // The border gets the same width so the two stay aligned.
                 videoView.playerView?.layoutParams?.width = width.toInt()
 
@@ -46,39 +49,38 @@ class PiPPlayerListener(private val videoView: PiPVideoView): d1.c {
     }
 
     // #region - Not Implemented
-    override fun S(value: List<com.google.android.exoplayer2.metadata.a>) { }
+    override fun onCues(value: List<Cue>) { }
     /**
-     * Only a(q) acts on events; every other callback is left empty.
+     * Only onVideoSizeChanged acts on events; every other callback is left empty.
      */
-    override fun g() { }
-    override fun W(first: Int, second: Int) { }
-    override fun h(value: Boolean) { }
-    override fun J(index: Int, first: d1.d, second: d1.d) { }
-    override fun G(value: Int) { }
-    override fun t() { }
-    override fun E(value: d1.a) { }
-    override fun e0(value: Float) { }
-    override fun q(value: Int) { }
-    override fun z(value: Int) { }
-    override fun P(index: Int, value: Boolean) { }
-    override fun g0(value: Int) { }
-    override fun L(value: o0) { }
-    override fun Z(value: q1) { }
-    override fun a0(value: Boolean) { }
-    override fun Q(value: Int) { }
-    override fun d0(index: Int, value: Boolean) { }
-    override fun j0(error: ExoPlaybackException) { }
-    override fun N(value: d1.b) { }
-    override fun M(value: Boolean) { }
-    override fun I(value: m) { }
-    override fun Y(error: ExoPlaybackException) { }
-    override fun f(metadata: com.google.android.exoplayer2.metadata.a) { }
-    override fun X(value: c1) { }
-    override fun V(value: k) { }
-    override fun q0(value: Boolean) { }
-    override fun h0(value: n0, index: Int) { }
-    override fun C(value: Boolean) { }
-    override fun i0(index: Int, value: Boolean) { }
-    override fun u(cues: com.google.android.exoplayer2.text.c) { }
+    override fun onRenderedFirstFrame() { }
+    override fun onSurfaceSizeChanged(first: Int, second: Int) { }
+    override fun onSkipSilenceEnabledChanged(value: Boolean) { }
+    override fun onPositionDiscontinuity(first: Player.PositionInfo, second: Player.PositionInfo, index: Int) { }
+    override fun onPlaybackSuppressionReasonChanged(value: Int) { }
+    override fun onAvailableCommandsChanged(value: Player.Commands) { }
+    override fun onVolumeChanged(value: Float) { }
+    override fun onPositionDiscontinuity(value: Int) { }
+    override fun onRepeatModeChanged(value: Int) { }
+    override fun onPlayWhenReadyChanged(value: Boolean, index: Int) { }
+    override fun onAudioSessionIdChanged(value: Int) { }
+    override fun onMediaMetadataChanged(value: MediaMetadata) { }
+    override fun onPlaybackParametersChanged(value: PlaybackParameters) { }
+    override fun onShuffleModeEnabledChanged(value: Boolean) { }
+    override fun onPlaybackStateChanged(value: Int) { }
+    override fun onDeviceVolumeChanged(index: Int, value: Boolean) { }
+    override fun onPlayerErrorChanged(error: PlaybackException?) { }
+    override fun onEvents(player: Player, value: Player.Events) { }
+    override fun onLoadingChanged(value: Boolean) { }
+    override fun onDeviceInfoChanged(value: DeviceInfo) { }
+    override fun onPlayerError(error: PlaybackException) { }
+    override fun onMetadata(metadata: Metadata) { }
+    override fun onTracksChanged(value: Tracks) { }
+    override fun onTrackSelectionParametersChanged(value: TrackSelectionParameters) { }
+    override fun onIsLoadingChanged(value: Boolean) { }
+    override fun onMediaItemTransition(value: MediaItem?, index: Int) { }
+    override fun onIsPlayingChanged(value: Boolean) { }
+    override fun onPlayerStateChanged(value: Boolean, index: Int) { }
+    override fun onCues(cues: CueGroup) { }
     // #endregion
 }

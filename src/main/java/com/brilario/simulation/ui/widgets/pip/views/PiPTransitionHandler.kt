@@ -1,9 +1,9 @@
 package com.brilario.simulation.ui.widgets.pip.views
 
-import androidx.transition.k
+import androidx.transition.Transition
 
-class PiPTransitionHandler(private val pipView: PiPView) : (k) -> Unit {
-    override fun invoke(transition: k) {
+class PiPTransitionHandler(private val pipView: PiPView) : (Transition) -> Unit {
+    override fun invoke(transition: Transition) {
         // Refreshes the action button whenever the transition reports back.
         pipView.updateActionButton()
     }

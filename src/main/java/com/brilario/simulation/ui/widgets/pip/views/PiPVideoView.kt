@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar
-import com.google.android.exoplayer2.d1
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.brilario.simulation.SimulationAssetRepository
 import com.brilario.simulation.SimulationCallback
@@ -20,16 +20,17 @@ class PiPVideoView(context: Context, attrs: AttributeSet?) : PiPViewBase(context
     internal var playerView: PlayerView? = null
     internal var progressBar: ProgressBar? = null
     internal var pipImageViewBorder: View? = null
+    internal var videoContainer: View? = null
     internal var videoPlayerController: VideoPlayerView? = null
     internal var pipPresenter: PiPVideoPlayerController? = null
     lateinit var pip: PiPWidget
 
     /**
-     * The same instance is exposed through listener and passed to j in onStop.
+     * The same instance is exposed through listener and removed from the player in onStop.
      */
     private val playerListener = PiPPlayerListener(this)
 
-    val listener: d1.c
+    val listener: Player.Listener
         get() = playerListener
 
     override fun onStart() { pipPresenter?.onStart() }
@@ -50,6 +51,6 @@ class PiPVideoView(context: Context, attrs: AttributeSet?) : PiPViewBase(context
         }
 
         // This runs even when pipPresenter is already null.
-        videoPlayerController?.player?.j(playerListener)
+        videoPlayerController?.player?.removeListener(playerListener)
     }
 }

@@ -15,11 +15,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
+import arrow.core.Option
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.bumptech.glide.request.RequestOptions
 import com.brilario.R
-import com.brilario.RxFunctionAdapter
 import com.brilario.core.extensions.addTransitionCallbacks
 import com.brilario.core.extensions.getScreenAspectRatio
 import com.brilario.core.extensions.goneView
@@ -28,13 +28,9 @@ import com.brilario.core.extensions.invisibleView
 import com.brilario.core.extensions.runAfterLayout
 import com.brilario.core.extensions.setVisibleIf
 import com.brilario.core.glide.DrawableTarget
-import com.brilario.data.asset.provider.AssetProviderCallback
 import com.brilario.data.video.TagFunctionMapper
-import com.brilario.data.video.TagLambdaMapper
 import com.brilario.domain.simulation.models.widgets.PiPModel
-import com.brilario.domain.simulation.models.widgets.PiPModel.PiPPosition
-import com.brilario.procedure.overview.ConsumerAdapter
-import com.brilario.procedure.overview.viewadapter.viewholder.ImageLoadConsumer
+import com.brilario.domain.simulation.models.widgets.PiPModel.PipPosition as PiPPosition
 import com.brilario.profile.FunctionConsumer
 import com.brilario.simulation.FileToUriMapper
 import com.brilario.simulation.ImageFileErrorLogger
@@ -43,7 +39,6 @@ import com.brilario.simulation.SimulationCallback
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerEventListener
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerView
-import com.brilario.simulation.ui.widgets.flipbook.views.KotlinFunctionAdapter
 import com.brilario.simulation.ui.widgets.pip.PiPVideoPlayerController
 import com.brilario.simulation.ui.widgets.pip.PiPWidget
 import com.brilario.simulation.ui.widgets.pip.RightValueMapper
@@ -99,12 +94,12 @@ class PiPView(
         )
     }
 
-    private val pipImage: ImageView? by lazy { findViewById<ImageView>(R.id.widget_pip_image) }
+    internal val pipImage: ImageView? by lazy { findViewById<ImageView>(R.id.widget_pip_image) }
     val pipImageViewBorder: ImageView? by lazy { findViewById<ImageView>(R.id.widget_pip_image_frame) }
     private val actionButton: ImageView? by lazy { findViewById<ImageView>(R.id.widget_pip_action_button) }
     private val pipVideoPlayerView: View? by lazy { findViewById<View>(R.id.widget_pip_video_view) }
     private val pipVideoView: PiPVideoView? by lazy { findViewById<PiPVideoView>(R.id.widget_pip_video_container) }
-    private val pipConstraintView by lazy { findViewById<ConstraintLayout>(R.id.widget_pip_frame) }
+    private val pipConstraintView by lazy { findViewById<ConstraintLayout>(R.id.widget_pip_frame)!! }
     private val loadingSpinner: ProgressBar? by lazy { findViewById<ProgressBar>(R.id.widget_pip_video_loading) }
 
     /**
@@ -142,7 +137,7 @@ class PiPView(
                         layoutState = LayoutState.MAXIMUM
 
                         host?.apply {
-                            onWidgetVisibilityChanged(pipItem, true)
+                            pipItem?.let { onWidgetVisibilityChanged(it, true) }
                             onBackPressed()
                             onSkip()
                         }
@@ -160,7 +155,7 @@ class PiPView(
                         AutoTransition().apply {
                             duration = 100
                             addTransitionCallbacks(
-                                onTransitionEnd = PiPImageHider(this@PiPView)
+                                onEnd = { PiPImageHider(this@PiPView)() }
                             )
                         }.also { TransitionManager.beginDelayedTransition(pipConstraintView, it) }
                     }
@@ -274,7 +269,7 @@ class PiPView(
                 val transition = AutoTransition().apply {
                     duration = 100
                     addTransitionCallbacks(
-                        onTransitionStart = PiPTransitionHandler(this@PiPView)
+                        onStart = { PiPTransitionHandler(this@PiPView)() }
                     )
                 }
 
@@ -366,22 +361,22 @@ class PiPView(
             // A failed file lookup is logged and replaced with a fixed item, so the stream never
             // ends in error. Only items passing PiPViewEitherValueGetter reach the uri mapping.
             // Lookup runs on io, and loading into the view runs on the main thread.
-            videoSubscription = provider.assetProvider.getFileSingleWithExtension(
+            videoSubscription = provider.assetProvider.getFileObservable(
                 image.uuid,
                 image.url,
                 version,
                 ""
             ).map(TagFunctionMapper(FileToUriMapper, 12))
-                .doOnError(ImageLoadConsumer(ImageFileErrorLogger(image.url), 16))
+                .doOnError { ImageFileErrorLogger(image.url)(it) }
                 .onErrorReturnItem(arrow.core.None)
                 .toObservable()
-                .filter(RxFunctionAdapter(PiPViewEitherValueGetter, 4))
-                .map(TagFunctionMapper(PiPViewUriExtractor, 26))
+                .filter { PiPViewEitherValueGetter(it) == true }
+                .map { PiPViewUriExtractor(it) as Uri }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    AssetProviderCallback({ uri: Uri -> loadPipImage(uri) }, 2),
-                    ConsumerAdapter(PiPViewErrorLogger, 26)
+                    { uri: Uri -> loadPipImage(uri) },
+                    FunctionConsumer(PiPViewErrorLogger, 26)
                 )
         }
 
@@ -393,7 +388,7 @@ class PiPView(
                     videoView.pip = pip
                     pip.view?.let { pipRoot ->
                         videoView.playerView = pipRoot.findViewById(R.id.widget_pip_video_view)
-                        videoView.loadingSpinner = pipRoot.findViewById(R.id.widget_pip_video_loading)
+                        videoView.progressBar = pipRoot.findViewById(R.id.widget_pip_video_loading)
                         videoView.videoContainer = pipRoot.findViewById(R.id.widget_pip_video_container)
                     }
                     // Rounded clipping is applied only once the player view has been found.
@@ -407,54 +402,54 @@ class PiPView(
                         val player = VideoPlayerView(
                             videoView.videoContainer,
                             videoView.playerView,
-                            videoView.loadingSpinner,
+                            videoView.progressBar,
                             true
                         )
-                        videoView.videoPlayer = player
+                        videoView.videoPlayerController = player
                         videoView.pipPresenter = PiPVideoPlayerController(player)
-                        player.setListener(videoView.playerListener)
+                        player.setEventListener(videoView.listener)
                     }
-                    videoView.loadingSpinner?.visibility = View.INVISIBLE
+                    videoView.progressBar?.visibility = View.INVISIBLE
                     if (videoView.pipPresenter == null) {
                         videoView.pipPresenter = PiPVideoPlayerController(
                             VideoPlayerView(
                                 videoView.videoContainer,
                                 videoView.playerView,
-                                videoView.loadingSpinner,
+                                videoView.progressBar,
                                 true
                             )
                         )
                     }
                     // The event listener is replaced on every bind.
                     videoView.pipPresenter?.let { presenter ->
-                        presenter.eventListener = VideoPlayerEventListener(presenter.videoPlayer, presenter)
+                        presenter.videoPlayer = VideoPlayerEventListener(presenter.player, presenter)
                     }
 
                     val videoAssets = videoView.assetProvider
                     // Without an asset provider no video loads; the exception is logged, not
                     // thrown.
                     if (videoAssets == null) {
-                        timber.log.a.a.d(IllegalStateException("assetProvider cannot be null"))
+                        timber.log.Timber.e(IllegalStateException("assetProvider cannot be null"))
                     } else {
                         videoView.pipPresenter?.let { presenter ->
                             val model = videoView.pip.model
-                            // The previous video load is disposed and the player deactivated
-                            // before a new load starts.
-                            presenter.subscription?.dispose()
-                            presenter.videoPlayer.setActive(false)
+                            // The previous video load is disposed and the player's content gives way
+                            // to the progress bar before a new load starts.
+                            presenter.disposable?.dispose()
+                            presenter.player.showContent(false)
                             model.video?.let { video ->
-                                presenter.subscription = videoAssets.getVideo(
+                                presenter.disposable = videoAssets.fetchAssetFile(
                                     video.uuid,
                                     video.url,
                                     video.version.toString()
                                 ).toObservable()
-                                    .filter(KotlinFunctionAdapter(RightValueMapper, 1))
-                                    .map(TagLambdaMapper(UriMapper, 19))
+                                    .filter { RightValueMapper(it as Option<Any>) == true }
+                                    .map { UriMapper(it as Option<Any>) }
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                         FunctionConsumer(VideoUriHandler(presenter), 26),
-                                        AssetProviderCallback(VideoLoadErrorHandler(model), 1)
+                                        FunctionConsumer(VideoLoadErrorHandler(model), 1)
                                     )
                             }
                         }
@@ -487,7 +482,7 @@ class PiPView(
                 .apply(options)
                 .placeholder(R.drawable.grey_placeholder)
                 .transition(withCrossFade())
-                .listener(DrawableTarget(PiPImageSizeHandler(this@PiPView), 1))
+                .listener(DrawableTarget(onResourceReady = { PiPImageSizeHandler(this@PiPView)() }))
                 .into(this)
         }
     }

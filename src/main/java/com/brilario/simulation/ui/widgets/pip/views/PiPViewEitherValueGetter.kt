@@ -1,8 +1,8 @@
 package com.brilario.simulation.ui.widgets.pip.views
 
 /**
- * Returns value.a(); bind uses it as the filter before uri mapping.
+ * Returns value.isSome(); bind uses it as the filter before uri mapping.
  */
-internal object PiPViewEitherValueGetter : (arrow.core.c<*, *>) -> Any? {
-    override fun invoke(value: arrow.core.c<*, *>): Any? = value.a()
+internal object PiPViewEitherValueGetter : (arrow.core.Option<*>) -> Any? {
+    override fun invoke(value: arrow.core.Option<*>): Any? = value.isSome()
 }

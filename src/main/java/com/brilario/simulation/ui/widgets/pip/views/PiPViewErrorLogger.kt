@@ -5,6 +5,6 @@ package com.brilario.simulation.ui.widgets.pip.views
  */
 internal object PiPViewErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        timber.log.a.a.m(e)
+        timber.log.Timber.e(e)
     }
 }

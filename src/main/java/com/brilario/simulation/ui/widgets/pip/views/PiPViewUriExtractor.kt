@@ -5,9 +5,9 @@ import android.net.Uri
 /**
  * The cast throws ClassCastException if the result is not a Uri.
  */
-internal object PiPViewUriExtractor : (arrow.core.c<*, *>) -> Any? {
-    override fun invoke(value: arrow.core.c<*, *>): Any? {
-        val uri = androidx.activity.p.H(value) as Uri
+internal object PiPViewUriExtractor : (arrow.core.Option<*>) -> Any? {
+    override fun invoke(value: arrow.core.Option<*>): Any? {
+        val uri = value.getOrNull() as Uri
         return uri
     }
 }

@@ -15,11 +15,11 @@ class ArrowAnimation(private val dragListener: DragTouchListener, private val ar
     override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
         val layout = dragListener.arrowView?.parent as ConstraintLayout
         ConstraintSet().apply {
-            this.g(layout)
+            this.clone(layout)
             val arrowTranslation = (arrowTravel * interpolatedTime).toInt()
             // E.g. arrowTravel 300 at time 0.5 gives 150, so 170 is passed with the fixed 20.
-            this.t(R.id.sim_dragger_a_arrow, arrowTranslation + 20)
-            this.b(layout)
+            this.setMargin(R.id.sim_dragger_a_arrow, ConstraintSet.BOTTOM, arrowTranslation + 20)
+            this.applyTo(layout)
         }
         layout.invalidate()
         // Near the end point (within two short distances plus the secondary threshold) the arrow

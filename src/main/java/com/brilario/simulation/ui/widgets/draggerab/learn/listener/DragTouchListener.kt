@@ -7,8 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import androidx.activity.u
-import androidx.interpolator.view.animation.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.brilario.R
 import com.brilario.core.extensions.CollapseAnimatorUpdateListener
 import com.brilario.core.extensions.addAnimatorListener
@@ -20,6 +19,7 @@ import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.draggerab.common.listener.DraggerAnswerListener
 import com.brilario.simulation.utils.coordinates.Coordinate
+import kotlin.math.roundToInt
 import kotlin.math.abs
 import kotlin.math.sqrt
 
@@ -79,8 +79,8 @@ class DragTouchListener(val arrowView: View?, private val circleView: View?, pri
         val contained = circleView?.let {
             Rect().run {
                 it.getGlobalVisibleRect(this)
-                val x = u.A(eventXCoord)
-                val y = u.A(eventYCoord)
+                val x = eventXCoord.roundToInt()
+                val y = eventYCoord.roundToInt()
                 this.contains(x, y)
             }
         } ?: false
@@ -141,7 +141,7 @@ class DragTouchListener(val arrowView: View?, private val circleView: View?, pri
                     alpha = dstToEnd / (shortDistance * 4f)
                 }
                 animateHeight(circleView, circleHeight, 2.0, 200)
-                arrowView?.animate()?.setInterpolator(b())?.translationY(hintOffset)?.setDuration(200)?.start()
+                arrowView?.animate()?.setInterpolator(FastOutSlowInInterpolator())?.translationY(hintOffset)?.setDuration(200)?.start()
 
                 // Offset between view and finger, so MOVE keeps the grab point under the finger.
                 touchOffsetX = v.x - motionEvent.rawX
@@ -161,7 +161,7 @@ class DragTouchListener(val arrowView: View?, private val circleView: View?, pri
                 // hint, and the view slides home.
                 dragging = false
                 animateHeight(circleView, circleHeight, 1.0, 200)
-                arrowView?.animate()?.setInterpolator(b())?.translationY(0f)?.setDuration(200)?.withEndAction {
+                arrowView?.animate()?.setInterpolator(FastOutSlowInInterpolator())?.translationY(0f)?.setDuration(200)?.withEndAction {
                     startHintAnimation()
                 }?.start()
                 v?.animate()?.translationX(0f)?.translationY(0f)?.setDuration(200)?.start()
@@ -213,9 +213,10 @@ class DragTouchListener(val arrowView: View?, private val circleView: View?, pri
         if ((targetMultiplier > 1.0 && currentHeight >= targetHeight) || (targetMultiplier == 1.0 && currentHeight <= initialHeight)) {
             return null
         }
+        // Without a view there is nothing to resize, so no animator starts.
         val heightAnim = ValueAnimator.ofInt(currentHeight, targetHeight.toInt())
-        heightAnim.addUpdateListener(CollapseAnimatorUpdateListener(1, view))
-        heightAnim.interpolator = b()
+        heightAnim.addUpdateListener(CollapseAnimatorUpdateListener(1, view ?: return null))
+        heightAnim.interpolator = FastOutSlowInInterpolator()
         heightAnim.duration = duration.toLong()
         heightAnim.start()
         // Only the latest animator is kept, so DOWN and dismiss() can cancel only that one.

@@ -16,7 +16,7 @@ class AnswerAnimationListener(
     val draggableView: View?,
     val glowView: View?,
     val answerCompletedListener: AnswerCompletedListener,
-    val animationHelper: androidx.collection.c
+    val animationHelper: com.brilario.simulation.ui.widgets.draggerab.common.DraggerAnimHelper
 ) : Animation.AnimationListener {
 
     override fun onAnimationEnd(animation: Animation) {
@@ -37,7 +37,7 @@ class AnswerAnimationListener(
         // ms it is fully visible at 800 ms.
         containerView?.animate()
             ?.withStartAction { containerView?.alpha = 0f }
-            ?.setInterpolator(androidx.interpolator.view.animation.c())
+            ?.setInterpolator(androidx.interpolator.view.animation.LinearOutSlowInInterpolator())
             ?.setStartDelay(animDuration.toLong())
             ?.alpha(1f)?.setDuration(animDuration.toLong())?.start()
     }

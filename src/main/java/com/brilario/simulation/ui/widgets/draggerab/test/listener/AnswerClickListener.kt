@@ -1,15 +1,15 @@
 package com.brilario.simulation.ui.widgets.draggerab.test.listener
 
 import android.view.View
-import androidx.collection.c
 import com.brilario.simulation.ui.navigationtimeline.RunnableDispatcher
+import com.brilario.simulation.ui.widgets.draggerab.common.DraggerAnimHelper
 import com.brilario.simulation.ui.widgets.draggerab.test.AnswerCompletedListener
 
 class AnswerClickListener(
     private val owner: DragTestListener,
     private val hiddenView: View?,
     private val secondView: View?,
-    private val animationHelper: c,
+    private val animationHelper: DraggerAnimHelper,
     private val answerCompletedListener: AnswerCompletedListener,
 ) : View.OnClickListener {
     /**
@@ -17,7 +17,7 @@ class AnswerClickListener(
      * through secondView alone; hiddenView gets no follow-up.
      */
     override fun onClick(v: View?) {
-        c.g(hiddenView, null)
-        c.g(secondView, RunnableDispatcher(answerCompletedListener, 3))
+        DraggerAnimHelper.animateDraggerOut(hiddenView, null)
+        DraggerAnimHelper.animateDraggerOut(secondView, RunnableDispatcher(answerCompletedListener, 3))
     }
 }

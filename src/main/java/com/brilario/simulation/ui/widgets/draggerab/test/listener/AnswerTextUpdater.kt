@@ -14,10 +14,10 @@ class AnswerTextUpdater(
     private val nextText: String,
     private val hideView: TextView?,
     private val nextButton: View?,
-    private val widget: AnswerViewController,
+    private val widget: DragTestListener,
     private val overlayView: View?,
     private val buttonContainer: View?,
-    private val animationHelper: androidx.collection.c,
+    private val animationHelper: com.brilario.simulation.ui.widgets.draggerab.common.DraggerAnimHelper,
     private val answerCompletedListener: AnswerCompletedListener
 ) : Runnable {
     override fun run() {

@@ -10,6 +10,6 @@ import com.brilario.simulation.ui.widgets.draggerab.test.AnswerCompletedListener
  * answerCompletedListener. highlightView may receive null.
  */
 interface AnswerViewListener {
-    fun showAnswer(answerCompletedListener: AnswerCompletedListener, textView: TextView?, answerView: View?, answerTextView: TextView?, animDuration: Int, delay: Int, backView: View?, frontView: View?, animationHelper: androidx.collection.c, nextString: String, model: DraggerABModel)
+    fun showAnswer(answerCompletedListener: AnswerCompletedListener, textView: TextView?, answerView: View?, answerTextView: TextView?, animDuration: Int, delay: Int, backView: View?, frontView: View?, animationHelper: com.brilario.simulation.ui.widgets.draggerab.common.DraggerAnimHelper, nextString: String, model: DraggerABModel)
     fun highlightView(highlightView: View?)
 }

@@ -2,8 +2,8 @@ package com.brilario.simulation.ui.widgets.draggerab.test.listener
 
 import android.view.View
 import android.widget.TextView
-import androidx.collection.c
 import com.brilario.domain.simulation.models.widgets.DraggerABModel
+import com.brilario.simulation.ui.widgets.draggerab.common.DraggerAnimHelper
 import com.brilario.simulation.ui.widgets.draggerab.test.AnswerCompletedListener
 
 class DragTestListener : AnswerViewListener {
@@ -16,8 +16,8 @@ class DragTestListener : AnswerViewListener {
         duration: Int,
         overlayView: View?,
         instructionView: View?,
-        animationHelper: c,
-        nextText: String?,
+        animationHelper: DraggerAnimHelper,
+        nextText: String,
         model: DraggerABModel
     ) {
         // Built first so that FadeOutRunnable can run it once the fade-out ends.
@@ -37,7 +37,13 @@ class DragTestListener : AnswerViewListener {
         // The answer fades in over `duration` with no delay. Only when that ends does
         // FadeOutRunnable start, and it carries AnswerTextUpdater as the next step.
         answerView?.animate()
-            ?.withStartAction(androidx.emoji2.text.g(5, answerView, nextButton, questionText))
+            ?.withStartAction {
+                // Alpha is set to 0 before the answer becomes visible, so it does not flash.
+                answerView?.alpha = 0f
+                answerView?.visibility = View.VISIBLE
+                nextButton?.visibility = View.VISIBLE
+                questionText?.visibility = View.VISIBLE
+            }
             ?.alpha(1f)
             ?.setDuration(duration.toLong())
             ?.setStartDelay(0)

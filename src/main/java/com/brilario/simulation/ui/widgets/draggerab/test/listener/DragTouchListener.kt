@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
-import androidx.activity.u
 import com.brilario.R
 import com.brilario.core.extensions.doOnAnimationEnd
 import com.brilario.core.extensions.dpToPixels
@@ -14,6 +13,7 @@ import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.draggerab.common.listener.DraggerAnswerListener
 import com.brilario.simulation.utils.coordinates.Coordinate
+import kotlin.math.roundToInt
 
 /**
  * A drag starts only from a touch inside dragTarget. Release near the start snaps back. Otherwise
@@ -123,7 +123,7 @@ class DragTouchListener(
             target?.layoutParams?.height = it.animatedValue as Int
             target?.requestLayout()
         }
-        animator.interpolator = androidx.interpolator.view.animation.b()
+        animator.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
         animator.duration = duration.toLong()
         animator.start()
 
@@ -142,7 +142,7 @@ class DragTouchListener(
         val touchInsideDragTarget = if (dragTarget != null) {
             val rect = Rect()
             dragTarget.getGlobalVisibleRect(rect)
-            rect.contains(u.A(putInHotZone), u.A(motionEvent.y))
+            rect.contains(putInHotZone.roundToInt(), motionEvent.y.roundToInt())
         } else {
             false
         }
@@ -168,13 +168,13 @@ class DragTouchListener(
                     // point.
                     dragDownX = v.x - motionEvent.rawX
                     dragDownY = v.y - motionEvent.rawY
-                    widgetCallbacks?.onWidgetDragStarted(widget, false)
+                    widgetCallbacks?.onWidgetVisibilityChanged(widget, false)
                 }
                 MotionEvent.ACTION_UP -> {
                     val x_diff = (startPosition.x - currentPosition.x).toDouble()
                     val y_diff = (startPosition.y - currentPosition.y).toDouble()
                     isDragging = false
-                    widgetCallbacks?.onWidgetDragEnded()
+                    widgetCallbacks?.onWidgetsCleared()
                     result = true
                     dragTarget?.let {
                         animateHeight(

@@ -7,10 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.Transformation
-import androidx.activity.u
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.core.view.s0
 import com.brilario.R
 import com.brilario.core.extensions.CollapseAnimatorUpdateListener
 import com.brilario.core.extensions.addAnimatorListener
@@ -21,6 +19,9 @@ import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.draggerdirectional.common.listener.WidgetAnswerListener
 import com.brilario.simulation.ui.widgets.draggerdirectional.learn.DirectionalLearnWidget
+import com.brilario.simulation.utils.coordinates.CoordUtils
+import com.brilario.simulation.utils.coordinates.Coordinate
+import kotlin.math.roundToInt
 
 /**
  * The widget passes the arrow as view and the circle as view2. threshold receives the widget's
@@ -78,11 +79,12 @@ class DirectionalDragTouchListener(
                     view?.let {
                         val v = it.parent as ConstraintLayout
                         val cs = ConstraintSet()
-                        cs.g(v)
+                        cs.clone(v)
                         // The arrow's offset grows from 20 to threshold + 20 over each 1 s cycle.
                         // For example, with a threshold of 100 it is 70 at half time.
-                        cs.t(
+                        cs.setMargin(
                             R.id.sim_dragger_directional_arrow,
+                            ConstraintSet.BOTTOM,
                             (
                                 (
                                     thresholdInt
@@ -90,7 +92,7 @@ class DirectionalDragTouchListener(
                                 ).toInt()
                             ) + 20,
                         )
-                        cs.b(v)
+                        cs.applyTo(v)
                         v.invalidate()
                     }
                     view?.let { arrow ->
@@ -115,17 +117,7 @@ class DirectionalDragTouchListener(
 
         animateHeight(view2, height, 1.0, 200)
 
-        val passed =
-            if (accAngle > threshold) {
-                // Compares angles with wraparound. Touch 100 against start 90 gives diff 170 and
-                // diffMis 10, which passes under 45. Touch 350 against 10 gives diffMis 20, which
-                // also passes. Touch 270 against 90 gives diffMis 180, which fails.
-                val diff = Math.abs(Math.abs(touchAngle - startAngle) - degrees)
-                val diffMis = degrees - diff
-                angleLenience > diffMis
-            } else {
-                false
-            }
+        val passed = accAngle > threshold && isWithinLenience()
 
         if (passed) {
             // Detaches the update listener set in onTouch, so that the arrow stops following.
@@ -149,6 +141,17 @@ class DirectionalDragTouchListener(
 
             listener?.onWidgetsCleared()
         }
+    }
+
+    /**
+     * Compares angles with wraparound. Touch 100 against start 90 gives diff 170 and diffMis 10,
+     * which passes under 45. Touch 350 against 10 gives diffMis 20, which also passes. Touch 270
+     * against 90 gives diffMis 180, which fails.
+     */
+    private fun isWithinLenience(): Boolean {
+        val diff = Math.abs(Math.abs(touchAngle - startAngle) - degrees)
+        val diffMis = degrees - diff
+        return angleLenience > diffMis
     }
 
     /**
@@ -206,7 +209,7 @@ class DirectionalDragTouchListener(
                             targetView,
                         ),
                     )
-                    interpolator = androidx.interpolator.view.animation.b()
+                    interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
                     setDuration(duration.toLong())
                     start()
                 }
@@ -225,7 +228,7 @@ class DirectionalDragTouchListener(
         view2?.let {
             // Hit-tests against the circle's on-screen rect. Events outside it are ignored unless
             // a drag is already active.
-            val (xA, yA) = Pair(u.A(currentX), u.A(currentY))
+            val (xA, yA) = Pair(currentX.roundToInt(), currentY.roundToInt())
             val outRect = Rect()
             it.getGlobalVisibleRect(outRect)
             touched = outRect.contains(xA, yA)
@@ -234,7 +237,17 @@ class DirectionalDragTouchListener(
         if (!touched && !touchActive) {
             return false
         }
-        v?.animate()?.setUpdateListener(s0(v, this))
+        // The distance (accAngle) and angle (touchAngle) from the origin are recomputed from the
+        // view position on every animation frame. Passing the threshold at an angle outside the
+        // lenience sets dragging, so the next move releases the gesture.
+        v?.animate()?.setUpdateListener {
+            val position = Coordinate(v.x, v.y)
+            accAngle = CoordUtils.distanceBetween(position, Coordinate(0f, 0f))
+            touchAngle = CoordUtils.getReverseAngle(position, Coordinate(0f, 0f)).toFloat()
+            if (accAngle > threshold && !isWithinLenience()) {
+                dragging = true
+            }
+        }
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Listeners are removed before cancel, because cancelling notifies end listeners
