@@ -473,7 +473,7 @@ class WidgetViewFactory(
                     val inflatedView = widgetContainer.inflateLayout(R.layout.swipe_tutorial)
 
                     SwipeTutorialView(
-                        parent = inflatedView as ViewGroup,
+                        view = inflatedView as ViewGroup,
                         widget
                     ).apply {
                         val tutorialController = TutorialController(
