@@ -38,7 +38,7 @@ class SummativeMcqWidget(
     var detailView: View? = null
     private var widgetView: View? = null
     private var arrowView: View? = null
-    private var questionView: TextView? = null
+    internal var questionView: TextView? = null
     internal var choicesContainer: ViewGroup? = null
     private var overlayView: View? = null
     private var gradientView: View? = null
