@@ -63,7 +63,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         showProgress()
 
         // Runs on every resume, so a sort choice does not carry over after leaving the screen.
-        filterSortController().resetSort()
+        filterSortProcedurePresenter.resetSort()
 
         // track the tab that is currently shown
         trackTabSelected(binding.phoneContainer.currentItem)
@@ -72,7 +72,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         val startUuid = arguments?.getString("SPECIALTY_UUID") ?: ""
         // An absent or empty "SPECIALTY_UUID" argument skips direct navigation.
         if (startUuid.isNotEmpty()) {
-            libraryNavigator().navigateWithTransition(startUuid, null) {
+            navigator.showSpecialtyFragment(startUuid, null) {
                 // clear from bundle & reset our extra flag
                 if (specialtyUuid != null) {
                     arguments?.remove("SPECIALTY_UUID")
@@ -94,7 +94,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("label_page", binding.phoneContainer.currentItem)
-        outState.putParcelable("label_filter", filterSortController().options)
+        outState.putParcelable("label_filter", filterSortProcedurePresenter.options)
         super<com.brilario.library.LibraryBaseFragment>.onSaveInstanceState(outState)
     }
 
@@ -108,17 +108,17 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         super.onViewStateRestored(savedInstanceState)
         // Without saved state, the first page is used.
         val page = savedInstanceState?.getInt("label_page") ?: 0
-        filterSortController().options = savedInstanceState?.getParcelableCompat(
+        filterSortProcedurePresenter.options = savedInstanceState?.getParcelableCompat(
             "label_filter",
             FilterSortOptions::class.java
         ) ?: FilterSortOptions()
 
         // Only options restored from saved state are marked pending. A fresh start keeps the
         // default FilterSortOptions.
-        if (savedInstanceState != null) filterSortController().pendingChanges = true
+        if (savedInstanceState != null) filterSortProcedurePresenter.pendingChanges = true
 
         // Set before loadLibrary below, so the presenter's callbacks reach this fragment.
-        libraryPresenter().listener = this
+        libraryPresenter.listener = this
         // Reuse the restored child fragments or create new ones
         val procedureListFragment =
             childFragmentManager.findFragmentByTag("f0") as? ProceduresFragment
@@ -134,9 +134,9 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         } else {
             Pair(
                 ProceduresFragment.create(
-                    libraryPresenter(),
-                    procedureListPresenter(),
-                    filterSortController()
+                    libraryPresenter,
+                    procedurePresenter,
+                    filterSortProcedurePresenter
                 ),
                 SpecialtiesGridFragment().apply {
                     adapter = SpecialtyItemAdapter(false, this@LibraryFragment)
@@ -145,20 +145,20 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
 
         // The presenters are pointed at the instances the pager will show, so their updates reach
         // the visible pages.
-        procedureListPresenter().view = pagerFragments.first
-        specialtiesPresenter().adapter = pagerFragments.second
-        specialtiesPresenter().model = SpecialtiesModel(
-            allProceduresLabel = getString(R.string.library_specialty_page_all_procedures),
-            otherSpecialtiesTitle = getString(R.string.library_specialty_page_second_section_title)
+        procedurePresenter.view = pagerFragments.first
+        specialtiesPresenter.view = pagerFragments.second
+        specialtiesPresenter.specialtyModel = SpecialtiesModel(
+            librarySpecialtyPageAllProcedures = getString(R.string.library_specialty_page_all_procedures),
+            librarySpecialtyPageSecondSectionTitle = getString(R.string.library_specialty_page_second_section_title)
         )
         sectionData = arrayListOf(
             SectionData(
-                pagerFragments.first,
-                getString(R.string.library_page_procedures)
+                getString(R.string.library_page_procedures),
+                pagerFragments.first
             ),
             SectionData(
-                pagerFragments.second,
-                getString(R.string.library_page_specialties)
+                getString(R.string.library_page_specialties),
+                pagerFragments.second
             )
         )
 
@@ -187,7 +187,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
             // starts there.
             if (page != 0) phoneContainer.currentItem = page
 
-            libraryPresenter().loadLibrary()
+            libraryPresenter.loadLibrary()
         }
     }
 
@@ -213,14 +213,14 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         specialtiesListFragment: SpecialtiesGridFragment
     ) {
         // Reattach the restored child fragments to the presenters and recreate the specialties adapter
-        procedureListFragment.libraryPresenter = libraryPresenter()
-        procedureListFragment.procedureListPresenter = procedureListPresenter()
-        procedureListFragment.filterSortController = filterSortController()
+        procedureListFragment.libraryNavigator = libraryPresenter
+        procedureListFragment.procedureListPresenter = procedurePresenter
+        procedureListFragment.filterSortController = filterSortProcedurePresenter
         // The restored grid gets a new adapter. Its RecyclerView is given this adapter only when
         // it has none.
         specialtiesListFragment.run {
             adapter = SpecialtyItemAdapter(context.isTwoPane(), this@LibraryFragment)
-            val recyclerView: RecyclerView = binding.recyclerView
+            val recyclerView: RecyclerView = binding.secondaryList
             if (recyclerView.adapter == null) {
                 recyclerView.adapter = adapter
             }
@@ -229,15 +229,15 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
 
     private fun onClickAfterFocusTab(tab: TabLayout.Tab) {
         if (tab.isSelected) {
-            procedureListPresenter().scrollToFirstVisibleItem()
+            procedurePresenter.scrollToFirstVisibleItem()
         } else {
             tab.select()
         }
     }
 
     override fun onSpecialtyClick(v: View?, specialtyUuid: String) {
-        rememberSpecialty(specialtyUuid)
-        libraryPresenter().handleSpecialtyClick(v, specialtyUuid)
+        postSpecialtyEvent(specialtyUuid)
+        libraryPresenter.handleSpecialtyClick(v, specialtyUuid)
     }
 
     /**
@@ -245,7 +245,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
      * procedures list.
      */
     override fun hideContent() {
-        procedureListPresenter().refresh()
+        procedurePresenter.refresh()
     }
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
@@ -253,14 +253,14 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
             trackTabSelected(position)
             // returning to the procedures tab resets the specialty filter to all specialties
             if (sectionData[position].title == getString(R.string.library_page_procedures)) {
-                procedureListPresenter().apply {
+                procedurePresenter.apply {
                     // set filteredSpecialty to all
                     filterSortState = filterSortState.copy(
                         specialtyUuidSelectedFromList = "all_specialty_uuid"
                     )
                 }
                 // reset Filter Sort menu
-                filterSortController().resetSort()
+                filterSortProcedurePresenter.resetSort()
             }
         }
 
@@ -289,9 +289,9 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
                 fTransaction.commit()
             }
 
-            val isAllSpecialties = procedureListPresenter().showAllSpecialties
+            val isAllSpecialties = procedurePresenter.showAllSpecialties
             val dialog = FilterSortFragment()
-            dialog.controller = filterSortController()
+            dialog.controller = filterSortProcedurePresenter
 
             val args = Bundle()
             args.putBoolean("filter_specialty_extra", isAllSpecialties)
@@ -306,7 +306,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
 
         // Which event is logged depends on whether a filter is active on the procedures list.
         p.Y(
-            if (procedureListPresenter().isFilterActive()) {
+            if (procedurePresenter.isFilterActive()) {
                 LibraryAnalyticsEvents.LibraryProcedureOpenFilterMenuEvent()
             } else {
                 LibraryAnalyticsEvents.LibrarySpecialtyOpenFilterMenuEvent()
@@ -315,7 +315,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
     }
 
     override fun showOfflineMessage() {
-        showOfflineStatus()
+        showProcedureOfflineError()
     }
 
     override fun setLoadingState(animationState: ControlsVisibility) {
@@ -343,11 +343,11 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
     }
 
     override fun showProgress() {
-        specialtiesPresenter().showProgress(null)
+        specialtiesPresenter.loadSpecialties(null)
     }
 
     override fun showResponseError(responseCode: ApiErrorCode) {
-        handleResponseError(responseCode)
+        showErrorMessage(responseCode)
     }
 
     companion object {
@@ -369,26 +369,26 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
     override fun isOffline() = isAdded
 
     override fun openProcedureDetails(procedureUuid: String) {
-        libraryNavigator().openProcedureDetails(procedureUuid)
+        navigator.openProcedureOverview(procedureUuid)
     }
 
     override fun refresh() {
-        refreshLibrary()
+        libraryPresenter.loadLibrary()
     }
 
     /**
      * Unlike onResume, nothing runs after this transition.
      */
     override fun showTransition(v: View?, specialtyUuid: String) {
-        libraryNavigator().navigateWithTransition(specialtyUuid, v) {
+        navigator.showSpecialtyFragment(specialtyUuid, v) {
         }
     }
 
     override fun openProcedure(procedureUuid: String) {
-        libraryNavigator().openProcedure(procedureUuid)
+        navigator.openProcedureOverview(procedureUuid)
     }
 
     override fun filterBy(specialtyUuid: String?) {
-        libraryNavigator().navigate(BffNavigationModel(specialtyUuid))
+        navigator.openBff(BffNavigationModel(specialtyUuid.orEmpty()))
     }
 }

@@ -51,7 +51,7 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
     }
 
     override fun showResponseError(responseCode: ApiErrorCode) {
-        handleResponseError(responseCode)
+        showErrorMessage(responseCode)
     }
 
     override fun setLoadingState(animationState: ControlsVisibility) {
@@ -59,7 +59,7 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
     }
 
     override fun hideContent() {
-        procedureListPresenter.refresh()
+        procedurePresenter.refresh()
     }
 
     override fun showProcedures() {
@@ -80,11 +80,11 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
     }
 
     override fun showOfflineMessage() {
-        showOfflineState()
+        showProcedureOfflineError()
     }
 
     override fun openSpecialty(procedureUuid: String) {
-        bffContainerPresenter.openProcedure(procedureUuid)
+        navigator.openProcedureOverview(procedureUuid)
     }
 
     override fun clearSelection() {
@@ -94,8 +94,8 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
         val filterSortPopup = FilterSortPopup(
             layout,
             minWidth,
-            procedureListPresenter.showAllSpecialties,
-            filterSortController
+            procedurePresenter.showAllSpecialties,
+            filterSortProcedurePresenter
         )
 
         val anchorView = view?.findViewById<ImageButton>(R.id.filter_sort_icon) as ImageButton
@@ -103,7 +103,7 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
 
         // Logs a different analytics event depending on whether a filter is currently active.
         p.Y(
-            if (procedureListPresenter.isFilterActive()) {
+            if (procedurePresenter.isFilterActive()) {
                 LibraryFilterEvents.LibraryProcedureOpenFilterMenuEvent()
             } else {
                 LibraryFilterEvents.LibrarySpecialtyOpenFilterMenuEvent()
@@ -114,20 +114,20 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
     override fun isOffline() = isAdded
 
     override fun showTransition(view: View?, uuid: String) {
-        bffContainerPresenter.openProcedureWithTransition(uuid, view){}
+        navigator.showSpecialtyFragment(uuid, view){}
     }
 
     override fun showTitle(procedureUuid: String) {
-        bffContainerPresenter.openProcedureDetails(procedureUuid)
+        navigator.openProcedureOverview(procedureUuid)
     }
 
     override fun refresh() {
-        reloadLibrary()
+        libraryPresenter.loadLibrary()
     }
 
     override fun openProcedure(specialtyUuid: String) {
         // Filter the procedures list by the chosen specialty.
-        procedureListPresenter.apply {
+        procedurePresenter.apply {
             // copy() keeps the other filter and sort fields and replaces only the specialty.
             filterSortState = filterSortState.copy(specialtyUuidSelectedFromList = specialtyUuid)
             refresh()
@@ -136,7 +136,7 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
     }
 
     override fun filterBy(deepLinkUrl: String?) {
-        bffContainerPresenter.navigate( BffNavigationModel(deepLinkUrl))
+        navigator.openBff( BffNavigationModel(deepLinkUrl.orEmpty()))
     }
 
     override fun onCreateView(
@@ -164,13 +164,13 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
             onSpecialtyClick(null, it)
         }
 
-        filterSortController.resetSort()
+        filterSortProcedurePresenter.resetSort()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // These keys must match the ones read in onViewStateRestored.
         outState.putString("label_specialty", selectedSpecialtyUuid)
-        outState.putParcelable("label_filter", filterSortController.options)
+        outState.putParcelable("label_filter", filterSortProcedurePresenter.options)
         super.onSaveInstanceState(outState)
     }
 
@@ -179,18 +179,18 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
         // Null when there is no saved state, which clears any previous selection.
         selectedSpecialtyUuid = savedInstanceState?.getString("label_specialty")
         // Uses default options when none were saved.
-        filterSortController.options = savedInstanceState?.getParcelableCompat("label_filter", FilterSortOptions::class.java)?: FilterSortOptions()
+        filterSortProcedurePresenter.options = savedInstanceState?.getParcelableCompat("label_filter", FilterSortOptions::class.java)?: FilterSortOptions()
         if (savedInstanceState != null){
             // Set only when state was restored, so the restored options are marked as pending.
-            filterSortController.pendingChanges = true
+            filterSortProcedurePresenter.pendingChanges = true
         }
-        presenter.listener = this
+        libraryPresenter.listener = this
 
         var specialtiesFragment = childFragmentManager.findFragmentByTag(FRAG_TAG_SPECIALTIES) as? SpecialtiesListFragment
         var procedureFragment = childFragmentManager.findFragmentByTag(FRAG_TAG_PROCEDURES) as? ProceduresFragment
         // New child fragments are created unless both are found by tag.
         if (specialtiesFragment == null || procedureFragment == null) {
-            procedureFragment = ProceduresFragment.newInstance(presenter, procedureListPresenter, filterSortController)
+            procedureFragment = ProceduresFragment.create(libraryPresenter, procedurePresenter, filterSortProcedurePresenter)
 
             specialtiesFragment = SpecialtiesListFragment()
             specialtiesFragment.adapter = SpecialtyItemAdapter(true, this)
@@ -203,21 +203,21 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
                 .commit()
         } else {
             // Restored child fragments do not keep these references, so they are set again here.
-            procedureFragment.libraryNavigator = presenter
-            procedureFragment.procedureListPresenter = procedureListPresenter
+            procedureFragment.libraryNavigator = libraryPresenter
+            procedureFragment.procedureListPresenter = procedurePresenter
 
             // Restore new SpecialtyItemAdapter to all existing SpecialtyFragment.
             val hasSinglePane = specialtiesFragment.context.isBigScreen()
             specialtiesFragment.adapter = SpecialtyItemAdapter(hasSinglePane, this)
         }
         // The list views must be attached before loading, so results have somewhere to go.
-        this.procedureListPresenter.theListView = procedureFragment
-        specialtiesPresenter.theListView = specialtiesFragment
+        this.procedurePresenter.view = procedureFragment
+        specialtiesPresenter.view = specialtiesFragment
         val allProceduresTitle = getString(R.string.library_specialty_page_all_procedures)
         val secondSectionTitle = getString(R.string.library_specialty_page_second_section_title)
-        val model = SpecialtiesModel(allProceduresTitle, secondSectionTitle)
+        val model = SpecialtiesModel(librarySpecialtyPageAllProcedures = allProceduresTitle, librarySpecialtyPageSecondSectionTitle = secondSectionTitle)
         specialtiesPresenter.specialtyModel = (model)
-        presenter.loadLibrary2()
+        libraryPresenter.loadLibrary()
         // Passing the selection lets the loaded list mark that specialty.
         specialtiesPresenter.loadSpecialties(selectedSpecialtyUuid)
     }
@@ -226,19 +226,14 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
 
     override fun onSpecialtyClick(view: View?, specialtyUuid: String) {
         selectedSpecialtyUuid = specialtyUuid
-        // Keeps the selection in the field for onSaveInstanceState and also persists it.
-        saveSelectedSpecialty(specialtyUuid)
+        // Keeps the selection in the field for onSaveInstanceState and logs the specialty tap.
+        postSpecialtyEvent(specialtyUuid)
 
         // Rebuild the specialties list with the new selection.
-        specialtiesPresenter.apply {
-            // Skipped when no list view is attached yet.
-            theListView?.let { listView ->
-                val specialties = library.getSpecialties(userSpecialtyUuids)
-                listView.showSpecialties(toSpecialtyItems(specialties, specialtyModel, specialtyUuid))
-            }
-        }
+        // Skipped when no list view is attached yet.
+        specialtiesPresenter.loadSpecialties(specialtyUuid)
 
-        presenter.handleSpecialtyClick(null, specialtyUuid)
+        libraryPresenter.handleSpecialtyClick(null, specialtyUuid)
     }
 
     companion object {

@@ -37,7 +37,7 @@ class ProcedurePresenter(
   private val schedulers: SchedulerProvider,
   private val connectivity: ConnectivityChecker,
   private val crashlytics: com.google.firebase.b,
-  private val eulaFlow: EulaFragmentHost,
+  val eulaFlow: EulaFragmentHost,
   private val composeState: a3,
   private val navigator: ProcedureDefaults,
   private val assetProvider: AssetCacheManager,
@@ -59,7 +59,7 @@ class ProcedurePresenter(
       view?.showActiveState(VisibilityState.INACTIVE_SHOWN)
     }
 
-    override fun onMiniOnboardingUpdated(viewModel: MiniOnboardingViewModel?) {
+    override fun onMiniOnboardingUpdated(viewModel: MiniOnboardingViewModel) {
       viewModel ?: return
 
       val eulaContent = viewModel.authRequirements.eulaContent
@@ -72,7 +72,7 @@ class ProcedurePresenter(
       }
     }
 
-    override fun onMiniOnboardingComplete(viewModel: MiniOnboardingViewModel?) {
+    override fun onMiniOnboardingComplete(viewModel: MiniOnboardingViewModel) {
       // remove the complete-profile dialog if present
       val fragmentManager = eulaFlow.fragmentManager
       val dialog = fragmentManager?.findFragmentByTag("CompleteProfileSuggestionDialog")
@@ -92,11 +92,11 @@ class ProcedurePresenter(
   }
 
   val phaseStartListener: ProcedureView.EulaListener = object : ProcedureView.EulaListener {
-    override fun onEulaShown(viewModel: MiniOnboardingViewModel?) {
+    override fun onEulaShown(viewModel: MiniOnboardingViewModel) {
       disposables.add(
-        phaseRepository.acceptEula(viewModel!!.authRequirements.phaseIndex)
+        phaseRepository.acceptEula(viewModel.procedureId, viewModel.authRequirements.eulaId)
           .subscribeOn(schedulers.io())
-          .observeOn(schedulers.ui())
+          .observeOn(schedulers.mainThread())
           .let { completable ->
             if (isOnline) {
               completable
@@ -110,11 +110,9 @@ class ProcedurePresenter(
             routeMiniOnboarding(this@ProcedurePresenter, viewModel)
           }, {
             if (it is NoInternetConnectionException) {
-              view?.showMessage(ApiErrorCode.NO_INTERNET)
+              view?.showApiError(ApiErrorCode.NO_INTERNET)
             } else {
-              view?.showMessage(
-                ResponseHandler.errorFromThrowable(it),
-              )
+              view?.showApiError(ResponseHandler.errorFromThrowable(it))
             }
             view?.showActiveState(VisibilityState.INACTIVE_HIDDEN)
           }),
@@ -135,7 +133,7 @@ class ProcedurePresenter(
       resumeUseCase.saveResumePhase(
         procedureModel.resumePhaseDataModel?.phaseId ?: "",
         procedureModel.resumePhaseDataModel?.launchMode ?: PhaseAction.START_LEARNING,
-      ).h()
+      ).subscribe()
 
       // isTestMode must be read before resumePhaseDataModel is cleared. Clearing it makes
       // publishProcedureState build the model from phaseIndex instead of the resume data.
@@ -178,7 +176,7 @@ class ProcedurePresenter(
    * Connectivity is queried again on every read, so two reads can differ.
    */
   val isOnline: Boolean
-    get() = connectivity.isConnected()
+    get() = connectivity.isOnline()
 
   // a phase can be opened when online or when it is already downloaded
   fun isPhaseReady(phaseId: String?): Boolean {
@@ -250,11 +248,11 @@ class ProcedurePresenter(
     // null, the step list is empty.
     if (isTestingMode && overview != null) {
       overview.forEach {
-        phases.add(it.value)
+        phases.add(it.integer)
       }
     } else {
       procedure.devices?.forEach {
-        phases.add(it.value)
+        phases.add(it.integer)
       }
     }
     // show phase list
@@ -273,8 +271,7 @@ class ProcedurePresenter(
     isOrthosensor: Boolean,
   ) {
     if (!isOffline) {
-      assetProvider.initialize()
-      val path = assetProvider.storage.rootDirectory()
+      val path = assetProvider.fileStorage.rootDirectory
       val stat = StatFs(path.path)
       // The free-space check only runs when online. Below 64 MB (67108864 = 64 * 1024 * 1024
       // bytes) the overview screen is shown and no simulation starts.
@@ -315,10 +312,10 @@ class ProcedurePresenter(
         ProcedureSimulationModel(
           uuid,
           name,
-          accordingPhase,
+          accordingPhase.toMutableList(),
           correctPhaseIndex,
           stepIndex,
-          deeplink,
+          deepLink,
           isTestMode,
           isOffline,
           isOrthosensor,
@@ -328,10 +325,10 @@ class ProcedurePresenter(
       } ?: ProcedureSimulationModel(
         uuid,
         name,
-        phases,
+        phases.toMutableList(),
         phaseIndex,
         stepIndex,
-        deeplink,
+        deepLink,
         isTestMode,
         isOffline,
         isOrthosensor,
@@ -382,25 +379,25 @@ class ProcedurePresenter(
     val phaseIds = if (phaseUuid == null) phases else phases.subList(phaseIndex, phases.size)
 
     // A phase with no matching details gets an empty name, counts as not downloaded and counts as
-    // available.
+    // having a test.
     val phaseModels = phaseIds.map { uuid ->
       val phase = procedure.phases.firstOrNull { uuid == it.uuid }
       PhaseSimulationModel(
         uuid,
         phase?.name ?: "",
         phase?.downloadState == OfflineStatus.DOWNLOADED,
-        phase?.isAvailable ?: true,
+        phase?.hasTest ?: true,
       )
     }
 
     val procedureModel = ProcedureAppModel(
       procedure.uuid,
       procedure.name,
-      procedure.description,
+      procedure.icon,
       phaseModels,
       phaseIndex,
       stepIndex,
-      procedure.deeplink,
+      procedure.deepLink,
       null,
       isTestingMode,
     )
@@ -411,7 +408,7 @@ class ProcedurePresenter(
     // handler's INACTIVE_HIDDEN applies.
     disposables.add(
       phaseRepository.observeProgress(procedureModel.uuid)
-        .observeOn(schedulers.ui())
+        .observeOn(schedulers.mainThread())
         .subscribeOn(schedulers.io())
         .doOnSubscribe { view?.showActiveState(VisibilityState.ACTIVE_SHOWN) }
         .doOnError { view?.showActiveState(VisibilityState.INACTIVE_SHOWN) }
@@ -430,9 +427,9 @@ class ProcedurePresenter(
           }
         }, { throwable ->
           if (throwable is NoInternetConnectionException) {
-            view?.showMessage(ApiErrorCode.NO_INTERNET)
+            view?.showApiError(ApiErrorCode.NO_INTERNET)
           } else {
-            view?.showMessage(ResponseHandler.errorFromThrowable(throwable))
+            view?.showApiError(ResponseHandler.errorFromThrowable(throwable))
           }
           view?.showActiveState(VisibilityState.INACTIVE_HIDDEN)
         }),
@@ -464,7 +461,7 @@ class ProcedurePresenter(
 
     disposables.add(
       composeState.d(mode, procedureId, firstPhaseUuid)
-        .observeOn(schedulers.ui())
+        .observeOn(schedulers.mainThread())
         .subscribe({ resumePhaseModel ->
           if (isTestingMode) {
             val phaseDetails = phaseRepository.getLibraryItem(procedure.uuid)?.phases.orEmpty()
@@ -508,7 +505,7 @@ class ProcedurePresenter(
             }
           }
         }, { throwable ->
-          view?.showMessage(ResponseHandler.errorFromThrowable(throwable))
+          view?.showApiError(ResponseHandler.errorFromThrowable(throwable))
         }),
     )
   }
@@ -523,8 +520,8 @@ class ProcedurePresenter(
     private fun isOrthosensor(phase: String): Boolean {
       // Both sides are upper-cased with the same locale, so the match ignores case. Callers pass
       // the procedure name here.
-      return phase.toUpperCase(Locale.getDefault())
-        .contains("Orthosensor".toUpperCase(Locale.getDefault()))
+      return phase.uppercase(Locale.getDefault())
+        .contains("Orthosensor".uppercase(Locale.getDefault()))
     }
 
     private fun routeMiniOnboarding(

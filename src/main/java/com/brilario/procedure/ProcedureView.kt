@@ -38,6 +38,16 @@ interface ProcedureView {
 
     fun hideProgress()
 
+    /**
+     * Shows the download screen of the named phase.
+     */
+    fun showPhaseDownload(phaseName: String)
+
+    /**
+     * Tells the user that a dynamic phase cannot be started from the procedure screen.
+     */
+    fun showDynamicPhaseError()
+
     interface OverviewListener {
 
         fun onOverviewOpened(procedure: ProcedureAppModel)

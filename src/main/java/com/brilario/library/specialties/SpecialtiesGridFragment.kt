@@ -14,7 +14,7 @@ import com.brilario.databinding.FragmentLibrarySpecialtiesGridBinding
 class SpecialtiesGridFragment : SpecialtiesFragment() {
 
     override val isListMode = false
-    private val binding by viewBinding(FragmentLibrarySpecialtiesGridBinding::bind)
+    internal val binding by viewBinding(FragmentLibrarySpecialtiesGridBinding::bind)
 
     override fun showSpecialties(data: ArrayList<ItemCountProvider>) {
 

@@ -7,5 +7,5 @@ interface SpecialtyClickListener {
     /**
      * specialtyUuid is "all_specialty_uuid" when the all-items category row is clicked.
      */
-    fun onSpecialtyClick(view: View, specialtyUuid: String)
+    fun onSpecialtyClick(view: View?, specialtyUuid: String)
 }

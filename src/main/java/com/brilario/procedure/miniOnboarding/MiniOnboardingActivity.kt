@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.ViewPropertyAnimator
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.text.l0
 import com.brilario.R
 import com.brilario.core.extensions.PageChangeListener
 import com.brilario.core.extensions.addBackPressedCallback
@@ -15,7 +16,6 @@ import com.brilario.core.extensions.getParcelableExtraCompat
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.show
 import com.brilario.core.firebase.EventLogger
-import com.brilario.data.dagger.appComponent
 import com.brilario.procedure.dagger.ActivityModule
 import com.brilario.procedure.dagger.ProcedureComponent
 import com.brilario.procedure.databinding.ProcedureProgressBinding
@@ -27,13 +27,13 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
     /**
      * Created on first use without locking, so it must be touched from one thread only.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ProcedureProgressBinding.inflate(layoutInflater) }
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) { ProcedureProgressBinding.inflate(layoutInflater) }
 
     private lateinit var presenter: MiniOnboardingPresenter
 
-    private val adapter by lazy { StepPagerAdapter(supportFragmentManager, lifecycle) }
+    internal val adapter by lazy { StepPagerAdapter(supportFragmentManager, lifecycle) }
 
-    private var fadeAnimator: ViewPropertyAnimator? = null
+    internal var fadeAnimator: ViewPropertyAnimator? = null
 
     private var viewModel: MiniOnboardingViewModel? = null
 
@@ -46,7 +46,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
         }
     }
 
-    private val finishListener = object : AnimatorListenerAdapter(){
+    internal val finishListener = object : AnimatorListenerAdapter(){
         override fun onAnimationEnd(animation: Animator) {
             val intent = Intent()
             with(intent) {
@@ -63,7 +63,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
 
         // The presenter's view is set first because steps are added through presenter.view just
         // below.
-        presenter = createComponent().getMiniOnboardingProvider().get()
+        presenter = createComponent().miniOnboardingProvider.get()
         presenter.view = this
         with(binding.pagerView) {
             registerOnPageChangeCallback(PageChangeListener {
@@ -74,7 +74,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
             isUserInputEnabled = false
             offscreenPageLimit = 2
         }
-        viewModel = intent.getParcelableExtraCompat<MiniOnboardingViewModel>(INTENT_KEY)
+        viewModel = intent.getParcelableExtraCompat(INTENT_KEY, MiniOnboardingViewModel::class.java)
 
         // Without requirements, the activity logs and finishes. The rest of onCreate still runs,
         // so the back callback is still registered.
@@ -113,12 +113,17 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
     }
 
     fun createComponent(): ProcedureComponent {
-        return applicationContext.appComponent.createProcedureComponent(
-            ActivityModule(this)
-        )
+        return ProcedureComponent(ActivityModule(this), l0.s(applicationContext))
     }
 
-    private fun getCurrentStep(): MiniOnboardingStep? {
+    /**
+     * The close button: leaves the remaining steps undone and ends the activity without a result.
+     */
+    fun skipOrFinish() {
+        finish()
+    }
+
+    internal fun getCurrentStep(): MiniOnboardingStep? {
         // If the page is not a MiniOnboardingStep, this logs a non-fatal and returns null, so
         // callers skip the step's handling.
         return (adapter.fragments[binding.pagerView.currentItem] as? MiniOnboardingStep) ?: run {
@@ -135,7 +140,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
     }
 
     fun navigateBack() {
-        binding.root.hide()
+        binding.noConnection.root.hide()
 
         val viewPager = binding.pagerView
         // Go back to the previous step if there is one

@@ -19,5 +19,10 @@ data class PhaseModel(
     val isTestInProgress: Boolean = false,
     val viewed: Boolean = false,
     val learnCompleted: Boolean = false,
-    val hasTest: Boolean = true
+    val hasTest: Boolean = true,
+    /**
+     * The phase's kind as the server names it (dynamic phases contain "tsdynamic"). The cached
+     * Room phase does not store it, so phases read from the cache have an empty type.
+     */
+    val type: String = ""
 )

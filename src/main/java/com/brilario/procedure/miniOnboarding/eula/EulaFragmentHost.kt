@@ -2,10 +2,12 @@ package com.brilario.procedure.miniOnboarding.eula
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.brilario.core.views.EulaDialogFragment
 import com.brilario.procedure.miniOnboarding.MiniOnboardingViewModel
 
-internal class EulaFragmentHost(activity: AppCompatActivity) {
+class EulaFragmentHost(activity: AppCompatActivity) {
 
     companion object Companion {
         private const val FRAGMENT_TAG = "ProcedureEulaFragment"
@@ -14,6 +16,18 @@ internal class EulaFragmentHost(activity: AppCompatActivity) {
 
     private val overviewFragment = activity.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")
     private val childFragmentManager = overviewFragment?.childFragmentManager
+
+    /**
+     * The overview fragment's child fragment manager, or null when that fragment is not added.
+     */
+    val fragmentManager: FragmentManager?
+        get() = childFragmentManager
+
+    /**
+     * The overview fragment that hosts the EULA and onboarding screens, if it is added.
+     */
+    val fragment: Fragment?
+        get() = overviewFragment
 
     fun showEulaFragment(viewModel: MiniOnboardingViewModel) {
         var fragment: EulaDialogFragment? = childFragmentManager?.findFragmentByTag(FRAGMENT_TAG) as EulaDialogFragment?

@@ -33,7 +33,7 @@ class NameFragment : Fragment(), NameView, MiniOnboardingStep {
         onboardingActivity = context as MiniOnboardingActivity
         // If this page is already the current step when attached, apply its page-selected setup
         // now.
-        if (onboardingActivity!!.currentStep === this) onPageSelected()
+        if (onboardingActivity!!.getCurrentStep() === this) onPageSelected()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,13 +41,13 @@ class NameFragment : Fragment(), NameView, MiniOnboardingStep {
 
         // onViewCreated reads presenter, so the view must only be created when the host supplies a
         // component.
-        when (val appComponent = onboardingActivity?.createComponent()?.appComponent) {
+        when (val appComponent = onboardingActivity?.createComponent()?.dataComponent) {
             null -> {
                 // no-op as we're not in the activity
             }
 
             else -> {
-                presenter = NamePresenter(appComponent.userRepository, appComponent.scheduler)
+                presenter = NamePresenter(appComponent.getUserRepository(), appComponent.getScheduler())
             }
         }
     }
@@ -63,7 +63,7 @@ class NameFragment : Fragment(), NameView, MiniOnboardingStep {
         presenter.view = this
 
         // the back button is hidden on the first page
-        binding.onboardingBack.visibleIf(onboardingActivity?.pagerAdapter?.fragments?.firstOrNull() != this)
+        binding.onboardingBack.visibleIf(onboardingActivity?.adapter?.fragments?.firstOrNull() != this)
         binding.onboardingBack.setOnClickListener { onboardingActivity?.onBackPressed() }
         binding.onboardingClose.setOnClickListener { onboardingActivity?.skipOrFinish() }
         binding.onboardingConfirmNameButton.setOnClickListener { presenter.submitNames(binding.onboardingFirstNameInput.text.toString(), binding.onboardingLastNameInput.text.toString()) }
@@ -108,23 +108,23 @@ class NameFragment : Fragment(), NameView, MiniOnboardingStep {
     override fun goToNextPage() {
         onboardingActivity?.let { host ->
             host.binding.root.hideKeyboard()
-            val viewPager = host.binding.viewPager
+            val viewPager = host.binding.pagerView
             // Advance only if another page exists. With 3 pages, item 1 moves to 2; at item 2, 3 <
             // 3 fails and the all-done view shows.
-            if (viewPager.currentItem + 1 < host.pagerAdapter.fragments.size) {
+            if (viewPager.currentItem + 1 < host.adapter.fragments.size) {
                 viewPager.currentItem = viewPager.currentItem + 1
-                host.onPageChanged()
+                host.updateProgress()
             } else {
                 // last page: show the "all done" view, then fade it out
                 host.binding.allDone.allDoneContainer.apply {
                     visible()
                     // Stays fully visible for anim_all_done_duration, then fades over
                     // anim_duration_medium. The host's listener receives the animation end.
-                    host.exitAnimator = animate()
+                    host.fadeAnimator = animate()
                         .setStartDelay(resources.getInteger(R.integer.anim_all_done_duration).toLong())
                         .setDuration(resources.getInteger(R.integer.anim_duration_medium).toLong())
                         .alpha(0f)
-                        .setListener(host.exitAnimationListener)
+                        .setListener(host.finishListener)
                 }
             }
         }

@@ -33,7 +33,6 @@ import com.brilario.procedure.overview.ui.DownloadProgressView
 import com.brilario.procedure.overview.ui.NoOpAction
 import com.brilario.procedure.overview.viewadapter.model.PhaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.disposables.DisposableHelper
 
 /**
  * phaseViewModel must be assigned before observeProgress or onSelectionChanged run, or the
@@ -102,9 +101,7 @@ class PhaseViewHolder(view: View) : RecyclerView.ViewHolder(view), SelectionChan
 
     @SuppressLint("SetTextI18n")
     fun observeProgress(loader: UuidPhaseLoader) = downloadDisposable.apply {
-        if (this != null) {
-            DisposableHelper.dispose(this)
-        }
+        this?.dispose()
     }.run {
         loader(phaseViewModel.phaseId)
                 .distinctUntilChanged()

@@ -155,7 +155,7 @@ class ProcedureOverviewViewHolder(
         val certificates = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
         if (certificates != null) {
           id = R.id.divider
-          if (ViewBindings.findChildViewById(rootView, id) != null) {
+          if (ViewBindings.findChildViewById<View>(rootView, id) != null) {
             id = R.id.download_all
             val downloadAll = ViewBindings.findChildViewById(rootView, id) as LabeledIconView?
             if (downloadAll != null) {
