@@ -75,7 +75,7 @@ import com.brilario.filtersort.FilterSortController;
 import com.brilario.filtersort.PhaseCallback;
 import com.brilario.filtersort.ProcedureFilterSortFactory;
 import com.brilario.filtersort.ProviderFactory;
-import com.brilario.library.LibraryFragment;
+import com.brilario.library.LibraryBaseFragment;
 import com.brilario.library.LibraryPresenter;
 import com.brilario.library.procedures.ProcedureListPresenter;
 import com.brilario.library.procedures.ProcedureSearchController;
@@ -195,7 +195,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
     }
 
     @Override
-    public final void injectLibrary(LibraryFragment fragment) {
+    public final void injectLibrary(LibraryBaseFragment fragment) {
         fragment.procedurePresenter = this.procedureListPresenterProvider.get();
 
         // The library repository below is assembled here from fresh mappers rather than taken from

@@ -42,7 +42,7 @@ abstract class LibraryBaseFragment : Fragment() {
     lateinit var libraryPresenter: LibraryPresenter
 
     @Inject
-    lateinit var filterSortProcedurePresenter: FilterSortController
+    lateinit var filterSortController: FilterSortController
 
     @Inject
     lateinit var navigator: AppNavigator

@@ -63,7 +63,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         showProgress()
 
         // Runs on every resume, so a sort choice does not carry over after leaving the screen.
-        filterSortProcedurePresenter.resetSort()
+        filterSortController.resetSort()
 
         // track the tab that is currently shown
         trackTabSelected(binding.phoneContainer.currentItem)
@@ -79,7 +79,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
                     specialtyUuid = null
 
                     // set overall nav to home item
-                    (activity as? BaseBottomNavActivity)?.binding?.bottomNavigation?.setSelectedItemId(R.id.bottom_navigation_action_home)
+                    (activity as? BaseBottomNavActivity)?.getBinding()?.bottomNavigation?.setSelectedItemId(R.id.bottom_navigation_action_home)
                 }
             }
 
@@ -94,7 +94,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("label_page", binding.phoneContainer.currentItem)
-        outState.putParcelable("label_filter", filterSortProcedurePresenter.options)
+        outState.putParcelable("label_filter", filterSortController.options)
         super<com.brilario.library.LibraryBaseFragment>.onSaveInstanceState(outState)
     }
 
@@ -108,14 +108,14 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         super.onViewStateRestored(savedInstanceState)
         // Without saved state, the first page is used.
         val page = savedInstanceState?.getInt("label_page") ?: 0
-        filterSortProcedurePresenter.options = savedInstanceState?.getParcelableCompat(
+        filterSortController.options = savedInstanceState?.getParcelableCompat(
             "label_filter",
             FilterSortOptions::class.java
         ) ?: FilterSortOptions()
 
         // Only options restored from saved state are marked pending. A fresh start keeps the
         // default FilterSortOptions.
-        if (savedInstanceState != null) filterSortProcedurePresenter.pendingChanges = true
+        if (savedInstanceState != null) filterSortController.pendingChanges = true
 
         // Set before loadLibrary below, so the presenter's callbacks reach this fragment.
         libraryPresenter.listener = this
@@ -136,7 +136,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
                 ProceduresFragment.create(
                     libraryPresenter,
                     procedurePresenter,
-                    filterSortProcedurePresenter
+                    filterSortController
                 ),
                 SpecialtiesGridFragment().apply {
                     adapter = SpecialtyItemAdapter(false, this@LibraryFragment)
@@ -215,7 +215,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         // Reattach the restored child fragments to the presenters and recreate the specialties adapter
         procedureListFragment.libraryNavigator = libraryPresenter
         procedureListFragment.procedureListPresenter = procedurePresenter
-        procedureListFragment.filterSortController = filterSortProcedurePresenter
+        procedureListFragment.filterSortController = filterSortController
         // The restored grid gets a new adapter. Its RecyclerView is given this adapter only when
         // it has none.
         specialtiesListFragment.run {
@@ -260,7 +260,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
                     )
                 }
                 // reset Filter Sort menu
-                filterSortProcedurePresenter.resetSort()
+                filterSortController.resetSort()
             }
         }
 
@@ -291,7 +291,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
 
             val isAllSpecialties = procedurePresenter.showAllSpecialties
             val dialog = FilterSortFragment()
-            dialog.controller = filterSortProcedurePresenter
+            dialog.controller = filterSortController
 
             val args = Bundle()
             args.putBoolean("filter_specialty_extra", isAllSpecialties)
@@ -368,7 +368,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
      */
     override fun isOffline() = isAdded
 
-    override fun openProcedureDetails(procedureUuid: String) {
+    override fun showTitle(procedureUuid: String) {
         navigator.openProcedureOverview(procedureUuid)
     }
 

@@ -95,7 +95,7 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
             layout,
             minWidth,
             procedurePresenter.showAllSpecialties,
-            filterSortProcedurePresenter
+            filterSortController
         )
 
         val anchorView = view?.findViewById<ImageButton>(R.id.filter_sort_icon) as ImageButton
@@ -164,13 +164,13 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
             onSpecialtyClick(null, it)
         }
 
-        filterSortProcedurePresenter.resetSort()
+        filterSortController.resetSort()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // These keys must match the ones read in onViewStateRestored.
         outState.putString("label_specialty", selectedSpecialtyUuid)
-        outState.putParcelable("label_filter", filterSortProcedurePresenter.options)
+        outState.putParcelable("label_filter", filterSortController.options)
         super.onSaveInstanceState(outState)
     }
 
@@ -179,10 +179,10 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
         // Null when there is no saved state, which clears any previous selection.
         selectedSpecialtyUuid = savedInstanceState?.getString("label_specialty")
         // Uses default options when none were saved.
-        filterSortProcedurePresenter.options = savedInstanceState?.getParcelableCompat("label_filter", FilterSortOptions::class.java)?: FilterSortOptions()
+        filterSortController.options = savedInstanceState?.getParcelableCompat("label_filter", FilterSortOptions::class.java)?: FilterSortOptions()
         if (savedInstanceState != null){
             // Set only when state was restored, so the restored options are marked as pending.
-            filterSortProcedurePresenter.pendingChanges = true
+            filterSortController.pendingChanges = true
         }
         libraryPresenter.listener = this
 
@@ -190,7 +190,7 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
         var procedureFragment = childFragmentManager.findFragmentByTag(FRAG_TAG_PROCEDURES) as? ProceduresFragment
         // New child fragments are created unless both are found by tag.
         if (specialtiesFragment == null || procedureFragment == null) {
-            procedureFragment = ProceduresFragment.create(libraryPresenter, procedurePresenter, filterSortProcedurePresenter)
+            procedureFragment = ProceduresFragment.create(libraryPresenter, procedurePresenter, filterSortController)
 
             specialtiesFragment = SpecialtiesListFragment()
             specialtiesFragment.adapter = SpecialtyItemAdapter(true, this)

@@ -541,12 +541,12 @@ class ProcedurePresenter(
         PhaseAction.DOWNLOAD_ALL -> presenter.downloadAll()
         else -> if (viewModel.isOpeningDeepLink) {
           presenter.openProcedure(
-            viewModel.toProcedureAppModel(),
+            viewModel.toProcedure(),
             viewModel.launchMode,
           )
         } else {
           presenter.loadPhaseData(
-            viewModel.toProcedureAppModel(), viewModel.launchMode, false,
+            viewModel.toProcedure(), viewModel.launchMode, false,
           )
         }
       }

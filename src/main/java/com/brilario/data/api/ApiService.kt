@@ -173,4 +173,9 @@ interface ApiService : AssetDownloadApi {
     fun createObjectiveSource(): ObjectiveDataSource?
 
     fun fetchLibraryProcedures(playlistId: String): Single<*>
+
+    /**
+     * Records that the user accepted the procedure EULA with this id.
+     */
+    fun acceptEula(eulaId: Int): Completable
 }

@@ -166,6 +166,9 @@ class DataApi internal constructor(
     override fun revokeToken(authHeader: String?, sessionId: String, clientId: String?): Completable =
         Completable.error(unsupported("revokeToken"))
 
+    override fun acceptEula(eulaId: Int): Completable =
+        procedureAuthRequirementsApiService.sendEulaAgreed(null, eulaId)
+
     override fun fetchProfessions(): Observable<Result<List<UserProfessionResponse>>> =
         userApiService.getProfessions(CONTENT_TYPE_JSON).toObservable()
 

@@ -89,6 +89,12 @@ class LibraryRepositoryImpl(
 
     override fun cleanup(retries: Int): Completable = apiDataSource.cancelDownload(retries)
 
+    /**
+     * The server records the acceptance by EULA id; the procedure uuid is not sent.
+     */
+    override fun acceptEula(procedureUuid: String, eulaId: Int): Completable =
+        apiDataSource.acceptEula(eulaId)
+
     override fun observeDownload(uid: String): Completable {
         // Both requests must succeed. If either fails, the Completable errors; doOnError only
         // logs, and the error still reaches the subscriber.

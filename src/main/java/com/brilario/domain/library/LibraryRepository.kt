@@ -82,4 +82,9 @@ interface LibraryRepository {
      * Returns Int, although setProgress takes a Float.
      */
     fun getProgress(procedureUid: String): Int
+
+    /**
+     * Records that the user accepted the EULA [eulaId] of the procedure [procedureUuid].
+     */
+    fun acceptEula(procedureUuid: String, eulaId: Int): Completable
 }

@@ -103,6 +103,18 @@ class ProcedureListPresenter(
         return procedureListRepository.mapProcedures(filterSortState)
     }
 
+    /**
+     * Shows the current list again, scrolled back to its first row.
+     */
+    fun scrollToFirstVisibleItem() {
+        view?.showProcedures(
+            procedureViewModels = loadProcedureViewModels(filterSortState),
+            filtered = l0.y(filterSortState.filterSortOptions),
+            searched = filterSortState.searchTerm.isNotEmpty(),
+            scrollToTop = true,
+        )
+    }
+
     fun refresh() {
         // The search term is cleared before showLoading empties the query field, so both stay in
         // sync.

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 /**
  * Each call returns a new presenter; none is cached.
  */
-public final class MiniOnboardingProvider implements Provider<Object> {
+public final class MiniOnboardingProvider implements Provider<MiniOnboardingPresenter> {
     @Override
-    public final Object get() {
+    public final MiniOnboardingPresenter get() {
         return new MiniOnboardingPresenter();
     }
 
