@@ -20,7 +20,7 @@ import com.brilario.procedure.miniOnboarding.MiniOnboardingStep
 
 class NameFragment : Fragment(), NameView, MiniOnboardingStep {
 
-    private val binding by viewBinding(ActivityMiniOnboardingNameFragmentBinding::bind)
+    internal val binding by viewBinding(ActivityMiniOnboardingNameFragmentBinding::bind)
     lateinit var presenter: NamePresenter
 
     var onboardingActivity: MiniOnboardingActivity? = null

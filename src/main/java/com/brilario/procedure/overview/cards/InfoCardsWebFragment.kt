@@ -56,7 +56,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
      * Views are bound through BindingInflater, so a layout without all three ids fails with the
      * view name.
      */
-    private val binding by viewBinding(BindingInflater)
+    internal val binding by viewBinding(BindingInflater)
 
     private val url by argument<Int?>(OVERVIEW_KEY_INSTRUMENTS_LOAD_URL)
     private val isOverviewCarousel by argument<Boolean>(OVERVIEW_KEY_INSTRUMENTS_CAROUSEL)

@@ -41,13 +41,13 @@ internal class ScenarioAdapter(private val scenarios: ArrayList<ScenarioViewMode
             val ib = coordinatorLayout as ImageButton
             val opt = RequestOptions()
             assetProvider.loadImageIntoButton(scenario.iconUuid, ib,
-                    opt.A(com.bumptech.glide.load.resource.bitmap.i(), RoundedCorners(8)))
+                    opt.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(8)))
             searchEditText.setText(scenario.scenarioName)
             (searchBackgroundView as TextView).text =
                     (rootView as ConstraintLayout)
                             .context.getString(R.string.procedure_overview_scenario_subtitle, scenario.number)
-            val learnClickListener = com.intercom.input.gallery.adapter.a(clickListener, 10, scenario)
-            resultCount.setOnClickListener(learnClickListener)
+            // The learn button selects the scenario, like its thumbnail.
+            resultCount.setOnClickListener { clickListener.onScenarioSelected(scenario) }
             ib.setOnClickListener(ClickDispatcher(clickListener, 9, scenario))
             (baseBackgroundView as DownloadProgressView).apply {
                 setState(holder.scenario.downloadState)
@@ -56,7 +56,7 @@ internal class ScenarioAdapter(private val scenarios: ArrayList<ScenarioViewMode
             // The initial enabled state follows the current connectivity.
             holder.onSelectionChanged(holder.apiClient.isOnline())
             holder.subscribeDownloads(UuidPhaseLoader(downloadRepository)).let {
-                disposables.b(it)
+                disposables.add(it)
             }
         }
     }

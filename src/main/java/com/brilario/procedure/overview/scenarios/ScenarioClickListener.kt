@@ -11,4 +11,9 @@ interface ScenarioClickListener {
      * Called with the scenario the user picked.
      */
     fun onScenarioSelected(itemClicked: ScenarioViewModel)
+
+    /**
+     * The download icon of the scenario [scenarioId] of procedure [procedureId] was clicked.
+     */
+    fun onScenarioClick(scenarioId: String, procedureId: String)
 }

@@ -58,11 +58,11 @@ class ScenarioDialogFragment : DialogFragment() {
         activity?.also {
             ProcedureComponent(ActivityModule(it as AppCompatActivity), l0.s(it.applicationContext))
                     .also {
-                        assetProvider = AssetImageLoader(n0(it.dataComponent.libraryWorkDao,
+                        assetProvider = AssetImageLoader(n0(it.dataComponent.getLibraryWorkDao(),
                                 SchedulerProviderImpl()))
-                        downloadViewModel = it.dataComponent.offlineManager
+                        downloadViewModel = it.dataComponent.getOfflineManager()
                     }
-        } ?: f2()
+        } ?: dismiss()
     }
 
     override fun onCreateView(
@@ -92,8 +92,8 @@ class ScenarioDialogFragment : DialogFragment() {
                 // onViewCreated.
                 adapter = ScenarioAdapter(it, assetProvider, downloadViewModel, listener)
                 binding.listView.adapter = adapter
-            } ?: f2()
-        } ?: f2()
+            } ?: dismiss()
+        } ?: dismiss()
         binding.iconView.setOnClickListener(com.google.android.exoplayer2.ui.i(this, 15))
     }
 
