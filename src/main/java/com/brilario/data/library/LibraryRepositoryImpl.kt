@@ -67,6 +67,12 @@ class LibraryRepositoryImpl(
 
 ) : LibraryRepository {
 
+    /**
+     * The Room source of procedures, for callers that mark cards as seen directly.
+     */
+    val libraryLocalSource: LibraryLocalSource
+        get() = roomProcedureDataSource
+
     // Specialties that have any content, with the given uuids listed first
     fun getSortedSpecialties(uuids: List<String>): List<SpecialtyModel> {
         // Sorting by name first matters because the later sortedWith is stable. It only splits

@@ -93,9 +93,9 @@ class InfoCardsActivity : AppCompatActivity(), InfoCardsView {
         val proecudeComponent = ProcedureComponent(activityModule, sappComponent)
         val dataComponent = proecudeComponent.dataComponent
         val libraryRepositoryImpl = LibraryRepositoryImpl(
-            dataComponent.libraryLocalSource,
-            dataComponent.apiService,
-            dataComponent.scheduler,
+            dataComponent.getLibraryLocalSource(),
+            dataComponent.getApiService(),
+            dataComponent.getScheduler(),
             SpecialtyDbToDomainMapper(),
             ProcedureHeaderDbToDomainMapper(),
             DbToDomainMappers(
@@ -116,7 +116,7 @@ class InfoCardsActivity : AppCompatActivity(), InfoCardsView {
             LibraryDeserializer(),
             ProcedureHeaderToProcedureMapper(),
             ProcedureGsonHolder(),
-            dataComponent.librarySource,
+            dataComponent.getLibrarySource(),
             SpecialtyApiToDbMapper(),
             ProcedureApiMappers(
                 SubSpecialtyApiToDbMapper(),
@@ -124,7 +124,7 @@ class InfoCardsActivity : AppCompatActivity(), InfoCardsView {
             ),
             ThumbnailsDownloader(
                 proecudeComponent.provideAssetRepository(),
-                dataComponent.workManager
+                dataComponent.getWorkManager()
             )
         )
         presenter = InfoCardsPresenter(libraryRepositoryImpl)

@@ -108,7 +108,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
             if (isDownloaded) {
                 val model = SimAssetObjectModel(
                     uuid = "HTML-$url",
-                    url = p.z(url, presenter.sharedPreferences.currentEnvironment),
+                    url = p.z(url, presenter.sharedPreferences.getCurrentEnvironment()),
                     extension = "html"
                 )
                 // Handlers receive results on the main thread, where they load into or close the
@@ -120,7 +120,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
                     .subscribe(OnFileLoadedHandler(presenter, model), OnLoadFailedHandler(presenter, model))
             } else {
                 // Content that is not downloaded is loaded straight from the network.
-                loadUrl(p.z(url, presenter.sharedPreferences.currentEnvironment))
+                loadUrl(p.z(url, presenter.sharedPreferences.getCurrentEnvironment()))
             }
         }
 
