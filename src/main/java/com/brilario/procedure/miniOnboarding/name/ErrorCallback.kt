@@ -6,7 +6,7 @@ package com.brilario.procedure.miniOnboarding.name
 class ErrorCallback(private val presenter: NamePresenter) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        presenter.view?.setButtonEnabled(true)
+        presenter.view?.setSaveButtonEnabled(true)
         presenter.view?.showNoConnection()
     }
 }

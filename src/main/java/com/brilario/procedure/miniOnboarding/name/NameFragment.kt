@@ -101,7 +101,7 @@ class NameFragment : Fragment(), NameView, MiniOnboardingStep {
         return false
     }
 
-    override fun setButtonEnabled(enabled: Boolean) {
+    override fun setSaveButtonEnabled(enabled: Boolean) {
         binding.onboardingConfirmNameButton.isEnabled = enabled
     }
 

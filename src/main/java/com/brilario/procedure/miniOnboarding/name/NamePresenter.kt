@@ -9,8 +9,8 @@ import io.reactivex.rxkotlin.subscribeBy
  * Validates names and submits them; each use of the view checks it for null.
  */
 class NamePresenter(
-    private val user: UserRepository,
-    private val scheduler: SchedulerProvider
+    val userRepository: UserRepository,
+    val schedulerProvider: SchedulerProvider
 ) {
     val disposables: CompositeDisposable = CompositeDisposable()
     var view: NameView? = null
@@ -23,7 +23,7 @@ class NamePresenter(
             Regex(" ").replace(lastName, "").isNotEmpty()
 
         // "  " and "Ann" gives false. Only spaces are stripped, so a tab counts as a character.
-        view.setButtonEnabled(enabled)
+        view.setSaveButtonEnabled(enabled)
     }
 
     /**
@@ -32,9 +32,9 @@ class NamePresenter(
      */
     fun submitNames(firstName: String, lastName: String) {
         disposables.add(
-            user.updateName(firstName, lastName)
-                .subscribeOn(scheduler.io())
-                .observeOn(scheduler.mainThread())
+            userRepository.updateName(firstName, lastName)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribeBy(onError = ErrorCallback(this), onSuccess = SuccessCallback(this))
         )
     }

@@ -5,6 +5,6 @@ package com.brilario.procedure.miniOnboarding.name
  */
 interface NameView {
     fun showNoConnection()
-    fun setButtonEnabled(enabled: Boolean)
+    fun setSaveButtonEnabled(enabled: Boolean)
     fun goToNextPage()
 }

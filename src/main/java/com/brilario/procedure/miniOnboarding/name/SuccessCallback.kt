@@ -8,7 +8,7 @@ import com.brilario.domain.user.UserModel
 class SuccessCallback(private val presenter: NamePresenter) : (UserModel) -> Unit {
 
     override fun invoke(result: UserModel) {
-        presenter.view?.setButtonEnabled(true)
+        presenter.view?.setSaveButtonEnabled(true)
         presenter.view?.goToNextPage()
     }
 }
