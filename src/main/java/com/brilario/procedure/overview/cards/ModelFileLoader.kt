@@ -1,13 +1,12 @@
 package com.brilario.procedure.overview.cards
 
-import com.brilario.data.asset.provider.AssetFileProvider
 import com.brilario.domain.simulation.models.SimAssetObjectModel
 import io.reactivex.Maybe
 import java.io.File
 
 class ModelFileLoader(private val presenter: InfoCardsPresenter2) : (SimAssetObjectModel) -> Maybe<File> {
-    override fun invoke(model: SimAssetObjectModel): Maybe<File> = AssetFileProvider
-            .getFileSingleWithExtension(presenter.assetProvider, model.uuid, model.url, model.version.toString(), model.extension)
+    override fun invoke(model: SimAssetObjectModel): Maybe<File> = presenter.assetProvider
+            .getFileObservable(model.uuid, model.url, model.version.toString(), model.extension)
             .doOnError(LogErrorHandler)
             .onErrorReturnItem(File(""))
             .toMaybe()
