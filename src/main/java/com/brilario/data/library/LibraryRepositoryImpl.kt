@@ -67,6 +67,12 @@ class LibraryRepositoryImpl(
 
 ) : LibraryRepository {
 
+    /**
+     * The Room source of procedures, for callers that mark cards as seen directly.
+     */
+    val libraryLocalSource: LibraryLocalSource
+        get() = roomProcedureDataSource
+
     // Specialties that have any content, with the given uuids listed first
     fun getSortedSpecialties(uuids: List<String>): List<SpecialtyModel> {
         // Sorting by name first matters because the later sortedWith is stable. It only splits
@@ -88,6 +94,12 @@ class LibraryRepositoryImpl(
     )
 
     override fun cleanup(retries: Int): Completable = apiDataSource.cancelDownload(retries)
+
+    /**
+     * The server records the acceptance by EULA id; the procedure uuid is not sent.
+     */
+    override fun acceptEula(procedureUuid: String, eulaId: Int): Completable =
+        apiDataSource.acceptEula(eulaId)
 
     override fun observeDownload(uid: String): Completable {
         // Both requests must succeed. If either fails, the Completable errors; doOnError only

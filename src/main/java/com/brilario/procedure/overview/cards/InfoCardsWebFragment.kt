@@ -56,7 +56,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
      * Views are bound through BindingInflater, so a layout without all three ids fails with the
      * view name.
      */
-    private val binding by viewBinding(BindingInflater)
+    internal val binding by viewBinding(BindingInflater)
 
     private val url by argument<Int?>(OVERVIEW_KEY_INSTRUMENTS_LOAD_URL)
     private val isOverviewCarousel by argument<Boolean>(OVERVIEW_KEY_INSTRUMENTS_CAROUSEL)
@@ -108,7 +108,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
             if (isDownloaded) {
                 val model = SimAssetObjectModel(
                     uuid = "HTML-$url",
-                    url = p.z(url, presenter.sharedPreferences.currentEnvironment),
+                    url = p.z(url, presenter.sharedPreferences.getCurrentEnvironment()),
                     extension = "html"
                 )
                 // Handlers receive results on the main thread, where they load into or close the
@@ -120,7 +120,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
                     .subscribe(OnFileLoadedHandler(presenter, model), OnLoadFailedHandler(presenter, model))
             } else {
                 // Content that is not downloaded is loaded straight from the network.
-                loadUrl(p.z(url, presenter.sharedPreferences.currentEnvironment))
+                loadUrl(p.z(url, presenter.sharedPreferences.getCurrentEnvironment()))
             }
         }
 
