@@ -1,10 +1,14 @@
 package com.brilario.video.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
+
+import com.brilario.R;
 
 /**
  * Holds twelve views of one card; fields are final and set only here.
@@ -60,5 +64,55 @@ public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
   @Override
   public ConstraintLayout getRoot() {
     return rootLayout;
+  }
+
+  /**
+   * Binds an item_comment row. Its ids, in alphabetical order, fill the constructor's parameters
+   * in order: author_initials to titleText through toggle_replies_visibility_label to
+   * descriptionText.
+   */
+  public static ItemCardBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.author_initials;
+      TextView authorInitials = ViewBindings.findChildViewById(rootView, id);
+      if (authorInitials == null) break missingId;
+      id = R.id.author_name;
+      TextView authorName = ViewBindings.findChildViewById(rootView, id);
+      if (authorName == null) break missingId;
+      id = R.id.author_picture;
+      ImageView authorPicture = ViewBindings.findChildViewById(rootView, id);
+      if (authorPicture == null) break missingId;
+      id = R.id.comment_body;
+      TextView commentBody = ViewBindings.findChildViewById(rootView, id);
+      if (commentBody == null) break missingId;
+      id = R.id.comment_more_actions_button;
+      ImageView commentMoreActionsButton = ViewBindings.findChildViewById(rootView, id);
+      if (commentMoreActionsButton == null) break missingId;
+      id = R.id.comment_relative_time;
+      TextView commentRelativeTime = ViewBindings.findChildViewById(rootView, id);
+      if (commentRelativeTime == null) break missingId;
+      id = R.id.reply_comment_button;
+      TextView replyCommentButton = ViewBindings.findChildViewById(rootView, id);
+      if (replyCommentButton == null) break missingId;
+      id = R.id.reply_margin_guideline;
+      Guideline replyMarginGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (replyMarginGuideline == null) break missingId;
+      id = R.id.toggle_replies_visibility_container;
+      ConstraintLayout toggleRepliesVisibilityContainer = ViewBindings.findChildViewById(rootView, id);
+      if (toggleRepliesVisibilityContainer == null) break missingId;
+      id = R.id.toggle_replies_visibility_dropdown;
+      ImageView toggleRepliesVisibilityDropdown = ViewBindings.findChildViewById(rootView, id);
+      if (toggleRepliesVisibilityDropdown == null) break missingId;
+      id = R.id.toggle_replies_visibility_label;
+      TextView toggleRepliesVisibilityLabel = ViewBindings.findChildViewById(rootView, id);
+      if (toggleRepliesVisibilityLabel == null) break missingId;
+      return new ItemCardBinding((ConstraintLayout) rootView, authorInitials, authorName,
+          authorPicture, commentBody, commentMoreActionsButton, commentRelativeTime,
+          replyCommentButton, replyMarginGuideline, toggleRepliesVisibilityContainer,
+          toggleRepliesVisibilityDropdown, toggleRepliesVisibilityLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -30,7 +30,7 @@ class PermissionPopup(contentView: View) :
     }
 
     fun showAt(anchor: TextView, currentSelection: SharePermission, showRemove: Boolean) {
-        elevation = contentView.context.resources.getDimension(R.dimen.elevation_standard).dpToPixels(contentView.context)
+        elevation = dpToPixels(contentView.context.resources.getDimension(R.dimen.elevation_standard), contentView.context)
 
         updateChecks(currentSelection)
 
@@ -48,7 +48,7 @@ class PermissionPopup(contentView: View) :
             onPermissionSelected?.invoke(SharePermission.REMOVE)
         }
 
-        var xOffset = contentView.resources.getDimension(R.dimen.small_spacing).dpToPixels(contentView.context).toInt()
+        var xOffset = dpToPixels(contentView.resources.getDimension(R.dimen.small_spacing), contentView.context).toInt()
 
         // The size is measured with no limits before showing, because the offset below depends on
         // the width.

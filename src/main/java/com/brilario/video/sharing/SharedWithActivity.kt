@@ -37,7 +37,7 @@ class SharedWithActivity : AppCompatActivity() {
 
     // Read from the launching intent's extras; fails if the extra is missing or not a String
     private val videoUuid: String by LazyProperty { thisRef: Activity, property: KProperty<*> ->
-        val value = androidx.constraintlayout.core.state.e.b("thisRef", thisRef, "property", property)
+        val value = thisRef.intent?.extras
             ?.get("PARAM_VIDEO_UUID")
         if (value != null && value !is String) {
             throw ClassCastException("Property for PARAM_VIDEO_UUID has different class type")
@@ -47,7 +47,7 @@ class SharedWithActivity : AppCompatActivity() {
         value as String
     }
     private val videoStatus: String by LazyProperty { thisRef: Activity, property: KProperty<*> ->
-        val value = androidx.constraintlayout.core.state.e.b("thisRef", thisRef, "property", property)
+        val value = thisRef.intent?.extras
             ?.get("PARAM_VIDEO_STATUS")
         if (value != null && value !is String) {
             throw ClassCastException("Property for PARAM_VIDEO_STATUS has different class type")
@@ -64,9 +64,9 @@ class SharedWithActivity : AppCompatActivity() {
         val dataComponent = l0.s(applicationContext)
         val component = VideoComponentImpl(ActivityModule(this), dataComponent).dataComponent
         viewModelFactory = SharedWithViewModelFactory(
-            component.schedulerProvider(),
-            component.userRepository(),
-            component.videoRepository(),
+            component.getScheduler(),
+            component.getUserRepository(),
+            component.getVideoRepository(),
             SharingModelMarker(),
         )
 
@@ -88,8 +88,8 @@ class SharedWithActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.navigationEvents.collect {
                     when (it) {
-                        is SharedWithEvent.ShowErrorEvent -> showSnackbar(it.errorMessageRes, 30)
-                        is SharedWithEvent.NavigateBackEvent -> {
+                        is ShareEvent.ShowErrorEvent -> showSnackbar(it.errorMessageRes, 30)
+                        is ShareEvent.NavigateBackEvent -> {
                             // The back tap is logged under this screen's page name before the back
                             // press is sent.
                             androidx.activity.p.Y(InteractionEvents.BackButton(analytics.pageName))
@@ -102,7 +102,7 @@ class SharedWithActivity : AppCompatActivity() {
 
         // Called on every onCreate, including recreation, by which point both collectors have been
         // launched.
-        viewModel.load(videoUuid, videoStatus)
+        viewModel.loadVideo(videoUuid, videoStatus)
     }
 
     override fun onDestroy() {

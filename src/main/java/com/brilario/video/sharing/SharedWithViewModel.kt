@@ -6,7 +6,6 @@ import com.brilario.analytics.generated.instances.AnalyticsEvents.VideoSharedWit
 import com.brilario.analytics.generated.instances.AnalyticsEvents.VideoSharedWithRemoveEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents.VideoSharedWithViewEvent
 import com.brilario.analytics.generated.instances.UpdateSharingUserEvent
-import com.brilario.core.api.ApiClientErrorCodes
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.domain.sharing.Role
@@ -15,6 +14,7 @@ import com.brilario.domain.video.model.VideoPermissions
 import com.brilario.domain.video.repository.VideoRepository
 import com.brilario.video.sharing.model.SharedWithMemberModel
 import com.brilario.video.sharing.model.SharingModelMarker
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +28,7 @@ class SharedWithViewModel(
 ) : ViewModel() {
     private val viewStateFlow = MutableStateFlow(SharedWithViewState())
     val viewState: MutableStateFlow<SharedWithViewState> by lazy { viewStateFlow }
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     /**
      * One slot of buffer lets tryEmit succeed while a collector is busy; with no replay, events
@@ -47,8 +47,9 @@ class SharedWithViewModel(
     fun loadVideo(videoUuid: String, videoStatus: String) {
         this.videoUuid = videoUuid
         this.videoStatus = videoStatus
-        videoRepository
-                .getSharingInfo(videoUuid)
+        // The repository's Single is untyped; it carries the permissions or an error code.
+        @Suppress("UNCHECKED_CAST")
+        (videoRepository.getSharingInfo(videoUuid) as Single<Either<ApiErrorCode, VideoPermissions?>>)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .doOnSubscribe { viewState.value = viewState.value.copy(isLoading = true, error = false) }
@@ -74,13 +75,13 @@ class SharedWithViewModel(
         loadVideo(videoUuid ?: "", videoStatus ?: "")
     }
 
-    fun onPermissionSelected(permission: PermissionAction, userUuid: String) {
+    fun onPermissionSelected(permission: SharePermission, userUuid: String) {
         // Tracking runs before the early returns, so it is recorded even when the video or member
         // is not found.
         trackPermissionSelected(permission)
         // Any action other than EDIT, REMOVE included, maps to READ_ONLY.
         val role =
-                if (permission == PermissionAction.EDIT) {
+                if (permission == SharePermission.EDIT) {
                     Role.EDITOR
                 } else {
                     Role.READ_ONLY
@@ -88,8 +89,9 @@ class SharedWithViewModel(
         // No video is loaded yet, so nothing is sent.
         val video = video ?: return
         val user = video.users.firstOrNull { it.uuid == userUuid } ?: return
-        videoRepository
-                .updateUserPermissions(videoUuid ?: "", video.id, listOf(user), role)
+        @Suppress("UNCHECKED_CAST")
+        (videoRepository.shareVideo(videoUuid ?: "", video.state, listOf(user), role)
+                as Single<Either<ApiErrorCode, VideoPermissions>>)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .doOnSubscribe(LoadingStartHandler(this, userUuid))
@@ -111,8 +113,9 @@ class SharedWithViewModel(
     }
 
     fun removeUser(userUuid: String) {
-        videoRepository
-                .removeUser(videoUuid ?: "", userUuid)
+        @Suppress("UNCHECKED_CAST")
+        (videoRepository.updateSharingTarget(videoUuid ?: "", userUuid)
+                as Single<Either<ApiErrorCode, VideoPermissions>>)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .doOnSubscribe(LoadingStartHandler(this, userUuid))
@@ -133,10 +136,7 @@ class SharedWithViewModel(
                     if (permissions != null) {
                         Either.Right(permissions)
                     } else {
-                        val error =
-                                ApiErrorCode.ApiError(
-                                        ApiClientErrorCodes.BAD_REQUEST,
-                                )
+                        val error = ApiErrorCode.BAD_REQUEST
                         Either.Left(error)
                     }
                 }
@@ -214,13 +214,13 @@ class SharedWithViewModel(
                 userRepository.getCachedUser()?.userId
     }
 
-    fun trackPermissionSelected(permission: PermissionAction) {
+    fun trackPermissionSelected(permission: SharePermission) {
         when (permission) {
-            PermissionAction.EDIT ->
+            SharePermission.EDIT ->
                     androidx.activity.p.Y(VideoSharedWithEditEvent(videoUuid, videoStatus))
-            PermissionAction.VIEW_ONLY ->
+            SharePermission.VIEW_ONLY ->
                     androidx.activity.p.Y(VideoSharedWithViewEvent(videoUuid, videoStatus))
-            PermissionAction.REMOVE ->
+            SharePermission.REMOVE ->
                     androidx.activity.p.Y(VideoSharedWithRemoveEvent(videoUuid, videoStatus))
             else -> {}
         }

@@ -1,18 +1,16 @@
 package com.brilario.video.comments.adapter
 
-import com.brilario.video.comments.adapter.CommentActionsHandler
+import com.brilario.video.comments.CommentsView
 import com.brilario.video.comments.model.Comment
-import com.brilario.video.pager.fragment.VideoPagerFragment
 
 class CommentEventForwarder(
-    host: VideoPagerFragment.CommentsPagerCallbacks,
+    host: CommentsView,
     private val repliesController: CommentListAdapter,
 ) : CommentEventListener {
     /**
-     * The host is kept as CommentActionsHandler, so CommentsPagerCallbacks must be a subtype of
-     * it.
+     * The host is the comments page's CommentsView; each row event goes to one of its methods.
      */
-    private val host: CommentActionsHandler = host
+    private val host: CommentsView = host
 
     override fun onRootCommentSelected(rootCommentUuid: String) {
         host.showError(rootCommentUuid)

@@ -9,12 +9,12 @@ import com.brilario.core.extensions.setVisible
 import com.brilario.video.comments.model.Comment
 import com.brilario.video.comments.model.ReplyCommentViewModel
 import com.brilario.video.comments.model.RootCommentViewModel
-import com.brilario.video.pager.fragment.CommentsPagerCallbacks
+import com.brilario.video.comments.CommentsView
 
 /**
  * Every row uses the item_comment layout and CommentViewHolder, so viewType is ignored.
  */
-class CommentListAdapter(callbacks: CommentsPagerCallbacks) : ListAdapter<Comment, RecyclerView.ViewHolder>(CommentDiffCallback()) {
+class CommentListAdapter(callbacks: CommentsView) : ListAdapter<Comment, RecyclerView.ViewHolder>(CommentDiffCallback()) {
 
     private val actions: CommentEventForwarder = CommentEventForwarder(callbacks, this)
     /**
@@ -75,18 +75,18 @@ class CommentListAdapter(callbacks: CommentsPagerCallbacks) : ListAdapter<Commen
                     binding.countText.text = countText
 
                     // Update the visibility of the views that depend on the permissions and the reply count
-                    binding.replyCommentButton.setVisible(permissions.contains("reply"))
+                    binding.labelText.setVisible(permissions.contains("reply"))
                     val replyCount = payload.newReplyCount
                     // A missing reply count hides the toggle, the same as zero.
-                    binding.toggleRepliesVisibilityContainer.setVisible((replyCount ?: 0) > 0)
+                    binding.contentLayout.setVisible((replyCount ?: 0) > 0)
 
                     // Either edit or delete permission is enough to show the more-actions button.
                     val editPermissionCount = permissions.count { it == "edit" || it == "delete" }
-                    binding.commentMoreActionsButton.setVisible(editPermissionCount > 0)
+                    binding.statusIcon.setVisible(editPermissionCount > 0)
 
                     // The toggle is only rebound when the payload carries both values.
                     if (payload.areRepliesShown != null && replyCount != null) {
-                        CommentViewHolder.bindRepliesToggle(binding, payload.areRepliesShown, replyCount)
+                        commentViewHolder.bindRepliesToggle(binding, payload.areRepliesShown, replyCount)
                     }
                 }
                 is CommentDiffCallback.FullPayload -> {

@@ -46,7 +46,7 @@ class CommentViewHolder(
      */
     var boundItemId: Long = 0L
 
-    private val binding = ItemCardBinding.bind(view)
+    internal val binding = ItemCardBinding.bind(view)
 
     /**
      * Inflated on first use. It casts root.parent to ViewGroup, so the row must be attached to its
@@ -80,8 +80,8 @@ class CommentViewHolder(
             val onToggleReplies = View.OnClickListener {
                 val areRepliesShown = model.areRepliesShown
                 val root = binding.root
-                val arrowIcon = binding.toggleRepliesVisibilityDropdown
-                val descriptionText = binding.toggleRepliesVisibilityLabel
+                val arrowIcon = binding.arrowIcon
+                val descriptionText = binding.descriptionText
                 val rootCommentUuid = model.uuid
 
                 if (areRepliesShown) {
@@ -102,11 +102,11 @@ class CommentViewHolder(
                 }
             }
 
-            binding.toggleRepliesVisibilityContainer.setOnClickListener(onToggleReplies)
+            binding.contentLayout.setOnClickListener(onToggleReplies)
             // The toggle is hidden when there are no replies.
-            binding.toggleRepliesVisibilityContainer.setVisible(replyCount > 0)
-            binding.replyCommentButton.setVisible(model.permissions.contains("reply"))
-            binding.replyCommentButton.setOnClickListener {
+            binding.contentLayout.setVisible(replyCount > 0)
+            binding.labelText.setVisible(model.permissions.contains("reply"))
+            binding.labelText.setOnClickListener {
                 listener.onRootCommentSelected(model.uuid)
             }
 
@@ -121,23 +121,23 @@ class CommentViewHolder(
             } else {
                 bindCommentContent(binding, model)
                 // Reply rows never offer a reply button or their own replies toggle.
-                binding.replyCommentButton.hide()
-                binding.toggleRepliesVisibilityContainer.hide()
+                binding.labelText.hide()
+                binding.contentLayout.hide()
             }
         }
     }
 
-    private fun bindBody(binding: ItemCardBinding, body: String, isEdited: Boolean) {
+    internal fun bindBody(binding: ItemCardBinding, body: String, isEdited: Boolean) {
         // The body is parsed as HTML in legacy mode before timestamps are highlighted.
         val commentText = HtmlCompat.fromHtml(body, HtmlCompat.FROM_HTML_MODE_LEGACY)
         val root = binding.root
-        val content = binding.commentBody
+        val content = binding.dateText
         val context = root.context
 
         val withHighlightedTimestamp = textFormatter.highlightTimestamps(
             context = context,
             text = commentText,
-            itemId = boundItemId
+            maxDurationMillis = boundItemId
         ) {
             listener.onTimestampClicked(it)
         }
@@ -165,7 +165,7 @@ class CommentViewHolder(
         }
     }
 
-    private fun bindRepliesToggle(
+    internal fun bindRepliesToggle(
         binding: ItemCardBinding,
         areRepliesShown: Boolean,
         replyCount: Int
@@ -174,11 +174,11 @@ class CommentViewHolder(
         val labelText = if (areRepliesShown) R.plurals.hide_reply_plural
         else R.plurals.show_reply_plural
 
-        binding.toggleRepliesVisibilityLabel
+        binding.descriptionText
             .text = binding.root.context.getPluralString(replyCount, labelText)
 
         // 180 degrees means replies are shown, matching the rotation animated on click.
-        binding.toggleRepliesVisibilityDropdown.rotation = if (areRepliesShown) 180F
+        binding.arrowIcon.rotation = if (areRepliesShown) 180F
         else 0F
     }
 
@@ -195,7 +195,7 @@ class CommentViewHolder(
                 .toInt()
         else 0
 
-        binding.replyMarginGuideline.setGuidelineBegin(
+        binding.guideline.setGuidelineBegin(
             indentationWidth
         )
 
@@ -220,8 +220,8 @@ class CommentViewHolder(
             show()
         }
 
-        val author = comment.author()
-        binding.authorPicture.loadImage(
+        val author = comment.author
+        binding.avatarImage.loadImage(
             url = author.profilePicture,
             requestOptions = RequestOptions.circleCropTransform(),
             target = DrawableTarget({
@@ -229,46 +229,46 @@ class CommentViewHolder(
                 // when both names are empty. The second callback hides that text and shows the
                 // picture.
                 if (author.firstName.isNotEmpty() || author.lastName.isNotEmpty()) {
-                    binding.authorInitials.text = root.context.getString(
+                    binding.titleText.text = root.context.getString(
                         R.string.full_name_from_first_and_surname,
                         author.firstName.trimOrEmpty(),
                         author.lastName.trimOrEmpty()
                     )
                 } else {
-                    binding.authorInitials.text = author.email.trimOrEmpty()
+                    binding.titleText.text = author.email.trimOrEmpty()
                 }
 
-                binding.authorInitials.show()
+                binding.titleText.show()
             }, {
-                binding.authorInitials.hide()
-                binding.authorPicture.show()
+                binding.titleText.hide()
+                binding.avatarImage.show()
             })
         )
 
         // Same fallback as the initials, but these names are not trimmed.
         if (author.firstName.isNotEmpty() || author.lastName.isNotEmpty()) {
-            binding.authorName.text = root.context.getString(
+            binding.subtitleText.text = root.context.getString(
                 R.string.full_name_from_first_and_surname,
                 author.firstName,
                 author.lastName
             )
         } else {
-            binding.authorName.text = author.email
+            binding.subtitleText.text = author.email
         }
 
-        bindBody(binding, comment.text(), comment.edited())
+        bindBody(binding, comment.text, comment.edited)
 
-        binding.commentRelativeTime.text = comment.relativeTimeCreated()
+        binding.countText.text = comment.relativeTimeCreated
         // Permissions are plain strings; the more-actions button appears when either "edit" or
         // "delete" is present.
-        val canDelete = comment.permissions().contains("delete")
-        val canEdit = comment.permissions().contains("edit")
+        val canDelete = comment.permissions.contains("delete")
+        val canEdit = comment.permissions.contains("edit")
 
-        binding.commentMoreActionsButton.setVisible(canDelete || canEdit)
-        binding.commentMoreActionsButton.setOnClickListener {
+        binding.statusIcon.setVisible(canDelete || canEdit)
+        binding.statusIcon.setOnClickListener {
             val commentActions = object : PopupActions {
                 override fun onEdit() {
-                    listener.onCommentDelete(comment.uuid())
+                    listener.onCommentDelete(comment.uuid)
                     actionsPopup.value.dismiss()
                 }
 

@@ -42,7 +42,7 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
 
     // Both properties are read from the intent extras and must be strings
     val videoUuid: String by LazyProperty { thisRef: Activity, property: KProperty<*> ->
-        val value = androidx.constraintlayout.core.state.e.b("thisRef", thisRef, "property", property)
+        val value = thisRef.intent?.extras
             ?.get(PARAM_VIDEO_UUID)
         // An extra that is present but not a String fails here, with the key named in the message.
         if (value != null && value !is String) {
@@ -53,7 +53,7 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
         value as String
     }
     val videoStatus: String by LazyProperty { thisRef: Activity, property: KProperty<*> ->
-        val value = androidx.constraintlayout.core.state.e.b("thisRef", thisRef, "property", property)
+        val value = thisRef.intent?.extras
             ?.get(PARAM_VIDEO_STATUS)
         if (value != null && value !is String) {
             throw ClassCastException("Property for $PARAM_VIDEO_STATUS has different class type")

@@ -30,8 +30,8 @@ class EditDeletePopup(view: View) : PopupWindow(
                 "Missing required view with ID: ".plus(contentView.resources.getResourceName(R.id.popup_edit))
             )
 
-        val textBgWidth = contentView.resources.getDimension(R.dimen.min_to_small_spacing)
-            .dpToPixels(contentView.context).toInt()
+        val textBgWidth = dpToPixels(contentView.resources.getDimension(R.dimen.min_to_small_spacing), contentView.context)
+            .toInt()
 
         // Each flag decides only whether its entry shows. Listeners are attached either way.
         editView.setVisible(editable)

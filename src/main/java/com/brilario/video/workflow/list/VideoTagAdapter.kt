@@ -58,7 +58,7 @@ class VideoTagAdapter(
      * layout.
      */
     override fun getItemViewType(position: Int): Int =
-            when (items[position].tagLevel.toUpperCase(Locale.getDefault())) {
+            when (items[position].tagLevel.uppercase(Locale.getDefault())) {
                 NOTE -> NOTE_TYPE
                 ALT_STEP -> ALT_STEP_TYPE
                 INSTRUMENT -> INSTRUMENT_TYPE
@@ -208,7 +208,7 @@ class VideoTagAdapter(
 
                     // Risk matching ignores case, because the type is uppercased before the
                     // lookup.
-                    val background = if (TagViewHolder.RISK_TAGS.contains(noteType.toUpperCase(Locale.getDefault()))) {
+                    val background = if (TagViewHolder.RISK_TAGS.contains(noteType.uppercase(Locale.getDefault()))) {
                         binding.typeText.context.getDrawableCompat(R.drawable.video_overview_type_alert)
                     } else {
                         binding.typeText.context.getDrawableCompat(R.drawable.video_overview_type_info)
