@@ -1,6 +1,7 @@
 package com.brilario.video.assessment
 
 import android.os.Bundle
+import android.widget.TextView
 import androidx.activity.p
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -15,9 +16,6 @@ import com.brilario.core.extensions.setImmersiveMode
 import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showSnackbar
 import com.brilario.core.lifecycle.Result
-import com.brilario.databinding.DualViewBinding
-import com.brilario.databinding.VideoCardBinding
-import com.brilario.databinding.VideoCardBinding2
 import com.brilario.video.assessment.model.QuestionViewModel
 import com.brilario.video.assessment.view.QuestionListener
 import com.brilario.video.databinding.AssessmentBinding
@@ -68,9 +66,9 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
         decorator.run {
             videoBinding = binding
 
-            contentBinding = VideoCardBinding2.bind(binding.root)
-            footerBinding = VideoCardBinding.bind(binding.root)
-            emptyStateBinding = DualViewBinding.bind(binding.root)
+            contentBinding = binding.results
+            footerBinding = binding.footer
+            emptyStateBinding = binding.emptyState
 
             // Closing from the header or tapping the player view both end the activity.
             videoBinding?.closeAssessment?.setOnClickListener { finish() }
@@ -114,7 +112,7 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
                             } else {
                                 R.string.start_assessment_network_error
                             }
-                            footerBinding?.snackbarContainer?.showSnackbar(message)
+                            footerBinding?.bigPlay?.showSnackbar(message)
                         }
 
                         is Result.Success -> decorator.run {
@@ -145,33 +143,33 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
                                 } else {
                                     R.string.android_error_assessment_submit_connectivity
                                 }
-                                binding.errorView.showSnackbar(message)
+                                this@AssessmentActivity.binding.errorView.showSnackbar(message)
                             }
                         }
 
                         is Result.Success -> decorator.run {
                             val questionViewModel = result.data
                             videoBinding?.questionView?.run {
-                                presenter.display?.let { display ->
+                                flow.ui?.let { display ->
                                     // Index of the correct choice, or -1 if none is marked correct
-                                    val correctIndex = questionViewModel.choices.indexOfFirst { it.isCorrect }
+                                    val correctIndex = questionViewModel.choices.indexOfFirst { it.correct }
                                     display.disableSubmit()
-                                    display.disableChoices()
+                                    display.disableScrolling()
                                     display.setMockChoiceText(correctIndex)
-                                    display.markChoices(correctIndex, presenter.selectedIndex)
+                                    display.fadeOutOtherChoices(correctIndex, flow.selectedIndex)
                                     // If no choice is marked correct, correctIndex is -1, so any
                                     // selection is treated as incorrect.
-                                    if (presenter.selectedIndex != correctIndex) {
-                                        presenter.display?.run {
+                                    if (flow.selectedIndex != correctIndex) {
+                                        flow.ui?.run {
                                             showIncorrectFeedback()
-                                            setChoiceIncorrect(presenter.selectedIndex)
+                                            setChoiceIncorrect(flow.selectedIndex)
                                             setChoiceCorrect(correctIndex)
-                                            showIncorrectAnswer(questionViewModel, correctIndex, presenter.selectedIndex)
+                                            animateChoiceSwap(questionViewModel, correctIndex, flow.selectedIndex)
                                         }
                                     } else {
-                                        presenter.display?.let { correctDisplay ->
-                                            presenter.correctAnswers++
-                                            correctDisplay.showCorrectAnswer(questionViewModel, correctIndex)
+                                        flow.ui?.let { correctDisplay ->
+                                            flow.correctCount++
+                                            correctDisplay.animateToRationale(questionViewModel, correctIndex)
                                         }
                                     }
                                 }
@@ -182,10 +180,10 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
 
                 decorator.run {
                     footerBinding?.bigTitle?.setOnClickListener {
-                        val onSubscribe = OnStartSubscribe(viewModel)
-                        val onSuccess = OnStartSuccess(viewModel)
-                        val onError = OnStartError(viewModel)
-                        val disposable = viewModel.repository.startAssessment(videoUuid)
+                        val onSubscribe = ShowAnswerLoading(viewModel)
+                        val onSuccess = StoreAnswerResult(viewModel)
+                        val onError = PostAnswerError(viewModel)
+                        val disposable = viewModel.assessmentRepository.fetchQuestions(videoUuid)
                             .doOnSubscribe { onSubscribe(it) }
                             .subscribe({ onSuccess(it) }, { onError(it) })
                         viewModel.disposables.add(disposable)
@@ -209,8 +207,8 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
      */
     override fun onDestroy() {
         binding.questionView.apply {
-            presenter.display = null
-            presenter.listener = null
+            flow.ui = null
+            flow.listener = null
             removeAllViewsInLayout()
             choiceViews.clear()
         }
@@ -233,11 +231,11 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
         question: QuestionViewModel,
         choiceUuid: String,
     ) {
-        val onSubscribe = OnAnswerSubscribe(viewModel)
-        val onSuccess = OnAnswerSuccess(viewModel, question)
-        val onError = OnAnswerError(viewModel)
-        val disposable = viewModel.repository
-            .submitAnswer(viewModel.assessmentUuid, question.uuid, choiceUuid)
+        val onSubscribe = ShowLoadingOnSubscribe(viewModel)
+        val onSuccess = PostQuestionResult(viewModel, question)
+        val onError = PostQuestionError(viewModel)
+        val disposable = viewModel.assessmentRepository
+            .submitAnswer(viewModel.uuid, question.uuid, choiceUuid)
             .doOnSubscribe { onSubscribe(it) }
             .subscribe({ onSuccess(it) }, { onError(it) })
         viewModel.disposables.add(disposable)
@@ -245,14 +243,14 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
 
     override fun onAssessmentFinished(totalCount: Int, correctCount: Int) {
         viewModel.disposables.add(
-            viewModel.repository.completeAssessment(viewModel.assessmentUuid).subscribe()
+            viewModel.assessmentRepository.deleteAttempt(viewModel.uuid).subscribe()
         )
         decorator.run {
             videoBinding?.questionGroup?.hide()
             contentBinding?.titleText?.text = "$correctCount/$totalCount"
             // With 7 correct out of 9, this is 77.78, shown as "78%". If totalCount is 0, the
             // division gives NaN and roundToInt throws.
-            contentBinding?.footer?.text = "${((correctCount.toFloat() / totalCount) * 100).roundToInt()}%"
+            (contentBinding?.footer as? TextView)?.text = "${((correctCount.toFloat() / totalCount) * 100).roundToInt()}%"
             videoBinding?.resultsGroup?.show()
         }
 
@@ -295,7 +293,7 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
             assessmentBackground.show()
             welcomeGroup.show()
         }
-        footerBinding?.videoShadow?.text = title
+        (footerBinding?.videoShadow as? TextView)?.text = title
         emptyStateBinding?.secondView?.hide()
     }
 }

@@ -10,9 +10,9 @@ import com.brilario.video.assessment.model.QuestionViewModel
 import com.brilario.video.assessment.model.mapper.CoroutineScopeHolder
 import io.reactivex.disposables.CompositeDisposable
 
-class AssessmentViewModel(private val assessmentRepository: VideoAssessmentRepository, private val questionMapper: CoroutineScopeHolder) : ViewModel() {
+class AssessmentViewModel(internal val assessmentRepository: VideoAssessmentRepository, private val questionMapper: CoroutineScopeHolder) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
     val questions = MutableLiveData<Result<List<QuestionViewModel>>>()
     val questionState = MutableLiveData<Result<QuestionViewModel>>()
     val answerState = MutableLiveData<Result<VideoAttemptModel>>()

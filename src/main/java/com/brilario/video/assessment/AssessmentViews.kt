@@ -1,19 +1,19 @@
 package com.brilario.video.assessment
 
-import androidx.appcompat.app.h
+import androidx.appcompat.app.AppCompatActivity
 import com.brilario.databinding.DualViewBinding
 import com.brilario.databinding.VideoCardBinding
 import com.brilario.databinding.VideoCardBinding2
-import com.brilario.video.databinding.VideoBinding
+import com.brilario.video.databinding.AssessmentBinding
 
-class AssessmentViews(val activity: h) {
+class AssessmentViews(val activity: AppCompatActivity) {
     /**
-     * Each binding must be assigned before it is first read, or access throws
-     * UninitializedPropertyAccessException.
+     * Null until the activity assigns them in onCreate, and null again after onDestroy, so readers
+     * use safe calls.
      */
-    lateinit var videoBinding: VideoBinding
-    lateinit var contentBinding: VideoCardBinding2
-    lateinit var footerBinding: VideoCardBinding
-    lateinit var emptyStateBinding: DualViewBinding
+    var videoBinding: AssessmentBinding? = null
+    var contentBinding: VideoCardBinding2? = null
+    var footerBinding: VideoCardBinding? = null
+    var emptyStateBinding: DualViewBinding? = null
 
 }

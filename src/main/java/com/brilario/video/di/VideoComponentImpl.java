@@ -197,12 +197,12 @@ public final class VideoComponentImpl implements VideoComponent {
         // CoroutineScopeHolder on each call.
         h hostActivity = activityModule.activity;
         com.google.android.gms.common.wrappers.a.N(hostActivity);
-        activity.views = new AssessmentViews(
+        activity.decorator = new AssessmentViews(
                 hostActivity
         );
         VideoAssessmentRepositoryImpl assessmentSource = dataComponent.getAssessmentSource();
         com.google.android.gms.common.wrappers.a.M(assessmentSource);
-        activity.viewModelFactory = new AssessmentViewModelFactory(
+        activity.factory = new AssessmentViewModelFactory(
                 assessmentSource,
                 new CoroutineScopeHolder(new i0())
         );

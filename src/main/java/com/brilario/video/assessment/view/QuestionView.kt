@@ -21,7 +21,7 @@ import java.util.ArrayDeque
 
 class QuestionView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0), QuestionViewUi {
-    private val choiceViews = mutableListOf<TextView>()
+    internal val choiceViews = mutableListOf<TextView>()
     /**
      * Inflated with this view as the parent, so the bound views live inside this layout.
      */

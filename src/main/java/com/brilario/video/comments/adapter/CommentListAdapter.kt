@@ -1,6 +1,7 @@
 package com.brilario.video.comments.adapter
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -14,7 +15,10 @@ import com.brilario.video.comments.CommentsView
 /**
  * Every row uses the item_comment layout and CommentViewHolder, so viewType is ignored.
  */
-class CommentListAdapter(callbacks: CommentsView) : ListAdapter<Comment, RecyclerView.ViewHolder>(CommentDiffCallback()) {
+class CommentListAdapter(callbacks: CommentsView) : ListAdapter<Comment, RecyclerView.ViewHolder>(
+    // CommentDiffCallback compares items typed Any; every item here is a Comment.
+    @Suppress("UNCHECKED_CAST") (CommentDiffCallback() as DiffUtil.ItemCallback<Comment>)
+) {
 
     private val actions: CommentEventForwarder = CommentEventForwarder(callbacks, this)
     /**

@@ -5,11 +5,11 @@ import com.brilario.video.sharing.SharePermission
 
 /**
  * Contract for the add-share screen. The nested listener receives each user action, and
- * awaitChoice suspends with an integer choice.
+ * awaitChoice suspends while the message with the given string resource is shown.
  */
 interface ShareAddCallback {
 
-  suspend fun awaitChoice(choice: Int)
+  suspend fun awaitChoice(messageRes: Int)
 
   interface ShareAddListener {
     fun onModeSelected(permission: SharePermission)

@@ -5,7 +5,11 @@ import com.brilario.R
 import com.brilario.analytics.generated.instances.AddSharingUsersEvent
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.domain.sharing.Role
-import com.brilario.domain.video.model.SharingUser
+import com.brilario.domain.video.model.AccountMember
+import com.brilario.domain.video.model.VideoPermissions
+import arrow.core.Either
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.await
 import com.brilario.domain.video.usecase.VideoSharingInfoModel
 import kotlinx.coroutines.launch
 
@@ -20,42 +24,40 @@ internal suspend fun shareClicked(
     sharingInfo: VideoSharingInfoModel,
     role: Role,
     listener: ShareWithMembersPresenter.SharingDelegate
-) = androidx.activity.u.h(
-    presenter.stateHolder.c.shareVideo(
-        videoUuid = videoUuid,
-        videoState = sharingInfo.videoState,
-        users = presenter.selectedItems,
-        role = role
-    )
-)?.let { result ->
+) = @Suppress("UNCHECKED_CAST") (presenter.stateHolder.shareVideo(
+    videoUuid = videoUuid,
+    state = sharingInfo.videoState,
+    members = presenter.selectedItems,
+    selectedRole = role
+) as Single<Either<ApiErrorCode, VideoPermissions>>).await()?.let { result ->
     when (result) {
-        is arrow.core.a.b -> {
-            val videoPermissions = result.a
+        is Either.Right -> {
+            val videoPermissions = result.value
             androidx.activity.p.Y(
                 AddSharingUsersEvent(
                     videoUuid = videoUuid,
-                    users = listener.presenter.selectedItems.map(SharingUser::uuid).toTypedArray(),
+                    users = presenter.selectedItems.map(AccountMember::uuid).toTypedArray(),
                     role = role.value
                 )
             )
             listener.updateMembers(videoPermissions.users)
         }
 
-        is arrow.core.a.a_2 -> {
-            val errorResponse = result.a
-            val sharingPresenter = listener.presenter
+        is Either.Left -> {
+            val errorResponse = result.value
+            val sharingPresenter = presenter
             // Only one error snackbar job runs at a time
-            sharingPresenter.showErrorJob?.cancel()
+            sharingPresenter.currentJob?.cancel()
             // The snackbar runs in the presenter scope, so shareClicked does not wait for it to be
             // dismissed.
-            sharingPresenter.showErrorJob = sharingPresenter.presenterScope.launch {
+            sharingPresenter.currentJob = sharingPresenter.scope.launch {
                 @StringRes val errorMessageRes = when (errorResponse) {
                     // Only a missing connection gets its own message. Every other error uses the
                     // generic share error.
                     ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection
                     else -> R.string.external_user_share_error
                 }
-                sharingPresenter.listener?.awaitChoice(messageRes = errorMessageRes)
+                sharingPresenter.listener.awaitChoice(messageRes = errorMessageRes)
             }
         }
     }

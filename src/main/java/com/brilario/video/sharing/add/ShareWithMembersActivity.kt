@@ -4,13 +4,12 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.p
-import androidx.activity.r
-import androidx.activity.u
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.compose.material.SnackbarHostState
-import androidx.compose.runtime.a3
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.res.stringResource
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsActions
 import com.brilario.analytics.generated.instances.AnalyticsEvents
@@ -26,7 +25,7 @@ import com.brilario.domain.video.usecase.GetSharingInfoUseCase
 import com.brilario.video.di.ActivityModule
 import com.brilario.video.di.VideoComponentImpl
 import com.brilario.video.sharing.compose.data.ScreenState
-import com.brilario.video.sharing.compose.screens.ShareScreen
+import com.brilario.video.sharing.compose.screens.ShareContent
 import com.brilario.video.VideoNavigator
 import kotlin.reflect.KProperty
 
@@ -74,10 +73,10 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
         presenter = ShareWithMembersPresenter(
             CoroutineDispatchers(),
             GetSharingInfoUseCase(
-                component.appComponent.videoRepository(),
-                component.appComponent.userRepository()
+                component.dataComponent.getVideoRepository(),
+                component.dataComponent.getUserRepository()
             ),
-            a3(component.appComponent.videoRepository()),
+            component.dataComponent.getVideoRepository(),
             VideoNavigator(component.activityModule.activity)
         )
 
@@ -85,17 +84,17 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
             ThemedButton {
                 // Only loading and view have their own screens. Any other state shows the
                 // full-screen error, whose retry calls onSearch for this video.
-                when (r.Q(presenter.screenState).value.c) {
+                when (presenter.loadState.collectAsState().value.first) {
                     ScreenState.IS_LOADING -> LoadingIndicators.FullScreenLoading()
                     ScreenState.VIEW -> {
-                        val searchResults = r.Q(presenter.searchResultsState).value
-                        val selectedResults = r.Q(presenter.selectedMembersState).value
-                        val pendingMembers = r.Q(presenter.pendingMembers).value
-                        val permissionOptions = r.Q(presenter.permissionState).value
+                        val searchResults = presenter.searchResultsState.collectAsState().value
+                        val selectedResults = presenter.selectedMembersState.collectAsState().value
+                        val pendingMembers = presenter.pendingMembers.collectAsState().value
+                        val permissionOptions = presenter.permissionState.collectAsState().value
                         val snackbarState = snackbarHostState
                         val expandState = presenter.expandState
-                        val sharingInfo = r.Q(presenter.sharingInfoState).value
-                        ShareScreen(
+                        val sharingInfo = presenter.sharingInfoState.collectAsState().value
+                        ShareContent(
                             searchResults,
                             pendingMembers,
                             selectedResults,
@@ -146,19 +145,19 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
                         )
                     }
                     else -> ErrorViews.FullScreenErrorView(
-                        message = u.F(R.string.unknown_error),
-                        retryAction = { delegate?.onSearch(videoUuid) }
+                        title = stringResource(R.string.unknown_error),
+                        onRetry = { delegate?.onSearch(videoUuid) }
                     )
                 }
             }
         }
 
         // Back presses are logged with this screen's public path.
-        addBackPressedCallback(view = this, listener = {
+        addBackPressedCallback(onBackPressed = {
             p.Y(
                 AnalyticsActions.BackButton(screenTracker.publicPath)
             )
-        }, true)
+        }, finishActivity = true)
 
         // The listener and delegate are only set here, after setContent. Every UI callback uses
         // delegate?., so until this line runs those callbacks do nothing.

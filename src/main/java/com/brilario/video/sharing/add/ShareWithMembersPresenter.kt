@@ -3,12 +3,11 @@ package com.brilario.video.sharing.add
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.foundation.text.l0
-import androidx.compose.runtime.a3
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.domain.sharing.Role
 import com.brilario.domain.video.model.AccountMember
+import com.brilario.domain.video.repository.VideoRepository
 import com.brilario.domain.video.usecase.GetSharingInfoUseCase
 import com.brilario.domain.video.usecase.VideoSharingInfoModel
 import com.brilario.video.VideoNavigator
@@ -16,36 +15,40 @@ import com.brilario.video.sharing.SharePermission
 import com.brilario.video.sharing.SharedWithActivity
 import com.brilario.video.sharing.compose.data.ExpansionState
 import com.brilario.video.sharing.compose.data.ScreenState
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlin.text.r
 
 class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
                                 val sharingUseCase: GetSharingInfoUseCase,
-                                val stateHolder: a3,
+                                val stateHolder: VideoRepository,
                                 val navigator: VideoNavigator) {
 
-    internal val parentJob = kotlinx.coroutines.g.a()
-    private val coroutineContext = kotlin.coroutines.f.a.a.d(parentJob, dispatchers.defaultDispatcher)
-    private val scope = androidx.compose.runtime.saveable.e.a(coroutineContext)
+    internal val parentJob = Job()
+    private val coroutineContext = parentJob + dispatchers.defaultDispatcher
+    internal val scope = CoroutineScope(coroutineContext)
 
 
-    var currentJob: kotlinx.coroutines.l1? = null
+    var currentJob: Job? = null
 
-    val searchResults = l0.e(emptyList<AccountMember>())
-    val selectedMembers = l0.e(emptyList<AccountMember>())
-    val sharingInfoFlow = l0.e<VideoSharingInfoModel?>(null)
-    val searchResultsState = com.google.android.gms.common.wrappers.a.x(searchResults)
+    val searchResults = MutableStateFlow(emptyList<AccountMember>())
+    val selectedMembers = MutableStateFlow(emptyList<AccountMember>())
+    val sharingInfoFlow = MutableStateFlow<VideoSharingInfoModel?>(null)
+    val searchResultsState = searchResults.asStateFlow()
 
-    val selectedMembersState = com.google.android.gms.common.wrappers.a.x(selectedMembers)
-    val sharingInfoState = com.google.android.gms.common.wrappers.a.x(sharingInfoFlow)
-    val expandState = l0.e(ExpansionState.COLLAPSED)
+    val selectedMembersState = selectedMembers.asStateFlow()
+    val sharingInfoState = sharingInfoFlow.asStateFlow()
+    val expandState = MutableStateFlow(ExpansionState.COLLAPSED)
 
-    val loadState = l0.e<Pair<ScreenState, ApiErrorCode?>>(ScreenState.IS_LOADING to null)
-    val pendingMembers = l0.e(emptyList<AccountMember>())
-    val permissionState = l0.e(SharePermission.VIEW_ONLY)
-    val disposables = io.reactivex.disposables.a()
+    val loadState = MutableStateFlow<Pair<ScreenState, ApiErrorCode?>>(ScreenState.IS_LOADING to null)
+    val pendingMembers = MutableStateFlow(emptyList<AccountMember>())
+    val permissionState = MutableStateFlow(SharePermission.VIEW_ONLY)
+    val disposables = CompositeDisposable()
     lateinit var listener: ShareAddCallback
 
     val selectedItems: ArrayList<AccountMember> = arrayListOf()
@@ -72,21 +75,22 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
 
             // Convert the permission to a Role
             val role = if (selectedPermission == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY
-            kotlinx.coroutines.g.j(scope, null, null,
-                ShareClickedCoroutine(this@ShareWithMembersPresenter, videoUuid, info, role, this@SharingDelegate, null), 3)
+            scope.launch {
+                shareClicked(this@ShareWithMembersPresenter, videoUuid, info, role, this@SharingDelegate)
+            }
         }
 
         override fun onSearch(videoUuid: String) {
-            getSharingInfo(videoUuid)
+            onMessage(videoUuid)
         }
 
-        override fun onPermissionSelected(selectedItem: SharePermission) {
+        override fun onModeSelected(selectedItem: SharePermission) {
             scope.launch {
                 permissionState.value = selectedItem
             }
         }
 
-        override fun getSharingInfo(videoUuid: String) {
+        override fun onMessage(videoUuid: String) {
             scope.launch {
                 loadState.value = ScreenState.IS_LOADING to null
                 // A thrown error and a failed result both end in the same ERROR state with GONE,
@@ -160,7 +164,7 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
             searchResults.value = filterAvailableMembers(info)
         }
 
-        override fun searchValueChange(query: String) {
+        override fun onEmailChanged(query: String) {
             // Uses the info as it is at call time; typing before the first load leaves results
             // unchanged.
             val info = sharingInfo ?: return
@@ -170,7 +174,7 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
                 // spanning both names still matches.
                 val filter = searchResultsValue.filter { accountMember ->
                     val fullName = "${accountMember.firstName} ${accountMember.lastName}"
-                    return@filter r.Z(accountMember.firstName, query, true) || r.Z(accountMember.lastName, query, true) || r.Z(fullName, query, true)
+                    return@filter accountMember.firstName.contains(query, true) || accountMember.lastName.contains(query, true) || fullName.contains(query, true)
                 }.let { ArrayList(it) }
                 searchResults.value = filter
 

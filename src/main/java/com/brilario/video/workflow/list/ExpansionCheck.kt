@@ -16,19 +16,19 @@ class ExpansionCheck(
         if (annotation.expandableState == VideoAnnotationViewModel.ExpandableState.NOT_DETERMINED) {
             // lineCount is valid only after layout. Example: 5 lines with maxLines 3 is
             // expandable, 3 lines is not.
-            val isExpandable = binding.tagContent.lineCount > maxLines
-            annotation.totalLines = binding.tagContent.lineCount
+            val isExpandable = binding.contentText.lineCount > maxLines
+            annotation.totalLines = binding.contentText.lineCount
             annotation.expandableState = if (isExpandable) {
                 VideoAnnotationViewModel.ExpandableState.EXPANDABLE
             } else {
                 VideoAnnotationViewModel.ExpandableState.NOT_EXPANDABLE
             }
-            binding.tagContent.maxLines = if (isExpandable) {
+            binding.contentText.maxLines = if (isExpandable) {
                 maxLines
             } else {
                 annotation.totalLines
             }
-            binding.readMore.setVisible(isExpandable)
+            binding.readMoreText.setVisible(isExpandable)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.brilario.video.sharing.compose.data
 /**
  * Two states of an expandable section. The preview body starts COLLAPSED.
  */
-internal enum class ExpansionState {
+enum class ExpansionState {
     COLLAPSED,
     EXPANDED,
 }

@@ -3,7 +3,7 @@ package com.brilario.video.sharing.compose.data
 /**
  * Screen status: normal content, loading in progress, or failure.
  */
-internal enum class ScreenState {
+enum class ScreenState {
     VIEW,
     IS_LOADING,
     ERROR,

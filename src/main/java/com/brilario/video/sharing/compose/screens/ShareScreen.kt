@@ -46,20 +46,18 @@ import com.brilario.R
 import com.brilario.core.compose.ColorPalette
 import com.brilario.core.compose.Dimens
 import com.brilario.core.compose.NavigationTopBar
-import com.brilario.core.compose.SystemBackHandler
+import com.brilario.core.compose.BackHandler
 import com.brilario.core.compose.VerticalSpacer
 import com.brilario.domain.video.model.AccountMember
 import com.brilario.domain.video.usecase.VideoSharingInfoModel
 import com.brilario.video.sharing.SharePermission
 import com.brilario.video.sharing.compose.data.ExpansionState
 import com.brilario.video.sharing.compose.widgets.button.AutomaticShareSettingsButton
-import com.brilario.video.sharing.compose.widgets.PermissionsLayout
-import com.brilario.video.sharing.compose.widgets.SharedList
-import com.brilario.video.sharing.compose.widgets.button.ShareSettingsButton
-import com.brilario.video.sharing.compose.widgets.button.ShareSuggestedButton
+import com.brilario.video.sharing.compose.widgets.PermissionSelector
+import com.brilario.video.sharing.compose.widgets.ShareUserList
 import com.brilario.video.sharing.compose.widgets.newlyaddeduser.NewlySharedUsers
-import com.brilario.video.sharing.compose.widgets.search.SearchSharingUsers
-import kotlinx.coroutines.flow.StateFlow
+import com.brilario.video.sharing.compose.widgets.search.searchContent
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * These spacings are used both for the search target height and for the action bar padding, so
@@ -80,7 +78,7 @@ fun ShareContent(
     onAutomaticShareSettingsButtonClick: () -> Unit,
     onShareButtonClick: () -> Unit,
     onSharedListClick: () -> Unit,
-    searchState: StateFlow<ExpansionState>,
+    searchState: MutableStateFlow<ExpansionState>,
     permissionCurrentSelection: SharePermission,
     onPermissionSelected: (SharePermission) -> Unit,
     snackBarErrorState: SnackbarHostState,
@@ -89,7 +87,7 @@ fun ShareContent(
 ) {
     val focusManager = LocalFocusManager.current
     // While the search is expanded, back only clears the focus
-    SystemBackHandler(
+    BackHandler(
         onBack = {
             if (searchState.value == ExpansionState.EXPANDED) {
                 // Passing false means focus is not forced off a field that has captured it.
@@ -186,7 +184,7 @@ private fun ShareBody(
     onSearchValueChange: (String) -> Unit,
     searchTargetHeight: MutableState<Dp>,
     onAutomaticShareSettingsButtonClick: () -> Unit,
-    searchState: StateFlow<ExpansionState>,
+    searchState: MutableStateFlow<ExpansionState>,
     videoSharingInfo: VideoSharingInfoModel?,
     onSharedListClick: () -> Unit,
     bottomActionBarVisibilityOffset: Dp,
@@ -199,7 +197,7 @@ private fun ShareBody(
                 detectTapGestures(onTap = { focusManager.clearFocus() })
             },
     ) {
-        PermissionsLayout(
+        PermissionSelector(
             modifier = Modifier
                 .padding(
                     start = Dimens.spacingSmall,
@@ -221,26 +219,26 @@ private fun ShareBody(
             items = sharingCandidatesUsersList,
             onItemRemoveClick = onSharingCandidateRemove,
         )
-        SearchSharingUsers(
+        searchContent(
             modifier = Modifier,
-            searchSuggestions = searchSuggestionsList,
-            onSearchItemClick = onSharingCandidateAdd,
+            searchUsersList = searchSuggestionsList,
+            onUserItemClick = onSharingCandidateAdd,
             onSearchValueChange = onSearchValueChange,
-            searchTargetHeight = searchTargetHeight,
+            maxSearchListHeight = searchTargetHeight,
             searchState = searchState,
             videoSharingInfo = videoSharingInfo,
         )
         AutomaticShareSettingsButton(
+            onClick = onAutomaticShareSettingsButtonClick,
             modifier = Modifier,
-            isAutomaticSharingEnabled = videoSharingInfo?.isAutomaticSharingEnabled ?: false,
         )
-        // Only the counts are compared, not the members themselves. A null member list never
-        // equals the size, so the text stays hidden.
+        // Only the counts are compared, not the members themselves: when the video is shared with
+        // as many members as the account has, it reads as shared with all of the account.
         if (videoSharingInfo != null &&
-            videoSharingInfo.automaticSharingMembers?.size == sharedUsersList.size
+            videoSharingInfo.accountMembers.size == sharedUsersList.size
         ) {
             SharedWithAllText(
-                text = videoSharingInfo.sharingGroupName,
+                text = videoSharingInfo.accountName,
                 modifier = Modifier,
             )
         }
@@ -299,7 +297,7 @@ private fun ShareButton(
     isEnabled: Boolean,
     onClick: () -> Unit,
 ) {
-    ShareSuggestedButton(
+    com.brilario.video.sharing.compose.widgets.button.ShareButton(
         modifier = modifier
             .padding(
                 start = Dimens.spacingXLarge,
@@ -344,7 +342,7 @@ private fun BottomActionBar(
     Column(
         modifier = modifier,
     ) {
-        ShareSettingsButton(
+        AutomaticShareSettingsButton(
             onClick = onAutomaticShareSettingsButtonClick,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally),
@@ -352,9 +350,9 @@ private fun BottomActionBar(
 
         VerticalSpacer()
 
-        SharedList(
+        ShareUserList(
             modifier = Modifier,
-            accountMembers = sharedUsers,
+            sharedUsers = sharedUsers,
             onClick = onSharedListClick,
         )
 
