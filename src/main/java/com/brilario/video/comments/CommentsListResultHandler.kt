@@ -1,6 +1,5 @@
 package com.brilario.video.comments
 
-import androidx.activity.p
 import arrow.core.Either
 import arrow.core.Either.Left
 import arrow.core.Either.Right
@@ -28,18 +27,18 @@ class CommentsListResultHandler(
                 val mapper = viewModel.domainToViewModelMapper
                 // Each root comment is followed by its replies in one flat list
                 val comments = taskResult.value.comments.flatMap { comment ->
-                    val rootComment = p.S(arrayOf(RootCommentViewModel(
-                        comment.id,
-                        mapper.dateFormatter.format(comment.createdAt),
-                        comment.editedAt != null,
+                    val rootComment = listOf(RootCommentViewModel(
+                        comment.uuid,
+                        mapper.dateFormatter.formatRelative(comment.dateCreated),
+                        comment.dateLastEdited != null,
                         comment.text,
-                        comment.mentions,
+                        comment.permissions,
                         comment.author,
-                        comment.replies.map { reply -> mapper.mapReply(reply, comment.id) }
-                    )))
+                        comment.replies.map { reply -> mapper.toReplyViewModel(reply, comment.uuid) }
+                    ))
                     // Example: a root with two replies adds three entries, root first, then both
                     // replies in their returned order.
-                    rootComment + comment.replies.map { reply -> mapper.mapReply(reply, comment.id) }
+                    rootComment + comment.replies.map { reply -> mapper.toReplyViewModel(reply, comment.uuid) }
                 }
 
                 // With no root comments the list is empty but still wrapped in Result.Success.

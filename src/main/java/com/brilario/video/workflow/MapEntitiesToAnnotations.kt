@@ -18,8 +18,9 @@ class MapEntitiesToAnnotations(
      */
     override fun invoke(p1: Either<Throwable, MutableList<VideoAnnotation>>) {
         // displayTimestamp is the playback time rounded up to a whole second, which filtering and
-        // GetAnnotationTime use; timestamp keeps the exact value. Colour starts at 0, expandable
-        // state undetermined, and both flags apply to every item.
+        // GetAnnotationTime use; playbackTimestamp keeps the exact value. The line count starts at
+        // 0, expandable state undetermined, and both flags (the update and delete permissions)
+        // apply to every item.
         p1.fold(
                 {
                     viewModel.videosLiveData.value = Result.Error(it)
@@ -30,15 +31,15 @@ class MapEntitiesToAnnotations(
                                 VideoAnnotationViewModel(
                                         uuid = videoAnnotation.uuid,
                                         content = videoAnnotation.content,
-                                        timestamp = videoAnnotation.playbackTimestamp,
-                                        displayTimestamp = TimeFormatUtils.roundUpToWholeSecond(videoAnnotation.playbackTimestamp),
-                                        mediaType = videoAnnotation.noteType,
+                                        playbackTimestamp = videoAnnotation.playbackTimestamp,
+                                        displayTimestamp = with(TimeFormatUtils) { videoAnnotation.playbackTimestamp.roundUpToWholeSecond() },
+                                        noteType = videoAnnotation.noteType,
                                         tagLevel = videoAnnotation.tagLevel,
-                                        authorName = videoAnnotation.author,
-                                        annotationColor = 0,
+                                        author = videoAnnotation.author,
+                                        totalLines = 0,
                                         expandableState = VideoAnnotationViewModel.ExpandableState.NOT_DETERMINED,
-                                        isPublished = isPublished,
-                                        isVisible = isVisible
+                                        hasVrpUpdatePermissions = isPublished,
+                                        hasVrpDeletePermissions = isVisible
                                 )
                             }
                     )

@@ -83,9 +83,9 @@ class QuestionView(context: Context, attrs: AttributeSet?) :
                         choiceViews[newIndex],
                         binding.questionsContainer.scrollY
                     ),
-                    fadeIn(binding.questionCorrect),
-                    fadeOut(binding.questionCorrect),
-                    fadeIn(binding.questionRationale)
+                    binding.questionCorrect.fadeIn(),
+                    binding.questionCorrect.fadeOut(),
+                    binding.questionRationale.fadeIn()
                 )
             )
             addAnimatorListener(
@@ -110,7 +110,7 @@ class QuestionView(context: Context, attrs: AttributeSet?) :
                     .filterIndexed { itemIndex, _ ->
                         itemIndex != newIndex && itemIndex != previousIndex
                     }
-                    .map { fadeOut(it) }
+                    .map { it.fadeOut() }
             )
         }.start()
     }
@@ -128,7 +128,7 @@ class QuestionView(context: Context, attrs: AttributeSet?) :
 
             playSequentially(
                 listOf(
-                    fadeOut(choiceViews[previousIndex]).apply {
+                    choiceViews[previousIndex].fadeOut().apply {
                         addAnimatorListener(
                             onEnd = { binding.questionIncorrect.isEnabled = false }
                         )
@@ -137,7 +137,7 @@ class QuestionView(context: Context, attrs: AttributeSet?) :
                         choiceViews[newIndex],
                         binding.questionsContainer.scrollY
                     ),
-                    fadeIn(binding.questionRationale)
+                    binding.questionRationale.fadeIn()
                 )
             )
             addAnimatorListener(

@@ -3,7 +3,7 @@ package com.brilario.video.comments.model
 import com.brilario.core.date.DateHelper
 import com.brilario.domain.video.comments.model.CommentModel
 
-class CommentMapper(private val dateFormatter: DateHelper) {
+class CommentMapper(internal val dateFormatter: DateHelper) {
 
     /**
      * Any non-null last-edited date marks the reply as edited; isShown keeps its default of false.

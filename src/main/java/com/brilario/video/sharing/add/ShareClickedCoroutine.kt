@@ -36,8 +36,8 @@ internal suspend fun shareClicked(
             androidx.activity.p.Y(
                 AddSharingUsersEvent(
                     videoUuid = videoUuid,
-                    users = presenter.selectedItems.map(AccountMember::uuid).toTypedArray(),
-                    role = role.value
+                    addedUserIds = presenter.selectedItems.map(AccountMember::uuid).toTypedArray(),
+                    sharingRight = role.value
                 )
             )
             listener.updateMembers(videoPermissions.users)

@@ -1,6 +1,8 @@
 package com.intercom.input.gallery.adapter
 
 import android.view.View
+import com.brilario.video.assessment.model.QuestionViewModel
+import com.brilario.video.assessment.view.QuestionView
 import com.brilario.video.model.VideoAnnotationViewModel
 import com.brilario.video.videoplayer.VideoPlaybackController
 import com.brilario.video.workflow.list.AltAnnotationViewHolder
@@ -20,6 +22,11 @@ class a(
 
     override fun onClick(v: View?) {
         when (kind) {
+            QUESTION_VIEW_SUBMIT -> (owner as QuestionView).run {
+                val question = payload as QuestionViewModel
+                // The answer sent is the choice selected when submit is tapped.
+                flow.listener?.onAnswerSubmitted(question, question.choices[flow.selectedIndex].uuid)
+            }
             VIDEO_PLAYBACK_CONTROLLER_CANCEL_NEXT -> {
                 val controller = owner as VideoPlaybackController
                 val action = payload as () -> Unit
@@ -49,6 +56,7 @@ class a(
     }
 
     companion object {
+        const val QUESTION_VIEW_SUBMIT = 19
         const val VIDEO_PLAYBACK_CONTROLLER_CANCEL_NEXT = 22
         const val CORE_ANNOTATION_VIEW_HOLDER_SELECT = 24
         const val TAG_VIEW_HOLDER_SELECT = 25

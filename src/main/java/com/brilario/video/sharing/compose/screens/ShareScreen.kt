@@ -55,7 +55,7 @@ import com.brilario.video.sharing.compose.data.ExpansionState
 import com.brilario.video.sharing.compose.widgets.button.AutomaticShareSettingsButton
 import com.brilario.video.sharing.compose.widgets.PermissionSelector
 import com.brilario.video.sharing.compose.widgets.ShareUserList
-import com.brilario.video.sharing.compose.widgets.newlyaddeduser.NewlySharedUsers
+import com.brilario.video.sharing.compose.widgets.newlyaddeduser.NewlyAddedUsersRow
 import com.brilario.video.sharing.compose.widgets.search.searchContent
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -208,7 +208,7 @@ private fun ShareBody(
             permissionCurrentSelection = permissionCurrentSelection,
             onPermissionSelected = onPermissionSelected,
         )
-        NewlySharedUsers(
+        NewlyAddedUsersRow(
             modifier = Modifier
                 .padding(
                     start = Dimens.spacingSmall,
@@ -216,8 +216,8 @@ private fun ShareBody(
                     end = Dimens.spacingSmall,
                     bottom = Dimens.spacingXSmall,
                 ),
-            items = sharingCandidatesUsersList,
-            onItemRemoveClick = onSharingCandidateRemove,
+            users = sharingCandidatesUsersList,
+            sharingCandidateRemove = onSharingCandidateRemove,
         )
         searchContent(
             modifier = Modifier,

@@ -39,7 +39,7 @@ fun NewlyAddedUserItem(
         ProfileAvatar(
             Modifier.constrainAs(avatar, AvatarConstraints),
             Dimens.avatarSize,
-            user.avatarUrl,
+            user.profilePicture,
             user.firstName,
             user.lastName,
             user.email
@@ -60,7 +60,7 @@ fun NewlyAddedUserItem(
                 name,
                 remember(avatar, subtitle) { NameConstraints(avatar = avatar, subtitle = subtitle) }
             ),
-            color = ColorPalette.textPrimary,
+            color = ColorPalette.TitleText,
             fontSize = 12.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -72,7 +72,7 @@ fun NewlyAddedUserItem(
             Text(
                 text = stringResource(R.string.external_user),
                 modifier = Modifier.constrainAs(subtitle, remember(name) { SubtitleConstraints(name = name) }),
-                color = ColorPalette.textSecondary,
+                color = ColorPalette.SecondaryTextColor,
                 fontSize = 12.sp,
                 maxLines = 1
             )
