@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.core.extensions.dpToPixels
+import com.google.android.material.tabs.TabLayout
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.show
@@ -155,7 +156,7 @@ class VideoPageController(
             (durationBinding?.durationView as TextView?)?.apply {
                 text = ctx.getString(R.string.common_min_format, minutes)
                 show()
-                compoundDrawablePadding = 4f.dpToPixels(ctx).toInt()
+                compoundDrawablePadding = ctx.dpToPixels(4f).toInt()
             }
         }
         val commentsIdx = tabs.indexOfFirst { it.first == VideoSection.COMMENTS }
@@ -187,12 +188,25 @@ class VideoPageController(
         pb.tabAddButton.setVisible(showForWorkflow || showForComments)
     }
 
+    /**
+     * Tags each tab with its section, which TabSelectedListener and updateTabAddButton read.
+     */
+    fun configureTab(tab: TabLayout.Tab, position: Int) {
+        val section = tabs[position].first
+        tab.tag = section
+        tab.text = when (section) {
+            VideoSection.COMMENTS -> activity.getString(R.string.generic_comments, commentCount)
+            VideoSection.ANALYTICS -> activity.getString(R.string.video_tab_analytics)
+            else -> activity.getString(R.string.video_tab_workflow)
+        }
+    }
+
     fun setCommentCount(count: Int) {
         // Stored before the tab lookup, so the count is kept even when there is no comments tab.
         commentCount = count
         val tabIdx = tabs.indexOfFirst { it.first == VideoSection.COMMENTS }
         if (tabIdx == -1) return
         pageBinding?.tabLayout?.getTabAt(tabIdx)
-            ?.a(activity.getString(R.string.generic_comments, commentCount))
+            ?.setText(activity.getString(R.string.generic_comments, commentCount))
     }
 }
