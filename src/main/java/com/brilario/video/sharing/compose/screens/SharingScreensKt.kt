@@ -21,10 +21,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
 import com.brilario.core.compose.Dimens
-import com.brilario.core.compose.GeneralError
+import com.brilario.core.compose.ErrorViews
 import com.brilario.core.compose.HelpLabel
 import com.brilario.core.compose.ColorPalette
-import com.brilario.core.compose.PulsatingCircle
+import com.brilario.core.compose.LoadingIndicators
 import com.brilario.core.compose.TopAppBar
 import com.brilario.core.compose.icons.avatar.AvatarContent
 import com.brilario.domain.sharing.Role
@@ -38,8 +38,8 @@ import com.brilario.R
 fun AutomaticShareBanner(modifier: Modifier = Modifier) {
     HelpLabel(
         modifier = modifier,
-        text = stringResource(R.string.automatic_share),
-        description = AnnotatedString(stringResource(R.string.automatic_sharing_help_banner))
+        title = stringResource(R.string.automatic_share),
+        expandableText = AnnotatedString(stringResource(R.string.automatic_sharing_help_banner))
     )
 }
 
@@ -65,13 +65,13 @@ fun MemberItem(
     onRemoveClick: (String) -> Unit,
     onPermissionSelected: (SharePermission, String) -> Unit,
 ) {
-    // Bottom padding shrinks from Dimens.e to Dimens.c for automatically shared members, because
+    // Bottom padding shrinks from Dimens.medium to Dimens.smallPadding for automatically shared members, because
     // the banner below the row adds its own height.
     val memberItemModifier = modifier
-        .padding(horizontal = Dimens.g)
+        .padding(horizontal = Dimens.horizontalPadding)
         .padding(
-            top = Dimens.e,
-            bottom = if (model.isAutomaticallyShared) Dimens.c else Dimens.e
+            top = Dimens.medium,
+            bottom = if (model.isAutomaticallyShared) Dimens.smallPadding else Dimens.medium
         )
 
     ConstraintLayout(modifier = memberItemModifier) {
@@ -82,8 +82,8 @@ fun MemberItem(
                 start.linkTo(parent.start)
                 top.linkTo(parent.top)
             },
-            size = Dimens.j,
-            image = model.profilePicture,
+            size = Dimens.avatarSize,
+            profilePicture = model.profilePicture,
             firstName = model.firstName,
             lastName = model.lastName,
             email = model.email
@@ -93,10 +93,10 @@ fun MemberItem(
                 // The name column is fixed between the avatar and the role control, and
                 // fillToConstraints makes it use exactly that width. Long names and emails then
                 // ellipsize instead of pushing the role control off the row.
-                start.linkTo(avatar.end, Dimens.e)
+                start.linkTo(avatar.end, Dimens.medium)
                 top.linkTo(avatar.top)
                 bottom.linkTo(avatar.bottom)
-                end.linkTo(role.start, Dimens.e)
+                end.linkTo(role.start, Dimens.medium)
                 width = Dimension.fillToConstraints
             },
             model = model
@@ -117,7 +117,7 @@ fun MemberItem(
 
         ExternalLabelRow(
             modifier = Modifier.constrainAs(externalLabel) {
-                // This links to avatar.end with no margin, so the external label gets its Dimens.e
+                // This links to avatar.end with no margin, so the external label gets its Dimens.medium
                 // start offset from its own padding. AutomaticShareBanner gets no padding and
                 // starts flush with the avatar edge.
                 start.linkTo(avatar.end)
@@ -142,9 +142,9 @@ fun ExternalLabelRow(
             ExternalUserLabel(
                 modifier = Modifier
                     .padding(
-                        start = Dimens.e,
-                        top = Dimens.b,
-                        end = Dimens.e,
+                        start = Dimens.medium,
+                        top = Dimens.small,
+                        end = Dimens.medium,
                     )
                     .testTag("ExternalLabel")
             )
@@ -221,17 +221,17 @@ fun RoleSelector(
         )
     } else {
         // The editor is enabled for every internal member, but for an external member only when
-        // the screen-wide shareExternal flag passed in as isExternal is true.
-        // shouldDisableOnExternals separately carries the member's own external status.
+        // the screen-wide flag passed in as isExternal is true. An external member can't be made
+        // an editor, and an automatically shared member can't be removed from here.
         RolePermissionEditor(
             modifier = modifier,
-            permission = if (model.role == Role.EDITOR) SharePermission.EDIT else SharePermission.VIEW_ONLY,
-            isAutomaticallyShared = model.isAutomaticallyShared,
+            selectedPermission = if (model.role == Role.EDITOR) SharePermission.EDIT else SharePermission.VIEW_ONLY,
+            isDisabled = !((model.isExternal && isExternal) || !model.isExternal),
             onRemoveClick = { onRemoveClick(model.uuid) },
             onPermissionSelected = { permission -> onPermissionSelected(permission, model.uuid) },
-            isActionLoading = model.isActionLoading,
-            shouldDisableOnExternals = model.isExternal,
-            isEnabled = (model.isExternal && isExternal) || !model.isExternal
+            isLoading = model.isActionLoading,
+            showRemove = !model.isAutomaticallyShared,
+            isEditable = !model.isExternal
         )
     }
 }
@@ -255,19 +255,19 @@ fun SharedWithScreen(
             .testTag("SharedWithScreen"),
     ) {
         TopAppBar(
-            title = R.string.shared_with,
-            navigationIcon = R.drawable.ic_back,
+            titleRes = R.string.shared_with,
+            navigationIconRes = R.drawable.ic_back,
             onNavigationClick = onNavigationClick,
         )
 
         // Loading is checked before error, so if both flags are set the spinner wins. The member
         // list is shown only when neither is set.
         when {
-            state.isLoading -> PulsatingCircle()
-            state.hasError -> {
-                GeneralError(
-                    error = stringResource(R.string.home_no_content_error_description),
-                    onRetryClick = onErrorRetryClick
+            state.isLoading -> LoadingIndicators.FullScreenLoading()
+            state.error -> {
+                ErrorViews.FullScreenErrorView(
+                    title = stringResource(R.string.home_no_content_error_description),
+                    onRetry = onErrorRetryClick
                 )
             }
             else -> {
@@ -278,7 +278,7 @@ fun SharedWithScreen(
                         MemberItem(
                             modifier = Modifier,
                             model = member,
-                            isExternal = state.shareExternal,
+                            isExternal = state.isUserAccountVideoOwner,
                             onRemoveClick = onRemoveClick,
                             onPermissionSelected = onPermissionSelected
                         )

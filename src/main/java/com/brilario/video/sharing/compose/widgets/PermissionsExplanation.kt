@@ -37,13 +37,13 @@ fun ExplanationContent(
         // The same resolved strings are both the format arguments and the map keys, so the bolded
         // spans always match the inserted words in every locale. Equal parameter strings collapse
         // into one map key, which is harmless because they share a style.
-        buildHighlightedText(replacements, stringResource(R.string.sharing_permissions_explanation, t1, t2, t3))
+        buildHighlightedText(replacements.toList(), stringResource(R.string.sharing_permissions_explanation, t1, t2, t3))
     } else {
         val t1 = stringResource(R.string.permissions_explanation_param1)
         val t2 = stringResource(R.string.permissions_explanation_param2)
 
         val replacements = mapOf(t1 to SpanStyle(fontWeight = FontWeight.Bold), t2 to SpanStyle(fontWeight = FontWeight.Bold))
-        buildHighlightedText(replacements, stringResource(R.string.permissions_explanation, t1, t2))
+        buildHighlightedText(replacements.toList(), stringResource(R.string.permissions_explanation, t1, t2))
     }
     HelpLabel(padding, title, message)
 }

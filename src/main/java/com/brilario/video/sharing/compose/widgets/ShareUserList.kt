@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.brilario.R
@@ -18,7 +19,7 @@ import com.brilario.core.compose.ColorPalette
 import com.brilario.core.compose.Dimens
 import com.brilario.core.compose.LoadingIndicatorPreview
 import com.brilario.core.compose.icons.avatar.AvatarContent
-import com.brilario.core.compose.icons.vector.chevronRight
+import com.brilario.core.compose.icons.vector.AppIcons.chevronRight
 import com.brilario.domain.video.model.AccountMember
 
 @Composable
@@ -46,7 +47,7 @@ fun ShareUserList(
             },
             color = ColorPalette.colorSwatch10,
             fontSize = 14.sp,
-            fontWeight = FontWeight.D,
+            fontWeight = FontWeight.Bold,
         )
         LazyRow(
             modifier = Modifier.constrainAs(userList) {
@@ -66,8 +67,8 @@ fun ShareUserList(
                 if (index < 6) {
                     val user = users[index]
                     AvatarContent(
-                        size = 24,
-                        profileUrl = user.profilePicture,
+                        size = 24.dp,
+                        profilePicture = user.profilePicture,
                         firstName = user.firstName,
                         lastName = user.lastName,
                         email = user.email,

@@ -22,7 +22,7 @@ fun ShareButton(
     Text(
         text = stringResource(R.string.share_to),
         modifier = modifier,
-        color = ColorPalette.playerIconBackground,
+        color = ColorPalette.TitleText,
         style = MaterialTheme.typography.body1)
 }
 
@@ -59,12 +59,12 @@ fun PermissionSelector(
                 end.linkTo(parent.end)
                 start.linkTo(okButton.end)
             },
-            permissionCurrentSelection = permissionCurrentSelection,
-            false,
-            {},
+            selectedPermission = permissionCurrentSelection,
+            isDisabled = false,
+            onRemoveClick = {},
             onPermissionSelected = onPermissionSelected,
-            false,
-            showDivider = false,
+            isLoading = false,
+            showRemove = false,
         )
     }
 }

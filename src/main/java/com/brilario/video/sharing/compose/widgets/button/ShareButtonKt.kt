@@ -24,6 +24,6 @@ fun ShareButton(
                 .semantics(properties = ShareButtonSemantics.instance),
         onClick = onClick,
         text = stringResource(id = R.string.share),
-        isEnabled = isEnabled,
+        enabled = isEnabled,
     )
 }

@@ -8,6 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -125,8 +126,27 @@ fun RemoveButton(onClick: () -> Unit) {
     Spacer(modifier = Modifier.size(Dimens.itemSpacing))
     ColoredTextButton(
         buttonStyle = Modifier.testTag("RemoveButton"),
-        buttonColor = ColorPalette.unsetValue,
+        buttonColor = Color.Unspecified,
         onClick = onClick,
         text = stringResource(R.string.generic_remove),
     )
+}
+
+/**
+ * The entries of the permission menu: view only, then edit when the member may be made an editor,
+ * then remove when offered.
+ */
+@Composable
+fun PermissionOptions(
+    selectedPermission: SharePermission,
+    onPermissionSelected: (SharePermission) -> Unit,
+    onRemoveClick: () -> Unit,
+    isEditable: Boolean,
+    showRemove: Boolean,
+) {
+    Column {
+        ViewOnlyPermission(selectedPermission, onPermissionSelected)
+        if (isEditable) EditPermission(selectedPermission, onPermissionSelected)
+        if (showRemove) RemoveButton(onRemoveClick)
+    }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 import androidx.compose.material.DropdownMenu
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -117,9 +118,7 @@ fun RolePermissionEditor(
 ) {
     if (isLoading) {
         LoadingIndicator(
-            diameterDp = 24,
-            strokeWidthDp = 2,
-            modifier = modifier
+            modifier = modifier.size(24.dp)
         )
         // Returning here skips the `remember` below, so the open/closed menu state is dropped
         // while loading and starts closed again when loading ends.

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import com.brilario.core.compose.ColorPalette
 import com.brilario.core.compose.Dimens
-import com.brilario.core.compose.theme.typography
+import com.brilario.core.compose.theme.AppTypography.typography
 import com.brilario.domain.video.model.AccountMember
 import com.brilario.video.sharing.compose.data.ExpansionState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,10 +71,10 @@ internal fun searchBar(
             },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
         colors = TextFieldDefaults.textFieldColors(
-            leadingIconColor = ColorPalette.iconColor,
-            cursorColor = ColorPalette.cursorColor,
-            focusedIndicatorColor = ColorPalette.indicatorColor,
-            unfocusedIndicatorColor = ColorPalette.indicatorColor,
+            leadingIconColor = ColorPalette.IconTextColor,
+            cursorColor = ColorPalette.AccentBlue,
+            focusedIndicatorColor = ColorPalette.Border,
+            unfocusedIndicatorColor = ColorPalette.Border,
         ),
         textStyle = typography.body1,
         keyboardActions = KeyboardActions(

@@ -19,6 +19,6 @@ internal fun searchPlaceholder() {
         text = stringResource(R.string.search_users),
         color = ColorPalette.colorSwatch16,
         fontSize = 16.sp,
-        fontWeight = FontWeight.A,
+        fontWeight = FontWeight.Normal,
     )
 }

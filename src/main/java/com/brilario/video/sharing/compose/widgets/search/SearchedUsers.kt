@@ -57,7 +57,7 @@ internal fun SearchedUsersList(
 }
 
 @Composable
-private fun SearchResultsPlaceholder(
+internal fun SearchResultsPlaceholder(
     searchQuery: MutableState<String>,
     institutionName: String,
 ) {
@@ -75,7 +75,7 @@ private fun SearchResultsPlaceholder(
 }
 
 @Composable
-private fun SearchResultsMessage(
+internal fun SearchResultsMessage(
     searchQuery: MutableState<String>,
     institutionName: String,
 ) {
