@@ -11,67 +11,67 @@ internal object SampleMembers {
      */
     val previewMembersOwned = listOf(
         AccountMember(
-            uid = "uuidCharlesDarwin",
+            uuid = "uuidCharlesDarwin",
             email = "charlesdarwin@email.com",
             firstName = "Charles",
             lastName = "Darwin",
             role = "owner",
-            hasDisabled = false
+            isExternal = false
         ),
         AccountMember(
-            uid = "uuidLouisPasteur",
+            uuid = "uuidLouisPasteur",
             email = "louispasteur@email.com",
             firstName = "Louis",
             lastName = "Pasteur",
             role = "",
-            hasDisabled = false
+            isExternal = false
         ),
         AccountMember(
-            uid = "uuidAlexanderFleming",
+            uuid = "uuidAlexanderFleming",
             email = "alexanderfleming@email.com",
             firstName = "Alexander",
             lastName = "Fleming",
             role = "",
-            hasDisabled = false
+            isExternal = false
         ),
         AccountMember(
-            uid = "uuidAlbertEinstein",
+            uuid = "uuidAlbertEinstein",
             email = "AlbertEinstein@email.com",
             firstName = "Albert",
             lastName = "Einstein",
             role = "",
-            hasDisabled = false
+            isExternal = false
         )
     )
 
     /**
-     * Three members, none with a role. The last one has hasDisabled set, which covers that row
+     * Three members, none with a role. The last one is external, which covers the disabled row
      * state.
      */
     val previewMembers = listOf(
         AccountMember(
-            uid = "uuidCharlesDarwin",
+            uuid = "uuidCharlesDarwin",
             email = "charlesdarwin@email.com",
             firstName = "Charles",
             lastName = "Darwin",
             role = "",
-            hasDisabled = false
+            isExternal = false
         ),
         AccountMember(
-            uid = "uuidLouisPasteur",
+            uuid = "uuidLouisPasteur",
             email = "louispasteur@email.com",
             firstName = "Louis",
             lastName = "Pasteur",
             role = "",
-            hasDisabled = false
+            isExternal = false
         ),
         AccountMember(
-            uid = "uuidAlexanderFleming",
+            uuid = "uuidAlexanderFleming",
             email = "alexanderfleming@email.com",
             firstName = "Alexander",
             lastName = "Fleming",
             role = "",
-            hasDisabled = true
+            isExternal = true
         )
     )
 }

@@ -95,7 +95,7 @@ fun ShareUserList(
                 bottom.linkTo(userList.bottom, margin = Dimens.extraSmallPadding)
                 end.linkTo(parent.end, margin = Dimens.endPadding)
             },
-            tint = ColorPalette.colorSwatch10,
+            color = ColorPalette.colorSwatch10,
         )
     }
 }

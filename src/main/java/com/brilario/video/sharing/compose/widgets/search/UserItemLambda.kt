@@ -13,8 +13,8 @@ fun UserItemLambda(
     user: AccountMember,
     onUserClick: (AccountMember) -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
-    userItem(
+    UserItem(
         user = user,
-        onClick = onUserClick,
+        onItemClick = onUserClick,
     )
 }
