@@ -1,5 +1,9 @@
 package com.brilario.video.sharing
 
+import arrow.core.Either
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.domain.video.model.VideoPermissions
+import io.reactivex.Single
 import kotlinx.coroutines.i0
 
 internal class RemoveClickHandler(val receiver: SharedWithViewModel) : Function1<String, Unit> {
@@ -8,15 +12,16 @@ internal class RemoveClickHandler(val receiver: SharedWithViewModel) : Function1
         receiver.trackPermissionSelected(SharePermission.REMOVE)
         val videoUuid = receiver.videoUuid ?: ""
         val schedulerProvider = receiver.schedulerProvider
-        val scheduled = receiver
+        @Suppress("UNCHECKED_CAST")
+        val scheduled = (receiver
             .videoRepository
-            .removeAccess(videoUuid, userId)
+            .updateSharingTarget(videoUuid, userId) as Single<Either<ApiErrorCode, VideoPermissions>>)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.mainThread())
         // Loading shows when the subscription starts; the user is removed from the list only after
         // the call succeeds.
-        val disposable = io.reactivex.internal.operators.single.g(scheduled) { receiver.showLoading = true }
-            .subscribe { _ -> receiver.revokeShare(userId) }
+        val disposable = scheduled.doOnSubscribe { receiver.setMemberFlag(userId, true) }
+            .subscribe { result -> ShareRevokeHandler(receiver, userId).invoke(result) }
         i0.f(disposable, receiver.disposables)
     }
 }

@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SharedWithViewModel(
-        private val schedulerProvider: SchedulerProvider,
+        internal val schedulerProvider: SchedulerProvider,
         private val userRepository: UserRepository,
-        private val videoRepository: VideoRepository,
+        internal val videoRepository: VideoRepository,
         private val viewModelMapper: SharingModelMarker,
 ) : ViewModel() {
     private val viewStateFlow = MutableStateFlow(SharedWithViewState())

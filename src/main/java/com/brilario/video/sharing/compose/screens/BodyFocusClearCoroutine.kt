@@ -1,8 +1,8 @@
 package com.brilario.video.sharing.compose.screens
 
-import androidx.compose.foundation.gestures.g1
-import androidx.compose.ui.focus.l
-import androidx.compose.ui.input.pointer.x
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.coroutines.Continuation
 
 /**
@@ -10,11 +10,18 @@ import kotlin.coroutines.Continuation
  * manager.
  */
 private class BodyFocusClearCoroutine(
-    private val focusManager: l,
-) : Function2<x, Continuation<Unit>, Any?> {
+    private val focusManager: FocusManager,
+) : Function2<PointerInputScope, Continuation<Unit>, Any?> {
     override operator fun invoke(
-        p0: x,
+        p0: PointerInputScope,
         p1: Continuation<Unit>,
-    ): Any? =
-        g1.d(p0, null, FocusClearOnTap(focusManager), p1, 7)
+    ): Any? {
+        val detect: suspend PointerInputScope.() -> Unit = {
+            detectTapGestures(onTap = FocusClearOnTap(focusManager))
+        }
+        // A suspend lambda is a Function2 taking the continuation last, so it runs in the caller's
+        // coroutine.
+        @Suppress("UNCHECKED_CAST")
+        return (detect as Function2<PointerInputScope, Continuation<Unit>, Any?>).invoke(p0, p1)
+    }
 }

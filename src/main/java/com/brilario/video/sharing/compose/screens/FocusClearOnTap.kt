@@ -1,15 +1,15 @@
 package com.brilario.video.sharing.compose.screens
 
-import androidx.compose.ui.focus.l
-import androidx.compose.ui.geometry.c
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.geometry.Offset
 
 internal class FocusClearOnTap(
-    private val focusManager: l,
-) : Function1<c, Unit> {
+    private val focusManager: FocusManager,
+) : Function1<Offset, Unit> {
     /**
      * The argument is ignored, so every call has the same effect.
      */
-    override fun invoke(p0: c) {
-        focusManager.l(false)
+    override fun invoke(p0: Offset) {
+        focusManager.clearFocus(false)
     }
 }

@@ -1,12 +1,11 @@
 package com.brilario.video.sharing.compose.screens
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.layout.q
-import androidx.compose.ui.unit.j
+import androidx.compose.ui.layout.LayoutCoordinates
 
-class SizeChangedLambda(val widthState: MutableState<Int?>) : Function1<q, Unit> {
-    override fun invoke(coordinates: q) {
+class SizeChangedLambda(val widthState: MutableState<Int?>) : Function1<LayoutCoordinates, Unit> {
+    override fun invoke(coordinates: LayoutCoordinates) {
         // This overwrites the state on every call, so readers see only the latest reported value.
-        widthState.value = j.b(coordinates.a())
+        widthState.value = coordinates.size.width
     }
 }
