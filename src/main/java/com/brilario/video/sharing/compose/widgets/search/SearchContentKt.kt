@@ -1,7 +1,5 @@
 package com.brilario.video.sharing.compose.widgets.search
 
-import androidx.compose.runtime.collectAsState
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -65,18 +63,16 @@ internal fun searchContent(
 
         // The list gets the same query state and flags as the bar. It also gets the account name,
         // which is empty when the sharing info is null.
-        // The list shows only while the search is expanded, no taller than maxSearchListHeight.
-        // External users can be added only when both flags allow it, as with the Done action.
-        if (searchState.collectAsState().value == ExpansionState.EXPANDED) {
-            SearchedUsersList(
-                modifier = Modifier.testTag("SearchUsersList").heightIn(max = maxSearchListHeight.value),
-                users = searchUsersList,
-                onUserItemClick = onUserItemClick,
-                searchQuery = searchQuery,
-                allowExternalUsers = isEnabled && isExpanded,
-                isSearching = searchQuery.value.isNotBlank(),
-                institutionName = videoSharingInfo?.accountName.orEmpty(),
-            )
-        }
+        AnimatedSearchPanel(
+            modifier = Modifier.testTag("SearchUsersList"),
+            searchState = searchState,
+            searchUsersList = searchUsersList,
+            onUserItemClick = onUserItemClick,
+            maxSearchListHeight = maxSearchListHeight,
+            searchQuery = searchQuery,
+            isEnabled = isEnabled,
+            isExpanded = isExpanded,
+            searchText = videoSharingInfo?.accountName.orEmpty(),
+        )
     }
 }
