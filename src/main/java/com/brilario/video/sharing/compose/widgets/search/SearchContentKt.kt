@@ -63,7 +63,7 @@ internal fun searchContent(
 
         // The list gets the same query state and flags as the bar. It also gets the account name,
         // which is empty when the sharing info is null.
-        SearchedUsersList(
+        AnimatedSearchPanel(
             modifier = Modifier.testTag("SearchUsersList"),
             searchState = searchState,
             searchUsersList = searchUsersList,
