@@ -1,9 +1,7 @@
 package com.brilario.simulation
 
-import com.brilario.data.asset.provider.AssetFileProvider
 import com.brilario.domain.simulation.models.SimAssetObjectModel
 import com.brilario.procedure.overview.FunctionConsumer
-import io.reactivex.internal.operators.single.e
 import java.io.File
 
 /**
@@ -12,18 +10,15 @@ import java.io.File
  */
 class AssetDownloadMapper(val viewModel: SimulationAssetRepository) : (SimAssetObjectModel) -> Any {
     override fun invoke(assetDownloadStatus: SimAssetObjectModel): Any {
-        return e(
-            AssetFileProvider
-                .getFileSingleWithExtension(
-                    assetProvider = viewModel.assetProvider,
-                    uniqueId = assetDownloadStatus.uuid,
-                    resourceUrl = assetDownloadStatus.url,
-                    version = assetDownloadStatus.version.toString(),
-                    fileExtension = ""
-                ),
-            FunctionConsumer(DefaultFunctionLogger, 19)
-        )
-            .h(File(""))
-            .l()
+        return viewModel.assetProvider
+            .getFileObservable(
+                uuid = assetDownloadStatus.uuid,
+                url = assetDownloadStatus.url,
+                version = assetDownloadStatus.version.toString(),
+                extension = ""
+            )
+            .doOnError(FunctionConsumer(DefaultFunctionLogger, 19))
+            .onErrorReturnItem(File(""))
+            .blockingGet()
     }
 }

@@ -23,7 +23,8 @@ internal class McqFetchFunction(private val repository: SimulationAssetRepositor
 		val simStep = stepData.simStep
 		val steps = objective.steps
 		val objectiveStepNumber = steps.size
-		val stepNumber = simStep.stepNumber
+		// One-based position of the step in its objective.
+		val stepNumber = stepData.timeLineModel.stepIndex + 1
 		val phaseModel = stepData.phase
 		val phaseCode = phaseModel.uuid
 		// MCQs belong only to the last step of an objective, which is when the objective's step

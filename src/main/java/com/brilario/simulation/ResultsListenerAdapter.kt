@@ -19,9 +19,10 @@ class ResultsListenerAdapter(val presenter: SimulationPresenter) : ResultActionL
 
     override fun onRetry() {
         with(presenter) {
-            // Summary removal starts before the retry listener is notified.
+            // Summary removal starts before the retry listener is notified. The retry listener is
+            // the controller's state holder, which restarts the simulation.
             onFinish()
-            controller.retryListener?.onRetry()
+            controller.stateHolder?.onDismiss()
         }
     }
 }

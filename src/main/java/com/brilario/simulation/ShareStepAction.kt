@@ -11,7 +11,7 @@ class ShareStepAction(private val receiver: SimulationPresenter2) : () -> Unit {
 	override
 	fun invoke() {
 		val procedureController = receiver.procedureController
-		val stepNumber: Int = procedureController.stepNumber
+		val stepNumber: Int = procedureController.currentStepIndex
 		val model = receiver.simulationModel
 		val phaseUuid: String = model.phases.first().uuid
 		val procedureUuid: String = model.uuid
@@ -29,7 +29,7 @@ class ShareStepAction(private val receiver: SimulationPresenter2) : () -> Unit {
 						subject
 		) + ": " +
 						deepLinkRef +
-						"&phase_code=$phaseUuid&step=${procedureController.stepNumber}&~channel=In-App%20Android" +
+						"&phase_code=$phaseUuid&step=${procedureController.currentStepIndex}&~channel=In-App%20Android" +
 						"%20notification" +
 						"&~feature=Share%20Step\n\n"
 		receiver.shareHelper.share(subject, text, false)

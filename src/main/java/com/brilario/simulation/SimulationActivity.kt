@@ -94,7 +94,7 @@ class SimulationActivity :
     private var configChangePending = false
 
     // Set when switching between learn and test mode recreates the activity
-    private var recreatePending = false
+    internal var recreatePending = false
 
     private val lifecycleComponents = mutableListOf<SimulationCallback>()
     private val disposables = CompositeDisposable()

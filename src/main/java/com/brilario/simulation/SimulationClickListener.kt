@@ -9,7 +9,7 @@ import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.hideKeyboard
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.firebase.EventLogger
-import com.brilario.domain.library.model.LaunchMode
+import com.brilario.domain.library.model.PhaseAction
 import com.brilario.simulation.resume.ResumeSuggestionDialog
 import com.brilario.simulation.ui.draggabletimeline.DraggableTimelineActivity
 import com.brilario.simulation.ui.result.SummaryView
@@ -50,21 +50,21 @@ class SimulationClickListener(
                 controller.playSimulation()
             }
             2 -> with(target as ResumeSuggestionDialog) {
-                // Only preview and assessment restarts are tracked. Other modes restart without an
+                // Only learn (preview) and test (assessment) restarts are tracked. Other modes restart without an
                 // event.
                 val launchMode = procedure?.resumePhaseDataModel?.launchMode
                 when (launchMode) {
-                    LaunchMode.PREVIEW -> {
+                    PhaseAction.LEARN_PHASE -> {
                         p.Y(AnalyticsEvent3.RestartPreview())
                     }
-                    LaunchMode.ASSESSMENT -> {
+                    PhaseAction.TEST_PHASE -> {
                         p.Y(AnalyticsEvent3.RestartSummativeAssessment())
                     }
                     else -> Unit
                 }
                 // restarted is null when procedure or listener is null. That case is only logged,
                 // and the dialog is still dismissed below.
-                val restarted = procedure?.let { listener?.onRestartSimulation(it) }
+                val restarted = procedure?.let { getListener()?.onRestartSimulation(it) }
                 if (restarted == null) {
                     val message =
                         "Simulation model was null when trying to restart the procedure simulation"
@@ -75,7 +75,7 @@ class SimulationClickListener(
                     EventLogger.logMessage(message, false)
                     Timber.e(message)
                 }
-                g2(false, false)
+                dismiss()
             }
             3 -> with(target as DraggableTimelineActivity) {
                 presenter.onButtonClicked()

@@ -5,4 +5,4 @@ import com.brilario.simulation.studiomode.SeekBarProgressListener
 /**
  * Seek bar listener tied to the simulation activity, with no members of its own.
  */
-internal class SimulationStudioMode(private val activity: SimulationActivity) : SeekBarProgressListener()
+internal class SimulationStudioMode(internal val activity: SimulationActivity) : SeekBarProgressListener()

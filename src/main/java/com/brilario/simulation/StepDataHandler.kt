@@ -20,7 +20,7 @@ class StepDataHandler(private val presenter: SimulationPresenter2) : (StepData) 
 			EventLogger.crashlytics?.setCustomKey("Current Phase", phaseName)
 			EventLogger.log("Current Phase $phaseName")
 		}
-		val stepIndex = stepData.simStep.stepIndex.toString()
+		val stepIndex = stepData.analyticsModel.stepIndex.toString()
 		// Crash keys are set before handling, so a failure below reports this step.
 		EventLogger.crashlytics?.setCustomKey("Current Step", stepIndex)
 		EventLogger.log("Current Step $stepIndex")
@@ -32,14 +32,14 @@ class StepDataHandler(private val presenter: SimulationPresenter2) : (StepData) 
 				// Controls stay disabled while a step plays and are re-enabled on LOAD.
 				presenter.view?.setControlsEnabled(false)
 				presenter.preloadAssets(stepData.preloadAssets)
-				presenter.saveResumePhase()
+				presenter.saveResumePhaseData()
 			}
 			StepState.VALID_LAST_STEP_OF_OBJECTIVE -> {
 				presenter.pendingStepAction = SimulationDisplayMode.NONE
 				presenter.view?.showStep(stepData)
 				presenter.view?.setControlsEnabled(false)
 				presenter.preloadAssets(stepData.preloadAssets)
-				presenter.saveResumePhase()
+				presenter.saveResumePhaseData()
 			}
 			StepState.LOAD -> {
 				presenter.view?.setControlsEnabled(true)
@@ -47,14 +47,14 @@ class StepDataHandler(private val presenter: SimulationPresenter2) : (StepData) 
 			StepState.PHASE_END -> {
 				Timber.d(">> isEnd")
 				presenter.handleVerificationResult()
-				presenter.cleanResumeData()
+				presenter.cleanResumePhaseData()
 			}
 			StepState.PHASE_END_TEST -> {
 				Timber.d(">> isEnd Test")
 				// Set before onStepCompleted2 so the value is already in place during that call.
 				presenter.pendingStepAction = SimulationDisplayMode.SHOW_SCORE
 				presenter.onStepCompleted2()
-				presenter.cleanResumeData()
+				presenter.cleanResumePhaseData()
 			}
 			StepState.PHASE_ERROR -> {
 				Timber.d(">> isPhaseError")
@@ -67,12 +67,12 @@ class StepDataHandler(private val presenter: SimulationPresenter2) : (StepData) 
 			StepState.EXIT -> {
 				Timber.d(">> exiting")
 				presenter.view?.setReplayVisible(true)
-				presenter.cleanResumeData()
+				presenter.cleanResumePhaseData()
 			}
 			StepState.SKIP_BACK -> {
 				Timber.d(">> skip back")
 				presenter.procedureController.moveToPreviousStep()
-				presenter.saveResumePhase()
+				presenter.saveResumePhaseData()
 			}
 		}
 	}

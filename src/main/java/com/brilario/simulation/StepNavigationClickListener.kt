@@ -21,10 +21,10 @@ class StepNavigationClickListener(
                     controller.view?.setReplayVisible(false)
                 } else {
                     val forest = Timber.Forest
-                    forest.k("reloadStep()")
+                    forest.d("reloadStep()")
                     // Rebind the current procedure cursor to reload the step
                     val phaseManager = controller.phaseManager
-                    forest.h("rebind()")
+                    forest.d("rebind()")
                     val procedureCursor = phaseManager.procedureCursor
                     if (procedureCursor != null) {
                         // shouldPlay is nullable here. Null counts as not playing.

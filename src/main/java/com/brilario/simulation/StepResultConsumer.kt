@@ -1,8 +1,11 @@
 package com.brilario.simulation
 
-class StepResultConsumer(val presenter: SimulationPresenter2) : (arrow.core.c<*, *>) -> Unit {
+import arrow.core.Option
+import com.brilario.domain.simulation.models.widgets.mcq.QuestionList
 
-    override fun invoke(result: arrow.core.c<*, *>) {
+class StepResultConsumer(val presenter: SimulationPresenter2) : (Option<QuestionList>) -> Unit {
+
+    override fun invoke(result: Option<QuestionList>) {
         // Forwards each result to the presenter's MCQ result subject.
         presenter.mcqResultSubject.onNext(result)
     }

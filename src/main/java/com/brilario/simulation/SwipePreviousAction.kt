@@ -5,12 +5,12 @@ import timber.log.Timber
 class SwipePreviousAction(val presenter: SimulationPresenter) : () -> Boolean {
     override fun invoke(): Boolean {
         with(Timber.Forest) {
-            k("onSwipePrevious")
+            d("onSwipePrevious")
             // Swipes are ignored while a video plays but still count as handled.
-            if (presenter.stepVisuals.isPlayingVideo) {
-                k("> playing video")
+            if (presenter.stepVisuals.isPlayingVideo2()) {
+                d("> playing video")
             } else {
-                presenter.controller.procedureController.goToPreviousStep()
+                presenter.controller.procedureController.moveToPreviousStep()
             }
         }
         return true

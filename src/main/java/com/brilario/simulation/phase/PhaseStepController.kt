@@ -10,7 +10,7 @@ import com.brilario.domain.simulation.models.NavigationModel
 import com.brilario.domain.simulation.models.SimObjectiveModel
 import com.brilario.domain.simulation.models.SimPhaseModel
 import com.brilario.domain.simulation.models.SimStepModel
-import com.brilario.domain.simulation.models.widgets.SimImageWidgetModel
+import com.brilario.domain.simulation.models.widgets.AutoCompleteModel
 import com.brilario.domain.simulation.models.widgets.SummativeWelcomeModel
 import com.brilario.domain.simulation.models.widgets.TutorialModel
 import com.brilario.domain.simulation.models.widgets.WidgetModel
@@ -136,8 +136,8 @@ class PhaseStepController(
                                 (
                                     objectives[index].steps[currentPhaseStepIndex - previousStepSteps]
                                         .widgets
-                                        ?.any { it is SimImageWidgetModel } == true ) -> {
-                                // going back onto a step with an image widget
+                                        ?.any { it is AutoCompleteModel } == true ) -> {
+                                // going back onto a step with an autocomplete widget, which would move on again by itself
                                 PositionedStep.SKIP_BACK_STEP
                             }
                             else -> {
@@ -174,7 +174,7 @@ class PhaseStepController(
                                         simStepModel.widgets!!.first() is MainTextModel
                                     ) {
                                         val tutorialPreferences = tutorialsController.preferences
-                                        val learnCountPreferences = tutorialsController.analyticsPreferences.preferences
+                                        val learnCountPreferences = tutorialsController.analyticsPreferenceManager.prefs
                                         // Draggable is shown once, after double swipe has been
                                         // shown. The reminder fires when learn_count has grown by
                                         // at least 10 since last_phase_shown and next_tutorial is
@@ -241,7 +241,7 @@ class PhaseStepController(
                                     nextIndex = previousStepSteps + objectives[index].steps.size
                                 }
 
-                                val extractor = PhaseStepsExtractor()
+                                val extractor = ObjectiveStepsToList()
                                 val objectiveSequence = objectives.asSequence()
 
                                 val stepDetailsSequence = StepDetailsSequence()
@@ -270,22 +270,22 @@ class PhaseStepController(
                                 val firstWidgetActiveCheck = FirstWidgetActiveCheck()
                                 val objectiveToListArray = ObjectiveStepsToList()
 
-                                // The navigation scenes are the steps whose first widget is
-                                // interactive.
+                                // One flag per step of the phase: whether its first widget is
+                                // interactive, which makes the step completable.
                                 val scenesStepNav = objectives.asSequence()
                                     .flatMap { objectiveToListArray(it) }
-                                    .filter { firstWidgetActiveCheck(it) }
+                                    .map { firstWidgetActiveCheck(it) }
                                     .toList()
 
                                 val navigationModel = NavigationModel.DEFAULT.copy(
                                     phaseGroupings = objectiveSizes,
-                                    scenesStepNav = scenesStepNav,
+                                    completableSteps = scenesStepNav,
                                     objectiveIndex = index,
                                     stepIndex = currentPhaseStepIndex - previousStepSteps,
-                                    currentStepCode = simStepModel.name,
-                                    stepObjectiveName = objectives[index].name.uppercase(Locale.getDefault()),
+                                    stepCode = simStepModel.name,
+                                    objectiveName = objectives[index].name.uppercase(Locale.getDefault()),
                                     phaseName = simPhaseModel.name,
-                                    mode = if (testMode) {
+                                    displayMode = if (testMode) {
                                         NavigationModel.DisplayMode.QUESTION_COUNT
                                     } else {
                                         NavigationModel.DisplayMode.TIMELINE
@@ -307,12 +307,12 @@ class PhaseStepController(
                                 }
 
                                 PositionedStep(
-                                    phase = simPhaseModel,
+                                    simPhase = simPhaseModel,
                                     step = simStepModel,
-                                    stepState = stepState,
+                                    state = stepState,
                                     objective = objectives[index],
-                                    assetsToCache = assetToCache,
-                                    navigation = navigationModel,
+                                    preloadAssets = assetToCache,
+                                    navigationModel = navigationModel,
                                     stepIndex = currentPhaseStepIndex
                                 )
                             }
@@ -323,7 +323,7 @@ class PhaseStepController(
             .doOnError(PositionedStepErrorLogger)
             .defaultIfEmpty(PositionedStep.PHASE_ERROR_STEP)
             .switchMap { positionedStep ->
-                when (positionedStep.stepState) {
+                when (positionedStep.state) {
                     StepState.VALID, StepState.VALID_LAST_STEP_OF_OBJECTIVE -> {
                         val step = positionedStep.step
                         val bitmapObservable: Observable<Option<Bitmap>> =
@@ -333,8 +333,7 @@ class PhaseStepController(
                         // shows with its bitmap.
                         val videoObservable: Observable<Option<Uri>> =
                             (step.video?.let {
-                                AssetFileProvider.getFileSingle(
-                                    assetProvider.assetProvider,
+                                assetProvider.assetProvider.getFileObservable(
                                     it.uuid,
                                     it.url,
                                     it.version.toString(),
@@ -350,7 +349,7 @@ class PhaseStepController(
                         Observable.combineLatest(
                             bitmapObservable,
                             videoObservable,
-                            StepVisualsFactory()
+                            StepVisualsFactory
                         )
                             .startWith(StepMedia.EMPTY)
                             .throttleFirst(100, TimeUnit.MILLISECONDS)

@@ -13,7 +13,7 @@ internal class PhaseCountLabelUpdater(val procedure: ProcedureAppModel, val cont
             // list is null is counted too.
             PhaseAction.LEARN_PHASE -> phaseModel.objectives.sumBy { objective ->
                 objective.steps.filter { step ->
-                    step.widgets?.firstOrNull { !it.isInteractive && it.completed } == null
+                    step.widgets?.firstOrNull { !it.isInteractive() && it.completed } == null
                 }.count()
             }
 
@@ -21,7 +21,7 @@ internal class PhaseCountLabelUpdater(val procedure: ProcedureAppModel, val cont
             // is not counted.
             PhaseAction.TEST_PHASE -> phaseModel.objectives.sumBy { objective ->
                 objective.steps.count { step ->
-                    step.widgets?.any { it.isInteractive && it.completed } == true
+                    step.widgets?.any { it.isInteractive() && it.completed } == true
                 }
             }
 

@@ -42,11 +42,11 @@ class ResumeSuggestionDialog : DialogFragment() {
      * Stays null when the arguments or the parcelled model are missing; the button handlers and
      * onViewCreated then only log.
      */
-    private var procedure: ProcedureAppModel? = null
+    internal var procedure: ProcedureAppModel? = null
 
     lateinit var presenter: ResumePresenter
 
-    private val binding by viewBinding(FragmentResumeBinding::bind)
+    internal val binding by viewBinding(FragmentResumeBinding::bind)
     /**
      * Non-null only while a thumbnail load may still be running; onDestroyView uses it to clear
      * that request.
@@ -54,7 +54,7 @@ class ResumeSuggestionDialog : DialogFragment() {
     private var thumbnailView: ImageView? = null
 
     private val thumbnailCallback = DrawableTarget(
-        onDrawableLoaded = {
+        onResourceReady = {
             binding.run {
                 // Clearing it marks the load as finished, so onDestroyView has nothing to cancel.
                 thumbnailView = null
@@ -92,20 +92,16 @@ class ResumeSuggestionDialog : DialogFragment() {
 
         activity?.let { activity ->
 
-            val isTestPhase = procedure.resumePhaseDataModel?.phaseAction == PhaseAction.TEST_PHASE
+            val isTestPhase = procedure.resumePhaseDataModel?.launchMode == PhaseAction.TEST_PHASE
 
             val appComponent = l0.s(activity.applicationContext)
 
             // The cast requires the host to be an AppCompatActivity; any other activity throws
             // ClassCastException.
-            val graph = DaggerSimulationComponent
-                .builder()
-                .simulationArgs(SimulationArgs(activity as AppCompatActivity, isTestPhase))
-                .appComponent(appComponent)
-                .build()
+            val graph = DaggerSimulationComponent(SimulationArgs(activity as AppCompatActivity, isTestPhase), appComponent)
 
-            presenter = graph.resumePresenter()
-        } ?: f2()
+            presenter = graph.resumePresenter.get()
+        } ?: requireActivity()
 
         presenter.view = this
 
@@ -144,7 +140,7 @@ class ResumeSuggestionDialog : DialogFragment() {
         super.onResume()
 
         // reported telemetry once it becomes visible
-        when (procedure?.resumePhaseDataModel?.phaseAction) {
+        when (procedure?.resumePhaseDataModel?.launchMode) {
             // Runs on every resume, so returning to the dialog logs the event again; other actions
             // log nothing.
             PhaseAction.TEST_PHASE -> p.Y(AnalyticsEvents.ResumeTestPhaseViewed())
@@ -201,11 +197,11 @@ class ResumeSuggestionDialog : DialogFragment() {
                 val persistedPhaseModel = procedure.resumePhaseDataModel
 
                 // -1 when the phase action is unknown
-                val stepNumber = when (persistedPhaseModel?.phaseAction) {
+                val stepNumber = when (persistedPhaseModel?.launchMode) {
                     // Stored step indices are zero-based; a missing index counts as the first
                     // step, so it shows as 1.
-                    PhaseAction.TEST_PHASE -> (procedure.resumePhaseDataModel?.testStepIndex ?: 0) + 1
-                    PhaseAction.LEARN_PHASE -> (procedure.resumePhaseDataModel?.learnStepIndex ?: 0) + 1
+                    PhaseAction.TEST_PHASE -> (procedure.resumePhaseDataModel?.lastVisitedStep ?: 0) + 1
+                    PhaseAction.LEARN_PHASE -> (procedure.resumePhaseDataModel?.lastVisitedStep ?: 0) + 1
                     else -> -1
                 }
 
@@ -240,8 +236,8 @@ class ResumeSuggestionDialog : DialogFragment() {
                         thumbnailView = binding.phaseThumbnail
                         binding.phaseThumbnail.loadUrl(
                             this.procedure?.icon?.url ?: "",
-                            options = options,
-                            callback = thumbnailCallback
+                            requestOptions = options,
+                            target = thumbnailCallback
                         )
                     }
                 } else {
@@ -275,7 +271,7 @@ class ResumeSuggestionDialog : DialogFragment() {
         EventLogger.crashlytics?.let { o.h(errorMessage, it) }
         EventLogger.log(errorMessage, false)
         Timber.e(errorMessage)
-        g2(false, false)
+        dismiss()
     }
 
     private fun resumeSimulationFromLastStepClicked() {
@@ -302,7 +298,7 @@ class ResumeSuggestionDialog : DialogFragment() {
      * Only the parent fragment is checked, not the hosting activity; a parent of another type
      * yields null after logging.
      */
-    private fun getListener(): IResumeSuggestionListener? = try {
+    internal fun getListener(): IResumeSuggestionListener? = try {
         parentFragment as IResumeSuggestionListener
     } catch (cce: ClassCastException) {
         val errorMessage =

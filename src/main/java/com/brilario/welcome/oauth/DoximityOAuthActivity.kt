@@ -33,7 +33,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
         ActivityOauthEulaBinding.inflate(layoutInflater)
     }
     private var snackbar: Snackbar? = null
-    private var callbacks: OAuthView.Callbacks? = null
+    internal var callbacks: OAuthView.Callbacks? = null
     private lateinit var presenter: DoximityOAuthPresenter
 
     /**

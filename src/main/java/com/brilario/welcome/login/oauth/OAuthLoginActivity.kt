@@ -35,7 +35,7 @@ import timber.log.Timber
 
 internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
     // Read from the intent extras under the property's name
-    private val analyticsUuid: String by LazyProperty { thisRef: Activity, property: KProperty<*> ->
+    internal val analyticsUuid: String by LazyProperty { thisRef: Activity, property: KProperty<*> ->
         val value = thisRef.intent.extras?.get(property.name)
         // An extra of another type throws here. A missing extra still fails at the cast to a
         // non-null String below.
@@ -54,7 +54,7 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
      * Main-looper handler for the delayed back press after an error. It is cleared in onDestroy.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private lateinit var presenter: OAuthLoginPresenter
+    internal lateinit var presenter: OAuthLoginPresenter
 
     /**
      * The suppression covers enabling JavaScript on the web view below.
