@@ -278,14 +278,14 @@ class SimulationPresenter(
         val activity = host?.activity ?: return
         VerificationDialogFragment.show(activity) { action ->
             when (action) {
-                VerificationDialogFragment.VerificationAction.VERIFY -> {
+                VerificationDialogFragment.VerificationChoice.VERIFY -> {
                     // The host is read again when the user picks an action, not taken from the
                     // earlier check. The result arrives with request code 1010.
                     host?.activity?.let {
                         it.startActivityForResult(Intent(it, DoximityActivity::class.java), 1010)
                     }
                 }
-                VerificationDialogFragment.VerificationAction.SKIP -> controller.handleVerificationResult()
+                VerificationDialogFragment.VerificationChoice.SKIP -> controller.handleVerificationResult()
             }
         }
     }
@@ -301,11 +301,11 @@ class SimulationPresenter(
         val exitTitle = activity.getString(R.string.phase_resume_learn_exit_button_title)
         // Cancel does nothing. Only the exit button hides the controls.
         activity.showDialog(
-            AlertDialog.newInstance(
-                message = title,
-                leftMessage = activity.getString(R.string.common_cancel),
-                rightMessage = exitTitle,
-                onRight = { setReplayVisible(visible = false) },
+            AlertDialog.create(
+                title = title,
+                negativeButton = activity.getString(R.string.common_cancel),
+                positiveButton = exitTitle,
+                onPositiveClick = { setReplayVisible(visible = false) },
             )
         )
     }
@@ -327,7 +327,7 @@ class SimulationPresenter(
                     ?.let { it.callbacks?.onExit() }
                 manager.dismissAll()
             }
-        controller.onStepCompleted()
+        controller.onStepCompleted2()
     }
 
     override fun onFinish() {
@@ -344,15 +344,15 @@ class SimulationPresenter(
         }
         val constraints = ConstraintSet()
         val summaryBinding = summary.binding
-        constraints.g(summaryBinding.summaryLayout)
-        constraints.s(1f, R.id.background_guideline)
-        constraints.s(1f, R.id.card_guideline)
-        val transition = androidx.transition.a()
+        constraints.clone(summaryBinding.summaryLayout)
+        constraints.setGuidelinePercent(R.id.background_guideline, 1f)
+        constraints.setGuidelinePercent(R.id.card_guideline, 1f)
+        val transition = androidx.transition.AutoTransition()
         transition.addTransitionCallbacks(ActionCallback(finalStep))
         val layout = summaryBinding.summaryLayout
         // Must come before the constraints are applied, so the change is captured and animated.
         TransitionManager.beginDelayedTransition(layout, transition)
-        constraints.b(layout)
+        constraints.applyTo(layout)
     }
 
     /**
@@ -360,7 +360,7 @@ class SimulationPresenter(
      */
     fun bindLayout(binding: StepVisualsBinding) {
         this.binding = binding
-        binding.layoutNavigation.simulationButtonExit.setOnClickListener { controller.onResume() }
+        binding.layoutNavigation.simulationButtonExit.setOnClickListener { controller.handleExit() }
         // The tap is routed through the controller's view rather than calling showLoading here
         // directly.
         binding.imageView.setOnClickListener { controller.view?.showLoading() }
@@ -370,7 +370,7 @@ class SimulationPresenter(
         Timber.d("onSwipeNext")
 
         // Swipes are ignored while a video plays, so the step cannot advance mid-playback.
-        if (stepVisuals.isPlayingVideo()) {
+        if (stepVisuals.isPlayingVideo2()) {
             Timber.d("> ignoring navigation; playing video")
         } else {
             controller.view?.showLoading()

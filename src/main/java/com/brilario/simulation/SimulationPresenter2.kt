@@ -28,7 +28,7 @@ import com.brilario.simulation.data.progress.ProgressTracker
 import com.brilario.simulation.phase.PhaseNavigator
 import com.brilario.simulation.phase.PhaseStepController
 import com.brilario.simulation.phase.ProcedureCursor
-import com.brilario.simulation.phase.SimulationPresenterState
+import com.brilario.simulation.phase.SimPhasePresenter
 import com.brilario.simulation.transition.TransitionDialogModel
 import com.brilario.simulation.transition.TransitionMode
 import com.brilario.simulation.transition.TransitionType
@@ -40,6 +40,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
+import java.io.File
 import java.util.Date
 import timber.log.Timber
 
@@ -56,7 +57,7 @@ class SimulationPresenter2(
     val libraryRepository: LibraryRepository,
     val stepModelProvider: PhaseStepController,
     val progressTracker: ProgressTracker,
-    val phaseProvider: SimulationPresenterState,
+    val phaseProvider: SimPhasePresenter,
     val procedureController: PhaseNavigator,
     val createNewPhaseResumeDataUseCase: ResumeRepositoryHolder,
     val cleanResumePhasesDataUseCase: SaveResumePhaseUseCase,
@@ -94,7 +95,7 @@ class SimulationPresenter2(
     val disposables = CompositeDisposable()
 
     fun saveResumePhaseData() {
-        val stepIndex = procedureController.getCurrentStepIndex()
+        val stepIndex = procedureController.currentStepIndex
         // A negative index means no step has started, so nothing is saved.
         if (stepIndex >= 0) {
             val simulationUuid = simulationModel.uuid
@@ -114,7 +115,7 @@ class SimulationPresenter2(
                 Date()
             )
             val useCase = createNewPhaseResumeDataUseCase
-            val completable = useCase.repository.saveResumePhaseData(resumeData)
+            val completable = useCase.resumeRepository.saveResumePhaseData(resumeData)
             val schedulers = useCase.schedulerProvider
             // The Disposable is not kept, so this save is not cancelled through disposables.
             completable.subscribeOn(schedulers.io2()).observeOn(schedulers.io2()).subscribe()
@@ -127,11 +128,18 @@ class SimulationPresenter2(
         if (models.isNotEmpty()) {
             // Only one preload per repository: the previous one is cancelled before the new one
             // starts.
-            repository.preloadDisposable?.dispose()
-            val loadAsset = AssetPreloadFunction(repository)
-            repository.preloadDisposable = Observable.fromIterable(models)
-                .subscribeOn(repository.schedulerProvider.background())
-                .flatMap { loadAsset(it) }
+            repository.pendingObserver?.dispose()
+            // Each failure is logged and becomes an empty File, so one bad asset does not stop the
+            // rest; only the caching side effect matters.
+            repository.pendingObserver = Observable.fromIterable(models)
+                .subscribeOn(repository.scheduler.computation())
+                .flatMap { asset ->
+                    repository.assetProvider
+                        .getFileObservable(asset.uuid, asset.url, asset.version.toString(), asset.extension)
+                        .doOnError { Timber.w(it, "error preloading: ") }
+                        .onErrorReturnItem(File(""))
+                        .toObservable()
+                }
                 .subscribe()
         }
     }
@@ -140,7 +148,7 @@ class SimulationPresenter2(
         // Needs a non-empty phases list; first() throws otherwise.
         val phaseUuid = simulationModel.phases.first().uuid
         val phaseAction = if (simulationModel.isTestMode) PhaseAction.TEST_PHASE else PhaseAction.LEARN_PHASE
-        cleanResumePhasesDataUseCase.execute(phaseUuid, phaseAction).subscribe()
+        cleanResumePhasesDataUseCase.saveResumePhase(phaseUuid, phaseAction).subscribe()
     }
 
     fun increasePhase() {
@@ -170,7 +178,7 @@ class SimulationPresenter2(
         // indexOf gives -1 for an unknown uuid, so both that and a null cursor look up index 0.
         // Example: ids [A, B, C] with cursor on B look up C; cursor on C gives 3 and no lookup.
         val nextPhaseIndex = phaseUuid?.let { phaseIds.indexOf(it) + 1 } ?: 0
-        val tracker = if (nextPhaseIndex < (phaseIds.size)) procedureController.phaseProvider.getPhaseObservable2(phaseIds[nextPhaseIndex]) else null
+        val tracker = if (nextPhaseIndex < (phaseIds.size)) procedureController.phaseProvider.getPhaseObservable(phaseIds[nextPhaseIndex]) else null
         tracker?.subscribeOn(schedulerProvider.io2())?.observeOn(schedulerProvider.mainThread())
             ?.subscribe({ nextPhase ->
                 val deeplink = nextPhase.deepLink
@@ -194,26 +202,26 @@ class SimulationPresenter2(
     fun isLastPhase() =
         simulationModel.phases.size == 1 ||
                 (simulationModel.isOffline || !connectionManager.isOnline()) &&
-                !(simulationModel.phases.size > 1 && simulationModel.phases[1].isDownloaded)
+                !(simulationModel.phases.size > 1 && simulationModel.phases[1].downloaded)
 
     fun handleExit() {
         val isTestMode = simulationModel.isTestMode
         val prefs = resumePrefsManager
-        // The first exit in each mode shows the resume tutorial once; later exits close the
-        // simulation.
-        if (isTestMode && !prefs.sharedPreferences.getBoolean("has_shown_resume_tutorial_on_exit_for_test_mode", false)) {
-            val sharedPreferences = prefs.sharedPreferences
+        // The first exit in each mode shows the resume tutorial once (the view's setPlaying); later
+        // exits close the simulation (the view's setReplayVisible).
+        if (isTestMode && !prefs.prefs.getBoolean("has_shown_resume_tutorial_on_exit_for_test_mode", false)) {
+            val sharedPreferences = prefs.prefs
             val shown = sharedPreferences.getBoolean("has_shown_resume_tutorial_on_exit_for_test_mode", false)
             // shown is always false here because of the outer check, so this stores true.
             sharedPreferences.edit().putBoolean("has_shown_resume_tutorial_on_exit_for_test_mode", !shown).apply()
-            view?.showResumeTutorial(simulationModel.isTestMode)
-        } else if (!simulationModel.isTestMode && !prefs.sharedPreferences.getBoolean("has_shown_resume_tutorial_on_exit_for_learn_mode", false)) {
-            val sharedPreferences = prefs.sharedPreferences
+            view?.setPlaying(simulationModel.isTestMode)
+        } else if (!simulationModel.isTestMode && !prefs.prefs.getBoolean("has_shown_resume_tutorial_on_exit_for_learn_mode", false)) {
+            val sharedPreferences = prefs.prefs
             val shown = sharedPreferences.getBoolean("has_shown_resume_tutorial_on_exit_for_learn_mode", false)
             sharedPreferences.edit().putBoolean("has_shown_resume_tutorial_on_exit_for_learn_mode", !shown).apply()
-            view?.showResumeTutorial(simulationModel.isTestMode)
+            view?.setPlaying(simulationModel.isTestMode)
         } else {
-            view?.closeSimulation(false)
+            view?.setReplayVisible(false)
         }
     }
 
@@ -235,17 +243,17 @@ class SimulationPresenter2(
         }
 
         val model = TransitionDialogModel(
-            simName = simName,
-            deeplink = deeplink,
-            phaseIndex = phaseIdx,
-            completePhaseName = phaseName,
-            completePhaseUuid = phaseUuid,
+            procedureName = simName,
+            procedureDeepLink = deeplink,
+            currentPhaseIndex = phaseIdx,
+            currentPhaseName = phaseName,
+            currentPhaseUuid = phaseUuid,
 
-            mode = mode,
-            nextType = next,
-            transitionType = transitionType,
-            lastPhaseDeeplink = lastPhaseInfo,
-            hasTest = hasTest
+            previousPhaseMode = mode,
+            previousPhaseType = next,
+            nextPhaseType = transitionType,
+            nextPhaseTypeDeepLink = lastPhaseInfo,
+            currentPhaseHasTest = hasTest
         )
 
         view?.showTransition(model)
@@ -265,14 +273,14 @@ class SimulationPresenter2(
         }
     }
     /**
-     * Moves to the next step in the same phase, e.g. a cursor at step 3 becomes ProcedureCursor(3,
-     * 4, phaseId, false). If the check or a null cursor stops it, it only logs.
+     * Moves to the next step in the same phase, e.g. a cursor at step 3 becomes ProcedureCursor(phaseId,
+     * 3, 4, false). If the check or a null cursor stops it, it only logs.
      */
     fun advanceToNextStep() {
         Timber.d("no mcq or score, next step")
         val navigator = procedureController
         val cursorSubject = navigator.cursorSubject
-        if (cursorSubject.v()) {
+        if (cursorSubject.hasComplete()) {
             val message = "onNextStep() called after observable has been disposed. Procedure id: ${navigator.procedureUuid}"
             EventLogger.crashlytics?.let { o.h(message, it) }
             EventLogger.logMessage(message, false)
@@ -280,7 +288,7 @@ class SimulationPresenter2(
         } else {
             val cursor = cursorSubject.value
             if (cursor != null) {
-                cursorSubject.onNext(ProcedureCursor(cursor.currentStepIndex, cursor.currentStepIndex + 1, cursor.phaseId, false))
+                cursorSubject.onNext(ProcedureCursor(cursor.phaseId, cursor.currentStepIndex, cursor.currentStepIndex + 1, false))
             } else {
                 val message = "onNextStep() called with empty cursor. Procedure id: ${navigator.procedureUuid}"
                 EventLogger.crashlytics?.let { o.h(message, it) }
@@ -312,7 +320,7 @@ class SimulationPresenter2(
                         // The stored best score is only replaced when none exists or the new one
                         // is higher.
                         if (progress == null || score > progress) {
-                            libraryRepository.setProgress(simUuid, score)
+                            libraryRepository.setProgress(simUuid, score.toFloat())
                         }
                     } else {
                         // With zero attempts there is no score to show, so it goes straight to
@@ -331,7 +339,7 @@ class SimulationPresenter2(
         // timeline.
         procedureController.cursorSubject.flatMap { cursor ->
             Observable.zip(
-                phaseProvider.getPhaseObservable2(cursor.phaseId),
+                phaseProvider.getPhaseObservable(cursor.phaseId),
                 Observable.just(cursor.currentStepIndex),
                 BiFunction { phase: SimPhaseModel, stepIndex: Int -> Pair(phase, stepIndex) }
             )
@@ -354,25 +362,25 @@ class SimulationPresenter2(
                         val arrayPreviewIndicators = step.widgets?.filterIsInstance<GalleryModel>()?.firstOrNull()
                         timelineFrameThumbnails.add(
                             DraggableTimelineStepModel(
-                                currentVideoIndex = timelineFrameThumbnails.size + 1,
-                                numberOfImagesBefore = objectiveIndex,
-                                objectiveHeader = objective.name,
-                                timeInSeconds = stepIndex,
-                                timelineStartProgress = totalTimelineProgress - progressPerStep,
-                                timelineEndProgress = totalTimelineProgress,
-                                imageUri = arrayPreviewIndicators?.items?.getOrNull(0)?.image
+                                stepNumber = timelineFrameThumbnails.size + 1,
+                                objective = objectiveIndex,
+                                objectiveName = objective.name,
+                                stepInObjective = stepIndex,
+                                startX = totalTimelineProgress - progressPerStep,
+                                endX = totalTimelineProgress,
+                                stepImage = arrayPreviewIndicators?.items?.getOrNull(0)?.image
                                     ?: arrayPreviewIndicators?.items?.getOrNull(0)?.thumbnail
                                     ?: step.image,
-                                isImageArray = step.widgets?.any { it is GalleryModel } ?: false
+                                isGallery = step.widgets?.any { it is GalleryModel } ?: false
                             )
                         )
                     }
                 }
 
                 val draggableTimelinePhaseModel = DraggableTimelinePhaseModel(
-                    simulationUuid = simUuid,
-                    phaseUuid = phase.uuid,
-                    listOfSteps = timelineFrameThumbnails
+                    procedureId = simUuid,
+                    phaseId = phase.uuid,
+                    steps = timelineFrameThumbnails
                 )
                 // Receives the cursor's step index together with the model.
                 timelineLoadListener.onPhaseStepSelected(
@@ -380,18 +388,18 @@ class SimulationPresenter2(
                     draggableTimelinePhaseModel
                 )
 
-                // The impression event gets the name passed through HtmlStringUtils.format; the
+                // The impression event gets the name passed through HtmlStringUtils.trimOrEmpty; the
                 // invoke event below gets the raw name.
                 AnalyticsEvent3.Imp(
-                    uiElementName = HtmlStringUtils.format(analyticsEvent3.uiElementName),
+                    uiElementName = HtmlStringUtils.trimOrEmpty(analyticsEvent3.event()),
                     simulationId = simUuid,
                     phaseId = phase.uuid
                 )
                     .also { p.Y(it) }
                 InvokeDraggableTimelineEvent(
-                    simulationId = simUuid,
-                    currentPhaseId = phase.uuid,
-                    timelineInterface = analyticsEvent3.uiElementName
+                    procedureId = simUuid,
+                    phaseId = phase.uuid,
+                    elementName = analyticsEvent3.event()
                 )
                     .also { p.Y(it) }
             }, TimelineLoadErrorHandler)

@@ -9,26 +9,27 @@ class StepNavigationClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Type 0 shows the resume tutorial. Any other type reloads the current step.
+     * Type 0 exits, showing the resume tutorial on the first exit. Any other type reloads the
+     * current step.
      */
     override fun onClick(v: View?) {
         when (type) {
-            0 -> presenter.controller.showResumeTutorial()
+            0 -> presenter.controller.handleExit()
             else -> {
                 val controller = presenter.controller
-                // With replay disabled the control is hidden instead of reloading.
-                if (controller.simulationModel.replayDisabled) {
+                // Replay is disabled in test mode: the control is hidden instead of reloading.
+                if (controller.simulationModel.isTestMode) {
                     controller.view?.setReplayVisible(false)
                 } else {
                     val forest = Timber.Forest
                     forest.d("reloadStep()")
                     // Rebind the current procedure cursor to reload the step
-                    val phaseManager = controller.phaseManager
+                    val phaseManager = controller.stepModelProvider
                     forest.d("rebind()")
                     val procedureCursor = phaseManager.procedureCursor
                     if (procedureCursor != null) {
-                        // shouldPlay is nullable here. Null counts as not playing.
-                        phaseManager.bind(procedureCursor, phaseManager.shouldPlay == true)
+                        // testMode is nullable here. Null counts as learn mode.
+                        phaseManager.observeProcedureCursor(procedureCursor, phaseManager.testMode == true)
                     } else {
                         // Without a cursor nothing is rebound. The click only logs the error.
                         forest.d(IllegalStateException("Couldn't rebind. ProcedureCursor is null"))
