@@ -2,68 +2,33 @@
 
 package androidx.activity
 
-import androidx.compose.foundation.lazy.n0
-import androidx.compose.runtime.l2
-import androidx.compose.runtime.s2
-import androidx.compose.ui.layout.i0
-import androidx.compose.ui.layout.j0
-import androidx.compose.ui.layout.k0
-import androidx.lifecycle.o0
-import androidx.lifecycle.r0
-import androidx.compose.ui.text.style.b
-import androidx.compose.ui.text.style.k
-import androidx.compose.ui.text.style.l
-import androidx.compose.ui.text.style.m
-import androidx.compose.runtime.d
-import androidx.compose.runtime.h
-import androidx.compose.runtime.internal.a
-import androidx.compose.ui.f
-import java.util.Map
-import kotlin.collections.z
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.google.accompanist.systemuicontroller.SystemUiController
 
-fun a(factory: r0.b, modelClass: Class<*>, extras: androidx.lifecycle.viewmodel.a): o0 {
-    return factory.create(modelClass)
+// Library helpers the shrinker merged into one file, called by their public names. It had also
+// merged in Compose text-style merging, lazy-list and composer bridges and a Kotlin metadata flag
+// reader (c, d, f, h, j, k); those are internal to their libraries, which carry their own copies.
+
+@Suppress("UNCHECKED_CAST")
+fun a(factory: ViewModelProvider.Factory, modelClass: Class<*>, extras: CreationExtras): ViewModel {
+    return factory.create(modelClass as Class<ViewModel>)
 }
 
 fun b(
     width: Int,
     height: Int,
-    scope: k0,
-    alignmentLines: Map<*, *>,
-    placementBlock: (Any) -> Unit
-): j0 {
-    return j0(width, height, scope, alignmentLines, placementBlock)
-}
-
-/**
- * Merges other onto style. When both are b, other's value wins unless it is NaN, in which case the
- * value comes from l(style); the graphics field always comes from other. When only other is b, it
- * replaces style outright. When only style is b, style is returned unchanged; when neither is,
- * other.c is given m(style).
- */
-fun c(style: k, other: k): k {
-    var result = style
-    val otherIsStyleB = other is b
-    if (otherIsStyleB && style is b) {
-        val otherStyle = other as b
-        val otherValue = other.a()
-        val fallback = l(style)
-        val merged = if (otherValue.isNaN()) fallback.invoke().toFloat() else otherValue
-        val graphicsValue = otherStyle.a_4
-        result = b(graphicsValue, merged)
-    } else if (otherIsStyleB && style !is b) {
-        result = other
-    } else if (otherIsStyleB || style !is b) {
-        result = other.c(m(style))
-    }
-    return result
-}
-
-fun d(style: k, other: () -> k): k {
-    // k.a.a marks an unset style; other is called only then, so its work is skipped whenever style
-    // is set.
-    return if (style == k.a.a) other() else style
+    scope: MeasureScope,
+    alignmentLines: Map<AlignmentLine, Int>,
+    placementBlock: Placeable.PlacementScope.() -> Unit
+): MeasureResult {
+    return scope.layout(width, height, alignmentLines, placementBlock)
 }
 
 fun e(first: Int, second: Int, third: Int): Int {
@@ -71,30 +36,8 @@ fun e(first: Int, second: Int, third: Int): Int {
     return first or second or third or 0 or 0x80
 }
 
-// Bits 2 and 4 of the mask select the default for the matching argument.
-fun f(
-    scope: androidx.compose.foundation.lazy.o0,
-    value: Int,
-    block: ((Any) -> Unit)?,
-    content: a,
-    mask: Int
-) {
-    scope.b(
-        value,
-        if ((mask and 2) != 0) null else block,
-        if ((mask and 4) != 0) n0.c else null,
-        content
-    )
-}
-
-fun g(scope: k0, width: Int, height: Int, placementBlock: (Any) -> Unit): i0 {
-    return scope.c0(width, height, z.c, placementBlock)
-}
-
-fun h(number: Number, name: String, checkedValue: f?, receiver: h, argument: Int) {
-    number.toInt()
-    kotlin.jvm.internal.k.g(name, checkedValue)
-    receiver.t(argument)
+fun g(scope: MeasureScope, width: Int, height: Int, placementBlock: Placeable.PlacementScope.() -> Unit): MeasureResult {
+    return scope.layout(width, height, emptyMap(), placementBlock)
 }
 
 fun i(value: Any?) {
@@ -104,18 +47,10 @@ fun i(value: Any?) {
     }
 }
 
-fun j(firstName: String, first: d?, secondName: String, second: s2?, thirdName: String, third: l2?) {
-    kotlin.jvm.internal.k.g(firstName, first)
-    kotlin.jvm.internal.k.g(secondName, second)
-    kotlin.jvm.internal.k.g(thirdName, third)
-}
-
-fun k(field: Flags.BooleanFlagField, flags: Int, message: String): Boolean {
-    val result = field.get(flags)
-    kotlin.jvm.internal.k.f(message, result)
-    return result
-}
-
-fun l(controller: com.google.accompanist.systemuicontroller.b, value: Long, flag: Boolean) {
-    controller.a(value, flag, com.google.accompanist.systemuicontroller.c.b)
+/**
+ * Sets the status bar colour, given as Compose's packed colour value, with the default scrim for
+ * light content.
+ */
+fun l(controller: SystemUiController, value: Long, flag: Boolean) {
+    controller.setStatusBarColor(Color(value.toULong()), flag)
 }
