@@ -78,31 +78,31 @@ class SimulationClickListener(
                 dismiss()
             }
             3 -> with(target as DraggableTimelineActivity) {
-                presenter.onButtonClicked()
+                presenter.onStepTapped()
             }
             4 -> with(target as SummaryView) {
                 resultListener?.onRetry()
             }
             5 -> with(target as PiPView) {
-                toggleMaximized(isPlaying = false)
+                toggleMaximized(shouldMaximize = false)
             }
             6 -> with(target as VideoDetailsBinding) {
                 val chipGroup = caseTags
-                val rowLimit = chipGroup.visibleRowLimit
+                val rowLimit = chipGroup.maxLines
                 // A limit of 0 is treated as expanded, so the click collapses the group. Any other
                 // value expands it.
                 if (rowLimit == 0) {
                     // Collapse: hide every chip after the toggle chip
-                    if (chipGroup.isCollapsible && rowLimit == 0) {
-                        chipGroup.visibleRowLimit = chipGroup.collapsedRowLimit
-                        val toggleChip = chipGroup.toggleChip
+                    if (chipGroup.collapsible && rowLimit == 0) {
+                        chipGroup.maxLines = chipGroup.defaultMaxLines
+                        val toggleChip = chipGroup.overflowChip
                         if (toggleChip != null) {
                             val childCount = chipGroup.childCount
                             for (index in chipGroup.indexOfChild(toggleChip) + 1 until childCount) {
                                 chipGroup.getChildAt(index).hide()
                             }
                         }
-                        chipGroup.onCollapse?.invoke()
+                        chipGroup.onContractListener?.invoke()
                     }
                 } else {
                     chipGroup.expand()
@@ -119,9 +119,9 @@ class SimulationClickListener(
                 // The typed text is parsed as a duration in milliseconds.
                 val newOutPoint = dateHelper.parseDurationMillis(textValue)
                 sheetListener?.onTimestampChanged(
-                    newTimestamp = newOutPoint,
-                    didMinorChange = hasUnsavedChanges(),
-                    isAnnotation = currentlyEditingModel is FloatingTextSheetAnnotationModel
+                    timestamp = newOutPoint,
+                    isExpanded = hasUnsavedChanges(),
+                    isWorkflow = currentlyEditingModel is FloatingTextSheetAnnotationModel
                 )
             }
             9 -> with(target as CreateAccountActivity) {

@@ -42,14 +42,14 @@ class ExpandableChipGroup : ChipGroup {
      */
     private var verticalSpacing = 0
     private var horizontalSpacing = 0
-    private var maxLines = 0
-    private var defaultMaxLines = 0 //total number of lines as given in layout file
+    internal var maxLines = 0
+    internal var defaultMaxLines = 0 //total number of lines as given in layout file
     private var showOverflowCount = false
-    private var collapsible = false
+    internal var collapsible = false
     private var overflowText: String? = null
-    private var overflowChip: Chip? = null
+    internal var overflowChip: Chip? = null
     private var onExpandListener: (() -> Unit)? = null
-    private var onContractListener: (() -> Unit)? = null
+    internal var onContractListener: (() -> Unit)? = null
 
     private var lineCount = 0
     private var remainingChildCount = 0 // remaining views/chips count to be taken into consideration for +n

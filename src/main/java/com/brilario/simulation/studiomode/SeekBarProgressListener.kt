@@ -16,11 +16,11 @@ abstract class SeekBarProgressListener : SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Seeks only when the drag ends, using the last reported progress. A subclass that is not
-     * SimulationStudioMode makes this cast throw.
+     * Seeks only when the drag ends, moving the procedure to the step given by the last reported
+     * progress. A subclass that is not SimulationStudioMode makes this cast throw.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        (this as SimulationStudioMode).activity.studioModeController().seekTo(progress, false)
+        (this as SimulationStudioMode).activity.procedureController.goToStep2(progress, false)
 
     }
 
