@@ -1,12 +1,12 @@
 package com.brilario.simulation.analytics
 
 import com.brilario.analytics.AnalyticsManager
-import com.brilario.analytics.events.simulation.learn.objective.EnterLearnObjectiveEvent
-import com.brilario.analytics.events.simulation.learn.objective.ExitLearnObjectiveEvent
-import com.brilario.analytics.events.simulation.learn.phase.EnterLearnEvent
-import com.brilario.analytics.events.simulation.learn.phase.ExitLearnEvent
-import com.brilario.analytics.events.simulation.learn.step.EnterLearnStepEvent
-import com.brilario.analytics.events.simulation.learn.step.ExitLearnStepEvent
+import com.brilario.analytics.generated.instances.EnterLearnObjectiveEvent
+import com.brilario.analytics.generated.instances.ExitLearnObjectiveEvent
+import com.brilario.analytics.generated.instances.EnterLearnEvent
+import com.brilario.analytics.generated.instances.ExitLearnEvent
+import com.brilario.analytics.generated.instances.EnterLearnStepEvent
+import com.brilario.analytics.generated.instances.ExitLearnStepEvent
 import com.brilario.domain.simulation.models.ProcedureSimulationModel
 import com.brilario.simulation.data.StepData
 import com.brilario.simulation.phase.StepState
@@ -18,7 +18,7 @@ import timber.log.Timber
 
 class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimulationModel) :
     AnalyticsBinder {
-    private val analyticsManager: AnalyticsManager = AnalyticsManager.getInstance()
+    private val analyticsManager: AnalyticsManager = AnalyticsManager
     private var previousStepData: StepData? = null
     /**
      * Start times are epoch milliseconds, and each exit duration is now minus its start time. For
@@ -31,10 +31,10 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
     override fun bind(stepObservable: Observable<StepData>): Disposable {
         return stepObservable.subscribe {
             Timber.w("step data state: ${it.state}")
-            // A null state is dropped, and only VALID and VALID_TRIGGER_MCQ open or change steps.
+            // A null state is dropped, and only VALID and VALID_LAST_STEP_OF_OBJECTIVE open or change steps.
             it.state ?: return@subscribe
             when (it.state) {
-                StepState.VALID_TRIGGER_MCQ, StepState.VALID -> {
+                StepState.VALID_LAST_STEP_OF_OBJECTIVE, StepState.VALID -> {
                     when (previousStepData) {
                         // The first valid step opens phase, objective and step in that order, all
                         // sharing one start time.
@@ -121,7 +121,7 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
         val stepId = data?.simStep?.stepId.toString()
         val stepOrder = data?.simStep?.serverOrder.toString()
 
-        analyticsManager.log(
+        analyticsManager.track(
             EnterLearnEvent(
                 simUuid,
                 phaseUuid,
@@ -142,7 +142,7 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
         val stepOrder = data?.simStep?.serverOrder.toString()
         val duration = System.currentTimeMillis() - phaseStartTime
 
-        analyticsManager.log(
+        analyticsManager.track(
             ExitLearnEvent(
                 simUuid,
                 phaseUuid,
@@ -150,8 +150,8 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
                 objectiveOrder,
                 stepId,
                 stepOrder,
-                isEnded,
-                duration
+                isEnded.toString(),
+                duration.toString()
             )
         )
     }
@@ -162,7 +162,7 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
         val objectiveId = data?.analyticsModel?.objectiveId.toString()
         val objectiveOrder = data?.analyticsModel?.objectiveOrder.toString()
 
-        analyticsManager.log(
+        analyticsManager.track(
             EnterLearnObjectiveEvent(
                 simUuid,
                 phaseUuid,
@@ -179,13 +179,13 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
         val objectiveOrder = data?.analyticsModel?.objectiveOrder.toString()
         val duration = System.currentTimeMillis() - objectiveStartTime
 
-        analyticsManager.log(
+        analyticsManager.track(
             ExitLearnObjectiveEvent(
                 simUuid,
                 phaseUuid,
                 objectiveId,
                 objectiveOrder,
-                duration
+                duration.toString()
             )
         )
     }
@@ -200,7 +200,7 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
         val stepId = data?.simStep?.stepId.toString()
         val stepOrder = data?.simStep?.serverOrder.toString()
 
-        analyticsManager.log(
+        analyticsManager.track(
             EnterLearnStepEvent(
                 simUuid,
                 phaseUuid,
@@ -221,7 +221,7 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
         val stepOrder = data?.simStep?.serverOrder.toString()
         val duration = System.currentTimeMillis() - stepStartTime
 
-        analyticsManager.log(
+        analyticsManager.track(
             ExitLearnStepEvent(
                 simUuid,
                 phaseUuid,
@@ -229,7 +229,7 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
                 objectiveOrder,
                 stepId,
                 stepOrder,
-                duration
+                duration.toString()
             )
         )
     }

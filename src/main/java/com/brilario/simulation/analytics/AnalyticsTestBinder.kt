@@ -1,11 +1,11 @@
 package com.brilario.simulation.analytics
 
 import com.brilario.analytics.AnalyticsManager
-import com.brilario.analytics.events.simulation.summative.assessment.EnterSummativeAssessmentEvent
-import com.brilario.analytics.events.simulation.summative.assessment.ExitSummativeAssessmentEvent
-import com.brilario.analytics.events.simulation.summative.objective.EnterSummativeObjectiveEvent
-import com.brilario.analytics.events.simulation.summative.objective.ExitSummativeObjectiveEvent
-import com.brilario.analytics.events.simulation.summative.step.EnterSummativeStepEvent
+import com.brilario.analytics.generated.instances.EnterSummativeAssessmentEvent
+import com.brilario.analytics.generated.instances.ExitSummativeAssessmentEvent
+import com.brilario.analytics.generated.instances.EnterSummativeObjectiveEvent
+import com.brilario.analytics.generated.instances.ExitSummativeObjectiveEvent
+import com.brilario.analytics.generated.instances.EnterSummativeStepEvent
 import com.brilario.domain.simulation.models.ProcedureSimulationModel
 import com.brilario.simulation.data.StepData
 import com.brilario.simulation.phase.StepState
@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 class AnalyticsTestBinder(val procedureSimulationModel: ProcedureSimulationModel) :
     AnalyticsBinder {
-    val analyticsManager = AnalyticsManager.getInstance()
+    val analyticsManager = AnalyticsManager
     var previousStepData: StepData? = null
     var stepStartTime = 0L
     private var phaseStartTime = 0L
@@ -29,10 +29,10 @@ class AnalyticsTestBinder(val procedureSimulationModel: ProcedureSimulationModel
 
             return stepObservable.subscribe { stepData ->
                 Timber.w("step data state: ${stepData.state}")
-                // Only VALID and VALID_TRIGGER_MCQ steps count as a new step; every other state is
-                // dropped without an event.
+                // Only VALID and VALID_LAST_STEP_OF_OBJECTIVE steps count as a new step; every other
+                // state is dropped without an event.
                 when (stepData.state) {
-                    StepState.VALID, StepState.VALID_TRIGGER_MCQ -> {
+                    StepState.VALID, StepState.VALID_LAST_STEP_OF_OBJECTIVE -> {
                         onNewStep(stepData)
                     }
                     else -> {
@@ -54,7 +54,7 @@ class AnalyticsTestBinder(val procedureSimulationModel: ProcedureSimulationModel
      * text.
      */
     fun logExitAssessment(data: StepData?, exitValue: Int, reachedEnd: Boolean) {
-        this.analyticsManager.log(
+        this.analyticsManager.track(
             ExitSummativeAssessmentEvent(
                 procedureSimulationModel.uuid,
                 data?.phase?.uuid,
@@ -62,15 +62,15 @@ class AnalyticsTestBinder(val procedureSimulationModel: ProcedureSimulationModel
                 data?.objective?.order.toString(),
                 data?.simStep?.stepId.toString(),
                 data?.simStep?.serverOrder.toString(),
-                exitValue,
-                reachedEnd,
-                System.currentTimeMillis() - phaseStartTime,
+                exitValue.toString(),
+                reachedEnd.toString(),
+                (System.currentTimeMillis() - phaseStartTime).toString(),
             )
         )
     }
 
     private fun logNewAssesmentObjective(data: StepData?) {
-        this.analyticsManager.log(
+        this.analyticsManager.track(
             EnterSummativeObjectiveEvent(
                 this.procedureSimulationModel.uuid,
                 data?.phase?.uuid, data?.analyticsModel?.objectiveId.toString(),
@@ -81,19 +81,19 @@ class AnalyticsTestBinder(val procedureSimulationModel: ProcedureSimulationModel
     }
 
     fun logExitAssesmentObjective(data: StepData?) {
-        analyticsManager.log(
+        analyticsManager.track(
             ExitSummativeObjectiveEvent(
                 procedureSimulationModel.uuid,
                 data?.phase?.uuid,
                 data?.analyticsModel?.objectiveId.toString(),
                 data?.analyticsModel?.objectiveOrder.toString(),
-                System.currentTimeMillis() - objectiveStartTime
+                (System.currentTimeMillis() - objectiveStartTime).toString()
             )
         )
     }
 
     private fun logNewAssesmentStep(data: StepData?) {
-        analyticsManager.log(
+        analyticsManager.track(
             EnterSummativeStepEvent(
                 this.procedureSimulationModel.uuid,
                 data?.phase?.uuid,
@@ -114,7 +114,7 @@ class AnalyticsTestBinder(val procedureSimulationModel: ProcedureSimulationModel
             stepStartTime = System.currentTimeMillis()
             phaseStartTime = stepStartTime
             objectiveStartTime = stepStartTime
-            analyticsManager.log(
+            analyticsManager.track(
                 EnterSummativeAssessmentEvent(
                     procedureSimulationModel.uuid,
                     stepData?.phase?.uuid,

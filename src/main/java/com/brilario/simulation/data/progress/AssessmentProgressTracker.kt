@@ -1,15 +1,14 @@
 package com.brilario.simulation.data.progress
 
 import com.google.gson.Gson
-import com.brilario.analytics.events.simulation.summative.step.ExitSummativeStepEvent
+import com.brilario.analytics.generated.instances.ExitSummativeStepEvent
 import com.brilario.domain.simulation.models.UserPhaseProgressModel
 import com.brilario.domain.simulation.models.UserPhaseProgressQuestionsModel
-import com.brilario.domain.simulation.models.widgets.common.WidgetAnswer
+import com.brilario.domain.simulation.models.widgets.common.PassFailState
 import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
 import com.brilario.simulation.ISimulationUserDataSource
 import com.brilario.simulation.analytics.AnalyticsBinder
 import com.brilario.simulation.analytics.AnalyticsTestBinder
-import com.brilario.simulation.ui.common.AnswersUtils
 import java.io.StringWriter
 
 class AssessmentProgressTracker(private val userDataProvider: ISimulationUserDataSource,
@@ -26,7 +25,7 @@ class AssessmentProgressTracker(private val userDataProvider: ISimulationUserDat
     override fun showResults() {
         val states = widgetCompletedStateHolder.values
         // Uses only the latest result per widget, in HashMap order rather than answer order.
-        val questions = states.map { UserPhaseProgressQuestionsModel(it.state == WidgetAnswer.PASS, it.widgetUuid, it.correctChoiceId) }
+        val questions = states.map { UserPhaseProgressQuestionsModel(it.state == PassFailState.PASS, it.widgetUuid, it.correctChoiceId) }
         val attemptsObj = UserPhaseProgressModel("complete", questions)
         val gson = Gson()
         val writer = StringWriter()
@@ -34,10 +33,10 @@ class AssessmentProgressTracker(private val userDataProvider: ISimulationUserDat
         userDataProvider.sendUserPhaseAttempts(writer.toString())
 
         // Score and upload come from the same list. For example, 4 widgets with 3 passed gives
-        // calculatePercentage(3, 4).
+        // p.g(3, 4).
         val total = questions.size
         val successNumber = questions.count { it.successfulAnswer }
-        val appScore = AnswersUtils.calculatePercentage(successNumber, total)
+        val appScore = androidx.activity.p.g(successNumber, total)
         analyticsBinder.logExitAssesmentObjective(analyticsBinder.previousStepData)
         analyticsBinder.logExitAssessment(analyticsBinder.previousStepData, appScore, true)
     }
@@ -46,20 +45,21 @@ class AssessmentProgressTracker(private val userDataProvider: ISimulationUserDat
         if (result != null) {
             val previousStepData = analyticsBinder.previousStepData
             // Missing step data fields are reported as the string "null"
-            analyticsBinder.analyticsManager.log(ExitSummativeStepEvent(
+            analyticsBinder.analyticsManager.track(ExitSummativeStepEvent(
                     analyticsBinder.procedureSimulationModel.uuid,
                     previousStepData?.phase?.uuid,
                     previousStepData?.objective?.id.toString(),
                     previousStepData?.objective?.order.toString(),
                     previousStepData?.simStep?.stepId.toString(),
                     previousStepData?.simStep?.serverOrder.toString(),
-                    System.currentTimeMillis() - analyticsBinder.stepStartTime,
+                    (System.currentTimeMillis() - analyticsBinder.stepStartTime).toString(),
                     result.correctChoiceId,
-                    result.selectedChoiceId))
+                    result.selectedChoiceId,
+                    result.state == PassFailState.PASS))
             // A later result for the same widget replaces the earlier one, so each widget counts
             // as one question however often it is answered.
             widgetCompletedStateHolder[result.widgetUuid] = result
-            if (result.state == WidgetAnswer.PASS) {
+            if (result.state == PassFailState.PASS) {
                 // Widgets are only ever added here, so a widget that passed once stays counted as
                 // right.
                 widgetCorrectAnswers.add(result.widgetUuid)
