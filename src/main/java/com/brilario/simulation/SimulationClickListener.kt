@@ -115,9 +115,9 @@ class SimulationClickListener(
                 hideKeyboard()
                 // Clears any earlier error before the new value is submitted.
                 setErrorState(false, false)
-                val textValue = binding.timestampInput.text.toString()
+                val textValue = binding.timestamp.text.toString()
                 // The typed text is parsed as a duration in milliseconds.
-                val newOutPoint = dateHelper.parseDurationMillis(textValue)
+                val newOutPoint = dateFormatter.parseDurationMillis(textValue)
                 sheetListener?.onTimestampChanged(
                     timestamp = newOutPoint,
                     isExpanded = hasUnsavedChanges(),
