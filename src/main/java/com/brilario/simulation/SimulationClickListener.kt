@@ -9,7 +9,7 @@ import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.hideKeyboard
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.firebase.EventLogger
-import com.brilario.domain.library.model.LaunchMode
+import com.brilario.domain.library.model.PhaseAction
 import com.brilario.simulation.resume.ResumeSuggestionDialog
 import com.brilario.simulation.ui.draggabletimeline.DraggableTimelineActivity
 import com.brilario.simulation.ui.result.SummaryView
@@ -50,21 +50,21 @@ class SimulationClickListener(
                 controller.playSimulation()
             }
             2 -> with(target as ResumeSuggestionDialog) {
-                // Only preview and assessment restarts are tracked. Other modes restart without an
+                // Only learn (preview) and test (assessment) restarts are tracked. Other modes restart without an
                 // event.
                 val launchMode = procedure?.resumePhaseDataModel?.launchMode
                 when (launchMode) {
-                    LaunchMode.PREVIEW -> {
+                    PhaseAction.LEARN_PHASE -> {
                         p.Y(AnalyticsEvent3.RestartPreview())
                     }
-                    LaunchMode.ASSESSMENT -> {
+                    PhaseAction.TEST_PHASE -> {
                         p.Y(AnalyticsEvent3.RestartSummativeAssessment())
                     }
                     else -> Unit
                 }
                 // restarted is null when procedure or listener is null. That case is only logged,
                 // and the dialog is still dismissed below.
-                val restarted = procedure?.let { listener?.onRestartSimulation(it) }
+                val restarted = procedure?.let { getListener()?.onRestartSimulation(it) }
                 if (restarted == null) {
                     val message =
                         "Simulation model was null when trying to restart the procedure simulation"
@@ -75,34 +75,34 @@ class SimulationClickListener(
                     EventLogger.logMessage(message, false)
                     Timber.e(message)
                 }
-                g2(false, false)
+                dismiss()
             }
             3 -> with(target as DraggableTimelineActivity) {
-                presenter.onButtonClicked()
+                presenter.onStepTapped()
             }
             4 -> with(target as SummaryView) {
                 resultListener?.onRetry()
             }
             5 -> with(target as PiPView) {
-                toggleMaximized(isPlaying = false)
+                toggleMaximized(shouldMaximize = false)
             }
             6 -> with(target as VideoDetailsBinding) {
                 val chipGroup = caseTags
-                val rowLimit = chipGroup.visibleRowLimit
+                val rowLimit = chipGroup.maxLines
                 // A limit of 0 is treated as expanded, so the click collapses the group. Any other
                 // value expands it.
                 if (rowLimit == 0) {
                     // Collapse: hide every chip after the toggle chip
-                    if (chipGroup.isCollapsible && rowLimit == 0) {
-                        chipGroup.visibleRowLimit = chipGroup.collapsedRowLimit
-                        val toggleChip = chipGroup.toggleChip
+                    if (chipGroup.collapsible && rowLimit == 0) {
+                        chipGroup.maxLines = chipGroup.defaultMaxLines
+                        val toggleChip = chipGroup.overflowChip
                         if (toggleChip != null) {
                             val childCount = chipGroup.childCount
                             for (index in chipGroup.indexOfChild(toggleChip) + 1 until childCount) {
                                 chipGroup.getChildAt(index).hide()
                             }
                         }
-                        chipGroup.onCollapse?.invoke()
+                        chipGroup.onContractListener?.invoke()
                     }
                 } else {
                     chipGroup.expand()
@@ -115,13 +115,13 @@ class SimulationClickListener(
                 hideKeyboard()
                 // Clears any earlier error before the new value is submitted.
                 setErrorState(false, false)
-                val textValue = binding.timestampInput.text.toString()
+                val textValue = binding.timestamp.text.toString()
                 // The typed text is parsed as a duration in milliseconds.
-                val newOutPoint = dateHelper.parseDurationMillis(textValue)
+                val newOutPoint = dateFormatter.parseDurationMillis(textValue)
                 sheetListener?.onTimestampChanged(
-                    newTimestamp = newOutPoint,
-                    didMinorChange = hasUnsavedChanges(),
-                    isAnnotation = currentlyEditingModel is FloatingTextSheetAnnotationModel
+                    timestamp = newOutPoint,
+                    isExpanded = hasUnsavedChanges(),
+                    isWorkflow = currentlyEditingModel is FloatingTextSheetAnnotationModel
                 )
             }
             9 -> with(target as CreateAccountActivity) {
