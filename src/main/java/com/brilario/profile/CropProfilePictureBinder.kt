@@ -31,11 +31,11 @@ object CropProfilePictureBinder : (View) -> DialogCropProfilePictureBinding {
         val secondButton = view.findViewById<Button>(id3) ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(id3))
         )
-        view as ConstraintLayout
         return DialogCropProfilePictureBinding(
-            firstButton = firstButton,
-            focusView = focusView,
-            secondButton = secondButton
+            view as ConstraintLayout,
+            firstButton,
+            focusView,
+            secondButton
         )
     }
 }

@@ -57,7 +57,7 @@ class CropProfilePictureDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, including each return from the background.
-        AnalyticsEvents.ProfileEditorViewed().logEvent()
+        androidx.activity.p.Y(AnalyticsEvents.ProfileEditorViewed())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ import java.util.Locale
  * Bottom sheet with take-photo, choose-from-library and an optional remove action. A captured or
  * picked image ends up in a local file whose path is handed to CropProfilePictureDialog.
  */
-class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.i() {
+class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
   companion object ProfilePictureActionsCompanion {
     private const val REQUEST_IMAGE_CAPTURE = 1012
@@ -61,7 +61,7 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.i(
             Intent(MediaStore.ACTION_IMAGE_CAPTURE).also { takePictureIntent ->
               val authority = "${nonNullContext.applicationContext.packageName}.fileprovider"
               val uri =
-                FileProvider.a(authority, nonNullContext).a(photoFile)
+                FileProvider.getUriForFile(nonNullContext, authority, photoFile)
               // With EXTRA_OUTPUT the camera writes into this file and the result intent carries
               // no image, so the capture branch relies on currentPhotoPath alone.
               takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
@@ -70,11 +70,11 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.i(
           } catch (@Suppress("TooGenericExceptionCaught") exception: Exception) {
             activity?.showToast(R.string.unknown_error)
             val crashlytics = EventLogger.crashlytics
-            crashlytics?.c(exception)
+            crashlytics?.recordException(exception)
             t1.j(exception.message, ", Data: Error occurred while processing profile picture from camera", false)
-            crashlytics?.b("Error occurred while processing profile picture from camera")
+            crashlytics?.log("Error occurred while processing profile picture from camera")
             EventLogger.recordMessage("Error occurred while processing profile picture from camera")
-            timber.log.a.a.e(exception, "Error occurred while processing profile picture from camera")
+            timber.log.a.a_4.e(exception, "Error occurred while processing profile picture from camera")
           }
         }
       } else {
@@ -83,9 +83,9 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.i(
         showDialog(
           AnnotatedMessageDialog.create(
             getString(R.string.camera_permission_required_dialog_title),
-            androidx.compose.ui.text.b.a().apply {
-              c(getString(R.string.camera_permission_required_dialog_message))
-            }.g(),
+            androidx.compose.ui.text.AnnotatedString.Builder().apply {
+              append(getString(R.string.camera_permission_required_dialog_message))
+            }.toAnnotatedString(),
             getString(R.string.common_ok),
             EmptyCallback,
             DismissSheetAction(this@ProfilePictureActionsFragment),
@@ -124,7 +124,7 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.i(
                 androidx.compose.animation.o.h("Error trying to retrieve a picture from gallery", crashlytics)
               }
               EventLogger.recordEvent("Error trying to retrieve a picture from gallery", false)
-              timber.log.a.a.c("Error trying to retrieve a picture from gallery")
+              timber.log.a.a_4.c("Error trying to retrieve a picture from gallery")
             }
           }
         }
@@ -170,7 +170,7 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.i(
 
     binding.takePhoto.setOnClickListener(com.google.android.exoplayer2.ui.h(this, 26))
 
-    binding.chooseFromLibrary.setOnClickListener(com.google.android.exoplayer2.ui.i(this, 18))
+    binding.chooseFromLibrary.setOnClickListener(com.google.android.exoplayer2.ui.ClickDispatcher(this, 18))
   }
 
   fun createImageFile(): File {
@@ -191,7 +191,7 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.i(
       CropProfilePictureDialog().also { cropDialog ->
         cropDialog.arguments =
           Bundle().apply { putString(ARGUMENT_FILE_PATH, currentPhotoPath) }
-        cropDialog.o2(
+        cropDialog.show(
           parentFragmentManager,
           CROP_PROFILE_PICTURE_DIALOG_TAG,
         )
@@ -200,14 +200,11 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.i(
       currentPhotoPath = null
     }
     // Same dismissal steps as DismissSheetAction.
-    val currentDialog = E
-    if (currentDialog is com.google.android.material.bottomsheet.h) {
+    val currentDialog = dialog
+    if (currentDialog is com.google.android.material.bottomsheet.BottomSheetDialog) {
       // Makes sure the sheet behavior exists before the dialog is dismissed
-      if (currentDialog.y == null) {
-        currentDialog.e()
-      }
-      currentDialog.y.I
+      currentDialog.behavior
     }
-    g2(false, false)
+    dismiss()
   }
 }

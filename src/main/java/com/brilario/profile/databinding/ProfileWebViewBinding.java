@@ -11,32 +11,32 @@ import androidx.viewbinding.ViewBinding;
 import com.brilario.core.databinding.MiniOnboardingBinding;
 
 /**
- * getRoot returns the ConstraintLayout passed first, not webView.
+ * getRoot returns the ConstraintLayout passed first, not eulaContent.
  */
 public final class ProfileWebViewBinding implements ViewBinding {
-    public final Button closeButton;
+    public final Button deleteAccount;
 
-    public final MiniOnboardingBinding includedBinding;
+    public final MiniOnboardingBinding noConnectionLayout;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar loadingView;
 
     public final ConstraintLayout rootView;
 
-    public final Toolbar toolbar;
+    public final Toolbar privacyToolbar;
 
-    public final WebView webView;
+    public final WebView eulaContent;
 
     /**
-     * includedBinding is a nested binding, not a view; it is fifth, between progressBar and
-     * toolbar.
+     * noConnectionLayout is a nested binding, not a view; it is fifth, between loadingView and
+     * privacyToolbar.
      */
-    public ProfileWebViewBinding(ConstraintLayout rootView, Button closeButton, WebView webView, ProgressBar progressBar, MiniOnboardingBinding includedBinding, Toolbar toolbar) {
+    public ProfileWebViewBinding(ConstraintLayout rootView, Button deleteAccount, WebView eulaContent, ProgressBar loadingView, MiniOnboardingBinding noConnectionLayout, Toolbar privacyToolbar) {
         this.rootView = rootView;
-        this.closeButton = closeButton;
-        this.webView = webView;
-        this.progressBar = progressBar;
-        this.includedBinding = includedBinding;
-        this.toolbar = toolbar;
+        this.deleteAccount = deleteAccount;
+        this.eulaContent = eulaContent;
+        this.loadingView = loadingView;
+        this.noConnectionLayout = noConnectionLayout;
+        this.privacyToolbar = privacyToolbar;
     }
 
     @Override

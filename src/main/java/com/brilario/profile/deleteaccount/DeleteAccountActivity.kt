@@ -31,7 +31,7 @@ import kotlin.lazy
  * DeleteAccountView.
  */
 class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
-    private lateinit var presenter: DeleteAccountPresenter
+    internal lateinit var presenter: DeleteAccountPresenter
 
     /**
      * Created lazily because getString needs the activity's resources, which are not ready when
@@ -39,10 +39,11 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
      */
     private val conflictDialog: AlertDialog by lazy {
         AlertDialog.create(
+            title = "",
             message = getString(R.string.settings_delete_account_failure_message_409_error),
             positiveButton = getString(R.string.common_cancel),
             negativeButton = getString(R.string.generic_contact_support),
-            callback = {
+            onNegativeClick = {
                 with(presenter) {
                     // The callback only runs after onCreate, so the lateinit presenter is already
                     // set.
@@ -109,8 +110,8 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
             val activityComponent = ActivityModule(this@DeleteAccountActivity)
             presenter = ProfileDependencies(activityComponent, l0.s(applicationContext)).run {
                 DeleteAccountPresenter(
-                    scheduler = appComponent.scheduler(),
-                    userRepository = appComponent.userRepository(),
+                    scheduler = appComponent.getScheduler(),
+                    userRepository = appComponent.getUserRepository(),
                     profileRepository = provideProfileFactory()
                 )
             }
@@ -174,7 +175,7 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
         }
         // Anchors the snackbar to the root of the inflated layout, which is the first child of the
         // content frame.
-        val caller = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val caller = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         caller.showSnackbar(resId, Snackbar.LENGTH_SHORT)
     }
 
@@ -185,7 +186,7 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
             return ""
         }
         // The reason is the button's visible label, so it follows the current locale.
-        return findViewById<RadioButton>(id).text.toString()
+        return findViewById<RadioButton>(id)!!.text.toString()
     }
 
     companion object {

@@ -20,11 +20,9 @@ import android.widget.Button
 import android.widget.ProgressBar
 import androidx.activity.p
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.graphics.drawable.d
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.animation.o
 import androidx.compose.foundation.text.l0
-import androidx.constraintlayout.core.state.e
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.webkit.WebResourceErrorCompat
 import androidx.webkit.WebViewClientCompat
@@ -62,11 +60,11 @@ class PrivacyActivity : AppCompatActivity() {
      * throws ClassCastException instead of being treated as false.
      */
     private val isDeleteButtonHidden: Boolean by LazyProperty { thisRef: Activity, property: KProperty<*> ->
-        val bundle: BaseBundle? = e.b("thisRef", thisRef, "property", property)
+        val bundle: BaseBundle? = thisRef.intent?.extras
         val value = bundle?.get("delete_button")
         if (value != null && value !is Boolean) {
             throw ClassCastException(
-                android.support.v4.media.session.a.c("Property for ", "delete_button", " has different class type")
+                "Property for " + "delete_button" + " has different class type"
             )
         }
         value as Boolean
@@ -78,7 +76,7 @@ class PrivacyActivity : AppCompatActivity() {
      * this must be read from one thread only.
      */
     val binding: ProfileWebViewBinding by lazy(LazyThreadSafetyMode.NONE) {
-        val view = d.g(this, "layoutInflater", R.layout.activity_settings_eula, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_settings_eula, null, false)
         var missingId = R.id.delete_account
         val deleteAccount = ViewBindings.findChildViewById(view, R.id.delete_account) as Button?
         if (deleteAccount != null) {
@@ -163,7 +161,7 @@ class PrivacyActivity : AppCompatActivity() {
                     o.h("Invalid URL inside the EULA", crashlytics)
                 }
                 EventLogger.logMessage("Invalid URL inside the EULA", false)
-                Timber.c("Invalid URL inside the EULA")
+                Timber.e("Invalid URL inside the EULA")
             } else {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
@@ -190,7 +188,7 @@ class PrivacyActivity : AppCompatActivity() {
             request: WebResourceRequest,
             error: WebResourceErrorCompat
         ) {
-            Timber.l("Unexpected error trying to get the EULA content")
+            Timber.w("Unexpected error trying to get the EULA content")
             // Any error during the load marks the page as failed. onPageFinished then shows the
             // no-connection layout.
             eulaLoadFailed = true
@@ -204,8 +202,8 @@ class PrivacyActivity : AppCompatActivity() {
         ) {
             // Only HTTP errors for the page itself count. A failing image or stylesheet leaves the
             // page shown. The URL must match the one built in loadEula.
-            if ("${presenter.preferences.baseUrl}static/content/html/gdpr.html" == request.url.toString()) {
-                Timber.l("Http error trying to get the EULA content")
+            if ("${presenter.preferences.getCurrentEnvironment()}static/content/html/gdpr.html" == request.url.toString()) {
+                Timber.w("Http error trying to get the EULA content")
                 eulaLoadFailed = true
             }
         }
@@ -218,10 +216,10 @@ class PrivacyActivity : AppCompatActivity() {
         // after this point.
         val appComponent: AppComponent = l0.s(applicationContext)
         val dependencies = ProfileDependencies(activityModule, appComponent)
-        profileNavigator = dependencies.profileNavigator()
-        val environmentPreferences: EnvironmentPreferences = dependencies.appComponent.environmentPreferences()
+        profileNavigator = dependencies.provideProfileFactory()
+        val environmentPreferences: EnvironmentPreferences = dependencies.appComponent.getPreferencesManager()
         com.google.android.gms.common.wrappers.a.M(environmentPreferences)
-        val activity = dependencies.activityModule.activity
+        val activity = dependencies.activityHolder.activity
         com.google.android.gms.common.wrappers.a.N(activity)
         val contactLauncher = ContactLauncher(activity)
         presenter = PrivacyPresenter(environmentPreferences, contactLauncher)
@@ -238,7 +236,7 @@ class PrivacyActivity : AppCompatActivity() {
         binding.noConnectionLayout.root.setOnClickListener(ViewClickHandler(this, 8))
         // The button is visible unless the launch arguments asked for it to be hidden.
         binding.deleteAccount.setVisible(!isDeleteButtonHidden)
-        binding.deleteAccount.setOnClickListener(com.google.android.exoplayer2.ui.i(this, 26))
+        binding.deleteAccount.setOnClickListener(com.google.android.exoplayer2.ui.ClickDispatcher(this, 26))
     }
 
     override fun onResume() {
@@ -253,6 +251,6 @@ class PrivacyActivity : AppCompatActivity() {
      */
     fun loadEula() {
         binding.loadingView.show()
-        binding.eulaContent.loadUrl("${presenter.preferences.baseUrl}static/content/html/gdpr.html")
+        binding.eulaContent.loadUrl("${presenter.preferences.getCurrentEnvironment()}static/content/html/gdpr.html")
     }
 }
