@@ -77,18 +77,18 @@ class VerificationDialogFragment : DialogFragment() {
             // the callback of a dialog already on screen.
             if (!dialog.isAdded && !activity.isFinishing) {
                 dialog.resultCallback = onResult
-                dialog.o2(fm, TAG)
+                dialog.show(fm, TAG)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A missing host activity or a landscape host leads to f2() before any view exists. The
+        // A missing host activity or a landscape host leads to dismiss() before any view exists. The
         // analytics event below is still sent in either case.
         val hostActivity = activity as AppCompatActivity?
         if (hostActivity == null || hostActivity.isLandscape) {
-            f2()
+            dismiss()
         }
         // Sent from every onCreate, including recreation after a configuration change, so one
         // user-visible dialog can log more than once.
@@ -116,53 +116,53 @@ class VerificationDialogFragment : DialogFragment() {
         super<DialogFragment>.onViewCreated(view, savedInstanceState)
 
         // The presenter and its repository are built from the application context's component,
-        // with fresh mapper instances each time the view is created. A null context goes to f2()
+        // with fresh mapper instances each time the view is created. A null context goes to dismiss()
         // instead.
         context?.let {
             val component = l0.s(it.applicationContext)
             presenter = o3(
                 UserRepositoryImpl(
-                    userLocalSource = component.userLocalSource,
-                    userRemoteSource = component.apiService,
-                    scheduler = component.scheduler,
-                    userMapper = component.userMapper,
+                    userLocalSource = component.getUserLocalSource(),
+                    apiService = component.getApiService(),
+                    scheduler = component.getScheduler(),
+                    userApiMapper = component.getUserMapper(),
                     userFromDbMapper = UserFromDbMapper(
-                        userProfessionFromDbMapper = UserProfessionFromDbMapper(),
-                        userProfessionStatusFromDbMapper = UserProfessionStatusFromDbMapper(),
-                        userSpecialtyFromDbMapper = UserSpecialtyFromDbMapper(),
-                        userSubSpecialtyFromDbMapper = UserSubSpecialtyFromDbMapper(),
-                        userDistributionGroupFromDbMapper = UserDistributionGroupFromDbMapper(),
-                        userAvatarFromDbMapper = UserAvatarFromDbMapper(),
-                        userHospitalFromDbMapper = UserHospitalFromDbMapper(),
-                        userAccountFromDbMapper = UserAccountFromDbMapper()
+                        userProfessionMapper = UserProfessionFromDbMapper(),
+                        userProfessionStatusMapper = UserProfessionStatusFromDbMapper(),
+                        userSpecialtyMapper = UserSpecialtyFromDbMapper(),
+                        userSubSpecialtyMapper = UserSubSpecialtyFromDbMapper(),
+                        userDistributionGroupMapper = UserDistributionGroupFromDbMapper(),
+                        userAvatarMapper = UserAvatarFromDbMapper(),
+                        userHospitalMapper = UserHospitalFromDbMapper(),
+                        userAccountMapper = UserAccountFromDbMapper()
                     ),
                     userToDbMapper = UserToDbMapper(
-                        userProfessionToDbMapper = UserProfessionToDbMapper(),
-                        userProfessionStatusToDbMapper = UserProfessionStatusToDbMapper(),
-                        userSpecialtiesToDbMapper = UserSpecialtiesToDbMapper(),
-                        userSubSpecialtiesToDbMapper = UserSubSpecialtiesToDbMapper(),
-                        userDistributionGroupToDbMapper = UserDistributionGroupToDbMapper(),
-                        userAvatarToDbMapper = UserAvatarToDbMapper(),
-                        userHospitalToDbMapper = UserHospitalToDbMapper(),
-                        userAccountToDbMapper = UserAccountToDbMapper()
+                        userProfessionMapper = UserProfessionToDbMapper(),
+                        userProfessionStatusMapper = UserProfessionStatusToDbMapper(),
+                        userSpecialtiesMapper = UserSpecialtiesToDbMapper(),
+                        userSubSpecialtiesMapper = UserSubSpecialtiesToDbMapper(),
+                        userDistributionGroupMapper = UserDistributionGroupToDbMapper(),
+                        userAvatarMapper = UserAvatarToDbMapper(),
+                        userHospitalMapper = UserHospitalToDbMapper(),
+                        userAccountMapper = UserAccountToDbMapper()
                     ),
-                    userInterestToDbMapper = InterestMapper(),
-                    userIconToDbMapper = IconMapper(),
-                    userProfessionVideoToDbMapper = ProfessionVideoMapper(),
-                    userSpecialtyToDbMapper = SpecialtyMapper(),
-                    userTitleToDbMapper = TitleMapper(),
-                    userStatusToDbMapper = StatusMapper(),
-                    sharedPrefsManager = VerificationPreferences(component.context),
-                    professionsMapper = ProfessionMapper(),
-                    introVideoMapper = VideoMapper(),
-                    oauthClient = component.oauthClient,
-                    heartbeatExpirationStore = HeartbeatExpirationStore(component.context,
+                    interestMapper = InterestMapper(),
+                    iconMapper = IconMapper(),
+                    professionVideoMapper = ProfessionVideoMapper(),
+                    specialtyMapper = SpecialtyMapper(),
+                    titleMapper = TitleMapper(),
+                    statusMapper = StatusMapper(),
+                    verificationPreferences = VerificationPreferences(component.getContext()),
+                    professionMapper = ProfessionMapper(),
+                    videoMapper = VideoMapper(),
+                    sharedPrefsManager = component.getOauthClient(),
+                    heartbeatExpirationStore = HeartbeatExpirationStore(component.getContext(),
                         DateHelper()
                     )
                 ),
-                VerificationPreferences(component.context),
+                VerificationPreferences(component.getContext()),
             )
-        } ?: f2()
+        } ?: dismiss()
 
         // Back presses and outside taps can't close it. Within this class, the two buttons below
         // are the only way out.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilario.R
 import com.brilario.core.views.FocusView
-import com.brilario.profile.databinding.DialogCropProfilePictureBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds by hand: cancel maps to firstButton and update_image to secondButton. crop_image_label
@@ -38,4 +38,18 @@ object CropProfilePictureBinder : (View) -> DialogCropProfilePictureBinding {
             secondButton
         )
     }
+}
+
+/**
+ * Binding of dialog_crop_profile_picture, built by CropProfilePictureBinder: firstButton is the
+ * cancel button and secondButton the update-image button.
+ */
+class DialogCropProfilePictureBinding(
+    private val rootView: ConstraintLayout,
+    @JvmField val firstButton: Button,
+    @JvmField val focusView: FocusView,
+    @JvmField val secondButton: Button,
+) : ViewBinding {
+
+    override fun getRoot(): ConstraintLayout = rootView
 }

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.binding.viewBinding
-import com.brilario.profile.databinding.DialogCropProfilePictureBinding
 
 /**
  * Shows the image at ARGUMENT_FILE_PATH turned upright from its EXIF orientation. Both buttons

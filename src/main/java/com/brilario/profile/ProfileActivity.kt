@@ -7,7 +7,11 @@ import android.view.View
 import androidx.activity.p
 import androidx.compose.animation.o
 import androidx.core.net.toUri
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.request.RequestOptions
+import io.reactivex.Completable
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.analytics.generated.instances.AnalyticsTargets
@@ -22,22 +26,20 @@ import com.brilario.core.extensions.showErrorSnackbar
 import com.brilario.core.extensions.showIf
 import com.brilario.core.extensions.showSnackbar
 import com.brilario.core.firebase.CrashReporter
-import com.brilario.core.glide.ImageLoadListener
+import com.brilario.core.glide.DrawableTarget
 import com.brilario.core.navigation.BaseBottomNavActivity
 import com.brilario.core.scheduler.SchedulerProviderImpl
-import com.brilario.data.user.DetailsMapper
-import com.brilario.data.user.DetailsResultHandler
 import com.brilario.data.user.MissingUserSupplier
 import com.brilario.data.user.UserAccessChecker
 import com.brilario.data.user.UserDetailsMapper
 import com.brilario.data.user.UserDetailsResponseExtractor
 import com.brilario.data.user.UserModelCacher
 import com.brilario.data.user.UserModelPersister
-import com.brilario.domain.user.DoximityStatus
-import com.brilario.domain.user.UserTier
+import com.brilario.domain.user.UserPlan
+import com.brilario.domain.user.VerificationStatus
 import com.brilario.profile.databinding.ActivityProfileBinding
 import com.brilario.profile.di.ActivityModule
-import com.brilario.profile.di.ProfileActivityComponent
+import com.brilario.profile.di.ProfileDependencies
 import com.brilario.profile.model.ProfileViewModel
 import com.brilario.profile.model.mapper.ProfileViewModelMapper
 import io.intercom.android.sdk.Intercom
@@ -75,18 +77,18 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
     lateinit var doximityDecorator: VerificationStatusPresenter
     lateinit var cookieMonster: ApiUrlResolver
     lateinit var enterpriseUserPresenter: UserAccessChecker
-    var cacheSizeMb: Long = 0
+    var cacheSize: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val module = ActivityModule(this@ProfileActivity)
         val appComponent = androidx.compose.foundation.text.l0.s(applicationContext)
-        val component = ProfileActivityComponent(module, appComponent)
+        val component = ProfileDependencies(module, appComponent)
         presenter = ProfilePresenter(
             component.provideUserRepository(),
             component.appComponent.getScheduler(),
             ProfileViewModelMapper(
-                component.module.activity.resources.getString(
+                component.activityHolder.activity.resources.getString(
                     R.string.profile_page_other_profession
                 )
             ),
@@ -103,10 +105,10 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
                 SchedulerProviderImpl()
             ),
             component.appComponent.getOauthClient(),
-            component.appComponent.getUserRepository()
+            component.appComponent.getUserDomain()
         )
         doximityDecorator = VerificationStatusPresenter()
-        cookieMonster = component.appComponent.getCoreApi()
+        cookieMonster = component.appComponent.getApiClient()
         enterpriseUserPresenter =
             UserAccessChecker(component.provideUserRepository())
         // Attach the view before any listener can fire, since presenter callbacks reach the screen
@@ -118,36 +120,23 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
         }
         binding.buildInfo.text = getString(R.string.app_name) + " 7.12.0"
         binding.profileSwipeRefresh.setOnRefreshListener {
-            presenter.loadProfile()
+            presenter.subscribeToUserProfile()
         }
 
-        binding.detailsView.setOnClickListener {
-            presenter.navigator.showProfileDetails()
-        }
+        binding.detailsView.setOnClickListener(ProfileOptionClickListener(this, 0))
 
-        binding.sendFeedbackView.setOnClickListener {
-            presenter.navigator.showFeedback()
-        }
+        binding.sendFeedbackView.setOnClickListener(ProfileFeedbackClickListener(this, 0))
 
-        binding.notificationsView.setOnClickListener {
-            presenter.navigator.showNotifications()
-        }
+        binding.notificationsView.setOnClickListener(ProfileNotificationsClickListener(this, 0))
 
-        binding.automaticSharingView.setOnClickListener {
-            presenter.navigator.showAutoSharingView()
-        }
+        binding.automaticSharingView.setOnClickListener(ProfileOptionClickListener(this, 1))
 
-        binding.privacyView.setOnClickListener {
-            presenter.navigator.showLegalURL()
-        }
+        binding.privacyView.setOnClickListener(ProfileFeedbackClickListener(this, 1))
 
-        binding.logoutView.setOnClickListener {
-            presenter.navigator.showLogoutDialog()
-        }
+        binding.logoutView.setOnClickListener(ProfileNotificationsClickListener(this, 1))
 
-        binding.cacheView.setOnClickListener {
-            presenter.clearCache()
-        }
+        // Clearing asks for confirmation first, in the dialog ProfileOptionClickListener shows.
+        binding.cacheView.setOnClickListener(ProfileOptionClickListener(this, 2))
 
         binding.profileHeaderImage.setOnClickListener {
             showPictureActions()
@@ -183,7 +172,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
         dialogFragment.show(supportFragmentManager, "ProfilePictureActionsFragment")
     }
 
-    fun onLogoutDialogResult(logout: Boolean) {
+    fun showLogoutConfirmation(logout: Boolean) {
         if (logout) {
             p.Y(AnalyticsTargets.ProfileLogoutConfirmTarget(getString(R.string.profile_logout)))
         } else {
@@ -204,10 +193,10 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
         p.Y(
             AnalyticsEvents.ProfileScreenViewed()
         )
-        presenter.onResume()
+        presenter.loadStorageUsage()
         // Reloading on every resume refreshes the profile after returning from the details, name
         // or Doximity screens.
-        presenter.loadProfile()
+        presenter.subscribeToUserProfile()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -225,7 +214,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
             requestCode == DOXIMITY_WEB_VIEW_REQUEST_ID ->
                 when (resultCode) {
                     Activity.RESULT_OK -> {
-                        doximityDecorator.updateVerificationStatus(DoximityStatus.VERIFIED)
+                        doximityDecorator.updateVerificationStatus(VerificationStatus.VERIFIED)
                         binding.profileSnackbarLayout.showSnackbar(
                             R.string.doximity_verification_success
                         )
@@ -250,28 +239,27 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
         // On success the picture replaces the initials and the spinner. On failure the initials
         // are rebuilt from the current user, with empty names when there is no user, and the
         // failure is reported without crashing.
-        profileImage.loadImage(
-            url,
-            userResourceURL,
-            RequestOptions().circleCrop(),
-            ImageLoadListener(
+        // The picture is requested with the session cookie the resolver gives for its URL.
+        val model = GlideUrl(url, LazyHeaders.Builder().addHeader("Cookie", userResourceURL).build())
+        Glide.with(profileImage).load(model).apply(RequestOptions().circleCrop()).listener(
+            DrawableTarget(
                 {
                     // Fall back to the initials when the picture can't be loaded
-                    val user = presenter.userRepository.currentUser()
+                    val user = presenter.userRepository.getCachedUser()
                     presenter.view?.showDialog(user?.firstName ?: "", user?.lastName ?: "")
                     val message = "Couldn't load user profile picture ${user?.intercomUserHash ?: ""}"
                     CrashReporter.crashlytics?.let { o.h(message, it) }
                     CrashReporter.report(message, false)
-                    Timber.c(message)
+                    Timber.e(message)
                 },
-                {
+                { _ ->
                     binding.profileHeaderImage.show()
                     binding.profileInitialsBackground.hide()
                     binding.profileInitialsText.hide()
                     binding.profileImageLoading.gone()
                 }
             )
-        )
+        ).into(profileImage)
         binding.profilePictureEditIcon.setImageResource(
             R.drawable.ic_edit_teal
         )
@@ -291,8 +279,8 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
         // ENTERPRISE overwrites the label text. PRO shows the label as it stands, and every other
         // tier removes it from the layout.
         when (viewModel.userSubscription) {
-            UserTier.PRO -> binding.tsProfessionalLabel.show()
-            UserTier.ENTERPRISE -> {
+            UserPlan.PRO -> binding.tsProfessionalLabel.show()
+            UserPlan.ENTERPRISE -> {
                 binding.tsProfessionalLabel.setText(
                     getString(R.string.profile_ts_enterprise)
                 )
@@ -321,19 +309,17 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
             }
         binding.profileEmail.text =
             viewModel.email
-        binding.profileName.setOnClickListener {
-            presenter.navigator.showProfileEditName()
-        }
+        binding.profileName.setOnClickListener(ProfileNotificationsClickListener(this, 3))
 
         doximityDecorator.updateVerificationStatus(viewModel.verificationStatus)
-        binding.automaticSharingView.showIf(viewModel.userSubscription == UserTier.ENTERPRISE)
-        binding.helpView.showIf(viewModel.userSubscription == UserTier.ENTERPRISE)
+        binding.automaticSharingView.showIf(viewModel.userSubscription == UserPlan.ENTERPRISE)
+        binding.helpView.showIf(viewModel.userSubscription == UserPlan.ENTERPRISE)
 
         binding.helpView.setOnClickListener {
             // Checked again on click, so a hidden help row can never open help for a
             // non-enterprise user.
-            if (viewModel.userSubscription == UserTier.ENTERPRISE)
-                presenter.navigator.showHelp()
+            if (viewModel.userSubscription == UserPlan.ENTERPRISE)
+                presenter.openHelp()
         }
     }
 
@@ -349,16 +335,16 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
             object :
                 IntercomStatusCallback {
                 override fun onSuccess() {
-                    Timber.a("User registered with Intercom")
+                    Timber.d("User registered with Intercom")
                     Intercom.client().present()
                 }
 
                 override fun onFailure(intercomError: IntercomError) {
-                    Timber.a("Failure from intercom setup")
+                    Timber.d("Failure from intercom setup")
                     val message = "Failure from intercom setup: $intercomError"
                     CrashReporter.crashlytics?.let { o.h(message, it) }
                     CrashReporter.report(message, false)
-                    Timber.c(message)
+                    Timber.e(message)
                     // On failure Intercom is hidden and the presenter is told, rather than leaving
                     // a half-registered session open.
                     Intercom.client().hideIntercom()
@@ -403,15 +389,15 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
             object :
                 IntercomStatusCallback {
                 override fun onSuccess() {
-                    Timber.a("User updated with Intercom")
+                    Timber.d("User updated with Intercom")
                 }
 
                 override fun onFailure(intercomError: IntercomError) {
-                    Timber.a("User not updated with Intercom")
+                    Timber.d("User not updated with Intercom")
                     val message = "User not updated with Intercom $intercomError"
                     CrashReporter.crashlytics?.let { o.h(message, it) }
                     CrashReporter.report(message, false)
-                    Timber.c(message)
+                    Timber.e(message)
                     presenter.onIntercomError()
                 }
             }
@@ -457,43 +443,40 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
     override fun showTimestamp(ts: Long) {
         // The value is a size in megabytes. For example, 12 shows as the clear-cache label
         // followed by "(12 MB)".
-        cacheSizeMb = ts
+        cacheSize = ts
         val cacheText = resources.getString(R.string.profile_page_clear_cache)
         val cacheSize = "($ts MB)"
         val finalCacheSize = "$cacheText $cacheSize"
         binding.cacheView.setText(finalCacheSize)
     }
 
-    override fun removeProfilePicture() {
+    /**
+     * The picture sheet's "remove" choice; HelpListener carries it under this name.
+     */
+    override fun onContactSupport() {
         // Offline, no request is made and hideLoading shows the no-internet snackbar.
-        if (presenter.connectivity.isConnected()) {
+        if (presenter.connectivity.isOnline()) {
             val repository = presenter.userRepository
-            val storedUser = repository.userDao.findUser()
+            val storedUser = repository.getCachedUser()
             // With no stored user, the chain starts from MissingUserSupplier and the delete API is
             // never called.
-            val source: io.reactivex.b = if (storedUser == null) {
-                io.reactivex.internal.operators.completable.e(MissingUserSupplier(1), 0)
+            val source: Completable = if (storedUser == null) {
+                Completable.error(MissingUserSupplier(1))
             } else {
-                val response = repository.api.deleteProfilePicture(storedUser.user.id)
-                val extracted = io.reactivex.internal.operators.single.o(response, DetailsResultHandler)
-                val mapped = io.reactivex.internal.operators.single.o(
-                    extracted,
-                    DetailsMapper(repository, storedUser.details)
-                )
-                val cached = io.reactivex.internal.operators.single.h(mapped, UserModelCacher(repository))
-                io.reactivex.internal.operators.completable.g(cached)
+                repository.apiService.deleteProfilePicture(storedUser.userId).singleOrError()
+                    .map { response -> UserDetailsResponseExtractor(response)!! }
+                    .map { details -> UserDetailsMapper(repository, storedUser.userId)(details)!! }
+                    .doOnSuccess { user -> UserModelCacher(repository)(user) }
+                    .ignoreElement()
             }
             val schedulers = presenter.schedulers
             // The request runs on the io scheduler and the result comes back on the main thread,
             // where the callbacks touch views.
-            val scheduled = source.g(schedulers.io()).j(schedulers.mainThread())
-            val observer = io.reactivex.internal.observers.f(
-                ProfilePictureAction(presenter, 1),
-                RemovePictureCallback(presenter)
-            )
-            scheduled.a(observer)
+            val errorHandler = ProfileErrorHandler(presenter)
+            val disposable = source.subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+                .subscribe({ presenter.subscribeToUserProfile() }, { error -> errorHandler(error) })
             // Registered with the presenter's disposables so onDestroy cancels it.
-            presenter.disposables.b(observer)
+            presenter.disposables.add(disposable)
         } else {
             presenter.view?.hideLoading()
         }
@@ -511,35 +494,29 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
         if (url == null) {
             return
         }
-        if (presenter.connectivity.isConnected()) {
+        if (presenter.connectivity.isOnline()) {
             val repository = presenter.userRepository
-            val storedUser = repository.userDao.findUser()
+            val storedUser = repository.getCachedUser()
             // With no stored user, the chain starts from MissingUserSupplier and no upload is
             // attempted.
-            val source: io.reactivex.b = if (storedUser == null) {
-                io.reactivex.internal.operators.completable.e(MissingUserSupplier(0), 0)
+            val source: Completable = if (storedUser == null) {
+                Completable.error(MissingUserSupplier(0))
             } else {
-                val response = repository.api.uploadProfilePicture(storedUser.user.id, url)
-                val extracted = io.reactivex.internal.operators.single.o(response, UserDetailsResponseExtractor)
-                val mapped = io.reactivex.internal.operators.single.o(
-                    extracted,
-                    UserDetailsMapper(repository, storedUser.details)
-                )
-                val persisted = io.reactivex.internal.operators.single.h(mapped, UserModelPersister(repository))
-                io.reactivex.internal.operators.completable.g(persisted)
+                repository.apiService.uploadProfilePicture(storedUser.userId, url).singleOrError()
+                    .map { response -> UserDetailsResponseExtractor(response)!! }
+                    .map { details -> UserDetailsMapper(repository, storedUser.userId)(details)!! }
+                    .doOnSuccess { user -> UserModelPersister(repository)(user) }
+                    .ignoreElement()
             }
             val schedulers = presenter.schedulers
             // Same threading as removal: the upload runs on io and the result arrives on the main
             // thread.
-            val scheduled = source.g(schedulers.io()).j(schedulers.mainThread())
-            val observer = io.reactivex.internal.observers.f(
-                ProfilePictureAction(presenter, 2),
-                UploadPictureCallback(presenter)
-            )
-            scheduled.a(observer)
+            val errorHandler = ProfileLoadErrorHandler(presenter)
+            val disposable = source.subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+                .subscribe({ presenter.subscribeToUserProfile() }, { error -> errorHandler(error) })
             // Tracked in the presenter's disposables so onDestroy cancels an upload still in
             // flight.
-            presenter.disposables.b(observer)
+            presenter.disposables.add(disposable)
         } else {
             presenter.view?.hideLoading()
         }

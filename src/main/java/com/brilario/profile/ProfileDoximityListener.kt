@@ -16,23 +16,23 @@ class ProfileDoximityListener(
      */
     override fun onMoreInfoClick() {
         val presenter = profileActivity.presenter
-        if (presenter.connectivity.isConnected()) {
+        if (presenter.connectivity.isOnline()) {
             presenter.navigator.activity.openUrl("https://www.doximity.com/")
         } else {
-            presenter.view?.showNoConnectionError()
+            presenter.view?.hideLoading()
         }
     }
 
     override fun onVerifyClick() {
         p.Y(AnalyticsEvent3.DoximityVerifyTarget())
         val presenter = profileActivity.presenter
-        if (presenter.connectivity.isConnected()) {
+        if (presenter.connectivity.isOnline()) {
             val activity: ComponentActivity = presenter.navigator.activity
             // The result returns to the navigator's activity under request code 1010, which its
             // result handling must match.
             activity.startActivityForResult(Intent(activity, DoximityActivity::class.java), 1010)
         } else {
-            presenter.view?.showNoConnectionError()
+            presenter.view?.hideLoading()
         }
     }
 

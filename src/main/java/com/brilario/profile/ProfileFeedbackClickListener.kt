@@ -28,7 +28,7 @@ class ProfileFeedbackClickListener(
                 val presenter = profileActivity.presenter
                 // The EULA screen opens only when connected; otherwise the view, if present, shows
                 // the no-connection error. The event above is logged either way.
-                if (presenter.connectivity.isConnected()) {
+                if (presenter.connectivity.isOnline()) {
                     val extras = Bundle()
                     extras.putBoolean("delete_button", false)
                     val activity = presenter.navigator.activity
@@ -36,7 +36,7 @@ class ProfileFeedbackClickListener(
                     intent.putExtras(extras)
                     activity.startActivity(intent, null)
                 } else {
-                    presenter.view?.showNoConnectionError()
+                    presenter.view?.hideLoading()
                 }
             }
             else -> {

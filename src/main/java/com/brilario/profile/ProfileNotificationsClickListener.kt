@@ -32,10 +32,10 @@ class ProfileNotificationsClickListener(
                 // and navigation to welcome happens before the Intercom logout. Cancel calls
                 // showLogoutConfirmation(false) and clears nothing.
                 profileActivity.showDialog(
-                    AlertDialog.newInstance(
+                    AlertDialog.create(
                         title = profileActivity.getString(R.string.profile_page_logout_alert_message),
-                        negativeButtonText = profileActivity.getString(R.string.common_cancel),
-                        positiveButtonText = profileActivity.getString(R.string.profile_logout),
+                        negativeButton = profileActivity.getString(R.string.common_cancel),
+                        positiveButton = profileActivity.getString(R.string.profile_logout),
                         onNegativeClick = {
                             profileActivity.showLogoutConfirmation(false)
                         },
@@ -43,11 +43,11 @@ class ProfileNotificationsClickListener(
                             profileActivity.showLogoutConfirmation(true)
                             val presenter = profileActivity.presenter
                             EventLogger.clearUserIdentifier()
-                            presenter.sessionStorage.getSession()?.let { p.Y(it.toLogoutEvent()) }
+                            presenter.authRepository.getLoginProvider()?.let { p.Y(it.logoutEvent()) }
                             presenter.clearSession()
                             presenter.navigator.navigateToWelcome()
                             Intercom.client().logout()
-                            Timber.a("User logged out with Intercom")
+                            Timber.d("User logged out with Intercom")
                         }
                     )
                 )
@@ -59,13 +59,13 @@ class ProfileNotificationsClickListener(
                 val presenter = profileActivity.presenter
                 // Name editing opens only when connected and a user exists. A null user does
                 // nothing and shows no error.
-                if (presenter.connectivity.isConnected()) {
-                    val user = presenter.userRepository.getUser()
+                if (presenter.connectivity.isOnline()) {
+                    val user = presenter.userRepository.getCachedUser()
                     if (user != null) {
                         presenter.navigator.navigateToEditName(user.firstName, user.lastName)
                     }
                 } else {
-                    presenter.view?.showNoConnectionError()
+                    presenter.view?.hideLoading()
                 }
                 // This is logged after the checks and in every case, even when no screen opened.
                 p.Y(AnalyticsEvent3.ProfileEditName())

@@ -40,18 +40,18 @@ class ProfileOptionClickListener(
                 // presenter.disposables, and onCacheCleared runs only when clearCache emits.
                 // Cancel only logs an event.
                 profileActivity.showDialog(
-                    AlertDialog.newInstance(
+                    AlertDialog.create(
                         title = title,
                         message = profileActivity.getString(R.string.profile_page_clear_cache_dialog),
-                        negativeButtonText = profileActivity.getString(R.string.common_cancel),
-                        positiveButtonText = profileActivity.getString(R.string.common_delete),
+                        negativeButton = profileActivity.getString(R.string.common_cancel),
+                        positiveButton = profileActivity.getString(R.string.common_delete),
                         onNegativeClick = {
                             p.Y(AnalyticsEvent3.ClearCacheCancelAlert())
                         },
                         onPositiveClick = {
                             val presenter = profileActivity.presenter
                             presenter.disposables.add(
-                                presenter.cacheManager.clearCache().subscribe { presenter.onCacheCleared() }
+                                presenter.clearCache().subscribe { presenter.onCacheCleared() }
                             )
                             p.Y(AnalyticsEvent3.ClearCacheConfirmAlert())
                         }

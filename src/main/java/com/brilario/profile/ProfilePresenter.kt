@@ -2,9 +2,13 @@ package com.brilario.profile
 
 import com.brilario.core.exception.CoreException
 import com.brilario.core.firebase.EventLogger
-import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.domain.user.UserModel
 import androidx.compose.animation.core.t1
+import com.google.firebase.crashlytics.internal.metadata.DispatchCallable
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every view call goes through a null-safe call, so results that arrive while no view is set are
@@ -27,16 +31,47 @@ class ProfilePresenter(
   /**
    * All subscriptions are added here so they can be disposed together.
    */
-  val disposables = io.reactivex.disposables.a()
+  val disposables = CompositeDisposable()
 
   fun loadStorageUsage() {
-    val storageUsage = io.reactivex.internal.operators.single.l(com.airbnb.lottie.h(toolbarHelper, 2)).k((toolbarHelper.c as SchedulerProviderImpl).background()).g(io.reactivex.android.schedulers.a.a())
+    val storageUsage = Single.fromCallable {
+      // The sizes in bytes of the cached asset files; a name whose file is gone by the time it is
+      // read counts as 0.
+      val provider = toolbarHelper.b as com.brilario.data.asset.provider.AssetFileProvider
+      provider.cachedFileNames().sumOf { name -> provider.getCachedFile(name)?.length() ?: 0L }
+    }.subscribeOn(toolbarHelper.c.io()).observeOn(AndroidSchedulers.mainThread())
     // Bytes become megabytes, rounded up using 1048576 = 1024 * 1024. For example, 1,500,000 bytes
     // is about 1.43 and shows as 2, while 0 bytes shows as 0.
-    val storageObserver = io.reactivex.internal.observers.g(com.brilario.profile.FunctionConsumer({ bytesUsed: Long -> view?.showTimestamp(kotlin.math.ceil(bytesUsed.toFloat() / 1048576f).toLong()) }, 2), io.reactivex.internal.functions.a.e)
-    storageUsage.a(storageObserver)
-    disposables.b(storageObserver)
+    disposables.add(storageUsage.subscribe(com.brilario.profile.FunctionConsumer({ bytesUsed: Long -> view?.showTimestamp(kotlin.math.ceil(bytesUsed.toFloat() / 1048576f).toLong()) }, 2)))
   }
+
+  /**
+   * Wipes the downloaded content (the asset files, the library and the offline downloads, through
+   * DispatchCallable kind 2 on the layout helper) on io; completes on the main thread.
+   */
+  fun clearCache(): Completable =
+    Completable.fromCallable(DispatchCallable(layoutHelper, 2)).subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+
+  /**
+   * Shows the cleared state and the storage usage left afterwards.
+   */
+  fun onCacheCleared() {
+    view?.showEmptyState()
+    loadStorageUsage()
+  }
+
+  /**
+   * Intercom could not be set up or updated. The profile stays as loaded; only the refresh
+   * indicator is stopped.
+   */
+  fun onIntercomError() {
+    view?.onRetry()
+  }
+
+  /**
+   * Runs the logout use case, which signs the user out and clears the stored session.
+   */
+  fun clearSession() = userProfileUseCase.invoke()
 
   fun openHelp() {
     // When offline, the help screen is not opened and only the loading indicator is hidden.
@@ -48,24 +83,25 @@ class ProfilePresenter(
   }
 
   fun subscribeToUserProfile() {
-    val userObservable = userRepository.observeCurrentUser().l(schedulers.mainThread()).q(schedulers.background())
+    val userObservable = userRepository.observeUser().toObservable().observeOn(schedulers.mainThread()).subscribeOn(schedulers.io())
     // This consumer receives the Disposable, so it runs at subscription time and shows loading
     // before any user arrives.
-    val subscribedObservable = io.reactivex.internal.operators.observable.i(userObservable, com.brilario.profile.FunctionConsumer<io.reactivex.disposables.b>({ view?.showLoading() }, 0))
-    val profileObservable = io.reactivex.internal.operators.observable.h(subscribedObservable, io.reactivex.internal.functions.a.d, com.brilario.profile.ProfileViewRunnable(this, 0))
-    val profileObserver = io.reactivex.internal.observers.k(com.brilario.procedure.overview.FunctionConsumer({ currentUser: UserModel ->
+    val profileObservable = userObservable
+      .doOnSubscribe(com.brilario.profile.FunctionConsumer<io.reactivex.disposables.Disposable>({ view?.showLoading() }, 0))
+      .doOnTerminate(ProfileViewRunnable(this, 0)::invoke)
+    val profileObserver = profileObservable.subscribe({ currentUser: UserModel ->
       view?.run {
         // A user with an empty userId is treated as no profile and shows the error state.
         if (currentUser.userId.isNotEmpty()) {
-          val profileViewModel = mapper.toProfileViewModel(model = currentUser)
-          showProfile(userProfileViewModel = profileViewModel)
+          val profileViewModel = mapper.toProfileViewModel(from = currentUser)
+          showProfile(profile = profileViewModel)
         } else {
           showErrorState()
         }
         onRetry()
       }
       view?.showLoading()
-    }, 4), com.brilario.profile.FunctionConsumer({ error: Throwable ->
+    }, { error: Throwable ->
       when (error) {
         is CoreException -> navigator.navigateToWelcome()
         else -> {
@@ -75,13 +111,12 @@ class ProfilePresenter(
       }
       // Every error is reported and logged, including CoreException.
       val crashlytics = EventLogger.crashlytics
-      crashlytics?.c(error)
+      crashlytics?.recordException(error)
       t1.j(error.message, ", Data: Exception at subscribeToUserProfile()", false)
-      crashlytics?.b("Exception at subscribeToUserProfile()")
+      crashlytics?.log("Exception at subscribeToUserProfile()")
       EventLogger.recordMessage("Exception at subscribeToUserProfile()")
-      timber.log.a.a.e(error, "Exception at subscribeToUserProfile()")
-    }, 1), io.reactivex.internal.functions.a.c)
-    profileObservable.c(profileObserver)
-    disposables.b(profileObserver)
+      timber.log.a.a_4.e(error, "Exception at subscribeToUserProfile()")
+    })
+    disposables.add(profileObserver)
   }
 }

@@ -6,7 +6,7 @@ package com.brilario.profile
  */
 class ProfileViewRunnable(private val presenter: ProfilePresenter, private val caseIndex: kotlin.Int) : com.brilario.domain.user.Action {
 
-  override fun run() {
+  override fun invoke() {
     when(caseIndex) {
       0 -> {
       presenter.view?.onRetry()

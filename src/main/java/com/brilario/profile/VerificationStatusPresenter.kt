@@ -6,14 +6,14 @@ import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.linkify
 import com.brilario.core.extensions.show
 import com.brilario.domain.user.VerificationStatus
-import com.brilario.profile.databinding.ProfileScreenBinding
+import com.brilario.profile.databinding.ActivityProfileBinding
 
 /**
  * binding and listener are set from outside. While binding is null, updates are ignored.
  */
 class VerificationStatusPresenter {
 
-    var binding: ProfileScreenBinding? = null
+    var binding: ActivityProfileBinding? = null
     var listener: ProfileActionListener? = null
 
     fun updateVerificationStatus(verificationStatus: VerificationStatus) {

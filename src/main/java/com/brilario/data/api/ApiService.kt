@@ -57,6 +57,8 @@ interface ApiService : AssetDownloadApi {
         image: String,
     ): Observable<Result<UserDetailsResponse>>
 
+    fun deleteProfilePicture(uuid: String): Observable<Result<UserDetailsResponse>>
+
     fun updateUserDetails(
         uuid: String,
         body: UserProfileRequest,

@@ -100,6 +100,9 @@ class DataApi internal constructor(
         image: String,
     ): Observable<Result<UserDetailsResponse>> = Observable.error(unsupported("uploadProfilePicture"))
 
+    override fun deleteProfilePicture(uuid: String): Observable<Result<UserDetailsResponse>> =
+        Observable.error(unsupported("deleteProfilePicture"))
+
     override fun updateUserDetails(
         uuid: String,
         body: UserProfileRequest,

@@ -61,7 +61,7 @@ import java.util.ArrayList
  */
 class UserRepositoryImpl internal constructor(
     val userLocalSource: UserLocalSource,
-    private val apiService: ApiService,
+    internal val apiService: ApiService,
     private val scheduler: SchedulerProvider,
     val userApiMapper: UserMapper,
     private val userFromDbMapper: UserFromDbMapper,
