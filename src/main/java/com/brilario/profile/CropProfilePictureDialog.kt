@@ -18,7 +18,7 @@ import com.brilario.core.binding.viewBinding
  */
 class CropProfilePictureDialog : DialogFragment() {
 
-    private val binding: DialogCropProfilePictureBinding by viewBinding(CropProfilePictureBinder)
+    internal val binding: DialogCropProfilePictureBinding by viewBinding(CropProfilePictureBinder)
 
     companion object {
 

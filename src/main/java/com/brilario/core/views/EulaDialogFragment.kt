@@ -40,7 +40,7 @@ abstract class EulaDialogFragment : DialogFragment() {
 
     protected abstract fun initViews()
     protected abstract fun onDialogFinished()
-    protected abstract fun onAccepted()
+    abstract fun onAccepted()
     abstract fun getProgressBar(): ProgressBar
 
     abstract fun getWebView(): WebView

@@ -11,10 +11,10 @@ import com.brilario.domain.bff.model.SectionVerticalList
 import com.brilario.domain.user.UserObserver
 
 class BffRepository(
-    private val remoteDataStore: GenericBffRemoteDataStore,
-    private val localStore: BffLocalDataStore,
+    internal val remoteDataStore: GenericBffRemoteDataStore,
+    internal val localStore: BffLocalDataStore,
     private val apiClient: CoroutineDispatchers,
-    private val cacheStore: ThumbnailsDownloader
+    internal val cacheStore: ThumbnailsDownloader
 ) : UserObserver {
 
     suspend fun getPaginatedBffData(urlWithNextToken: String): Either<ApiErrorCode, List<BffWidget>> {

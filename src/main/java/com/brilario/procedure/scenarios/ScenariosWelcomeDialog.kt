@@ -20,7 +20,7 @@ import com.brilario.procedure.databinding.ProcedureSwitcherBinding
  */
 class ScenariosWelcomeDialog : DialogFragment() {
 
-    private val binding: ProcedureSwitcherBinding by viewBinding(WelcomeBindingFactory)
+    internal val binding: ProcedureSwitcherBinding by viewBinding(WelcomeBindingFactory)
 
     /**
      * Called after the dialog dismisses itself. The shown callers always pass false.
@@ -124,7 +124,7 @@ class ScenariosWelcomeDialog : DialogFragment() {
         }
     }
 
-    private fun showAcceptPage() {
+    internal fun showAcceptPage() {
         // This guard keeps repeated taps or swipes from moving off the accept page, because
         // showNext() on the last child wraps back to child 0.
         if (binding.viewSwitcher.displayedChild == 1) return

@@ -8,7 +8,7 @@ import com.brilario.core.views.CheckableInfoView
 class CheckboxClickHandler(private val eulaView: CheckableInfoView, private val activity: CreateAccountActivity) : () -> Unit {
     override fun invoke() {
         if (eulaView.isCheckBoxChecked()) {
-            eulaView.checkBox.isChecked = false
+            eulaView.getCheckBox().isChecked = false
         } else {
             activity.delegate?.onEulaLinkClicked()
         }

@@ -121,7 +121,7 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
     override fun setEulaChecked(checked: Boolean) {
         binding.root.post(object : Runnable {
             override fun run() {
-                binding.eulaCheckableView.checkBox.isChecked = checked
+                binding.eulaCheckableView.getCheckBox().isChecked = checked
             }
         })
     }
@@ -162,7 +162,7 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
      * Fires EulaCheckedListener, so the delegate learns the new state.
      */
     override fun onEulaAccept() {
-        binding.eulaCheckableView.checkBox.isChecked = true
+        binding.eulaCheckableView.getCheckBox().isChecked = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -211,7 +211,7 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
 
         onTextChanged(binding.createAccountPageEmailInput, EmailChangeHandler(this, binding))
         onTextChanged(binding.createAccountPagePasswordInput, PasswordChangeHandler(this, binding))
-        binding.eulaCheckableView.checkBox.setOnCheckedChangeListener(EulaCheckedListener(this, binding))
+        binding.eulaCheckableView.getCheckBox().setOnCheckedChangeListener(EulaCheckedListener(this, binding))
         binding.createAccountPageSubmitButton.setOnClickListener(
                 com.google.android.material.snackbar.o(binding, 21, this))
     }

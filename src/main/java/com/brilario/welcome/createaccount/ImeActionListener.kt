@@ -5,8 +5,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.brilario.databinding.CreateAccountBinding
-import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 
 /**
  * actionId picks the screen branch. target must be that screen's binding, or the cast throws
@@ -28,9 +26,9 @@ class ImeActionListener(private val target: ViewBinding, private val actionId: I
                 // runs.
                 false
             }
-            else -> {
-                IntercomArticleSearchActivity.x2(target as IntercomActivityArticleSearchBinding, textView, actionId, event)
-            }
+            // Other action ids were the Intercom SDK's own article-search handler, which that SDK
+            // carries itself (and which is a stand-in here), so nothing in the app hands them in.
+            else -> false
         }
     }
 

@@ -21,8 +21,6 @@ import com.brilario.core.extensions.invisible
 import com.brilario.core.extensions.visible
 import com.brilario.core.firebase.EventLogger
 import com.brilario.databinding.DialogEulaUserBinding
-import com.brilario.injection.FragmentComponent
-import com.brilario.injection.FragmentModule
 import com.brilario.core.views.EulaDialogFragment as BaseEulaDialogFragment
 import timber.log.Timber
 
@@ -50,8 +48,7 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
         p.Y(AnalyticsEvents.EulaDialogShown())
         (activity as AppCompatActivity?)?.run {
             val component = (application as MainApplication).componentInstance
-            val fragmentModule = FragmentModule(this, this@EulaDialogFragment)
-            val preferences = FragmentComponent(fragmentModule, component).appComponent.getPreferences()
+            val preferences = component.getPreferences()
             com.google.android.gms.common.wrappers.a.M(preferences)
             presenter = EulaPresenter(preferences)
         } ?: dismiss()

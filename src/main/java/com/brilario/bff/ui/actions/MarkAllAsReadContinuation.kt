@@ -17,7 +17,7 @@ class MarkAllAsReadContinuation(
      * with a null second argument.
      */
     suspend fun markAllAsRead() {
-        val updateReadNotificationResponse = listener.getRepository().api.updateReadNotifications(notification.url, notification.payload)
+        val updateReadNotificationResponse = listener.getRepository().remoteDataStore.doPostRequest(notification.url, notification.payload)
         // Left dispatches the failure action and right the success action. The response value
         // itself is not used.
         updateReadNotificationResponse.fold(

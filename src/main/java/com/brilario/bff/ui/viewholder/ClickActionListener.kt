@@ -3,8 +3,6 @@ package com.brilario.bff.ui.viewholder
 import android.app.Activity
 import android.graphics.Typeface
 import android.view.View
-import android.webkit.WebView
-import android.widget.ImageView
 import androidx.compose.animation.core.t1
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.core.firebase.EventLogger
@@ -16,7 +14,6 @@ import com.brilario.profile.model.ProfileViewModel
 import com.brilario.video.databinding.SharePermissionPopupBinding
 import com.brilario.video.sharing.PermissionPopup
 import com.brilario.video.sharing.SharePermission
-import io.intercom.android.sdk.blocks.VideoFile
 import timber.log.Timber
 
 /**
@@ -64,7 +61,7 @@ class ClickActionListener(
                 if (user.intercomUserHash.isNotEmpty()) {
                     try {
                         val presenter = activity.presenter
-                        if (presenter.connectivity.isNetworkAvailable()) {
+                        if (presenter.connectivity.isOnline()) {
                             presenter.view?.showSavedProfile(profile)
                             presenter.view?.showUpdatedProfile(profile)
                         } else {
@@ -102,10 +99,9 @@ class ClickActionListener(
                 }
                 popup.dismiss()
             }
-            else -> {
-                // Any other actionId lands here and needs an ImageView, a WebView and a String.
-                VideoFile.b(holder as ImageView, payload as WebView, item as String, v)
-            }
+            // Other action ids were the Intercom SDK's own video-block click handler, which that SDK
+            // carries itself (and which is a stand-in here), so nothing in the app hands them in.
+            else -> Unit
         }
     }
 }

@@ -16,7 +16,8 @@ data class SectionCollapsingToolbar(
     @SerializedName(value = "toolbar_icon") val toolbarIcon: String? = null,
     @SerializedName(value = "additional_text") val additionalText: String? = null,
     @SerializedName(value = "additional_icon") val additionalIcon: String? = null,
-    @SerializedName(value = "analytics_page_name") override val analyticsPageName: String? = null
+    @SerializedName(value = "analytics_page_name") override val analyticsPageName: String? = null,
+    @SerializedName(value = "analytics_navigation_click_name") val analyticsNavigationClickName: String? = null
 ) : ItemListWidget, AnalyticsPageNamed, Parcelable {
     override fun withItems(items: ArrayList<BffWidget>) = copy(items = items)
 
@@ -57,6 +58,7 @@ data class SectionCollapsingToolbar(
         parcel.writeString(additionalText)
         parcel.writeString(additionalIcon)
         parcel.writeString(analyticsPageName)
+        parcel.writeString(analyticsNavigationClickName)
     }
 
     override fun describeContents(): Int {
@@ -90,6 +92,7 @@ data class SectionCollapsingToolbar(
                     }
                     values
                 },
+                parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

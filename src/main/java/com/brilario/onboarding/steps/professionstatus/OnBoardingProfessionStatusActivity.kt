@@ -64,7 +64,7 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
     /**
      * Selecting an option only routes to onItemSelected, which re-enables the confirm button.
      */
-    private val adapter = OptionsAdapter(::onItemSelected)
+    internal val adapter = OptionsAdapter(::onItemSelected)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

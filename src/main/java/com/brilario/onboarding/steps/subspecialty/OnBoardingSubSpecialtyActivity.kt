@@ -52,7 +52,7 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
     /**
      * Every selection change is forwarded so the presenter can toggle the confirm button.
      */
-    private val adapter = SubspecialtyAdapter {
+    internal val adapter = SubspecialtyAdapter {
         delegate?.onSelectionCountChanged(it)
     }
 

@@ -1,7 +1,6 @@
 package com.google.android.exoplayer2.ui
 
 import android.graphics.Bitmap
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.CalendarView
 
@@ -22,7 +21,7 @@ import com.brilario.cpd.congratulations.CpdCongratulationsFragment
 import com.brilario.cpd.form.CpdFormActivity
 import com.brilario.cpd.progress.CpdProgressFragment
 import com.brilario.doximity.DoximityActivity
-import com.brilario.doximity.VerifyProfessionDialog
+import com.brilario.doximity.VerificationDialogFragment
 import com.brilario.domain.library.model.LibraryAction
 import com.brilario.domain.sharing.SharingPermission
 import com.brilario.domain.user.AccountModel
@@ -37,12 +36,12 @@ import com.brilario.onboarding.steps.specialty.adapter.SpecialtyViewHolder
 import com.brilario.onboarding.steps.specialty.model.SpecialtyItem
 import com.brilario.procedure.miniOnboarding.QuitUpdatingProfileDialog
 import com.brilario.procedure.miniOnboarding.name.NameStepScreen
-import com.brilario.procedure.overview.ProcedureOverviewDialog
+import com.brilario.procedure.overview.CompleteProfileSuggestionDialog
 import com.brilario.procedure.overview.ProcedureOverviewFragment
 import com.brilario.procedure.overview.cards.OverviewCardFragment
-import com.brilario.profile.OnProfilePictureChangedCallback
-import com.brilario.profile.PictureCropperDialog
-import com.brilario.profile.ProfilePictureOptionsSheet
+import com.brilario.profile.CropProfilePictureDialog
+import com.brilario.profile.HelpListener
+import com.brilario.profile.ProfilePictureActionsFragment
 import com.brilario.profile.automaticshare.add.AutomaticSharingAddUserActivity
 import com.brilario.profile.automaticshare.edit.EditAutomaticShareSettingsActivity
 import com.brilario.profile.automaticshare.edit.collaborators.EditCollaboratorsView
@@ -61,76 +60,12 @@ import java.util.Date
 class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Any c outside 0–28, negatives included, reaches the else branch and is cast to
+        // Any c outside 6–28, negatives included, reaches the else branch and is cast to
         // EditCollaboratorsView.
         when (c) {
-            0 -> {
-                k.a(u as k)
-                return
-            }
-            1 -> {
-                val controlView = (u as k.a).`this$0`
-                val player = controlView.A0
-                // Nothing changes unless both checks pass. If either fails, D is not dismissed and
-                // the popup stays open.
-                if (player != null && player.s(29)) {
-                    val parameters = controlView.A0.x()
-                    val currentPlayer = controlView.A0
-                    currentPlayer.O(parameters.a().b(1).g(1).a())
-                    val string = controlView.getResources().getString(R.string.exo_track_selection_auto)
-                    controlView.y.u[1] = string
-                    controlView.D.dismiss()
-                }
-                return
-            }
-            2 -> {
-                val controlView = (u as k.i).`this$0`
-                val player = controlView.A0
-                if (player != null && player.s(29)) {
-                    val parameters = controlView.A0.x()
-                    controlView.A0.O(parameters.a().b(3).e().a())
-                    controlView.D.dismiss()
-                }
-                return
-            }
-            3 -> {
-                // clear text button
-                val delegate = u as com.google.android.material.textfield.d
-                val editText = delegate.i
-                if (editText != null) {
-                    editText.getText()?.clear()
-                    delegate.q()
-                }
-                return
-            }
-            4 -> {
-                val delegate = u as com.google.android.material.textfield.k
-                delegate.u()
-                return
-            }
-            5 -> {
-                // password visibility toggle
-                val delegate = u as com.google.android.material.textfield.t
-                val editText = delegate.f
-                if (editText != null) {
-                    // The caret is read before the transformation method changes so it can be
-                    // restored after the swap. getSelectionEnd returns -1 when there is no
-                    // selection, and that value is skipped below.
-                    val start = editText.getSelectionEnd()
-                    // A null transformation method shows the text plainly. Any other current
-                    // method, not only the password one, switches to masking.
-                    if (delegate.f != null && delegate.f.getTransformationMethod() is PasswordTransformationMethod) {
-                        delegate.f.setTransformationMethod(null)
-                    } else {
-                        delegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-                    if (start >= 0) {
-                        delegate.f.setSelection(start)
-                    }
-                    delegate.q()
-                }
-                return
-            }
+            // Codes 0-5 were ExoPlayer's and Material's own click handlers (player settings menus,
+            // text-field end icons), which those libraries carry themselves, so nothing in the app
+            // hands them in.
             6 -> {
                 val group = u as ExpandableChipGroup
                 group.toggle()
@@ -164,12 +99,12 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             11 -> {
-                val dialog = u as VerifyProfessionDialog
+                val dialog = u as VerificationDialogFragment
                 val btnLabel = dialog.getString(R.string.verify_profession_verify)
                 p.Y(AnalyticsEvent.UserVerificationRequestVerifyEvent(btnLabel))
                 dialog.presenter.d()
-                dialog.resultCallback?.invoke(VerifyProfessionDialog.Action.VERIFY)
-                dialog.g2(false, false)
+                dialog.resultCallback?.invoke(VerificationDialogFragment.VerificationChoice.VERIFY)
+                dialog.dismiss()
                 return
             }
             12 -> {
@@ -211,7 +146,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             19 -> {
                 val dialog = u as QuitUpdatingProfileDialog
-                dialog.f2()
+                dialog.dismiss()
                 return
             }
             20 -> {
@@ -233,8 +168,8 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             21 -> {
-                val dialog = u as ProcedureOverviewDialog
-                dialog.f2()
+                val dialog = u as CompleteProfileSuggestionDialog
+                dialog.dismiss()
                 return
             }
             22 -> {
@@ -264,13 +199,14 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             24 -> {
                 // crop-confirm button
-                val dialog = u as PictureCropperDialog
-                // With no bitmap, the callback and analytics are skipped, but g2 below still runs.
-                val cropped = dialog.binding.cropView.getFocusedBitmap()
+                val dialog = u as CropProfilePictureDialog
+                // With no bitmap, the callback and analytics are skipped, but dismiss below still
+                // runs.
+                val cropped = dialog.binding.focusView.getFocusedBitmap()
                 if (cropped != null) {
-                    // This throws if the host activity does not implement
-                    // OnProfilePictureChangedCallback.
-                    val activity = dialog.activity as OnProfilePictureChangedCallback
+                    // This throws if the host activity does not implement HelpListener, whose
+                    // onLinkClick takes the new picture's path (ProfileActivity).
+                    val activity = dialog.activity as HelpListener
                     val filePath = dialog.getArguments()?.getString("ARGUMENT_FILE_PATH")
                     var savedPath: String? = null
                     if (filePath != null) {
@@ -290,11 +226,11 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                             savedPath = file.absolutePath
                         } catch (_: IOException) {}
                     }
-                    activity.onProfilePictureChanged(savedPath)
+                    activity.onLinkClick(savedPath)
                     val label = dialog.getString(R.string.profile_photo_update_image)
                     p.Y(AnalyticsEvent.PictureCropperUpdateImageEvent(label))
                 }
-                dialog.g2(false, false)
+                dialog.dismiss()
                 return
             }
             25 -> {
@@ -319,12 +255,12 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             26 -> {
                 // camera option
-                val sheet = u as ProfilePictureOptionsSheet
+                val sheet = u as ProfilePictureActionsFragment
                 val label = sheet.getString(R.string.profile_photo_option_camera_capture)
                 p.Y(AnalyticsEvent.ChangePictureTakePhotoEvent(label))
                 // This literal equals the platform's Manifest.permission.CAMERA.
                 val cameraPermission = "android.permission.CAMERA"
-                sheet.permissionLauncher.a(cameraPermission)
+                sheet.cameraPermissionLauncher.launch(cameraPermission)
                 return
             }
             27 -> {

@@ -33,14 +33,13 @@ import com.brilario.procedure.overview.CompleteProfileSuggestionDialog
 import com.brilario.procedure.overview.ConsumerAdapter
 import com.brilario.procedure.scenarios.ScenariosWelcomeDialog
 import com.brilario.profile.FunctionConsumer
-import com.brilario.profile.ProfileActionListener
+import com.brilario.profile.HelpListener
 import com.brilario.profile.ProfilePictureActionsFragment
 import com.brilario.profile.VerificationStatusPresenter
 import com.brilario.profile.automaticshare.add.AutomaticSharingAddUserActivity
 import com.brilario.profile.automaticshare.edit.EditAutomaticShareSettingsActivity
 import com.brilario.profile.databinding.ProfileCalendarBinding
 import com.brilario.profile.deleteaccount.DeleteAccountActivity
-import com.brilario.profile.deleteaccount.DeleteErrorHandler
 import com.brilario.profile.edit.profession.EditProfessionActivity
 import com.brilario.profile.edit.profession.adapter.ProfessionGridViewHolder
 import com.brilario.profile.edit.professionstatus.EditProfessionStatusActivity
@@ -65,29 +64,11 @@ class m(
     override fun onClick(view: View?) {
         // The action number picks both the branch and the type that target is cast to, so each
         // number must be paired with a target of the matching class or the cast throws
-        // ClassCastException. Action 2 and any unlisted number fall through to the PrivacyActivity
+        // ClassCastException. Actions 0-2 and any unlisted number fall through to the PrivacyActivity
         // branch.
         when (action) {
-            0 -> {
-                // The first two rows open a nested settings list anchored to the settings view; any other row closes the popup.
-                val holder = target as k.f
-                // An unbound holder reports RecyclerView.NO_POSITION (-1), which lands in the
-                // dismiss branch.
-                val position = holder.adapterPosition
-                val controlView = holder.`this$0`
-                val anchor = controlView.S
-                if (position == 0) {
-                    // anchor must be non-null for rows 0 and 1, or the non-null assertion throws.
-                    controlView.f(controlView.z, anchor!!)
-                } else if (position == 1) {
-                    controlView.f(controlView.B, anchor!!)
-                } else {
-                    controlView.D.dismiss()
-                }
-            }
-            1 -> {
-                t.a(target as t, view)
-            }
+            // Actions 0 and 1 were ExoPlayer's own click handlers (the player's settings rows and
+            // its time bar), which that library carries itself, so nothing in the app hands them in.
             3 -> {
                 val fragment = target as VerticalListFragment
                 // "missing" is used when the widget is not a SectionVerticalList or has no page
@@ -104,7 +85,7 @@ class m(
                 val uuid = fragment.arguments?.getString("arg_procedure_uuid")
                 // A missing procedure uuid is sent as an empty string rather than null.
                 androidx.activity.p.Y(AnalyticsEvent3.CloseButtonEvent(uuid ?: ""))
-                fragment.g2(false, false)
+                fragment.dismiss()
             }
             6 -> {
                 (target as FilterSortView).onCloseClicked()
@@ -153,7 +134,7 @@ class m(
             }
             14 -> {
                 val fragment = target as StopUpdatingProfileDialogFragment
-                fragment.f2()
+                fragment.dismiss()
                 // The activity is null once the fragment is detached, and then nothing is
                 // finished.
                 fragment.activity?.finish()
@@ -186,7 +167,7 @@ class m(
                 if (f.binding.viewFlipper.displayedChild == 0) {
                     f.showAcceptPage()
                 } else {
-                    f.g2(false, false)
+                    f.dismiss()
                     f.onDismissed?.invoke(true)
                 }
             }
@@ -195,13 +176,14 @@ class m(
             }
             19 -> {
                 val fragment = target as ProfilePictureActionsFragment
-                (fragment.activity as ProfileActionListener?)?.onProfilePictureRemoved()
+                // HelpListener's onContactSupport is the host's picture removal (ProfileActivity).
+                (fragment.activity as HelpListener?)?.onContactSupport()
                 androidx.activity.p.Y(
                     AnalyticsEvent3.ProfilePhotoOptionSelected(fragment.getString(R.string.profile_photo_option_remove))
                 )
                 // Reading the behavior makes sure the bottom sheet's container is set up.
-                (fragment.dialog as? BottomSheetDialog)?.behavior?.I
-                fragment.g2(false, false)
+                (fragment.dialog as? BottomSheetDialog)?.behavior
+                fragment.dismiss()
             }
             20 -> {
                 (target as AutomaticSharingAddUserActivity).delegate?.clearSelection()
@@ -220,18 +202,10 @@ class m(
                 val reason = activity.getSelectedReason()
                 // The deletion runs asynchronously, and the event, Intercom logout and log line
                 // below run right after subscribing, whatever the deletion's result.
-                presenter.repository.deleteAccount(reason)
-                    .j(presenter.schedulerProvider.io())
-                    .g(presenter.schedulerProvider.ui())
-                    .a(
-                        io.reactivex.internal.observers.f(
-                            androidx.compose.ui.graphics.colorspace.p(presenter, 3),
-                            FunctionConsumer(DeleteErrorHandler(presenter), 7)
-                        )
-                    )
+                presenter.deleteAccount(reason)
                 androidx.activity.p.Y(AnalyticsEvent3.DeleteAccountSubmitted())
                 Intercom.client().logout()
-                Timber.a("User logged out with Intercom")
+                Timber.d("User logged out with Intercom")
             }
             24 -> {
                 (target as EditProfessionActivity).dispatchBackPress()

@@ -157,9 +157,9 @@ class HomeHeroViewHolder2(
         binding.homeHeroVideoPlay.visibility = View.INVISIBLE
         binding.homeHeroPlaceholder.hide()
 
-        videoPlayer.player?.e0(5, ZERO_INDEX.toLong())
-        videoPlayer.player?.z0(0F)
-        videoPlayer.play()
+        videoPlayer.player?.seekTo(ZERO_INDEX.toLong())
+        videoPlayer.player?.setVolume(0F)
+        videoPlayer.onPlayClick()
 
         // Drops any earlier poll before scheduling the first check one second out.
         mainHandler.removeCallbacksAndMessages(null)
@@ -184,7 +184,9 @@ class HomeHeroViewHolder2(
             // Copies the mutable property into a local so the null check holds for the load call.
             val url = videoUrl
             if (url != null) {
-                videoPlayer.loadUrl(url, autoPlay = true)
+                videoPlayer.loadUrl(url)
+                // Plays as soon as it is loaded.
+                videoPlayer.onPlayClick()
             }
         }
     }
