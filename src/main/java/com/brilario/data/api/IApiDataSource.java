@@ -82,5 +82,5 @@ public interface IApiDataSource
     /**
      * Completable signals only completion or failure, so no response body reaches the caller.
      */
-    Completable sendUserResumeInformation$6c748c0f();
+    Completable sendUserResumeInformation(String accessToken, String userId, RequestBody resumeInformation);
 }

@@ -48,9 +48,9 @@ class UserResumeRepository @Inject constructor(
             .flatMapCompletable { userWrapper ->
                 when (userWrapper) {
                     is OptionalKt.Value -> apiDataSource.sendUserResumeInformation(
-                        accessToken = userWrapper.value.accessToken,
-                        userId = userWrapper.value.userId,
-                        resumeInformation = toApiMapper.map(resumeInformation)
+                        userWrapper.value.accessToken,
+                        userWrapper.value.userId,
+                        toApiMapper.map(resumeInformation)
                     )
 
                     else -> Completable.create { it.onError(NO_USER_FOUND_THROWABLE) }

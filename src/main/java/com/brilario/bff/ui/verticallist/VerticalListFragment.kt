@@ -42,7 +42,7 @@ internal class VerticalListFragment :
     private var delegate: VerticalListView.Listener? = null
     private lateinit var presenter: VerticalListPresenter
     private lateinit var assetProvider: AssetFileProvider
-    private var bffData: BffWidget? = null
+    internal var bffData: BffWidget? = null
     private var adapter: BffAdapter? = null
 
     private val navigationListener =

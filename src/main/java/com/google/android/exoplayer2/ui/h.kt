@@ -68,7 +68,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             // hands them in.
             6 -> {
                 val group = u as ExpandableChipGroup
-                group.toggle()
+                group.expand()
                 return
             }
             7 -> {
@@ -108,7 +108,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             12 -> {
-                (u as HomeFragment).listener?.let { listener -> listener.onActionClicked() }
+                (u as HomeFragment).delegate?.let { listener -> listener.onRetry() }
                 return
             }
             13 -> { (u as OnBoardingInterestsActivity).closeScreen(); return }

@@ -73,8 +73,8 @@ class m(
                 val fragment = target as VerticalListFragment
                 // "missing" is used when the widget is not a SectionVerticalList or has no page
                 // name.
-                val analyticsPageName = (fragment.widget as? SectionVerticalList)?.analyticsPageName ?: "missing"
-                androidx.activity.p.Y(AnalyticsEvent3.ButtonClicked(analyticsPageName, ButtonEventNames.BUTTON, "back"))
+                val analyticsPageName = (fragment.bffData as? SectionVerticalList)?.analyticsPageName ?: "missing"
+                androidx.activity.p.Y(AnalyticsEvent3.ButtonClicked(analyticsPageName, ButtonEventNames.FIRST_BUTTON_NAME, "back"))
                 fragment.dispatchFragmentBackPress()
             }
             4 -> {
@@ -94,7 +94,7 @@ class m(
                 ((target as ProcedureSearchController).binding?.searchEditText as EditText?)?.setText("")
             }
             8 -> {
-                (target as SpecialtyClickListener).onSpecialtyClick(null, "all_specialty_uuid")
+                (target as SpecialtyClickListener).onSpecialtyClick(view!!, "all_specialty_uuid")
             }
             9 -> {
                 (target as FindYourProceduresActivity).listener?.onBackToOnboarding()
