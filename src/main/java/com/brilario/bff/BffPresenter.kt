@@ -181,8 +181,8 @@ class BffPresenter @Inject constructor(
      */
     fun loadInvitations() {
         Single.zip(
-            invitationsRepository.fetchAccountInvitations(),
-            invitationsRepository.fetchCurriculumInvitations(),
+            invitationsRepository.getAccountInvitations(),
+            invitationsRepository.getCurriculumInvitations(),
         ) { accountInvitations, curriculumInvitations ->
             listOf(curriculumInvitations, accountInvitations).flatten()
                 .sortedWith(CurriculumFirstComparator())

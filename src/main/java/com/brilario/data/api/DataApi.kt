@@ -137,7 +137,7 @@ class DataApi internal constructor(
         userApiService.getInvitations().toObservable()
 
     override fun fetchPendingInvitations(): Observable<Result<List<InvitationResponse>>> =
-        Observable.error(unsupported("fetchPendingInvitations"))
+        userApiService.getAccountInvitations().toObservable()
 
     override fun updateBookmark(action: BookmarkAction, identifier: String): Completable {
         val bookmark = Bookmark(listOf(identifier))

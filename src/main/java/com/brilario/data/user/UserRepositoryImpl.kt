@@ -34,6 +34,7 @@ import com.brilario.data.user.source.local.UserLocalSource
 import com.brilario.data.video.model.gson.mapper.VideoMapper
 import com.brilario.domain.video.model.AccountMember
 import com.brilario.domain.user.AcceptedInvitationModel
+import com.brilario.domain.video.model.InvitationModel
 import com.brilario.domain.user.UserAccountModel
 import com.brilario.domain.user.UserAvatarModel
 import com.brilario.domain.user.UserDistributionGroupModel
@@ -280,6 +281,18 @@ class UserRepositoryImpl internal constructor(
     override fun updateStatus(status: String, team: String): Single<AcceptedInvitationModel> =
         apiService.acceptInvitation(status).body()
             .map { AcceptedInvitationModel(shouldLogout = it.loginRequired == true) }
+
+    /**
+     * The account invitations waiting for the user (the pending ones).
+     */
+    override fun getAccountInvitations(): Single<List<InvitationModel>> =
+        apiService.fetchPendingInvitations().body().map { UserListMapper(this)(it) }
+
+    /**
+     * The curriculum invitations waiting for the user.
+     */
+    override fun getCurriculumInvitations(): Single<List<InvitationModel>> =
+        apiService.fetchInvitations().body().map { UserListMapper(this)(it) }
 
     /**
      * Asks the server to delete the account; [uuid] is the deletion token.

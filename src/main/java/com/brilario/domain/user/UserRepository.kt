@@ -2,6 +2,7 @@ package com.brilario.domain.user
 
 import com.brilario.core.overflow.BookmarkAction
 import io.reactivex.Completable
+import com.brilario.domain.video.model.InvitationModel
 import io.reactivex.Single
 import java.util.ArrayList
 
@@ -45,6 +46,8 @@ interface UserRepository {
      * The emitted model's shouldLogout tells the caller whether the session has to end.
      */
     fun updateStatus(status: String, team: String): Single<AcceptedInvitationModel>
+    fun getAccountInvitations(): Single<List<InvitationModel>>
+    fun getCurriculumInvitations(): Single<List<InvitationModel>>
     fun deleteUserTag(uuid: String): Completable
     fun removeUserTag(tag: String): Completable
     fun loginWithCredentials(email: String, password: String): Single<UserModel>
