@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.binding.viewBinding
-import com.brilario.profile.databinding.DialogCropProfilePictureBinding
 
 /**
  * Shows the image at ARGUMENT_FILE_PATH turned upright from its EXIF orientation. Both buttons
@@ -19,7 +18,7 @@ import com.brilario.profile.databinding.DialogCropProfilePictureBinding
  */
 class CropProfilePictureDialog : DialogFragment() {
 
-    private val binding: DialogCropProfilePictureBinding by viewBinding(CropProfilePictureBinder)
+    internal val binding: DialogCropProfilePictureBinding by viewBinding(CropProfilePictureBinder)
 
     companion object {
 
@@ -57,7 +56,7 @@ class CropProfilePictureDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, including each return from the background.
-        AnalyticsEvents.ProfileEditorViewed().logEvent()
+        androidx.activity.p.Y(AnalyticsEvents.ProfileEditorViewed())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -100,6 +100,9 @@ class DataApi internal constructor(
         image: String,
     ): Observable<Result<UserDetailsResponse>> = Observable.error(unsupported("uploadProfilePicture"))
 
+    override fun deleteProfilePicture(uuid: String): Observable<Result<UserDetailsResponse>> =
+        Observable.error(unsupported("deleteProfilePicture"))
+
     override fun updateUserDetails(
         uuid: String,
         body: UserProfileRequest,
@@ -134,7 +137,7 @@ class DataApi internal constructor(
         userApiService.getInvitations().toObservable()
 
     override fun fetchPendingInvitations(): Observable<Result<List<InvitationResponse>>> =
-        Observable.error(unsupported("fetchPendingInvitations"))
+        userApiService.getAccountInvitations().toObservable()
 
     override fun updateBookmark(action: BookmarkAction, identifier: String): Completable {
         val bookmark = Bookmark(listOf(identifier))
