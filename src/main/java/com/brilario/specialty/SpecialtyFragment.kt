@@ -78,7 +78,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
 
     var procedureSource: SearchSubjectListener? = null
 
-    private val binding by viewBinding(FragmentSpecialtyBinding::bind)
+    internal val binding by viewBinding(FragmentSpecialtyBinding::bind)
     /**
      * Lazy so the activity is read only at first use, once the fragment is attached. The cast
      * fails if the host is not an AppCompatActivity.
@@ -110,7 +110,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
     /**
      * Enabled from construction. It is registered in onViewCreated and removed in onDestroy.
      */
-    private val backCallback = object : OnBackPressedCallback(true) {
+    internal val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             binding.specialtyProceduresList.stopScroll()
 

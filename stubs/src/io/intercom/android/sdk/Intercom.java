@@ -92,4 +92,12 @@ public class Intercom {
             Log.i(TAG, "messenger hidden");
         }
     }
+
+    /**
+     * The client's own posted task, called by the app's merged task dispatcher under R8's name a.
+     * This stand-in shows no messenger, so it only logs.
+     */
+    public static void a(Intercom intercom) {
+        Log.d(TAG, "posted messenger task for app " + intercom.appId);
+    }
 }

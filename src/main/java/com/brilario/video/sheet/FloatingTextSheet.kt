@@ -32,14 +32,14 @@ class FloatingTextSheet(
      * Spinner positions map to this list by index, so the spinner adapter, DEFAULT_STATE and every
      * annotationTypes[index] lookup depend on this order.
      */
-    private val annotationTypes = listOf(
+    internal val annotationTypes = listOf(
         AnnotationType.ObjectiveType,
         AnnotationType.KeyStepType,
         AnnotationType.NoteType
     )
 
     // ChipGroup stores chip selections as ids not chip tags. Because of this we need to keep track of which ids belong to each tag.
-    private val chipIdsByType: Map<String, Int>
+    internal val chipIdsByType: Map<String, Int>
 
     /**
      * bindModel compares its uuid to skip rebinding the same item; a reset sets it back to null so
@@ -53,7 +53,7 @@ class FloatingTextSheet(
     internal var originalContent: String? = null
     internal var originalTimestamp: String? = null
     private var timestampMillis: Long = 0
-    private val dateFormatter = DateHelper()
+    internal val dateFormatter = DateHelper()
     private val timestampHelper = TimestampHighlighter(dateFormatter)
     /**
      * The comment watcher is built on first use, only once a comment is bound or an annotation

@@ -399,5 +399,5 @@ class VideoPlaybackController(
     updateTimeBarMarkers()
   }
 
-  private var nextCallback: ((Boolean) -> Unit)? = null
+  internal var nextCallback: ((Boolean) -> Unit)? = null
 }

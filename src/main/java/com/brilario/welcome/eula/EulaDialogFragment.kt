@@ -44,7 +44,7 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
 
     private lateinit var presenter: EulaPresenter
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    internal val handler: Handler = Handler(Looper.getMainLooper())
 
     override fun initViews() {
         p.Y(AnalyticsEvents.EulaDialogShown())

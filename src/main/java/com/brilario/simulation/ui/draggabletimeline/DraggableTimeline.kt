@@ -17,7 +17,7 @@ class DraggableTimeline(context: Context, attributeSet: AttributeSet?) : LinearL
     private val completedColor = getColorCompat(R.color.ts_white, context)
     private val upcomingColor = getColorCompat(R.color.color_text_disclaimer, context)
 
-    fun setState(draggableTimelineViewModel: TimelineViewModel) {
+    fun setState(draggableTimelineViewModel: DraggableTimelineViewModel) {
         val sectionObjectives = draggableTimelineViewModel.phaseGroupings
         // Bars are rebuilt only when the count changes. An empty grouping list leaves the existing
         // children in place.
@@ -58,12 +58,12 @@ class DraggableTimeline(context: Context, attributeSet: AttributeSet?) : LinearL
                         // Usable length is the total minus padding on both sides of every section.
                         // Example: length 500, 3 sections, padding 10 gives 500 - 60 = 440. With
                         // 10 steps in total, that is 44 px per step.
-                        val stepRatio = ((draggableTimelineViewModel.timelineLength - sectionObjectives.size * draggableTimelineViewModel.sectionPadding * 2) / sectionObjectives.sum())
-                        val startPosition = currObjIndex * draggableTimelineViewModel.sectionPadding * 2 + draggableTimelineViewModel.sectionPadding
+                        val stepRatio = ((draggableTimelineViewModel.lengthOfTimeline - sectionObjectives.size * draggableTimelineViewModel.sizeOfSectionPadding * 2) / sectionObjectives.sum())
+                        val startPosition = currObjIndex * draggableTimelineViewModel.sizeOfSectionPadding * 2 + draggableTimelineViewModel.sizeOfSectionPadding
                         // Pixels into the current section. With groupings [4,3,3], index 1 and
                         // position 250: 250 - 30 - 4*44 = 44. That gives progress 1000, one full
                         // step.
-                        val position = ((draggableTimelineViewModel.currentPosition ?: 0F) - startPosition - sectionObjectives.filterIndexed { index, _ -> index < currObjIndex }.sum() * stepRatio).toInt()
+                        val position = ((draggableTimelineViewModel.currentPositionOnTimeline ?: 0F) - startPosition - sectionObjectives.filterIndexed { index, _ -> index < currObjIndex }.sum() * stepRatio).toInt()
                         progressBar.progress = ((1000 / stepRatio) * position).toInt()
                     }
                 }

@@ -29,7 +29,8 @@ import com.brilario.simulation.databinding.TimelineBinding
 import com.brilario.simulation.di.DaggerSimulationComponent
 import com.brilario.simulation.di.SimulationArgs
 import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
+import io.reactivex.Observable
+import arrow.core.Option
 
 class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
     lateinit var presenter: DraggableTimelinePresenter
@@ -95,9 +96,13 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
         // the earlier ones were found.
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
-    private val screenWidthPx by lazy { resources.displayMetrics.widthPixels }
-    private val minSpacingPx: Float by lazy { resources.getDimension(R.dimen.min_to_small_spacing) }
+    internal val screenWidthPx by lazy { resources.displayMetrics.widthPixels }
+    internal val minSpacingPx: Float by lazy { resources.getDimension(R.dimen.min_to_small_spacing) }
     private var lastThumbnailTime = 0L
+    /**
+     * The step the screen was opened with; cancelling reports it back.
+     */
+    private var initialStep = DEFAULT_INDEX
     var dragStartX = 0f
     var dragStartY = 0f
     var dragTrackWidth = 0f
@@ -113,14 +118,21 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
         binding.separator.setOnTouchListener(TimelineTouchListener(this, currentPosition, phase))
     }
 
-    override fun finishWithStep(stepIndex: Int) {
+    fun finishWithStep(stepIndex: Int) {
         // Cancelling reports the step the screen was opened with under "current_step".
         setResult(Activity.RESULT_CANCELED, Intent().putExtra("current_step", stepIndex))
         finish()
     }
 
-    override fun render(viewModel: TimelineViewModel) {
+    override fun render(viewModel: DraggableTimelineViewModel) {
         binding.timeline.setState(viewModel)
+    }
+
+    override fun highlightStep(stepIndex: Int) {
+        // The step under the cursor differs from the selected one: its title is shown without
+        // leaving the screen.
+        val step = presenter.steps.getOrNull(stepIndex) ?: return
+        showObjectiveTitle(step.objectiveName, step.stepNumber, null)
     }
 
     override fun updateSectionOffset(sectionOffset: Float, timelineLength: Int) {
@@ -148,7 +160,7 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showObjectiveTitle(objectiveName: String, stepNumber: Int, totalSteps: Int?) {
+    override fun showObjectiveTitle(objectiveName: String, stepNumber: Int, totalSteps: Long?) {
         with(binding) {
             startTimeView.text = objectiveName
             endTimeView.text = stepNumber.toString()
@@ -157,10 +169,10 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
         }
     }
 
-    override fun showStepImage(bitmap: Bitmap, timestamp: Long) {
+    override fun showStepImage(bitmap: Bitmap?, timestamp: Long) {
         // Results not newer than the last shown are dropped, so a late older thumbnail never
         // replaces a newer one. Timestamps of 0 or below are never shown.
-        if (lastThumbnailTime < timestamp) {
+        if (bitmap != null && lastThumbnailTime < timestamp) {
             binding.cursorView.loadBitmapInto(bitmap, requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(16)), quality = 36)
             lastThumbnailTime = timestamp
         }
@@ -172,11 +184,11 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
         val applicationComponent = l0.s(applicationContext)
         val simulationArgs = SimulationArgs(this, intent.getBooleanExtra("is_test_mode", false))
         val simulationComponent = DaggerSimulationComponent(simulationArgs, applicationComponent)
-        presenter = simulationComponent.draggableTimelineProvider.get()
+        presenter = simulationComponent.draggableTimelinePresenter.get()
 
         with(binding) {
-            labelView.setOnClickListener { presenter.cancel() }
-            startIcon.setOnClickListener { presenter.selectStep() }
+            labelView.setOnClickListener { finishWithStep(initialStep) }
+            startIcon.setOnClickListener { presenter.onStepTapped() }
         }
 
         // Must be set before the calls below, which use safe calls on the listener and would
@@ -184,37 +196,37 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
         presenter.listener = this
         val phase = intent.getParcelableExtraCompat("current_phase", DraggableTimelinePhaseModel::class.java)
             ?: DraggableTimelinePhaseModel()
-        val initialStep = intent.getIntExtra("current_step", 0)
+        initialStep = intent.getIntExtra("current_step", 0)
         val phasePadding = minSpacingPx
         val steps = phase.steps
         // Clamps the start step into [0, size-1], so with 5 steps, 9 becomes 4 and -2 becomes 0.
         // This needs at least one step, because an empty list still indexes 0.
         val step = steps[Math.max(0, Math.min(steps.size - 1, initialStep))]
-        step.simulationStep?.let { presenter.thumbnailRequests.e(it) }
+        step.stepImage?.let { presenter.imageSubject.onNext(it) }
         // 50 px per step, so 12 steps give a 600 px timeline.
         val timelineLength = steps.size * 50
         presenter.steps = steps
         // The presenter receives the unclamped index, while the thumbnail and position use the
         // clamped step.
-        presenter.initialStep = initialStep
-        presenter.currentStep = initialStep
+        presenter.selectedStepIndex = initialStep
+        presenter.currentStepIndex = initialStep
         presenter.phaseId = phase.phaseId
-        presenter.phaseIndex = phase.phaseIndex
-        val position = step.position
+        presenter.procedureId = phase.procedureId
+        val position = step.startX
         presenter.listener?.updateSectionOffset(position, timelineLength)
-        presenter.listener?.showObjectiveTitle(step.objectiveName, step.stepNumber, steps.size)
-        val timelineViewModel = TimelineViewModel(
-            DraggableTimelinePresenter.countStepsPerObjective(steps),
-            step.objectiveIndex,
-            step.stepIndex,
+        presenter.listener?.showObjectiveTitle(step.objectiveName, step.stepNumber, steps.size.toLong())
+        val timelineViewModel = DraggableTimelineViewModel(
+            DraggableTimelinePresenter.countStepsByObjective(steps),
+            step.objective,
+            step.stepInObjective,
             position,
-            timelineLength,
+            timelineLength.toFloat(),
             phasePadding
         )
         presenter.listener?.render(timelineViewModel)
         presenter.listener?.showPhase(phase, position)
         // Back press goes through the same cancel path as the cancel label.
-        addBackPressedCallback({ presenter.cancel() }, true)
+        addBackPressedCallback({ finishWithStep(initialStep) }, false)
     }
 
     override fun onPause() {
@@ -230,14 +242,19 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
         window.decorView.apply { systemUiVisibility = 5638 }
         val timelinePresenter = presenter
         val schedulerProvider = timelinePresenter.schedulerProvider
-        val thumbnailRequests = io.reactivex.internal.operators.flowable.j(
-            timelinePresenter.thumbnailRequests.q(schedulerProvider.background())
-                .toFlowable(BackpressureStrategy.LATEST)
-        )
+        // Only the newest step image waits while one loads; each is loaded in turn and handed to
+        // the view on the main thread.
+        val thumbnailRequests = timelinePresenter.imageSubject.observeOn(schedulerProvider.io())
+            .toFlowable(BackpressureStrategy.LATEST)
+        val imageLoader = ImageLoadMapper(timelinePresenter)
+        val delivery = BitmapDeliveryHandler(timelinePresenter)
         val disposable = thumbnailRequests
-            .c({ timelinePresenter.loadThumbnail(it) }, 1, Flowable.bufferSize())
-            .observeOn(schedulerProvider.main())
-            .subscribe({ timelinePresenter.showThumbnail(it) }, { it.printStackTrace() })
+            .concatMap({
+                @Suppress("UNCHECKED_CAST")
+                (imageLoader(it) as Observable<Option<Bitmap>>).toFlowable(BackpressureStrategy.LATEST)
+            }, 1)
+            .observeOn(schedulerProvider.mainThread())
+            .subscribe({ delivery(it) }, { ImageLoadErrorLogger(it) })
         timelinePresenter.disposables.add(disposable)
         p.Y(AnalyticsEvents.DraggableTimelineScreenViewed())
     }

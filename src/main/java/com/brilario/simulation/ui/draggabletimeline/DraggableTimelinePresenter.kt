@@ -2,20 +2,19 @@ package com.brilario.simulation.ui.draggabletimeline
 
 import androidx.activity.p
 import com.brilario.analytics.generated.instances.SelectDraggableStepEvent
-import com.brilario.analytics.generated.instances.TrackingEvent
+import com.brilario.analytics.generated.instances.InteractionEvent
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.domain.simulation.models.SimAssetObjectModel
 import com.brilario.simulation.SimulationAssetRepository
-import kotlin.collections.w
 
 /**
  * Presenter that manages logic related to the timeline
  */
 class DraggableTimelinePresenter(
-    private val schedulerProvider: SchedulerProvider,
+    internal val schedulerProvider: SchedulerProvider,
     val imageLoader: SimulationAssetRepository?
 ) {
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    internal val disposables = io.reactivex.disposables.CompositeDisposable()
 
     var listener: DraggableTimelineView? = null
 
@@ -37,7 +36,7 @@ class DraggableTimelinePresenter(
          * Convenience function for counting the number of steps in each objective
          */
         fun countStepsByObjective(list: List<DraggableTimelineStepModel>): List<Int> =
-            w.r1(list.groupBy { it.objective }.map { it.value.size })
+            list.groupBy { it.objective }.map { it.value.size }.toList()
     }
 
     /**
@@ -50,14 +49,14 @@ class DraggableTimelinePresenter(
         } else {
             listener?.updateStepState(selectedStepIndex, steps[selectedStepIndex].isGallery)
         }
-        val defaultEvent = TrackingEvent.DraggableTimelineEvent()
-        // The event reuses the default instance's name with this phase and procedure.
-        p.Y(TrackingEvent.DraggableTimelineEvent(defaultEvent.eventName, phaseId, procedureId))
+        val defaultEvent = InteractionEvent.DraggableTimelineCancelButton()
+        // The event reuses the default instance's action with this phase and procedure.
+        p.Y(InteractionEvent.DraggableTimelineCancelButton(defaultEvent.action, phaseId, procedureId))
     }
 
     fun onStepTapped() {
         listener?.updateStepState(currentStepIndex, steps[currentStepIndex].isGallery)
-        p.Y(TrackingEvent.DraggableTimelineSelectedStepEvent(currentStepIndex.toString(), phaseId, procedureId))
+        p.Y(InteractionEvent.DraggableTimelineSelectedStep(currentStepIndex.toString(), phaseId, procedureId))
         p.Y(SelectDraggableStepEvent(phaseId, procedureId))
     }
 }

@@ -2,7 +2,6 @@ package com.brilario.simulation.ui.draggabletimeline
 
 import android.view.MotionEvent
 import android.view.View
-import kotlin.collections.w
 import kotlin.math.abs
 
 /**
@@ -53,8 +52,8 @@ internal class TimelineTouchListener(
                 val handlePositionOnTimeline =
                     event.rawX - activity.dragStartX // The moving position of the handlebar
                 val unitWidthInPortions =
-                    activity.minSpacingPx.value // The padding kept at both ends of the timeline
-                val screenCenter = activity.screenWidthPx.value // The width of the screen
+                    activity.minSpacingPx // The padding kept at both ends of the timeline
+                val screenCenter = activity.screenWidthPx // The width of the screen
                 val totalphaseLength = activity.binding.timeline.width
                 val phaseSteps = currentPhase.steps
                 // Now work out the current point on the timeline under the cursor
@@ -80,9 +79,9 @@ internal class TimelineTouchListener(
                 // Length of the timeline, 50 per step
                 val stepCount = phaseSteps.size * 50
                 // Picks the first step whose endX lies past the midpoint, so steps must be ordered
-                // by endX. If none does, it falls back to w.K0 over the list.
+                // by endX. If none does, it falls back to the last step.
                 val step =
-                    phaseSteps.firstOrNull { it.endX > midpointToQuery } ?: w.K0(phaseSteps)
+                    phaseSteps.firstOrNull { it.endX > midpointToQuery } ?: phaseSteps.last()
                 activity.presenter.listener?.showObjectiveTitle(
                     step.objectiveName,
                     step.stepNumber,
@@ -100,7 +99,7 @@ internal class TimelineTouchListener(
                     sizeOfSectionPadding = unitWidthInPortions,
                 )
                 activity.presenter.listener?.render(viewModel)
-                step.stepImage?.let { activity.presenter.imageSubject.e(it) }
+                step.stepImage?.let { activity.presenter.imageSubject.onNext(it) }
             }
         }
         return true

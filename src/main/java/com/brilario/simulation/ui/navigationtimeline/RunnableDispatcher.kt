@@ -41,11 +41,10 @@ class RunnableDispatcher(
                 // Reveals the video and clears the step image
                 val presenter = target as StepVisualPresenter
                 Timber.d("revealVideo()")
-                // Both parts are null-safe and independent: a null videoPlayer or binding skips
-                // only its own part, so the image can be cleared without the video being shown, or
-                // the reverse.
-                presenter.videoPlayer?.let { it.playerView.setVisible(true) }
-                presenter.binding?.stepImageView?.let { imageView ->
+                // Both parts are null-safe: a null binding skips both, so nothing is shown or
+                // cleared after onStop.
+                presenter.binding?.videoView?.setVisible(true)
+                presenter.binding?.stepImage?.let { imageView ->
                     Timber.d("clearImageContent()")
                     // The view keeps a drawable, but a transparent one, so nothing is shown.
                     imageView.setImageDrawable(
@@ -53,24 +52,25 @@ class RunnableDispatcher(
                     )
                 }
             }
-            2 -> (target as AnswerAnimationListener).callback.onPass()
+            2 -> (target as AnswerAnimationListener).answerCompletedListener.onPass()
             3 -> (target as AnswerCompletedListener).onFail()
             4 -> {
                 val widget = target as DirectionalLearnWidget
-                // This always reports PASS, keyed by the widget's model id. Nothing is sent if
-                // completionListener is null.
-                widget.completionListener?.onWidgetComplete(
+                // This always reports PASS, keyed by the widget's model uuid. Nothing is sent if
+                // mListener is null.
+                widget.mListener?.onWidgetCompleted(
                     widget,
-                    WidgetCompleteModel(widget.model.id, null, null, PassFailState.PASS),
+                    WidgetCompleteModel(widget.model.uuid, null, null, PassFailState.PASS),
                 )
             }
-            5 -> (target as GalleryVideoPlayer).controller.setActive(true)
-            6 -> (target as SummativeMcqWidget).handleSwipeGesture()
+            // Shows the video content again in place of the loading indicator
+            5 -> (target as GalleryVideoPlayer).player.showContent(true)
+            6 -> (target as SummativeMcqWidget).onTap()
             7 -> (target as TapAndHoldTouchListener).let {
-                it.commonListener.onAnswer(PassFailState.PASS)
+                it.commonListener?.onAnswer(PassFailState.PASS)
             }
             8 -> (target as VideoPlaybackController).completeAndPause()
-            9 -> ThreadUtils.a(target as Runnable)
+            9 -> ThreadUtils.runOnMainThread(target as Runnable)
             10 -> Intercom.a(target as Intercom)
             11 -> VideoPreviewView.a(target as VideoPreviewView)
             else -> (target as ContainerCardViewHolder).setupViews()

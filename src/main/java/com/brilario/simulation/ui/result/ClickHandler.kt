@@ -3,8 +3,9 @@ package com.brilario.simulation.ui.result
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.transition.o
-import androidx.transition.p
+import android.widget.ImageView
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.core.extensions.dispatchBackPress
@@ -65,43 +66,44 @@ class ClickHandler(val target: Any?, val actionId: Int) : View.OnClickListener {
                     val container = label.container
                     val context = container.context
                     // Labels that carry extra info get the filled pin; others get the blank one.
-                    val iconId = if (label.hasInfo) R.drawable.ic_pin_info else R.drawable.ic_pin_info_blank
+                    val iconId = if (label.hasInformationCards) R.drawable.ic_pin_info else R.drawable.ic_pin_info_blank
                     val drawable = ContextCompat.getDrawable(context, iconId)
-                    label.pinIcon.setImageDrawable(drawable)
+                    container.findViewById<ImageView>(R.id.label_pin)?.setImageDrawable(drawable)
                     val labelText = label.labelText
                     labelText.visibility = View.VISIBLE
-                    labelText.maxWidth = label.maxTextWidth()
+                    labelText.maxWidth = label.getMaxTextWidth()
                     // Expanded text is capped at four lines and at the width from maxTextWidth.
                     labelText.maxLines = 4
-                    val transition: p = androidx.transition.a()
-                    transition.L(label.anchorView)
-                    o.a(container, transition)
-                    label.widgetHost?.onLabelExpanded(label)
+                    // Expands over the same duration hideTextAnimated collapses with.
+                    val transition = AutoTransition()
+                    transition.duration = label.animationDuration
+                    TransitionManager.beginDelayedTransition(container, transition)
+                    label.listener?.onWidgetVisibilityChanged(label, true)
                     // Raised so the expanded label draws above sibling views in the container.
-                    label.labelView.bringToFront()
+                    container.findViewById<View>(R.id.labelLayout)?.bringToFront()
                     container.requestLayout()
                 } else {
                     label.hideTextAnimated()
                 }
             }
             3 -> (target as MainTextWidget).onClose?.invoke()
-            4 -> (target as SummativeMcqWidget).handleOptionTap()
+            4 -> (target as SummativeMcqWidget).onSwipeUp()
             5 -> {
                 val widget = target as SummativeWelcomeWidget
                 androidx.activity.p.Y(AnalyticsEvent.StartTestButtonEvent())
-                widget.widgetListener?.onWidgetComplete(widget, null)
+                widget.listener?.onWidgetCompleted(widget, null)
             }
             6 -> {
                 val controller = (target as SwipeTutorialView).controller
                 // A tutorial without a controller ignores the tap.
                 if (controller != null) {
                     controller.hide()
-                    // The when must cover every TutorialModel.Type, so a new type needs its own
+                    // The when must cover every TutorialModel.TutorialType, so a new type needs its own
                     // event here before this compiles.
                     val event: AnalyticsEvent = when (controller.model.type) {
-                        TutorialModel.Type.SWIPE -> AnalyticsEvent.SwipeTutorialEvent()
-                        TutorialModel.Type.DOUBLE_SWIPE -> AnalyticsEvent.DoubleSwipeTutorialEvent()
-                        TutorialModel.Type.DRAGGABLE -> AnalyticsEvent.DraggableTutorialEvent()
+                        TutorialModel.TutorialType.SWIPE -> AnalyticsEvent.SwipeTutorialEvent()
+                        TutorialModel.TutorialType.DOUBLE_SWIPE -> AnalyticsEvent.DoubleSwipeTutorialEvent()
+                        TutorialModel.TutorialType.DRAGGABLE -> AnalyticsEvent.DraggableTutorialEvent()
                     }
                     androidx.activity.p.Y(event)
                 }
@@ -161,7 +163,7 @@ class ClickHandler(val target: Any?, val actionId: Int) : View.OnClickListener {
                     }
                 } else if (currentModel is FloatingTextSheetCommentModel) {
                     sheet.hideKeyboard()
-                    // Comments skip validation and keep their existing uuid and metadata. Without
+                    // Comments skip validation and keep their existing uuid and parent comment. Without
                     // a listener the edit is not saved, though the keyboard is still hidden.
                     val commentModel = sheet.currentlyEditingModel as? FloatingTextSheetCommentModel
                     if (commentModel != null) {
@@ -169,7 +171,7 @@ class ClickHandler(val target: Any?, val actionId: Int) : View.OnClickListener {
                         if (listener != null) {
                             val content = binding.searchEditText.text.toStringOrEmpty()
                             listener.saveModel(
-                                FloatingTextSheetCommentModel(commentModel.uuid, content, commentModel.metadata)
+                                FloatingTextSheetCommentModel(commentModel.uuid, content, commentModel.parentCommentUuid)
                             )
                         }
                     }
@@ -184,7 +186,7 @@ class ClickHandler(val target: Any?, val actionId: Int) : View.OnClickListener {
                 // The deferred action with code 2 runs after 500 ms, while the no-connection
                 // layout fades in immediately.
                 eula.handler.postDelayed(DeferredActionRunnable(eula, 2), 500L)
-                eula.progressBar.fadeOut()
+                eula.getProgressBar().fadeOut()
                 val layout: ConstraintLayout = eula.binding.noConnectionLayout.root
                 layout.fadeIn()
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.h
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.brilario.R
@@ -21,7 +21,7 @@ class SummaryView : FrameLayout {
     val binding: OverlayBinding
     var resultListener: ResultActionListener? = null
 
-    constructor(context: h) : super(context, null, 0) {
+    constructor(context: AppCompatActivity) : super(context, null, 0) {
         // Inflated without attaching, so every child can be checked and bound before addView.
         val view = LayoutInflater.from(context).inflate(R.layout.simulation_test_summary, this, false)
 

@@ -54,11 +54,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Runnable {
             }
 
             4 -> with(target as DirectionalDragTouchListener) {
-                startArrowAnimation()
+                startAnimation()
             }
 
             5 -> with(target as MainTextWidget) {
-                arrowView?.refreshView()
+                arrowImageView?.refreshView()
             }
 
             6 -> with(target as SummativeMcqWidget) {
@@ -66,13 +66,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Runnable {
             }
 
             7 -> with(target as SpecialtyFragment) {
-                binding.specialtyList.g0(0)
+                binding.specialtyProceduresList.scrollToPosition(0)
             }
 
             8 -> with(target as VideoPlaybackController) {
                 // Completion is reported before isPlaying is cleared, so the callback still sees
                 // isPlaying as true.
-                onComplete?.invoke(true)
+                nextCallback?.invoke(true)
                 isPlaying = false
             }
 
@@ -89,7 +89,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Runnable {
             }
 
             12 -> {
-                Unchecked.b(target as CheckedRunnable)
+                Unchecked.wrap(target as CheckedRunnable).run()
             }
 
             else -> {

@@ -94,7 +94,7 @@ class WidgetManager(
         binding = null
     }
 
-    override fun onWidgetCompleted(widget: Widget, model: WidgetCompleteModel) {
+    override fun onWidgetCompleted(widget: Widget, model: WidgetCompleteModel?) {
         // The result is recorded first, even for a widget that is not tracked.
         progressTracker.recordResult(model)
 

@@ -1,11 +1,11 @@
 package com.brilario.simulation.ui.widgets.autocomplete
 
-import com.brilario.domain.simulation.models.widgets.SimImageWidgetModel
+import com.brilario.domain.simulation.models.widgets.AutoCompleteModel
 
 /**
- * Starts with model.millis remaining. startTime stays 0 until the widget's onResume sets it.
+ * Starts with model.duration (milliseconds) remaining. startTime stays 0 until the widget's onResume sets it.
  */
-class AutocompleteTimer(model: SimImageWidgetModel, widget: AutocompleteWidget?) {
+class AutocompleteTimer(model: AutoCompleteModel, widget: AutocompleteWidget?) {
     val owner: AutocompleteWidget? //Allow pause/resume so we can keep the time remaining accurate
     var startTime: Long = 0
     private var remainingMillis: Long
@@ -19,6 +19,6 @@ class AutocompleteTimer(model: SimImageWidgetModel, widget: AutocompleteWidget?)
 
     init {
         owner = widget
-        remainingMillis = model.millis
+        remainingMillis = model.duration
     }
 }

@@ -19,7 +19,7 @@ import com.brilario.simulation.ui.widgets.gallery.adapter.GridSpacingItemDecorat
 @SuppressLint("ClickableViewAccessibility")
 class GalleryWidget(
     group: ViewGroup,
-    private val adapter: GalleryAdapter,
+    internal val adapter: GalleryAdapter,
     widgetCallbacks: WidgetCallbacks?
 ) :
     Widget(group, false) {

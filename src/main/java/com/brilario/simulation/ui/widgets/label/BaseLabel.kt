@@ -45,12 +45,12 @@ abstract class BaseLabel(
     
     internal var scale: Coordinate? = null
     val labelText: TextView = container.findViewById(R.id.label)
-    private var animationPending = false
+    internal var animationPending = false
     /**
      * Half the configured pip duration, using integer division: 300 gives 150 ms and 301 also
      * gives 150.
      */
-    private val animationDuration =
+    internal val animationDuration =
         (container.resources.getInteger(R.integer.pip_view_animation_duration) / 2).toLong()
     private val decorator: LabelDecorator = container.findViewById(R.id.label_decorator)
     private val layout: ConstraintLayout = container.findViewById(R.id.labelLayout)
@@ -61,7 +61,7 @@ abstract class BaseLabel(
      */
     private val isLandmark = model.textAnchorX == null || model.textAnchorY == null ||
         model.textAnchorX == 0f || model.textAnchorY == 0f
-    private val hasInformationCards = model.informationCards.isNotEmpty()
+    internal val hasInformationCards = model.informationCards.isNotEmpty()
     protected val resources = labelText.resources
 
     abstract fun getMaxTextWidth(): Int
@@ -323,7 +323,7 @@ abstract class BaseLabel(
      * Runs only when an animation is pending. The flag is cleared first, so repeated onAttached
      * calls do not replay it.
      */
-    private fun hideTextAnimated() {
+    internal fun hideTextAnimated() {
         if (!animationPending) return
         animationPending = false
         val context = container.context

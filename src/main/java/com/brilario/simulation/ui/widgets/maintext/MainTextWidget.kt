@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.node.n0
-import androidx.interpolator.view.animation.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.brilario.R
 import com.brilario.core.extensions.show
 import com.brilario.profile.automaticshare.list.ViewClickHandler
@@ -32,7 +32,7 @@ class MainTextWidget(
         internal val expandedHeight: Int,
         moreInfoContainerHeight: Int,
         maxTextHeight: Int,
-        private val onClose: () -> Unit
+        internal val onClose: () -> Unit
         ) : Widget(group, false), MainTextSwipeListener  {
 
     var totalLines = 0
@@ -59,7 +59,7 @@ class MainTextWidget(
 
     internal var textView: TextView? = group.findViewById(R.id.simulation_widget_text_textview)
 
-    private var arrowImageView: ImageView? = group.findViewById(R.id.simulation_widget_text_arrow)
+    internal var arrowImageView: ImageView? = group.findViewById(R.id.simulation_widget_text_arrow)
 
     internal var moreInfoIcon: ImageView? = group.findViewById(R.id.simulation_more_information_icon)
 
@@ -114,7 +114,7 @@ class MainTextWidget(
 
             animatorSetCollapse.apply {
                 playTogether(animator1, animator2, animator3)
-                interpolator = b()
+                interpolator = FastOutSlowInInterpolator()
                 duration = 200L
                 addListener(this@MainTextWidget.listener)
                 start()
@@ -124,7 +124,7 @@ class MainTextWidget(
             arrowImageView?.animate()?.apply {
                 rotation(0.0f)
                 duration = 200L
-                interpolator = b()
+                interpolator = FastOutSlowInInterpolator()
                 start()
             }
             // Only collapsing notifies the callbacks; expanding does not.
@@ -156,7 +156,7 @@ class MainTextWidget(
 
             animatorSetExpand.apply {
                 playTogether(animator1, animator2, animator3)
-                interpolator = b()
+                interpolator = FastOutSlowInInterpolator()
                 duration = 200L
                 addListener(this@MainTextWidget.listener)
                 start()
@@ -165,7 +165,7 @@ class MainTextWidget(
             arrowImageView?.animate()?.apply {
                 rotation(180.0f)
                 duration = 200L
-                interpolator = b()
+                interpolator = FastOutSlowInInterpolator()
                 start()
             }
 

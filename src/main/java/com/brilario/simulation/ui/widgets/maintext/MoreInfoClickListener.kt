@@ -9,7 +9,7 @@ class MoreInfoClickListener(private val owner: MainTextWidget, private val index
         val context = owner.context
         // A click when the owner has no context is ignored instead of starting the activity.
         if (context != null) {
-            InfoLinkActivity.IntentLauncher.start(text, index, context)
+            InfoLinkActivity.start(text, index, context)
         }
     }
 }

@@ -51,13 +51,13 @@ class PreDrawLayoutListener(private val group: ViewGroup, private val owner: Mai
             widget?.let {
                 val inflater = LayoutInflater.from(it.moreInfoContainer?.context)
                 for (information in model.information) {
-                    val informationId = information.informationId
+                    val informationId = information.id
                     // Each button is preceded by a divider, so the first one also has a divider
                     // above it.
                     val divider = inflater.inflate(R.layout.more_info_divider, it.moreInfoContainer, false)
                     it.moreInfoContainer?.addView(divider)
                     val view = inflater.inflate(R.layout.more_info_button, it.moreInfoContainer, false) as LinearLayout
-                    view.findViewById<TextView>(R.id.more_info_button_label).text = information.text
+                    view.findViewById<TextView>(R.id.more_info_button_label)?.text = information.text
                     view.setOnClickListener(MoreInfoClickListener(it, informationId, information.text))
                     it.moreInfoContainer?.addView(view)
                 }

@@ -43,7 +43,7 @@ class SummativeMcqWidget(
     private var overlayView: View? = null
     private var gradientView: View? = null
     private var correctContainer: View? = null
-    private var correctInnerContainer: View? = null
+    internal var correctInnerContainer: View? = null
     private var arrowSpacer: View? = null
 
     private val animationDuration = parent.resources.getInteger(R.integer.summative_mcq_animation_duration).toLong()
@@ -141,14 +141,14 @@ class SummativeMcqWidget(
 
             val animSet = AnimatorSet()
             animSet.playTogether(heightAnimation, scrollAnimation, fadeAnimation)
-            animSet.interpolator = androidx.interpolator.view.animation.b()
+            animSet.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             animSet.setDuration(animationDuration)
             animSet.start()
 
             // isCollapsed becomes true only once this rotation reaches 0.
             arrowView?.animate()?.rotation(0F)
                 ?.setDuration(animationDuration)
-                ?.setInterpolator(androidx.interpolator.view.animation.b())
+                ?.setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                 ?.start()
 
             // Children are disabled at once, so no choice can be picked while collapsing.
@@ -186,7 +186,7 @@ class SummativeMcqWidget(
 
             val animSet = AnimatorSet()
             animSet.playTogether(heightAnimation, scrollAnimation, fadeAnimation)
-            animSet.interpolator = androidx.interpolator.view.animation.b()
+            animSet.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             animSet.setDuration(animationDuration)
             animSet.start()
 
@@ -194,7 +194,7 @@ class SummativeMcqWidget(
             // ignored.
             arrowView?.animate()?.rotation(180F)
                 ?.setDuration(animationDuration)
-                ?.setInterpolator(androidx.interpolator.view.animation.b())
+                ?.setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                 ?.start()
 
             overlayView?.show()

@@ -10,6 +10,7 @@ import com.brilario.domain.simulation.models.widgets.SummativeWelcomeModel
 import com.brilario.simulation.ui.widgets.WidgetCompletionListener
 import com.brilario.simulation.ui.widgets.WidgetManager
 import com.brilario.simulation.ui.widgets.Widget
+import com.brilario.simulation.ui.result.ClickHandler
 
 /**
  * Shows the phase name and a start button. Pressing the button dismisses the widget.
@@ -22,10 +23,9 @@ class SummativeWelcomeWidget(
 
     private var phaseView: TextView? = null
     private var startButton: View? = null
-    private var listener: WidgetCompletionListener?
+    internal var listener: WidgetCompletionListener?
 
-    override val priority: Int
-        get() = DISPLAY_DURATION
+    override fun getPriority(): Int = DISPLAY_DURATION
 
     init {
         this.listener = widgetManager
@@ -34,7 +34,7 @@ class SummativeWelcomeWidget(
         startButton = parent.findViewById(R.id.summative_welcome_start_button)
 
         phaseView?.text = summativeWelcomeWidgetModel.phaseName
-        startButton?.setOnClickListener { onDismiss() }
+        startButton?.setOnClickListener(ClickHandler(this, 5))
     }
 
     /**

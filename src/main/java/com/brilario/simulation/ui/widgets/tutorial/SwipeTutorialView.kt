@@ -17,9 +17,9 @@ import com.brilario.simulation.ui.widgets.Widget
 
 @SuppressLint("ClickableViewAccessibility")
 class SwipeTutorialView(
-    parent: ViewGroup,
+    view: ViewGroup,
     private val model: TutorialModel
-) : Widget(parent, true) {
+) : Widget(view, true) {
 
     internal val binding: SwipeTutorialBinding
     internal val handler: Handler?
@@ -59,13 +59,13 @@ class SwipeTutorialView(
     }
 
     init {
-        val root = LayoutInflater.from(context).inflate(R.layout.swipe_tutorial, parent, false)
-        parent.addView(root)
+        val root = LayoutInflater.from(context).inflate(R.layout.swipe_tutorial, view, false)
+        view.addView(root)
         binding = SwipeTutorialBinding.bind(root)
         // Posted tasks run on the main looper, so they may touch views directly.
         handler = Handler(Looper.getMainLooper())
         autoHideDelay = 10
-        parent.setOnTouchListener(DelegatingTouchListener(this, 3))
+        view.setOnTouchListener(DelegatingTouchListener(this, 3))
         // Fills in the tutorial text and icon from the model, once there is a context
         context?.let { context ->
             binding.swipeTutorialText.text = context.getString(model.text)

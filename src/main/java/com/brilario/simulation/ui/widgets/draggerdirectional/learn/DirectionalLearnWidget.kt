@@ -40,7 +40,7 @@ class DirectionalLearnWidget(
 
     private var touchListener: DirectionalDragTouchListener? = null
 
-    private var mListener: WidgetCompletionListener? = callback
+    internal var mListener: WidgetCompletionListener? = callback
     private var mStepInterface: WidgetCallbacks? = stepInterface
     private val mLifecycleOwner: p = lifecycleOwner
 

@@ -1,7 +1,7 @@
 package com.brilario.simulation.ui.widgets.flipbook.views
 
-import io.reactivex.functions.e
-import io.reactivex.functions.g
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /** Wraps a Kotlin function so that it can be handed to Rx either as a
  * single operation Consumer or as a Predicate.
@@ -9,7 +9,7 @@ import io.reactivex.functions.g
 internal class KotlinFunctionAdapter(
     private val function: (Any?) -> Any?,
     val index: Int
-) : g<Any?>, e<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
 
     /**
      * The function's result is discarded.
@@ -21,7 +21,7 @@ internal class KotlinFunctionAdapter(
     /**
      * The wrapped function must return a Boolean, and a null or non-Boolean result throws.
      */
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         return function.invoke(o) as Boolean
     }
 }

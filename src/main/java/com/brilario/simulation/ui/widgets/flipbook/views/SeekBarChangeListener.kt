@@ -24,7 +24,7 @@ internal class SeekBarChangeListener(
         val player = pageView.videoPlayerView.player
         // Progress is forwarded as a Long whenever a player exists, and nothing happens otherwise.
         if (player != null) {
-            player.e0(5, progress.toLong())
+            player.seekTo(progress.toLong())
         }
     }
 }

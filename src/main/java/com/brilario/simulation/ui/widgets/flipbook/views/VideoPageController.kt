@@ -7,8 +7,7 @@ import com.brilario.simulation.ui.widgets.common.videoplayer.PlaybackListener
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayer
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerEventListener
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerView
-import io.reactivex.internal.disposables.b
-import io.reactivex.internal.observers.k
+import io.reactivex.disposables.Disposable
 
 /**
  * Connects page lifecycle to the player. Once onStop clears playerHelper, onStart and onPlay do
@@ -20,7 +19,7 @@ class VideoPageController(
 
     val player: VideoPlayer = vpView
     var playerHelper: VideoPlayerEventListener? = VideoPlayerEventListener(vpView, this)
-    var pendingLoad: k<*>? = null
+    var pendingLoad: Disposable? = null
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     override fun onStart() {
@@ -32,7 +31,7 @@ class VideoPageController(
      * video.
      */
     override fun onPlay() {
-        pendingLoad?.let { disposable -> b.dispose(disposable) }
+        pendingLoad?.dispose()
         this.playerHelper?.pauseAndRemember()
     }
 
@@ -49,9 +48,10 @@ class VideoPageController(
 
     /* Video Playback Event listener Methods */
     override fun onVideoEnded() {
-        // Controls are views, so hiding them is posted to the main looper.
+        // The content view is shown again in place of the loading bar; views are touched on the
+        // main looper.
         mainHandler.post {
-            this.player.hideControls(true)
+            this.player.showContent(true)
         }
     }
 }

@@ -9,15 +9,12 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.brilario.R
 import com.brilario.data.video.TagFunctionMapper
 import com.brilario.domain.simulation.models.widgets.FlipBookModel
-import com.brilario.procedure.overview.viewadapter.viewholder.ImageLoadConsumer
 import com.brilario.profile.FunctionConsumer
 import com.brilario.simulation.SimulationAssetRepository
 import com.brilario.simulation.SimulationCallback
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerView
-import io.reactivex.internal.disposables.b
-import io.reactivex.internal.observers.k
-import io.reactivex.internal.operators.observable.a0
-import io.reactivex.internal.operators.observable.n
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Page hosting the video views. The child views are looked up once inflation finishes and are
@@ -82,35 +79,30 @@ class VideoPageView(context: Context, attrs: AttributeSet?) : BaseFlipPageView(c
  * Any earlier pendingLoad is disposed first so only the latest request reaches the player. Content
  * stays hidden until its URI arrives.
  */
-private infix fun VideoPageController.load(dataIn: FlipBookModel, provider: SimulationAssetRepository) {
-    var disposable: k<*>? = this.pendingLoad
-    if (disposable != null)
-        b.dispose(disposable)
+private fun VideoPageController.load(dataIn: FlipBookModel, provider: SimulationAssetRepository) {
+    this.pendingLoad?.dispose()
     this.player.showContent(false)
 
     val video = dataIn.video
     // A null video still issues a fetch, with blank uuid and url and version "0".
     val flowable = provider.fetchAssetFile(video?.uuid ?: "", video?.url ?: "", "${video?.version ?: 0}")
-        .l()
-    // Both extractors cast each item to arrow.core.c, and any other type fails with
+        .toObservable()
+    // Both extractors cast each item to an arrow Option, and any other type fails with
     // ClassCastException.
-    val filtered = n(flowable, KotlinFunctionAdapter(ValueExtractor, 0))
-    val mapped = a0(filtered, TagFunctionMapper(UriExtractor, 17))
+    val filtered = flowable.filter(KotlinFunctionAdapter(ValueExtractor, 0))
+    val mapped = filtered.map(TagFunctionMapper(UriExtractor, 17))
     val functionObserveOn = mapped
-        .q(io.reactivex.schedulers.a.b)
-        .l(io.reactivex.android.schedulers.a.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     // A success hands the URI to the player, and a failure logs the model's url and uuid.
     val consumer = PlayerUriHandler(this)
     val ERROR_CONSUMER = VideoLoadErrorHandler(dataIn)
 
-    val observer = k<Any?>(
+    val disposable = functionObserveOn.subscribe(
         FunctionConsumer(consumer, 22),
-        ImageLoadConsumer(ERROR_CONSUMER, 25),
-        io.reactivex.internal.functions.a.c
+        { error -> ERROR_CONSUMER(error) }
     )
-    functionObserveOn.c(observer)
-    disposable = observer
     // Kept so the next load or onPlay can dispose it.
     this.pendingLoad = disposable
 }

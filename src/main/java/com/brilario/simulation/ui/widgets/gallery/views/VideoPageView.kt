@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import arrow.core.Option
 import com.google.android.exoplayer2.ui.PlayerView
 import com.brilario.R
 import com.brilario.core.firebase.CrashReporter
@@ -98,8 +99,8 @@ class VideoPageView : BaseGalleryPageView, SimulationCallback {
                         mediaRef.uuid, mediaRef.url, mediaRef.position.toString()
                     )
                         .toObservable()
-                        .filter { result -> result.isSome() }
-                        .map { result -> result.getOrNull() as Uri }
+                        .filter { result -> (result as Option<*>).isSome() }
+                        .map { result -> (result as Option<*>).getOrNull() as Uri }
                         .subscribeOn(Schedulers.io())
                         // Falls back to the remote url when the asset is not ready in time
                         .timeout(

@@ -18,12 +18,13 @@ import com.brilario.core.extensions.addBackPressedCallback
 import com.brilario.core.extensions.hideView
 import com.brilario.core.extensions.showToast
 import com.brilario.core.extensions.showView
-import com.brilario.core.utils.FileUtils
-import com.brilario.data.asset.provider.AssetCacheManager
+import com.brilario.core.api.ApiHelper
+import com.brilario.core.utils.UrlUtilsKt
 import com.brilario.data.asset.provider.AssetFileProvider
 import com.brilario.data.asset.provider.AssetFileStore
 import com.brilario.data.asset.provider.EmptyAssetHolder
 import com.brilario.data.asset.provider.EmptyAssetMarker
+import com.brilario.data.asset.provider.HtmlAssetRewriter
 import com.brilario.data.dagger.AppComponent
 import com.brilario.domain.simulation.models.SimAssetObjectModel
 import com.brilario.simulation.databinding.SimulationWebBinding
@@ -77,26 +78,26 @@ class InfoLinkActivity : AppCompatActivity(), InfoLinkView {
         DaggerSimulationComponent(
             SimulationArgs(
                 activity = this,
-                isTestMode = intent.getBooleanExtra("is_test_mode", false),
+                testMode = intent.getBooleanExtra("is_test_mode", false),
             ),
             appComponent,
         )
 
     // Builds the presenter and its asset loading dependencies from the component
-    val componentDependencies = component.appComponent
-    val assetDataSource = componentDependencies.assetDataSource()
+    val componentDependencies = appComponent
+    val assetDataSource = componentDependencies.getAssetProvider()
     com.google.android.gms.common.wrappers.a.M(assetDataSource)
-    val assetRepository = component.assetRepository()
-    val storeContext = componentDependencies.context()
+    val assetRepository = component.createAssetProvider()
+    val storeContext = componentDependencies.getContext()
     com.google.android.gms.common.wrappers.a.M(storeContext)
     val assetFileStore = AssetFileStore(storeContext)
-    val cacheDataSource = componentDependencies.assetDataSource()
+    val cacheDataSource = componentDependencies.getAssetProvider()
     com.google.android.gms.common.wrappers.a.M(cacheDataSource)
-    val cacheRepository = component.assetRepository()
-    val cacheScheduler = componentDependencies.schedulerProvider()
+    val cacheRepository = component.createAssetProvider()
+    val cacheScheduler = componentDependencies.getScheduler()
     com.google.android.gms.common.wrappers.a.M(cacheScheduler)
-    val assetCacheManager =
-        AssetCacheManager(
+    val htmlAssetRewriter =
+        HtmlAssetRewriter(
             assetFileStore,
             cacheDataSource,
             cacheRepository,
@@ -105,12 +106,12 @@ class InfoLinkActivity : AppCompatActivity(), InfoLinkView {
             EmptyAssetMarker(),
         )
     val assetFileProvider =
-        AssetFileProvider(assetDataSource, assetRepository, assetCacheManager, FileUtils())
-    val scheduler = componentDependencies.schedulerProvider()
+        AssetFileProvider(assetDataSource, assetRepository, htmlAssetRewriter, UrlUtilsKt())
+    val scheduler = componentDependencies.getScheduler()
     com.google.android.gms.common.wrappers.a.M(scheduler)
-    val preferences = componentDependencies.environmentPreferences()
+    val preferences = componentDependencies.getPreferencesManager()
     com.google.android.gms.common.wrappers.a.M(preferences)
-    val connectivityContext = componentDependencies.context()
+    val connectivityContext = componentDependencies.getContext()
     com.google.android.gms.common.wrappers.a.M(connectivityContext)
     presenter =
         InfoLinkPresenter(
@@ -150,24 +151,24 @@ class InfoLinkActivity : AppCompatActivity(), InfoLinkView {
       // Online, the remote page is loaded directly. Offline, the cached HTML asset is looked up by
       // the uuid "HTML-<id>", for example card 42 gives "HTML-42".
       if (presenter.api.isOnline()) {
-        presenter.view?.loadUrl(p.z(infoCardId, presenter.prefs.currentEnvironment))
+        presenter.view?.loadUrl(ApiHelper.getInformationCardApiUrl(presenter.prefs.getCurrentEnvironment(), infoCardId))
       } else {
         val model =
             SimAssetObjectModel(
                 uuid = "HTML-$infoCardId",
-                url = p.z(infoCardId, presenter.prefs.currentEnvironment),
+                url = ApiHelper.getInformationCardApiUrl(presenter.prefs.getCurrentEnvironment(), infoCardId),
                 extension = "html",
             )
         // Lookup errors are logged and then turned into an empty string, so UrlLoadHandler makes
         // the fallback decision. FallbackLoadHandler only sees failures raised after that point.
         // The work runs on io and the result is delivered on ui.
         presenter.assets
-            .getFileSingle(model.uuid, model.url, model.version.toString(), model.extension)
+            .getFileObservable(model.uuid, model.url, model.version.toString(), model.extension)
             .map(FilePathMapper)
             .doOnError(ErrorLogger)
             .onErrorReturnItem("")
             .subscribeOn(presenter.scheduler.io())
-            .observeOn(presenter.scheduler.ui())
+            .observeOn(presenter.scheduler.mainThread())
             .subscribe(UrlLoadHandler(presenter, model), FallbackLoadHandler(presenter, model))
       }
     }

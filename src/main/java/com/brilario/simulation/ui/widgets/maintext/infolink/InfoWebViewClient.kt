@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.compose.animation.o
 import androidx.webkit.WebViewClientCompat
-import androidx.webkit.internal.q
+import androidx.webkit.WebResourceErrorCompat
 import com.brilario.core.firebase.EventLogger
 import java.util.Locale
 
@@ -25,14 +25,14 @@ class InfoWebViewClient : WebViewClientCompat() {
   override fun onReceivedError(
     view: WebView,
     request: WebResourceRequest,
-    error: q
+    error: WebResourceErrorCompat
   ) {
     // Favicon failures are ignored
     if (!request.url.toString().lowercase(Locale.getDefault()).contains("favicon")) {
       // A failure from the content host with code -1 is only logged and the page stays. Any other
       // error destroys the WebView and tells the listener, which closes the screen.
       if (request.url.toString().contains("content.simapp.example") &&
-          error.u0() == -1
+          error.errorCode == -1
       ) {
         "Unable to load resource from url: ${request.url} ".apply {
           // The report goes to crash reporting only when that handle exists. It is always also

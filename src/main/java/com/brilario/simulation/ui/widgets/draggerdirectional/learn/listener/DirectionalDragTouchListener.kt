@@ -67,7 +67,7 @@ class DirectionalDragTouchListener(
         pulse()
     }
 
-    private fun startAnimation() {
+    internal fun startAnimation() {
         val thresholdInt = threshold.toInt()
         val animation =
             object : Animation() {

@@ -1,0 +1,9 @@
+// Stand-in for the Embrace SDK's CheckedRunnable (io.embrace.android.embracesdk.utils.exceptions.function),
+// which no registry serves here: a task that may throw a checked exception.
+package io.embrace.android.embracesdk.utils.exceptions.function;
+
+@FunctionalInterface
+public interface CheckedRunnable {
+
+    void run() throws Exception;
+}
