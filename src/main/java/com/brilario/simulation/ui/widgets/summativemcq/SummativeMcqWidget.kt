@@ -18,7 +18,7 @@ import com.brilario.simulation.ui.widgets.maintext.listener.MainTextSwipeListene
  */
 class SummativeMcqWidget(
     parent: ViewGroup,
-    private val state: McqWidgetState,
+    internal val state: McqWidgetState,
     private val collapsedHeight: Int,
     titleHeight: Int,
     questionHeight: Int,
@@ -39,7 +39,7 @@ class SummativeMcqWidget(
     private var widgetView: View? = null
     private var arrowView: View? = null
     private var questionView: TextView? = null
-    private var choicesContainer: ViewGroup? = null
+    internal var choicesContainer: ViewGroup? = null
     private var overlayView: View? = null
     private var gradientView: View? = null
     private var correctContainer: View? = null

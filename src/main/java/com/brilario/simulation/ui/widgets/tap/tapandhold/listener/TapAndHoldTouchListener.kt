@@ -36,15 +36,15 @@ import kotlin.math.sin
  * cancelled by movement, the next release is swallowed.
  */
 class TapAndHoldTouchListener(
-    private val ringView: View?,
-    private val iconView: ImageView?,
-    private val counterView: TextView?,
-    private val arcView: ArcProgressView?,
+    internal val ringView: View?,
+    internal val iconView: ImageView?,
+    internal val counterView: TextView?,
+    internal val arcView: ArcProgressView?,
     private val bottomView: View?,
     private val timerModel: TapWidgetModel,
     widget: HoldWidget?,
     answerWidget: HoldWidget?,
-    private val widgetCallback: WidgetCallbacks?
+    internal val widgetCallback: WidgetCallbacks?
 ) : View.OnTouchListener {
 
     companion object {
@@ -68,7 +68,7 @@ class TapAndHoldTouchListener(
     private val actionCallback: Widget? = widget
     internal val commonListener: AnswerListener? = answerWidget
 
-    private var disabled = false
+    internal var disabled = false
 
     private var cancelled = false
 
