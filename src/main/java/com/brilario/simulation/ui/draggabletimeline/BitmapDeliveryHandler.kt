@@ -18,7 +18,7 @@ internal class BitmapDeliveryHandler(
         val bitmap =
             when (bitmapOptional) {
                 is None -> null
-                is Some -> bitmapOptional.a
+                is Some -> bitmapOptional.value
             }
         if (bitmap != null) {
             presenter.listener?.showStepImage(bitmap, deliveryTimestamp)

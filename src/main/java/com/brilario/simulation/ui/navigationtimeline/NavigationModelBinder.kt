@@ -59,12 +59,12 @@ class NavigationModelBinder(
         // The preference is read on every update, so toggling studio mode takes effect on the next
         // model.
         val isStudioModeEnabled =
-            controller.preferences.sharedPreferences.getBoolean("STUDIO_MODE_ENABLED", false)
+            controller.preferences.prefs.getBoolean("STUDIO_MODE_ENABLED", false)
         binding.navigationTimeline.controlsLayout.setVisible(isStudioModeEnabled)
         if (isStudioModeEnabled) {
             binding.navigationTimeline.statusView.text = "Step code: ${model.stepCode}"
             if (model.displayMode != DisplayMode.HIDDEN) {
-                val totalSteps = model.totalSteps()
+                val totalSteps = model.totalSteps
                 // Progress is a zero-based overall index, so max is one less than the step count.
                 // With 9 steps, max is 8 and the last step reaches it.
                 binding.navigationTimeline.seekBar.max = totalSteps - 1
@@ -82,7 +82,7 @@ class NavigationModelBinder(
         val counterView = binding.navigationTimeline.titleView
         val totalCompleted = TimelineProgressController.computeCompletedCount(model)
         if (isTimeline) {
-            val totalSteps = model.totalSteps()
+            val totalSteps = model.totalSteps
             counterView.show()
             // The count is one-based: overall index 8 of 9 steps shows "9/9".
             counterView.text = "${totalCompleted + 1}/$totalSteps"
@@ -95,12 +95,12 @@ class NavigationModelBinder(
             if (!completableIndices[questionIndex]) {
                 counterView.visibility = View.INVISIBLE
             } else {
-                // Example: completableSteps [true, false, true, true], index 2, totalSteps() 4.
+                // Example: completableSteps [true, false, true, true], index 2, totalSteps 4.
                 // One skipped step comes before, so the question is 2 and the total is 4 − 1 = 3,
                 // giving "2/3".
                 val nonCompletableBefore = completableIndices.take(questionIndex).count { !it }
                 val question = questionIndex - nonCompletableBefore + 1
-                val totalQuestions = model.totalSteps() - completableIndices.count { !it }
+                val totalQuestions = model.totalSteps - completableIndices.count { !it }
                 counterView.show()
                 counterView.text = counterView.context
                     .getString(R.string.simulation_step_progress_phase_text) +

@@ -88,8 +88,8 @@ private fun VideoPageController.load(dataIn: FlipBookModel, provider: Simulation
     val flowable = provider.fetchAssetFile(video?.uuid ?: "", video?.url ?: "", "${video?.version ?: 0}")
         .toObservable()
     // Both extractors cast each item to an arrow Option, and any other type fails with
-    // ClassCastException.
-    val filtered = flowable.filter(KotlinFunctionAdapter(ValueExtractor, 0))
+    // ClassCastException. Only options holding a value pass the filter.
+    val filtered = flowable.filter(KotlinFunctionAdapter({ ValueExtractor(it) != null }, 0))
     val mapped = filtered.map(TagFunctionMapper(UriExtractor, 17))
     val functionObserveOn = mapped
         .subscribeOn(Schedulers.io())

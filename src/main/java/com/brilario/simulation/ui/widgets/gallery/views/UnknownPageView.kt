@@ -5,8 +5,7 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.p
-import com.bumptech.glide.request.g
+import com.bumptech.glide.request.RequestOptions
 import com.brilario.R
 import com.brilario.core.extensions.loadImage
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
@@ -36,15 +35,15 @@ class UnknownPageView : BaseGalleryPageView {
             titleView?.text = galleryGridItem.title
             descriptionView?.text = galleryGridItem.description
             // Built once per bind and captured by the subscriber for the loaded bitmap.
-            val glideOptions = g().h()
+            val glideOptions = RequestOptions().centerInside()
             // Fetches on io and loads on the main thread. Without imageView no request is made and
             // null is returned.
             imageView?.let { imageView ->
                 assetProvider.getGalleryBitmapObservable(galleryGridItem.image)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .filter { it.a() }
-                    .map { p.H(it) as Bitmap }
+                    .filter { it.isSome() }
+                    .map { it.getOrNull() as Bitmap }
                     .subscribe { bitmap -> imageView.loadImage(bitmap, glideOptions) }
             }
         }
