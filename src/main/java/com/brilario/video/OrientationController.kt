@@ -12,7 +12,7 @@ import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.video.databinding.VideoControllerBinding
 import com.brilario.video.databinding.VideoPlayerBinding
 import com.brilario.video.pager.fragment.WorkflowPagerFragment
-import com.brilario.video.util.DeviceOrientation
+import com.brilario.video.util.Orientation
 import com.brilario.video.util.OrientationListener
 
 /**
@@ -20,7 +20,7 @@ import com.brilario.video.util.OrientationListener
  * reports the matching orientation.
  */
 class OrientationController(
-    private val activity: AppCompatActivity, private val player: VideoPlayerController
+    val activity: AppCompatActivity, private val player: VideoPlayerController
 ) {
 
     var videoBinding: VideoPlayerBinding? = null
@@ -31,7 +31,7 @@ class OrientationController(
      * When true, both sensor changes and toggleFullscreen are ignored.
      */
     var orientationLocked: Boolean = false
-    private var autoRotateEnabled = true
+    var autoRotateEnabled = true
 
     /**
      * The listener is created on first access to helper, not at construction.
@@ -100,14 +100,14 @@ class OrientationController(
      * In landscape, a PORTRAIT reading rotates only when auto-rotate is on. While already
      * portrait, it re-arms auto-rotate.
      */
-    private fun onDeviceOrientationChanged(deviceOrientation: DeviceOrientation) {
+    private fun onDeviceOrientationChanged(deviceOrientation: Orientation) {
         if (orientationLocked) {
             return
         }
         when (deviceOrientation) {
-            DeviceOrientation.LANDSCAPE -> applyOrientation()
-            DeviceOrientation.REVERSE_LANDSCAPE -> applyOrientation(landscape = true)
-            DeviceOrientation.PORTRAIT -> {
+            Orientation.LANDSCAPE -> applyOrientation()
+            Orientation.REVERSE_LANDSCAPE -> applyOrientation(landscape = true)
+            Orientation.PORTRAIT -> {
                 if (activity.isLandscape()) {
                     if (autoRotateEnabled) {
                         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

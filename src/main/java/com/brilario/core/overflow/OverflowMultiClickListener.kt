@@ -47,7 +47,7 @@ class OverflowMultiClickListener(
             }
             else -> {
                 DatePickerQuestionKt.b(
-                    first as com.google.android.material.timepicker.f,
+                    first as com.google.android.material.timepicker.MaterialTimePicker,
                     second as Answer,
                     third as (Answer) -> Unit,
                     view

@@ -13,11 +13,15 @@ import com.brilario.simulation.utils.ViewVisibilityUtils
 import java.util.concurrent.TimeUnit
 
 internal class TutorialController(
+<<<<<<< HEAD
     internal val model: TutorialModel,
+=======
+    val model: TutorialModel,
+>>>>>>> w3-profile1
     private val view: SwipeTutorialView?,
-    private val preferences: TutorialPreferences
+    val preferences: TutorialPreferences
 ) {
-    private var failedCount: Int = 0
+    var failedCount: Int = 0
     /**
      * Once hide() sets this, a swipe tutorial that has already been shown gets no further
      * scheduled hint.
