@@ -13,11 +13,7 @@ import com.brilario.simulation.utils.ViewVisibilityUtils
 import java.util.concurrent.TimeUnit
 
 internal class TutorialController(
-<<<<<<< HEAD
-    internal val model: TutorialModel,
-=======
     val model: TutorialModel,
->>>>>>> w3-profile1
     private val view: SwipeTutorialView?,
     val preferences: TutorialPreferences
 ) {
