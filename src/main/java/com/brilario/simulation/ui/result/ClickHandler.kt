@@ -133,20 +133,20 @@ class ClickHandler(val target: Any?, val actionId: Int) : View.OnClickListener {
                 if (currentModel is FloatingTextSheetAnnotationModel) {
                     // selectedItemPosition indexes annotationTypes directly, so the spinner
                     // entries must match that list in order and size.
-                    val selectedOption = binding.sortSpinner.selectedItemPosition
+                    val selectedOption = binding.annotationType.selectedItemPosition
                     val chipIdsByType = sheet.chipIdsByType
                     // A position in values is reused as a position in keys, which relies on both
                     // views iterating in the same order. indexOf gives -1 when no chip is checked,
                     // and elementAtOrNull then yields a null noteType.
-                    val checkedIndex = chipIdsByType.values.indexOf(binding.chipGroup.checkedChipId)
+                    val checkedIndex = chipIdsByType.values.indexOf(binding.noteTypes.checkedChipId)
                     val annotationTypes = sheet.annotationTypes
                     // The note type only applies when the selected annotation type is a note
                     val notesTypeSelected =
                         if (annotationTypes[selectedOption] is AnnotationType.NoteType) checkedIndex else -1
                     val uuid = sheet.currentlyEditingModel?.uuid
-                    val content = binding.searchEditText.text.toStringOrEmpty()
+                    val content = binding.inputField.text.toStringOrEmpty()
                     // The footer text is parsed back into milliseconds for the saved model.
-                    val timeInVideo = sheet.dateFormatter.parseDurationMillis(binding.footerText.text.toString())
+                    val timeInVideo = sheet.dateFormatter.parseDurationMillis(binding.timestamp.text.toString())
                     val tagLevel = annotationTypes[selectedOption].key
                     val noteType = chipIdsByType.keys.elementAtOrNull(notesTypeSelected)
                     val model = FloatingTextSheetAnnotationModel(uuid, content, tagLevel, noteType, timeInVideo)
@@ -158,7 +158,7 @@ class ClickHandler(val target: Any?, val actionId: Int) : View.OnClickListener {
                     sheet.setErrorState(contentIsEmpty, hasNotesError)
                     if (!contentIsEmpty && !hasNotesError) {
                         sheet.hideKeyboard()
-                        binding.motionLayout.S(R.id.loading)
+                        binding.sheetMotionLayout.transitionToState(R.id.loading)
                         sheet.sheetListener?.saveModel(model)
                     }
                 } else if (currentModel is FloatingTextSheetCommentModel) {
@@ -169,7 +169,7 @@ class ClickHandler(val target: Any?, val actionId: Int) : View.OnClickListener {
                     if (commentModel != null) {
                         val listener = sheet.sheetListener
                         if (listener != null) {
-                            val content = binding.searchEditText.text.toStringOrEmpty()
+                            val content = binding.inputField.text.toStringOrEmpty()
                             listener.saveModel(
                                 FloatingTextSheetCommentModel(commentModel.uuid, content, commentModel.parentCommentUuid)
                             )
