@@ -171,7 +171,7 @@ fun ShareContent(
 
 @Composable
 @Suppress("LongParameterList")
-private fun ShareBody(
+internal fun ShareBody(
     modifier: Modifier,
     searchSuggestionsList: List<AccountMember>,
     focusManager: FocusManager,
@@ -292,7 +292,7 @@ private fun ShareBody(
 }
 
 @Composable
-private fun ShareButton(
+internal fun ShareButton(
     modifier: Modifier = Modifier,
     isEnabled: Boolean,
     onClick: () -> Unit,
@@ -309,7 +309,7 @@ private fun ShareButton(
 }
 
 @Composable
-private fun SharedWithAllText(
+internal fun SharedWithAllText(
     modifier: Modifier = Modifier,
     text: String,
 ) {
@@ -361,7 +361,7 @@ private fun BottomActionBar(
 }
 
 @Composable
-private fun CloseIconButton(
+internal fun CloseIconButton(
     onClick: () -> Unit,
     isEnabled: Boolean,
 ) {
@@ -374,7 +374,7 @@ private fun CloseIconButton(
 }
 
 @Composable
-private fun SnackBarHost(
+internal fun SnackBarHost(
     snackBarErrorState: SnackbarHostState,
 ) {
     SnackbarHost(

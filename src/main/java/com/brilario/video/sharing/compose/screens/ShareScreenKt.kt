@@ -1,14 +1,14 @@
 package com.brilario.video.sharing.compose.screens
 
-import androidx.compose.material.y4
-import androidx.compose.runtime.h
+import androidx.compose.material.SnackbarData
+import androidx.compose.runtime.Composable
 
 /**
  * Preview body built from BodyLambda.
  */
-private val bodyContent: Function2<h, Int, Unit> = androidx.compose.runtime.internal.b.c(-1481493394,  BodyLambda,false,)
+private val bodyContent: @Composable () -> Unit = BodyLambda
 
 /**
  * Snackbar slot content built from SnackbarHostLambda.
  */
-internal val snackbarContent: Function3<y4, h, Int, Unit> = androidx.compose.runtime.internal.b.c(871897518,SnackbarHostLambda,false,)
+internal val snackbarContent: @Composable (SnackbarData) -> Unit = SnackbarHostLambda

@@ -1,6 +1,6 @@
 package com.brilario.video.sharing.compose.screens
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.brilario.video.sharing.SharePermission
 import com.brilario.video.sharing.model.SharedWithMemberModel
@@ -16,18 +16,16 @@ class SharingPanelLambda(
     val onShare: (String) -> Unit,
     val onPermissionAction: (SharePermission, String) -> Unit,
     @JvmField val changedFlags: Int
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, changed: Int) {
-        // RoleSelector gets the captured arguments in constructor order, plus changedFlags with
-        // bit 1 set. The changed parameter is ignored.
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // RoleSelector gets the captured arguments in constructor order.
         com.brilario.video.sharing.compose.screens.RoleSelector(
             this.modifier,
             this.item,
             this.selected,
             this.onShare,
             this.onPermissionAction,
-            composer as Composer,
-            androidx.activity.r.L0(this.changedFlags or 1)
         )
     }
 }

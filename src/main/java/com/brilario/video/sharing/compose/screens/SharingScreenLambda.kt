@@ -1,15 +1,15 @@
 package com.brilario.video.sharing.compose.screens
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.l
-import androidx.compose.ui.unit.e
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.unit.Dp
 import com.brilario.domain.video.model.AccountMember
 import com.brilario.domain.video.usecase.VideoSharingInfoModel
 import com.brilario.video.sharing.SharePermission
 import com.brilario.video.sharing.compose.data.ExpansionState
-import kotlinx.coroutines.flow.n0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Re-invokes ShareBody with the arguments captured when this lambda was built, so a restart
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.n0
 class SharingScreenLambda(
     val modifier: Modifier,
     val videos: List<AccountMember>,
-    val focusRequester: l,
+    val focusRequester: FocusManager,
     val selectedVideos: List<AccountMember>,
     val pendingVideos: List<AccountMember>,
     val onVideoSelect: (AccountMember) -> Unit,
@@ -26,21 +26,21 @@ class SharingScreenLambda(
     val sharingAction: SharePermission,
     val onActionSelected: (SharePermission) -> Unit,
     val onQueryChange: (String) -> Unit,
-    val heightState: MutableState<e?>,
+    val heightState: MutableState<Dp>,
     val onRetry: () -> Unit,
-    val uiStateFlow: n0<ExpansionState>,
+    val uiStateFlow: MutableStateFlow<ExpansionState>,
     val useCase: VideoSharingInfoModel,
     val onNavigateBack: () -> Unit,
-    val horizontalPadding: Float,
-    val verticalPadding: Float,
+    val horizontalPadding: Dp,
+    val verticalPadding: Dp,
     @JvmField val changedFlags: Int,
     @JvmField val defaultFlags: Int
-) : Function2<Composer?, Int, Unit> {
+) : @Composable () -> Unit {
     /**
-     * The incoming changed value is ignored. The captured changedFlags, with bit 1 set, is used
-     * instead, and a null composer throws at the cast.
+     * Calls ShareBody again with the captured arguments; the flags are not used.
      */
-    override fun invoke(composer: Composer?, changed: Int) {
+    @Composable
+    override fun invoke() {
         com.brilario.video.sharing.compose.screens.ShareBody(
             this.modifier,
             this.videos,
@@ -59,9 +59,6 @@ class SharingScreenLambda(
             this.onNavigateBack,
             this.horizontalPadding,
             this.verticalPadding,
-            composer as Composer,
-            androidx.activity.r.L0(this.changedFlags or 1),
-            androidx.activity.r.L0(this.defaultFlags)
         )
     }
 }

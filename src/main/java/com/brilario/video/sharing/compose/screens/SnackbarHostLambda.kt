@@ -1,30 +1,16 @@
 package com.brilario.video.sharing.compose.screens
 
-import androidx.compose.material.y4
-import androidx.compose.runtime.h
+import androidx.compose.material.SnackbarData
+import androidx.compose.runtime.Composable
 import com.brilario.core.compose.Snackbar
 
 /**
- * Renders each snackbar with the shared Snackbar composable. Beyond the data and composer, every
- * argument is null or zero.
+ * Renders each snackbar with the shared Snackbar composable. Beyond the data, every argument takes
+ * its default.
  */
-internal object SnackbarHostLambda : Function3<y4, h, Int, Unit> {
-    override fun invoke(
-        data: y4,
-        composer: h,
-        changed: Int,
-    ) {
-        Snackbar(
-            data,
-            null,
-            0,
-            null,
-            0L,
-            0L,
-            0f,
-            composer,
-            8,
-            126,
-        )
+internal object SnackbarHostLambda : @Composable (SnackbarData) -> Unit {
+    @Composable
+    override fun invoke(data: SnackbarData) {
+        Snackbar(data)
     }
 }

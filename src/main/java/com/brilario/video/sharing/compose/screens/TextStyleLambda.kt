@@ -1,14 +1,15 @@
 package com.brilario.video.sharing.compose.screens
 
-import androidx.compose.material.h5
-import androidx.compose.runtime.Composer
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
 
 class TextStyleLambda(
-    val style: h5,
+    val style: SnackbarHostState,
     @JvmField val changedFlags: Int
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, changed: Int) {
-        // Only the captured style reaches SnackBarHost, and a null composer throws at the cast.
-        com.brilario.video.sharing.compose.screens.SnackBarHost(this.style, composer as Composer, androidx.activity.r.L0(this.changedFlags or 1))
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Only the captured style reaches SnackBarHost.
+        com.brilario.video.sharing.compose.screens.SnackBarHost(this.style)
     }
 }

@@ -1,6 +1,6 @@
 package com.brilario.video.sharing.compose.widgets.search
 
-import androidx.compose.runtime.h
+import androidx.compose.runtime.Composable
 import com.brilario.core.compose.icons.vector.AppIcons
 
 /**
@@ -9,21 +9,12 @@ import com.brilario.core.compose.icons.vector.AppIcons
  */
 object SearchLambdas {
     @JvmField
-    val contentLambda: androidx.compose.runtime.internal.a = androidx.compose.runtime.internal.b.c(298933579, { composer: h, changed: Int ->
-        // Skip when nothing changed and the composer allows skipping
-        if ((changed and 0xb) == 2 && composer.i()) {
-            composer.C()
-        } else {
-            SearchField.searchPlaceholder(composer, 0)
-        }
-    }, false)
+    val contentLambda: @Composable () -> Unit = {
+        searchPlaceholder()
+    }
 
     @JvmField
-    val iconLambda: androidx.compose.runtime.internal.a = androidx.compose.runtime.internal.b.c(-1885342358, { composer: h, changed: Int ->
-        if ((changed and 0xb) == 2 && composer.i()) {
-            composer.C()
-        } else {
-            AppIcons.searchIcon(composer, 0)
-        }
-    }, false)
+    val iconLambda: @Composable () -> Unit = {
+        AppIcons.Search()
+    }
 }
