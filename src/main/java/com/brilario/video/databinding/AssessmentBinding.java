@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 import com.brilario.databinding.DualViewBinding;
@@ -102,14 +101,7 @@ public final class AssessmentBinding implements ViewBinding {
         R.id.footer_image, R.id.footer_subtitle, R.id.footer_title, R.id.empty_state_layout,
         R.id.empty_state_retry
     };
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
-      if (views[i] == null) {
-        String missingId = rootView.getResources().getResourceName(ids[i]);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-      }
-    }
+    View[] views = RequiredViews.find(rootView, ids);
     VideoCardBinding2 results = new VideoCardBinding2((ConstraintLayout) views[10],
         (TextView) views[11], (TextView) views[12], (TextView) views[13], (ImageView) views[14],
         (TextView) views[15], (TextView) views[16]);

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.brilario.R;
 import com.brilario.video.assessment.view.LockableScrollView;
@@ -71,14 +70,7 @@ public final class QuestionViewBinding implements ViewBinding {
         R.id.mock_choice, R.id.question_correct, R.id.question_incorrect, R.id.question_rationale,
         R.id.question_submit
     };
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
-      if (views[i] == null) {
-        String missingId = rootView.getResources().getResourceName(ids[i]);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-      }
-    }
+    View[] views = RequiredViews.find(rootView, ids);
     return new QuestionViewBinding((ViewGroup) rootView, (LockableScrollView) views[0],
         (TextView) views[1], (LinearLayout) views[2], (TextView) views[3], views[4],
         (TextView) views[5], (TextView) views[6], (Button) views[7]);
