@@ -37,7 +37,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
 
     private var viewModel: MiniOnboardingViewModel? = null
 
-    private val fadeInListener = object : AnimatorListenerAdapter() {
+    internal val fadeInListener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             with(binding.toolbarView) {
                 rootLayout.show()

@@ -64,4 +64,37 @@ public final class EditProfileBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
+
+    /**
+     * Inflates activity_automatic_share_add_user. The calendar block's root is its add-end-date
+     * text, so its views are looked up from the screen's root; a missing view throws, naming its
+     * id.
+     */
+    public static EditProfileBinding inflate(android.view.LayoutInflater inflater) {
+        android.view.View root = inflater.inflate(com.brilario.R.layout.activity_automatic_share_add_user, null, false);
+        ProfileCalendarBinding dateBinding = new ProfileCalendarBinding(
+                require(root, com.brilario.R.id.add_end_date_button),
+                require(root, com.brilario.R.id.end_date_group),
+                require(root, com.brilario.R.id.start_date_picker),
+                require(root, com.brilario.R.id.remove_end_date_button),
+                require(root, com.brilario.R.id.end_date_picker));
+        return new EditProfileBinding((ConstraintLayout) root, dateBinding,
+                ErrorBinding.bind(require(root, com.brilario.R.id.error_layout)),
+                require(root, com.brilario.R.id.loading_view),
+                require(root, com.brilario.R.id.newly_added_users),
+                require(root, com.brilario.R.id.permissions_dropdown),
+                require(root, com.brilario.R.id.permissions_tooltip),
+                require(root, com.brilario.R.id.save_settings_button),
+                require(root, com.brilario.R.id.scroll_view),
+                require(root, com.brilario.R.id.search_users_field),
+                require(root, com.brilario.R.id.toolbar));
+    }
+
+    private static <T extends android.view.View> T require(android.view.View root, int id) {
+        T view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
+    }
 }

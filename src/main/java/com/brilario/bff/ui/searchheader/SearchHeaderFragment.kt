@@ -59,7 +59,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
 
     lateinit var assetProvider: AssetFileProvider
 
-    private var isTransitionInitialized: Boolean = false
+    internal var isTransitionInitialized: Boolean = false
 
     private val binding: FragmentSearchBinding by viewBinding(FragmentSearchBinding::bind)
 
@@ -67,7 +67,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
 
     internal var resultsAdapter: BffAdapter? = null
 
-    private var wasToolbarHidden: Boolean = false
+    internal var wasToolbarHidden: Boolean = false
 
     internal var searchHeaderData: BffWidget? = null
 

@@ -12,7 +12,7 @@ import com.brilario.domain.bff.model.Widescreen
 internal class WidescreenViewHolder(
     parentView: ConstraintLayout,
     private val assetProvider: AssetFileProvider,
-    private val navigationListener: NavigationListener
+    internal val navigationListener: NavigationListener
 ) : BaseBffViewHolder(parentView) {
 
     companion object {

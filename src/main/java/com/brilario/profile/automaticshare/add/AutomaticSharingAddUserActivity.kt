@@ -23,19 +23,21 @@ import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.show
 import com.brilario.core.extensions.toInitial
 import com.brilario.core.extensions.toastError
+import com.brilario.domain.sharing.Role
 import com.brilario.domain.sharing.usecase.SharingUseCaseDependencies
 import com.brilario.domain.user.UserAccountModel
 import com.brilario.domain.video.model.AccountMember
 import com.brilario.profile.automaticshare.add.collaborators.CalendarController
-import com.brilario.profile.automaticshare.add.collaborators.EndDateChangeListener
-import com.brilario.profile.automaticshare.add.collaborators.StartDateChangeListener
-import com.brilario.profile.databinding.ActivityAutomaticShareAddUserBinding
+import com.brilario.profile.automaticshare.add.collaborators.NextDayDateChangeListener
+import com.brilario.profile.automaticshare.add.collaborators.SelectedDateChangeListener
+import com.brilario.profile.databinding.EditProfileBinding
 import com.brilario.profile.di.ActivityModule
 import com.brilario.profile.di.ProfileDependencies
 import com.brilario.video.sharing.PermissionPopup
 import com.brilario.video.sharing.SharePermission
 import com.brilario.video.sharing.add.adapter.MemberAdapter
 import java.util.Calendar
+import java.util.Date
 import kotlin.LazyThreadSafetyMode
 import kotlin.reflect.KProperty
 
@@ -45,8 +47,8 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
      * NONE skips locking, so this binding must be accessed from the main thread only. It is first
      * inflated by setContentView.
      */
-    private val bindingLazy: ActivityAutomaticShareAddUserBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityAutomaticShareAddUserBinding.inflate(layoutInflater)
+    private val bindingLazy: EditProfileBinding by lazy(LazyThreadSafetyMode.NONE) {
+        EditProfileBinding.inflate(layoutInflater)
     }
 
     private val binding get() = bindingLazy
@@ -87,11 +89,12 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
 
         presenter = AutomaticSharingAddPresenter(
             SharingUseCaseDependencies(
-                appComponent.sharingRepository,
-                appComponent.userRepository
+                appComponent.getSharingRepository(),
+                appComponent.getUserRepository()
             ),
-            appComponent.sharingRepository,
-            appComponent.scheduler
+            appComponent.getSharingRepository(),
+            appComponent.getScheduler(),
+            appComponent.getUserRepository()
         )
 
         p.Y(analyticsFactory)
@@ -107,27 +110,27 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         val tomorrowCalendar = Calendar.getInstance().also {
             it.add(Calendar.DAY_OF_MONTH, 1)
         }
-        collaboratorsController.binding?.datePickerLayout?.let { datePicker ->
-            datePicker.startDatePicker?.setOnDateChangeListener(
-                StartDateChangeListener(collaboratorsController.onStartDateChanged)
+        collaboratorsController.binding?.dateBinding?.let { datePicker ->
+            datePicker.startCalendar.setOnDateChangeListener(
+                SelectedDateChangeListener(collaboratorsController.selectedDayListener)
             )
-            datePicker.endDatePicker?.setOnDateChangeListener(
-                EndDateChangeListener(collaboratorsController.onEndDateChanged)
+            datePicker.endCalendar.setOnDateChangeListener(
+                NextDayDateChangeListener(collaboratorsController.nextDayListener)
             )
         }
-        val startDatePicker = collaboratorsController.binding?.datePickerLayout?.startDatePicker
+        val startDatePicker = collaboratorsController.binding?.dateBinding?.startCalendar
         // The minimum is reset before today's date is applied
         startDatePicker?.minDate = 0L
         startDatePicker?.minDate = todayCalendar.timeInMillis
         collaboratorsController.setMinDate(tomorrowCalendar)
-        collaboratorsController.binding?.datePickerLayout?.let { datePicker ->
-            datePicker.addEndDateButton.setOnClickListener {
+        collaboratorsController.binding?.dateBinding?.let { datePicker ->
+            datePicker.rootView.setOnClickListener {
                 // The end date is optional: its group is only shown after the add button is
                 // pressed.
-                datePicker.endDateGroup.show()
+                datePicker.dateGroup.show()
             }
-            datePicker.removeEndDateButton.setOnClickListener {
-                datePicker.endDateGroup.hide()
+            datePicker.endDateText.setOnClickListener {
+                datePicker.dateGroup.hide()
             }
         }
 
@@ -142,7 +145,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         val addButtonStart = infoString.indexOf(addButtonString)
         val addButtonEnd = addButtonStart + addButtonString.length
 
-        binding.permissionsTooltip.setInfo(
+        binding.infoView.setInfo(
             SpannableStringBuilder(infoString).apply {
                 setSpan(StyleSpan(Typeface.BOLD), permissionStart, permissionEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 setSpan(StyleSpan(Typeface.BOLD), addButtonStart, addButtonEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -155,18 +158,20 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
             }
         }
 
-        binding.permissionsDropdown.setOnClickListener {
+        binding.nameText.setOnClickListener {
             showPermissionsDropDown()
         }
 
-        binding.saveSettingsButton.setOnClickListener {
-            delegate?.updateAutoSharingSettings(
-                binding.datePickerLayout.startDatePicker.date,
-                binding.datePickerLayout.endDatePicker.date
+        binding.saveButton.setOnClickListener {
+            delegate?.saveShareSettings(
+                accountModel,
+                Date(binding.dateBinding.startCalendar.date),
+                Date(binding.dateBinding.endCalendar.date),
+                if (permissionLevel == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY
             )
         }
 
-        binding.searchUsersField.let { searchField ->
+        binding.emailInput.let { searchField ->
             searchField.setOnItemClickListener { adapterView, _, position, _ ->
                 addUserChip(adapterView.getItemAtPosition(position) as AccountMember)
                 // The field is cleared after a pick so the next search starts empty.
@@ -176,10 +181,8 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
 
         // Both links are needed: the presenter renders through this activity, and the activity
         // forwards user actions to presenter.delegate.
-        presenter.apply {
-            presenter.view = this@AutomaticSharingAddUserActivity
-            attachDelegate(presenter.delegate)
-        }
+        presenter.view = this@AutomaticSharingAddUserActivity
+        attachDelegate(presenter.delegate)
     }
 
     override fun onDestroy() {
@@ -196,24 +199,24 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         super.onResume()
 
         // The dropdown label is reapplied from permissionLevel each time the screen resumes.
-        l0.H(binding.permissionsDropdown, permissionLevel)
+        l0.H(binding.nameText, permissionLevel)
 
         // The delegate gets the account model on every resume, or null if the extra is absent.
-        delegate?.setAccountModel(intent.extras?.getParcelableCompat("ExtraAccountModel", UserAccountModel::class.java))
-        binding.searchUsersField.setOnFocusChangeListener { _, hasFocus ->
+        delegate?.addUser(intent.extras?.getParcelableCompat("ExtraAccountModel", UserAccountModel::class.java))
+        binding.emailInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                binding.searchUsersField.showDropDown()
+                binding.emailInput.showDropDown()
             }
         }
     }
 
-    private var delegate: AutomaticSharingAddView.Delegate? = null
+    internal var delegate: AutomaticSharingAddView.AutomaticSharingAddListener? = null
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Selected members are written only when a delegate exists. onCreate reads them back under
         // the same key.
         delegate?.getSelectedAccounts()?.let { selectedAccounts ->
-            outState.putParcelableArrayList(SAVED_STATE_NEWLY_ADDED_MEMBERS, selectedAccounts.toCollection(ArrayList()))
+            outState.putParcelableArrayList(SAVED_STATE_NEWLY_ADDED_MEMBERS, selectedAccounts.filterIsInstanceTo(ArrayList<AccountMember>()))
         }
         super.onSaveInstanceState(outState)
     }
@@ -228,10 +231,10 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
             else -> R.string.unknown_error
         }
 
-        binding.errorLayout.apply {
-            noConnectionMessage.setText(errorMessage)
-            noConnectionLayout.show()
-            tryAgainButton.setOnClickListener {
+        binding.includedBinding.apply {
+            message.setText(errorMessage)
+            container.show()
+            tryAgain.setOnClickListener {
                 presenter.onTryAgainClicked()
             }
         }
@@ -239,7 +242,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
 
     override fun dismissDialog() {
         binding.scrollView.show()
-        binding.saveSettingsButton.show()
+        binding.saveButton.show()
     }
 
     /**
@@ -249,8 +252,14 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         finish()
     }
 
+    /**
+     * The empty state closes the screen, so there is nothing to hide again.
+     */
+    override fun hideEmptyState() {
+    }
+
     override fun showUsers(users: List<AccountMember>) {
-        binding.searchUsersField.setAdapter(
+        binding.emailInput.setAdapter(
             MemberAdapter(
                 this,
                 users
@@ -264,7 +273,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
             else -> R.string.unknown_error
         }
         binding.root.toastError(
-            text = errorMessage
+            text = getString(errorMessage)
         )
     }
 
@@ -273,23 +282,23 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
      * again.
      */
     override fun showLoading() {
-        binding.errorLayout.noConnectionLayout.hide()
+        binding.includedBinding.container.hide()
         binding.scrollView.hide()
-        binding.saveSettingsButton.hide()
-        binding.loadingView.show()
+        binding.saveButton.hide()
+        binding.progressBar.show()
     }
 
     override fun hideLoading() {
-        binding.loadingView.hide()
+        binding.progressBar.hide()
     }
 
-    override fun showPermissionsDropDown() {
+    fun showPermissionsDropDown() {
         popupLazy.also {
             // The popup is reused, so the listener is reassigned on every show and always writes
             // into the current permissionLevel.
             it.onPermissionSelected = { permission ->
                 permissionLevel = permission
-                l0.H(binding.permissionsDropdown, permission)
+                l0.H(binding.nameText, permission)
 
                 when (permission) {
                     // Only VIEW_ONLY and EDIT selections are logged; other permissions just update
@@ -306,9 +315,9 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
                 }
             }
         }.showAt(
-            anchor = binding.permissionsDropdown,
-            permission = permissionLevel,
-            isCollaboratorAction = false
+            anchor = binding.nameText,
+            currentSelection = permissionLevel,
+            showRemove = false
         )
     }
 
@@ -316,13 +325,13 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         const val SAVED_STATE_NEWLY_ADDED_MEMBERS = "SAVED_STATE_NEWLY_ADDED_MEMBERS"
     }
 
-    fun attachDelegate(delegate: AutomaticSharingAddPresenter.Delegate) {
+    fun attachDelegate(delegate: AutomaticSharingAddView.AutomaticSharingAddListener) {
         this.delegate = delegate
     }
 
     fun updateSaveButtonState() {
         // Enabled only with at least one selected account. Without a delegate it stays disabled.
-        binding.saveSettingsButton.isEnabled = delegate?.getSelectedAccounts()?.isNotEmpty() ?: false
+        binding.saveButton.isEnabled = delegate?.getSelectedAccounts()?.isNotEmpty() ?: false
     }
 
     @SuppressLint("SetTextI18n")
@@ -331,15 +340,15 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         // Closing a chip removes it from the layout and removes the user from the delegate's
         // selection.
         chip.setOnCloseIconClickListener {
-            binding.newlyAddedUsers.removeView(chip)
-            delegate?.removeUser(user)
+            binding.chipGroup.removeView(chip)
+            delegate?.removeAccount(user)
         }
         // Shows the initial form of the first name's first character, then ". " and the last name.
         // An empty first name makes first() throw NoSuchElementException.
         chip.text = "${toInitial(user.firstName.first())}. ${user.lastName}"
 
-        binding.newlyAddedUsers.addView(chip)
-        delegate?.addUser(user)
+        binding.chipGroup.addView(chip)
+        delegate?.selectAccount(user)
 
         updateSaveButtonState()
     }

@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBindings
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.CalendarView
 import android.widget.ImageView
@@ -36,19 +37,21 @@ import com.brilario.core.glide.DrawableTarget
 import com.brilario.domain.sharing.Role
 import com.brilario.domain.sharing.UserSharingSettingsModel
 import com.brilario.profile.automaticshare.edit.collaborators.CalendarDateController
-import com.brilario.profile.databinding.EndDateLayoutBinding
+import com.brilario.profile.automaticshare.edit.collaborators.DateChangeListener
+import com.brilario.profile.databinding.AnalyticsProcessingBinding
 import com.brilario.profile.databinding.ProfileContentBinding
 import com.brilario.profile.di.ActivityModule
-import com.brilario.profile.di.ProfileComponent
-import com.brilario.video.databinding.UserLayoutBinding
+import com.brilario.profile.di.ProfileDependencies
+import com.brilario.video.databinding.VideoLayoutBinding
 import com.brilario.video.sharing.PermissionPopup
 import com.brilario.video.sharing.SharePermission
 import java.util.Calendar
+import java.util.TimeZone
 import kotlin.reflect.KProperty
 
 class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticShareView {
 
-    private var delegate: EditAutomaticShareView.EditSettingsListener? = null
+    internal var delegate: EditAutomaticShareView.EditSettingsListener? = null
 
     /**
      * Built once on first access, with no locking under LazyThreadSafetyMode.NONE, so the first
@@ -62,12 +65,12 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         val addEndDateButton = ViewBindings.findChildViewById(rootView, R.id.add_end_date_button) as TextView?
         if (addEndDateButton != null) {
             missingId = R.id.end_date_layout
-            val endDateRoot = ViewBindings.findChildViewById(rootView, R.id.end_date_layout)
+            val endDateRoot = ViewBindings.findChildViewById<View>(rootView, R.id.end_date_layout)
             if (endDateRoot != null) {
                 // The end-date children are tracked separately so the error can name a child id
                 // from endDateRoot's resources rather than end_date_layout itself.
                 var missingEndDateId = R.id.end_date_group
-                var endDateLayout: EndDateLayoutBinding? = null
+                var endDateLayout: AnalyticsProcessingBinding? = null
                 val endDateGroup = ViewBindings.findChildViewById(endDateRoot, R.id.end_date_group) as Group?
                 if (endDateGroup != null) {
                     missingEndDateId = R.id.end_date_picker
@@ -75,14 +78,14 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
                     if (endDatePicker != null) {
                         missingEndDateId = R.id.end_date_subtitle
                         // The subtitle and title must exist but are not kept in
-                        // EndDateLayoutBinding.
+                        // AnalyticsProcessingBinding.
                         if ((ViewBindings.findChildViewById(endDateRoot, R.id.end_date_subtitle) as TextView?) != null) {
                             missingEndDateId = R.id.end_date_title
                             if ((ViewBindings.findChildViewById(endDateRoot, R.id.end_date_title) as TextView?) != null) {
                                 missingEndDateId = R.id.remove_end_date_button
                                 val removeEndDateButton = ViewBindings.findChildViewById(endDateRoot, R.id.remove_end_date_button) as TextView?
                                 if (removeEndDateButton != null) {
-                                    endDateLayout = EndDateLayoutBinding(endDateGroup, endDatePicker, removeEndDateButton)
+                                    endDateLayout = AnalyticsProcessingBinding(endDateGroup, endDatePicker, removeEndDateButton)
                                 }
                             }
                         }
@@ -116,11 +119,11 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
                                         val toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar) as Toolbar?
                                         if (toolbar != null) {
                                             missingId = R.id.user_layout
-                                            val userLayoutRoot = ViewBindings.findChildViewById(rootView, R.id.user_layout)
+                                            val userLayoutRoot = ViewBindings.findChildViewById<View>(rootView, R.id.user_layout)
                                             if (userLayoutRoot != null) {
                                                 var missingUserLayoutId = R.id.barrier
                                                 // The barrier must exist but is not kept in
-                                                // UserLayoutBinding.
+                                                // VideoLayoutBinding.
                                                 if ((ViewBindings.findChildViewById(userLayoutRoot, R.id.barrier) as Barrier?) != null) {
                                                     missingUserLayoutId = R.id.email
                                                     val email = ViewBindings.findChildViewById(userLayoutRoot, R.id.email) as TextView?
@@ -143,7 +146,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
                                                                             missingUserLayoutId = R.id.picture
                                                                             val picture = ViewBindings.findChildViewById(userLayoutRoot, R.id.picture) as ImageView?
                                                                             if (picture != null) {
-                                                                                val userLayout = UserLayoutBinding(email, initials, loading,
+                                                                                val userLayout = VideoLayoutBinding(email, initials, loading,
                                                                                         name, owner, permissionsDropdown, picture)
                                                                                 return@lazy ProfileContentBinding(rootView as ConstraintLayout,
                                                                                         addEndDateButton, endDateLayout, loadingView,
@@ -182,14 +185,14 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
      * A present extra of the wrong type throws ClassCastException; an absent extra fails the cast
      * to a non-null type.
      */
-    private val model: UserSharingSettingsModel by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+    internal val model: UserSharingSettingsModel by LazyProperty { thisRef: Activity, _: KProperty<*> ->
         val extra = thisRef.intent.extras?.get("SHARE_SETTINGS_MODEL_EXTRA")
         if (extra != null && extra !is UserSharingSettingsModel) {
             throw ClassCastException("Property for SHARE_SETTINGS_MODEL_EXTRA has different class type")
         }
         extra as UserSharingSettingsModel
     }
-    private val accountUuid: String by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+    internal val accountUuid: String by LazyProperty { thisRef: Activity, _: KProperty<*> ->
         val extra = thisRef.intent.extras?.get("ACCOUNT_UUID_EXTRA")
         if (extra != null && extra !is String) {
             throw ClassCastException("Property for ACCOUNT_UUID_EXTRA has different class type")
@@ -214,11 +217,11 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         var userName = getString(R.string.full_name_from_first_and_surname, model.user.firstName, model.user.lastName)
         AlertDialog.create(
                 title = getString(R.string.automatic_sharing_remove_user_confirmation_title, userName),
-                description = getString(R.string.automatic_sharing_remove_user_confirmation_message),
-                negativeButtonText = getString(R.string.common_cancel),
-                positiveButtonText = getString(R.string.automatic_sharing_remove_user_confirm),
-                action = {},
-                confirmAction = { delegate?.removeAccount(accountUuid, "") })
+                message = getString(R.string.automatic_sharing_remove_user_confirmation_message),
+                negativeButton = getString(R.string.common_cancel),
+                positiveButton = getString(R.string.automatic_sharing_remove_user_confirm),
+                onNegativeClick = {},
+                onPositiveClick = { delegate?.removeAccount(accountUuid, "") })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -229,44 +232,44 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         val activityModule = ActivityModule(this)
 
         val applicationComponent = l0.s(applicationContext)
-        val appComponent = ProfileComponent(activityModule, applicationComponent).appComponent
-        val repository = appComponent.sharingRepository()
+        val appComponent = ProfileDependencies(activityModule, applicationComponent).appComponent
+        val repository = appComponent.getSharingRepository()
         com.google.android.gms.common.wrappers.a.M(repository)
-        val scheduler = appComponent.scheduler()
+        val scheduler = appComponent.getScheduler()
         com.google.android.gms.common.wrappers.a.M(scheduler)
         // The presenter's view and the delegate are only assigned at the end of onCreate, after
         // all listeners are in place.
         presenter = EditAutomaticSharePresenter(
-                repository = repository,
+                sharingRepository = repository,
                 scheduler = scheduler
         )
         p.Y(AnalyticsEvents.Builder())
 
         binding.toolbar.setNavigationOnClickListener { finish() }
 
-        with(binding.userLayout) {
+        with(binding.videoBinding) {
             // Initials come from the trimmed first and last names; the two image-load callbacks
             // toggle their visibility as the picture loads.
-            initials.text = model.user.firstName.trim().initials + model.user.lastName.trim().initials
-            picture.loadImage(model.user.pictureUrl, RequestOptions.circleCropTransform(),
+            initials.text = com.brilario.core.extensions.initials(model.user.firstName.trim(), model.user.lastName.trim())
+            picture.loadImage(model.user.profilePicture, RequestOptions.circleCropTransform(),
                     DrawableTarget({ initials.show() }, { initials.hide() }))
             name.text = getString(R.string.full_name_from_first_and_surname, model.user.firstName, model.user.lastName)
             email.text = model.user.email
             permissionsDropdown.apply {
                 show()
-                setOnClickListener { sharePopup.showAt(binding.userLayout.permissionsDropdown, currentPermission) }
+                setOnClickListener { sharePopup.showAt(binding.videoBinding.permissionsDropdown, currentPermission, true) }
             }
         }
 
         // Only EDITOR maps to EDIT; every other role starts as VIEW_ONLY.
         currentPermission = if (model.role == Role.EDITOR) SharePermission.EDIT else SharePermission.VIEW_ONLY
-        l0.H(binding.userLayout.permissionsDropdown, currentPermission)
+        l0.H(binding.videoBinding.permissionsDropdown, currentPermission)
 
         val controller = collaboratorsController
         controller.binding = binding
         val startDate = model.startDateTime
         val endDate = model.endDateTime
-        controller.binding?.startDate?.text = controller.dateFormatter.format(startDate, "dd MMM yy")
+        controller.binding?.subtitleText?.text = controller.dateParser.formatDate(startDate, "dd MMM yy", TimeZone.getDefault())
 
         // The end date can be no earlier than the day after the start date
         val minEndDate = Calendar.getInstance()
@@ -281,34 +284,36 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
             null
         }
 
-        controller.binding?.endDateLayout?.endDatePicker?.setOnDateChangeListener(controller.dateChangeHandler)
-        val endDatePicker = controller.binding?.endDateLayout?.endDatePicker
+        val endDatePicker = controller.binding?.processingBinding?.processingIcon as CalendarView?
+        endDatePicker?.setOnDateChangeListener(DateChangeListener(controller.dateChangeHandler))
         // Clear any previous minimum before applying the new one
         endDatePicker?.minDate = 0L
         endDatePicker?.minDate = minEndDate.timeInMillis
 
         if (selectedEndDate != null) {
-            controller.binding?.endDateLayout?.endDatePicker?.date = selectedEndDate.timeInMillis
-            controller.binding?.endDateLayout?.endDateGroup?.show()
-            controller.binding?.addEndDateButton?.hide()
+            endDatePicker?.date = selectedEndDate.timeInMillis
+            controller.binding?.processingBinding?.processingGroup?.show()
+            controller.binding?.titleText?.hide()
         }
 
         // The add and remove buttons only toggle visibility; they do not change the end date sent
         // on save.
-        controller.binding?.addEndDateButton?.setOnClickListener {
-            controller.binding?.endDateLayout?.endDateGroup?.show()
-            controller.binding?.addEndDateButton?.hide()
+        controller.binding?.titleText?.setOnClickListener {
+            controller.binding?.processingBinding?.processingGroup?.show()
+            controller.binding?.titleText?.hide()
         }
-        controller.binding?.endDateLayout?.removeEndDateButton?.setOnClickListener {
-            controller.binding?.endDateLayout?.endDateGroup?.hide()
-            controller.binding?.addEndDateButton?.show()
+        controller.binding?.processingBinding?.rootView?.setOnClickListener {
+            controller.binding?.processingBinding?.processingGroup?.hide()
+            controller.binding?.titleText?.show()
         }
 
-        // Sends the start and end dates read from the model in onCreate; picker changes go to
-        // controller.dateChangeHandler and are not read here.
-        binding.saveSettingsButton.setOnClickListener { presenter.saveUserSharingSettings(model.id, startDate, endDate) }
+        // Sends the end date read from the model in onCreate with the chosen permission; picker
+        // changes go to controller.dateChangeHandler and are not read here.
+        binding.retryButton.setOnClickListener {
+            delegate?.shareWithUser(model.uuid, endDate, if (currentPermission == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY)
+        }
         presenter.view = this
-        setDelegate(presenter.delegate)
+        setDelegate(presenter.callbacks)
     }
 
     override fun onDestroy() {
@@ -322,10 +327,10 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
     override fun onResume() {
         super.onResume()
         // Reapplies the current permission each time the screen returns to the foreground.
-        l0.H(binding.userLayout.permissionsDropdown, currentPermission)
+        l0.H(binding.videoBinding.permissionsDropdown, currentPermission)
     }
 
-    override fun setupPermissionDropdown() {
+    fun setupPermissionDropdown() {
         // Replaces any earlier callback. Every choice is logged before it is acted on. REMOVE
         // leaves currentPermission unchanged and defers to the delegate; other choices become the
         // current permission.
@@ -336,27 +341,27 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
                 SharePermission.REMOVE -> p.Y(AnalyticsEvent3.EditRemoveUserButton())
             }
             if (it == SharePermission.REMOVE) {
-                delegate?.onRemoveUserSelected()
+                showRemoveConfirmation()
             } else {
                 currentPermission = it
-                l0.H(binding.userLayout.permissionsDropdown, it)
+                l0.H(binding.videoBinding.permissionsDropdown, it)
             }
         }
         // Unlike the dropdown click listener, this call asks the popup to dismiss itself.
-        sharePopup.showAt(binding.userLayout.permissionsDropdown, currentPermission, autoDismiss = true)
+        sharePopup.showAt(binding.videoBinding.permissionsDropdown, currentPermission, showRemove = true)
     }
 
     //endregion
 
     //region Implementation
 
-    fun setDelegate(delegate: EditAutomaticSharePresenter.Delegate) {
+    fun setDelegate(delegate: EditAutomaticShareView.EditSettingsListener) {
         this.delegate = delegate
     }
 
-    override fun showContent() {
+    fun showContent() {
         binding.scrollView.show()
-        binding.saveSettingsButton.show()
+        binding.retryButton.show()
     }
 
     override fun showError(apiResponseCode: ApiErrorCode) {
@@ -368,7 +373,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         binding.root.showSnackbar(message)
     }
 
-    override fun showRemoveConfirmation() {
+    fun showRemoveConfirmation() {
         // The same dialog instance is reused, so it is only shown when not already resumed,
         // avoiding a second show of it.
         if (!removeUserDialog.isResumed) {
@@ -381,21 +386,49 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
      */
     override fun showLoading() {
         binding.scrollView.hide()
-        binding.saveSettingsButton.hide()
-        binding.loadingView.show()
+        binding.retryButton.hide()
+        binding.progressBar.show()
     }
 
     override fun hideLoading() {
-        binding.loadingView.hide()
+        binding.progressBar.hide()
     }
 
-    override fun hideContent() {
+    fun hideContent() {
         binding.scrollView.hide()
-        binding.saveSettingsButton.hide()
+        binding.retryButton.hide()
     }
 
-    override fun close() {
+    fun close() {
         finish()
+    }
+
+    override fun showShareSuccess() {
+        binding.root.showSnackbar(R.string.automatic_sharing_settings_saved)
+    }
+
+    override fun showRemoveSuccess() {
+        binding.root.showSnackbar(R.string.automatic_sharing_user_removed)
+    }
+
+    /**
+     * Save and the permissions dropdown take input again, after a failed request.
+     */
+    override fun enableActions() {
+        binding.retryButton.isEnabled = true
+        binding.videoBinding.permissionsDropdown.isEnabled = true
+    }
+
+    override fun disableActions() {
+        binding.retryButton.isEnabled = false
+        binding.videoBinding.permissionsDropdown.isEnabled = false
+    }
+
+    /**
+     * A saved or removed share is done with, so the screen closes.
+     */
+    override fun onSaveSuccess() {
+        close()
     }
 
     //endregion

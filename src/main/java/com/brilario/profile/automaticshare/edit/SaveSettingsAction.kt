@@ -11,6 +11,6 @@ class SaveSettingsAction(
    */
   override fun invoke() {
     p.Y(AnalyticsEvent3.CommentEvent())
-    activity.delegate?.removeAccount(activity.account, activity.model2.uuid)
+    activity.delegate?.removeAccount(activity.accountUuid, activity.model.uuid)
   }
 }

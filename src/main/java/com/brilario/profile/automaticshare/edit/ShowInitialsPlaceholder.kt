@@ -1,10 +1,10 @@
 package com.brilario.profile.automaticshare.edit
 
 import com.brilario.core.extensions.ViewExtensions
-import com.brilario.video.databinding.AutomaticShareItemBinding
+import com.brilario.video.databinding.VideoLayoutBinding
 
 class ShowInitialsPlaceholder(
-  val binding: AutomaticShareItemBinding
+  val binding: VideoLayoutBinding
 ): () -> Unit {
   /**
    * Hides the picture and shows initials, so only one of the two is visible.

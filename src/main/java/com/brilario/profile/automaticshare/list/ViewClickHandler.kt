@@ -55,27 +55,26 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
             }
             1 -> (target as AutomaticShareSettingsFragment).apply {
                 p.Y(AnalyticsEvents.AutomaticShareAddUserClicked())
-                listener?.onAddUserClicked(currentSection())
+                listener?.addUser(accountModel)
             }
             2 -> (target as DeleteAccountActivity).apply {
                 dispatchBackPress()
             }
             3 -> (target as EditProfessionActivity).apply {
-                adapter.getSelectedProfession()?.let { category ->
+                adapter.findSelected()?.let { category ->
                     val currentPresenter = presenter
                     val currentProfessionUuid = androidx.compose.foundation.text.l0.G(intent, "EXTRA_CURRENT_PROFESSION_UUID")
                     if (category.uuid == currentProfessionUuid) {
                         // The same profession was picked again, so nothing changes
-                        val hostActivity = currentPresenter.navigator.activity
+                        val hostActivity = currentPresenter.profileManager.activity
                         hostActivity.setResult(Activity.RESULT_CANCELED)
                         hostActivity.finish()
-                    } else if (category.specialtyGroupUuid.isEmpty()) {
-                        currentPresenter.navigator.saveProfession(category.name, category.description, category.uuid, null, null)
                     } else {
-                        currentPresenter.navigator.openSpecialtySelection(
-                            category.specialtyGroupUuid,
-                            category.name,
-                            category.description,
+                        // A new profession goes on to the choice of its status, carrying its labels
+                        currentPresenter.profileManager.navigateToEditProfessionStatus(
+                            category.professionStatusLabel,
+                            category.specialtyLabel,
+                            category.subSpecialtiesLabel,
                             category.uuid,
                             null)
                     }
@@ -91,11 +90,11 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                 dispatchBackPress()
             }
             7 -> (target as SubSpecialtyViewHolder).apply {
-                listener.onItemClicked(bindingAdapterPosition)
+                listener.onSelected(bindingAdapterPosition)
             }
             8 -> (target as PrivacyActivity).apply {
-                binding.noConnectionLayout.root.gone()
-                loadEulaContent()
+                binding.includedBinding.root.gone()
+                loadEula()
             }
             9 -> (target as SummaryView).apply {
                 // The listener is cleared after the call, so one assigned listener gets onFinish
@@ -109,7 +108,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
             11 -> (target as InfoLinkActivity).apply {
                 dispatchBackPress()
             }
-            12 -> (target as PiPView).toggleMaximized(force = true)
+            12 -> (target as PiPView).toggleMaximized(shouldMaximize = true)
 
             13 -> (target as VideoPageController).apply {
                 val selectedSection = binding?.tabLayout?.let { tabs ->
@@ -125,13 +124,13 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                     // missingId always holds the ID of the lookup being tried. If that lookup
                     // returns null, the exception names the first absent view.
                     var missingId = R.id.create_annotation_popup_key_step
-                    val keyStepView = androidx.compose.foundation.text.ViewBindings.findChildViewById(contentView, R.id.create_annotation_popup_key_step) as TextView?
+                    val keyStepView = ViewBindings.findChildViewById(contentView, R.id.create_annotation_popup_key_step) as TextView?
                     if (keyStepView != null) {
                         missingId = R.id.create_annotation_popup_note
-                        val noteView = androidx.compose.foundation.text.ViewBindings.findChildViewById(contentView, R.id.create_annotation_popup_note) as TextView?
+                        val noteView = ViewBindings.findChildViewById(contentView, R.id.create_annotation_popup_note) as TextView?
                         if (noteView != null) {
                             missingId = R.id.create_annotation_popup_objective
-                            val objectiveView = androidx.compose.foundation.text.ViewBindings.findChildViewById(contentView, R.id.create_annotation_popup_objective) as TextView?
+                            val objectiveView = ViewBindings.findChildViewById(contentView, R.id.create_annotation_popup_objective) as TextView?
                             if (objectiveView != null) {
                                 objectiveView.setOnClickListener(com.intercom.input.gallery.adapter.a(dialogClickHandler, 23, popup))
                                 keyStepView.setOnClickListener(ClickDispatcher(dialogClickHandler, 16, popup))
@@ -184,10 +183,10 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                 // the state as it was before the click.
                 val wasExpanded = expanded
                 if (wasExpanded) {
-                    binding.motionLayout.S(R.id.collapsed)
+                    binding.motionLayout.transitionToState(R.id.collapsed)
                     collapse()
                 } else {
-                    expand(exposeFooter = true)
+                    expand(focusInput = true)
                 }
                 expanded = !wasExpanded
 
@@ -195,9 +194,9 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                 // the footer shows.
                 sheetListener?.trackTimestampSelected(
                     dateFormatter.parseDurationMillis(
-                        label = binding.footerText.text.toString()
+                        timestampString = binding.footerText.text.toString()
                     ),
-                    isImplicitInteraction = currentlyEditingModel is FloatingTextSheetAnnotationModel
+                    isExpanded = currentlyEditingModel is FloatingTextSheetAnnotationModel
                 )
             }
             // The target may be null, and then the click does nothing.

@@ -214,7 +214,7 @@ class CommentsFragment :
         fetchComments(testVideoOld.uuid)
     }
 
-    private fun loadComments() {
+    internal fun loadComments() {
         currentVideo?.let {
             // A video without a uuid is not fetched.
             it.uuid?.let { id -> fetchComments(id) }

@@ -13,7 +13,7 @@ class AnnotationViewHolder(
     private val editable: Boolean
 ) : RecyclerView.ViewHolder(view), Selectable {
 
-    private val binding: AnnotationBinding = AnnotationBinding.bind(view)
+    internal val binding: AnnotationBinding = AnnotationBinding.bind(view)
 
     /**
      * Inflated on first use only. The row must be attached by then, since its parent is cast to

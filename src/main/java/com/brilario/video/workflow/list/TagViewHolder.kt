@@ -13,7 +13,7 @@ import com.brilario.video.databinding.TagItemBinding
 
 class TagViewHolder(
     view: View,
-    private val expandListener: (Int) -> Unit,
+    internal val expandListener: (Int) -> Unit,
     val annotationListener: AnnotationListener,
     private val expandable: Boolean
 ) : RecyclerView.ViewHolder(view), Selectable, ExpandCollapseListener {

@@ -86,7 +86,7 @@ class o(
                 // The caller's listener runs first, then the snackbar is passed
                 // DISMISS_EVENT_ACTION, so the listener still sees the snackbar before that call.
                 listener.onClick(v)
-                snackbar.b(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION)
+                snackbar.dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION)
             }
             1 -> {
                 val collapsingToolbar = this.owner as SectionCollapsingToolbar
@@ -108,17 +108,17 @@ class o(
                 val searchHeaderFragment = this.argument as SearchHeaderFragment
                 // The text can be null, in which case there is nothing to clear.
                 searchHeaderBinding.editText.text?.clear()
-                val c = searchHeaderFragment.binding
+                val c = searchHeaderBinding
                 c.motionLayout.apply {
                     setTransition(R.id.search_header_open_search)
-                    D(0f)
+                    progress = 0f
                 }
                 c.clearButton.apply {
                     isClickable = true
                     isFocusable = true
                 }
 
-                searchHeaderFragment.binding.apply {
+                searchHeaderBinding.apply {
                     root.elevation = 1f
                     recyclerView.elevation = 0f
                 }
@@ -133,7 +133,7 @@ class o(
                 searchHeaderFragment.wasToolbarHidden = (searchHeaderFragment.activity as? BffActivity)?.run {
                     val previousRefreshState = refreshEnabled
                     refreshEnabled = refreshState
-                    binding.refreshLayout.isEnabled = refreshState
+                    binding.swipeRefresh.isEnabled = refreshState
                     previousRefreshState
                 } ?: false
 
@@ -195,7 +195,7 @@ class o(
 
                 // A holder with no specialty bound ignores the click.
                 if (null != specialty) {
-                    listener.onSpecialtyClick(viewH.binding.specialtyIcon, specialty.uuid)
+                    listener.onSpecialtyClick(viewH.binding.iconView, specialty.uuid)
                 }
             }
             9 -> {
@@ -222,7 +222,7 @@ class o(
                 val scenarioH = this.argument as ScenarioViewHolder
                 if (null != hostScreen) {
                     val scenario = scenarioH.scenario
-                    hostScreen.onScenarioClick(scenario.scenarioId, scenario.procedureId)
+                    hostScreen.onScenarioSelected(scenario)
                 }
             }
             12 -> {
@@ -290,9 +290,9 @@ class o(
                 // nothing.
                 if (entries.isNotEmpty()) {
                     val model = entries[0]
-                    val id = model.informationId
+                    val id = model.id
                     if (labelContext != null) {
-                        InfoLinkActivity.IntentLauncher.start(model.text, id, labelContext)
+                        InfoLinkActivity.start(model.text, id, labelContext)
                     }
                 }
             }
@@ -304,9 +304,9 @@ class o(
             }
             16 -> {
                 val speedAction = this.owner as Function1<Any?, *>
-                val speedItem = this.argument as kotlin.k<*, *>
+                val speedItem = this.argument as Pair<*, *>
 
-                speedAction.invoke(speedItem.c)
+                speedAction.invoke(speedItem.second)
             }
             17 -> {
                 val controller = this.owner as VideoPlaybackController
@@ -345,7 +345,7 @@ class o(
                 val viewHolder = this.owner as AltAnnotationViewHolder
                 val viewModel = this.argument as VideoAnnotationViewModel
 
-                viewHolder.annotationListener.onAnnotationClicked(viewModel)
+                viewHolder.annotationListener.onTagSelected(viewModel)
             }
             else -> {
                 // Reached for selector 21 and every value outside 0 to 20.
@@ -354,14 +354,14 @@ class o(
 
                 p.Y(
                     AnalyticsEvent3.CreateAccountSubmitPage(
-                        createAccountBinding.createAccountButton.text.toString()
+                        createAccountBinding.createAccountPageSubmitButton.text.toString()
                     )
                 )
                 // With no delegate the credentials are not submitted, yet the submit event is
                 // still logged and the CREATE_ACCOUNT event still ended.
                 accountActivity.delegate?.onCredentialsEntered(
-                    createAccountBinding.emailInput.text.toString(),
-                    createAccountBinding.passwordInput.text.toString()
+                    createAccountBinding.createAccountPageEmailInput.text.toString(),
+                    createAccountBinding.createAccountPagePasswordInput.text.toString()
                 )
                 // Runs after the delegate call whether or not a delegate was present.
                 EventLogger.endAnalyticsEvent(FirebaseEvent.CREATE_ACCOUNT)

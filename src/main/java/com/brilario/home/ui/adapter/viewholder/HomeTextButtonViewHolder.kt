@@ -10,7 +10,7 @@ import com.brilario.home.ui.adapter.TextTileClickHandler
  */
 internal class HomeTextButtonViewHolder(
     view: View,
-    private val onClick: TextTileClickHandler
+    internal val onClick: TextTileClickHandler
 ) : HomeItemViewHolder(view) {
 
     private val binding = ItemHomeTextTileBinding.bind(itemView)

@@ -7,7 +7,7 @@ import com.brilario.profile.databinding.ProfileContentBinding
 import java.util.Calendar
 
 class CalendarDateController {
-    private val dateParser = DateHelper()
+    internal val dateParser = DateHelper()
 
     var binding: ProfileContentBinding? = null
 
