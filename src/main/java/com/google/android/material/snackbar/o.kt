@@ -313,7 +313,7 @@ class o(
                 val action = this.argument as Function0<*>
                 // Controls are hidden before the action runs, so the action sees them already
                 // hidden.
-                controller.setControlsShown(false)
+                controller.setPlayingControlsVisible(false)
                 action.invoke()
             }
             18 -> {
