@@ -183,7 +183,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                 // the state as it was before the click.
                 val wasExpanded = expanded
                 if (wasExpanded) {
-                    binding.motionLayout.transitionToState(R.id.collapsed)
+                    binding.sheetMotionLayout.transitionToState(R.id.collapsed)
                     collapse()
                 } else {
                     expand(focusInput = true)
@@ -194,7 +194,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                 // the footer shows.
                 sheetListener?.trackTimestampSelected(
                     dateFormatter.parseDurationMillis(
-                        timestampString = binding.footerText.text.toString()
+                        timestampString = binding.timestamp.text.toString()
                     ),
                     isExpanded = currentlyEditingModel is FloatingTextSheetAnnotationModel
                 )

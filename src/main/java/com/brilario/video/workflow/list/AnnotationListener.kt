@@ -10,4 +10,10 @@ interface AnnotationListener {
     fun onAddTag()
     fun onDelete(annotation: VideoAnnotationViewModel)
     fun onEdit(annotation: VideoAnnotationViewModel)
+
+    /**
+     * A row's more-options button was tapped, before its edit and delete popup shows. Listeners
+     * that don't track it need not implement it.
+     */
+    fun onMoreOptionsClicked() {}
 }

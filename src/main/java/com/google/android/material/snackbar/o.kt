@@ -17,7 +17,6 @@ import com.brilario.bff.databinding.MotionLayoutBinding
 import com.brilario.bff.ui.collapsingheader.CollapsingHeaderFragment
 import com.brilario.bff.ui.searchheader.SearchHeaderFragment
 import com.brilario.bff.ui.viewholder.WidescreenViewHolder
-import com.brilario.core.databinding.MiniOnboardingBinding
 import com.brilario.core.extensions.addAnimatorListener
 import com.brilario.core.extensions.fadeOut
 import com.brilario.core.extensions.gone
@@ -34,6 +33,7 @@ import com.brilario.domain.home.model.HomeTileModel
 import com.brilario.domain.simulation.models.widgets.maintext.WidgetInformationModel
 import com.brilario.home.ui.adapter.viewholder.HomeTextButtonViewHolder
 import com.brilario.launch.LaunchActivity
+import com.brilario.library.databinding.ItemProcedureFilterSortBinding
 import com.brilario.launch.UpdateActivity
 import com.brilario.library.procedures.ProcedureSelectionListener
 import com.brilario.library.procedures.viewadapter.viewholder.ProcedureItemViewHolder
@@ -173,7 +173,7 @@ class o(
                 activity.startActivity(launchActivityIntent, null)
             }
             6 -> {
-                val mainViewH = this.owner as MiniOnboardingBinding
+                val mainViewH = this.owner as ItemProcedureFilterSortBinding
                 val viewHolder = this.argument as ProcedureSectionFilterSortViewHolder
 
                 // Both empty-state views are hidden before the holder clears its filters.
