@@ -111,13 +111,13 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
             12 -> (target as PiPView).toggleMaximized(shouldMaximize = true)
 
             13 -> (target as VideoPageController).apply {
-                val selectedSection = binding?.tabLayout?.let { tabs ->
+                val selectedSection = pageBinding?.tabLayout?.let { tabs ->
                     tabs.getTabAt(tabs.selectedTabPosition)?.tag
                 }
                 // Only the workflow tab opens the create popup. Any other tab, or no tab tag, asks
                 // the listener to refresh.
                 if (selectedSection == VideoSection.WORKFLOW) {
-                    val addButton = binding?.tabAddButton ?: return
+                    val addButton = pageBinding?.tabAddButton ?: return
                     val popup = createAnnotationHolder.value ?: return
                     val dialogClickHandler = SheetSelectionListener(this)
                     val contentView = popup.contentView
@@ -170,7 +170,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                 binding.inputChipGroup.removeView(chip)
                 // Tags are removed by the chip's text, so the list entry must match the displayed
                 // text.
-                caseTags.remove(chip.text)
+                caseTags.remove(chip.text.toString())
             }
             17 -> (target as CommentsFragment).apply {
                 loadComments()
