@@ -51,9 +51,9 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         EditProfileBinding.inflate(layoutInflater)
     }
 
-    private val binding get() = bindingLazy
+    internal val binding get() = bindingLazy
 
-    private lateinit var presenter: AutomaticSharingAddPresenter
+    internal lateinit var presenter: AutomaticSharingAddPresenter
     /**
      * A missing extra also fails, at the cast below, because null cannot become the non-null
      * UserAccountModel. A wrong type fails earlier with its own message.

@@ -79,7 +79,7 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     }
     value as String?
   }
-  private val extraProfessionUuid: String? by LazyProperty { thisRef: Activity, property: KProperty<*> ->
+  internal val extraProfessionUuid: String? by LazyProperty { thisRef: Activity, property: KProperty<*> ->
     val value = thisRef.intent.extras?.get("EXTRA_PROFESSION_UUID")
     if (value != null && value !is String) {
       throw ClassCastException("Property for EXTRA_PROFESSION_UUID has different class type")
@@ -87,7 +87,7 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     value as String?
   }
 
-  private val professionStatusAdapter = ProfessionStatusAdapter()
+  internal val professionStatusAdapter = ProfessionStatusAdapter()
   /**
    * No locking is used here, so this must only be read from the main thread. The first read, in
    * setContentView, inflates the layout.

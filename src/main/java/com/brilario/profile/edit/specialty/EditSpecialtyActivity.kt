@@ -36,7 +36,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
 
     private val binding: ActivityProfileEditSpecialtyBinding by bindingLazy
 
-    private val adapter = SpecialtyAdapter()
+    internal val adapter = SpecialtyAdapter()
 
     private val screenEvent = AnalyticsEvents.AutomaticSharingEvent()
 

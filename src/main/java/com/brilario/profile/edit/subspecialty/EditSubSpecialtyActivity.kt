@@ -36,7 +36,7 @@ import timber.log.Timber
 
 class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
 
-    private lateinit var presenter: SubSpecialtyPresenter
+    internal lateinit var presenter: SubSpecialtyPresenter
 
     /**
      * Each extra is read lazily from the launching intent. An absent extra gives null, while a
@@ -56,7 +56,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
         }
         value as String?
     }
-    private val extraProfessionUuid: String? by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+    internal val extraProfessionUuid: String? by LazyProperty { thisRef: Activity, _: KProperty<*> ->
         val value = thisRef.intent.extras?.get("EXTRA_PROFESSION_UUID")
         if (value != null && value !is String) {
             throw ClassCastException("Property for EXTRA_PROFESSION_UUID has different class type")

@@ -15,7 +15,7 @@ import com.brilario.profile.edit.profession.model.ProfessionViewModel
 
 class ProfessionGridViewHolder(
     view: View,
-    private val onItemClick: (Int) -> Unit
+    internal val onItemClick: (Int) -> Unit
 ) : ProfessionViewHolder(view) {
 
     // Looks up the required child views; a missing one is reported by its resource name
