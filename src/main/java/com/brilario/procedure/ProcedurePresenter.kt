@@ -513,7 +513,7 @@ class ProcedurePresenter(
     )
   }
 
-  private companion object {
+  internal companion object {
 
     // minimum free storage (64 MB) needed to launch a simulation while online
     private const val OFFLINE_SIZE = 67108864L
@@ -527,7 +527,7 @@ class ProcedurePresenter(
         .contains("Orthosensor".toUpperCase(Locale.getDefault()))
     }
 
-    private fun routeMiniOnboarding(
+    internal fun routeMiniOnboarding(
       presenter: ProcedurePresenter,
       viewModel: MiniOnboardingViewModel,
     ) {

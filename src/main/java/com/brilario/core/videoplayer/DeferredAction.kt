@@ -152,13 +152,13 @@ class DeferredAction(
             }
             2 -> {
                 val presenter = target as ProcedurePresenter
-                presenter.routeMiniOnboarding(argument as MiniOnboardingViewModel)
+                ProcedurePresenter.routeMiniOnboarding(presenter, argument as MiniOnboardingViewModel)
             }
             3 -> {
                 val user = target as UserModel
                 val presenter = argument as OAuthLoginPresenter
                 if (user.isProfileComplete()) {
-                    presenter.user.saveCurrentUserBlocking(user, false)
+                    presenter.userRepository.cacheUser(user, false)
                     presenter.navigator.openHomeOrMySurgeries()
                 } else {
                     presenter.navigator.openOnboarding()
@@ -170,7 +170,7 @@ class DeferredAction(
                 val presenter = argument as DoximityOAuthPresenter
                 if (user.isProfileComplete()) {
                     presenter.currentUser?.let {
-                        presenter.userRepository.saveCurrentUserBlocking(it, false)
+                        presenter.userRepository.cacheUser(it, false)
                     }
                     androidx.activity.p.Y(LoginEvent.LoginDoximityEvent(true))
                     presenter.navigator.openHomeOrMySurgeries()

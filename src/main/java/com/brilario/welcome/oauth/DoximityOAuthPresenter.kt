@@ -23,8 +23,8 @@ import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
 internal class DoximityOAuthPresenter(
-    private val navigator: AppNavigator,
-    private val userRepository: UserRepository,
+    internal val navigator: AppNavigator,
+    internal val userRepository: UserRepository,
     private val schedulers: SchedulerProvider,
     private val apiClient: ConnectivityChecker,
     private val layoutProvider: androidx.coordinatorlayout.widget.a,
@@ -37,7 +37,7 @@ internal class DoximityOAuthPresenter(
     /**
      * Stays null until loadSession succeeds, so the callbacks skip user-specific work before then.
      */
-    private var currentUser: UserModel? = null
+    internal var currentUser: UserModel? = null
 
     val callbacks: PresenterCallbacks = PresenterCallbacks()
 

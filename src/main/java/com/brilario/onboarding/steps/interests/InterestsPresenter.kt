@@ -132,7 +132,7 @@ class InterestsPresenter(
     /**
      * Ends onboarding: both branches finish this activity, so back does not return here.
      */
-    private fun navigateNext(profession: OnBoardingProfessionViewModel) {
+    internal fun navigateNext(profession: OnBoardingProfessionViewModel) {
         // Enterprise users go straight to the surgeries destination and skip the all-done screen.
         if (userRepository.plan == UserPlan.ENTERPRISE) {
             navigator.activity.navigate(Destination.SURGERIES_BFF)
