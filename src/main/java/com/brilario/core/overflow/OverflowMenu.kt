@@ -245,15 +245,15 @@ class OverflowMenu {
 
         // Within each listener class the index tells buttons apart, and each class-and-index pair
         // is used by one button only.
-        overviewView?.setOnClickListener(OverflowMenuActionClickListener(this, 0))
+        overviewView?.setOnClickListener(OverflowMenuParamClickListener(this, 0))
         instrumentsView?.setOnClickListener(OverflowPopupClickListener(this, 0))
         testView?.setOnClickListener(OverflowMenuClickListener(this, 1))
-        certificatesView?.setOnClickListener(OverflowMenuActionClickListener(this, 1))
+        certificatesView?.setOnClickListener(OverflowMenuParamClickListener(this, 1))
         buttonViews?.get(PRODUCT_INFO)?.setOnClickListener(OverflowPopupClickListener(this, 1))
         bookmarkView?.setOnClickListener(OverflowMenuClickListener(this, 2))
-        downloadAllView?.setOnClickListener(OverflowMenuActionClickListener(this, 2))
+        downloadAllView?.setOnClickListener(OverflowMenuParamClickListener(this, 2))
         buttonViews?.get(SHARE_LINK)?.setOnClickListener(OverflowPopupClickListener(this, 2))
         buttonViews?.get(SHARE_MENU)?.setOnClickListener(OverflowMenuClickListener(this, 3))
-        deleteView?.setOnClickListener(OverflowMenuActionClickListener(this, 3))
+        deleteView?.setOnClickListener(OverflowMenuParamClickListener(this, 3))
     }
 }

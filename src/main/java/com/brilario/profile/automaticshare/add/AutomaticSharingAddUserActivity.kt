@@ -181,8 +181,10 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
 
         // Both links are needed: the presenter renders through this activity, and the activity
         // forwards user actions to presenter.delegate.
-        presenter.view = this@AutomaticSharingAddUserActivity
-        attachDelegate(presenter.delegate)
+        presenter.apply {
+            presenter.view = this@AutomaticSharingAddUserActivity
+            attachDelegate(presenter.delegate)
+        }
     }
 
     override fun onDestroy() {
