@@ -31,7 +31,7 @@ class OverflowMultiClickListener(
                 second as () -> Number
                 third as (Int) -> Unit
                 // Nothing happens once the fragment manager reference has been cleared.
-                first.fragmentRef.get()
+                first.fragmentManagerRef.get()
                     ?.let { fm: FragmentManager ->
                         fm.beginTransaction().apply {
                             // The speed is truncated, so 1.5 becomes 1.
