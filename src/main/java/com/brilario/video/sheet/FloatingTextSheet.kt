@@ -53,7 +53,7 @@ class FloatingTextSheet(
     internal var originalContent: String? = null
     internal var originalTimestamp: String? = null
     private var timestampMillis: Long = 0
-    internal val dateFormatter = DateHelper()
+    private val dateFormatter = DateHelper()
     private val timestampHelper = TimestampHighlighter(dateFormatter)
     /**
      * The comment watcher is built on first use, only once a comment is bound or an annotation

@@ -52,7 +52,7 @@ class VideoPlaybackController(
    * returns quietly once the context is gone.
    */
   private val contextRef = WeakReference(context)
-  private val fragmentRef = WeakReference(fragment)
+  internal val fragmentRef = WeakReference(fragment)
   private var binding: VideoControllerBinding? = null
   private var playerView: PlayerView? = null
   private val handler = Handler(Looper.getMainLooper())
