@@ -18,7 +18,7 @@ import com.brilario.library.procedures.viewadapter.model.ProcedureSectionFilterS
 
 class ProcedureSectionFilterSortViewHolder(
     view: View,
-    private val onSortClick: () -> Unit,
+    internal val onSortClick: () -> Unit,
     internal val onClearFiltersClick: () -> Unit
 ) : RecyclerView.ViewHolder(view) {
     
