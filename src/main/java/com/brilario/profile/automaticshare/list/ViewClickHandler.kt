@@ -93,7 +93,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                 listener.onSelected(bindingAdapterPosition)
             }
             8 -> (target as PrivacyActivity).apply {
-                binding.includedBinding.root.gone()
+                binding.noConnectionLayout.root.gone()
                 loadEula()
             }
             9 -> (target as SummaryView).apply {
