@@ -330,4 +330,18 @@ public final class ActivityComponent implements LibraryInjector {
         UserRepositoryImpl userRepository = createUserRepository();
         return new AppNavigator(activity, userRepository);
     }
+
+    /**
+     * The identity provider's settings, for the sign-in screen.
+     */
+    public final com.brilario.data.oauth.IdpConfigProvider idpConfigProvider() {
+        return new com.brilario.data.oauth.IdpConfigProvider();
+    }
+
+    /**
+     * A new OAuth token use case over a new user repository from createUserRepository.
+     */
+    public final com.brilario.welcome.login.signin.usecase.OAuthTokenUseCase oAuthTokenUseCase() {
+        return new com.brilario.welcome.login.signin.usecase.OAuthTokenUseCase(createUserRepository());
+    }
 }

@@ -19,7 +19,10 @@ import com.brilario.onboarding.OnBoardingActivity
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import com.brilario.specialty.SpecialtyFragment
 import com.brilario.video.VideoActivity
+import com.brilario.welcome.createaccount.IAMCreateAccountActivity
 import com.brilario.welcome.login.oauth.OAuthLoginActivity
+import com.brilario.welcome.login.oauth.iam.IAMLoginActivity
+import java.io.Serializable
 
 /**
  * userSession is only read in openHomeOrMySurgeries, where it picks the home target.
@@ -54,6 +57,31 @@ class AppNavigator(val activity: AppCompatActivity, private val userSession: Use
         }
         // Logged after the start whether or not the current activity finished.
         p.Y(AnalyticsEvents.LoginEvent())
+    }
+
+    /**
+     * Opens the IAM login page; an invitation, when given, goes along under "invitation_status".
+     */
+    fun openLogin(invitationStatus: Serializable?, finishCurrent: Boolean) {
+        val intent = Intent(activity, IAMLoginActivity::class.java).apply {
+            putExtra("invitation_status", invitationStatus)
+        }
+        activity.startActivity(intent, null)
+        if (finishCurrent) {
+            activity.finish()
+        }
+    }
+
+    /**
+     * Opens IAM account creation with the email filled in; an invitation, when given, goes along
+     * under "invitation_status".
+     */
+    fun openRegistration(invitationStatus: Serializable?, email: String) {
+        val intent = Intent(activity, IAMCreateAccountActivity::class.java).apply {
+            putExtra("invitation_status", invitationStatus)
+            putExtra("PREFILLED_EMAIL", email)
+        }
+        activity.startActivity(intent, null)
     }
 
     fun openOnboarding() {

@@ -8,15 +8,16 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.work.impl.n0
 import com.brilario.MainApplication
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
-import com.brilario.core.api.ApiClient
-import com.brilario.core.compose.theme.AppTheme
+import com.brilario.analytics.AnalyticsManager
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.core.compose.theme.ThemedButton
 import com.brilario.core.extensions.BundleExtraDelegate
 import com.brilario.core.extensions.navigateBack
-import com.brilario.core.firebase.MonitoringEvent
+import com.brilario.core.firebase.EventLogger
+import com.brilario.core.firebase.FirebaseEvent
 import com.brilario.core.utils.UriUtils
 import com.brilario.data.deeplink.DeepLinkRepository
 import com.brilario.data.oauth.OAuthRepository
@@ -24,7 +25,7 @@ import com.brilario.data.sharedpreferences.PreferencesStore
 import com.brilario.domain.user.invitations.InvitationStatus
 import com.brilario.domain.user.models.UserModel
 import com.brilario.injection.ActivityComponent
-import com.brilario.injection.ActivityModule
+import com.brilario.injection.ActivityContextModule
 import com.brilario.welcome.login.signin.model.AuthMethod
 import com.brilario.welcome.login.signin.model.SignInListener
 import com.brilario.welcome.login.signin.usecase.DeepLinkUseCase
@@ -69,8 +70,8 @@ class SignInActivity : AppCompatActivity() {
             val viewModel = viewModel
             val buttonText = getString(R.string.welcome_page_create_account_button)
             // When offline, the error is shown and the selected method is not acted on.
-            if (!viewModel.networkMonitor.isConnected()) {
-                viewModel.showError(ApiClient.NO_INTERNET)
+            if (!viewModel.networkMonitor.isOnline()) {
+                viewModel.showError(ApiErrorCode.NO_INTERNET)
             } else {
                 val state = viewModel.state
                 val router = viewModel.router
@@ -80,7 +81,7 @@ class SignInActivity : AppCompatActivity() {
                     // ordinal does nothing.
                     1 -> router.openLogin(null, false)
                     0 -> {
-                        viewModel.monitoring.logEvent(MonitoringEvent.CREATE_ACCOUNT)
+                        viewModel.monitoring.logEvent(FirebaseEvent.CREATE_ACCOUNT)
                         viewModel.analytics.track(AnalyticsEvents.CreateAccountButtonTapped(buttonText))
                         router.openRegistration(null, state.value.email)
                     }
@@ -105,24 +106,23 @@ class SignInActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         val appComponent = (application as MainApplication).appComponent
-        val activityModule = ActivityModule(this)
-        val activityComponent = ActivityComponent(activityModule, n0(), appComponent)
-        val activity = activityModule.activity
+        val activityModule = ActivityContextModule(this)
+        val activityComponent = ActivityComponent(activityModule, (application as MainApplication).componentInstance)
+        val activity = activityModule.activityContext
 
         viewModelFactory = SignInViewModelFactory(
             oAuthUseCase = OAuthUseCase(activity, OAuthRepository()),
             loginUseCase = LoginUseCase(
-                appComponent.userSession().let { session -> UserUseCase().apply { userSession = session } },
+                appComponent.getUserRepository().let { session -> UserUseCase().apply { userSession = session } },
                 activityComponent.oAuthTokenUseCase(),
             ),
             idpConfigProvider = activityComponent.idpConfigProvider(),
-            monitoring = appComponent.monitoringReporter(),
-            analytics = appComponent.analytics(),
-            network = activityComponent.networkMonitor(),
-            appRouter = activityComponent.appRouter(),
-            geometry = androidx.compose.ui.geometry.g(),
+            monitoring = EventLogger,
+            analytics = AnalyticsManager,
+            network = activityComponent.createApiClient(),
+            appRouter = activityComponent.createNavigator(),
             deepLinkUseCase = DeepLinkUseCase(
-                appComponent.monitoringReporter(),
+                EventLogger,
                 activityComponent.idpConfigProvider(),
                 UriUtils(),
                 DeepLinkRepository(PreferencesStore(appComponent.getContext())),
@@ -134,8 +134,8 @@ class SignInActivity : AppCompatActivity() {
         val signInViewModel = viewModel
         lifecycleScope.launch {
             setContent {
-                AppTheme {
-                    ComposeContent(signInViewModel, this@SignInActivity)
+                ThemedButton {
+                    ComposeContent(signInViewModel, callbacks)
                 }
             }
         }
