@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.p
+import androidx.activity.p
 import androidx.compose.animation.l2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +16,7 @@ import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.analytics.generated.instances.AnalyticsScreens
 import com.brilario.core.api.ApiService
 import com.brilario.core.browser.BrowserLauncher
-import com.brilario.core.compose.theme.AppTheme
+import com.brilario.core.compose.theme.ThemedButton
 import com.brilario.core.extensions.setScreenTracking
 import com.brilario.core.extensions.closeScreen
 import com.brilario.core.navigation.Navigator
@@ -76,7 +76,7 @@ class ProfileDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setScreenTracking({
-            p.g(AnalyticsEvents.AccountActionEvent(screenTracker.screenName))
+            p.Y(AnalyticsEvents.AccountActionEvent(screenTracker.screenName))
         }, true)
 
         // build the view model factory's dependencies
@@ -164,7 +164,7 @@ class ProfileDetailsActivity : AppCompatActivity() {
                 // content.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     setContent {
-                        AppTheme {
+                        ThemedButton {
                             ProfileDetailContent(this@with)
                         }
                     }
@@ -209,6 +209,6 @@ class ProfileDetailsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The screen is tracked on every resume, not just once per creation.
-        p.g(screenTracker)
+        p.Y(screenTracker)
     }
 }

@@ -22,13 +22,20 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.brilario.core.events.ObservedValue
-import com.brilario.surgeries.R
+import com.brilario.R
+import com.brilario.core.extensions.hide
+import com.brilario.core.extensions.hideKeyboard
+import com.brilario.core.extensions.onTextChanged
+import com.brilario.core.extensions.setShown
+import com.brilario.core.extensions.show
+import com.brilario.core.extensions.showSnackbar
+import com.brilario.core.extensions.showView
 import com.brilario.surgeries.di.ViewModelFactory
 import com.brilario.surgeries.di.component.ActivityModule
 import com.brilario.surgeries.di.component.DaggerSurgeriesComponent
@@ -65,16 +72,16 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
             if (pageMode == PageMode.SEARCH) return
             val searchFab = view?.findViewById<FloatingActionButton?>(R.id.surgeries_search_fab)
             if (dy > 0) {
-                searchFab?.i()
+                searchFab?.hide()
             } else {
-                searchFab?.p(null, true)
+                searchFab?.show()
             }
         }
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Starting a drag dismisses the keyboard so it does not cover the list.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                hideKeyboard(activity)
+                hideKeyboard(requireActivity())
             }
         }
     }
@@ -98,7 +105,7 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
      * The owner must be a SurgeriesFragment, or the cast throws.
      */
     class ValueObserver<T>(val index : Int, val owner: Any) : Observer<T> {
-        override fun onChanged(e: T?) {
+        override fun onChanged(e: T) {
             when (index) {
                 0 -> {
                     (owner as SurgeriesFragment).let {
@@ -148,7 +155,7 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
                     requireView().findViewById<TextView>(R.id.surgeries_toolbar_group).text = title
                 }
                 PageMode.SEARCH -> {
-                    requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).i()
+                    requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).hide()
                     requireView().findViewById<Toolbar>(R.id.toolbar).hide()
                 }
                 else -> {}
@@ -157,7 +164,7 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
 
         // The same view model is returned after a configuration change, so the view and presenter
         // are reassigned every time.
-        viewModel = ViewModelProviders.of(this, factory)
+        viewModel = ViewModelProvider(this, factory)
                 .get(SurgeriesViewModel::class.java).apply {
                 view = this@SurgeriesFragment
                 setPresenter(presenter)
@@ -230,7 +237,7 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
     }
 
     override fun hideKeyboard() {
-        hideKeyboard(activity)
+        hideKeyboard(requireActivity())
     }
 
     override fun showConnectivityError() {
@@ -261,12 +268,12 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
 
     override fun showLoading() {
         requireView().findViewById<FrameLayout>(R.id.loading_container).showView()
-        requireView().findViewById<LottieAnimationView>(R.id.loading_view).c()
+        requireView().findViewById<LottieAnimationView>(R.id.loading_view).playAnimation()
     }
 
     override fun hideLoading() {
         requireView().findViewById<FrameLayout>(R.id.loading_container).show()
-        requireView().findViewById<LottieAnimationView>(R.id.loading_view).g()
+        requireView().findViewById<LottieAnimationView>(R.id.loading_view).cancelAnimation()
     }
 
     override fun handleBackPress(): Boolean {
@@ -278,13 +285,13 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
             if (it.size == 4) if (pageMode == PageMode.GROUP) return false
         }
         presenter?.onBackFromGroup()
-        hideKeyboard(activity)
+        hideKeyboard(requireActivity())
         requireView().findViewById<Toolbar>(R.id.toolbar).show()
         requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back).hide()
         requireView().findViewById<TextView>(R.id.surgeries_toolbar_group).hide()
         requireView().findViewById<TextView>(R.id.surgeries_toolbar_title).show()
         pageMode = PageMode.MAIN
-        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).p(null, true)
+        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).show()
         // The main page is shown after a 100 ms delay. onDestroy drops this pending runnable so it
         // cannot run after destroy.
         handler.postDelayed(ShowMainPageRunnable(this), 100L)
@@ -357,7 +364,7 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
     }
 
     private fun openSearch() {
-        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).i()
+        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).hide()
         // The mode is set before clearSearch so the list and FAB updates apply to search mode.
         pageMode = PageMode.SEARCH
         clearSearch()
@@ -371,7 +378,7 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
     }
 
     object NoOpObserver : Observer<ObservedValue> {
-        override fun onChanged(e: ObservedValue?) {
+        override fun onChanged(e: ObservedValue) {
         }
     }
 }
