@@ -97,10 +97,9 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
 
     private var procedureViewModels: List<IRecyclerViewModel>? = null
 
-    override val layout: Int
-        get() = R.layout.fragment_procedures
+    override fun getLayout(): Int = R.layout.fragment_procedures
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be a LibraryActivity, or this cast throws. A null context leaves activity
         // null.
@@ -119,7 +118,7 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
         super.onDetach()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View? = super.onCreateView(inflater, container, savedInstanceState)
 
         if (appBarLayout != null) {

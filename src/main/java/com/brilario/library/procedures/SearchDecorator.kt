@@ -22,11 +22,11 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.ReplaySubject
 
 class SearchDecorator{
-    private var viewBinder: Unbinder? = null
+    var viewBinder: Unbinder? = null
 
 
     var recyclerView: RecyclerView? = null
-    private lateinit var activity: Activity
+    lateinit var activity: Activity
 
 
     @BindView(R.id.fab)
@@ -78,9 +78,9 @@ class SearchDecorator{
     }
 
 
-    private var subject: PublishSubject<String>? = null
+    var subject: PublishSubject<String>? = null
 
-    private val scrollListener = object: RecyclerView.OnScrollListener() {
+    val scrollListener = object: RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING){
@@ -99,7 +99,7 @@ class SearchDecorator{
         }
     }
 
-    private val searchWatcher = object: TextWatcher {
+    val searchWatcher = object: TextWatcher {
 
         override fun afterTextChanged(s: Editable) {
             // The clear button tracks the text even when search is disabled.
@@ -135,7 +135,7 @@ class SearchDecorator{
         subjectText.onNext("")
     }
 
-    private fun complete() {
+    fun complete() {
         subject?.onComplete()
         // Nulling drops later queries until a new subject is created, and makes a repeated call
         // harmless.

@@ -92,7 +92,7 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
      */
     private val editorActionListener = TextView.OnEditorActionListener { _, actionId, _ ->
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            presenter?.onSearchSubmitted(requireView().findViewById<EditText>(R.id.search_edit_text).text.toString())
+            presenter?.onSearchSubmitted(requireView().findViewById<EditText>(R.id.search_edit_text)!!.text.toString())
             true
         } else {
             false
@@ -149,14 +149,14 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
             when (pageMode) {
                 PageMode.GROUP -> {
                     val title = savedInstanceState.getString(GROUP_TITLE_KEY, "")
-                    requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back).show()
-                    requireView().findViewById<TextView>(R.id.surgeries_toolbar_title).hide()
-                    requireView().findViewById<TextView>(R.id.surgeries_toolbar_group).show()
-                    requireView().findViewById<TextView>(R.id.surgeries_toolbar_group).text = title
+                    requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back)!!.show()
+                    requireView().findViewById<TextView>(R.id.surgeries_toolbar_title)!!.hide()
+                    requireView().findViewById<TextView>(R.id.surgeries_toolbar_group)!!.show()
+                    requireView().findViewById<TextView>(R.id.surgeries_toolbar_group)!!.text = title
                 }
                 PageMode.SEARCH -> {
-                    requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).hide()
-                    requireView().findViewById<Toolbar>(R.id.toolbar).hide()
+                    requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab)!!.hide()
+                    requireView().findViewById<Toolbar>(R.id.toolbar)!!.hide()
                 }
                 else -> {}
             }
@@ -180,40 +180,40 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<RecyclerView>(R.id.surgeries_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.surgeries_recyclerview)!!.apply {
             adapter = this@SurgeriesFragment.adapter
             addOnScrollListener(scrollListener)
         }
 
-        requireView().findViewById<TextView>(R.id.try_again).setOnClickListener { presenter?.loadMainPage() }
+        requireView().findViewById<TextView>(R.id.try_again)!!.setOnClickListener { presenter?.loadMainPage() }
 
-        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).setOnClickListener { openSearch() }
+        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab)!!.setOnClickListener { openSearch() }
 
-        requireView().findViewById<ImageView>(R.id.search_back).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.search_back)!!.setOnClickListener {
             handleBackPress()
         }
 
-        requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back)!!.setOnClickListener {
             handleBackPress()
         }
 
-        requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back).hide()
+        requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back)!!.hide()
 
-        requireView().findViewById<EditText>(R.id.search_edit_text).onTextChanged {
-            val editText = requireView().findViewById<EditText>(R.id.search_edit_text)
+        requireView().findViewById<EditText>(R.id.search_edit_text)!!.onTextChanged {
+            val editText = requireView().findViewById<EditText>(R.id.search_edit_text)!!
             // Only non-empty text reaches the presenter, so clearing the field does not start a
             // search. The clear button is visible only while there is text.
             if (editText.text.isNotEmpty()) { presenter?.onSearchTextChanged(editText.text.toString())}
-            requireView().findViewById<ImageView>(R.id.search_clear).setShown(
+            requireView().findViewById<ImageView>(R.id.search_clear)!!.setShown(
                     editText.text.isNotEmpty()
             )
         }
 
-        requireView().findViewById<ImageView>(R.id.search_clear).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.search_clear)!!.setOnClickListener {
             clearSearch()
         }
 
-        requireView().findViewById<EditText>(R.id.search_edit_text).setOnEditorActionListener(editorActionListener)
+        requireView().findViewById<EditText>(R.id.search_edit_text)!!.setOnEditorActionListener(editorActionListener)
     }
 
     override fun onDestroy() {
@@ -231,7 +231,7 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
         if (pageMode == PageMode.GROUP) {
             // The group title is read back from the toolbar. On restore, a missing title becomes
             // an empty string.
-            val title = requireView().findViewById<TextView>(R.id.surgeries_toolbar_group).text.toString()
+            val title = requireView().findViewById<TextView>(R.id.surgeries_toolbar_group)!!.text.toString()
             outState.putString(GROUP_TITLE_KEY, title)
         }
     }
@@ -251,15 +251,15 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
     override fun isMainPage() = pageMode == PageMode.MAIN
 
     override fun showRecyclerView() {
-        requireView().findViewById<RecyclerView>(R.id.surgeries_recyclerview).show()
+        requireView().findViewById<RecyclerView>(R.id.surgeries_recyclerview)!!.show()
     }
 
     override fun hideRecyclerView() {
-        requireView().findViewById<RecyclerView>(R.id.surgeries_recyclerview).hide()
+        requireView().findViewById<RecyclerView>(R.id.surgeries_recyclerview)!!.hide()
     }
 
     override fun showNoConnection(shown: Boolean) {
-        requireView().findViewById<LinearLayout>(R.id.no_connection_layout).setShown(shown)
+        requireView().findViewById<LinearLayout>(R.id.no_connection_layout)!!.setShown(shown)
     }
 
     fun setPresenter(delegate: SurgeriesPresenter.Actions) {
@@ -267,13 +267,13 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
     }
 
     override fun showLoading() {
-        requireView().findViewById<FrameLayout>(R.id.loading_container).showView()
-        requireView().findViewById<LottieAnimationView>(R.id.loading_view).playAnimation()
+        requireView().findViewById<FrameLayout>(R.id.loading_container)!!.showView()
+        requireView().findViewById<LottieAnimationView>(R.id.loading_view)!!.playAnimation()
     }
 
     override fun hideLoading() {
-        requireView().findViewById<FrameLayout>(R.id.loading_container).show()
-        requireView().findViewById<LottieAnimationView>(R.id.loading_view).cancelAnimation()
+        requireView().findViewById<FrameLayout>(R.id.loading_container)!!.show()
+        requireView().findViewById<LottieAnimationView>(R.id.loading_view)!!.cancelAnimation()
     }
 
     override fun handleBackPress(): Boolean {
@@ -286,12 +286,12 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
         }
         presenter?.onBackFromGroup()
         hideKeyboard(requireActivity())
-        requireView().findViewById<Toolbar>(R.id.toolbar).show()
-        requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back).hide()
-        requireView().findViewById<TextView>(R.id.surgeries_toolbar_group).hide()
-        requireView().findViewById<TextView>(R.id.surgeries_toolbar_title).show()
+        requireView().findViewById<Toolbar>(R.id.toolbar)!!.show()
+        requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back)!!.hide()
+        requireView().findViewById<TextView>(R.id.surgeries_toolbar_group)!!.hide()
+        requireView().findViewById<TextView>(R.id.surgeries_toolbar_title)!!.show()
         pageMode = PageMode.MAIN
-        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).show()
+        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab)!!.show()
         // The main page is shown after a 100 ms delay. onDestroy drops this pending runnable so it
         // cannot run after destroy.
         handler.postDelayed(ShowMainPageRunnable(this), 100L)
@@ -318,30 +318,30 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
 
     override fun showGroup(firstVideos: List<ListItemModel>) {
         pageMode = PageMode.GROUP
-        requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back).show()
-        requireView().findViewById<TextView>(R.id.surgeries_toolbar_title).hide()
-        requireView().findViewById<TextView>(R.id.surgeries_toolbar_group)
+        requireView().findViewById<ImageButton>(R.id.surgeries_toolbar_back)!!.show()
+        requireView().findViewById<TextView>(R.id.surgeries_toolbar_title)!!.hide()
+        requireView().findViewById<TextView>(R.id.surgeries_toolbar_group)!!
                 .startAnimation(AnimationUtils.loadAnimation(context, R.anim.enter_from_right))
-        requireView().findViewById<TextView>(R.id.surgeries_toolbar_group).show()
+        requireView().findViewById<TextView>(R.id.surgeries_toolbar_group)!!.show()
         setItems(firstVideos)
         // The group title comes from the first video, and a null or empty title falls back to the
         // "my videos" string. An empty list leaves the previous title in place.
-        if (firstVideos.isNotEmpty()) requireView().findViewById<TextView>(R.id.surgeries_toolbar_group).text =
+        if (firstVideos.isNotEmpty()) requireView().findViewById<TextView>(R.id.surgeries_toolbar_group)!!.text =
                 (if (firstVideos[0].title.isNullOrEmpty()) {
                     getString(R.string.my_videos)
                 } else firstVideos[0].title ?: "")
     }
 
     private fun showSnackbar(@StringRes stringRes: Int, length: Int) {
-        requireView().findViewById<CoordinatorLayout>(R.id.surgeries_coordinator).showSnackbar(stringRes, length)
+        requireView().findViewById<CoordinatorLayout>(R.id.surgeries_coordinator)!!.showSnackbar(stringRes, length)
     }
 
     private fun clearSearch() {
         // An empty list sent to a non-empty adapter goes through the asynchronous replace path.
         setItems(emptyList())
         presenter?.onSearchCleared()
-        requireView().findViewById<EditText>(R.id.search_edit_text).setText("")
-        clearFocus(requireView().findViewById<EditText>(R.id.search_edit_text))
+        requireView().findViewById<EditText>(R.id.search_edit_text)!!.setText("")
+        clearFocus(requireView().findViewById<EditText>(R.id.search_edit_text)!!)
     }
 
     override fun onResume() {
@@ -364,11 +364,11 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
     }
 
     private fun openSearch() {
-        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab).hide()
+        requireView().findViewById<FloatingActionButton>(R.id.surgeries_search_fab)!!.hide()
         // The mode is set before clearSearch so the list and FAB updates apply to search mode.
         pageMode = PageMode.SEARCH
         clearSearch()
-        requireView().findViewById<Toolbar>(R.id.toolbar).hide()
+        requireView().findViewById<Toolbar>(R.id.toolbar)!!.hide()
     }
 
     companion object {
