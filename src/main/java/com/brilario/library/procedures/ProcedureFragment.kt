@@ -262,9 +262,9 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
             // Removing first keeps the header decoration from ever being added twice. It shows
             // only for an active search with results, and noResults shows only for a search with
             // none.
-            searchDecorator.recyclerView.removeItemDecoration(searchDecorator.resultDecorator)
+            searchDecorator.recyclerView!!.removeItemDecoration(searchDecorator.resultDecorator!!)
             if (searchDecorator.subject != null && resultCount > 0) {
-                searchDecorator.recyclerView.addItemDecoration(searchDecorator.resultDecorator)
+                searchDecorator.recyclerView!!.addItemDecoration(searchDecorator.resultDecorator!!)
             }
             searchDecorator.noResults.visibility =
                     if (searchDecorator.subject == null || resultCount != 0) View.GONE else View.VISIBLE
@@ -341,7 +341,7 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
     override fun onDestroyView() {
         // Detaching the adapter makes the RecyclerView drop it before the fragment's references
         // are cleared.
-        searchDecorator.viewBinder.unbind()
+        searchDecorator.viewBinder!!.unbind()
         searchDecorator.complete()
         searchDecorator.subjectText.onComplete()
         recyclerView!!.adapter = null

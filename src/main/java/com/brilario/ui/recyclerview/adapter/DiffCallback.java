@@ -1,6 +1,6 @@
 package com.brilario.ui.recyclerview.adapter;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.brilario.library.procedures.viewadapter.model.ProcedureSectionHeaderViewModel;
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel;
@@ -12,7 +12,7 @@ import com.brilario.library.specialties.viewadapter.model.SpecialtyViewModel;
 import java.util.List;
 
 /**
- * Generic {@link android.support.v7.util.DiffUtil.Callback}, used to calculate differences between old and new data lists
+ * Generic {@link androidx.recyclerview.widget.DiffUtil.Callback}, used to calculate differences between old and new data lists
  *
  * @param <T> {@link com.brilario.ui.recyclerview.adapter.model.IRecyclerViewModel}
  */

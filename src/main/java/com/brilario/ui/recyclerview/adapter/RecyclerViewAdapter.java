@@ -1,9 +1,9 @@
 package com.brilario.ui.recyclerview.adapter;
 
-import android.support.v7.util.AdapterListUpdateCallback;
-import android.support.v7.util.BatchingListUpdateCallback;
-import android.support.v7.util.DiffUtil;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.brilario.ui.recyclerview.adapter.model.IRecyclerViewModel;

@@ -1,6 +1,6 @@
 package com.brilario.ui.recyclerview.adapter.utils;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 public interface ViewHolderFactory {
