@@ -3,11 +3,11 @@ package com.brilario.library.procedures
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import android.support.design.widget.AppBarLayout
-import android.support.design.widget.CoordinatorLayout
-import android.support.v4.app.Fragment
-import android.support.v4.view.animation.LinearOutSlowInInterpolator
-import android.support.v7.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -97,10 +97,9 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
 
     private var procedureViewModels: List<IRecyclerViewModel>? = null
 
-    override val layout: Int
-        get() = R.layout.fragment_procedures
+    override fun getLayout(): Int = R.layout.fragment_procedures
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be a LibraryActivity, or this cast throws. A null context leaves activity
         // null.
@@ -119,7 +118,7 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
         super.onDetach()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View? = super.onCreateView(inflater, container, savedInstanceState)
 
         if (appBarLayout != null) {
@@ -263,9 +262,9 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
             // Removing first keeps the header decoration from ever being added twice. It shows
             // only for an active search with results, and noResults shows only for a search with
             // none.
-            searchDecorator.recyclerView.removeItemDecoration(searchDecorator.resultDecorator)
+            searchDecorator.recyclerView!!.removeItemDecoration(searchDecorator.resultDecorator!!)
             if (searchDecorator.subject != null && resultCount > 0) {
-                searchDecorator.recyclerView.addItemDecoration(searchDecorator.resultDecorator)
+                searchDecorator.recyclerView!!.addItemDecoration(searchDecorator.resultDecorator!!)
             }
             searchDecorator.noResults.visibility =
                     if (searchDecorator.subject == null || resultCount != 0) View.GONE else View.VISIBLE
@@ -342,7 +341,7 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
     override fun onDestroyView() {
         // Detaching the adapter makes the RecyclerView drop it before the fragment's references
         // are cleared.
-        searchDecorator.viewBinder.unbind()
+        searchDecorator.viewBinder!!.unbind()
         searchDecorator.complete()
         searchDecorator.subjectText.onComplete()
         recyclerView!!.adapter = null

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.p
+import androidx.activity.p
 import androidx.compose.animation.l2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +16,7 @@ import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.analytics.generated.instances.AnalyticsScreens
 import com.brilario.core.api.ApiService
 import com.brilario.core.browser.BrowserLauncher
-import com.brilario.core.compose.theme.AppTheme
+import com.brilario.core.compose.theme.ThemedButton
 import com.brilario.core.extensions.setScreenTracking
 import com.brilario.core.extensions.closeScreen
 import com.brilario.core.navigation.Navigator
@@ -76,7 +76,7 @@ class ProfileDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setScreenTracking({
-            p.g(AnalyticsEvents.AccountActionEvent(screenTracker.screenName))
+            p.Y(AnalyticsEvents.AccountActionEvent(screenTracker.screenName))
         }, true)
 
         // build the view model factory's dependencies
@@ -85,17 +85,17 @@ class ProfileDetailsActivity : AppCompatActivity() {
         val profileComponent = ProfileComponent(profileModule, appComponent)
         val repository = profileComponent.userRepository()
         val rxSchedulerProvider = appComponent.schedulerProvider()
-        _COROUTINE.a.t(rxSchedulerProvider)
+        dagger.internal.Preconditions.checkNotNullFromComponent(rxSchedulerProvider)
         val activity = profileModule.activity
         // label of the "other" profession entry
         val otherProfession = activity.resources.getString(R.string.profile_page_other_profession)
         val profileTypesMapper = ProfileTypesMapper(otherProfession)
-        _COROUTINE.a.u(activity)
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity)
         val splitNameMapper = SplitNameMapper(activity)
         val context = appComponent.context()
-        _COROUTINE.a.t(context)
+        dagger.internal.Preconditions.checkNotNullFromComponent(context)
         val profileService = ApiService(context)
-        _COROUTINE.a.u(activity)
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity)
         val browserLauncher = BrowserLauncher(activity)
         val linkDispatcher = DispatcherProvider()
         val linkParserUseCase = LinkParserUseCase(linkDispatcher)
@@ -104,7 +104,7 @@ class ProfileDetailsActivity : AppCompatActivity() {
         val internalLinkDispatcher = DispatcherProvider()
         val remoteLinkNavigator = profileComponent.screenNavigator()
         val remoteLinkDatabase = appComponent.remoteDatabase()
-        _COROUTINE.a.t(remoteLinkDatabase)
+        dagger.internal.Preconditions.checkNotNullFromComponent(remoteLinkDatabase)
         val openRemoteLinkUseCase = OpenRemoteLinkUseCase(remoteLinkDatabase, remoteLinkNavigator, DispatcherProvider())
         val pageDispatcher = DispatcherProvider()
         val openPageUseCase = OpenPageUseCase(profileComponent.screenNavigator(), pageDispatcher)
@@ -117,17 +117,17 @@ class ProfileDetailsActivity : AppCompatActivity() {
             openTabUseCase, openDetailUseCase)
         val featureNavigator = profileComponent.screenNavigator()
         val featureDatabase = appComponent.remoteDatabase()
-        _COROUTINE.a.t(featureDatabase)
+        dagger.internal.Preconditions.checkNotNullFromComponent(featureDatabase)
         val openFeatureUseCase = OpenFeatureUseCase(featureDatabase, featureNavigator, DispatcherProvider())
         val openSectionUseCase = OpenSectionUseCase(profileComponent.screenNavigator(), DispatcherProvider())
         val contentNavigator = profileComponent.screenNavigator()
         val contentDispatcher = DispatcherProvider()
         val contentDatabase = appComponent.remoteDatabase()
-        _COROUTINE.a.t(contentDatabase)
+        dagger.internal.Preconditions.checkNotNullFromComponent(contentDatabase)
         val openContentUseCase = OpenContentUseCase(contentDatabase, contentNavigator, contentDispatcher)
         val secondRemoteLinkNavigator = profileComponent.screenNavigator()
         val secondRemoteLinkDatabase = appComponent.remoteDatabase()
-        _COROUTINE.a.t(secondRemoteLinkDatabase)
+        dagger.internal.Preconditions.checkNotNullFromComponent(secondRemoteLinkDatabase)
         // This second OpenRemoteLinkUseCase is the one passed to DeepLinkUseCase, not the one
         // inside InternalLinkUseCase.
         val secondOpenRemoteLinkUseCase = OpenRemoteLinkUseCase(secondRemoteLinkDatabase, secondRemoteLinkNavigator,
@@ -138,11 +138,11 @@ class ProfileDetailsActivity : AppCompatActivity() {
             openSectionUseCase, openContentUseCase, secondOpenRemoteLinkUseCase, secondOpenTabUseCase, openLinkUseCase)
         val navigator = Navigator(browserLauncher, linkParserUseCase, navigatorDispatcher, deepLinkUseCase)
         val preferences = appComponent.preferences()
-        _COROUTINE.a.t(preferences)
+        dagger.internal.Preconditions.checkNotNullFromComponent(preferences)
         val remoteDatabase = appComponent.remoteDatabase()
-        _COROUTINE.a.t(remoteDatabase)
+        dagger.internal.Preconditions.checkNotNullFromComponent(remoteDatabase)
         val oauthRepository = appComponent.oauthRepository()
-        _COROUTINE.a.t(oauthRepository)
+        dagger.internal.Preconditions.checkNotNullFromComponent(oauthRepository)
 
         // This must come before the with(viewModel) block below, which is the first access of
         // viewModel.
@@ -164,7 +164,7 @@ class ProfileDetailsActivity : AppCompatActivity() {
                 // content.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     setContent {
-                        AppTheme {
+                        ThemedButton {
                             ProfileDetailContent(this@with)
                         }
                     }
@@ -209,6 +209,6 @@ class ProfileDetailsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The screen is tracked on every resume, not just once per creation.
-        p.g(screenTracker)
+        p.Y(screenTracker)
     }
 }
