@@ -50,11 +50,11 @@ class i(@JvmField val u_2: Any?, @JvmField val c_3: Int) : Runnable {
             26 -> {
                 val activity = u_2 as SimulationActivity
                 val value = SimulationActivity.INITIAL_VALUE
-                activity.binding.imageView.setImageDrawable(null)
+                activity.binding.stepVisuals.imageView.setImageDrawable(null)
             }
             27 -> {
                 val binding = u_2 as StepVisualsBinding
-                val container = binding.errorViewContainer
+                val container = binding.container
                 ViewExtensions.hide(container)
             }
             28 -> {

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import com.brilario.R
+import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.analytics.generated.instances.SimulationEvents
 import com.brilario.core.extensions.addBackPressedHandler
 import com.brilario.core.extensions.afterMeasured
@@ -22,17 +23,21 @@ import com.brilario.core.firebase.EventLogger
 import com.brilario.core.firebase.FirebaseEvent
 import com.brilario.data.sharedpreferences.StudioPreferences
 import com.brilario.domain.simulation.models.ProcedureSimulationModel
-import com.brilario.domain.simulation.models.widgets.mcq.NoQuestions
+import com.brilario.domain.simulation.models.widgets.maintext.WidgetInformationModel
+import com.brilario.domain.simulation.models.widgets.mcq.McqWidgetModel
+import com.brilario.domain.simulation.models.widgets.mcq.QuestionList
+import com.brilario.domain.simulation.models.widgets.mcq.QuestionModel
 import com.brilario.simulation.analytics.AnalyticsStepData
 import com.brilario.simulation.analytics.AnalyticsTracker
 import com.brilario.simulation.analytics.StepDataToAnalyticsMapper
 import com.brilario.simulation.data.AnalyticsModel
+import com.brilario.simulation.data.StepData
 import com.brilario.simulation.data.progress.ProgressTracker
 import com.brilario.simulation.databinding.ActivitySimulationBinding
 import com.brilario.simulation.di.DaggerSimulationComponent
 import com.brilario.simulation.di.SimulationArgs
 import com.brilario.simulation.phase.PhaseNavigator
-import com.brilario.simulation.phase.PhaseState
+import com.brilario.simulation.phase.ProcedureCursor
 import com.brilario.simulation.phase.PhaseStepController
 import com.brilario.simulation.phase.StepState
 import com.brilario.simulation.transition.TransitionMode
@@ -47,8 +52,12 @@ import com.brilario.simulation.ui.stepvisuals.videoplayer.ExoVideoSourceLoader
 import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.WidgetManager
+import com.brilario.simulation.ui.widgets.label.Label
 import com.brilario.simulation.ui.widgets.maintext.MainTextWidget
-import com.brilario.simulation.utils.animateVisibility
+import com.brilario.simulation.ui.navigationtimeline.NavigationModelBinder
+import com.brilario.simulation.utils.ViewVisibilityUtils
+import arrow.core.Option
+import arrow.core.Some
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -70,23 +79,21 @@ class SimulationActivity :
         val applicationContext = applicationContext
         val appComponent = androidx.compose.foundation.text.l0.s(applicationContext)
 
-        DaggerSimulationComponent
-            .builder()
-            .appComponent(appComponent)
-            .args(
-                SimulationArgs(
-                    this,
-                    simulationModel.isTestMode,
-                ),
-            ).build()
+        DaggerSimulationComponent(
+            SimulationArgs(
+                this,
+                simulationModel.isTestMode,
+            ),
+            appComponent,
+        )
     }
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySimulationBinding.inflate(layoutInflater) }
     private lateinit var simulationModel: ProcedureSimulationModel
 
     /**
-     * Left offset of the visuals container in the window, also given to the widget manager as its
-     * horizontal inset.
+     * Left offset of the visuals container in the window, taken off both sides of the widget
+     * container.
      */
     private var windowOffsetX = 0
 
@@ -139,36 +146,36 @@ class SimulationActivity :
     override fun onResume() {
         super.onResume()
 
-        // Runs on every resume, including right after onCreate. The model's completed/total pair
-        // is therefore applied after any state restored from the bundle, e.g. [3, 10] for 3 of 10
-        // steps.
-        progressTracker.restore(
+        // Runs on every resume, including right after onCreate. The model's right-answers/questions
+        // pair is therefore applied after any state restored from the bundle, e.g. [3, 10] for 3
+        // of 10 questions.
+        progressTracker.restoreState(
             intArrayOf(
-                simulationModel.completedSteps,
-                simulationModel.totalSteps,
+                simulationModel.numberOfRightAnswers,
+                simulationModel.numberOfQuestions,
             ),
         )
 
         lifecycleComponents.forEach { component ->
-            component.resume()
+            component.onStart()
         }
     }
 
-    override fun showFooter() {
+    fun showFooter() {
         binding.simulationFooter.visible()
     }
 
-    override fun hideFooter() {
+    fun hideFooter() {
         binding.simulationFooter.invisible()
     }
 
     override fun onExit() {
         simulationDecorator.binding?.let {
-            it.simulationImage.bringToFront()
-            it.simulationFooter.bringToFront()
-            it.widgetContainer.bringToFront()
-            it.layoutNavigation.simulationNavigation.bringToFront()
-            it.simulationVideo.bringToFront()
+            it.stepImage.bringToFront()
+            binding.simulationFooter.bringToFront()
+            it.overlay.bringToFront()
+            it.navigationTimeline.root.bringToFront()
+            it.videoView.bringToFront()
         }
     }
 
@@ -179,8 +186,8 @@ class SimulationActivity :
     override fun setControlsVisible(visible: Boolean) {
         Timber.d("exit()")
 
-        analyticsBinder.finishSession(
-            shouldSendAnalytics = visible,
+        analyticsBinder.trackExit(
+            reachedEnd = visible,
         )
 
         finish()
@@ -206,7 +213,7 @@ class SimulationActivity :
             )
         }
 
-        val visualsContainer = binding.simulationVisualsContainer
+        val visualsContainer = binding.stepVisuals.visualsLayout
         // Window coordinates are only valid after layout, hence the wait for measurement. This
         // runs on both gain and loss of focus.
         visualsContainer.afterMeasured {
@@ -217,8 +224,7 @@ class SimulationActivity :
             windowOffsetX = location[0]
 
             with(widgetController) {
-                horizontalInset = windowOffsetX
-                binding?.widgetContainer?.let {
+                binding?.overlay?.let {
                     // The container loses the left offset on both sides to stay centred, e.g. 1920
                     // - 2 × 120 = 1680 px.
                     it.layoutParams.width = it.width - windowOffsetX * 2
@@ -229,75 +235,89 @@ class SimulationActivity :
     }
 
     override fun onStepFinished() {
-        procedureController.finishStep()
+        presenter.onStepCompleted2()
     }
 
     override fun onNextStep() {
-        procedureController.nextStep()
+        presenter.advanceToNextStep()
     }
 
-    override fun onPreviousStep() {
-        procedureController.previousStep()
+    fun onPreviousStep() {
+        procedureController.moveToPreviousStep()
     }
 
     override fun onHelpRequested() {
-        simulationDecorator.toggleControls()
+        simulationDecorator.onSwipeNext()
     }
 
     /**
-     * Compared by identity, so only this exact instance stays expanded; a null widget collapses
-     * all of them.
+     * Compared by identity, so only this exact instance stays expanded; the other labels collapse.
      */
-    override fun onWidgetAdded(widget: Widget?) {
+    override fun onWidgetAdded(widget: Widget) {
         widgetController.widgets.forEach { w ->
             if (w !== widget) {
-                w.collapse()
+                (w as? Label)?.collapseWidget()
             }
         }
     }
 
     override fun onWidgetVisibilityChanged(
-        widget: Widget?,
+        widget: Widget,
         blockVideoContol: Boolean,
     ) {
-        simulationDecorator.showVideoControls(
-            visible = false,
-            animate = true,
+        simulationDecorator.setNavigationButtonsVisible(
+            enabled = false,
+            animated = true,
         )
 
         // Other widgets are hidden, but a MainTextWidget stays unless blockVideoContol is set.
-        // With a null widget only the video controls are hidden.
-        widget?.let { w ->
+        widget.let { w ->
             widgetController.widgets.forEach { overlappingWidget ->
                 if (overlappingWidget !== w &&
                     (blockVideoContol || overlappingWidget !is MainTextWidget)
                 ) {
-                    overlappingWidget.view.animateVisibility(
-                        visible = false,
-                        sendCallback = true,
-                    )
+                    overlappingWidget.view?.let {
+                        ViewVisibilityUtils.setVisibilityAnimated(it, false, true)
+                    }
                 }
             }
         }
     }
 
     override fun onWidgetsCleared() {
-        simulationDecorator.showVideoControls(
-            visible = true,
-            animate = true,
+        simulationDecorator.setNavigationButtonsVisible(
+            enabled = true,
+            animated = true,
         )
 
         // Shows every widget again, including ones that were never hidden.
         widgetController.widgets.forEach { w ->
-            w.view.animateVisibility(
-                visible = true,
-                sendCallback = true,
-            )
+            w.view?.let {
+                ViewVisibilityUtils.setVisibilityAnimated(it, true, true)
+            }
         }
     }
 
+    /**
+     * A widget's swipe back goes to the previous step, like the screen's own swipe back.
+     */
+    override fun onSimulationReset() {
+        onPreviousStep()
+    }
+
+    /**
+     * Shows the current step again.
+     */
+    override fun onRetry() {
+        procedureController.goToStep2(procedureController.currentStepIndex, true)
+    }
+
+    override fun onInformationPinClicked(informationCards: List<WidgetInformationModel>) {
+        Timber.d("onInformationPinClicked: %d cards", informationCards.size)
+    }
+
     override fun onComplete() {
-        simulationDecorator.toggleControls()
+        simulationDecorator.onSwipeNext()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -332,7 +352,7 @@ class SimulationActivity :
         // must precede every use of an @Inject field below.
         daggerComponent.inject(this)
 
-        simulationDecorator.bind(binding)
+        simulationDecorator.bindLayout(binding.stepVisuals)
 
         val progressTrackerState = savedInstanceState?.getIntArray("progressTrackerState")
 
@@ -345,59 +365,58 @@ class SimulationActivity :
                 null
             }
 
-        // The timing array exists only after a config-change save. Its order (begin, step, pause)
+        // The timing array exists only after a config-change save. Its order (phase, step, objective)
         // must match the longArrayOf in onSaveInstanceState.
         with(analyticsBinder) {
             if (binderDataTime != null) {
-                stepData =
+                currentStep =
                     binderDataStep
-                beginTime = binderDataTime[0]
-                stepTime = binderDataTime[1]
-                pauseTime = binderDataTime[2]
+                phaseStartMillis = binderDataTime[0]
+                stepStartMillis = binderDataTime[1]
+                objectiveStartMillis = binderDataTime[2]
             }
         }
 
         // This is null on a first launch or after a learn/test recreate, since only the
         // config-change save writes this key.
-        progressTracker.restore(
+        progressTracker.restoreState(
             progressTrackerState,
         )
 
         with(stepDecorator) {
-            binding = this@SimulationActivity.binding
+            binding = this@SimulationActivity.binding.stepVisuals
 
-            val videoSource = ExoVideoSourceLoader(this@SimulationActivity.binding.simulationVideo)
-            videoController = ExoPlayerController(videoSource, this)
-            this.videoSource = videoSource
+            val videoSource = ExoVideoSourceLoader(this@SimulationActivity.binding.stepVisuals.videoView)
+            controller = ExoPlayerController(videoSource, this)
+            this.videoLoader = videoSource
         }
 
         with(simulationDecorator) {
-            bind(this@SimulationActivity.binding)
+            bindLayout(this@SimulationActivity.binding.stepVisuals)
         }
 
         val model = simulationModel
         with(procedureController) {
-            simulationUuid = model.uuid
-            val ids = model.phases.map { it.id }
+            procedureUuid = model.uuid
+            val ids = ArrayList(model.phases.map { it.uuid })
             phaseIds = ids
 
-            // The first PhaseState uses restartIndex - 1 as the previous step and restartIndex as
-            // the current one, e.g. 0 gives -1 and 0. The phase id is always that of the first
-            // phase.
+            // The first cursor uses stepIndex - 1 as the previous step and stepIndex as the current
+            // one, e.g. 0 gives -1 and 0. The phase id is always that of the first phase.
             if (ids.isNotEmpty()) {
-                val restartPhaseIndex = model.restartIndex
-                phaseSubject.onNext(
-                    PhaseState(
+                val restartPhaseIndex = model.stepIndex
+                cursorSubject.onNext(
+                    ProcedureCursor(
+                        phaseIds[INITIAL_VALUE],
                         restartPhaseIndex - 1,
                         restartPhaseIndex,
-                        phaseIds[INITIAL_VALUE],
                         false,
                     ),
                 )
             } else {
                 // With no phases, the subject terminates with an error, so subscribers of the step
                 // stream receive onError instead of a first step.
-                phaseSubject.onError(IllegalStateException("ProcedureController: no phase ids passed!"))
+                cursorSubject.onError(IllegalStateException("ProcedureController: no phase ids passed!"))
 
                 val message = "ProcedureController simulationModel: $model"
 
@@ -407,72 +426,65 @@ class SimulationActivity :
         }
 
         with(widgetController) {
-            this.binding = this@SimulationActivity.binding
+            this.binding = this@SimulationActivity.binding.stepVisuals
             this.callbacks = this@SimulationActivity
-            this.host = this@SimulationActivity
-            this.widgetEventListener = presenter::onWidgetEvent
+            this.stepListener = this@SimulationActivity
 
-            // Below the safe height, the footer height is raised to the safe value and the
-            // footer's layout params are left alone. Otherwise the overlap is added and applied,
-            // e.g. 100 + 12 = 112 px.
-            val safeFooterHeight = activity.resources.getDimensionPixelSize(R.dimen.safe_footer_height)
-            val footerOverlap = activity.resources.getDimensionPixelSize(R.dimen.sim_footer_overlap)
-            if (bottomInset < safeFooterHeight) {
-                footerHeight = safeFooterHeight
+            // The height left below the playable area holds the footer. Below the safe height, the
+            // remaining height is raised to the safe value and the footer's layout params are left
+            // alone. Otherwise the overlap is added and applied, e.g. 100 + 12 = 112 px.
+            val resources = this@SimulationActivity.resources
+            val safeFooterHeight = resources.getDimensionPixelSize(R.dimen.safe_footer_height)
+            val footerOverlap = resources.getDimensionPixelSize(R.dimen.sim_footer_overlap)
+            if (availableHeight < safeFooterHeight) {
+                remainingHeight = safeFooterHeight
             } else {
-                footerHeight += footerOverlap
-                val layoutParams = binding?.simulationFooter?.layoutParams
+                remainingHeight += footerOverlap
+                val layoutParams = this@SimulationActivity.binding.simulationFooter.layoutParams
                 if (layoutParams != null) {
-                    layoutParams.height = footerHeight
+                    layoutParams.height = remainingHeight
                 }
             }
         }
 
-        // Bound to the phase subject before the subscriptions below, which all read
+        // Bound to the cursor subject before the subscriptions below, which all read
         // stepObservable.
         stepModelProvider
-            .bind(
-                procedureController.phaseSubject,
+            .observeProcedureCursor(
+                procedureController.cursorSubject,
                 simulationModel.isTestMode,
             )
 
         with(presenter) {
             simulationModel = this@SimulationActivity.simulationModel
-            simulationView = this@SimulationActivity.simulationDecorator
-            testModeChangeListener = this@SimulationActivity
-            host = this@SimulationActivity
-            // Answers are logged only in test mode.
-            answerListener =
-                if (this@SimulationActivity.simulationModel.isTestMode) {
-                    this@SimulationActivity::logTestAnswer
-                } else {
-                    null
-                }
+            view = this@SimulationActivity.simulationDecorator
+            sessionState = this@SimulationActivity
+            timelineLoadListener = this@SimulationActivity
         }
 
         with(stepDecorator) {
-            videoEventListener = this@SimulationActivity.simulationDecorator
-            videoController?.let {
+            playbackCallbacks = this@SimulationActivity.simulationDecorator
+            controller?.let {
                 Timber.d("setVideoEventListener()")
-                it.videoEventListener = this@SimulationActivity.simulationDecorator
+                it.callbacks = this@SimulationActivity.simulationDecorator
             }
         }
 
         // Setup studio mode controls if studio mode is enabled
-        studioModeManager.takeIf { it.preferences.getBoolean("STUDIO_MODE_ENABLED", false) }
+        studioModeManager.takeIf { it.prefs.getBoolean("STUDIO_MODE_ENABLED", false) }
             ?.let {
-                with(binding.layoutNavigation) {
-                    simulationWidgetTimeline.setOnClickListener {
-                        studioConfigLayout.visibility =
-                            if (studioConfigLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                with(binding.stepVisuals.navigationTimeline) {
+                    progressTimeline.setOnClickListener {
+                        controlsLayout.visibility =
+                            if (controlsLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                     }
 
-                    studioConfigSimulationStepCodeTextview
+                    statusView
                         .setOnClickListener {
                             onNextStep()
                         }
 
-                    studioStepSeekBar.setOnSeekBarChangeListener(
+                    seekBar.setOnSeekBarChangeListener(
                         SimulationStudioMode(
                             this@SimulationActivity,
                         ),
@@ -482,117 +494,139 @@ class SimulationActivity :
 
         // In test mode, outside studio mode, touches are ignored and the video controls and widgets stay hidden.
         if (!simulationModel.isTestMode ||
-            studioModeManager.preferences.getBoolean(
+            studioModeManager.prefs.getBoolean(
                 "STUDIO_MODE_ENABLED",
                 false,
             )
         ) {
+            // A one-finger swipe left goes on like a widget's help swipe, right goes back; a
+            // multi-touch swipe moves to the next or previous step.
             val swipeTouchListener =
                 SwipeTouchListener(
                     this,
-                    simulationDecorator::onSingleTap,
-                    simulationDecorator::onLongPress,
-                    { onNextStep() },
-                    { onPreviousStep() },
+                    { simulationDecorator.onSwipeNext(); true },
+                    { onSimulationReset(); true },
+                    { onNextStep(); true },
+                    { onPreviousStep(); true },
                 )
 
-            binding.widgetContainer.setOnTouchListener { _, event ->
-                swipeTouchListener.onTouchEvent(event)
-            }
+            binding.stepVisuals.overlay.setOnTouchListener(swipeTouchListener)
         } else {
             // Test mode outside studio mode: touches are dropped, and controls and widgets are
             // hidden at once, without animation or callbacks.
-            with(binding) {
-                widgetContainer.setOnTouchListener(null)
+            with(binding.stepVisuals) {
+                overlay.setOnTouchListener(null)
             }
 
-            simulationDecorator.showVideoControls(
-                visible = false,
-                animate = false,
+            simulationDecorator.setNavigationButtonsVisible(
+                enabled = false,
+                animated = false,
             )
 
             widgetController.widgets.forEach { w ->
-                w.view.animateVisibility(
-                    visible = false,
-                    sendCallback = false,
-                )
+                w.view?.let {
+                    ViewVisibilityUtils.setVisibilityAnimated(it, false, false)
+                }
             }
         }
 
         val simulationUuid = simulationModel.uuid
-        with(binding.layoutNavigation) {
-            skipButton
+        // Each of these opens the draggable timeline, reporting which element was tapped.
+        with(binding.stepVisuals.navigationTimeline) {
+            actionButton
                 .setOnClickListener {
-                    presenter.onSkipClicked(simulationUuid)
+                    presenter.loadDraggableTimeline(
+                        simulationUuid,
+                        AnalyticsEvent3.Tap("simulation_page", "simulation_skip_button", "skip"),
+                    )
                 }
 
-            simulationWidgetTimeline
+            progressTimeline
                 .setOnClickListener {
-                    presenter.onTimelineClicked(simulationUuid)
+                    presenter.loadDraggableTimeline(
+                        simulationUuid,
+                        AnalyticsEvent3.Tap(
+                            "simulation_page",
+                            "simulation_page_timeline",
+                            "simulation_page_timeline",
+                        ),
+                    )
                 }
 
-            simulationWidgetTimelineTextview
+            rightLabelView
                 .setOnClickListener {
-                    presenter.onStepCounterClicked(simulationUuid)
+                    presenter.loadDraggableTimeline(
+                        simulationUuid,
+                        AnalyticsEvent3.Tap(
+                            "simulation_page",
+                            "simulation_page_objective_label",
+                            "simulation_page_objective_label",
+                        ),
+                    )
                 }
 
-            simulationPhaseTextview
+            leftLabelView
                 .setOnClickListener {
-                    presenter.onPhaseTitleClicked(simulationUuid)
+                    presenter.loadDraggableTimeline(
+                        simulationUuid,
+                        AnalyticsEvent3.Tap(
+                            "simulation_page",
+                            "simulation_page_phase_label",
+                            "simulation_page_phase_label",
+                        ),
+                    )
                 }
         }
 
-        val stepObservable = stepModelProvider.stepObservable
+        // The subject never emits null, so its values are read as StepData.
+        @Suppress("UNCHECKED_CAST")
+        val stepObservable = stepModelProvider.simulationSubject as Observable<StepData>
         Timber.d("getStepObservable %s", stepObservable)
 
-        // Mapping runs on the io scheduler; binding to views happens on the ui scheduler.
+        // Mapping runs on the io scheduler; binding to views happens on the main thread.
         with(navigationBinder) {
-            disposable =
+            observer =
                 stepObservable
-                    .map(StepToNavigationMapper)
-                    .subscribeOn(schedulerProvider.io())
-                    .observeOn(schedulerProvider.ui())
-                    .subscribe { navigationModel ->
-                        bind(this@SimulationActivity.binding, navigationModel)
-                    }
+                    .map { stepData -> stepData.timeLineModel }
+                    .subscribeOn(scheduler.io())
+                    .observeOn(scheduler.mainThread())
+                    .subscribe(NavigationModelBinder(this@SimulationActivity.binding.stepVisuals, this))
         }
 
         with(analyticsBinder) {
-            this.simulationUuid = this@SimulationActivity.simulationModel.uuid
-            stepDisposable =
+            this.simUuid = this@SimulationActivity.simulationModel.uuid
+            subscription =
                 stepObservable
                     .map(StepDataToAnalyticsMapper)
-                    .subscribe(this::onStepChanged)
+                    .subscribe(this::trackStep)
         }
 
         with(presenter) {
-            // Learn mode only; with no phases the id is an empty string.
-            if (!simulationModel.isTestMode) {
-                phaseTracker.onPhaseStarted(
-                    simulationModel.phases
-                        .firstOrNull()
-                        ?.id ?: "",
-                )
-            }
-
-            // Completion of the step stream calls onStepsComplete; errors go to onStepError.
+            // Errors go to StepDataErrorConsumer.
             disposables.add(
                 stepObservable
                     .subscribeOn(schedulerProvider.computation())
-                    .observeOn(schedulerProvider.ui())
-                    .subscribe(this::onStepModel, this::onStepError) { onStepsComplete() },
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(StepDataHandler(this), StepDataErrorConsumer(this)),
             )
 
-            val assetObservable = stepObservable.h(assetProvider::loadAssets)
-            // concat guarantees NoQuestions is always the first question state, before any asset
-            // result.
+            val assetObservable = stepObservable.switchMap(McqFetchFunction(assetProvider))
+            // concat guarantees an empty question list is always the first question state, before
+            // any asset result. Each MCQ widget becomes a question.
             val questionStateObservable =
                 Observable.concat(
-                    Observable.just(arrow.core.Some(NoQuestions)),
-                    assetObservable.map(AssetResultMapper),
+                    Observable.just<Option<QuestionList>>(Some(QuestionList.EMPTY)),
+                    assetObservable.map { result ->
+                        result.map { widgets ->
+                            QuestionList(
+                                widgets.filterIsInstance<McqWidgetModel>()
+                                    .map { QuestionModel(it.question, it.choices) },
+                            )
+                        }
+                    },
                 )
 
-            disposables.add(questionStateObservable.subscribe(this::onQuestionState))
+            disposables.add(questionStateObservable.subscribe(StepResultConsumer(this)))
         }
 
         // These receive resume, pause and release in this order: step presenter first, then widget
@@ -617,28 +651,29 @@ class SimulationActivity :
                 // the current analytics step and the progress tracker state.
                 val binderDataTime = with(analyticsBinder) {
                     longArrayOf(
-                        beginTime,
-                        stepTime,
-                        pauseTime,
+                        phaseStartMillis,
+                        stepStartMillis,
+                        objectiveStartMillis,
                     )
                 }
 
-                // Placeholder saved when no step is current: indexes -1 and zero quantities.
+                // Placeholder saved when no step is current: an empty phase uuid and ids and orders
+                // of -1.
                 val binderDataStep =
                     analyticsBinder
-                        .stepData
+                        .currentStep
                         ?: AnalyticsStepData(
-                            stepState = StepState.VALID,
-                            navigationButtonOnPressedEvent = "",
-                            stepIndex = -1,
-                            phaseIndex = -1,
-                            stepQuantity = 0,
-                            phaseQuantity = 0,
-                            wasNativeTransition = false,
+                            state = StepState.VALID,
+                            simPhaseUuid = "",
+                            simObjectiveId = -1,
+                            simObjectiveOrder = -1,
+                            simStepId = -1,
+                            simStepOrder = -1,
+                            firstWidgetIsCompletable = false,
                             analyticsModel = AnalyticsModel.EMPTY,
                         )
 
-                val progressTrackerState = progressTracker.saveState()
+                val progressTrackerState = progressTracker.getState()
 
                 with(outState) {
                     putLongArray(
@@ -667,7 +702,7 @@ class SimulationActivity :
             else -> {
                 // Keep the restart index in the parcelable simulation model,
                 // so the current phase and step can be restored later.
-                simulationModel.restartIndex = procedureController.restartIndex()
+                simulationModel.stepIndex = procedureController.currentStepIndex
             }
         }
 
@@ -685,7 +720,7 @@ class SimulationActivity :
     override fun onPause() {
         lifecycleComponents
             .forEach { component ->
-                component.pause()
+                component.onPlay()
             }
 
         super.onPause()
@@ -695,11 +730,11 @@ class SimulationActivity :
         lifecycleComponents
             .forEach {
                     component ->
-                component.release()
+                component.onStop()
             }
 
         // SimulationStudioMode holds this activity, so its listener is detached here.
-        with(binding.layoutNavigation.studioStepSeekBar) {
+        with(binding.stepVisuals.navigationTimeline.seekBar) {
             setOnSeekBarChangeListener(null)
             setOnClickListener(null)
         }
@@ -710,37 +745,36 @@ class SimulationActivity :
         with(stepModelProvider) {
             Timber.d("dispose()")
 
-            stepDisposable?.dispose()
+            subscription?.dispose()
         }
 
-        // Completing the subject ends the phase stream for anything still subscribed.
-        with(procedureController.phaseSubject) {
+        // Completing the subject ends the cursor stream for anything still subscribed.
+        with(procedureController.cursorSubject) {
             onComplete()
         }
 
         with(navigationBinder) {
-            disposable?.dispose()
+            observer?.dispose()
 
-            handler.removeCallbacksAndMessages(null)
+            mainHandler.removeCallbacksAndMessages(null)
         }
 
         with(analyticsBinder) {
-            stepDisposable?.dispose()
+            subscription?.dispose()
         }
 
         with(simulationDecorator) {
-            with(presenter) {
+            with(controller) {
                 disposables.dispose()
 
                 Timber.d("dispose()")
-                stepModelProvider.stepDisposable?.dispose()
+                stepModelProvider.subscription?.dispose()
 
-                assetProvider.disposable?.dispose()
+                assetProvider.pendingObserver?.dispose()
             }
 
             binding = null
-            stepListener = null
-            videoListener = null
+            host = null
         }
 
         // Drops the delayed pause posted in onPhaseStepSelected if it has not run yet.
@@ -771,15 +805,8 @@ class SimulationActivity :
                     // IllegalArgumentException.
                     val nextMode = TransitionMode.valueOf(phaseMode ?: "")
 
-                    awaitingTransition = false
+                    transitionInProgress = false
                     val isTestMode = simulationModel.isTestMode
-                    if (!isTestMode) {
-                        phaseTracker.onPhaseFinished(
-                            simulationModel.phases
-                                .firstOrNull()
-                                ?.id ?: "",
-                        )
-                    }
 
                     val previousPhase = if (isTestMode) "TEST" else "LEARN"
                     val crashlytics = EventLogger.crashlytics
@@ -795,15 +822,15 @@ class SimulationActivity :
                     // listener is this activity.
                     if (nextMode == TransitionMode.EXIT) {
                         if (isLastPhase()) {
-                            procedureController.completeProcedure()
+                            procedureController.endProcedure()
                         } else {
-                            simulationView?.showExit(isLastPhase())
+                            handleExit()
                         }
-                        testModeChangeListener.onStepsFailed()
+                        sessionState?.onStepsFailed()
                     } else {
                         // Resetting to 0 makes the next phase, or the recreated activity, start at
                         // its first step.
-                        simulationModel.restartIndex = 0
+                        simulationModel.stepIndex = 0
 
                         // A learn transition is handled here unless it leaves the last test phase
                         var handled = false
@@ -816,14 +843,14 @@ class SimulationActivity :
                                 crashlytics?.let { androidx.compose.animation.o.h(message, it) }
                                 EventLogger.logError(message, false)
                                 Timber.e(message)
-                                procedureController.completeProcedure()
+                                procedureController.endProcedure()
                                 handled = true
                             } else if (!isTestMode && !isLastPhase()) {
-                                completePhase()
+                                increasePhase()
 
                                 // Move on to the next phase, if there is one
                                 Timber.d("onNextPhase")
-                                val phaseSubject = procedureController.phaseSubject
+                                val phaseSubject = procedureController.cursorSubject
                                 val currentPhase = phaseSubject.value
                                 val currentPhaseId = currentPhase?.phaseId
                                 // If the current id is not in the list, indexOf gives -1, so the
@@ -835,15 +862,15 @@ class SimulationActivity :
                                     } else {
                                         procedureController.phaseIds.indexOf(currentPhaseId) + 1
                                     }
-                                // The previous PhaseState's last step becomes the new state's
-                                // previous-step index; -1 when no phase was emitted yet.
-                                val lastStepIndex = currentPhase?.lastStepIndex ?: -1
+                                // The previous cursor's current step becomes the new cursor's
+                                // previous-step index; -1 when no cursor was emitted yet.
+                                val lastStepIndex = currentPhase?.currentStepIndex ?: -1
                                 if (nextPhaseIndex < procedureController.phaseIds.size) {
                                     phaseSubject.onNext(
-                                        PhaseState(
+                                        ProcedureCursor(
+                                            procedureController.phaseIds[nextPhaseIndex],
                                             lastStepIndex,
                                             0,
-                                            procedureController.phaseIds[nextPhaseIndex],
                                             false,
                                         ),
                                     )
@@ -859,11 +886,11 @@ class SimulationActivity :
                                 }
                                 handled = true
                             } else if (isTestMode && !isLastPhase()) {
-                                testModeChangeListener.onStepsFailed()
+                                sessionState?.onStepsFailed()
                                 simulationModel.isTestMode = false
-                                completePhase()
+                                increasePhase()
                                 // This recreates with the model now in learn mode.
-                                testModeChangeListener.onStepsLoaded()
+                                sessionState?.onStepsLoaded()
                                 handled = true
                             }
                         }
@@ -871,13 +898,13 @@ class SimulationActivity :
                         // Reached for every TEST result and for LEARN from the last test phase.
                         // The phase stream is completed and the activity recreated in test mode.
                         if (!handled) {
-                            testModeChangeListener.onStepsFailed()
+                            sessionState?.onStepsFailed()
                             if (nextMode == TransitionMode.TEST && isTestMode) {
-                                completePhase()
+                                increasePhase()
                             }
-                            procedureController.phaseSubject.onComplete()
+                            procedureController.cursorSubject.onComplete()
                             simulationModel.isTestMode = true
-                            testModeChangeListener.onStepsLoaded()
+                            sessionState?.onStepsLoaded()
                         }
                     }
                 }
@@ -891,21 +918,21 @@ class SimulationActivity :
                         ?.takeIf { it != -1 }
 
                 if (restartStepIndex != null) {
-                    procedureController.restartStep(
-                        restartStepIndex = restartStepIndex,
-                        resetCompletedStepsQueue = true,
+                    procedureController.goToStep2(
+                        stepIndex = restartStepIndex,
+                        isForcedUpdate = true,
                     )
                 }
             }
             (requestCode == 1010) -> {
-                simulationDecorator.presenter.refresh()
+                simulationDecorator.controller.handleVerificationResult()
             }
         }
 
         // Undoes the hiding view and navigation offset set in onPhaseStepSelected. This runs for
         // every result, whatever the codes.
         binding.simulationVideoHidingView.gone()
-        binding.layoutNavigation.simulationNavigation.y = 0F
+        binding.stepVisuals.navigationTimeline.root.y = 0F
     }
 
     override fun onActivityReenter(
@@ -919,9 +946,9 @@ class SimulationActivity :
                         .takeIf { it != -1 }
 
                     if (newStepIndex != null) {
-                        restartStep(
-                            restartStepIndex = newStepIndex,
-                            resetCompletedStepsQueue = true,
+                        goToStep2(
+                            stepIndex = newStepIndex,
+                            isForcedUpdate = true,
                         )
                     }
                 }
@@ -935,7 +962,7 @@ class SimulationActivity :
     }
 
     override fun onSkip() {
-        val corners = simulationDecorator.binding?.widgetContainer
+        val corners = simulationDecorator.binding?.overlay
 
         corners?.bringToFront()
     }
@@ -950,16 +977,16 @@ class SimulationActivity :
             simulationVideoHidingView.visible()
 
             simulationVideoHidingView.bringToFront()
-            simulationImage.bringToFront()
+            stepVisuals.stepImage.bringToFront()
 
             // Moves the navigation bar 200 px up and out of view during the transition;
             // onActivityResult puts it back at 0.
-            layoutNavigation.simulationNavigation.y = -200F
+            stepVisuals.navigationTimeline.root.y = -200F
         }
         widgetController.dismissAll()
 
         val sharedTimelineView =
-            binding.simulationImage
+            binding.stepVisuals.stepImage
         // Passed as "is_test_mode" to the timeline.
         val shouldShowResetPrompt =
             simulationModel.isTestMode
@@ -969,7 +996,7 @@ class SimulationActivity :
                 .putExtra("current_step", stepIndex)
                 .putExtra("is_test_mode", shouldShowResetPrompt)
 
-        // Shared-element transition on simulationImage; the target activity needs a view with the
+        // Shared-element transition on the step image; the target activity needs a view with the
         // same transitionName.
         val pendingIntentActivityOptions =
             ActivityOptionsCompat
@@ -989,20 +1016,20 @@ class SimulationActivity :
         // Pauses step visuals half a second later, after the transition has started. onDestroy
         // removes the callback if it is still pending.
         mainThreadHandler.postDelayed({
-            stepDecorator.pause()
+            stepDecorator.onPlay()
         }, 500L)
     }
 
     override fun onStepsLoaded() {
-        // The pending flag makes the next save leave simulationModel.restartIndex untouched, so
+        // The pending flag makes the next save leave simulationModel.stepIndex untouched, so
         // the value set before the mode switch (0) is what the recreated activity sees.
         recreatePending = true
         recreate()
     }
 
     override fun onStepsFailed() {
-        analyticsBinder.finishSession(
-            shouldSendAnalytics = true,
+        analyticsBinder.trackExit(
+            reachedEnd = true,
         )
     }
 
@@ -1022,8 +1049,8 @@ class SimulationActivity :
         // procedure controller and put into the simulationModel in preparation for the
         // saved instance state
         //
-        simulationModel.restartIndex =
-            procedureController.restartIndex()
+        simulationModel.stepIndex =
+            procedureController.currentStepIndex
         configChangePending = true
         recreate()
     }

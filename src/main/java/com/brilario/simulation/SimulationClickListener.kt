@@ -42,12 +42,12 @@ class SimulationClickListener(
             0 -> with((target as SimulationActivity)) {
                 // Toggles the seek bar. isShown is also false when an ancestor is hidden, in which
                 // case a click shows the bar.
-                binding.layoutNavigation.studioStepSeekBar.setVisible(
-                    !binding.layoutNavigation.studioStepSeekBar.isShown
+                binding.stepVisuals.navigationTimeline.seekBar.setVisible(
+                    !binding.stepVisuals.navigationTimeline.seekBar.isShown
                 )
             }
             1 -> with(target as SimulationPresenter) {
-                controller.playSimulation()
+                controller.view?.showLoading()
             }
             2 -> with(target as ResumeSuggestionDialog) {
                 // Only learn (preview) and test (assessment) restarts are tracked. Other modes restart without an

@@ -1,5 +1,6 @@
 package com.brilario.simulation.databinding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.brilario.R;
 
 import com.brilario.simulation.ui.navigationtimeline.timeline.ProgressTimeline;
 
@@ -74,4 +78,51 @@ public final class NavigationTimelineBinding implements ViewBinding {
     return rootView;
   }
 
+  /**
+   * Looks the views up in layout order and fails naming the first one missing.
+   */
+  @NonNull
+  public static NavigationTimelineBinding bind(@NonNull View rootView) {
+    int id = R.id.left_label_view;
+    TextView leftLabelView = ViewBindings.findChildViewById(rootView, id);
+    if (leftLabelView != null) {
+      id = R.id.icon_view;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView != null) {
+        id = R.id.right_label_view;
+        TextView rightLabelView = ViewBindings.findChildViewById(rootView, id);
+        if (rightLabelView != null) {
+          id = R.id.progress_timeline;
+          ProgressTimeline progressTimeline = ViewBindings.findChildViewById(rootView, id);
+          if (progressTimeline != null) {
+            id = R.id.status_view;
+            TextView statusView = ViewBindings.findChildViewById(rootView, id);
+            if (statusView != null) {
+              id = R.id.action_button;
+              Button actionButton = ViewBindings.findChildViewById(rootView, id);
+              if (actionButton != null) {
+                id = R.id.controls_layout;
+                LinearLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
+                if (controlsLayout != null) {
+                  id = R.id.title_view;
+                  TextView titleView = ViewBindings.findChildViewById(rootView, id);
+                  if (titleView != null) {
+                    id = R.id.seek_bar;
+                    SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+                    if (seekBar != null) {
+                      return new NavigationTimelineBinding(leftLabelView, iconView,
+                          (ConstraintLayout) rootView, rightLabelView, progressTimeline, statusView,
+                          actionButton, controlsLayout, titleView, seekBar);
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

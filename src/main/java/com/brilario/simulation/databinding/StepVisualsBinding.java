@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.brilario.R;
 
 import com.brilario.core.databinding.LoadingBinding;
 import com.brilario.simulation.ui.stepvisuals.StepImageView;
@@ -103,4 +106,45 @@ public final class StepVisualsBinding implements ViewBinding {
     return rootView;
   }
 
+  /**
+   * Looks the views of the step visuals layout up and fails naming the first one missing. The
+   * toolbar and the navigation timeline are included layouts, bound by their own bindings.
+   */
+  @NonNull
+  public static StepVisualsBinding bind(@NonNull View rootView) {
+    int id = R.id.caption_view;
+    TextView captionView = ViewBindings.findChildViewById(rootView, id);
+    ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image_view);
+    ImageView thumbnailView = ViewBindings.findChildViewById(rootView, R.id.thumbnail_view);
+    TextView titleView = ViewBindings.findChildViewById(rootView, R.id.title_view);
+    CardView cardView = ViewBindings.findChildViewById(rootView, R.id.card_view);
+    FrameLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
+    View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
+    View navigationTimeline = ViewBindings.findChildViewById(rootView, R.id.navigation_timeline);
+    View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
+    StepImageView stepImage = ViewBindings.findChildViewById(rootView, R.id.step_image);
+    FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, R.id.video_container);
+    VideoTextureView videoView = ViewBindings.findChildViewById(rootView, R.id.video_view);
+    ImageView playIcon = ViewBindings.findChildViewById(rootView, R.id.play_icon);
+    StepVisualsFixedAspectFrameLayout visualsLayout =
+        ViewBindings.findChildViewById(rootView, R.id.visuals_layout);
+    FrameLayout overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
+    View[] views = {captionView, imageView, thumbnailView, titleView, cardView, container, toolbar,
+        navigationTimeline, divider, stepImage, videoContainer, videoView, playIcon, visualsLayout,
+        overlay};
+    int[] ids = {R.id.caption_view, R.id.image_view, R.id.thumbnail_view, R.id.title_view,
+        R.id.card_view, R.id.container, R.id.toolbar, R.id.navigation_timeline, R.id.divider,
+        R.id.step_image, R.id.video_container, R.id.video_view, R.id.play_icon, R.id.visuals_layout,
+        R.id.overlay};
+    for (int index = 0; index < views.length; index++) {
+      if (views[index] == null) {
+        String missingId = rootView.getResources().getResourceName(ids[index]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    return new StepVisualsBinding((FrameLayout) rootView, captionView, imageView, thumbnailView,
+        titleView, cardView, container, LoadingBinding.bind(toolbar),
+        NavigationTimelineBinding.bind(navigationTimeline), divider, stepImage, videoContainer,
+        videoView, playIcon, visualsLayout, overlay);
+  }
 }
