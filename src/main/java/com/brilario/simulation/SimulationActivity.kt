@@ -54,6 +54,7 @@ import com.brilario.simulation.ui.widgets.WidgetCallbacks
 import com.brilario.simulation.ui.widgets.WidgetManager
 import com.brilario.simulation.ui.widgets.label.Label
 import com.brilario.simulation.ui.widgets.maintext.MainTextWidget
+import com.brilario.simulation.ui.widgets.maintext.infolink.InfoLinkActivity
 import com.brilario.simulation.ui.navigationtimeline.NavigationModelBinder
 import com.brilario.simulation.utils.ViewVisibilityUtils
 import arrow.core.Option
@@ -312,8 +313,13 @@ class SimulationActivity :
         procedureController.goToStep2(procedureController.currentStepIndex, true)
     }
 
+    /**
+     * Opens the first information card; an empty list opens nothing.
+     */
     override fun onInformationPinClicked(informationCards: List<WidgetInformationModel>) {
-        Timber.d("onInformationPinClicked: %d cards", informationCards.size)
+        informationCards.firstOrNull()?.let { card ->
+            InfoLinkActivity.start(card.text, card.id, this)
+        }
     }
 
     override fun onComplete() {

@@ -26,7 +26,7 @@ import com.brilario.domain.resume.UserResumeRepository;
 import com.brilario.domain.user.UserRegistrationUseCase;
 import com.brilario.simulation.SimulationActivity;
 import com.brilario.simulation.SimulationPresenter;
-import com.brilario.simulation.SimulationScreenPresenter;
+import com.brilario.simulation.SimulationPresenter2;
 import com.brilario.simulation.SimulationAssetRepository;
 import com.brilario.simulation.analytics.AnalyticsTracker;
 import com.brilario.simulation.data.progress.ProgressTracker;
@@ -81,7 +81,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
 
    public javax.inject.Provider<PhaseNavigator> phaseNavigator;
 
-   public javax.inject.Provider<SimulationScreenPresenter> presenter;
+   public javax.inject.Provider<SimulationPresenter2> presenter;
 
    public javax.inject.Provider<StepVisualPresenter> stepVisualPresenter;
 
