@@ -1,6 +1,7 @@
 package com.brilario.simulation
 
 import android.content.Intent
+import android.net.Uri
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -18,6 +19,8 @@ import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showDialog
 import com.brilario.core.extensions.showToast
+import com.brilario.core.extensions.visible
+import com.brilario.profile.automaticshare.list.ViewClickHandler
 import com.brilario.doximity.DoximityActivity
 import com.brilario.doximity.VerificationDialogFragment
 import com.brilario.simulation.data.StepData
@@ -25,7 +28,9 @@ import com.brilario.simulation.databinding.StepVisualsBinding
 import com.brilario.simulation.transition.TransitionActivity
 import com.brilario.simulation.transition.TransitionDialogModel
 import com.brilario.simulation.ui.result.ActionCallback
+import com.brilario.simulation.ui.result.ClickHandler
 import com.brilario.simulation.ui.result.SummaryView
+import com.brilario.simulation.ui.stepvisuals.CallbackDispatcher
 import com.brilario.simulation.ui.stepvisuals.StepVisualPresenter
 import com.brilario.simulation.ui.widgets.CompleteWidgetPredicate
 import com.brilario.simulation.ui.widgets.DismissIncompleteWidgets
@@ -34,8 +39,9 @@ import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.WidgetManager
 import com.brilario.simulation.ui.widgets.WidgetViewFactory
 import com.brilario.simulation.utils.coordinates.ScreenConfig
-import com.brilario.simulation.utils.setVisibilityAnimated
+import com.brilario.simulation.utils.ViewVisibilityUtils
 import timber.log.Timber
+import kotlin.math.roundToInt
 
 /**
  * Implements SimulationView for one simulation screen. Anything that needs the host activity
@@ -65,18 +71,18 @@ class SimulationPresenter(
         // Transition start is signalled only when widgets remain and the video container is bound.
         if (remaining.isNotEmpty() && container != null) {
             for (widget in widgetManager.widgets) {
-                widget.onTransitionStart(container)
+                widget.onAttachedToLayout(container)
             }
         }
 
         val visuals = stepVisuals
         Timber.d("transitionToNextStep: video? %s", visuals.isVideo)
         if (visuals.isVideo) {
-            val player = visuals.videoPlayer
+            val player = visuals.controller
             // With no player, ready is false. The value only selects which message is logged.
             val ready = if (player != null) {
-                player.exoPlayer?.n(true)
-                player.exoPlayer?.isLoading != true && player.exoPlayer?.P() != 1
+                player.player?.playWhenReady = true
+                player.player?.isLoading != true && player.player?.playbackState != 1
             } else {
                 false
             }
@@ -86,11 +92,11 @@ class SimulationPresenter(
                 Timber.d("transitionToNextStep():video is not ready yet.")
             }
         } else {
-            visuals.videoViewHolder?.let { it.playerView.show(false) }
-            if (visuals.transitionListener != null) {
-                // Posting defers onTransitionReady until after showLoading returns. The listener
-                // is read again inside the post, so one cleared in between is not called.
-                visuals.uiHandler.post { visuals.transitionListener?.onTransitionReady() }
+            visuals.binding?.videoView?.visible(false)
+            if (visuals.playbackCallbacks != null) {
+                // Posting defers onTransitionComplete until after showLoading returns. The callbacks
+                // are read again inside the post, so ones cleared in between are not called.
+                visuals.handler.post(CallbackDispatcher(visuals, 0))
             } else {
                 Timber.d("no ITransitionListener registered; this could be a problem!")
             }
@@ -151,14 +157,14 @@ class SimulationPresenter(
                         widgetManager,
                     )
                 )
-                .sortedWith(PriorityComparator())
+                .sortedWith(PriorityComparator<Widget>())
                 .toList()
         }
         widgetManager.widgets = created.toMutableList()
         // Only persistent widgets count as completable.
         widgetManager.completableWidgets = widgetManager.widgets
             .filter(Widget::isPersistent)
-            .toMutableList()
+            .toCollection(ArrayList())
         widgetManager.binding?.overlay?.let { overlayView ->
             for (widget in widgetManager.widgets) {
                 // Each view starts fully transparent before it is shown and added to the overlay.
@@ -171,17 +177,17 @@ class SimulationPresenter(
         val visuals = stepVisuals
         val model = stepData.stepVisuals
         Timber.d("prepare()")
-        visuals.binding?.stepImage?.setImage(model.image)
+        visuals.binding?.stepImage?.setImage(model.stepImage)
         visuals.binding?.stepImage?.bringToFront()
-        val video = model.video
-        visuals.isVideo = video.a()
+        val video = model.videoUri
+        visuals.isVideo = video.isSome()
         when (video) {
-            is None -> visuals.videoViewHolder?.let { it.playerView.show(false) }
-            is Some -> {
+            is None -> visuals.binding?.videoView?.visible(false)
+            is Some<Uri> -> {
                 val uri = video.value
-                visuals.videoViewHolder?.let { it.playerView.show(true) }
+                visuals.binding?.videoView?.visible(true)
                 Timber.d("video uri return: %s", uri)
-                visuals.videoPlayer?.loader?.load(uri)
+                visuals.controller?.videoSource?.loadVideo(uri)
             }
         }
 
@@ -201,18 +207,18 @@ class SimulationPresenter(
         val phaseName = stepData?.phase?.name
         val percentage = androidx.activity.p.g(current, total)
         val summaryBinding = summary.binding
-        summaryBinding.percentageText.setTextColor(summary.colorForPercent(percentage))
-        summaryBinding.percentageText.text = "$percentage%"
-        summaryBinding.scoreText.text = "$current/$total"
+        summaryBinding.resultPercent.setTextColor(summary.colorForPercent(percentage))
+        summaryBinding.resultPercent.text = "$percentage%"
+        summaryBinding.resultCount.text = "$current/$total"
 
-        summaryBinding.phaseNameText.text = phaseName ?: ""
+        summaryBinding.phaseTitle.text = phaseName ?: ""
         summaryBinding.congratsIcon.hide()
         summaryBinding.congratsText.hide()
 
         // Equal scores count as not improved. The best-result line is visible only when the
         // earlier best was not beaten.
         val hasImproved = bestScore == null || percentage > bestScore
-        summaryBinding.bestResult.show(!hasImproved)
+        summaryBinding.bestResult.visible(!hasImproved)
         if (bestScore != null) {
             // Non-null exactly when a best score exists and was not beaten.
             val previousBestScore = bestScore.takeUnless { hasImproved }
@@ -229,7 +235,7 @@ class SimulationPresenter(
                 builder.append(labelText)
                 val score = " $previousBestScore%"
                 val colorSpan = ForegroundColorSpan(
-                    summary.colorForPercent(androidx.activity.u.A(previousBestScore))
+                    summary.colorForPercent(previousBestScore.roundToInt())
                 )
                 val scoreText = SpannableString(score)
                 scoreText.setSpan(colorSpan, 0, score.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -238,9 +244,10 @@ class SimulationPresenter(
             }
         }
 
-        summaryBinding.doneButton.setOnClickListener { summary.finish() }
-        summaryBinding.retryButton.setOnClickListener { summary.retry() }
-        summaryBinding.savePdfButton.setOnClickListener { summary.savePdf() }
+        // Finish and retry reach the result listener once; the exit button asks it to retry on every tap.
+        summaryBinding.finishButton.setOnClickListener(ViewClickHandler(summary, 9))
+        summaryBinding.retryButton.setOnClickListener(ClickHandler(summary, 0))
+        summaryBinding.exitButton.setOnClickListener(SimulationClickListener(summary, 4))
         // post runs after this method returns, when the summary has already been added to the
         // container.
         summaryBinding.summaryLayout.post { summary.animateIn() }
@@ -379,8 +386,8 @@ class SimulationPresenter(
 
     fun setNavigationButtonsVisible(enabled: Boolean, animated: Boolean) {
         binding?.layoutNavigation?.let { navigation ->
-            navigation.simulationButtonExit.setVisibilityAnimated(visible = enabled, animated = animated)
-            navigation.simulationButtonNext.setVisibilityAnimated(visible = enabled, animated = animated)
+            ViewVisibilityUtils.setVisibilityAnimated(navigation.simulationButtonExit, enabled, animated)
+            ViewVisibilityUtils.setVisibilityAnimated(navigation.simulationButtonNext, enabled, animated)
         }
     }
 

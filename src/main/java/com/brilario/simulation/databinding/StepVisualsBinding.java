@@ -15,7 +15,7 @@ import com.brilario.simulation.ui.stepvisuals.StepVisualsFixedAspectFrameLayout;
 import com.brilario.simulation.ui.stepvisuals.videoplayer.VideoTextureView;
 
 /**
- * References into the step visuals layout. navigationTimeline and toolbar are nested bindings
+ * References into the step visuals layout. navigationTimeline, layoutNavigation and toolbar are nested bindings
  * rather than single views, so their own views are reached through them.
  */
 public final class StepVisualsBinding implements ViewBinding {
@@ -67,8 +67,14 @@ public final class StepVisualsBinding implements ViewBinding {
   @NonNull
   public final VideoTextureView videoView;
 
+  @NonNull
+  public final SimulationNavigationBinding layoutNavigation;
+
+  @NonNull
+  public final ImageView errorImage;
+
   /**
-   * Sixteen parameters in an order unlike the field list. Many are ImageView or FrameLayout, so
+   * Eighteen parameters in an order unlike the field list. Many are ImageView or FrameLayout, so
    * swapping two of them compiles and binds the wrong view. Match this list, not the fields.
    */
   public StepVisualsBinding(@NonNull FrameLayout rootView, @NonNull TextView captionView,
@@ -78,7 +84,8 @@ public final class StepVisualsBinding implements ViewBinding {
       @NonNull View divider, @NonNull StepImageView stepImage,
       @NonNull FrameLayout videoContainer, @NonNull VideoTextureView videoView,
       @NonNull ImageView playIcon, @NonNull StepVisualsFixedAspectFrameLayout visualsLayout,
-      @NonNull FrameLayout overlay) {
+      @NonNull FrameLayout overlay, @NonNull SimulationNavigationBinding layoutNavigation,
+      @NonNull ImageView errorImage) {
     this.rootView = rootView;
     this.captionView = captionView;
     this.imageView = imageView;
@@ -95,6 +102,8 @@ public final class StepVisualsBinding implements ViewBinding {
     this.playIcon = playIcon;
     this.visualsLayout = visualsLayout;
     this.overlay = overlay;
+    this.layoutNavigation = layoutNavigation;
+    this.errorImage = errorImage;
   }
 
   @Override

@@ -400,4 +400,13 @@ class VideoPlaybackController(
   }
 
   internal var nextCallback: ((Boolean) -> Unit)? = null
+
+  /**
+   * Runs when the next-video countdown ends: the next video is requested (true: started by the
+   * countdown rather than a tap), then the playing controls are hidden, as a tap on next does.
+   */
+  fun completeAndPause() {
+    nextCallback?.invoke(true)
+    setPlayingControlsVisible(false)
+  }
 }

@@ -11,14 +11,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.brilario.R
-import com.brilario.core.databinding.OverlayBinding
+import com.brilario.simulation.databinding.SimulationTestSummaryBinding
 
 /**
  * Result overlay; a retry tap consumes resultListener once.
  */
 class SummaryView : FrameLayout {
 
-    val binding: OverlayBinding
+    val binding: SimulationTestSummaryBinding
     var resultListener: ResultActionListener? = null
 
     constructor(context: AppCompatActivity) : super(context, null, 0) {
@@ -45,7 +45,7 @@ class SummaryView : FrameLayout {
         // The layout root must be a ConstraintLayout; the same view fills two binding slots.
         val root = view as ConstraintLayout
         val summaryLabel = requireChild(R.id.summary_label) as TextView
-        binding = OverlayBinding(
+        binding = SimulationTestSummaryBinding(
             root,
             backgroundGuideline,
             backgroundView,
@@ -74,6 +74,15 @@ class SummaryView : FrameLayout {
      */
     fun colorForPercent(percent: Int): Int =
         context.getColor(if (percent in (70..100)) R.color.green_success else R.color.color_touch_surgery_warning)
+
+    /**
+     * Fades the overlay in from fully transparent. SimulationPresenter posts this once the view has
+     * been added to its container.
+     */
+    fun animateIn() {
+        binding.summaryLayout.alpha = 0f
+        binding.summaryLayout.animate().alpha(1f).start()
+    }
 
     companion object {
         const val DEFAULT_POSITION = 0

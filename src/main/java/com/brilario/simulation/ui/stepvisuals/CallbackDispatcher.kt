@@ -3,6 +3,7 @@ package com.brilario.simulation.ui.stepvisuals
 import com.brilario.core.extensions.refreshView
 import com.brilario.simulation.ui.navigationtimeline.RunnableDispatcher
 import com.brilario.simulation.ui.widgets.autocomplete.AutocompleteWidget
+import com.brilario.simulation.ui.widgets.draggerab.common.DraggerAnimHelper
 import com.brilario.simulation.ui.widgets.draggerab.learn.LearnDragger
 import com.brilario.simulation.ui.widgets.draggerab.test.listener.AnswerAnimationListener
 import com.brilario.simulation.ui.widgets.draggerdirectional.learn.listener.DirectionalDragTouchListener
@@ -42,11 +43,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Runnable {
             }
 
             3 -> with(target as AnswerAnimationListener) {
-                // Both views are touched only while animationHelper is set. The glow view's call
-                // carries a kind 2 RunnableDispatcher for this listener.
+                // Both views are animated out only while animationHelper is set. The glow view's
+                // animation ends with a kind 2 RunnableDispatcher for this listener.
                 if (animationHelper != null) {
-                    androidx.collection.c.g(draggableView, null)
-                    androidx.collection.c.g(
+                    DraggerAnimHelper.animateDraggerOut(draggableView, null)
+                    DraggerAnimHelper.animateDraggerOut(
                         glowView,
                         RunnableDispatcher(this, 2)
                     )
@@ -70,10 +71,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : Runnable {
             }
 
             8 -> with(target as VideoPlaybackController) {
-                // Completion is reported before isPlaying is cleared, so the callback still sees
-                // isPlaying as true.
-                nextCallback?.invoke(true)
-                isPlaying = false
+                completeAndPause()
             }
 
             9 -> with(target as OAuthLoginActivity) {

@@ -24,6 +24,11 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
     var binding: StepVisualsBinding? = null
 
     /**
+     * Whether the current step has a video; SimulationPresenter sets it when a step is shown.
+     */
+    var isVideo = false
+
+    /**
      * Bound to the main looper, so posted runnables run on the UI thread whichever thread posts
      * them.
      */

@@ -45,7 +45,7 @@ abstract class BaseLabel(
     
     internal var scale: Coordinate? = null
     val labelText: TextView = container.requireViewById(R.id.label)
-    private var animationPending = false
+    internal var animationPending = false
     /**
      * Half the configured pip duration, using integer division: 300 gives 150 ms and 301 also
      * gives 150.

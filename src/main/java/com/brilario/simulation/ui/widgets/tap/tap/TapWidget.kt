@@ -25,7 +25,7 @@ class TapWidget(
   val model: TapWidgetModel,
   scaleComponent: ScreenConfig,
   manager: WidgetManager,
-  callbacks: WidgetCallbacks,
+  callbacks: WidgetCallbacks?,
   widgetConfig: TapConfig
 ) : com.brilario.simulation.ui.widgets.tap.common.TapWidget(
   parentView, model, manager, callbacks, widgetConfig

@@ -18,7 +18,7 @@ class HoldWidget(
   val model: TapWidgetModel,
   scaleComponent: ScreenConfig,
   manager: WidgetManager,
-  callbacks: WidgetCallbacks,
+  callbacks: WidgetCallbacks?,
   widgetConfig: TapConfig
 ) : com.brilario.simulation.ui.widgets.tap.common.TapWidget(
   parentView, model, manager, callbacks, widgetConfig
