@@ -20,9 +20,9 @@ import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showDialog
 import com.brilario.core.extensions.showToast
 import com.brilario.core.extensions.visible
-import com.brilario.profile.automaticshare.list.ViewClickHandler
 import com.brilario.doximity.DoximityActivity
 import com.brilario.doximity.VerificationDialogFragment
+import com.brilario.profile.automaticshare.list.ViewClickHandler
 import com.brilario.simulation.data.StepData
 import com.brilario.simulation.databinding.StepVisualsBinding
 import com.brilario.simulation.transition.TransitionActivity
