@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.brilario.R;
 
 import com.brilario.core.databinding.LoadingBinding;
 import com.brilario.simulation.ui.stepvisuals.StepImageView;
@@ -74,7 +77,7 @@ public final class StepVisualsBinding implements ViewBinding {
   public final ImageView errorImage;
 
   /**
-   * Eighteen parameters in an order unlike the field list. Many are ImageView or FrameLayout, so
+   * Sixteen parameters in an order unlike the field list. Many are ImageView or FrameLayout, so
    * swapping two of them compiles and binds the wrong view. Match this list, not the fields.
    */
   public StepVisualsBinding(@NonNull FrameLayout rootView, @NonNull TextView captionView,
@@ -84,8 +87,7 @@ public final class StepVisualsBinding implements ViewBinding {
       @NonNull View divider, @NonNull StepImageView stepImage,
       @NonNull FrameLayout videoContainer, @NonNull VideoTextureView videoView,
       @NonNull ImageView playIcon, @NonNull StepVisualsFixedAspectFrameLayout visualsLayout,
-      @NonNull FrameLayout overlay, @NonNull SimulationNavigationBinding layoutNavigation,
-      @NonNull ImageView errorImage) {
+      @NonNull FrameLayout overlay) {
     this.rootView = rootView;
     this.captionView = captionView;
     this.imageView = imageView;
@@ -102,8 +104,20 @@ public final class StepVisualsBinding implements ViewBinding {
     this.playIcon = playIcon;
     this.visualsLayout = visualsLayout;
     this.overlay = overlay;
-    this.layoutNavigation = layoutNavigation;
-    this.errorImage = errorImage;
+    // The navigation bar and the error image are not parameters: they are looked up under
+    // rootView, and a missing one fails naming its id.
+    this.layoutNavigation = SimulationNavigationBinding.bind(requireView(rootView, R.id.layout_navigation));
+    this.errorImage = requireView(rootView, R.id.error_image);
+  }
+
+  @NonNull
+  private static <T extends View> T requireView(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   @Override
