@@ -18,7 +18,7 @@ import com.brilario.simulation.ui.stepvisuals.StepVisualsFixedAspectFrameLayout;
 import com.brilario.simulation.ui.stepvisuals.videoplayer.VideoTextureView;
 
 /**
- * References into the step visuals layout. navigationTimeline and toolbar are nested bindings
+ * References into the step visuals layout. navigationTimeline, layoutNavigation and toolbar are nested bindings
  * rather than single views, so their own views are reached through them.
  */
 public final class StepVisualsBinding implements ViewBinding {
@@ -70,6 +70,12 @@ public final class StepVisualsBinding implements ViewBinding {
   @NonNull
   public final VideoTextureView videoView;
 
+  @NonNull
+  public final SimulationNavigationBinding layoutNavigation;
+
+  @NonNull
+  public final ImageView errorImage;
+
   /**
    * Sixteen parameters in an order unlike the field list. Many are ImageView or FrameLayout, so
    * swapping two of them compiles and binds the wrong view. Match this list, not the fields.
@@ -98,6 +104,20 @@ public final class StepVisualsBinding implements ViewBinding {
     this.playIcon = playIcon;
     this.visualsLayout = visualsLayout;
     this.overlay = overlay;
+    // The navigation bar and the error image are not parameters: they are looked up under
+    // rootView, and a missing one fails naming its id.
+    this.layoutNavigation = SimulationNavigationBinding.bind(requireView(rootView, R.id.layout_navigation));
+    this.errorImage = requireView(rootView, R.id.error_image);
+  }
+
+  @NonNull
+  private static <T extends View> T requireView(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   @Override
