@@ -39,7 +39,7 @@ abstract class EulaDialogFragment : DialogFragment() {
     private var loadFailed = false
 
     protected abstract fun initViews()
-    protected abstract fun onDialogFinished()
+    abstract fun onDialogFinished()
     abstract fun onAccepted()
     abstract fun getProgressBar(): ProgressBar
 

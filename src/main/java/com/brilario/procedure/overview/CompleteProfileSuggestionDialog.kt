@@ -25,7 +25,7 @@ class CompleteProfileSuggestionDialog : DialogFragment() {
     /**
      * Lazy, so context is read on first access. Before attach, null is passed in.
      */
-    private val apiClient : ConnectivityChecker by lazy { ConnectivityChecker(context?.applicationContext) }
+    internal val apiClient : ConnectivityChecker by lazy { ConnectivityChecker(context?.applicationContext) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class CompleteProfileSuggestionDialog : DialogFragment() {
         getListener()?.onCompleteProfileClicked()
     }
 
-    private fun getListener(): ICompleteProfileListener? {
+    internal fun getListener(): ICompleteProfileListener? {
         try {
             // With no parent fragment, the nullable cast gives null without throwing. A parent of
             // any other type throws, and that case is logged below.

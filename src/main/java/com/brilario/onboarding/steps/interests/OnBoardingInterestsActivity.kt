@@ -40,9 +40,9 @@ class OnBoardingInterestsActivity : AppCompatActivity(), InterestsView {
     var delegate: InterestsEvents? = null
         private set
 
-    private val profession: OnBoardingProfessionViewModel by LazyProperty(ProfessionExtraReader())
+    internal val profession: OnBoardingProfessionViewModel by LazyProperty(ProfessionExtraReader())
 
-    private val adapter = InterestAdapter(::onItemSelected)
+    internal val adapter = InterestAdapter(::onItemSelected)
 
     private val screenView = AnalyticsEvents.InterestsScreenView()
 

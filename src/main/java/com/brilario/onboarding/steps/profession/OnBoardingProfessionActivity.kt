@@ -31,13 +31,13 @@ class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
     }
 
     lateinit var presenter: ProfessionPresenter
-    private var delegate: ProfessionView.Delegate? = null
+    internal var delegate: ProfessionView.Delegate? = null
 
     /**
      * A tap only enables confirm; the chosen item is read from the adapter when confirm is
      * clicked. The delegate is null until onCreate sets it.
      */
-    private val adapter = ProfessionAdapter {
+    internal val adapter = ProfessionAdapter {
         delegate?.onItemSelected()
     }
 

@@ -40,7 +40,7 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
     }
 
     // Reads the profession passed in the intent extras
-    private val profession: OnBoardingProfessionViewModel by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+    internal val profession: OnBoardingProfessionViewModel by LazyProperty { thisRef: Activity, _: KProperty<*> ->
         val value = thisRef.intent.extras?.get("EXTRA_PROFESSION")
         // A missing extra passes this check but still fails at the cast below, so this screen
         // cannot open without a profession.
@@ -58,7 +58,7 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
     /**
      * Null until setDelegate runs; every call uses ?. so clicks before wiring are dropped.
      */
-    private var delegate: ProfessionStatusView.Delegate? = null
+    internal var delegate: ProfessionStatusView.Delegate? = null
     private val analytics = AnalyticsEvent.OnboardingProfessionStatus()
 
     /**

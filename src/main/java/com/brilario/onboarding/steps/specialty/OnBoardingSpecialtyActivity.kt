@@ -39,7 +39,7 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
      * A wrong extra type throws a ClassCastException with an explicit message. A missing extra
      * also fails at the cast, so the activity needs EXTRA_PROFESSION.
      */
-    private val profession: OnBoardingProfessionViewModel by IntentExtraDelegate { thisRef: Activity, _: KProperty<*> ->
+    internal val profession: OnBoardingProfessionViewModel by IntentExtraDelegate { thisRef: Activity, _: KProperty<*> ->
         val extra = thisRef.intent?.extras?.get("EXTRA_PROFESSION")
         if (extra != null && extra !is OnBoardingProfessionViewModel) {
             throw ClassCastException("Property for EXTRA_PROFESSION has different class type")
@@ -52,10 +52,10 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
      * A tap enables confirm. The lambda runs at click time, so it works even though the adapter is
      * built before onCreate inflates the binding.
      */
-    private val specialtyAdapter = SpecialtyAdapter { enableConfirmButton() }
+    internal val specialtyAdapter = SpecialtyAdapter { enableConfirmButton() }
     private val screenEvent = AnalyticsEvents.ProfileSpecialty()
 
-    private var delegate: SpecialtyContract.SpecialtyDelegate? = null
+    internal var delegate: SpecialtyContract.SpecialtyDelegate? = null
 
     /**
      * The error snackbar on screen, if any; clearError dismisses it.

@@ -37,10 +37,10 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
         ActivityOnboardingSubspecialtyBinding.inflate(layoutInflater)
     }
 
-    private var delegate: SubspecialtyView.SubspecialtyListener? = null
+    internal var delegate: SubspecialtyView.SubspecialtyListener? = null
 
     // Profession passed in the launching intent's extras.
-    private val profession: OnBoardingProfessionViewModel by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+    internal val profession: OnBoardingProfessionViewModel by LazyProperty { thisRef: Activity, _: KProperty<*> ->
         val extra = thisRef.intent.extras?.get("EXTRA_PROFESSION")
         // A wrong type fails with a clear message; a missing extra still fails at the cast below.
         if (extra != null && extra !is OnBoardingProfessionViewModel) {

@@ -59,8 +59,8 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
     internal val binding by viewBinding(BindingInflater)
 
     private val url by argument<Int?>(OVERVIEW_KEY_INSTRUMENTS_LOAD_URL)
-    private val isOverviewCarousel by argument<Boolean>(OVERVIEW_KEY_INSTRUMENTS_CAROUSEL)
-    private val procedureId by argument<String>(OVERVIEW_KEY_INSTRUMENTS_PROCEDURE_ID)
+    internal val isOverviewCarousel by argument<Boolean>(OVERVIEW_KEY_INSTRUMENTS_CAROUSEL)
+    internal val procedureId by argument<String>(OVERVIEW_KEY_INSTRUMENTS_PROCEDURE_ID)
     private val isDownloaded by argument<Boolean>(OVERVIEW_KEY_INSTRUMENTS_IS_DOWNLOADED)
 
     lateinit var presenter: InfoCardsPresenter2

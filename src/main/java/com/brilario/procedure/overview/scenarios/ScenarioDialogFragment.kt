@@ -94,7 +94,7 @@ class ScenarioDialogFragment : DialogFragment() {
                 binding.listView.adapter = adapter
             } ?: dismiss()
         } ?: dismiss()
-        binding.iconView.setOnClickListener(com.google.android.exoplayer2.ui.i(this, 15))
+        binding.iconView.setOnClickListener(com.google.android.exoplayer2.ui.ClickDispatcher(this, 15))
     }
 
 }

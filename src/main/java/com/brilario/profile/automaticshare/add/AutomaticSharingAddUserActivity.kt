@@ -66,7 +66,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         value as UserAccountModel
     }
 
-    private val collaboratorsController  = CalendarController()
+    internal val collaboratorsController  = CalendarController()
     /**
      * The popup view is inflated once, on the first dropdown click.
      */
@@ -75,7 +75,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
     }
     private val analyticsFactory = AnalyticsEvents.Factory()
 
-    private var permissionLevel: SharePermission = SharePermission.VIEW_ONLY
+    internal var permissionLevel: SharePermission = SharePermission.VIEW_ONLY
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -179,7 +179,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         // loading_view is missing, the message names loading_view.
         throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
     }
-    private val collaboratorsController = CalendarDateController()
+    internal val collaboratorsController = CalendarDateController()
 
     /**
      * A present extra of the wrong type throws ClassCastException; an absent extra fails the cast
@@ -206,7 +206,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
      * Inflated from binding.root, so first use also creates the binding if needed.
      */
     private val sharePopup by lazy { PermissionPopup(binding.root.inflate(R.layout.popup_share_menu)) }
-    private var currentPermission = SharePermission.VIEW_ONLY
+    internal var currentPermission = SharePermission.VIEW_ONLY
 
     /**
      * Built once, so the confirmation title keeps the name read at first use. Confirming passes

@@ -38,7 +38,6 @@ import com.brilario.video.sheet.FloatingTextSheet
 import com.brilario.video.sheet.FloatingTextSheetAnnotationModel
 import com.brilario.video.workflow.list.PopupActions
 import com.brilario.video.workflow.list.TagViewHolder
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 
 /**
  * One listener class serves many screens, chosen by action. The target must be the type that the
@@ -176,7 +175,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                 loadComments()
             }
             18 -> (target as WorkflowPagerFragment).apply {
-                showTimelineFilter()
+                loadAnnotations()
             }
             19 -> (target as FloatingTextSheet).apply {
                 // The old state is read before expanded is flipped, so collapse or expand follows
@@ -206,11 +205,8 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
             21 -> (target as TagViewHolder).apply {
                 expandListener(bindingAdapterPosition)
             }
-            else -> {
-                // Every action without its own branch lands here, so the target must be an
-                // IntercomArticleSearchActivity.
-                IntercomArticleSearchActivity.y2(target as IntercomArticleSearchActivity, v)
-            }
+            // The other actions were the Intercom SDK's own article-search click, which that SDK
+            // carries itself, so nothing in the app hands them in.
         }
     }
 }

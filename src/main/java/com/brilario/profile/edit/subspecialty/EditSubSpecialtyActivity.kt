@@ -49,7 +49,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
         }
         value as String?
     }
-    private val extraProfessionStatusUuid: String? by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+    internal val extraProfessionStatusUuid: String? by LazyProperty { thisRef: Activity, _: KProperty<*> ->
         val value = thisRef.intent.extras?.get("EXTRA_PROFESSION_STATUS_UUID")
         if (value != null && value !is String) {
             throw ClassCastException("Property for EXTRA_PROFESSION_STATUS_UUID has different class type")
@@ -71,7 +71,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
         }
         value as ArrayList<String>?
     }
-    private val extraParentSpecialty: String? by LazyProperty { thisRef: Activity, _: KProperty<*> ->
+    internal val extraParentSpecialty: String? by LazyProperty { thisRef: Activity, _: KProperty<*> ->
         val value = thisRef.intent.extras?.get("EXTRA_PARENT_SPECIALTY_UUID")
         if (value != null && value !is String) {
             throw ClassCastException("Property for EXTRA_PARENT_SPECIALTY_UUID has different class type")
@@ -114,7 +114,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
      * Receives the current selection count; confirm is enabled only while at least one
      * sub-specialty is selected.
      */
-    private val adapter = SubSpecialtyAdapter {
+    internal val adapter = SubSpecialtyAdapter {
         val selectedCount = it
         binding.actionButton.isEnabled = selectedCount > 0
     }

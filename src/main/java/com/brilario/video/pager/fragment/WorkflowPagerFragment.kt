@@ -169,7 +169,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
         }
     }
 
-    private fun loadAnnotations() {
+    internal fun loadAnnotations() {
         val isAnalyticsProcessing = videoInfo.analyticsProcessing
         // While analytics are processing, only the processing group is shown and no annotations
         // are requested.

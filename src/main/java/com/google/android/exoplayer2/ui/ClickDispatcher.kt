@@ -6,8 +6,6 @@ import androidx.activity.p
 import com.brilario.R
 import com.brilario.analytics.events.resources.ButtonEventNames
 import com.brilario.analytics.generated.instances.AnalyticsEvent
-import com.brilario.bff.ConsumerDispatch
-import com.brilario.bff.LambdaConsumer
 import com.brilario.bff.databinding.MotionLayoutBinding
 import com.brilario.bff.ui.plaintoolbar.PlainToolbarFragment
 import com.brilario.core.extensions.ContextExtensions
@@ -17,6 +15,7 @@ import com.brilario.core.views.EulaDialogFragment
 import com.brilario.cpd.confirmation.CpdApplicationConfirmationActivity
 import com.brilario.cpd.progress.ProgressChecklistFragment
 import com.brilario.domain.library.model.PhaseAction
+import com.brilario.domain.user.UserModel
 import com.brilario.doximity.VerificationDialogFragment
 import com.brilario.onboarding.steps.interests.OnBoardingInterestsActivity
 import com.brilario.onboarding.steps.profession.OnBoardingProfessionActivity
@@ -28,10 +27,8 @@ import com.brilario.procedure.miniOnboarding.name.ErrorCallback
 import com.brilario.procedure.miniOnboarding.name.NameFragment
 import com.brilario.procedure.miniOnboarding.name.SuccessCallback
 import com.brilario.procedure.overview.scenarios.ScenarioDialogFragment
-import com.brilario.procedure.overview.viewadapter.viewholder.ImageLoadConsumer
 import com.brilario.procedure.scenarios.ScenariosWelcomeDialog
 import com.brilario.profile.CropProfilePictureDialog
-import com.brilario.profile.FunctionConsumer
 import com.brilario.profile.ProfilePictureActionsFragment
 import com.brilario.profile.automaticshare.edit.EditAutomaticShareSettingsActivity
 import com.brilario.profile.automaticshare.edit.collaborators.CalendarDateController
@@ -42,21 +39,18 @@ import com.brilario.profile.details.DetailsActivity
 import com.brilario.profile.edit.professionstatus.EditProfessionStatusActivity
 import com.brilario.profile.edit.professionstatus.ProfessionStatusSelectionHandler
 import com.brilario.profile.edit.subspecialty.EditSubSpecialtyActivity
-import com.brilario.profile.edit.subspecialty.SaveSuccessCallback
-import com.brilario.profile.edit.subspecialty.ShowLoadingAction
 import com.brilario.profile.model.ProfileEditField
 import com.brilario.profile.privacy.PrivacyActivity
 import com.brilario.simulation.SimulationActivity
 import com.brilario.simulation.resume.ResumeSuggestionDialog
 import com.brilario.simulation.ui.draggabletimeline.DraggableTimelineActivity
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import timber.log.Timber
 
 /**
  * One listener shared by many screens. The action picks the branch, and the target must be the
- * type that branch casts to, or the click throws ClassCastException. Any action outside 0–28 falls
+ * type that branch casts to, or the click throws ClassCastException. Any action outside 2–28 falls
  * to the last branch and is cast to DraggableTimelineActivity.
  */
 class ClickDispatcher(
@@ -66,8 +60,8 @@ class ClickDispatcher(
 
     override fun onClick(view: View) {
         when (action) {
-            0 -> k.a(target as k)
-            1 -> t.a(target as t, view)
+            // Actions 0 and 1 were ExoPlayer's own player-control click handlers, which that
+            // library carries itself, so nothing in the app hands them in.
             2 -> {
                 // PlainToolbarFragment
                 val fragment = target as PlainToolbarFragment
@@ -115,8 +109,8 @@ class ClickDispatcher(
                 val activity = target as OnBoardingInterestsActivity
                 // If nothing is selected, an empty list is passed.
                 activity.delegate?.onInterestsConfirmed(
-                    activity.adapter.items.filter { it.selected },
-                    activity.professionProperty
+                    ArrayList(activity.adapter.items.filter { it.selected }),
+                    activity.profession
                 )
             }
             9 -> {
@@ -150,14 +144,14 @@ class ClickDispatcher(
             13 -> {
                 // SubspecialtyViewHolder
                 val viewHolder = target as SubspecialtyViewHolder
-                viewHolder.listener.onItemSelected(viewHolder.bindingAdapterPosition)
+                viewHolder.listener.setProgress(viewHolder.bindingAdapterPosition)
             }
             14 -> {
                 // NameFragment
                 val fragment = target as NameFragment
                 val presenter = fragment.presenter
-                val firstName = fragment.binding.firstNameInput.text.toString()
-                val lastName = fragment.binding.lastNameInput.text.toString()
+                val firstName = fragment.binding.onboardingFirstNameInput.text.toString()
+                val lastName = fragment.binding.onboardingLastNameInput.text.toString()
                 // Disabled before the request starts, so further taps can't send a second update
                 // while one is running.
                 presenter.view?.setSaveButtonEnabled(false)
@@ -167,9 +161,11 @@ class ClickDispatcher(
                 val single = presenter.userRepository.updateName(firstName.trim(), lastName.trim())
                     .subscribeOn(presenter.schedulerProvider.io())
                     .observeOn(presenter.schedulerProvider.mainThread())
-                val observer = ConsumerSingleObserver(
-                    ConsumerDispatch(SuccessCallback(presenter), 25),
-                    LambdaConsumer(ErrorCallback(presenter), 29)
+                val onSuccess = SuccessCallback(presenter)
+                val onError = ErrorCallback(presenter)
+                val observer = ConsumerSingleObserver<UserModel>(
+                    Consumer { user -> onSuccess(user) },
+                    Consumer<Throwable> { error -> onError(error) }
                 )
                 single.subscribe(observer)
                 // Adding the observer to the presenter's disposables means clearing them cancels a
@@ -213,7 +209,8 @@ class ClickDispatcher(
                 // ProfileCalendarBinding
                 val binding = target as ProfileCalendarBinding
                 ViewExtensions.show(binding.dateGroup)
-                ViewExtensions.hide(binding.titleText)
+                // rootView is the add-end-date button.
+                ViewExtensions.hide(binding.rootView)
             }
             20 -> {
                 // EditAutomaticShareSettingsActivity
@@ -238,7 +235,7 @@ class ClickDispatcher(
             23 -> {
                 // DetailsActivity
                 val activity = target as DetailsActivity
-                activity.presenter.onEditField(ProfileEditField.EDIT_NAME)
+                activity.presenter.onEditRequested(ProfileEditField.EDIT_NAME)
                 p.Y(AnalyticsEvent.EditProfileNameEvent())
             }
             24 -> {
@@ -246,9 +243,11 @@ class ClickDispatcher(
                 val activity = target as EditProfessionStatusActivity
                 val professionUuid = activity.extraProfessionUuid
                 val selectedStatus = activity.professionStatusAdapter.items.firstOrNull { it.selected }
-                // The screen closes only when this call returns null. Any other result keeps it
-                // open. The selected status is null when nothing is selected.
-                if (p.Z(ProfessionStatusSelectionHandler(activity), professionUuid, selectedStatus) == null) {
+                // The screen closes only when the profession uuid or the selected status is
+                // missing. The selected status is null when nothing is selected.
+                if (professionUuid != null && selectedStatus != null) {
+                    ProfessionStatusSelectionHandler(activity).invoke(professionUuid, selectedStatus)
+                } else {
                     activity.finish()
                 }
             }
@@ -256,21 +255,13 @@ class ClickDispatcher(
                 // EditSubSpecialtyActivity
                 val activity = target as EditSubSpecialtyActivity
                 val presenter = activity.presenter
-                val completable = presenter.userRepository.updateSubSpecialties(
-                    activity.extraSpecialtyUuid,
-                    activity.extraProfessionStatus,
-                    activity.extraProfessionUuid,
-                    activity.subSpecialtyAdapter.selectedItems().map { it.id }
+                // The same save as the screen's confirm button: loading shows on subscribe, and
+                // success closes the screen with RESULT_OK.
+                presenter.confirmSubSpecialties(
+                    activity.adapter.getSelectedItems(),
+                    activity.extraProfessionStatusUuid,
+                    activity.extraParentSpecialty
                 )
-                    .subscribeOn(presenter.schedulerProvider.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(ImageLoadConsumer(ShowLoadingAction(presenter), 13))
-                val observer = CallbackCompletableObserver(
-                    androidx.compose.ui.graphics.colorspace.p(presenter, 4),
-                    FunctionConsumer(SaveSuccessCallback(presenter), 14)
-                )
-                completable.subscribe(observer)
-                presenter.disposables.add(observer)
                 // This is logged when the button is tapped, after subscribing, so it is sent
                 // whether or not the save succeeds.
                 p.Y(AnalyticsEvent.SaveSubspecialtiesEvent())
@@ -287,23 +278,23 @@ class ClickDispatcher(
             27 -> {
                 // SimulationActivity
                 val activity = target as SimulationActivity
-                activity.simulationDecorator.controller.stop()
+                activity.simulationDecorator.controller.handleExit()
             }
             28 -> {
                 // ResumeSuggestionDialog
                 val dialog = target as ResumeSuggestionDialog
                 val procedure = dialog.procedure
-                // A null procedure, or any launch mode other than Summative or Formative, sends no
+                // A null procedure, or any launch mode other than TEST_PHASE or LEARN_PHASE, sends no
                 // analytics event.
                 when (procedure?.resumePhaseDataModel?.launchMode) {
-                    PhaseAction.Summative -> p.Y(AnalyticsEvent.ResumeSummativeAssessment())
-                    PhaseAction.Formative -> p.Y(AnalyticsEvent.ResumeLearn())
+                    PhaseAction.TEST_PHASE -> p.Y(AnalyticsEvent.ResumeSummativeAssessment())
+                    PhaseAction.LEARN_PHASE -> p.Y(AnalyticsEvent.ResumeLearn())
                     else -> {}
                 }
                 // A null procedure is never resumed. It is reported to crash logging and Timber
                 // instead, and the dialog is still dismissed below in both cases.
                 procedure?.let {
-                    dialog.listener?.onResumeSimulation(it)
+                    dialog.getListener()?.onResumeSimulation(it)
                 } ?: run {
                     EventLogger.crashlytics?.let { crashlytics ->
                         androidx.compose.animation.o.h(
@@ -312,14 +303,14 @@ class ClickDispatcher(
                         )
                     }
                     EventLogger.logNonFatal("Simulation model was null when trying to resume the procedure simulation", false)
-                    Timber.Forest.c("Simulation model was null when trying to resume the procedure simulation")
+                    Timber.e("Simulation model was null when trying to resume the procedure simulation")
                 }
                 dialog.dismiss()
             }
             else -> {
                 // DraggableTimelineActivity
                 val activity = target as DraggableTimelineActivity
-                activity.presenter.onBackPressed()
+                ContextExtensions.dispatchBackPress(activity)
             }
         }
     }

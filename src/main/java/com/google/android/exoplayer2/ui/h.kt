@@ -22,31 +22,31 @@ import com.brilario.cpd.form.CpdFormActivity
 import com.brilario.cpd.progress.CpdProgressFragment
 import com.brilario.doximity.DoximityActivity
 import com.brilario.doximity.VerificationDialogFragment
-import com.brilario.domain.library.model.LibraryAction
-import com.brilario.domain.sharing.SharingPermission
-import com.brilario.domain.user.AccountModel
+import com.brilario.domain.library.model.PhaseAction
+import com.brilario.domain.sharing.Role
+import com.brilario.domain.user.UserAccountModel
 import com.brilario.home.ui.HomeFragment
 import com.brilario.onboarding.steps.interests.OnBoardingInterestsActivity
 import com.brilario.onboarding.steps.profession.OnBoardingProfessionActivity
+import com.brilario.onboarding.steps.profession.adapter.ProfessionGridViewHolder
+import com.brilario.onboarding.steps.profession.adapter.ProfessionTextViewHolder
 import com.brilario.onboarding.steps.profession.adapter.ProfessionViewHolder
-import com.brilario.onboarding.steps.profession.model.OnboardingProfile
 import com.brilario.onboarding.steps.professionstatus.OnBoardingProfessionStatusActivity
 import com.brilario.onboarding.steps.specialty.OnBoardingSpecialtyActivity
 import com.brilario.onboarding.steps.specialty.adapter.SpecialtyViewHolder
-import com.brilario.onboarding.steps.specialty.model.SpecialtyItem
 import com.brilario.procedure.miniOnboarding.QuitUpdatingProfileDialog
-import com.brilario.procedure.miniOnboarding.name.NameStepScreen
+import com.brilario.procedure.miniOnboarding.name.NameFragment
 import com.brilario.procedure.overview.CompleteProfileSuggestionDialog
 import com.brilario.procedure.overview.ProcedureOverviewFragment
-import com.brilario.procedure.overview.cards.OverviewCardFragment
+import com.brilario.procedure.overview.cards.InfoCardsWebFragment
 import com.brilario.profile.CropProfilePictureDialog
 import com.brilario.profile.HelpListener
 import com.brilario.profile.ProfilePictureActionsFragment
 import com.brilario.profile.automaticshare.add.AutomaticSharingAddUserActivity
 import com.brilario.profile.automaticshare.edit.EditAutomaticShareSettingsActivity
-import com.brilario.profile.automaticshare.edit.collaborators.EditCollaboratorsView
-import com.brilario.profile.databinding.FragmentProfileBinding
-import com.brilario.video.sharing.SharingAction
+import com.brilario.profile.automaticshare.edit.collaborators.CalendarDateController
+import com.brilario.profile.databinding.ProfileScreenBinding
+import com.brilario.video.sharing.SharePermission
 
 import java.io.File
 import java.io.FileOutputStream
@@ -61,7 +61,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Any c outside 6–28, negatives included, reaches the else branch and is cast to
-        // EditCollaboratorsView.
+        // CalendarDateController.
         when (c) {
             // Codes 0-5 were ExoPlayer's and Material's own click handlers (player settings menus,
             // text-field end icons), which those libraries carry themselves, so nothing in the app
@@ -117,7 +117,11 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 val holder = u as ProfessionViewHolder
                 // getBindingAdapterPosition returns NO_POSITION (-1) while the holder is unbound
                 // or being removed, so onItemClicked must handle -1.
-                holder.onItemClicked.invoke(holder.getBindingAdapterPosition())
+                val onItemClicked = when (holder) {
+                    is ProfessionGridViewHolder -> holder.onItemClicked
+                    else -> (holder as ProfessionTextViewHolder).onItemClicked
+                }
+                onItemClicked.invoke(holder.getBindingAdapterPosition())
                 return
             }
             16 -> { (u as OnBoardingProfessionStatusActivity).closeScreen(); return }
@@ -125,13 +129,11 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 val activity = u as OnBoardingSpecialtyActivity
                 // Only the first selected item counts. If none is selected, the click does nothing
                 // and no analytics event is sent.
-                val selected = activity.adapter.items.firstOrNull { item ->
-                    (item as SpecialtyItem).isSelected
-                } as SpecialtyItem?
+                val selected = activity.specialtyAdapter.items.firstOrNull { item -> item.selected }
                 if (selected != null) {
-                    activity.listener?.onSpecialtySelected(
-                        OnboardingProfile.copyWith(activity.profile, null, null, selected.name, null, false, 7679),
-                        selected.id
+                    activity.delegate?.onSpecialtyConfirmed(
+                        activity.profession.copy(userSpecialtyUuid = selected.uuid),
+                        selected.hasSubSpecialties
                     )
                     val specialty = selected.name
                     p.Y(AnalyticsEvent.OnboardingSpecialtyEvent(specialty))
@@ -141,7 +143,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             18 -> {
                 val holder = u as SpecialtyViewHolder
                 // The same NO_POSITION (-1) case applies here.
-                holder.listener.onItemClicked(holder.getBindingAdapterPosition())
+                holder.listener.setProgress(holder.getBindingAdapterPosition())
                 return
             }
             19 -> {
@@ -151,19 +153,19 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             20 -> {
                 // replaces any shown quit dialog with a new one
-                val screen = u as NameStepScreen
-                val activity = screen.hostActivity
+                val screen = u as NameFragment
+                val activity = screen.onboardingActivity
                 if (activity != null) {
                     val supportFragmentManager = activity.getSupportFragmentManager()
-                    val beginTransaction = androidx.fragment.app.a(supportFragmentManager)
+                    val beginTransaction = supportFragmentManager.beginTransaction()
                     // The lookup uses the same tag as the show call below. Any dialog shown
                     // earlier from here is removed in the same transaction, so at most one stays.
-                    val prev = activity.getSupportFragmentManager().C("QuitUpdatingProfileDialog")
+                    val prev = activity.getSupportFragmentManager().findFragmentByTag("QuitUpdatingProfileDialog")
                     if (prev != null) {
-                        beginTransaction.n(prev)
+                        beginTransaction.remove(prev)
                     }
-                    beginTransaction.c()
-                    QuitUpdatingProfileDialog().n2(beginTransaction, "QuitUpdatingProfileDialog")
+                    beginTransaction.addToBackStack(null)
+                    QuitUpdatingProfileDialog().show(beginTransaction, "QuitUpdatingProfileDialog")
                 }
                 return
             }
@@ -176,25 +178,25 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 // start-learning button
                 val fragment = u as ProcedureOverviewFragment
                 val btnId = fragment.getString(R.string.library_procedure_overview_page_start_learning_button)
-                val procId = fragment.viewModel.procedureUuid()
-                val overview = fragment.viewModel.overview
-                // moduleId falls back to "" when the overview, its module list or the M0 result is
-                // null. The event is still sent.
-                val firstModule = overview?.modules?.let { list -> kotlin.collections.w.M0(list) }
-                val moduleId = firstModule?.id ?: ""
+                val procId = fragment.getPresenter().getProcedureCode()
+                val procedure = fragment.getPresenter().procedure
+                // moduleId falls back to "" when the procedure or its first phase is null. The
+                // event is still sent.
+                val firstModule = procedure?.phases?.firstOrNull()
+                val moduleId = firstModule?.uuid ?: ""
                 p.Y(AnalyticsEvent.StartLearningEvent(btnId, procId, moduleId))
-                fragment.navigator.navigate(LibraryAction.START_LEARNING, fragment.viewModel.procedureUuid(), null)
+                fragment.getOverviewController().onModeSelected(PhaseAction.START_LEARNING, fragment.getPresenter().getProcedureCode(), null)
                 return
             }
             23 -> {
-                val card = u as OverviewCardFragment
-                val isCardMode = card.isCardMode
-                // The event type follows isCardMode, and it is logged before the screen is
-                // dismissed.
-                val event: AnalyticsEvent = if (isCardMode) AnalyticsEvent.CardExitEvent(card.cardName)
-                            else AnalyticsEvent.KeyInstrumentsExitEvent(card.cardName)
+                val card = u as InfoCardsWebFragment
+                val isCardMode = card.isOverviewCarousel
+                // The event type follows isOverviewCarousel, and it is logged before the screen
+                // is closed.
+                val event: AnalyticsEvent = if (isCardMode) AnalyticsEvent.CardExitEvent(card.procedureId)
+                            else AnalyticsEvent.KeyInstrumentsExitEvent(card.procedureId)
                 p.Y(event)
-                card.dismissScreen()
+                card.close()
                 return
             }
             24 -> {
@@ -235,8 +237,8 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             25 -> {
                 // expand toggle; scrolls to the content when it opens
-                val binding = u as FragmentProfileBinding
-                val content = binding.expandableContent
+                val binding = u as ProfileScreenBinding
+                val content = binding.overlayText
                 // isShown is true only if this view and all its ancestors are visible. A hidden
                 // parent therefore makes this click open the content.
                 val shown = content.isShown()
@@ -244,13 +246,13 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                     // Scroll values are offsets from the current position. For example, anchor
                     // bottom 400 with scrollY 100 gives 300. The x offset returns horizontal
                     // scroll to 0.
-                    val targetY = binding.expandAnchor.getBottom()
-                    val scrollView = binding.scrollView
-                    scrollView.t(0 - scrollView.getScrollX(), targetY - scrollView.getScrollY(), false)
+                    val targetY = binding.overlayContainer.getBottom()
+                    val scrollView = binding.scrollContainer
+                    scrollView.smoothScrollBy(0 - scrollView.getScrollX(), targetY - scrollView.getScrollY())
                 }
                 val isNowVisible = !shown
                 content.showIf(isNowVisible)
-                binding.expandToggle.setActivated(isNowVisible)
+                binding.actionButton.setActivated(isNowVisible)
                 return
             }
             26 -> {
@@ -266,17 +268,17 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             27 -> {
                 val activity = u as AutomaticSharingAddUserActivity
                 p.Y(AnalyticsEvent.SaveSettingsButtonEvent())
-                // Any sharingAction other than VIEW_ONLY gets EDITOR. Case 28 defaults the other
+                // Any permissionLevel other than VIEW_ONLY gets EDITOR. Case 28 defaults the other
                 // way, to READ_ONLY for anything but EDIT.
-                val permission = if (activity.sharingAction == SharingAction.VIEW_ONLY) SharingPermission.READ_ONLY else SharingPermission.EDITOR
-                val cb = activity.listener
+                val permission = if (activity.permissionLevel == SharePermission.VIEW_ONLY) Role.READ_ONLY else Role.EDITOR
+                val cb = activity.delegate
                 if (cb != null) {
                     val extra = activity.getIntent().getExtras()
                     // accountModel is null when the intent carries no extras.
-                    val accountModel = if (extra != null) extra.getParcelableCompat("ExtraAccountModel", AccountModel::class.java) else null
-                    val vm = activity.collaboratorsView
+                    val accountModel = if (extra != null) extra.getParcelableCompat("ExtraAccountModel", UserAccountModel::class.java) else null
+                    val vm = activity.collaboratorsController
                     // a missing start date is reported and replaced by the current date
-                    val startDate = vm.binding?.datePickers?.startDateCalendar?.let { dp -> Date(dp.getDate()) } ?: run {
+                    val startDate = vm.binding?.dateBinding?.startCalendar?.let { dp -> Date(dp.getDate()) } ?: run {
                         val crashlytics = CrashReporter.crashlytics
                         if (crashlytics != null) {
                             androidx.compose.animation.o.h("Invalid start date (null) selected", crashlytics)
@@ -285,39 +287,39 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                         timber.log.a.a_4.c("Invalid start date (null) selected")
                         Date()
                     }
-                    val endPicker = vm.binding?.datePickers?.endDateCalendar
+                    val endPicker = vm.binding?.dateBinding?.endCalendar
                     // An end date is sent only while its picker is showing. Otherwise null is
                     // passed.
                     val endDate = if (endPicker != null && endPicker.isShowing()) Date(endPicker.getDate()) else null
-                    cb.onSaveClicked(accountModel, startDate, endDate, permission)
+                    cb.saveShareSettings(accountModel, startDate, endDate, permission)
                 }
                 return
             }
             28 -> {
                 val activity = u as EditAutomaticShareSettingsActivity
                 p.Y(AnalyticsEvent.EditSaveSettingsButton())
-                val action = activity.sharingAction
-                // Only EDIT maps to EDITOR. Every other action, including null, gives READ_ONLY.
-                val permission = if (action == SharingAction.EDIT) SharingPermission.EDITOR else SharingPermission.READ_ONLY
-                val cb = activity.listener
+                val action = activity.currentPermission
+                // Only EDIT maps to EDITOR. Every other permission gives READ_ONLY.
+                val permission = if (action == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY
+                val cb = activity.delegate
                 if (cb != null) {
-                    val userUuid = activity.shareSettings.userUuid
+                    val userUuid = activity.model.uuid
                     // A non-null calendar that is not a CalendarView throws here. The cast does
                     // not yield null in that case.
-                    val dp = activity.collaboratorsView.binding?.endDateSection?.calendar as CalendarView?
+                    val dp = activity.collaboratorsController.binding?.processingBinding?.processingIcon as CalendarView?
                     val endDate = if (dp != null && dp.isShowing()) Date(dp.getDate()) else null
-                    cb.onSaveClicked(userUuid, endDate, permission)
+                    cb.shareWithUser(userUuid, endDate, permission)
                 }
                 return
             }
             else -> {
                 // add-end-date button
-                val collaboratorsView = u as EditCollaboratorsView
+                val collaboratorsView = u as CalendarDateController
                 p.Y(AnalyticsEvent.AddEndDateEvent())
                 // Each step is skipped on its own if binding or its child is null. The button can
                 // hide without the group showing.
-                collaboratorsView.binding?.addEndDateButton?.let { btn -> btn.hide() }
-                collaboratorsView.binding?.endDateSection?.endDateGroup?.let { group -> group.show() }
+                collaboratorsView.binding?.titleText?.let { btn -> btn.hide() }
+                collaboratorsView.binding?.processingBinding?.processingGroup?.let { group -> group.show() }
                 return
             }
         }

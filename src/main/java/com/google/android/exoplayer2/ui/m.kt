@@ -7,7 +7,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brilario.R
 import com.brilario.analytics.events.resources.ButtonEventNames
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
-import com.brilario.bff.DispatchingAction
 import com.brilario.bff.ui.verticallist.VerticalListFragment
 import com.brilario.core.extensions.dispatchBackPress
 import com.brilario.core.extensions.dispatchFragmentBackPress
@@ -30,9 +29,7 @@ import com.brilario.procedure.miniOnboarding.MiniOnboardingViewModel
 import com.brilario.procedure.miniOnboarding.StopUpdatingProfileDialogFragment
 import com.brilario.procedure.miniOnboarding.name.NameFragment
 import com.brilario.procedure.overview.CompleteProfileSuggestionDialog
-import com.brilario.procedure.overview.ConsumerAdapter
 import com.brilario.procedure.scenarios.ScenariosWelcomeDialog
-import com.brilario.profile.FunctionConsumer
 import com.brilario.profile.HelpListener
 import com.brilario.profile.ProfilePictureActionsFragment
 import com.brilario.profile.VerificationStatusPresenter
@@ -44,12 +41,9 @@ import com.brilario.profile.edit.profession.EditProfessionActivity
 import com.brilario.profile.edit.profession.adapter.ProfessionGridViewHolder
 import com.brilario.profile.edit.professionstatus.EditProfessionStatusActivity
 import com.brilario.profile.edit.specialty.EditSpecialtyActivity
-import com.brilario.profile.edit.specialty.OnLoadStart
-import com.brilario.profile.edit.specialty.OnSilentError
 import com.brilario.profile.edit.specialty.adapter.SpecialtyViewHolder
 import com.brilario.profile.privacy.PrivacyActivity
 import io.intercom.android.sdk.Intercom
-import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
 /**
@@ -88,7 +82,7 @@ class m(
                 fragment.dismiss()
             }
             6 -> {
-                (target as FilterSortView).onCloseClicked()
+                (target as FilterSortView).render()
             }
             7 -> {
                 ((target as ProcedureSearchController).binding?.searchEditText as EditText?)?.setText("")
@@ -100,18 +94,18 @@ class m(
                 (target as FindYourProceduresActivity).listener?.onBackToOnboarding()
             }
             10 -> {
-                (target as OnBoardingInterestsActivity).delegate?.onContinue(target.userProfessionUuid)
+                (target as OnBoardingInterestsActivity).delegate?.onContinue(target.profession)
             }
             11 -> {
-                (target as InterestViewHolder).listener.onItemClick(target.bindingAdapterPosition)
+                (target as InterestViewHolder).listener.setProgress(target.bindingAdapterPosition)
             }
             12 -> {
                 val activity = target as OnBoardingProfessionStatusActivity
                 // Only the first selected status is used. With nothing selected the activity
                 // finishes without calling the delegate or sending an event.
-                val status = activity.adapter.items.firstOrNull { it.isSelected }
+                val status = activity.adapter.items.firstOrNull { it.selected }
                 if (status != null) {
-                    activity.delegate?.onStatusSelected(status, activity.currentProfession())
+                    activity.delegate?.onProfessionStatusConfirmed(status, activity.profession)
                     androidx.activity.p.Y(AnalyticsEvent3.ProfessionStatusSelected(status.uuid))
                 } else {
                     activity.finish()
@@ -119,13 +113,13 @@ class m(
             }
             13 -> {
                 val activity = target as OnBoardingSubSpecialtyActivity
-                val selected = activity.adapter.selectedItems()
+                val selected = activity.adapter.getSelectedItems()
                 val delegate = activity.delegate
                 // Without a delegate the selection is not passed on, but the event below is still
                 // sent.
                 if (delegate != null) {
-                    val profession = activity.currentProfession()
-                    delegate.onContinue(profession.copy(subspecialtyUuids = selected.map { it.uuid }))
+                    val profession = activity.profession
+                    delegate.onProfessionConfirmed(profession.copy(userSubSpecialties = selected.map { it.uuid }))
                 }
                 // The names use the default ", " separator, so "A" and "B" become "A, B". An empty
                 // selection gives "".
@@ -140,23 +134,23 @@ class m(
                 fragment.activity?.finish()
             }
             15 -> {
-                (target as NameFragment).miniOnboardingActivity?.showNextStep()
+                (target as NameFragment).goToNextPage()
             }
             16 -> {
                 val dialog = target as CompleteProfileSuggestionDialog
                 // When offline, only a toast is shown and the listener is not called.
-                if (!dialog.connectivityChecker.isConnected()) {
+                if (!dialog.apiClient.isOnline()) {
                     dialog.activity?.showToast(R.string.no_internet_connection)
                 } else {
-                    val listener = dialog.findListener()
+                    val listener = dialog.getListener()
                     if (listener != null) {
-                        // The view model is null if the argument was never set, and it is passed
-                        // to the listener as null.
+                        // The view model is null if the argument was never set, and then the
+                        // listener is not called.
                         val viewModel = dialog.arguments?.getParcelableCompat(
                             "MiniOnboardingViewModel key",
                             MiniOnboardingViewModel::class.java
                         )
-                        listener.onCompleteMiniOnboardingClick(viewModel)
+                        if (viewModel != null) listener.onMiniOnboardingSelected(viewModel)
                     }
                 }
             }
@@ -164,7 +158,7 @@ class m(
                 val f = target as ScenariosWelcomeDialog
                 // Child 0 is the welcome page: the first tap moves to the accept page and a later
                 // tap closes the dialog, reporting true.
-                if (f.binding.viewFlipper.displayedChild == 0) {
+                if (f.binding.viewSwitcher.displayedChild == 0) {
                     f.showAcceptPage()
                 } else {
                     f.dismiss()
@@ -190,8 +184,9 @@ class m(
             }
             21 -> {
                 val binding = target as ProfileCalendarBinding
-                binding.endDateGroup.show()
-                binding.addEndDateButton.hide()
+                // dateGroup is the end-date group and rootView the add-end-date button.
+                binding.dateGroup.show()
+                binding.rootView.hide()
             }
             22 -> {
                 (target as EditAutomaticShareSettingsActivity).dispatchBackPress()
@@ -218,7 +213,7 @@ class m(
             }
             27 -> {
                 val activity = target as EditSpecialtyActivity
-                val item = activity.adapter.selectedSpecialty()
+                val item = activity.adapter.getSelectedItem()
                 if (item != null) {
                     val presenter = activity.presenter
                     val label = activity.intent.getStringExtra("EXTRA_SUBSPECIALTY_LABEL")
@@ -230,11 +225,11 @@ class m(
                     // missing current-specialty extra is null, so the comparison only matches a
                     // null uuid.
                     if (selectedSpecialtyUuid == currentSpecialtyUuid) {
-                        val hostActivity = presenter.navigator.activity
+                        val hostActivity = presenter.profileRepository.activity
                         hostActivity.setResult(Activity.RESULT_CANCELED)
                         hostActivity.finish()
-                    } else if (item.hasSubspecialties) {
-                        presenter.navigator.openSubspecialties(
+                    } else if (item.hasSubSpecialties) {
+                        presenter.profileRepository.navigateToEditSubspecialty(
                             label,
                             professionUuid,
                             professionStatusUuid,
@@ -242,19 +237,14 @@ class m(
                             null
                         )
                     } else {
-                        // The update only applies to specialties without subspecialties, and the
-                        // result is observed on the main thread.
-                        val update = presenter.repository
-                            .updateSpecialty(professionUuid, professionStatusUuid, selectedSpecialtyUuid)
-                            .j(presenter.schedulerProvider.io())
-                            .g(AndroidSchedulers.mainThread())
-                            .e(FunctionConsumer(OnLoadStart(presenter), 12))
-                        val observer = io.reactivex.internal.observers.f(
-                            DispatchingAction(presenter, 7),
-                            ConsumerAdapter(OnSilentError(presenter), 13)
-                        )
-                        update.a(observer)
-                        presenter.disposables.b(observer)
+                        // A specialty without subspecialties is handed back to the caller, the
+                        // same result the screen's confirm button sets.
+                        activity.setResult(Activity.RESULT_OK, android.content.Intent().apply {
+                            putExtra("EXTRA_SPECIALTY_UUID", selectedSpecialtyUuid)
+                            putExtra("EXTRA_SPECIALTY_LABEL", item.name)
+                            putExtra("EXTRA_SUB_SPECIALTY", item.hasSubSpecialties)
+                        })
+                        activity.finish()
                     }
                     // The event is sent for all three outcomes, including an unchanged choice. It
                     // is skipped only when no specialty is selected.
@@ -262,7 +252,7 @@ class m(
                 }
             }
             28 -> {
-                (target as SpecialtyViewHolder).let { it.listener.onItemClick(it.bindingAdapterPosition) }
+                (target as SpecialtyViewHolder).let { it.listener.onSelected(it.bindingAdapterPosition) }
             }
             // Also reached for action 2.
             else -> {

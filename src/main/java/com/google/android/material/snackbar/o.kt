@@ -30,6 +30,7 @@ import com.brilario.domain.bff.model.BffWidget
 import com.brilario.domain.bff.model.SectionCollapsingToolbar
 import com.brilario.domain.configuration.UpgradeMessageModel
 import com.brilario.domain.home.model.HomeTileModel
+import com.brilario.domain.library.model.PhaseAction
 import com.brilario.domain.simulation.models.widgets.maintext.WidgetInformationModel
 import com.brilario.home.ui.adapter.viewholder.HomeTextButtonViewHolder
 import com.brilario.launch.LaunchActivity
@@ -212,9 +213,10 @@ class o(
                     .setListener(hostActivity.fadeInListener)
             }
             10 -> {
+                // The argument is the uuid of the clicked phase, which is opened for learning.
                 val fragment = this.owner as ProcedureOverviewFragment
-                val userInteraction = this.argument as String
-                fragment.handleClick(userInteraction)
+                val phaseUuid = this.argument as String
+                fragment.getOverviewController().onModeSelected(PhaseAction.LEARN_PHASE, fragment.getPresenter().getProcedureCode(), phaseUuid)
             }
             11 -> {
                 // The owner may be null; the click then does nothing.

@@ -19,7 +19,7 @@ import com.brilario.library.procedures.viewadapter.model.ProcedureSectionFilterS
 class ProcedureSectionFilterSortViewHolder(
     view: View,
     internal val onSortClick: () -> Unit,
-    private val onClearFiltersClick: () -> Unit
+    internal val onClearFiltersClick: () -> Unit
 ) : RecyclerView.ViewHolder(view) {
     
     // Child views are looked up one by one; a missing one fails with its resource name
