@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.webkit.WebViewClientCompat
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
+import com.brilario.core.api.ApiHelper
 import com.brilario.core.binding.viewBinding
 import com.brilario.core.extensions.LazyProperty
 import com.brilario.core.extensions.dispatchFragmentBackPress
@@ -108,7 +109,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
             if (isDownloaded) {
                 val model = SimAssetObjectModel(
                     uuid = "HTML-$url",
-                    url = p.z(url, presenter.sharedPreferences.getCurrentEnvironment()),
+                    url = ApiHelper.getInformationCardApiUrl(presenter.sharedPreferences.getCurrentEnvironment(), url),
                     extension = "html"
                 )
                 // Handlers receive results on the main thread, where they load into or close the
@@ -120,7 +121,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
                     .subscribe(OnFileLoadedHandler(presenter, model), OnLoadFailedHandler(presenter, model))
             } else {
                 // Content that is not downloaded is loaded straight from the network.
-                loadUrl(p.z(url, presenter.sharedPreferences.getCurrentEnvironment()))
+                loadUrl(ApiHelper.getInformationCardApiUrl(presenter.sharedPreferences.getCurrentEnvironment(), url))
             }
         }
 

@@ -9,15 +9,11 @@ import com.brilario.core.views.RoundedTextInputLayout
 class AnimationUpdateDispatcher(val target: Any, val kind: Int) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        // Kind must match the target's type and the animator's value type: Float for 0 and 1, Int
-        // otherwise, or the cast throws.
+        // Kind must match the target's type, and the animator's values must be Ints, or the cast
+        // throws.
         when (kind) {
-            0 -> (target as DefaultTimeBar).apply {
-                scrubberScale = animation.animatedValue as Float
-                // Only the seek bounds are redrawn, not the whole bar.
-                invalidate(seekBounds)
-            }
-            1 -> (target as com.google.android.material.textfield.d).d_3.setAlpha(animation.animatedValue as Float)
+            // Kinds 0 and 1 were ExoPlayer's time-bar scrubber and Material's text-field end icon
+            // animations, which those libraries carry themselves, so nothing in the app hands them in.
             2 -> (target as RoundedTextInputLayout).background.setColorFilter(
                 animation.animatedValue as Int,
                 PorterDuff.Mode.MULTIPLY
