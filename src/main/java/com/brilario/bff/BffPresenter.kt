@@ -85,10 +85,7 @@ class BffPresenter @Inject constructor(
 
         override fun onVideoShare(invitation: InvitationModel) {
             p.Y(InvitationCardEvents.AcceptClicked())
-            when (invitation.invitationType) {
-                InvitationType.Account -> invitationsRepository.fetchAvatar(invitation.token)
-                InvitationType.Curriculum -> invitationsRepository.fetchUserByUuid(invitation.token)
-            }.subscribeOn(
+            invitationsRepository.updateStatus(invitation.token, invitation.uuid).subscribeOn(
                 schedulerProvider.io(),
             ).observeOn(
                 schedulerProvider.mainThread(),
@@ -97,7 +94,7 @@ class BffPresenter @Inject constructor(
             }.subscribe(
                 {
                     // The flag is read from the accept result now because sign-out happens later,
-                    // in the separate fetchEnterpriseUser subscription.
+                    // in the separate fetchUserSummary subscription.
                     val shouldLogout = it.shouldLogout
                     if (invitation.invitationType == InvitationType.Curriculum) {
                         pageContainer.b().subscribe()
@@ -107,7 +104,7 @@ class BffPresenter @Inject constructor(
                     }
                     removeInvitation(invitation)
                     invitationsRepository
-                        .fetchEnterpriseUser()
+                        .fetchUserSummary()
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.mainThread())
                         .subscribe { _ ->
@@ -149,10 +146,10 @@ class BffPresenter @Inject constructor(
 
         override fun onNavigate(navigationModel: BffNavigationModel) {
 
-            // The two whens are independent, so for IN_APP with DEEP_LINK the view shows the empty
+            // The two whens are independent, so for NEW_SCREEN with DEEP_LINK the view shows the empty
             // state and then the subtitle.
             when (navigationModel.bffNavigationType) {
-                BffNavigationType.IN_APP -> {
+                BffNavigationType.NEW_SCREEN -> {
                     view?.showEmptyState()
                 }
                 BffNavigationType.MODAL_DIALOG -> {

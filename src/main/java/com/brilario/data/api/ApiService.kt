@@ -80,6 +80,8 @@ interface ApiService : AssetDownloadApi {
     fun acceptInvitation(code: String,
     ): Observable<Result<AcceptInvitationResponse>>
 
+    fun declineInvitation(token: String): Observable<Result<Unit>>
+
     fun requestDeletion(
         token: String
     ): Observable<Result<Unit>>

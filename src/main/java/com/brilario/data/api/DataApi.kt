@@ -124,6 +124,9 @@ class DataApi internal constructor(
     override fun acceptInvitation(code: String): Observable<Result<AcceptInvitationResponse>> =
         userApiService.getAccountInvitation(code).toObservable()
 
+    override fun declineInvitation(token: String): Observable<Result<Unit>> =
+        userApiService.declineInvitation(token).toObservable()
+
     override fun requestDeletion(token: String): Observable<Result<Unit>> =
         Observable.error(unsupported("requestDeletion"))
 

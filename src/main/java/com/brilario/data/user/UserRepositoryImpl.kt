@@ -286,6 +286,17 @@ class UserRepositoryImpl internal constructor(
             .map { AcceptedInvitationModel(shouldLogout = it.loginRequired == true) }
 
     /**
+     * Declines the invitation [token]; any response body is ignored. No response counts as no
+     * connection (code 0); a failed status errors with its code and message.
+     */
+    override fun declineInvitation(token: String): Completable =
+        apiService.declineInvitation(token).firstOrError().map { result ->
+            val response = result.response()
+                ?: throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
+            if (!response.isSuccessful) throw ResponseErrorException(response.code(), response.message())
+        }.ignoreElement()
+
+    /**
      * The account invitations waiting for the user (the pending ones).
      */
     override fun getAccountInvitations(): Single<List<InvitationModel>> =

@@ -47,6 +47,7 @@ interface UserRepository {
      * The emitted model's shouldLogout tells the caller whether the session has to end.
      */
     fun updateStatus(status: String, team: String): Single<AcceptedInvitationModel>
+    fun declineInvitation(token: String): Completable
     fun getAccountInvitations(): Single<List<InvitationModel>>
     fun getCurriculumInvitations(): Single<List<InvitationModel>>
     fun deleteUserTag(uuid: String): Completable

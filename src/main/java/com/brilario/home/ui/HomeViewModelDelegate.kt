@@ -32,7 +32,7 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
             .filter { it.uiElementName in HomeViewModel.AD_TYPES && !viewModel.pendingItems.contains(it.title) }
             .forEach { item ->
                 viewModel.pendingItems.add(item.title)
-                val adsImpressionEvent = AdImpressionEvent(AnalyticsEvents.UserContext().userId, item.uiElementName, item.title)
+                val adsImpressionEvent = AdImpressionEvent(AnalyticsEvents.ScreenView().pageName, item.uiElementName, item.title)
                 androidx.activity.p.Y(adsImpressionEvent)
             }
     }
@@ -170,7 +170,7 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
         viewModel.viewModelScope.launch {
             viewModel.acceptInvitationUseCase(invitationModel).fold(
                 ifRight = { acceptResult ->
-                    viewModel.handleAcceptedInvitation(invitationModel, acceptResult.studyScheduledWithInvited)
+                    viewModel.handleAcceptedInvitation(invitationModel, acceptResult.shouldLogout)
                 },
                 ifLeft = { throwable ->
                     val message = if (throwable is InvitationException) {

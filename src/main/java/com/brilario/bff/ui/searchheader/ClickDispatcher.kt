@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.animation.o
 import com.google.android.material.tabs.TabLayout
 import com.brilario.R
+import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.bff.ui.viewholder.TaggableCellViewHolder
 import com.brilario.core.databinding.ButtonRowBinding
@@ -164,9 +165,12 @@ class ClickDispatcher(
                 scenarioPhase?.let { (payload as ProcedureOverviewView).showItem(it) }
             }
             SIMULATION_ACTIVITY -> (owner as SimulationActivity).run {
-                presenter.trackEvent(
+                // The timeline reads the element name through AnalyticsEvent3.event(), so the
+                // objective label event's page and element go in as a tap.
+                val objectiveLabel = AnalyticsEvent.SimulationPageObjectiveLabel()
+                presenter.loadDraggableTimeline(
                     payload as String,
-                    AnalyticsEvent3.SimulationObjectiveLabelEvent()
+                    AnalyticsEvent3.DefaultInstance(objectiveLabel.screen, objectiveLabel.element, null)
                 )
             }
             SUMMATIVE_MCQ_WIDGET -> (owner as SummativeMcqWidget).run {
@@ -219,13 +223,13 @@ class ClickDispatcher(
                 actionPopup.dismiss()
             }
             ANNOTATION_VIEW_HOLDER3 -> (owner as AnnotationViewHolder).run {
-                annotationListener.onAnnotationClick(payload as VideoAnnotationViewModel)
+                annotationListener.onTagSelected(payload as VideoAnnotationViewModel)
             }
             CORE_ANNOTATION_VIEW_HOLDER3 -> (owner as CoreAnnotationViewHolder).run {
                 val videoAnnotation = payload as VideoAnnotationViewModel
                 // The listener is told first, then the popup opens on tagMoreButton with the
                 // annotation's update and delete permission flags.
-                annotationListener.onTagMoreClick()
+                annotationListener.onMoreOptionsClicked()
                 popupWindow.value.show(
                     binding.tagMoreButton,
                     videoAnnotation.hasVrpUpdatePermissions,
@@ -237,9 +241,9 @@ class ClickDispatcher(
                 // Any kind not matched above lands here, so owner must be a TagViewHolder and
                 // payload a VideoAnnotationViewModel.
                 val videoAnnotation = payload as VideoAnnotationViewModel
-                annotationListener.onTagMoreClick()
+                annotationListener.onMoreOptionsClicked()
                 popupWindow.value.show(
-                    binding.tagMoreButton,
+                    binding.moreButton,
                     videoAnnotation.hasVrpUpdatePermissions,
                     videoAnnotation.hasVrpDeletePermissions,
                     TagPopupListener(this, videoAnnotation),

@@ -11,7 +11,7 @@ import com.brilario.domain.bff.model.BffNoConnection
 import com.brilario.domain.bff.model.BffWidget
 import com.brilario.profile.ProfileActivity
 import com.brilario.profile.model.ProfileViewModel
-import com.brilario.video.databinding.SharePermissionPopupBinding
+import com.brilario.video.databinding.PermissionPopupBinding
 import com.brilario.video.sharing.PermissionPopup
 import com.brilario.video.sharing.SharePermission
 import timber.log.Timber
@@ -90,12 +90,12 @@ class ClickActionListener(
             3 -> {
                 val currentSelection = holder as SharePermission
                 val popup = payload as PermissionPopup
-                val binding = item as SharePermissionPopupBinding
+                val binding = item as PermissionPopupBinding
                 if (currentSelection != SharePermission.VIEW_ONLY) {
                     popup.onPermissionSelected?.invoke(SharePermission.VIEW_ONLY)
                     popup.updateChecks(SharePermission.VIEW_ONLY)
-                    binding.sharePermissionCheckBoxCanEdit.typeface = Typeface.DEFAULT_BOLD
-                    binding.sharePermissionCheckBoxViewOnly.typeface = Typeface.DEFAULT
+                    binding.permissionEdit.typeface = Typeface.DEFAULT_BOLD
+                    binding.permissionViewOnly.typeface = Typeface.DEFAULT
                 }
                 popup.dismiss()
             }

@@ -69,7 +69,7 @@ class TabsViewHolder(
                             TabSelectedCallback { tab ->
                                 (fragment as? SearchHeaderFragment)?.pendingCount = tab.position
                                 // getOrNull ignores positions beyond the items list.
-                                data.items?.getOrNull(tab.position)?.let(::selectItem)
+                                data.items?.getOrNull(tab.position)?.let(::trackAnalytics)
                             },
                         )
                     }

@@ -1,8 +1,12 @@
 package com.brilario.domain.user.invitations
 
+import arrow.core.Either
 import com.brilario.core.scheduler.SchedulerProviderImpl
+import com.brilario.domain.user.AcceptedInvitationModel
 import com.brilario.domain.user.UserRepository
+import com.brilario.domain.video.model.InvitationModel
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class InvitationsUseCase(
   private val userRepository: UserRepository,
@@ -13,4 +17,17 @@ class InvitationsUseCase(
    */
   var disposable: Disposable? = null
 
+  /**
+   * Accepts [invitation]; a failure comes back as Left rather than being thrown.
+   */
+  suspend operator fun invoke(invitation: InvitationModel): Either<Throwable, AcceptedInvitationModel> =
+    suspendCancellableCoroutine { continuation ->
+      disposable = userRepository.updateStatus(invitation.token, invitation.uuid)
+        .subscribeOn(scheduler.io())
+        .observeOn(scheduler.mainThread)
+        .subscribe(
+          InvitationResultEmitter(continuation, this)::invoke,
+          InvitationErrorEmitter(continuation, this)::invoke
+        )
+    }
 }

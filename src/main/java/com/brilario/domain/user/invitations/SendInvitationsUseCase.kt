@@ -1,8 +1,11 @@
 package com.brilario.domain.user.invitations
 
+import arrow.core.Either
 import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.domain.user.UserRepository
+import com.brilario.domain.video.model.InvitationModel
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SendInvitationsUseCase(
   private val userRepository: UserRepository,
@@ -13,4 +16,17 @@ class SendInvitationsUseCase(
    */
   var disposable: Disposable? = null
 
+  /**
+   * Declines [invitation]; a failure comes back as Left rather than being thrown.
+   */
+  suspend operator fun invoke(invitation: InvitationModel): Either<Throwable, Unit> =
+    suspendCancellableCoroutine { continuation ->
+      disposable = userRepository.declineInvitation(invitation.token)
+        .subscribeOn(scheduler.io())
+        .observeOn(scheduler.mainThread)
+        .subscribe(
+          { SendResultEmitter(continuation, this).invoke(Unit) },
+          SendErrorEmitter(continuation, this)::invoke
+        )
+    }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.runtime.g3
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -180,7 +179,7 @@ class HomeHeroViewHolder2(
 
     fun attachPlayer() {
         if (videoUrl != null && isPlayerAttached) {
-            videoPlayer.attachView(binding.homeVideoPlayer, this, g3(), null)
+            videoPlayer.attachView(binding.homeVideoPlayer, this, HeroVideoControls(), null)
             // Copies the mutable property into a local so the null check holds for the load call.
             val url = videoUrl
             if (url != null) {
