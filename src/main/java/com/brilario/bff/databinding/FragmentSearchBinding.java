@@ -42,7 +42,10 @@ public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   public final TextView textSearchTitleBar;
 
-  public FragmentSearchBinding(@NonNull MotionLayout rootView, @NonNull RecyclerView recyclerSearchHeader, @NonNull RecyclerView recyclerSearchResults, @NonNull ImageButton searchHeaderBackArrow, @NonNull ImageButton searchHeaderClearSearchButton, @NonNull EditText searchHeaderEditText, @NonNull ImageView searchHeaderSearchButton, @NonNull TextView textSearchTitleBar) {
+  @NonNull
+  public final ImageView searchHeaderAdditionalButton;
+
+  public FragmentSearchBinding(@NonNull MotionLayout rootView, @NonNull RecyclerView recyclerSearchHeader, @NonNull RecyclerView recyclerSearchResults, @NonNull ImageButton searchHeaderBackArrow, @NonNull ImageButton searchHeaderClearSearchButton, @NonNull EditText searchHeaderEditText, @NonNull ImageView searchHeaderSearchButton, @NonNull TextView textSearchTitleBar, @NonNull ImageView searchHeaderAdditionalButton) {
     this.rootView = rootView;
     this.recyclerSearchHeader = recyclerSearchHeader;
     this.recyclerSearchResults = recyclerSearchResults;
@@ -51,6 +54,7 @@ public final class FragmentSearchBinding implements ViewBinding {
     this.searchHeaderEditText = searchHeaderEditText;
     this.searchHeaderSearchButton = searchHeaderSearchButton;
     this.textSearchTitleBar = textSearchTitleBar;
+    this.searchHeaderAdditionalButton = searchHeaderAdditionalButton;
   }
 
   @Override
@@ -85,7 +89,11 @@ public final class FragmentSearchBinding implements ViewBinding {
                 id = R.id.text_search_title_bar;
                 TextView textSearchTitleBar = ViewBindings.findChildViewById(rootView, id);
                 if (textSearchTitleBar != null) {
-                  return new FragmentSearchBinding((MotionLayout) rootView, recyclerSearchHeader, recyclerSearchResults, searchHeaderBackArrow, searchHeaderClearSearchButton, searchHeaderEditText, searchHeaderSearchButton, textSearchTitleBar);
+                  id = R.id.search_header_additional_button;
+                  ImageView searchHeaderAdditionalButton = ViewBindings.findChildViewById(rootView, id);
+                  if (searchHeaderAdditionalButton != null) {
+                    return new FragmentSearchBinding((MotionLayout) rootView, recyclerSearchHeader, recyclerSearchResults, searchHeaderBackArrow, searchHeaderClearSearchButton, searchHeaderEditText, searchHeaderSearchButton, textSearchTitleBar, searchHeaderAdditionalButton);
+                  }
                 }
               }
             }

@@ -7,9 +7,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.load.resource.bitmap.k
+import androidx.compose.foundation.text.l0
 import com.brilario.R
-import com.brilario.analytics.AnalyticsProvider
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.bff.BffActivity
@@ -31,8 +30,6 @@ import com.brilario.core.navigation.bff.model.BffDataType
 import com.brilario.core.navigation.bff.model.BffNavigationType
 import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.data.asset.provider.AssetFileProvider
-import com.brilario.data.dagger.dataComponent
-import com.brilario.domain.bff.model.BffSection
 import com.brilario.domain.bff.model.BffWidget
 import com.brilario.domain.bff.model.HasAnalytics
 import com.brilario.domain.bff.model.PaginationAnchor
@@ -42,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderView {
@@ -71,54 +68,86 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
 
     internal var searchHeaderData: BffWidget? = null
 
-    lateinit var presenter: SearchHeaderPresenter
+    internal lateinit var presenter: SearchHeaderPresenter
 
-    private val searchQueryFlow = MutableSharedFlow<String>()
+    /**
+     * The tab position a segmented control in the header last selected, reselected when it is
+     * bound again.
+     */
+    internal var pendingCount: Int? = null
 
-    // Each access registers a text listener on the search field that feeds the flow
-    override val queryFlow: MutableSharedFlow<String>
-        get() {
-            binding.apply {
-                searchHeaderEditText.onTextChanged { text ->
-                    coroutineScope.launch { searchQueryFlow.emit(text.toString()) }
-                }
+    private val searchQueryFlow = MutableStateFlow("")
+
+    // Each call registers a text listener on the search field that feeds the flow
+    override fun getQueryFlow(): MutableStateFlow<String> {
+        binding.apply {
+            searchHeaderEditText.onTextChanged { text ->
+                coroutineScope.launch { searchQueryFlow.emit(text.toString()) }
             }
-            return searchQueryFlow
         }
+        return searchQueryFlow
+    }
 
     /**
      * Each of these falls back to an empty string when the data is not a SearchHeader.
      */
-    override val previousQuery get() = (searchHeaderData as? SearchHeader)?.url ?: ""
+    override fun getPreviousQuery() = (searchHeaderData as? SearchHeader)?.url ?: ""
 
-    override val query get() = (searchHeaderData as? SearchHeader)?.additionalText ?: ""
+    override fun getQuery() = (searchHeaderData as? SearchHeader)?.additionalText ?: ""
 
-    override val searchHint get() = (searchHeaderData as? SearchHeader)?.queryKey ?: ""
+    override fun getSearchHint() = (searchHeaderData as? SearchHeader)?.queryKey ?: ""
 
-    override val adapter get() = headerAdapter
+    override fun getAdapter() = headerAdapter
 
-    var delegate: SearchHeaderView.PresenterCallbacks? = null
+    /**
+     * Only the header's own items are kept in the search header data; result pages are not.
+     */
+    override fun saveItems(adapter: BffAdapter) {
+        if (adapter != headerAdapter) return
+        val data = searchHeaderData as? SearchHeader ?: return
+        searchHeaderData = data.copy(items = adapter.bffList)
+        arguments?.putParcelable(SEARCH_HEADER_DATA_KEY, searchHeaderData)
+    }
+
+    override fun setQuery(searchQuery: String) {
+        binding.searchHeaderEditText.setText(searchQuery)
+    }
+
+    var delegate: SearchHeaderView.Listener? = null
 
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    override fun onSearchQuerySubmitted(searchQuery: String?) {
+    fun onSearchQuerySubmitted(searchQuery: String?) {
         mainHandler.postDelayed({ binding.recyclerSearchResults.scrollToPosition(0) }, 100)
     }
 
-    override fun onSearchCleared() {
+    override fun clearQuery() {
+        binding.searchHeaderEditText.text?.clear()
         mainHandler.postDelayed({ binding.searchHeaderEditText.hideKeyboard() }, 100)
     }
 
-    override fun trackError(searchText: String) {
+    /**
+     * A failed search is not shown; it is tracked with the search text as the channel.
+     */
+    override fun showError(message: String) {
         (searchHeaderData as? HasAnalytics)?.analytics?.also {
-            AnalyticsProvider.trackEvent(
+            androidx.activity.p.Y(
                 AnalyticsEvent3.DefaultInstance(
                     pageId = it.pageName ?: "missing",
                     eventName = it.uiElementName ?: "missing",
-                    channel = searchText,
+                    channel = message,
                 )
             )
         }
+    }
+
+    /**
+     * The query typed and submitted from the keyboard is searched, and the results list goes back
+     * to its top.
+     */
+    internal fun submitSearch(query: String) {
+        presenter.onSearchQueryChange(query)
+        onSearchQuerySubmitted(query)
     }
 
     /**
@@ -129,8 +158,8 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity as? AppCompatActivity)?.apply {
-            val appComponent = applicationContext.dataComponent()
-            BffActivityInjector(module = BffModule(this), appComponent).also {
+            val appComponent = l0.s(applicationContext)
+            BffActivityInjector(BffModule(this), appComponent).also {
                 val bffRepository = it.createBffRepository()
                 val dispatchers = CoroutineDispatchers()
                 presenter = SearchHeaderPresenter(
@@ -170,7 +199,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         super.onResume()
         (searchHeaderData as? SearchHeader)?.also { data ->
             data.analyticsPageName?.also {
-                AnalyticsProvider.trackEvent(AnalyticsEvents.PageView(it))
+                androidx.activity.p.Y(AnalyticsEvents.PageView(it))
                 dispatchPrimaryAction(data)
             }
         }
@@ -188,16 +217,16 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         setDelegate(presenter.listener)
 
         presenter.coroutineScope.launch(presenter.apiService.defaultDispatcher) {
-            presenter.view?.queryFlow?.collect {
+            presenter.view?.getQueryFlow()?.collect {
                 presenter.onSearchQueryChange(it)
             }
         }
 
-        // Hard cast: the argument under SEARCH_HEADER_DATA_KEY must be a BffSection, or this
+        // Hard cast: the argument under SEARCH_HEADER_DATA_KEY must be a SearchHeader, or this
         // throws ClassCastException, including when the argument is missing.
-        val searchHeader = searchHeaderData as BffSection
+        val searchHeader = searchHeaderData as SearchHeader
         val headerItemList = searchHeader.items.orEmpty()
-        val adapter = BffAdapter(headerItemList, assetProvider, navigationListener, delegate, fragmentManager = this)
+        val adapter = BffAdapter(headerItemList, assetProvider, navigationListener, delegate, fragment = this)
         headerAdapter = adapter
         val layoutManager = OptionalVerticalScrollLinearLayoutManager(context)
         binding.recyclerSearchHeader.layoutManager = layoutManager
@@ -250,7 +279,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
             binding.apply {
                 val button = data.button
                 button?.image?.url?.let {
-                    searchHeaderAdditionalButton.loadUrl(it, assetProvider, k())
+                    searchHeaderAdditionalButton.loadUrl(it)
                 }
 
                 // The extra button is only shown and made clickable when it has a url. Its image
@@ -278,11 +307,11 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         }
 
         resultsAdapter = BffAdapter(
-            itemList = listOf(),
+            bffList = listOf(),
             assetProvider = assetProvider,
-            navigationListener,
-            delegate,
-            fragmentManager = this,
+            navigationListener = navigationListener,
+            clickListener = delegate,
+            fragment = this,
         )
         binding.recyclerSearchResults.adapter = resultsAdapter
 
@@ -290,20 +319,19 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         delegate?.onClose()
     }
 
-    fun setDelegate(delegate: SearchHeaderCallbacks) {
+    fun setDelegate(delegate: SearchHeaderView.Listener) {
         this.delegate = delegate
     }
 
     internal fun setupTransition(searchHeader: SearchHeader) {
         binding.apply {
             root.setTransition(R.id.search_header_open_search)
-            com.brilario.R()
             root.setTransitionCallbacks(onTransitionCompleted = { _, _ ->
                 searchHeaderEditText.gainFocus()
             })
 
             searchHeader.image?.url?.also {
-                searchHeaderSearchButton.loadUrl(it, assetProvider, k())
+                searchHeaderSearchButton.loadUrl(it)
             }
 
             // The search button stops responding once the transition is set up, so further taps do
@@ -327,16 +355,19 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         }
     }
 
-    override suspend fun handlePaginationResults(loadedItems: List<BffWidget>, paginationAnchor: PaginationAnchor?) {
-        super.handlePaginationResults(loadedItems, paginationAnchor)
+    /**
+     * Pages load into the results list, not the header.
+     */
+    override suspend fun updateItems(list: List<BffWidget>, widget: PaginationAnchor) {
         // Returns early once the view is destroyed and the results adapter has been cleared.
         val adapter = resultsAdapter ?: return
-        appendPaginationResults(adapter, loadedItems, paginationAnchor)
+        applyItems(adapter, list, widget)
     }
 
-    override fun onSearchResultsReceived(searchResults: List<BffWidget>) {
+    override fun showResults(items: List<BffWidget>?) {
         resultsAdapter?.apply {
-            bffList = searchResults
+            // No items show an empty list.
+            bffList = items.orEmpty()
             // The whole list is redrawn, because assigning bffList replaces every item.
             notifyDataSetChanged()
         }
@@ -349,8 +380,8 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
     }
 
     private val navigationListener = object : NavigationListener {
-        override fun onNavigate(
-            url: String?,
+        override fun navigate(
+            url: String,
             navigationType: BffNavigationType,
             bffDataType: BffDataType,
         ) {
@@ -360,7 +391,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
 
     internal fun trackSearchAnalytics(data: BffWidget) {
         (data as? HasAnalytics)?.analytics?.also {
-            AnalyticsProvider.trackEvent(
+            androidx.activity.p.Y(
                 AnalyticsEvent3.DefaultInstance(
                     pageId = it.pageName ?: "missing",
                     eventName = it.uiElementName ?: "missing",

@@ -1,5 +1,7 @@
 package com.brilario.bff.ui.searchheader
 
+import android.net.Uri
+import arrow.core.Either
 import com.brilario.core.navigation.UrlNavigator
 import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.data.bff.BffRepository
@@ -9,6 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.i0
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 internal class SearchHeaderPresenter(
@@ -36,5 +39,41 @@ internal class SearchHeaderPresenter(
         coroutineScope.launch(apiService.mainDispatcher) {
             view?.showResults(items)
         }
+    }
+
+    /**
+     * Searches the header's url for [query], sent under the header's query key. A newer query
+     * cancels the search still running, and a blank one clears the results. A failed search is
+     * reported to the view with the query.
+     */
+    fun onSearchQueryChange(query: String) {
+        job?.cancel()
+        val view = view ?: return
+        if (query.isBlank()) {
+            showSearchResults(emptyList())
+            return
+        }
+        // The view hands out the header's url as its previous query and its query key as its
+        // search hint.
+        val url = Uri.parse(view.getPreviousQuery()).buildUpon()
+            .appendQueryParameter(view.getSearchHint(), query)
+            .build()
+            .toString()
+        job = coroutineScope.launch(apiService.defaultDispatcher) {
+            when (val result = bffRepository.getPaginatedBffData(url)) {
+                is Either.Right -> showSearchResults(result.value)
+                is Either.Left -> withContext(apiService.mainDispatcher) { view.showError(query) }
+            }
+        }
+    }
+
+    /** The header's back arrow. */
+    fun onLeftButtonClicked() {
+        listener.onBackClicked()
+    }
+
+    /** Opens the url of the header's additional button. */
+    fun onItemSelected(url: String) {
+        navigator.openUrl(url)
     }
 }
