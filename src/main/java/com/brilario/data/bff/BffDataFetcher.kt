@@ -1,5 +1,6 @@
 package com.brilario.data.bff
 
+import arrow.core.Either
 import com.brilario.data.bff.model.LocalCachedBffJson
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,27 +10,27 @@ internal class BffDataFetcher(
 ) {
 
     suspend fun emitTo(downstream: FlowCollector<Any>) {
-        val result = repository.remoteDataStore.fetchBffData(url)
+        val result = repository.remoteDataStore.getGenericBffData(url)
 
         when (result) {
-            is arrow.core.a.b -> {
-                val response = result.a
+            is Either.Right -> {
+                val response = result.value
                 val localStore = repository.localStore
                 // A successful response is cached under its url. If encryption returns null, the
                 // response is not stored.
-                val encryptedJson = localStore.encryptor.encrypt(response.j(), "Failed to encrypt string")
+                val encryptedJson = localStore.cipher.encrypt(response.string(), "Failed to encrypt string")
 
                 if (encryptedJson != null) {
-                    localStore.bffDao.insert(LocalCachedBffJson(url, encryptedJson))
+                    localStore.dao.insert(LocalCachedBffJson(url, encryptedJson))
                 }
             }
-            is arrow.core.a.a -> {
-                val errorCode = result.a
-                // On failure, downstream receives the error code paired with whatever is cached
-                // for this url.
-                val bffResult = Pair(errorCode, repository.localStore.getCachedData(url))
+            is Either.Left -> {
+                val errorCode = result.value
+                // On failure, downstream receives the error code paired with whether a copy is
+                // cached for this url.
+                val bffResult = Pair(errorCode, repository.localStore.hasCachedData(url))
 
-                downstream.emit(arrow.core.a.a(bffResult))
+                downstream.emit(Either.Left(bffResult))
             }
         }
     }

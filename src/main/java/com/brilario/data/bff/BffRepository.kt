@@ -9,6 +9,12 @@ import com.brilario.domain.bff.model.BffWidget
 import com.brilario.domain.bff.model.PaginationAnchor
 import com.brilario.domain.bff.model.SectionVerticalList
 import com.brilario.domain.user.UserObserver
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 
 class BffRepository(
     internal val remoteDataStore: GenericBffRemoteDataStore,
@@ -52,6 +58,19 @@ class BffRepository(
             }
         }
     }
+
+    /**
+     * The page at [url]: each copy cached under it comes as Right (Room emits again once the fetch
+     * below has stored a fresh one), and a failed fetch comes as Left with its error code and
+     * whether a cached copy exists.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getBffData(url: String): Flow<Either<Pair<ApiErrorCode, Boolean>, BffWidget>> =
+        merge(
+            BffResultFlow(BffResponseFlow(localStore.dao.observeJsonByUrl(url), localStore).filterNotNull(), this),
+            flow<Any> { BffDataFetcher(this@BffRepository, url).emitTo(this) }
+                .map { it as Either<Pair<ApiErrorCode, Boolean>, BffWidget> },
+        ).flowOn(apiClient.io)
 
     /**
      * Drops every cached BFF page (the DAO's count() runs the table's DELETE).

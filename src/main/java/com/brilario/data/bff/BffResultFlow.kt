@@ -1,5 +1,6 @@
 package com.brilario.data.bff
 
+import arrow.core.Either
 import com.brilario.domain.bff.model.BffWidget
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -7,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class BffResultFlow(
     private val upstream: Flow<Any>,
     private val mapper: BffRepository
-) : Flow<arrow.core.a.b<BffWidget>> {
+) : Flow<Either.Right<BffWidget>> {
 
-    override suspend fun collect(collector: FlowCollector<arrow.core.a.b<BffWidget>>) {
+    override suspend fun collect(collector: FlowCollector<Either.Right<BffWidget>>) {
         upstream.collect(BffResultCollector(collector, mapper))
     }
 
     private class BffResultCollector(
-        private val downstream: FlowCollector<arrow.core.a.b<BffWidget>>,
+        private val downstream: FlowCollector<Either.Right<BffWidget>>,
         private val mapper: BffRepository
     ) : FlowCollector<Any> {
 
@@ -24,7 +25,7 @@ internal class BffResultFlow(
             val widget = value as BffWidget
             mapper.cacheStore.save(widget)
 
-            downstream.emit(arrow.core.a.b(widget))
+            downstream.emit(Either.Right(widget))
         }
     }
 }
