@@ -13,6 +13,10 @@ import kotlinx.coroutines.i0
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
+import com.brilario.core.navigation.bff.model.BffDataType
+import com.brilario.core.navigation.bff.model.BffNavigationType
+import com.brilario.domain.bff.model.CountBadge
+import com.brilario.domain.bff.model.PaginationAnchor
 
 internal class SearchHeaderPresenter(
     val navigator: UrlNavigator,
@@ -75,5 +79,55 @@ internal class SearchHeaderPresenter(
     /** Opens the url of the header's additional button. */
     fun onItemSelected(url: String) {
         navigator.openUrl(url)
+    }
+}
+
+/**
+ * The search header's listener: the fragment and its adapters report to it, and it works through
+ * the [presenter].
+ */
+internal class SearchHeaderDelegate(
+    private val presenter: SearchHeaderPresenter,
+) : SearchHeaderView.Listener {
+
+    override fun updatePagination(request: PaginationAnchor) {
+        // The fetch runs on the default dispatcher; presenter.view is read when the coroutine
+        // starts.
+        presenter.coroutineScope.launch(presenter.apiService.defaultDispatcher) {
+            updatePaginationResults(
+                request,
+                presenter.bffRepository,
+                presenter.view,
+                presenter.apiService,
+            )
+        }
+    }
+
+    /**
+     * The search header's layout has no badge view, so a count badge has nothing to show.
+     */
+    override fun onItemSelected(item: CountBadge) = Unit
+
+    override fun onNavigate(
+        url: String,
+        navigationType: BffNavigationType,
+        dataType: BffDataType,
+        description: String,
+    ) {
+        presenter.navigator.openUrl(url, navigationType, dataType, description)
+    }
+
+    /**
+     * Stops the search still running; results already shown stay as they are.
+     */
+    override fun onClose() {
+        presenter.job?.cancel()
+    }
+
+    /**
+     * Going back from the search clears the query.
+     */
+    override fun onBackClicked() {
+        presenter.view?.clearQuery()
     }
 }
