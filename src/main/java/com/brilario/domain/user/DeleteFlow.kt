@@ -8,9 +8,9 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class DeleteFlow(
-    private val userRepository: UserRepository,
-    private val scheduler: SchedulerProviderImpl,
-    private val apiClient: ConnectivityChecker
+    internal val userRepository: UserRepository,
+    internal val scheduler: SchedulerProviderImpl,
+    internal val apiClient: ConnectivityChecker
 ) {
 
     /**

@@ -53,21 +53,21 @@ class NotificationsActivity : AppCompatActivity() {
         )
         // The view model's dependencies are built by hand from the profile component
         factory = NotificationsViewModelFactory(
-            coreApi = profileDependencies.provideCoreApi(),
+            connectionManager = profileDependencies.provideCoreApi(),
             dispatcherProvider = CoroutineDispatchers(),
-            userFetcher = UserFetcher(
-                userRepository = appComponent.userRepository(),
-                schedulerProvider = SchedulerProviderImpl()
+            userProfileUseCase = UserFetcher(
+                userRepository = appComponent.getUserRepository(),
+                scheduler = SchedulerProviderImpl()
             ),
-            userUpdater = UpdateFlow(
-                userRepository = appComponent.userRepository(),
-                schedulerProvider = SchedulerProviderImpl(),
-                connectivityChecker = profileDependencies.provideCoreApi()
+            updateNotificationPreferencesUseCase = UpdateFlow(
+                userRepository = appComponent.getUserRepository(),
+                scheduler = SchedulerProviderImpl(),
+                apiClient = profileDependencies.provideCoreApi()
             ),
-            userDeleter = DeleteFlow(
-                deleteUserRepository = appComponent.userRepository(),
-                schedulerProvider = SchedulerProviderImpl(),
-                connectivityChecker = profileDependencies.provideCoreApi()
+            updateProductUpdatesPreferencesUseCase = DeleteFlow(
+                userRepository = appComponent.getUserRepository(),
+                scheduler = SchedulerProviderImpl(),
+                apiClient = profileDependencies.provideCoreApi()
             )
         )
         profileNavigator = profileDependencies.provideProfileFactory()
@@ -83,13 +83,13 @@ class NotificationsActivity : AppCompatActivity() {
                     ThemedButton.button {
                         val state = viewModel.state.collectAsState()
                         NotificationsScreen(
-                            state = state,
-                            onLoadFinished = notificationsViewModel::onNavigationClick,
-                            onYesNoClick = notificationsViewModel::onNotificationsToggled,
-                            onUpdatesClick = notificationsViewModel::onUpdatesToggled,
-                            onEmailCheck = notificationsViewModel::load,
-                            onPhoneCheck = notificationsViewModel::load,
-                            onPrivacyClick = notificationsViewModel::onEulaClicked
+                            viewState = state,
+                            onBackClick = notificationsViewModel::onNavigationClick,
+                            onNotificationsChecked = notificationsViewModel::onNotificationsToggled,
+                            onProductUpdatesChecked = notificationsViewModel::onUpdatesToggled,
+                            onNotificationsLinkClick = notificationsViewModel::load,
+                            onProductUpdatesLinkClick = notificationsViewModel::load,
+                            onEulaClick = notificationsViewModel::onEulaClicked
                         )
                     }
                 }
@@ -109,7 +109,7 @@ class NotificationsActivity : AppCompatActivity() {
                             bundle.putBoolean("delete_button", viewEvent.checked)
                             // The intent is built and started from the navigator's activity rather
                             // than from this one.
-                            val activity = profileNavigator.getActivity()
+                            val activity = profileNavigator.activity
                             activity.startActivity(
                                 Intent(
                                     activity,

@@ -10,9 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import com.brilario.R
 import com.brilario.core.compose.Dimens
-import com.brilario.core.compose.StatusContent
+import com.brilario.core.compose.StatusMessage
 import com.brilario.core.compose.TopAppBar
 import com.brilario.profile.notifications.viewmodel.NotificationsViewState
 
@@ -38,37 +39,37 @@ internal fun NotificationsScreen(
         topBar = {
             TopAppBar(
                 modifier = Modifier.testTag("notificationsToolbar"),
-                title = R.string.profile_page_notifications,
-                navIconRes = R.drawable.ic_back,
-                onNavIconClick = onBackClick
+                titleRes = R.string.profile_page_notifications,
+                navigationIconRes = R.drawable.ic_back,
+                onNavigationClick = onBackClick
             )
         }
     ) { paddings ->
         Column(
             modifier = Modifier
                 .padding(paddings)
-                .padding(Dimens.e)
+                .padding(Dimens.padding)
         ) {
             // The privacy policy link click is routed to onEulaClick, and the EULA text is this
             // row's link text.
-            StatusContent(
+            StatusMessage(
                 modifier = Modifier.testTag("productUpdatesCheckbox"),
                 status = notificationsViewState.updatesCheckBoxStatus,
-                checkBoxText = notificationsViewState.productUpdatesMessage.asString(),
-                linkText = notificationsViewState.eulaLink.asString(),
-                onCheckedChanged = onProductUpdatesChecked,
-                onLinkClick = onProductUpdatesLinkClick,
-                onPrivacyPolicyLinkClick = onEulaClick
+                message = stringResource(notificationsViewState.productUpdatesMessage),
+                spannableText = stringResource(notificationsViewState.eulaLink),
+                onClickLoadingCheckBox = onProductUpdatesChecked,
+                onClickErrorCheckBox = onProductUpdatesLinkClick,
+                onClickSpannableText = onEulaClick
             )
-            // Uses the same Dimens.e as the column padding, so the gap between rows matches the
+            // Uses the same Dimens.padding as the column padding, so the gap between rows matches the
             // screen inset.
-            Spacer(modifier = Modifier.fillMaxWidth().height(Dimens.e))
-            StatusContent(
+            Spacer(modifier = Modifier.fillMaxWidth().height(Dimens.padding))
+            StatusMessage(
                 modifier = Modifier.testTag("notificationsCheckbox"),
                 status = notificationsViewState.notificationsCheckBoxStatus,
-                checkBoxText = notificationsViewState.notificationsMessage.asString(),
-                onCheckedChanged = onNotificationsChecked,
-                onLinkClick = onNotificationsLinkClick
+                message = stringResource(notificationsViewState.notificationsMessage),
+                onClickLoadingCheckBox = onNotificationsChecked,
+                onClickErrorCheckBox = onNotificationsLinkClick
             )
         }
     }

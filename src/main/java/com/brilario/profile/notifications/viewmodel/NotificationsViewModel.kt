@@ -13,14 +13,14 @@ import com.brilario.core.compose.CheckState.LOADING
 import com.brilario.core.compose.CheckState.NOT_CHECKED
 import com.brilario.core.exception.NoInternetConnectionException
 import com.brilario.data.api.CoroutineDispatchers
+import com.brilario.domain.user.CompletionHandler
 import com.brilario.domain.user.DeleteFlow
 import com.brilario.domain.user.DeleteFlowCancelHandler
 import com.brilario.domain.user.DeleteFlowErrorHandler
-import com.brilario.domain.user.DeleteFlowSuccessHandler
+import com.brilario.domain.user.DeleteCompletionHandler
 import com.brilario.domain.user.UpdateFlow
-import com.brilario.domain.user.UpdateFlowCancelHandler
 import com.brilario.domain.user.UpdateFlowErrorHandler
-import com.brilario.domain.user.UpdateFlowSuccessHandler
+import com.brilario.domain.user.UpdateFlowDisposer
 import com.brilario.domain.user.UserFetcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -63,13 +63,13 @@ internal class NotificationsViewModel(
         val useCase = updateNotificationPreferencesUseCase
         // Bridges the use case's Rx request into this coroutine; a pending request is disposed first.
         val result = suspendCancellableCoroutine<Either<Throwable, Unit>> { continuation ->
-            if (useCase.connectionManager.isOnline()) {
-                useCase.disposable?.dispose()
-                useCase.disposable = useCase.repository.setNotificationsEnabled(desiredState)
-                    .subscribeOn(useCase.schedulers.io())
+            if (useCase.apiClient.isOnline()) {
+                useCase.pendingRequest?.dispose()
+                useCase.pendingRequest = useCase.userRepository.setPrivacyConsent(desiredState)
+                    .subscribeOn(useCase.scheduler.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        UpdateFlow.CompleteAction(UpdateFlowSuccessHandler(continuation, useCase)),
+                        CompletionHandler(continuation, useCase),
                         UpdateFlowErrorHandler(continuation, useCase)
                     )
             } else {
@@ -77,7 +77,7 @@ internal class NotificationsViewModel(
                 // runs only if the coroutine is cancelled before this result is delivered.
                 continuation.resume(
                     Either.Left(NoInternetConnectionException()),
-                    UpdateFlowCancelHandler(useCase)
+                    UpdateFlowDisposer(useCase)
                 )
             }
         }
@@ -91,7 +91,7 @@ internal class NotificationsViewModel(
                     notificationsCheckBoxStatus = if (desiredState) CHECKED else NOT_CHECKED)
             }
             is Either.Left -> {
-                if (result.a is NoInternetConnectionException) {
+                if (result.value is NoInternetConnectionException) {
                     showNoInternetMessage()
                 } else {
                     mutableState.value = mutableState.value.copy(notificationsCheckBoxStatus = ERROR)
@@ -107,13 +107,13 @@ internal class NotificationsViewModel(
         val useCase = updateProductUpdatesPreferencesUseCase
         // Bridges the use case's Rx request into this coroutine; a pending request is disposed first.
         val result = suspendCancellableCoroutine<Either<Throwable, Unit>> { continuation ->
-            if (useCase.connectionManager.isOnline()) {
-                useCase.disposable?.dispose()
-                useCase.disposable = useCase.repository.setProductUpdatesEnabled(desiredState)
-                    .subscribeOn(useCase.schedulers.io())
+            if (useCase.apiClient.isOnline()) {
+                useCase.pendingRequest?.dispose()
+                useCase.pendingRequest = useCase.userRepository.setMarketingOptIn(desiredState)
+                    .subscribeOn(useCase.scheduler.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        DeleteFlow.CompleteAction(DeleteFlowSuccessHandler(continuation, useCase)),
+                        DeleteCompletionHandler(continuation, useCase),
                         DeleteFlowErrorHandler(continuation, useCase)
                     )
             } else {
@@ -131,7 +131,7 @@ internal class NotificationsViewModel(
                     updatesCheckBoxStatus = if (desiredState) CHECKED else NOT_CHECKED)
             }
             is Either.Left -> {
-                if (result.a is NoInternetConnectionException) {
+                if (result.value is NoInternetConnectionException) {
                     showNoInternetMessage()
                 } else {
                     mutableState.value = mutableState.value.copy(updatesCheckBoxStatus = ERROR)
@@ -156,9 +156,9 @@ internal class NotificationsViewModel(
                 updatesCheckBoxStatus = LOADING,
                 notificationsCheckBoxStatus = LOADING
             )
-            when (val result = userProfileUseCase.invoke(true)) {
+            when (val result = userProfileUseCase.fetchUser(true)) {
                 is Either.Right -> {
-                    val userInfo = result.b
+                    val userInfo = result.value
                     // productUpdatesConsent drives the updates checkbox and
                     // pushNotificationsEnabled drives the notifications checkbox.
                     mutableState.value = mutableState.value.copy(
@@ -176,6 +176,22 @@ internal class NotificationsViewModel(
             }
 
         }
+    }
+
+    internal fun onNavigationClick() {
+        events.tryEmit(NotificationsViewEvent.Idle)
+    }
+
+    internal fun onNotificationsToggled() {
+        viewModelScope.launch(dispatcherProvider.mainDispatcher) { toggleNotifications() }
+    }
+
+    internal fun onUpdatesToggled() {
+        viewModelScope.launch(dispatcherProvider.mainDispatcher) { toggleUpdates() }
+    }
+
+    internal fun onEulaClicked() {
+        events.tryEmit(NotificationsViewEvent.CheckedChanged())
     }
 
     private fun showNoInternetMessage() {

@@ -4,12 +4,11 @@ import com.brilario.core.NotNullMapper
 import com.brilario.data.resume.model.realm.ResumeProcedureData
 import com.brilario.domain.resume.model.ResumeProcedureDataModel
 
-class ResumeProcedureDataDbToDomainMapper : NotNullMapper {
+class ResumeProcedureDataDbToDomainMapper : NotNullMapper<ResumeProcedureData, ResumeProcedureDataModel> {
     /**
-     * The unchecked cast throws ClassCastException for any input other than ResumeProcedureData.
      * Arguments are positional, so their order must match the model's constructor.
      */
-    override fun map(input: Any): ResumeProcedureDataModel = (input as ResumeProcedureData).run {
+    override fun map(input: ResumeProcedureData): ResumeProcedureDataModel = input.run {
         ResumeProcedureDataModel(userId, procedureId, pushedSuccessfully, lastVisitedPhaseId, lastVisitedStepOrderWithinPhase, dateProduced)
     }
 }

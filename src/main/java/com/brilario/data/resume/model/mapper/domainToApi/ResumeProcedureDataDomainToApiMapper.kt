@@ -5,8 +5,8 @@ import com.brilario.core.api.ApiUtils
 import com.brilario.domain.resume.model.ResumeProcedureDataModel
 import okhttp3.RequestBody
 
-class ResumeProcedureDataDomainToApiMapper : NotNullMapper {
-    override fun map(input: Any): RequestBody = (input as ResumeProcedureDataModel).run {
+class ResumeProcedureDataDomainToApiMapper : NotNullMapper<ResumeProcedureDataModel, RequestBody> {
+    override fun map(input: ResumeProcedureDataModel): RequestBody = input.run {
         // The model's toString() output is sent as the JSON body, so that text must be the payload
         // the endpoint expects.
         ApiUtils.generateJsonRequestBody(toString())
