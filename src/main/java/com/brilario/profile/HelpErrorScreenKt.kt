@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.brilario.R
 import com.brilario.core.compose.ColorPalette
-import com.brilario.core.compose.FullScreenErrorView
+import com.brilario.core.compose.ErrorViews
 import com.brilario.core.compose.TopAppBar
 
 /**
@@ -26,13 +26,13 @@ fun HelpErrorScreen(
             .testTag("HelpErrorScreen")
     ) {
         TopAppBar(
-            title = R.string.help_title,
-            actionIcon = R.drawable.ic_back,
-            onActionClick = onToolbarBackClick,
+            titleRes = R.string.help_title,
+            navigationIconRes = R.drawable.ic_back,
+            onNavigationClick = onToolbarBackClick,
         )
-        // The error view's call to action is routed to contactSupport.
-        FullScreenErrorView(
-            ctaListener = contactSupport
+        // The error view's support link is routed to contactSupport.
+        ErrorViews.FullScreenErrorView(
+            onSupportClick = contactSupport
         )
     }
 }
