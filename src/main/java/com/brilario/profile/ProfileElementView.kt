@@ -2,8 +2,8 @@ package com.brilario.profile
 
 import android.content.Context
 import android.graphics.Typeface
-import android.support.design.widget.CoordinatorLayout
-import android.support.v4.content.ContextCompat
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -73,7 +73,7 @@ class ProfileElementView @JvmOverloads constructor(context : Context, attrs : At
         when {
             highlighting -> {
                 contentTextView.setTypeface(contentTextView.typeface, Typeface.BOLD)
-                contentTextView.setTextColor(ContextCompat.getColor(contentTextView.context, com.brilario.hive.R.color.colorPrimary))
+                contentTextView.setTextColor(ContextCompat.getColor(contentTextView.context, R.color.colorPrimary))
             }
             else -> {
                 contentTextView.typeface = Typeface.DEFAULT

@@ -1,6 +1,6 @@
 package com.brilario.profile.hospitals
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 

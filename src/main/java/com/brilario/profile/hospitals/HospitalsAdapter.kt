@@ -1,9 +1,10 @@
 package com.brilario.profile.hospitals
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
+import java.util.Locale
 
 import com.brilario.R
 import com.brilario.profile.hospitals.model.Hospital
@@ -34,9 +35,9 @@ class HospitalsAdapter(private val listener: HospitalClickListener?) : RecyclerV
             // recycled row keeps its old text.
             viewHolder.listener?.let {
                 viewHolder.view.setOnClickListener { viewHolder.listener.onHospitalClicked(hospital.id) }
-                val hospitalNameTextView = viewHolder.itemView.findViewById<TextView>(R.id.select_hospital_listitem)
+                val hospitalNameTextView = viewHolder.itemView.findViewById<TextView>(R.id.select_hospital_listitem)!!
                 // Uses the default locale, so "st mary" becomes "ST MARY".
-                hospitalNameTextView.text = hospital.name.toUpperCase()
+                hospitalNameTextView.text = hospital.name.uppercase(Locale.getDefault())
             }
         }
     }
