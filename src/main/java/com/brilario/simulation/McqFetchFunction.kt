@@ -5,11 +5,12 @@ import arrow.core.Option
 import arrow.core.Some
 import com.brilario.core.offline.OfflineStatus
 import com.brilario.data.simulation.model.gson.widgets.McqWidgetResponse
-import com.brilario.data.user.utils.RetryWithBackoffFactory
 import com.brilario.domain.simulation.models.widgets.mcq.McqWidgetModel
 import com.brilario.simulation.data.StepData
 import io.reactivex.Observable
 import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.adapter.rxjava2.Result
 import timber.log.Timber
 
 /**
@@ -55,17 +56,17 @@ internal class McqFetchFunction(private val repository: SimulationAssetRepositor
 					mcqWidgetList.map(repository.gsonWidgetMapper::toDomain)
 				)
 		} else {
-			model = repository.remoteAssetProvider.fetchAsset(
+			@Suppress("UNCHECKED_CAST")
+			model = (repository.remoteAssetProvider.fetchAsset(
 					phaseCode,
 					objective.order.toString()
-				)
+				) as Single<Result<ResponseBody>>)
 				.subscribeOn(repository.scheduler.io2())
 				.observeOn(repository.scheduler.io2())
 				.map(QuestionsDownloadMapper(repository, phaseCode, objective.order))
 				.doOnError(McqDownloadErrorLogger)
 				.retryWhen(
-					RetryWithBackoffFactory.create(
-						repository.userSyncHelper,
+					repository.userSyncHelper.create<Throwable, Any>(
 						repository.apiService,
 						repository.scheduler
 					)
