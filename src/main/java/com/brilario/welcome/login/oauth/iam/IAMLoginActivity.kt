@@ -11,22 +11,18 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.webkit.WebResourceErrorCompat
 import androidx.webkit.WebViewClientCompat
-import androidx.work.impl.n0
 import com.brilario.MainApplication
 import com.brilario.R
-import com.brilario.core.api.ApiResponseCode
+import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.extensions.BundleExtraDelegate
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showSnackbar
-import com.brilario.data.api.RemoteApiClient
 import com.brilario.databinding.ActivityOauthLoginBinding
-import com.brilario.domain.user.invitations.ExNonInvitationStatus
+import com.brilario.domain.user.invitations.InvitationStatus
 import com.brilario.injection.ActivityComponent
-import com.brilario.injection.ActivityModule
+import com.brilario.injection.ActivityContextModule
 import com.brilario.welcome.CookieRemovalCallback
-import com.brilario.welcome.login.oauth.usecase.AnalyticsUseCase
-import com.brilario.welcome.login.oauth.usecase.SessionUseCase
 import kotlinx.coroutines.cancel
 import timber.log.Timber
 
@@ -34,13 +30,13 @@ class IAMLoginActivity : AppCompatActivity(), OAuthLoginView {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val invitationStatus: ExNonInvitationStatus? by BundleExtraDelegate(InvitationStatusProperty())
+    private val invitationStatus: InvitationStatus? by BundleExtraDelegate(InvitationStatusProperty())
     private val webViewClient = OAuthWebClient()
 
-    override fun showError(apiResponseCode: ApiResponseCode) {
+    override fun showError(apiResponseCode: ApiErrorCode) {
         binding.root.showSnackbar(
             when (apiResponseCode) {
-                ApiResponseCode.NO_INTERNET -> getString(R.string.no_internet_connection)
+                ApiErrorCode.NO_INTERNET -> getString(R.string.no_internet_connection)
                 else -> getString(R.string.unknown_error)
             }
         )
@@ -64,7 +60,7 @@ class IAMLoginActivity : AppCompatActivity(), OAuthLoginView {
             binding.loading.root.hide()
             binding.oauthWebview.hide()
             binding.connectionLayout.root.show()
-            binding.connectionLayout.retryButton.setOnClickListener {
+            binding.connectionLayout.tryAgainButton.setOnClickListener {
                 presenter.start()
             }
         }
@@ -80,7 +76,7 @@ class IAMLoginActivity : AppCompatActivity(), OAuthLoginView {
                     presenter.exchangeAuthorizationCode(code, invitationStatus)
                     return true
                 } else {
-                    showError(ApiResponseCode.UNKNOWN)
+                    showError(ApiErrorCode.UNKNOWN)
                 }
             }
 
@@ -120,20 +116,11 @@ class IAMLoginActivity : AppCompatActivity(), OAuthLoginView {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        val appComponent = (application as MainApplication).appComponent
-        val activityComponent = ActivityComponent(ActivityModule(this), n0(), appComponent)
+        val activityComponent = ActivityComponent(ActivityContextModule(this), (application as MainApplication).componentInstance)
         presenter = OAuthLoginPresenter(
-            remoteApiClient = RemoteApiClient(),
-            preferencesStore = appComponent.preferences,
-            sessionUseCase = SessionUseCase(
-                userSession = appComponent.userSession,
-                mediaUtil = androidx.media3.common.a(),
-            ),
-            exchangeUseCase = activityComponent.exchangeUseCase,
-            analyticsUseCase = AnalyticsUseCase(appComponent.analytics),
-            mediaUtil = androidx.media3.common.a(),
-            geometryHelper = androidx.compose.ui.geometry.g(),
-            analyticsTracker = appComponent.analytics,
+            preferences = activityComponent.appComponent.getPreferences(),
+            userRepository = activityComponent.appComponent.getUserDomain(),
+            navigator = activityComponent.createNavigator(),
         )
 
         binding.oauthLoginToolbar.setNavigationOnClickListener { finish() }
@@ -146,8 +133,6 @@ class IAMLoginActivity : AppCompatActivity(), OAuthLoginView {
         // The view is attached before start() so the presenter has something to call back into.
         presenter.view = this
         presenter.start()
-
-        com.google.android.gms.common.wrappers.a.m(binding.root, invitationStatus?.message())
     }
 
     override fun onDestroy() {
