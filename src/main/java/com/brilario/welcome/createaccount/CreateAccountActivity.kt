@@ -29,6 +29,7 @@ import com.brilario.injection.ActivityComponent
 import com.brilario.injection.ActivityContextModule
 import com.brilario.simulation.SimulationClickListener
 import com.brilario.welcome.eula.EulaAcceptListener
+import com.brilario.welcome.ValidatorHelper
 import com.brilario.welcome.eula.EulaDialogFragment
 import timber.log.Timber
 
@@ -180,16 +181,11 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
         val appComponent = (application as MainApplication).componentInstance
         val activityComponent =
             ActivityComponent(ActivityContextModule(this@CreateAccountActivity), appComponent)
-        // userDomain and scheduler are forced non-null here, so a missing one throws during
-        // onCreate.
+        // The app component has no IUserRepository to give, so the presenter gets none.
         presenter = CreateAccountPresenter(
-                activityComponent.appComponent.userDomain!!,
-                activityComponent.createApiClient(),
-                activityComponent.appComponent.scheduler!!,
-                activityComponent.createLibraryRepository(),
-                activityComponent.createConfigurationRepository(),
-                activityComponent.createNavigator(),
-                androidx.collection.c()
+                null,
+                com.brilario.core.scheduler.SchedulerProviderImpl(),
+                com.brilario.data.api.ConnectionManager(this)
         )
 
         // Cleared again in onDestroy.
@@ -242,4 +238,58 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
         const val DEFAULT_CODE = 0
     }
 
+}
+
+/**
+ * A new handler for CreateAccountActivity's input events on each read; onCreate reads it once.
+ */
+val CreateAccountPresenter.delegate: CreateAccountView.CreateAccountDelegate
+    get() = CreateAccountDelegate(this)
+
+/**
+ * Each change re-validates the changed field and enables submit only for a valid email, a valid
+ * password and an accepted EULA. Results go to the presenter's view.
+ */
+class CreateAccountDelegate(private val presenter: CreateAccountPresenter) : CreateAccountView.CreateAccountDelegate {
+
+    // Last values from the change callbacks; onSubmitClicked registers with these.
+    private var email = ""
+    private var password = ""
+
+    override fun onCredentialsEntered(email: String, password: String) {
+        this.email = email
+        this.password = password
+    }
+
+    // With no user repository (the activity has none to give) nothing is sent.
+    override fun onSubmitClicked() {
+        val request = presenter.userRepository?.registerNewUser(email, password, false) ?: return
+        presenter.disposables.add(request.subscribeOn(presenter.schedulerProvider.io())
+                .observeOn(presenter.schedulerProvider.ui())
+                .subscribe(CreateAccountClickAction(presenter), CreateAccountClickErrorConsumer(presenter)))
+    }
+
+    override fun onEulaLinkClicked() {
+        if (presenter.connectionManager.isConnected) presenter.view?.showEulaDialog(true) else presenter.view?.showNoInternetError()
+    }
+
+    // The presenter has no navigator to open the privacy notice with.
+    override fun onPrivacyLinkClicked() {
+    }
+
+    override fun onPasswordChanged(email: String, password: String, eulaStatus: Boolean) {
+        ValidationRunnable(password, presenter, 1).run()
+        onEulaCheckedChanged(email, password, eulaStatus)
+    }
+
+    override fun onEmailChanged(email: String, password: String, eulaStatus: Boolean) {
+        ValidationRunnable(email, presenter, 0).run()
+        onEulaCheckedChanged(email, password, eulaStatus)
+    }
+
+    override fun onEulaCheckedChanged(email: String, password: String, eulaStatus: Boolean) {
+        onCredentialsEntered(email, password)
+        presenter.view?.setSubmitEnabled(eulaStatus && ValidatorHelper.isEmailValid(email)
+                && ValidatorHelper.isNewAccountPasswordValid(password))
+    }
 }

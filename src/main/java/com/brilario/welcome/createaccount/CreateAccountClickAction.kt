@@ -15,10 +15,10 @@ internal class CreateAccountClickAction(private val presenter: CreateAccountPres
     override fun run() {
 
         // Success is logged even when no view is bound. Only the launch depends on the view.
-        AnalyticsManager.getInstance().log(CreateAccount(CreateAccount.Methods.IN_APP_CREATE_ACCOUNT, true))
+        AnalyticsManager.instance.log(CreateAccount(CreateAccount.Methods.IN_APP_CREATE_ACCOUNT, true))
 
         // If the view is still attached, launch the onboarding activity.
-        presenter.view?.let {
+        presenter.contractView?.let {
             it.launchOnBoardingActivity()
         }
     }

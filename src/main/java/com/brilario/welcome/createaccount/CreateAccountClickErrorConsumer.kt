@@ -17,16 +17,16 @@ internal class CreateAccountClickErrorConsumer(private val presenter: CreateAcco
 
     override fun accept(throwable: Throwable) {
 
-        AnalyticsManager.getInstance().log(CreateAccount(CreateAccount.Methods.IN_APP_CREATE_ACCOUNT, false))
+        AnalyticsManager.instance.log(CreateAccount(CreateAccount.Methods.IN_APP_CREATE_ACCOUNT, false))
         // Loading is cleared before branching, so it also stops when the error is rethrown.
-        presenter.view?.loading(false)
+        presenter.contractView?.loading(false)
 
         if (throwable is ResponseErrorException) {
             val code = throwable.errorCode
             Timber.d("" + code)
             // Maps the HTTP status code to the app's response code for display.
             val responseCode = ResponseHelper.getApiResponseCode(code)
-            presenter.view?.displayError(responseCode)
+            presenter.contractView?.displayError(responseCode)
         } else {
             Timber.d(throwable)
             // Any failure other than an HTTP error response is logged as a failed creation, then

@@ -21,20 +21,26 @@ import org.apache.commons.lang3.StringUtils
  * @param schedulerProvider  Provider of the schedulers that will be executing in the given thread.
  * @param connectionManager  Manager to check internet connectivity.
  */
-class CreateAccountPresenter(private val userRepository: IUserRepository,
-                             private val schedulerProvider: ISchedulerProvider,
-                             private val connectionManager: ConnectionManager) : ICreateAccountContract.Presenter {
+class CreateAccountPresenter(internal val userRepository: IUserRepository?,
+                             internal val schedulerProvider: ISchedulerProvider,
+                             internal val connectionManager: ConnectionManager) : ICreateAccountContract.Presenter {
 
     /**
      * Holds all three input observers. Once disposed in unBindView it disposes anything added
      * later at once, so observers from a later onStart never get events.
      */
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Nullable so that callbacks arriving after unBindView do nothing. Every access goes through
      * ?.
      */
-    var view: ICreateAccountContract.View? = null
+    var contractView: ICreateAccountContract.View? = null
+
+    /**
+     * The screen CreateAccountActivity binds; ValidationRunnable and CreateAccountDelegate report to it.
+     * Nullable like contractView, so results arriving after it is cleared do nothing.
+     */
+    var view: CreateAccountView? = null
 
     /**
      * Binds the view to this presenter.
@@ -42,7 +48,7 @@ class CreateAccountPresenter(private val userRepository: IUserRepository,
      * @param view  The View attached to the presenter.
      */
     override fun bindView(view: ICreateAccountContract.View) {
-        this.view = view
+        this.contractView = view
     }
 
     // Wires the input observers to the bound view.
@@ -50,7 +56,7 @@ class CreateAccountPresenter(private val userRepository: IUserRepository,
 
         val registerButtonObserver = object : DisposableObserver<Boolean>() {
             override fun onNext(showButton: Boolean) {
-                view?.setRegisterButtonState(showButton)
+                contractView?.setRegisterButtonState(showButton)
             }
 
             override fun onComplete() {
@@ -68,9 +74,9 @@ class CreateAccountPresenter(private val userRepository: IUserRepository,
                 // If email is not empty and its type is invalid display its respective error, if it's valid
                 // or empty clear the error.
                 if (StringUtils.isBlank(email) || ValidatorHelper.isEmailValid(email.toString())) {
-                    view?.clearEmailInputError()
+                    contractView?.clearEmailInputError()
                 } else {
-                    view?.displayEmailInvalidError()
+                    contractView?.displayEmailInvalidError()
                 }
             }
 
@@ -89,9 +95,9 @@ class CreateAccountPresenter(private val userRepository: IUserRepository,
                 // or empty clear the error.
 
                 if (StringUtils.isEmpty(password)  || ValidatorHelper.isNewAccountPasswordValid(password.toString())) {
-                    view?.clearPasswordInputError()
+                    contractView?.clearPasswordInputError()
                 } else {
-                    view?.displayPasswordInvalidError()
+                    contractView?.displayPasswordInvalidError()
                 }
             }
 
@@ -109,9 +115,9 @@ class CreateAccountPresenter(private val userRepository: IUserRepository,
         disposables.addAll(registerButtonObserver, emailObserver, passwordObserver)
 
         // With no bound view these calls are skipped and the observers never receive input.
-        view?.instantiateRegisterButtonObservable(registerButtonObserver)
-        view?.instantiateEmailInputObservable(emailObserver)
-        view?.instantiatePasswordInputObservable(passwordObserver)
+        contractView?.instantiateRegisterButtonObservable(registerButtonObserver)
+        contractView?.instantiateEmailInputObservable(emailObserver)
+        contractView?.instantiatePasswordInputObservable(passwordObserver)
     }
 
 
@@ -121,9 +127,9 @@ class CreateAccountPresenter(private val userRepository: IUserRepository,
     fun eulaLinkClicked() {
         if (this.connectionManager.isConnected) {
             // An offline user gets the connectivity error instead of the dialog.
-            this.view?.showEulaDialog(true)
+            this.contractView?.showEulaDialog(true)
         } else {
-            this.view?.showConnectivityError()
+            this.contractView?.showConnectivityError()
         }
     }
 
@@ -135,6 +141,6 @@ class CreateAccountPresenter(private val userRepository: IUserRepository,
 
         // Disposing, rather than clearing, makes the container unusable afterwards.
         disposables.dispose()
-        this.view = null
+        this.contractView = null
     }
 }

@@ -26,7 +26,7 @@ import com.brilario.core.firebase.ScreenTracker
 import com.brilario.core.views.BaseDialogFragment
 import com.brilario.domain.user.invitations.ExNonInvitationStatus
 import com.brilario.injection.ActivityComponent
-import com.brilario.injection.ActivityModule
+import com.brilario.injection.ActivityContextModule
 import com.brilario.launch.LaunchNavigator
 import com.brilario.navigation.usecase.NavigateToNextStepUseCase
 import com.brilario.welcome.createaccount.viewmodel.CreateAccountAction
@@ -107,12 +107,11 @@ class IAMCreateAccountActivity : AppCompatActivity(), EulaCallbacks {
 
         val mainApplication = (application as MainApplication).appComponent
         val activityComponent = ActivityComponent(
-            ActivityModule(this),
-            androidx.work.impl.n0(),
-            mainApplication
+            ActivityContextModule(this),
+            (application as MainApplication).componentInstance
         )
 
-        navigator = activityComponent.launchNavigator()
+        navigator = LaunchNavigator(this)
 
         viewModelFactory = CreateAccountViewModelFactory(
             mainApplication.userRepository(),
@@ -184,7 +183,7 @@ class IAMCreateAccountActivity : AppCompatActivity(), EulaCallbacks {
                         // The account action is logged before closeActivity(), while
                         // screenAnalytics is still reachable.
                         CreateAccountEvent.CloseScreenEvent -> {
-                            androidx.compose.animation.core.p.g(
+                            androidx.activity.p.Y(
                                 AnalyticsEvents.AccountActionEvent(screenAnalytics.screenName)
                             )
                             closeActivity()
@@ -202,7 +201,7 @@ class IAMCreateAccountActivity : AppCompatActivity(), EulaCallbacks {
     override fun onResume() {
         super.onResume()
 
-        androidx.compose.animation.core.p.g(screenAnalytics)
+        androidx.activity.p.Y(screenAnalytics)
 
         // This runs on every resume, so the extras are reapplied each time the screen returns to
         // the foreground. A user-edited email is overwritten again.

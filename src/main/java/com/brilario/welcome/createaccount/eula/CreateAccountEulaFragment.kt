@@ -40,7 +40,7 @@ class CreateAccountEulaFragment : EulaDialogFragment() {
     override val eulaType = EulaDialogFragment.EulaType.EXTERNAL_LINK
 
     override fun initialiseEulaFragment() {
-        AnalyticsManager.getInstance().log(PageEnter(PageNames.CREATE_ACCOUNT_EULA_DIALOG))
+        AnalyticsManager.instance.log(PageEnter(PageNames.CREATE_ACCOUNT_EULA_DIALOG))
     }
 
     companion object {
