@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import android.view.ViewGroup
 import android.widget.Toast
 
-import com.brilario.hive.R
+import com.brilario.R
 
 /**
  * Extension function that opens a url passed as a string as an intent. If there's no application that handle it the
