@@ -83,7 +83,7 @@ fun AvatarContent(
         }
         // Uppercasing follows the device locale, so the same input can give different letters on
         // different locales.
-        val initials = rawString.toUpperCase(Locale.getDefault())
+        val initials = rawString.uppercase(Locale.getDefault())
 
         InitialsAvatar(
             modifier = modifier,
