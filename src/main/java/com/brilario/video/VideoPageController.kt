@@ -201,6 +201,7 @@ class VideoPageController(
         }
     }
 
+    @JvmName("updateCommentCount")
     fun setCommentCount(count: Int) {
         // Stored before the tab lookup, so the count is kept even when there is no comments tab.
         commentCount = count

@@ -42,10 +42,6 @@ class ProcedureOverviewFragment : Fragment(), EulaListener {
 
     private var binding: ProcedureOverviewBinding? = null
 
-    fun getPresenter(): ProcedureOverviewPresenter = presenter
-
-    fun getOverviewController(): ProcedurePresenter = overviewController
-
     /** Valid only between onCreateView and onDestroyView. */
     fun getBinding(): ProcedureOverviewBinding = binding!!
 

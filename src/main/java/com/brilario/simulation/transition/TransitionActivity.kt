@@ -388,6 +388,7 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
         else -> null
     }
 
+    @JvmName("setDelegateListener")
     fun setDelegate(listener: TransitionView.Listener) {
         delegate = listener
     }

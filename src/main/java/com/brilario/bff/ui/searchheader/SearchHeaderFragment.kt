@@ -319,6 +319,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         delegate?.onClose()
     }
 
+    @JvmName("setDelegateListener")
     fun setDelegate(delegate: SearchHeaderView.Listener) {
         this.delegate = delegate
     }
