@@ -32,15 +32,21 @@ class ProcedureOverviewFragment : Fragment(), EulaListener {
     val pageEnterEvent = PageEnterEvent(PageNames.PROCEDURE_OVERVIEW_PAGE.toString())
 
     /** Loads the overview; set before the view is created. */
+    @get:JvmName("presenterValue")
     lateinit var presenter: ProcedureOverviewPresenter
 
     /** Starts learning, tests and the EULA flow; set before the view is created. */
+    @get:JvmName("overviewControllerValue")
     lateinit var overviewController: ProcedurePresenter
 
     /** Null until the phase list is shown; AppBarOffsetListener does nothing until then. */
     internal var phaseAdapter: ProcedureOrderListViewAdapter? = null
 
     private var binding: ProcedureOverviewBinding? = null
+
+    fun getPresenter(): ProcedureOverviewPresenter = presenter
+
+    fun getOverviewController(): ProcedurePresenter = overviewController
 
     /** Valid only between onCreateView and onDestroyView. */
     fun getBinding(): ProcedureOverviewBinding = binding!!
