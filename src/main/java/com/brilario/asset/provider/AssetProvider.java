@@ -2,7 +2,7 @@ package com.brilario.asset.provider;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -95,7 +95,7 @@ public final class AssetProvider implements IAssetProvider {
     // The placeholder is shown in the view until Glide finishes loading the url.
     Glide.with(imageView.getContext())
         .load(assetObject.getUrl())
-        .bitmapTransform(transformations)
+        .transform(transformations)
         .placeholder(
             ContextCompat.getDrawable(imageView.getContext(), R.drawable.ts_image_placeholder))
         .into(imageView);

@@ -147,7 +147,7 @@ public final class LibraryRepository implements ILibraryRepository {
                     procedureHeaderDb.getUuid(),
                     procedureHeaderDb.getIcon(),
                     null,
-                    procedureHeaderDb.realmGet$name(),
+                    procedureHeaderDb.getName(),
                     null,
                     null,
                     null,
@@ -165,7 +165,7 @@ public final class LibraryRepository implements ILibraryRepository {
     @Override
     public final int getPhasesCount(final String procedureUuid) {
         ProcedureHeader procedureHeader = realmLibraryDataSource.getProcedureHeader(procedureUuid);
-        return procedureHeader.realmGet$phaseUuids().size();
+        return procedureHeader.getPhaseUuids().size();
     }
 
     @Override

@@ -106,7 +106,7 @@ public final class UserRepository implements IUserRepository {
                     // reported to analytics.
                     userModel.email = email;
                     this.persistUserData(userModel);
-                    AnalyticsManager.HOLDER.INSTANCE.setUser(UserConverter.convert(userModel));
+                    AnalyticsManager.INSTANCE.identifyUser(UserConverter.convert(userModel), false);
                 })
                 .toCompletable();
     }

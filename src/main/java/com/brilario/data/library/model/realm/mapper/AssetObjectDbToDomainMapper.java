@@ -16,8 +16,8 @@ public final class AssetObjectDbToDomainMapper implements Mapper<AssetObject, As
           .build();
     }
     return new AssetObjectModel.Builder()
-        .uuid(toMap.realmGet$uuid() == null ? "" : toMap.realmGet$uuid())
-        .version(toMap.realmGet$version())
+        .uuid(toMap.getUuid() == null ? "" : toMap.getUuid())
+        .version(toMap.getVersion())
         .url(toMap.getUrl())
         .build();
   }

@@ -23,7 +23,7 @@ public final class ChannelDbToDomainMapper implements Mapper<Channel, ChannelMod
     }
     // A null banner is passed on as-is; the asset mapper turns it into an empty model.
     return new ChannelModel.Builder()
-        .banner(assetObjectDbToDomainMapper.map(toMap.realmGet$banner()))
+        .banner(assetObjectDbToDomainMapper.map(toMap.getBanner()))
         .build();
   }
 }

@@ -11,6 +11,6 @@ public final class DeviceDbToDomainMapper implements Mapper<Devices, DeviceModel
     if (toMap == null) {
       return new DeviceModel.Builder().build();
     }
-    return new DeviceModel.Builder().integer(toMap.realmGet$integer()).build();
+    return new DeviceModel.Builder().integer(toMap.getInteger()).build();
   }
 }

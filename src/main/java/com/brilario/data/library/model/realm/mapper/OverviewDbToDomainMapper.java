@@ -11,6 +11,6 @@ public final class OverviewDbToDomainMapper implements Mapper<Overview, Overview
     if (toMap == null) {
       return new OverviewModel.Builder().build();
     }
-    return new OverviewModel.Builder().integer(toMap.realmGet$integer()).build();
+    return new OverviewModel.Builder().integer(toMap.getInteger()).build();
   }
 }

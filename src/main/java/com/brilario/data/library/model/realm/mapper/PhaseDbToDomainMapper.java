@@ -23,9 +23,9 @@ public final class PhaseDbToDomainMapper implements Mapper<Phase, PhaseModel> {
     // Unlike the asset mapper, this passes uuid and name through with no "" default; a null icon
     // is left to the asset mapper.
     return new PhaseModel.Builder()
-        .uuid(toMap.realmGet$uuid())
-        .name(toMap.realmGet$name())
-        .icon(assetObjectDbToDomainMapper.map(toMap.realmGet$icon()))
+        .uuid(toMap.getUuid())
+        .name(toMap.getName())
+        .icon(assetObjectDbToDomainMapper.map(toMap.getIcon()))
         .build();
   }
 }

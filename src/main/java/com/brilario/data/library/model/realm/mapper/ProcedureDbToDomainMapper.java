@@ -45,15 +45,15 @@ public final class ProcedureDbToDomainMapper implements Mapper<Procedure, Proced
     // The uuid and deepLink fall back to "", and a null list becomes an empty list. Icon and card
     // are replaced by a blank AssetObject, so they take the asset mapper's field branch rather
     // than its null branch. A null channel is passed straight through.
-    return new ProcedureModel.Builder().uuid(toMap.realmGet$uuid() == null ? "" : toMap.realmGet$uuid())
-        .name(toMap.realmGet$name())
-        .phases(toMap.realmGet$phases() != null ? ListUtils.map(toMap.realmGet$phases(), phaseDbToDomainMapper) : Collections.<PhaseModel>emptyList())
-        .icon(assetObjectDbToDomainMapper.map(toMap.realmGet$icon() == null ? new AssetObject() : toMap.realmGet$icon()))
-        .card(assetObjectDbToDomainMapper.map(toMap.realmGet$card() == null ? new AssetObject() : toMap.realmGet$card()))
-        .channel(channelDbToDomainMapper.map(toMap.realmGet$channel()))
-        .devices(toMap.realmGet$devices() != null ? ListUtils.map(toMap.realmGet$devices(), deviceDbToDomainMapper) : Collections.<DeviceModel>emptyList())
-        .overview(toMap.realmGet$overview() != null ? ListUtils.map(toMap.realmGet$overview(), overviewDbToDomainMapper) : Collections.<OverviewModel>emptyList())
-        .deepLink(toMap.realmGet$deepLink() == null ? "" : toMap.realmGet$deepLink())
+    return new ProcedureModel.Builder().uuid(toMap.getUuid() == null ? "" : toMap.getUuid())
+        .name(toMap.getName())
+        .phases(toMap.getPhases() != null ? ListUtils.map(toMap.getPhases(), phaseDbToDomainMapper) : Collections.<PhaseModel>emptyList())
+        .icon(assetObjectDbToDomainMapper.map(toMap.getIcon() == null ? new AssetObject() : toMap.getIcon()))
+        .card(assetObjectDbToDomainMapper.map(toMap.getCard() == null ? new AssetObject() : toMap.getCard()))
+        .channel(channelDbToDomainMapper.map(toMap.getChannel()))
+        .devices(toMap.getDevices() != null ? ListUtils.map(toMap.getDevices(), deviceDbToDomainMapper) : Collections.<DeviceModel>emptyList())
+        .overview(toMap.getOverview() != null ? ListUtils.map(toMap.getOverview(), overviewDbToDomainMapper) : Collections.<OverviewModel>emptyList())
+        .deepLink(toMap.getDeepLink() == null ? "" : toMap.getDeepLink())
         .build();
   }
 }

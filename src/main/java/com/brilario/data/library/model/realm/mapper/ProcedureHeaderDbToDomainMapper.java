@@ -27,8 +27,8 @@ public final class ProcedureHeaderDbToDomainMapper implements Mapper<ProcedureHe
     // not reach the model.
     return new ProcedureHeaderModel.Builder()
         .uuid(toMap.getUuid())
-        .name(toMap.realmGet$name())
-        .phaseUuids(new ArrayList<>(toMap.realmGet$phaseUuids()))
+        .name(toMap.getName())
+        .phaseUuids(new ArrayList<>(toMap.getPhaseUuids()))
         .icon(assetObjectDbToDomainMapper.map(toMap.getIcon()))
         .deepLink(toMap.getDeepLink())
         .build();

@@ -30,10 +30,10 @@ public final class SpecialtyDbToDomainMapper implements Mapper<Specialty,Special
         // The uuid, name and icon are passed through unchanged. A null procedureHeaders list
         // becomes an empty list, and each header is mapped on its own.
         return new SpecialtyModel.Builder()
-                .uuid(toMap.realmGet$uuid())
-                .name(toMap.realmGet$name())
-                .icon(toMap.realmGet$icon())
-                .procedureHeaderModels(toMap.realmGet$procedureHeaders() != null ? ListUtils.map(toMap.realmGet$procedureHeaders(), procedureHeaderDbToDomainMapper) : Collections.<ProcedureHeaderModel>emptyList())
+                .uuid(toMap.getUuid())
+                .name(toMap.getName())
+                .icon(toMap.getIcon())
+                .procedureHeaderModels(toMap.getProcedureHeaders() != null ? ListUtils.map(toMap.getProcedureHeaders(), procedureHeaderDbToDomainMapper) : Collections.<ProcedureHeaderModel>emptyList())
                 .build();
     }
 
