@@ -15,10 +15,10 @@ public final class AssetObjectDbToDomainMapper implements Mapper<AssetObject, As
       return new AssetObjectModel.Builder()
           .build();
     }
-    return new AssetObjectModel.Builder()
-        .uuid(toMap.getUuid() == null ? "" : toMap.getUuid())
-        .version(toMap.getVersion())
-        .url(toMap.getUrl())
-        .build();
+    AssetObjectModel.Builder builder = new AssetObjectModel.Builder();
+    builder.uuid = toMap.getUuid() == null ? "" : toMap.getUuid();
+    builder.version = toMap.getVersion();
+    builder.url = toMap.getUrl();
+    return builder.build();
   }
 }

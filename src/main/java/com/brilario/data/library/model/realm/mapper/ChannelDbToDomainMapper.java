@@ -22,8 +22,8 @@ public final class ChannelDbToDomainMapper implements Mapper<Channel, ChannelMod
           .build();
     }
     // A null banner is passed on as-is; the asset mapper turns it into an empty model.
-    return new ChannelModel.Builder()
-        .banner(assetObjectDbToDomainMapper.map(toMap.getBanner()))
-        .build();
+    ChannelModel.Builder builder = new ChannelModel.Builder();
+    builder.banner = assetObjectDbToDomainMapper.map(toMap.getBanner());
+    return builder.build();
   }
 }

@@ -11,6 +11,8 @@ public final class DeviceDbToDomainMapper implements Mapper<Devices, DeviceModel
     if (toMap == null) {
       return new DeviceModel.Builder().build();
     }
-    return new DeviceModel.Builder().integer(toMap.getInteger()).build();
+    DeviceModel.Builder builder = new DeviceModel.Builder();
+    builder.integer = toMap.getInteger();
+    return builder.build();
   }
 }

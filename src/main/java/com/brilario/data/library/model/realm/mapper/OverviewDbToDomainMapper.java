@@ -11,6 +11,8 @@ public final class OverviewDbToDomainMapper implements Mapper<Overview, Overview
     if (toMap == null) {
       return new OverviewModel.Builder().build();
     }
-    return new OverviewModel.Builder().integer(toMap.getInteger()).build();
+    OverviewModel.Builder builder = new OverviewModel.Builder();
+    builder.integer = toMap.getInteger();
+    return builder.build();
   }
 }

@@ -22,10 +22,10 @@ public final class PhaseDbToDomainMapper implements Mapper<Phase, PhaseModel> {
     }
     // Unlike the asset mapper, this passes uuid and name through with no "" default; a null icon
     // is left to the asset mapper.
-    return new PhaseModel.Builder()
-        .uuid(toMap.getUuid())
-        .name(toMap.getName())
-        .icon(assetObjectDbToDomainMapper.map(toMap.getIcon()))
-        .build();
+    PhaseModel.Builder builder = new PhaseModel.Builder();
+    builder.uuid = toMap.getUuid();
+    builder.name = toMap.getName();
+    builder.icon = assetObjectDbToDomainMapper.map(toMap.getIcon());
+    return builder.build();
   }
 }

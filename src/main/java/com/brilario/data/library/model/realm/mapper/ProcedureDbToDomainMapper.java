@@ -45,15 +45,16 @@ public final class ProcedureDbToDomainMapper implements Mapper<Procedure, Proced
     // The uuid and deepLink fall back to "", and a null list becomes an empty list. Icon and card
     // are replaced by a blank AssetObject, so they take the asset mapper's field branch rather
     // than its null branch. A null channel is passed straight through.
-    return new ProcedureModel.Builder().uuid(toMap.getUuid() == null ? "" : toMap.getUuid())
-        .name(toMap.getName())
-        .phases(toMap.getPhases() != null ? ListUtils.map(toMap.getPhases(), phaseDbToDomainMapper) : Collections.<PhaseModel>emptyList())
-        .icon(assetObjectDbToDomainMapper.map(toMap.getIcon() == null ? new AssetObject() : toMap.getIcon()))
-        .card(assetObjectDbToDomainMapper.map(toMap.getCard() == null ? new AssetObject() : toMap.getCard()))
-        .channel(channelDbToDomainMapper.map(toMap.getChannel()))
-        .devices(toMap.getDevices() != null ? ListUtils.map(toMap.getDevices(), deviceDbToDomainMapper) : Collections.<DeviceModel>emptyList())
-        .overview(toMap.getOverview() != null ? ListUtils.map(toMap.getOverview(), overviewDbToDomainMapper) : Collections.<OverviewModel>emptyList())
-        .deepLink(toMap.getDeepLink() == null ? "" : toMap.getDeepLink())
-        .build();
+    ProcedureModel.Builder builder = new ProcedureModel.Builder();
+    builder.uuid = toMap.getUuid() == null ? "" : toMap.getUuid();
+    builder.name = toMap.getName();
+    builder.phases = toMap.getPhases() != null ? ListUtils.map(toMap.getPhases(), phaseDbToDomainMapper) : Collections.<PhaseModel>emptyList();
+    builder.icon = assetObjectDbToDomainMapper.map(toMap.getIcon() == null ? new AssetObject() : toMap.getIcon());
+    builder.card = assetObjectDbToDomainMapper.map(toMap.getCard() == null ? new AssetObject() : toMap.getCard());
+    builder.channel = channelDbToDomainMapper.map(toMap.getChannel());
+    builder.devices = toMap.getDevices() != null ? ListUtils.map(toMap.getDevices(), deviceDbToDomainMapper) : Collections.<DeviceModel>emptyList();
+    builder.overview = toMap.getOverview() != null ? ListUtils.map(toMap.getOverview(), overviewDbToDomainMapper) : Collections.<OverviewModel>emptyList();
+    builder.deepLink = toMap.getDeepLink() == null ? "" : toMap.getDeepLink();
+    return builder.build();
   }
 }

@@ -25,12 +25,12 @@ public final class ProcedureHeaderDbToDomainMapper implements Mapper<ProcedureHe
 
     // The phaseUuids list is copied into a new ArrayList, so later changes to the stored list do
     // not reach the model.
-    return new ProcedureHeaderModel.Builder()
-        .uuid(toMap.getUuid())
-        .name(toMap.getName())
-        .phaseUuids(new ArrayList<>(toMap.getPhaseUuids()))
-        .icon(assetObjectDbToDomainMapper.map(toMap.getIcon()))
-        .deepLink(toMap.getDeepLink())
-        .build();
+    ProcedureHeaderModel.Builder builder = new ProcedureHeaderModel.Builder();
+    builder.uuid = toMap.getUuid();
+    builder.name = toMap.getName();
+    builder.phaseUuids = new ArrayList<>(toMap.getPhaseUuids());
+    builder.icon = assetObjectDbToDomainMapper.map(toMap.getIcon());
+    builder.deepLink = toMap.getDeepLink();
+    return builder.build();
   }
 }

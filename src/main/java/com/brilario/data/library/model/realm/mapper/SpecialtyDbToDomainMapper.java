@@ -29,12 +29,12 @@ public final class SpecialtyDbToDomainMapper implements Mapper<Specialty,Special
        }
         // The uuid, name and icon are passed through unchanged. A null procedureHeaders list
         // becomes an empty list, and each header is mapped on its own.
-        return new SpecialtyModel.Builder()
-                .uuid(toMap.getUuid())
-                .name(toMap.getName())
-                .icon(toMap.getIcon())
-                .procedureHeaderModels(toMap.getProcedureHeaders() != null ? ListUtils.map(toMap.getProcedureHeaders(), procedureHeaderDbToDomainMapper) : Collections.<ProcedureHeaderModel>emptyList())
-                .build();
+        SpecialtyModel.Builder builder = new SpecialtyModel.Builder();
+        builder.uuid = toMap.getUuid();
+        builder.name = toMap.getName();
+        builder.icon = toMap.getIcon();
+        builder.procedureHeaderModels = toMap.getProcedureHeaders() != null ? ListUtils.map(toMap.getProcedureHeaders(), procedureHeaderDbToDomainMapper) : Collections.<ProcedureHeaderModel>emptyList();
+        return builder.build();
     }
 
 }
