@@ -19,7 +19,7 @@ public final class UserDistributionGroupDomainToDbMapper implements Mapper<UserD
             UserDistributionGroup.Builder builder = new UserDistributionGroup.Builder();
             // No default is applied to the name, unlike the fields in the other mappers here.
             builder.name = userDistributionGroupModel.getName();
-            return builder.build();
+            return new UserDistributionGroup(builder, (byte) 0);
         }
 
         return null;

@@ -121,7 +121,7 @@ public final class UserDomainToDbMapper implements Mapper<UserModel, User> {
             builder.featureFlag = UserFeatureFlagDomainToDbMapper.map(userModel.getFeatureFlag());
             builder.marketingConsent = userModel.hasMarketingConsent();
 
-            return builder.build();
+            return new User(builder, (byte) 0);
         }
 
         return null;

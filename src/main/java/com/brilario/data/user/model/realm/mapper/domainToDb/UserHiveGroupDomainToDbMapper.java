@@ -23,7 +23,7 @@ public final class UserHiveGroupDomainToDbMapper implements Mapper<UserHiveGroup
             builder.slug = userHiveGroupModel.getSlug();
             builder.name = userHiveGroupModel.getName();
 
-            return builder.build();
+            return new HiveGroup(builder, (byte) 0);
         }
 
         return null;

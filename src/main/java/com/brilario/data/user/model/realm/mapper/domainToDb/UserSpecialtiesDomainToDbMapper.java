@@ -12,7 +12,7 @@ public final class UserSpecialtiesDomainToDbMapper implements Mapper<UserSpecial
       UserSpecialty.Builder builder = new UserSpecialty.Builder();
       builder.id = entity.getId();
       builder.name = entity.getName();
-      return new UserSpecialty(builder, (byte) 0);
+      return new UserSpecialty(builder);
     }
     return null;
   }

@@ -12,7 +12,7 @@ public final class UserSubSpecialtiesDomainToDbMapper implements Mapper<UserSubS
       UserSubSpecialty.Builder builder = new UserSubSpecialty.Builder();
       builder.id = entity.getId();
       builder.name = entity.getName();
-      return new UserSubSpecialty(builder, (byte) 0);
+      return new UserSubSpecialty(builder);
     }
     return null;
   }
