@@ -38,7 +38,7 @@ public final class OnBoardingApiToDomainMapper implements Mapper<OnBoardingRespo
     builder.label = (onBoardingResponse.label != null) ? onBoardingResponse.label : "";
     // A missing icon is replaced by an empty icon response, so the icon mapper gets a non-null
     // input and builder.icon holds a mapped model rather than null.
-    final OnBoardingIconResponse onBoardingIconResponse = (onBoardingResponse.icon != null) ? onBoardingResponse.icon : new OnBoardingIconResponse.Builder().build();
+    final OnBoardingIconResponse onBoardingIconResponse = (onBoardingResponse.icon != null) ? onBoardingResponse.icon : new OnBoardingIconResponse(new OnBoardingIconResponse.Builder(), (byte) 0);
     builder.icon = onBoardingIconApiToDomainMapper.map(onBoardingIconResponse);
     builder.id = (onBoardingResponse.id != null) ? onBoardingResponse.id : 0;
     builder.layout = (onBoardingResponse.layout != null) ? onBoardingResponse.layout : "";
@@ -49,6 +49,6 @@ public final class OnBoardingApiToDomainMapper implements Mapper<OnBoardingRespo
         onBoardingResponse.children : new OnBoardingResponse[0]);
     builder.children = ListUtils.map(children, this);
 
-    return builder.build();
+    return new OnBoardingModel(builder, (byte) 0);
   }
 }
