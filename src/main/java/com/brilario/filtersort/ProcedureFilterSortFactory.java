@@ -34,7 +34,7 @@ public final class ProcedureFilterSortFactory implements Provider {
   public ProcedureFilterSortFactory(final Provider filterRepositoryProvider,
       final Provider userProvider, final Provider filterStateProvider,
       final Provider calendarProvider) {
-    ProcedureProvider procedureProvider = ProcedureProvider.InstanceHolder.instance;
+    ProcedureProvider procedureProvider = ProcedureProvider.InstanceHolder.INSTANCE;
     UtilsFactory utilsFactory = UtilsFactory.InstanceHolder.INSTANCE;
     this.filterRepositoryProvider = filterRepositoryProvider;
     this.procedureDataProvider = procedureProvider;

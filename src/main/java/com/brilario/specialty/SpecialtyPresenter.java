@@ -8,6 +8,7 @@ import com.brilario.core.scheduler.ISchedulerProvider;
 import com.brilario.data.api.ConnectionManager;
 import com.brilario.data.library.ILibraryRepository;
 import com.brilario.data.user.IUserRepository;
+import com.brilario.domain.library.model.LibraryItemType;
 import com.brilario.domain.model.library.ProcedureHeaderModel;
 import com.brilario.domain.resume.model.ResumeProcedureDataModel;
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel;
@@ -58,7 +59,9 @@ final class SpecialtyPresenter {
     final List<IRecyclerViewModel> getProcedures(String str) {
         ArrayList arrayList = new ArrayList();
         for (ProcedureHeaderModel procedureHeaderModel : this.libraryRepository.getProcedureHeadersWithSpecialtyUuid(str)) {
-            arrayList.add(new ProcedureViewModel(procedureHeaderModel.uuid, procedureHeaderModel.icon.uuid, procedureHeaderModel.icon.url, procedureHeaderModel.name, procedureHeaderModel.phaseUuids, procedureHeaderModel.deepLink));
+            // This header model carries no icon version, item type, author, date, counts or bookmark
+            // state: those are left empty, zero or false, and the item type is PROCEDURE.
+            arrayList.add(new ProcedureViewModel(procedureHeaderModel.uuid, procedureHeaderModel.icon.uuid, procedureHeaderModel.icon.url, "", procedureHeaderModel.name, procedureHeaderModel.phaseUuids, procedureHeaderModel.deepLink, LibraryItemType.PROCEDURE, "", "", 0, false, 0));
         }
         return arrayList;
     }

@@ -1,6 +1,6 @@
 package com.brilario.library.specialties.viewadapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.library.specialties.IOnSpecialtiesFragmentInteractionListener;
 import com.brilario.library.specialties.viewadapter.model.SpecialtyListViewModel;

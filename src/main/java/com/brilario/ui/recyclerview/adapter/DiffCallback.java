@@ -93,7 +93,7 @@ public final class DiffCallback<T> extends DiffUtil.Callback {
                 final ProcedureSectionHeaderViewModel oldViewModel = (ProcedureSectionHeaderViewModel) oldData.get(oldItemPosition);
                 final ProcedureSectionHeaderViewModel newViewModel = (ProcedureSectionHeaderViewModel) newData.get(newItemPosition);
 
-                return oldViewModel.header.equals(newViewModel.header);
+                return oldViewModel.getHeader().equals(newViewModel.getHeader());
 
             } else if (!oldIsHeaderViewModel && !newIsHeaderViewModel) {
                 //both are not header view model
@@ -103,7 +103,7 @@ public final class DiffCallback<T> extends DiffUtil.Callback {
                 // may hold only these two types. Any other type throws ClassCastException.
                 final ProcedureViewModel newViewModel = (ProcedureViewModel) newData.get(newItemPosition);
 
-                return oldViewModel.uuid.equals(newViewModel.uuid);
+                return oldViewModel.getUuid().equals(newViewModel.getUuid());
 
             } else {
                 //one of them is header while other is not

@@ -1,7 +1,6 @@
 package com.brilario.ui.recyclerview.adapter;
 
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
-import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -106,51 +105,10 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
                     // dispatched, so the item count RecyclerView reads matches the notifications.
                     RecyclerViewAdapter.this.data = data;
 
-                    AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(RecyclerViewAdapter.this);
-
-                    final BatchingListUpdateCallback batchingCallback;
-
-                    if ((Object) adapterCallback instanceof BatchingListUpdateCallback) {
-                        batchingCallback = (BatchingListUpdateCallback) (Object) adapterCallback;
-                    } else {
-                        batchingCallback = new BatchingListUpdateCallback(adapterCallback);
-                    }
-                    final List<DiffUtil.PostponedUpdate> postponedUpdates = new ArrayList<>();
-
-                    // posOld and posNew mark where the already handled tail begins. Snakes are
-                    // walked from last to first, so the positions of earlier items stay valid
-                    // while the gaps behind each snake are dispatched. For example, old size 5 and
-                    // a last snake with x = 1 and size = 2 give endX = 3, so 5 - 3 = 2 removals at
-                    // position 3.
-                    int posOld = diffResult.mOldListSize;
-                    int posNew = diffResult.mNewListSize;
-                    // iterate snakes one last time to dispatch any sub-items updated.
-                    for (int snakeIndex = diffResult.mSnakes.size() - 1; snakeIndex >= 0; snakeIndex--) {
-                        final DiffUtil.Snake snake = diffResult.mSnakes.get(snakeIndex);
-                        final int snakeSize = snake.size;
-                        final int endX = snake.x + snakeSize;
-                        final int endY = snake.y + snakeSize;
-                        if (endX < posOld) {
-                            diffResult.dispatchRemovals(postponedUpdates, batchingCallback, endX, posOld - endX, endX);
-                        }
-                        if (endY < posNew) {
-                            diffResult.dispatchAdditions(postponedUpdates, batchingCallback, endX, posNew - endY, endY);
-                        }
-                        // find matching items, and dispatch changes
-                        // (status mask 0x1f, status 2 = changed)
-                        for (int i = snakeSize - 1; i >= 0; i--) {
-                            if ((diffResult.mOldItemStatuses[snake.x + i] & 0x1f) == 2) {
-                                batchingCallback.onChanged(snake.x + i, 1, null);
-                            }
-                        }
-                        // The gap for the next, earlier snake ends where this snake starts.
-                        posOld = snake.x;
-                        posNew = snake.y;
-                    }
-
-                    // Sends the last batched event. Without this call the final notification is
-                    // never delivered.
-                    batchingCallback.dispatchLastEvent();
+                    // dispatchUpdatesTo batches the removals, additions and changes, walking the
+                    // diff from its end so earlier positions stay valid, and sends the last
+                    // batched event itself.
+                    diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(RecyclerViewAdapter.this));
 
                 }, Functions.ON_ERROR_MISSING);
     }

@@ -1,6 +1,6 @@
 package com.brilario.library.procedures.viewadapter.viewholder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ public class ProcedureHeaderViewHolder extends RecyclerView.ViewHolder implement
   @Override
   public final void setData(Object data) {
     ProcedureSectionHeaderViewModel model = (ProcedureSectionHeaderViewModel) data;
-    title.setText(model.header);
+    title.setText(model.getHeader());
   }
 
   public ProcedureHeaderViewHolder(View itemView) {

@@ -2,8 +2,8 @@ package com.brilario.library.procedures.viewadapter.viewholder;
 
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
@@ -89,15 +89,15 @@ public class ProcedureItemsViewHolder extends RecyclerView.ViewHolder
 
   final void setName() {
     // highlight searched text
-    String currentName = procedure.name.toLowerCase();
+    String currentName = procedure.getName().toLowerCase();
     String searchedText = searchText.toLowerCase();
     // Matching ignores case, and only the first match is highlighted. For the name "Knee
     // Replacement" and the search "knee", startIndex is 0 and the span covers 0 to 4.
     int startIndex = currentName.indexOf(searchedText);
     if (startIndex == -1) {
-      procedureTitleText.setText(procedure.name);
+      procedureTitleText.setText(procedure.getName());
     } else {
-      Spannable needle = new SpannableString(procedure.name);
+      Spannable needle = new SpannableString(procedure.getName());
       needle.setSpan(new BackgroundColorSpan(highlightColor), startIndex, startIndex + searchText.length(),
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       procedureTitleText.setText(needle);
@@ -109,7 +109,7 @@ public class ProcedureItemsViewHolder extends RecyclerView.ViewHolder
 
   @Override
   public final void loadImage(Object assetProvider) {
-    ((AssetProvider) assetProvider).loadImageIntoView(procedure.iconUuid, imageView);
+    ((AssetProvider) assetProvider).loadImageIntoView(procedure.getIconUuid(), imageView);
   }
 
   @Override public final void setData(Object data) {
@@ -124,7 +124,7 @@ public class ProcedureItemsViewHolder extends RecyclerView.ViewHolder
     learnTextView.setAllCaps(true);
 
     // A count of 0 clears the text, so a recycled holder never shows the previous row's count.
-    int phaseCount = procedure.phaseUuids.size();
+    int phaseCount = procedure.getPhaseUuids().size();
     if (phaseCount != 0) {
       // The count is passed twice: once to choose the plural form and once as the format argument.
       String plural = resources.getQuantityString(2131558404, phaseCount, phaseCount);

@@ -1,6 +1,6 @@
 package com.brilario.library.specialties.viewadapter.model;
 
-import com.brilario.hive.R;
+import com.brilario.R;
 
 /**
  * Stands for the "all specialties" entry; callers recognise it by its uuid through isSameUuid.

@@ -1,6 +1,6 @@
 package com.brilario.library.specialties.viewadapter.model;
 
-import com.brilario.hive.R;
+import com.brilario.R;
 
 /**
  * Grid-cell variant. It differs from the other specialty models only in its view type.

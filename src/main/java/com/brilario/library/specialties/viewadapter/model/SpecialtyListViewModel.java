@@ -1,6 +1,6 @@
 package com.brilario.library.specialties.viewadapter.model;
 
-import com.brilario.hive.R;
+import com.brilario.R;
 
 public class SpecialtyListViewModel  extends SpecialtyViewModel{
 /**

@@ -1,11 +1,11 @@
 package com.brilario.library.specialties.viewadapter.utils;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brilario.hive.R;
+import com.brilario.R;
 import com.brilario.library.procedures.viewadapter.viewholder.ProcedureHeaderViewHolder;
 import com.brilario.library.procedures.viewadapter.viewholder.ProcedureItemsViewHolder;
 import com.brilario.library.specialties.viewadapter.viewholder.CategoryViewHolder;

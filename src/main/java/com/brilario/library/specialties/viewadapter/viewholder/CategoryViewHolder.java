@@ -1,7 +1,7 @@
 package com.brilario.library.specialties.viewadapter.viewholder;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brilario.hive.R;
+import com.brilario.R;
 import com.brilario.library.specialties.IOnSpecialtiesFragmentInteractionListener;
 import com.brilario.library.specialties.viewadapter.model.AllSpecialtiesViewModel;
 import com.brilario.library.specialties.viewadapter.model.CategoryViewModel;
@@ -54,7 +54,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder implements ItemE
 
         // Each branch sets all three colours, so a recycled holder never keeps the previous item's
         // selection styling.
-        if (viewModel.selected) {
+        if (viewModel.isSelected()) {
             backgroundColor = ContextCompat.getColor(itemView.getContext(), R.color.colorPrimary);
             textColor = ContextCompat.getColor(itemView.getContext(), R.color.white);
             iconColor = ContextCompat.getColor(itemView.getContext(), R.color.white);
@@ -71,10 +71,10 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder implements ItemE
         title.setTextColor(textColor);
         phaseCountText.setTextColor(textColor);
 
-        image.setImageResource(viewModel.iconDrawableId);
-        title.setText(viewModel.name);
+        image.setImageResource(viewModel.getIconDrawableId());
+        title.setText(viewModel.getName());
         // total is shown as a bare number, e.g. 12 becomes "12", with no plural wording.
-        phaseCountText.setText(String.valueOf(viewModel.total));
+        phaseCountText.setText(String.valueOf(viewModel.getTotal()));
 
     }
 

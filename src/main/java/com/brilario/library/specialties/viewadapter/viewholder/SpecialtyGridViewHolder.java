@@ -1,6 +1,6 @@
 package com.brilario.library.specialties.viewadapter.viewholder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brilario.hive.R;
+import com.brilario.R;
 import com.brilario.library.specialties.IOnSpecialtiesFragmentInteractionListener;
 import com.brilario.library.specialties.viewadapter.model.SpecialtyGridViewModel;
 import com.brilario.library.specialties.viewadapter.model.SpecialtyViewModel;

@@ -1,13 +1,13 @@
 package com.brilario.library.specialties.viewadapter.viewholder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brilario.hive.R;
+import com.brilario.R;
 import com.brilario.library.specialties.viewadapter.model.SpecialtyHeaderViewModel;
 import com.brilario.ui.recyclerview.adapter.binder.ItemViewBinder;
 
@@ -32,7 +32,7 @@ public class SpecialtyHeaderViewHolder extends RecyclerView.ViewHolder implement
         // Throws ClassCastException for anything but a SpecialtyHeaderViewModel.
         final  SpecialtyHeaderViewModel viewModel=(SpecialtyHeaderViewModel)data;
 
-        title.setText(viewModel.header);
+        title.setText(viewModel.getHeader());
 
     }
 }

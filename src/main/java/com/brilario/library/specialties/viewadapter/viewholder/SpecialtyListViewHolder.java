@@ -1,7 +1,7 @@
 package com.brilario.library.specialties.viewadapter.viewholder;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brilario.hive.R;
+import com.brilario.R;
 import com.brilario.library.specialties.IOnSpecialtiesFragmentInteractionListener;
 import com.brilario.library.specialties.viewadapter.model.SpecialtyListViewModel;
 import com.brilario.library.specialties.viewadapter.model.SpecialtyViewModel;
