@@ -67,7 +67,7 @@ final class SpecialtyPresenter {
     }
 
     final void getResumeData(ProcedureAppModel procedureAppModel) {
-        Single<OptionalKt<ResumeProcedureDataModel>> execute = this.getResumeDataUseCase.execute(procedureAppModel.uuid);
+        Single<OptionalKt<ResumeProcedureDataModel>> execute = this.getResumeDataUseCase.execute(procedureAppModel.getUuid());
         // The indicator is turned on at subscribe time. observeOn then moves the result to the UI
         // thread. doOnEvent runs there for both success and error, before the matching consumer.
         this.disposables.add(execute.doOnSubscribe(new SpecialtyPresenter$$Lambda$5(this)).observeOn(this.schedulerProvider.ui()).doOnEvent(new SpecialtyPresenter$$Lambda$6(this)).subscribe(new SpecialtyPresenter$$Lambda$7(this, procedureAppModel), new SpecialtyPresenter$$Lambda$8(this)));
