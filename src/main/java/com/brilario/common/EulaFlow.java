@@ -2,10 +2,10 @@ package com.brilario.common;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilario.data.library.model.MiniOnboardingViewModel;
 import com.brilario.procedure.miniOnboarding.MiniOnboardingActivity;
@@ -18,6 +18,8 @@ import javax.inject.Inject;
  * CompleteProfile dialog and EULA dialog flow.
  */
 public final class EulaFlow implements IEulaFlowContract.View {
+
+    private static final String PROCEDURE_EULA_TAG = ProcedureEulaFragment.class.getSimpleName();
 
     private final AppCompatActivity activity;
     private final FragmentManager fragmentManager;
@@ -52,7 +54,7 @@ public final class EulaFlow implements IEulaFlowContract.View {
 
         ft.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
-        CompleteProfileSuggestionDialog newFragment = CompleteProfileSuggestionDialog.newInstance();
+        CompleteProfileSuggestionDialog newFragment = new CompleteProfileSuggestionDialog();
         Bundle args = new Bundle();
         args.putParcelable("MiniOnboardingViewModel key", miniModel);
         newFragment.setArguments(args);
@@ -80,7 +82,7 @@ public final class EulaFlow implements IEulaFlowContract.View {
         // An existing fragment with this tag is reused; the cast requires it to be an
         // EulaDialogFragment.
         EulaDialogFragment procedureEulaFragment =
-                (EulaDialogFragment) fragmentManager.findFragmentByTag(ProcedureEulaFragment.TAG);
+                (EulaDialogFragment) fragmentManager.findFragmentByTag(PROCEDURE_EULA_TAG);
 
         if (procedureEulaFragment == null) {
             procedureEulaFragment = new ProcedureEulaFragment();
@@ -94,7 +96,7 @@ public final class EulaFlow implements IEulaFlowContract.View {
 
         // Adding only when not already added prevents a duplicate under the same tag.
         if (!procedureEulaFragment.isAdded()) {
-            ft.add(procedureEulaFragment, ProcedureEulaFragment.TAG);
+            ft.add(procedureEulaFragment, PROCEDURE_EULA_TAG);
         }
 
         // Commits even after state save; the add can be lost if the activity is then recreated.

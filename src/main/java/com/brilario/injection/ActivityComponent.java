@@ -325,7 +325,7 @@ public final class ActivityComponent implements LibraryInjector {
      * createUserRepository.
      */
     public final AppNavigator createNavigator() {
-        androidx.appcompat.app.h activity = activityContextModule.activityContext;
+        androidx.appcompat.app.AppCompatActivity activity = activityContextModule.getActivityContext();
         com.google.android.gms.common.wrappers.a.N(activity);
         UserRepositoryImpl userRepository = createUserRepository();
         return new AppNavigator(activity, userRepository);

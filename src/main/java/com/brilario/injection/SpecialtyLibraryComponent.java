@@ -181,7 +181,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // Comes from the provider built in the constructor; that same provider serves every
         // injection made through this component.
         fragment.presenter = this.specialtyPresenterProvider.get();
-        androidx.appcompat.app.h activity = this.fragmentModule.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.fragmentModule.getActivity();
         com.google.android.gms.common.wrappers.a.N(activity);
         // A fresh user repository is built for each injection. It is not shared with the ones
         // created for the library fragment.
@@ -276,7 +276,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
                 scheduler, downloadChecker, connectivityChecker);
         // Taken from the same provider that injectSpecialty uses.
         fragment.filterSortController = this.filterSortControllerProvider.get();
-        androidx.appcompat.app.h activity2 = this.fragmentModule.activity;
+        androidx.appcompat.app.AppCompatActivity activity2 = this.fragmentModule.getActivity();
         com.google.android.gms.common.wrappers.a.N(activity2);
         UserRepositoryImpl userRepository2 = createUserRepository();
         fragment.navigator = new AppNavigator(activity2, userRepository2);

@@ -286,16 +286,16 @@ public final class BffActivityInjector implements BffComponent {
     }
 
     /**
-     * Both UrlNavigator and BrowserHelper are built from module.activity. browserHelper is
+     * Both UrlNavigator and BrowserHelper are built from the module's activityContext. browserHelper is
      * assigned through the field rather than the constructor, so the navigator has it set only by
      * the time this method returns.
      */
     public final UrlNavigator createNavigator() {
         BffModule module = this.bffModule;
-        androidx.appcompat.app.h activity = module.activity;
+        androidx.appcompat.app.AppCompatActivity activity = module.getActivityContext();
         com.google.android.gms.common.wrappers.a.N(activity);
         UrlNavigator urlNavigator = new UrlNavigator(activity);
-        androidx.appcompat.app.h browserActivity = module.activity;
+        androidx.appcompat.app.AppCompatActivity browserActivity = module.getActivityContext();
         com.google.android.gms.common.wrappers.a.N(browserActivity);
         urlNavigator.browserHelper = new BrowserHelper(browserActivity);
         return urlNavigator;

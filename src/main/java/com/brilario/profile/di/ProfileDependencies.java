@@ -2,7 +2,7 @@ package com.brilario.profile.di;
 
 import android.content.Context;
 
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilario.core.api.ConnectivityChecker;
 import com.brilario.core.date.DateHelper;
@@ -152,7 +152,7 @@ public final class ProfileDependencies {
      * navigator from another call.
      */
     public final ProfileNavigator provideProfileFactory() {
-        h activity = activityHolder.activity;
+        AppCompatActivity activity = activityHolder.getActivity();
         com.google.android.gms.common.wrappers.a.N(activity);
         return new ProfileNavigator(activity);
     }

@@ -146,7 +146,7 @@ public final class VideoComponentImpl implements VideoComponent {
 
         // The activity field is read separately for the navigator, the page controller and the
         // orientation controller. All three reads use the same module field.
-        AppCompatActivity navigatorActivity = activityModule.activity;
+        AppCompatActivity navigatorActivity = activityModule.getActivity();
         com.google.android.gms.common.wrappers.a.N(navigatorActivity);
         VideoNavigator navigator = new VideoNavigator(navigatorActivity);
         // The video player is requested once for each consumer: page, orientation, sheet and the
@@ -154,7 +154,7 @@ public final class VideoComponentImpl implements VideoComponent {
         // component.
         VideoPlayerController pagePlayer = dataComponent.getVideoPlayerFactory();
         com.google.android.gms.common.wrappers.a.M(pagePlayer);
-        AppCompatActivity pageActivity = activityModule.activity;
+        AppCompatActivity pageActivity = activityModule.getActivity();
         com.google.android.gms.common.wrappers.a.N(pageActivity);
         activity.portraitHeaderDecorator = new VideoPageController(
                 navigator,
@@ -162,7 +162,7 @@ public final class VideoComponentImpl implements VideoComponent {
                 pageActivity
         );
 
-        AppCompatActivity orientationActivity = activityModule.activity;
+        AppCompatActivity orientationActivity = activityModule.getActivity();
         com.google.android.gms.common.wrappers.a.N(orientationActivity);
         VideoPlayerController orientationPlayer = dataComponent.getVideoPlayerFactory();
         com.google.android.gms.common.wrappers.a.M(orientationPlayer);
@@ -195,7 +195,7 @@ public final class VideoComponentImpl implements VideoComponent {
     public final void injectAssessmentActivity(AssessmentActivity activity) {
         // Sets the views and the view model factory. The factory gets its own new
         // CoroutineScopeHolder on each call.
-        AppCompatActivity hostActivity = activityModule.activity;
+        AppCompatActivity hostActivity = activityModule.getActivity();
         com.google.android.gms.common.wrappers.a.N(hostActivity);
         activity.decorator = new AssessmentViews(
                 hostActivity
