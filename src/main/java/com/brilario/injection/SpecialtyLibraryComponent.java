@@ -133,7 +133,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // factories built further down for the specialty presenter are separate instances with
         // other arguments.
         this.apiServiceFactory = new ApiProviderFactory(this.contextProvider, 10);
-        Provider activityProdiver = dagger.internal.b.b(new androidx.compose.ui.input.pointer.util.b(this.fragmentModule, 0));
+        Provider activityProdiver = dagger.internal.DoubleCheck.provider(new androidx.compose.ui.input.pointer.util.b(this.fragmentModule, 0));
 
         // Local aliases of the fields just assigned; they hold the same references.
         LibraryDomainProvider libraryProvider = this.libraryDomainProvider;
@@ -155,25 +155,25 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
 
         ApiProviderFactory contextApiFactory = new ApiProviderFactory(this.contextProvider, 0);
         ApiProviderFactory libraryApiFactory = new ApiProviderFactory(libraryProvider, 9);
-        this.specialtyPresenterProvider = dagger.internal.b.b(new SpecialtyProvider(
+        this.specialtyPresenterProvider = dagger.internal.DoubleCheck.provider(new SpecialtyProvider(
                 libraryProvider, this.filterSortFactory, this.schedulerProvider,
                 contextApiFactory, libraryApiFactory));
 
         LibraryDomainProvider libraryProvider2 = this.libraryDomainProvider;
         ProcedureFilterSortFactory factory = this.filterSortFactory;
         SchedulerProvider scheduler = this.schedulerProvider;
-        this.procedureListPresenterProvider = dagger.internal.b.b(new ProviderFactory(libraryProvider2, factory, scheduler, 1));
+        this.procedureListPresenterProvider = dagger.internal.DoubleCheck.provider(new ProviderFactory(libraryProvider2, factory, scheduler, 1));
 
         Provider<ProcedureListPresenter> libProvider = this.procedureListPresenterProvider;
         Provider<ProcedureSpecialtyPresenter> specProvider = this.specialtyPresenterProvider;
         // Takes both presenter providers, so it cannot be created before either of them.
-        this.phaseCallbackProvider = dagger.internal.b.b(new PhaseProviderFactory(this.fragmentModule, libProvider, specProvider));
+        this.phaseCallbackProvider = dagger.internal.DoubleCheck.provider(new PhaseProviderFactory(this.fragmentModule, libProvider, specProvider));
 
         ContextProvider contextProvider = this.contextProvider;
         // The inner VideoSourceFactory provider is created here and held only by this controller
         // provider.
-        this.filterSortControllerProvider = dagger.internal.b.b(new ProviderFactory(this.phaseCallbackProvider,
-                this.userDomainProvider, dagger.internal.b.b(new VideoSourceFactory(contextProvider, 5)), 0));
+        this.filterSortControllerProvider = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.phaseCallbackProvider,
+                this.userDomainProvider, dagger.internal.DoubleCheck.provider(new VideoSourceFactory(contextProvider, 5)), 0));
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.brilario.data.asset.provider.AssetCacheManager;
 import com.brilario.data.asset.provider.AssetDownloader;
 import com.brilario.data.asset.provider.AssetFileProvider;
 import com.brilario.data.asset.provider.AssetFileStore;
+import com.brilario.data.asset.provider.EmptyAssetHolder;
 import com.brilario.data.asset.provider.EmptyAssetMarker;
 import com.brilario.data.asset.provider.HtmlAssetRewriter;
-import com.brilario.data.asset.provider.UnmodifiedAssetHolder;
 import com.brilario.data.dagger.AppComponent;
 import com.brilario.data.user.utils.RetryWithBackoffFactory;
 import com.brilario.procedure.miniOnboarding.MiniOnboardingPresenter;
@@ -70,7 +70,7 @@ public final class ProcedureComponent {
         AssetCacheManager assetProvider = this.dataComponent.getAssetProvider();
         com.google.android.gms.common.wrappers.a.M(assetProvider);
         AssetDownloader assetSource = provideAssetSource();
-        Object pattern = HtmlAssetRewriter.cssUrlPattern;
+        Object pattern = HtmlAssetRewriter.Companion;
         Context context = this.dataComponent.getContext();
         com.google.android.gms.common.wrappers.a.M(context);
         AssetFileStore assetFileStore = new AssetFileStore(context);
@@ -82,7 +82,7 @@ public final class ProcedureComponent {
         SchedulerProvider scheduler = this.dataComponent.getScheduler();
         com.google.android.gms.common.wrappers.a.M(scheduler);
         // The holder and marker are new on each call, so two repositories never share them.
-        UnmodifiedAssetHolder unmodifiedAssetHolder = new UnmodifiedAssetHolder();
+        EmptyAssetHolder unmodifiedAssetHolder = new EmptyAssetHolder();
         EmptyAssetMarker emptyAssetMarker = new EmptyAssetMarker();
         // The rewriter writes through a file store built on the app component's Context.
         HtmlAssetRewriter htmlAssetRewriter = new HtmlAssetRewriter(assetFileStore, assetProvider2, assetSource2, scheduler, unmodifiedAssetHolder, emptyAssetMarker);
