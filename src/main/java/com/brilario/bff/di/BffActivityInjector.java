@@ -3,13 +3,13 @@ package com.brilario.bff.di;
 import android.content.Context;
 
 import androidx.compose.foundation.text.f1;
-import androidx.work.impl.a0;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.Gson;
 import com.brilario.bff.BffActivity;
 import com.brilario.bff.BffPresenter;
 import com.brilario.core.api.ConnectivityChecker;
-import com.brilario.core.browser.BrowserHelper;
+import com.brilario.core.browser.ActivityHolder;
 import com.brilario.core.date.DateHelper;
 import com.brilario.core.lifecycle.SingleEventLiveData;
 import com.brilario.core.navigation.UrlNavigator;
@@ -18,10 +18,10 @@ import com.brilario.core.utils.UrlUtilsKt;
 import com.brilario.data.api.ApiService;
 import com.brilario.data.api.CoroutineDispatchers;
 import com.brilario.data.asset.provider.AssetCacheManager;
-import com.brilario.data.asset.provider.AssetDataSource;
 import com.brilario.data.asset.provider.AssetDownloader;
 import com.brilario.data.asset.provider.AssetFileProvider;
 import com.brilario.data.asset.provider.AssetFileStore;
+import com.brilario.data.asset.provider.HtmlAssetRewriter;
 import com.brilario.data.asset.provider.EmptyAssetHolder;
 import com.brilario.data.asset.provider.EmptyAssetMarker;
 import com.brilario.data.bff.BffDao;
@@ -146,7 +146,7 @@ public final class BffActivityInjector implements BffComponent {
         // instances. The ThumbnailsDownloader used by HomeRepository therefore has its own
         // provider and shares none with createBffRepository.
         AssetFileProvider assetFileProvider = createAssetManager();
-        a0 workManager = appComponent.getWorkManager();
+        WorkManagerImpl workManager = appComponent.getWorkManager();
         com.google.android.gms.common.wrappers.a.M(workManager);
         ThumbnailsDownloader thumbnailsDownloader = new ThumbnailsDownloader(assetFileProvider, workManager);
         HomeRepository homeRepository = new HomeRepository(homeRemoteDataStore, homeLocalDataStore, singleEventLiveData, thumbnailsDownloader);
@@ -232,7 +232,7 @@ public final class BffActivityInjector implements BffComponent {
     }
 
     /**
-     * The AssetFileProvider and its AssetDataSource each receive their own AssetDownloader and
+     * The AssetFileProvider and its HtmlAssetRewriter each receive their own AssetDownloader and
      * their own getAssetProvider result. AssetFileStore and the two empty-asset helpers are new on
      * every call.
      */
@@ -241,7 +241,7 @@ public final class BffActivityInjector implements BffComponent {
         AssetCacheManager assetCacheManager = appComponent.getAssetProvider();
         com.google.android.gms.common.wrappers.a.M(assetCacheManager);
         AssetDownloader assetDownloader = createAssetDownloader();
-        Object cssUrlPattern = AssetDataSource.cssUrlPattern;
+        Object cssUrlPattern = HtmlAssetRewriter.Companion;
         Context context = appComponent.getContext();
         com.google.android.gms.common.wrappers.a.M(context);
         AssetFileStore assetFileStore = new AssetFileStore(context);
@@ -252,7 +252,7 @@ public final class BffActivityInjector implements BffComponent {
         com.google.android.gms.common.wrappers.a.M(schedulerProvider);
         EmptyAssetHolder emptyAssetHolder = new EmptyAssetHolder();
         EmptyAssetMarker emptyAssetMarker = new EmptyAssetMarker();
-        AssetDataSource dataSource = new AssetDataSource(assetFileStore, dataSourceCacheManager, dataSourceDownloader, schedulerProvider, emptyAssetHolder, emptyAssetMarker);
+        HtmlAssetRewriter dataSource = new HtmlAssetRewriter(assetFileStore, dataSourceCacheManager, dataSourceDownloader, schedulerProvider, emptyAssetHolder, emptyAssetMarker);
         UrlUtilsKt urlUtilsKt = new UrlUtilsKt();
         return new AssetFileProvider(assetCacheManager, assetDownloader, dataSource, urlUtilsKt);
     }
@@ -279,14 +279,14 @@ public final class BffActivityInjector implements BffComponent {
         BffLocalDataStore bffLocalDataStore = new BffLocalDataStore(bffLocalSource, gson, bffResponseMapper, aeadEncryption);
         CoroutineDispatchers coroutineDispatchers = new CoroutineDispatchers();
         AssetFileProvider assetFileProvider = createAssetManager();
-        a0 workManager = appComponent.getWorkManager();
+        WorkManagerImpl workManager = appComponent.getWorkManager();
         com.google.android.gms.common.wrappers.a.M(workManager);
         ThumbnailsDownloader thumbnailsDownloader = new ThumbnailsDownloader(assetFileProvider, workManager);
         return new BffRepository(genericBffRemoteDataStore, bffLocalDataStore, coroutineDispatchers, thumbnailsDownloader);
     }
 
     /**
-     * Both UrlNavigator and BrowserHelper are built from the module's activityContext. browserHelper is
+     * Both UrlNavigator and its ActivityHolder are built from the module's activityContext. browserHelper is
      * assigned through the field rather than the constructor, so the navigator has it set only by
      * the time this method returns.
      */
@@ -297,7 +297,7 @@ public final class BffActivityInjector implements BffComponent {
         UrlNavigator urlNavigator = new UrlNavigator(activity);
         androidx.appcompat.app.AppCompatActivity browserActivity = module.getActivityContext();
         com.google.android.gms.common.wrappers.a.N(browserActivity);
-        urlNavigator.browserHelper = new BrowserHelper(browserActivity);
+        urlNavigator.browserHelper = new ActivityHolder(browserActivity);
         return urlNavigator;
     }
 }

@@ -3,7 +3,6 @@ package com.brilario.simulation.di;
 import android.content.Context;
 
 import com.brilario.analytics.preferences.PreferenceStore;
-import com.brilario.core.scheduler.AppSchedulers;
 import com.brilario.core.scheduler.SchedulerFactory;
 import com.brilario.core.share.ShareHelper;
 import com.brilario.core.utils.ProviderFactory;
@@ -23,7 +22,7 @@ import com.brilario.data.user.utils.RetryWithBackoffFactory;
 import com.brilario.data.user.utils.UtilsProvider;
 import com.brilario.domain.library.LibraryRepository;
 import com.brilario.domain.resume.UserResumeRepository;
-import com.brilario.domain.user.UserRegistrationUseCase;
+import com.brilario.domain.user.VerificationActionResolver;
 import com.brilario.simulation.SimulationActivity;
 import com.brilario.simulation.SimulationPresenter;
 import com.brilario.simulation.SimulationPresenter2;
@@ -200,7 +199,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       activity.analyticsBinder = analyticsTracker.get();
       activity.procedureController = phaseNavigator.get();
       activity.stepModelProvider = phaseProvider.get();
-      AppSchedulers scheduler = component.getScheduler();
+      com.brilario.core.scheduler.SchedulerProvider scheduler = component.getScheduler();
       com.google.android.gms.common.wrappers.a.M(scheduler);
       // Preferences are read from AppComponent a second time instead of reusing
       // objectStudioPreferences. Both values come from getPreferencesGroup.
@@ -221,7 +220,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       AppComponent component = this.component;
       ApiService apiService = component.getApiService();
       com.google.android.gms.common.wrappers.a.M(apiService);
-      AppSchedulers schedulers = component.getScheduler();
+      com.brilario.core.scheduler.SchedulerProvider schedulers = component.getScheduler();
       com.google.android.gms.common.wrappers.a.M(schedulers);
       AssetCacheManager cacheManager = component.getAssetProvider();
       com.google.android.gms.common.wrappers.a.M(cacheManager);
@@ -264,7 +263,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       }
    }
 
-   public static final class SchedulerProvider implements javax.inject.Provider<AppSchedulers> {
+   public static final class SchedulerProvider implements javax.inject.Provider<com.brilario.core.scheduler.SchedulerProvider> {
       public final AppComponent component;
 
       public SchedulerProvider(AppComponent appComponent) {
@@ -272,8 +271,8 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       }
 
       @Override
-      public final AppSchedulers get() {
-         AppSchedulers scheduler = component.getScheduler();
+      public final com.brilario.core.scheduler.SchedulerProvider get() {
+         com.brilario.core.scheduler.SchedulerProvider scheduler = component.getScheduler();
          com.google.android.gms.common.wrappers.a.M(scheduler);
          return scheduler;
       }
@@ -294,7 +293,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       }
    }
 
-   public static final class UserProvider implements javax.inject.Provider<UserRegistrationUseCase> {
+   public static final class UserProvider implements javax.inject.Provider<VerificationActionResolver> {
       public final AppComponent component;
 
       public UserProvider(AppComponent appComponent) {
@@ -302,8 +301,8 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       }
 
       @Override
-      public final UserRegistrationUseCase get() {
-         UserRegistrationUseCase registrationUseCase = component.getUserUseCase();
+      public final VerificationActionResolver get() {
+         VerificationActionResolver registrationUseCase = component.getUserUseCase();
          com.google.android.gms.common.wrappers.a.M(registrationUseCase);
          return registrationUseCase;
       }
