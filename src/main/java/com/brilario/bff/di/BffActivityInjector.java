@@ -272,8 +272,8 @@ public final class BffActivityInjector implements BffComponent {
         com.google.android.gms.common.wrappers.a.M(bffLocalSource);
         Gson gson = appComponent.getGson();
         com.google.android.gms.common.wrappers.a.M(gson);
-        BffResponseMapper bffResponseMapper = new BffResponseMapper();
-        com.google.crypto.tink.a aead = appComponent.getAead();
+        BffResponseMapper bffResponseMapper = BffResponseMapper.INSTANCE;
+        com.google.crypto.tink.Aead aead = appComponent.getAead();
         com.google.android.gms.common.wrappers.a.M(aead);
         AeadEncryption aeadEncryption = new AeadEncryption(aead);
         BffLocalDataStore bffLocalDataStore = new BffLocalDataStore(bffLocalSource, gson, bffResponseMapper, aeadEncryption);

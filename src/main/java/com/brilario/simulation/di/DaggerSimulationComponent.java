@@ -141,7 +141,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       this.libraryProvider = new DaggerSimulationComponent.LibraryProvider(appComponent);
       // Takes the core.api local switchingProvider and the local miscServiceProvider, not the
       // fields. Both the shadowed names resolve to the locals at this point.
-      this.simulationAssetRepository = dagger.internal.DoubleCheck.provider(new SimulationDependenciesProvider(alertModule, this.schedulerProvider, this.assetProvider, libraryFactoryProvider, objectSwitchingProvider, switchingProvider, miscServiceProvider, provider5, this.libraryProvider));
+      this.simulationAssetRepository = dagger.internal.DoubleCheck.provider(new SimulationDependenciesProvider(alertModule, this.schedulerProvider, this.assetProvider, libraryFactoryProvider, (javax.inject.Provider) objectSwitchingProvider, switchingProvider, miscServiceProvider, provider5, this.libraryProvider));
       this.shareHelperProvider = dagger.internal.DoubleCheck.provider(new SimulationProviderFactory(alertModule, this.contextProvider, 1));
       // The same object becomes simPhasePresenterProvider. phaseProvider, phaseNavigator,
       // presenter and resumePresenter all read it, so it must be assigned before them.

@@ -69,7 +69,7 @@ public final class VideoComponentImpl implements VideoComponent {
     private void initialize(final ActivityModule activityModule, final AppComponent dataComponent) {
         // The trailing 4 selects the binding inside the shared factory classes.
         analyticsProvider = DoubleCheck.provider(
-                new LibraryProviderFactory(
+                (Provider) new LibraryProviderFactory(
                         activityModule,
                         new SchedulerSupplier(dataComponent),
                         4
@@ -79,7 +79,7 @@ public final class VideoComponentImpl implements VideoComponent {
         // DoubleCheck keeps one ShareHelper per component instance, shared by every VideoActivity
         // it injects.
         shareProvider = DoubleCheck.provider(
-                new ServiceProviderFactory(
+                (Provider) new ServiceProviderFactory(
                         activityModule,
                         new ContextProvider(dataComponent),
                         4
