@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brilario.core.views.EulaDialogFragment;
 import com.brilario.data.library.model.MiniOnboardingViewModel;
 import com.brilario.procedure.miniOnboarding.MiniOnboardingActivity;
 import com.brilario.procedure.miniOnboarding.eula.ProcedureEulaFragment;
