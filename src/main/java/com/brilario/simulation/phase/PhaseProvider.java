@@ -31,7 +31,7 @@ public class PhaseProvider implements IPhaseProvider {
       // A failed load clears the cache so the next request retries
       this.currentPhase = this.assetProvider.getPhaseObservable(currentPhaseId)
           .doOnError(error -> this.currentPhase = null)
-          .onErrorReturnItem(SimPhaseModel.ERROR).subscribeOn(
+          .onErrorReturnItem(SimPhaseModel.Companion.getDEFAULT()).subscribeOn(
           this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).replay(1).autoConnect();
     }
 

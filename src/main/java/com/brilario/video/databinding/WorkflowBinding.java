@@ -39,6 +39,11 @@ public final class WorkflowBinding implements androidx.viewbinding.ViewBinding {
     this.workflowErrorBinding = workflowErrorBinding;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return rootLayout;
+  }
+
   /**
    * Only the annotations recycler is required. processingBinding, workflowErrorBinding,
    * emptyWorkflowGroup and loadingProgress may be null, so callers must check them.
