@@ -1,23 +1,20 @@
 package com.brilario.injection;
 
 import android.content.Context;
-import com.brilario.core.api.ApiProviderFactory;
+import com.brilario.core.api.SwitchingProvider;
 import com.brilario.core.api.ConnectivityChecker;
-import com.brilario.core.date.DateProvider;
-import com.brilario.core.scheduler.Scheduler;
 import com.brilario.core.utils.UrlUtilsKt;
 import com.brilario.core.videoplayer.VideoSourceFactory;
 import com.brilario.data.api.ApiService;
-import com.brilario.data.asset.provider.AssetCache;
-import com.brilario.data.asset.provider.AssetDataSource;
+import com.brilario.data.asset.provider.AssetCacheManager;
+import com.brilario.data.asset.provider.HtmlAssetRewriter;
 import com.brilario.data.asset.provider.AssetDownloader;
 import com.brilario.data.asset.provider.AssetFileProvider;
 import com.brilario.data.asset.provider.AssetFileStore;
 import com.brilario.data.asset.provider.EmptyAssetHolder;
 import com.brilario.data.asset.provider.EmptyAssetMarker;
-import com.brilario.data.heartbeat.HeartbeatManager;
 import com.brilario.data.library.LibraryRepositoryImpl;
-import com.brilario.data.library.model.gson.GsonHolder;
+import com.brilario.data.library.model.gson.ProcedureGsonHolder;
 import com.brilario.data.library.model.room.mapper.AssetObjectDbToDomainMapper;
 import com.brilario.data.library.model.room.mapper.ChannelDbToDomainMapper;
 import com.brilario.data.library.model.room.mapper.DbToDomainMappers;
@@ -33,46 +30,14 @@ import com.brilario.data.library.model.room.mapper.SpecialtyApiToDbMapper;
 import com.brilario.data.library.model.room.mapper.SpecialtyDbToDomainMapper;
 import com.brilario.data.library.model.room.mapper.SubSpecialtyApiToDbMapper;
 import com.brilario.data.library.source.local.LibraryCache;
-import com.brilario.data.library.source.local.LocalLibrarySource;
-import com.brilario.data.library.utils.JsonUtils;
+import com.brilario.data.library.source.local.LibraryLocalSource;
+import com.brilario.data.library.utils.LibraryDeserializer;
 import com.brilario.data.library.utils.ThumbnailsDownloader;
-import com.brilario.data.oauth.OAuthClient;
-import com.brilario.data.sharedpreferences.UserPreferences;
-import com.brilario.data.user.UserRepositoryImpl;
-import com.brilario.data.user.model.gson.mapper.AchievementResponseMapper;
-import com.brilario.data.user.model.gson.mapper.CertificateResponseMapper;
-import com.brilario.data.user.model.gson.mapper.ProfileResponseMapper;
-import com.brilario.data.user.model.gson.mapper.ProgressResponseMapper;
-import com.brilario.data.user.model.gson.mapper.SettingsResponseMapper;
-import com.brilario.data.user.model.gson.mapper.SpecialtyResponseMapper;
-import com.brilario.data.user.model.gson.mapper.SubSpecialtyResponseMapper;
-import com.brilario.data.user.model.gson.mapper.UserMapper;
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserAchievementFromDbMapper;
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserCertificateFromDbMapper;
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserDbToDomainMapper;
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserProcedureFromDbMapper;
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfileFromDbMapper;
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserProgressFromDbMapper;
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserSettingsFromDbMapper;
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserSpecialtyFromDbMapper;
-import com.brilario.data.user.model.room.mapper.dbToDomain.UserSubSpecialtyFromDbMapper;
-import com.brilario.data.user.model.room.mapper.domainToDb.UserAchievementToDbMapper;
-import com.brilario.data.user.model.room.mapper.domainToDb.UserCertificateToDbMapper;
-import com.brilario.data.user.model.room.mapper.domainToDb.UserDomainToDbMapper;
-import com.brilario.data.user.model.room.mapper.domainToDb.UserProcedureToDbMapper;
-import com.brilario.data.user.model.room.mapper.domainToDb.UserProfileToDbMapper;
-import com.brilario.data.user.model.room.mapper.domainToDb.UserProgressToDbMapper;
-import com.brilario.data.user.model.room.mapper.domainToDb.UserSettingsToDbMapper;
-import com.brilario.data.user.model.room.mapper.domainToDb.UserSpecialtyToDbMapper;
-import com.brilario.data.user.model.room.mapper.domainToDb.UserSubSpecialtyToDbMapper;
-import com.brilario.data.user.source.local.LocalUserSource;
-import com.brilario.data.user.utils.RetryWithBackoffFactory;
-import com.brilario.data.video.model.gson.mapper.VideoResponseMapper;
 import com.brilario.domain.library.LibraryRepository;
 import com.brilario.domain.procedure.ProcedureDownloadChecker;
 import com.brilario.domain.user.UserRepository;
 import com.brilario.filtersort.FilterSortController;
-import com.brilario.filtersort.PhaseCallback;
+import com.brilario.filtersort.FilterSortCallback;
 import com.brilario.filtersort.ProcedureFilterSortFactory;
 import com.brilario.filtersort.ProviderFactory;
 import com.brilario.library.LibraryBaseFragment;
@@ -86,6 +51,9 @@ import com.brilario.simulation.phase.PhaseProviderFactory;
 import com.brilario.specialty.ProcedureSpecialtyPresenter;
 import com.brilario.specialty.SpecialtyFragment;
 import com.brilario.specialty.SpecialtyProvider;
+import com.brilario.data.user.UserAccessChecker;
+import com.brilario.data.user.UserRepositoryImpl;
+import com.brilario.data.user.utils.RetryWithBackoffFactory;
 import javax.inject.Provider;
 
 /**
@@ -105,7 +73,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
      */
     public Provider<ProcedureSpecialtyPresenter> specialtyPresenterProvider;
     public Provider<ProcedureListPresenter> procedureListPresenterProvider;
-    public Provider<PhaseCallback> phaseCallbackProvider;
+    public Provider<FilterSortCallback> phaseCallbackProvider;
     public Provider<FilterSortController> filterSortControllerProvider;
 
     public ProcedureFilterSortFactory filterSortFactory;
@@ -114,7 +82,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
     public UserDomainProvider userDomainProvider;
     public LibraryDomainProvider libraryDomainProvider;
 
-    public ApiProviderFactory apiServiceFactory;
+    public SwitchingProvider apiServiceFactory;
 
     /**
      * Order matters here because each step reads fields set by earlier steps. The domain, user and
@@ -132,13 +100,13 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // This factory is kept in a field and passed into the filter-sort factory. The two
         // factories built further down for the specialty presenter are separate instances with
         // other arguments.
-        this.apiServiceFactory = new ApiProviderFactory(this.contextProvider, 10);
+        this.apiServiceFactory = new SwitchingProvider(this.contextProvider, 10);
         Provider activityProdiver = dagger.internal.DoubleCheck.provider(new androidx.compose.ui.input.pointer.util.b(this.fragmentModule, 0));
 
         // Local aliases of the fields just assigned; they hold the same references.
         LibraryDomainProvider libraryProvider = this.libraryDomainProvider;
         UserDomainProvider userDomainProvider = this.userDomainProvider;
-        ApiProviderFactory apiServiceFactoryProvider = this.apiServiceFactory;
+        SwitchingProvider apiServiceFactoryProvider = this.apiServiceFactory;
 
         // Built once and shared by the specialty presenter provider and the procedure list
         // presenter provider.
@@ -153,8 +121,8 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // SpecialtyProvider receives it.
         this.schedulerProvider = new SchedulerProvider(this.appComponent);
 
-        ApiProviderFactory contextApiFactory = new ApiProviderFactory(this.contextProvider, 0);
-        ApiProviderFactory libraryApiFactory = new ApiProviderFactory(libraryProvider, 9);
+        SwitchingProvider contextApiFactory = new SwitchingProvider(this.contextProvider, 0);
+        SwitchingProvider libraryApiFactory = new SwitchingProvider(libraryProvider, 9);
         this.specialtyPresenterProvider = dagger.internal.DoubleCheck.provider(new SpecialtyProvider(
                 libraryProvider, this.filterSortFactory, this.schedulerProvider,
                 contextApiFactory, libraryApiFactory));
@@ -167,7 +135,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         Provider<ProcedureListPresenter> libProvider = this.procedureListPresenterProvider;
         Provider<ProcedureSpecialtyPresenter> specProvider = this.specialtyPresenterProvider;
         // Takes both presenter providers, so it cannot be created before either of them.
-        this.phaseCallbackProvider = dagger.internal.DoubleCheck.provider(new PhaseProviderFactory(this.fragmentModule, libProvider, specProvider));
+        this.phaseCallbackProvider = dagger.internal.DoubleCheck.provider((Provider) new PhaseProviderFactory(this.fragmentModule, libProvider, specProvider));
 
         ContextProvider contextProvider = this.contextProvider;
         // The inner VideoSourceFactory provider is created here and held only by this controller
@@ -201,11 +169,11 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // The library repository below is assembled here from fresh mappers rather than taken from
         // getLibraryDomain(). As a result, specialtiesPresenter and libraryPresenter work on
         // different repository objects.
-        LocalLibrarySource localLibrarySource = this.appComponent.getLocalLibrarySource();
+        LibraryLocalSource localLibrarySource = this.appComponent.getLocalLibrarySource();
         com.google.android.gms.common.wrappers.a.M(localLibrarySource);
         ApiService apiService = this.appComponent.getApiService();
         com.google.android.gms.common.wrappers.a.M(apiService);
-        Scheduler repositoryScheduler = this.appComponent.getScheduler();
+        com.brilario.core.scheduler.SchedulerProvider repositoryScheduler = this.appComponent.getScheduler();
         com.google.android.gms.common.wrappers.a.M(repositoryScheduler);
         SpecialtyDbToDomainMapper specialtyDbToDomainMapper = new SpecialtyDbToDomainMapper();
         ProcedureHeaderDbToDomainMapper procedureHeaderDbToDomainMapper = new ProcedureHeaderDbToDomainMapper();
@@ -227,9 +195,9 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         PhaseDbToDomainMapper phaseDbToDomainMapper2 = new PhaseDbToDomainMapper(
                 assetObjectDbToDomainMapper4);
         ProcedureApiToDbMapper procedureApiToDbMapper = new ProcedureApiToDbMapper();
-        JsonUtils jsonUtils = new JsonUtils();
+        LibraryDeserializer jsonUtils = new LibraryDeserializer();
         ProcedureHeaderToProcedureMapper procedureHeaderToProcedureMapper = new ProcedureHeaderToProcedureMapper();
-        GsonHolder gsonHolder = new GsonHolder();
+        ProcedureGsonHolder gsonHolder = new ProcedureGsonHolder();
         LibraryCache libraryCache = this.appComponent.getLibraryCache();
         com.google.android.gms.common.wrappers.a.M(libraryCache);
         SpecialtyApiToDbMapper specialtyApiToDbMapper = new SpecialtyApiToDbMapper();
@@ -240,7 +208,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // This asset provider serves only the thumbnails downloader and is a different instance
         // from any asset provider handed to a fragment.
         AssetFileProvider assetRepository = createAssetRepository();
-        androidx.work.r workManager = this.appComponent.getWorkManager();
+        androidx.work.WorkManager workManager = this.appComponent.getWorkManager();
         com.google.android.gms.common.wrappers.a.M(workManager);
         ThumbnailsDownloader thumbnailsDownloader = new ThumbnailsDownloader(assetRepository, workManager);
         LibraryRepositoryImpl libraryRepositoryImpl = new LibraryRepositoryImpl(localLibrarySource, apiService,
@@ -259,7 +227,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         com.google.android.gms.common.wrappers.a.M(libraryDomain);
         UserRepository userDomain = this.appComponent.getUserDomain();
         com.google.android.gms.common.wrappers.a.M(userDomain);
-        Scheduler scheduler = this.appComponent.getScheduler();
+        com.brilario.core.scheduler.SchedulerProvider scheduler = this.appComponent.getScheduler();
         com.google.android.gms.common.wrappers.a.M(scheduler);
 
         // getLibraryDomain() is read a second time for the download checker rather than reusing
@@ -304,7 +272,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
 
         @Override
         public final Object get() {
-            Scheduler scheduler = this.appComponent.getScheduler();
+            com.brilario.core.scheduler.SchedulerProvider scheduler = this.appComponent.getScheduler();
             com.google.android.gms.common.wrappers.a.M(scheduler);
             return scheduler;
         }
@@ -367,25 +335,25 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
 
     /**
      * Builds a new AssetFileProvider on every call. Two AssetDownloader instances are created: one
-     * goes straight to AssetFileProvider and the other sits inside AssetDataSource. Anything
+     * goes straight to AssetFileProvider and the other sits inside HtmlAssetRewriter. Anything
      * either downloader holds in its own fields is therefore not seen by the other.
      */
     public final AssetFileProvider createAssetRepository() {
-        AssetCache assetCache = this.appComponent.getAssetProvider();
+        AssetCacheManager assetCache = this.appComponent.getAssetProvider();
         com.google.android.gms.common.wrappers.a.M(assetCache);
         AssetDownloader assetSource = createAssetSource();
-        Object companion = AssetDataSource.Companion;
+        Object companion = HtmlAssetRewriter.Companion;
         Context context = this.appComponent.getContext();
         com.google.android.gms.common.wrappers.a.M(context);
         AssetFileStore fileStore = new AssetFileStore(context);
         // The asset cache is requested from appComponent a second time for the data source instead
         // of reusing assetCache.
-        AssetCache assetCache2 = this.appComponent.getAssetProvider();
+        AssetCacheManager assetCache2 = this.appComponent.getAssetProvider();
         com.google.android.gms.common.wrappers.a.M(assetCache2);
         AssetDownloader assetSource2 = createAssetSource();
-        Scheduler scheduler = this.appComponent.getScheduler();
+        com.brilario.core.scheduler.SchedulerProvider scheduler = this.appComponent.getScheduler();
         com.google.android.gms.common.wrappers.a.M(scheduler);
-        AssetDataSource assetSource3 = new AssetDataSource(fileStore, assetCache2, assetSource2,
+        HtmlAssetRewriter assetSource3 = new HtmlAssetRewriter(fileStore, assetCache2, assetSource2,
                 scheduler,
                 new EmptyAssetHolder(),
                 new EmptyAssetMarker());
@@ -398,9 +366,9 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
     public final AssetDownloader createAssetSource() {
         ApiService apiService = this.appComponent.getApiService();
         com.google.android.gms.common.wrappers.a.M(apiService);
-        Scheduler scheduler = this.appComponent.getScheduler();
+        com.brilario.core.scheduler.SchedulerProvider scheduler = this.appComponent.getScheduler();
         com.google.android.gms.common.wrappers.a.M(scheduler);
-        AssetCache assetCache = this.appComponent.getAssetProvider();
+        AssetCacheManager assetCache = this.appComponent.getAssetProvider();
         com.google.android.gms.common.wrappers.a.M(assetCache);
         return new AssetDownloader(
                 apiService,
@@ -411,74 +379,11 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
     }
 
     /**
-     * Builds a complete, independent user repository on every call, with new mappers, a new
-     * UserPreferences and a new HeartbeatManager each time. A caller that invokes it twice gets
-     * two unrelated objects.
+     * Builds a complete, independent user repository on every call with the same wiring as
+     * ActivityComponent.createUserRepository. A caller that invokes it twice gets two unrelated
+     * objects.
      */
     public final UserRepositoryImpl createUserRepository() {
-        LocalUserSource localUserSource = this.appComponent.getLocalUserSource();
-        com.google.android.gms.common.wrappers.a.M(localUserSource);
-        ApiService apiService = this.appComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
-        Scheduler scheduler = this.appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
-        UserMapper userMapper = this.appComponent.getUserMapper();
-        com.google.android.gms.common.wrappers.a.M(userMapper);
-
-        UserProfileFromDbMapper profileFromDbMapper = new UserProfileFromDbMapper();
-        UserSettingsFromDbMapper settingsFromDbMapper = new UserSettingsFromDbMapper();
-        UserSpecialtyFromDbMapper specialtyFromDbMapper = new UserSpecialtyFromDbMapper();
-        UserSubSpecialtyFromDbMapper userSubSpecialtyFromDbMapper = new UserSubSpecialtyFromDbMapper();
-        UserProcedureFromDbMapper procedureFromDbMapper = new UserProcedureFromDbMapper();
-        UserCertificateFromDbMapper certificateFromDbMapper = new UserCertificateFromDbMapper();
-        UserProgressFromDbMapper progressFromDbMapper = new UserProgressFromDbMapper();
-        UserAchievementFromDbMapper achievementFromDbMapper = new UserAchievementFromDbMapper();
-        // Each DB-to-domain sub-mapper is created just for this aggregate and is not shared with
-        // the domain-to-DB mappers below.
-        UserDbToDomainMapper userDbToDomainMapper = new UserDbToDomainMapper(profileFromDbMapper, settingsFromDbMapper,
-                specialtyFromDbMapper, userSubSpecialtyFromDbMapper, procedureFromDbMapper, certificateFromDbMapper,
-                progressFromDbMapper, achievementFromDbMapper);
-
-        UserProfileToDbMapper profileToDbMapper = new UserProfileToDbMapper();
-        UserSettingsToDbMapper settingsToDbMapper = new UserSettingsToDbMapper();
-        UserSpecialtyToDbMapper specialtyToDbMapper = new UserSpecialtyToDbMapper();
-        UserSubSpecialtyToDbMapper subSpecialtyToDbMapper = new UserSubSpecialtyToDbMapper();
-        UserProcedureToDbMapper procedureToDbMapper = new UserProcedureToDbMapper();
-        UserCertificateToDbMapper certificateToDbMapper = new UserCertificateToDbMapper();
-        UserProgressToDbMapper progressToDbMapper = new UserProgressToDbMapper();
-        UserAchievementToDbMapper achievementToDbMapper = new UserAchievementToDbMapper();
-        UserDomainToDbMapper mapper = new UserDomainToDbMapper(profileToDbMapper, settingsToDbMapper,
-                specialtyToDbMapper, subSpecialtyToDbMapper, procedureToDbMapper, certificateToDbMapper,
-                progressToDbMapper, achievementToDbMapper);
-
-        ProfileResponseMapper profileResponseMapper = new ProfileResponseMapper();
-        SettingsResponseMapper settingsResponseMapper = new SettingsResponseMapper();
-        SpecialtyResponseMapper specialtyResponseMapper = new SpecialtyResponseMapper();
-        AchievementResponseMapper achievementResponseMapper = new AchievementResponseMapper();
-        SubSpecialtyResponseMapper subSpecialtyResponseMapper = new SubSpecialtyResponseMapper();
-        ProgressResponseMapper progressResponseMapper = new ProgressResponseMapper();
-
-        Context context = this.appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
-        UserPreferences userPreferences = new UserPreferences(context);
-
-        CertificateResponseMapper certificateResponseMapper = new CertificateResponseMapper();
-        VideoResponseMapper videoResponseMapper = new VideoResponseMapper();
-
-        OAuthClient authClient = this.appComponent.getOAuthClient();
-        com.google.android.gms.common.wrappers.a.M(authClient);
-
-        // The context is fetched again here rather than reusing the one passed to UserPreferences.
-        Context context2 = this.appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context2);
-        DateProvider dateProvider = new DateProvider();
-        // Each repository gets its own HeartbeatManager with its own DateProvider.
-        HeartbeatManager heartbeatManager = new HeartbeatManager(context2, dateProvider);
-
-        return new UserRepositoryImpl(localUserSource, apiService, scheduler, userMapper,
-                userDbToDomainMapper, mapper, profileResponseMapper, settingsResponseMapper,
-                specialtyResponseMapper, achievementResponseMapper, subSpecialtyResponseMapper,
-                progressResponseMapper, userPreferences, certificateResponseMapper, videoResponseMapper,
-                authClient, heartbeatManager);
+        return new ActivityComponent(null, this.appComponent).createUserRepository();
     }
 }

@@ -37,7 +37,7 @@ fun TopAppBar(
             IconButton(
                 onClick = onClick,
                 modifier = Modifier.testTag("BackButton").align(Alignment.CenterStart),
-                content = NavigationIconContent(navigationIconRes, 0)
+                content = { NavigationIconContent(navigationIconRes, 0)() }
             )
             // Without a title, neither text nor loading indicator is shown. The back button is
             // drawn in both cases.

@@ -95,7 +95,7 @@ public final class UserRepository implements IUserRepository {
     @Override
     public final Completable registerNewUser(final String email, final String password, final boolean marketingConsent) {
         final RegisterUserRequest registerUserRequest
-                = new RegisterUserRequest(email, password, marketingConsent);
+                = new RegisterUserRequest(email, password, true, true);
         return this.apiDataSource.requestUserRegister(registerUserRequest)
                 .map((Function<Result<UserResponse>, UserResponse>) userResponseResult -> {
                     ResponseHelper.checkError(userResponseResult.response());

@@ -102,7 +102,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       this.schedulerProvider = new DaggerSimulationComponent.SchedulerProvider(appComponent);
       this.apiProvider = new DaggerSimulationComponent.ApiProvider(appComponent);
       // assetProvider and libraryFactoryProvider are both built on the same apiProvider.
-      this.assetProvider = dagger.internal.DoubleCheck.provider(new SimulationProviderFactory(alertModule, this.apiProvider, 0));
+      this.assetProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new SimulationProviderFactory(alertModule, this.apiProvider, 0));
       javax.inject.Provider libraryFactoryProvider = dagger.internal.DoubleCheck.provider(new com.brilario.data.library.dagger.LibraryProviderFactory(alertModule, this.apiProvider, 3));
       DaggerSimulationComponent.AssetProvider objectAssetProvider = new DaggerSimulationComponent.AssetProvider(appComponent);
       // The same INSTANCE object is handed to every factory that needs it. No new one is created
@@ -142,7 +142,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       // Takes the core.api local switchingProvider and the local miscServiceProvider, not the
       // fields. Both the shadowed names resolve to the locals at this point.
       this.simulationAssetRepository = dagger.internal.DoubleCheck.provider(new SimulationDependenciesProvider(alertModule, this.schedulerProvider, this.assetProvider, libraryFactoryProvider, (javax.inject.Provider) objectSwitchingProvider, switchingProvider, miscServiceProvider, provider5, this.libraryProvider));
-      this.shareHelperProvider = dagger.internal.DoubleCheck.provider(new SimulationProviderFactory(alertModule, this.contextProvider, 1));
+      this.shareHelperProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new SimulationProviderFactory(alertModule, this.contextProvider, 1));
       // The same object becomes simPhasePresenterProvider. phaseProvider, phaseNavigator,
       // presenter and resumePresenter all read it, so it must be assigned before them.
       javax.inject.Provider factoryProvider = dagger.internal.DoubleCheck.provider(new com.brilario.simulation.phase.PhaseProviderFactory(this.simulationAssetRepository, this.schedulerProvider, switchingProvider, 0));
@@ -152,7 +152,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       this.miscServiceProvider = provider6;
       // provider6 is the object now stored in the miscServiceProvider field. It is not the one
       // built from GsonMapperProvider.
-      this.phaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(factoryProvider, this.schedulerProvider, this.simulationAssetRepository, provider6, 3));
+      this.phaseProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new SwitchingProvider(factoryProvider, this.schedulerProvider, this.simulationAssetRepository, provider6, 3));
       javax.inject.Provider contextAnalyticsProviderProvider = dagger.internal.DoubleCheck.provider(new com.brilario.data.dagger.ContextAnalyticsProviderFactory(alertModule, 1));
       this.analyticsTracker = contextAnalyticsProviderProvider;
       javax.inject.Provider serviceProvidersProvider = dagger.internal.DoubleCheck.provider(new com.brilario.data.dagger.ServiceProviderFactory(alertModule, contextAnalyticsProviderProvider, 3));
@@ -167,7 +167,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       DaggerSimulationComponent.UserProvider userUseCaseProvider = new DaggerSimulationComponent.UserProvider(appComponent);
       // Depends on most providers built so far, including factory9 and the three resume and user
       // providers just above. It must stay after all of them.
-      this.presenter = dagger.internal.DoubleCheck.provider(new com.brilario.data.api.di.ServicesProvider(this.simulationAssetRepository, this.schedulerProvider, this.apiSwitchingProvider, this.shareHelperProvider, this.libraryProvider, this.phaseProvider, this.progressTracker, this.simPhasePresenterProvider, factory9, resumeProvider, resumeProvider2, vaultProvider2, userUseCaseProvider));
+      this.presenter = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new com.brilario.data.api.di.ServicesProvider(this.simulationAssetRepository, this.schedulerProvider, this.apiSwitchingProvider, this.shareHelperProvider, this.libraryProvider, this.phaseProvider, this.progressTracker, this.simPhasePresenterProvider, factory9, resumeProvider, resumeProvider2, vaultProvider2, userUseCaseProvider));
       // Wraps the shared StepVisualsProvider INSTANCE rather than a new factory object.
       this.stepVisualPresenter = dagger.internal.DoubleCheck.provider(StepVisualsProvider.InstanceHolder.INSTANCE);
       javax.inject.Provider schedulerFactoryProvider = dagger.internal.DoubleCheck.provider(new SchedulerFactory(alertModule, 3));
@@ -176,11 +176,11 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       this.widgetManager = managerProvider;
       // Needs presenter, widgetManager and stepVisualPresenter already assigned. Moving it earlier
       // would pass nulls.
-      this.simulationPresenter = dagger.internal.DoubleCheck.provider(new SwitchingProvider(alertModule, this.presenter, managerProvider, this.stepVisualPresenter));
+      this.simulationPresenter = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new SwitchingProvider(alertModule, this.presenter, managerProvider, this.stepVisualPresenter));
       this.draggableTimelinePresenter = dagger.internal.DoubleCheck.provider(new com.brilario.data.api.interceptor.DomainServiceProvider(this.schedulerProvider, this.simulationAssetRepository, 4));
       // this.switchingProvider here is the data.api instance, unlike the core.api local passed to
       // simPhasePresenterProvider.
-      this.resumePresenter = dagger.internal.DoubleCheck.provider(new com.brilario.simulation.phase.PhaseProviderFactory(this.schedulerProvider, this.switchingProvider, this.simPhasePresenterProvider, 1));
+      this.resumePresenter = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new com.brilario.simulation.phase.PhaseProviderFactory(this.schedulerProvider, this.switchingProvider, this.simPhasePresenterProvider, 1));
    }
 
    /**

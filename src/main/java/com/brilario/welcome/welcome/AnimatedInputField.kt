@@ -45,7 +45,7 @@ class AnimatedInputField(
             value = currentText,
             onValueChange = textChangeHandler,
             modifier = inputModifier,
-            label = EnumLabelContent(currentOption),
+            label = { EnumLabelContent(currentOption)() },
             placeholder = ComposableSingletons.typeYourOwnLabel,
             trailingIcon = ClearIconButtonContent(textState),
             keyboardActions = keyboardActions,

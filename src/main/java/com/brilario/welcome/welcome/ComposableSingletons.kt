@@ -8,12 +8,12 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Each field is created once when this object initialises, so every use shares the same instance.
  */
 object ComposableSingletons {
-  val pagerPage: @Composable (Int) -> Unit = EndpointItemContent
-  val doximityInfo: @Composable AnimatedVisibilityScope.() -> Unit = DoximityInfoContent
-  val selectedEndpointLabel: @Composable () -> Unit = SelectedEndpointLabel
-  val endpointSelectorIcon: @Composable () -> Unit = DnsIconContent
-  val typeYourOwnLabel: @Composable () -> Unit = TypeYourOwnLabel
-  val deleteEndpointIcon: @Composable () -> Unit = ClearIconContent
+  val pagerPage: @Composable (Int) -> Unit = { EndpointItemContent(it) }
+  val doximityInfo: @Composable AnimatedVisibilityScope.() -> Unit = { DoximityInfoContent(this) }
+  val selectedEndpointLabel: @Composable () -> Unit = { SelectedEndpointLabel() }
+  val endpointSelectorIcon: @Composable () -> Unit = { DnsIconContent() }
+  val typeYourOwnLabel: @Composable () -> Unit = { TypeYourOwnLabel() }
+  val deleteEndpointIcon: @Composable () -> Unit = { ClearIconContent() }
 
   /**
    * The results are thrown away, so none of the preview objects can be reached through a field

@@ -32,7 +32,7 @@ class DropdownMenuContent(
             readOnly = true,
             label = ComposableSingletons.selectedEndpointLabel,
             leadingIcon = ComposableSingletons.endpointSelectorIcon,
-            trailingIcon = EndpointSelectionIndicatorLambda(expanded),
+            trailingIcon = { EndpointSelectionIndicatorLambda(expanded)() },
             colors = ExposedDropdownMenuDefaults.outlinedTextFieldColors(),
         )
         // Reading expanded.value during composition means this content is composed again whenever
@@ -45,7 +45,7 @@ class DropdownMenuContent(
             ExposedDropdownMenu(
                 expanded = isExpanded,
                 onDismissRequest = onDismiss,
-                content = EndpointMenuContentLambda(options, onOptionSelected, expanded, changedFlags),
+                content = { EndpointMenuContentLambda(options, onOptionSelected, expanded, changedFlags)(this) },
             )
         }
     }

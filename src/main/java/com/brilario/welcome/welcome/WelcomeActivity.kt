@@ -108,7 +108,7 @@ class WelcomeActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 setContent {
-                    ThemedButton.button(content = WelcomeContentLambda(viewModel, this@WelcomeActivity))
+                    ThemedButton.button(content = { WelcomeContentLambda(viewModel, this@WelcomeActivity)() })
                 }
             }
         }

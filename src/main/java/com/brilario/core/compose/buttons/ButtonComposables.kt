@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Top-level vals, so each is set once, when the file initialises.
  */
-val helpIconContent: @Composable () -> Unit = HelpIconContent
+val helpIconContent: @Composable () -> Unit = { HelpIconContent() }
 
-private val fullButtonContent: @Composable () -> Unit = FullButtonContent
+private val fullButtonContent: @Composable () -> Unit = { FullButtonContent() }

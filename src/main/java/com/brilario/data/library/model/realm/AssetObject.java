@@ -29,4 +29,11 @@ public class AssetObject extends RealmObject {
         return url == null ? "" : url;
     }
 
+    public final String getUuid() {
+        return uuid;
+    }
+
+    public final int getVersion() {
+        return version;
+    }
 }

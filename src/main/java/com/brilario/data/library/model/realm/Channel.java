@@ -15,4 +15,8 @@ public class Channel extends RealmObject {
     public Channel(AssetObject banner) {
         this.banner = banner;
     }
+
+    public final AssetObject getBanner() {
+        return banner;
+    }
 }

@@ -17,4 +17,7 @@ public class Devices extends RealmObject {
     public Devices() {
     }
 
+    public final Integer getInteger() {
+        return integer;
+    }
 }

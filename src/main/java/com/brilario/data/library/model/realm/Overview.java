@@ -17,4 +17,7 @@ public class Overview extends RealmObject {
     public Overview() {
     }
 
+    public final Integer getInteger() {
+        return integer;
+    }
 }

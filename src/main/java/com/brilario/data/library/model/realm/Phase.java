@@ -21,4 +21,15 @@ public class Phase extends RealmObject {
         this.name = name;
     }
 
+    public final String getUuid() {
+        return uuid;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final AssetObject getIcon() {
+        return icon;
+    }
 }

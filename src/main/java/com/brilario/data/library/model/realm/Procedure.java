@@ -39,4 +39,39 @@ public class Procedure extends RealmObject {
         this.deepLink = deepLink;
     }
 
+    public final String getUuid() {
+        return uuid;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final RealmList<Phase> getPhases() {
+        return phases;
+    }
+
+    public final AssetObject getIcon() {
+        return icon;
+    }
+
+    public final AssetObject getCard() {
+        return card;
+    }
+
+    public final Channel getChannel() {
+        return channel;
+    }
+
+    public final RealmList<Devices> getDevices() {
+        return devices;
+    }
+
+    public final RealmList<Overview> getOverview() {
+        return overview;
+    }
+
+    public final String getDeepLink() {
+        return deepLink;
+    }
 }

@@ -42,4 +42,12 @@ public class ProcedureHeader extends RealmObject {
     public final String getDeepLink() {
         return deepLink == null ? "" : deepLink;
     }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final RealmList<String> getPhaseUuids() {
+        return phaseUuids;
+    }
 }

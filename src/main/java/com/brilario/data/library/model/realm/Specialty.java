@@ -26,4 +26,19 @@ public class Specialty extends RealmObject {
         this.procedureHeaders = procedureHeaders;
     }
 
+    public final String getUuid() {
+        return uuid;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final String getIcon() {
+        return icon;
+    }
+
+    public final RealmList<ProcedureHeader> getProcedureHeaders() {
+        return procedureHeaders;
+    }
 }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * Preview body built from BodyLambda.
  */
-private val bodyContent: @Composable () -> Unit = BodyLambda
+private val bodyContent: @Composable () -> Unit = { BodyLambda() }
 
 /**
  * Snackbar slot content built from SnackbarHostLambda.
  */
-internal val snackbarContent: @Composable (SnackbarData) -> Unit = SnackbarHostLambda
+internal val snackbarContent: @Composable (SnackbarData) -> Unit = { SnackbarHostLambda(it) }

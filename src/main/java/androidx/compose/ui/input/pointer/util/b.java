@@ -1,0 +1,27 @@
+package androidx.compose.ui.input.pointer.util;
+
+import com.brilario.analytics.receivers.ShareReceiver;
+import com.brilario.injection.FragmentModule;
+
+import javax.inject.Provider;
+
+/** Case 0 provides the fragment module's activity, case 1 the share receiver's class. */
+public final class b implements Provider {
+  public final Object delegate;
+  public final int switchId;
+
+  public b(Object delegate, int switchId) {
+    this.delegate = delegate;
+    this.switchId = switchId;
+  }
+
+  @Override
+  public final Object get() {
+    switch (this.switchId) {
+      case 0:
+        return ((FragmentModule) this.delegate).getActivity();
+      default:
+        return ShareReceiver.class;
+    }
+  }
+}
