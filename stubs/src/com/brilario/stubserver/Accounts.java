@@ -39,6 +39,7 @@ final class Accounts {
         String professionStatusUuid;
         List<String> specialtyUuids = new ArrayList<>();
         List<String> subSpecialtyUuids = new ArrayList<>();
+        List<String> interestIds = new ArrayList<>();
         Integer hospitalId;
         boolean marketingConsent;
         boolean productUpdatesConsent;

@@ -1,5 +1,5 @@
 // Stands in for the app's backend server (the real one can't be had): a small working server on
-// 127.0.0.1 that serves the account, login, OAuth2, profile and configuration paths the app calls,
+// 127.0.0.1 that serves the account, login, OAuth2, profile, onboarding and configuration paths the app calls,
 // keeping its state in memory while it runs.
 package com.brilario.stubserver;
 
@@ -39,6 +39,11 @@ import java.util.regex.Pattern;
  *   DELETE /api/v3/users/{id}?reason=...      delete one's own account
  *   POST   /api/v3/users/heartbeat            keep an OAuth2 session alive -> {expires_in}
  *   POST   /api/user/password/reset           start a password reset ({email})
+ *   GET    /api/v3/professions                the professions onboarding offers
+ *   GET    /api/v3/professions/{uuid}/statuses | specialties
+ *   GET    /api/v3/specialties/{uuid}/subspecialties
+ *   GET    /api/v3/user-interest-choices      the interests onboarding offers
+ *   POST   /api/v3/user/onboarding-interests  the user's interests ({interest1, interest2, interest3})
  *   POST   /configuration/settings            remote configuration ({platform, app_version, os_version, user_uuid})
  *   GET    /oauth2/authorize/                 the sign-in page the app's web view opens (PKCE)
  *   POST   /api/auth/oauth2/token/            authorization_code and refresh_token grants
@@ -56,6 +61,8 @@ public final class BackendServer {
 
     private static final Pattern USER = Pattern.compile("/api/v3/user/([^/]+)");
     private static final Pattern USERS = Pattern.compile("/api/v3/users/([^/]+)");
+    private static final Pattern PROFESSION_LIST = Pattern.compile("/api/v3/professions/([^/]+)/(statuses|specialties)");
+    private static final Pattern SUBSPECIALTIES = Pattern.compile("/api/v3/specialties/([^/]+)/subspecialties");
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -64,6 +71,7 @@ public final class BackendServer {
     private final OAuthClients clients;
     private final Configuration configuration;
     private final Profiles profiles;
+    private final Onboarding onboarding;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -78,7 +86,9 @@ public final class BackendServer {
         this.tokens = new Tokens(clock);
         this.clients = new OAuthClients(readJson(dataDir, "oauth_clients.json"));
         this.configuration = new Configuration(readJson(dataDir, "configuration.json"));
-        this.profiles = new Profiles(new ReferenceData(readJson(dataDir, "reference.json")));
+        ReferenceData reference = new ReferenceData(readJson(dataDir, "reference.json"));
+        this.profiles = new Profiles(reference);
+        this.onboarding = new Onboarding(reference);
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -120,6 +130,17 @@ public final class BackendServer {
     /** Lifetime of the OAuth2 access tokens issued from now on (one hour unless changed). */
     public void setAccessTokenLifetime(Duration lifetime) {
         tokens.setAccessLifetime(lifetime);
+    }
+
+    /** The user's own details (as GET /api/v3/user/{id} answers them), or null without an account. */
+    public JsonObject userDetails(String email) {
+        Accounts.Account account = accounts.byEmail(email);
+        if (account == null) {
+            return null;
+        }
+        synchronized (account) {
+            return profiles.details(account, true);
+        }
     }
 
     /** The token of the last password-reset mail sent to the address, or null. */
@@ -198,6 +219,18 @@ public final class BackendServer {
                 allow(method, "POST");
                 confirmPasswordReset(exchange);
                 return;
+            case "/api/v3/professions":
+                allow(method, "GET");
+                Http.sendJson(exchange, 200, onboarding.professions());
+                return;
+            case "/api/v3/user-interest-choices":
+                allow(method, "GET");
+                Http.sendJson(exchange, 200, onboarding.interests());
+                return;
+            case "/api/v3/user/onboarding-interests":
+                allow(method, "POST");
+                saveInterests(exchange);
+                return;
             case "/configuration/settings":
                 allow(method, "POST");
                 configurationSettings(exchange);
@@ -217,7 +250,16 @@ public final class BackendServer {
             default:
                 break;
         }
-        if (user.matches()) {
+        Matcher professionList = PROFESSION_LIST.matcher(path);
+        Matcher subSpecialties = SUBSPECIALTIES.matcher(path);
+        if (professionList.matches()) {
+            allow(method, "GET");
+            Http.sendJson(exchange, 200, professionList.group(2).equals("statuses")
+                    ? onboarding.statuses(professionList.group(1)) : onboarding.specialties(professionList.group(1)));
+        } else if (subSpecialties.matches()) {
+            allow(method, "GET");
+            Http.sendJson(exchange, 200, onboarding.subSpecialties(subSpecialties.group(1)));
+        } else if (user.matches()) {
             allow(method, "GET", "PATCH");
             if (method.equals("GET")) {
                 userDetails(exchange, user.group(1));
@@ -329,6 +371,17 @@ public final class BackendServer {
         synchronized (account) {
             profiles.patch(account, body);
             answer = profiles.details(account, true);
+        }
+        Http.sendJson(exchange, 200, answer);
+    }
+
+    private void saveInterests(HttpExchange exchange) throws IOException {
+        Accounts.Account account = session(exchange).account;
+        JsonObject body = Http.jsonBody(exchange);
+        JsonObject answer = new JsonObject();
+        synchronized (account) {
+            onboarding.saveInterests(account, body);
+            answer.add("onboarding_interests", profiles.details(account, true).get("onboarding_interests"));
         }
         Http.sendJson(exchange, 200, answer);
     }

@@ -70,6 +70,9 @@ final class Profiles {
         out.addProperty("marketing_consent", account.marketingConsent);
         out.addProperty("product_updates_consent", account.productUpdatesConsent);
         out.addProperty("push_notifications_opt_out", account.pushNotificationsOptOut);
+        JsonArray interests = new JsonArray();
+        account.interestIds.forEach(interests::add);
+        out.add("onboarding_interests", interests);
         out.add("distribution_groups", new JsonArray());
         out.add("purchases", new JsonArray());
         out.add("bookmarks", new JsonArray());
@@ -105,6 +108,10 @@ final class Profiles {
             if (professionUuid != null && reference.profession(professionUuid) == null) {
                 throw ApiError.badRequest("Unknown profession \"" + professionUuid + "\".");
             }
+        } else if (Http.string(body, "profession_status") != null && reference.status(Http.string(body, "profession_status")) != null) {
+            // A status belongs to one profession: choosing it alone (the onboarding status step)
+            // chooses that profession too.
+            professionUuid = reference.parentOf(Http.string(body, "profession_status"));
         }
         final String profession = professionUuid;
 

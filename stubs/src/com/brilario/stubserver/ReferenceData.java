@@ -1,12 +1,15 @@
 // Stands in for the app's backend server (the real one can't be had): the professions, statuses,
-// specialties and hospitals a profile may name, read from stubs/data/reference.json.
+// specialties, hospitals and onboarding interests a profile may name, read from stubs/data/reference.json.
 package com.brilario.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,7 +18,8 @@ import java.util.Map;
  * sub-specialty belongs to its parent.
  */
 final class ReferenceData {
-    private final Map<String, JsonObject> professions = new HashMap<>();
+    private final Map<String, JsonObject> professions = new LinkedHashMap<>();
+    private final Map<String, JsonObject> interests = new LinkedHashMap<>();
     private final Map<String, String> parentOf = new HashMap<>();
     private final Map<String, JsonObject> statuses = new HashMap<>();
     private final Map<String, JsonObject> specialties = new HashMap<>();
@@ -42,6 +46,9 @@ final class ReferenceData {
                 }
             }
         }
+        for (JsonElement element : array(data, "interests")) {
+            interests.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
+        }
         for (JsonElement element : array(data, "hospitals")) {
             hospitals.put(element.getAsJsonObject().get("id").getAsInt(), element.getAsJsonObject());
         }
@@ -49,6 +56,20 @@ final class ReferenceData {
 
     private static JsonArray array(JsonObject object, String name) {
         return object.has(name) ? object.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** The professions, in the data file's order. */
+    List<JsonObject> professions() {
+        return new ArrayList<>(professions.values());
+    }
+
+    /** The interests offered in onboarding ({id, name}), in the data file's order. */
+    List<JsonObject> interests() {
+        return new ArrayList<>(interests.values());
+    }
+
+    JsonObject interest(String id) {
+        return interests.get(id);
     }
 
     JsonObject profession(String uuid) {

@@ -37,9 +37,9 @@ class InterestsPresenter(
             profession: OnBoardingProfessionViewModel
         ) {
             p.Y(AnalyticsEvent3.InterestsConfirmed())
-            // Sends the id of every item in the given list, in list order.
+            // Sends the id of every checked item in the given list, in list order.
             val disposable = userRepository.updateTags(
-                interests.mapTo(ArrayList()) { viewModel ->
+                interests.filter { it.selected }.mapTo(ArrayList()) { viewModel ->
                     viewModel.id
                 },
             ).subscribeOn(scheduler.io())
