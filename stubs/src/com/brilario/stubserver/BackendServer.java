@@ -43,6 +43,12 @@ import java.util.regex.Pattern;
  *   GET    /oauth2/authorize/                 the sign-in page the app's web view opens (PKCE)
  *   POST   /api/auth/oauth2/token/            authorization_code and refresh_token grants
  *   POST   /api/auth/oauth2/revoke_token/     token revocation (RFC 7009)
+ *   GET    /bff/apps/user/homescreen?limit=N  home tiles ({results})
+ *   GET    /bff/apps/generic/{page}           a server-driven page (my-surgeries, curriculum, notification-center)
+ *   GET    /api/v3/users/me/invitations       pending curriculum invitations; POST /api/v3/invitations/{token}[/decline]
+ *   GET    /api/v3/users/me/account-invitations  pending account invitations; POST /api/v3/account-invitations/{token},
+ *          POST /api/v3/account-invitations/{uuid}/cancel
+ *   DELETE /api/v3/videos/{uuid}              remove one of one's videos
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
  * adds POST /api/user/password/reset/confirm ({token, password}) in that page's place; the token of
@@ -56,6 +62,9 @@ public final class BackendServer {
 
     private static final Pattern USER = Pattern.compile("/api/v3/user/([^/]+)");
     private static final Pattern USERS = Pattern.compile("/api/v3/users/([^/]+)");
+    private static final Pattern GENERIC_PAGE = Pattern.compile("/bff/apps/generic/(.+)");
+    private static final Pattern INVITATION = Pattern.compile("/api/v3/(account-)?invitations/([^/]+?)(/decline|/cancel)?");
+    private static final Pattern VIDEO = Pattern.compile("/api/v3/videos/([^/]+)");
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -64,6 +73,7 @@ public final class BackendServer {
     private final OAuthClients clients;
     private final Configuration configuration;
     private final Profiles profiles;
+    private final Content content;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -79,6 +89,7 @@ public final class BackendServer {
         this.clients = new OAuthClients(readJson(dataDir, "oauth_clients.json"));
         this.configuration = new Configuration(readJson(dataDir, "configuration.json"));
         this.profiles = new Profiles(new ReferenceData(readJson(dataDir, "reference.json")));
+        this.content = new Content(readJson(dataDir, "content.json"));
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -214,10 +225,46 @@ public final class BackendServer {
                 allow(method, "POST");
                 revoke(exchange);
                 return;
+            case "/bff/apps/user/homescreen":
+                allow(method, "GET");
+                String limit = Http.query(exchange).get("limit");
+                Http.sendJson(exchange, 200, content.homescreen(session(exchange).account.id,
+                        limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit)));
+                return;
+            case "/api/v3/users/me/invitations":
+            case "/api/v3/users/me/account-invitations":
+                allow(method, "GET");
+                Http.sendJson(exchange, 200, content.invitations(session(exchange).account.id, path.contains("account-")));
+                return;
             default:
                 break;
         }
-        if (user.matches()) {
+        Matcher page = GENERIC_PAGE.matcher(path);
+        Matcher invitation = INVITATION.matcher(path);
+        Matcher video = VIDEO.matcher(path);
+        if (page.matches()) {
+            allow(method, "GET");
+            Http.sendJson(exchange, 200, content.page(session(exchange).account.id, page.group(1)));
+        } else if (invitation.matches()) {
+            allow(method, "POST");
+            boolean account = invitation.group(1) != null;
+            String suffix = invitation.group(3);
+            if (suffix != null && !suffix.equals(account ? "/cancel" : "/decline")) {
+                throw new ApiError(404, "Not found.");
+            }
+            content.answer(session(exchange).account.id, invitation.group(2), account, suffix == null);
+            if (account && suffix == null) {
+                JsonObject body = new JsonObject();
+                body.addProperty("login_required", false);
+                Http.sendJson(exchange, 200, body);
+            } else {
+                Http.sendEmpty(exchange, 204);
+            }
+        } else if (video.matches()) {
+            allow(method, "DELETE");
+            content.deleteVideo(session(exchange).account.id, video.group(1));
+            Http.sendEmpty(exchange, 204);
+        } else if (user.matches()) {
             allow(method, "GET", "PATCH");
             if (method.equals("GET")) {
                 userDetails(exchange, user.group(1));

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.impl.n0
 import com.google.common.collect.ImmutableList
 import com.brilario.MainApplication
 import com.brilario.core.firebase.MonitoringReporter
@@ -12,7 +11,7 @@ import com.brilario.deeplink.proccessor.DeepLinkAppLinkProcessor
 import com.brilario.deeplink.proccessor.DeepLinkIntentProcessor
 import com.brilario.deeplink.proccessor.DeepLinkProcessor
 import com.brilario.injection.ActivityComponent
-import com.brilario.injection.ActivityModule
+import com.brilario.injection.ActivityContextModule
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,9 +41,8 @@ class DeepLinkActivity : AppCompatActivity() {
 
         (application as MainApplication).appComponent.also { appComponent ->
             val activityComponent = ActivityComponent(
-                ActivityModule(this),
-                n0(),
-                appComponent
+                ActivityContextModule(this),
+                (application as MainApplication).componentInstance
             )
             deepLinkProcessor =
                 DeepLinkProcessor(
@@ -67,10 +65,9 @@ class DeepLinkActivity : AppCompatActivity() {
         job.cancel()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // A null intent is ignored.
-        intent?.handle()
+        intent.handle()
     }
 
     override fun onResume() {

@@ -344,4 +344,17 @@ public final class ActivityComponent implements LibraryInjector {
     public final com.brilario.welcome.login.signin.usecase.OAuthTokenUseCase oAuthTokenUseCase() {
         return new com.brilario.welcome.login.signin.usecase.OAuthTokenUseCase(createUserRepository());
     }
+
+    /**
+     * What the deep-link processors need: a URL navigator on this activity, the user repository
+     * and the handler that keeps a link for after sign-in.
+     */
+    public final com.brilario.deeplink.proccessor.DeepLinkDependency deepLinkDependency() {
+        androidx.appcompat.app.AppCompatActivity activity = activityContextModule.getActivityContext();
+        com.brilario.core.navigation.UrlNavigator navigator = new com.brilario.core.navigation.UrlNavigator(activity);
+        navigator.setBrowserHelper(new com.brilario.core.browser.ActivityHolder(activity));
+        return new com.brilario.deeplink.proccessor.DeepLinkDependency(navigator, createUserRepository(),
+                new com.brilario.data.deeplink.DeepLinkHandler(new com.brilario.data.deeplink.DeepLinkStore(
+                        new com.brilario.data.sharedpreferences.DeepLinkPreferences(dataComponent.getContext()))));
+    }
 }

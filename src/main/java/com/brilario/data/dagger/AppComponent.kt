@@ -139,6 +139,9 @@ interface AppComponent {
 
     fun getDeeplinkRouter(): DeepLinkStore
 
+    val monitoringReporter: com.brilario.core.firebase.MonitoringReporter?
+        get() = com.brilario.core.firebase.MonitoringReporter()
+
     fun getHomeService(): HomeService
 
     fun getHomeRepository(): HomeContract

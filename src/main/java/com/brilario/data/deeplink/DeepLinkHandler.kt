@@ -20,7 +20,7 @@ class DeepLinkHandler(val store: DeepLinkStore) {
     }
 
     companion object {
-        val allowedHosts = setOf("www.brilario.com", "/brilario.com", "lh68.app.link", "bnc.lt")
+        val allowedHosts = setOf("www.brilario.com", "brilario.com", "lh68.app.link", "bnc.lt")
         /**
          * DeepLinkSpecialCharPredicate compares a value's last character against this list.
          */

@@ -1,0 +1,71 @@
+package com.brilario.bff
+
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import androidx.startup.InitializationProvider
+import com.brilario.MainApplication
+import com.brilario.stubserver.BackendServer
+import com.brilario.data.user.UserRepositoryImpl
+import com.google.gson.JsonObject
+import com.yariksoffice.lingver.Lingver
+import io.reactivex.schedulers.Schedulers
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The app with its environment set to a stand-in server (on a free port) before it builds its graph. */
+class StubServerApp : MainApplication() {
+    val server = BackendServer(0)
+
+    override fun onCreate() {
+        forgetLingver()
+        server.start()
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+            .putString("CURRENT_ENVIRONMENT", server.baseUrl).commit()
+        super.onCreate()
+    }
+
+    override fun onTerminate() {
+        forgetLingver()
+        super.onTerminate()
+    }
+
+    // Lingver allows one init per process; Robolectric creates an app per test in one process.
+    private fun forgetLingver() =
+        Lingver::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+/** Creates an account with a complete profile on the server and signs the app in with its token. */
+fun signInWithCompleteProfile(app: StubServerApp): UserRepositoryImpl {
+    // Robolectric creates no manifest provider on its own; the device runs this one at start.
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brilario.androidx-startup")
+    val http = OkHttpClient()
+    fun call(method: String, path: String, body: String, token: String? = null): JsonObject {
+        val request = Request.Builder().url(app.server.baseUrl + path)
+            .method(method, body.toRequestBody("application/json".toMediaType()))
+            .apply { if (token != null) header("Authorization", "Bearer $token") }.build()
+        return JsonParser.parseString(http.newCall(request).execute().body!!.string()).asJsonObject
+    }
+    val created = call("POST", "api/v3/user", """{"email":"ana@example.org","password":"Secret-pass-42","eula_agreed":true,"age_consent":true}""")
+    val token = created["access_token"].asString
+    call("PATCH", "api/v3/user/${created["user"].asJsonObject["id"].asString}", """{"first_name":"Ana","last_name":"Reyes",
+        "profession":"2b9c6073-e09c-41f6-a38d-1290edee221b","specialties":["6f864bb5-e37b-411b-ad9c-841b8f956732"]}""", token)
+    val users = app.appComponent.getUserRepository()
+    users.sharedPrefsManager.saveTokens(token, null)
+    users.fetchUserFromApi().subscribeOn(Schedulers.io()).blockingGet()
+    return users
+}
+
+/** Runs the main looper (its clock 50 ms a step) while background work finishes, until [done] holds (at most ~10 s). */
+fun idleUntil(done: () -> Boolean) {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (done()) return
+        Thread.sleep(50)
+    }
+}
