@@ -64,6 +64,7 @@ public final class BackendServer {
     private final OAuthClients clients;
     private final Configuration configuration;
     private final Profiles profiles;
+    private final Videos videos;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -79,6 +80,7 @@ public final class BackendServer {
         this.clients = new OAuthClients(readJson(dataDir, "oauth_clients.json"));
         this.configuration = new Configuration(readJson(dataDir, "configuration.json"));
         this.profiles = new Profiles(new ReferenceData(readJson(dataDir, "reference.json")));
+        this.videos = new Videos(readJson(dataDir, "videos.json"));
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -227,6 +229,8 @@ public final class BackendServer {
         } else if (users.matches()) {
             allow(method, "DELETE");
             deleteUser(exchange, users.group(1));
+        } else if (videos.route(exchange, method, path, () -> session(exchange).account, getBaseUrl())) {
+            return;
         } else {
             throw new ApiError(404, "Not found.");
         }

@@ -21,6 +21,8 @@ public final class Lingver {
     private static final String KEY_FOLLOW_SYSTEM = "follow_system_locale_key";
 
     private static Lingver instance;
+    /** The application init ran for: a new one (a new process, as under Robolectric) may init again. */
+    private static Application initialised;
 
     private final SharedPreferences preferences;
     /** The system locale as it was when init ran, which following the system locale restores. */
@@ -35,9 +37,10 @@ public final class Lingver {
     }
 
     public static synchronized Lingver init(Application application, Locale defaultLocale) {
-        if (instance != null) {
+        if (instance != null && initialised == application) {
             throw new IllegalStateException("Already initialized");
         }
+        initialised = application;
         Lingver lingver = new Lingver(application, defaultLocale);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

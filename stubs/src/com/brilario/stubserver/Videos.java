@@ -1,0 +1,333 @@
+// Stands in for the video part of the app's backend: the videos read from stubs/data/videos.json,
+// their comments and workflow annotations (video labels), kept in memory while the server runs.
+package com.brilario.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Paths and JSON names as in the app's VideoService, CommentApi and InstrumentationService:
+ * <pre>
+ *   GET/PATCH/DELETE /api/v3/videos/{v}
+ *   GET    /api/v3/videos/{v}/comments              top-level comments with their replies inline
+ *   PUT    /api/v3/videos/{v}/comments/{c}         post a comment (or reply) under the uuid the app picks
+ *   PATCH  /api/v3/videos/{v}/comments/{c}         edit one's own comment ({text})
+ *   DELETE /api/v3/videos/{v}/comments/{c}         delete one's own comment
+ *   GET    /api/v3/layers/{l}/videolabels          the annotations of a layer
+ *   POST   /api/v3/videolabels                     create ({text, tag_level, timestamp, layer, note_type})
+ *   PATCH/DELETE /api/v3/videolabels/{a}
+ *   POST   /api/v3/proxy-instrumentation           playback events, kept in order -> {root_span_id}
+ * </pre>
+ */
+final class Videos {
+    private static final Pattern VIDEO = Pattern.compile("/api/v3/videos/([^/]+)");
+    private static final Pattern COMMENTS = Pattern.compile("/api/v3/videos/([^/]+)/comments(?:/([^/]+))?");
+    private static final Pattern LAYER_LABELS = Pattern.compile("/api/v3/layers/([^/]+)/videolabels");
+    private static final Pattern LABEL = Pattern.compile("/api/v3/videolabels(?:/([^/]+))?");
+
+    private final Map<String, JsonObject> videos = new LinkedHashMap<>();
+    /** Comments of each video, oldest first; a reply carries its parent's uuid. */
+    private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
+    /** Annotations by their uuid; each names its layer. */
+    private final Map<String, JsonObject> labels = new LinkedHashMap<>();
+    /** The instrumentation events posted so far. */
+    final List<JsonObject> playbackEvents = new ArrayList<>();
+
+    Videos(JsonObject data) {
+        for (JsonElement element : data.getAsJsonArray("videos")) {
+            JsonObject video = element.getAsJsonObject().deepCopy();
+            String uuid = video.get("uuid").getAsString();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement c : video.getAsJsonArray("comments")) {
+                JsonObject comment = c.getAsJsonObject();
+                comment.addProperty("uuid", UUID.randomUUID().toString());
+                comment.addProperty("date_created", Instant.now().toString());
+                list.add(comment);
+            }
+            comments.put(uuid, list);
+            for (JsonElement l : video.getAsJsonArray("labels")) {
+                JsonObject label = l.getAsJsonObject();
+                label.addProperty("uuid", UUID.randomUUID().toString());
+                label.addProperty("layer", video.get("layer").getAsString());
+                labels.put(label.get("uuid").getAsString(), label);
+            }
+            video.remove("comments");
+            video.remove("labels");
+            videos.put(uuid, video);
+        }
+    }
+
+    /** Serves the path if it is a video path; false otherwise. */
+    synchronized boolean route(HttpExchange exchange, String method, String path, Supplier<Accounts.Account> caller,
+                               String baseUrl) throws IOException {
+        if (!path.startsWith("/api/v3/videos/") && !path.startsWith("/api/v3/layers/")
+                && !path.startsWith("/api/v3/videolabels") && !path.equals("/api/v3/proxy-instrumentation")) {
+            return false;
+        }
+        Accounts.Account user = caller.get();
+        Matcher m;
+        if ((m = COMMENTS.matcher(path)).matches()) {
+            JsonObject video = video(m.group(1));
+            if (m.group(2) == null) {
+                need(method, "GET");
+                Http.sendJson(exchange, 200, commentList(m.group(1), user));
+            } else {
+                comment(exchange, method, m.group(1), m.group(2), user, video);
+            }
+        } else if ((m = VIDEO.matcher(path)).matches()) {
+            video(exchange, method, m.group(1), baseUrl);
+        } else if ((m = LAYER_LABELS.matcher(path)).matches()) {
+            need(method, "GET");
+            String layer = m.group(1);
+            JsonArray list = new JsonArray();
+            labels.values().stream().filter(l -> l.get("layer").getAsString().equals(layer))
+                    .sorted((a, b) -> a.get("timestamp").getAsInt() - b.get("timestamp").getAsInt()).forEach(list::add);
+            Http.sendJson(exchange, 200, list);
+        } else if ((m = LABEL.matcher(path)).matches()) {
+            label(exchange, method, m.group(1), user);
+        } else if (path.equals("/api/v3/proxy-instrumentation")) {
+            need(method, "POST");
+            JsonObject event = Http.jsonBody(exchange);
+            // An event without a root span opens one; the app sends it back with the session's later events.
+            String root = Http.string(event, "root_span_id");
+            if (root == null || root.isEmpty()) {
+                event.addProperty("root_span_id", root = UUID.randomUUID().toString());
+            }
+            playbackEvents.add(event);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("root_span_id", root);
+            Http.sendJson(exchange, 200, answer);
+        } else {
+            throw new ApiError(404, "Not found.");
+        }
+        return true;
+    }
+
+    private static void need(String method, String... allowed) {
+        for (String a : allowed) {
+            if (a.equals(method)) {
+                return;
+            }
+        }
+        throw new ApiError(405, "Method \"" + method + "\" not allowed.");
+    }
+
+    private JsonObject video(String uuid) {
+        JsonObject video = videos.get(uuid);
+        if (video == null) {
+            throw new ApiError(404, "Not found.");
+        }
+        return video;
+    }
+
+    private static boolean may(JsonObject video, String permission) {
+        for (JsonElement p : video.getAsJsonArray("permissions")) {
+            if (p.getAsString().equals(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void require(JsonObject video, String permission) {
+        if (!may(video, permission)) {
+            throw new ApiError(403, "You do not have permission to perform this action.");
+        }
+    }
+
+    private void video(HttpExchange exchange, String method, String uuid, String baseUrl) throws IOException {
+        need(method, "GET", "PATCH", "DELETE");
+        JsonObject video = video(uuid);
+        if (method.equals("DELETE")) {
+            require(video, "VRP_CONTENT_DELETE");
+            videos.remove(uuid);
+            comments.remove(uuid);
+            labels.values().removeIf(l -> l.get("layer").getAsString().equals(video.get("layer").getAsString()));
+            Http.sendEmpty(exchange, 204);
+            return;
+        }
+        if (method.equals("PATCH")) {
+            require(video, "VRP_CONTENT_UPDATE");
+            for (Map.Entry<String, JsonElement> field : Http.jsonBody(exchange).entrySet()) {
+                if (List.of("title", "description", "learning_objectives", "case_tags").contains(field.getKey())) {
+                    video.add(field.getKey(), field.getValue());
+                }
+            }
+        }
+        Http.sendJson(exchange, 200, videoResponse(video, baseUrl));
+    }
+
+    private JsonObject videoResponse(JsonObject video, String baseUrl) {
+        JsonObject out = video.deepCopy();
+        String media = baseUrl + "media/" + video.get("uuid").getAsString() + ".mp4";
+        out.addProperty("url", media);
+        out.addProperty("thumbnail", baseUrl + "media/thumbnail.png");
+        JsonObject mp4 = new JsonObject();
+        mp4.addProperty("auto", media);
+        JsonObject formats = new JsonObject();
+        formats.add("mp4", mp4);
+        out.add("formats", formats);
+        JsonObject images = new JsonObject();
+        images.addProperty("home_card", baseUrl + "media/thumbnail.png");
+        out.add("image_assets", images);
+        out.addProperty("user_layer", video.get("layer").getAsString());
+        out.addProperty("deep_link", baseUrl + "videos/" + video.get("uuid").getAsString());
+        out.remove("layer");
+        out.remove("file");
+        return out;
+    }
+
+    private JsonObject commentList(String videoUuid, Accounts.Account user) {
+        JsonArray results = new JsonArray();
+        List<JsonObject> all = comments.get(videoUuid);
+        for (JsonObject c : all) {
+            if (c.has("parent_uuid")) {
+                continue;
+            }
+            JsonObject top = commentResponse(c, user);
+            JsonArray replies = new JsonArray();
+            for (JsonObject r : all) {
+                if (r.has("parent_uuid") && r.get("parent_uuid").getAsString().equals(c.get("uuid").getAsString())) {
+                    replies.add(commentResponse(r, user));
+                }
+            }
+            top.add("replies", replies);
+            top.addProperty("reply_count", replies.size());
+            results.add(top);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", all.size());
+        out.add("results", results);
+        return out;
+    }
+
+    private static JsonObject commentResponse(JsonObject comment, Accounts.Account user) {
+        JsonObject out = comment.deepCopy();
+        out.remove("author_id");
+        JsonArray permissions = new JsonArray();
+        if (!comment.has("parent_uuid")) {
+            permissions.add("reply");
+        }
+        if (comment.has("author_id") && comment.get("author_id").getAsString().equals(user.id)) {
+            permissions.add("edit");
+            permissions.add("delete");
+        }
+        out.add("permissions", permissions);
+        return out;
+    }
+
+    private void comment(HttpExchange exchange, String method, String videoUuid, String uuid, Accounts.Account user,
+                         JsonObject video) throws IOException {
+        need(method, "PUT", "PATCH", "DELETE");
+        List<JsonObject> list = comments.get(videoUuid);
+        JsonObject existing = list.stream().filter(c -> c.get("uuid").getAsString().equals(uuid)).findFirst().orElse(null);
+        if (existing == null && !method.equals("PUT")) {
+            throw new ApiError(404, "Not found.");
+        }
+        if (existing != null && !(existing.has("author_id") && existing.get("author_id").getAsString().equals(user.id))) {
+            throw new ApiError(403, "You do not have permission to perform this action.");
+        }
+        if (method.equals("DELETE")) {
+            list.removeIf(c -> c == existing || (c.has("parent_uuid") && c.get("parent_uuid").getAsString().equals(uuid)));
+            Http.sendEmpty(exchange, 204);
+            return;
+        }
+        require(video, "VRP_WRITE_VIDEO_COMMENTS");
+        JsonObject body = Http.jsonBody(exchange);
+        String text = Http.string(body, "text");
+        if (text == null || text.isBlank()) {
+            throw ApiError.badRequest("\"text\" may not be blank.");
+        }
+        JsonObject comment = existing;
+        if (comment == null) {
+            comment = new JsonObject();
+            comment.addProperty("uuid", uuid);
+            comment.addProperty("date_created", Instant.now().toString());
+            comment.addProperty("author_id", user.id);
+            JsonObject author = new JsonObject();
+            author.addProperty("uuid", user.id);
+            author.addProperty("first_name", user.firstName);
+            author.addProperty("last_name", user.lastName);
+            author.addProperty("email", user.email);
+            comment.add("author", author);
+            String parent = Http.string(body, "parent_uuid");
+            if (parent != null) {
+                boolean known = list.stream().anyMatch(c -> c.get("uuid").getAsString().equals(parent) && !c.has("parent_uuid"));
+                if (!known) {
+                    throw ApiError.badRequest("Unknown parent comment.");
+                }
+                comment.addProperty("parent_uuid", parent);
+            }
+            list.add(comment);
+        } else {
+            comment.addProperty("last_edited_at", Instant.now().toString());
+        }
+        comment.addProperty("text", text);
+        Http.sendJson(exchange, existing == null && method.equals("PUT") ? 201 : 200, commentResponse(comment, user));
+    }
+
+    private void label(HttpExchange exchange, String method, String uuid, Accounts.Account user) throws IOException {
+        if (uuid == null) {
+            need(method, "POST");
+            JsonObject body = Http.jsonBody(exchange);
+            String layer = Http.string(body, "layer");
+            JsonObject video = videos.values().stream().filter(v -> v.get("layer").getAsString().equals(layer))
+                    .findFirst().orElseThrow(() -> ApiError.badRequest("Unknown layer."));
+            require(video, "VRP_VIDEOTAG_CREATE");
+            JsonObject label = new JsonObject();
+            label.addProperty("uuid", UUID.randomUUID().toString());
+            label.addProperty("layer", layer);
+            JsonObject author = new JsonObject();
+            author.addProperty("first_name", user.firstName);
+            author.addProperty("last_name", user.lastName);
+            label.add("user", author);
+            fill(label, body);
+            labels.put(label.get("uuid").getAsString(), label);
+            Http.sendJson(exchange, 201, label);
+            return;
+        }
+        need(method, "PATCH", "DELETE");
+        JsonObject label = labels.get(uuid);
+        if (label == null) {
+            throw new ApiError(404, "Not found.");
+        }
+        JsonObject video = videos.values().stream()
+                .filter(v -> v.get("layer").getAsString().equals(label.get("layer").getAsString())).findFirst().orElseThrow();
+        if (method.equals("DELETE")) {
+            require(video, "VRP_VIDEOTAG_DELETE");
+            labels.remove(uuid);
+            Http.sendEmpty(exchange, 204);
+        } else {
+            require(video, "VRP_VIDEOTAG_UPDATE");
+            fill(label, Http.jsonBody(exchange));
+            Http.sendJson(exchange, 200, label);
+        }
+    }
+
+    private static void fill(JsonObject label, JsonObject body) {
+        String text = Http.string(body, "text");
+        if (text == null || text.isBlank() || !body.has("timestamp") || body.get("timestamp").isJsonNull()) {
+            throw ApiError.badRequest("\"text\" and \"timestamp\" are required.");
+        }
+        label.addProperty("text", text);
+        label.addProperty("timestamp", body.get("timestamp").getAsLong());
+        for (String key : new String[] {"tag_level", "note_type"}) {
+            if (body.has(key) && !body.get(key).isJsonNull()) {
+                label.add(key, body.get(key));
+            }
+        }
+    }
+}
