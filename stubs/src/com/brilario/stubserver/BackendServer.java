@@ -82,6 +82,7 @@ public final class BackendServer {
     private final Profiles profiles;
     private final Onboarding onboarding;
     private final Content content;
+    private final Videos videos;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -100,6 +101,7 @@ public final class BackendServer {
         this.profiles = new Profiles(reference);
         this.onboarding = new Onboarding(reference);
         this.content = new Content(readJson(dataDir, "content.json"));
+        this.videos = new Videos(readJson(dataDir, "videos.json"));
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -302,9 +304,8 @@ public final class BackendServer {
             } else {
                 Http.sendEmpty(exchange, 204);
             }
-        } else if (video.matches()) {
-            allow(method, "DELETE");
-            content.deleteVideo(session(exchange).account.id, video.group(1));
+        } else if (video.matches() && method.equals("DELETE")
+                && content.deleteVideo(session(exchange).account.id, video.group(1))) {
             Http.sendEmpty(exchange, 204);
         } else if (user.matches()) {
             allow(method, "GET", "PATCH");
@@ -316,6 +317,8 @@ public final class BackendServer {
         } else if (users.matches()) {
             allow(method, "DELETE");
             deleteUser(exchange, users.group(1));
+        } else if (videos.route(exchange, method, path, () -> session(exchange).account, getBaseUrl())) {
+            return;
         } else {
             throw new ApiError(404, "Not found.");
         }

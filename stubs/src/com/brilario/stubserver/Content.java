@@ -153,12 +153,11 @@ final class Content {
         }
     }
 
-    void deleteVideo(String userId, String uuid) {
+    /** False when the user's home holds no such video (the video server may still hold it). */
+    boolean deleteVideo(String userId, String uuid) {
         UserContent content = of(userId);
         synchronized (content) {
-            if (!content.videos.removeIf(v -> v.get("uuid").getAsString().equals(uuid))) {
-                throw new ApiError(404, "Not found.");
-            }
+            return content.videos.removeIf(v -> v.get("uuid").getAsString().equals(uuid));
         }
     }
 }
