@@ -14,6 +14,7 @@ import com.brilario.data.library.source.remote.ILibraryApiService
 import com.brilario.data.library.source.remote.IProcedureAPIService
 import com.brilario.data.library.source.remote.IProcedureAuthRequirementsAPIService
 import com.brilario.data.library.source.remote.ISpecialtyApiService
+import com.brilario.data.oauth.IdpConfigProvider
 import com.brilario.data.oauth.OAuthApiService
 import com.brilario.data.oauth.OAuthTokenResponse
 import com.brilario.data.simulation.remote.ObjectiveQuestionsApi
@@ -90,7 +91,11 @@ class DataApi internal constructor(
         clientSecret: String?,
         code: String,
         grantType: String,
-    ): Observable<Result<OAuthTokenResponse>> = Observable.error(unsupported("requestAccessToken"))
+    ): Observable<Result<OAuthTokenResponse>> =
+        // The callers pass the PKCE code verifier in the clientSecret place, and no client id: the
+        // client is the one the login pages' authorize URLs name.
+        oAuthApiService.requestAccessToken(code, clientSecret, grantType, clientId ?: OAUTH_CLIENT_ID,
+            IdpConfigProvider.REDIRECT_URI).toObservable()
 
     override fun fetchUser(uuid: String): Observable<Result<UserResponse>> =
         Observable.error(unsupported("fetchUser"))
@@ -241,5 +246,6 @@ class DataApi internal constructor(
 
     private companion object {
         const val CONTENT_TYPE_JSON = "application/json"
+        const val OAUTH_CLIENT_ID = "YOUR_CLIENT_ID"
     }
 }

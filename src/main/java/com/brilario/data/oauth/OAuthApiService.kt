@@ -1,6 +1,8 @@
 package com.brilario.data.oauth
 
+import io.reactivex.Single
 import retrofit2.Call
+import retrofit2.adapter.rxjava2.Result
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -22,4 +24,17 @@ interface OAuthApiService {
         @Field("grant_type") grantType: String,
         @Field("client_id") clientId: String,
     ): Call<OAuthTokenResponse>
+
+    /**
+     * The authorization-code grant with its PKCE code verifier (OAuth login page, IAM login).
+     */
+    @FormUrlEncoded
+    @POST("/api/auth/oauth2/token/")
+    fun requestAccessToken(
+        @Field("code") code: String,
+        @Field("code_verifier") codeVerifier: String?,
+        @Field("grant_type") grantType: String,
+        @Field("client_id") clientId: String,
+        @Field("redirect_uri") redirectUri: String,
+    ): Single<Result<OAuthTokenResponse>>
 }
