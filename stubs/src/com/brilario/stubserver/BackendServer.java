@@ -64,6 +64,8 @@ public final class BackendServer {
     private final OAuthClients clients;
     private final Configuration configuration;
     private final Profiles profiles;
+    /** Procedure details, access requirements and procedure EULAs (ProcedureDetails). */
+    private final ProcedureDetails procedureDetails;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -79,6 +81,7 @@ public final class BackendServer {
         this.clients = new OAuthClients(readJson(dataDir, "oauth_clients.json"));
         this.configuration = new Configuration(readJson(dataDir, "configuration.json"));
         this.profiles = new Profiles(new ReferenceData(readJson(dataDir, "reference.json")));
+        this.procedureDetails = new ProcedureDetails(readJson(dataDir, "procedure_details.json"));
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -171,6 +174,9 @@ public final class BackendServer {
     }
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
+        if (procedureDetails.route(exchange, method, path, ex -> session(ex).account)) {
+            return;
+        }
         Matcher user = USER.matcher(path);
         Matcher users = USERS.matcher(path);
         switch (path) {

@@ -419,12 +419,12 @@ class ProcedurePresenter(
             Single.error(NoInternetConnectionException())
           }
         }
-        .subscribe({ _ ->
-          when (mode) {
-            PhaseAction.DOWNLOAD_PHASE -> showCurrentStep(procedureModel)
-            PhaseAction.DOWNLOAD_ALL -> downloadAll()
-            else -> loadPhaseData(procedureModel, mode, mode == PhaseAction.TEST_PHASE)
-          }
+        .subscribe({ requirements ->
+          // Profile fields first, then the EULA, then the mode's own action.
+          @Suppress("UNCHECKED_CAST")
+          AuthRequirementsHandler(mode, procedureModel, this)(
+            requirements as arrow.core.Option<com.brilario.domain.library.model.ProcedureAuthRequirementsModel>
+          )
         }, { throwable ->
           if (throwable is NoInternetConnectionException) {
             view?.showApiError(ApiErrorCode.NO_INTERNET)

@@ -160,8 +160,9 @@ class DataApi internal constructor(
     override fun fetchProcedureAssets(procedureId: String): Single<*> =
         specialtyApiService.requestSpecialties(null, procedureId)
 
+    /** The procedure's access requirements for the user (missing profile fields, EULA). */
     override fun fetchProcedureSteps(procedureId: String): Single<*> =
-        Single.error<Any>(unsupported("fetchProcedureSteps"))
+        procedureAuthRequirementsApiService.requestProcedureAuthRequirements(null, procedureId)
 
     override fun fetchCurrentUser(): Observable<Result<UserResponse>> =
         userApiService.getCurrentUser(CONTENT_TYPE_JSON).toObservable()

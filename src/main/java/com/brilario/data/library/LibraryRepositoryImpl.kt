@@ -402,10 +402,12 @@ class LibraryRepositoryImpl(
         }
     }
 
-    override fun observeProgress(uid: String): Single<Unit> {
+    /** The procedure's access requirements; None when the request got no answer. */
+    override fun observeProgress(uid: String): Single<*> {
+        @Suppress("UNCHECKED_CAST")
         return apiDataSource
             .fetchProcedureSteps(uid)
-            .map { }
+            .map { LibraryResultMapper(this)(it as Result<com.brilario.data.library.model.gson.ProcedureAuthRequirements>) }
     }
 
     /**

@@ -12,19 +12,45 @@ import androidx.fragment.app.Fragment
 import com.brilario.R
 import com.brilario.analytics.events.app.resources.PageNames
 import com.brilario.procedure.ProcedurePresenter
+import com.brilario.procedure.ProcedureDefaults
+import com.brilario.procedure.ProcedureView
+import com.brilario.core.utils.VisibilityState
+import com.brilario.domain.procedure.ProcedureAppModel
+import com.brilario.domain.resume.usecase.SaveResumePhaseUseCase
+import com.brilario.domain.simulation.models.ProcedureSimulationModel
+import com.brilario.procedure.miniOnboarding.eula.EulaFragmentHost
+import androidx.appcompat.app.AppCompatActivity
 import com.brilario.procedure.databinding.ProcedureOverviewBinding
 import com.brilario.procedure.miniOnboarding.MiniOnboardingViewModel
 import com.brilario.procedure.miniOnboarding.eula.EulaListener
 import com.brilario.procedure.overview.ui.AnimatedTextView
 import com.brilario.procedure.overview.viewadapter.ProcedureOrderListViewAdapter
 import com.google.android.material.appbar.AppBarLayout
+import android.content.Context
+import androidx.compose.foundation.text.l0
+import androidx.compose.ui.node.n0
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.analytics.receivers.ShareReceiver
+import com.brilario.core.api.ApiErrorCode
+import com.brilario.core.api.ConnectivityChecker
+import com.brilario.core.extensions.toggleVisibility
+import com.brilario.core.overflow.BookmarkAction
+import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
+import com.brilario.core.scheduler.SchedulerProviderImpl
+import com.brilario.core.share.ShareHelper
+import com.brilario.data.asset.provider.AssetImageLoader
+import com.brilario.data.offline.DownloadTracker
+import com.brilario.domain.library.model.AssetObjectModel
+import com.brilario.domain.library.model.PhaseAction
+import com.brilario.procedure.overview.viewadapter.model.ScenarioPhaseViewModel
 
 /**
  * The procedure overview screen that ProcedureOverviewActivity hosts under the tag
  * "ProcedureOverviewFragment". Its arguments hold the procedure's code under "procedure_code".
  * It is also the parent that ProcedureEulaFragment reports to.
  */
-class ProcedureOverviewFragment : Fragment(), EulaListener {
+class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewView, ProcedureView {
 
     /** The page reported on entry; its source names the page for back-tap events. */
     class PageEnterEvent(val source: String)
@@ -50,6 +76,23 @@ class ProcedureOverviewFragment : Fragment(), EulaListener {
 
     /** Valid only between onCreateView and onDestroyView. */
     fun getBinding(): ProcedureOverviewBinding = binding!!
+
+    /** Builds the presenter from the app component unless one was set, and binds this screen to it. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!this::presenter.isInitialized) {
+            val app = l0.s(context.applicationContext)
+            val library = app.getLibraryDomain()
+            presenter = ProcedureOverviewPresenter(
+                ConnectivityChecker(context.applicationContext), library, app.getUserRepository(),
+                androidx.compose.runtime.a3(app.getResumeRepository()), app.getSharedPreferencesEditor(),
+                app.getScheduler(), ShareHelper(context, ShareReceiver::class.java),
+                DownloadTracker(library, app.getOfflineManager().simulationRepository, app.getWorkManager()),
+                app.getProcedureRepository(), androidx.collection.c(), app.getPreferences()
+            )
+        }
+        presenter.view = this
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_procedure_overview, container, false)
@@ -77,13 +120,79 @@ class ProcedureOverviewFragment : Fragment(), EulaListener {
             playImage.setOnClickListener(ProcedureOverviewClickListener(this@ProcedureOverviewFragment, 1))
             appBar.addOnOffsetChangedListener(AppBarOffsetListener(this@ProcedureOverviewFragment))
         }
+        if (!this::overviewController.isInitialized) {
+            // Built once this fragment is added, so the EULA host finds it by its tag.
+            val app = l0.s(requireContext().applicationContext)
+            overviewController = ProcedurePresenter(
+                app.getLibraryDomain(), app.getScheduler(), ConnectivityChecker(requireContext().applicationContext),
+                com.google.firebase.b(12), EulaFragmentHost(requireActivity() as AppCompatActivity),
+                androidx.compose.runtime.a3(app.getResumeRepository()), ProcedureDefaults(), app.getAssetProvider(),
+                SaveResumePhaseUseCase(app.getResumeRepository(), app.getScheduler()), androidx.activity.u(8, 0)
+            )
+        }
+        overviewController.view = this
         arguments?.getString("procedure_code")?.let { presenter.loadProcedure(it) }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter.view = null
+        overviewController.view = null
+        presenter.disposables.clear()
         binding = null
     }
+
+    override fun showPhaseList(items: ArrayList<ItemCountProvider>, isScenarioProcedure: Boolean) {
+        val list = requireView().findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
+        val adapter = phaseAdapter ?: ProcedureOrderListViewAdapter(
+            AssetImageLoader(n0(l0.s(requireContext().applicationContext).getLibraryWorkDao(), SchedulerProviderImpl())),
+            this, l0.s(requireContext().applicationContext).getOfflineManager(), presenter.schedulers
+        ).also {
+            phaseAdapter = it
+            list.layoutManager = LinearLayoutManager(requireContext())
+            list.adapter = it
+        }
+        adapter.items = items
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun setTitle(title: String) { getBinding().titleText.text = title; getBinding().titleView.text = title }
+    override fun showTitle(title: String) = setTitle(title)
+    override fun showSubtitle(author: String, jobTitle: String) { getBinding().subtitleText.text = author }
+    override fun setDuration(duration: Int) { getBinding().durationText.text = duration.toString() }
+    override fun showLoading() = getBinding().progressBar.toggleVisibility(true)
+    override fun hideLoading() = getBinding().progressBar.toggleVisibility(false)
+    override fun showContent() { binding?.progressBar?.toggleVisibility(false) }
+    override fun hideContent() { binding?.progressBar?.toggleVisibility(true) }
+    override fun showLoadFailed() { binding?.stepText?.setText(R.string.generic_error) }
+    override fun showApiError(error: ApiErrorCode) { binding?.stepText?.setText(R.string.generic_error) }
+    override fun showItem(item: ScenarioPhaseViewModel) {}
+    override fun showError(error: String) {}
+    override fun showMessage(title: String, message: String, showLogin: Boolean) {}
+    override fun showOverflowMenu(bookmarkAction: BookmarkAction) {}
+    override fun showEmptyState() {}
+    override fun openLink(url: String, dialogTitle: String) {}
+    override fun onBackPressed() { activity?.onBackPressedDispatcher?.onBackPressed() }
+    override fun refresh() { getPresenter().procedure?.uuid?.let { presenter.refreshProcedure(it) } }
+    override fun showError() {}
+    override fun showBanner(banner: AssetObjectModel?, productInfoUrl: String?) {}
+    override fun showCard(card: AssetObjectModel) {}
+    override fun showDownloadComplete() {}
+    override fun onRetry() {}
+    override fun showPhase(phaseId: String, position: Int, action: PhaseAction) {}
+    override fun showProgress() {}
+    override fun showActiveState(state: VisibilityState) { binding?.progressBar?.toggleVisibility(state == VisibilityState.ACTIVE_SHOWN) }
+    override fun showPermissionRequest() {}
+    override fun showSimulation(value: ProcedureSimulationModel) {}
+    override fun showOverviewScreen() {}
+    override fun showMessage(message: String) {}
+    override fun showDialog(message: String) {}
+    override fun showDownloadStarted() {}
+    override fun showProcedure(procedure: ProcedureAppModel) {}
+    override fun showSteps(steps: ArrayList<Int>, isExpanded: Boolean, isAnimated: Boolean) {}
+    override fun hideProgress() = hideLoading()
+    override fun showPhaseDownload(phaseName: String) {}
+    override fun showDynamicPhaseError() {}
 
     /** Accepting the EULA goes on to the phase the onboarding model names. */
     override fun onEulaAccepted(advancedProcedureAuth: MiniOnboardingViewModel) {

@@ -146,7 +146,7 @@ class PhaseViewHolder(view: View) : RecyclerView.ViewHolder(view), SelectionChan
      */
     private fun findBinding(view: ConstraintLayout): ItemPhaseListBinding {
         // The divider is only checked for presence, it is not part of the binding.
-        ViewBindings.findChildViewById(view, R.id.divider) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.divider)}")
+        ViewBindings.findChildViewById<View>(view, R.id.divider) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.divider)}")
         return ItemPhaseListBinding(
                 view,
                 ViewBindings.findChildViewById(view, R.id.phase_share_icon) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.phase_share_icon)}"),
@@ -159,7 +159,7 @@ class PhaseViewHolder(view: View) : RecyclerView.ViewHolder(view), SelectionChan
                 ViewBindings.findChildViewById(view, R.id.procedure_overview_phase_list_thumbnail) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_thumbnail)}"),
                 ViewBindings.findChildViewById(view, R.id.procedure_overview_phase_list_title) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_list_title)}"),
                 ViewBindings.findChildViewById(view, R.id.procedure_overview_phase_score) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.procedure_overview_phase_score)}"),
-                ViewBindings.findChildViewById(view, R.id.viewed_divider) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewed_divider)}")
+                ViewBindings.findChildViewById<View>(view, R.id.viewed_divider) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewed_divider)}")
         )
     }
 

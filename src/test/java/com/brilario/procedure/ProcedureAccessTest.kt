@@ -1,0 +1,78 @@
+package com.brilario.procedure
+
+import android.os.Looper
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.text.l0
+import androidx.fragment.app.DialogFragment
+import androidx.startup.InitializationProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.data.library.model.room.ProcedureHeaderDbModel
+import com.brilario.navigation.AppNavigator
+import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class ProcedureAccessTest {
+    private val app = RuntimeEnvironment.getApplication().also {
+        // Robolectric creates no manifest provider on its own; the device runs this one (WorkManager) at start.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brilario.androidx-startup")
+    }
+    private val server = (app as StubServerApp).server
+
+    @After
+    fun stop() = server.stop()
+
+    private fun call(method: String, path: String, token: String?, body: String = ""): String =
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(server.baseUrl + path.substring(1)))
+            .method(method, HttpRequest.BodyPublishers.ofString(body)).header("Content-Type", "application/json")
+            .apply { token?.let { header("Authorization", it) } }.build(), HttpResponse.BodyHandlers.ofString()).body()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun startingAProcedureAsksForItsEulaAndAcceptingItReachesTheServer() {
+        // A signed-in user with a name, and the procedure in the stored library list.
+        val signUp = JsonParser.parseString(call("POST", "/api/v3/user", null,
+            """{"email":"ada@example.com","password":"Sturdy-Passw0rd!","eula_agreed":true,"age_consent":true}""")).asJsonObject
+        val token = signUp["access_token"].asString
+        call("PATCH", "/api/v3/user/" + signUp["user"].asJsonObject["id"].asString, token, """{"first_name":"Ada","last_name":"Lovelace"}""")
+        l0.s(app).getOauthClient().saveTokens(token, null)
+        val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
+            "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
+        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
+        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
+        val phases = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
+        idleUntil { (phases.adapter?.itemCount ?: 0) > 0 }
+        overview.findViewById<android.view.View>(R.id.procedure_overview_play_image)!!.performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") != null }
+
+        val eula = fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") as DialogFragment
+        eula.dialog!!.findViewById<Button>(R.id.eula_button)!!.performClick()
+        val requirements = { JsonParser.parseString(call("GET", "/api/v3/procedures/proc-knee-1/authorization_requirements", token)).asJsonObject }
+        idleUntil { requirements()["eula"].asString.isEmpty() }
+        assertEquals("", requirements()["eula"].asString)
+    }
+}
