@@ -83,6 +83,8 @@ public final class BackendServer {
     private final Onboarding onboarding;
     private final Content content;
     private final Videos videos;
+    /** Procedure details, access requirements and procedure EULAs (ProcedureDetails). */
+    private final ProcedureDetails procedureDetails;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -102,6 +104,7 @@ public final class BackendServer {
         this.onboarding = new Onboarding(reference);
         this.content = new Content(readJson(dataDir, "content.json"));
         this.videos = new Videos(readJson(dataDir, "videos.json"));
+        this.procedureDetails = new ProcedureDetails(readJson(dataDir, "procedure_details.json"));
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -205,6 +208,9 @@ public final class BackendServer {
     }
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
+        if (procedureDetails.route(exchange, method, path, ex -> session(ex).account)) {
+            return;
+        }
         Matcher user = USER.matcher(path);
         Matcher users = USERS.matcher(path);
         switch (path) {
