@@ -64,6 +64,7 @@ public final class BackendServer {
     private final OAuthClients clients;
     private final Configuration configuration;
     private final Profiles profiles;
+    private final ProfileRoutes profileRoutes;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -78,7 +79,9 @@ public final class BackendServer {
         this.tokens = new Tokens(clock);
         this.clients = new OAuthClients(readJson(dataDir, "oauth_clients.json"));
         this.configuration = new Configuration(readJson(dataDir, "configuration.json"));
-        this.profiles = new Profiles(new ReferenceData(readJson(dataDir, "reference.json")));
+        ReferenceData reference = new ReferenceData(readJson(dataDir, "reference.json"));
+        this.profiles = new Profiles(reference);
+        this.profileRoutes = new ProfileRoutes(reference);
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -227,7 +230,7 @@ public final class BackendServer {
         } else if (users.matches()) {
             allow(method, "DELETE");
             deleteUser(exchange, users.group(1));
-        } else {
+        } else if (!profileRoutes.handle(exchange, method, path, () -> session(exchange))) {
             throw new ApiError(404, "Not found.");
         }
     }

@@ -22,11 +22,13 @@ public final class Lingver {
 
     private static Lingver instance;
 
+    private final Application application;
     private final SharedPreferences preferences;
     /** The system locale as it was when init ran, which following the system locale restores. */
     private final Locale systemLocale;
 
     private Lingver(Application application, Locale defaultLocale) {
+        this.application = application;
         preferences = application.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         systemLocale = Resources.getSystem().getConfiguration().getLocales().get(0);
         if (!preferences.contains(KEY_LANGUAGE)) {
@@ -35,7 +37,8 @@ public final class Lingver {
     }
 
     public static synchronized Lingver init(Application application, Locale defaultLocale) {
-        if (instance != null) {
+        // Once per application, as in the library (a test host may create a new one per test).
+        if (instance != null && instance.application == application) {
             throw new IllegalStateException("Already initialized");
         }
         Lingver lingver = new Lingver(application, defaultLocale);

@@ -90,6 +90,8 @@ interface ApiService : AssetDownloadApi {
         token: String
     ): Observable<Result<Unit>>
 
+    fun deleteAccount(uuid: String, reason: String): Observable<Result<ResponseBody>>
+
     fun fetchAccountMembers(
         accountId: String
     ): Observable<Result<List<AccountMemberResponse>>>

@@ -133,6 +133,9 @@ class DataApi internal constructor(
     override fun confirmDeletion(token: String): Observable<Result<Unit>> =
         Observable.error(unsupported("confirmDeletion"))
 
+    override fun deleteAccount(uuid: String, reason: String): Observable<Result<ResponseBody>> =
+        userApiService.deleteUser(uuid, reason).toObservable()
+
     override fun fetchAccountMembers(accountId: String): Observable<Result<List<AccountMemberResponse>>> =
         userApiService.getAccountMembers(accountId).toObservable()
 

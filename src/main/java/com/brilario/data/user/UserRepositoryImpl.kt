@@ -309,10 +309,16 @@ class UserRepositoryImpl internal constructor(
         apiService.fetchInvitations().body().map { UserListMapper(this)(it) }
 
     /**
-     * Asks the server to delete the account; [uuid] is the deletion token.
+     * Asks the server to delete the signed-in user's account; [uuid] is the reason the user chose.
      */
-    override fun deleteUserTag(uuid: String): Completable =
-        apiService.requestDeletion(uuid).body().ignoreElement()
+    override fun deleteUserTag(uuid: String): Completable {
+        val user = getCachedUser() ?: return noUser<Unit>().ignoreElement()
+        // The server answers 204 with no body, so only the status is checked.
+        return apiService.deleteAccount(user.userId, uuid).firstOrError().map { result ->
+            val response = result.response() ?: throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
+            if (!response.isSuccessful) throw ResponseErrorException(response.code(), response.message())
+        }.ignoreElement()
+    }
 
     /**
      * Confirms a requested account deletion with its [tag].

@@ -19,14 +19,17 @@ class UserLogout(
 
 
     /**
-     * Nothing here waits. The logout request is subscribed, not awaited, so the cache clear and
-     * notification cancel run at once.
+     * Nothing here waits. The logout request and the cache clear are subscribed, not awaited, so
+     * the notification cancel runs at once.
      */
     override fun invoke() {
         userRepository.logout()
             .subscribe()
 
-        userRepository.clearCache()
+        // Room refuses the main thread, so the stored user and the tokens are cleared on io.
+        Completable.fromAction { userRepository.clearCache() }
+            .subscribeOn(scheduler.io())
+            .subscribe()
 
         // If notificationManager is null, no notifications are cancelled.
         notificationHelper.notificationManager?.cancelAll()
