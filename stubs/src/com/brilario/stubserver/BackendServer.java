@@ -64,6 +64,7 @@ public final class BackendServer {
     private final OAuthClients clients;
     private final Configuration configuration;
     private final Profiles profiles;
+    private final Library library;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -79,6 +80,7 @@ public final class BackendServer {
         this.clients = new OAuthClients(readJson(dataDir, "oauth_clients.json"));
         this.configuration = new Configuration(readJson(dataDir, "configuration.json"));
         this.profiles = new Profiles(new ReferenceData(readJson(dataDir, "reference.json")));
+        this.library = new Library(readJson(dataDir, "library.json"));
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -120,6 +122,11 @@ public final class BackendServer {
     /** Lifetime of the OAuth2 access tokens issued from now on (one hour unless changed). */
     public void setAccessTokenLifetime(Duration lifetime) {
         tokens.setAccessLifetime(lifetime);
+    }
+
+    /** The procedures the user has bookmarked (Library.java serves the library paths). */
+    public java.util.Set<String> bookmarks(String userId) {
+        return library.bookmarks(userId);
     }
 
     /** The token of the last password-reset mail sent to the address, or null. */
@@ -217,6 +224,9 @@ public final class BackendServer {
             default:
                 break;
         }
+        if (routeLibrary(exchange, method, path)) {
+            return;
+        }
         if (user.matches()) {
             allow(method, "GET", "PATCH");
             if (method.equals("GET")) {
@@ -230,6 +240,33 @@ public final class BackendServer {
         } else {
             throw new ApiError(404, "Not found.");
         }
+    }
+
+    private static final Pattern PROCEDURE = Pattern.compile("/api/v3/procedures/([^/]+)");
+
+    private boolean routeLibrary(HttpExchange exchange, String method, String path) throws IOException {
+        Matcher procedure = PROCEDURE.matcher(path);
+        Map<String, String> query = Http.query(exchange);
+        if (path.equals("/api/v3/specialties")) {
+            allow(method, "GET");
+            session(exchange);
+            Http.sendJson(exchange, 200, library.specialties(query.get("distgroups"), "1".equals(query.get("exclude_empty"))));
+        } else if (path.equals("/api/v3/procedures")) {
+            allow(method, "GET");
+            session(exchange);
+            Http.sendJson(exchange, 200, library.procedureHeaders(query.get("distgroups")));
+        } else if (procedure.matches()) {
+            allow(method, "GET");
+            session(exchange);
+            Http.sendJson(exchange, 200, library.procedure(procedure.group(1)));
+        } else if (path.equals("/api/v3/user/bookmarks")) {
+            allow(method, "POST", "DELETE");
+            library.bookmark(session(exchange).account.id, Http.jsonBody(exchange), method.equals("POST"));
+            Http.sendEmpty(exchange, 204);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     private static void allow(String method, String... allowed) {

@@ -40,8 +40,8 @@ class LibraryPresenter(
                 .subscribe()
             return
         }
-        // The refresh runs before any load, even when there is no cached user.
-        listener?.refresh()
+        // The loading state is shown before any load, even when there is no cached user.
+        listener?.setLoadingState(ControlsVisibility.ACTIVE_SHOWN)
         val optionalUser = userRepository.getCachedUser()
         if (optionalUser != null) {
             val user = optionalUser

@@ -5,7 +5,7 @@ import com.brilario.injection.FragmentModule;
 
 import javax.inject.Provider;
 
-/** Case 0 provides the fragment module's activity, case 1 the share receiver's class. */
+/** Case 0 provides a calendar set to now (the procedure list's reference date), case 1 the share receiver's class. */
 public final class b implements Provider {
   public final Object delegate;
   public final int switchId;
@@ -19,7 +19,7 @@ public final class b implements Provider {
   public final Object get() {
     switch (this.switchId) {
       case 0:
-        return ((FragmentModule) this.delegate).getActivity();
+        return java.util.Calendar.getInstance();
       default:
         return ShareReceiver.class;
     }
