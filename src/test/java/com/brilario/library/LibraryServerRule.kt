@@ -26,6 +26,12 @@ class LibraryTestApp : MainApplication() {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("CURRENT_ENVIRONMENT", "http://localhost:8080/").commit()
         super.onCreate()
     }
+
+    // Frees Lingver again, for a later test's app without this reset.
+    override fun onTerminate() {
+        Lingver::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        super.onTerminate()
+    }
 }
 
 /** Starts the stand-in server on 8080 and signs a new user in. */
@@ -59,9 +65,9 @@ class LibraryServerRule : ExternalResource() {
         val intent = Intent(RuntimeEnvironment.getApplication(), LibraryActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get().also { settle(60) }
     }
 
     /** Lets the io threads and the main looper run. */
-    fun settle() = repeat(15) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+    fun settle(times: Int = 15) = repeat(times) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 }
