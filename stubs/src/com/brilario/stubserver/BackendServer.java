@@ -85,6 +85,7 @@ public final class BackendServer {
     private final Videos videos;
     /** Procedure details, access requirements and procedure EULAs (ProcedureDetails). */
     private final ProcedureDetails procedureDetails;
+    private final Library library;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -105,6 +106,7 @@ public final class BackendServer {
         this.content = new Content(readJson(dataDir, "content.json"));
         this.videos = new Videos(readJson(dataDir, "videos.json"));
         this.procedureDetails = new ProcedureDetails(readJson(dataDir, "procedure_details.json"));
+        this.library = new Library(readJson(dataDir, "library.json"));
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -157,6 +159,11 @@ public final class BackendServer {
         synchronized (account) {
             return profiles.details(account, true);
         }
+    }
+
+    /** The procedures the user has bookmarked (Library.java serves the library paths). */
+    public java.util.Set<String> bookmarks(String userId) {
+        return library.bookmarks(userId);
     }
 
     /** The token of the last password-reset mail sent to the address, or null. */
@@ -280,6 +287,9 @@ public final class BackendServer {
             default:
                 break;
         }
+        if (routeLibrary(exchange, method, path)) {
+            return;
+        }
         Matcher professionList = PROFESSION_LIST.matcher(path);
         Matcher subSpecialties = SUBSPECIALTIES.matcher(path);
         Matcher page = GENERIC_PAGE.matcher(path);
@@ -328,6 +338,33 @@ public final class BackendServer {
         } else {
             throw new ApiError(404, "Not found.");
         }
+    }
+
+    private static final Pattern PROCEDURE = Pattern.compile("/api/v3/procedures/([^/]+)");
+
+    private boolean routeLibrary(HttpExchange exchange, String method, String path) throws IOException {
+        Matcher procedure = PROCEDURE.matcher(path);
+        Map<String, String> query = Http.query(exchange);
+        if (path.equals("/api/v3/specialties")) {
+            allow(method, "GET");
+            session(exchange);
+            Http.sendJson(exchange, 200, library.specialties(query.get("distgroups"), "1".equals(query.get("exclude_empty"))));
+        } else if (path.equals("/api/v3/procedures")) {
+            allow(method, "GET");
+            session(exchange);
+            Http.sendJson(exchange, 200, library.procedureHeaders(query.get("distgroups")));
+        } else if (procedure.matches()) {
+            allow(method, "GET");
+            session(exchange);
+            Http.sendJson(exchange, 200, library.procedure(procedure.group(1)));
+        } else if (path.equals("/api/v3/user/bookmarks")) {
+            allow(method, "POST", "DELETE");
+            library.bookmark(session(exchange).account.id, Http.jsonBody(exchange), method.equals("POST"));
+            Http.sendEmpty(exchange, 204);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     private static void allow(String method, String... allowed) {
