@@ -36,7 +36,7 @@ import timber.log.Timber
 /**
  * Application class: sets up dependency injection, logging, localisation, analytics and Intercom.
  */
-class MainApplication : Application(), AppComponentHolder {
+open class MainApplication : Application(), AppComponentHolder {
 
     companion object {
         const val DEFAULT_INDEX = 0

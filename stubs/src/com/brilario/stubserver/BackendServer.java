@@ -43,6 +43,10 @@ import java.util.regex.Pattern;
  *   GET    /oauth2/authorize/                 the sign-in page the app's web view opens (PKCE)
  *   POST   /api/auth/oauth2/token/            authorization_code and refresh_token grants
  *   POST   /api/auth/oauth2/revoke_token/     token revocation (RFC 7009)
+ *   GET    /api/v3/phases/{id}                a simulation phase (Phases)
+ *   GET    /assets/{file}                     a phase's art, from stubs/data/assets
+ *   GET    /api/v3/phases/{p}/objectives/{o}/questions   an objective's test questions
+ *   POST   /api/v3/phases/{p}/attempts        a user's phase test attempt
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
  * adds POST /api/user/password/reset/confirm ({token, password}) in that page's place; the token of
@@ -56,6 +60,7 @@ public final class BackendServer {
 
     private static final Pattern USER = Pattern.compile("/api/v3/user/([^/]+)");
     private static final Pattern USERS = Pattern.compile("/api/v3/users/([^/]+)");
+    private static final Pattern PHASE = Pattern.compile("/api/v3/phases/([^/]+)(?:/objectives/([^/]+)/questions|/(attempts))?");
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -64,6 +69,9 @@ public final class BackendServer {
     private final OAuthClients clients;
     private final Configuration configuration;
     private final Profiles profiles;
+    private final Phases phases;
+    /** The phases' art (placeholder images), served under /assets/. */
+    private final Path assetDir;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -79,6 +87,8 @@ public final class BackendServer {
         this.clients = new OAuthClients(readJson(dataDir, "oauth_clients.json"));
         this.configuration = new Configuration(readJson(dataDir, "configuration.json"));
         this.profiles = new Profiles(new ReferenceData(readJson(dataDir, "reference.json")));
+        this.phases = new Phases(readJson(dataDir, "phases.json"));
+        this.assetDir = dataDir.resolve("assets");
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -227,6 +237,14 @@ public final class BackendServer {
         } else if (users.matches()) {
             allow(method, "DELETE");
             deleteUser(exchange, users.group(1));
+        } else if (path.matches("/assets/[A-Za-z0-9_.-]+") && Files.isRegularFile(assetDir.resolve(path.substring(8)))) {
+            allow(method, "GET");
+            byte[] bytes = Files.readAllBytes(assetDir.resolve(path.substring(8)));
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } else if (PHASE.matcher(path).matches()) {
+            phaseRoute(exchange, method, PHASE.matcher(path));
         } else {
             throw new ApiError(404, "Not found.");
         }
@@ -351,6 +369,27 @@ public final class BackendServer {
             body.addProperty("expires_in", expiresIn);
         }
         Http.sendJson(exchange, 200, body);
+    }
+
+    // ---- simulation phases (Phases) ----
+
+    private void phaseRoute(HttpExchange exchange, String method, Matcher phase) throws IOException {
+        phase.matches();
+        if (phase.group(3) != null) {
+            allow(method, "POST");
+            Session session = session(exchange);
+            Http.sendJson(exchange, 201, phases.recordAttempt(session.account.id, phase.group(1), Http.jsonBody(exchange)));
+        } else {
+            allow(method, "GET");
+            Http.sendJson(exchange, 200, phase.group(2) != null
+                    ? phases.questions(phase.group(1), phase.group(2)) : phases.phaseFor(phase.group(1)));
+        }
+    }
+
+    /** The phase attempts the account with that address has sent. */
+    public java.util.List<JsonObject> phaseAttempts(String email) {
+        Accounts.Account account = accounts.byEmail(Accounts.normalizeEmail(email));
+        return account == null ? java.util.List.of() : phases.attemptsOf(account.id);
     }
 
     // ---- password reset ----
