@@ -54,6 +54,10 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/users/me/account-invitations  pending account invitations; POST /api/v3/account-invitations/{token},
  *          POST /api/v3/account-invitations/{uuid}/cancel
  *   DELETE /api/v3/videos/{uuid}              remove one of one's videos
+ *   GET    /api/v3/phases/{id}                a simulation phase (Phases)
+ *   GET    /assets/{file}                     a phase's art, from stubs/data/assets
+ *   GET    /api/v3/phases/{p}/objectives/{o}/questions   an objective's test questions
+ *   POST   /api/v3/phases/{p}/attempts        a user's phase test attempt
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
  * adds POST /api/user/password/reset/confirm ({token, password}) in that page's place; the token of
@@ -72,6 +76,7 @@ public final class BackendServer {
     private static final Pattern GENERIC_PAGE = Pattern.compile("/bff/apps/generic/(.+)");
     private static final Pattern INVITATION = Pattern.compile("/api/v3/(account-)?invitations/([^/]+?)(/decline|/cancel)?");
     private static final Pattern VIDEO = Pattern.compile("/api/v3/videos/([^/]+)");
+    private static final Pattern PHASE = Pattern.compile("/api/v3/phases/([^/]+)(?:/objectives/([^/]+)/questions|/(attempts))?");
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -86,6 +91,9 @@ public final class BackendServer {
     /** Procedure details, access requirements and procedure EULAs (ProcedureDetails). */
     private final ProcedureDetails procedureDetails;
     private final Library library;
+    private final Phases phases;
+    /** The phases' art (placeholder images), served under /assets/. */
+    private final Path assetDir;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -107,6 +115,8 @@ public final class BackendServer {
         this.videos = new Videos(readJson(dataDir, "videos.json"));
         this.procedureDetails = new ProcedureDetails(readJson(dataDir, "procedure_details.json"));
         this.library = new Library(readJson(dataDir, "library.json"));
+        this.phases = new Phases(readJson(dataDir, "phases.json"));
+        this.assetDir = dataDir.resolve("assets");
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -335,6 +345,14 @@ public final class BackendServer {
             deleteUser(exchange, users.group(1));
         } else if (videos.route(exchange, method, path, () -> session(exchange).account, getBaseUrl())) {
             return;
+        } else if (path.matches("/assets/[A-Za-z0-9_.-]+") && Files.isRegularFile(assetDir.resolve(path.substring(8)))) {
+            allow(method, "GET");
+            byte[] bytes = Files.readAllBytes(assetDir.resolve(path.substring(8)));
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } else if (PHASE.matcher(path).matches()) {
+            phaseRoute(exchange, method, PHASE.matcher(path));
         } else {
             throw new ApiError(404, "Not found.");
         }
@@ -497,6 +515,27 @@ public final class BackendServer {
             body.addProperty("expires_in", expiresIn);
         }
         Http.sendJson(exchange, 200, body);
+    }
+
+    // ---- simulation phases (Phases) ----
+
+    private void phaseRoute(HttpExchange exchange, String method, Matcher phase) throws IOException {
+        phase.matches();
+        if (phase.group(3) != null) {
+            allow(method, "POST");
+            Session session = session(exchange);
+            Http.sendJson(exchange, 201, phases.recordAttempt(session.account.id, phase.group(1), Http.jsonBody(exchange)));
+        } else {
+            allow(method, "GET");
+            Http.sendJson(exchange, 200, phase.group(2) != null
+                    ? phases.questions(phase.group(1), phase.group(2)) : phases.phaseFor(phase.group(1)));
+        }
+    }
+
+    /** The phase attempts the account with that address has sent. */
+    public java.util.List<JsonObject> phaseAttempts(String email) {
+        Accounts.Account account = accounts.byEmail(Accounts.normalizeEmail(email));
+        return account == null ? java.util.List.of() : phases.attemptsOf(account.id);
     }
 
     // ---- password reset ----
