@@ -1,6 +1,7 @@
 package com.brilario.launch
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -36,10 +37,15 @@ class AppStartTest {
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
         Robolectric.buildActivity(launcher, launch).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(WelcomeActivity::class.java.name, next.component!!.className)
+        // The launch screen waits for the configuration request, which runs on an I/O thread.
+        var next: Intent? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = shadowOf(app).nextStartedActivity
+            Thread.sleep(20)
+        }
+        assertEquals(WelcomeActivity::class.java.name, next!!.component!!.className)
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, next).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(welcome.isFinishing)
