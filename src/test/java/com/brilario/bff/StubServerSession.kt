@@ -7,7 +7,6 @@ import com.brilario.MainApplication
 import com.brilario.stubserver.BackendServer
 import com.brilario.data.user.UserRepositoryImpl
 import com.google.gson.JsonObject
-import com.yariksoffice.lingver.Lingver
 import io.reactivex.schedulers.Schedulers
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -23,21 +22,11 @@ class StubServerApp : MainApplication() {
     val server = BackendServer(0)
 
     override fun onCreate() {
-        forgetLingver()
         server.start()
         PreferenceManager.getDefaultSharedPreferences(this).edit()
             .putString("CURRENT_ENVIRONMENT", server.baseUrl).commit()
         super.onCreate()
     }
-
-    override fun onTerminate() {
-        forgetLingver()
-        super.onTerminate()
-    }
-
-    // Lingver allows one init per process; Robolectric creates an app per test in one process.
-    private fun forgetLingver() =
-        Lingver::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
 /** Creates an account with a complete profile on the server and signs the app in with its token. */

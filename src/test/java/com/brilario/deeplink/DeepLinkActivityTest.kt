@@ -1,9 +1,9 @@
 package com.brilario.deeplink
 
+import com.brilario.bff.StubServerApp
 import android.content.Intent
 import android.net.Uri
 import com.brilario.bff.BffActivity
-import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile

@@ -1,7 +1,7 @@
 package com.brilario.home
 
-import android.content.Intent
 import com.brilario.bff.StubServerApp
+import android.content.Intent
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.domain.video.model.InvitationType

@@ -3,7 +3,6 @@ package com.brilario.library
 import android.content.Intent
 import android.os.Looper
 import androidx.startup.InitializationProvider
-import com.yariksoffice.lingver.Lingver
 import androidx.preference.PreferenceManager
 import com.brilario.MainApplication
 import com.brilario.domain.user.UserModel
@@ -21,16 +20,8 @@ import kotlin.concurrent.thread
 /** The app with the TEST environment (the stand-in server on 8080) chosen before it builds its graph. */
 class LibraryTestApp : MainApplication() {
     override fun onCreate() {
-        // The Lingver stand-in allows one init per process; Robolectric makes an app per test.
-        Lingver::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("CURRENT_ENVIRONMENT", "http://localhost:8080/").commit()
         super.onCreate()
-    }
-
-    // Frees Lingver again, for a later test's app without this reset.
-    override fun onTerminate() {
-        Lingver::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        super.onTerminate()
     }
 }
 

@@ -1,5 +1,6 @@
 package com.brilario.procedure
 
+import com.brilario.bff.StubServerApp
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity

@@ -1,5 +1,6 @@
 package com.brilario.profile
 
+import com.brilario.bff.StubServerApp
 import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubBackendApplication::class)
+@Config(application = StubServerApp::class)
 class ProfileActivityTest {
     private val user = SignedInUser("Ada", "Lovelace")
 

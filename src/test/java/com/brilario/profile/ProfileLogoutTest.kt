@@ -1,5 +1,6 @@
 package com.brilario.profile
 
+import com.brilario.bff.StubServerApp
 import android.content.Intent
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubBackendApplication::class)
+@Config(application = StubServerApp::class)
 class ProfileLogoutTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication()

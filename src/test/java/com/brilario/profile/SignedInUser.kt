@@ -1,5 +1,6 @@
 package com.brilario.profile
 
+import com.brilario.bff.StubServerApp
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,9 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** An account signed in on the stand-in server that StubBackendApplication points the app at. */
+/** An account signed in on the stand-in server that StubServerApp points the app at. */
 class SignedInUser(first: String, last: String) {
-    val server: BackendServer = StubBackendApplication.server
+    val server: BackendServer = (RuntimeEnvironment.getApplication() as StubServerApp).server
     private val app = RuntimeEnvironment.getApplication()
     private val http = OkHttpClient()
     private val json = "application/json".toMediaType()

@@ -1,5 +1,6 @@
 package com.brilario.procedure.overview
 
+import com.brilario.bff.StubServerApp
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.data.library.model.room.ProcedureHeaderDbModel
 import com.brilario.navigation.AppNavigator
-import com.brilario.procedure.StubServerApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

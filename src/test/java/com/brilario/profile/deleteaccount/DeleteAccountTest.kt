@@ -1,11 +1,11 @@
 package com.brilario.profile.deleteaccount
 
+import com.brilario.bff.StubServerApp
 import android.content.Intent
 import android.view.View
 import com.brilario.R
 import com.brilario.profile.ProfileActivity
 import com.brilario.profile.SignedInUser
-import com.brilario.profile.StubBackendApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubBackendApplication::class)
+@Config(application = StubServerApp::class)
 class DeleteAccountTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication()

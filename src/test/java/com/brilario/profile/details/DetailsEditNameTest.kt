@@ -1,5 +1,6 @@
 package com.brilario.profile.details
 
+import com.brilario.bff.StubServerApp
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -7,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.brilario.R
 import com.brilario.profile.ProfileActivity
 import com.brilario.profile.SignedInUser
-import com.brilario.profile.StubBackendApplication
 import com.brilario.profile.edit.name.EditNameActivity
 import com.brilario.profile.edit.name.EditNameViewModel
 import org.junit.After
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubBackendApplication::class)
+@Config(application = StubServerApp::class)
 class DetailsEditNameTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication()

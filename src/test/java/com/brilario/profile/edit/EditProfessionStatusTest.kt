@@ -1,11 +1,11 @@
 package com.brilario.profile.edit
 
+import com.brilario.bff.StubServerApp
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.profile.SignedInUser
-import com.brilario.profile.StubBackendApplication
 import com.brilario.profile.details.DetailsActivity
 import com.brilario.profile.edit.professionstatus.EditProfessionStatusActivity
 import org.junit.After
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubBackendApplication::class)
+@Config(application = StubServerApp::class)
 class EditProfessionStatusTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication()

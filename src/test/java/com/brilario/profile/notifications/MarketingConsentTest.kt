@@ -1,8 +1,8 @@
 package com.brilario.profile.notifications
 
+import com.brilario.bff.StubServerApp
 import android.content.Intent
 import com.brilario.profile.SignedInUser
-import com.brilario.profile.StubBackendApplication
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubBackendApplication::class)
+@Config(application = StubServerApp::class)
 class MarketingConsentTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication()
