@@ -90,6 +90,7 @@ public final class BackendServer {
     private final Videos videos;
     /** Procedure details, access requirements and procedure EULAs (ProcedureDetails). */
     private final ProcedureDetails procedureDetails;
+    private final Assessments assessments;
     private final Library library;
     private final Phases phases;
     /** The phases' art (placeholder images), served under /assets/. */
@@ -114,6 +115,7 @@ public final class BackendServer {
         this.content = new Content(readJson(dataDir, "content.json"));
         this.videos = new Videos(readJson(dataDir, "videos.json"));
         this.procedureDetails = new ProcedureDetails(readJson(dataDir, "procedure_details.json"));
+        this.assessments = new Assessments(readJson(dataDir, "question_sets.json"));
         this.library = new Library(readJson(dataDir, "library.json"));
         this.phases = new Phases(readJson(dataDir, "phases.json"));
         this.assetDir = dataDir.resolve("assets");
@@ -226,6 +228,9 @@ public final class BackendServer {
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
         if (procedureDetails.route(exchange, method, path, ex -> session(ex).account)) {
+            return;
+        }
+        if (assessments.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
         Matcher user = USER.matcher(path);
