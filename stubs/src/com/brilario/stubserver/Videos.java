@@ -30,12 +30,17 @@ import java.util.regex.Pattern;
  *   POST   /api/v3/videolabels                     create ({text, tag_level, timestamp, layer, note_type})
  *   PATCH/DELETE /api/v3/videolabels/{a}
  *   POST   /api/v3/proxy-instrumentation           playback events, kept in order -> {root_span_id}
+ *   GET    /api/v3/videos/{v}/analytics            objective timings from the video's annotations
+ *   GET/PATCH/DELETE /api/v3/videos/{v}/permissions who the video is shared with; PATCH {state, users: [{uuid,
+ *          email, role}]} shares or changes a role, DELETE {user_uuids} revokes -> {state, users, ...}
  * </pre>
  */
 final class Videos {
     private static final Pattern VIDEO = Pattern.compile("/api/v3/videos/([^/]+)");
     private static final Pattern COMMENTS = Pattern.compile("/api/v3/videos/([^/]+)/comments(?:/([^/]+))?");
     private static final Pattern LAYER_LABELS = Pattern.compile("/api/v3/layers/([^/]+)/videolabels");
+    private static final Pattern ANALYTICS = Pattern.compile("/api/v3/videos/([^/]+)/analytics");
+    private static final Pattern PERMISSIONS = Pattern.compile("/api/v3/videos/([^/]+)/permissions");
     private static final Pattern LABEL = Pattern.compile("/api/v3/videolabels(?:/([^/]+))?");
 
     private final Map<String, JsonObject> videos = new LinkedHashMap<>();
@@ -87,6 +92,12 @@ final class Videos {
             } else {
                 comment(exchange, method, m.group(1), m.group(2), user, video);
             }
+        } else if ((m = ANALYTICS.matcher(path)).matches()) {
+            need(method, "GET");
+            Http.sendJson(exchange, 200, analytics(video(m.group(1))));
+        } else if ((m = PERMISSIONS.matcher(path)).matches()) {
+            need(method, "GET", "PATCH", "DELETE");
+            Http.sendJson(exchange, 200, permissions(exchange, method, video(m.group(1))));
         } else if ((m = VIDEO.matcher(path)).matches()) {
             video(exchange, method, m.group(1), baseUrl);
         } else if ((m = LAYER_LABELS.matcher(path)).matches()) {
@@ -329,5 +340,103 @@ final class Videos {
                 label.add(key, body.get(key));
             }
         }
+    }
+
+    /** The video's objectives in time order, each lasting until the next one (the last until the video's end). */
+    private List<JsonObject> objectiveTimes(JsonObject video) {
+        List<JsonObject> list = new ArrayList<>();
+        labels.values().stream().filter(l -> l.get("layer").getAsString().equals(video.get("layer").getAsString())
+                        && "OBJECTIVE".equals(Http.string(l, "tag_level")))
+                .sorted((a, b) -> Long.compare(a.get("timestamp").getAsLong(), b.get("timestamp").getAsLong())).forEach(list::add);
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            long end = i + 1 < list.size() ? list.get(i + 1).get("timestamp").getAsLong() : video.get("duration").getAsLong();
+            JsonObject o = new JsonObject();
+            o.add("label", list.get(i));
+            o.addProperty("duration", Math.max(0, end - list.get(i).get("timestamp").getAsLong()));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static String anomaly(long value, double average) {
+        return value > average * 1.5 ? "anomaly_high" : value < average * 0.5 ? "anomaly_low" : "not_anomaly";
+    }
+
+    /** Durations against the averages over every video here (objectives compared by their text). */
+    private JsonObject analytics(JsonObject video) {
+        require(video, "VRP_ANALYTICS_RETRIEVE");
+        double average = videos.values().stream().mapToLong(v -> v.get("duration").getAsLong()).average().orElse(0);
+        JsonObject out = new JsonObject();
+        long duration = video.get("duration").getAsLong();
+        out.addProperty("duration", duration);
+        out.addProperty("average_duration", Math.round(average));
+        out.addProperty("is_anomaly", anomaly(duration, average));
+        JsonArray objectives = new JsonArray();
+        for (JsonObject o : objectiveTimes(video)) {
+            JsonObject label = o.getAsJsonObject("label");
+            String text = label.get("text").getAsString();
+            double same = videos.values().stream().flatMap(v -> objectiveTimes(v).stream())
+                    .filter(x -> x.getAsJsonObject("label").get("text").getAsString().equals(text))
+                    .mapToLong(x -> x.get("duration").getAsLong()).average().orElse(0);
+            JsonObject item = new JsonObject();
+            item.addProperty("duration", o.get("duration").getAsLong());
+            item.addProperty("average_duration", Math.round(same));
+            item.addProperty("is_anomaly", anomaly(o.get("duration").getAsLong(), same));
+            JsonObject tag = new JsonObject();
+            tag.addProperty("uuid", label.get("uuid").getAsString());
+            tag.addProperty("content", text);
+            tag.addProperty("tag_level", "OBJECTIVE");
+            tag.addProperty("note_type", Http.string(label, "note_type"));
+            tag.addProperty("playback_timestamp", label.get("timestamp").getAsLong());
+            if (label.has("user")) {
+                tag.add("author", label.get("user"));
+            }
+            item.add("tag", tag);
+            objectives.add(item);
+        }
+        out.add("objectives", objectives);
+        return out;
+    }
+
+    /** The video's sharing list (its "shared_with" users, the owner among them), changed as asked. */
+    private static JsonObject permissions(HttpExchange exchange, String method, JsonObject video) throws IOException {
+        JsonArray users = video.getAsJsonArray("shared_with");
+        if (!method.equals("GET")) {
+            require(video, "VRP_CONTENT_SHARE");
+            JsonObject body = Http.jsonBody(exchange);
+            if (method.equals("DELETE")) {
+                List<String> gone = new ArrayList<>();
+                body.getAsJsonArray("user_uuids").forEach(u -> gone.add(u.getAsString()));
+                users.asList().removeIf(u -> gone.contains(Http.string(u.getAsJsonObject(), "uuid"))
+                        && !"owner".equals(Http.string(u.getAsJsonObject(), "role")));
+            } else {
+                for (JsonElement e : body.getAsJsonArray("users")) {
+                    JsonObject change = e.getAsJsonObject();
+                    String role = Http.string(change, "role");
+                    if (!List.of("read_only", "editor").contains(role)) {
+                        throw ApiError.badRequest("\"role\" must be read_only or editor.");
+                    }
+                    JsonObject user = users.asList().stream().map(JsonElement::getAsJsonObject)
+                            .filter(u -> Http.string(u, "uuid").equals(Http.string(change, "uuid"))).findFirst().orElse(null);
+                    if (user == null) {
+                        user = new JsonObject();
+                        user.addProperty("uuid", Http.string(change, "uuid"));
+                        user.addProperty("email", Http.string(change, "email"));
+                        user.addProperty("share_type", "manual");
+                        users.add(user);
+                    } else if ("owner".equals(Http.string(user, "role"))) {
+                        throw ApiError.badRequest("The owner's role can't change.");
+                    }
+                    user.addProperty("role", role);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("state", video.get("status").getAsString());
+        out.add("users", users.deepCopy());
+        out.addProperty("external_sharing_enabled", false);
+        out.addProperty("external_sharing_allowed", false);
+        return out;
     }
 }

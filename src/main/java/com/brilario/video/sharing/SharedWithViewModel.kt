@@ -172,6 +172,7 @@ class SharedWithViewModel(
 
         viewState.value =
                 viewState.value.copy(
+                        isLoading = false,
                         memberList = members,
                         isUserAccountVideoOwner = isCurrentUserOwner(members)
                 )

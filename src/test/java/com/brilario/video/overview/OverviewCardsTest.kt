@@ -1,0 +1,41 @@
+package com.brilario.video.overview
+
+import android.content.Intent
+import android.widget.TextView
+import com.brilario.R
+import com.brilario.video.SignedInServer
+import com.brilario.video.VideoActivity
+import com.brilario.video.VideoOverflowListener
+import com.brilario.video.WatchVideoTest
+import com.brilario.video.overview.cards.OverviewCardFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewCardsTest {
+
+    @Test
+    fun overviewOpensWithTheVideosObjectiveAndDescriptionCards() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use {
+            val intent = Intent(app, VideoActivity::class.java).putExtra("uuid", WatchVideoTest.VIDEO)
+            val activity = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+            SignedInServer.idleUntil { activity.portraitHeaderDecorator.currentVideo != null }
+
+            // The overflow menu's overview entry.
+            VideoOverflowListener(activity.portraitHeaderDecorator).onTestClicked()
+            val next = shadowOf(activity).nextStartedActivity
+            val overview = Robolectric.buildActivity(VideoOverviewActivity::class.java, next).setup().get()
+            assertEquals(2, overview.binding.viewPager.adapter!!.count)
+            SignedInServer.idleUntil { overview.supportFragmentManager.fragments.any { it is OverviewCardFragment } }
+            val card = overview.supportFragmentManager.fragments.filterIsInstance<OverviewCardFragment>().first()
+            assertEquals("Identify the cystic duct and artery before clipping.",
+                card.requireView().findViewById<TextView>(R.id.card_content)!!.text.toString())
+        }
+    }
+}
