@@ -197,11 +197,11 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
                             Completable.mergeArray(
                                 presenter.configuration.fetchConfiguration(user.userId),
                                 presenter.tokenProvider.c(user.email)
-                            ).observeOn(presenter.scheduler.mainThread)
+                            ).doOnComplete { presenter.userRepository.cacheUser(user, true) }
+                                .observeOn(presenter.scheduler.mainThread)
                                 .doOnComplete {
-                                    // Caching and opening onboarding happen only in this
-                                    // callback, on the main thread, after login succeeded.
-                                    presenter.userRepository.cacheUser(user, true)
+                                    // The user is cached off the main thread (the database
+                                    // refuses it there); onboarding opens on the main thread.
                                     presenter.navigator.openOnboarding()
                                 }
                                 .subscribe().addTo(presenter.disposables)
