@@ -334,6 +334,16 @@ class UserRepositoryImpl internal constructor(
         Single.error(UnsupportedOperationException("Password login is done through the OAuth login page"))
 
     /**
+     * Creates the account (the form has the EULA accepted), keeps its token and caches the user.
+     */
+    fun registerNewUser(email: String, password: String, marketingConsent: Boolean): Completable =
+        apiService.registerUser(com.brilario.data.user.model.gson.request.RegisterUserRequest(email, password)).body()
+            .flatMap { response ->
+                sharedPrefsManager.saveTokens(response.accessToken.orEmpty(), null)
+                fetchUserFromApi()
+            }.ignoreElement()
+
+    /**
      * Exchanges an OAuth authorization code (PKCE) for tokens, stores them and loads the user.
      */
     override fun loginWithAuthCode(authCode: String, codeVerifier: String): Single<UserModel> =

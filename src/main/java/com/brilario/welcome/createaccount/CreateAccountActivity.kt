@@ -155,6 +155,10 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
         }
     }
 
+    private lateinit var navigator: com.brilario.navigation.AppNavigator
+
+    override fun launchOnBoardingActivity() = navigator.openOnboarding()
+
     override fun setSubmitEnabled(enabled: Boolean) {
         binding.createAccountPageSubmitButton.isEnabled = enabled
     }
@@ -181,9 +185,9 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
         val appComponent = (application as MainApplication).componentInstance
         val activityComponent =
             ActivityComponent(ActivityContextModule(this@CreateAccountActivity), appComponent)
-        // The app component has no IUserRepository to give, so the presenter gets none.
+        navigator = activityComponent.createNavigator()
         presenter = CreateAccountPresenter(
-                null,
+                (application as MainApplication).appComponent.getUserRepository(),
                 com.brilario.core.scheduler.SchedulerProviderImpl(),
                 com.brilario.data.api.ConnectionManager(this)
         )
@@ -261,7 +265,6 @@ class CreateAccountDelegate(private val presenter: CreateAccountPresenter) : Cre
         this.password = password
     }
 
-    // With no user repository (the activity has none to give) nothing is sent.
     override fun onSubmitClicked() {
         val request = presenter.userRepository?.registerNewUser(email, password, false) ?: return
         presenter.disposables.add(request.subscribeOn(presenter.schedulerProvider.io())

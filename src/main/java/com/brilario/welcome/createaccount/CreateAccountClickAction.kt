@@ -17,9 +17,10 @@ internal class CreateAccountClickAction(private val presenter: CreateAccountPres
         // Success is logged even when no view is bound. Only the launch depends on the view.
         AnalyticsManager.instance.log(CreateAccount(CreateAccount.Methods.IN_APP_CREATE_ACCOUNT, true))
 
-        // If the view is still attached, launch the onboarding activity.
+        // If a view is still attached, launch the onboarding activity.
         presenter.contractView?.let {
             it.launchOnBoardingActivity()
         }
+        presenter.view?.launchOnBoardingActivity()
     }
 }

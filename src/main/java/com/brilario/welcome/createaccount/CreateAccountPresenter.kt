@@ -21,7 +21,7 @@ import org.apache.commons.lang3.StringUtils
  * @param schedulerProvider  Provider of the schedulers that will be executing in the given thread.
  * @param connectionManager  Manager to check internet connectivity.
  */
-class CreateAccountPresenter(internal val userRepository: IUserRepository?,
+class CreateAccountPresenter(internal val userRepository: com.brilario.data.user.UserRepositoryImpl?,
                              internal val schedulerProvider: ISchedulerProvider,
                              internal val connectionManager: ConnectionManager) : ICreateAccountContract.Presenter {
 

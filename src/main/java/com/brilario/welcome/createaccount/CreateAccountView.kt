@@ -30,5 +30,6 @@ interface CreateAccountView {
     fun showNoInternetError()
     fun showEulaDialog(eulaStatus: Boolean)
     fun setSubmitEnabled(isEnabled: Boolean)
+    fun launchOnBoardingActivity()
 
 }

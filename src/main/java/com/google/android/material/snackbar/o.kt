@@ -365,6 +365,7 @@ class o(
                     createAccountBinding.createAccountPageEmailInput.text.toString(),
                     createAccountBinding.createAccountPagePasswordInput.text.toString()
                 )
+                accountActivity.delegate?.onSubmitClicked()
                 // Runs after the delegate call whether or not a delegate was present.
                 EventLogger.endAnalyticsEvent(FirebaseEvent.CREATE_ACCOUNT)
             }

@@ -1,0 +1,48 @@
+package com.brilario.welcome.createaccount
+
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.onboarding.OnBoardingActivity
+import com.brilario.welcome.welcome.clickCompose
+import com.brilario.welcome.welcome.startWelcome
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class CreateAccountTest {
+
+    @Test
+    fun signUpCreatesTheAccountAndOpensOnboardingButAShortPasswordIsRefused() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val welcome = startWelcome()
+            welcome.clickCompose("createAccountButton")
+            val screen = Robolectric.buildActivity(CreateAccountActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+            with(screen.binding) {
+                createAccountPageEmailInput.setText("new@example.org")
+                createAccountPagePasswordInput.setText("short")
+                screen.onEulaAccept()
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                assertFalse(createAccountPageSubmitButton.isEnabled)
+                createAccountPagePasswordInput.setText("Secret-pass-42")
+                assertTrue(createAccountPageSubmitButton.isEnabled)
+                createAccountPageSubmitButton.performClick()
+            }
+            idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+            assertEquals(OnBoardingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+            assertNotNull(app.server.userDetails("new@example.org"))
+        } finally {
+            app.server.stop()
+        }
+    }
+}
