@@ -19,12 +19,11 @@ class c(
 ) {
 
     /**
-     * Clears the home state at once, then the library cache and the saved resume points on the io
-     * scheduler. It does not wait for them; a failure is only logged.
+     * Clears the home state, the library cache and the saved resume points on the io scheduler
+     * (the database refuses the main thread). It does not wait for them; a failure is only logged.
      */
     fun execute() {
-        home.clear()
-        Completable.mergeArray(library.clearCache(), resume.clearResume())
+        Completable.mergeArray(Completable.fromAction { home.clear() }, library.clearCache(), resume.clearResume())
             .subscribeOn(schedulers.io())
             .subscribe({}, { Timber.e(it, "Clearing cached data failed") })
     }

@@ -30,9 +30,8 @@ class WelcomeViewModel(
   val mutableUiState: MutableStateFlow<WelcomeViewState>
 
   init {
-    EnvironmentType.values().toList()
-    // Always empty, so the initial state lists no endpoints.
-    localEndpoints = emptyList()
+    // Every environment, so the picker lists them all.
+    localEndpoints = EnvironmentType.values().toList()
     val centralEndpoint = endpointSharedPreferences.getEnvironmentType()
     val context = countryUtils.context
     // Below API 24 only the primary locale is checked; from 24 on, any locale in the list counts.
