@@ -573,7 +573,8 @@ public final class BackendServer {
     private void configurationSettings(HttpExchange exchange) throws IOException {
         JsonObject body = Http.jsonBody(exchange);
         String userUuid = Http.string(body, "user_uuid");
-        if (userUuid == null || userUuid.isEmpty()) {
+        // The launch screen of a signed-out app sends an empty one.
+        if (userUuid == null) {
             throw ApiError.badRequest("\"user_uuid\" is required.");
         }
         Http.sendJson(exchange, 200, configuration.settings(Http.string(body, "platform"),

@@ -1,0 +1,38 @@
+package com.brilario.launch
+
+import androidx.startup.InitializationProvider
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.hasText
+import com.brilario.bff.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class ForcedUpgradeTest {
+
+    @Test
+    fun aVersionBelowTheServersMinimumOpensTheUpdatePrompt() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // The server's configuration (stubs/data/configuration.json) asks Android for 4.0.0 at least.
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "3.9.0"
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brilario.androidx-startup")
+            Robolectric.buildActivity(LaunchActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+            idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(UpdateActivity::class.java.name, next.component!!.className)
+            val update = Robolectric.buildActivity(UpdateActivity::class.java, next).setup().get()
+            assertTrue(update.window.decorView.hasText("Update required"))
+        } finally {
+            app.server.stop()
+        }
+    }
+}
