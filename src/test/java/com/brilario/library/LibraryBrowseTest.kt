@@ -1,6 +1,6 @@
 package com.brilario.library
 
-import android.content.Intent
+import android.view.View
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
@@ -8,6 +8,7 @@ import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.navigation.NavItemSelectedListener
 import com.brilario.home.ui.HomeActivity
+import com.brilario.procedure.overview.ProcedureOverviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +40,15 @@ class LibraryBrowseTest {
             assertTrue(root.hasText("Hip Replacement"))
             // The "residents" group's procedure stays hidden from a user outside that group.
             assertTrue(!root.hasText("Laparoscopic Cholecystectomy"))
+
+            // Tapping a procedure opens its overview.
+            val found = ArrayList<View>().also { root.findViewsWithText(it, "Hip Replacement", View.FIND_VIEWS_WITH_TEXT) }
+            var cell: View = found.first()
+            while (!cell.hasOnClickListeners()) cell = cell.parent as View
+            cell.performClick()
+            val overview = shadowOf(library).nextStartedActivity
+            assertEquals(ProcedureOverviewActivity::class.java.name, overview.component!!.className)
+            assertEquals("pr-thr", overview.getStringExtra("procedure_code"))
         } finally {
             app.server.stop()
         }

@@ -102,7 +102,7 @@ class ProceduresFragment : Fragment(), ProcedureView {
                         !navigator.procedureRepository.isProcedureDownloaded(id)) {
                   navigator.listener?.showOfflineMessage()
                 } else if (navigator.hasAttachedFragment()) {
-                  navigator.listener?.openSpecialty(id)
+                  navigator.listener?.openProcedure(id)
                 }
               }
             }

@@ -140,7 +140,7 @@ class SpecialtyItemAdapter(isListMode: Boolean,
                 holder.specialty = getItem(position) as SpecialtyGridModel
                 holder.binding.apply {
 
-                    val resources = (root as SquareCardView).resources
+                    val resources = (rootView as SquareCardView).resources
                     // The quantity picks the plural form, e.g. total 1 versus total 5. The total
                     // is also the format argument.
                     val title = resources
@@ -153,7 +153,7 @@ class SpecialtyItemAdapter(isListMode: Boolean,
                     val iconDrawable = SpecialtyIconMapping.iconsByUuid[holder.specialty!!.uuid]
                     loadIcon(iconView, iconDrawable, holder.specialty!!.icon, pictureSize = RequestOptions().centerInside())
 
-                    (root as SquareCardView).setOnClickListener { listener.onSpecialtyClick(it, holder.specialty!!.uuid) }
+                    (rootView as SquareCardView).setOnClickListener { listener.onSpecialtyClick(it, holder.specialty!!.uuid) }
                 }
             }
         }
