@@ -68,11 +68,12 @@ class FilterSortController(
     fun hasPendingChanges(): Boolean = pendingChanges
 
     /**
-     * A click on an option in the filter and sort view: the option is applied to the options, then
-     * the view that raised it is rendered again.
+     * A click on an option in the filter and sort view: the option is applied to the options and
+     * the list, then the view that raised it is rendered again.
      */
     fun onFilterOptionChosen(filterSortView: FilterSortView, option: FilterOption) {
         onFilterSelected(option)
+        applyFilters(true)
         filterSortView.render()
     }
 

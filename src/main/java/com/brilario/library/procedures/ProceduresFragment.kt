@@ -17,6 +17,7 @@ import com.brilario.analytics.generated.instances.SortFilterEvent
 import com.brilario.bff.databinding.ProcedureSearchBinding
 import com.brilario.core.binding.viewBinding
 import com.brilario.core.extensions.hide
+import com.brilario.core.extensions.show
 import com.brilario.core.extensions.loadImage
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.toStringOrEmpty
@@ -184,6 +185,8 @@ class ProceduresFragment : Fragment(), ProcedureView {
         procedureViewModelsWithFooter.filter { it !is ProcedureSectionHeaderViewModel }
 
     adapter?.submitList(procedureViewModelsWithFooter)
+    // The sort button hid the list while the sheet was open.
+    if (view != null) binding.proceduresList.show()
     if (scrollToTop) {
       // Skipped when the view is already gone. The lambda reads binding when it runs, 200 ms
       // later.
