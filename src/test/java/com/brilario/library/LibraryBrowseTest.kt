@@ -8,6 +8,7 @@ import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.navigation.NavItemSelectedListener
 import com.brilario.home.ui.HomeActivity
+import com.brilario.library.specialties.SpecialtiesListFragment
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +50,25 @@ class LibraryBrowseTest {
             val overview = shadowOf(library).nextStartedActivity
             assertEquals(ProcedureOverviewActivity::class.java.name, overview.component!!.className)
             assertEquals("pr-thr", overview.getStringExtra("procedure_code"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    fun tabletShowsSpecialtiesListBesideTheProcedures() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val intent = android.content.Intent(app, LibraryActivity::class.java)
+            val library = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
+            val root = library.window.decorView
+            idleUntil { root.hasText("Total Knee Replacement") }
+            assertTrue(root.hasText("Hip Replacement"))
+            // The specialties list pane stands beside the procedures (it reads the cached specialties when its view is made again).
+            val panes = (library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment2).childFragmentManager
+            assertTrue(panes.findFragmentById(R.id.specialties_container) is SpecialtiesListFragment)
         } finally {
             app.server.stop()
         }
