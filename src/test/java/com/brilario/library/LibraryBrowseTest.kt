@@ -1,0 +1,76 @@
+package com.brilario.library
+
+import android.view.View
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.hasText
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.core.navigation.NavItemSelectedListener
+import com.brilario.home.ui.HomeActivity
+import com.brilario.library.specialties.SpecialtiesListFragment
+import com.brilario.procedure.overview.ProcedureOverviewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class LibraryBrowseTest {
+
+    @Test
+    fun homesLibraryEntryShowsTheServersProcedures() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            NavItemSelectedListener(home).onNavigationItemSelected(RoboMenuItem(R.id.bottom_navigation_action_library))
+            val next = shadowOf(home).nextStartedActivity
+            assertEquals(LibraryActivity::class.java.name, next.component!!.className)
+
+            val library = Robolectric.buildActivity(LibraryActivity::class.java, next).setup().get()
+            val root = library.window.decorView
+            idleUntil { root.hasText("Total Knee Replacement") }
+            assertTrue(root.hasText("Hip Replacement"))
+            // The "residents" group's procedure stays hidden from a user outside that group.
+            assertTrue(!root.hasText("Laparoscopic Cholecystectomy"))
+
+            // Tapping a procedure opens its overview.
+            val found = ArrayList<View>().also { root.findViewsWithText(it, "Hip Replacement", View.FIND_VIEWS_WITH_TEXT) }
+            var cell: View = found.first()
+            while (!cell.hasOnClickListeners()) cell = cell.parent as View
+            cell.performClick()
+            val overview = shadowOf(library).nextStartedActivity
+            assertEquals(ProcedureOverviewActivity::class.java.name, overview.component!!.className)
+            assertEquals("pr-thr", overview.getStringExtra("procedure_code"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    fun tabletShowsSpecialtiesListBesideTheProcedures() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val intent = android.content.Intent(app, LibraryActivity::class.java)
+            val library = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
+            val root = library.window.decorView
+            idleUntil { root.hasText("Total Knee Replacement") }
+            assertTrue(root.hasText("Hip Replacement"))
+            // The specialties list pane stands beside the procedures (it reads the cached specialties when its view is made again).
+            val panes = (library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment2).childFragmentManager
+            assertTrue(panes.findFragmentById(R.id.specialties_container) is SpecialtiesListFragment)
+        } finally {
+            app.server.stop()
+        }
+    }
+}
