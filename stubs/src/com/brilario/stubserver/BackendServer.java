@@ -92,6 +92,8 @@ public final class BackendServer {
     private final ProcedureDetails procedureDetails;
     private final Library library;
     private final Phases phases;
+    /** Live stream rooms and account members (StreamRooms). */
+    private final StreamRooms streamRooms;
     /** The phases' art (placeholder images), served under /assets/. */
     private final Path assetDir;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
@@ -116,6 +118,7 @@ public final class BackendServer {
         this.procedureDetails = new ProcedureDetails(readJson(dataDir, "procedure_details.json"));
         this.library = new Library(readJson(dataDir, "library.json"));
         this.phases = new Phases(readJson(dataDir, "phases.json"));
+        this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"));
         this.assetDir = dataDir.resolve("assets");
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
@@ -226,6 +229,9 @@ public final class BackendServer {
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
         if (procedureDetails.route(exchange, method, path, ex -> session(ex).account)) {
+            return;
+        }
+        if (streamRooms.route(exchange, method, path, () -> session(exchange).account)) {
             return;
         }
         Matcher user = USER.matcher(path);

@@ -15,26 +15,26 @@ class InitializeSessionCoroutine(
         when (val result = presenter.repository.joinStreamRoom(roomId)) {
             is Either.Right -> {
                 val streamRoomModel = result.value
-                val opentokManager = presenter.opentokManager
+                val opentokManager = presenter.openTokManager
                 val apiKey = streamRoomModel.apiKey
                 val sessionId = streamRoomModel.sessionId
                 val token = streamRoomModel.token
                 // The token is left out of this log line.
-                Timber.a("Session info: apikey = $apiKey, sessionId = $sessionId")
+                Timber.d("Session info: apikey = $apiKey, sessionId = $sessionId")
                 val session = Session.Builder(opentokManager.context, apiKey, sessionId).build()
                 // All listeners are attached before connect() so no early session callback goes
                 // unheard.
-                session.setSessionListener(opentokManager.sessionListener)
-                session.setReconnectionListener(opentokManager.reconnectionListener)
-                session.setStreamPropertiesListener(opentokManager.streamPropertiesListener)
-                session.setSignalListener(opentokManager.signalListener)
+                session.setSessionListener(opentokManager.streamListener)
+                session.setReconnectionListener(opentokManager.subscriberListener)
+                session.setStreamPropertiesListener(opentokManager.connectionListener)
+                session.setSignalListener(opentokManager.sessionListener)
                 session.connect(token)
                 // Stored only after connect() is called, so senders that read the session do
                 // nothing until here.
                 opentokManager.session = session
                 presenter.isLoading.value = false
             }
-            is Either.Left -> presenter.displayError(result.value)
+            is Either.Left -> presenter.handleStreamError(result.value)
         }
     }
 }

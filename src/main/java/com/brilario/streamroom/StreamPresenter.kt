@@ -1,7 +1,5 @@
 package com.brilario.streamroom
 
-import androidx.compose.animation.core.t1
-import androidx.compose.animation.o
 import com.brilario.R
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.firebase.EventLogger
@@ -9,8 +7,7 @@ import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.data.streamroom.repository.StreamRoomRepository
 import com.brilario.domain.streamroom.SubscriberModel
 import com.brilario.streamroom.opentok.OpentokManager
-import com.brilario.streamroom.opentok.PinParticipantClickedContinuation
-import com.brilario.streamroom.opentok.ShowErrorInSnackBarContinuation
+import com.brilario.streamroom.opentok.showErrorInSnackBar
 import com.brilario.streamroom.telestration.Telestrator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -41,19 +38,19 @@ class StreamPresenter(
 
     val isTelestrating = MutableStateFlow(false)
 
-    val streamFlow = openTokManager.streamFlow
+    val streamFlow = openTokManager.sharedScreenState
 
     val isLoading = MutableStateFlow(true)
 
     val participantsFlow = openTokManager.mainStreamState
 
-    val subscribersFlow = openTokManager.subscribersFlow
+    val subscribersFlow = openTokManager.subscriberModelsState
 
     val publisherFlow = openTokManager.pinnedParticipantState
 
-    val sessionFlow = openTokManager.sessionFlow
+    val sessionFlow = openTokManager.streamSessionState
 
-    val errorFlow = openTokManager.errorFlow
+    val errorFlow = openTokManager.snackbarState
 
     val loadingFlow = openTokManager.subscriberModelsState
 
@@ -73,7 +70,7 @@ class StreamPresenter(
 
                 // logs
                 val message = "Stream session ended due to received error: $error"
-                EventLogger.crashlytics?.let { o.h(message, it) }
+                EventLogger.crashlytics?.log(message)
                 EventLogger.reportMessage(message, false)
                 Timber.e(message)
 
@@ -83,7 +80,7 @@ class StreamPresenter(
                 isLoading.emit(false)
                 // Leave
                 val message = "Stream session ended due to no internet error received: $error"
-                EventLogger.crashlytics?.let { o.h(message, it) }
+                EventLogger.crashlytics?.log(message)
                 EventLogger.reportMessage(message, false)
                 Timber.e(message)
 
@@ -103,10 +100,7 @@ class StreamPresenter(
                     openTokManager.coroutineScope.launch {
                         // Runs in the manager's scope rather than this presenter's, so cancelling
                         // job does not stop it.
-                        ShowErrorInSnackBarContinuation(
-                            openTokManager = openTokManager,
-                            stringWithErrorToShow = R.string.unknown_error
-                        ).invoke()
+                        openTokManager.showErrorInSnackBar(R.string.unknown_error)
                     }
 
             }
@@ -152,7 +146,7 @@ class StreamPresenter(
                     InitializeSessionCoroutine(
                         this@StreamPresenter,
                         sessionId
-                    ).invoke()
+                    ).invoke(this)
                 }
             } else {
                 Timber.d("Session resumed: $session")
@@ -163,7 +157,8 @@ class StreamPresenter(
         override fun onMuteClicked() {
             try {
                 // Without a publisher there is nothing to mute, so no state changes. isMuted gets
-                // the old publishAudio value: audio true becomes false, so isMuted becomes true.
+                // the new publishAudio value (true while the microphone is on), as the mic button
+                // shows it.
                 val publishAudio = openTokManager.publisher?.publishAudio ?: return
                 openTokManager.publisher?.publishAudio = !publishAudio
                 Timber.d("Audio: ${openTokManager.publisher?.publishAudio}")
@@ -177,8 +172,8 @@ class StreamPresenter(
                 val message = "StreamRoom onMuteClick exception"
                 val crashlytics = EventLogger.crashlytics
                 crashlytics?.recordException(ex)
-                t1.j(ex.message, ", Data: StreamRoom onMuteClick exception", false)
-                crashlytics?.b(message)
+                EventLogger.logError(ex.message + ", Data: StreamRoom onMuteClick exception", false)
+                crashlytics?.log(message)
                 EventLogger.logMessage(message)
                 Timber.e(ex, message)
             }
@@ -198,8 +193,8 @@ class StreamPresenter(
                 val message = "StreamRoom onVideoActiveClicked exception"
                 val crashlytics = EventLogger.crashlytics
                 crashlytics?.recordException(ex)
-                t1.j(ex.message, ", Data: StreamRoom onVideoActiveClicked exception", false)
-                crashlytics?.b(message)
+                EventLogger.logError(ex.message + ", Data: StreamRoom onVideoActiveClicked exception", false)
+                crashlytics?.log(message)
                 EventLogger.logMessage(message)
                 Timber.e(ex, message)
             }
@@ -219,11 +214,7 @@ class StreamPresenter(
                     }
                 }
 
-                openTokManager.coroutineScope.launch {
-                    PinParticipantClickedContinuation(
-                        openTokManager = openTokManager
-                    ).invoke()
-                }
+                openTokManager.onPinParticipantClicked()
                 openTokManager.pinnedStream = null
             } else {
                 // Any currently pinned stream goes back into subscriberStreams before streamId is

@@ -26,6 +26,20 @@ interface StreamView {
         fun onStart()
     }
 
+    /**
+     * The room's controls, as the screen forwards them to the presenter (StreamPresenter.delegate).
+     */
+    interface ControlsListener {
+        fun onParticipantsVisibilityChanged(visible: List<SubscriberModel>, invisible: List<SubscriberModel>)
+        fun onSessionPaused()
+        fun onSessionResumed(sessionId: String)
+        fun onMuteClicked()
+        fun onVideoActiveClicked()
+        fun onStreamChanged(streamId: String)
+        fun onPublishClicked()
+        fun onTelestrationButtonClicked()
+    }
+
     fun onLeave()
 
     fun onFinish()

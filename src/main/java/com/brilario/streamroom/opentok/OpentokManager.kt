@@ -3,8 +3,7 @@ package com.brilario.streamroom.opentok
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.compose.animation.core.t1
-import androidx.compose.material.h5
+import androidx.compose.material.SnackbarHostState
 import androidx.core.content.ContextCompat
 import com.opentok.android.BaseVideoRenderer
 import com.opentok.android.Publisher
@@ -35,14 +34,14 @@ import kotlin.coroutines.CoroutineContext
 
 class OpentokManager(
     coroutineDispatchers: CoroutineDispatchers,
-    private val context: Context,
+    val context: Context,
     userRepositoryImpl: UserRepositoryImpl,
-    private val streamRoomRepository: StreamRoomRepository,
-    private val sessionListener: TelestrationSignalListener,
+    val streamRoomRepository: StreamRoomRepository,
+    val sessionListener: TelestrationSignalListener,
     private val publisherListener: PublishStreamListener,
-    private val subscriberListener: PublisherReconnectionListener,
-    private val connectionListener: StreamPropertiesListener,
-    private val streamListener: StreamSessionListener,
+    val subscriberListener: PublisherReconnectionListener,
+    val connectionListener: StreamPropertiesListener,
+    val streamListener: StreamSessionListener,
     private val audioDeviceHandler: AudioLevelManager,
 ) {
     var session: Session? = null
@@ -52,33 +51,33 @@ class OpentokManager(
     /**
      * Insertion order is the display order, which refreshSubscriberStreams rebuilds after sorting.
      */
-    private var subscriberStreams: LinkedHashMap<Stream, SubscriberModel> = linkedMapOf()
+    var subscriberStreams: LinkedHashMap<Stream, SubscriberModel> = linkedMapOf()
 
-    private val subscribers = mutableListOf<Subscriber>()
-    private val mainStreamState = MutableStateFlow<SubscriberModel?>(null)
-    private val sharedScreenState = MutableStateFlow<SubscriberModel?>(null)
-    private val pinnedParticipantState = MutableStateFlow<SubscriberModel?>(null)
+    val subscribers = mutableListOf<Subscriber>()
+    val mainStreamState = MutableStateFlow<SubscriberModel?>(null)
+    val sharedScreenState = MutableStateFlow<SubscriberModel?>(null)
+    val pinnedParticipantState = MutableStateFlow<SubscriberModel?>(null)
 
-    private val subscriberModelsState = MutableStateFlow<List<SubscriberModel>>(emptyList())
+    val subscriberModelsState = MutableStateFlow<List<SubscriberModel>>(emptyList())
 
-    internal val streamSessionState = streamListener.streamSession
+    internal val streamSessionState = streamListener.disconnected
     internal val isReconnecting = subscriberListener.isReconnecting
-    internal val snackbarState = h5()
+    internal val snackbarState = SnackbarHostState()
 
     private val user = userRepositoryImpl.getCachedUser()
-    private val userRepository = userRepositoryImpl.getPlan()
+    val userRepository = userRepositoryImpl.plan
     /**
      * With a SupervisorJob, a failing child coroutine does not cancel its siblings.
      */
     private val managerJob = SupervisorJob()
     private val coroutineContext: CoroutineContext = managerJob + coroutineDispatchers.mainDispatcher
-    private val coroutineScope = CoroutineScope(coroutineContext)
+    val coroutineScope = CoroutineScope(coroutineContext)
     private val audioLevelListener = PublisherKit.AudioLevelListener { _, audioLevel ->
         coroutineScope.launch(coroutineContext) {
             Timber.d("isPublisher: $audioLevel")
         }
     }
-    private val subscriberAudioLevelListener = SubscriberKit.AudioLevelListener { _, audioLevel ->
+    val subscriberAudioLevelListener = SubscriberKit.AudioLevelListener { _, audioLevel ->
         coroutineScope.launch(coroutineContext) {
             Timber.d("isSubscriber: $audioLevel")
         }
@@ -139,7 +138,7 @@ class OpentokManager(
             } catch (e: Throwable) {
                 val crashlytics = EventLogger.crashlytics
                 crashlytics?.recordException(e)
-                t1.j(e.message, ", Data: StreamRoom unpublish() exception", false)
+                EventLogger.logError(e.message + ", Data: StreamRoom unpublish() exception", false)
                 crashlytics?.log("StreamRoom unpublish() exception")
                 EventLogger.logBreadcrumb("StreamRoom unpublish() exception")
                 Timber.e(e, "StreamRoom unpublish() exception")
@@ -223,7 +222,7 @@ class OpentokManager(
         // Reorder the subscriber streams
         subscriberStreams = LinkedHashMap(
             subscriberStreams.toList()
-                .sortedWith(SubscriberStreamComparator(shouldRemoveActiveStaleStreams))
+                .sortedWith(StreamPriorityComparator(shouldRemoveActiveStaleStreams))
                 .toMap()
         )
 
@@ -253,4 +252,8 @@ class OpentokManager(
         }
     }
 
+    companion object {
+        /** The most participant views one page of the participants grid shows. */
+        const val MAX_SUBSCRIBER_VIEWS = 9
+    }
 }

@@ -6,10 +6,11 @@ import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
-import androidx.compose.animation.l2
-import androidx.core.app.d0
-import androidx.core.app.q
-import androidx.core.content.a
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 import com.brilario.R
 import com.brilario.core.utils.NotificationHelper
 
@@ -23,12 +24,16 @@ class OpentokService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        val appComponent = l2.n(applicationContext)
-        notificationHelper = NotificationHelper(appComponent.context, appComponent.notificationManager)
+        val notificationManager = getSystemService(NotificationManager::class.java)
+        notificationHelper = NotificationHelper(this, notificationManager)
+        // The ongoing notification below is posted on this channel, which must exist from API 26.
+        notificationManager?.createNotificationChannel(
+            NotificationChannel("stream_channel", getString(R.string.stream_notification_title), NotificationManager.IMPORTANCE_LOW)
+        )
     }
 
     override fun onDestroy() {
-        d0.a.a(this, Service.STOP_FOREGROUND_REMOVE)
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
         super.onDestroy()
     }
 
@@ -37,31 +42,35 @@ class OpentokService : Service() {
         flags: Int,
         startId: Int
     ): Int {
-        val context = notificationHelper.context
-        val builder = q(context, "stream_channel").apply {
-            y.icon = R.drawable.ic_notification
-            r = androidx.core.content.a.d.a(context, R.color.colorPrimary)
+        val context = this
+        val builder = NotificationCompat.Builder(context, "stream_channel").apply {
+            setSmallIcon(R.drawable.ic_notification)
+            setColor(ContextCompat.getColor(context, R.color.colorPrimary))
             // Ongoing notification
-            c(2, true)
-            e = q.b(context.getString(R.string.stream_notification_title))
+            setOngoing(true)
+            setContentTitle(context.getString(R.string.stream_notification_title))
         }
 
-        val notification = builder.a()
-        val hasMicrophonePermission = a.a(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
+        val notification = builder.build()
+        val hasMicrophonePermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
 
         // Foreground service types are only passed from API 30 (R); older versions pass 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The microphone type is only requested while RECORD_AUDIO is granted; the media
             // playback call below runs either way.
             if (hasMicrophonePermission) {
-                d0.a(this, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE)
+                ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE)
             }
-            d0.a(this, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
+            ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         } else {
-            d0.a(this, notification, 0)
+            ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, 0)
         }
 
         // If the system kills the process, the service is not recreated until it is started again.
         return START_NOT_STICKY
+    }
+
+    private companion object {
+        const val NOTIFICATION_ID = 1020
     }
 }

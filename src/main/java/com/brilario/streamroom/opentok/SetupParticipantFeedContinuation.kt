@@ -6,6 +6,6 @@ internal suspend fun OpentokManager.setupParticipantFeed(stream: Stream) {
     // Streams missing from subscriberStreams are ignored. Surgeons stay visible with video off.
     subscriberStreams[stream]?.also {
         val isVisible = it.isVideoEnabled || it.isSurgeon
-        refreshSubscriberStreams(isVisible = isVisible)
+        refreshSubscriberStreams(isVisible)
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 internal suspend fun OpentokManager.showErrorInSnackBar(
     @StringRes error: Int
 ) {
-    val errorMessage = applicationContext.getString(error)
+    val errorMessage = context.getString(error)
     // Suspends until the snackbar is dismissed or times out.
-    snackbarHostState.showSnackbar(errorMessage)
+    snackbarState.showSnackbar(errorMessage)
 }

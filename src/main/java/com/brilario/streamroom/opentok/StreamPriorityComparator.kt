@@ -18,14 +18,18 @@ internal class StreamPriorityComparator<T>(
     }
 
     private fun T.toLapRank(): Int {
-        @Suppress("UNCHECKED_CAST")
         val (_, model) = (this as Pair<Stream, SubscriberModel>)
-        // Rank computed by a shared helper outside this file
-        return androidx.compose.foundation.text.selection.g.j(model)
+        // Like toSubscriberRank, with speakers moved up just after the surgeon: surgeon 0, speaking 1,
+        // publisher 2, others 3.
+        return when {
+            model.isSurgeon -> 0
+            model.isSpeaking -> 1
+            model.isPublisher -> 2
+            else -> 3
+        }
     }
 
     private fun T.toSubscriberRank(): Int {
-        @Suppress("UNCHECKED_CAST")
         val (_, model) = (this as Pair<Stream, SubscriberModel>)
         // Lower rank sorts first: surgeon 0, publisher 1, others 2. Surgeon wins if both flags are
         // set.

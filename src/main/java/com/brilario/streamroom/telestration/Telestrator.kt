@@ -30,7 +30,8 @@ class Telestrator(
      */
     val randomColor by lazy { StreamRoomColors.colors.random() }
 
-    private var lastWidth = 0f
+    var lastWidth = 0f
+        private set
 
     /**
      * Must be assigned before the first path finishes, or the launched call throws.

@@ -60,6 +60,9 @@ open class StreamRoomRepository(
         return accountMembers.find { member -> member.uuid == userUuid }?.pictureUrl ?: ""
     }
 
+    /** The picture of the account member with this uuid (getMemberNameByUuid's answer). */
+    fun getPictureUrl(userUuid: String): String = getMemberNameByUuid(userUuid)
+
     /**
      * Converts exceptions from apiCall into Left values so callers only handle Either.
      */

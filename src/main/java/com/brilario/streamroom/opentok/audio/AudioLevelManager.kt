@@ -38,7 +38,7 @@ class AudioLevelManager(
       streamroom?.updateSubscriberStream(subscriber, stream, subscriber.isAudioEnabled, true)
 
       scope.launch {
-        streamroom?.refreshSubscriberStreams(isInMainFeed = false)
+        streamroom?.refreshSubscriberStreams(false)
       }
     } else {
       // Silence clears the flag only after 2000 ms with no louder sample; the job is stored on the
@@ -47,7 +47,7 @@ class AudioLevelManager(
         delay(2000)
         streamroom?.updateSubscriberStream(subscriber, stream, subscriber.isAudioEnabled, false)
 
-        streamroom?.refreshSubscriberStreams(isInMainFeed = false)
+        streamroom?.refreshSubscriberStreams(false)
       }
     }
   }

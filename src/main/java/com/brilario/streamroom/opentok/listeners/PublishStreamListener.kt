@@ -30,7 +30,7 @@ class PublishStreamListener(
   private val scope = CoroutineScope(coroutineContext)
 
   override fun onStreamCreated(publisherKit: PublisherKit?, stream: Stream) {
-    Timber.a("onStreamCreated: Publisher Stream Created. Own stream ${stream.streamId}")
+    Timber.d("onStreamCreated: Publisher Stream Created. Own stream ${stream.streamId}")
 
     // Only userUuid from this data is used, to look up the own picture URL.
     val data = Gson().fromJson(stream.connection.data, StreamConnectionData::class.java)
@@ -54,12 +54,12 @@ class PublishStreamListener(
         // stream.
         subscriberStreams[stream] = ownSub
       }
-      scope.launch { streamroom?.refreshSubscriberStreams(isInMainFeed = false) }
+      scope.launch { streamroom?.refreshSubscriberStreams(false) }
     }
   }
 
   override fun onStreamDestroyed(publisherKit: PublisherKit?, stream: Stream) {
-    Timber.a("User stream has been destroyed")
+    Timber.d("User stream has been destroyed")
 
     streamroom?.run {
       subscriberStreams.remove(stream)
@@ -67,10 +67,10 @@ class PublishStreamListener(
       // matching stream id.
       subscribers.removeAll(StreamIdMatcher(stream))
     }
-    scope.launch { streamroom?.refreshSubscriberStreams(isInMainFeed = false) }
+    scope.launch { streamroom?.refreshSubscriberStreams(false) }
   }
 
   override fun onError(publisherKit: PublisherKit, opentokError: OpentokError) {
-    Timber.c("PublisherKit onError: ${opentokError.message}")
+    Timber.e("PublisherKit onError: ${opentokError.message}")
   }
 }

@@ -25,23 +25,23 @@ class PublisherReconnectionListener(
   val isReconnecting = MutableStateFlow(false)
 
   override fun onReconnected(session: Session?) {
-    Timber.a("Publisher is reconnected")
+    Timber.d("Publisher is reconnected")
     scope.launch {
       isReconnecting.value = false
       // Replaces the whole list with copies built from subscriberStreams, clearing every
       // reconnecting flag.
       streamroom?.subscriberModelsState?.value =
-        streamroom?.subscriberStreams?.values?.map { it.copy(isReconnecting = false) } ?: emptyList()
+        streamroom?.subscriberStreams?.values?.map { it.copy(isConnecting = false) } ?: emptyList()
     }
   }
 
   override fun onReconnecting(session: Session?) {
-    Timber.a("Publisher is reconnecting")
+    Timber.d("Publisher is reconnecting")
     scope.launch {
       isReconnecting.value = true
       // Remote subscribers are marked as reconnecting; the publisher's own entry stays false.
       streamroom?.subscriberModelsState?.value =
-        streamroom?.subscriberStreams?.values?.map { it.copy(isReconnecting = !it.isPublisher) } ?: emptyList()
+        streamroom?.subscriberStreams?.values?.map { it.copy(isConnecting = !it.isPublisher) } ?: emptyList()
     }
   }
 }

@@ -8,13 +8,11 @@ import com.opentok.android.Subscriber
 import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.domain.streamroom.SubscriberModel
 import com.brilario.streamroom.opentok.OpentokManager
-import com.brilario.streamroom.opentok.RemoveMainStreamContinuation
-import com.brilario.streamroom.opentok.RemoveParticipantRefreshContinuation
-import com.brilario.streamroom.opentok.RemoveParticipantStreamContinuation
-import com.brilario.streamroom.opentok.RemoveSharedScreenStreamContinuation
-import com.brilario.streamroom.opentok.SetupLapFeedContinuation
-import com.brilario.streamroom.opentok.SetupParticipantFeedContinuation
-import com.brilario.streamroom.opentok.SetupSharedScreenFeedContinuation
+import com.brilario.streamroom.opentok.removeSharedScreenStream
+import com.brilario.streamroom.opentok.setupLapFeed
+import com.brilario.streamroom.opentok.setupParticipantFeed
+import com.brilario.streamroom.opentok.setupSharedScreenFeed
+import timber.log.Timber
 import com.brilario.streamroom.opentok.StreamIdMatcher
 import com.brilario.streamroom.opentok.data.ConnectionKind
 import com.brilario.streamroom.opentok.data.StreamConnectionData
@@ -44,24 +42,24 @@ class StreamSessionListener(
     val disconnected = MutableStateFlow(false)
 
     override fun onConnected(session: Session) {
-        timber.log.a.a_4.a("onConnected: Connected to session: ${session.sessionId}")
+        Timber.d("onConnected: Connected to session: ${session.sessionId}")
         manager?.publishUserStream(session)
     }
 
     override fun onDisconnected(session: Session) {
-        timber.log.a.a_4.a("onDisconnected: Disconnected from session: ${session.sessionId}")
+        Timber.d("onDisconnected: Disconnected from session: ${session.sessionId}")
 
         // The flag is set before the job is cancelled, so observers always see it. After
         // cancellation, later launches on this scope do not run.
         scope.launch {
-            timber.log.a.a_4.a("Stream has been ended")
+            Timber.d("Stream has been ended")
             disconnected.value = true
             job.cancelAndJoin()
         }
     }
 
     override fun onStreamReceived(session: Session, stream: Stream) {
-        timber.log.a.a_4.a("onStreamReceived: New stream received. id: ${stream.streamId}, name: ${stream.name}")
+        Timber.d("onStreamReceived: New stream received. id: ${stream.streamId}, name: ${stream.name}")
 
         // Connection data is expected to be a StreamConnectionData JSON object. Its connectionType
         // picks the branch below.
@@ -79,7 +77,7 @@ class StreamSessionListener(
                     }
 
                     session.subscribe(subscriber)
-                    it.coroutineScope.launch(SetupLapFeedContinuation(it, stream, subscriber, null))
+                    it.coroutineScope.launch { it.setupLapFeed(stream, subscriber) }
                 }
             }
 
@@ -90,7 +88,7 @@ class StreamSessionListener(
                     }
 
                     session.subscribe(subscriber)
-                    it.coroutineScope.launch(SetupSharedScreenFeedContinuation(it, stream, subscriber, null))
+                    it.coroutineScope.launch { it.setupSharedScreenFeed(stream, subscriber) }
                 }
             }
 
@@ -100,14 +98,14 @@ class StreamSessionListener(
                         renderer?.setStyle("STYLE_VIDEO_SCALE", "STYLE_VIDEO_FILL")
                         // Only participant subscribers get the audio level listener. Lap and
                         // screen feeds report no levels.
-                        setAudioLevelListener(it.publisherAudioListener)
+                        setAudioLevelListener(it.subscriberAudioLevelListener)
                     }
 
                     session.subscribe(subscriber)
 
                     val streamModel = SubscriberModel(
                         streamId = stream.streamId,
-                        subscriberView = subscriber.view,
+                        view = subscriber.view,
                         isExternal = connectionData.connectionType == ConnectionKind.EXTERNAL_CLIENT.value,
                         isSurgeon = connectionData.connectionType == ConnectionKind.OR_TABLET.value,
                         isAudioEnabled = subscriber.stream.hasAudio(),
@@ -121,14 +119,14 @@ class StreamSessionListener(
                     it.subscriberStreams[stream] = streamModel
                     it.subscribers.add(subscriber)
 
-                    it.coroutineScope.launch(SetupParticipantFeedContinuation(it, stream, null))
+                    it.coroutineScope.launch { it.setupParticipantFeed(stream) }
                 }
             }
         }
     }
 
     override fun onStreamDropped(session: Session, stream: Stream) {
-        timber.log.a.a_4.a("onStreamDropped: Stream dropped: ${stream.streamId} in session: ${session.sessionId}")
+        Timber.d("onStreamDropped: Stream dropped: ${stream.streamId} in session: ${session.sessionId}")
 
         val connectionData = Gson().fromJson(stream.connection.data,
             StreamConnectionData::class.java)
@@ -136,14 +134,14 @@ class StreamSessionListener(
         when {
             // Same branch order as onStreamReceived, so a stream is removed through the path that
             // set it up.
-            connectionData.connectionType == "DS1" -> {
+            connectionData.connectionType == ConnectionKind.DS1.value -> {
                 manager?.let {
-                    it.coroutineScope.launch(RemoveMainStreamContinuation(it, null))
+                    it.coroutineScope.launch { it.removeMainStream() }
                 }
             }
             stream.streamVideoType == Stream.StreamVideoType.StreamVideoTypeScreen -> {
                 manager?.let {
-                    it.coroutineScope.launch(RemoveSharedScreenStreamContinuation(it, null))
+                    it.coroutineScope.launch { it.removeSharedScreenStream() }
                 }
             }
             else -> {
@@ -155,14 +153,14 @@ class StreamSessionListener(
                     if(isPinned) {
                         // A pinned participant goes through its own continuation. pinnedStream is
                         // cleared at once, before that continuation runs.
-                        it.coroutineScope.launch(RemoveParticipantStreamContinuation(it, null))
+                        it.coroutineScope.launch { it.removeParticipantStream() }
                         it.pinnedStream = null
                     } else {
                         // Entries are dropped from both collections before the refresh, so the
                         // refreshed list no longer includes this stream.
                         it.subscriberStreams.remove(stream)
                         it.subscribers.removeAll(StreamIdMatcher(stream))
-                        it.coroutineScope.launch(RemoveParticipantRefreshContinuation(it, null))
+                        it.coroutineScope.launch { it.refreshSubscriberStreams(false) }
                     }
                 }
             }
@@ -173,7 +171,7 @@ class StreamSessionListener(
      * Errors are only logged, with no reconnect and no change to disconnected.
      */
     override fun onError(session: Session, opentokError: OpentokError) {
-        timber.log.a.a_4.a("Session error: ${opentokError.message}")
+        Timber.d("Session error: ${opentokError.message}")
     }
 
 }

@@ -56,11 +56,11 @@ class TelestrationSignalListener(private val telestrator: Telestrator) : Session
                                 Offset(startX * telestrator.lastWidth, startY * (telestrator.lastWidth / telestrator.aspectRatio))
                             })
 
-                        telestrator.paths.add(PathItem(newPath, pathColor.value))
+                        telestrator.paths.add(PathItem(newPath, strokeColor = pathColor))
                         // last() is the path just added. It is removed after a delay by
                         // RemovePathAfterDelay.
                         telestrator.paths.last().let {
-                            telestrator.scope.launch(RemovePathAfterDelay(it, telestrator, null))
+                            telestrator.scope.launch { RemovePathAfterDelay(it, telestrator).invoke(this) }
                         }
                     }
                 }

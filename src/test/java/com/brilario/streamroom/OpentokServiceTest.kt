@@ -1,0 +1,38 @@
+package com.brilario.streamroom
+
+import android.app.Notification
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.streamroom.opentok.OpentokService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class OpentokServiceTest {
+
+    @Test
+    fun theRoomKeepsItsCallInAForegroundServiceUntilItCloses() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val (_, controller) = openRoomLink(app)
+            val started = shadowOf(app).nextStartedService
+            assertEquals(OpentokService::class.java.name, started.component!!.className)
+            val service = Robolectric.buildService(OpentokService::class.java, started).create().startCommand(0, 1).get()
+            val notification = shadowOf(service).lastForegroundNotification
+            assertEquals(app.getString(R.string.stream_notification_title), notification.extras.getString(Notification.EXTRA_TITLE))
+            controller.pause().stop().destroy()
+            assertEquals(OpentokService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        } finally {
+            app.server.stop()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.brilario.streamroom
+
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class StreamRoomJoinTest {
+
+    @Test
+    fun roomLinkJoinsTheRoomShowsTheTheatreFeedAndPublishesTheUsersStream() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        val (theatre, _) = participant(app, "ds1", "Theatre 3 camera")
+        try {
+            signInWithCompleteProfile(app)
+            val (intent, controller) = openRoomLink(app)
+            assertEquals(StreamActivity::class.java.name, intent.component!!.className)
+            val room = controller.get()
+            // The main feed the screen shows (its Compose text is not read: Compose may not recompose
+            // after an earlier test in the same JVM).
+            idleUntil { room.presenter.participantsFlow.value != null && room.presenter.openTokManager.publisher?.stream != null }
+            assertEquals("Theatre 3 camera", room.presenter.participantsFlow.value!!.name)
+            assertTrue(room.presenter.participantsFlow.value!!.isMainFeed)
+            // The user's own stream went into the room, under the name of the signed-in user.
+            assertEquals("Ana Reyes", room.presenter.openTokManager.publisher!!.stream.name)
+            controller.pause().stop().destroy()
+        } finally {
+            theatre.disconnect()
+            app.server.stop()
+        }
+    }
+}

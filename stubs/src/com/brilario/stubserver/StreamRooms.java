@@ -1,0 +1,86 @@
+// Stands in for the live stream room part of the app's backend: the rooms and account members of
+// stubs/data/streamrooms.json. Joining issues a token for the stand-in OpenTok SDK
+// (stubs/src/com/opentok/android/Session.java): "T1==" and Base64 of {session_id, connection_data}.
+package com.brilario.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Paths and JSON names as in the app's StreamRoomApi:
+ * <pre>
+ *   POST /streamroom/join                     join a room ({room_uuid}) -> {role, token, streamroom}
+ *   GET  /api/v3/accounts/{a}/members         the members of an account
+ * </pre>
+ * Only members of a room's account (matched by e-mail) may join it or list the members (403
+ * otherwise); an unknown room is 404 and a room that has ended is 410.
+ */
+final class StreamRooms {
+    private static final Pattern MEMBERS = Pattern.compile("/api/v3/accounts/([^/]+)/members");
+
+    private final Map<String, JsonObject> rooms = new HashMap<>();
+    private final Map<String, JsonArray> members = new HashMap<>();
+
+    StreamRooms(JsonObject data) {
+        for (JsonElement room : data.getAsJsonArray("rooms")) {
+            rooms.put(room.getAsJsonObject().get("uuid").getAsString(), room.getAsJsonObject());
+        }
+        for (JsonElement account : data.getAsJsonArray("accounts")) {
+            JsonObject object = account.getAsJsonObject();
+            members.put(object.get("uuid").getAsString(), object.getAsJsonArray("members"));
+        }
+    }
+
+    /** Serves the path if it is a stream room path; false otherwise. */
+    synchronized boolean route(HttpExchange exchange, String method, String path, Supplier<Accounts.Account> caller)
+            throws IOException {
+        Matcher m = MEMBERS.matcher(path);
+        if (path.equals("/streamroom/join")) {
+            if (!method.equals("POST")) throw new ApiError(405, "Method \"" + method + "\" not allowed.");
+            Accounts.Account user = caller.get();
+            JsonObject room = rooms.get(Http.string(Http.jsonBody(exchange), "room_uuid"));
+            if (room == null) throw new ApiError(404, "Not found.");
+            JsonObject member = member(room.get("account_uuid").getAsString(), user);
+            if (!"live".equals(room.get("status").getAsString())) throw new ApiError(410, "This stream room has ended.");
+            JsonObject connectionData = new JsonObject();
+            connectionData.addProperty("c_type", "client");
+            connectionData.addProperty("u_uuid", member.get("uuid").getAsString());
+            JsonObject claims = new JsonObject();
+            claims.addProperty("session_id", room.get("session_id").getAsString());
+            claims.addProperty("connection_data", connectionData.toString());
+            JsonObject body = new JsonObject();
+            body.addProperty("role", "publisher");
+            body.addProperty("token", "T1==" + Base64.getEncoder().encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)));
+            body.add("streamroom", room);
+            Http.sendJson(exchange, 200, body);
+        } else if (m.matches()) {
+            if (!method.equals("GET")) throw new ApiError(405, "Method \"" + method + "\" not allowed.");
+            member(m.group(1), caller.get());
+            Http.sendJson(exchange, 200, members.get(m.group(1)));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The caller's entry among the account's members; 403 if the caller is not one. */
+    private JsonObject member(String accountUuid, Accounts.Account user) {
+        for (JsonElement member : members.getOrDefault(accountUuid, new JsonArray())) {
+            if (member.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(user.email)) {
+                return member.getAsJsonObject();
+            }
+        }
+        throw new ApiError(403, "You do not have access to this stream room.");
+    }
+}
