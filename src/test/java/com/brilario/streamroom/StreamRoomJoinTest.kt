@@ -37,4 +37,18 @@ class StreamRoomJoinTest {
             app.server.stop()
         }
     }
+
+    @Test
+    fun aRoomThatHasEndedClosesItsScreen() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val room = openRoomLink(app, "0f8fad5b-d9cb-469f-a165-70867728950e").second.get()
+            idleUntil { room.isFinishing }
+            assertTrue(room.isFinishing)
+            assertEquals(null, room.presenter.openTokManager.session)
+        } finally {
+            app.server.stop()
+        }
+    }
 }
