@@ -93,6 +93,8 @@ public final class BackendServer {
     private final Assessments assessments;
     private final Library library;
     private final Phases phases;
+    /** Live stream rooms and account members (StreamRooms). */
+    private final StreamRooms streamRooms;
     /** The phases' art (placeholder images), served under /assets/. */
     private final Path assetDir;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
@@ -118,6 +120,7 @@ public final class BackendServer {
         this.assessments = new Assessments(readJson(dataDir, "question_sets.json"));
         this.library = new Library(readJson(dataDir, "library.json"));
         this.phases = new Phases(readJson(dataDir, "phases.json"));
+        this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"));
         this.assetDir = dataDir.resolve("assets");
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
@@ -231,6 +234,9 @@ public final class BackendServer {
             return;
         }
         if (assessments.route(exchange, method, path, ex -> session(ex).account)) {
+            return;
+        }
+        if (streamRooms.route(exchange, method, path, () -> session(exchange).account)) {
             return;
         }
         Matcher user = USER.matcher(path);
