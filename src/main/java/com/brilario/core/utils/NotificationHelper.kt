@@ -62,6 +62,13 @@ class NotificationHelper(
                 configure()
             }.build()
 
+    /** A notification on [channelName] in [group], set up by [configure] (e.g. a push message). */
+    fun buildNotification(
+        channelName: String,
+        group: String,
+        configure: NotificationCompat.Builder.() -> Unit,
+    ): Notification = buildBaseNotification(channelName, group, configure)
+
     fun showDownloadNotification(
         state: OfflineStatus,
         procedureCode: String?,
