@@ -87,7 +87,7 @@ final class Content {
                         JsonObject tile = widget("widescreen", video.get("title").getAsString());
                         tile.addProperty("id", video.get("uuid").getAsString());
                         tile.addProperty("subtitle", video.get("subtitle").getAsString());
-                        tile.addProperty("url", "/videos/" + video.get("uuid").getAsString());
+                        tile.addProperty("url", "https://www.brilario.com/videos/" + video.get("uuid").getAsString());
                         items.add(tile);
                     }
                     break;

@@ -60,9 +60,9 @@ class BffPresenter @Inject constructor(
                 InvitationType.Account -> invitationsRepository.fetchSubSpecialties(
                     invitationModel.token,
                 )
-                InvitationType.Curriculum -> invitationsRepository.fetchPublicProfile(
-                    invitationModel.uuid,
-                )
+                InvitationType.Curriculum -> invitationsRepository.declineInvitation(
+                    invitationModel.token,
+                ).toSingleDefault(Unit)
             }.subscribeOn(
                 schedulerProvider.io(),
             ).observeOn(
