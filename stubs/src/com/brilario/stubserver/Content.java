@@ -60,7 +60,7 @@ final class Content {
                 hero.addProperty("tile_type", "hero");
                 hero.addProperty("title", video.get("title").getAsString());
                 hero.addProperty("subtitle", video.get("subtitle").getAsString());
-                hero.addProperty("url", "/videos/" + video.get("uuid").getAsString());
+                hero.addProperty("url", "https://www.brilario.com/videos/" + video.get("uuid").getAsString());
                 results.add(hero);
             }
         }
