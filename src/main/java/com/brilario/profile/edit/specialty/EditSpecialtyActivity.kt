@@ -74,16 +74,8 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
 
         binding.editProfileSpecialtyRecyclerview.adapter = adapter
 
-        // Each extra calls getSelectedItem() again and requires it to be non-null; the !! throws
-        // if nothing is selected at confirm time.
-        binding.editProfileConfirmSpecialtyButton.setOnClickListener {
-            setResult(Activity.RESULT_OK, Intent().apply {
-                putExtra("EXTRA_SPECIALTY_UUID", adapter.getSelectedItem()!!.uuid)
-                putExtra("EXTRA_SPECIALTY_LABEL", adapter.getSelectedItem()!!.name)
-                putExtra("EXTRA_SUB_SPECIALTY", adapter.getSelectedItem()!!.hasSubSpecialties)
-            })
-            finish()
-        }
+        // Confirm saves the choice or goes on to the sub-specialties (m's action 27).
+        binding.editProfileConfirmSpecialtyButton.setOnClickListener(com.google.android.exoplayer2.ui.m(this, 27))
 
         // Must be set before loadSpecialties, whose callbacks call presenter.view.
         presenter.view = this

@@ -237,14 +237,13 @@ class m(
                             null
                         )
                     } else {
-                        // A specialty without subspecialties is handed back to the caller, the
-                        // same result the screen's confirm button sets.
-                        activity.setResult(Activity.RESULT_OK, android.content.Intent().apply {
-                            putExtra("EXTRA_SPECIALTY_UUID", selectedSpecialtyUuid)
-                            putExtra("EXTRA_SPECIALTY_LABEL", item.name)
-                            putExtra("EXTRA_SUB_SPECIALTY", item.hasSubSpecialties)
-                        })
-                        activity.finish()
+                        // A specialty without subspecialties is saved on the user; the screen
+                        // then reports RESULT_OK and closes.
+                        presenter.disposables.add((presenter.userRepository as com.brilario.data.user.UserRepositoryImpl)
+                            .updateOnboardingProfile(professionUuid, professionStatusUuid, selectedSpecialtyUuid)
+                            .subscribeOn(presenter.scheduler.io()).observeOn(presenter.scheduler.mainThread)
+                            .doOnSubscribe { com.brilario.profile.edit.specialty.OnLoadStart(presenter).invoke(it) }
+                            .subscribe(com.brilario.bff.SwitchRunnable(presenter, 7)) { com.brilario.profile.edit.specialty.OnSilentError(presenter).invoke(it) })
                     }
                     // The event is sent for all three outcomes, including an unchanged choice. It
                     // is skipped only when no specialty is selected.
