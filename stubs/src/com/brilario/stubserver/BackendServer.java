@@ -58,6 +58,8 @@ import java.util.regex.Pattern;
  *   GET    /assets/{file}                     a phase's art, from stubs/data/assets
  *   GET    /api/v3/phases/{p}/objectives/{o}/questions   an objective's test questions
  *   POST   /api/v3/phases/{p}/attempts        a user's phase test attempt
+ *   POST   /api/v3/contact                    a feedback or support message (Support)
+ *   GET    /api/v3/user/cpd-certificates/{procedure}/status, POST /api/v3/user/cpd-certificates   CPD (Cpd)
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
  * adds POST /api/user/password/reset/confirm ({token, password}) in that page's place; the token of
@@ -92,6 +94,10 @@ public final class BackendServer {
     private final ProcedureDetails procedureDetails;
     private final Library library;
     private final Phases phases;
+    /** The contact form (Support). */
+    private final Support support = new Support();
+    /** CPD certificate requests (Cpd). */
+    private final Cpd cpd = new Cpd();
     /** The phases' art (placeholder images), served under /assets/. */
     private final Path assetDir;
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
@@ -177,6 +183,16 @@ public final class BackendServer {
     }
 
     /** The token of the last password-reset mail sent to the address, or null. */
+    /** The messages sent to POST /api/v3/contact so far ({department, subject, body, from}). */
+    public java.util.List<JsonObject> supportMessages() {
+        return support.messages();
+    }
+
+    /** The CPD certificate requests received so far ({procedure_uuid, email, full_name, license_number, user}). */
+    public java.util.List<JsonObject> cpdRequests() {
+        return cpd.requests();
+    }
+
     public String lastPasswordResetToken(String email) {
         return resetMails.get(Accounts.normalizeEmail(email));
     }
@@ -225,6 +241,12 @@ public final class BackendServer {
     }
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
+        if (cpd.route(exchange, method, path, ex -> session(ex).account)) {
+            return;
+        }
+        if (support.route(exchange, method, path, ex -> session(ex).account)) {
+            return;
+        }
         if (procedureDetails.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }

@@ -11,7 +11,7 @@ import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.analytics.generated.instances.AnalyticsEvents
-import com.brilario.core.compose.theme.BrilaRioTheme
+import com.brilario.core.compose.theme.AppTheme
 import com.brilario.core.date.DateHelper
 import com.brilario.core.extensions.showToast
 import com.brilario.core.usersupport.SupportEmailComposer
@@ -60,6 +60,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
      */
     internal val viewModel by viewModels<FeedbackViewModel> { factory }
     internal var viewDelegate: FeedbackViewCallback.FeedbackSubmitCallback? = null
+        private set
     /**
      * Created once per activity instance, so every onResume logs this same event object.
      */
@@ -72,7 +73,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
         setContent {
             // Recomputed as the window size changes, so the layout follows rotation and resizing.
             val widthSizeClass = calculateWindowSizeClass(this).widthSizeClass
-            BrilaRioTheme {
+            AppTheme {
                 FeedbackScreenContent(this@FeedbackActivity, widthSizeClass)
             }
         }
@@ -120,7 +121,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
                     professionMapper = ProfessionMapper(),
                     videoMapper = VideoMapper(),
                     sharedPrefsManager = component.getOauthClient(),
-                    heartbeatExpirationStore = HeartbeatExpirationStore(context = component.getContext(), dateHelper = DateHelper())
+                    heartbeatExpirationStore = HeartbeatExpirationStore(context = component.getContext(), datetimeHelper = DateHelper())
                 )
             )
         )

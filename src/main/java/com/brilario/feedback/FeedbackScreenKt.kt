@@ -63,9 +63,9 @@ fun FeedbackScreen(
   ) {
 
     TopAppBar(
-      title = R.string.profile_send_feedback,
-      iconId = R.drawable.ic_back,
-      onIconClick = onToolbarBackClick
+      titleRes = R.string.profile_send_feedback,
+      navigationIconRes = R.drawable.ic_back,
+      onNavigationClick = onToolbarBackClick
     )
 
     // In the wide layout the content is capped at 520dp and stays centred. In the narrow collapsed

@@ -67,4 +67,8 @@ object ColorPalette {
   val IndicatorInactive get() = silver
   val SecondaryTextColor get() = grey
   val TitleText get() = navy
+  val focusedIndicatorColor get() = deepBlue
+  val unfocusedIndicatorColor get() = lightGrey
+  val npsScaleBackground get() = paleGrey
+  val dividerColor get() = silver
 }

@@ -11,6 +11,10 @@ import androidx.compose.animation.core.keyframes
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -106,6 +110,14 @@ object LoadingIndicators {
                 startAngle.value,
                 baseRotation.value
             )
+        }
+    }
+
+    /** Three small dots in a row, the busy state of a button. */
+    @Composable
+    fun Dots(modifier: Modifier = Modifier) {
+        Row(modifier, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            repeat(3) { Box(Modifier.size(6.dp).background(ColorPalette.LoadingIndicatorColor, CircleShape)) }
         }
     }
 
