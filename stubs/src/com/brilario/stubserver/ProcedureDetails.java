@@ -20,15 +20,18 @@ import java.util.regex.Pattern;
  *   GET  /api/v3/procedures/{id}                             a procedure with its phases
  *   GET  /api/v3/procedures/{id}/authorization_requirements  {missing_fields, eula, eula_id} for the caller
  *   POST /api/v3/procedure_eula/{id}/accepted_users          the caller accepts EULA {id}
+ *   GET  /api/v3/information_cards/{n}.html                  an information or key-instrument card's page
  * </pre>
  */
 final class ProcedureDetails {
     private static final Pattern DETAIL = Pattern.compile("/api/v3/procedures/([^/]+)");
     private static final Pattern REQUIREMENTS = Pattern.compile("/api/v3/procedures/([^/]+)/authorization_requirements");
+    private static final Pattern CARD = Pattern.compile("/api/v3/information_cards/(\\d+)\\.html");
     private static final Pattern EULA = Pattern.compile("/api/v3/procedure_eula/(\\d+)/accepted_users");
 
     private final Map<String, JsonObject> procedures = new ConcurrentHashMap<>();
     private final JsonObject eulas;
+    private final JsonObject cards;
     /** The users (ids) that accepted each EULA. */
     private final Map<String, Set<String>> accepted = new ConcurrentHashMap<>();
 
@@ -37,6 +40,7 @@ final class ProcedureDetails {
             procedures.put(element.getAsJsonObject().get("uuid").getAsString(), element.getAsJsonObject());
         }
         this.eulas = data.getAsJsonObject("eulas");
+        this.cards = data.getAsJsonObject("information_cards");
     }
 
     /** Answers the request if the path is one of these; the function gives the caller's account (or a 401). */
@@ -65,6 +69,12 @@ final class ProcedureDetails {
         } else if ((m = DETAIL.matcher(path)).matches()) {
             requireMethod(method, "GET");
             Http.sendJson(exchange, 200, procedure(m.group(1)));
+        } else if ((m = CARD.matcher(path)).matches()) {
+            requireMethod(method, "GET");
+            if (!cards.has(m.group(1))) {
+                throw new ApiError(404, "Not found.");
+            }
+            Http.sendHtml(exchange, 200, cards.get(m.group(1)).getAsString());
         } else if ((m = EULA.matcher(path)).matches()) {
             requireMethod(method, "POST");
             Accounts.Account account = caller.apply(exchange);

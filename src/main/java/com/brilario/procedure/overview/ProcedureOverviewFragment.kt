@@ -44,13 +44,18 @@ import com.brilario.data.offline.DownloadTracker
 import com.brilario.domain.library.model.AssetObjectModel
 import com.brilario.domain.library.model.PhaseAction
 import com.brilario.procedure.overview.viewadapter.model.ScenarioPhaseViewModel
+import com.brilario.procedure.overview.cards.InfoCardsActivity
+import com.brilario.procedure.scenarios.ScenariosWelcomeDialog
+import com.brilario.procedure.overview.scenarios.ScenarioClickListener
+import com.brilario.procedure.overview.scenarios.ScenarioDialogFragment
+import com.brilario.procedure.overview.viewadapter.model.ScenarioViewModel
 
 /**
  * The procedure overview screen that ProcedureOverviewActivity hosts under the tag
  * "ProcedureOverviewFragment". Its arguments hold the procedure's code under "procedure_code".
  * It is also the parent that ProcedureEulaFragment reports to.
  */
-class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewView, ProcedureView {
+class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewView, ProcedureView, ScenarioClickListener {
 
     /** The page reported on entry; its source names the page for back-tap events. */
     class PageEnterEvent(val source: String)
@@ -166,7 +171,19 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun hideContent() { binding?.progressBar?.toggleVisibility(true) }
     override fun showLoadFailed() { binding?.stepText?.setText(R.string.generic_error) }
     override fun showApiError(error: ApiErrorCode) { binding?.stepText?.setText(R.string.generic_error) }
-    override fun showItem(item: ScenarioPhaseViewModel) {}
+    /** A scenario group opens the dialog listing its scenarios. */
+    override fun showItem(item: ScenarioPhaseViewModel) {
+        ScenarioDialogFragment().apply {
+            arguments = Bundle().apply {
+                putParcelableArrayList(ScenarioDialogFragment.EXTRA_SCENARIOS, ArrayList(item.scenarios))
+                putString(ScenarioDialogFragment.EXTRA_PHASE_NAME, getString(item.phaseName))
+            }
+        }.show(childFragmentManager, "ScenarioDialogFragment")
+    }
+    override fun onScenarioSelected(itemClicked: ScenarioViewModel) =
+        overviewController.onModeSelected(PhaseAction.LEARN_PHASE, itemClicked.procedureId, itemClicked.scenarioId)
+    override fun onScenarioClick(scenarioId: String, procedureId: String) =
+        overviewController.onModeSelected(PhaseAction.DOWNLOAD_PHASE, procedureId, scenarioId)
     override fun showError(error: String) {}
     override fun showMessage(title: String, message: String, showLogin: Boolean) {}
     override fun showOverflowMenu(bookmarkAction: BookmarkAction) {}
@@ -174,9 +191,23 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun openLink(url: String, dialogTitle: String) {}
     override fun onBackPressed() { activity?.onBackPressedDispatcher?.onBackPressed() }
     override fun refresh() { getPresenter().procedure?.uuid?.let { presenter.refreshProcedure(it) } }
-    override fun showError() {}
+    /** The presenter's first-visit call for a scenario procedure: shows the scenarios welcome once. */
+    override fun showError() {
+        if (childFragmentManager.findFragmentByTag(ScenariosWelcomeDialog.TAG) == null) {
+            ScenariosWelcomeDialog().show(childFragmentManager, ScenariosWelcomeDialog.TAG)
+        }
+    }
     override fun showBanner(banner: AssetObjectModel?, productInfoUrl: String?) {}
     override fun showCard(card: AssetObjectModel) {}
+    override fun showInfoCards(isOverviewCarousel: Boolean) {
+        val procedure = presenter.procedure ?: return
+        val cards = if (isOverviewCarousel) procedure.overview.orEmpty().map { it.integer } else procedure.devices.orEmpty().map { it.integer }
+        startActivity(android.content.Intent(requireContext(), InfoCardsActivity::class.java)
+            .putIntegerArrayListExtra("infocards_urls", ArrayList(cards))
+            .putExtra("overview_key_instruments_procedure_id", procedure.uuid)
+            .putExtra("infocards_isoverviewcarousel", isOverviewCarousel)
+            .putExtra("overview_key_instruments_is_downloaded", procedure.downloadState == com.brilario.core.offline.OfflineStatus.DOWNLOADED))
+    }
     override fun showDownloadComplete() {}
     override fun onRetry() {}
     override fun showPhase(phaseId: String, position: Int, action: PhaseAction) {}

@@ -199,7 +199,8 @@ class ProcedureOverviewPresenter(
   }
 
   /**
-   * A scenario procedure whose user has no flag under their userId shows the error view.
+   * A scenario procedure whose user has no flag under their userId shows the scenarios welcome
+   * (view.showError).
    * Otherwise, if any pending tutorial value is set, the selected phase opens only when it belongs
    * to the current procedure.
    */

@@ -37,4 +37,6 @@ interface ProcedureOverviewView {
     fun showPhase(phaseId: String, position: Int, action: PhaseAction)
     fun showProgress()
     fun showPhaseList(items: ArrayList<ItemCountProvider>, isScenarioProcedure: Boolean)
+    /** Opens the procedure's overview cards, or its key-instrument cards. */
+    fun showInfoCards(isOverviewCarousel: Boolean) {}
 }

@@ -38,6 +38,10 @@ interface LibraryLocalSource {
 
     fun markPhaseFailed(phaseUuid: String)
 
+    fun markOverviewSeen(procedureUuid: String)
+
+    fun markKeyInstrumentsSeen(procedureUuid: String)
+
     fun refreshProcedure(procedureUuid: String)
 
     fun resetDownloadStates()

@@ -312,6 +312,17 @@ class LibraryLocalSourceImpl(
         procedureDao.insertProcedure(procedure)
     }
 
+    override fun markOverviewSeen(procedureUuid: String) = markSeen(procedureUuid) { it.copy(isOverviewSeen = true) }
+
+    override fun markKeyInstrumentsSeen(procedureUuid: String) = markSeen(procedureUuid) { it.copy(isKeyInstrumentsSeen = true) }
+
+    /** Stores the procedure's row with one seen flag set; a procedure not stored is left alone. */
+    private fun markSeen(procedureUuid: String, seen: (Procedure) -> Procedure) {
+        i0.g(Completable.fromAction {
+            procedureDao.getProcedure(procedureUuid).toMaybe().onErrorComplete().blockingGet()?.let { procedureDao.insertProcedure(seen(it)) }
+        }, schedulerProvider)
+    }
+
     /**
      * Only sets isViewed; isLearnCompleted and the score are left as stored.
      */

@@ -9,6 +9,10 @@ import com.brilario.procedure.overview.ProcedureOverviewView
  * Routes overflow menu events to the overview. Bookmark and download-all clicks do nothing.
  */
 class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private val holder: ProcedureOverviewViewHolder) : OverflowListener2 {
+    override fun onOverviewClicked() {
+        overview.showInfoCards(true)
+    }
+
     override fun onBookmarkClicked() {
     }
 

@@ -1,0 +1,56 @@
+package com.brilario.procedure.overview.cards
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.text.l0
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.data.library.model.room.ProcedureHeaderDbModel
+import com.brilario.navigation.AppNavigator
+import com.brilario.procedure.overview.ProcedureOverviewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class InfoCardsTest {
+    private val app = RuntimeEnvironment.getApplication().also {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brilario.androidx-startup")
+    } as StubServerApp
+
+    @After
+    fun stop() = app.server.stop()
+
+    @Test
+    fun theOverviewButtonOpensTheProcedureCardsFromTheServer() {
+        val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
+            "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
+        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
+        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.overview)!!.performClick()
+        val cards = Robolectric.buildActivity(InfoCardsActivity::class.java, shadowOf(overview).nextStartedActivity).setup().get()
+        idleUntil { cards.pagerAdapter?.getItem(0)?.view != null }
+
+        // The procedure's one overview card, loaded from the stand-in server.
+        assertEquals(1, cards.pagerAdapter!!.count)
+        val url = shadowOf(cards.pagerAdapter!!.getItem(0).binding.webView).lastLoadedUrl
+        assertEquals(app.server.baseUrl + "api/v3/information_cards/1.html", url)
+        assertTrue(URL(url).readText().contains("total knee arthroplasty"))
+    }
+}

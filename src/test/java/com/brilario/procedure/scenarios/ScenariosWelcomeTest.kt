@@ -1,0 +1,52 @@
+package com.brilario.procedure.scenarios
+
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.text.l0
+import androidx.fragment.app.DialogFragment
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.data.library.model.room.ProcedureHeaderDbModel
+import com.brilario.data.sharedpreferences.ScenariosPreferences
+import com.brilario.navigation.AppNavigator
+import com.brilario.procedure.overview.ProcedureOverviewActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class ScenariosWelcomeTest {
+    private val app = RuntimeEnvironment.getApplication() as StubServerApp
+
+    @After
+    fun stop() = app.server.stop()
+
+    @Test
+    fun aFirstVisitToAScenarioProcedureWelcomesAndAcceptingEnablesScenarios() {
+        val users = signInWithCompleteProfile(app)
+        val header = ProcedureHeaderDbModel("proc-os-1", "Orthosensor Knee Balancing", (1..6).map { "phase-os-$it" },
+            "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
+        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        AppNavigator(host, users).openProcedureOverview("proc-os-1")
+        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val parent = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
+        val welcome = { parent.childFragmentManager.findFragmentByTag(ScenariosWelcomeDialog.TAG) as DialogFragment? }
+        idleUntil { welcome()?.view != null }
+
+        // Next turns to the disclaimer page, Accept closes the welcome.
+        repeat(2) { welcome()!!.requireView().findViewById<Button>(R.id.scenarios_next)!!.performClick(); idleUntil { true } }
+        idleUntil { welcome() == null }
+        assertTrue(welcome() == null)
+        assertTrue(ScenariosPreferences(app).prefs.getBoolean("scenarios_enabled", false))
+    }
+}
