@@ -55,7 +55,8 @@ import com.brilario.procedure.overview.viewadapter.model.ScenarioViewModel
  * "ProcedureOverviewFragment". Its arguments hold the procedure's code under "procedure_code".
  * It is also the parent that ProcedureEulaFragment reports to.
  */
-class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewView, ProcedureView, ScenarioClickListener {
+class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewView, ProcedureView, ScenarioClickListener,
+    CompleteProfileSuggestionDialog.ICompleteProfileListener {
 
     /** The page reported on entry; its source names the page for back-tap events. */
     class PageEnterEvent(val source: String)
@@ -176,7 +177,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
         ScenarioDialogFragment().apply {
             arguments = Bundle().apply {
                 putParcelableArrayList(ScenarioDialogFragment.EXTRA_SCENARIOS, ArrayList(item.scenarios))
-                putString(ScenarioDialogFragment.EXTRA_PHASE_NAME, getString(item.phaseName))
+                putString(ScenarioDialogFragment.EXTRA_PHASE_NAME, this@ProcedureOverviewFragment.getString(item.phaseName))
             }
         }.show(childFragmentManager, "ScenarioDialogFragment")
     }
@@ -224,6 +225,14 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun hideProgress() = hideLoading()
     override fun showPhaseDownload(phaseName: String) {}
     override fun showDynamicPhaseError() {}
+
+    /** "Complete your profile" opens the mini-onboarding with the missing fields. */
+    override fun onMiniOnboardingSelected(miniOnboardingSelectedItem: MiniOnboardingViewModel) {
+        startActivity(android.content.Intent(requireContext(), com.brilario.procedure.miniOnboarding.MiniOnboardingActivity::class.java)
+            .putExtra("MiniOnboardingViewModel key", miniOnboardingSelectedItem))
+    }
+    override fun onCompleteProfileClicked() {}
+    override fun onDialogDismissed() {}
 
     /** Accepting the EULA goes on to the phase the onboarding model names. */
     override fun onEulaAccepted(advancedProcedureAuth: MiniOnboardingViewModel) {
