@@ -183,7 +183,11 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun showProgress() {}
     override fun showActiveState(state: VisibilityState) { binding?.progressBar?.toggleVisibility(state == VisibilityState.ACTIVE_SHOWN) }
     override fun showPermissionRequest() {}
-    override fun showSimulation(value: ProcedureSimulationModel) {}
+    /** Opens the simulation at the model's phase and step. */
+    override fun showSimulation(value: ProcedureSimulationModel) {
+        startActivity(android.content.Intent(requireContext(), com.brilario.simulation.SimulationActivity::class.java)
+            .putExtra("EXTRA_SIMULATION_MODEL", value))
+    }
     override fun showOverviewScreen() {}
     override fun showMessage(message: String) {}
     override fun showDialog(message: String) {}

@@ -344,15 +344,16 @@ class PhaseStepController(
                                     .onErrorReturnItem(None)
                             } ?: Single.just<Option<Uri>>(None)).toObservable()
                         // combineLatest waits for both the bitmap and the video. startWith lets an
-                        // empty media value go out at once. throttleFirst drops emissions arriving
-                        // within 100 ms of the last one let through.
+                        // empty media value go out at once. throttleLatest lets one value through per
+                        // 100 ms and then the latest held back (also at completion), so media arriving
+                        // soon after the empty value still shows.
                         Observable.combineLatest(
                             bitmapObservable,
                             videoObservable,
                             StepVisualsFactory
                         )
                             .startWith(StepMedia.EMPTY)
-                            .throttleFirst(100, TimeUnit.MILLISECONDS)
+                            .throttleLatest(100, TimeUnit.MILLISECONDS, true)
                             .subscribeOn(schedulerProvider.io())
                             .observeOn(schedulerProvider.mainThread())
                     }

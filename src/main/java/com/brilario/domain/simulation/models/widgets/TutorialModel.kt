@@ -8,6 +8,8 @@ import com.brilario.R
  */
 data class TutorialModel(
     val type: TutorialType = TutorialType.SWIPE,
+    /** The delay its callers give with the type (PhaseStepController passes 6); the view does not read it. */
+    val timeDelay: Int = 0,
     val text: Int = type.text,
     val icon: Int = type.icon
 ): WidgetModel() {

@@ -1,0 +1,61 @@
+package com.brilario.simulation
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.text.l0
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.data.library.model.room.ProcedureHeaderDbModel
+import com.brilario.navigation.AppNavigator
+import com.brilario.procedure.overview.ProcedureOverviewActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+/** Texts shown anywhere under [v]. */
+fun shownTexts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+    else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+/** Opens the procedure overview, starts learning (accepting the procedure's EULA) and returns the simulation it starts. */
+fun startSimulationFromOverview(app: StubServerApp): SimulationActivity {
+    signInWithCompleteProfile(app)
+    ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
+    val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
+        "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
+    Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
+    val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+    AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
+    val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
+    idleUntil { (overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!.adapter?.itemCount ?: 0) > 0 }
+    awaitCached(app, "art-step-101")
+    overview.findViewById<View>(R.id.procedure_overview_play_image)!!.performClick()
+    idleUntil { fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") != null }
+    (fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") as DialogFragment).dialog!!.findViewById<Button>(R.id.eula_button)!!.performClick()
+    var next: android.content.Intent? = null
+    idleUntil { shadowOf(overview).nextStartedActivity?.also { next = it } != null }
+    return Robolectric.buildActivity(SimulationActivity::class.java, next).setup().get()
+}
+
+/** One finger swiped from right to left over the step. */
+fun swipeLeft(sim: SimulationActivity) {
+    val t = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN to 900f, MotionEvent.ACTION_MOVE to 700f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_UP to 300f)
+        .forEachIndexed { i, (action, x) -> sim.binding.stepVisuals.overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, action, x, 400f, 0)) }
+}
+
+/** Waits until the app's asset cache holds [uuid] (the phase preload fetches the next steps' art). */
+fun awaitCached(app: StubServerApp, uuid: String) = idleUntil {
+    var cached = false
+    Thread { cached = l0.s(app).getAssetProvider().getValidAsset(uuid) != null }.apply { start(); join() }
+    cached
+}
