@@ -443,8 +443,8 @@ class UserRepositoryImpl internal constructor(
     )
 
     /**
-     * The table keeps only whether the user is verified, so an unverified user reads back as
-     * NON_VERIFIED.
+     * The table keeps only whether the user is verified; an unverified user reads back as
+     * NON_VERIFIED in the countries that verify (as UserMapperImpl decides) and UNVERIFIABLE elsewhere.
      */
     private fun toDomain(db: UserDb): UserModel = UserModel(
         userId = db.personalData.userId,
@@ -463,7 +463,7 @@ class UserRepositoryImpl internal constructor(
         avatar = UserAvatarModel(db.avatar.uuid, db.avatar.url, db.avatar.version ?: -1),
         country = db.country,
         hospital = UserHospitalModel(db.hospital.id ?: -1, db.hospital.name),
-        verificationStatus = if (db.verifiedMedicalProfessional) VerificationStatus.VERIFIED else VerificationStatus.NON_VERIFIED,
+        verificationStatus = if (db.verifiedMedicalProfessional) VerificationStatus.VERIFIED else if (db.country in VerificationStatus.ALLOWED_COUNTRIES) VerificationStatus.NON_VERIFIED else VerificationStatus.UNVERIFIABLE,
         bookmarks = db.bookmarks,
         abilities = db.abilities,
         profilePictureUrl = db.profilePictureUrl,
