@@ -22,8 +22,9 @@ import java.util.regex.Pattern;
  * <pre>
  *   POST /streamroom/join                     join a room ({room_uuid}) -> {role, token, streamroom}
  *   GET  /api/v3/accounts/{a}/members         the members of an account
+ *   POST /api/v3/accounts/{a}/members         invite {email} to the account -> the new member (201)
  * </pre>
- * Only members of a room's account (matched by e-mail) may join it or list the members (403
+ * Only members of a room's account (matched by e-mail) may join it, list the members or invite (403
  * otherwise); an unknown room is 404 and a room that has ended is 410.
  */
 final class StreamRooms {
@@ -65,13 +66,36 @@ final class StreamRooms {
             body.add("streamroom", room);
             Http.sendJson(exchange, 200, body);
         } else if (m.matches()) {
-            if (!method.equals("GET")) throw new ApiError(405, "Method \"" + method + "\" not allowed.");
             member(m.group(1), caller.get());
-            Http.sendJson(exchange, 200, members.get(m.group(1)));
+            if (method.equals("POST")) {
+                Http.sendJson(exchange, 201, invite(m.group(1), Http.string(Http.jsonBody(exchange), "email")));
+            } else if (method.equals("GET")) {
+                Http.sendJson(exchange, 200, members.get(m.group(1)));
+            } else {
+                throw new ApiError(405, "Method \"" + method + "\" not allowed.");
+            }
         } else {
             return false;
         }
         return true;
+    }
+
+    /** Adds the address to the account's members (400 if it is not an address or is one already). */
+    private JsonObject invite(String accountUuid, String email) {
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.badRequest("Enter a valid email address.");
+        for (JsonElement member : members.get(accountUuid)) {
+            if (member.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) {
+                throw ApiError.badRequest("This person already has access.");
+            }
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("uuid", java.util.UUID.randomUUID().toString());
+        member.addProperty("email", email);
+        member.addProperty("first_name", "");
+        member.addProperty("last_name", "");
+        member.addProperty("profile_picture", "");
+        members.get(accountUuid).add(member);
+        return member;
     }
 
     /** The caller's entry among the account's members; 403 if the caller is not one. */

@@ -4,12 +4,10 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.l2
 import androidx.lifecycle.viewModelScope
 import com.brilario.core.compose.theme.AppTheme
-import com.brilario.data.api.IdpApiType
+import com.brilario.MainApplication
 import com.brilario.data.api.RemoteApiClient
-import com.brilario.data.idp.source.remote.IdpRemoteModule
 import com.brilario.invite.InviteLoadCoroutine
 import com.brilario.invite.InviteViewModel
 import com.brilario.invite.InviteViewModelFactory
@@ -31,11 +29,10 @@ class InviteActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Assemble the view model factory from the app component
-        val appComponent = l2.n(applicationContext)
-        dagger.internal.b.b(IdpRemoteModule(IdpApiType.Default, 2))
+        val appComponent = (application as MainApplication).appComponent
         val remoteApiClient = RemoteApiClient()
-        val monitoringRepository = appComponent.streamRoomRepository()
-        _COROUTINE.a.t(monitoringRepository)
+        val monitoringRepository = appComponent.getStreamroomRepository()
+        dagger.internal.Preconditions.checkNotNull(monitoringRepository)
         val inviteDataSource = InviteDataSource()
         factory = InviteViewModelFactory(remoteApiClient, monitoringRepository, inviteDataSource)
 

@@ -4,15 +4,13 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.l2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.brilario.core.compose.theme.AppTheme
-import com.brilario.data.api.IdpApiType
+import com.brilario.MainApplication
 import com.brilario.data.api.RemoteApiClient
-import com.brilario.data.idp.source.remote.IdpRemoteModule
 import com.brilario.invite.PeopleWithAccessLoadCoroutine
 import com.brilario.invite.PeopleWithAccessViewModel
 import com.brilario.invite.PeopleWithAccessViewModelFactory
@@ -34,11 +32,10 @@ class PeopleWithAccessActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Assemble the view model factory from the app component
-        val appComponent = l2.n(applicationContext)
-        dagger.internal.b.b(IdpRemoteModule(IdpApiType.Default, 2))
+        val appComponent = (application as MainApplication).appComponent
         val remoteApiClient = RemoteApiClient()
-        val monitoringRepository = appComponent.streamRoomRepository()
-        _COROUTINE.a.t(monitoringRepository)
+        val monitoringRepository = appComponent.getStreamroomRepository()
+        dagger.internal.Preconditions.checkNotNull(monitoringRepository)
         val inviteDataSource = InviteDataSource()
         viewModelFactory = PeopleWithAccessViewModelFactory(remoteApiClient, monitoringRepository, inviteDataSource)
 

@@ -56,7 +56,7 @@ fun Activity.tap(label: String) {
     idleUntil { true }
 }
 
-private fun Activity.composeNodes() =
+fun Activity.composeNodes() =
     (window.decorView.rootView.let { root -> findRoot(root) })!!.semanticsOwner.getAllSemanticsNodes(true)
 
 private fun findRoot(view: android.view.View): ViewRootForTest? = view as? ViewRootForTest

@@ -23,4 +23,8 @@ interface StreamRoomApi {
      */
     @GET("api/v3/accounts/{account_uuid}/members")
     suspend fun getAccountMembers(@Path("account_uuid") accountUuid: String): Response<List<AccountMember>>
+
+    /** Gives the person with this e-mail ({"email": ...}) access to the account; answers the new member. */
+    @POST("api/v3/accounts/{account_uuid}/members")
+    suspend fun inviteMember(@Path("account_uuid") accountUuid: String, @Body invite: Map<String, String>): Response<AccountMember>
 }

@@ -63,6 +63,14 @@ open class StreamRoomRepository(
     /** The picture of the account member with this uuid (getMemberNameByUuid's answer). */
     fun getPictureUrl(userUuid: String): String = getMemberNameByUuid(userUuid)
 
+    /** The account's members: the people with access. */
+    suspend fun getAccountMembers(accountUuid: String): Either<ApiErrorCode, List<AccountMember>> =
+        handleExceptions { streamRoomApiService.getAccountMembers(accountUuid).toResult() }
+
+    /** Invites the person with this e-mail to the account. */
+    suspend fun inviteMember(accountUuid: String, email: String): Either<ApiErrorCode, AccountMember> =
+        handleExceptions { streamRoomApiService.inviteMember(accountUuid, mapOf("email" to email)).toResult() }
+
     /**
      * Converts exceptions from apiCall into Left values so callers only handle Either.
      */
