@@ -59,6 +59,7 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/phases/{p}/objectives/{o}/questions   an objective's test questions
  *   POST   /api/v3/phases/{p}/attempts        a user's phase test attempt
  *   POST   /api/v3/contact                    a feedback or support message (Support)
+ *   PATCH  /api/v3/user/{id} (multipart avatar), GET /pictures/{id}/{v}.jpeg   profile pictures (Pictures)
  *   GET    /api/v3/user/cpd-certificates/{procedure}/status, POST /api/v3/user/cpd-certificates   CPD (Cpd)
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
@@ -247,6 +248,9 @@ public final class BackendServer {
 
     private void route(HttpExchange exchange, String method, String path) throws IOException {
         if (cpd.route(exchange, method, path, ex -> session(ex).account)) {
+            return;
+        }
+        if (profiles.pictures.route(exchange, method, path, ex -> session(ex).account, a -> profiles.details(a, true))) {
             return;
         }
         if (support.route(exchange, method, path, ex -> session(ex).account)) {

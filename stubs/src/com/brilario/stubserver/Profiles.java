@@ -18,6 +18,8 @@ import java.util.StringJoiner;
 final class Profiles {
     private static final int MAX_NAME_LENGTH = 150;
     private final ReferenceData reference;
+    /** Profile pictures (Pictures serves their upload and files). */
+    final Pictures pictures = new Pictures();
 
     Profiles(ReferenceData reference) {
         this.reference = reference;
@@ -55,6 +57,7 @@ final class Profiles {
         }
         out.add("sub_specialties", subSpecialties);
         out.addProperty("sub_specialties_label", subSpecialtyLabels.toString());
+        pictures.addTo(out, account.id);
         if (!own) {
             return out;
         }
@@ -193,6 +196,9 @@ final class Profiles {
         }
         if (pushOptOut != null) {
             account.pushNotificationsOptOut = pushOptOut;
+        }
+        if (body.has("avatar") && body.get("avatar").isJsonNull()) {
+            pictures.remove(account.id);
         }
     }
 

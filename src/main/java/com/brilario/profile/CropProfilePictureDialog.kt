@@ -13,8 +13,8 @@ import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.binding.viewBinding
 
 /**
- * Shows the image at ARGUMENT_FILE_PATH turned upright from its EXIF orientation. Both buttons
- * only dismiss, and no result is returned.
+ * Shows the image at ARGUMENT_FILE_PATH turned upright from its EXIF orientation. Update saves the
+ * cropped image into that file and hands its path to the host activity; cancel only dismisses.
  */
 class CropProfilePictureDialog : DialogFragment() {
 
@@ -82,13 +82,9 @@ class CropProfilePictureDialog : DialogFragment() {
             }
             binding.focusView.setImageBitmap(imageBitmap)
 
-            binding.secondButton.setOnClickListener { _ ->
-                dismissAllowingStateLoss()
-            }
+            binding.secondButton.setOnClickListener(com.google.android.exoplayer2.ui.h(this, 24))
 
-            binding.firstButton.setOnClickListener {
-                dismissAllowingStateLoss()
-            }
+            binding.firstButton.setOnClickListener(com.google.android.exoplayer2.ui.ClickDispatcher(this, 17))
         }
     }
 }

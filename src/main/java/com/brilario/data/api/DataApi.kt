@@ -37,6 +37,9 @@ import com.brilario.data.video.model.gson.AccountMemberResponse
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.adapter.rxjava2.Result
 
@@ -103,10 +106,16 @@ class DataApi internal constructor(
     override fun uploadProfilePicture(
         uuid: String,
         image: String,
-    ): Observable<Result<UserDetailsResponse>> = Observable.error(unsupported("uploadProfilePicture"))
+    ): Observable<Result<UserDetailsResponse>> = java.io.File(image).let { file ->
+        // image is the path of the cropped JPEG; it goes out as the "avatar" part.
+        val part = okhttp3.MultipartBody.Part.createFormData("avatar", file.name,
+            file.asRequestBody("image/jpeg".toMediaType()))
+        userApiService.uploadUserAvatar(uuid, part).toObservable()
+    }
 
+    /** A null avatar in the profile PATCH removes the picture. */
     override fun deleteProfilePicture(uuid: String): Observable<Result<UserDetailsResponse>> =
-        Observable.error(unsupported("deleteProfilePicture"))
+        userApiService.patchUserBody(uuid, "{\"avatar\":null}".toRequestBody(CONTENT_TYPE_JSON.toMediaType())).toObservable()
 
     override fun updateUserDetails(
         uuid: String,
