@@ -561,7 +561,8 @@ public final class BackendServer {
         } else {
             allow(method, "GET");
             Http.sendJson(exchange, 200, phase.group(2) != null
-                    ? phases.questions(phase.group(1), phase.group(2)) : phases.phaseFor(phase.group(1)));
+                    ? phases.questions(phase.group(1), phase.group(2))
+                    : phases.phaseFor(phase.group(1), "test".equals(Http.query(exchange).get("mode"))));
         }
     }
 

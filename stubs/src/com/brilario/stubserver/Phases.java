@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A phase is {uuid, name, deep_link, icon, card, objectives}; each objective {id, order, name, steps}
- * also holds its "questions" (MCQ widgets), which the phase answer leaves out and the questions path
+ * also holds its "questions" (MCQ widgets), which the learn phase answer leaves out and the questions path
  * serves by the objective's order. An attempt is the app's UserPhaseProgressModel:
  * {status, questions: [{successfulAnswer, widgetUuid, choiceUuid}]}, checked against the phase's
  * questions and kept per user.
@@ -39,11 +39,32 @@ final class Phases {
         return phase;
     }
 
-    /** The phase without its answer keys. */
-    JsonObject phaseFor(String uuid) {
+    /**
+     * The phase without its answer keys; the test (mode=test) instead makes each objective's
+     * questions its steps, one question per step over the art of the objective's last step.
+     */
+    JsonObject phaseFor(String uuid, boolean test) {
         JsonObject copy = phase(uuid).deepCopy();
         for (JsonElement objective : copy.getAsJsonArray("objectives")) {
-            objective.getAsJsonObject().remove("questions");
+            JsonObject o = objective.getAsJsonObject();
+            JsonElement questions = o.remove("questions");
+            if (test) {
+                JsonArray learnSteps = o.getAsJsonArray("steps");
+                JsonObject last = learnSteps.get(learnSteps.size() - 1).getAsJsonObject();
+                JsonArray steps = new JsonArray();
+                for (JsonElement q : questions == null ? new JsonArray() : questions.getAsJsonArray()) {
+                    JsonObject step = new JsonObject();
+                    step.addProperty("order", steps.size() + 1);
+                    step.addProperty("id", o.get("id").getAsInt() * 100 + 50 + steps.size());
+                    step.addProperty("name", "Question " + (steps.size() + 1));
+                    step.add("image", last.get("image"));
+                    JsonArray widgets = new JsonArray();
+                    widgets.add(q);
+                    step.add("widgets", widgets);
+                    steps.add(step);
+                }
+                o.add("steps", steps);
+            }
         }
         return copy;
     }

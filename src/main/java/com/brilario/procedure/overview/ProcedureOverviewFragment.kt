@@ -211,7 +211,9 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     }
     override fun showDownloadComplete() {}
     override fun onRetry() {}
-    override fun showPhase(phaseId: String, position: Int, action: PhaseAction) {}
+    /** A phase row's test button (or a pending tutorial) starts that phase in the given mode. */
+    override fun showPhase(phaseId: String, position: Int, action: PhaseAction) =
+        overviewController.onModeSelected(action, presenter.getProcedureCode(), phaseId)
     override fun showProgress() {}
     override fun showActiveState(state: VisibilityState) { binding?.progressBar?.toggleVisibility(state == VisibilityState.ACTIVE_SHOWN) }
     override fun showPermissionRequest() {}

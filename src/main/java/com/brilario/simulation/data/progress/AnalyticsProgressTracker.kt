@@ -6,9 +6,10 @@ import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
 import com.brilario.simulation.analytics.AnalyticsTracker
 
 /**
- * Counts attempts and passes, and forwards each recorded result to analytics.
+ * Counts attempts and passes, and forwards each recorded result to analytics and to [assessment],
+ * which sends the attempt when the score is reported.
  */
-class AnalyticsProgressTracker(private val analytics: AnalyticsTracker): ProgressTracker {
+class AnalyticsProgressTracker(private val analytics: AnalyticsTracker, private val assessment: IProgressTracker? = null): ProgressTracker {
     private var attemptCount = 0
     private var passCount = 0
 
@@ -33,6 +34,7 @@ class AnalyticsProgressTracker(private val analytics: AnalyticsTracker): Progres
         if (pass) passCount++
 
         analytics.onStepProgress(widgetModel.correctChoiceId, widgetModel.selectedChoiceId, pass)
+        assessment?.registerResult(widgetModel)
     }
 
     override fun getPassCount() = passCount
@@ -51,6 +53,7 @@ class AnalyticsProgressTracker(private val analytics: AnalyticsTracker): Progres
     override fun reportScore() {
         val score = p.g(passCount, attemptCount)
         analytics.onObjectiveChanged(score)
+        assessment?.showResults()
     }
 
     fun setAttemptCount(count: Int) {
