@@ -184,12 +184,12 @@ final class Tokens {
 
     /**
      * Revokes an access or refresh token together with its pair (RFC 7009). A token of another
-     * client, or an unknown one, is left alone.
+     * client, or an unknown one, is left alone; a login token (issued to no client) goes for any client.
      */
     synchronized void revoke(String token, String clientId) {
         String hash = sha256(token);
         Access accessEntry = access.get(hash);
-        if (accessEntry != null && clientId.equals(accessEntry.clientId)) {
+        if (accessEntry != null && (accessEntry.clientId == null || clientId.equals(accessEntry.clientId))) {
             access.remove(hash);
             if (accessEntry.refreshHash != null) {
                 refresh.remove(accessEntry.refreshHash);

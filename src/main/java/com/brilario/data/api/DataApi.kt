@@ -179,7 +179,8 @@ class DataApi internal constructor(
         Observable.error(unsupported("fetchUserSession"))
 
     override fun revokeToken(authHeader: String?, sessionId: String, clientId: String?): Completable =
-        Completable.error(unsupported("revokeToken"))
+        // authHeader is the access token itself (see UserRepositoryImpl.logout).
+        oAuthApiService.revokeToken(authHeader.orEmpty(), clientId ?: OAUTH_CLIENT_ID)
 
     override fun acceptEula(eulaId: Int): Completable =
         procedureAuthRequirementsApiService.sendEulaAgreed(null, eulaId)

@@ -1,5 +1,6 @@
 package com.brilario.data.oauth
 
+import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.adapter.rxjava2.Result
@@ -37,4 +38,9 @@ interface OAuthApiService {
         @Field("client_id") clientId: String,
         @Field("redirect_uri") redirectUri: String,
     ): Single<Result<OAuthTokenResponse>>
+
+    /** Revokes an access token (RFC 7009), e.g. at logout. */
+    @FormUrlEncoded
+    @POST("/api/auth/oauth2/revoke_token/")
+    fun revokeToken(@Field("token") token: String, @Field("client_id") clientId: String): Completable
 }
