@@ -97,6 +97,8 @@ public final class BackendServer {
     private final Phases phases;
     /** Live stream rooms and account members (StreamRooms). */
     private final StreamRooms streamRooms;
+    /** Automatic sharing settings of accounts (SharingSettings). */
+    private final SharingSettings sharingSettings;
     /** The contact form (Support). */
     private final Support support = new Support();
     /** CPD certificate requests (Cpd). */
@@ -127,6 +129,8 @@ public final class BackendServer {
         this.library = new Library(readJson(dataDir, "library.json"));
         this.phases = new Phases(readJson(dataDir, "phases.json"));
         this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"));
+        this.profiles.memberships = streamRooms;
+        this.sharingSettings = new SharingSettings(streamRooms);
         this.assetDir = dataDir.resolve("assets");
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
@@ -180,6 +184,11 @@ public final class BackendServer {
         synchronized (account) {
             return profiles.details(account, true);
         }
+    }
+
+    /** The account's automatic shares ({uuid, user, start_datetime, end_datetime, role}), as GET answers them. */
+    public java.util.List<JsonObject> sharingSettings(String accountUuid) {
+        return sharingSettings.shares(accountUuid);
     }
 
     /** The procedures the user has bookmarked (Library.java serves the library paths). */
@@ -259,6 +268,9 @@ public final class BackendServer {
             return;
         }
         if (streamRooms.route(exchange, method, path, () -> session(exchange).account)) {
+            return;
+        }
+        if (sharingSettings.route(exchange, method, path, () -> session(exchange).account)) {
             return;
         }
         Matcher user = USER.matcher(path);

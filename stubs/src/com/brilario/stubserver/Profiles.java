@@ -18,6 +18,8 @@ import java.util.StringJoiner;
 final class Profiles {
     private static final int MAX_NAME_LENGTH = 150;
     private final ReferenceData reference;
+    /** The accounts users belong to (set by BackendServer once built). */
+    StreamRooms memberships;
 
     Profiles(ReferenceData reference) {
         this.reference = reference;
@@ -77,7 +79,7 @@ final class Profiles {
         out.add("purchases", new JsonArray());
         out.add("bookmarks", new JsonArray());
         out.add("abilities", new JsonArray());
-        out.add("accounts", new JsonArray());
+        out.add("accounts", memberships == null ? new JsonArray() : memberships.accountsOf(account));
         return out;
     }
 

@@ -31,6 +31,7 @@ final class StreamRooms {
 
     private final Map<String, JsonObject> rooms = new HashMap<>();
     private final Map<String, JsonArray> members = new HashMap<>();
+    private final Map<String, JsonObject> accounts = new HashMap<>();
 
     StreamRooms(JsonObject data) {
         for (JsonElement room : data.getAsJsonArray("rooms")) {
@@ -39,6 +40,7 @@ final class StreamRooms {
         for (JsonElement account : data.getAsJsonArray("accounts")) {
             JsonObject object = account.getAsJsonObject();
             members.put(object.get("uuid").getAsString(), object.getAsJsonArray("members"));
+            accounts.put(object.get("uuid").getAsString(), object);
         }
     }
 
@@ -72,6 +74,32 @@ final class StreamRooms {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The accounts (UserAccountResponse) the user belongs to by e-mail; an "external" member (a
+     * guest of the account's rooms) does not count.
+     */
+    synchronized JsonArray accountsOf(Accounts.Account user) {
+        JsonArray out = new JsonArray();
+        for (JsonObject account : accounts.values()) {
+            for (JsonElement member : account.getAsJsonArray("members")) {
+                JsonObject m = member.getAsJsonObject();
+                if (m.get("email").getAsString().equalsIgnoreCase(user.email) && !m.has("external")) {
+                    JsonObject summary = account.deepCopy();
+                    summary.remove("members");
+                    out.add(summary);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The account's members; 403 unless the user is one, 404 for an unknown account. */
+    synchronized JsonArray membersFor(String accountUuid, Accounts.Account user) {
+        if (!members.containsKey(accountUuid)) throw new ApiError(404, "Not found.");
+        member(accountUuid, user);
+        return members.get(accountUuid);
     }
 
     /** The caller's entry among the account's members; 403 if the caller is not one. */

@@ -75,6 +75,10 @@ class AutomaticShareSettingsActivity : AppCompatActivity() {
                     viewPager.setCurrentItem(index, true)
                 }
             }
+            // Pushes each view state into the pager while started.
+            this@AutomaticShareSettingsActivity.lifecycleScope.launch {
+                InitViewModelCoroutine(this@AutomaticShareSettingsActivity).start()
+            }
             val currentViewModel = viewModel
             // The account list loads on the view model's io dispatcher, not the main thread.
             currentViewModel.viewModelScope.launch(currentViewModel.dispatcherProvider.io) {
