@@ -20,6 +20,8 @@ final class Profiles {
     private final ReferenceData reference;
     /** Profile pictures (Pictures serves their upload and files). */
     final Pictures pictures = new Pictures();
+    /** The accounts users belong to (set by BackendServer once built). */
+    StreamRooms memberships;
 
     Profiles(ReferenceData reference) {
         this.reference = reference;
@@ -80,7 +82,7 @@ final class Profiles {
         out.add("purchases", new JsonArray());
         out.add("bookmarks", new JsonArray());
         out.add("abilities", new JsonArray());
-        out.add("accounts", new JsonArray());
+        out.add("accounts", memberships == null ? new JsonArray() : memberships.accountsOf(account));
         return out;
     }
 

@@ -32,7 +32,7 @@ class InvitePeopleTest {
             // Nothing in the app opens these screens; they are started as their onCreate reads them: the account in "uuid".
             val invite = Robolectric.buildActivity(InviteActivity::class.java, Intent(app, InviteActivity::class.java).putExtra("uuid", account)).setup().get()
             val inviteModel = ViewModelProvider(invite, invite.factory)[InviteViewModel::class.java]
-            idleUntil { inviteModel.dataSource.members.value.size == 2 }
+            idleUntil { inviteModel.dataSource.members.value.size == 3 }
             invite.composeNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "email" }
                 .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("kim@example.org"))
             invite.tap("invite")
@@ -41,8 +41,8 @@ class InvitePeopleTest {
 
             val people = Robolectric.buildActivity(PeopleWithAccessActivity::class.java, Intent(app, PeopleWithAccessActivity::class.java).putExtra("uuid", account)).setup().get()
             val peopleModel = ViewModelProvider(people, people.viewModelFactory)[PeopleWithAccessViewModel::class.java]
-            idleUntil { peopleModel.dataSource.members.value.size == 3 }
-            assertEquals(listOf("ana@example.org", "lee@example.org", "kim@example.org"), peopleModel.dataSource.members.value.map { it.email })
+            idleUntil { peopleModel.dataSource.members.value.size == 4 }
+            assertEquals(listOf("ana@example.org", "lee@example.org", "grace@mail.example", "kim@example.org"), peopleModel.dataSource.members.value.map { it.email })
         } finally {
             app.server.stop()
         }
