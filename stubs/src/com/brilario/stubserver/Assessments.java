@@ -83,9 +83,7 @@ final class Assessments {
             Http.sendJson(exchange, 200, out);
             return;
         }
-        if (!method.equals("PATCH")) {
-            throw new ApiError(405, "Method \"" + method + "\" not allowed.");
-        }
+        BackendServer.allow(method, "PATCH");
         JsonObject body = Http.jsonBody(exchange);
         if (!"in_progress".equals(attempt.get("status").getAsString())) {
             throw ApiError.badRequest("The attempt is completed.");

@@ -434,7 +434,8 @@ public final class BackendServer {
         return true;
     }
 
-    private static void allow(String method, String... allowed) {
+    /** 405 unless the method is one of those allowed (the handlers share it). */
+    static void allow(String method, String... allowed) {
         for (String candidate : allowed) {
             if (candidate.equals(method)) {
                 return;

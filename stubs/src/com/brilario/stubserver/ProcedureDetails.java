@@ -48,7 +48,7 @@ final class ProcedureDetails {
             throws IOException {
         Matcher m;
         if ((m = REQUIREMENTS.matcher(path)).matches()) {
-            requireMethod(method, "GET");
+            BackendServer.allow(method, "GET");
             Accounts.Account account = caller.apply(exchange);
             JsonObject procedure = procedure(m.group(1));
             JsonObject body = new JsonObject();
@@ -67,16 +67,16 @@ final class ProcedureDetails {
             }
             Http.sendJson(exchange, 200, body);
         } else if ((m = DETAIL.matcher(path)).matches()) {
-            requireMethod(method, "GET");
+            BackendServer.allow(method, "GET");
             Http.sendJson(exchange, 200, procedure(m.group(1)));
         } else if ((m = CARD.matcher(path)).matches()) {
-            requireMethod(method, "GET");
+            BackendServer.allow(method, "GET");
             if (!cards.has(m.group(1))) {
                 throw new ApiError(404, "Not found.");
             }
             Http.sendHtml(exchange, 200, cards.get(m.group(1)).getAsString());
         } else if ((m = EULA.matcher(path)).matches()) {
-            requireMethod(method, "POST");
+            BackendServer.allow(method, "POST");
             Accounts.Account account = caller.apply(exchange);
             if (!eulas.has(m.group(1))) {
                 throw new ApiError(404, "Not found.");
@@ -96,11 +96,5 @@ final class ProcedureDetails {
             throw new ApiError(404, "Not found.");
         }
         return procedure;
-    }
-
-    private static void requireMethod(String method, String allowed) {
-        if (!allowed.equals(method)) {
-            throw new ApiError(405, "Method \"" + method + "\" not allowed.");
-        }
     }
 }

@@ -75,7 +75,7 @@ final class SharingSettings {
             }
             send(exchange, list);
         } else if (share.matches()) {
-            if (!method.equals("PUT")) throw new ApiError(405, "Method \"" + method + "\" not allowed.");
+            BackendServer.allow(method, "PUT");
             for (Map.Entry<String, List<JsonObject>> entry : shares.entrySet()) {
                 for (JsonObject s : entry.getValue()) {
                     if (s.get("uuid").getAsString().equals(share.group(1))) {

@@ -50,7 +50,7 @@ final class StreamRooms {
             throws IOException {
         Matcher m = MEMBERS.matcher(path);
         if (path.equals("/streamroom/join")) {
-            if (!method.equals("POST")) throw new ApiError(405, "Method \"" + method + "\" not allowed.");
+            BackendServer.allow(method, "POST");
             Accounts.Account user = caller.get();
             JsonObject room = rooms.get(Http.string(Http.jsonBody(exchange), "room_uuid"));
             if (room == null) throw new ApiError(404, "Not found.");

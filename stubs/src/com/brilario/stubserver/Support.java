@@ -24,9 +24,7 @@ final class Support {
         if (!path.equals("/api/v3/contact")) {
             return false;
         }
-        if (!method.equals("POST")) {
-            throw new ApiError(405, "Method \"" + method + "\" not allowed.");
-        }
+        BackendServer.allow(method, "POST");
         Accounts.Account account = caller.apply(exchange);
         JsonObject body = Http.jsonBody(exchange);
         JsonObject message = new JsonObject();

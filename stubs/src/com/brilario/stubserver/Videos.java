@@ -87,21 +87,21 @@ final class Videos {
         if ((m = COMMENTS.matcher(path)).matches()) {
             JsonObject video = video(m.group(1));
             if (m.group(2) == null) {
-                need(method, "GET");
+                BackendServer.allow(method, "GET");
                 Http.sendJson(exchange, 200, commentList(m.group(1), user));
             } else {
                 comment(exchange, method, m.group(1), m.group(2), user, video);
             }
         } else if ((m = ANALYTICS.matcher(path)).matches()) {
-            need(method, "GET");
+            BackendServer.allow(method, "GET");
             Http.sendJson(exchange, 200, analytics(video(m.group(1))));
         } else if ((m = PERMISSIONS.matcher(path)).matches()) {
-            need(method, "GET", "PATCH", "DELETE");
+            BackendServer.allow(method, "GET", "PATCH", "DELETE");
             Http.sendJson(exchange, 200, permissions(exchange, method, video(m.group(1))));
         } else if ((m = VIDEO.matcher(path)).matches()) {
             video(exchange, method, m.group(1), baseUrl);
         } else if ((m = LAYER_LABELS.matcher(path)).matches()) {
-            need(method, "GET");
+            BackendServer.allow(method, "GET");
             String layer = m.group(1);
             JsonArray list = new JsonArray();
             labels.values().stream().filter(l -> l.get("layer").getAsString().equals(layer))
@@ -110,7 +110,7 @@ final class Videos {
         } else if ((m = LABEL.matcher(path)).matches()) {
             label(exchange, method, m.group(1), user);
         } else if (path.equals("/api/v3/proxy-instrumentation")) {
-            need(method, "POST");
+            BackendServer.allow(method, "POST");
             JsonObject event = Http.jsonBody(exchange);
             // An event without a root span opens one; the app sends it back with the session's later events.
             String root = Http.string(event, "root_span_id");
@@ -125,15 +125,6 @@ final class Videos {
             throw new ApiError(404, "Not found.");
         }
         return true;
-    }
-
-    private static void need(String method, String... allowed) {
-        for (String a : allowed) {
-            if (a.equals(method)) {
-                return;
-            }
-        }
-        throw new ApiError(405, "Method \"" + method + "\" not allowed.");
     }
 
     private JsonObject video(String uuid) {
@@ -160,7 +151,7 @@ final class Videos {
     }
 
     private void video(HttpExchange exchange, String method, String uuid, String baseUrl) throws IOException {
-        need(method, "GET", "PATCH", "DELETE");
+        BackendServer.allow(method, "GET", "PATCH", "DELETE");
         JsonObject video = video(uuid);
         if (method.equals("DELETE")) {
             require(video, "VRP_CONTENT_DELETE");
@@ -242,7 +233,7 @@ final class Videos {
 
     private void comment(HttpExchange exchange, String method, String videoUuid, String uuid, Accounts.Account user,
                          JsonObject video) throws IOException {
-        need(method, "PUT", "PATCH", "DELETE");
+        BackendServer.allow(method, "PUT", "PATCH", "DELETE");
         List<JsonObject> list = comments.get(videoUuid);
         JsonObject existing = list.stream().filter(c -> c.get("uuid").getAsString().equals(uuid)).findFirst().orElse(null);
         if (existing == null && !method.equals("PUT")) {
@@ -292,7 +283,7 @@ final class Videos {
 
     private void label(HttpExchange exchange, String method, String uuid, Accounts.Account user) throws IOException {
         if (uuid == null) {
-            need(method, "POST");
+            BackendServer.allow(method, "POST");
             JsonObject body = Http.jsonBody(exchange);
             String layer = Http.string(body, "layer");
             JsonObject video = videos.values().stream().filter(v -> v.get("layer").getAsString().equals(layer))
@@ -310,7 +301,7 @@ final class Videos {
             Http.sendJson(exchange, 201, label);
             return;
         }
-        need(method, "PATCH", "DELETE");
+        BackendServer.allow(method, "PATCH", "DELETE");
         JsonObject label = labels.get(uuid);
         if (label == null) {
             throw new ApiError(404, "Not found.");
