@@ -3,15 +3,13 @@ package com.brilario.procedure
 import com.brilario.bff.StubServerApp
 import android.os.Looper
 import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
 import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.data.library.model.room.ProcedureHeaderDbModel
-import com.brilario.navigation.AppNavigator
 import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.procedure.overview.openKneeOverview
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,13 +55,7 @@ class ProcedureAccessTest {
         val token = signUp["access_token"].asString
         call("PATCH", "/api/v3/user/" + signUp["user"].asJsonObject["id"].asString, token, """{"first_name":"Ada","last_name":"Lovelace"}""")
         l0.s(app).getOauthClient().saveTokens(token, null)
-        val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
-            "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
-
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
-        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val overview = openKneeOverview(app)
         val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
         val phases = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         idleUntil { (phases.adapter?.itemCount ?: 0) > 0 }

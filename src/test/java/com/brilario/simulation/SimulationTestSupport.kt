@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +13,8 @@ import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
-import com.brilario.data.library.model.room.ProcedureHeaderDbModel
-import com.brilario.navigation.AppNavigator
 import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.procedure.overview.openKneeOverview
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
@@ -29,12 +27,7 @@ fun shownTexts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCoun
 fun startSimulationFromOverview(app: StubServerApp, test: Boolean = false): SimulationActivity {
     signInWithCompleteProfile(app)
     ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
-    val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
-        "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-    Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
-    val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-    AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
-    val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    val overview = openKneeOverview(app)
     val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
     idleUntil { (overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!.adapter?.itemCount ?: 0) > 0 }
     awaitCached(app, "art-step-101")

@@ -1,15 +1,13 @@
 package com.brilario.procedure.miniOnboarding
 
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
-import com.brilario.data.library.model.room.ProcedureHeaderDbModel
-import com.brilario.navigation.AppNavigator
 import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.procedure.overview.openKneeOverview
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -42,12 +40,7 @@ class MiniOnboardingNameTest {
                 .toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()).asJsonObject
         l0.s(app).getOauthClient().saveTokens(signUp["access_token"].asString, null)
         app.appComponent.getUserRepository().fetchUserFromApi().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
-        val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
-            "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
-        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val overview = openKneeOverview(app)
         val parent = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
         idleUntil { (overview.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.procedure_overview_phase_list)!!.adapter?.itemCount ?: 0) > 0 }
         overview.findViewById<android.view.View>(R.id.procedure_overview_play_image)!!.performClick()

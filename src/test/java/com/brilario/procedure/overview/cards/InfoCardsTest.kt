@@ -1,15 +1,13 @@
 package com.brilario.procedure.overview.cards
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
-import com.brilario.data.library.model.room.ProcedureHeaderDbModel
-import com.brilario.navigation.AppNavigator
 import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.procedure.overview.openKneeOverview
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,12 +32,7 @@ class InfoCardsTest {
 
     @Test
     fun theOverviewButtonOpensTheProcedureCardsFromTheServer() {
-        val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
-            "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
-        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val overview = openKneeOverview(app)
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         idleUntil { list.findViewHolderForAdapterPosition(0) != null }
 
