@@ -1,7 +1,7 @@
 package com.brilario.procedure
 
 import com.brilario.bff.StubServerApp
-import android.os.Looper
+import com.brilario.bff.idleUntil
 import android.widget.Button
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -42,10 +41,6 @@ class ProcedureAccessTest {
             .method(method, HttpRequest.BodyPublishers.ofString(body)).header("Content-Type", "application/json")
             .apply { token?.let { header("Authorization", it) } }.build(), HttpResponse.BodyHandlers.ofString()).body()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-    }
 
     @Test
     fun startingAProcedureAsksForItsEulaAndAcceptingItReachesTheServer() {

@@ -1,7 +1,7 @@
 package com.brilario.profile
 
 import com.brilario.bff.StubServerApp
-import android.os.Looper
+import com.brilario.bff.idleUntil
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -20,8 +20,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** An account signed in on the stand-in server that StubServerApp points the app at. */
 class SignedInUser(first: String, last: String) {
@@ -68,12 +66,5 @@ class SignedInUser(first: String, last: String) {
     }
 
     /** Runs the main looper until the condition holds (requests run on io threads). */
-    fun await(condition: () -> Boolean) {
-        repeat(100) {
-            // Compose and Choreographer frames wait for the clock to move.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
+    fun await(condition: () -> Boolean) = idleUntil(condition)
 }

@@ -1,7 +1,7 @@
 package com.brilario.procedure.overview
 
 import com.brilario.bff.StubServerApp
-import android.os.Looper
+import com.brilario.bff.idleUntil
 import android.widget.TextView
 import androidx.compose.foundation.text.l0
 import androidx.startup.InitializationProvider
@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -35,11 +34,7 @@ class ProcedureOverviewTest {
         val overview = openKneeOverview(app)
 
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         // The overview row, then one row per phase.
         assertEquals(3, list.adapter?.itemCount)
         assertEquals("Total Knee Arthroplasty", overview.findViewById<TextView>(R.id.procedure_overview_title_text)!!.text.toString())
