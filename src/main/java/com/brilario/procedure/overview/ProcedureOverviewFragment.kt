@@ -188,7 +188,16 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun showError(error: String) {}
     override fun showMessage(title: String, message: String, showLogin: Boolean) {}
     override fun showOverflowMenu(bookmarkAction: BookmarkAction) {}
-    override fun showEmptyState() {}
+    /** The certificates button's tap (OverflowMenuCallbacks) opens the CPD progress checklist. */
+    override fun showEmptyState() {
+        val p = presenter.procedure ?: return
+        val tests = p.phases.filter { it.hasTest }
+        val model = com.brilario.cpd.progress.ProcedureProgressModel(p.uuid, !p.overview.isNullOrEmpty(), !p.devices.isNullOrEmpty(),
+            p.isOverviewSeen, p.isKeyInstrumentsSeen, p.phases.size, tests.size, p.phases.count { it.learnCompleted },
+            tests.count { (it.bestUserScore ?: 0f) >= 70f }, p.isEligibleForCpd, presenter.getProgressPercent() == 100)
+        com.brilario.cpd.progress.ProgressChecklistFragment().apply { arguments = Bundle().apply { putParcelable("PARAM_PROGRESS_MODEL", model) } }
+            .show(childFragmentManager, "ProgressChecklistFragment")
+    }
     override fun openLink(url: String, dialogTitle: String) {}
     override fun onBackPressed() { activity?.onBackPressedDispatcher?.onBackPressed() }
     override fun refresh() { getPresenter().procedure?.uuid?.let { presenter.refreshProcedure(it) } }
@@ -214,7 +223,12 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     /** A phase row's test button (or a pending tutorial) starts that phase in the given mode. */
     override fun showPhase(phaseId: String, position: Int, action: PhaseAction) =
         overviewController.onModeSelected(action, presenter.getProcedureCode(), phaseId)
-    override fun showProgress() {}
+    /** A CPD-eligible procedure reached 100% for the first time: congratulate and offer the certificate. */
+    override fun showProgress() {
+        val uuid = presenter.procedure?.uuid ?: return
+        com.brilario.cpd.congratulations.CpdCongratulationsDialogFragment().apply { arguments = Bundle().apply { putString("arg_procedure_uuid", uuid) } }
+            .show(childFragmentManager, "CpdCongratulationsDialogFragment")
+    }
     override fun showActiveState(state: VisibilityState) { binding?.progressBar?.toggleVisibility(state == VisibilityState.ACTIVE_SHOWN) }
     override fun showPermissionRequest() {}
     /** Opens the simulation at the model's phase and step. */
