@@ -52,19 +52,19 @@ class SignedInUser(first: String, last: String) {
         http.newCall(request.header("Authorization", "Bearer " + token).build()).execute()
             .use { JsonParser.parseString(it.body!!.string().ifEmpty { "{}" }).asJsonObject }
 
-    /** Taps the Compose element under root whose test tag or text is label, as a finger would. */
-    fun tap(root: View, label: String) {
+    /** Taps the nth Compose element under root whose test tag or text is label, as a finger would. */
+    fun tap(root: View, label: String, nth: Int = 0) {
         val roots = mutableListOf<RootForTest>()
         fun walk(view: View) {
             if (view is RootForTest) roots += view
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(root)
-        roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.first { node ->
+        roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.filter { node ->
             (node.config.getOrNull(SemanticsProperties.TestTag) == label ||
                 node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        }[nth].config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** Runs the main looper until the condition holds (requests run on io threads). */
