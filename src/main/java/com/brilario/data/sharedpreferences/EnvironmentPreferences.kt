@@ -14,6 +14,8 @@ class EnvironmentPreferences(context: Context, private val defaultBaseUrl: Strin
      */
     fun getCurrentEnvironment() = preferences.getString("CURRENT_ENVIRONMENT", defaultBaseUrl) ?: ""
 
+    fun getEndpoint() = getCurrentEnvironment()
+
     fun getEnvironmentType(): EnvironmentType {
         val current = getCurrentEnvironment()
         // Exact base URL matches win; otherwise a 7-character hex value counts as a commit, and

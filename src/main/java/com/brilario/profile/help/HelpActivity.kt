@@ -12,19 +12,19 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.webkit.WebViewClientCompat
-import appdi.coreComponent
-import common.SecureSharedPrefsManager
+import androidx.compose.foundation.text.l0
+import com.brilario.data.oauth.AuthSharedPrefsManager as SecureSharedPrefsManager
 import common.update
-import endpoint.EndpointSharedPreferencesManager
+import com.brilario.data.sharedpreferences.EnvironmentPreferences as EndpointSharedPreferencesManager
 import events.UiState.HelpUiState
 import events.UiStateUpdate.HelpUiStateUpdate
-import helpdi.DaggerHelpComponent
-import helpdi.HelpModule
+import com.brilario.profile.di.ProfileDependencies
+import com.brilario.profile.di.ActivityModule
 import logging.Logger
-import profilebinding.ActivityHelpBinding
+import com.brilario.profile.databinding.ActivityHelpBinding
 import urls.getWebBaseUrl
-import viewextensions.conceal
-import viewextensions.show
+import com.brilario.core.extensions.hide as conceal
+import com.brilario.core.extensions.show
 import java.util.Objects
 
 class HelpActivity : AppCompatActivity() {
@@ -108,17 +108,17 @@ class HelpActivity : AppCompatActivity() {
     }
 
     // build this screen's component on top of the application-wide one
-    val coreComponent = applicationContext.coreComponent()
-    val component = DaggerHelpComponent.builder()
-      .helpModule(HelpModule(this))
-      .coreComponent(coreComponent)
-      .build()
+    val coreComponent = l0.s(applicationContext)
+    val component = ProfileDependencies(
+      ActivityModule(this),
+      coreComponent,
+      )
 
     // Both managers must be set before loadUrl, because the client reads them on the first page
     // start.
-    secureSharedPrefsManager = component.secureSharedPrefsManager()
+    secureSharedPrefsManager = component.appComponent.getOauthClient()
     endpointSharedPreferencesManager = Objects.requireNonNull(
-      coreComponent.endpointSharedPreferencesManager(),
+      coreComponent.getPreferencesManager(),
       "Cannot return null from a non-@Nullable component method")
     binding.helpWebview.apply {
       // JavaScript is needed for evaluateJavascript, and DOM storage for localStorage.
