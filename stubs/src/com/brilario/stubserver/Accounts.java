@@ -134,6 +134,25 @@ final class Accounts {
         return account;
     }
 
+    /**
+     * The account of an e-mail that an outside sign-in (Google, Doximity) vouched for, made
+     * without a password when the e-mail is new.
+     */
+    synchronized Account external(String email) {
+        String normalized = normalizeEmail(email);
+        if (normalized == null || !EMAIL.matcher(normalized).matches()) {
+            throw ApiError.badRequest("The sign-in gave no valid email address.");
+        }
+        Account account = byEmail.get(normalized);
+        if (account == null) {
+            account = new Account();
+            account.email = normalized;
+            byId.put(account.id, account);
+            byEmail.put(normalized, account);
+        }
+        return account;
+    }
+
     synchronized Account byId(String id) {
         return byId.get(id);
     }

@@ -59,6 +59,7 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/phases/{p}/objectives/{o}/questions   an objective's test questions
  *   POST   /api/v3/phases/{p}/attempts        a user's phase test attempt
  *   POST   /api/v3/contact                    a feedback or support message (Support)
+ *   GET    /oauth2/cb/doximity/login/successful?state=   Google and Doximity sign-in (ExternalSignIn)
  *   PATCH  /api/v3/user/{id} (multipart avatar), GET /pictures/{id}/{v}.jpeg   profile pictures (Pictures)
  *   GET    /api/v3/user/cpd-certificates/{procedure}/status, POST /api/v3/user/cpd-certificates   CPD (Cpd)
  * </pre>
@@ -100,6 +101,8 @@ public final class BackendServer {
     private final StreamRooms streamRooms;
     /** Automatic sharing settings of accounts (SharingSettings). */
     private final SharingSettings sharingSettings;
+    /** Sign-in through Google and Doximity (ExternalSignIn). */
+    private final ExternalSignIn externalSignIn;
     /** The contact form (Support). */
     private final Support support = new Support();
     /** CPD certificate requests (Cpd). */
@@ -132,6 +135,7 @@ public final class BackendServer {
         this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"));
         this.profiles.memberships = streamRooms;
         this.sharingSettings = new SharingSettings(streamRooms);
+        this.externalSignIn = new ExternalSignIn(accounts, tokens, profiles);
         this.assetDir = dataDir.resolve("assets");
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
@@ -260,6 +264,9 @@ public final class BackendServer {
             return;
         }
         if (profiles.pictures.route(exchange, method, path, ex -> session(ex).account, a -> profiles.details(a, true))) {
+            return;
+        }
+        if (externalSignIn.route(exchange, method, path, getBaseUrl())) {
             return;
         }
         if (support.route(exchange, method, path, ex -> session(ex).account)) {

@@ -100,8 +100,9 @@ class DataApi internal constructor(
         oAuthApiService.requestAccessToken(code, clientSecret, grantType, clientId ?: OAUTH_CLIENT_ID,
             IdpConfigProvider.REDIRECT_URI).toObservable()
 
+    /** The user signed in under [uuid] (a Doximity sign-in session or a Google ID token), with a token. */
     override fun fetchUser(uuid: String): Observable<Result<UserResponse>> =
-        Observable.error(unsupported("fetchUser"))
+        userApiService.getDoximityLogin(CONTENT_TYPE_JSON, uuid).toObservable()
 
     override fun uploadProfilePicture(
         uuid: String,
