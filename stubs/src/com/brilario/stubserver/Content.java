@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Pages are built from the account's state: "my-surgeries" lists its videos, "curriculum" the
- * curriculum groups it joined, "notification-center" its pending invitations. The home screen
+ * curriculum groups it joined, "notification-center" its pending invitations, "browse" tabs over
+ * the procedures (paged) and the videos. The home screen
  * leads with the newest video as a hero tile, then the tiles of the data file.
  */
 final class Content {
@@ -77,6 +78,11 @@ final class Content {
     /** The generic page named by the path after /bff/apps/generic/; 404 for an unknown page. */
     JsonObject page(String userId, String name) {
         UserContent content = of(userId);
+        if (name.equals("browse")) {
+            return browse(content);
+        } else if (name.startsWith("browse/procedures/")) {
+            return procedures(Integer.parseInt(name.substring("browse/procedures/".length())));
+        }
         JsonArray items = new JsonArray();
         String title;
         synchronized (content) {
@@ -114,6 +120,63 @@ final class Content {
         page.add("items", items);
         return page;
     }
+
+    /**
+     * "browse": a search header over two tabs (segments), the procedures of the data file a page at
+     * a time (a pagination anchor leads to the next page) and the account's videos.
+     */
+    private JsonObject browse(UserContent content) {
+        JsonObject procedures = procedures(1);
+        JsonArray first = procedures.getAsJsonArray("results");
+        if (!procedures.get("next").isJsonNull()) {
+            JsonObject anchor = widget("pagination_anchor", null);
+            anchor.add("url", procedures.get("next"));
+            first.add(anchor);
+        }
+        JsonArray videos = new JsonArray();
+        synchronized (content) {
+            content.videos.forEach(v -> videos.add(widget("info_text", v.get("title").getAsString())));
+        }
+        JsonArray segments = new JsonArray();
+        segments.add(segment("procedures", "Procedures", first));
+        segments.add(segment("videos", "Videos", videos));
+        JsonObject tabs = widget("segmented_control", null);
+        tabs.addProperty("selected_segment_id", "procedures");
+        tabs.add("items", segments);
+        JsonObject header = widget("search_header", "Browse");
+        header.addProperty("id", "browse");
+        header.addProperty("search_hint", "Search procedures");
+        header.add("items", new JsonArray());
+        header.getAsJsonArray("items").add(tabs);
+        return header;
+    }
+
+    private static JsonObject segment(String id, String title, JsonArray items) {
+        JsonObject list = widget("vertical_list", null);
+        list.add("items", items);
+        JsonObject segment = widget("segment", title);
+        segment.addProperty("id", id);
+        segment.add("items", new JsonArray());
+        segment.getAsJsonArray("items").add(list);
+        return segment;
+    }
+
+    /** Page [number] (from 1) of the procedures, PAGE_SIZE a page: {count, previous, next, results}. */
+    private JsonObject procedures(int number) {
+        JsonArray all = data.getAsJsonArray("browse_procedures");
+        JsonArray results = new JsonArray();
+        for (int i = (number - 1) * PAGE_SIZE; i >= 0 && i < all.size() && i < number * PAGE_SIZE; i++) {
+            results.add(widget("info_text", all.get(i).getAsString()));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("count", all.size());
+        page.addProperty("previous", number > 1 ? "/bff/apps/generic/browse/procedures/" + (number - 1) : null);
+        page.addProperty("next", number * PAGE_SIZE < all.size() ? "/bff/apps/generic/browse/procedures/" + (number + 1) : null);
+        page.add("results", results);
+        return page;
+    }
+
+    private static final int PAGE_SIZE = 2;
 
     /** A curriculum invitation names its group; an account invitation only its account. */
     private static String label(JsonObject invitation) {
