@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  *   POST   /api/auth/oauth2/revoke_token/     token revocation (RFC 7009)
  *   GET    /bff/apps/user/homescreen?limit=N  home tiles ({results})
  *   GET    /bff/apps/generic/{page}           a server-driven page (my-surgeries, curriculum, notification-center,
- *                                             browse, browse/procedures/{n})
+ *                                             browse, browse/procedures/{n}, procedures, videos)
  *   GET    /api/v3/users/me/invitations       pending curriculum invitations; POST /api/v3/invitations/{token}[/decline]
  *   GET    /api/v3/users/me/account-invitations  pending account invitations; POST /api/v3/account-invitations/{token},
  *          POST /api/v3/account-invitations/{uuid}/cancel

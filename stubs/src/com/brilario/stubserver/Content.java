@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Pages are built from the account's state: "my-surgeries" lists its videos, "curriculum" the
  * curriculum groups it joined, "notification-center" its pending invitations, "browse" tabs over
- * the procedures (paged) and the videos. The home screen
+ * the procedures (paged) and the videos, "procedures" and "videos" each of those lists alone. The home screen
  * leads with the newest video as a hero tile, then the tiles of the data file.
  */
 final class Content {
@@ -82,6 +82,8 @@ final class Content {
             return browse(content);
         } else if (name.startsWith("browse/procedures/")) {
             return procedures(Integer.parseInt(name.substring("browse/procedures/".length())));
+        } else if (name.equals("procedures") || name.equals("videos")) {
+            return toolbarPage(content, name);
         }
         JsonArray items = new JsonArray();
         String title;
@@ -149,6 +151,22 @@ final class Content {
         header.add("items", new JsonArray());
         header.getAsJsonArray("items").add(tabs);
         return header;
+    }
+
+    /**
+     * The lists of the browse tabs on their own pages: "procedures" (paged) under a collapsing
+     * header, "videos" under a plain toolbar.
+     */
+    private JsonObject toolbarPage(UserContent content, String name) {
+        JsonArray segments = browse(content).getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("items");
+        JsonObject list = segments.get(name.equals("videos") ? 1 : 0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
+        JsonObject page = widget(name.equals("videos") ? "plain_toolbar" : "collapsing_toolbar", name.equals("videos") ? "Videos" : "Procedures");
+        page.addProperty("toolbar_text", page.get("title").getAsString());
+        page.add("items", name.equals("videos") ? new JsonArray() : list.getAsJsonArray("items"));
+        if (name.equals("videos")) {
+            page.getAsJsonArray("items").add(list);
+        }
+        return page;
     }
 
     private static JsonObject segment(String id, String title, JsonArray items) {

@@ -1,5 +1,6 @@
 package com.brilario.bff
 
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.tabs.TabLayout
@@ -25,24 +26,41 @@ class BrowsePageTest {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             signInWithCompleteProfile(app)
-            val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            assertTrue(UrlNavigator(from).openUrl("https://www.brilario.com/generic/browse"))
-            val intent = shadowOf(from).nextStartedActivity
-            assertEquals(Destination.BFF.className, intent.component!!.className)
-
-            val page = Robolectric.buildActivity(BffActivity::class.java, intent).setup().visible().get()
-            val root = page.window.decorView
+            val root = open("browse")
             idleUntil { root.hasText("Shoulder arthroscopy") }
             assertEquals("Search procedures", root.findViewById<EditText>(R.id.search_header_edit_text)!!.hint.toString())
             // The first page, then the second that its pagination anchor fetched.
             assertTrue(root.hasText("Hip arthroplasty") && root.hasText("Shoulder arthroscopy"))
-
-            val tabs = root.findViewById<TabLayout>(R.id.segmented_control_tab_layout)!!
-            tabs.getTabAt(1)!!.select()
+            root.findViewById<TabLayout>(R.id.segmented_control_tab_layout)!!.getTabAt(1)!!.select()
             idleUntil { root.hasText("Total hip replacement") }
             assertTrue(root.hasText("Total hip replacement"))
         } finally {
             app.server.stop()
         }
+    }
+
+    @Test
+    fun proceduresPageHasACollapsingHeaderOverThePagedListAndVideosPageAPlainToolbar() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val procedures = open("procedures")
+            idleUntil { procedures.hasText("Shoulder arthroscopy") }
+            assertTrue(procedures.hasText("Procedures") && procedures.hasText("Hip arthroplasty") && procedures.hasText("Shoulder arthroscopy"))
+            val videos = open("videos")
+            idleUntil { videos.hasText("Total hip replacement") }
+            assertTrue(videos.hasText("Videos") && videos.hasText("Total hip replacement"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    /** Opens the generic page [name] as a link to it does (UrlNavigator), in a laid-out window. */
+    private fun open(name: String): View {
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        assertTrue(UrlNavigator(from).openUrl("https://www.brilario.com/generic/$name"))
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(Destination.BFF.className, intent.component!!.className)
+        return Robolectric.buildActivity(BffActivity::class.java, intent).setup().visible().get().window.decorView
     }
 }
