@@ -9,6 +9,7 @@ import com.brilario.data.sharedpreferences.EnvironmentPreferences
 import com.brilario.domain.library.LibraryRepository
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import timber.log.Timber
@@ -92,6 +93,30 @@ class OfflineDownloader(
         val phaseName = library.getPhase(phaseId).name
         removePhaseAssets(phaseId, module?.uuid.orEmpty(), SaveOnlineWithLabelAction(this, phaseId, module))
         logger.showDownloadNotification(OfflineStatus.FAIL, module?.uuid, module?.name, phaseName)
+    }
+
+    /**
+     * Downloads a phase for offline use: marks it DOWNLOADING, stores its learn and test json, and
+     * queues one AssetDownloadWorker per step image under [workName]; [WorkStatusObserver] then
+     * reports progress and marks the phase DOWNLOADED when every asset succeeded.
+     */
+    fun downloadPhase(phaseId: String) {
+        val module = library.getModules().firstOrNull { phaseId in it.phaseUuids }
+        updateState(phaseId, module?.uuid.orEmpty(), OfflineStatus.DOWNLOADING, OfflineStatus.DOWNLOADING)
+        Single.zip(simulationRepository.fetchPhase(phaseId, false), simulationRepository.fetchPhase(phaseId, true)) { learn, test ->
+            library.saveAnswer(phaseId, learn, test)
+            listOf(learn, test).flatMap { json -> simulationRepository.parsePhase(json).objectives.flatMap { it.steps.mapNotNull { step -> step.image } } }
+                .filter { it.uuid.isNotBlank() }.distinctBy { it.uuid }
+        }.subscribeOn(scheduler.io()).observeOn(scheduler.mainThread()).subscribe({ assets ->
+            val requests = assets.map { asset ->
+                androidx.work.OneTimeWorkRequest.Builder(AssetDownloadWorker::class.java).setInputData(androidx.work.workDataOf(
+                    "asset_uuid" to asset.uuid, "asset_url" to asset.url, "asset_version" to asset.version.toString())).build()
+            }
+            if (requests.isEmpty()) return@subscribe updateState(phaseId, module?.uuid.orEmpty(), OfflineStatus.DOWNLOADED, OfflineStatus.DOWNLOADED)
+            assetCountByPhase[phaseId] = requests.size
+            workManager?.beginUniqueWork(workName(phaseId), androidx.work.ExistingWorkPolicy.REPLACE, requests)?.enqueue()
+            workManager?.getWorkInfosForUniqueWorkLiveData(workName(phaseId))?.observeForever(WorkStatusObserver(this, phaseId))
+        }, { Timber.e(it, "Could not download phase $phaseId"); onDownloadFailed(phaseId) })
     }
 
     companion object {

@@ -229,7 +229,10 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun showProcedure(procedure: ProcedureAppModel) {}
     override fun showSteps(steps: ArrayList<Int>, isExpanded: Boolean, isAnimated: Boolean) {}
     override fun hideProgress() = hideLoading()
-    override fun showPhaseDownload(phaseName: String) {}
+    /** Called with the chosen phase's name once its access requirements are met; downloads that phase. */
+    override fun showPhaseDownload(phaseName: String) {
+        presenter.procedure?.phases?.firstOrNull { it.name == phaseName }?.let { l0.s(requireContext().applicationContext).getOfflineManager().downloadPhase(it.uuid) }
+    }
     override fun showDynamicPhaseError() {}
 
     /** "Complete your profile" opens the mini-onboarding with the missing fields. */

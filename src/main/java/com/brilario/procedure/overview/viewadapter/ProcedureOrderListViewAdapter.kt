@@ -159,7 +159,7 @@ internal class ProcedureOrderListViewAdapter(
                         procedureItemsListener.showPhase(phaseViewModel.phaseId, bindingAdapterPosition, PhaseAction.TEST_PHASE)
                     }
                     phaseShareIcon.setOnClickListener(PhaseClickListener(procedureItemsListener, this@run, 1))
-                    procedureDownloadIcon.setOnClickListener(PhaseClickListener(procedureItemsListener, this@run, 1))
+                    procedureDownloadIcon.setOnClickListener(PhaseClickListener(procedureItemsListener, this@run, 2))
                     // The corner radius is 8 pixels, applied after the centre crop.
                     assetProvider.loadImageIntoButton(
                             phaseViewModel.iconId,

@@ -13,6 +13,8 @@ class PhaseClickListener(private val listener: ProcedureOverviewView, private va
             0 -> {
                 listener.showMessage(holder.phaseViewModel.phaseId, holder.phaseViewModel.phaseName, true)
             }
+            // The row's download icon asks to download the phase.
+            2 -> (listener as? com.brilario.procedure.overview.scenarios.ScenarioClickListener)?.onScenarioClick(holder.phaseViewModel.phaseId, holder.phaseViewModel.procedureId)
             else -> {
                 listener.openLink(holder.phaseViewModel.phaseId, holder.phaseViewModel.procedureId)
             }

@@ -1,0 +1,60 @@
+package com.brilario.procedure.overview.download
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.text.l0
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.core.offline.OfflineStatus
+import com.brilario.data.library.model.room.ProcedureHeaderDbModel
+import com.brilario.navigation.AppNavigator
+import com.brilario.procedure.overview.ProcedureOverviewActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class PhaseDownloadTest {
+    private val app = RuntimeEnvironment.getApplication() as StubServerApp
+
+    @After
+    fun stop() = app.server.stop()
+
+    @Test
+    fun thePhaseDownloadIconFetchesEveryStepImageAndMarksThePhaseDownloaded() {
+        signInWithCompleteProfile(app)
+        val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
+            "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
+        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
+        val states = l0.s(app).getOfflineManager().observeState("phase-knee-1").test()
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
+        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
+        idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
+        list.scrollToPosition(1)
+        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.procedure_download_icon)!!.performClick()
+
+        // The procedure's EULA comes first; accepting it goes on with the download.
+        val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") != null }
+        (fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") as androidx.fragment.app.DialogFragment)
+            .dialog!!.findViewById<android.view.View>(R.id.eula_button)!!.performClick()
+
+        idleUntil { OfflineStatus.DOWNLOADED.stored in states.values() }
+        assertTrue(states.values().toString(), OfflineStatus.DOWNLOADED.stored in states.values())
+        // The second step's image (the overview's preload only fetches the first) is in the asset storage.
+        assertTrue(l0.s(app).getAssetProvider().fileStorage.rootDirectory.walk().any { it.name.startsWith("art-step-102") })
+    }
+}
