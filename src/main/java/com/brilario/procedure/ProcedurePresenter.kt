@@ -194,7 +194,7 @@ class ProcedurePresenter(
         phaseUuid ?: return
         // Only the ONLINE status starts the procedure. A downloaded phase shows a dialog, and
         // every other status shows the phase download screen.
-        when (phaseRepository.getOfflineState(phaseUuid)) {
+        when (phaseRepository.getDownloadState(phaseUuid)) {
           OfflineStatus.ONLINE -> {
             startProcedure(procedureUuid, PhaseAction.DOWNLOAD_PHASE, phaseUuid)
           }

@@ -224,8 +224,20 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     }
     override fun showOverviewScreen() {}
     override fun showMessage(message: String) {}
-    override fun showDialog(message: String) {}
-    override fun showDownloadStarted() {}
+    /** A downloaded phase's download icon (the message is its uuid) offers to remove its download. */
+    override fun showDialog(message: String) {
+        val offline = l0.s(requireContext().applicationContext).getOfflineManager()
+        android.app.AlertDialog.Builder(requireContext()).setNegativeButton(R.string.common_cancel, null)
+            .setPositiveButton(R.string.generic_remove) { _, _ ->
+                val module = offline.library.getModules().firstOrNull { message in it.phaseUuids }
+                offline.removePhaseAssets(message, module?.uuid.orEmpty(), com.brilario.data.offline.SaveOnlineWithLabelAction(offline, message, module))
+            }.show()
+    }
+    /** Download all, once the access requirements are met: downloads each phase not yet downloaded. */
+    override fun showDownloadStarted() {
+        val offline = l0.s(requireContext().applicationContext).getOfflineManager()
+        presenter.procedure?.phases?.filterNot { offline.isPhaseDownloaded(it.uuid) }?.forEach { offline.downloadPhase(it.uuid) }
+    }
     override fun showProcedure(procedure: ProcedureAppModel) {}
     override fun showSteps(steps: ArrayList<Int>, isExpanded: Boolean, isAnimated: Boolean) {}
     override fun hideProgress() = hideLoading()

@@ -12,6 +12,7 @@ import com.brilario.data.library.model.room.ProcedureHeaderDbModel
 import com.brilario.navigation.AppNavigator
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ import org.robolectric.annotation.Config
 @Config(application = StubServerApp::class)
 class PhaseDownloadTest {
     private val app = RuntimeEnvironment.getApplication() as StubServerApp
+
+    @get:Rule
+    val workManager = FreshWorkManager(app)
 
     @After
     fun stop() = app.server.stop()

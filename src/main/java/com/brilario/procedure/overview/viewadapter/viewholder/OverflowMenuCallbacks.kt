@@ -6,7 +6,8 @@ import com.brilario.core.views.LabeledIconView
 import com.brilario.procedure.overview.ProcedureOverviewView
 
 /**
- * Routes overflow menu events to the overview. Bookmark and download-all clicks do nothing.
+ * Routes overflow menu events to the overview. Bookmark clicks do nothing; download all asks for the
+ * procedure's access requirements first, like a phase download.
  */
 class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private val holder: ProcedureOverviewViewHolder) : OverflowListener2 {
     override fun onOverviewClicked() {
@@ -37,6 +38,7 @@ class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private
     }
 
     override fun onDownloadAllClicked() {
+        overview.showPhase("", holder.bindingAdapterPosition, com.brilario.domain.library.model.PhaseAction.DOWNLOAD_ALL)
     }
 
     /**
