@@ -28,7 +28,10 @@ class WorkStatusObserver(val owner: OfflineDownloader, val phaseId: String) : Ob
                 Timber.d("processState SUCCEEDED for uuid: $id")
                 val module = owner.library.getModules().firstOrNull { id in it.phaseUuids }
                 owner.updateState(id, module?.uuid.orEmpty(), OfflineStatus.DOWNLOADED, OfflineStatus.DOWNLOADED)
-                owner.workManager?.pruneWork()
+                // Finished work is pruned only once no other phase is downloading: pruning drops finished
+                // work another phase's observer has not seen yet, which then reads as a stopped download.
+                owner.assetCountByPhase.remove(id)
+                if (owner.assetCountByPhase.isEmpty()) owner.workManager?.pruneWork()
                 owner.logger.showDownloadNotification(OfflineStatus.DOWNLOADED, module?.uuid, module?.name, owner.library.getPhase(id).name)
             } else if (workStatuses.any { it.state == WorkInfo.State.FAILED }) {
                 owner.onDownloadFailed(id)
