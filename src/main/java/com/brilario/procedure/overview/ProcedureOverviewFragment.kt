@@ -232,10 +232,18 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun showPhaseDownload(phaseName: String) {}
     override fun showDynamicPhaseError() {}
 
-    /** "Complete your profile" opens the mini-onboarding with the missing fields. */
+    /** "Complete your profile" opens the mini-onboarding with the missing fields; its result goes on to the EULA. */
     override fun onMiniOnboardingSelected(miniOnboardingSelectedItem: MiniOnboardingViewModel) {
-        startActivity(android.content.Intent(requireContext(), com.brilario.procedure.miniOnboarding.MiniOnboardingActivity::class.java)
-            .putExtra("MiniOnboardingViewModel key", miniOnboardingSelectedItem))
+        startActivityForResult(android.content.Intent(requireContext(), com.brilario.procedure.miniOnboarding.MiniOnboardingActivity::class.java)
+            .putExtra("MiniOnboardingViewModel key", miniOnboardingSelectedItem), 9361)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val done = data?.getParcelableExtra<MiniOnboardingViewModel>("MiniOnboardingViewModel key")
+        if (requestCode == 9361 && resultCode == android.app.Activity.RESULT_OK && done != null) {
+            overviewController.miniOnboardingListener.onMiniOnboardingUpdated(done)
+        }
     }
     override fun onCompleteProfileClicked() {}
     override fun onDialogDismissed() {}

@@ -36,7 +36,7 @@ class MiniOnboardingNameTest {
     fun stop() = app.server.stop()
 
     @Test
-    fun aUserWithoutANameIsAskedToCompleteTheProfileAndTheNameReachesTheServer() {
+    fun aUserWithoutANameCompletesTheProfileThenAcceptsTheEulaAndBothReachTheServer() {
         val signUp = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/user").post(
             """{"email":"ada@example.com","password":"Sturdy-Passw0rd!","eula_agreed":true,"age_consent":true}"""
                 .toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()).asJsonObject
@@ -55,7 +55,8 @@ class MiniOnboardingNameTest {
         idleUntil { suggestion()?.view != null }
 
         suggestion()!!.requireView().findViewById<android.view.View>(R.id.complete_profile_suggestion_dialog_complete_profile_button)!!.performClick()
-        val onboarding = Robolectric.buildActivity(MiniOnboardingActivity::class.java, shadowOf(overview).nextStartedActivity).setup().get()
+        val started = shadowOf(overview).nextStartedActivity
+        val onboarding = Robolectric.buildActivity(MiniOnboardingActivity::class.java, started).setup().get()
         idleUntil { onboarding.findViewById<EditText>(R.id.onboarding_first_name_input) != null }
         onboarding.findViewById<EditText>(R.id.onboarding_first_name_input)!!.setText("Ada")
         onboarding.findViewById<EditText>(R.id.onboarding_last_name_input)!!.setText("Lovelace")
@@ -65,5 +66,16 @@ class MiniOnboardingNameTest {
             .header("Authorization", "Bearer " + signUp["access_token"].asString).build()).execute().body!!.string()).asJsonObject["user"].asJsonObject }
         idleUntil { me()["first_name"]?.asString == "Ada" }
         assertEquals("Lovelace", me()["last_name"].asString)
+
+        // The "all done" view fades out, the result goes back to the overview, which then shows the procedure's EULA.
+        idleUntil { onboarding.isFinishing }
+        shadowOf(overview).receiveResult(started, shadowOf(onboarding).resultCode, shadowOf(onboarding).resultIntent)
+        val eula = { parent.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") as DialogFragment? }
+        idleUntil { eula()?.dialog != null }
+        eula()!!.dialog!!.findViewById<android.view.View>(R.id.eula_button)!!.performClick()
+        val requirements = { JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/procedures/proc-knee-1/authorization_requirements")
+            .header("Authorization", "Bearer " + signUp["access_token"].asString).build()).execute().body!!.string()).asJsonObject }
+        idleUntil { requirements()["eula"].asString.isEmpty() }
+        assertEquals("", requirements()["eula"].asString)
     }
 }
