@@ -142,7 +142,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       // Takes the core.api local switchingProvider and the local miscServiceProvider, not the
       // fields. Both the shadowed names resolve to the locals at this point.
       this.simulationAssetRepository = dagger.internal.DoubleCheck.provider(new SimulationDependenciesProvider(alertModule, this.schedulerProvider, this.assetProvider, libraryFactoryProvider, (javax.inject.Provider) objectSwitchingProvider, switchingProvider, miscServiceProvider, provider5, this.libraryProvider));
-      this.shareHelperProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new SimulationProviderFactory(alertModule, this.contextProvider, 1));
+      this.shareHelperProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) new SimulationProviderFactory(alertModule, (javax.inject.Provider<Object>) alertModule::getActivity, 1)); // the share sheet starts from the screen (callers pass newTask=false)
       // The same object becomes simPhasePresenterProvider. phaseProvider, phaseNavigator,
       // presenter and resumePresenter all read it, so it must be assigned before them.
       javax.inject.Provider factoryProvider = dagger.internal.DoubleCheck.provider(new com.brilario.simulation.phase.PhaseProviderFactory(this.simulationAssetRepository, this.schedulerProvider, switchingProvider, 0));
