@@ -1,7 +1,7 @@
 package com.brilario.profile
 
 import com.brilario.bff.StubServerApp
-import android.os.Looper
+import com.brilario.bff.idleUntil
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -20,8 +20,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** An account signed in on the stand-in server that StubServerApp points the app at. */
 class SignedInUser(first: String, last: String) {
@@ -52,28 +50,21 @@ class SignedInUser(first: String, last: String) {
         http.newCall(request.header("Authorization", "Bearer " + token).build()).execute()
             .use { JsonParser.parseString(it.body!!.string().ifEmpty { "{}" }).asJsonObject }
 
-    /** Taps the Compose element under root whose test tag or text is label, as a finger would. */
-    fun tap(root: View, label: String) {
+    /** Taps the nth Compose element under root whose test tag or text is label, as a finger would. */
+    fun tap(root: View, label: String, nth: Int = 0) {
         val roots = mutableListOf<RootForTest>()
         fun walk(view: View) {
             if (view is RootForTest) roots += view
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(root)
-        roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.first { node ->
+        roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.filter { node ->
             (node.config.getOrNull(SemanticsProperties.TestTag) == label ||
                 node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        }[nth].config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** Runs the main looper until the condition holds (requests run on io threads). */
-    fun await(condition: () -> Boolean) {
-        repeat(100) {
-            // Compose and Choreographer frames wait for the clock to move.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
+    fun await(condition: () -> Boolean) = idleUntil(condition)
 }
