@@ -1,16 +1,13 @@
 package com.brilario.procedure.overview.rate
 
 import android.app.Activity
-import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.text.l0
 import androidx.startup.InitializationProvider
 import com.brilario.analytics.preferences.PreferenceStore
 import com.brilario.analytics.preferences.RatingSchedule
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.core.dialog.VerticalDialogFragment
-import com.brilario.navigation.AppNavigator
-import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.procedure.overview.openKneeOverview
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,9 +32,7 @@ class RateDialogTest {
     fun afterFiveLearnedPhasesTheOverviewAsksForARatingAndRatingOpensTheStore() {
         // Five learning sessions, installed long ago, never asked.
         PreferenceStore(app).prefs.edit().putInt("learn_count", 5).putLong("install_date", 0L).commit()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
-        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val overview = openKneeOverview(app)
 
         // Coming back to the overview from a screen it started.
         shadowOf(overview).callOnActivityResult(1, Activity.RESULT_OK, null)
