@@ -164,7 +164,7 @@ final class Videos {
         if (method.equals("PATCH")) {
             require(video, "VRP_CONTENT_UPDATE");
             for (Map.Entry<String, JsonElement> field : Http.jsonBody(exchange).entrySet()) {
-                if (List.of("title", "description", "learning_objectives", "case_tags").contains(field.getKey())) {
+                if (List.of("title", "credits", "description", "learning_objectives", "case_tags").contains(field.getKey())) {
                     video.add(field.getKey(), field.getValue());
                 }
             }

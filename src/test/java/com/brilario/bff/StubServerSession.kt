@@ -30,7 +30,8 @@ class StubServerApp : MainApplication() {
 }
 
 /** Creates an account with a complete profile on the server and signs the app in with its token. */
-fun signInWithCompleteProfile(app: StubServerApp): UserRepositoryImpl {
+@JvmOverloads
+fun signInWithCompleteProfile(app: StubServerApp, email: String = "ana@example.org"): UserRepositoryImpl {
     // Robolectric creates no manifest provider on its own; the device runs this one at start.
     Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brilario.androidx-startup")
     val http = OkHttpClient()
@@ -40,7 +41,7 @@ fun signInWithCompleteProfile(app: StubServerApp): UserRepositoryImpl {
             .apply { if (token != null) header("Authorization", "Bearer $token") }.build()
         return JsonParser.parseString(http.newCall(request).execute().body!!.string()).asJsonObject
     }
-    val created = call("POST", "api/v3/user", """{"email":"ana@example.org","password":"Secret-pass-42","eula_agreed":true,"age_consent":true}""")
+    val created = call("POST", "api/v3/user", """{"email":"$email","password":"Secret-pass-42","eula_agreed":true,"age_consent":true}""")
     val token = created["access_token"].asString
     call("PATCH", "api/v3/user/${created["user"].asJsonObject["id"].asString}", """{"first_name":"Ana","last_name":"Reyes",
         "profession":"2b9c6073-e09c-41f6-a38d-1290edee221b","specialties":["6f864bb5-e37b-411b-ad9c-841b8f956732"]}""", token)

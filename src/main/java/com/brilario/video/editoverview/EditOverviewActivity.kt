@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.l2
+import androidx.compose.foundation.text.l0
 import androidx.lifecycle.viewModelScope
 import com.brilario.R
 import com.brilario.core.compose.theme.AppTheme
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class EditOverviewActivity : AppCompatActivity() {
 
     private val diComponent: EditOverviewInjector by lazy {
-        EditOverviewComponent(EditOverviewModule(this), l2.n(applicationContext))
+        EditOverviewComponent(EditOverviewModule(this), l0.s(applicationContext))
     }
 
     @Inject

@@ -1,0 +1,58 @@
+package com.brilario.video.sharing
+
+import android.content.Intent
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.core.lifecycle.Result
+import com.brilario.video.SignedInServer
+import com.brilario.video.VideoActivity
+import com.brilario.video.VideoViewModel
+import com.brilario.video.WatchVideoTest.Companion.VIDEO
+import com.brilario.video.sharing.add.ShareWithMembersActivity
+import androidx.compose.foundation.text.l0
+import arrow.core.Either
+import com.brilario.domain.video.model.VideoPermissions
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class ShareWithMembersTest {
+
+    @Test
+    fun aMemberOfTheVideosAccountIsPickedAndSharedWith() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // Ada belongs to the account that owns the video (stubs/data/streamrooms.json).
+            signInWithCompleteProfile(app, "ada@example.org")
+            val video = Robolectric.buildActivity(VideoActivity::class.java, Intent(app, VideoActivity::class.java).putExtra("uuid", VIDEO)).setup().get()
+            val model = androidx.lifecycle.ViewModelProvider(video, video.viewModelFactory)[VideoViewModel::class.java]
+            SignedInServer.idleUntil { model.videoLiveData.value is Result.Success<*> }
+
+            // "Share with members" in the share popup.
+            video.portraitHeaderDecorator.shareListener.onCopyLink()
+            // Not made visible: the screen's Compose content keeps Robolectric's frame loop busy for
+            // ever, so its callbacks (the presenter's delegate) are driven directly.
+            val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).create().start().resume().get()
+            // Ben already has the video; Dee is the only member left to pick.
+            SignedInServer.idleUntil { share.presenter.searchResultsState.value.isNotEmpty() }
+            val dee = share.presenter.searchResultsState.value.single()
+            assertEquals("u-resident-dee", dee.uuid)
+            share.delegate!!.onMemberAdded(dee)
+            share.delegate!!.onShareWithUser(SharePermission.VIEW_ONLY, VIDEO)
+
+            SignedInServer.idleUntil { share.presenter.pendingMembers.value.any { it.uuid == dee.uuid } }
+            // Read back from the server through the app's own client.
+            val permissions = (l0.s(app).getVideoRepository().getSharingInfo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
+            assertEquals("read_only", permissions.users.single { it.uuid == dee.uuid }.role)
+        } finally {
+            app.server.stop()
+        }
+    }
+}
