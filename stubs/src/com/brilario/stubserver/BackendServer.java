@@ -56,6 +56,7 @@ import java.util.regex.Pattern;
  *   DELETE /api/v3/videos/{uuid}              remove one of one's videos
  *   GET    /api/v3/phases/{id}                a simulation phase (Phases)
  *   GET    /assets/{file}                     a phase's art, from stubs/data/assets
+ *   GET    /media/{video}.mp4                 a video's media (Media)
  *   GET    /api/v3/phases/{p}/objectives/{o}/questions   an objective's test questions
  *   POST   /api/v3/phases/{p}/attempts        a user's phase test attempt
  *   POST   /api/v3/contact                    a feedback or support message (Support)
@@ -91,6 +92,8 @@ public final class BackendServer {
     private final Onboarding onboarding;
     private final Content content;
     private final Videos videos;
+    /** The videos' media (Media). */
+    private final Media media;
     /** Procedure details, access requirements and procedure EULAs (ProcedureDetails). */
     private final ProcedureDetails procedureDetails;
     private final Assessments assessments;
@@ -125,6 +128,7 @@ public final class BackendServer {
         this.onboarding = new Onboarding(reference);
         this.content = new Content(readJson(dataDir, "content.json"));
         this.videos = new Videos(readJson(dataDir, "videos.json"));
+        this.media = new Media(readJson(dataDir, "videos.json"));
         this.procedureDetails = new ProcedureDetails(readJson(dataDir, "procedure_details.json"));
         this.assessments = new Assessments(readJson(dataDir, "question_sets.json"));
         this.library = new Library(readJson(dataDir, "library.json"));
@@ -275,6 +279,9 @@ public final class BackendServer {
             return;
         }
         if (sharingSettings.route(exchange, method, path, () -> session(exchange).account)) {
+            return;
+        }
+        if (media.route(exchange, method, path)) {
             return;
         }
         Matcher user = USER.matcher(path);

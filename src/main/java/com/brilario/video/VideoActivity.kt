@@ -526,6 +526,8 @@ class VideoActivity :
     }
 
     override fun toggleFullscreen() {
+        // The player is ready: the controls' fullscreen button gets its action.
+        openFullscreen()
     }
 
     /**
