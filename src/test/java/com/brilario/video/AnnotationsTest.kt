@@ -28,7 +28,8 @@ class AnnotationsTest {
             assertEquals(listOf("Port placement", "Critical view of safety"), page.getItems().map { it.content })
 
             page.onTagSelected(page.getItems()[1])
-            SignedInServer.idleUntil { activity.videoPlayer.currentPosition == 4000L }
+            // Checked at once: the player now has the stand-in's media and plays on from there.
+            assertEquals(4000L, activity.videoPlayer.currentPosition)
 
             // What the sheet's save calls for a new annotation (no uuid) and for an edit.
             page.trackEvent(LAYER, null, "OBJECTIVE", 7000, "Clip the duct", "text")
