@@ -91,10 +91,10 @@ class DragTouchListener(val arrowView: View?, private val circleView: View?, pri
         }
 
         if (v != null) {
-            // Keeps currentPoint on v's position whenever v animates, so distanceToEnd follows the
+            // Keeps currentPoint on the start point moved by v's translation whenever v animates, so distanceToEnd follows the
             // drag.
             v.animate()?.setUpdateListener {
-                currentPoint = Coordinate(v.x, v.y)
+                currentPoint = Coordinate(startPoint.x + v.translationX, startPoint.y + v.translationY)
             }
         }
 

@@ -213,8 +213,9 @@ class TapAndHoldTouchListener(
                                         text = it.second
                                         setTextColor(it.third)
                                     }, {}, {
-                                        // Reaching 360 ends the hold as if the finger were lifted.
+                                        // Reaching 360 ends the hold as if the finger were lifted, and passes it.
                                         release()
+                                        commonListener?.onAnswer(com.brilario.domain.simulation.models.widgets.common.PassFailState.PASS)
                                     })
                         }
                     } else {

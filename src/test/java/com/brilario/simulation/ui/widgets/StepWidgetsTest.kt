@@ -1,0 +1,94 @@
+package com.brilario.simulation.ui.widgets
+
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.simulation.SimulationActivity
+import com.brilario.simulation.awaitCached
+import com.brilario.simulation.shownTexts
+import com.brilario.simulation.startSimulationFromOverview
+import com.brilario.simulation.swipeLeft
+import com.brilario.simulation.transition.TransitionActivity
+import com.brilario.simulation.ui.widgets.gallery.GalleryCarouselActivity
+import com.brilario.simulation.ui.widgets.tap.tap.TapWidget
+import com.brilario.simulation.ui.widgets.tap.tapandhold.HoldWidget
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class StepWidgetsTest {
+    private val app = RuntimeEnvironment.getApplication() as StubServerApp
+
+    private fun touch(v: View, action: Int, x: Float = 1f, y: Float = 1f) =
+        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
+
+    /** Presses [circle], moves [dx] to the right, lets a few frames pass and ends with [last] there. */
+    private fun drag(v: View, circle: View, dx: Float, last: Int) {
+        val r = Rect().also { circle.getGlobalVisibleRect(it) }
+        touch(v, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY())
+        touch(v, MotionEvent.ACTION_MOVE, r.exactCenterX() + dx, r.exactCenterY())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        touch(v, last, r.exactCenterX() + dx, r.exactCenterY())
+    }
+
+    private fun shows(sim: SimulationActivity, text: String) = idleUntil { text in shownTexts(sim.window.decorView) }.let { text in shownTexts(sim.window.decorView) }
+
+    @Test
+    fun eachWidgetStepAdvancesOnceTheUserDoesItsAction() = try {
+        // The widget steps are in the second phase: learn the first one through and go on to it.
+        val sim = startSimulationFromOverview(app)
+        for (text in listOf("Palpate the bony landmarks.", "Draw the line over the patella.")) { shows(sim, text); awaitCached(app, "art-step-102"); swipeLeft(sim) }
+        var started: android.content.Intent? = null
+        idleUntil { shadowOf(sim).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == TransitionActivity::class.java.name }?.also { started = it } != null }
+        val transition = Robolectric.buildActivity(TransitionActivity::class.java, started).setup().get()
+        transition.findViewById<View>(R.id.first_button)!!.performClick()
+        shadowOf(sim).receiveResult(started, shadowOf(transition).resultCode, shadowOf(transition).resultIntent)
+        assertTrue(shows(sim, "Set the cutting guide."))
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves: the widgets' hint animations loop forever
+        swipeLeft(sim)
+        // A tap on the target, a hold until the ring fills, a drag from A to B; the last step goes on by itself.
+        assertTrue(shows(sim, "Tap where the pin goes."))
+        val tap = sim.widgetController.widgets.filterIsInstance<TapWidget>().single().contentView!!
+        idleUntil { tap.x != 0f } // placed on its target, with its touch listener
+        touch(tap, MotionEvent.ACTION_DOWN); touch(tap, MotionEvent.ACTION_UP)
+        assertTrue(shows(sim, "Hold the saw trigger."))
+        val hold = sim.widgetController.widgets.filterIsInstance<HoldWidget>().single().contentView!!
+        idleUntil { hold.x != 0f }
+        touch(hold, MotionEvent.ACTION_DOWN)
+        assertTrue(shows(sim, "Drag the saw across the tibia."))
+        val root = sim.window.decorView
+        val dx = 0.4f * sim.widgetController.screenSize.x
+        idleUntil { root.findViewById<View>(R.id.sim_dragger_b)!!.x != 0f } // B placed, A's drag listener set
+        drag(root.findViewById(R.id.sim_dragger_a_layout)!!, root.findViewById(R.id.sim_dragger_a_circle)!!, dx, MotionEvent.ACTION_MOVE)
+        // The directional dragger: its circle dragged the set distance in the set direction (right).
+        assertTrue(shows(sim, "Push the guide to the right."))
+        val circle = root.findViewById<View>(R.id.sim_dragger_directional_circle)!!
+        idleUntil { circle.getGlobalVisibleRect(Rect()) }
+        drag(root.findViewById(R.id.sim_dragger_directional)!!, circle, dx, MotionEvent.ACTION_UP)
+        assertTrue(shows(sim, "Wait while the bone settles."))
+        assertTrue(shows(sim, "Check the cut surface."))
+        // A tap on a gallery picture opens the full-screen gallery on it.
+        idleUntil { root.findViewById<View>(R.id.simulation_widget_gallery_image) != null }
+        val picture = root.findViewById<View>(R.id.simulation_widget_gallery_image)!!
+        touch(picture, MotionEvent.ACTION_DOWN); touch(picture, MotionEvent.ACTION_UP)
+        val full = shadowOf(sim).nextStartedActivity!!
+        assertEquals(GalleryCarouselActivity::class.java.name, full.component!!.className)
+        val pager = Robolectric.buildActivity(GalleryCarouselActivity::class.java, full).setup().get().viewPager!!
+        assertEquals(0 to 1, pager.currentItem to pager.adapter!!.count)
+    } finally { ShadowChoreographer.setPaused(false); app.server.stop() }
+}
