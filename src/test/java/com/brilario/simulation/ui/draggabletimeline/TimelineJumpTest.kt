@@ -1,0 +1,49 @@
+package com.brilario.simulation.ui.draggabletimeline
+
+import android.view.MotionEvent
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.simulation.awaitCached
+import com.brilario.simulation.shownTexts
+import com.brilario.simulation.startSimulationFromOverview
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class TimelineJumpTest {
+    private val app = RuntimeEnvironment.getApplication() as StubServerApp
+
+    @Test
+    fun draggingTheTimelineToTheSecondStepAndTappingItJumpsThere() = try {
+        val sim = startSimulationFromOverview(app)
+        idleUntil { "Palpate the bony landmarks." in shownTexts(sim.window.decorView) }
+        awaitCached(app, "art-step-102")
+        sim.binding.stepVisuals.navigationTimeline.progressTimeline.performClick()
+        var started: android.content.Intent? = null
+        idleUntil { shadowOf(sim).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == DraggableTimelineActivity::class.java.name }?.also { started = it } != null }
+        assertEquals(0, started!!.getIntExtra("current_step", -1))
+        val timeline = Robolectric.buildActivity(DraggableTimelineActivity::class.java, started).setup().get()
+        idleUntil { timeline.binding.timeline.width > 0 }
+        // Drag the handle until the screen's middle is over the second step (50-100 along the timeline), then tap it.
+        val x = timeline.resources.displayMetrics.widthPixels / 2f - 75f - timeline.binding.timeline.x
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to x).forEach { (action, rawX) ->
+            timeline.binding.separator.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, rawX, 10f, 0))
+        }
+        timeline.binding.startIcon.performClick()
+        assertTrue(timeline.isFinishing)
+        assertEquals(1, shadowOf(timeline).resultIntent.getIntExtra("new_step", -1))
+        // The scene transition hands the choice back on re-entering the simulation.
+        sim.onActivityReenter(shadowOf(timeline).resultCode, shadowOf(timeline).resultIntent)
+        shadowOf(sim).receiveResult(started, shadowOf(timeline).resultCode, shadowOf(timeline).resultIntent)
+        idleUntil { "Draw the line over the patella." in shownTexts(sim.window.decorView) }
+        assertTrue(shownTexts(sim.window.decorView).toString(), "Draw the line over the patella." in shownTexts(sim.window.decorView))
+    } finally { app.server.stop() }
+}
