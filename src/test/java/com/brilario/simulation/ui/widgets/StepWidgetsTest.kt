@@ -52,7 +52,13 @@ class StepWidgetsTest {
     fun eachWidgetStepAdvancesOnceTheUserDoesItsAction() = try {
         // The widget steps are in the second phase: learn the first one through and go on to it.
         val sim = startSimulationFromOverview(app)
-        for (text in listOf("Palpate the bony landmarks.", "Draw the line over the patella.")) { shows(sim, text); awaitCached(app, "art-step-102"); swipeLeft(sim) }
+        shows(sim, "Palpate the bony landmarks."); awaitCached(app, "art-step-102"); swipeLeft(sim)
+        // A landmark label (no text anchor) shows its pin, which opens the label's information card.
+        assertTrue(shows(sim, "Draw the line over the patella."))
+        idleUntil { sim.window.decorView.findViewById<View>(R.id.label_pin)?.isShown == true }
+        sim.window.decorView.findViewById<View>(R.id.label_pin)!!.performClick()
+        assertEquals(8, shadowOf(sim).nextStartedActivity!!.getIntExtra("INFO_CARD_ID", -1))
+        swipeLeft(sim)
         var started: android.content.Intent? = null
         idleUntil { shadowOf(sim).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == TransitionActivity::class.java.name }?.also { started = it } != null }
         val transition = Robolectric.buildActivity(TransitionActivity::class.java, started).setup().get()
