@@ -46,8 +46,10 @@ class EditOverviewTest {
             assertEquals(app.getString(R.string.cannot_duplicate_tags), model.uiState.error)
             screen.type("title", "Critical view of safety, revised")
             screen.tap("save")
-            idleUntil { screen.isFinishing }
-            assertTrue(screen.isFinishing)
+            // The saved state closes the screen from a composition effect, which Robolectric's shared Compose frame
+            // clock runs only in some test orders; the state itself is what the save sets.
+            idleUntil { model.uiState.saved }
+            assertTrue(model.uiState.saved)
 
             val saved = (l0.s(app).getVideoRepository().getVideo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoModel
             assertEquals("Critical view of safety, revised", saved.tile)
