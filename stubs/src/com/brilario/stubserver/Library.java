@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * GET api/v3/specialties?type=parent&exclude_empty=1&distgroups=..., GET api/v3/procedures?distgroups=...
- * ({results: [...]}), GET api/v3/procedures/{id}, POST/DELETE api/v3/user/bookmarks ({object_uuids}).
+ * ({results: [...]}), GET api/v3/procedures/{id}, POST/DELETE api/v3/user/bookmarks ({object_uuids}, procedures or videos).
  * A procedure with "distgroups" is seen only by callers naming one of its groups.
  */
 final class Library {
@@ -99,15 +99,17 @@ final class Library {
         throw new ApiError(404, "Not found.");
     }
 
-    /** Adds or removes the listed procedures from the user's bookmarks; unknown uuids are refused. */
-    void bookmark(String userId, JsonObject body, boolean add) {
+    /** Adds or removes the listed procedures (or videos, isVideo) from the user's bookmarks; unknown uuids are refused. */
+    void bookmark(String userId, JsonObject body, boolean add, java.util.function.Predicate<String> isVideo) {
         JsonArray uuids = body.has("object_uuids") ? body.getAsJsonArray("object_uuids") : new JsonArray();
         if (uuids.isEmpty()) {
             throw ApiError.badRequest("\"object_uuids\" is required.");
         }
         Set<String> own = bookmarks.computeIfAbsent(userId, id -> ConcurrentHashMap.newKeySet());
         for (JsonElement uuid : uuids) {
-            procedure(uuid.getAsString());
+            if (!isVideo.test(uuid.getAsString())) {
+                procedure(uuid.getAsString());
+            }
             if (add) {
                 own.add(uuid.getAsString());
             } else {

@@ -127,6 +127,11 @@ final class Videos {
         return true;
     }
 
+    /** Whether a video with this uuid exists (the bookmarks accept videos too). */
+    boolean has(String uuid) {
+        return videos.containsKey(uuid);
+    }
+
     private JsonObject video(String uuid) {
         JsonObject video = videos.get(uuid);
         if (video == null) {
