@@ -1,6 +1,5 @@
 package com.brilario.procedure.overview.download
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -8,18 +7,14 @@ import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.offline.OfflineStatus
-import com.brilario.data.library.model.room.ProcedureHeaderDbModel
-import com.brilario.navigation.AppNavigator
-import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.procedure.overview.openKneeOverview
 import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +31,8 @@ class PhaseDownloadTest {
     @Test
     fun thePhaseDownloadIconFetchesEveryStepImageAndMarksThePhaseDownloaded() {
         signInWithCompleteProfile(app)
-        val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
-            "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
         val states = l0.s(app).getOfflineManager().observeState("phase-knee-1").test()
-
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
-        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val overview = openKneeOverview(app)
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
         list.scrollToPosition(1)
