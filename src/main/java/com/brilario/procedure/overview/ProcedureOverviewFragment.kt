@@ -75,6 +75,8 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     internal var phaseAdapter: ProcedureOrderListViewAdapter? = null
 
     private var binding: ProcedureOverviewBinding? = null
+    /** The app's offline downloader (phase downloads and their removal). */
+    private val offline get() = l0.s(requireContext().applicationContext).getOfflineManager()
 
     fun getPresenter(): ProcedureOverviewPresenter = presenter
 
@@ -152,7 +154,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
         val list = requireView().findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         val adapter = phaseAdapter ?: ProcedureOrderListViewAdapter(
             AssetImageLoader(n0(l0.s(requireContext().applicationContext).getLibraryWorkDao(), SchedulerProviderImpl())),
-            this, l0.s(requireContext().applicationContext).getOfflineManager(), presenter.schedulers
+            this, offline, presenter.schedulers
         ).also {
             phaseAdapter = it
             list.layoutManager = LinearLayoutManager(requireContext())
@@ -240,7 +242,6 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun showMessage(message: String) {}
     /** A downloaded phase's download icon (the message is its uuid) offers to remove its download. */
     override fun showDialog(message: String) {
-        val offline = l0.s(requireContext().applicationContext).getOfflineManager()
         android.app.AlertDialog.Builder(requireContext()).setNegativeButton(R.string.common_cancel, null)
             .setPositiveButton(R.string.generic_remove) { _, _ ->
                 val module = offline.library.getModules().firstOrNull { message in it.phaseUuids }
@@ -249,7 +250,6 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     }
     /** Download all, once the access requirements are met: downloads each phase not yet downloaded. */
     override fun showDownloadStarted() {
-        val offline = l0.s(requireContext().applicationContext).getOfflineManager()
         presenter.procedure?.phases?.filterNot { offline.isPhaseDownloaded(it.uuid) }?.forEach { offline.downloadPhase(it.uuid) }
     }
     override fun showProcedure(procedure: ProcedureAppModel) {}
@@ -257,7 +257,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun hideProgress() = hideLoading()
     /** Called with the chosen phase's name once its access requirements are met; downloads that phase. */
     override fun showPhaseDownload(phaseName: String) {
-        presenter.procedure?.phases?.firstOrNull { it.name == phaseName }?.let { l0.s(requireContext().applicationContext).getOfflineManager().downloadPhase(it.uuid) }
+        presenter.procedure?.phases?.firstOrNull { it.name == phaseName }?.let { offline.downloadPhase(it.uuid) }
     }
     override fun showDynamicPhaseError() {}
 
