@@ -44,6 +44,7 @@ final class Accounts {
         boolean marketingConsent;
         boolean productUpdatesConsent;
         boolean pushNotificationsOptOut;
+        boolean verifiedMedicalProfessional;
     }
 
     private static final class FailedLogins {

@@ -62,6 +62,7 @@ import java.util.regex.Pattern;
  *   POST   /api/v3/phases/{p}/attempts        a user's phase test attempt
  *   POST   /api/v3/contact                    a feedback or support message (Support)
  *   GET    /oauth2/cb/doximity/login/successful?state=   Google and Doximity sign-in (ExternalSignIn)
+ *   GET    /{ExternalSignIn.VERIFY_CALLBACK}?code&state  Doximity verification from the profile (ExternalSignIn)
  *   PATCH  /api/v3/user/{id} (multipart avatar), GET /pictures/{id}/{v}.jpeg   profile pictures (Pictures)
  *   GET    /api/v3/user/cpd-certificates/{procedure}/status, POST /api/v3/user/cpd-certificates   CPD (Cpd)
  * </pre>

@@ -19,6 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   GET  /{LOGIN_CALLBACK}?code&state   the redirect_uri the app names: links the session (state) to the account
  *                                       of the Doximity e-mail (found or created) -> 302 /{LOGIN_SUCCESS}
  *   GET  /{LOGIN_SUCCESS}               the page the app's web view waits for
+ *   GET  /{VERIFY_CALLBACK}?code&state  the profile's verify redirect_uri: marks the user (state) as a verified
+ *                                       medical professional -> a page under the app's host, which ends its flow
  *   GET  /oauth2/cb/doximity/login/successful?state=S   -> {access_token, user}: S is a finished Doximity
  *        session (used once) or a Google ID token, whose e-mail names the account (found or created)
  * </pre>
@@ -28,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class ExternalSignIn {
     static final String LOGIN_CALLBACK = "/b2F1dGgyL2NiL2RveGltaXR5L2xvZ2lu";
     static final String LOGIN_SUCCESS = "/b2F1dGgyL2NiL2RveGltaXR5L2xvZ2luL3N1Y2Nlc3NmdWw=";
+    static final String VERIFY_CALLBACK = "/b2F1dGgyL2NiL2RveGltaXR5";
 
     private final Accounts accounts;
     private final Tokens tokens;
@@ -50,7 +53,8 @@ final class ExternalSignIn {
                 BackendServer.allow(method, "POST");
                 Map<String, String> form = Http.formBody(exchange);
                 String redirect = form.get("redirect_uri");
-                if (redirect == null || !redirect.equals(baseUrl + LOGIN_CALLBACK.substring(1))) {
+                if (redirect == null || !redirect.equals(baseUrl + LOGIN_CALLBACK.substring(1))
+                        && !redirect.equals(baseUrl + VERIFY_CALLBACK.substring(1))) {
                     throw ApiError.badRequest("The redirect_uri is not registered for this client.");
                 }
                 String code = Tokens.newToken();
@@ -68,6 +72,19 @@ final class ExternalSignIn {
                 }
                 sessions.put(state, accounts.external(email).id);
                 Http.redirect(exchange, baseUrl + LOGIN_SUCCESS.substring(1));
+                return true;
+            }
+            case VERIFY_CALLBACK: {
+                BackendServer.allow(method, "GET");
+                String email = query.get("code") == null ? null : codes.remove(query.get("code"));
+                Accounts.Account account = query.get("state") == null ? null : accounts.byId(query.get("state"));
+                if (email == null || account == null) {
+                    throw ApiError.badRequest("The code is invalid or was already used.");
+                }
+                synchronized (account) {
+                    account.verifiedMedicalProfessional = true;
+                }
+                Http.sendHtml(exchange, 200, "<html><body><p>Verified.</p></body></html>");
                 return true;
             }
             case LOGIN_SUCCESS:

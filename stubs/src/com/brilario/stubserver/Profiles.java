@@ -37,6 +37,7 @@ final class Profiles {
         out.addProperty("first_name", account.firstName);
         out.addProperty("last_name", account.lastName);
         out.addProperty("country", account.country);
+        out.addProperty("verified_medical_professional", account.verifiedMedicalProfessional);
         JsonObject profession = account.professionUuid == null ? null : reference.profession(account.professionUuid);
         if (profession != null) {
             out.add("profession", ReferenceData.summary(profession));
