@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.l2
+import androidx.compose.foundation.text.l0
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,13 +12,14 @@ import androidx.work.impl.utils.m
 import androidx.lifecycle.f0
 import com.brilario.core.api.ApiClient
 import com.brilario.core.compose.theme.AppTheme
-import com.brilario.core.scheduler.SchedulerImpl
+import com.brilario.core.scheduler.SchedulerProviderImpl as SchedulerImpl
 import com.brilario.core.utils.ResourceProvider
+import com.brilario.data.dagger.DataComponent
 import com.brilario.data.user.UserDataSource
 import com.brilario.domain.library.usecase.GetLibraryCountUseCase
 import com.brilario.domain.library.usecase.GetLibraryItemsUseCase
 import com.brilario.domain.library.usecase.GetLibraryUseCase
-import com.brilario.domain.user.GetUserUseCase
+import com.brilario.domain.user.UserFetcher as GetUserUseCase
 import com.brilario.domain.video.usecase.GetVideoDetailUseCase
 import com.brilario.domain.video.usecase.GetVideoListUseCase
 import com.brilario.domain.video.usecase.VideoCleanupUseCase
@@ -58,7 +59,7 @@ class SageHomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activityModule = ActivityModule(this)
-        val appComponent = l2.n(applicationContext)
+        val appComponent = l0.s(applicationContext) as DataComponent
         val activityComponent = ActivityComponent(activityModule, appComponent)
         val scheduler = SchedulerImpl()
         val user = GetUserUseCase(
@@ -86,11 +87,11 @@ class SageHomeActivity : AppCompatActivity() {
         val viewState = ViewStateMapper(ResourceProvider(activityModule.activity))
         val videoCleanup = VideoCleanupUseCase(
             appComponent.videoRepository(),
-            appComponent.schedulerProvider()
+            appComponent.scheduler()
         )
         val library = GetLibraryUseCase(
             appComponent.libraryRepository(),
-            appComponent.schedulerProvider()
+            appComponent.scheduler()
         )
         val navigator = SageNavigator(activityModule.activity)
         val modelMapper = ModelMapper()
@@ -102,7 +103,7 @@ class SageHomeActivity : AppCompatActivity() {
         )
         val libraryCount = GetLibraryCountUseCase(
             appComponent.libraryRepository(),
-            appComponent.schedulerProvider()
+            appComponent.scheduler()
         )
         // This must come before setContent, because composition reads viewModel and so triggers
         // the factory.

@@ -1,0 +1,6 @@
+package androidx.lifecycle
+
+import com.brilario.domain.home.HomeContract
+
+/** The Sage home's handler over the home repository (the shrinker moved it into this package). */
+class f0(val homeRepository: HomeContract)

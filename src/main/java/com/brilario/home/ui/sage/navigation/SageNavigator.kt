@@ -1,0 +1,5 @@
+package com.brilario.home.ui.sage.navigation
+
+import android.app.Activity
+
+class SageNavigator(val activity: Activity)
