@@ -8,21 +8,21 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
-import c.g.a.e.d.q.g
+import androidx.activity.p
+import androidx.compose.foundation.text.l0
+import androidx.viewpager.widget.ViewPager
 
-import com.app.analytics.model.event.ScreenEvent
-import com.app.analytics.model.event.TapEvent
-import com.app.surgeries.R
-import com.app.surgeries.di.component.DaggerSurgeriesComponent
-import com.app.surgeries.di.component.SurgeriesModule
-import com.app.surgeries.navigation.SurgeriesNavigator
-import com.app.surgeries.navigation.carousel.WelcomePagerAdapter
+import com.brilario.analytics.generated.instances.ScreenEvent
+import com.brilario.analytics.generated.instances.TapEvent
+import com.brilario.R
+import com.brilario.surgeries.di.component.DaggerSurgeriesComponent
+import com.brilario.surgeries.di.component.SurgeriesModule
+import com.brilario.surgeries.navigation.SurgeriesNavigator
+import com.brilario.surgeries.navigation.carousel.WelcomePagerAdapter
 
-import i1.p.k
+import androidx.lifecycle.LifecycleObserver
 
-import kotlinx.android.synthetic.main.fragment_carousel.*
-
-class CarouselFragment: Fragment(), k {
+class CarouselFragment: Fragment(), LifecycleObserver {
     lateinit var surgeriesNavigator: SurgeriesNavigator
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -32,15 +32,15 @@ class CarouselFragment: Fragment(), k {
         val safeActivity = activity as AppCompatActivity
         surgeriesNavigator = DaggerSurgeriesComponent.builder()
                 .surgeriesModule(SurgeriesModule(safeActivity))
-                .coreComponent(g.B0(safeActivity.applicationContext))
+                .coreComponent(l0.s(safeActivity.applicationContext))
                 .build()
                 .surgeriesNavigator()
 
         // The listeners are set only after surgeriesNavigator is assigned above, because the click
         // handler reads that lateinit property and would throw if it were still unset.
-        my_surgeries_register_button.setOnClickListener {
+        requireView().findViewById<View>(R.id.my_surgeries_register_button)!!.setOnClickListener {
             openProfessionalLink(this) }
-        my_surgeries_register_button.setOnLongClickListener {
+        requireView().findViewById<View>(R.id.my_surgeries_register_button)!!.setOnLongClickListener {
             handleRegisterLongClick(this)
         }
     }
@@ -55,10 +55,10 @@ class CarouselFragment: Fragment(), k {
 
     override fun onResume() {
         super.onResume()
-        g.I1(ScreenEvent.SurgeriesCarousel())
+        p.Y(ScreenEvent.SurgeriesCarousel())
         // A new adapter replaces the previous one on every resume, not just on the first creation.
         val adapter = WelcomePagerAdapter(requireActivity())
-        my_surgeries_welcome_viewpager.adapter = adapter
+        requireView().findViewById<ViewPager>(R.id.my_surgeries_welcome_viewpager)!!.adapter = adapter
     }
 
     companion object {
@@ -71,7 +71,7 @@ class CarouselFragment: Fragment(), k {
         }
 
         private fun openProfessionalLink(carouselFragment: CarouselFragment) {
-            g.I1(TapEvent.RegisterProfessional())
+            p.Y(TapEvent.RegisterProfessional())
             carouselFragment.surgeriesNavigator.linkOpener.open("https://www.app.example/professional")
         }
     }
