@@ -107,15 +107,9 @@ class UserRepositoryImpl internal constructor(
             .map { result -> androidx.compose.runtime.g3.y(result).orEmpty().map { videoMapper.toDomain(it) } }
 
     /**
-     * Stores [user] in the local table. The flag does not change what is stored. Room refuses the
-     * main thread, where the sign-in screens cache their user: there the write runs on io and is
-     * waited for.
+     * Stores [user] in the local table. The flag does not change what is stored.
      */
     override fun cacheUser(user: UserModel, isCurrentUser: Boolean) {
-        if (android.os.Looper.getMainLooper().isCurrentThread) {
-            Completable.fromAction { cacheUser(user, isCurrentUser) }.subscribeOn(scheduler.io()).blockingAwait()
-            return
-        }
         userLocalSource.insertUser(toDb(user))
     }
 

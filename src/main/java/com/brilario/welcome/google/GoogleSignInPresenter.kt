@@ -105,9 +105,11 @@ internal class GoogleSignInPresenter(
         }
 
         override fun onContinue() {
-            // Only a fetched user is cached, but onboarding opens either way.
-            currentUser?.let { user -> userRepository.cacheUser(user, true) }
-            navigator.openOnboarding()
+            // Only a fetched user is cached (on io: the database refuses the main thread), but
+            // onboarding opens either way.
+            Completable.fromAction { currentUser?.let { user -> userRepository.cacheUser(user, true) } }
+                .subscribeOn(scheduler.io()).observeOn(scheduler.mainThread)
+                .subscribe { navigator.openOnboarding() }.addTo(disposables)
         }
 
         override fun onBackPressed() {

@@ -57,9 +57,11 @@ internal class DoximityOAuthPresenter(
 
         @SuppressLint("SyntheticAccessor")
         override fun onProceed() {
-            // Onboarding opens even when no user was loaded; only the caching is skipped.
-            currentUser?.let { userRepository.cacheUser(it, true) }
-            navigator.openOnboarding()
+            // Onboarding opens even when no user was loaded; only the caching (on io: the
+            // database refuses the main thread) is skipped.
+            Completable.fromAction { currentUser?.let { userRepository.cacheUser(it, true) } }
+                .subscribeOn(schedulers.io()).observeOn(schedulers.mainThread)
+                .subscribe { navigator.openOnboarding() }.addTo(disposables)
         }
 
         override fun onDismiss() {

@@ -44,6 +44,7 @@ class GoogleSignInTest {
             idleUntil { signIn.findViewById<View>(R.id.google_sign_in_eula_group)!!.visibility == View.VISIBLE }
             signIn.onEulaAccept()
             signIn.findViewById<View>(R.id.google_sign_in_eula_page_submit_button)!!.performClick()
+            idleUntil { signIn.isFinishing }
             assertEquals(OnBoardingActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
             assertEquals("lea@example.org", app.appComponent.getUserRepository().getCachedUser()!!.email)
         } finally {

@@ -49,6 +49,7 @@ class DoximitySignInTest {
             idleUntil { oauth.findViewById<View>(R.id.oauth_eula_group)!!.visibility == View.VISIBLE }
             oauth.onEulaAccept()
             oauth.findViewById<View>(R.id.oauth_eula_page_submit_button)!!.performClick()
+            idleUntil { oauth.isFinishing }
             assertEquals(OnBoardingActivity::class.java.name, shadowOf(oauth).nextStartedActivity.component!!.className)
             assertEquals("lea@example.org", app.appComponent.getUserRepository().getCachedUser()!!.email)
         } finally {

@@ -49,12 +49,14 @@ internal class OAuthLoginPresenter(
     fun exchangeAuthorizationCode(code: String, invitationStatus: InvitationStatus?) {
         scope.launch {
             val user = runCatching {
-                withContext(Dispatchers.IO) { userRepository.loginWithAuthCode(code, codeVerifier).blockingGet() }
+                withContext(Dispatchers.IO) {
+                    userRepository.loginWithAuthCode(code, codeVerifier).blockingGet()
+                        .also { userRepository.cacheUser(it, true) }
+                }
             }.getOrElse {
                 view?.showError(ApiErrorCode.UNKNOWN)
                 return@launch
             }
-            userRepository.cacheUser(user, true)
             navigator.openOnboarding()
         }
     }
