@@ -19,7 +19,7 @@ import com.brilario.onboarding.OnBoardingActivity
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import com.brilario.specialty.SpecialtyFragment
 import com.brilario.video.VideoActivity
-import com.brilario.welcome.createaccount.CreateAccountActivity
+import com.brilario.welcome.createaccount.IAMCreateAccountActivity
 import com.brilario.welcome.login.oauth.OAuthLoginActivity
 import com.brilario.welcome.login.oauth.iam.IAMLoginActivity
 import java.io.Serializable
@@ -77,7 +77,7 @@ class AppNavigator(val activity: AppCompatActivity, private val userSession: Use
      * under "invitation_status".
      */
     fun openRegistration(invitationStatus: Serializable?, email: String) {
-        val intent = Intent(activity, CreateAccountActivity::class.java).apply {
+        val intent = Intent(activity, IAMCreateAccountActivity::class.java).apply {
             putExtra("invitation_status", invitationStatus)
             putExtra("PREFILLED_EMAIL", email)
         }

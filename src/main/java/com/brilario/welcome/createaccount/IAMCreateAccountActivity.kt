@@ -13,6 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.snackbar.Snackbar
 import com.brilario.MainApplication
+import com.brilario.analytics.AnalyticsManager
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.analytics.generated.instances.ScreenViewEvents
@@ -114,19 +115,13 @@ class IAMCreateAccountActivity : AppCompatActivity(), EulaCallbacks {
         navigator = LaunchNavigator(this)
 
         viewModelFactory = CreateAccountViewModelFactory(
-            mainApplication.userRepository(),
-            mainApplication.schedulerProvider(),
-            activityComponent.jobScheduling(),
-            activityComponent.configurationRepository(),
-            activityComponent.router(),
-            androidx.compose.ui.geometry.g(),
-            activityComponent.apiClient(),
+            mainApplication.getUserRepository(),
+            mainApplication.getScheduler(),
+            activityComponent.createApiClient(),
             NavigateToNextStepUseCase(
-                activityComponent.router(),
-                mainApplication.analytics(),
-                activityComponent.featureFlagProvider()
+                activityComponent.createNavigator(),
+                AnalyticsManager,
             ),
-            activityComponent.featureFlagProvider()
         )
 
         // FLAG_SECURE keeps the account form out of screenshots, screen recordings and the recents
