@@ -9,7 +9,7 @@ import com.brilario.navigation.AppNavigator
  * Where a user goes once signed up: home with a complete profile, onboarding otherwise.
  */
 class NavigateToNextStepUseCase(
-    private val router: AppNavigator,
+    val router: AppNavigator,
     private val analytics: AnalyticsManager,
 ) {
     operator fun invoke(user: UserModel?) {

@@ -16,18 +16,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.brilario.MainApplication
 import com.brilario.R
-import com.brilario.core.api.ApiError
+import com.brilario.analytics.AnalyticsManager
+import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.extensions.BundleExtraDelegate
 import com.brilario.core.extensions.showSnackbar
-import com.brilario.core.scheduler.SchedulerImpl
-import com.brilario.core.utils.SpanType
+import com.brilario.core.scheduler.SchedulerProviderImpl
+import com.brilario.core.utils.SpanStyle
 import com.brilario.core.views.BaseDialogFragment
 import com.brilario.databinding.ActivityCiamEulaBinding
-import com.brilario.domain.user.UserSession
+import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.domain.user.invitations.ExNonInvitationStatus
 import com.brilario.injection.ActivityComponent
-import com.brilario.injection.ActivityModule
+import com.brilario.injection.ActivityContextModule
 import com.brilario.navigation.usecase.InvitationStatusUseCase
+import com.brilario.navigation.usecase.NavigateToNextStepUseCase
 import com.brilario.welcome.eula.EulaCallbacks
 import com.brilario.welcome.CookieRemovalCallback
 import com.brilario.welcome.eula.EulaDialogFragment
@@ -49,7 +51,7 @@ class TermsAndConditionsActivity : AppCompatActivity(), EulaCallbacks {
         }
         value as ExNonInvitationStatus?
     }
-    private val viewModel: TermsAndConditionsViewModel by viewModels { viewModelFactory }
+    internal val viewModel: TermsAndConditionsViewModel by viewModels { viewModelFactory }
 
     /**
      * Thread safety is not needed because the binding is only touched from main-thread callbacks.
@@ -61,7 +63,7 @@ class TermsAndConditionsActivity : AppCompatActivity(), EulaCallbacks {
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     override fun checkAcceptBox() {
-        binding.ciamEulaEulaCheckableView.binding.checkBox.isChecked = true
+        binding.ciamEulaEulaCheckableView.getCheckBox().isChecked = true
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -71,26 +73,22 @@ class TermsAndConditionsActivity : AppCompatActivity(), EulaCallbacks {
 
         val appComponent = (application as MainApplication).appComponent
 
-        val activityComponent = ActivityComponent(ActivityModule(this), androidx.work.impl.n0(), appComponent)
+        val activityComponent = ActivityComponent(ActivityContextModule(this), (application as MainApplication).componentInstance)
 
-        val userSession: UserSession = appComponent.userSession()
+        val userSession: UserRepositoryImpl = appComponent.getUserRepository()
 
-        _COROUTINE.a.t(userSession)
-
-        val analytics = appComponent.analytics()
-
-        _COROUTINE.a.t(analytics)
+        val analytics = AnalyticsManager
 
         // The factory must be assigned before anything reads viewModel. Every use comes from
         // listeners and coroutines started after this point.
         viewModelFactory = TermsAndConditionsViewModelFactory(
             InvitationStatusUseCase(
                 userSession,
-                SchedulerImpl(),
-                activityComponent.apiClient()
+                SchedulerProviderImpl(),
+                activityComponent.createApiClient()
             ),
             analytics,
-            activityComponent.navigationUseCase()
+            NavigateToNextStepUseCase(activityComponent.createNavigator(), analytics)
         )
 
         binding.ciamPageToolbar.setNavigationOnClickListener { finish() }
@@ -98,20 +96,20 @@ class TermsAndConditionsActivity : AppCompatActivity(), EulaCallbacks {
         val eulaUrl = getString(R.string.create_account_page_eula_link)
         val eulaText = getString(R.string.create_account_page_eula_format, eulaUrl)
 
-        binding.ciamEulaEulaCheckableView.setLinkedText(
+        binding.ciamEulaEulaCheckableView.setSpannedContent(
             eulaText,
             eulaUrl,
-            SpanType.SPAN_LINK,
+            SpanStyle.SPAN_LINK,
             { viewModel.openEula() },
         )
 
         // The checkbox itself ignores touches and focus, so checking only happens through the
         // content click listener or checkAcceptBox.
-        binding.ciamEulaEulaCheckableView.binding.checkBox.isClickable = false
-        binding.ciamEulaEulaCheckableView.binding.checkBox.isFocusable = false
+        binding.ciamEulaEulaCheckableView.getCheckBox().isClickable = false
+        binding.ciamEulaEulaCheckableView.getCheckBox().isFocusable = false
 
         binding.ciamEulaEulaCheckableView.setContentClickListener {
-            binding.ciamEulaEulaCheckableView.isChecked = !binding.ciamEulaEulaCheckableView.isChecked
+            binding.ciamEulaEulaCheckableView.getCheckBox().isChecked = !binding.ciamEulaEulaCheckableView.getCheckBox().isChecked
         }
 
         val privacyExplanationUrl = getString(R.string.create_account_page_eula_privacy_explanation_link)
@@ -131,7 +129,7 @@ class TermsAndConditionsActivity : AppCompatActivity(), EulaCallbacks {
 
         binding.privacyNoticeView.text = spannable
         binding.privacyNoticeView.setOnClickListener { viewModel.openPrivacyNotice() }
-        binding.ciamEulaEulaCheckableView.checkBox.setOnCheckedChangeListener(
+        binding.ciamEulaEulaCheckableView.getCheckBox().setOnCheckedChangeListener(
             EulaCheckChangeListener(this)
         )
         binding.ciamEulaPageSubmitButton.setOnClickListener { viewModel.acceptEula() }
@@ -153,7 +151,7 @@ class TermsAndConditionsActivity : AppCompatActivity(), EulaCallbacks {
                             binding.root.showSnackbar(
                                 getString(
                                     when (event.error) {
-                                        ApiError.NO_INTERNET -> R.string.no_internet_connection
+                                        ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection
                                         else -> R.string.unknown_error
                                     }
                                 )
