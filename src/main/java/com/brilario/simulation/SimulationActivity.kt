@@ -307,10 +307,10 @@ class SimulationActivity :
     }
 
     /**
-     * Shows the current step again.
+     * A PiP back at its normal size (its only caller, on every bind) shows the footer again.
      */
     override fun onRetry() {
-        procedureController.goToStep2(procedureController.currentStepIndex, true)
+        showFooter()
     }
 
     /**
