@@ -441,7 +441,7 @@ public final class BackendServer {
             Http.sendJson(exchange, 200, library.procedure(procedure.group(1)));
         } else if (path.equals("/api/v3/user/bookmarks")) {
             allow(method, "POST", "DELETE");
-            library.bookmark(session(exchange).account.id, Http.jsonBody(exchange), method.equals("POST"), videos::has);
+            library.bookmark(session(exchange).account.id, Http.jsonBody(exchange), method.equals("POST"), id -> videos.has(id) || procedureDetails.has(id));
             Http.sendEmpty(exchange, 204);
         } else {
             return false;

@@ -99,7 +99,7 @@ final class Library {
         throw new ApiError(404, "Not found.");
     }
 
-    /** Adds or removes the listed procedures (or videos, isVideo) from the user's bookmarks; unknown uuids are refused. */
+    /** Adds or removes the listed procedures (or videos and detailed procedures, isVideo) from the user's bookmarks; unknown uuids are refused. */
     void bookmark(String userId, JsonObject body, boolean add, java.util.function.Predicate<String> isVideo) {
         JsonArray uuids = body.has("object_uuids") ? body.getAsJsonArray("object_uuids") : new JsonArray();
         if (uuids.isEmpty()) {

@@ -89,6 +89,10 @@ final class ProcedureDetails {
         return true;
     }
 
+    /** Whether {uuid} is one of these procedures (a bookmark may name it). */
+    boolean has(String uuid) {
+        return procedures.containsKey(uuid);
+    }
 
     private JsonObject procedure(String uuid) {
         JsonObject procedure = procedures.get(uuid);

@@ -83,7 +83,7 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
         showProcedureOfflineError()
     }
 
-    override fun openSpecialty(procedureUuid: String) {
+    override fun openProcedure(procedureUuid: String) {
         navigator.openProcedureOverview(procedureUuid)
     }
 
@@ -125,7 +125,7 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
         libraryPresenter.loadLibrary()
     }
 
-    override fun openProcedure(specialtyUuid: String) {
+    override fun openSpecialty(specialtyUuid: String) {
         // Filter the procedures list by the chosen specialty.
         procedurePresenter.apply {
             // copy() keeps the other filter and sort fields and replaces only the specialty.

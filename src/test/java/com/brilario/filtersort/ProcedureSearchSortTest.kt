@@ -12,6 +12,7 @@ import com.brilario.library.LibraryFragment
 import com.brilario.library.procedures.ProceduresFragment
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,8 @@ class ProcedureSearchSortTest {
             val library = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
             val home = library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment
             val procedures = home.childFragmentManager.findFragmentByTag("f0") as ProceduresFragment
+            fun sheet() = library.supportFragmentManager.findFragmentByTag("FilterSortBottomSheetDialogFragment") as? FilterSortFragment
+            fun noResults() = procedures.requireView().findViewById<View>(R.id.no_results_layout)!!
             fun names() = procedures.adapter!!.currentList.filterIsInstance<ProcedureViewModel>().map { it.name }
             val all = listOf("Hip Replacement", "Total Knee Replacement")
             idleUntil { names() == all }
@@ -41,15 +44,26 @@ class ProcedureSearchSortTest {
             search.setText("k"); search.setText("knee")
             idleUntil { names().size == 1 }
             assertEquals(listOf("Total Knee Replacement"), names())
+            // A search that finds nothing shows the no-results panel; clearing the search brings the list back.
+            search.setText("kneecap")
+            idleUntil { names().isEmpty() && noResults().isShown }
+            assertTrue(noResults().isShown)
             procedures.requireView().findViewById<View>(R.id.procedure_search_clear)!!.performClick()
             idleUntil { names() == all }
             assertEquals(all, names())
 
             // The list's sort button opens the sheet; "most popular" puts the most viewed first.
             procedures.requireView().findViewById<View>(R.id.filter_sort_icon)!!.performClick()
-            idleUntil { library.supportFragmentManager.findFragmentByTag("FilterSortBottomSheetDialogFragment")?.view != null }
-            val sheet = library.supportFragmentManager.findFragmentByTag("FilterSortBottomSheetDialogFragment") as FilterSortFragment
-            sheet.requireView().findViewById<View>(R.id.sort_popular)!!.performClick()
+            idleUntil { sheet()?.view != null }
+            sheet()!!.requireView().findViewById<View>(R.id.sort_popular)!!.performClick()
+            idleUntil { names() == all.reversed() }
+            assertEquals(all.reversed(), names())
+            // The "bookmarked" filter leaves none (nothing is bookmarked); the panel's clear-filters button lifts it.
+            procedures.requireView().findViewById<View>(R.id.filter_sort_icon)!!.performClick()
+            idleUntil { sheet()?.view != null }
+            sheet()!!.requireView().findViewById<View>(R.id.filter_bookmarked)!!.performClick()
+            idleUntil { names().isEmpty() && noResults().isShown }
+            procedures.requireView().findViewById<View>(R.id.filter_clear_filters_no_results)!!.performClick()
             idleUntil { names() == all.reversed() }
             assertEquals(all.reversed(), names())
         } finally {

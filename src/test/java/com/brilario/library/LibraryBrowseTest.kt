@@ -9,6 +9,7 @@ import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.navigation.NavItemSelectedListener
 import com.brilario.home.ui.HomeActivity
 import com.brilario.library.specialties.SpecialtiesListFragment
+import com.brilario.library.specialties.viewadapter.model.SpecialtyListModel
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,10 +44,7 @@ class LibraryBrowseTest {
             assertTrue(!root.hasText("Laparoscopic Cholecystectomy"))
 
             // Tapping a procedure opens its overview.
-            val found = ArrayList<View>().also { root.findViewsWithText(it, "Hip Replacement", View.FIND_VIEWS_WITH_TEXT) }
-            var cell: View = found.first()
-            while (!cell.hasOnClickListeners()) cell = cell.parent as View
-            cell.performClick()
+            tap(root, "Hip Replacement")
             val overview = shadowOf(library).nextStartedActivity
             assertEquals(ProcedureOverviewActivity::class.java.name, overview.component!!.className)
             assertEquals("pr-thr", overview.getStringExtra("procedure_code"))
@@ -62,15 +60,30 @@ class LibraryBrowseTest {
         try {
             signInWithCompleteProfile(app)
             val intent = android.content.Intent(app, LibraryActivity::class.java)
+            val first = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup()
+            idleUntil { first.get().window.decorView.hasText("Total Knee Replacement") }
+            first.pause().stop().destroy()
+            // The specialties list shows the stored specialties (the first visit stored them) when the library is opened again.
             val library = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
             val root = library.window.decorView
-            idleUntil { root.hasText("Total Knee Replacement") }
-            assertTrue(root.hasText("Hip Replacement"))
-            // The specialties list pane stands beside the procedures (it reads the cached specialties when its view is made again).
+            idleUntil { root.hasText("Orthopaedics") && root.hasText("Hip Replacement") }
             val panes = (library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment2).childFragmentManager
-            assertTrue(panes.findFragmentById(R.id.specialties_container) is SpecialtiesListFragment)
+            val list = panes.findFragmentById(R.id.specialties_container) as SpecialtiesListFragment
+            // A specialty tapped in the list filters the procedures beside it and is marked; a procedure tapped opens its overview.
+            tap(root, "Orthopaedics")
+            idleUntil { list.adapter!!.currentList.any { it is SpecialtyListModel && it.isSelected } }
+            assertEquals("Orthopaedics", list.adapter!!.currentList.filterIsInstance<SpecialtyListModel>().single { it.isSelected }.name)
+            tap(root, "Hip Replacement")
+            assertEquals("pr-thr", shadowOf(library).nextStartedActivity.getStringExtra("procedure_code"))
         } finally {
             app.server.stop()
         }
+    }
+
+    /** Clicks the clickable view holding [text]. */
+    private fun tap(root: View, text: String) {
+        var cell: View = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+        while (!cell.hasOnClickListeners()) cell = cell.parent as View
+        cell.performClick()
     }
 }

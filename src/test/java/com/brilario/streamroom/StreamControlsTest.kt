@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 class StreamControlsTest {
 
     @Test
-    fun micAndCameraButtonsTurnTheUsersStreamOnAndAParticipantTappedIsPinned() {
+    fun micAndCameraButtonsTurnTheUsersStreamOnAndOffAParticipantTappedIsPinnedAndASharedScreenShows() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         val (colleague, _) = participant(app, "client", "Sam Lee")
         var heardAudio = false
@@ -40,10 +40,22 @@ class StreamControlsTest {
             idleUntil { heardAudio }
             assertTrue(manager.publisher!!.publishAudio && manager.publisher!!.publishVideo && heardAudio)
             assertTrue(room.presenter.isMuted.value && room.presenter.isVideoActive.value)
+            // Tapped again, they mute the microphone and turn the camera off.
+            room.tap("MicButton"); room.tap("CameraButton")
+            idleUntil { !heardAudio }
+            assertTrue(!manager.publisher!!.publishAudio && !manager.publisher!!.publishVideo && !heardAudio)
             // A tap on the participant's tile.
             room.presenter.delegate.onStreamChanged(sam()!!.streamId)
             idleUntil { manager.pinnedParticipantState.value?.view != null }
             assertEquals("Sam Lee", manager.pinnedParticipantState.value!!.name)
+            // The colleague shares a screen: it is shown until the sharing stops.
+            val screen = com.opentok.android.Publisher.Builder(app).name("Sam's screen").screen().build()
+            colleague.publish(screen)
+            idleUntil { room.presenter.streamFlow.value != null }
+            assertEquals("Sam's screen", room.presenter.streamFlow.value!!.name)
+            colleague.unpublish(screen)
+            idleUntil { room.presenter.streamFlow.value == null }
+            assertEquals(null, room.presenter.streamFlow.value)
             controller.pause().stop().destroy()
         } finally {
             colleague.disconnect()

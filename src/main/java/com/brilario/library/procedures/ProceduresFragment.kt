@@ -188,9 +188,8 @@ class ProceduresFragment : Fragment(), ProcedureView {
     // The sort button hid the list while the sheet was open.
     if (view != null) binding.proceduresList.show()
     if (scrollToTop) {
-      // Skipped when the view is already gone. The lambda reads binding when it runs, 200 ms
-      // later.
-      this.view?.postDelayed({ binding.proceduresList.scrollToPosition(0) }, DELAY_MILLIS)
+      // Skipped when the view is already gone, when posting or 200 ms later when it runs.
+      this.view?.postDelayed({ if (view != null) binding.proceduresList.scrollToPosition(0) }, DELAY_MILLIS)
     }
   }
 

@@ -189,7 +189,11 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
         overviewController.onModeSelected(PhaseAction.DOWNLOAD_PHASE, procedureId, scenarioId)
     override fun showError(error: String) {}
     override fun showMessage(title: String, message: String, showLogin: Boolean) {}
-    override fun showOverflowMenu(bookmarkAction: BookmarkAction) {}
+    /** The bookmark button (or the overflow menu's bookmark entry) sends the choice to the server. */
+    override fun showOverflowMenu(bookmarkAction: BookmarkAction) {
+        presenter.disposables.add(presenter.procedureRepository.applyBookmark(bookmarkAction, presenter.getProcedureUuid())
+            .subscribe({}, OverflowActionHandler(bookmarkAction, presenter)))
+    }
     /** The certificates button's tap (OverflowMenuCallbacks) opens the CPD progress checklist. */
     override fun showEmptyState() {
         val p = presenter.procedure ?: return

@@ -1,32 +1,38 @@
 package com.brilario.domain.procedure
 
-import com.brilario.MainApplication
-import com.brilario.core.overflow.BookmarkAction
-import com.brilario.library.LibraryServerRule
-import com.brilario.library.LibraryTestApp
+import android.view.View
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.procedure.overview.openKneeOverview
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LibraryTestApp::class)
+@Config(application = StubServerApp::class)
 class ProcedureBookmarkManagerTest {
-    @get:Rule val backend = LibraryServerRule()
 
     @Test
-    fun bookmarkReachesTheServerAndUnbookmarkUndoesIt() {
-        val app = RuntimeEnvironment.getApplication() as MainApplication
-        val manager = app.appComponent.getProcedureRepository()
+    fun theOverviewsBookmarkButtonBookmarksTheProcedureAndATapAgainUnbookmarksIt() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val userId = signInWithCompleteProfile(app).getCachedUser()!!.userId
+            val overview = openKneeOverview(app)
+            idleUntil { overview.findViewById<View>(R.id.bookmark)?.hasOnClickListeners() == true }
 
-        val added = manager.applyBookmark(BookmarkAction.ADD_BOOKMARK, "pr-tkr").test(); backend.settle()
-        added.assertComplete()
-        assertEquals(setOf("pr-tkr"), backend.server.bookmarks(backend.userId))
-
-        manager.applyBookmark(BookmarkAction.REMOVE_BOOKMARK, "pr-tkr").test().also { backend.settle() }.assertComplete()
-        assertEquals(emptySet<String>(), backend.server.bookmarks(backend.userId))
+            overview.findViewById<View>(R.id.bookmark)!!.performClick()
+            idleUntil { app.server.bookmarks(userId).isNotEmpty() }
+            assertEquals(setOf("proc-knee-1"), app.server.bookmarks(userId))
+            overview.findViewById<View>(R.id.bookmark)!!.performClick()
+            idleUntil { app.server.bookmarks(userId).isEmpty() }
+            assertEquals(emptySet<String>(), app.server.bookmarks(userId))
+        } finally {
+            app.server.stop()
+        }
     }
 }
