@@ -48,7 +48,7 @@ class OfflineDownloader(
 
     /** Whether the phase or procedure with this uuid is stored for offline use. */
     fun isPhaseDownloaded(uuid: String): Boolean =
-        library.getDownloadState(uuid) == OfflineStatus.DOWNLOADED
+        library.getDownloadState(uuid) == OfflineStatus.DOWNLOADED || library.getOfflineState(uuid) == OfflineStatus.DOWNLOADED
 
     /**
      * Stores [phaseStatus] for the phase and [moduleStatus] for the procedure holding it, and emits

@@ -241,11 +241,16 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun showOverviewScreen() {}
     override fun showMessage(message: String) {}
     /** A downloaded phase's download icon (the message is its uuid) offers to remove its download. */
-    override fun showDialog(message: String) {
+    override fun showDialog(message: String) = confirmRemove(listOf(message))
+    /** "Remove all" on the header offers removing every downloaded phase. */
+    override fun showRemoveAll() = confirmRemove(presenter.procedure?.phases.orEmpty().map { it.uuid }.filter { offline.isPhaseDownloaded(it) })
+    private fun confirmRemove(phaseUuids: List<String>) {
         android.app.AlertDialog.Builder(requireContext()).setNegativeButton(R.string.common_cancel, null)
             .setPositiveButton(R.string.generic_remove) { _, _ ->
-                val module = offline.library.getModules().firstOrNull { message in it.phaseUuids }
-                offline.removePhaseAssets(message, module?.uuid.orEmpty(), com.brilario.data.offline.SaveOnlineWithLabelAction(offline, message, module))
+                phaseUuids.forEach { uuid ->
+                    val module = offline.library.getModules().firstOrNull { uuid in it.phaseUuids }
+                    offline.removePhaseAssets(uuid, module?.uuid.orEmpty(), com.brilario.data.offline.SaveOnlineWithLabelAction(offline, uuid, module))
+                }
             }.show()
     }
     /** Download all, once the access requirements are met: downloads each phase not yet downloaded. */

@@ -39,4 +39,6 @@ interface ProcedureOverviewView {
     fun showPhaseList(items: ArrayList<ItemCountProvider>, isScenarioProcedure: Boolean)
     /** Opens the procedure's overview cards, or its key-instrument cards. */
     fun showInfoCards(isOverviewCarousel: Boolean) {}
+    /** Offers removing every downloaded phase of the procedure ("Remove all"). */
+    fun showRemoveAll() {}
 }

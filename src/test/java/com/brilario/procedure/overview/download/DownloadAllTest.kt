@@ -9,8 +9,10 @@ import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.core.views.LabeledIconView
 import com.brilario.procedure.overview.openKneeOverview
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,26 +35,28 @@ class DownloadAllTest {
     fun stop() = app.server.stop()
 
     @Test
-    fun downloadAllDownloadsEveryPhaseAndTheDownloadIconOfADownloadedPhaseRemovesIt() {
+    fun downloadAllDownloadsEveryPhaseAndThenOffersRemoveAllWhichRemovesThem() {
         signInWithCompleteProfile(app)
         val offline = l0.s(app).getOfflineManager()
         val overview = openKneeOverview(app)
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         idleUntil { list.findViewHolderForAdapterPosition(0) != null && (list.adapter?.itemCount ?: 0) == 3 }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.download_all)!!.performClick()
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LabeledIconView>(R.id.download_all)!!
+        header.performClick()
         val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
         idleUntil { fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") != null }
         (fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") as DialogFragment)
             .dialog!!.findViewById<View>(R.id.eula_button)!!.performClick()
         idleUntil { offline.isPhaseDownloaded("phase-knee-1") && offline.isPhaseDownloaded("phase-knee-2") }
         assertTrue(offline.isPhaseDownloaded("phase-knee-1") && offline.isPhaseDownloaded("phase-knee-2"))
+        idleUntil { header.binding.secondaryText.text.toString() == app.getString(R.string.remove_all) }
+        assertEquals(app.getString(R.string.remove_all), header.binding.secondaryText.text.toString())
 
-        // The first phase's download icon now offers to remove its download.
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.procedure_download_icon)!!.performClick()
+        // With every phase downloaded the header offers removing all; that removes every phase's download.
+        header.performClick()
         idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { !offline.isPhaseDownloaded("phase-knee-1") }
-        assertFalse(offline.isPhaseDownloaded("phase-knee-1"))
-        assertTrue(offline.isPhaseDownloaded("phase-knee-2"))
+        idleUntil { !offline.isPhaseDownloaded("phase-knee-1") && !offline.isPhaseDownloaded("phase-knee-2") }
+        assertFalse(offline.isPhaseDownloaded("phase-knee-1") || offline.isPhaseDownloaded("phase-knee-2"))
     }
 }

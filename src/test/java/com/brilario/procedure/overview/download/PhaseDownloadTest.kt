@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -29,7 +30,7 @@ class PhaseDownloadTest {
     fun stop() = app.server.stop()
 
     @Test
-    fun thePhaseDownloadIconFetchesEveryStepImageAndMarksThePhaseDownloaded() {
+    fun thePhaseDownloadIconFetchesEveryStepImageAndMarksThePhaseDownloadedThenRemovesIt() {
         signInWithCompleteProfile(app)
         val states = l0.s(app).getOfflineManager().observeState("phase-knee-1").test()
         val overview = openKneeOverview(app)
@@ -49,5 +50,12 @@ class PhaseDownloadTest {
         assertTrue(states.values().toString(), OfflineStatus.DOWNLOADED.stored in states.values())
         // The second step's image (the overview's preload only fetches the first) is in the asset storage.
         assertTrue(l0.s(app).getAssetProvider().fileStorage.rootDirectory.walk().any { it.name.startsWith("art-step-102") })
+
+        // The downloaded phase's icon now offers to remove its download.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.procedure_download_icon)!!.performClick()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { OfflineStatus.ONLINE.stored == states.values().last() }
+        assertTrue(states.values().toString(), OfflineStatus.ONLINE.stored == states.values().last())
     }
 }

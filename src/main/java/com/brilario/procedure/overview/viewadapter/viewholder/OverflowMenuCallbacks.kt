@@ -7,7 +7,7 @@ import com.brilario.procedure.overview.ProcedureOverviewView
 
 /**
  * Routes overflow menu events to the overview. Bookmark clicks do nothing; download all asks for the
- * procedure's access requirements first, like a phase download.
+ * procedure's access requirements first, like a phase download; once it reads "Remove all" it offers removing them.
  */
 class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private val holder: ProcedureOverviewViewHolder) : OverflowListener2 {
     override fun onOverviewClicked() {
@@ -38,6 +38,7 @@ class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private
     }
 
     override fun onDownloadAllClicked() {
+        if (holder.binding.downloadAll.isSelected) return overview.showRemoveAll()
         overview.showPhase("", holder.bindingAdapterPosition, com.brilario.domain.library.model.PhaseAction.DOWNLOAD_ALL)
     }
 
