@@ -31,18 +31,7 @@ class PhasePreloadScheduler(private val dependencies: DownloadTracker) : (Triple
 
             val list = ArrayList<androidx.work.OneTimeWorkRequest>(assets.size)
             for (asset in assets) {
-                // AssetDownloadWorker receives these keys as its input data.
-                val map = HashMap<String, Any?>()
-                map["asset_uuid"] = asset.uuid
-                map["asset_url"] = asset.url
-                map["asset_version"] = asset.version.toString()
-                val inputData = androidx.work.Data(map)
-                androidx.work.Data.toByteArrayInternal(inputData)
-                val builder = androidx.work.OneTimeWorkRequest.Builder(AssetDownloadWorker::class.java)
-                    .setInputData(inputData)
-                    .setConstraints(constraints)
-                val request = builder.build()
-                list.add(request)
+                list.add(OfflineDownloader.assetRequest(asset).setConstraints(constraints).build())
             }
             // The name embeds the phase uuid, so each phase gets its own work name.
             dependencies.pendingAssetUuids.add("phase_preload_$uuid")
