@@ -108,7 +108,7 @@ class OfflineDownloader(
             listOf(learn, test).flatMap { json -> simulationRepository.parsePhase(json).objectives.flatMap { it.steps.mapNotNull { step -> step.image } } }
                 .filter { it.uuid.isNotBlank() }.distinctBy { it.uuid }
         }.subscribeOn(scheduler.io()).observeOn(scheduler.mainThread()).subscribe({ assets ->
-            val requests = assets.map { assetRequest(it).build() }
+            val requests = assets.map { assetRequest(it, phaseId).build() }
             if (requests.isEmpty()) return@subscribe updateState(phaseId, module?.uuid.orEmpty(), OfflineStatus.DOWNLOADED, OfflineStatus.DOWNLOADED)
             assetCountByPhase[phaseId] = requests.size
             workManager?.beginUniqueWork(workName(phaseId), androidx.work.ExistingWorkPolicy.REPLACE, requests)?.enqueue()
@@ -119,8 +119,8 @@ class OfflineDownloader(
     companion object {
         /** The unique work name under which a phase's asset downloads are queued. */
         fun workName(phaseId: String) = "phase_download_$phaseId"
-        /** An AssetDownloadWorker request for [asset], with the input keys the worker reads (phase downloads and preloads). */
-        fun assetRequest(asset: com.brilario.domain.simulation.models.SimAssetObjectModel) = androidx.work.OneTimeWorkRequest.Builder(AssetDownloadWorker::class.java)
-            .setInputData(androidx.work.workDataOf("asset_uuid" to asset.uuid, "asset_url" to asset.url, "asset_version" to asset.version.toString()))
+        /** An AssetDownloadWorker request for [asset], with the input keys the worker reads (phase downloads and preloads); a phase download names its [phaseId], so the asset's cache entry lists that phase. */
+        fun assetRequest(asset: com.brilario.domain.simulation.models.SimAssetObjectModel, phaseId: String? = null) = androidx.work.OneTimeWorkRequest.Builder(AssetDownloadWorker::class.java)
+            .setInputData(androidx.work.workDataOf("asset_uuid" to asset.uuid, "asset_url" to asset.url, "asset_version" to asset.version.toString(), "phase_uuid" to phaseId))
     }
 }

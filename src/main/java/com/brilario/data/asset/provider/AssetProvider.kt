@@ -96,6 +96,9 @@ class AssetDownloader(
         .map { handleDownloadResponse(assetUrl, it) }
         .retryWhen(retryHelper.create<Throwable, Any>(null, schedulerProvider))
         .map {
+          // A phase download passes its phase uuid as targetExtension (see AssetFileProvider); the
+          // saved file then also gets a cache entry listing that phase.
+          if (targetExtension != null) return@map CreateCacheEntry(this@AssetDownloader, assetUuid, version, assetExtension, assetUrl, targetExtension)(it)
           saveAsFile(
             assetUuid,
             version,

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowStatFs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -32,6 +33,8 @@ class PhaseDownloadTest {
     @Test
     fun thePhaseDownloadIconFetchesEveryStepImageAndMarksThePhaseDownloadedThenRemovesIt() {
         signInWithCompleteProfile(app)
+        // Real-looking free space (Robolectric reads 0), so the cache's free-disk rule stays quiet.
+        ShadowStatFs.registerStats(app.filesDir, 1_000_000, 500_000, 500_000)
         val states = l0.s(app).getOfflineManager().observeState("phase-knee-1").test()
         val overview = openKneeOverview(app)
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
@@ -50,6 +53,10 @@ class PhaseDownloadTest {
         assertTrue(states.values().toString(), OfflineStatus.DOWNLOADED.stored in states.values())
         // The second step's image (the overview's preload only fetches the first) is in the asset storage.
         assertTrue(l0.s(app).getAssetProvider().fileStorage.rootDirectory.walk().any { it.name.startsWith("art-step-102") })
+        // Each downloaded asset has a cache entry listing the phase, so later loads use the stored file.
+        listOf("art-step-101", "art-step-102").forEach {
+            assertTrue(it, l0.s(app).getAssetProvider().getValidAsset(it)?.downloadedPhaseUuids.orEmpty().contains("phase-knee-1"))
+        }
 
         // The downloaded phase's icon now offers to remove its download.
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.procedure_download_icon)!!.performClick()
