@@ -28,6 +28,7 @@ import com.brilario.domain.simulation.models.widgets.mcq.McqWidgetModel
 import com.brilario.domain.simulation.models.widgets.mcq.QuestionList
 import com.brilario.domain.simulation.models.widgets.mcq.QuestionModel
 import com.brilario.simulation.analytics.AnalyticsStepData
+import com.brilario.simulation.analytics.AnalyticsStepStateHandler
 import com.brilario.simulation.analytics.AnalyticsTracker
 import com.brilario.simulation.analytics.StepDataToAnalyticsMapper
 import com.brilario.simulation.data.AnalyticsModel
@@ -604,7 +605,7 @@ class SimulationActivity :
             subscription =
                 stepObservable
                     .map(StepDataToAnalyticsMapper)
-                    .subscribe(this::trackStep)
+                    .subscribe(AnalyticsStepStateHandler(this)::invoke)
         }
 
         with(presenter) {
