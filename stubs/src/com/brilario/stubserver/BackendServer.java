@@ -113,6 +113,8 @@ public final class BackendServer {
     private final Cpd cpd = new Cpd();
     /** The phases' art (placeholder images), served under /assets/. */
     private final Path assetDir;
+    /** When each user's heartbeats arrived, by user id. */
+    private final Map<String, java.util.List<java.time.Instant>> heartbeats = new ConcurrentHashMap<>();
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
     private final Map<String, String> resetMails = new ConcurrentHashMap<>();
 
@@ -574,6 +576,8 @@ public final class BackendServer {
 
     private void heartbeat(HttpExchange exchange) throws IOException {
         Session session = session(exchange);
+        heartbeats.computeIfAbsent(session.account.id, id -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                .add(java.time.Instant.now());
         long expiresIn = tokens.extend(session.token);
         JsonObject body = new JsonObject();
         if (expiresIn >= 0) {
@@ -602,6 +606,19 @@ public final class BackendServer {
     public java.util.List<JsonObject> phaseAttempts(String email) {
         Accounts.Account account = accounts.byEmail(Accounts.normalizeEmail(email));
         return account == null ? java.util.List.of() : phases.attemptsOf(account.id);
+    }
+
+    /** When the heartbeats of the account with that address arrived, oldest first. */
+    public java.util.List<java.time.Instant> heartbeats(String email) {
+        Accounts.Account account = accounts.byEmail(Accounts.normalizeEmail(email));
+        return account == null ? java.util.List.of() : java.util.List.copyOf(heartbeats.getOrDefault(account.id, java.util.List.of()));
+    }
+
+    /** The event names (video_play, video_pause, ...) of the playback events that account posted for the video. */
+    public java.util.List<String> playbackEvents(String email, String video) {
+        Accounts.Account account = accounts.byEmail(Accounts.normalizeEmail(email));
+        return account == null ? java.util.List.of() : videos.playbackEvents(account.id, video).stream()
+                .map(e -> Http.string(e, "event_name")).collect(java.util.stream.Collectors.toList());
     }
 
     // ---- password reset ----

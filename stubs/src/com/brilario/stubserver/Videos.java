@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/layers/{l}/videolabels          the annotations of a layer
  *   POST   /api/v3/videolabels                     create ({text, tag_level, timestamp, layer, note_type})
  *   PATCH/DELETE /api/v3/videolabels/{a}
- *   POST   /api/v3/proxy-instrumentation           playback events, kept in order -> {root_span_id}
+ *   POST   /api/v3/proxy-instrumentation           playback events, kept in order per user and video -> {root_span_id}
  *   GET    /api/v3/videos/{v}/analytics            objective timings from the video's annotations
  *   GET/PATCH/DELETE /api/v3/videos/{v}/permissions who the video is shared with; PATCH {state, users: [{uuid,
  *          email, role}]} shares or changes a role, DELETE {user_uuids} revokes -> {state, users, ...}
@@ -48,8 +48,8 @@ final class Videos {
     private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
     /** Annotations by their uuid; each names its layer. */
     private final Map<String, JsonObject> labels = new LinkedHashMap<>();
-    /** The instrumentation events posted so far. */
-    final List<JsonObject> playbackEvents = new ArrayList<>();
+    /** The instrumentation events posted so far, by user id and then by the video their traces name, in order. */
+    private final Map<String, Map<String, List<JsonObject>>> playbackEvents = new LinkedHashMap<>();
 
     Videos(JsonObject data) {
         for (JsonElement element : data.getAsJsonArray("videos")) {
@@ -117,7 +117,12 @@ final class Videos {
             if (root == null || root.isEmpty()) {
                 event.addProperty("root_span_id", root = UUID.randomUUID().toString());
             }
-            playbackEvents.add(event);
+            Map<String, List<JsonObject>> own = playbackEvents.computeIfAbsent(user.id, u -> new LinkedHashMap<>());
+            java.util.Set<String> named = new java.util.LinkedHashSet<>();
+            for (JsonElement trace : event.getAsJsonArray("traces")) {
+                named.add(Http.string(trace.getAsJsonObject(), "video_uuid"));
+            }
+            named.forEach(video -> own.computeIfAbsent(video, v -> new ArrayList<>()).add(event));
             JsonObject answer = new JsonObject();
             answer.addProperty("root_span_id", root);
             Http.sendJson(exchange, 200, answer);
@@ -125,6 +130,11 @@ final class Videos {
             throw new ApiError(404, "Not found.");
         }
         return true;
+    }
+
+    /** The instrumentation events the user posted for the video, oldest first. */
+    synchronized List<JsonObject> playbackEvents(String userId, String video) {
+        return new ArrayList<>(playbackEvents.getOrDefault(userId, Map.of()).getOrDefault(video, List.of()));
     }
 
     /** Whether a video with this uuid exists (the bookmarks accept videos too). */

@@ -1195,8 +1195,8 @@ class VideoActivity :
 
     override fun onStart() {
         super.onStart()
-        // The listener is recreated on every activity start. It reaches the player only through
-        // the next bindPlayer call; earlier calls, such as the one from onCreate, pass null.
+        // The listener is recreated on every activity start and handed to the player by the
+        // bindPlayer call below; earlier calls, such as the one from onCreate, pass null.
         analyticsListener = object : AnalyticsListener {
             override fun onDownstreamFormatChanged(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {
                 val format = mediaLoadData.trackFormat
@@ -1238,6 +1238,7 @@ class VideoActivity :
                 }
             }
         }
+        bindPlayer()
     }
 
     /**
@@ -1298,8 +1299,8 @@ class VideoActivity :
     }
 
     private fun bindPlayer() {
-        // This runs from onCreate and again on every process start, so it must tolerate repeated
-        // attachment of the same view.
+        // This runs from onCreate, onStart and again on every process start, so it must tolerate
+        // repeated attachment of the same view.
         videoPlayer.attachView(
             binding.playerView,
             this,

@@ -8,6 +8,7 @@ import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import com.brilario.data.dagger.DataComponentImpl
 import com.brilario.stubserver.BackendServer
+import dagger.internal.DelegateFactory
 import javax.inject.Provider
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,10 @@ class SignedInServer(context: Context) : AutoCloseable {
         val component = l0.s(context) as DataComponentImpl
         val restarted = component.retrofitProvider.get().newBuilder().baseUrl(server.baseUrl).build()
         component.retrofitProvider = Provider { restarted }
+        // So is the Retrofit the client's own interceptors reach (the heartbeat's), set once at start.
+        val inner = component.retrofitDelegate.get().newBuilder().baseUrl(server.baseUrl).build()
+        DelegateFactory::class.java.getDeclaredField("delegate").apply { isAccessible = true }
+            .set(component.retrofitDelegate, dagger.internal.Provider { inner })
         val body = """{"email":"viewer@example.org","password":"Correct-horse-9","eula_agreed":true,"age_consent":true}"""
         val token = JSONObject(call("POST", "api/v3/user", body, null)).getString("access_token")
         l0.s(context).getOauthClient().saveTokens(token, null)

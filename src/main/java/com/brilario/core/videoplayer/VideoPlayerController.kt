@@ -211,6 +211,8 @@ class VideoPlayerController(
 
         this.listener = listener
         this.controller = controller
+        // The logger of an earlier attach is swapped for this one on the kept player.
+        analyticsListener?.let { player?.removeAnalyticsListener(it) }
         analyticsListener = videoEventLogger
 
         // The player is built once and reused by later attachView calls. Only release() clears it.
@@ -224,10 +226,10 @@ class VideoPlayerController(
 
                 if (isPlaying)
                     seekTo(currentPosition)
-                if (videoEventLogger != null)
-                    addAnalyticsListener(videoEventLogger)
             }
         }
+        if (videoEventLogger != null)
+            player?.addAnalyticsListener(videoEventLogger)
 
         playerView!!.setPlayer(player)
         playerView!!.setShowBuffering(PlayerView.SHOW_BUFFERING_WHEN_PLAYING)

@@ -31,11 +31,11 @@ class HeartbeatManager(
     }
 
     /**
-     * Alive requires a stored access token that is empty, and an expiry within five minutes of
+     * Alive requires a stored access token that is not empty, and an expiry within five minutes of
      * now. Example: expiry 12:03, now 12:00 gives 12:05, which is after, so alive.
      */
     override fun isAlive(): Boolean {
-        return if (authPrefs.getAccessToken()?.isEmpty() == true) {
+        return if (authPrefs.getAccessToken()?.isNotEmpty() == true) {
             with(sessionPrefs.datetimeHelper.getUtcCalendar()) {
                 add(Calendar.MINUTE, 5)
                 time.after(sessionPrefs.prefs.getLong("expiration_date_millis", -1L).toDate())
