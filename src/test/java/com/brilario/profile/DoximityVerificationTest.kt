@@ -35,7 +35,7 @@ class DoximityVerificationTest {
         val repository = app.appComponent.getUserRepository()
         val controller = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup()
         val profile = controller.get()
-        user.await { profile.binding.verifyView.visibility == View.VISIBLE }
+        user.await { profile.binding.verifyView.hasOnClickListeners() }
         profile.binding.verifyView.performClick()
         val request = shadowOf(profile).nextStartedActivityForResult
         assertEquals(1010, request.requestCode)
