@@ -22,8 +22,9 @@ class PhaseTestAttemptTest {
     fun aPhaseTestFromTheOverviewScoresTheAnswerAndSendsTheAttempt() = try {
         val sim = startSimulationFromOverview(app, test = true)
         val root = sim.window.decorView
-        // The welcome card opens the test; its one question follows.
+        // The welcome card, naming the phase, opens the test; its one question follows.
         idleUntil { root.findViewById<View>(R.id.summative_welcome_start_button)?.isShown == true }
+        assertEquals("Approach", root.findViewById<android.widget.TextView>(R.id.summative_welcome_phase)!!.text.toString())
         root.findViewById<View>(R.id.summative_welcome_start_button)!!.performClick()
         idleUntil { "Which blade makes the incision?" in shownTexts(root) }
         val choices = root.findViewById<ViewGroup>(R.id.simulation_widget_mcq_choices_container)!!
