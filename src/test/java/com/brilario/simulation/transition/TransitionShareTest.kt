@@ -2,6 +2,7 @@ package com.brilario.simulation.transition
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import org.junit.Assert.assertEquals
@@ -18,13 +19,30 @@ import org.robolectric.annotation.Config
 class TransitionShareTest {
     private val app = RuntimeEnvironment.getApplication() as StubServerApp
 
-    @Test
-    fun sharingACompletedPhaseOpensTheChooserWithItsLink() = try {
-        // The intent SimulationPresenter.showTransition builds at the end of a learned phase.
+    /** Opens the phase end with the intent SimulationPresenter.showTransition builds at the end of a learned phase. */
+    private fun open(): TransitionActivity {
         val model = TransitionDialogModel("Total Knee Arthroplasty", "https://example.com/p?procedure=proc-knee-1", 0, "Exposure",
             "phase-knee-1", TransitionMode.LEARN, TransitionType.PHASE, TransitionType.PHASE, false to "", false)
-        val transition = Robolectric.buildActivity(TransitionActivity::class.java,
+        return Robolectric.buildActivity(TransitionActivity::class.java,
             Intent(app, TransitionActivity::class.java).putExtra("model", model)).setup().get()
+    }
+
+    @Test
+    fun thumbsDownThanksAndAsksWhyWithTheLearnChips() = try {
+        val transition = open()
+        transition.findViewById<View>(R.id.thumbs_down_button)!!.performClick()
+        assertEquals(View.GONE, transition.findViewById<View>(R.id.thumbs_up_button)!!.visibility)
+        val thanks = transition.findViewById<TextView>(R.id.thanks_thumb_message)!!
+        assertEquals(View.VISIBLE, thanks.visibility)
+        assertEquals(transition.getString(R.string.phase_rating_thumbs_down_message), thanks.text.toString())
+        // The phase was learned, so the learn chips ask why, not the test chips.
+        assertEquals(View.VISIBLE, transition.findViewById<View>(R.id.negative_chips_phase_group)!!.visibility)
+        assertEquals(View.GONE, transition.findViewById<View>(R.id.negative_chips_test_group)!!.visibility)
+    } finally { app.server.stop() }
+
+    @Test
+    fun sharingACompletedPhaseOpensTheChooserWithItsLink() = try {
+        val transition = open()
         transition.findViewById<View>(R.id.completed_phase_share_button)!!.performClick()
 
         val chooser = shadowOf(transition).nextStartedActivity
