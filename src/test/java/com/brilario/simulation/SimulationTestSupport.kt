@@ -54,3 +54,23 @@ fun awaitCached(app: StubServerApp, uuid: String) = idleUntil {
     Thread { cached = l0.s(app).getAssetProvider().getValidAsset(uuid) != null }.apply { start(); join() }
     cached
 }
+
+/** Waits until [sim] starts a [cls] activity for a result and returns its intent. */
+fun startedForResult(sim: android.app.Activity, cls: Class<*>): android.content.Intent {
+    var next: android.content.Intent? = null
+    idleUntil { shadowOf(sim).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == cls.name }?.also { next = it } != null }
+    return next!!
+}
+
+/** Learns the knee's first phase through and picks "learn next phase" at its end; returns once the second phase shows. */
+fun learnIntoSecondPhase(app: StubServerApp, sim: SimulationActivity) {
+    val root = sim.window.decorView
+    for (text in listOf("Palpate the bony landmarks.", "Draw the line over the patella.")) {
+        idleUntil { text in shownTexts(root) }; awaitCached(app, "art-step-102"); swipeLeft(sim)
+    }
+    val end = startedForResult(sim, com.brilario.simulation.transition.TransitionActivity::class.java)
+    val transition = Robolectric.buildActivity(com.brilario.simulation.transition.TransitionActivity::class.java, end).setup().get()
+    transition.findViewById<View>(R.id.first_button)!!.performClick()
+    shadowOf(sim).receiveResult(end, shadowOf(transition).resultCode, shadowOf(transition).resultIntent)
+    idleUntil { "Set the cutting guide." in shownTexts(root) }
+}

@@ -9,10 +9,9 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
-import com.brilario.simulation.awaitCached
-import com.brilario.simulation.shownTexts
+import com.brilario.simulation.learnIntoSecondPhase
 import com.brilario.simulation.startSimulationFromOverview
-import com.brilario.simulation.swipeLeft
+import com.brilario.simulation.startedForResult
 import com.brilario.simulation.transition.TransitionActivity
 import com.brilario.simulation.ui.draggabletimeline.DraggableTimelineActivity
 import com.brilario.simulation.ui.widgets.flipbook.FlipBookController
@@ -32,12 +31,6 @@ import java.time.Duration
 class FlipBookTest {
     private val app = RuntimeEnvironment.getApplication() as StubServerApp
 
-    private fun started(sim: android.app.Activity, cls: Class<*>): android.content.Intent {
-        var next: android.content.Intent? = null
-        idleUntil { shadowOf(sim).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == cls.name }?.also { next = it } != null }
-        return next!!
-    }
-
     private fun drag(v: View, vararg xs: Float) = xs.forEachIndexed { i, x -> val t = SystemClock.uptimeMillis()
         val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == xs.lastIndex) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, action, x, v.height / 2f, 0)) }
@@ -46,15 +39,9 @@ class FlipBookTest {
     fun scrubbingTheFlipBookShowsAnotherFrameAndASwipeEndsThePhase() = try {
         // Learn the first phase through, go on to the second and jump with the timeline to its last step, the flip book.
         val sim = startSimulationFromOverview(app)
-        idleUntil { "Palpate the bony landmarks." in shownTexts(sim.window.decorView) }; awaitCached(app, "art-step-102"); swipeLeft(sim)
-        idleUntil { "Draw the line over the patella." in shownTexts(sim.window.decorView) }; swipeLeft(sim)
-        val end = started(sim, TransitionActivity::class.java)
-        val transition = Robolectric.buildActivity(TransitionActivity::class.java, end).setup().get()
-        transition.findViewById<View>(R.id.first_button)!!.performClick()
-        shadowOf(sim).receiveResult(end, shadowOf(transition).resultCode, shadowOf(transition).resultIntent)
-        idleUntil { "Set the cutting guide." in shownTexts(sim.window.decorView) }
+        learnIntoSecondPhase(app, sim)
         sim.binding.stepVisuals.navigationTimeline.progressTimeline.performClick()
-        val jump = started(sim, DraggableTimelineActivity::class.java)
+        val jump = startedForResult(sim, DraggableTimelineActivity::class.java)
         val host = InstrumentationRegistry.getInstrumentation() // the timeline covers the simulation until it returns
         host.callActivityOnPause(sim); host.callActivityOnStop(sim)
         val timeline = Robolectric.buildActivity(DraggableTimelineActivity::class.java, jump).setup().get()
@@ -79,6 +66,6 @@ class FlipBookTest {
         assertEquals(2000L, player.currentPosition)
         // A swipe left over the page goes on like any step: the last step ends the phase.
         drag(page, 900f, 700f, 500f, 300f)
-        assertEquals(TransitionActivity::class.java.name, started(sim, TransitionActivity::class.java).component!!.className)
+        assertEquals(TransitionActivity::class.java.name, startedForResult(sim, TransitionActivity::class.java).component!!.className)
     } finally { app.server.stop() }
 }

@@ -4,11 +4,10 @@ import android.view.View
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
-import com.brilario.simulation.awaitCached
+import com.brilario.simulation.learnIntoSecondPhase
 import com.brilario.simulation.shownTexts
 import com.brilario.simulation.startSimulationFromOverview
 import com.brilario.simulation.swipeLeft
-import com.brilario.simulation.transition.TransitionActivity
 import com.brilario.simulation.ui.widgets.pip.PiPWidget
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
@@ -17,10 +16,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -34,15 +31,7 @@ class PiPWidgetTest {
         // The PiP step opens the second phase: learn the first one through and go on to it.
         val sim = startSimulationFromOverview(app)
         val root = sim.window.decorView
-        for (text in listOf("Palpate the bony landmarks.", "Draw the line over the patella.")) {
-            idleUntil { text in shownTexts(root) }; awaitCached(app, "art-step-102"); swipeLeft(sim)
-        }
-        var started: android.content.Intent? = null
-        idleUntil { shadowOf(sim).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == TransitionActivity::class.java.name }?.also { started = it } != null }
-        val transition = Robolectric.buildActivity(TransitionActivity::class.java, started).setup().get()
-        transition.findViewById<View>(R.id.first_button)!!.performClick()
-        shadowOf(sim).receiveResult(started, shadowOf(transition).resultCode, shadowOf(transition).resultIntent)
-        idleUntil { "Set the cutting guide." in shownTexts(root) }
+        learnIntoSecondPhase(app, sim)
         // The clip comes from the stand-in server's media and waits, loaded and paused, at its start.
         val pip = sim.widgetController.widgets.filterIsInstance<PiPWidget>().single()
         val player = pip.pipView!!.findViewById<PlayerView>(R.id.widget_pip_video_view)!!.player!!
