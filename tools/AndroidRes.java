@@ -151,6 +151,9 @@ public class AndroidRes {
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
         for (Lib l : libs) {
+            // the old support library's res clash with AndroidX's (same names, other formats); its R classes take
+            // the AndroidX values of the same names
+            if (l.pkg != null && (l.pkg.startsWith("android.support.") || l.pkg.startsWith("android.arch."))) continue;
             if (Files.isDirectory(l.res) && !isEmptyDir(l.res)) { cmd.add("-S"); cmd.add(l.res.toString()); }
         }
         String extra = opt.get("aapt-extra");
