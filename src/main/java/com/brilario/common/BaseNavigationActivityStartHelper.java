@@ -1,5 +1,6 @@
 package com.brilario.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 
@@ -7,7 +8,7 @@ import com.brilario.R;
 
 public final class BaseNavigationActivityStartHelper {
 
-    public static void startNoAnimation(Class<? extends BaseNavigationActivity> activityClass,
+    public static void startNoAnimation(Class<? extends Activity> activityClass,
                                         boolean showHiveTab, AppCompatActivity currentActivity,
                                         boolean setExtraFromLogin) {
         Intent intent = new Intent(currentActivity, activityClass);
@@ -25,7 +26,7 @@ public final class BaseNavigationActivityStartHelper {
         currentActivity.overridePendingTransition(0, 0);
     }
 
-    public static void startFadeInTransitionAnimation(Class<? extends BaseNavigationActivity> activityClass,
+    public static void startFadeInTransitionAnimation(Class<? extends Activity> activityClass,
                                         boolean showHiveTab, AppCompatActivity currentActivity) {
         Intent intent = new Intent(currentActivity, activityClass);
         intent.putExtra("HIVE TAB VISIBLE", showHiveTab);

@@ -1,0 +1,46 @@
+package com.brilario.common;
+
+import android.content.Context;
+import android.support.v7.app.AppCompatViewInflater;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.brilario.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The view inflater of the legacy theme (AppTheme.Legacy, viewInflaterClass). The support
+ * AppCompatActivity builds its window decor from the abc_screen_* layouts, and the app only has
+ * AndroidX's copies of those, which name androidx.appcompat classes where the support delegate
+ * casts to its own. This inflates the support twin for the decor's views (and the decor toolbar,
+ * id action_bar); every other view is inflated as its layout names it.
+ */
+public class SupportViewInflater extends AppCompatViewInflater {
+
+    private static final String ANDROIDX = "androidx.appcompat.widget.";
+    private static final String SUPPORT = "android.support.v7.widget.";
+    private static final List<String> DECOR = Arrays.asList("ContentFrameLayout", "FitWindowsLinearLayout",
+            "FitWindowsFrameLayout", "ViewStubCompat", "ActionBarContainer", "ActionBarContextView",
+            "ActionBarOverlayLayout");
+
+    @Override
+    protected View createView(Context context, String name, AttributeSet attrs) {
+        if (!name.startsWith(ANDROIDX)) {
+            return null;
+        }
+        String simpleName = name.substring(ANDROIDX.length());
+        boolean decorToolbar = "Toolbar".equals(simpleName)
+                && attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0) == R.id.action_bar;
+        if (!DECOR.contains(simpleName) && !decorToolbar) {
+            return null;
+        }
+        try {
+            return (View) Class.forName(SUPPORT + simpleName).getConstructor(Context.class, AttributeSet.class)
+                    .newInstance(context, attrs);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No support twin for " + name, e);
+        }
+    }
+}
