@@ -86,7 +86,7 @@ public class RailMenuAdapter extends ArrayAdapter<RailMenuItem> {
                 File iconFile = new File(CommunityManager.getBadgePath(railMenuBoardItem.getCodename()));
                 // The board badge is read from a local file. fit() waits until the ImageView is
                 // measured and then scales the image to it.
-                Picasso.get()
+                Picasso.with(getContext())
                         .load(iconFile)
                         .fit()
                         .into(viewHolder.mRailMenuLogoImageView);
