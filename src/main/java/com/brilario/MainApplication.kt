@@ -113,6 +113,8 @@ open class MainApplication : Application(), AppComponentHolder {
         // This must come first: the lateinit fields used below throw
         // UninitializedPropertyAccessException until injection fills them.
         componentInstance.inject(this)
+        // The legacy HTTP layer builds its URLs from the environment the app is set to.
+        com.brilario.G.Urls.load()
         Embrace.getInstance().start(this)
 
         // The Dagger log line is written during injection, so it runs before this tree is planted.

@@ -2,9 +2,21 @@
 // here. Log lines go on to the Firebase Crashlytics stand-in's bounded log; nothing is uploaded.
 package com.crashlytics.android;
 
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class Crashlytics {
+    private static final Crashlytics INSTANCE = new Crashlytics();
+
+    public final CrashlyticsCore core = new CrashlyticsCore();
+
+    public static Crashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public static void setUserIdentifier(String identifier) {
+        INSTANCE.core.setUserIdentifier(identifier);
+    }
 
     private Crashlytics() {
     }
