@@ -21,10 +21,10 @@ public final class LoadingCheckBox_ViewBinding implements Unbinder {
   public LoadingCheckBox_ViewBinding(LoadingCheckBox target, View source) {
     this.target = target;
 
-    target.loading = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'loading'", ProgressBar.class);
-    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
-    target.message = Utils.findRequiredViewAsType(source, R.id.checkbox_message, "field 'message'", TextView.class);
-    target.errorImage = Utils.findRequiredViewAsType(source, R.id.error_image, "field 'errorImage'", ImageView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
+    target.errorImage = Utils.findRequiredViewAsType(source, R.id.errorImage, "field 'errorImage'", ImageView.class);
   }
 
   @Override

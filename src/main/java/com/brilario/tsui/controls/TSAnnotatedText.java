@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 import com.brilario.tsui.views.TSTextView;
 
 import java.lang.ref.WeakReference;

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 import com.brilario.tsui.typeface.Typefaces;
 
 /**

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 
 /**
  * Close button that shows a pressed symbol while it is touched.

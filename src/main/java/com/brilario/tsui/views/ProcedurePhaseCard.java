@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 
 /**
  * A thumbnail card with a number label. Selection turns the label white and adds a teal border.

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -21,6 +21,8 @@ public class TSTextView extends TextView {
     }
 
     private OnLayoutListener onLayoutListener;
+    /** The toggle state of a tooltip symbol (TSAnnotatedText); the view looks the same either way. */
+    private boolean checked;
 
     public TSTextView(Context context) {
         super(context);
@@ -53,6 +55,14 @@ public class TSTextView extends TextView {
                 return;
             }
         }
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public boolean isChecked() {
+        return checked;
     }
 
     public void setOnLayoutListener(OnLayoutListener listener) {

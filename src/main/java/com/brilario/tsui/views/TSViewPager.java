@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 
 /**
  * A ViewPager that can take its height from its width, and leaves touches inside a chosen child to

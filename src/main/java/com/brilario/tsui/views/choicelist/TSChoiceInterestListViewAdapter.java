@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 import com.brilario.tsutils.Preconditions;
 
 import java.lang.ref.WeakReference;

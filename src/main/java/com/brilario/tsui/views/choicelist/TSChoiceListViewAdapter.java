@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.SortedList;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

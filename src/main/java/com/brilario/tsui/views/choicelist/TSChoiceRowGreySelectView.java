@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 
 public final class TSChoiceRowGreySelectView extends TSChoiceRowSelectView {
     public TSChoiceRowGreySelectView(Context context) {

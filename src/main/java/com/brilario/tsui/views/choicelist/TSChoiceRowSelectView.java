@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 import com.brilario.tsui.controls.TSCloseButton;
 import com.brilario.tsui.views.TSTextView;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 import com.brilario.tsui.controls.TSAnnotatedText;
 import com.brilario.tsui.views.TSTextView;
 

@@ -8,8 +8,9 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 import com.brilario.tsutils.Preconditions;
+import com.brilario.tsui.views.choicelist.TSChoiceRow.TSChoiceRowType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

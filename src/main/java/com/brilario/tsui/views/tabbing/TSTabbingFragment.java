@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brilario.tsui.R;
+import com.brilario.R;
 import com.brilario.tsui.views.TSFragment;
 
 import java.util.ArrayList;
