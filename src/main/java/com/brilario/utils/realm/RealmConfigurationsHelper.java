@@ -17,17 +17,17 @@ public class RealmConfigurationsHelper {
      */
     public final RealmConfiguration libraryConfiguration = new RealmConfiguration.Builder()
             .name("librarydb.realm")
-            .schemaVersion$4e6b9967()
+            .schemaVersion(1)
             .deleteRealmIfMigrationNeeded()
             .build();
     public final RealmConfiguration userConfiguration = new RealmConfiguration.Builder()
             .name("userdb.realm")
-            .schemaVersion$4e6b9967()
+            .schemaVersion(1)
             .deleteRealmIfMigrationNeeded()
             .build();
     public final RealmConfiguration cacheConfiguration = new RealmConfiguration.Builder()
             .name("cachedb.realm")
-            .schemaVersion$4e6b9967()
+            .schemaVersion(1)
             .deleteRealmIfMigrationNeeded()
             .build();
 
@@ -47,15 +47,14 @@ public class RealmConfigurationsHelper {
     private RealmConfigurationsHelper() {
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder()
                 .name("userresumedb.realm")
-                .schemaVersion$4e6b9967()
+                .schemaVersion(1)
                 .deleteRealmIfMigrationNeeded();
         UserResumeModule module = new UserResumeModule();
         // The user resume realm is restricted to the UserResumeModule schema only
-        builder.modules.clear();
         // Throws if UserResumeModule lacks @RealmModule, so the constructor and getInstance fail
         // rather than yield a config with no modules.
         if (module.getClass().isAnnotationPresent(RealmModule.class)) {
-            builder.modules.add(module);
+            builder.modules(module);
             userResumeConfiguration = builder.build();
         } else {
             throw new IllegalArgumentException(module.getClass().getCanonicalName() + " is not a RealmModule. " +
