@@ -1,0 +1,30 @@
+// Stand-in for the Adjust SDK's entry point (com.adjust.sdk.Adjust), which no registry serves here. The real SDK
+// sends the config and the tracked events to Adjust's servers; this one records what it is handed.
+package com.adjust.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Adjust {
+
+    public static volatile AdjustConfig config;
+    public static final List<AdjustEvent> trackedEvents = new ArrayList<AdjustEvent>();
+
+    public static void onCreate(AdjustConfig adjustConfig) {
+        config = adjustConfig;
+    }
+
+    public static synchronized void trackEvent(AdjustEvent event) {
+        trackedEvents.add(event);
+    }
+
+    public static volatile boolean resumed;
+
+    public static void onResume() {
+        resumed = true;
+    }
+
+    public static void onPause() {
+        resumed = false;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Adjust attribution SDK's config (com.adjust.sdk.AdjustConfig), which no registry serves here.
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+
+    public final String appToken;
+    public final String environment;
+    public boolean eventBufferingEnabled;
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+        this.appToken = appToken;
+        this.environment = environment;
+    }
+
+    public void setEventBufferingEnabled(Boolean eventBufferingEnabled) {
+        this.eventBufferingEnabled = eventBufferingEnabled;
+    }
+}
