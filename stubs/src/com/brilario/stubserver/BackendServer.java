@@ -65,6 +65,7 @@ import java.util.regex.Pattern;
  *   GET    /{ExternalSignIn.VERIFY_CALLBACK}?code&state  Doximity verification from the profile (ExternalSignIn)
  *   PATCH  /api/v3/user/{id} (multipart avatar), GET /pictures/{id}/{v}.jpeg   profile pictures (Pictures)
  *   GET    /api/v3/user/cpd-certificates/{procedure}/status, POST /api/v3/user/cpd-certificates   CPD (Cpd)
+ *   POST   /api/v2/events, GET /api/v2/ab_tokens/{user}   legacy event log and A/B tokens (LegacyEvents)
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
  * adds POST /api/user/password/reset/confirm ({token, password}) in that page's place; the token of
@@ -112,6 +113,8 @@ public final class BackendServer {
     private final Support support = new Support();
     /** CPD certificate requests (Cpd). */
     private final Cpd cpd = new Cpd();
+    /** The legacy event log and A/B tokens (LegacyEvents). */
+    private final LegacyEvents legacyEvents = new LegacyEvents();
     /** The phases' art (placeholder images), served under /assets/. */
     private final Path assetDir;
     /** When each user's heartbeats arrived, by user id. */
@@ -215,6 +218,11 @@ public final class BackendServer {
         return support.messages();
     }
 
+    /** The events posted to the legacy event log so far, oldest first. */
+    public java.util.List<JsonObject> loggedEvents() {
+        return legacyEvents.events();
+    }
+
     /** The CPD certificate requests received so far ({procedure_uuid, email, full_name, license_number, user}). */
     public java.util.List<JsonObject> cpdRequests() {
         return cpd.requests();
@@ -278,6 +286,9 @@ public final class BackendServer {
             return;
         }
         if (support.route(exchange, method, path, ex -> session(ex).account)) {
+            return;
+        }
+        if (legacyEvents.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
         if (procedureDetails.route(exchange, method, path, ex -> session(ex).account)) {
