@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import butterknife.Unbinder
 import com.brilario.R
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -17,13 +18,14 @@ import org.robolectric.RobolectricTestRunner
 class BaseActivityTest {
 
     class Screen : BaseActivity() {
+        companion object { var themeId = R.style.AppTheme_Legacy }
         var slide: View? = null
         var boundInOnCreate = false
 
         override fun getLayout() = R.layout.demo_activity
 
         override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme_Legacy) // the manifest's theme of the legacy screens
+            setTheme(themeId) // the manifest's themes of the legacy screens
             super.onCreate(savedInstanceState)
             boundInOnCreate = slide != null
         }
@@ -49,5 +51,12 @@ class BaseActivityTest {
         assertSame(screen.findViewById<View>(R.id.demoActivityFirstSlide), screen.slide)
         controller.destroy()
         assertNull(screen.slide)
+        // The window's support action bar (the TSFragmentActivity screens' theme) builds too.
+        Screen.themeId = R.style.AppTheme_Legacy_ActionBar
+        try {
+            assertNotNull(Robolectric.buildActivity(Screen::class.java).setup().get().supportActionBar)
+        } finally {
+            Screen.themeId = R.style.AppTheme_Legacy
+        }
     }
 }
