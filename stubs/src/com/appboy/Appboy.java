@@ -21,6 +21,17 @@ public class Appboy {
         registeredPushToken = token;
     }
 
+    /** The activities with an open session; the real SDK reports the session to Braze. */
+    private final java.util.Set<String> openSessions = new java.util.HashSet<>();
+
+    public synchronized boolean openSession(android.app.Activity activity) {
+        return openSessions.add(activity.getClass().getName());
+    }
+
+    public synchronized boolean closeSession(android.app.Activity activity) {
+        return openSessions.remove(activity.getClass().getName());
+    }
+
     public String getRegisteredPushToken() {
         return registeredPushToken;
     }
