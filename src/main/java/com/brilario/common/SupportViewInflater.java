@@ -8,14 +8,17 @@ import android.view.View;
 import com.brilario.R;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The view inflater of the legacy theme (AppTheme.Legacy, viewInflaterClass). The support
  * AppCompatActivity builds its window decor from the abc_screen_* layouts, and the app only has
  * AndroidX's copies of those, which name androidx.appcompat classes where the support delegate
- * casts to its own. This inflates the support twin for the decor's views (and the decor toolbar,
- * id action_bar); every other view is inflated as its layout names it.
+ * casts to its own; the same holds for the support Snackbar's layouts. This inflates the support
+ * twin for the decor's views (and the decor toolbar, id action_bar) and the Snackbar's; every other
+ * view is inflated as its layout names it.
  */
 public class SupportViewInflater extends AppCompatViewInflater {
 
@@ -24,9 +27,21 @@ public class SupportViewInflater extends AppCompatViewInflater {
     private static final List<String> DECOR = Arrays.asList("ContentFrameLayout", "FitWindowsLinearLayout",
             "FitWindowsFrameLayout", "ViewStubCompat", "ActionBarContainer", "ActionBarContextView",
             "ActionBarOverlayLayout");
+    /** The support Snackbar's own layouts (design_layout_snackbar*), which now name Material's classes. */
+    private static final Map<String, String> SNACKBAR = new HashMap<>();
+
+    static {
+        SNACKBAR.put("com.google.android.material.snackbar.Snackbar$SnackbarLayout",
+                "android.support.design.widget.Snackbar$SnackbarLayout");
+        SNACKBAR.put("com.google.android.material.snackbar.SnackbarContentLayout",
+                "android.support.design.widget.SnackbarContentLayout");
+    }
 
     @Override
     protected View createView(Context context, String name, AttributeSet attrs) {
+        if (SNACKBAR.containsKey(name)) {
+            return twin(SNACKBAR.get(name), context, attrs);
+        }
         if (!name.startsWith(ANDROIDX)) {
             return null;
         }
@@ -36,11 +51,15 @@ public class SupportViewInflater extends AppCompatViewInflater {
         if (!DECOR.contains(simpleName) && !decorToolbar) {
             return null;
         }
+        return twin(SUPPORT + simpleName, context, attrs);
+    }
+
+    private static View twin(String className, Context context, AttributeSet attrs) {
         try {
-            return (View) Class.forName(SUPPORT + simpleName).getConstructor(Context.class, AttributeSet.class)
+            return (View) Class.forName(className).getConstructor(Context.class, AttributeSet.class)
                     .newInstance(context, attrs);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No support twin for " + name, e);
+            throw new IllegalStateException("No support twin " + className, e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.brilario.common
 
 import android.os.Bundle
+import android.support.design.widget.Snackbar
 import android.view.View
 import butterknife.Unbinder
 import com.brilario.R
@@ -49,6 +50,8 @@ class BaseActivityTest {
         val screen = controller.get()
         assertTrue(screen.boundInOnCreate)
         assertSame(screen.findViewById<View>(R.id.demoActivityFirstSlide), screen.slide)
+        // The support Snackbar (legacy photo/profile errors) inflates its own layouts in these screens.
+        Snackbar.make(screen.slide!!, "x", Snackbar.LENGTH_SHORT).show()
         controller.destroy()
         assertNull(screen.slide)
         // The window's support action bar (the TSFragmentActivity screens' theme) builds too.
