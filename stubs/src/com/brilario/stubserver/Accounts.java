@@ -205,6 +205,15 @@ final class Accounts {
         return account;
     }
 
+    /** Sets a new password for an account that proves its current one (400 otherwise). */
+    synchronized void changePassword(Account account, String current, String newPassword) {
+        if (current == null || !hasher.verify(current, account.passwordHash)) {
+            throw ApiError.badRequest("The current password is wrong.");
+        }
+        checkPassword(newPassword);
+        account.passwordHash = hasher.hash(newPassword);
+    }
+
     private static void checkPassword(String password) {
         if (password == null || password.length() < MIN_PASSWORD_LENGTH) {
             throw ApiError.badRequest("The password must be at least " + MIN_PASSWORD_LENGTH + " characters long.");

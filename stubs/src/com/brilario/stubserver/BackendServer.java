@@ -65,6 +65,7 @@ import java.util.regex.Pattern;
  *   GET    /{ExternalSignIn.VERIFY_CALLBACK}?code&state  Doximity verification from the profile (ExternalSignIn)
  *   PATCH  /api/v3/user/{id} (multipart avatar), GET /pictures/{id}/{v}.jpeg   profile pictures (Pictures)
  *   GET    /api/v3/user/cpd-certificates/{procedure}/status, POST /api/v3/user/cpd-certificates   CPD (Cpd)
+ *   POST   /api/v2/user/login, GET /api/v2/user/{id}, POST /api/v2/devices, POST /api/v2/user/{id}/password   legacy (LegacyUsers)
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
  * adds POST /api/user/password/reset/confirm ({token, password}) in that page's place; the token of
@@ -108,6 +109,8 @@ public final class BackendServer {
     private final SharingSettings sharingSettings;
     /** Sign-in through Google and Doximity (ExternalSignIn). */
     private final ExternalSignIn externalSignIn;
+    /** The legacy user, login, device and password paths (LegacyUsers). */
+    private final LegacyUsers legacyUsers;
     /** The contact form (Support). */
     private final Support support = new Support();
     /** CPD certificate requests (Cpd). */
@@ -144,6 +147,7 @@ public final class BackendServer {
         this.profiles.memberships = streamRooms;
         this.sharingSettings = new SharingSettings(streamRooms);
         this.externalSignIn = new ExternalSignIn(accounts, tokens, profiles);
+        this.legacyUsers = new LegacyUsers(accounts, tokens);
         this.assetDir = dataDir.resolve("assets");
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
@@ -293,6 +297,9 @@ public final class BackendServer {
             return;
         }
         if (media.route(exchange, method, path)) {
+            return;
+        }
+        if (legacyUsers.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
         Matcher user = USER.matcher(path);

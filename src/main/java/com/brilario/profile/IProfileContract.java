@@ -19,6 +19,10 @@ public interface IProfileContract {
 
     void displayErrorSnackbar();
 
+    /** Legacy profile screens redraw their rows (after Utils.saveAndUploadBitmap). */
+    default void update() {
+    }
+
   }
 
   interface Presenter extends IBasePresenter<View> {
