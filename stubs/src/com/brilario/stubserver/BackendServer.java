@@ -110,6 +110,8 @@ public final class BackendServer {
     private final ExternalSignIn externalSignIn;
     /** The contact form (Support). */
     private final Support support = new Support();
+    /** The legacy entry screens' email check (LegacyEntry). */
+    private final LegacyEntry legacyEntry = new LegacyEntry();
     /** CPD certificate requests (Cpd). */
     private final Cpd cpd = new Cpd();
     /** The phases' art (placeholder images), served under /assets/. */
@@ -280,6 +282,9 @@ public final class BackendServer {
         if (support.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
+        if (legacyEntry.route(exchange, method, path, accounts)) {
+            return;
+        }
         if (procedureDetails.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
@@ -315,6 +320,7 @@ public final class BackendServer {
                 heartbeat(exchange);
                 return;
             case "/api/user/password/reset":
+            case "/api/v2/user/password/reset": // the legacy entry screens (G.Urls.API_PASSWORD_RESET)
                 allow(method, "POST");
                 requestPasswordReset(exchange);
                 return;

@@ -1,6 +1,6 @@
 package com.brilario.entry;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.brilario.utils.AppTime;
 

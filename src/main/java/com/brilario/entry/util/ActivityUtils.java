@@ -2,8 +2,8 @@ package com.brilario.entry.util;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Fragment transactions of the entry pager. Replacements go on the back stack under their tag, so
