@@ -48,6 +48,19 @@ open class MainApplication : Application(), AppComponentHolder {
 
         @JvmStatic
         fun getInstance(): MainApplication = instance
+
+        private const val REFERRER_ID = "referrer_id"
+
+        /** The referral id a legacy registration carries as ?ref=, "" when there is none. */
+        @JvmStatic
+        fun getReferrerId(): String =
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(instance).getString(REFERRER_ID, "") ?: ""
+
+        /** Forgets the referral id once a registration has used it. */
+        @JvmStatic
+        fun removeReferrerId() {
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(instance).edit().remove(REFERRER_ID).apply()
+        }
     }
 
     /**

@@ -1,0 +1,14 @@
+// Stand-in for Appsee's session-recording SDK (com.appsee.Appsee), which no registry serves here.
+// It records nothing; it only keeps the user id it was given.
+package com.appsee;
+
+public final class Appsee {
+    private static volatile String userId;
+
+    private Appsee() {
+    }
+
+    public static void setUserId(String id) {
+        userId = id;
+    }
+}
