@@ -111,6 +111,8 @@ public final class BackendServer {
     private final ExternalSignIn externalSignIn;
     /** The contact form (Support). */
     private final Support support = new Support();
+    /** The legacy entry screens' email check (LegacyEntry). */
+    private final LegacyEntry legacyEntry = new LegacyEntry();
     /** CPD certificate requests (Cpd). */
     private final Cpd cpd = new Cpd();
     /** The legacy event log and A/B tokens (LegacyEvents). */
@@ -291,6 +293,9 @@ public final class BackendServer {
         if (legacyEvents.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
+        if (legacyEntry.route(exchange, method, path, accounts)) {
+            return;
+        }
         if (procedureDetails.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
@@ -326,6 +331,7 @@ public final class BackendServer {
                 heartbeat(exchange);
                 return;
             case "/api/user/password/reset":
+            case "/api/v2/user/password/reset": // the legacy entry screens (G.Urls.API_PASSWORD_RESET)
                 allow(method, "POST");
                 requestPasswordReset(exchange);
                 return;
