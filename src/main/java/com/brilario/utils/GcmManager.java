@@ -260,10 +260,10 @@ public class GcmManager {
 
 			// A tap opens DemoActivity, with the deep link as its data when one was given.
 			final PendingIntent contentIntent =
-					PendingIntent.getActivity(this, 0, mainIntent, 0);
+					PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
 			Bitmap icon = BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.drawable.ts_launch,
 			        256, 256);
-			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "pinpoint_channel")
 			.setSmallIcon(R.drawable.notification)
 			.setContentTitle("Touch Surgery")
 			.setLargeIcon(icon)
