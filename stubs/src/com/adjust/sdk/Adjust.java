@@ -27,4 +27,11 @@ public class Adjust {
     public static void onPause() {
         resumed = false;
     }
+
+    /** While false the real SDK sends nothing; the stand-in keeps the switch. */
+    public static volatile boolean enabled = true;
+
+    public static void setEnabled(boolean enabled) {
+        Adjust.enabled = enabled;
+    }
 }
