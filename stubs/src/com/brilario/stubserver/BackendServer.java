@@ -65,6 +65,7 @@ import java.util.regex.Pattern;
  *   GET    /{ExternalSignIn.VERIFY_CALLBACK}?code&state  Doximity verification from the profile (ExternalSignIn)
  *   PATCH  /api/v3/user/{id} (multipart avatar), GET /pictures/{id}/{v}.jpeg   profile pictures (Pictures)
  *   GET    /api/v3/user/cpd-certificates/{procedure}/status, POST /api/v3/user/cpd-certificates   CPD (Cpd)
+ *   POST   /api/v2/user/login, GET /api/v2/user/{id}, POST /api/v2/devices, POST /api/v2/user/{id}/password   legacy (LegacyUsers)
  *   POST   /api/v2/events, GET /api/v2/ab_tokens/{user}   legacy event log and A/B tokens (LegacyEvents)
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
@@ -109,8 +110,12 @@ public final class BackendServer {
     private final SharingSettings sharingSettings;
     /** Sign-in through Google and Doximity (ExternalSignIn). */
     private final ExternalSignIn externalSignIn;
+    /** The legacy user, login, device and password paths (LegacyUsers). */
+    private final LegacyUsers legacyUsers;
     /** The contact form (Support). */
     private final Support support = new Support();
+    /** The legacy entry screens' email check (LegacyEntry). */
+    private final LegacyEntry legacyEntry = new LegacyEntry();
     /** CPD certificate requests (Cpd). */
     private final Cpd cpd = new Cpd();
     /** The legacy event log and A/B tokens (LegacyEvents). */
@@ -147,6 +152,7 @@ public final class BackendServer {
         this.profiles.memberships = streamRooms;
         this.sharingSettings = new SharingSettings(streamRooms);
         this.externalSignIn = new ExternalSignIn(accounts, tokens, profiles);
+        this.legacyUsers = new LegacyUsers(accounts, tokens);
         this.assetDir = dataDir.resolve("assets");
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
@@ -291,6 +297,9 @@ public final class BackendServer {
         if (legacyEvents.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
+        if (legacyEntry.route(exchange, method, path, accounts)) {
+            return;
+        }
         if (procedureDetails.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
@@ -304,6 +313,9 @@ public final class BackendServer {
             return;
         }
         if (media.route(exchange, method, path)) {
+            return;
+        }
+        if (legacyUsers.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
         Matcher user = USER.matcher(path);
@@ -326,6 +338,7 @@ public final class BackendServer {
                 heartbeat(exchange);
                 return;
             case "/api/user/password/reset":
+            case "/api/v2/user/password/reset": // the legacy entry screens (G.Urls.API_PASSWORD_RESET)
                 allow(method, "POST");
                 requestPasswordReset(exchange);
                 return;
