@@ -35,4 +35,12 @@ public class Appboy {
     public String getRegisteredPushToken() {
         return registeredPushToken;
     }
+
+    /** Custom events are only counted here; the real SDK sends them to Braze. */
+    private int loggedCustomEvents;
+
+    public synchronized boolean logCustomEvent(String eventName, com.appboy.models.outgoing.AppboyProperties properties) {
+        loggedCustomEvents++;
+        return true;
+    }
 }

@@ -27,4 +27,11 @@ public class Adjust {
     public static void onPause() {
         resumed = false;
     }
+
+    /** Whether the SDK tracks (the real one stops sending to Adjust when off). */
+    public static volatile boolean enabled = true;
+
+    public static void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
+    }
 }

@@ -46,7 +46,7 @@ public class ProcedureFragment extends TSFragment {
     private static final String LUA_OVERRIDE_KEY = "overrideLua";
 
     private ProcedureTreeView procedureTree;
-    private TSViewPager modulePager;
+    private ViewPager modulePager; // a support pager: the module adapter is a support FragmentStatePagerAdapter (TSViewPager is androidx)
     private OverviewOperationFragment operationFragment;
     private ModulePagerAdapter adapter;
 
@@ -125,7 +125,7 @@ public class ProcedureFragment extends TSFragment {
                 IllegalArgumentException.class, "The parent activity is not ProcedureActivity!");
 
         procedureTree = (ProcedureTreeView)v.findViewById(R.id.procedureTree);
-        modulePager = (TSViewPager)v.findViewById(R.id.innerViewPager);
+        modulePager = (ViewPager)v.findViewById(R.id.innerViewPager);
         modulePager.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.Black));
 
     }

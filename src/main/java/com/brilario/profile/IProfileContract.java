@@ -23,6 +23,18 @@ public interface IProfileContract {
     default void update() {
     }
 
+    /** Legacy profile screens (AProfileActivity): the language list closes its dialog. */
+    default void hideLanguageDialog() {
+    }
+
+    /** Legacy profile screens: the profile page is opened again (after a language change). */
+    default void reloadProfilePage(org.json.JSONObject payload) throws org.json.JSONException {
+    }
+
+    /** Legacy profile screens: on tablets, asks to verify the account for a new profession. */
+    default void displayVerifyAccountDialogBoxTablet(com.brilario.users.UserProfession professionId) {
+    }
+
   }
 
   interface Presenter extends IBasePresenter<View> {

@@ -1064,10 +1064,28 @@ class SimulationActivity :
 
     override fun getActivity(): SimulationActivity = this@SimulationActivity
 
+    private var legacyLoadingDialog: android.app.ProgressDialog? = null
+
+    /** Legacy PageManager: a loading dialog while the native engine prepares a page. */
+    fun displayLoadingDialogIfNeeded() {
+        if (legacyLoadingDialog == null && !isFinishing) {
+            legacyLoadingDialog = android.app.ProgressDialog.show(this, null, null, true)
+        }
+    }
+
+    fun dismissLoadingDialogIfNeeded() {
+        legacyLoadingDialog?.dismiss()
+        legacyLoadingDialog = null
+    }
+
     companion object {
         /**
          * Index of the first phase in phaseIds.
          */
         const val INITIAL_VALUE = 0
+
+        /** The suggested procedures the legacy end page (PageApproachTips) offers next. */
+        @JvmField
+        var sSuggestedList: java.util.ArrayList<com.brilario.search.models.SearchResult>? = null
     }
 }

@@ -1,7 +1,7 @@
 package com.brilario.uiutils;
 
 import android.content.Context;
-import androidx.appcompat.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -454,4 +454,23 @@ public abstract class AProfileActivity extends MenuActivity implements
         ToastManager.post(ToastManager.msgProfileSaved);
     }
 
+
+    /** The legacy screens draw the profile from UserManager.currentUser (updateView), not from a view model. */
+    @Override
+    public void display(com.brilario.profile.model.ProfileViewModel profile) {
+        updateView();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void displayErrorSnackbar() {
+        ToastManager.post(ToastManager.msgCouldNotConnect);
+    }
 }

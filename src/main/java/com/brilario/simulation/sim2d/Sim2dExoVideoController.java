@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.android.exoplayer.util.Util;
+import com.google.android.exoplayer2.util.Util;
 import com.brilario.R;
 import com.brilario.simulation.JNIHandler;
 import com.brilario.tsutils.video.ExoPlayer;

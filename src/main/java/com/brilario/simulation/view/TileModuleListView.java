@@ -18,7 +18,7 @@ import com.brilario.library.Procedure;
 import com.brilario.library.Version;
 import com.brilario.search.models.SearchResult;
 import com.brilario.search.views.TileModuleView;
-import com.brilario.tsui.R;
+import com.brilario.R;
 import com.brilario.tsutils.Preconditions;
 import com.brilario.uiutils.FeedBackTool;
 import com.brilario.utils.tsLog;

@@ -1,6 +1,6 @@
 package com.brilario.tsui.views;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
