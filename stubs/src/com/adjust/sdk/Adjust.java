@@ -28,10 +28,10 @@ public class Adjust {
         resumed = false;
     }
 
-    /** Whether the SDK tracks (the real one stops sending to Adjust when off). */
+    /** While false the real SDK sends nothing; the stand-in keeps the switch. */
     public static volatile boolean enabled = true;
 
-    public static void setEnabled(boolean isEnabled) {
-        enabled = isEnabled;
+    public static void setEnabled(boolean enabled) {
+        Adjust.enabled = enabled;
     }
 }
