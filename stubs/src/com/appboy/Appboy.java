@@ -24,4 +24,11 @@ public class Appboy {
     public String getRegisteredPushToken() {
         return registeredPushToken;
     }
+
+    /** The user the events are reported under (the real SDK switches Braze's current user). */
+    private volatile String currentUserId;
+
+    public void changeUser(String userId) {
+        currentUserId = userId;
+    }
 }

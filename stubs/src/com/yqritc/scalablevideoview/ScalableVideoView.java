@@ -37,7 +37,12 @@ public class ScalableVideoView extends TextureView {
 
     /** Reads the video from a raw resource; an unreadable or empty resource throws IOException. */
     public void setRawData(int id) throws IOException {
-        AssetFileDescriptor fd = getResources().openRawResourceFd(id);
+        AssetFileDescriptor fd;
+        try {
+            fd = getResources().openRawResourceFd(id);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            throw new IOException("Raw resource " + id + " cannot be opened", e);
+        }
         if (fd == null || fd.getLength() <= 0) {
             throw new IOException("No video data in raw resource " + id);
         }
