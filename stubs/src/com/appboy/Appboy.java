@@ -42,4 +42,12 @@ public class Appboy {
     public void changeUser(String userId) {
         currentUserId = userId;
     }
+
+    /** Custom events are only counted here; the real SDK sends them to Braze. */
+    private int loggedCustomEvents;
+
+    public synchronized boolean logCustomEvent(String eventName, com.appboy.models.outgoing.AppboyProperties properties) {
+        loggedCustomEvents++;
+        return true;
+    }
 }
