@@ -36,6 +36,13 @@ public class Appboy {
         return registeredPushToken;
     }
 
+    /** The user the events are reported under (the real SDK switches Braze's current user). */
+    private volatile String currentUserId;
+
+    public void changeUser(String userId) {
+        currentUserId = userId;
+    }
+
     /** Custom events are only counted here; the real SDK sends them to Braze. */
     private int loggedCustomEvents;
 
