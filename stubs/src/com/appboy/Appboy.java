@@ -35,4 +35,19 @@ public class Appboy {
     public String getRegisteredPushToken() {
         return registeredPushToken;
     }
+
+    /** The user the events are reported under (the real SDK switches Braze's current user). */
+    private volatile String currentUserId;
+
+    public void changeUser(String userId) {
+        currentUserId = userId;
+    }
+
+    /** Custom events are only counted here; the real SDK sends them to Braze. */
+    private int loggedCustomEvents;
+
+    public synchronized boolean logCustomEvent(String eventName, com.appboy.models.outgoing.AppboyProperties properties) {
+        loggedCustomEvents++;
+        return true;
+    }
 }
