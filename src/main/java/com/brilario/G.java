@@ -15,6 +15,7 @@ public final class G {
     public static boolean versionUpdated;
     /** This installation's id (Installation.id). */
     public static String id;
+    public static com.brilario.utils.AppServerStrings appServerStrings;
     public static final Random randGen = new Random();
 
     private G() {
