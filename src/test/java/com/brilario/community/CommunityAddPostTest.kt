@@ -37,8 +37,8 @@ class CommunityAddPostTest {
         val intent = Intent(app, TSActivityPageInfo.COMMUNITYADDPOST.activityClass)
         val screen = Robolectric.buildActivity(CommunityAddPostActivity::class.java, intent).setup().get()
         assertTrue(CommunityManager.currentBoard.draftObject is CommunityPost)
-        val post = screen.findViewById<TextView>(R.id.tvAddPost)
-        val text = screen.findViewById<EditText>(R.id.etAddPost)
+        val post = screen.findViewById<TextView>(R.id.tvAddPost)!!
+        val text = screen.findViewById<EditText>(R.id.etAddPost)!!
         for (typed in listOf("", "   ")) {
             text.setText(typed)
             post.performClick() // refused: sending would go to the native Brain
@@ -50,7 +50,7 @@ class CommunityAddPostTest {
 
         shadowOf(app as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE)
-        screen.findViewById<android.view.View>(R.id.llAddPhoto).performClick()
+        screen.findViewById<android.view.View>(R.id.llAddPhoto)!!.performClick()
         val choice = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(app.getString(R.string.profilePictureChoose), choice.items[1])
         choice.clickOnItem(1)

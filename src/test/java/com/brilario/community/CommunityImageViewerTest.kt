@@ -37,14 +37,14 @@ class CommunityImageViewerTest {
             .putExtra("board", board.curriculumGroupId).putExtra("assetsList", arrayListOf("a0", "a1"))
             .putExtra("currentAttachment", 1)
         val viewer = Robolectric.buildActivity(CommunityImageDetailActivity::class.java, intent).setup().get()
-        assertEquals(1, viewer.findViewById<ViewPager>(R.id.vpImageDetail).currentItem)
+        assertEquals(1, viewer.findViewById<ViewPager>(R.id.vpImageDetail)!!.currentItem)
         val images = viewer.supportFragmentManager.fragments.associate {
-            it.arguments!!.getString("currentAttachment") to it.view!!.findViewById<ImageView>(R.id.ivAttachment).drawable
+            it.arguments!!.getString("currentAttachment") to it.view!!.findViewById<ImageView>(R.id.ivAttachment)!!.drawable
         }
         assertNotNull(images["a1"])
         assertNull(images["a0"]) // not downloaded yet: the page stays empty
 
-        viewer.findViewById<android.view.View>(R.id.tvImageClose).performClick()
+        viewer.findViewById<android.view.View>(R.id.tvImageClose)!!.performClick()
         assertTrue(viewer.isFinishing)
     }
 }

@@ -32,7 +32,7 @@ class EntryLegacyTest {
 
     private fun openEntryAt(button: Int): EntryActivity {
         val entry = Robolectric.buildActivity(EntryActivity::class.java, Intent(app, EntryActivity::class.java)).setup().get()
-        entry.findViewById<Button>(button).performClick()
+        entry.findViewById<Button>(button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return entry
     }
@@ -42,9 +42,9 @@ class EntryLegacyTest {
         try {
             signInWithCompleteProfile(app)
             val entry = openEntryAt(R.id.fragment_intro_button_login)
-            entry.findViewById<EditText>(R.id.etEmail).setText("ana@example.org")
-            entry.findViewById<ShownEdittext>(R.id.etPassword).setText("not-her-password")
-            entry.findViewById<Button>(R.id.btLogin).performClick()
+            entry.findViewById<EditText>(R.id.etEmail)!!.setText("ana@example.org")
+            entry.findViewById<ShownEdittext>(R.id.etPassword)!!.setText("not-her-password")
+            entry.findViewById<Button>(R.id.btLogin)!!.performClick()
             idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == app.getString(R.string.loginEmailPasswordErrorTitle) }
             assertEquals(app.getString(R.string.loginEmailPasswordErrorTitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         } finally { app.server.stop() }
@@ -54,8 +54,8 @@ class EntryLegacyTest {
     fun registrationAccountStepRefusesAWrongEmailAndAShortPassword() {
         try {
             val entry = openEntryAt(R.id.fragment_intro_button_create_account)
-            val email = entry.findViewById<EditText>(R.id.etEmail)
-            val password = entry.findViewById<ShownEdittext>(R.id.etPassword)
+            val email = entry.findViewById<EditText>(R.id.etEmail)!!
+            val password = entry.findViewById<ShownEdittext>(R.id.etPassword)!!
             email.setText("not-an-email"); password.setText("long-enough")
             password.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
             assertEquals(app.getString(R.string.loginEmailInvalidMessage), email.hint.toString())
@@ -71,10 +71,10 @@ class EntryLegacyTest {
         try {
             signInWithCompleteProfile(app)
             val entry = openEntryAt(R.id.fragment_intro_button_login)
-            entry.findViewById<android.view.View>(R.id.tvForgot).performClick()
+            entry.findViewById<android.view.View>(R.id.tvForgot)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            entry.findViewById<CFEditText>(R.id.loginForgotPasswordEmailEditText).setText("ana@example.org")
-            entry.findViewById<android.view.View>(R.id.pwdresetReset).performClick()
+            entry.findViewById<CFEditText>(R.id.loginForgotPasswordEmailEditText)!!.setText("ana@example.org")
+            entry.findViewById<android.view.View>(R.id.pwdresetReset)!!.performClick()
             idleUntil { app.server.lastPasswordResetToken("ana@example.org") != null }
             assertNotNull(app.server.lastPasswordResetToken("ana@example.org"))
         } finally { app.server.stop() }

@@ -32,13 +32,13 @@ class CommunityLinkTest {
         val comment = CommunityComment().apply { text = "See www.example.org/knee for the x-ray"; author = 99 }
         CommunityCommentUIHandler.setUpCommentUI(comment, host, CommentHolder(row))
 
-        val body = row.findViewById<android.widget.TextView>(R.id.tvBody)
-        assertEquals("99", row.findViewById<android.widget.TextView>(R.id.tvUsername).text.toString()) // no profile loaded
+        val body = row.findViewById<android.widget.TextView>(R.id.tvBody)!!
+        assertEquals("99", row.findViewById<android.widget.TextView>(R.id.tvUsername)!!.text.toString()) // no profile loaded
         val link = (body.text as Spanned).getSpans(0, body.text.length, ClickableSpan::class.java).single()
         link.onClick(body)
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(CommunityWebViewActivity::class.java.name, opened.component!!.className)
         val web = Robolectric.buildActivity(CommunityWebViewActivity::class.java, opened).setup().get()
-        assertEquals("http://www.example.org/knee", shadowOf(web.findViewById<WebView>(R.id.wvCommunity)).lastLoadedUrl)
+        assertEquals("http://www.example.org/knee", shadowOf(web.findViewById<WebView>(R.id.wvCommunity)!!).lastLoadedUrl)
     }
 }
