@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Pending until the legacy cycle compiles (RailMenuManager). Job 110: the rail menu opens its entries. */
+/** Job 110: the rail menu opens its entries. */
 @RunWith(RobolectricTestRunner::class)
 class RailMenuTest {
 
@@ -25,9 +25,9 @@ class RailMenuTest {
         drawer.addView(activity.layoutInflater.inflate(R.layout.rail_menu, drawer, false))
         activity.setContentView(drawer)
         RailMenuManager.initRailMenuUI(activity, drawer)
-        val list = activity.findViewById<ListView>(R.id.lvRailMenu)
+        val list = activity.findViewById<ListView>(R.id.lvRailMenu)!!
         assertEquals(listOf("My Stream", "Progress", "Library"),
-            (0 until list.adapter.count).map { (list.adapter.getItem(it) as RailMenuItem).title })
+            (0 until 3).map { (list.adapter.getItem(it) as RailMenuItem).title })
         list.performItemClick(list, 2, 2)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(LibraryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

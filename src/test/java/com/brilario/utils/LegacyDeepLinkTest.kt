@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Pending until the legacy cycle compiles (TSActivityPageInfo). Job 7: a brilario:// link opens its page once signed in. */
+/** Job 7: a brilario:// link opens its page once signed in. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyDeepLinkTest {
 
@@ -24,17 +24,17 @@ class LegacyDeepLinkTest {
         // fromManager: the splash takes the link but runs no set-up (which starts the native engine).
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("brilario:/profile/verify?sid=7&amp;cid=2"))
             .putExtra("fromManager", true)
-        Robolectric.buildActivity(DemoActivity::class.java, link).create()
+        val splash = Robolectric.buildActivity(DemoActivity::class.java, link).create().get()
         val handler = DeepLinkHandler.getInstance()
         PersonDetails.setAuthToken("token", app)
         var ready = false
-        assertTrue(handler.launchDeepLink(TSActivityPageInfo.STREAM, app) { ready = true })
+        assertTrue(handler.launchDeepLink(TSActivityPageInfo.STREAM, splash) { ready = true })
         val next = shadowOf(app).nextStartedActivity
         assertEquals(ProfileVerificationActivity::class.java.name, next.component!!.className)
         assertEquals("7", next.getStringExtra("sid"))
         assertEquals("2", next.getStringExtra("cid"))
         assertTrue(ready)
         // Launched once: the link is cleared.
-        assertTrue(!handler.launchDeepLink(TSActivityPageInfo.STREAM, app) {})
+        assertTrue(!handler.launchDeepLink(TSActivityPageInfo.STREAM, splash) {})
     }
 }

@@ -1,0 +1,56 @@
+package com.brilario.downloadmanager
+
+import com.brilario.G
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class LegacyHttpTest {
+
+    /** A legacy login request set up the way LoginHTTPObject sets it up (form POST to G.Urls.API_USER_LOGIN). */
+    private class Login(email: String, password: String) : HTTPObject() {
+        var answer: String? = null
+        var badRequest = false
+
+        init {
+            setCallBackThread(HTTPManager.CallBackThread.BOTH)
+            setRequestType(HTTPManager.RequestType.POST)
+            setDownloadPriority(HTTPManager.DownloadPriority.HIGH_PRIORITY)
+            setURL(G.Urls.API_USER_LOGIN)
+            setPostValues(hashMapOf("email" to email, "password" to password))
+            HTTPManager.getInstance().addDownload(this)
+        }
+
+        override fun responseSuccess() { answer = text }
+        override fun responseBadRequest() { badRequest = true }
+    }
+
+    @Test
+    fun legacyLoginThroughHttpManagerReachesTheServerAndCallsBack() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val login = Login("ana@example.org", "Secret-pass-42")
+            idleUntil { login.answer != null }
+            val answer = JSONObject(login.answer!!)
+            assertEquals("ana@example.org", answer.getJSONObject("user").getString("email"))
+            assertTrue(answer.getInt("user_id") > 0 && answer.getString("access_token").isNotEmpty())
+
+            val wrong = Login("ana@example.org", "not-her-password")
+            idleUntil { wrong.badRequest }
+            assertTrue(wrong.badRequest)
+        } finally {
+            app.server.stop()
+        }
+    }
+}
