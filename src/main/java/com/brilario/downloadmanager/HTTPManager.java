@@ -85,23 +85,9 @@ public class HTTPManager {
         }
     }
 
-    /**
-     * Hands the request to a LongRunningGetIO. TEMPORARY: looked up by name while
-     * LongRunningGetIO is still left out of the build (it needs ApplicationSetUp and Logout);
-     * once it compiles this becomes `new LongRunningGetIO().executeOnExecutor(...)`.
-     */
-    @SuppressWarnings("unchecked")
+    /** Hands the request to a LongRunningGetIO, which reports back through onDownloadEnded or retryDownload. */
     private void startWorker(HTTPObject obj) {
-        try {
-            AsyncTask<HTTPObject, HTTPObject, HTTPObject> worker = (AsyncTask<HTTPObject, HTTPObject, HTTPObject>)
-                    Class.forName("com.brilario.downloadmanager.LongRunningGetIO").getDeclaredConstructor().newInstance();
-            worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, obj);
-        } catch (ReflectiveOperationException e) {
-            tsLog.e(TAG, "no download worker: " + e);
-            obj.setStatus(HTTPObject.DownloadStatus.ERROR);
-            obj.responseError(1000, null);
-            onDownloadEnded();
-        }
+        new LongRunningGetIO().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, obj);
     }
 
     /** Called by the worker when a request has ended (either way): frees its slot and starts the next. */
