@@ -21,9 +21,9 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The native engine's libraries are not in the tree; this shadow answers its messaging questions the
- * way the engine does and everything else with an empty context, so the news stream gets as far as
- * its in-app message.
+ * The native engine's stand-in (stubs/native) holds no data; this shadow answers the engine's messaging
+ * questions the way the engine does and everything else with an empty context, so the news stream has
+ * an in-app message to show.
  */
 @Implements(JNIHandler::class)
 class EngineAskingForTheHospital {

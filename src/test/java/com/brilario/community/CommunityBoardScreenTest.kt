@@ -1,0 +1,41 @@
+package com.brilario.community
+
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.brilario.R
+import com.brilario.community.activities.CommunityActivity
+import com.brilario.community.activities.CommunityAddPostActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** A board's screen, loading its posts through the native engine (its stand-in, stubs/native, has none). */
+@RunWith(RobolectricTestRunner::class)
+class CommunityBoardScreenTest {
+
+    @After
+    fun tearDown() = leaveBoard()
+
+    @Test
+    fun theBoardOpensWithItsMembersHeader_andItsWriteBarOpensANewPost() {
+        openBoard()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val members = screen.findViewById<RecyclerView>(R.id.rvMemberList)!!
+        members.measure(0, 0); members.layout(0, 0, 1000, 1000)
+        // The header, then the signed-in user's own row (the current user is always a member).
+        assertEquals(2, members.childCount)
+        assertEquals(String.format(app.getString(R.string.communityNumMembers), 1),
+            members.getChildAt(0).findViewById<TextView>(R.id.tvMembers)!!.text.toString())
+
+        screen.findViewById<android.view.View>(R.id.llAddPost)!!.performClick()
+        assertEquals(CommunityAddPostActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,26 @@
+package com.brilario.demo
+
+import com.brilario.appsetup.ApplicationSetUp
+import com.brilario.bff.idleUntil
+import com.brilario.entry.EntryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The legacy splash runs its set-up through the native engine (its stand-in, stubs/native). */
+@RunWith(RobolectricTestRunner::class)
+class LegacySplashTest {
+
+    @Test
+    fun signedOutTheSetUpCompletesAndTheSplashOpensTheLegacyEntry() {
+        val splash = Robolectric.buildActivity(DemoActivity::class.java).setup().get()
+        idleUntil { ApplicationSetUp.setupState == ApplicationSetUp.SetupState.SETUP_COMPLETED }
+        assertEquals(ApplicationSetUp.SetupState.SETUP_COMPLETED, ApplicationSetUp.setupState)
+        assertEquals(EntryActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+}
