@@ -34,7 +34,7 @@ class PlaybackReportTest {
 
             val events = { backend.server.playbackEvents("viewer@example.org", WatchVideoTest.VIDEO) }
             SignedInServer.idleUntil { "video_play" in events() }
-            assertEquals(listOf("video_interruption", "video_pause", "video_play"), events().distinct())
+            assertEquals(listOf("video_interruption", "video_pause", "video_play"), events().distinct().sorted()) // sent side by side
             assertTrue(backend.server.heartbeats("viewer@example.org").isNotEmpty())
         }
     }
