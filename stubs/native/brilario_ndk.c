@@ -15,18 +15,23 @@
 
 static int lastContext = 0;
 
-static jstring newContext(JNIEnv *env) {
-    char answer[32];
-    snprintf(answer, sizeof answer, "{\"brainGuid\":%d}", __sync_add_and_fetch(&lastContext, 1));
-    return (*env)->NewStringUTF(env, answer);
+/* A new context, with an empty object under target when one is given (length > 0). */
+static jstring newContext(JNIEnv *env, const char *target, int length) {
+    char reply[160];
+    int guid = __sync_add_and_fetch(&lastContext, 1);
+    if (length > 0)
+        snprintf(reply, sizeof reply, "{\"%.*s\":{},\"brainGuid\":%d}", length, target, guid);
+    else
+        snprintf(reply, sizeof reply, "{\"brainGuid\":%d}", guid);
+    return (*env)->NewStringUTF(env, reply);
 }
 
-/* The answer to a message: an empty object under the message's target, if it names one. */
+/* The answer to a message: a new context under the message's target, if it names one. */
 static jstring answer(JNIEnv *env, jstring json) {
     const char *message = (*env)->GetStringUTFChars(env, json, NULL);
     const char *target = strstr(message, "\"target\"");
-    char answer[160];
     int length = 0;
+    jstring reply;
     if (target != NULL) {
         target += strlen("\"target\"");
         target += strspn(target, " :");
@@ -35,14 +40,9 @@ static jstring answer(JNIEnv *env, jstring json) {
             length = strcspn(target, "\"");
         }
     }
-    if (length == 0 || length > 100) {
-        (*env)->ReleaseStringUTFChars(env, json, message);
-        return newContext(env);
-    }
-    snprintf(answer, sizeof answer, "{\"%.*s\":{},\"brainGuid\":%d}", length, target,
-             __sync_add_and_fetch(&lastContext, 1));
+    reply = newContext(env, target, length <= 100 ? length : 0);
     (*env)->ReleaseStringUTFChars(env, json, message);
-    return (*env)->NewStringUTF(env, answer);
+    return reply;
 }
 
 static jobject emptyList(JNIEnv *env) {
@@ -56,8 +56,8 @@ static jobject emptyList(JNIEnv *env) {
 /* Brain */
 jstring BRAIN(tsBrainProcessMessage)(JNIEnv *env, jclass c, jstring json, jint rcvUuid, jstring usage) { return answer(env, json); }
 void BRAIN(tsBrainFreeContext)(JNIEnv *env, jclass c, jint rcvUuid) {}
-jstring BRAIN(tsBrainTouchEvent)(JNIEnv *env, jclass c, jint x, jint y, jint pressed, jint touchId) { return newContext(env); }
-jstring BRAIN(brilaRioUpdate)(JNIEnv *env, jclass c, jfloat dt) { return newContext(env); }
+jstring BRAIN(tsBrainTouchEvent)(JNIEnv *env, jclass c, jint x, jint y, jint pressed, jint touchId) { return newContext(env, NULL, 0); }
+jstring BRAIN(brilaRioUpdate)(JNIEnv *env, jclass c, jfloat dt) { return newContext(env, NULL, 0); }
 void BRAIN(brilaRioRender)(JNIEnv *env, jclass c) {}
 void BRAIN(brilaRioShutDown)(JNIEnv *env, jclass c) {}
 void BRAIN(GLSetupSimulation)(JNIEnv *env, jclass c, jboolean sendState) {}
