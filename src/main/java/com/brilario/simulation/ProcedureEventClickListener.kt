@@ -16,12 +16,10 @@ class ProcedureEventClickListener(
     override fun onClick(v: View?) {
         // type 0 tracks the skip button, any other type the phase label
         when (type) {
-            0 -> activity.presenter.trackEvent(
-                    procedureUuid,
+            0 -> androidx.activity.p.Y(
                     SimulationSkipButtonEvent()
             )
-            else -> activity.presenter.trackEvent(
-                    procedureUuid,
+            else -> androidx.activity.p.Y(
                     SimulationPhaseLabelEvent()
             )
         }

@@ -16,7 +16,7 @@ public final class Measurements {
      * Returns 0 for a null context, otherwise -20 dp in pixels. For example, density 2.0 gives
      * -40.
      */
-    public static float pxFromDp$1a54d81d(Context context) {
+    public static float pxFromDp(Context context) {
 
         if (context == null) { return 0;}
 

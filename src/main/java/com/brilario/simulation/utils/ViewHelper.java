@@ -8,20 +8,17 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieAnimationView$4;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieFrameInfo;
 import com.airbnb.lottie.value.SimpleLottieValueCallback;
 
 public final class ViewHelper {
 
     public static void enableCaching(WebView websiteView) {
         websiteView.getSettings().setDomStorageEnabled(true);
-        // 10 * 1024 * 1024 bytes.
-        websiteView.getSettings().setAppCacheMaxSize( 10 * 1024 * 1024 ); // 10MB
         websiteView.getSettings().setAllowFileAccess( true );
-        websiteView.getSettings().setAppCacheEnabled( true );
         // Uses any cached copy, even an expired one, and goes to the network only on a miss.
         websiteView.getSettings().setCacheMode( WebSettings.LOAD_CACHE_ELSE_NETWORK );
     }
@@ -34,16 +31,16 @@ public final class ViewHelper {
         final SimpleColorFilter filter = new SimpleColorFilter(color);
         final SimpleLottieValueCallback<ColorFilter> callback = new SimpleLottieValueCallback<ColorFilter>() {
             @Override
-            public ColorFilter getValue$59234c77() {
+            public ColorFilter getValue(LottieFrameInfo<ColorFilter> frameInfo) {
                 return filter;
             }
         };
 
         // "**" matches every layer, so the whole animation is tinted with one shared filter.
-        animationView.lottieDrawable.addValueCallback(
+        animationView.addValueCallback(
                 new KeyPath("**"),
                 LottieProperty.COLOR_FILTER,
-                new LottieAnimationView$4(animationView, callback)
+                callback
         );
     }
 

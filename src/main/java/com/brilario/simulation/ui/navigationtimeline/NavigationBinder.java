@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brilario.core.scheduler.ISchedulerProvider;
 import com.brilario.domain.simulation.models.NavigationModel;
-import com.brilario.simulation.R;
+import com.brilario.R;
 import com.brilario.simulation.ui.navigationtimeline.navigationtext.ActiveObjectiveViewModelMapper;
 import com.brilario.simulation.ui.navigationtimeline.navigationtext.ActiveObjectiveVisibilityMapper;
 import com.brilario.simulation.ui.navigationtimeline.navigationtext.ActiveObjectiveTextMapper;
@@ -17,7 +17,7 @@ import com.brilario.simulation.ui.navigationtimeline.navigationtext.QuestionCoun
 import com.brilario.simulation.ui.navigationtimeline.navigationtext.QuestionCounterVisibilityMapper;
 import com.brilario.simulation.ui.navigationtimeline.navigationtext.QuestionCounterTextMapper;
 import com.brilario.simulation.ui.navigationtimeline.timeline.ProgressTimeline;
-import com.brilario.simulation.ui.navigationtimeline.timeline.TimeLineBinder$$Lambda$0;
+import com.brilario.simulation.ui.navigationtimeline.timeline.TimeLineViewModelMapper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -48,7 +48,7 @@ public class NavigationBinder {
         // Runs on the UI thread because it changes view visibility. Any mode other than TIMELINE
         // or QUESTION_COUNT hides all four views.
         disposables.add(model.observeOn(schedulerProvider.ui()).subscribe(timeLineModel -> {
-            switch (timeLineModel.displayMode){
+            switch (timeLineModel.getDisplayMode()){
                 case TIMELINE:
                     timeline.setVisibility(View.VISIBLE);
                     timeLineText.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class NavigationBinder {
 
         // Mapping is subscribed on the computation scheduler, and only setState is delivered on
         // the UI thread. An error is printed and ends this subscription only.
-        disposables.add(model.map(TimeLineBinder$$Lambda$0.$instance)
+        disposables.add(model.map(TimeLineViewModelMapper.INSTANCE)
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(timeline::setState, Throwable::printStackTrace));
@@ -96,30 +96,30 @@ public class NavigationBinder {
 
         disposables.add(model.subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(timeLineModel -> phaseTextView.setText(timeLineModel.phaseName)));
+                .subscribe(timeLineModel -> phaseTextView.setText(timeLineModel.getPhaseName())));
 
         // Without showStepCode the config layout is hidden once here and never subscribed to.
         if(showStepCode){
             disposables.add(model.subscribeOn(schedulerProvider.computation())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(displayModel -> {
-                        stepCodeTextView.setText(String.format("Step code: %s", displayModel.stepCode));
+                        stepCodeTextView.setText(String.format("Step code: %s", displayModel.getStepCode()));
                         // In HIDDEN mode only the step code text updates; the seek bar and layout
                         // visibility keep their previous state.
-                        if(displayModel.displayMode == NavigationModel.DisplayMode.HIDDEN){
+                        if(displayModel.getDisplayMode() == NavigationModel.DisplayMode.HIDDEN){
                             return;
                         }
 
                         // The range is 0 to totalSteps - 1, so a zero-based overall step index
                         // fits.
                         seekBar.setMax(displayModel.getTotalSteps() - 1);
-                        int step = displayModel.stepIndex;
+                        int step = displayModel.getStepIndex();
                         // Adds the entries of phaseGroupings before objectiveIndex to the step
                         // index within the current objective. For example, [3, 4, 2] with
                         // objectiveIndex 2 and stepIndex 1 gives 1 + 3 + 4 = 8. The sum stops at
                         // the end of the list if objectiveIndex is larger than its size.
-                        for(int i=0; i<displayModel.objectiveIndex && i < displayModel.phaseGroupings.size(); i++){
-                            step += displayModel.phaseGroupings.get(i);
+                        for(int i=0; i<displayModel.getObjectiveIndex() && i < displayModel.getPhaseGroupings().size(); i++){
+                            step += displayModel.getPhaseGroupings().get(i);
                         }
                         seekBar.setProgress(step);
                         studioConfigLayout.setVisibility(View.VISIBLE);

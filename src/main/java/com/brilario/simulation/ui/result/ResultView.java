@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.brilario.simulation.R;
+import com.brilario.R;
 import com.brilario.simulation.ui.common.AnswersUtils;
 
 import timber.log.Timber;
@@ -45,8 +45,8 @@ public final class ResultView extends FrameLayout {
 
         TextView percentageText = rootView.findViewById(R.id.summative_summary_percentage_text);
 
-        // Rounding and the zero-total case are handled by AnswersUtils, not here.
-        int percentage = AnswersUtils.calculatePercentage(correctAnswers, totalAnswers);
+        // Rounding and the zero-total case are handled by p.g, not here.
+        int percentage = androidx.activity.p.g(correctAnswers, totalAnswers);
         percentageText.setText(percentage + "%");
 
         String answersText = AnswersUtils.getAnswersFormatted(correctAnswers, totalAnswers);

@@ -4,7 +4,7 @@ package com.brilario.simulation.ui.widgets
  * Callbacks from widgets to the host for surrounding UI and step navigation.
  */
 interface IWidgetInteractionListener {
-  fun hideUiExcludingWidget(widget: Widget, includeMainText: Boolean)
+  fun hideUiExcludingWidget(widget: Widget?, includeMainText: Boolean)
 
   fun hideAllOtherWidgets(widget: Widget)
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brilario.simulation.R;
+import com.brilario.R;
 
 /**
  * An introductory view for the multiple choice questions.

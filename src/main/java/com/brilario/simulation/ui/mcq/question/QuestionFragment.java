@@ -19,7 +19,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.brilario.core.list.ListUtils;
-import com.brilario.simulation.R;
+import com.brilario.R;
 import com.brilario.simulation.ui.mcq.Contract;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public final class QuestionFragment extends Fragment implements Contract.View {
             if (choice != -1) {
                 // The index is valid in question.choices because setData added one view per choice
                 // in the same order.
-                if (presenter1.question.choices.get(choice).answer) {
+                if (presenter1.question.getChoices().get(choice).getAnswer()) {
                     presenter1.view.onCorrectQuestion();
                 } else {
                     presenter1.view.onIncorrectQuestion(choice);
@@ -102,8 +102,8 @@ public final class QuestionFragment extends Fragment implements Contract.View {
         // Pushes the data only the first time this presenter starts; later onStart calls leave the
         // views and the selection as they are.
         if (!presenter1.isViewInitialised) {
-            new StringBuilder("onStart: ").append(presenter1.question.question);
-            presenter1.view.setData(presenter1.question.question, ListUtils.map(presenter1.question.choices,
+            new StringBuilder("onStart: ").append(presenter1.question.getQuestion());
+            presenter1.view.setData(presenter1.question.getQuestion(), ListUtils.map(presenter1.question.getChoices(),
                     ChoiceTextMapper.INSTANCE));
             presenter1.isViewInitialised = true;
         }

@@ -19,7 +19,7 @@ public class QuestionPresenter implements Contract.Presenter {
     public QuestionPresenter(final Contract.InteractionListener interactionListener,
                              final Contract.View view,
                              final QuestionModel question) {
-        new StringBuilder("init: ").append(question.question);
+        new StringBuilder("init: ").append(question.getQuestion());
         this.interactionListener = interactionListener;
         this.view = view;
         this.question = question;

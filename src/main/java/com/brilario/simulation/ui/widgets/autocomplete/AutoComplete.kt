@@ -14,13 +14,13 @@ class AutoComplete(context : Context, private var completionListener: IWidgetCom
 
     private val handler = Handler(Looper.getMainLooper())
     var presenter : AutoCompletePresenter? = null
-    override val isCompletable = true
+    val isCompletable = true
 
     companion object {
         lateinit var model : AutoCompleteModel
     }
 
-    override fun onDestroy() {
+    override fun dismiss() {
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -48,10 +48,10 @@ class AutoComplete(context : Context, private var completionListener: IWidgetCom
         }
     }
 
-    override fun cleanup() {
-        // Nulled so a completion callback still queued after cleanup does nothing.
+    override fun detach() {
+        // Nulled so a completion callback still queued after detach does nothing.
         completionListener = null
-        super.cleanup()
+        super.detach()
     }
 
     fun startAutoComplete(duration: Long) {

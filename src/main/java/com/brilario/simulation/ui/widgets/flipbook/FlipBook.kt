@@ -2,14 +2,14 @@ package com.brilario.simulation.ui.widgets.flipbook
 
 import android.widget.SeekBar
 import com.brilario.domain.simulation.models.widgets.FlipBookModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.SwipeNavigationGestureDetector
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.common.videoplayer.VideoPlayerView
-import com.brilario.simulation.ui.widgets.flipbook.views.VideoPagePresenter
+import com.brilario.simulation.ui.widgets.flipbook.views.SeekBarChangeListener
+import com.brilario.simulation.ui.widgets.flipbook.views.VideoPageController
 import com.brilario.simulation.ui.widgets.flipbook.views.VideoPageView
-import com.brilario.simulation.ui.widgets.flipbook.views.VideoPageViewBind1
 
 /**
  * Swipes on the page and on the player step the lesson forward or back.
@@ -24,15 +24,15 @@ class FlipBook private constructor(anchorView: VideoPageView, flipBookModel: Fli
             this.flipBookModel = flipBookModel
             // The player and presenter are built only once, so a reused view keeps its existing
             // presenter.
-            if (videoPagePresenter == null) {
+            if (playerController == null) {
                 val container = videoContainer
                 val controls = exoPlayerView
-                val spinner = loadingSpinner
+                val spinner = loadingBar
                 videoPlayerView = VideoPlayerView(container, controls, spinner, true)
-                videoPagePresenter = VideoPagePresenter(videoPlayerView)
+                playerController = VideoPageController(videoPlayerView)
             }
-            videoSeekBar = findViewById<SeekBar>(R.id.simulation_widget_flipbook_seek_bar)
-            videoSeekBar?.setOnSeekBarChangeListener(VideoPageViewBind1(this))
+            seekBar = findViewById<SeekBar>(R.id.simulation_widget_flipbook_seek_bar)
+            seekBar?.setOnSeekBarChangeListener(SeekBarChangeListener(this))
         }
         // Swipes step forward and backward through the lesson
         val swipeNavigationGestureDetector = SwipeNavigationGestureDetector.create(
@@ -48,15 +48,15 @@ class FlipBook private constructor(anchorView: VideoPageView, flipBookModel: Fli
         }
     }
 
-    override fun cleanup() {
+    override fun detach() {
         anchorView?.apply {
             // The touch listener is cleared and the view reference dropped, so a cleaned-up widget
             // stops reacting and no longer holds the view.
             setOnTouchListener(null)
-            onDestroy()
+            onStop()
         }
         anchorView = null
-        super.cleanup()
+        super.detach()
     }
 
     override fun onResume() {

@@ -4,8 +4,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.SwipeNavigationGestureDetector
+import com.brilario.simulation.ui.SwipeTouchListener
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.gallery.adapter.GalleryAdapter
@@ -47,7 +48,7 @@ class Gallery(
         gridView?.setOnTouchListener(swipeToChangeFragmentGestureDetector)
         // This must be set before the adapter is attached below, because onCreateViewHolder reads
         // the lateinit gestureDetector and would throw if it were still unset.
-        adapter.gestureDetector = swipeToChangeFragmentGestureDetector
+        adapter.simulationGestureDetector = SwipeTouchListener(context, { listener?.nextStep(); true }, { listener?.previousStep(); true }, { false }, { false })
 
         val resources = rootView.resources
         val space = resources.getDimensionPixelSize(R.dimen.regular)
@@ -63,10 +64,10 @@ class Gallery(
      * The touch listener and adapter are detached before the reference is dropped, so the grid
      * stops holding the detector and the items.
      */
-    override fun cleanup() {
+    override fun detach() {
         gridView?.setOnTouchListener(null)
         gridView?.adapter = null
         gridView = null
-        super.cleanup()
+        super.detach()
     }
 }

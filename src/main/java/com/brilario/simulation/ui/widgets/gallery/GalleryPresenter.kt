@@ -15,7 +15,7 @@ object GalleryPresenter {
         val items: List<GalleryGridItem> = model.items.map {
             GalleryGridItem(
                 title = it.title,
-                subtitle = it.text,
+                description = it.text,
                 type = GalleryMapper.map(ViewTypeHelper.fromString(it.type)),
                 thumbnail = GalleryMapper.map(it.thumbnail),
                 image = GalleryMapper.map(it.image),

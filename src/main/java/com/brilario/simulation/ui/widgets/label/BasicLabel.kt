@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import android.view.ViewGroup
 
 import com.brilario.domain.simulation.models.widgets.LabelModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.utils.coordinates.ScaleFactors
 
@@ -17,16 +17,20 @@ class BasicLabel
 	listener: IWidgetInteractionListener?
 ) : Label( rootView, labelModel, listener )
 {
-	override val maxAllowedTextWidth = resources.getDimensionPixelSize( R.dimen.label_text_max_width )
+	private val maxAllowedTextWidth = resources.getDimensionPixelSize( R.dimen.label_text_max_width )
 	// Without a context the stroke falls back to Color.GREEN instead of the resource colour.
-	override val strokeColor = context?.let{ ContextCompat.getColor( it, R.color.label_background ) } ?: Color.GREEN
+	private val strokeColor = context?.let{ ContextCompat.getColor( it, R.color.label_background ) } ?: Color.GREEN
 
 	init
 	{
 		// Subclass property initialisers run before this block, so maxAllowedTextWidth and
 		// strokeColor are already set when bind uses them.
-		bind( model = labelModel, scaleFactors = scaleComponents )
+		bind( labelModel, scaleComponents )
 	}
+
+	override fun getMaxAllowedTextWidth() = maxAllowedTextWidth
+
+	override fun getStrokeColor() = strokeColor
 
 	override fun getBackgroundResourceId( direction: LabelDirection ): Int
 	{

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brilario.domain.simulation.models.widgets.maintext.MainTextModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.SwipeNavigationGestureDetector
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.Widget
@@ -58,7 +58,7 @@ class MainText
     }
     private val contractAnimator = AnimatorSet()
     private val expandAnimator = AnimatorSet()
-    override val zOrder: Int = 20
+    override fun getPriority(): Int = 20
     private var mainTextView: View? = baseView.findViewById(R.id.simulation_widget_text)
     var textView: TextView? = baseView.findViewById(R.id.simulation_widget_text_textview)
     private var expansionArrow: ImageView? = baseView.findViewById(R.id.simulation_widget_text_arrow)
@@ -120,7 +120,7 @@ class MainText
                                     }
                                     inflater.inflate(R.layout.more_info_button, moreInfoContainer, false).apply {
                                         (this as LinearLayout)
-                                                .findViewById<TextView>(R.id.more_info_button_label)
+                                                .requireViewById<TextView>(R.id.more_info_button_label)
                                                 .text = text
                                         setOnClickListener(object : View.OnClickListener {
                                             override fun onClick(view: View) {
@@ -162,7 +162,7 @@ class MainText
         get() = expansionArrow?.rotation == 0f
 
     fun enableExpandContract() {
-        val rootView = this.rootView ?: return
+        val rootView = this.view ?: return
 
         val parentYTranslation = rootView.resources.getDimensionPixelSize(R.dimen.maintext_drag_distance)
 
@@ -350,7 +350,7 @@ class MainText
         interactionListener?.showUi()
     }
 
-    override fun onDestroy() {
+    override fun dismiss() {
         // No-op listeners replace the real ones so that later touches and clicks do nothing.
         mainTextView?.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
@@ -364,10 +364,10 @@ class MainText
         })
         // Dropped so that no step navigation happens after destroy.
         interactionListener = null
-        super.onDestroy()
+        super.dismiss()
     }
 
-    override fun cleanup() {
+    override fun detach() {
         mainTextView = null
         textView = null
         infoImageView = null
@@ -379,7 +379,7 @@ class MainText
         // Both sets are reused across transitions, so their listeners are cleared here.
         contractAnimator.removeAllListeners()
         expandAnimator.removeAllListeners()
-        super.cleanup()
+        super.detach()
     }
 
     companion object

@@ -16,9 +16,9 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import com.brilario.domain.simulation.models.widgets.common.WidgetAnswer
+import com.brilario.domain.simulation.models.widgets.common.PassFailState
 import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.SwipeNavigationGestureDetector
 import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.common.addListener
@@ -49,7 +49,7 @@ class SummativeMCQ private constructor(
 
     private val animationDuration: Long = rootView.resources.getInteger(R.integer.summative_mcq_animation_duration).toLong()
 
-    override val isCompletable: Boolean = true
+    val isCompletable: Boolean = true
 
     private var mcqView: View? = null
     private var expansionArrow: View? = null
@@ -71,7 +71,7 @@ class SummativeMCQ private constructor(
     private val isContracted: Boolean get() = expansionArrow?.rotation == 0F
 
     init {
-        this.rootView?.let {
+        this.view?.let {
             mcqView = it.findViewById(R.id.simulation_widget_mcq)
             expansionArrow = it.findViewById(R.id.simulation_widget_mcq_arrow)
             questionTextView = it.findViewById(R.id.simulation_widget_mcq_question_textview)
@@ -236,7 +236,7 @@ class SummativeMCQ private constructor(
                                                                     widget.presenter.model.uuid,
                                                                     widget.presenter.correctChoiceModel?.uuid,
                                                                     widget.presenter.selectedChoiceModel?.uuid,
-                                                                    WidgetAnswer.PASS
+                                                                    PassFailState.PASS
                                                             ))
                                                 }, 1000)
 
@@ -288,7 +288,7 @@ class SummativeMCQ private constructor(
      * Drops view references so they are not held after the widget is gone. The container's
      * children, and with them their listeners, are removed first.
      */
-    override fun cleanup() {
+    override fun detach() {
         questionTextView = null
 
         choicesContainer?.removeAllViews()
@@ -301,7 +301,7 @@ class SummativeMCQ private constructor(
         correctTickContainer = null
         correctTickInnerContainer = null
 
-        super.cleanup()
+        super.detach()
     }
 
     override fun onClick() {
@@ -488,7 +488,7 @@ class SummativeMCQ private constructor(
                             WidgetCompleteModel(
                                     presenter.model.uuid,
                                     presenter.correctChoiceModel?.uuid, presenter.selectedChoiceModel?.uuid,
-                                    WidgetAnswer.FAIL
+                                    PassFailState.FAIL
                             )
                     )
                 }
@@ -548,7 +548,7 @@ class SummativeMCQ private constructor(
     }
 
     private fun enableExpandContract() {
-        val rootView = rootView ?: return
+        val rootView = view ?: return
 
         val distance = rootView.resources.getDimensionPixelSize(R.dimen.maintext_drag_distance)
 
@@ -575,7 +575,7 @@ class SummativeMCQ private constructor(
     }
 
     private fun disableExpandContract() {
-        val view = rootView ?: return
+        val view = this.view ?: return
 
         // Posted so the visibility changes happen after the pre-draw pass that called this.
         view.post {

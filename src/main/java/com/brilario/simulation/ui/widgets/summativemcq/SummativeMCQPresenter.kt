@@ -5,13 +5,13 @@ import com.brilario.domain.simulation.models.widgets.mcq.McqChoiceModel
 import com.brilario.domain.simulation.models.widgets.mcq.McqWidgetModel
 
 /**
- * Holds state only; every field is nullable and set after construction.
+ * Holds state only; every field is set after construction.
  */
 class SummativeMCQPresenter() {
 
-    var model: McqWidgetModel? = null
+    lateinit var model: McqWidgetModel
     var view: SummativeMCQ? = null
-    var completionAction : ((WidgetCompleteModel)->Unit)? = null
+    lateinit var completionAction : (WidgetCompleteModel)->Unit
     var correctChoiceModel: McqChoiceModel? = null
     var selectedChoiceModel: McqChoiceModel? = null
     /**

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 
 import com.brilario.domain.simulation.models.widgets.SummativeWelcomeModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.IWidgetCompletionListener
 import com.brilario.simulation.ui.widgets.Widget
 
@@ -16,7 +16,7 @@ class SummativeWelcome(group: ViewGroup, model: SummativeWelcomeModel, var compl
     private var startButton: View? = null
     private var phaseNameView: TextView? = null
 
-    override val zOrder = 30
+    override fun getPriority() = 30
 
     init {
         phaseNameView = group.findViewById(R.id.summative_welcome_phase)
@@ -29,35 +29,35 @@ class SummativeWelcome(group: ViewGroup, model: SummativeWelcomeModel, var compl
         }
     }
 
-    override fun cleanup() {
-        // Listener and view references are dropped before super.cleanup, so a late click cannot
+    override fun detach() {
+        // Listener and view references are dropped before super.detach, so a late click cannot
         // call back into a cleaned-up widget.
         completionListener = null
         phaseNameView = null
         startButton?.setOnClickListener(null)
         startButton = null
-        super.cleanup()
+        super.detach()
     }
 
-    override fun startEntryAnimation() {
+    override fun show() {
 
-        // A missing rootView or child just skips that animation.
-        val background = rootView?.findViewById<View>(R.id.summative_welcome_background)
+        // A missing view or child just skips that animation.
+        val background = view?.findViewById<View>(R.id.summative_welcome_background)
         if (background != null) {
             val backgroundAnim = AnimationUtils.loadAnimation(background.context, R.anim.widget_fade_in)
             background.startAnimation(backgroundAnim)
         }
 
         // The root is made fully opaque here; the fade comes from the background's own animation.
-        rootView?.alpha = 1.0f
-        val card = rootView?.findViewById<View>(R.id.summative_welcome_card)
+        view?.alpha = 1.0f
+        val card = view?.findViewById<View>(R.id.summative_welcome_card)
         if (card != null) {
             val anim = AnimationUtils.loadAnimation(card.context, R.anim.welcome_widget_slide_in_bottom)
             card.startAnimation(anim)
         }
     }
 
-    override fun getExitAnimation(): Animation? {
+    override fun createFadeOutAnimation(): Animation? {
         // The exit slides out to the bottom, mirroring the entry slide-in.
         return if (context != null) AnimationUtils.loadAnimation(context, R.anim.welcome_widget_slide_out_bottom) else null
     }

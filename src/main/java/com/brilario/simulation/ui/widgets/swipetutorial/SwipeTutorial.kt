@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.SwipeNavigationGestureDetector
 import com.brilario.simulation.ui.widgets.IWidgetCompletionListener
 import com.brilario.simulation.ui.widgets.Widget
@@ -64,7 +64,7 @@ class SwipeTutorial(
         )
     }
 
-    override fun getZOrder() = zOrder
+    override fun getPriority() = zOrder
 
     override fun onResume() {
         super.onResume()
@@ -80,31 +80,31 @@ class SwipeTutorial(
         super.onPause()
     }
 
-    override fun onDestroy() {
-        (rootView as? View)?.apply {
+    override fun dismiss() {
+        view?.apply {
             isClickable = false
             setOnTouchListener(null)
         }
 
         handler?.removeCallbacksAndMessages(null)
 
-        super.onDestroy()
+        super.dismiss()
     }
 
-    override fun cleanup() {
+    override fun detach() {
         completionListener = null
         tutorialView = null
         handler = null
         gestureDetector = null
 
-        super.cleanup()
+        super.detach()
     }
 
-    override fun getExitAnimation(): Animation? {
+    override fun createFadeOutAnimation(): Animation? {
         return when {
             // Back navigation uses the base exit animation. Forward navigation uses the swipe-out
             // animation when a context exists.
-            presenter?.isNavigatingBack ?: false -> super.getExitAnimation()
+            presenter?.isNavigatingBack ?: false -> super.createFadeOutAnimation()
             context != null -> AnimationUtils.loadAnimation(context, R.anim.swipe_tutorial_anim_out)
             else -> null
         }

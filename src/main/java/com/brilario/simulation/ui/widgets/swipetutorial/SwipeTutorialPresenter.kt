@@ -3,7 +3,7 @@ package com.brilario.simulation.ui.widgets.swipetutorial
 import android.view.View
 import android.view.animation.AnimationUtils
 import com.brilario.domain.simulation.models.widgets.SwipeTutorialModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.common.addListener
 
@@ -37,17 +37,17 @@ class SwipeTutorialPresenter(
             view.tutorialView?.let {
                 // The root becomes clickable and takes the gesture detector, so swipes now move
                 // between steps.
-                view.rootView?.apply {
+                view.view?.apply {
                     isClickable = true
                     setOnTouchListener(view.gestureDetector)
                 }
 
                 AnimationUtils.loadAnimation(it.context, R.anim.swipe_tutorial_anim_in)
-                        .addListener(
+                        .apply { addListener(
                                 onEnd = {
                                     view.tutorialView?.visibility = View.VISIBLE
                                 }
-                        ).let { anim ->
+                        ) }.let { anim ->
                             it.startAnimation(anim)
                         }
             }

@@ -50,10 +50,10 @@ abstract class BaseDraggerAB protected constructor(viewGroup: ViewGroup,
     /**
      * Releases the listeners so a destroyed widget keeps no reference to them.
      */
-    override fun onDestroy() {
+    override fun dismiss() {
         this.interactionListener = null
         this.completionListener = null
-        super.onDestroy()
+        super.dismiss()
     }
 
 }

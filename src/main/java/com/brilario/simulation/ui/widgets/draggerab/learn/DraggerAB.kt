@@ -3,9 +3,10 @@ package com.brilario.simulation.ui.widgets.draggerab.learn
 import android.view.View
 import android.view.ViewGroup
 import com.brilario.domain.simulation.models.widgets.DraggerABModel
+import com.brilario.domain.simulation.models.widgets.common.PassFailState
 import com.brilario.domain.simulation.models.widgets.common.WidgetAnswer
 import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.IWidgetCompletionListener
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.draggerab.common.BaseDraggerAB
@@ -35,7 +36,7 @@ class DraggerAB(viewGroup: ViewGroup,
         viewGroup.post { DraggerABBinder.bind(this, model, scaleFactors, radius) }
     }
 
-    override fun getZOrder(): Int {
+    override fun getPriority(): Int {
         return 10
     }
 
@@ -44,14 +45,14 @@ class DraggerAB(viewGroup: ViewGroup,
     override fun getLayoutA() = R.layout.widget_dragger_a
 
     /**
-     * Cancelled animations skip their end actions, so correct() does not run after destruction.
+     * Cancelled animations skip their end actions, so onPass() does not run after destruction.
      * The no-op touch listener stops further drags.
      */
-    override fun onDestroy() {
+    override fun dismiss() {
         this.draggerAView?.animate()?.cancel()
         this.draggerBView?.animate()?.cancel()
         this.draggerAView?.setOnTouchListener { _, _ -> false }
-        super.onDestroy()
+        super.dismiss()
     }
 
     /**
@@ -62,7 +63,7 @@ class DraggerAB(viewGroup: ViewGroup,
         this.draggerAView?.setOnTouchListener { _, _ -> false }
         DraggerAnimHelper.alignViews(this.draggerAView, this.draggerBView)
         DraggerAnimHelper.animateDraggerOut(this.draggerAView, null)
-        DraggerAnimHelper.animateDraggerOut(this.draggerBView, Runnable { correct() })
+        DraggerAnimHelper.animateDraggerOut(this.draggerBView, Runnable { onPass() })
         Timber.d("onComplete()")
     }
 
@@ -84,7 +85,7 @@ class DraggerAB(viewGroup: ViewGroup,
         // run.
         val draggerA: View? = this.draggerAView?.findViewById(R.id.sim_dragger_a_arrow)
         val draggerABackground: View? = this.draggerAView?.findViewById(R.id.sim_dragger_a)
-        this.draggerAView?.setOnTouchListener(DraggerATouchListener(draggerA, draggerABackground, this, startPointOffset, endPointOffset, radius, this, interactionListener))
+        this.draggerAView?.setOnTouchListener(DraggerATouchListener(draggerA, draggerABackground, this, startPointOffset, endPointOffset, radius.toDouble(), this, interactionListener))
     }
 
     override fun setDraggerAStartRotation(rotation: Float) {
@@ -95,22 +96,22 @@ class DraggerAB(viewGroup: ViewGroup,
      * With the views nulled, later setters and animations become no-ops through the null-safe
      * calls.
      */
-    override fun cleanup() {
+    override fun detach() {
         interactionListener = null
         completionListener = null
         draggerAView = null
         draggerBView = null
-        super.cleanup()
+        super.detach()
     }
 
     /**
      * Any drop on B counts as a pass, and the result is keyed by the model's uuid.
      */
-    override fun correct() {
-        completionListener?.onWidgetCompleted(this@DraggerAB, WidgetCompleteModel(model.uuid, null, null, WidgetAnswer.PASS))
+    override fun onPass() {
+        completionListener?.onWidgetCompleted(this@DraggerAB, WidgetCompleteModel(model.uuid, null, null, PassFailState.PASS))
     }
 
-    override fun incorrect() {
+    override fun onFail() {
         //  the answer task is not checked here so should never be called,
         //  instead the task will be completed on dragger a being lifted on dragger b anywhere.
     }

@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import com.brilario.domain.simulation.models.widgets.DraggerABModel
+import com.brilario.domain.simulation.models.widgets.common.PassFailState
 import com.brilario.domain.simulation.models.widgets.common.WidgetAnswer
 import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.IWidgetCompletionListener
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.draggerab.common.BaseDraggerAB
@@ -25,7 +26,7 @@ import timber.log.Timber
 
 /**
  * Test-mode dragger A/B widget. The user drags A, the touch listener reports the result through
- * correct() or incorrect(), and onComplete plays the matching pass or fail sequence.
+ * onPass() or onFail(), and onComplete plays the matching pass or fail sequence.
  */
 class TestDraggerAB private constructor(widgetContainer: ViewGroup, private val model: DraggerABModel, private val scaleFactors: ScaleFactors, widgetCompletionListener: IWidgetCompletionListener, interactionListener: IWidgetInteractionListener?, animationHelper: DraggerAnimHelper, private val safeFooterHeight: Int, private var outputInteractionListener: DraggerOutputInteractionListener?) : BaseDraggerAB(widgetContainer, model, widgetCompletionListener, interactionListener, animationHelper), AnswerCompletedListener, DraggerListener {
 
@@ -67,9 +68,9 @@ class TestDraggerAB private constructor(widgetContainer: ViewGroup, private val 
 
     override fun getLayoutA(): Int = R.layout.widget_test_dragger_a
 
-    override fun onDestroy() {
+    override fun dismiss() {
         cancelAnimationsAndListeners()
-        super.onDestroy()
+        super.dismiss()
     }
 
     override fun onComplete(widgetAnswer: WidgetAnswer) {
@@ -168,7 +169,7 @@ class TestDraggerAB private constructor(widgetContainer: ViewGroup, private val 
                 this,
                 startPointOffset,
                 endPointOffset,
-                draggerBDiameter,
+                draggerBDiameter.toDouble(),
                 this,
                 interactionListener,
                 draggerAOriginalBorderView
@@ -187,9 +188,9 @@ class TestDraggerAB private constructor(widgetContainer: ViewGroup, private val 
 
     /**
      * Animations and listeners are stopped first, while the view references still exist.
-     * Everything is then released before the base cleanup.
+     * Everything is then released before the base detach.
      */
-    override fun cleanup() {
+    override fun detach() {
         cancelAnimationsAndListeners()
         interactionListener = null
         outputInteractionListener = null
@@ -207,13 +208,13 @@ class TestDraggerAB private constructor(widgetContainer: ViewGroup, private val 
         draggerACorrectView = null
         draggerAOriginalCircleView = null
         draggerAOriginalBorderView = null
-        super.cleanup()
+        super.detach()
     }
 
     private fun isInBtwBounds(): Boolean {
         var isDraggerAInBtwBounds = false
         val draggerA = draggerAView
-        val rootView = rootView
+        val rootView = view
         if (draggerA != null && rootView != null) {
             // Centre of dragger A in its parent's coordinates. Integer halving drops the
             // remainder, so x=100 with width=81 gives 140.
@@ -273,8 +274,8 @@ class TestDraggerAB private constructor(widgetContainer: ViewGroup, private val 
      * null.
      */
     private fun bringWidgetToFront() {
-        val rootViewParent = rootView?.parent
-        rootViewParent?.bringChildToFront(rootView)
+        val rootViewParent = view?.parent
+        rootViewParent?.bringChildToFront(view)
     }
 
     /**
@@ -290,23 +291,23 @@ class TestDraggerAB private constructor(widgetContainer: ViewGroup, private val 
     /**
      * Reports a passed answer to the completion listener
      */
-    override fun correct() {
+    override fun onPass() {
         // Reports a pass for this model's uuid, with both optional fields null.
         completionListener?.onWidgetCompleted(
             this,
-            WidgetCompleteModel(model.uuid, null, null, WidgetAnswer.PASS)
+            WidgetCompleteModel(model.uuid, null, null, PassFailState.PASS)
         )
     }
 
-    override fun incorrect() {
+    override fun onFail() {
         // Reports a fail for this model's uuid, with both optional fields null.
         completionListener?.onWidgetCompleted(
             this,
-            WidgetCompleteModel(model.uuid, null, null, WidgetAnswer.FAIL)
+            WidgetCompleteModel(model.uuid, null, null, PassFailState.FAIL)
         )
     }
 
-    override fun getZOrder(): Int = 10
+    override fun getPriority(): Int = 10
 
     companion object
 }

@@ -3,7 +3,7 @@ package com.brilario.simulation.ui.widgets.draggerdirectional.common
 import android.view.View
 
 import com.brilario.domain.simulation.models.widgets.DraggerDirectionalModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.draggerdirectional.learn.DraggerDirectional
 import com.brilario.simulation.ui.widgets.draggerdirectional.learn.listener.DraggerDirectionalTouchListener
 import com.brilario.simulation.utils.coordinates.Coordinate
@@ -29,7 +29,7 @@ object DraggerDirectionalBinder {
         }
 
         // Places the dragger at the model's start coordinate within the container.
-        DraggerDirectional.setDraggerConstraintLayout(coordinate, view.scaleFactors, view.draggerConstraintLayout, view.rootView)
+        DraggerDirectional.setDraggerConstraintLayout(coordinate, view.scaleFactors, view.draggerConstraintLayout, view.view)
 
         val touchView = view.draggerView?.findViewById<View>(R.id.sim_dragger_directional_arrow)
         val touchViewDistanceIcon = view.draggerView?.findViewById<View>(R.id.sim_dragger_directional_circle)

@@ -9,9 +9,10 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 
 import com.brilario.domain.simulation.models.widgets.DraggerDirectionalModel
+import com.brilario.domain.simulation.models.widgets.common.PassFailState
 import com.brilario.domain.simulation.models.widgets.common.WidgetAnswer
 import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.IWidgetCompletionListener
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.Widget
@@ -64,15 +65,15 @@ class DraggerDirectional(viewGroup: ViewGroup?,
         }
     }
 
-    override fun onDestroy() {
-        // After cleanup() draggerView is null, so nothing here runs, super.onDestroy() included.
+    override fun dismiss() {
+        // After detach() draggerView is null, so nothing here runs, super.dismiss() included.
         draggerView?.let {
             it.animate().cancel()
             // A listener that returns false consumes no touches, so further drags no longer reach
             // the widget.
             it.setOnTouchListener { _, _ -> false }
             interactionListener = null
-            super.onDestroy()
+            super.dismiss()
         }
     }
 
@@ -82,7 +83,7 @@ class DraggerDirectional(viewGroup: ViewGroup?,
         draggerView?.setOnTouchListener { _, _ -> false }
         DraggerDirectionalAnimHelper.animateDraggerOut(draggerRotateView, Runnable {
             // Always reports PASS, whatever widgetAnswer was.
-            completionListener?.onWidgetCompleted(this, WidgetCompleteModel(model.uuid, null, null, WidgetAnswer.PASS))
+            completionListener?.onWidgetCompleted(this, WidgetCompleteModel(model.uuid, null, null, PassFailState.PASS))
         })
         Timber.d("onComplete()")
     }
@@ -91,14 +92,14 @@ class DraggerDirectional(viewGroup: ViewGroup?,
      * With draggerRotateView null, a later onComplete skips the animation, and its end action,
      * which reports completion, never fires.
      */
-    override fun cleanup() {
+    override fun detach() {
         interactionListener = null
         completionListener = null
         draggerView?.setOnTouchListener(null)
         draggerView = null
         draggerConstraintLayout = null
         draggerRotateView = null
-        super.cleanup()
+        super.detach()
     }
 
     companion object {

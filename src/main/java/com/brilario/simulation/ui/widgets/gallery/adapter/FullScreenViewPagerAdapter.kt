@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.novoda.viewpageradapter.ViewPagerAdapter
-import com.brilario.simulation.R
+import com.brilario.core.viewpager.ViewPagerAdapter
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
-import com.brilario.simulation.ui.widgets.gallery.views.GalleryPageView
+import com.brilario.simulation.ui.widgets.gallery.views.BaseGalleryPageView
 import com.brilario.simulation.ui.widgets.gallery.views.ImagePageView
 import com.brilario.simulation.ui.widgets.gallery.views.UnknownPageView
 import com.brilario.simulation.ui.widgets.gallery.views.VideoPageView
@@ -17,7 +17,7 @@ import com.brilario.simulation.ui.widgets.gallery.views.VideoPageView
  * Pager adapter for the full-screen carousel. Each page layout is chosen from the item's type
  * string.
  */
-class FullScreenViewPagerAdapter(private val list: List<GalleryGridItem>) : ViewPagerAdapter() {
+class FullScreenViewPagerAdapter(private val list: List<GalleryGridItem>) : ViewPagerAdapter<View>() {
 
     companion object {
         private const val VIDEO = "video"
@@ -44,10 +44,10 @@ class FullScreenViewPagerAdapter(private val list: List<GalleryGridItem>) : View
     }
 
     /**
-     * Every layout inflated in createView must have a GalleryPageView root, or this cast throws.
+     * Every layout inflated in createView must have a BaseGalleryPageView root, or this cast throws.
      */
     override fun bindView(view: View, position: Int) {
-        (view as GalleryPageView).bind(list[position])
+        (view as BaseGalleryPageView).bind(list[position])
 
         // Keep video page views by position so they can be looked up later
         if (view is VideoPageView) itemsViews.put(position, view)

@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.brilario.simulation.R
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.brilario.R
 import com.brilario.simulation.ui.SwipeNavigationGestureDetector
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
 
@@ -20,7 +21,7 @@ internal class ImageViewHolder(
     private val mainGestureDetector = gestureDetector
 
     init {
-        imageView = itemView.findViewById(R.id.simulation_widget_gallery_image)
+        imageView = itemView.requireViewById(R.id.simulation_widget_gallery_image)
     }
 
     override fun bind(listOfItems: List<GalleryGridItem>, position: Int) {
@@ -31,7 +32,7 @@ internal class ImageViewHolder(
             .load(item.url)
             .centerCrop()
             .placeholder(R.drawable.gallery_placeholder_item_background)
-            .`animate$4b3609ea`()
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(imageView)
 
         // A new listener is set on every bind. It replaces the one left by the item this recycled

@@ -5,7 +5,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.SimulationActivity
 import com.brilario.simulation.ui.widgets.gallery.GalleryCarouselActivity
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem

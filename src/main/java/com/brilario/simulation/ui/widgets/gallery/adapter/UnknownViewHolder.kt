@@ -3,7 +3,7 @@ package com.brilario.simulation.ui.widgets.gallery.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.SwipeNavigationGestureDetector
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
 

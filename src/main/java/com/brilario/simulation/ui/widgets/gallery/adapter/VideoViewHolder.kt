@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.brilario.simulation.R
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.brilario.R
 import com.brilario.simulation.ui.SwipeNavigationGestureDetector
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
 
@@ -14,7 +15,7 @@ import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
  */
 internal class VideoViewHolder(inflater: LayoutInflater, parent: ViewGroup, private val mainGestureDetector: SwipeNavigationGestureDetector) : GalleryViewHolder(inflater.inflate(R.layout.widget_gallery_item_video, parent, false))
 {
-    private val imageView = itemView.findViewById(R.id.simulation_widget_gallery_video) as ImageView
+    private val imageView = itemView.requireViewById<ImageView>(R.id.simulation_widget_gallery_video)
 
     override fun bind(listOfItems: List<GalleryGridItem>, index: Int)
     {
@@ -25,7 +26,7 @@ internal class VideoViewHolder(inflater: LayoutInflater, parent: ViewGroup, priv
                 .load(it)
                     .centerCrop()
                     .placeholder(R.drawable.gallery_placeholder_item_background)
-                .animate()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
         }
 

@@ -21,7 +21,7 @@ abstract class BaseTap protected constructor(
      * layout is read during this constructor, before subclass fields are set, so an override must
      * not depend on them.
      */
-    var tapView: View = LayoutInflater.from(viewGroup.context).inflate(layout, viewGroup, false)
+    var tapView: View? = LayoutInflater.from(viewGroup.context).inflate(layout, viewGroup, false)
 
     init {
         // Inflated with attachToRoot false and added here, so tapView keeps the inflated view
@@ -29,9 +29,9 @@ abstract class BaseTap protected constructor(
         viewGroup.addView(tapView)
     }
 
-    override fun onDestroy() {
+    override fun dismiss() {
         interactionListener = null
-        super.onDestroy()
+        super.dismiss()
     }
 
     abstract val layout: Int

@@ -7,9 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.brilario.domain.simulation.models.widgets.TapWidgetModel
+import com.brilario.domain.simulation.models.widgets.common.PassFailState
 import com.brilario.domain.simulation.models.widgets.common.WidgetAnswer
 import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.IWidgetCompletionListener
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.tap.common.BaseTap
@@ -35,7 +36,7 @@ class TapAndHold private constructor(
         val radius: Float =
             group.context.resources.getDimension(R.dimen.dragger_a_size) / 2
 
-        // Posting makes binding run after construction finishes. If cleanup has nulled tapView
+        // Posting makes binding run after construction finishes. If detach has nulled tapView
         // first, the setters called here do nothing.
         group.post {
             TapAndHoldBinder.bind(this, model, scaleFactors, radius)
@@ -59,16 +60,16 @@ class TapAndHold private constructor(
         val dot = tapView?.findViewById<View>(R.id.sim_dot)
         tapView?.setOnTouchListener(
             TapAndHoldTouchListener(
-                startPoint, tap, tapFill, counter, arc, dot, model, this, this, interactionListener
+                tap, tapFill, counter, arc, dot, model, null, null, null
             )
         )
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.widget_tap_hold
     }
 
-    override fun getZOrder(): Int {
+    override fun getPriority(): Int {
         return zOrder
     }
 
@@ -76,10 +77,10 @@ class TapAndHold private constructor(
      * A listener that consumes nothing replaces the hold listener, so touches after destroy cannot
      * report completion.
      */
-    override fun onDestroy() {
+    override fun dismiss() {
         tapView?.animate()?.cancel()
         tapView?.setOnTouchListener { _: View?, _: MotionEvent? -> false }
-        super.onDestroy()
+        super.dismiss()
     }
 
     override fun onComplete(widgetAnswer: WidgetAnswer) {
@@ -87,19 +88,19 @@ class TapAndHold private constructor(
         completionListener?.onWidgetCompleted(
             this,
             WidgetCompleteModel(
-                model.uuid, null, null, widgetAnswer
+                model.uuid, null, null, PassFailState.valueOf(widgetAnswer.name)
             )
         )
     }
 
     /**
-     * References are dropped before the base cleanup, so later calls through them become no-ops.
+     * References are dropped before the base detach, so later calls through them become no-ops.
      */
-    override fun cleanup() {
+    override fun detach() {
         interactionListener = null
         completionListener = null
         tapView = null
-        super.cleanup()
+        super.detach()
     }
 
     companion object

@@ -132,7 +132,7 @@ internal class DraggerATouchListener(
         // Set a animation listener on the view when touched
         // for updating the distance between the circles as it is moved to where it is intended to be placed.
         view?.animate()?.setUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-            override fun onAnimationUpdate(animation: ValueAnimator?) {
+            override fun onAnimationUpdate(animation: ValueAnimator) {
                 // The view's top-left corner plus the radius, matching how centreOfEndCircle is
                 // found.
                 val newCircleCentre = Coordinate(view.x + radius.toFloat(), view.y + radius.toFloat())
@@ -166,7 +166,7 @@ internal class DraggerATouchListener(
                 dY = (view?.y ?: 0F) - motionEvent.rawY
 
                 // Hide everything but the draggerAB's widget
-                widgetInteractionListener?.hideUiExcludingWidget(widget, showLabels = false)
+                widgetInteractionListener?.hideUiExcludingWidget(widget, false)
             }
             // Zero duration makes the view follow the finger at once.
             MotionEvent.ACTION_MOVE -> view?.animate()

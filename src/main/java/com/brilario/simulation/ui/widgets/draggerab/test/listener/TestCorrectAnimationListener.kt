@@ -75,7 +75,7 @@ class TestCorrectAnimationListener : Animation.AnimationListener {
                         // Only B's completion reports the answer; A is given no callback.
                         DraggerAnimHelper.animateDraggerOut(
                                 draggerBView
-                        ) { answerCompletedListener.correct() }
+                        ) { answerCompletedListener.onPass() }
                     }
                 },
                 stepDelay.toLong()

@@ -80,7 +80,7 @@ class TestDraggerATouchListener : View.OnTouchListener {
                     // rawX 80, dX is -30, so a finger at 200 places the view at 170.
                     dX = it.x - motionEvent.rawX
                     dY = it.y - motionEvent.rawY
-                    interactionListener?.hideUiExcludingWidget(widget, fromWithin = false)
+                    interactionListener?.hideUiExcludingWidget(widget, false)
                     return true
                 }
 

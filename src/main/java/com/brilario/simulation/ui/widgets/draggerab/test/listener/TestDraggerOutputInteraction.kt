@@ -36,7 +36,7 @@ class TestDraggerOutputInteraction : DraggerOutputInteractionListener {
                 DraggerAnimHelper.animateDraggerOut(
                         draggerBView
                 ) {
-                    answerCompletedListener.incorrect()
+                    answerCompletedListener.onFail()
                 }
             }
             Unit

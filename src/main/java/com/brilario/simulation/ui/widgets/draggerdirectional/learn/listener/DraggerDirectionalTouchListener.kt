@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 
 import com.brilario.domain.simulation.models.widgets.common.WidgetAnswer
-import com.brilario.simulation.R
+import com.brilario.R
 import com.brilario.simulation.ui.widgets.IWidgetInteractionListener
 import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.draggerdirectional.common.listener.DraggerDirectionalListener
