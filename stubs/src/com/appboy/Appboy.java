@@ -43,6 +43,18 @@ public class Appboy {
         currentUserId = userId;
     }
 
+    /** The configuration handed to configure; the real SDK reads it when it starts. */
+    private static volatile com.appboy.configuration.AppboyConfig configuration;
+
+    public static boolean configure(Context context, com.appboy.configuration.AppboyConfig config) {
+        configuration = config;
+        return true;
+    }
+
+    /** The real SDK uploads its queued data now; nothing is queued here. */
+    public void requestImmediateDataFlush() {
+    }
+
     /** Custom events are only counted here; the real SDK sends them to Braze. */
     private int loggedCustomEvents;
 

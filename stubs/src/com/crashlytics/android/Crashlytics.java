@@ -5,7 +5,7 @@ package com.crashlytics.android;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public final class Crashlytics {
+public final class Crashlytics extends io.fabric.sdk.android.Kit {
     private static final Crashlytics INSTANCE = new Crashlytics();
 
     public final CrashlyticsCore core = new CrashlyticsCore();
@@ -18,7 +18,7 @@ public final class Crashlytics {
         INSTANCE.core.setUserIdentifier(identifier);
     }
 
-    private Crashlytics() {
+    public Crashlytics() {
     }
 
     public static void log(int priority, String tag, String message) {

@@ -46,4 +46,5 @@ interface AppComponent {
     fun getOfflineStore(): OfflineDownloader
     fun getWorkManager(): WorkManager
     fun inject(application: MainApplication)
+    fun inject(receiver: com.brilario.locale.LocaleBroadcastReceiver)
 }

@@ -307,4 +307,17 @@ public final class DataComponentAdapter implements AppComponent {
         com.google.android.gms.common.wrappers.a.M(repository);
         return repository;
     }
+
+    /**
+     * Fills the locale receiver's fields: the last known locale, the clean-up of the library and
+     * the BFF pages, and the app's local broadcasts.
+     */
+    @Override
+    public final void inject(com.brilario.locale.LocaleBroadcastReceiver receiver) {
+        Context context = dataComponent.getContext();
+        receiver.localeRepository = new com.brilario.locale.LocaleRepository(context);
+        receiver.localisedCacheUseCase = new com.brilario.data.cleanup.LocaleCleanupUseCase(
+                dataComponent.getLibraryLocalSource(), dataComponent.getBffRepository(), dataComponent.getScheduler());
+        receiver.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context);
+    }
 }

@@ -9,9 +9,6 @@ import com.brilario.data.cleanup.LocaleCacheAction
 import com.brilario.data.cleanup.LocaleCleanupUseCase
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.completable.g
-import io.reactivex.internal.operators.completable.n
 import javax.inject.Inject
 
 /**
@@ -29,26 +26,19 @@ class LocaleBroadcastReceiver : BroadcastReceiver() {
     val localeActions = listOf("last_known_locale_changed", Intent.ACTION_LOCALE_CHANGED)
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        (context?.applicationContext as MainApplication).component().inject(this)
+        (context?.applicationContext as MainApplication).componentInstance.inject(this)
         val action = intent?.action
         // A null intent or any other action does nothing.
         if (localeActions.contains(action)) {
             localisedCacheUseCase.let {
-                val completable = Completable.d(
-                    it.cache.clear(),
-                    g(LocaleCacheAction(it, 0))
+                val completable = Completable.concatArray(
+                    Completable.fromAction(it.cache::clearAll),
+                    Completable.fromAction(LocaleCacheAction(it, 0))
                 )
-                    .h(it.schedulers.io())
-                    .e(AndroidSchedulers.mainThread())
-                n(
-                    completable,
-                    Functions.d,
-                    Functions.d,
-                    ActionConsumer(this, action),
-                    Functions.c,
-                    Functions.c
-                )
-                    .f()
+                    .subscribeOn(it.schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                completable.doOnComplete(ActionConsumer(this, action))
+                    .subscribe()
             }
         }
     }

@@ -4,13 +4,13 @@ package com.crashlytics.android.answers;
 
 import android.util.Log;
 
-public final class Answers {
+public final class Answers extends io.fabric.sdk.android.Kit {
 
     private static final String TAG = "Answers";
 
     private static final Answers INSTANCE = new Answers();
 
-    private Answers() {
+    public Answers() {
     }
 
     public static Answers getInstance() {
@@ -18,6 +18,10 @@ public final class Answers {
     }
 
     public void logLogin(LoginEvent event) {
+        Log.i(TAG, event.toString());
+    }
+
+    public void logSignUp(SignUpEvent event) {
         Log.i(TAG, event.toString());
     }
 }

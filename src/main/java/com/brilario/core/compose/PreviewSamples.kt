@@ -23,12 +23,13 @@ object PreviewSamples {
         )
     }
 
+    private const val longText = "This is a very long text due to blablabla This is a very long text due to blablabla This is a very long text due to blablabla This is a very long text due to blablabla This is a very long text due to blablabla"
+
     // The remaining preview lambdas are created but not kept.
     init {
         // The first four samples differ only in their CheckState (CHECKED, NOT_CHECKED, LOADING,
         // ERROR) and in the no-op action they pass. Each state therefore renders the same long
         // label.
-        val longText = "This is a very long text due to blablabla This is a very long text due to blablabla This is a very long text due to blablabla This is a very long text due to blablabla This is a very long text due to blablabla"
         val checked: @Composable () -> Unit = {
             StatusMessage(Modifier.fillMaxWidth(), CheckState.CHECKED, longText, onClickErrorCheckBox = EmptyAction2)
         }

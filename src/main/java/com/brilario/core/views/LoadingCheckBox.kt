@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.brilario.R
-import corebinding.LoadingCheckboxBinding
-import viewextensions.hide
-import viewextensions.show
+import com.brilario.core.databinding.LoadingCheckboxBinding
+import com.brilario.core.extensions.hide
+import com.brilario.core.extensions.show
 
 class LoadingCheckBox(context_: Context, attrs: AttributeSet?) : RelativeLayout(context_, attrs, 0) {
 

@@ -1,5 +1,6 @@
 package com.brilario.video.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,5 +19,10 @@ public final class EmptyStateBinding implements androidx.viewbinding.ViewBinding
     this.titleText = titleText;
     this.iconImage = iconImage;
     this.subtitleText = subtitleText;
+  }
+
+  @Override
+  public View getRoot() {
+    return (View) titleText.getParent();
   }
 }

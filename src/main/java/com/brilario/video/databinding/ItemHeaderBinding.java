@@ -1,5 +1,6 @@
 package com.brilario.video.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,5 +16,10 @@ public final class ItemHeaderBinding implements androidx.viewbinding.ViewBinding
       TextView descriptionText) {
     this.titleText = titleText;
     this.iconImage = iconImage;
+  }
+
+  @Override
+  public View getRoot() {
+    return (View) titleText.getParent();
   }
 }

@@ -57,4 +57,9 @@ public final class SearchFilterBinding implements androidx.viewbinding.ViewBindi
     this.contentScrollView = contentScrollView;
     this.toolbar = toolbar;
   }
+
+  @Override
+  public ScrollView getRoot() {
+    return rootScrollView;
+  }
 }
