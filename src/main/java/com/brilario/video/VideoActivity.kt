@@ -50,6 +50,7 @@ import com.brilario.core.firebase.FirebaseEvent
 import com.brilario.core.glide.DrawableTarget
 import com.brilario.core.lifecycle.Result
 import com.brilario.core.overflow.BookmarkAction
+import com.brilario.profile.automaticshare.list.ViewClickHandler
 import com.brilario.core.overflow.OverflowButton
 import com.brilario.core.overflow.OverviewButtonInfo
 import com.brilario.core.videoplayer.ErrorType
@@ -458,6 +459,7 @@ class VideoActivity :
                 }
                 header.pageBinding?.let { details ->
                     details.tabLayout.addOnTabSelectedListener(TabSelectedCallback(TabSelectedListener(header)))
+                    details.tabAddButton.setOnClickListener(ViewClickHandler(header, 13))
                 }
                 header.updateTabAddButton()
             }

@@ -89,6 +89,9 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
         controller.navigator.activity.openUrl(url)
     }
 
+    /** The overview button opens the overview cards. */
+    override fun onOverviewClicked() = onTestClicked()
+
     override fun onTestClicked() {
         val current = controller.currentVideo ?: return
         p.Y(AnalyticsEvent3.VideoOverviewButton(current.uuid, current.status))

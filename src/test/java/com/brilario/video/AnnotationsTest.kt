@@ -1,8 +1,12 @@
 package com.brilario.video
 
 import android.content.Intent
+import android.view.View
 import androidx.compose.foundation.text.l0
+import com.brilario.R
 import com.brilario.video.pager.fragment.WorkflowPagerFragment
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -10,8 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// The tabs with their "+" button and the floating text sheet are on big screens (is_big_screen).
+@Config(qualifiers = "w800dp-h1280dp")
 class AnnotationsTest {
 
     @Test
@@ -30,21 +37,40 @@ class AnnotationsTest {
             page.onTagSelected(page.getItems()[1])
             // Checked at once: the player now has the stand-in's media and plays on from there.
             assertEquals(4000L, activity.videoPlayer.currentPosition)
+            activity.videoPlayer.onPauseClick()
+            activity.videoPlayer.exoPlayer!!.seekTo(6500)
 
-            // What the sheet's save calls for a new annotation (no uuid) and for an edit.
-            page.trackEvent(LAYER, null, "OBJECTIVE", 7000, "Clip the duct", "text")
-            SignedInServer.idleUntil { labels(backend).contains("Clip the duct") }
-            val uuid = org.json.JSONArray(labels(backend)).let { list ->
-                (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("text") == "Clip the duct" }
-            }.getString("uuid")
-            SignedInServer.idleUntil { page.getItems().any { it.uuid == uuid } }
-            page.trackEvent(LAYER, uuid, "OBJECTIVE", 7000, "Clip the duct twice", "text")
+            // The workflow tab's "+", then "Note" in its popup: the sheet opens on a new note at
+            // the player's position.
+            activity.portraitHeaderDecorator.pageBinding!!.tabAddButton.performClick()
+            activity.portraitHeaderDecorator.createAnnotationHolder.value!!.contentView
+                .findViewById<View>(R.id.create_annotation_popup_note)!!.performClick()
+            val sheet = activity.floatingSheetDecorator.binding!!.textSheet
+            SignedInServer.idleUntil { sheet.binding.timestamp.text.toString() == "0:06" }
+            sheet.binding.inputField.setText("Clip the duct")
+            sheet.binding.chipCaution.performClick()
+            sheet.binding.saveButton.performClick()
+            SignedInServer.idleUntil { page.getItems().any { it.content == "Clip the duct" } }
+            val saved = label(backend, "Clip the duct")
+            assertEquals("note", saved.getString("tag_level"))
+            assertEquals("caution", saved.getString("note_type"))
+            assertEquals(6000L, saved.getLong("timestamp"))
+
+            // Editing it right after the save opens it without asking to discard.
+            page.onEdit(page.getItems().first { it.uuid == saved.getString("uuid") })
+            assertEquals(saved.getString("uuid"), sheet.currentlyEditingModel?.uuid)
+            sheet.binding.inputField.setText("Clip the duct twice")
+            sheet.binding.saveButton.performClick()
             SignedInServer.idleUntil { labels(backend).contains("Clip the duct twice") }
 
-            page.trackOpen(uuid, null)
-            SignedInServer.idleUntil { !labels(backend).contains(uuid) }
+            page.trackOpen(saved.getString("uuid"), null)
+            SignedInServer.idleUntil { !labels(backend).contains(saved.getString("uuid")) }
             assertFalse(labels(backend).contains("Clip the duct"))
         }
+    }
+
+    private fun label(backend: SignedInServer, text: String): JSONObject = JSONArray(labels(backend)).let { list ->
+        (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("text") == text }
     }
 
     private fun labels(backend: SignedInServer) = backend.call("GET", "api/v3/layers/$LAYER/videolabels", null,

@@ -5,6 +5,15 @@ import androidx.compose.foundation.text.l0
 import com.brilario.video.pager.fragment.CommentsFragment
 import com.brilario.video.pager.fragment.LoadCommentAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.core.dialog.AlertDialog
+import com.brilario.video.comments.adapter.CommentViewHolder
+import com.brilario.video.comments.model.Comment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,18 +42,34 @@ class CommentsTest {
             val sheet = activity.floatingSheetDecorator
             fun save(text: String) {
                 sheet.binding!!.textSheet.binding.inputField.setText(text)
-                sheet.onSaveClicked()
+                sheet.binding!!.textSheet.binding.saveButton.performClick()
                 SignedInServer.idleUntil { comments(backend).contains(text) && page.commentsAdapter.currentList.any { it.text == text } }
             }
+            /** Opens the row's menu (its more icon) and taps the entry. */
+            fun menu(comment: Comment, entry: Int) {
+                val rows = page.requireView().findViewById<RecyclerView>(R.id.comments_recyclerview)!!
+                val row = rows.findViewHolderForAdapterPosition(page.commentsAdapter.currentList.indexOf(comment)) as CommentViewHolder
+                row.binding.statusIcon.performClick()
+                val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+                popup.contentView.findViewById<View>(entry)!!.performClick()
+            }
 
-            sheet.createComment(null)
+            // The comments tab's "+" starts a top-level comment.
+            val header = activity.portraitHeaderDecorator
+            header.pageBinding!!.tabLayout.getTabAt(header.tabs.indexOfFirst { it.first == VideoSection.COMMENTS })!!.select()
+            header.pageBinding!!.tabAddButton.performClick()
             save("Which grasper is this?")
             sheet.createComment(root)
             save("A fenestrated one.")
             val mine = page.commentsAdapter.currentList.first { it.text == "Which grasper is this?" }
-            sheet.saveComment(mine)
+            menu(mine, R.id.popup_edit)
+            assertEquals(mine.uuid, sheet.binding!!.textSheet.currentlyEditingModel?.uuid)
             save("Which grasper is that?")
 
+            // Delete asks first.
+            menu(page.commentsAdapter.currentList.first { it.uuid == mine.uuid }, R.id.popup_delete)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(page.childFragmentManager.fragments.any { it is AlertDialog })
             LoadCommentAction(page, mine.uuid)()
             SignedInServer.idleUntil { !comments(backend).contains(mine.uuid) }
         }

@@ -21,6 +21,7 @@ import com.brilario.core.extensions.show
 import com.brilario.core.utils.SearchTextWatcher
 import com.brilario.core.utils.TimeFormatUtils
 import com.brilario.core.utils.TimestampHighlighter
+import com.brilario.simulation.ui.result.ClickHandler
 import com.brilario.video.databinding.ViewFloatingTextSheetBinding
 
 /** A sheet used to show an editable body of text that can belong to various annotation types. */
@@ -101,9 +102,7 @@ class FloatingTextSheet(
         binding.expandCollapseButton.setOnClickListener {
             expand(focusInput = true)
         }
-        binding.saveButton.setOnClickListener {
-            sheetListener?.onSaveClicked()
-        }
+        binding.saveButton.setOnClickListener(ClickHandler(this, 13))
         binding.cancelButton.setOnClickListener {
             hideKeyboard()
         }

@@ -135,17 +135,6 @@ internal class FloatingTextSheetPresenter(
         }
     }
 
-    override fun onSaveClicked() {
-        val sheet = binding?.textSheet ?: return
-        val text = sheet.binding.inputField.text?.toString().orEmpty()
-        // The edited text replaces the model's content; everything else is saved as bound.
-        when (val model = sheet.currentlyEditingModel) {
-            is FloatingTextSheetAnnotationModel -> saveModel(model.copy(content = text))
-            is FloatingTextSheetCommentModel -> saveModel(model.copy(content = text))
-            null -> {}
-        }
-    }
-
     override fun cancelEditing() {
         callbacks?.onFinish()
     }
@@ -234,9 +223,11 @@ internal class FloatingTextSheetPresenter(
     }
 
     /**
-     * A save went through: the sheet collapses.
+     * A save went through: the saved text is what later edits compare with, and the sheet
+     * collapses.
      */
     fun onSaved() {
+        binding?.textSheet?.let { it.originalContent = it.binding.inputField.text.toString() }
         collapseSheet()
     }
 

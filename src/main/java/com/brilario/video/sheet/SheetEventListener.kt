@@ -3,7 +3,6 @@ package com.brilario.video.sheet
 /** Receives events from the floating text sheet. */
 internal interface SheetEventListener {
     fun saveModel(model: FloatingTextSheetModel)
-    fun onSaveClicked()
     fun resetTrackingFlag()
     /**
      * true selects the annotation text-limit event, false the comment one.

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.brilario.R
 import com.brilario.video.SignedInServer
 import com.brilario.video.VideoActivity
-import com.brilario.video.VideoOverflowListener
 import com.brilario.video.WatchVideoTest
 import com.brilario.video.overview.cards.OverviewCardFragment
 import org.junit.Assert.assertEquals
@@ -27,8 +26,8 @@ class OverviewCardsTest {
             val activity = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
             SignedInServer.idleUntil { activity.portraitHeaderDecorator.currentVideo != null }
 
-            // The overflow menu's overview entry.
-            VideoOverflowListener(activity.portraitHeaderDecorator).onTestClicked()
+            // The video page's Overview button.
+            activity.portraitHeaderDecorator.pageBinding!!.videoOverview.performClick()
             val next = shadowOf(activity).nextStartedActivity
             val overview = Robolectric.buildActivity(VideoOverviewActivity::class.java, next).setup().get()
             assertEquals(2, overview.binding.viewPager.adapter!!.count)

@@ -268,12 +268,12 @@ class CommentViewHolder(
         binding.statusIcon.setOnClickListener {
             val commentActions = object : PopupActions {
                 override fun onEdit() {
-                    listener.onCommentDelete(comment.uuid)
+                    listener.onCommentEdit(comment)
                     actionsPopup.value.dismiss()
                 }
 
                 override fun onDelete() {
-                    listener.onCommentEdit(comment)
+                    listener.onCommentDelete(comment.uuid)
                     actionsPopup.value.dismiss()
                 }
             }
