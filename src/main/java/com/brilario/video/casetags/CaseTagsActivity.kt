@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.google.android.material.chip.Chip
@@ -13,6 +14,7 @@ import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showMessage
+import com.brilario.core.views.DelegatingTouchListener
 import com.brilario.profile.automaticshare.list.ViewClickHandler
 import com.brilario.video.databinding.ActivityCaseTagsBinding
 
@@ -39,6 +41,9 @@ class CaseTagsActivity : AppCompatActivity(), CaseTagsView {
      */
     val caseTags = ArrayList<String>()
 
+    /** The tags the screen opened with: Save is offered once the tags differ from them. */
+    private val openedWith = ArrayList<String>()
+
     private val presenter: CaseTagsPresenter by lazy {
         val appComponent = l0.s(applicationContext)
         CaseTagsPresenter(appComponent.getVideoRepository(), appComponent.getScheduler())
@@ -50,8 +55,13 @@ class CaseTagsActivity : AppCompatActivity(), CaseTagsView {
         videoUuid = intent.getStringExtra("video_uuid").orEmpty()
         videoStatus = intent.getStringExtra("video_status").orEmpty()
         intent.getStringArrayListExtra("case_tags")?.let { caseTags.addAll(it) }
+        openedWith.addAll(caseTags)
+        binding.caseTagsList.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, caseTags)
         presenter.view = this
         notifyTagsUpdated()
+        // A touch on the tags' box puts the cursor in the input; the input's focus hides the list.
+        binding.inputChipGroup.setOnTouchListener(DelegatingTouchListener(this, 4))
+        binding.inputField.setOnFocusChangeListener { _, hasFocus -> CaseTagsRefreshHandler(this)(hasFocus) }
 
         // Done on the keyboard adds the typed text as a new tag; blank text adds nothing.
         binding.inputField.setOnEditorActionListener { view, _, _ ->
@@ -59,6 +69,7 @@ class CaseTagsActivity : AppCompatActivity(), CaseTagsView {
             if (tag.isNotEmpty() && !caseTags.contains(tag)) {
                 caseTags.add(tag)
                 addChip(tag)
+                tagsChanged()
             }
             view.text = ""
             true
@@ -77,7 +88,7 @@ class CaseTagsActivity : AppCompatActivity(), CaseTagsView {
         val chip = LayoutInflater.from(this)
             .inflate(R.layout.custom_chip_entry, binding.inputChipGroup, false) as Chip
         chip.text = tag
-        chip.setOnCloseIconClickListener(ViewClickHandler(this, 16))
+        chip.setOnCloseIconClickListener { ViewClickHandler(this, 16).onClick(it); tagsChanged() }
         binding.inputChipGroup.addView(chip)
     }
 
@@ -105,6 +116,13 @@ class CaseTagsActivity : AppCompatActivity(), CaseTagsView {
     override fun notifyTagsUpdated() {
         binding.inputChipGroup.removeAllViews()
         caseTags.forEach(::addChip)
+        tagsChanged()
+    }
+
+    /** The list shows caseTags as they now are; the presenter hears whether they changed. */
+    private fun tagsChanged() {
+        (binding.caseTagsList.adapter as ArrayAdapter<*>).notifyDataSetChanged()
+        presenter.callback.onSelectionChanged(caseTags != openedWith)
     }
 
     override fun showLoading() {

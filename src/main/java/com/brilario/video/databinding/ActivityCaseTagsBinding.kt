@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ListView
 import android.widget.ProgressBar
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.chip.ChipGroup
@@ -18,7 +18,7 @@ class ActivityCaseTagsBinding private constructor(
     private val rootLayout: LinearLayout,
     val inputChipGroup: ChipGroup,
     val inputField: EditText,
-    val caseTagsList: RecyclerView,
+    val caseTagsList: ListView,
     val loadingProgress: ProgressBar,
     val saveButton: Button
 ) : ViewBinding {
