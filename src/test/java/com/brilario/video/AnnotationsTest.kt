@@ -38,19 +38,23 @@ class AnnotationsTest {
             // Checked at once: the player now has the stand-in's media and plays on from there.
             assertEquals(4000L, activity.videoPlayer.currentPosition)
             activity.videoPlayer.onPauseClick()
-            activity.videoPlayer.exoPlayer!!.seekTo(6500)
-
-            // The workflow tab's "+", then "Note" in its popup: the sheet opens on a new note at
-            // the player's position.
-            activity.portraitHeaderDecorator.pageBinding!!.tabAddButton.performClick()
-            activity.portraitHeaderDecorator.createAnnotationHolder.value!!.contentView
-                .findViewById<View>(R.id.create_annotation_popup_note)!!.performClick()
             val sheet = activity.floatingSheetDecorator.binding!!.textSheet
+            /** The workflow tab's "+", an option of its popup, then the sheet's text (and note type) and save. */
+            fun add(option: Int, text: String, noteType: View? = null) {
+                activity.portraitHeaderDecorator.pageBinding!!.tabAddButton.performClick()
+                activity.portraitHeaderDecorator.createAnnotationHolder.value!!.contentView.findViewById<View>(option)!!.performClick()
+                sheet.binding.inputField.setText(text)
+                noteType?.performClick()
+                sheet.binding.saveButton.performClick()
+                SignedInServer.idleUntil { page.getItems().any { it.content == text } }
+            }
+            add(R.id.create_annotation_popup_key_step, "Dissect the triangle")
+            assertEquals("key_step", label(backend, "Dissect the triangle").getString("tag_level"))
+
+            // A note next, at the player's position as the sheet's footer shows it.
+            activity.videoPlayer.exoPlayer!!.seekTo(6500)
             SignedInServer.idleUntil { sheet.binding.timestamp.text.toString() == "0:06" }
-            sheet.binding.inputField.setText("Clip the duct")
-            sheet.binding.chipCaution.performClick()
-            sheet.binding.saveButton.performClick()
-            SignedInServer.idleUntil { page.getItems().any { it.content == "Clip the duct" } }
+            add(R.id.create_annotation_popup_note, "Clip the duct", sheet.binding.chipCaution)
             val saved = label(backend, "Clip the duct")
             assertEquals("note", saved.getString("tag_level"))
             assertEquals("caution", saved.getString("note_type"))
