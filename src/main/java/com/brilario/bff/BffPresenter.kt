@@ -57,9 +57,9 @@ class BffPresenter @Inject constructor(
         override fun onVideoPlay(invitationModel: InvitationModel) {
             p.Y(InvitationCardEvents.DeclineClicked())
             when (invitationModel.invitationType) {
-                InvitationType.Account -> invitationsRepository.fetchSubSpecialties(
-                    invitationModel.token,
-                )
+                InvitationType.Account -> invitationsRepository.cancelAccountInvitation(
+                    invitationModel.uuid,
+                ).toSingleDefault(Unit)
                 InvitationType.Curriculum -> invitationsRepository.declineInvitation(
                     invitationModel.token,
                 ).toSingleDefault(Unit)
@@ -85,7 +85,10 @@ class BffPresenter @Inject constructor(
 
         override fun onVideoShare(invitation: InvitationModel) {
             p.Y(InvitationCardEvents.AcceptClicked())
-            invitationsRepository.updateStatus(invitation.token, invitation.uuid).subscribeOn(
+            when (invitation.invitationType) {
+                InvitationType.Account -> invitationsRepository.updateStatus(invitation.token, invitation.uuid)
+                InvitationType.Curriculum -> invitationsRepository.acceptCurriculumInvitation(invitation.token)
+            }.subscribeOn(
                 schedulerProvider.io(),
             ).observeOn(
                 schedulerProvider.mainThread(),

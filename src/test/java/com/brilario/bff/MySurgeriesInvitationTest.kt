@@ -13,6 +13,10 @@ import com.brilario.R
 import com.brilario.bff.ui.activities.MySurgeriesBffActivity
 import com.brilario.core.dialog.ConfirmDialog
 import com.brilario.core.navigation.Destination
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,9 +53,15 @@ class MySurgeriesInvitationTest {
             idleUntil { page.supportFragmentManager.fragments.none { it is ConfirmDialog } }
             tap(R.string.account_invitation_decline_button)
             idleUntil { page.supportFragmentManager.fragments.any { it is ConfirmDialog } }
+            // Renamed elsewhere meanwhile: accepting refreshes the user's summary from the server.
+            val me = users.getCachedUser()!!
+            OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/user/" + me.userId)
+                .header("Authorization", users.sharedPrefsManager.getAccessToken()!!)
+                .patch("{\"first_name\":\"Anna\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
             tap(R.string.account_invitation_accept_button)
-            idleUntil { pending().isEmpty() }
+            idleUntil { pending().isEmpty() && users.getCachedUser()?.firstName == "Anna" }
             assertEquals(0, pending().size)
+            assertEquals("Anna", users.getCachedUser()!!.firstName)
         } finally {
             app.server.stop()
         }

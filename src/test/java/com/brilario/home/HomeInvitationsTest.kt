@@ -2,13 +2,20 @@ package com.brilario.home
 
 import com.brilario.bff.StubServerApp
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import com.brilario.R
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
-import com.brilario.domain.video.model.InvitationType
+import com.brilario.core.dialog.ConfirmDialog
 import com.brilario.home.ui.HomeActivity
 import com.brilario.home.ui.HomeFragment
-import com.brilario.home.ui.ListenerVideoD
-import com.brilario.home.ui.NotifyInvitationAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,21 +29,38 @@ import org.robolectric.annotation.Config
 class HomeInvitationsTest {
 
     @Test
-    fun declinedCurriculumAndAcceptedAccountInvitationsLeaveTheServersPendingLists() {
+    fun acceptedCurriculumAndDeclinedAccountInvitationsLeaveTheServersPendingListsOneDialogAtATime() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             val users = signInWithCompleteProfile(app)
             val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
             val fragment = home.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
-            val pending = { users.getCurriculumInvitations().blockingGet() + users.getAccountInvitations().blockingGet() }
-            assertEquals(2, pending().size)
+            val dialogs = { fragment.childFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true } }
+            // Taps the button labelled [label] in the newest dialog that shows one, as a finger would.
+            fun composeIn(view: View): ViewRootForTest? = view as? ViewRootForTest
+                ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeIn(g.getChildAt(it)) } }
+            fun tap(label: Int) = dialogs().asReversed().mapNotNull { d -> d.dialog?.window?.decorView?.let(::composeIn) }
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.first {
+                    it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == home.getString(label) } == true &&
+                        it.config.getOrNull(SemanticsActions.OnClick) != null
+                }.config[SemanticsActions.OnClick].action!!.invoke()
+            val curriculum = { users.getCurriculumInvitations().blockingGet() }
+            val account = { users.getAccountInvitations().blockingGet() }
+            idleUntil { dialogs().any { it is ConfirmDialog } }
 
-            // The buttons of the invitation dialog: decline (confirmed) the curriculum one, accept the account one.
-            val invitations = pending()
-            NotifyInvitationAction(fragment, invitations.first { it.invitationType == InvitationType.Curriculum })()
-            ListenerVideoD(fragment, invitations.first { it.invitationType == InvitationType.Account })()
-            idleUntil { pending().isEmpty() }
-            assertEquals(0, pending().size)
+            // The curriculum invitation comes first: accept it; then the account one shows, once.
+            tap(R.string.account_invitation_accept_button)
+            idleUntil { curriculum().isEmpty() && dialogs().any { it is ConfirmDialog } }
+            assertEquals(0, curriculum().size)
+            assertEquals(1, dialogs().count { it is ConfirmDialog })
+
+            // Decline the account invitation and confirm.
+            tap(R.string.account_invitation_decline_button)
+            idleUntil { dialogs().none { it is ConfirmDialog } }
+            tap(R.string.account_invitation_decline_button)
+            idleUntil { account().isEmpty() }
+            assertEquals(0, account().size)
+            assertEquals(0, dialogs().count { it is ConfirmDialog })
         } finally {
             app.server.stop()
         }

@@ -82,6 +82,10 @@ interface ApiService : AssetDownloadApi {
 
     fun declineInvitation(token: String): Observable<Result<Unit>>
 
+    fun acceptCurriculumInvitation(token: String): Observable<Result<Unit>>
+
+    fun cancelAccountInvitation(uuid: String): Observable<Result<Unit>>
+
     fun requestDeletion(
         token: String
     ): Observable<Result<Unit>>

@@ -32,6 +32,7 @@ import com.brilario.data.user.model.gson.response.InvitationResponse
 import com.brilario.data.user.model.gson.response.UserCurriculumGroupResponse
 import com.brilario.data.user.model.gson.response.UserDetailsResponse
 import com.brilario.data.user.model.gson.response.UserResponse
+import com.brilario.data.user.source.remote.service.IUserApiService
 import com.brilario.data.user.source.remote.service.UserApiService
 import com.brilario.data.video.model.gson.AccountMemberResponse
 import io.reactivex.Completable
@@ -63,6 +64,7 @@ class DataApi internal constructor(
     private val objectiveQuestionsApi: ObjectiveQuestionsApi,
     private val phaseApi: PhaseApi,
     private val userApiService: UserApiService,
+    private val userProfileService: IUserApiService,
 ) : ApiService {
 
     override fun downloadAsset(url: String, headers: String): Single<Result<ResponseBody>> =
@@ -72,7 +74,7 @@ class DataApi internal constructor(
         userApiService.registerUser(CONTENT_TYPE_JSON, body).toObservable()
 
     override fun fetchUserDetails(UUID: String): Observable<Result<UserDetailsResponse>> =
-        Observable.error(unsupported("fetchUserDetails"))
+        userProfileService.requestUserProfile(null, UUID).toObservable()
 
     /**
      * The three values are the app version, the OS version and the user uuid, in that order
@@ -141,6 +143,12 @@ class DataApi internal constructor(
 
     override fun declineInvitation(token: String): Observable<Result<Unit>> =
         userApiService.declineInvitation(token).toObservable()
+
+    override fun acceptCurriculumInvitation(token: String): Observable<Result<Unit>> =
+        userApiService.acceptInvitation(token).toObservable()
+
+    override fun cancelAccountInvitation(uuid: String): Observable<Result<Unit>> =
+        userApiService.cancelAccountInvitation(uuid).toObservable()
 
     override fun requestDeletion(token: String): Observable<Result<Unit>> =
         Observable.error(unsupported("requestDeletion"))

@@ -27,6 +27,7 @@ import com.brilario.core.utils.UrlUtilsKt
 import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.core.videoplayer.VideoPlayerFactory
 import com.brilario.core.videoplayer.VideoSourceFactory
+import com.brilario.data.api.ApiModule_ProvidesUserServiceFactory
 import com.brilario.data.api.ApiService
 import com.brilario.data.api.ApiServiceFactory
 import com.brilario.data.api.SwitchingProvider as ApiSwitchingProvider
@@ -446,7 +447,8 @@ class DataComponentImpl(
         this.retrofitServiceProvider2, this.streamApiServiceProvider2, this.serviceApiProvider,
         this.retrofitServiceProvider3, this.serviceApiProvider2, this.streamApiServiceProvider3,
         urlRetrofitServiceProvider, secondaryRetrofitServiceProvider, retrofitStreamApiProvider,
-        secondaryServiceApiProvider, retrofitStreamApiProvider2, this.retrofitServiceProvider))
+        secondaryServiceApiProvider, retrofitStreamApiProvider2, this.retrofitServiceProvider,
+        ApiModule_ProvidesUserServiceFactory(this.apiModule, this.retrofitProvider)))
     // This must stay after every provider passed to ServicesProvider has been created. setDelegate
     // can be called only once per DelegateFactory.
     DelegateFactory.setDelegate(this.apiServiceDelegate, typed(apiServiceSource))

@@ -279,22 +279,31 @@ class UserRepositoryImpl internal constructor(
         apiService.updateTags(tags).ignoreElements()
 
     /**
-     * Accepts the invitation [status]; the model says whether the server wants a new login.
+     * Accepts the account invitation [status]; the model says whether the server wants a new login.
      */
     override fun updateStatus(status: String, team: String): Single<AcceptedInvitationModel> =
         apiService.acceptInvitation(status).body()
             .map { AcceptedInvitationModel(shouldLogout = it.loginRequired == true) }
 
+    /** Accepts the curriculum invitation [token]; joining a curriculum group needs no new login. */
+    override fun acceptCurriculumInvitation(token: String): Single<AcceptedInvitationModel> =
+        apiService.acceptCurriculumInvitation(token).done().toSingleDefault(AcceptedInvitationModel(shouldLogout = false))
+
+    /** Declines the curriculum invitation [token]. */
+    override fun declineInvitation(token: String): Completable = apiService.declineInvitation(token).done()
+
+    /** Declines (cancels) the account invitation [uuid]. */
+    override fun cancelAccountInvitation(uuid: String): Completable = apiService.cancelAccountInvitation(uuid).done()
+
     /**
-     * Declines the invitation [token]; any response body is ignored. No response counts as no
+     * Completes on a successful status; any response body is ignored. No response counts as no
      * connection (code 0); a failed status errors with its code and message.
      */
-    override fun declineInvitation(token: String): Completable =
-        apiService.declineInvitation(token).firstOrError().map { result ->
-            val response = result.response()
-                ?: throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
-            if (!response.isSuccessful) throw ResponseErrorException(response.code(), response.message())
-        }.ignoreElement()
+    private fun Observable<Result<Unit>>.done(): Completable = firstOrError().map { result ->
+        val response = result.response()
+            ?: throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
+        if (!response.isSuccessful) throw ResponseErrorException(response.code(), response.message())
+    }.ignoreElement()
 
     /**
      * The account invitations waiting for the user (the pending ones).

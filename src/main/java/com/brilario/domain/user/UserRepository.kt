@@ -48,6 +48,8 @@ interface UserRepository {
      */
     fun updateStatus(status: String, team: String): Single<AcceptedInvitationModel>
     fun declineInvitation(token: String): Completable
+    fun acceptCurriculumInvitation(token: String): Single<AcceptedInvitationModel>
+    fun cancelAccountInvitation(uuid: String): Completable
     fun getAccountInvitations(): Single<List<InvitationModel>>
     fun getCurriculumInvitations(): Single<List<InvitationModel>>
     fun deleteUserTag(uuid: String): Completable

@@ -199,8 +199,11 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         }
         viewModel.videos.observe(viewLifecycleOwner) { invitations ->
             when {
-                // Only the first invitation is shown per emission. An empty list shows nothing.
-                invitations.isNotEmpty() -> showInvitation(invitations.first())
+                // Only the first invitation is shown per emission, and only while no invitation
+                // dialog is open (answering it removes it from the list, which shows the next). An
+                // empty list shows nothing.
+                invitations.isNotEmpty() && childFragmentManager.fragments.none { it is ConfirmDialog && it.dialog?.isShowing == true } ->
+                    showInvitation(invitations.first())
             }
         }
         viewModel.lifecycleTracker.observe(viewLifecycleOwner) {

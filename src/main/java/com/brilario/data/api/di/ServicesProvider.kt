@@ -18,6 +18,7 @@ import com.brilario.data.oauth.OAuthApiService
 import com.brilario.data.sharedpreferences.ResumePreferences
 import com.brilario.data.simulation.remote.ObjectiveQuestionsApi
 import com.brilario.data.simulation.remote.PhaseApi
+import com.brilario.data.user.source.remote.service.IUserApiService
 import com.brilario.data.user.source.remote.service.UserApiService
 import com.brilario.domain.library.LibraryRepository
 import com.brilario.domain.resume.usecase.ResumeRepositoryHolder
@@ -35,7 +36,7 @@ import com.brilario.simulation.ui.draggabletimeline.TimelineConstants
 import javax.inject.Provider
 
 /**
- * Id 0 builds DataApi from thirteen services, and id 1 builds SimulationPresenter2. The field
+ * Id 0 builds DataApi from fourteen services, and id 1 builds SimulationPresenter2. The field
  * names describe id 0. Under id 1 the same slots hold the presenter's dependencies, so a field's
  * name does not match the type cast from it.
  */
@@ -54,7 +55,8 @@ class ServicesProvider private constructor(
     private val feedbackServiceProvider: Provider<*>,
     private val libraryServiceProvider: Provider<*>,
     private val bookmarksServiceProvider: Provider<*>,
-    private val oauthServiceProvider: Provider<*>
+    private val oauthServiceProvider: Provider<*>,
+    private val userProfileServiceProvider: Provider<*>? = null,
 ) : Provider<Any> {
 
     /**
@@ -74,7 +76,8 @@ class ServicesProvider private constructor(
         feedbackServiceProvider: Provider<*>,
         libraryServiceProvider: Provider<*>,
         bookmarksServiceProvider: Provider<*>,
-        oauthServiceProvider: Provider<*>
+        oauthServiceProvider: Provider<*>,
+        userProfileServiceProvider: Provider<*>,
     ) : this(
         0,
         module,
@@ -90,7 +93,8 @@ class ServicesProvider private constructor(
         feedbackServiceProvider,
         libraryServiceProvider,
         bookmarksServiceProvider,
-        oauthServiceProvider
+        oauthServiceProvider,
+        userProfileServiceProvider,
     )
 
     /**
@@ -165,7 +169,8 @@ class ServicesProvider private constructor(
                     oauthService,
                     objectiveQuestionsService,
                     phaseService,
-                    userService
+                    userService,
+                    userProfileServiceProvider!!.get() as IUserApiService,
                 )
             }
             else -> {

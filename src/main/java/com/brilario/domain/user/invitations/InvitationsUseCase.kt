@@ -5,6 +5,7 @@ import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.domain.user.AcceptedInvitationModel
 import com.brilario.domain.user.UserRepository
 import com.brilario.domain.video.model.InvitationModel
+import com.brilario.domain.video.model.InvitationType
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -22,7 +23,8 @@ class InvitationsUseCase(
    */
   suspend operator fun invoke(invitation: InvitationModel): Either<Throwable, AcceptedInvitationModel> =
     suspendCancellableCoroutine { continuation ->
-      disposable = userRepository.updateStatus(invitation.token, invitation.uuid)
+      disposable = (if (invitation.invitationType == InvitationType.Curriculum) userRepository.acceptCurriculumInvitation(invitation.token)
+        else userRepository.updateStatus(invitation.token, invitation.uuid))
         .subscribeOn(scheduler.io())
         .observeOn(scheduler.mainThread)
         .subscribe(

@@ -4,6 +4,7 @@ import arrow.core.Either
 import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.domain.user.UserRepository
 import com.brilario.domain.video.model.InvitationModel
+import com.brilario.domain.video.model.InvitationType
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -21,7 +22,8 @@ class SendInvitationsUseCase(
    */
   suspend operator fun invoke(invitation: InvitationModel): Either<Throwable, Unit> =
     suspendCancellableCoroutine { continuation ->
-      disposable = userRepository.declineInvitation(invitation.token)
+      disposable = (if (invitation.invitationType == InvitationType.Account) userRepository.cancelAccountInvitation(invitation.uuid)
+        else userRepository.declineInvitation(invitation.token))
         .subscribeOn(scheduler.io())
         .observeOn(scheduler.mainThread)
         .subscribe(
