@@ -29,7 +29,8 @@ class HomeLogoutTest {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             val users = signInWithCompleteProfile(app)
-            val token = users.sharedPrefsManager.getAccessToken()
+            // The stored value is the Authorization header; the server issued the token after "Bearer ".
+            val token = users.sharedPrefsManager.getAccessToken()!!.removePrefix("Bearer ")
             val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
             val fragment = home.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
 

@@ -369,7 +369,8 @@ class UserRepositoryImpl internal constructor(
      * Revokes the session on the server. Local data is left to clearCache.
      */
     override fun logout(): Completable {
-        val token = sharedPrefsManager.getAccessToken()
+        // The stored value is the header ("Bearer …"); the server revokes the token itself.
+        val token = sharedPrefsManager.getAccessToken()?.removePrefix("Bearer ")
         return apiService.revokeToken(token, getCachedUser()?.userId.orEmpty(), null)
     }
 
