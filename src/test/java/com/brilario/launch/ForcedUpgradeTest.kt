@@ -1,6 +1,9 @@
 package com.brilario.launch
 
+import android.content.Intent
+import android.widget.Button
 import androidx.startup.InitializationProvider
+import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
@@ -31,6 +34,11 @@ class ForcedUpgradeTest {
             assertEquals(UpdateActivity::class.java.name, next.component!!.className)
             val update = Robolectric.buildActivity(UpdateActivity::class.java, next).setup().get()
             assertTrue(update.window.decorView.hasText("Update required"))
+            // Update hands the store link to the system (not back to the launch screen, which would show this again).
+            update.findViewById<Button>(R.id.update_first_button)!!.performClick()
+            val store = shadowOf(update).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("market://details?id=com.brilario", store.dataString)
         } finally {
             app.server.stop()
         }

@@ -2,7 +2,6 @@ package com.brilario.bff.ui.searchheader
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -34,7 +33,6 @@ import com.brilario.domain.bff.model.SearchHeader
 import com.brilario.domain.configuration.UpgradeMessageModel
 import com.brilario.domain.home.model.HomeTileModel
 import com.brilario.home.ui.adapter.viewholder.HomeRegularViewHolder
-import com.brilario.launch.LaunchActivity
 import com.brilario.launch.UpdateActivity
 import com.brilario.library.LibraryFragment
 import com.brilario.library.procedures.viewadapter.viewholder.ProcedureSectionFilterSortViewHolder
@@ -123,17 +121,8 @@ class ClickDispatcher(
             UPDATE_ACTIVITY_LAUNCH -> (owner as UpdateActivity).run {
                 val upgradeMessage = payload as UpgradeMessageModel
                 val uri = Uri.parse(upgradeMessage.primaryButtonlink)
-                startActivity(
-                    Intent(this, LaunchActivity::class.java).apply {
-                        // The "from_update" flag is always set. The parsed primary button link
-                        // goes along as the intent data.
-                        putExtras(Bundle().apply { putBoolean("from_update", true) })
-                        if (uri != null) {
-                            data = uri
-                        }
-                    },
-                    null
-                )
+                // The primary button link (the store listing) is handed to the system.
+                startActivity(Intent(Intent.ACTION_VIEW, uri), null)
             }
             TAB_OFFSET_LISTENER -> (owner as TabLayout.Tab?).run {
                 val contentDescription = payload as LibraryFragment
