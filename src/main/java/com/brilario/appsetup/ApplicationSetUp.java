@@ -8,9 +8,11 @@ import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.brilario.BuildConfig;
 import com.brilario.G;
 import com.brilario.MainActivitySetUp;
 import com.brilario.TSActivityPageInfo;
+import com.brilario.adjust.AdjustManager;
 import com.brilario.brain.Brain;
 import com.brilario.downloadmanager.HTTPManager;
 import com.brilario.library.LibraryManager;
@@ -138,6 +140,9 @@ public final class ApplicationSetUp {
         storeInstallationIdAndVersionUpdated(context);
 
         configureLogging();
+
+        // Starts Adjust and loads its event tokens once, before any screen tracks an event.
+        AdjustManager.environmentSetup(context.getApplicationContext(), BuildConfig.DEBUG, G.Config.eventsBuffering);
 
         prepareAssets();
 
