@@ -59,9 +59,9 @@ class UrlNavigator(private val activity: AppCompatActivity) {
                     "room" -> {
                         // Look up room_id among the key/value pairs of the raw query
                         val roomId = uri.query
-                            ?.split(*charArrayOf())
+                            ?.split('&')
                             ?.map { param ->
-                                val keyValue = param.split(*charArrayOf())
+                                val keyValue = param.split('=')
                                 (keyValue.firstOrNull() ?: "") to (keyValue.drop(1).firstOrNull() ?: "")
                             }
                             ?.firstOrNull { it.first == "room_id" }

@@ -1,0 +1,39 @@
+package com.brilario.core.navigation
+
+import android.content.Intent
+import android.net.Uri
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.deeplink.DeepLinkActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
+class LibraryRoomLinkTest {
+
+    @Test
+    fun libraryRoomLinkOpensTheRoomNamedInItsQuery() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val room = "7c9e6679-7425-40de-944b-e07fc1f90ae7"
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.brilario.com/library/room?source=home&room_id=$room"))
+                .setPackage(app.packageName)
+            val trampoline = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+            idleUntil { trampoline.isFinishing }
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(Destination.STREAM_ROOM.className, next.component!!.className)
+            assertEquals(room, next.getStringExtra("uuid"))
+        } finally {
+            app.server.stop()
+        }
+    }
+}
