@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  *   POST   /api/auth/oauth2/revoke_token/     token revocation (RFC 7009)
  *   GET    /bff/apps/user/homescreen?limit=N  home tiles ({results})
  *   GET    /bff/apps/generic/{page}           a server-driven page (my-surgeries, curriculum, notification-center,
- *                                             browse, browse/procedures/{n}, procedures, videos)
+ *                                             browse, browse/procedures/{n}, browse/search?q=, procedures, videos)
  *   GET    /api/v3/users/me/invitations       pending curriculum invitations; POST /api/v3/invitations/{token}[/decline]
  *   GET    /api/v3/users/me/account-invitations  pending account invitations; POST /api/v3/account-invitations/{token},
  *          POST /api/v3/account-invitations/{uuid}/cancel
@@ -405,7 +405,9 @@ public final class BackendServer {
             Http.sendJson(exchange, 200, onboarding.subSpecialties(subSpecialties.group(1)));
         } else if (page.matches()) {
             allow(method, "GET");
-            Http.sendJson(exchange, 200, content.page(session(exchange).account.id, page.group(1)));
+            String userId = session(exchange).account.id;
+            Http.sendJson(exchange, 200, page.group(1).equals("browse/search")
+                    ? content.search(Http.query(exchange).get("q")) : content.page(userId, page.group(1)));
         } else if (invitation.matches()) {
             allow(method, "POST");
             boolean account = invitation.group(1) != null;

@@ -5,11 +5,13 @@ package com.brilario.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -148,6 +150,8 @@ final class Content {
         JsonObject header = widget("search_header", "Browse");
         header.addProperty("id", "browse");
         header.addProperty("search_hint", "Search procedures");
+        header.addProperty("url", "/bff/apps/generic/browse/search");
+        header.addProperty("query_key", "q");
         header.add("items", new JsonArray());
         header.getAsJsonArray("items").add(tabs);
         return header;
@@ -195,6 +199,23 @@ final class Content {
     }
 
     private static final int PAGE_SIZE = 2;
+
+    /** The procedures whose name holds [query] (in any case), all on one page: {count, previous, next, results}. */
+    JsonObject search(String query) {
+        JsonArray results = new JsonArray();
+        String needle = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        data.getAsJsonArray("browse_procedures").forEach(name -> {
+            if (name.getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
+                results.add(widget("info_text", name.getAsString()));
+            }
+        });
+        JsonObject page = new JsonObject();
+        page.addProperty("count", results.size());
+        page.add("previous", JsonNull.INSTANCE);
+        page.add("next", JsonNull.INSTANCE);
+        page.add("results", results);
+        return page;
+    }
 
     /** A curriculum invitation names its group; an account invitation only its account. */
     private static String label(JsonObject invitation) {

@@ -3,6 +3,7 @@ package com.brilario.bff
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.brilario.R
 import com.brilario.core.navigation.Destination
@@ -34,6 +35,22 @@ class BrowsePageTest {
             root.findViewById<TabLayout>(R.id.segmented_control_tab_layout)!!.getTabAt(1)!!.select()
             idleUntil { root.hasText("Total hip replacement") }
             assertTrue(root.hasText("Total hip replacement"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun searchHeaderListsTheServersProceduresThatMatchTheTypedQuery() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val root = open("browse")
+            idleUntil { root.hasText("Hip arthroplasty") }
+            root.findViewById<EditText>(R.id.search_header_edit_text)!!.setText("knee")
+            val results = root.findViewById<RecyclerView>(R.id.recycler_search_results)!!
+            idleUntil { results.hasText("Knee arthroplasty") }
+            assertTrue(results.hasText("Knee arthroplasty") && !results.hasText("Hip arthroplasty"))
         } finally {
             app.server.stop()
         }
