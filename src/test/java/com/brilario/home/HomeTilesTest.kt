@@ -2,16 +2,21 @@ package com.brilario.home
 
 import com.brilario.bff.StubServerApp
 import android.content.Intent
+import android.view.View
+import com.brilario.R
+import com.brilario.core.navigation.Destination
 import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.home.ui.HomeActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,7 +24,7 @@ import org.robolectric.annotation.Config
 class HomeTilesTest {
 
     @Test
-    fun homeShowsTheServersTilesWithTheNewestVideoAsHero() {
+    fun homeShowsTheServersTilesWithTheNewestVideoAsHeroAndTheLibraryTileOpensTheLibrary() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             signInWithCompleteProfile(app)
@@ -28,8 +33,13 @@ class HomeTilesTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
             val root = home.window.decorView
-            idleUntil { root.hasText("Total hip replacement") }
+            val tiles = home.findViewById<View>(R.id.home_recyclerview)!!
+            idleUntil { root.hasText("Total hip replacement") && tiles.hasText("Library") }
             assertTrue(root.hasText("Total hip replacement"))
+            // The library tile's link opens the library screen.
+            val tile = ArrayList<View>().also { tiles.findViewsWithText(it, "Library", View.FIND_VIEWS_WITH_TEXT) }.first()
+            generateSequence(tile) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            assertEquals(Destination.LIBRARY.className, shadowOf(home).nextStartedActivity.component!!.className)
         } finally {
             app.server.stop()
         }
