@@ -289,7 +289,7 @@ class ProcedurePresenter(
         val size = phases.size
         val orderedPhasesIds = ArrayList<String>(phases.size)
 
-        phases.mapTo(orderedPhasesIds) { it.name }
+        phases.mapTo(orderedPhasesIds) { it.uuid }
 
         // The phase list is trimmed to start at the resumed phase. For example, with phases [a, b,
         // c] and resume phaseId "b", foundIndex is 1 and accordingPhase is [b, c]. If the id is
@@ -457,7 +457,7 @@ class ProcedurePresenter(
     val procedureId = procedure.uuid
 
     val firstPhase = procedure.phases.firstOrNull()
-    val firstPhaseUuid = firstPhase?.name ?: ""
+    val firstPhaseUuid = firstPhase?.uuid ?: ""
 
     disposables.add(
       composeState.d(mode, procedureId, firstPhaseUuid)

@@ -7,11 +7,11 @@ internal class OverflowPopupClickListener(
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // kind 0 is certificates, 1 delete; any other value closes the popup before the more
+        // kind 0 is instruments, 1 delete; any other value closes the popup before the more
         // action.
         when (kind) {
             0 -> {
-                presenter.listener?.onCertificatesClicked()
+                presenter.listener?.onInstrumentsClicked()
             }
             1 -> {
                 presenter.listener?.onDeleteClicked()

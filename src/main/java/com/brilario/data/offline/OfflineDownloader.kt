@@ -46,9 +46,9 @@ class OfflineDownloader(
      */
     fun observeState(uuid: String): Observable<Int> = subjectOf(uuid).hide()
 
-    /** Whether the phase or procedure with this uuid is stored for offline use. */
+    /** Whether the phase with this uuid, or every phase of the procedure with this uuid, is stored for offline use. */
     fun isPhaseDownloaded(uuid: String): Boolean =
-        library.getDownloadState(uuid) == OfflineStatus.DOWNLOADED || library.getOfflineState(uuid) == OfflineStatus.DOWNLOADED
+        library.getTags(uuid).ifEmpty { listOf(uuid) }.all { library.getDownloadState(it) == OfflineStatus.DOWNLOADED }
 
     /**
      * Stores [phaseStatus] for the phase and [moduleStatus] for the procedure holding it, and emits

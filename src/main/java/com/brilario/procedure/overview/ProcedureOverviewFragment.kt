@@ -49,6 +49,11 @@ import com.brilario.procedure.scenarios.ScenariosWelcomeDialog
 import com.brilario.procedure.overview.scenarios.ScenarioClickListener
 import com.brilario.procedure.overview.scenarios.ScenarioDialogFragment
 import com.brilario.procedure.overview.viewadapter.model.ScenarioViewModel
+import com.brilario.simulation.resume.IResumeSuggestionListener
+import com.brilario.simulation.resume.ResumeSuggestionDialog
+import com.brilario.core.extensions.loadUrl
+import com.brilario.core.extensions.openUrl
+import com.brilario.core.extensions.showSnackbar
 
 /**
  * The procedure overview screen that ProcedureOverviewActivity hosts under the tag
@@ -56,7 +61,7 @@ import com.brilario.procedure.overview.viewadapter.model.ScenarioViewModel
  * It is also the parent that ProcedureEulaFragment reports to.
  */
 class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewView, ProcedureView, ScenarioClickListener,
-    CompleteProfileSuggestionDialog.ICompleteProfileListener {
+    CompleteProfileSuggestionDialog.ICompleteProfileListener, IResumeSuggestionListener {
 
     /** The page reported on entry; its source names the page for back-tap events. */
     class PageEnterEvent(val source: String)
@@ -187,8 +192,11 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
         overviewController.onModeSelected(PhaseAction.LEARN_PHASE, itemClicked.procedureId, itemClicked.scenarioId)
     override fun onScenarioClick(scenarioId: String, procedureId: String) =
         overviewController.onModeSelected(PhaseAction.DOWNLOAD_PHASE, procedureId, scenarioId)
-    override fun showError(error: String) {}
-    override fun showMessage(title: String, message: String, showLogin: Boolean) {}
+    /** The product info button (OverflowMenuCallbacks.onDeleteClicked) opens the procedure's product page. */
+    override fun showError(error: String) = requireContext().openUrl(error)
+    /** A phase row (or its play) starts learning that phase. */
+    override fun showMessage(title: String, message: String, showLogin: Boolean) =
+        overviewController.onModeSelected(PhaseAction.LEARN_PHASE, presenter.getProcedureCode(), title)
     /** The bookmark button (or the overflow menu's bookmark entry) sends the choice to the server. */
     override fun showOverflowMenu(bookmarkAction: BookmarkAction) {
         presenter.disposables.add(presenter.procedureRepository.applyBookmark(bookmarkAction, presenter.getProcedureUuid())
@@ -204,7 +212,15 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
         com.brilario.cpd.progress.ProgressChecklistFragment().apply { arguments = Bundle().apply { putParcelable("PARAM_PROGRESS_MODEL", model) } }
             .show(childFragmentManager, "ProgressChecklistFragment")
     }
-    override fun openLink(url: String, dialogTitle: String) {}
+    /** Shares the phase [url] of procedure [dialogTitle] (or, with no such phase, the procedure) through the OS chooser. */
+    override fun openLink(url: String, dialogTitle: String) {
+        val procedure = presenter.procedure ?: return
+        val phase = procedure.phases.firstOrNull { it.uuid == url }
+        val subject = phase?.let { "${it.name} of ${procedure.name}" } ?: procedure.name
+        presenter.shareManager.share(subject, getString(R.string.share_step_deeplink_format, subject) + ": ${procedure.deepLink}" +
+            (phase?.let { "&phase_code=${it.uuid}" } ?: "") + "&~channel=In-App%20Android%20notification&~feature=Share%20" +
+            (if (phase == null) "Procedure" else "Phase") + "\n\n", false)
+    }
     override fun onBackPressed() { activity?.onBackPressedDispatcher?.onBackPressed() }
     override fun refresh() { getPresenter().procedure?.uuid?.let { presenter.refreshProcedure(it) } }
     /** The presenter's first-visit call for a scenario procedure: shows the scenarios welcome once. */
@@ -213,19 +229,26 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
             ScenariosWelcomeDialog().show(childFragmentManager, ScenariosWelcomeDialog.TAG)
         }
     }
-    override fun showBanner(banner: AssetObjectModel?, productInfoUrl: String?) {}
-    override fun showCard(card: AssetObjectModel) {}
+    /** The channel's banner shows in the header's thumbnail; a tap opens the product page when there is one. */
+    override fun showBanner(banner: AssetObjectModel?, productInfoUrl: String?) {
+        getBinding().thumbnailImage.loadUrl(banner?.url)
+        if (!productInfoUrl.isNullOrEmpty()) getBinding().thumbnailImage.setOnClickListener { showError(productInfoUrl) }
+    }
+    /** The procedure's card is the header's cover picture. */
+    override fun showCard(card: AssetObjectModel) = getBinding().coverImage.loadUrl(card.url)
     override fun showInfoCards(isOverviewCarousel: Boolean) {
         val procedure = presenter.procedure ?: return
         val cards = if (isOverviewCarousel) procedure.overview.orEmpty().map { it.integer } else procedure.devices.orEmpty().map { it.integer }
-        startActivity(android.content.Intent(requireContext(), InfoCardsActivity::class.java)
-            .putIntegerArrayListExtra("infocards_urls", ArrayList(cards))
-            .putExtra("overview_key_instruments_procedure_id", procedure.uuid)
-            .putExtra("infocards_isoverviewcarousel", isOverviewCarousel)
-            .putExtra("overview_key_instruments_is_downloaded", procedure.downloadState == com.brilario.core.offline.OfflineStatus.DOWNLOADED))
+        showSteps(ArrayList(cards), isOverviewCarousel, procedure.downloadState == com.brilario.core.offline.OfflineStatus.DOWNLOADED)
     }
-    override fun showDownloadComplete() {}
-    override fun onRetry() {}
+    /** The loader shows while the procedure loads; showContent hides it. */
+    override fun showDownloadComplete() = showLoading()
+    /** The procedure is not in the library: the error offers loading it again. */
+    override fun onRetry() {
+        getBinding().root.showSnackbar(R.string.generic_error, com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE, R.string.retry_action_click) {
+            arguments?.getString("procedure_code")?.let { presenter.loadProcedure(it) }
+        }
+    }
     /** A phase row's test button (or a pending tutorial) starts that phase in the given mode. */
     override fun showPhase(phaseId: String, position: Int, action: PhaseAction) =
         overviewController.onModeSelected(action, presenter.getProcedureCode(), phaseId)
@@ -242,8 +265,9 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
         startActivity(android.content.Intent(requireContext(), com.brilario.simulation.SimulationActivity::class.java)
             .putExtra("EXTRA_SIMULATION_MODEL", value))
     }
-    override fun showOverviewScreen() {}
-    override fun showMessage(message: String) {}
+    /** Too little free storage to start a simulation: the overview stays and says so. */
+    override fun showOverviewScreen() { hideLoading(); getBinding().root.showSnackbar(R.string.procedure_overview_low_storage) }
+    override fun showMessage(message: String) { binding?.stepText?.text = message }
     /** A downloaded phase's download icon (the message is its uuid) offers to remove its download. */
     override fun showDialog(message: String) = confirmRemove(listOf(message))
     /** "Remove all" on the header offers removing every downloaded phase. */
@@ -261,14 +285,29 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun showDownloadStarted() {
         presenter.procedure?.phases?.filterNot { offline.isPhaseDownloaded(it.uuid) }?.forEach { offline.downloadPhase(it.uuid) }
     }
-    override fun showProcedure(procedure: ProcedureAppModel) {}
-    override fun showSteps(steps: ArrayList<Int>, isExpanded: Boolean, isAnimated: Boolean) {}
+    /** Saved progress: the resume suggestion offers resuming it or restarting. */
+    override fun showProcedure(procedure: ProcedureAppModel) = ResumeSuggestionDialog()
+        .apply { arguments = Bundle().apply { putParcelable("ProcedureAppModel key", procedure) } }.show(childFragmentManager, "ResumeSuggestionDialog")
+    override fun onSuggestionLoaded() = overviewController.resumeListener.onOverviewRefreshed()
+    override fun onRestartSimulation(procedure: ProcedureAppModel) = dismissResume().let { overviewController.resumeListener.onProcedureStarted(procedure) }
+    override fun onResumeSimulation(procedure: ProcedureAppModel) = dismissResume().let { overviewController.resumeListener.onOverviewOpened(procedure) }
+    override fun onSuggestionDetached() = overviewController.resumeListener.onOverviewDismissed()
+    private fun dismissResume() = (childFragmentManager.findFragmentByTag("ResumeSuggestionDialog") as? ResumeSuggestionDialog)?.dismiss()
+    /** Opens the overview cards ([isExpanded]) or the key-instrument cards [steps]; [isAnimated]: the procedure is downloaded. */
+    override fun showSteps(steps: ArrayList<Int>, isExpanded: Boolean, isAnimated: Boolean) {
+        startActivity(android.content.Intent(requireContext(), InfoCardsActivity::class.java)
+            .putIntegerArrayListExtra("infocards_urls", steps)
+            .putExtra("overview_key_instruments_procedure_id", presenter.getProcedureUuid())
+            .putExtra("infocards_isoverviewcarousel", isExpanded)
+            .putExtra("overview_key_instruments_is_downloaded", isAnimated))
+    }
     override fun hideProgress() = hideLoading()
     /** Called with the chosen phase's name once its access requirements are met; downloads that phase. */
     override fun showPhaseDownload(phaseName: String) {
         presenter.procedure?.phases?.firstOrNull { it.name == phaseName }?.let { offline.downloadPhase(it.uuid) }
     }
-    override fun showDynamicPhaseError() {}
+    /** A dynamic phase runs in the companion app (or its store page when it is missing). */
+    override fun showDynamicPhaseError() = com.brilario.core.utils.DynamicAppLauncher.launchDynamicApp(activity)
 
     /** "Complete your profile" opens the mini-onboarding with the missing fields; its result goes on to the EULA. */
     override fun onMiniOnboardingSelected(miniOnboardingSelectedItem: MiniOnboardingViewModel) {

@@ -33,8 +33,8 @@ internal class PhaseCountLabelUpdater(val procedure: ProcedureAppModel, val cont
             if (phaseOrdinal != -1)
                 // the label follows the view's own procedure
                 binding.resumeQuestionOrdinalAndTotal.text = when (procedure?.resumePhaseDataModel?.launchMode) {
-                    PhaseAction.LEARN_PHASE -> getString(R.string.phase_resume_question_ordinal_and_total_numbers, phaseOrdinal, widgetCount)
-                    PhaseAction.TEST_PHASE -> getString(R.string.phase_resume_step_ordinal_and_total_numbers, phaseOrdinal, widgetCount)
+                    PhaseAction.LEARN_PHASE -> getString(R.string.phase_resume_step_ordinal_and_total_numbers, phaseOrdinal, widgetCount)
+                    PhaseAction.TEST_PHASE -> getString(R.string.phase_resume_question_ordinal_and_total_numbers, phaseOrdinal, widgetCount)
                     else -> ""
                 }
         }

@@ -36,7 +36,7 @@ import timber.log.Timber
  * A modal dialog which overlays on top of a procedure and displays some information about the next phase to be played,
  * letting the user resume it or restart the simulation from the start of the procedure.
  */
-class ResumeSuggestionDialog : DialogFragment() {
+class ResumeSuggestionDialog : DialogFragment(R.layout.fragment_resume) {
 
     /**
      * Stays null when the arguments or the parcelled model are missing; the button handlers and

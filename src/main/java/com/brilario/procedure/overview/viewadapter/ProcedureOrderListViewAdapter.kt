@@ -119,7 +119,7 @@ internal class ProcedureOrderListViewAdapter(
                     }
                 }
 
-                updateProcedurePhaseCount(model!!.completedPhaseCount)
+                updateProcedurePhaseCount(model!!.totalPhaseCount)
                 updateVisitsCount(model!!.viewCount)
                 onSelectionChanged(apiClient.isOnline())
                 overflowController.setOverflowListener(

@@ -59,4 +59,27 @@ class DownloadAllTest {
         idleUntil { !offline.isPhaseDownloaded("phase-knee-1") && !offline.isPhaseDownloaded("phase-knee-2") }
         assertFalse(offline.isPhaseDownloaded("phase-knee-1") || offline.isPhaseDownloaded("phase-knee-2"))
     }
+
+    @Test
+    fun afterOnePhaseIsDownloadedDownloadAllStillOffersAndDownloadsTheOthers() {
+        signInWithCompleteProfile(app)
+        val offline = l0.s(app).getOfflineManager()
+        val overview = openKneeOverview(app)
+        val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
+        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.procedure_download_icon)!!.performClick()
+        val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") != null }
+        (fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") as DialogFragment)
+            .dialog!!.findViewById<View>(R.id.eula_button)!!.performClick()
+        idleUntil { offline.isPhaseDownloaded("phase-knee-1") }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // One phase of two: the header still offers downloading all, which downloads the other.
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LabeledIconView>(R.id.download_all)!!
+        assertEquals(app.getString(R.string.download_all), header.binding.secondaryText.text.toString())
+        header.performClick()
+        idleUntil { offline.isPhaseDownloaded("phase-knee-2") }
+        assertTrue(offline.isPhaseDownloaded("phase-knee-2") && offline.isPhaseDownloaded("proc-knee-1"))
+    }
 }

@@ -18,7 +18,7 @@ class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private
     }
 
     override fun onInstrumentsClicked() {
-        overview.hideLoading()
+        overview.showInfoCards(false)
     }
 
     override fun onOverflowAction(bookmarkAction: BookmarkAction) {
@@ -34,7 +34,8 @@ class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private
     }
 
     override fun onMoreClicked(tiled: LabeledIconView?) {
-        overview.showLoading()
+        // No phase named: the procedure itself is shared.
+        overview.openLink("", holder.model?.procedureId ?: "")
     }
 
     override fun onDownloadAllClicked() {
