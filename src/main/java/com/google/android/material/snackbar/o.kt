@@ -224,7 +224,7 @@ class o(
                 val scenarioH = this.argument as ScenarioViewHolder
                 if (null != hostScreen) {
                     val scenario = scenarioH.scenario
-                    hostScreen.onScenarioSelected(scenario)
+                    hostScreen.onScenarioClick(scenario.scenarioId, scenario.procedureId)
                 }
             }
             12 -> {

@@ -32,8 +32,13 @@ class ScenarioChoiceTest {
     @After
     fun stop() = app.server.stop()
 
+    @get:org.junit.Rule
+    val workManager = com.brilario.procedure.overview.download.FreshWorkManager(app)
+
     @Test
-    fun aScenarioGroupOpensTheListOfItsScenarios() {
+    fun aScenarioGroupOpensTheListOfItsScenariosWhoseLearnStartsAndDownloadIconDownloads() {
+        com.brilario.bff.signInWithCompleteProfile(app)
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
         val header = ProcedureHeaderDbModel("proc-os-1", "Orthosensor Knee Balancing", (1..6).map { "phase-os-$it" },
             "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
         Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
@@ -52,6 +57,22 @@ class ScenarioChoiceTest {
 
         val dialog = parent.childFragmentManager.findFragmentByTag("ScenarioDialogFragment") as DialogFragment
         assertEquals(app.getString(R.string.orthosensor_group_title_varus), dialog.requireView().findViewById<TextView>(R.id.scenario_dialog_title)!!.text.toString())
-        assertEquals(3, dialog.requireView().findViewById<RecyclerView>(R.id.scenario_dialog_recycler)!!.adapter!!.itemCount)
+        val scenarios = dialog.requireView().findViewById<RecyclerView>(R.id.scenario_dialog_recycler)!!
+        assertEquals(3, scenarios.adapter!!.itemCount)
+        idleUntil { scenarios.findViewHolderForAdapterPosition(2) != null }
+        fun scenario(position: Int, id: Int) = scenarios.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(id)!!
+        assertEquals("Case 2", (scenario(1, R.id.scenario_number) as TextView).text.toString())
+
+        // The download icon downloads its scenario; the learn button starts one.
+        val states = l0.s(app).getOfflineManager().observeState("phase-os-6").test()
+        scenario(2, R.id.scenario_download_icon).performClick()
+        idleUntil { states.values().isNotEmpty() }
+        assertEquals(com.brilario.core.offline.OfflineStatus.DOWNLOADING.stored, states.values().first())
+        assertEquals(null, shadowOf(overview).nextStartedActivity)
+        scenario(1, R.id.scenario_learn_button).performClick()
+        var next: android.content.Intent? = null
+        idleUntil { shadowOf(overview).nextStartedActivity?.also { next = it } != null }
+        val model = next!!.getParcelableExtra("EXTRA_SIMULATION_MODEL", com.brilario.domain.simulation.models.ProcedureSimulationModel::class.java)!!
+        assertEquals("phase-os-5", model.phases.first().uuid)
     }
 }

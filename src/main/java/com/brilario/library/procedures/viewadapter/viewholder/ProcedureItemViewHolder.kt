@@ -184,8 +184,8 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                         )
                     }
                     phases != 0 -> {
-                        // A name containing "Orthosensor" in any case gets fixed counts of 3
-                        // phases and 9 scenarios, whatever phaseUuids holds.
+                        // A name containing "Orthosensor" in any case counts 3 phases and the
+                        // phases after them as scenarios (as the overview groups them).
                         if (procedure.name.uppercase(Locale.getDefault()).contains("Orthosensor".uppercase(Locale.getDefault())))
                             durationOrPhasesString =
                                 " | " + resources?.getQuantityString(
@@ -194,8 +194,8 @@ class ProcedureItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                                     3
                                 ) + ", " + resources?.getQuantityString(
                                     R.plurals.scenario_title_plural,
-                                    9,
-                                    9
+                                    phases - 3,
+                                    phases - 3
                                 )
                         else
                             durationOrPhasesString = resources?.getQuantityString(
