@@ -228,9 +228,9 @@ class SimulationPresenter2(
     fun showTransitionDialog(hasTest: Boolean, transitionType: TransitionType, lastPhaseInfo: Pair<Boolean, String>) {
         if (transitionInProgress) return
         transitionInProgress = true
-        // An empty phases list gives empty name and uuid.
-        val phaseName = simulationModel.phases.lastOrNull()?.name.orEmpty()
-        val phaseUuid = simulationModel.phases.lastOrNull()?.uuid.orEmpty()
+        // The phase just completed is the current one, phases[0]; an empty list gives empty name and uuid.
+        val phaseName = simulationModel.phases.firstOrNull()?.name.orEmpty()
+        val phaseUuid = simulationModel.phases.firstOrNull()?.uuid.orEmpty()
         val simName = simulationModel.name
         val deeplink = simulationModel.deeplink
         val phaseIdx = simulationModel.phaseIndex

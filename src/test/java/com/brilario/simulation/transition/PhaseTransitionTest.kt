@@ -35,6 +35,8 @@ class PhaseTransitionTest {
         var started: android.content.Intent? = null
         idleUntil { shadowOf(sim).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == TransitionActivity::class.java.name }?.also { started = it } != null }
         assertEquals(TransitionActivity::class.java.name, started!!.component!!.className)
+        // The end of the first phase names that phase.
+        assertEquals("Approach", started!!.getParcelableExtra("model", TransitionDialogModel::class.java)!!.currentPhaseName)
 
         // The phase end offers learning the next phase; choosing it hands the choice back to the simulation.
         val transition = Robolectric.buildActivity(TransitionActivity::class.java, started).setup().get()

@@ -41,6 +41,14 @@ class TransitionShareTest {
     } finally { app.server.stop() }
 
     @Test
+    fun thumbsUpThanks() = try {
+        val transition = open()
+        transition.findViewById<View>(R.id.thumbs_up_button)!!.performClick()
+        assertEquals(View.GONE, transition.findViewById<View>(R.id.thumbs_down_button)!!.visibility)
+        assertEquals(transition.getString(R.string.phase_rating_thumbs_up_message), transition.findViewById<TextView>(R.id.thanks_thumb_message)!!.text.toString())
+    } finally { app.server.stop() }
+
+    @Test
     fun sharingACompletedPhaseOpensTheChooserWithItsLink() = try {
         val transition = open()
         transition.findViewById<View>(R.id.completed_phase_share_button)!!.performClick()

@@ -2,6 +2,7 @@ package com.intercom.input.gallery.adapter
 
 import android.view.View
 import androidx.activity.p
+import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.core.extensions.gone
 import com.brilario.core.extensions.visible
@@ -39,7 +40,10 @@ class a(
                 // The thumbs-down button is hidden and the thanks message shown in its place.
                 activity.binding.run {
                     thumbsDownButton.gone()
-                    thanksThumbMessage.visible()
+                    thanksThumbMessage.apply {
+                        setText(R.string.phase_rating_thumbs_up_message)
+                        visible()
+                    }
                 }
                 // Skipped when no chips binding exists. Only LEARN shows the phase group and only
                 // TEST the test group; any other mode shows neither.
