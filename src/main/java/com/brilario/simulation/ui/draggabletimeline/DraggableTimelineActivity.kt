@@ -77,9 +77,9 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
                                                     // ConstraintLayout.
                                                     return@lazy TimelineBinding(
                                                         root as ConstraintLayout,
-                                                        cancelButton, checkSelectStep, currentStepArrow, newStepArrow,
-                                                        objectiveTitle, progressTimeline, stepNumberText, stepThumbnail,
-                                                        stepTotalText, mainDraggableArea
+                                                        stepTotalText, checkSelectStep, currentStepArrow, newStepArrow,
+                                                        stepNumberText, progressTimeline, cancelButton, stepThumbnail,
+                                                        objectiveTitle, mainDraggableArea
                                                     )
                                                 }
                                             }

@@ -32,6 +32,10 @@ class TimelineJumpTest {
         assertEquals(0, started!!.getIntExtra("current_step", -1))
         val timeline = Robolectric.buildActivity(DraggableTimelineActivity::class.java, started).setup().get()
         idleUntil { timeline.binding.timeline.width > 0 }
+        // The step's objective, its number and the objective's step count; the cancel button keeps its label.
+        assertEquals(listOf("Mark the line", "1", "/2", timeline.getString(android.R.string.cancel)),
+            listOf(com.brilario.R.id.drag_objective_title, com.brilario.R.id.drag_step_number_text, com.brilario.R.id.drag_step_total_text, com.brilario.R.id.drag_cancel_button)
+                .map { timeline.findViewById<android.widget.TextView>(it)!!.text.toString() })
         // Drag the handle until the screen's middle is over the second step (50-100 along the timeline), then tap it.
         val x = timeline.resources.displayMetrics.widthPixels / 2f - 75f - timeline.binding.timeline.x
         listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to x).forEach { (action, rawX) ->
