@@ -46,9 +46,8 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
      */
     override fun isEmpty() = hasSinglePane
 
-    override fun showProgress() {
-        //no-op
-    }
+    /** The library has loaded: the specialties list is built from it. */
+    override fun showProgress() = specialtiesPresenter.loadSpecialties(selectedSpecialtyUuid)
 
     override fun showResponseError(responseCode: ApiErrorCode) {
         showErrorMessage(responseCode)

@@ -59,12 +59,8 @@ class LibraryBrowseTest {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             signInWithCompleteProfile(app)
-            val intent = android.content.Intent(app, LibraryActivity::class.java)
-            val first = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup()
-            idleUntil { first.get().window.decorView.hasText("Total Knee Replacement") }
-            first.pause().stop().destroy()
-            // The specialties list shows the stored specialties (the first visit stored them) when the library is opened again.
-            val library = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
+            // The first opening: the specialties list is built once the library has loaded.
+            val library = Robolectric.buildActivity(LibraryActivity::class.java, android.content.Intent(app, LibraryActivity::class.java)).setup().get()
             val root = library.window.decorView
             idleUntil { root.hasText("Orthopaedics") && root.hasText("Hip Replacement") }
             val panes = (library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment2).childFragmentManager
