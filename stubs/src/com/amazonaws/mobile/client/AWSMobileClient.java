@@ -1,5 +1,4 @@
-// Stand-in for the AWS Mobile Client (com.amazonaws.mobile.client.AWSMobileClient), which no registry
-// serves here. It keeps the configuration it is initialized with and reports the user as signed out:
+// Stand-in for the AWS Mobile Client (com.amazonaws.mobile.client.AWSMobileClient), whose SDK (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers, which can't be had here. It keeps the configuration it is initialized with and reports the user as signed out:
 // the stand-in signs nobody in and fetches no credentials.
 package com.amazonaws.mobile.client;
 
@@ -9,7 +8,7 @@ import com.amazonaws.mobile.config.AWSConfiguration;
 
 import java.util.Collections;
 
-public final class AWSMobileClient {
+public final class AWSMobileClient implements com.amazonaws.auth.AWSCredentialsProvider {
 
     private static final AWSMobileClient INSTANCE = new AWSMobileClient();
 

@@ -1,5 +1,5 @@
 // Stand-in for the AWS Mobile Client's state report (com.amazonaws.mobile.client.UserStateDetails),
-// which no registry serves here.
+// whose SDK (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers, which can't be had here.
 package com.amazonaws.mobile.client;
 
 import java.util.Collections;

@@ -52,7 +52,7 @@ class AmazonMobileAnalyticsTracker(private val context: Context) : IAnalyticsLif
             // Initialize the PinpointManager for your application
             val identityManager = IdentityManager.getDefaultIdentityManager()
             val pinpointConfig =
-                    PinpointConfiguration(context, identityManager.credentialsProviderHolder,
+                    PinpointConfiguration(context, identityManager.credentialsProvider,
                             awsConfiguration)
             pinpointManager = PinpointManager(pinpointConfig)
             // Initialize push notifications on a computation thread.
@@ -145,7 +145,7 @@ class AmazonMobileAnalyticsTracker(private val context: Context) : IAnalyticsLif
             val gcmProjectNumber = "YOUR_GCM_SENDER_ID"
             val instanceID = InstanceID.getInstance(context)
             val token = instanceID.getToken(gcmProjectNumber, "GCM")
-            pinpointManager?.notificationClient?.notificationClientBase?.setDeviceToken(token)
+            pinpointManager?.notificationClient?.registerDeviceToken(token)
             Timber.d("Pinpoint Device token: $token")
             Timber.d("Pinpoint Endpoint ID: ${pinpointManager?.targetingClient?.currentEndpoint()}")
         } catch (e: Exception) {

@@ -1,5 +1,5 @@
 // Stand-in for the Pinpoint SDK's analytics client (com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsClient),
-// which no registry serves here. Recorded events wait in a queue; submitting writes them to the log and
+// whose SDK (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers, which can't be had here. Recorded events wait in a queue; submitting writes them to the log and
 // empties the queue instead of sending them.
 package com.amazonaws.mobileconnectors.pinpoint.analytics;
 

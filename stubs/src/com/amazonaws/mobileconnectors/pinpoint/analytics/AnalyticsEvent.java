@@ -1,5 +1,5 @@
 // Stand-in for the Pinpoint SDK's event (com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsEvent),
-// which no registry serves here: an event type, its time and its string attributes.
+// whose SDK (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers, which can't be had here: an event type, its time and its string attributes.
 package com.amazonaws.mobileconnectors.pinpoint.analytics;
 
 import java.util.Collections;

@@ -1,5 +1,5 @@
 // Stand-in for the Pinpoint SDK's session (com.amazonaws.mobileconnectors.pinpoint.analytics.Session),
-// which no registry serves here: an id and, while paused, the pause time.
+// whose SDK (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers, which can't be had here: an id and, while paused, the pause time.
 package com.amazonaws.mobileconnectors.pinpoint.analytics;
 
 import java.util.UUID;

@@ -1,5 +1,5 @@
 // Stand-in for the Pinpoint SDK's session client (com.amazonaws.mobileconnectors.pinpoint.analytics.SessionClient),
-// which no registry serves here. It starts, pauses, resumes and stops the session and records the
+// whose SDK (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers, which can't be had here. It starts, pauses, resumes and stops the session and records the
 // _session.* events on the analytics client, as the SDK does.
 package com.amazonaws.mobileconnectors.pinpoint.analytics;
 

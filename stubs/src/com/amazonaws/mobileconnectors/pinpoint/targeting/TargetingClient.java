@@ -1,5 +1,5 @@
 // Stand-in for the Pinpoint SDK's targeting client (com.amazonaws.mobileconnectors.pinpoint.targeting.TargetingClient),
-// which no registry serves here. It keeps the endpoint profile and the global attributes and metrics on
+// whose SDK (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers, which can't be had here. It keeps the endpoint profile and the global attributes and metrics on
 // the device; updating the profile stores it rather than sending it.
 package com.amazonaws.mobileconnectors.pinpoint.targeting;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Pinpoint SDK's shared context (com.amazonaws.mobileconnectors.pinpoint.internal.core.PinpointContext),
-// which no registry serves here; it gives the session client the analytics client.
+// whose SDK (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers, which can't be had here; it gives the session client the analytics client.
 package com.amazonaws.mobileconnectors.pinpoint.internal.core;
 
 import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsClient;

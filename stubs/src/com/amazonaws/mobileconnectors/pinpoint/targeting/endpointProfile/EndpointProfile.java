@@ -1,5 +1,5 @@
 // Stand-in for the Pinpoint SDK's endpoint profile (com.amazonaws.mobileconnectors.pinpoint.targeting.endpointProfile.EndpointProfile),
-// which no registry serves here: its user, and its attributes and metrics.
+// whose SDK (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers, which can't be had here: its user, and its attributes and metrics.
 package com.amazonaws.mobileconnectors.pinpoint.targeting.endpointProfile;
 
 import java.util.ArrayList;
