@@ -87,10 +87,8 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
             // The initial state comes from the current profession extra; loading disables the
             // button again until the list arrives.
             isEnabled = l0.F(intent, "EXTRA_CURRENT_PROFESSION_UUID")
-            setOnClickListener {
-                setResult(Activity.RESULT_OK)
-                finish()
-            }
+            // A new profession goes on to its status screen (ViewClickHandler action 3).
+            setOnClickListener(com.brilario.profile.automaticshare.list.ViewClickHandler(this@EditProfessionActivity, 3))
         }
 
         // Attach before loading, or doOnSubscribe and the success handler skip every view call and
