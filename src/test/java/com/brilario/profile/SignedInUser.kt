@@ -43,6 +43,8 @@ class SignedInUser(first: String, last: String) {
 
     fun patch(body: String) = call(Request.Builder().url(server.baseUrl + "api/v3/user/$id").patch(body.toRequestBody(json)))
 
+    fun post(path: String, body: String) = call(Request.Builder().url(server.baseUrl + path).post(body.toRequestBody(json)))
+
     /** The user as the server holds it now (empty once the account is gone). */
     fun me(): JsonObject = call(Request.Builder().url(server.baseUrl + "api/v3/user/me"))["user"]?.asJsonObject ?: JsonObject()
 

@@ -1,18 +1,26 @@
 package com.brilario.profile.automaticshare
 
 import android.view.View
+import android.widget.CalendarView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
+import com.brilario.core.date.DateHelper
+import com.brilario.core.dialog.AlertDialog
 import com.brilario.bff.StubServerApp
 import com.brilario.profile.SignedInUser
 import com.brilario.profile.automaticshare.add.AutomaticSharingAddUserActivity
+import com.brilario.profile.automaticshare.edit.EditAutomaticShareSettingsActivity
 import com.brilario.profile.automaticshare.list.AutomaticShareSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -21,6 +29,7 @@ import org.robolectric.annotation.Config
 class AutomaticSharingTest {
     // grace@mail.example is a member of the account seeded in stubs/data/streamrooms.json.
     private val user = SignedInUser("Grace", "Hopper")
+    private val account = "5d0b7f3e-2c1a-4e8b-9a41-7e2f0c9d1a11"
 
     @After
     fun stop() = user.server.stop()
@@ -44,7 +53,46 @@ class AutomaticSharingTest {
         user.await { add.isFinishing }
         assertTrue(add.isFinishing)
 
-        val shares = user.server.sharingSettings("5d0b7f3e-2c1a-4e8b-9a41-7e2f0c9d1a11")
+        val shares = user.server.sharingSettings(account)
         assertEquals(listOf("lee@example.org"), shares.map { it["user"].asJsonObject["email"].asString })
+        // No end date was picked, so the share has none.
+        assertTrue(shares[0]["end_datetime"].isJsonNull)
+    }
+
+    @Test
+    fun aMemberRowOpensItsSettings_saveSendsThePickedEndDateAndRemoveDropsTheShare() {
+        // Sam Lee gets the account's videos from 5 January, open-ended and view only.
+        user.post("api/v3/videos/user-sharing-settings/account/$account",
+            """{"default_shares":[{"user":"a1f4c2d0-1111-4a6b-8c3e-000000000002","start_datetime":"2026-01-05T09:00","role":"read_only"}]}""")
+        val list = Robolectric.buildActivity(AutomaticShareSettingsActivity::class.java).setup().get()
+        user.await { list.findViewById<RecyclerView>(R.id.account_members_recyclerview)?.findViewHolderForAdapterPosition(0) != null }
+        list.findViewById<RecyclerView>(R.id.account_members_recyclerview)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        fun open() = Robolectric.buildActivity(EditAutomaticShareSettingsActivity::class.java, intent).setup().get()
+        fun choose(edit: EditAutomaticShareSettingsActivity, permission: Int) {
+            edit.findViewById<View>(R.id.permissions_dropdown)!!.performClick()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(permission)!!.performClick()
+        }
+
+        // Can edit, until a day picked on the calendar.
+        val edit = open()
+        choose(edit, R.id.permission_edit)
+        edit.findViewById<View>(R.id.add_end_date_button)!!.performClick()
+        val calendar = edit.findViewById<CalendarView>(R.id.end_date_picker)!!
+        calendar.date = calendar.minDate + 7 * 86_400_000L
+        edit.findViewById<View>(R.id.save_settings_button)!!.performClick()
+        user.await { edit.isFinishing }
+        val saved = user.server.sharingSettings(account).single()
+        assertEquals(listOf("editor", DateHelper().formatDate(java.util.Date(calendar.date))),
+            listOf(saved["role"].asString, saved["end_datetime"].asString))
+
+        // Remove, confirmed.
+        val again = open()
+        choose(again, R.id.remove)
+        user.await { again.supportFragmentManager.findFragmentByTag(AlertDialog::class.java.name) != null }
+        val dialog = again.supportFragmentManager.findFragmentByTag(AlertDialog::class.java.name) as DialogFragment
+        user.tap(dialog.dialog!!.window!!.decorView, again.getString(R.string.automatic_sharing_remove_user_confirm))
+        user.await { again.isFinishing }
+        assertFalse(user.server.sharingSettings(account).any())
     }
 }

@@ -166,7 +166,8 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
             delegate?.saveShareSettings(
                 accountModel,
                 Date(binding.dateBinding.startCalendar.date),
-                Date(binding.dateBinding.endCalendar.date),
+                // The end date is optional: sent only while its calendar is shown.
+                if (binding.dateBinding.dateGroup.visibility == android.view.View.VISIBLE) Date(binding.dateBinding.endCalendar.date) else null,
                 if (permissionLevel == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY
             )
         }

@@ -46,6 +46,7 @@ import com.brilario.video.databinding.VideoLayoutBinding
 import com.brilario.video.sharing.PermissionPopup
 import com.brilario.video.sharing.SharePermission
 import java.util.Calendar
+import java.util.Date
 import java.util.TimeZone
 import kotlin.reflect.KProperty
 
@@ -209,9 +210,8 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
     internal var currentPermission = SharePermission.VIEW_ONLY
 
     /**
-     * Built once, so the confirmation title keeps the name read at first use. Confirming passes
-     * accountUuid and an empty string to the delegate; if no delegate is set yet, nothing happens.
-     * Cancel does nothing.
+     * Built once, so the confirmation title keeps the name read at first use. Confirming removes
+     * this share (SaveSettingsAction); cancel only logs (TrackViewEventAction).
      */
     private val removeUserDialog by lazy {
         var userName = getString(R.string.full_name_from_first_and_surname, model.user.firstName, model.user.lastName)
@@ -220,8 +220,8 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
                 message = getString(R.string.automatic_sharing_remove_user_confirmation_message),
                 negativeButton = getString(R.string.common_cancel),
                 positiveButton = getString(R.string.automatic_sharing_remove_user_confirm),
-                onNegativeClick = {},
-                onPositiveClick = { delegate?.removeAccount(accountUuid, "") })
+                onNegativeClick = TrackViewEventAction,
+                onPositiveClick = SaveSettingsAction(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -257,7 +257,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
             email.text = model.user.email
             permissionsDropdown.apply {
                 show()
-                setOnClickListener { sharePopup.showAt(binding.videoBinding.permissionsDropdown, currentPermission, true) }
+                setOnClickListener { setupPermissionDropdown() }
             }
         }
 
@@ -296,8 +296,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
             controller.binding?.titleText?.hide()
         }
 
-        // The add and remove buttons only toggle visibility; they do not change the end date sent
-        // on save.
+        // The add and remove buttons show and hide the end date; save sends it only while shown.
         controller.binding?.titleText?.setOnClickListener {
             controller.binding?.processingBinding?.processingGroup?.show()
             controller.binding?.titleText?.hide()
@@ -307,10 +306,11 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
             controller.binding?.titleText?.show()
         }
 
-        // Sends the end date read from the model in onCreate with the chosen permission; picker
-        // changes go to controller.dateChangeHandler and are not read here.
+        // Sends the calendar's end date (picker changes reach it through
+        // controller.dateChangeHandler) with the chosen permission.
         binding.retryButton.setOnClickListener {
-            delegate?.shareWithUser(model.uuid, endDate, if (currentPermission == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY)
+            val shownPicker = endDatePicker?.takeIf { binding.processingBinding.processingGroup.visibility == View.VISIBLE }
+            delegate?.shareWithUser(model.uuid, shownPicker?.let { Date(it.date) }, if (currentPermission == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY)
         }
         presenter.view = this
         setDelegate(presenter.callbacks)
