@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.cpd.form.CpdFormActivity
+import com.brilario.cpd.progress.ProcedureProgressModel
+import com.brilario.cpd.progress.ProgressChecklistFragment
 import com.brilario.data.library.model.room.ProcedureHeaderDbModel
 import com.brilario.navigation.AppNavigator
 import com.brilario.procedure.overview.ProcedureOverviewActivity
@@ -16,6 +18,7 @@ import com.brilario.profile.SignedInUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,5 +68,29 @@ class CpdProgressTest {
         val form = shadowOf(app).nextStartedActivity
         assertEquals(CpdFormActivity::class.java.name, form.component!!.className)
         assertEquals("proc-hip-1", form.getStringExtra("extra_procedure_uuid"))
+    }
+
+    @Test
+    fun afterTheCertificateWasRequestedTheChecklistShowsAlreadyRequested() {
+        // The overview's certificates button shows the checklist of a complete CPD procedure this way.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ProcedureProgressModel("proc-1", false, false, false, false, 1, 0, 1, 0, true, true)
+        val checklist = ProgressChecklistFragment().apply { arguments = android.os.Bundle().apply { putParcelable("PARAM_PROGRESS_MODEL", model) } }
+        checklist.show(host.supportFragmentManager, "ProgressChecklistFragment")
+        user.await { checklist.isResumed }
+        val button = checklist.requireView().findViewById<View>(R.id.request_button)!!
+        val message = checklist.requireView().findViewById<View>(R.id.already_requested_message)!!
+        button.performClick()
+        user.await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(CpdFormActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // The form sends the request (CpdFormTest); asked again, the server answers 400.
+        user.post("api/v3/user/cpd-certificates", """{"procedure_uuid":"proc-1","email":"ada@mail.example","full_name":"Ada Lovelace","license_number":"1234567"}""")
+        user.await { button.isEnabled }
+        button.performClick()
+        user.await { message.visibility == View.VISIBLE || shadowOf(app).peekNextStartedActivity() != null }
+
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(View.VISIBLE, message.visibility)
     }
 }

@@ -6,6 +6,7 @@ import java.net.UnknownHostException
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 
@@ -15,6 +16,8 @@ interface CpdApi {
      * errors become NO_INTERNET in CpdRepository.
      */
     @Throws(UnknownHostException::class, ConnectException::class)
+    // The client caches GETs for a minute; the status must come from the server each time.
+    @Headers("Cache-Control: no-cache")
     @GET("/api/v3/user/cpd-certificates/{procedure_uuid}/status")
     suspend fun getCertificateStatus(
         @Path("procedure_uuid") procedureUuid: String
