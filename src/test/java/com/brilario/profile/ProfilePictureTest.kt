@@ -3,6 +3,7 @@ package com.brilario.profile
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -12,6 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,13 +40,13 @@ class ProfilePictureTest {
         fun sheet() = activity.supportFragmentManager.findFragmentByTag("ProfilePictureActionsFragment") as DialogFragment
         fun tapInSheet(id: Int) = sheet().dialog!!.findViewById<View>(id)!!.performClick()
 
-        // Pick a gallery image: the picker answers with the image's uri.
+        // Pick a landscape gallery image: the picker answers with the image's uri.
         activity.binding.profileInitialsBackground.performClick()
         user.await { activity.supportFragmentManager.findFragmentByTag("ProfilePictureActionsFragment")?.isResumed == true }
         tapInSheet(R.id.choose_from_library)
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
         val image = File(app.cacheDir, "gallery.png").apply {
-            outputStream().use { Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            outputStream().use { Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
 
@@ -56,6 +58,8 @@ class ProfilePictureTest {
         val url = user.me()["avatar"].asJsonObject["url"].asString
         val served = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
         assertArrayEquals(byteArrayOf(0xFF.toByte(), 0xD8.toByte()), served.copyOf(2))
+        // The crop is the square under the focus circle.
+        assertEquals(listOf(110, 110), BitmapFactory.decodeByteArray(served, 0, served.size).run { listOf(width, height) })
 
         // Remove it again from the sheet.
         user.await { activity.binding.profileHeaderImage.visibility == View.VISIBLE }

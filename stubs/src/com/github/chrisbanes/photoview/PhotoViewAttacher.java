@@ -1,5 +1,6 @@
 // Stand-in for PhotoView's attacher (com.github.chrisbanes.photoview.PhotoViewAttacher), served only
-// from JitPack. It keeps the image matrix of one ImageView: the scale within the zoom limits and the
+// from JitPack. It keeps the image matrix of one ImageView: the drawable fitted into the view
+// (FIT_CENTER, the library's base matrix), the scale within the zoom limits on top of it, and the
 // rectangle the drawable covers on screen. No touch gestures.
 package com.github.chrisbanes.photoview;
 
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 public class PhotoViewAttacher {
 
     private final ImageView imageView;
+    private final Matrix baseMatrix = new Matrix();
     private final Matrix matrix = new Matrix();
     private float scale = 1f;
     private float minimumScale = 1f;
@@ -19,13 +21,32 @@ public class PhotoViewAttacher {
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
+        // As the library does, the fit follows the view's size.
+        imageView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> display());
     }
 
-    /** A new image starts at scale 1, unmoved. */
+    /** A new image starts at scale 1, fitted and centred. */
     void update() {
         matrix.reset();
         scale = 1f;
-        imageView.setImageMatrix(matrix);
+        display();
+    }
+
+    /** Shows the drawable through the fit (once the view has a size) and then the scale. */
+    private void display() {
+        Drawable drawable = imageView.getDrawable();
+        baseMatrix.reset();
+        if (drawable != null && imageView.getWidth() > 0 && imageView.getHeight() > 0) {
+            baseMatrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+                    new RectF(0, 0, imageView.getWidth(), imageView.getHeight()), Matrix.ScaleToFit.CENTER);
+        }
+        imageView.setImageMatrix(drawMatrix());
+    }
+
+    private Matrix drawMatrix() {
+        Matrix draw = new Matrix(baseMatrix);
+        draw.postConcat(matrix);
+        return draw;
     }
 
     public float getScale() {
@@ -40,17 +61,17 @@ public class PhotoViewAttacher {
         float factor = scale / this.scale;
         matrix.postScale(factor, factor, focalX, focalY);
         this.scale = scale;
-        imageView.setImageMatrix(matrix);
+        imageView.setImageMatrix(drawMatrix());
     }
 
-    /** The drawable's bounds on screen under the current matrix, or null without a drawable. */
+    /** The drawable's bounds on screen under the fit and scale, or null without a drawable. */
     public RectF getDisplayRect() {
         Drawable drawable = imageView.getDrawable();
         if (drawable == null) {
             return null;
         }
         RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        matrix.mapRect(rect);
+        drawMatrix().mapRect(rect);
         return rect;
     }
 
