@@ -67,6 +67,7 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/user/cpd-certificates/{procedure}/status, POST /api/v3/user/cpd-certificates   CPD (Cpd)
  *   POST   /api/v2/user/login, GET /api/v2/user/{id}, POST /api/v2/devices, POST /api/v2/user/{id}/password   legacy (LegacyUsers)
  *   POST   /api/v2/events, GET /api/v2/ab_tokens/{user}   legacy event log and A/B tokens (LegacyEvents)
+ *   GET    /static/content/html/gdpr.html, /help   the privacy notice (and EULA) and help centre pages (stubs/data/pages)
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
  * adds POST /api/user/password/reset/confirm ({token, password}) in that page's place; the token of
@@ -122,6 +123,8 @@ public final class BackendServer {
     private final LegacyEvents legacyEvents = new LegacyEvents();
     /** The phases' art (placeholder images), served under /assets/. */
     private final Path assetDir;
+    /** The web pages the app's web views open (stubs/data/pages). */
+    private final Path pageDir;
     /** When each user's heartbeats arrived, by user id. */
     private final Map<String, java.util.List<java.time.Instant>> heartbeats = new ConcurrentHashMap<>();
     /** The reset token last "mailed" to each address, standing in for the user's inbox. */
@@ -154,6 +157,7 @@ public final class BackendServer {
         this.externalSignIn = new ExternalSignIn(accounts, tokens, profiles);
         this.legacyUsers = new LegacyUsers(accounts, tokens);
         this.assetDir = dataDir.resolve("assets");
+        this.pageDir = dataDir.resolve("pages");
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
@@ -379,6 +383,11 @@ public final class BackendServer {
                 String limit = Http.query(exchange).get("limit");
                 Http.sendJson(exchange, 200, content.homescreen(session(exchange).account.id,
                         limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit)));
+                return;
+            case "/static/content/html/gdpr.html":
+            case "/help":
+                allow(method, "GET");
+                Http.sendHtml(exchange, 200, Files.readString(pageDir.resolve(path.equals("/help") ? "help.html" : "gdpr.html")));
                 return;
             case "/api/v3/users/me/invitations":
             case "/api/v3/users/me/account-invitations":

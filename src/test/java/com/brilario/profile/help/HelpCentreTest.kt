@@ -31,6 +31,7 @@ class HelpCentreTest {
         val page = shadowOf(help.binding.helpWebview)
         val helpUrl = user.server.baseUrl + "help"
         assertEquals(helpUrl, page.lastLoadedUrl)
+        assertEquals(200, okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(helpUrl).build()).execute().use { it.code })
 
         help.webViewClient.onPageStarted(help.binding.helpWebview, "https://elsewhere.example/help", null)
         assertNull(page.lastEvaluatedJavascript)

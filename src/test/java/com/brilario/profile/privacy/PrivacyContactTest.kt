@@ -35,6 +35,7 @@ class PrivacyContactTest {
         val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, intent).setup().get()
         val page = shadowOf(privacy.binding.eulaContent)
         assertEquals(user.server.baseUrl + "static/content/html/gdpr.html", page.lastLoadedUrl)
+        assertEquals(200, okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(page.lastLoadedUrl).build()).execute().use { it.code })
 
         val mailApp = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.mail"; name = "Compose" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp)
