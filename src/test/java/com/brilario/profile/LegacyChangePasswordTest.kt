@@ -6,6 +6,7 @@ import com.brilario.bff.StubServerApp
 import com.brilario.profile.activities.ProfileChangePasswordActivity
 import com.brilario.uiutils.ShownEdittext
 import com.brilario.users.UserManager
+import com.brilario.utils.PersonDetails
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The legacy change password screen sends a valid new password to POST /api/v2/user/{id}/password. */
@@ -22,7 +24,11 @@ class LegacyChangePasswordTest {
     private val user = SignedInUser("Ada", "Lovelace")
 
     @After
-    fun stop() = user.server.stop()
+    fun stop() {
+        // The legacy session is static; later tests start signed out.
+        PersonDetails.resetData(RuntimeEnvironment.getApplication())
+        user.server.stop()
+    }
 
     @Test
     fun aValidNewPasswordReplacesTheOldOneOnTheServer() {
