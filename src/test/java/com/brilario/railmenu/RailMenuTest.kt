@@ -5,7 +5,12 @@ import android.support.v4.app.FragmentActivity
 import android.support.v4.widget.DrawerLayout
 import android.widget.ListView
 import com.brilario.R
+import com.brilario.community.leaveBoard
+import com.brilario.community.openBoard
 import com.brilario.library.LibraryActivity
+import com.brilario.profile.activities.ProfileChangePasswordActivity
+import com.brilario.progress.ProgressActivity
+import com.brilario.stream.StreamActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +24,7 @@ import java.time.Duration
 class RailMenuTest {
 
     @Test
-    fun tappingLibraryOpensTheLibrary() {
+    fun eachEntryOpensItsScreen() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val drawer = DrawerLayout(activity).apply { id = R.id.drawer_layout }
         drawer.addView(activity.layoutInflater.inflate(R.layout.rail_menu, drawer, false))
@@ -28,8 +33,28 @@ class RailMenuTest {
         val list = activity.findViewById<ListView>(R.id.lvRailMenu)!!
         assertEquals(listOf("My Stream", "Progress", "Library"),
             (0 until 3).map { (list.adapter.getItem(it) as RailMenuItem).title })
-        list.performItemClick(list, 2, 2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        assertEquals(LibraryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val opened = (0 until 3).map {
+            list.performItemClick(list, it, it.toLong())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            shadowOf(activity).nextStartedActivity?.component?.className
+        }
+        assertEquals(listOf(StreamActivity::class.java.name, ProgressActivity::class.java.name, LibraryActivity::class.java.name), opened)
+    }
+
+    @Test
+    fun boardsThatArriveJoinTheShownMenu() {
+        // A legacy screen (TSFragmentActivity listens for the menu's refresh).
+        val screen = Robolectric.buildActivity(ProfileChangePasswordActivity::class.java).setup().get()
+        val list = screen.findViewById<ListView>(R.id.lvRailMenu)!!
+        try {
+            // The boards arrive and CommunityManager refreshes the rail menu.
+            openBoard()
+            RailMenuManager.refreshRailMenuArray()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Knee board", (list.adapter.getItem(3) as RailMenuItem).title)
+        } finally {
+            leaveBoard()
+            RailMenuManager.clearBoardItems()
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.brilario.utils.broadcastIntents;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.brilario.MainApplication;
 
@@ -37,7 +37,8 @@ public class LocalBroadcastUtil {
     }
 
     /**
-     * Uses the application instance as context, so broadcasts can be sent without an Activity.
+     * Uses the application instance as context, so broadcasts can be sent without an Activity. The
+     * legacy screens (TSFragmentActivity) listen on this same support-library manager.
      */
     private static void sendBroadcast(Intent intent) {
         LocalBroadcastManager.getInstance(MainApplication.getInstance()).sendBroadcast(intent);
