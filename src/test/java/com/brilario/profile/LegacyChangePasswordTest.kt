@@ -6,7 +6,7 @@ import com.brilario.bff.StubServerApp
 import com.brilario.profile.activities.ProfileChangePasswordActivity
 import com.brilario.uiutils.ShownEdittext
 import com.brilario.users.UserManager
-import com.brilario.utils.PersonDetails
+import com.brilario.utils.Logout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The legacy change password screen sends a valid new password to POST /api/v2/user/{id}/password. */
@@ -25,8 +24,8 @@ class LegacyChangePasswordTest {
 
     @After
     fun stop() {
-        // The legacy session is static; later tests start signed out.
-        PersonDetails.resetData(RuntimeEnvironment.getApplication())
+        // The legacy session is static; the app's sign-out leaves later tests signed out.
+        Logout.logout()
         user.server.stop()
     }
 
