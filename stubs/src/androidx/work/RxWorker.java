@@ -1,5 +1,6 @@
-// Stands in for androidx.work.RxWorker of androidx.work:work-rxjava2, which the registries reachable
-// from this build do not serve: a worker whose work is an RxJava Single, run off the main thread.
+// Stands in for androidx.work.RxWorker of androidx.work:work-rxjava2. Maven Central serves work-rxjava2 only at
+// 2.11.2, which requires work-runtime 2.11.2 (and with it Room 2.7 and kotlinx-coroutines 1.9), while this build's
+// WorkManager is 2.9.1 and its Room 2.6.1: a worker whose work is an RxJava Single, run off the main thread.
 package androidx.work;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
-// Stand-in for the Appboy (Braze) SDK's entry point (com.appboy.Appboy), which no registry serves here.
-// One instance per process; it keeps the push token handed to it, which the real SDK sends to Braze.
+// Stand-in for the Appboy (Braze) SDK's entry point (com.appboy.Appboy). Maven Central serves no artifact with the
+// com.appboy classes (its successor, Braze's com.braze:android-sdk-base, is served from 25.0.0 on, without them),
+// and the SDK works only with Braze's servers, which can't be had here. One instance per process; it keeps the push
+// token handed to it, which the real SDK sends to Braze.
 package com.appboy;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
-// Stand-in for Appboy's (Braze's) activity lifecycle listener (com.appboy.AppboyLifecycleCallbackListener),
-// which no registry serves here. Like the SDK's, it opens a session when an activity starts and
-// closes it when the activity stops.
+// Stand-in for Appboy's (Braze's) activity lifecycle listener (com.appboy.AppboyLifecycleCallbackListener). Maven
+// Central serves no artifact with the com.appboy classes (its successor, Braze's com.braze:android-sdk-base, is
+// served from 25.0.0 on, without them), and the SDK works only with Braze's servers, which can't be had here. Like
+// the SDK's, it opens a session when an activity starts and closes it when the activity stops.
 package com.appboy;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
-// Stand-in for the Adjust SDK's entry point (com.adjust.sdk.Adjust), which no registry serves here. The real SDK
-// sends the config and the tracked events to Adjust's servers; this one records what it is handed.
+// Stand-in for the Adjust SDK's entry point (com.adjust.sdk.Adjust), whose SDK (com.adjust.sdk:adjust-android,
+// served on Maven Central) works only with Adjust's servers, which can't be had here. The real SDK sends the config
+// and the tracked events to Adjust's servers; this one records what it is handed.
 package com.adjust.sdk;
 
 import java.util.ArrayList;

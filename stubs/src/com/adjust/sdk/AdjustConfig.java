@@ -1,4 +1,6 @@
-// Stand-in for the Adjust attribution SDK's config (com.adjust.sdk.AdjustConfig), which no registry serves here.
+// Stand-in for the Adjust attribution SDK's config (com.adjust.sdk.AdjustConfig), whose SDK
+// (com.adjust.sdk:adjust-android, served on Maven Central) works only with Adjust's servers, which can't be had
+// here.
 package com.adjust.sdk;
 
 import android.content.Context;

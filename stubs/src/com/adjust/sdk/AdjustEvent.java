@@ -1,4 +1,6 @@
-// Stand-in for the Adjust SDK's event (com.adjust.sdk.AdjustEvent): it keeps the event token it is made with.
+// Stand-in for the Adjust SDK's event (com.adjust.sdk.AdjustEvent), whose SDK (com.adjust.sdk:adjust-android,
+// served on Maven Central) works only with Adjust's servers, which can't be had here: it keeps the event token it
+// is made with.
 package com.adjust.sdk;
 
 public class AdjustEvent {

@@ -1,5 +1,7 @@
-// Stand-in for Appboy's (Braze's) configuration (com.appboy.configuration.AppboyConfig), which no
-// registry serves here. It keeps the three push settings the app sets.
+// Stand-in for Appboy's (Braze's) configuration (com.appboy.configuration.AppboyConfig). Maven Central serves no
+// artifact with the com.appboy classes (its successor, Braze's com.braze:android-sdk-base, is served from 25.0.0
+// on, without them), and the SDK works only with Braze's servers, which can't be had here. It keeps the three push
+// settings the app sets.
 package com.appboy.configuration;
 
 public class AppboyConfig {

@@ -1,5 +1,6 @@
-// Stand-in for Fabric's Crashlytics (com.crashlytics.android.Crashlytics), which no registry serves
-// here. Log lines go on to the Firebase Crashlytics stand-in's bounded log; nothing is uploaded.
+// Stand-in for Fabric's Crashlytics (com.crashlytics.android.Crashlytics), which no registry serves here (Fabric's
+// SDKs came from Fabric's own repository, and they report to Fabric's servers, which can't be had here). Log lines
+// go on to the Firebase Crashlytics stand-in's bounded log; nothing is uploaded.
 package com.crashlytics.android;
 
 import com.crashlytics.android.core.CrashlyticsCore;

@@ -1,5 +1,6 @@
-// Stand-in for the OpenTok Android SDK (com.opentok.android): a renderer that draws nothing; it
-// keeps the style it is given and hands out a plain view. See Session.
+// Stand-in for the OpenTok Android SDK (com.opentok.android), whose SDK (com.opentok.android:opentok-android-sdk,
+// served on Maven Central) works only with OpenTok's servers, which can't be had here: a renderer that draws
+// nothing; it keeps the style it is given and hands out a plain view. See Session.
 package com.opentok.android;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for the OpenTok Android SDK (com.opentok.android): a camera publisher; there is no
-// camera, so its view stays blank. See Session.
+// Stand-in for the OpenTok Android SDK (com.opentok.android), whose SDK (com.opentok.android:opentok-android-sdk,
+// served on Maven Central) works only with OpenTok's servers, which can't be had here: a camera publisher; there is
+// no camera, so its view stays blank. See Session.
 package com.opentok.android;
 
 import android.content.Context;

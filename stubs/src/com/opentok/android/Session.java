@@ -1,9 +1,9 @@
-// Stand-in for the OpenTok Android SDK (com.opentok.android), which no registry here serves. The
-// real SDK connects to OpenTok's media servers; this one connects nothing real: the sessions of
-// one process that share a session id form a room in memory, and connecting, publishing,
-// subscribing, signals and audio/video flag changes are passed between the room's sessions as the
-// SDK's listener callbacks, posted on the main looper. Streams carry no media (blank views).
-// A token is the one the stand-in server issues: "T1==" and Base64 of a JSON object holding
+// Stand-in for the OpenTok Android SDK (com.opentok.android), whose SDK (com.opentok.android:opentok-android-sdk,
+// served on Maven Central) works only with OpenTok's servers, which can't be had here. The real SDK connects to
+// OpenTok's media servers; this one connects nothing real: the sessions of one process that share a session id form
+// a room in memory, and connecting, publishing, subscribing, signals and audio/video flag changes are passed
+// between the room's sessions as the SDK's listener callbacks, posted on the main looper. Streams carry no media
+// (blank views). A token is the one the stand-in server issues: "T1==" and Base64 of a JSON object holding
 // session_id and connection_data; the connection data reaches the others as Connection.getData().
 package com.opentok.android;
 

@@ -1,5 +1,6 @@
-// Stand-in for the OpenTok Android SDK (com.opentok.android): a stream one participant publishes
-// into a session. See Session.
+// Stand-in for the OpenTok Android SDK (com.opentok.android), whose SDK (com.opentok.android:opentok-android-sdk,
+// served on Maven Central) works only with OpenTok's servers, which can't be had here: a stream one participant
+// publishes into a session. See Session.
 package com.opentok.android;
 
 public class Stream {

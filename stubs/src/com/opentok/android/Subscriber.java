@@ -1,4 +1,5 @@
-// Stand-in for the OpenTok Android SDK (com.opentok.android). See Session.
+// Stand-in for the OpenTok Android SDK (com.opentok.android), whose SDK (com.opentok.android:opentok-android-sdk,
+// served on Maven Central) works only with OpenTok's servers, which can't be had here. See Session.
 package com.opentok.android;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the OpenTok Android SDK (com.opentok.android): a subscriber to another
+// Stand-in for the OpenTok Android SDK (com.opentok.android), whose SDK (com.opentok.android:opentok-android-sdk,
+// served on Maven Central) works only with OpenTok's servers, which can't be had here: a subscriber to another
 // participant's stream. See Session.
 package com.opentok.android;
 

@@ -1,7 +1,8 @@
-// Stand-in for the Branch deep-linking SDK (io.branch.referral.Branch), which no registry serves here.
-// It works only from what the device has: the link that opened the app is handed back as a
-// non-Branch link, the first session is remembered in shared preferences, and completed actions are
-// logged and kept. It resolves no Branch links and talks to no server.
+// Stand-in for the Branch deep-linking SDK (io.branch.referral.Branch), whose SDK (io.branch.sdk.android:library,
+// served on Maven Central) works only with Branch's servers, which can't be had here. It works only from what the
+// device has: the link that opened the app is handed back as a non-Branch link, the first session is remembered in
+// shared preferences, and completed actions are logged and kept. It resolves no Branch links and talks to no
+// server.
 package io.branch.referral;
 
 import android.app.Activity;

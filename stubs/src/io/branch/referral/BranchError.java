@@ -1,5 +1,6 @@
-// Stand-in for the Branch SDK's error value (io.branch.referral.BranchError), which no registry
-// serves here.
+// Stand-in for the Branch SDK's error value (io.branch.referral.BranchError), whose SDK
+// (io.branch.sdk.android:library, served on Maven Central) works only with Branch's servers, which can't be had
+// here.
 package io.branch.referral;
 
 public class BranchError {

@@ -1,4 +1,6 @@
-// Stand-in for the Branch SDK's key names (io.branch.referral.Defines); each entry carries the SDK's key string.
+// Stand-in for the Branch SDK's key names (io.branch.referral.Defines), whose SDK (io.branch.sdk.android:library,
+// served on Maven Central) works only with Branch's servers, which can't be had here; each entry carries the SDK's
+// key string.
 package io.branch.referral;
 
 public class Defines {

@@ -1,5 +1,5 @@
-// Stands in for androidx.compose.runtime:runtime-livedata (served only from Google's Maven
-// repository, which this build can't reach): observeAsState, the one member the app calls.
+// Stands in for androidx.compose.runtime:runtime-livedata. Maven Central serves it only from 1.11.0 on, which
+// requires Compose runtime 1.11, while this build's Compose is 1.7.6: observeAsState, the one member the app calls.
 package androidx.compose.runtime.livedata
 
 import androidx.compose.runtime.Composable

@@ -1,6 +1,7 @@
-// Stand-in for the AWS configuration reader (com.amazonaws.mobile.config.AWSConfiguration), which no
-// registry serves here. Like the SDK it reads res/raw/awsconfiguration.json when the app ships one;
-// without it the configuration is empty.
+// Stand-in for the AWS configuration reader (com.amazonaws.mobile.config.AWSConfiguration), whose SDK
+// (com.amazonaws:aws-android-sdk-*, served on Maven Central) works only with a Cognito sign-in and AWS's servers,
+// which can't be had here. Like the SDK it reads res/raw/awsconfiguration.json when the app ships one; without it
+// the configuration is empty.
 package com.amazonaws.mobile.config;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for Fabric Answers (com.crashlytics.android.answers.Answers), which no registry serves.
-// Logged events go to the Android log; nothing is sent anywhere.
+// Stand-in for Fabric Answers (com.crashlytics.android.answers.Answers), which no registry serves here (Fabric's
+// SDKs came from Fabric's own repository, and they report to Fabric's servers, which can't be had here). Logged
+// events go to the Android log; nothing is sent anywhere.
 package com.crashlytics.android.answers;
 
 import android.util.Log;

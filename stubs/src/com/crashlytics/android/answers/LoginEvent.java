@@ -1,5 +1,6 @@
-// Stand-in for Fabric Answers' LoginEvent (com.crashlytics.android.answers.LoginEvent), which no
-// registry serves. It holds the login method and outcome for Answers.logLogin.
+// Stand-in for Fabric Answers' LoginEvent (com.crashlytics.android.answers.LoginEvent), which no registry serves
+// here (Fabric's SDKs came from Fabric's own repository, and they report to Fabric's servers, which can't be had
+// here). It holds the login method and outcome for Answers.logLogin.
 package com.crashlytics.android.answers;
 
 public class LoginEvent {

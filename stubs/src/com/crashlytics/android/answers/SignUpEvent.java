@@ -1,5 +1,6 @@
-// Stand-in for Fabric Answers' SignUpEvent (com.crashlytics.android.answers.SignUpEvent), which no
-// registry serves. It holds the sign-up method and outcome for Answers.logSignUp.
+// Stand-in for Fabric Answers' SignUpEvent (com.crashlytics.android.answers.SignUpEvent), which no registry serves
+// here (Fabric's SDKs came from Fabric's own repository, and they report to Fabric's servers, which can't be had
+// here). It holds the sign-up method and outcome for Answers.logSignUp.
 package com.crashlytics.android.answers;
 
 public class SignUpEvent {

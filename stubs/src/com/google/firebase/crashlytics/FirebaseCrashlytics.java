@@ -1,5 +1,6 @@
-// Stand-in for Firebase Crashlytics (com.google.firebase.crashlytics.FirebaseCrashlytics), which no
-// registry serves here. It keeps the custom keys and log lines the app hands it and writes
+// Stand-in for Firebase Crashlytics (com.google.firebase.crashlytics.FirebaseCrashlytics), whose SDK
+// (com.google.firebase:firebase-crashlytics, served on Maven Central) works only with a Firebase project and
+// Google's servers, which can't be had here. It keeps the custom keys and log lines the app hands it and writes
 // recorded exceptions to the Android log; it uploads nothing.
 package com.google.firebase.crashlytics;
 

@@ -1,6 +1,7 @@
-// Stand-in for Firebase Instance ID's service (com.google.firebase.iid.FirebaseInstanceIdService), which the
-// served firebase-iid (21.x) no longer has. The token-refresh intent (com.google.firebase.INSTANCE_ID_EVENT)
-// starts it; it calls onTokenRefresh off the main thread, as the library did, then stops itself.
+// Stand-in for Firebase Instance ID's service (com.google.firebase.iid.FirebaseInstanceIdService), which no
+// firebase-iid served on Maven Central (19.0.0 to 21.1.0) has any more; its tokens come only from Google's servers,
+// which can't be had here. The token-refresh intent (com.google.firebase.INSTANCE_ID_EVENT) starts it; it calls
+// onTokenRefresh off the main thread, as the library did, then stops itself.
 package com.google.firebase.iid;
 
 import android.app.Service;

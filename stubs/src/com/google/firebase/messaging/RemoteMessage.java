@@ -1,6 +1,7 @@
-// Stand-in for Firebase Cloud Messaging's message (com.google.firebase.messaging.RemoteMessage), which
-// no registry serves here. Like the real one it is built from the delivered bundle: "from" names the
-// sender and the other string entries are the message data.
+// Stand-in for Firebase Cloud Messaging's message (com.google.firebase.messaging.RemoteMessage), whose SDK
+// (com.google.firebase:firebase-messaging, served on Maven Central) gets messages only from Google's servers
+// through a Firebase project, which can't be had here. Like the real one it is built from the delivered bundle:
+// "from" names the sender and the other string entries are the message data.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
-// Stand-in for the Embrace SDK (io.embrace.android.embracesdk.Embrace), which no registry serves here.
-// It keeps the session state the app hands it (started flag, user id, breadcrumbs, open events) and
-// writes each call to the Android log; it sends nothing anywhere.
+// Stand-in for the Embrace SDK (io.embrace.android.embracesdk.Embrace), which no registry serves here; the SDK
+// reports only to Embrace's servers, which can't be had here. It keeps the session state the app hands it (started
+// flag, user id, breadcrumbs, open events) and writes each call to the Android log; it sends nothing anywhere.
 package io.embrace.android.embracesdk;
 
 import android.content.Context;

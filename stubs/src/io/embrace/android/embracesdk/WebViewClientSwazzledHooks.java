@@ -1,5 +1,6 @@
-// Stand-in for the Embrace SDK's WebView hook (io.embrace.android.embracesdk.WebViewClientSwazzledHooks),
-// which no registry serves here. It records the page start as a breadcrumb; it sends nothing.
+// Stand-in for the Embrace SDK's WebView hook (io.embrace.android.embracesdk.WebViewClientSwazzledHooks), which no
+// registry serves here; the SDK reports only to Embrace's servers, which can't be had here. It records the page
+// start as a breadcrumb; it sends nothing.
 package io.embrace.android.embracesdk;
 
 import android.graphics.Bitmap;

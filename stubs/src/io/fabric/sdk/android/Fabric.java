@@ -1,5 +1,6 @@
-// Stand-in for Fabric's entry point (io.fabric.sdk.android.Fabric), which no registry serves.
-// It keeps the kits it is started with; nothing is sent anywhere.
+// Stand-in for Fabric's entry point (io.fabric.sdk.android.Fabric), which no registry serves here (Fabric's SDKs
+// came from Fabric's own repository, and they report to Fabric's servers, which can't be had here). It keeps the
+// kits it is started with; nothing is sent anywhere.
 package io.fabric.sdk.android;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
-// Stand-in for the Intercom messenger SDK (io.intercom.android.sdk.Intercom), which no registry
-// serves here. It keeps the app id, the logged-in user, the user hash and the user attributes the app
-// hands it, and logs what the messenger would show; it talks to no server and shows no UI.
+// Stand-in for the Intercom messenger SDK (io.intercom.android.sdk.Intercom), whose SDK
+// (io.intercom.android:intercom-sdk, served on Maven Central) works only with Intercom's servers, which can't be
+// had here. It keeps the app id, the logged-in user, the user hash and the user attributes the app hands it, and
+// logs what the messenger would show; it talks to no server and shows no UI.
 package io.intercom.android.sdk;
 
 import android.app.Application;

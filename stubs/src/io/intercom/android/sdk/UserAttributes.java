@@ -1,5 +1,6 @@
-// Stand-in for the Intercom SDK's user attributes (io.intercom.android.sdk.UserAttributes), which no
-// registry serves here. The builder collects the attributes the app sets.
+// Stand-in for the Intercom SDK's user attributes (io.intercom.android.sdk.UserAttributes), whose SDK
+// (io.intercom.android:intercom-sdk, served on Maven Central) works only with Intercom's servers, which can't be
+// had here. The builder collects the attributes the app sets.
 package io.intercom.android.sdk;
 
 import java.util.Collections;

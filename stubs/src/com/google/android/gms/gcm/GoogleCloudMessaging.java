@@ -1,6 +1,7 @@
 // Stand-in for Google Cloud Messaging (com.google.android.gms.gcm.GoogleCloudMessaging from play-services-gcm),
-// which no registry serves here. register() records the sender id and hands back a registration id made here
-// (the real one asks Google's servers); getMessageType() reads the intent's "message_type" extra as GCM does.
+// which no registry serves here; GCM works only with Google's servers, which can't be had here. register() records
+// the sender id and hands back a registration id made here (the real one asks Google's servers); getMessageType()
+// reads the intent's "message_type" extra as GCM does.
 package com.google.android.gms.gcm;
 
 import android.content.Context;

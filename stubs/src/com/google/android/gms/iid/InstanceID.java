@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' Instance ID (com.google.android.gms.iid.InstanceID), which no
-// registry serves any more. A token needs Google's servers, which can't be reached here, so getToken
-// fails as it does on a device without network.
+// Stand-in for Google Play services' Instance ID (com.google.android.gms.iid.InstanceID, play-services-iid), which
+// no registry serves here. A token needs Google's servers, which can't be reached here, so getToken fails as it
+// does on a device without network.
 package com.google.android.gms.iid;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Embrace SDK's ThreadUtils (io.embrace.android.embracesdk.utils), which no registry
-// serves here: runs a task on the main thread.
+// Stand-in for the Embrace SDK's ThreadUtils (io.embrace.android.embracesdk.utils), which no registry serves here;
+// the SDK reports only to Embrace's servers, which can't be had here: runs a task on the main thread.
 package io.embrace.android.embracesdk.utils;
 
 import android.os.Handler;

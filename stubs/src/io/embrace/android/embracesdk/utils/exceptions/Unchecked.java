@@ -1,5 +1,6 @@
-// Stand-in for the Embrace SDK's Unchecked helper (io.embrace.android.embracesdk.utils.exceptions),
-// which no registry serves here: wraps a CheckedRunnable so checked exceptions surface unchecked.
+// Stand-in for the Embrace SDK's Unchecked helper (io.embrace.android.embracesdk.utils.exceptions), which no
+// registry serves here; the SDK reports only to Embrace's servers, which can't be had here: wraps a CheckedRunnable
+// so checked exceptions surface unchecked.
 package io.embrace.android.embracesdk.utils.exceptions;
 
 import io.embrace.android.embracesdk.utils.exceptions.function.CheckedRunnable;

@@ -1,7 +1,7 @@
-// Stand-in for the Intercom SDK's ArticleFragment (io.intercom.android.sdk.helpcenter.articles), which
-// no registry serves here. Only the member the app's merged click dispatcher calls: f2, R8's name for
-// the fragment's own click handler. Like the Intercom stand-in, it shows no UI, so the click does
-// nothing.
+// Stand-in for the Intercom SDK's ArticleFragment (io.intercom.android.sdk.helpcenter.articles), whose SDK
+// (io.intercom.android:intercom-sdk, served on Maven Central) works only with Intercom's servers, which can't be
+// had here. Only the member the app's merged click dispatcher calls: f2, R8's name for the fragment's own click
+// handler. Like the Intercom stand-in, it shows no UI, so the click does nothing.
 package io.intercom.android.sdk.helpcenter.articles;
 
 import android.view.View;

@@ -1,7 +1,8 @@
 // Stand-in for the Intercom SDK's help-center article search screen
-// (io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity), which no registry
-// serves here. Only the click handler the app's shared click listener forwards to is present, and
-// it does nothing, as the stand-in shows no search UI.
+// (io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity), whose SDK
+// (io.intercom.android:intercom-sdk, served on Maven Central) works only with Intercom's servers, which can't be
+// had here. Only the click handler the app's shared click listener forwards to is present, and it does nothing, as
+// the stand-in shows no search UI.
 package io.intercom.android.sdk.helpcenter.search;
 
 import android.view.View;

@@ -1,6 +1,6 @@
-// Stand-in for the Intercom SDK's ContainerCardViewHolder (io.intercom.android.sdk.views.holder), which
-// no registry serves here. Only the member the app's merged task dispatcher calls. Like the Intercom
-// stand-in, it shows no UI.
+// Stand-in for the Intercom SDK's ContainerCardViewHolder (io.intercom.android.sdk.views.holder), whose SDK
+// (io.intercom.android:intercom-sdk, served on Maven Central) works only with Intercom's servers, which can't be
+// had here. Only the member the app's merged task dispatcher calls. Like the Intercom stand-in, it shows no UI.
 package io.intercom.android.sdk.views.holder;
 
 public class ContainerCardViewHolder {

@@ -1,6 +1,7 @@
-// Stand-in for Intercom's survey date/time question (io.intercom.android.sdk.survey.ui.questiontype
-// .DatePickerQuestionKt), which no registry serves here. Only the time picker's confirm handler that
-// the app's merged click listener calls.
+// Stand-in for Intercom's survey date/time question
+// (io.intercom.android.sdk.survey.ui.questiontype.DatePickerQuestionKt), whose SDK
+// (io.intercom.android:intercom-sdk, served on Maven Central) works only with Intercom's servers, which can't be
+// had here. Only the time picker's confirm handler that the app's merged click listener calls.
 package io.intercom.android.sdk.survey.ui.questiontype;
 
 import android.view.View;
