@@ -10,7 +10,7 @@
 //  3. rewrites the aapt2-only syntax some AARs use into what aapt 1 accepts (see aapt2ToAapt1);
 //  4. runs Debian's aapt 1 once: app res first, then every AAR's res (first one wins)
 //     -> <work>/resources.ap_ and <work>/symbols/R.txt (final ids);
-//  5. writes R.java for the app package (every symbol, `static final`, usable in switch) and for
+//  5. writes R.java for the app package and the --r-packages (every symbol, `static final`, usable in switch) and for
 //     every AAR package (only the symbols of that AAR's own R.txt, with the app's final values),
 //     like the Android Gradle plugin does; optionally a BuildConfig.java;
 //  6. writes com/android/tools/test_config.properties that Robolectric's binary resource mode reads.
@@ -178,6 +178,9 @@ public class AndroidRes {
         deleteTree(gen);
         Map<String, LinkedHashSet<String>> perPackage = new TreeMap<>();
         perPackage.put(appPackage, new LinkedHashSet<>(table.keySet()));
+        // --r-packages: app code in other packages that reads the app's own R under that package (the legacy Hive's
+        // com.brilario.hive.R, once a module of its own)
+        for (String p : opt.getOrDefault("r-packages", "").split(",")) if (!p.isBlank()) perPackage.put(p.trim(), new LinkedHashSet<>(table.keySet()));
         StringBuilder missing = new StringBuilder();
         int missingCount = 0;
         for (Lib l : libs) {

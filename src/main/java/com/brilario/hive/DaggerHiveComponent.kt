@@ -3,7 +3,7 @@ package com.brilario.hive
 import android.content.Context
 
 import com.brilario.core.scheduler.ISchedulerProvider
-import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.data.api.ConnectionManager
 import com.brilario.data.program.ProgramRepository
 import com.brilario.data.program.ProgramRepositoryModule
@@ -213,7 +213,7 @@ class DaggerHiveComponent private constructor(builder: DaggerHiveComponent.Build
          */
         private fun getISchedulerProvider(): ISchedulerProvider {
             return Preconditions.checkNotNull<ISchedulerProvider>(
-                    HiveModule.providesSchedulerProvider(SchedulerProvider()),
+                    HiveModule.providesSchedulerProvider(SchedulerProviderImpl()),
                     "Cannot return null from a non-@Nullable @Provides method"
             )
         }

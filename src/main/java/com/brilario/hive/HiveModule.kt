@@ -3,7 +3,7 @@ package com.brilario.hive
 import android.content.Context
 
 import com.brilario.core.scheduler.ISchedulerProvider
-import com.brilario.core.scheduler.SchedulerProvider
+import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.data.program.source.remote.IProgramApiService
 import com.brilario.data.video.source.remote.IVideoApiService
 
@@ -17,14 +17,14 @@ import retrofit2.Retrofit
  * than from these constructor fields.
  */
 @Module
-class HiveModule(private val retrofit: Retrofit, private val applicationContext: Context) {
+class HiveModule(@JvmField val retrofit: Retrofit, val applicationContext: Context) {
     companion object {
         /**
          * Binds the concrete SchedulerProvider to the interface consumers inject.
          */
         @Provides
         @JvmStatic
-        fun providesSchedulerProvider(schedulerProvider: SchedulerProvider):ISchedulerProvider {
+        fun providesSchedulerProvider(schedulerProvider: SchedulerProviderImpl):ISchedulerProvider {
             return schedulerProvider
         }
         @Provides

@@ -58,7 +58,7 @@ fun AppCompatActivity.setLightStatusBar() {
     window.decorView.systemUiVisibility = flags
 }
 
-fun AppCompatActivity.setImmersiveMode() {
+fun Activity.setImmersiveMode() {
     // Plain assignment replaces every earlier visibility flag, including the light status bar
     // flag.
     window.decorView.systemUiVisibility =

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.brilario.hive.R
-import com.brilario.hive.extensions.getPlural
-import com.brilario.hive.extensions.inflate
+import com.brilario.core.extensions.getPluralString
+import com.brilario.core.extensions.inflate
 import com.brilario.hive.procedures.model.ProcedureViewModel
 import com.brilario.hive.procedures.viewholder.ProcedureViewholder
 
@@ -19,7 +19,7 @@ class ProceduresAdapter(private val onClick: (String, String, String) -> Unit) :
     /**
      * Assigning a new list does not refresh the rows, so notify the adapter separately.
      */
-    var items: List<ProcedureViewModel> = ArrayList()
+    var items: MutableList<ProcedureViewModel> = ArrayList()
 
     // region ADAPTER
 
@@ -33,14 +33,14 @@ class ProceduresAdapter(private val onClick: (String, String, String) -> Unit) :
 
         with(holder.itemView) {
             // e.g. "3 videos", pluralised for the count
-            val videoCount = "${viewModel.videosCount} ${context.getPlural(viewModel.videosCount, R.plurals.videos)}"
+            val videoCount = "${viewModel.videosCount} ${context.getPluralString(viewModel.videosCount, R.plurals.videos)}"
 
-            findViewById<TextView>(R.id.procedureTitle).text = viewModel.title
-            findViewById<TextView>(R.id.procedureVideoCount).text = videoCount
+            findViewById<TextView>(R.id.procedureTitle)!!.text = viewModel.title
+            findViewById<TextView>(R.id.procedureVideoCount)!!.text = videoCount
             // The listener is set again on every bind, so a recycled card reports its current
             // item.
-            findViewById<CardView>(R.id.procedureRoot).setOnClickListener {
-                onClick(viewModel.id, viewModel.title, videoCount)
+            findViewById<CardView>(R.id.procedureRoot)!!.setOnClickListener {
+                onClick(viewModel.uuid, viewModel.title, videoCount)
             }
         }
     }

@@ -65,7 +65,7 @@ class ProceduresFragment(): Fragment(), IProceduresView {
         super.onActivityCreated(savedInstanceState)
 
         // inject dependency graph before trying to use presenter object
-        HiveLauncher.component.inject(this)
+        HiveLauncher.getComponent().inject(this)
 
         presenter.view = this
 
@@ -82,7 +82,7 @@ class ProceduresFragment(): Fragment(), IProceduresView {
             val title = args.getString("title")
 
             // The view is non-null here because onCreateView always inflates a layout.
-            val toolbar = view!!.findViewById<Toolbar>(R.id.proceduresToolbar)
+            val toolbar = view!!.findViewById<Toolbar>(R.id.proceduresToolbar)!!
             toolbar.setTitle(title)
 
             activityCompat?.let {
@@ -93,17 +93,17 @@ class ProceduresFragment(): Fragment(), IProceduresView {
         }
 
         // Kept so the error snackbar's retry can request the same category again.
-        categoryId = args.getString("uuid")
+        categoryId = args.getString("uuid")!!
 
         presenter.retrieveCategoryDetails(categoryId)
     }
 
     override fun showHeader(title: String, headerInfo: String){
         // On big screens the in-layout header replaces the toolbar.
-        view!!.findViewById<Toolbar>(R.id.proceduresToolbar).visibility = View.GONE
-        view!!.findViewById<LinearLayout>(R.id.proceduresHeader).visibility = View.VISIBLE
-        view!!.findViewById<TextView>(R.id.proceduresTitle).text = title
-        view!!.findViewById<TextView>(R.id.proceduresCount).text = headerInfo
+        view!!.findViewById<Toolbar>(R.id.proceduresToolbar)!!.visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.proceduresHeader)!!.visibility = View.VISIBLE
+        view!!.findViewById<TextView>(R.id.proceduresTitle)!!.text = title
+        view!!.findViewById<TextView>(R.id.proceduresCount)!!.text = headerInfo
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -116,13 +116,13 @@ class ProceduresFragment(): Fragment(), IProceduresView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_procedures, container, false)
+        return inflater.inflate(R.layout.hive_fragment_procedures, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<RecyclerView>(R.id.proceduresRecyclerView).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.proceduresRecyclerView)!!.adapter = adapter
         setLoadingView(view.findViewById(R.id.root))
     }
 
@@ -194,7 +194,7 @@ class ProceduresFragment(): Fragment(), IProceduresView {
 
     private fun onRecyclerClick(uuid: String, title: String, headerInfo: String) {
         // toUpperCase follows the default locale.
-        presenter.view?.goToVideos(uuid, title.toUpperCase(), headerInfo)
+        presenter.view?.goToVideos(uuid, title.uppercase(), headerInfo)
     }
 
     override fun hideLoading() {

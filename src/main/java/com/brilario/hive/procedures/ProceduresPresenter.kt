@@ -17,13 +17,13 @@ class ProceduresPresenter(private val programRepository: IProgramRepository,
     fun retrieveCategoryDetails(categoryId: String) {
         disposable = programRepository.getCategoryDetails(
                 HiveLauncher.userModel.token,
-        HiveLauncher.getChannelUuid(),
+        HiveLauncher.channelUuid,
                 categoryId)
                 .doOnSubscribe {
                     view?.showLoading()
                 }
                 .map {
-                    CategoryDetailMapper.map(it)
+                    categoryDetailMapper.map(it)
                 }
                 .map {
                     it.children

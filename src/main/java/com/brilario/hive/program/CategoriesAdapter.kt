@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.brilario.hive.R
-import com.brilario.hive.extensions.getPlural
-import com.brilario.hive.extensions.inflate
+import com.brilario.core.extensions.getPluralString
+import com.brilario.core.extensions.inflate
 import com.brilario.hive.program.model.CategoryViewModel
 import com.brilario.hive.program.viewholders.CategoryViewholder
 
@@ -16,9 +16,9 @@ class CategoriesAdapter(private val onClick: (viewModelUuid: String, viewModelTi
     /**
      * Assigning this list does not notify the adapter, so callers must trigger the refresh.
      */
-    var items: List<CategoryViewModel> = ArrayList()
+    var items: MutableList<CategoryViewModel> = ArrayList()
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only creates CategoryViewholder.
         val viewholder = holder as CategoryViewholder
         val model = items[position]
@@ -28,15 +28,15 @@ class CategoriesAdapter(private val onClick: (viewModelUuid: String, viewModelTi
 
             // 3 categories and 12 videos give "3 <procedures plural> • 12 <videos plural>", with
             // the plural words taken from resources.
-            val videosHeaderInfo = "$categories ${itemView.context.getPlural(categories, R.plurals.procedures)} • " +
-                    "$videos ${itemView.context.getPlural(videos, R.plurals.videos)}"
+            val videosHeaderInfo = "$categories ${itemView.context.getPluralString(categories, R.plurals.procedures)} • " +
+                    "$videos ${itemView.context.getPluralString(videos, R.plurals.videos)}"
 
             // toUpperCase uses the device's default locale.
-            itemView.findViewById<TextView>(R.id.categoryName).text = model.title.toUpperCase()
-            itemView.findViewById<TextView>(R.id.categoryInfo).text = videosHeaderInfo
+            itemView.findViewById<TextView>(R.id.categoryName)!!.text = model.title.uppercase()
+            itemView.findViewById<TextView>(R.id.categoryInfo)!!.text = videosHeaderInfo
 
             // The click passes the exact header text shown here, so the next screen can reuse it.
-            itemView.findViewById<CardView>(R.id.categoryRoot).setOnClickListener {
+            itemView.findViewById<CardView>(R.id.categoryRoot)!!.setOnClickListener {
                 onClick(model.uuid, model.title, videosHeaderInfo)
             }
         }

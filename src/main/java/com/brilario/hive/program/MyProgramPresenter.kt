@@ -17,11 +17,11 @@ class MyProgramPresenter(
 
     fun retrieveChannelAndCategories(){
         // Only the latest subscription is kept in disposable.
-        disposable = programRepository.getChannels(HiveLauncher.getUserModel().token, HiveLauncher.getUserModel().programId)
+        disposable = programRepository.getChannels(HiveLauncher.userModel.token, HiveLauncher.userModel.programId)
                 .doOnSubscribe { view?.showLoading() }
                 .map { list -> channelMapper.map(list[0])}
-                .doOnSuccess{HiveLauncher.setChannelUuid(it.uuid)}
-                .flatMap { programRepository.getCategories(HiveLauncher.getUserModel().token, it.uuid)}
+                .doOnSuccess{HiveLauncher.channelUuid = it.uuid}
+                .flatMap { programRepository.getCategories(HiveLauncher.userModel.token, it.uuid)}
                 // Only categories that contain videos are shown
                 .map { categories: List<CategoryModel> -> categories.filter { it.videosCount > 0 } }
                 .map { categoryModels ->
@@ -35,8 +35,8 @@ class MyProgramPresenter(
                             view?.apply {
                                 // Both titles come from the user model's channelName, not from the
                                 // mapped channel.
-                                setChannelTitle(HiveLauncher.getUserModel().channelName)
-                                setToolbarTitle(HiveLauncher.getUserModel().channelName)
+                                setChannelTitle(HiveLauncher.userModel.channelName)
+                                setToolbarTitle(HiveLauncher.userModel.channelName)
                                 setCategories(it)
                                 // This count is taken after the empty categories were filtered
                                 // out.

@@ -1,10 +1,10 @@
 package com.brilario.hive.video
 
-import com.brilario.hive.video.analytics.ProgressFilter
-import com.brilario.hive.video.analytics.ProgressFlatMap
-import com.brilario.hive.video.analytics.ProgressIterable
-import com.brilario.hive.video.analytics.ProgressMapper
-import com.brilario.hive.video.analytics.ProgressSubscriber
+import com.brilario.hive.video.analytics.EntryAfterTimePredicate
+import com.brilario.hive.video.analytics.EntryDelayMapper
+import com.brilario.hive.video.analytics.EntrySetMapper
+import com.brilario.hive.video.analytics.ProgressEntryConsumer
+import com.brilario.hive.video.analytics.SetPassThrough
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 
@@ -17,12 +17,12 @@ class ProgressAnalyticsStarter(private val presenter: VideoPresenter, private va
         // stopVideoTagsObservable can cancel it; the input t is ignored.
         presenter.analytics.analyticsDisposable = Observable.just(
                          presenter.analytics.analyticsModel.progressTimes)
-                        .map (ProgressMapper)
-                        .flatMapIterable (ProgressIterable)
-                        .filter (ProgressFilter(millis))
-                        .flatMap (ProgressFlatMap(millis))
+                        .map (EntrySetMapper)
+                        .flatMapIterable (SetPassThrough)
+                        .filter (EntryAfterTimePredicate(millis))
+                        .flatMap (EntryDelayMapper(millis))
                         .subscribeOn(presenter.analytics.schedulerProvider.computation())
                         .observeOn(presenter.analytics.schedulerProvider.ui())
-                        .subscribe (ProgressSubscriber(presenter.analytics))
+                        .subscribe (ProgressEntryConsumer(presenter.analytics))
     }
 }

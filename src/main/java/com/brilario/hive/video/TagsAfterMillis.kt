@@ -1,6 +1,6 @@
 package com.brilario.hive.video
 
-import com.brilario.hive.extensions.roundToSecond
+import com.brilario.core.utils.TimeFormatUtils.roundUpToWholeSecond
 import com.brilario.hive.video.model.VideoTagViewModel
 import io.reactivex.functions.Function
 
@@ -8,5 +8,5 @@ class TagsAfterMillis(private val tags: List<VideoTagViewModel>, private val mil
     /**
      * Input t is ignored; keeps tags at or after millis rounded to a second.
      */
-    override fun apply(t: Any): Any = tags.filter { it.displayTimestamp >= roundToSecond(millis) }
+    override fun apply(t: Any): Any = tags.filter { it.displayTimestamp >= millis.roundUpToWholeSecond() }
 }

@@ -12,9 +12,9 @@ import com.brilario.analytics.events.hive.VideoPlayEvent
 import com.brilario.hive.HiveLauncher
 import com.brilario.hive.HiveNavigator
 import com.brilario.hive.R
-import com.brilario.hive.extensions.getInteger
-import com.brilario.hive.extensions.roundToSecond
-import com.brilario.hive.extensions.toTimestamp
+import com.brilario.core.extensions.getIntResource
+import com.brilario.core.utils.TimeFormatUtils.roundUpToWholeSecond
+import com.brilario.core.utils.TimeFormatUtils
 import com.brilario.hive.video.model.VideoTagViewModel
 import com.brilario.hive.video.model.VideoViewModel
 import com.brilario.hive.video.util.VideoTagScroller
@@ -38,9 +38,9 @@ class VideoActivity : AppCompatActivity(), IVideoView, VideoListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_video)
+        setContentView(R.layout.hive_activity_video)
         // Injection must precede any use of presenter.
-        HiveLauncher.component.inject(this)
+        HiveLauncher.getComponent().inject(this)
         presenter.view = this
         ExoPlayerManager.attachView(videoPlayer)
         ExoPlayerManager.setFullscreenButton(R.drawable.ic_fullscreen_expand, videoPlayer, { HiveNavigator.navigateToFullScreenVideo(this) })
@@ -68,7 +68,7 @@ class VideoActivity : AppCompatActivity(), IVideoView, VideoListener {
 
     override fun setVideo(urls: HashMap<String, String>) {
         // Picks the entry with the highest numeric key
-        val url = urls.keys.maxBy { it.toInt() }?.toInt() ?: -1
+        val url = urls.keys.maxByOrNull { it.toInt() }?.toInt() ?: -1
         if (url != -1) {
             ExoPlayerManager.loadUrl(urls["$url"])
         }
@@ -117,7 +117,7 @@ class VideoActivity : AppCompatActivity(), IVideoView, VideoListener {
     override fun onVideoReady(videoDuration: Long) {
         val analytics = presenter.analytics
         Timber.i("Hive Analytics: Video loaded")
-        AnalyticsManager.getInstance().log(VideoLoadEvent(analytics.analyticsModel.loadUuid, analytics.analyticsModel.uuid))
+        AnalyticsManager.log(VideoLoadEvent(analytics.analyticsModel.loadUuid, analytics.analyticsModel.uuid))
         // Thresholds share videoDuration's unit. A duration of 200000 gives 50000, 100000, 150000
         // and 196000.
         presenter.analytics.analyticsModel.progressTimes = mapOf(
@@ -151,14 +151,14 @@ class VideoActivity : AppCompatActivity(), IVideoView, VideoListener {
         // The play event is logged only when a position of exactly 0 is reported.
         if (currentPosition == 0L) {
             val analytics = presenter.analytics
-            Timber.i("Hive Analytics: Video started at " + currentPosition.toTimestamp())
-            AnalyticsManager.getInstance().log(VideoPlayEvent(analytics.analyticsModel.loadUuid, analytics.analyticsModel.uuid, currentPosition.toString()))
+            Timber.i("Hive Analytics: Video started at " + TimeFormatUtils.formatDuration(currentPosition))
+            AnalyticsManager.log(VideoPlayEvent(analytics.analyticsModel.loadUuid, analytics.analyticsModel.uuid, currentPosition.toString()))
         }
         presenter.startTagsAt(currentPosition, adapter.tags)
     }
 
     override fun onVideoSeeked(position: Long) {
-        val positionInSeconds = position.roundToSecond()
+        val positionInSeconds = position.roundUpToWholeSecond()
         val tags = adapter.tags
         // An empty list or a seek to second 0 returns to the header row.
         if (tags.isEmpty() || positionInSeconds == 0) {
@@ -181,7 +181,7 @@ class VideoActivity : AppCompatActivity(), IVideoView, VideoListener {
         ExoPlayerManager.seek(position)
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Request code 1 reattaches the shared player to this screen's view.
             1 -> ExoPlayerManager.attachView(videoPlayer)
@@ -198,14 +198,14 @@ class VideoActivity : AppCompatActivity(), IVideoView, VideoListener {
         // Equals the last adapter position because the header occupies row 0.
         val lastItemPosition = adapter.tags.size
         val lastItemHeight = recyclerView.findViewHolderForAdapterPosition(lastItemPosition)?.itemView?.measuredHeight
-                ?: recyclerView.context.getInteger(R.integer.video_tag_default_height)
+                ?: recyclerView.context.getIntResource(R.integer.video_tag_default_height)
         val diff = recyclerViewHeight - lastItemHeight
         val bottomPadding = resources.getDimension(R.dimen.recycler_bottom_padding)
         recyclerView.setPadding(0, 0, 0, diff - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomPadding, resources.displayMetrics).toInt())
     }
 
     private fun onTagClicked(videoTagViewModel: VideoTagViewModel) {
-        presenter.view?.seekVideoTo(videoTagViewModel.playbackTimestamp)
+        presenter.view?.seekVideoTo(videoTagViewModel.playbackTimestamp.toLong())
     }
 
     private fun setSelectedTag(position: Int) {

@@ -2,12 +2,19 @@ package com.brilario.hive.video
 
 import com.brilario.core.scheduler.ISchedulerProvider
 import com.brilario.domain.video.repository.IVideoRepository
+import com.brilario.hive.HiveLauncher
 import com.brilario.hive.video.analytics.HiveAnalyticsHelper
 import com.brilario.hive.video.analytics.VideoAnalyticsModel
 import com.brilario.hive.video.model.VideoCombinedViewModel
+import com.brilario.hive.video.model.VideoTagViewModel
+import com.brilario.hive.video.model.VideoViewModel
 import com.brilario.hive.video.model.mapper.VideoMapper
 import com.brilario.hive.video.model.mapper.VideoTagMapper
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 
 class VideoPresenter (val videoRepository: IVideoRepository, val videoMapper: VideoMapper, val videoTagMapper: VideoTagMapper, val analytics: HiveAnalyticsHelper, val schedulerProvider: ISchedulerProvider) {
 
@@ -24,6 +31,34 @@ class VideoPresenter (val videoRepository: IVideoRepository, val videoMapper: Vi
     fun stopVideoTagsObservable() {
         videoTagsDisposable?.dispose()
         analytics.analyticsDisposable?.dispose()
+    }
+
+    /**
+     * Loads the video and its tags together: the view gets both, or the error and closes.
+     */
+    fun retrieveVideoAndTags(uuid: String) {
+        val token = HiveLauncher.userModel.token
+        videoDisposable = Single.zip(
+                videoRepository.getVideo(token, uuid).map(VideoMapping(this)),
+                videoRepository.getVideoTags(token, uuid).map(VideoTagMapping(this)),
+                BiFunctionAdapter { video, tags -> CombineVideoAndTags(video as VideoViewModel, tags as List<VideoTagViewModel>) })
+                .subscribe(VideoReceivedConsumer(this, uuid), VideoErrorConsumer(this))
+    }
+
+    /**
+     * From the playback position on, scrolls the view to each tag as the video reaches it, and
+     * starts the progress analytics from the same position.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun startTagsAt(millis: Long, tags: List<VideoTagViewModel>) {
+        stopVideoTagsObservable()
+        videoTagsDisposable = Observable.just<Any>(millis)
+                .map(TagsAfterMillis(tags, millis))
+                .flatMapIterable(ListIdentity as Function<Any, Iterable<Any>>)
+                .flatMap(TagDelay(millis) as Function<Any, ObservableSource<Any>>)
+                .observeOn(schedulerProvider.ui())
+                .doOnSubscribe(ProgressAnalyticsStarter(this, millis))
+                .subscribe(ScrollToTagConsumer(this, tags), TagsErrorConsumer(this))
     }
 
     /**

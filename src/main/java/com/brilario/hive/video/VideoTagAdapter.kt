@@ -4,23 +4,23 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.brilario.hive.R
-import com.brilario.hive.extensions.getDrawableCompat
-import com.brilario.hive.extensions.getInteger
-import com.brilario.hive.extensions.inflate
-import com.brilario.hive.extensions.onPreDraw
-import com.brilario.hive.extensions.toTimestamp
+import com.brilario.core.extensions.getDrawableCompat
+import com.brilario.core.extensions.getIntResource
+import com.brilario.core.extensions.inflate
+import com.brilario.core.extensions.doOnPreDrawOnce
+import com.brilario.core.utils.TimeFormatUtils
 import com.brilario.hive.video.model.VideoTagViewModel
 import com.brilario.hive.video.model.VideoTagViewModel.ExpandableState
 import com.brilario.hive.video.model.VideoViewModel
 import com.brilario.hive.video.viewholder.Expandable
 import com.brilario.hive.video.viewholder.Selectable
-import com.brilario.hive.video.viewholder.VideoTagHeaderOverviewClickListener
+import com.brilario.hive.video.viewholder.HeaderOverviewClickListener
 import com.brilario.hive.video.viewholder.VideoTagHeaderViewholder
-import com.brilario.hive.video.viewholder.VideoTagNoteDetermineExpandableCallback
-import com.brilario.hive.video.viewholder.VideoTagNoteItemClickListener
-import com.brilario.hive.video.viewholder.VideoTagNoteReadMoreClickListener
+import com.brilario.hive.video.viewholder.NoteDetermineExpandable
+import com.brilario.hive.video.viewholder.NoteTagClickListener
+import com.brilario.hive.video.viewholder.NoteReadMoreClickListener
 import com.brilario.hive.video.viewholder.VideoTagNoteViewholder
-import com.brilario.hive.video.viewholder.VideoTagObjectiveItemClickListener
+import com.brilario.hive.video.viewholder.ObjectiveTagClickListener
 import com.brilario.hive.video.viewholder.VideoTagObjectiveViewholder
 import kotlinx.android.synthetic.main.item_video_tag_header.view.*
 import kotlinx.android.synthetic.main.item_video_tag_note.view.*
@@ -47,7 +47,7 @@ class VideoTagAdapter(private val calculateBottomPadding: () -> Unit,
 
   private var calculatedBottomPadding: Boolean = false
   var header = VideoViewModel()
-  var tags: List<VideoTagViewModel> = arrayListOf()
+  var tags: MutableList<VideoTagViewModel> = arrayListOf()
   /**
    * -1 means no item is selected.
    */
@@ -69,7 +69,7 @@ class VideoTagAdapter(private val calculateBottomPadding: () -> Unit,
     } else {
       // tagLevel is matched case-insensitively; unknown levels give -1, which onCreateViewHolder
       // builds as an objective row.
-      when (tags[position - 1].tagLevel.toUpperCase()) {
+      when (tags[position - 1].tagLevel.uppercase()) {
         "NOTE", "KEY_STEP" -> 1
         "OBJECTIVE"        -> 2
         else               -> -1
@@ -80,10 +80,10 @@ class VideoTagAdapter(private val calculateBottomPadding: () -> Unit,
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     return when (viewType) {
       0    -> VideoTagHeaderViewholder(parent.inflate(R.layout.item_video_tag_header))
-      1    -> VideoTagNoteViewholder(parent.inflate(R.layout.item_video_tag_note),
+      1    -> VideoTagNoteViewholder(parent.inflate(R.layout.hive_item_video_tag_note),
                                      this::onReadMoreClicked,
                                      tagClickListener)
-      else -> VideoTagObjectiveViewholder(parent.inflate(R.layout.item_video_tag_objective), tagClickListener)
+      else -> VideoTagObjectiveViewholder(parent.inflate(R.layout.hive_item_video_tag_objective), tagClickListener)
     }
   }
 
@@ -124,7 +124,7 @@ class VideoTagAdapter(private val calculateBottomPadding: () -> Unit,
         val itemView = holder.itemView
         itemView.videoTitle.text = header.title
         itemView.videoAuthorName.text = header.uploader
-        itemView.videoOverview.setOnClickListener(VideoTagHeaderOverviewClickListener(itemView, header))
+        itemView.videoOverview.setOnClickListener(HeaderOverviewClickListener(itemView, header))
       }
 
       holder is VideoTagNoteViewholder -> {
@@ -135,7 +135,7 @@ class VideoTagAdapter(private val calculateBottomPadding: () -> Unit,
         val isExpanded = expanded == position
         val selected = isSelected(position)
         val itemView = holder.itemView
-        val maxLines = itemView.context.getInteger(R.integer.item_video_tag_max_lines)
+        val maxLines = itemView.context.getIntResource(R.integer.item_video_tag_max_lines)
         itemView.content.text = model.content
 
         when (model.expandableState) {
@@ -143,7 +143,7 @@ class VideoTagAdapter(private val calculateBottomPadding: () -> Unit,
             // First pass set max lines to large number so layout runs
             itemView.content.maxLines = Integer.MAX_VALUE
             // Second pass runs before the next draw
-            itemView.content.onPreDraw(VideoTagNoteDetermineExpandableCallback(itemView, model, maxLines))
+            itemView.content.doOnPreDrawOnce(NoteDetermineExpandable(itemView, model, maxLines))
           }
           ExpandableState.EXPANDABLE     -> {
             // Show expand option only while collapsed
@@ -160,9 +160,9 @@ class VideoTagAdapter(private val calculateBottomPadding: () -> Unit,
         }
 
         itemView.isSelected = selected
-        itemView.timestamp.text = model.playbackTimestamp.toTimestamp()
-        itemView.readMore.setOnClickListener(VideoTagNoteReadMoreClickListener(holder, model, isExpanded, selected))
-        itemView.setOnClickListener(VideoTagNoteItemClickListener(holder, model, isExpanded, selected))
+        itemView.timestamp.text = TimeFormatUtils.formatDuration(model.playbackTimestamp.toLong())
+        itemView.readMore.setOnClickListener(NoteReadMoreClickListener(holder, model, isExpanded, selected))
+        itemView.setOnClickListener(NoteTagClickListener(holder, model, isExpanded, selected))
 
         val type = model.type
         if (type == null) {
@@ -173,7 +173,7 @@ class VideoTagAdapter(private val calculateBottomPadding: () -> Unit,
           itemView.type.text = type.replace("_", " ").capitalize()
           // Matched in upper case against criticalTypes, which picks the red background instead of
           // teal.
-          val drawable = if (VideoTagNoteViewholder.criticalTypes.contains(type.toUpperCase())) {
+          val drawable = if (VideoTagNoteViewholder.criticalTypes.contains(type.uppercase())) {
             itemView.type.context.getDrawableCompat(R.drawable.video_overview_type_red)
           } else {
             itemView.type.context.getDrawableCompat(R.drawable.video_overview_type_teal)
@@ -191,15 +191,15 @@ class VideoTagAdapter(private val calculateBottomPadding: () -> Unit,
         itemView.isSelected = selected
         // Objective text is trimmed; note text is not.
         itemView.objectiveContent.text = model.content.trim()
-        itemView.objectiveTimestamp.text = model.playbackTimestamp.toTimestamp()
-        itemView.setOnClickListener(VideoTagObjectiveItemClickListener(holder, selected, model))
+        itemView.objectiveTimestamp.text = TimeFormatUtils.formatDuration(model.playbackTimestamp.toLong())
+        itemView.setOnClickListener(ObjectiveTagClickListener(holder, selected, model))
       }
     }
 
     // Runs once, on the first bind of the last tag row, and only when at least one tag exists.
     if (!calculatedBottomPadding && position == tags.size && position > 0) {
       // Deferred to pre-draw so the padding is worked out after the row has been laid out.
-      holder.itemView.onPreDraw {
+      holder.itemView.doOnPreDrawOnce {
         calculateBottomPadding.invoke()
       }
       // Set straight away so rebinds before the draw don't queue more callbacks.

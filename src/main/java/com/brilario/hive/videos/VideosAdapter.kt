@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.brilario.hive.R
-import com.brilario.hive.extensions.inflate
+import com.brilario.core.extensions.inflate
 import com.brilario.hive.videos.model.VideoViewModel
 import com.brilario.hive.videos.viewholder.VideoViewholder
 
@@ -25,14 +25,14 @@ class VideosAdapter(private val onClick: (uuid: String, imageUrl: String, title:
         val viewholder = holder as VideoViewholder
         val videoViewModel = items[position]
         with(viewholder.itemView) {
-            findViewById<TextView>(R.id.videoTitle).text = videoViewModel.title
-            findViewById<TextView>(R.id.videoAuthor).text = videoViewModel.author
-            val thumbnailView = findViewById<ImageView>(R.id.videoThumbnail)
+            findViewById<TextView>(R.id.videoTitle)!!.text = videoViewModel.title
+            findViewById<TextView>(R.id.videoAuthor)!!.text = videoViewModel.author
+            val thumbnailView = findViewById<ImageView>(R.id.videoThumbnail)!!
             // The thumbnail loads asynchronously into a possibly recycled view, cropped to fill
             // it.
             Glide.with(thumbnailView.context).load(videoViewModel.thumbnail).centerCrop().into(thumbnailView)
             // Each bind replaces the listener, so a recycled card always reports its current item.
-            findViewById<CardView>(R.id.videoRoot).setOnClickListener {
+            findViewById<CardView>(R.id.videoRoot)!!.setOnClickListener {
                 onClick(videoViewModel.uuid, videoViewModel.thumbnail, videoViewModel.title)
             }
         }

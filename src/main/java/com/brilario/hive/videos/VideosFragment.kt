@@ -59,7 +59,7 @@ class VideosFragment : Fragment(), IVideosView {
         super.onActivityCreated(savedInstanceState)
         // The presenter is lateinit and only usable from this point, after the view already
         // exists.
-        HiveLauncher.component.inject(this)
+        HiveLauncher.getComponent().inject(this)
         presenter.view = this
         // Without arguments no request is made and procedureId stays unset.
         val args = arguments ?: return
@@ -69,12 +69,12 @@ class VideosFragment : Fragment(), IVideosView {
             presenter.view?.showHeader(
                     args.getString("title", ""),
                     args.getString("header_info", ""))
-            val titleToolbar = requireView().findViewById<Toolbar>(R.id.videosToolbar)
+            val titleToolbar = view!!.findViewById<Toolbar>(R.id.videosToolbar)!!
             titleToolbar.visibility = View.GONE
         } else {
             setHasOptionsMenu(true)
             val title = args.getString("title")
-            val videoToolbar = requireView().findViewById<Toolbar>(R.id.videosToolbar)
+            val videoToolbar = view!!.findViewById<Toolbar>(R.id.videosToolbar)!!
             videoToolbar.title = title
 
             activityCompat?.let {
@@ -86,19 +86,19 @@ class VideosFragment : Fragment(), IVideosView {
             }
         }
         // This is kept so the retry action in showError can repeat the same request.
-        procedureId = args.getString("uuid")
+        procedureId = args.getString("uuid")!!
         presenter.retrieveProcedureDetails(procedureId)
     }
 
     override fun showHeader(title: String, headerInfo: String) {
-        val toolbar = requireView().findViewById<Toolbar>(R.id.videosToolbar)
+        val toolbar = view!!.findViewById<Toolbar>(R.id.videosToolbar)!!
         toolbar.visibility = View.GONE
-        val header = requireView().findViewById<LinearLayout>(R.id.videosHeader)
+        val header = view!!.findViewById<LinearLayout>(R.id.videosHeader)!!
         header.visibility = View.VISIBLE
 
-        val titleView = requireView().findViewById<TextView>(R.id.videosTitle)
+        val titleView = view!!.findViewById<TextView>(R.id.videosTitle)!!
         titleView.text = title
-        val countView = requireView().findViewById<TextView>(R.id.videosCount)
+        val countView = view!!.findViewById<TextView>(R.id.videosCount)!!
         countView.text = headerInfo
     }
 
@@ -119,7 +119,7 @@ class VideosFragment : Fragment(), IVideosView {
         // The loading state needs this view before the presenter can show loading in
         // onActivityCreated.
         setLoadingView(view)
-        val recyclerView: RecyclerView = requireView().findViewById(R.id.videosRecyclerView)
+        val recyclerView: RecyclerView = view.findViewById(R.id.videosRecyclerView)!!
         recyclerView.adapter = adapter
     }
 

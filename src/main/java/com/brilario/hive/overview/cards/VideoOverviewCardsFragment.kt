@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.brilario.hive.HiveLauncher
 import com.brilario.hive.R
-import com.brilario.hive.extensions.inflate
+import com.brilario.core.extensions.inflate
 import com.brilario.hive.overview.cards.model.VideoOverviewCardModel
 
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class VideoOverviewCardsFragment: Fragment(), IVideoOverviewCardsView {
     // region LIFECYCLE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return container?.inflate(R.layout.fragment_video_overview)
+        return container?.inflate(R.layout.hive_fragment_video_overview)
     }
 
     /**
@@ -35,11 +35,11 @@ class VideoOverviewCardsFragment: Fragment(), IVideoOverviewCardsView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        HiveLauncher.component.inject(this)
+        HiveLauncher.getComponent().inject(this)
         // Kept until onDestroy, which clears it so the presenter stops holding the fragment.
         presenter.view = this
 
-        view.findViewById<ImageView>(R.id.closeButton).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.closeButton)!!.setOnClickListener {
             activity?.onBackPressed()
         }
 
@@ -47,7 +47,7 @@ class VideoOverviewCardsFragment: Fragment(), IVideoOverviewCardsView {
         // defines them.
         arguments?.let {
             // The key must match the one newInstance writes.
-            val card = it.getParcelable<VideoOverviewCardModel>(ARGUMENT_CARD_MODEL)
+            val card = it.getParcelable<VideoOverviewCardModel>(ARGUMENT_CARD_MODEL)!!
             setTitle(card.title)
             setContent(card.content)
         }
@@ -70,11 +70,11 @@ class VideoOverviewCardsFragment: Fragment(), IVideoOverviewCardsView {
     override fun setTitle(title: String) {
         // The view exists only between onCreateView and onDestroyView, so call this only in that
         // window.
-        view.findViewById<TextView>(R.id.toolbarTitle).setText(title)
+        view!!.findViewById<TextView>(R.id.toolbarTitle)!!.setText(title)
     }
 
     override fun setContent(contentString: String) {
-        view.findViewById<TextView>(R.id.content).setText(contentString)
+        view!!.findViewById<TextView>(R.id.content)!!.setText(contentString)
     }
 
     // endregion

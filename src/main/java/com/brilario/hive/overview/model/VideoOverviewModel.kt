@@ -28,8 +28,8 @@ data class VideoOverviewModel(
         override fun createFromParcel(parcel: Parcel): VideoOverviewModel {
             // Reads in write order. Swapping these would swap the two fields.
             return VideoOverviewModel(
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString()!!,
+                parcel.readString()!!
             )
         }
 

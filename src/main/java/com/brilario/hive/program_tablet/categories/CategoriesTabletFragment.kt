@@ -14,7 +14,7 @@ import com.brilario.hive.HiveLauncher
 import com.brilario.hive.HiveNavigator
 import com.brilario.hive.R
 import com.brilario.hive.common.ListLoadingState
-import com.brilario.hive.extensions.getPlural
+import com.brilario.core.extensions.getPluralString
 import com.brilario.hive.program.model.CategoryViewModel
 
 import javax.inject.Inject
@@ -76,7 +76,7 @@ class CategoriesTabletFragment : Fragment(), ICategoriesTabletView {
         super.onActivityCreated(savedInstanceState)
         // The presenter is injected here, after the view exists. It must not be touched before
         // this point.
-        HiveLauncher.component.inject(this)
+        HiveLauncher.getComponent().inject(this)
         // The view must be set before the request starts so that showLoading in doOnSubscribe
         // reaches it.
         presenter.tabletView = this
@@ -84,11 +84,11 @@ class CategoriesTabletFragment : Fragment(), ICategoriesTabletView {
         presenter.retrieveChannelAndCategories()
     }
 
-    override fun setChannelTitle(title: String) {
+    override fun setChannelTitle(title: String?) {
         my_program_title.text = title
     }
 
-    override fun setChannelDescription(description: String) {
+    override fun setChannelDescription(description: String?) {
         my_program_subtitle.text = description
     }
 
@@ -111,8 +111,8 @@ class CategoriesTabletFragment : Fragment(), ICategoriesTabletView {
             // Without a context the plural words become empty, but the counts are still shown.
             // With 3 sub-categories and 12 videos the subtitle reads like "3 procedures • 12
             // videos".
-            val procedureText = context?.run { getPlural(numOfSubCategories, R.plurals.procedures) } ?: ""
-            val videosText = context?.run { getPlural(numOfVideos, R.plurals.videos) } ?: ""
+            val procedureText = context?.run { getPluralString(numOfSubCategories, R.plurals.procedures) } ?: ""
+            val videosText = context?.run { getPluralString(numOfVideos, R.plurals.videos) } ?: ""
             HiveNavigator.navigateToTabletProcedures(
                     activityCompat,
                     firstCategory.uuid,
@@ -158,7 +158,7 @@ class CategoriesTabletFragment : Fragment(), ICategoriesTabletView {
         // The whole list is rebound so that the old selection loses its highlight.
         adapter.selectedCategory = selectedCategory
         adapter.notifyDataSetChanged()
-        HiveNavigator.navigateToTabletProcedures(activityCompat, selectedCategory, title.toUpperCase(), subTitle)
+        HiveNavigator.navigateToTabletProcedures(activityCompat, selectedCategory, title.uppercase(), subTitle)
     }
 
     companion object {

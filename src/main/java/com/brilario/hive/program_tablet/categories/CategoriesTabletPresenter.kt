@@ -26,7 +26,7 @@ class CategoriesTabletPresenter(
         disposable = programRepository.getChannels(token, HiveLauncher.userModel.programId)
                 .doOnSubscribe { tabletView?.showLoading() }
                 .map { channelList ->
-                    ChannelMapper.map(
+                    channelMapper.map(
                             channelList[0]
                     )
                 }
@@ -50,7 +50,7 @@ class CategoriesTabletPresenter(
                 }
                 .map { categories ->
                     categories.map {
-                        CategoryMapper.map(it)
+                        categoryMapper.map(it)
                     }
                 }
                 .doOnEvent { _, _ -> tabletView?.hideLoading() }

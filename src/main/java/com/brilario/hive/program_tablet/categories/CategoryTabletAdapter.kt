@@ -6,17 +6,17 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brilario.hive.R
-import com.brilario.hive.extensions.getPlural
-import com.brilario.hive.extensions.inflate
+import com.brilario.core.extensions.getPluralString
+import com.brilario.core.extensions.inflate
 import com.brilario.hive.program.model.CategoryViewModel
 import com.brilario.hive.program.viewholders.CategoryTabletViewholder
 
 /**
  * onClick receives the category uuid, its title and the same info line shown on the card.
  */
-class CategoryTabletAdapter(private val onClick: (String, String?, String) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CategoryTabletAdapter(private val onClick: (String, String, String) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: List<CategoryViewModel> = ArrayList()
+    var items: MutableList<CategoryViewModel> = ArrayList()
     /**
      * Compared against each item's uuid while binding, so a new value only shows after the rows
      * are rebound.
@@ -37,12 +37,12 @@ class CategoryTabletAdapter(private val onClick: (String, String?, String) -> Un
         with(viewholder.itemView) {
             val categoriesCount = categoryViewModel.categoriesCount
             val videosCount = categoryViewModel.videosCount
-            // Counts of 3 and 12 read "3 … • 12 …", with each word chosen by getPlural for its own
+            // Counts of 3 and 12 read "3 … • 12 …", with each word chosen by getPluralString for its own
             // count.
-            val info = "$categoriesCount ${context.getPlural(categoriesCount, R.plurals.procedures)} \u2022 $videosCount ${context.getPlural(videosCount, R.plurals.videos)}"
-            findViewById<TextView>(R.id.categoryName).text = categoryViewModel.title.toUpperCase()
-            findViewById<TextView>(R.id.categoryInfo).text = info
-            findViewById<CardView>(R.id.categoryRoot).setOnClickListener {
+            val info = "$categoriesCount ${context.getPluralString(categoriesCount, R.plurals.procedures)} \u2022 $videosCount ${context.getPluralString(videosCount, R.plurals.videos)}"
+            findViewById<TextView>(R.id.categoryName)!!.text = categoryViewModel.title.uppercase()
+            findViewById<TextView>(R.id.categoryInfo)!!.text = info
+            findViewById<CardView>(R.id.categoryRoot)!!.setOnClickListener {
                 onClick(categoryViewModel.uuid, categoryViewModel.title, info)
             }
             // The selected category is highlighted with inverted colours
@@ -53,9 +53,9 @@ class CategoryTabletAdapter(private val onClick: (String, String?, String) -> Un
                 ContextCompat.getColor(viewholder.itemView.context, R.color.ts_white) to
                         ContextCompat.getColor(viewholder.itemView.context, R.color.ts_dark_grey)
             }
-            findViewById<CardView>(R.id.categoryRoot).setBackgroundColor(backgroundColor)
-            findViewById<TextView>(R.id.categoryName).setTextColor(textColor)
-            findViewById<TextView>(R.id.categoryInfo).setTextColor(textColor)
+            findViewById<CardView>(R.id.categoryRoot)!!.setBackgroundColor(backgroundColor)
+            findViewById<TextView>(R.id.categoryName)!!.setTextColor(textColor)
+            findViewById<TextView>(R.id.categoryInfo)!!.setTextColor(textColor)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.brilario.hive.video.analytics
 import com.brilario.analytics.AnalyticsManager
 import com.brilario.analytics.events.hive.PassVideoFlagEvent
 import com.brilario.core.scheduler.ISchedulerProvider
-import com.brilario.hive.extensions.toTimestamp
+import com.brilario.core.utils.TimeFormatUtils
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import javax.inject.Inject
@@ -11,7 +11,7 @@ import javax.inject.Inject
 class HiveAnalyticsHelper @Inject constructor(
     val schedulerProvider: ISchedulerProvider
 ) {
-    companion object
+    companion object {}
     /**
      * Must be assigned before logVideoProgress runs; reading it unset throws
      * UninitializedPropertyAccessException.
@@ -24,8 +24,8 @@ class HiveAnalyticsHelper @Inject constructor(
      * model ids.
      */
     internal fun logVideoProgress(time: Long, flagName: String) {
-        Timber.i("Hive Analytics: Hit progress - $flagName at ${time.toTimestamp()}")
-        AnalyticsManager.getInstance().log(
+        Timber.i("Hive Analytics: Hit progress - $flagName at ${TimeFormatUtils.formatDuration(time)}")
+        AnalyticsManager.log(
             PassVideoFlagEvent(
                 analyticsModel.loadUuid,
                 analyticsModel.uuid,

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.brilario.hive.HiveLauncher
 import com.brilario.hive.HiveNavigator
 import com.brilario.hive.R
-import com.brilario.hive.extensions.setImmersive
+import com.brilario.core.extensions.setImmersiveMode
 import com.brilario.hive.video.videoplayer.ExoPlayerManager
 import javax.inject.Inject
 
@@ -18,7 +18,7 @@ class FullScreenVideoActivity : AppCompatActivity(), IFullScreenVideoView {
         super.onCreate(savedInstanceState)
         // Must come before the view calls below, which all look up views from this layout.
         setContentView(R.layout.activity_video_fullscreen)
-        val component = HiveLauncher.component
+        val component = HiveLauncher.getComponent()
         // Fills the lateinit presenter; touching it before this line throws.
         component.inject(this)
         presenter.view = this
@@ -33,7 +33,7 @@ class FullScreenVideoActivity : AppCompatActivity(), IFullScreenVideoView {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // Immersive mode is reapplied each time focus returns, not just once.
-        if (hasFocus) setImmersive()
+        if (hasFocus) setImmersiveMode()
     }
 
     override fun onResume() {
@@ -50,7 +50,7 @@ class FullScreenVideoActivity : AppCompatActivity(), IFullScreenVideoView {
     override fun onDestroy() {
         // View cleared first so the presenter holds no reference to a dying activity.
         presenter.view = null
-        val videoPlayer = findViewById<PlayerView>(R.id.videoPlayer)
+        val videoPlayer = findViewById<PlayerView>(R.id.videoPlayer)!!
         ExoPlayerManager.detachView(videoPlayer)
         super.onDestroy()
     }
@@ -61,19 +61,19 @@ class FullScreenVideoActivity : AppCompatActivity(), IFullScreenVideoView {
     }
 
     override fun setAspectRatio() {
-        val aspectFrame = findViewById<AspectRatioFrameLayout>(R.id.aspectFrame)
+        val aspectFrame = findViewById<AspectRatioFrameLayout>(R.id.aspectFrame)!!
         // Frame is fixed at 16:9 whatever the video's own size.
         aspectFrame.setAspectRatio(16f / 9f)
     }
 
     override fun attachVideoPlayer() {
-        val playerView = findViewById<PlayerView>(R.id.videoPlayer)
+        val playerView = findViewById<PlayerView>(R.id.videoPlayer)!!
         ExoPlayerManager.attachView(playerView)
     }
 
     override fun setFullScreenButton() {
         val placeholderDrawableId = R.drawable.ic_fullscreen_shrink
-        val playerView = findViewById<PlayerView>(R.id.videoPlayer)
+        val playerView = findViewById<PlayerView>(R.id.videoPlayer)!!
         // The shrink icon's click does the same as back.
         ExoPlayerManager.setFullscreenButton(placeholderDrawableId, playerView, {
             HiveNavigator.navigateBackToVideo(this)

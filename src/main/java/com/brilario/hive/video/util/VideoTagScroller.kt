@@ -18,7 +18,7 @@ class VideoTagScroller(context: Context, private val scrollFinish: (adapterPos: 
     /**
      * Requires a LinearLayoutManager; any other layout manager throws here.
      */
-    override fun computeScrollVectorForPosition(targetPosition: Int): PointF = (layoutManager as LinearLayoutManager).computeScrollVectorForPosition(targetPosition)
+    override fun computeScrollVectorForPosition(targetPosition: Int): PointF? = (layoutManager as LinearLayoutManager).computeScrollVectorForPosition(targetPosition)
 
     /**
      * Milliseconds per pixel: at 480 dpi, 50 / 480 ≈ 0.104, so 1000 px takes about 104 ms.

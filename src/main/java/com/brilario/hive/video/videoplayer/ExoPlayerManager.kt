@@ -2,10 +2,11 @@ package com.brilario.hive.video.videoplayer
 
 import android.net.Uri
 import android.view.SurfaceView
-import com.google.android.exoplayer2.ExoPlayerFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -38,13 +39,12 @@ object ExoPlayerManager {
             // output to the given view.
             player = ExoPlayerView()
             val context = playerView.context
-            val bandwidthMeter = DefaultBandwidthMeter()
-            val trackSelector = DefaultTrackSelector(
-                    TrackSelection.Factory { _, _ -> TODO() })
+            val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
+            val trackSelector = DefaultTrackSelector(context, AdaptiveTrackSelection.Factory())
             player?.apply {
                 dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, "HiveCore"),
                         bandwidthMeter)
-                exoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
+                exoPlayer = SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
                 // The wrapper listens to its own player, so state changes reach the current
                 // videoListener.
                 exoPlayer?.addListener(this)
@@ -91,7 +91,7 @@ object ExoPlayerManager {
             safeLet(playerInstance.exoPlayer, url) { _, videoUrl ->
                 // Initialising MediaSource for getting media from url and setting Url to View
                 playerInstance.url = videoUrl
-                val mediaSource = ExtractorMediaSource.Factory(playerInstance.dataSourceFactory).createMediaSource(Uri.parse(videoUrl))
+                val mediaSource = ProgressiveMediaSource.Factory(playerInstance.dataSourceFactory!!).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
                 playerInstance.exoPlayer?.let { exoPlayer ->
                     exoPlayer.prepare(mediaSource, true, true)
                     // Keeps the play/pause state that was in effect before the new URL was loaded.

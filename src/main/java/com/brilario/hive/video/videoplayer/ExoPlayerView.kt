@@ -2,17 +2,16 @@ package com.brilario.hive.video.videoplayer
 
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.brilario.hive.R
-import com.brilario.hive.extensions.getDrawableCompat
+import com.brilario.core.extensions.getDrawableCompat
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -20,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Wraps one SimpleExoPlayer and the state kept across view attachments. It is registered as that
  * player's event listener and forwards events to videoListener.
  */
-class ExoPlayerView : Player.EventListener {
+class ExoPlayerView : Player.Listener {
 
     var exoPlayer: SimpleExoPlayer? = null
     var url: String? = null
@@ -42,18 +41,18 @@ class ExoPlayerView : Player.EventListener {
      */
     val playOnResume = AtomicBoolean(false)
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-    override fun onSeekProcessed() {
-        exoPlayer?.apply {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) exoPlayer?.apply {
             videoListener?.onVideoSeeked(this.currentPosition)
         }
     }
 
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {}
+    override fun onTracksChanged(tracks: Tracks) {}
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
-        Timber.w("onPlayerError(): %s", error?.localizedMessage)
+    override fun onPlayerError(error: PlaybackException) {
+        Timber.w("onPlayerError(): %s", error.localizedMessage)
         videoListener?.onVideoError()
     }
 
@@ -72,13 +71,13 @@ class ExoPlayerView : Player.EventListener {
     fun seekTo(position: Long) {
         exoPlayer?.apply {
             seekTo(position)
-            if (isPlaying.get()) {
+            if (this@ExoPlayerView.isPlaying.get()) {
                 playWhenReady = true
             }
         }
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {}
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
     /**
      * This method tells you when the state of your media changes
@@ -99,11 +98,11 @@ class ExoPlayerView : Player.EventListener {
                     if (playWhenReady) {
                         Timber.i("state changed ready: display video view")
                         onVideoStart(currentPosition)
-                        isPlaying.set(true)
+                        this@ExoPlayerView.isPlaying.set(true)
                     } else {
                         Timber.i("state changed: paused video")
                         videoListener?.onVideoPaused()
-                        isPlaying.set(false)
+                        this@ExoPlayerView.isPlaying.set(false)
                     }
                 }
             }
@@ -147,8 +146,8 @@ class ExoPlayerView : Player.EventListener {
         fun setFullscreenButton(playerView: PlayerView, icon: Int, onResizeClick: () -> Unit) {
             // The view's layout must contain exo_fullscreen_button and exo_fullscreen_icon. If
             // either is missing, this fails with a null error.
-            val fullscreenButton: FrameLayout = playerView.findViewById(R.id.exo_fullscreen_button)
-            playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon).apply {
+            val fullscreenButton: FrameLayout = playerView.findViewById(R.id.exo_fullscreen_button)!!
+            playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!.apply {
                 this.setImageDrawable(playerView.context.getDrawableCompat(icon))
             }
             fullscreenButton.setOnClickListener {

@@ -19,17 +19,17 @@ class NoteDetermineExpandable(private val itemView: View, private val videoTag: 
             var showReadMore = false
             // With maxLines 3 and lineCount 5, the tag becomes EXPANDABLE, clipped to 3 lines,
             // with Read more shown.
-            if (itemView.findViewById<TextView>(R.id.content).lineCount > maxLines) {
+            if (itemView.findViewById<TextView>(R.id.content)!!.lineCount > maxLines) {
                 showReadMore = true
             }
 
             // Save the total lines, we need this to style the text view to the right max lines
-            videoTag.totalLines = itemView.findViewById<TextView>(R.id.content).lineCount
+            videoTag.totalLines = itemView.findViewById<TextView>(R.id.content)!!.lineCount
             videoTag.expandableState = if (showReadMore) VideoTagViewModel.ExpandableState.EXPANDABLE
             else VideoTagViewModel.ExpandableState.NOT_EXPANDABLE
             // Non-expandable text gets its full line count, so it is never clipped.
-            itemView.findViewById<TextView>(R.id.content).maxLines = if (showReadMore) maxLines else videoTag.totalLines
-            itemView.findViewById<TextView>(R.id.readMore).visibility =
+            itemView.findViewById<TextView>(R.id.content)!!.maxLines = if (showReadMore) maxLines else videoTag.totalLines
+            itemView.findViewById<TextView>(R.id.readMore)!!.visibility =
                     if (showReadMore)
                         View.VISIBLE
                     else

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.brilario.hive.R
 import com.brilario.hive.extensions.animateMaxLines
-import com.brilario.hive.extensions.getInteger
+import com.brilario.core.extensions.getIntResource
 import com.brilario.hive.video.model.VideoTagViewModel
 
 class VideoTagNoteViewholder(itemView: View, internal val onReadMoreClicked: (Int) -> Unit, internal val onTagClicked: (VideoTagViewModel) -> Unit) : RecyclerView.ViewHolder(itemView), Expandable, Selectable {
@@ -22,14 +22,14 @@ class VideoTagNoteViewholder(itemView: View, internal val onReadMoreClicked: (In
     override fun collapse(itemView: View) {
         // Animates back to the resource line limit over the contract duration, then shows Read
         // more again.
-        itemView.findViewById<TextView>(R.id.content).animateMaxLines(itemView.context.getInteger(R.integer.item_video_tag_max_lines), itemView.context.getInteger(R.integer.contract_duration))
-        itemView.findViewById<TextView>(R.id.readMore).visibility = View.VISIBLE
+        itemView.findViewById<TextView>(R.id.content)!!.animateMaxLines(itemView.context.getIntResource(R.integer.item_video_tag_max_lines), itemView.context.getIntResource(R.integer.contract_duration))
+        itemView.findViewById<TextView>(R.id.readMore)!!.visibility = View.VISIBLE
     }
 
     override fun expand(maxLines: Int, itemView: View) {
         // The caller supplies the target line count; Read more stays gone while expanded.
-        itemView.findViewById<TextView>(R.id.content).animateMaxLines(maxLines, itemView.context.getInteger(R.integer.expand_duration))
-        itemView.findViewById<TextView>(R.id.readMore).visibility = View.GONE
+        itemView.findViewById<TextView>(R.id.content)!!.animateMaxLines(maxLines, itemView.context.getIntResource(R.integer.expand_duration))
+        itemView.findViewById<TextView>(R.id.readMore)!!.visibility = View.GONE
     }
 
     override fun select(itemView: View) {

@@ -28,8 +28,8 @@ data class VideoOverviewCardModel(
         override fun createFromParcel(parcel: Parcel): VideoOverviewCardModel {
             // Reads in write order. Swapping these would swap the title and content.
             return VideoOverviewCardModel(
-                    parcel.readString(),
-                    parcel.readString()
+                    parcel.readString()!!,
+                    parcel.readString()!!
             )
         }
 

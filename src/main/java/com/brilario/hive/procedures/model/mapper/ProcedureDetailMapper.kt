@@ -5,7 +5,7 @@ import com.brilario.domain.program.model.ProcedureDetailModel
 import com.brilario.hive.procedures.model.ProcedureDetailViewModel
 import com.brilario.hive.videos.model.mapper.VideoMapper
 
-class ProcedureDetailMapper(private val videoMapper: VideoMapper) : Mapper {
+class ProcedureDetailMapper(private val videoMapper: VideoMapper) : Mapper<Any, Any> {
 
     override fun map(o: Any): ProcedureDetailViewModel {
         // The cast is unchecked, so any argument that is not a ProcedureDetailModel throws
@@ -20,7 +20,7 @@ class ProcedureDetailMapper(private val videoMapper: VideoMapper) : Mapper {
             // Children keep their order, and an empty list maps to an empty list.
             return ProcedureDetailViewModel(
                     title = model.title,
-                    children = model.children.map { VideoMapper.map(it) }
+                    children = model.children.map { VideoMapper().map(it) }
             )
         }
 

@@ -4,7 +4,7 @@ import com.brilario.core.Mapper
 import com.brilario.domain.program.model.ProcedureModel
 import com.brilario.hive.procedures.model.ProcedureViewModel
 
-class ProcedureMapper : Mapper {
+class ProcedureMapper : Mapper<Any, Any> {
 
     override fun map(o: Any): ProcedureViewModel {
         // The cast is unchecked, so a non-ProcedureModel argument throws ClassCastException.

@@ -11,7 +11,7 @@ class VideoMapper : Mapper<VideoModel, VideoViewModel> {
      */
     override fun map(model: VideoModel): VideoViewModel = VideoViewModel(
         model.uploader,
-        model.formats.paths,
+        HashMap(model.formats.paths),
         model.thumbnail,
         model.tile,
         model.learningObjectives,
