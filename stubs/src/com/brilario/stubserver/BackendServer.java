@@ -67,6 +67,7 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/user/cpd-certificates/{procedure}/status, POST /api/v3/user/cpd-certificates   CPD (Cpd)
  *   POST   /api/v2/user/login, GET /api/v2/user/{id}, POST /api/v2/devices, POST /api/v2/user/{id}/password   legacy (LegacyUsers)
  *   POST   /api/v2/events, GET /api/v2/ab_tokens/{user}   legacy event log and A/B tokens (LegacyEvents)
+ *   GET    /api/v3/group/{g}/channels, /api/v3/channels/{c}/categories[/{x}], the Hive's videos   legacy Hive (Programs)
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
  * adds POST /api/user/password/reset/confirm ({token, password}) in that page's place; the token of
@@ -99,6 +100,8 @@ public final class BackendServer {
     private final Videos videos;
     /** The videos' media (Media). */
     private final Media media;
+    /** The legacy Hive's programs and videos (Programs). */
+    private final Programs programs;
     /** Procedure details, access requirements and procedure EULAs (ProcedureDetails). */
     private final ProcedureDetails procedureDetails;
     private final Assessments assessments;
@@ -143,13 +146,18 @@ public final class BackendServer {
         this.onboarding = new Onboarding(reference);
         this.content = new Content(readJson(dataDir, "content.json"));
         this.videos = new Videos(readJson(dataDir, "videos.json"));
-        this.media = new Media(readJson(dataDir, "videos.json"));
+        JsonObject hive = readJson(dataDir, "hive.json");
+        this.programs = new Programs(hive);
+        JsonObject media = readJson(dataDir, "videos.json");
+        media.getAsJsonArray("videos").addAll(hive.getAsJsonArray("videos"));
+        this.media = new Media(media);
         this.procedureDetails = new ProcedureDetails(readJson(dataDir, "procedure_details.json"));
         this.assessments = new Assessments(readJson(dataDir, "question_sets.json"));
         this.library = new Library(readJson(dataDir, "library.json"));
         this.phases = new Phases(readJson(dataDir, "phases.json"));
         this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"));
         this.profiles.memberships = streamRooms;
+        this.profiles.programs = programs;
         this.sharingSettings = new SharingSettings(streamRooms);
         this.externalSignIn = new ExternalSignIn(accounts, tokens, profiles);
         this.legacyUsers = new LegacyUsers(accounts, tokens);
@@ -313,6 +321,9 @@ public final class BackendServer {
             return;
         }
         if (media.route(exchange, method, path)) {
+            return;
+        }
+        if (programs.route(exchange, method, path, () -> session(exchange).account, getBaseUrl())) {
             return;
         }
         if (legacyUsers.route(exchange, method, path, ex -> session(ex).account)) {

@@ -1,5 +1,5 @@
 // Stands in for the videos' media files (no footage can be had): each video's media is a silent
-// MPEG audio stream as long as the video's "duration" (ms) in stubs/data/videos.json.
+// MPEG audio stream as long as the video's "duration" (ms) in stubs/data/videos.json (or hive.json).
 package com.brilario.stubserver;
 
 import com.google.gson.JsonElement;

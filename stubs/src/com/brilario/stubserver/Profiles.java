@@ -22,6 +22,8 @@ final class Profiles {
     final Pictures pictures = new Pictures();
     /** The accounts users belong to (set by BackendServer once built). */
     StreamRooms memberships;
+    /** The legacy Hive's groups (set by BackendServer once built). */
+    Programs programs;
 
     Profiles(ReferenceData reference) {
         this.reference = reference;
@@ -80,6 +82,7 @@ final class Profiles {
         account.interestIds.forEach(interests::add);
         out.add("onboarding_interests", interests);
         out.add("distribution_groups", new JsonArray());
+        out.add("hive_groups", programs == null ? new JsonArray() : programs.groupsOf(account));
         out.add("purchases", new JsonArray());
         out.add("bookmarks", new JsonArray());
         out.add("abilities", new JsonArray());
