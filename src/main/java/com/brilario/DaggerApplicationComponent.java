@@ -27,15 +27,9 @@ import com.brilario.credentials.ISharedCredentialsDataSource;
 import com.brilario.credentials.SharedCredentialsModule;
 import com.brilario.credentials.SharedCredentialsModule_ProvideSharedCredentialsFactory;
 import com.brilario.credentials.SharedCredentialsModule_ProvidesSharedPreferencesFactory;
-import com.brilario.data.api.ApiModule;
-import com.brilario.data.api.ApiModule_ProvidesApiClientFactory;
-import com.brilario.data.api.ApiModule_ProvidesCachedOkHttpClientFactory;
-import com.brilario.data.api.ApiModule_ProvidesCachedRetrofitFactory;
-import com.brilario.data.api.ApiModule_ProvidesConverterFactoryFactory;
-import com.brilario.data.api.ApiModule_ProvidesHospitalsServiceFactory;
-import com.brilario.data.api.ApiModule_ProvidesLoggingInterceptorFactory;
-import com.brilario.data.api.ApiModule_ProvidesMediaFileServiceFactory;
-import com.brilario.data.api.ApiModule_ProvidesObjectiveQuestionsServiceFactory;
+import com.brilario.asset.downloader.MediaFileService;
+import com.brilario.data.api.ApiDataSource;
+import com.brilario.data.api.di.ApiModule;
 import com.brilario.data.api.ApiModule_ProvidesOkHttpClientFactory;
 import com.brilario.data.api.ApiModule_ProvidesPhaseServiceFactory;
 import com.brilario.data.api.ApiModule_ProvidesProcedureAuthRequirementsAPIServiceFactory;
@@ -51,6 +45,8 @@ import com.brilario.data.api.ConnectionManager_Factory;
 import com.brilario.data.api.IApiDataSource;
 import com.brilario.data.api.responsehandling.SessionInterceptor_Factory;
 import com.brilario.data.asset.source.cache.AssetCacheInfoDataSource_Factory;
+import com.brilario.data.dagger.DataComponentImpl;
+import com.brilario.data.hospitals.source.remote.IHospitalsApiService;
 import com.brilario.data.asset.source.cache.IAssetCacheInfoDataSource;
 import com.brilario.data.asset.source.local.AssetDataSource_Factory;
 import com.brilario.data.asset.source.local.IAssetDataSource;
@@ -123,9 +119,8 @@ import com.brilario.data.user.model.realm.mapper.domainToDb.UserSubSpecialtiesDo
 import com.brilario.data.user.source.local.IUserDataSource;
 import com.brilario.data.user.source.local.UserRealmDataSource;
 import com.brilario.data.user.source.local.UserRealmDataSource_Factory;
+import com.brilario.data.simulation.remote.IObjectiveQuestionsAPIService;
 import com.brilario.domain.HiveApiComponents;
-import com.brilario.utils.scheduler.SchedulerProviderModule;
-import com.brilario.utils.scheduler.SchedulerProviderModule_ProvideSchedulerProviderFactory;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -134,8 +129,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Wires the application-wide object graph. Fields wrapped with DoubleCheck hold one instance per
@@ -153,7 +150,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private ApiModule apiModule;
 
-  private ApiModule_ProvidesLoggingInterceptorFactory providesLoggingInterceptorProvider;
+  private Provider<HttpLoggingInterceptor> providesLoggingInterceptorProvider;
 
   private Provider<IUserRepository> provideUserRepository$app_distributionReleaseProvider;
 
@@ -165,22 +162,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<Retrofit> providesRetrofitProvider;
 
-  private ApiModule_ProvidesMediaFileServiceFactory providesMediaFileServiceProvider;
-
-  private Provider<OkHttpClient> providesCachedOkHttpClientProvider;
+  private Provider<MediaFileService> providesMediaFileServiceProvider;
 
   private Provider<Retrofit> providesCachedRetrofitProvider;
 
   private ApiModule_ProvidesUserPhaseAttemptsInterfaceFactory
       providesUserPhaseAttemptsInterfaceProvider;
 
-  private ApiModule_ProvidesObjectiveQuestionsServiceFactory providesObjectiveQuestionsServiceProvider;
+  private Provider<IObjectiveQuestionsAPIService> providesObjectiveQuestionsServiceProvider;
 
   private ApiModule_ProvidesPhaseServiceFactory providesPhaseServiceProvider;
 
   private ApiModule_ProvidesProcedureServiceFactory providesProcedureServiceProvider;
 
-  private ApiModule_ProvidesConverterFactoryFactory providesConverterFactoryProvider;
+  private Provider<GsonConverterFactory> providesConverterFactoryProvider;
 
   private Provider<Retrofit> providesRetrofitGsonProvider;
 
@@ -193,7 +188,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private ApiModule_ProvidesUserResumeApiServiceFactory providesUserResumeApiServiceProvider;
 
-  private ApiModule_ProvidesHospitalsServiceFactory providesHospitalsServiceProvider;
+  private Provider<IHospitalsApiService> providesHospitalsServiceProvider;
 
   private Provider<IApiDataSource> providesApiClientProvider;
 
@@ -313,16 +308,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // constructed. Anything that takes a provider must therefore come after that provider's field
     // is set, or it would hold null. The user repository is the one exception, and it goes through
     // a DelegateFactory.
-    this.provideApplicationContextProvider =
-        DoubleCheck.provider(
-            new MainApplicationModule_ProvideApplicationContextFactory(
-                builder.mainApplicationModule));
+    // The context, the scheduler, the cached HTTP client and Retrofit, and the API module are the
+    // data component's own.
+    this.provideApplicationContextProvider = builder.dataComponent::getContext;
     // One scheduler provider is shared by the user, resume, library and asset code, and by the
     // cache clean-up use case.
-    this.provideSchedulerProvider =
-        DoubleCheck.provider(
-            new SchedulerProviderModule_ProvideSchedulerProviderFactory(
-                builder.schedulerProviderModule));
+    this.provideSchedulerProvider = () -> (ISchedulerProvider) builder.dataComponent.getScheduler();
     // This is unscoped, so each user repository or resume repository built from it gets its own
     // realm data source.
     this.userRealmDataSourceProvider =
@@ -330,10 +321,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideUserRealmDataSourceProvider =
         new UserRepositoryModule_ProvideUserRealmDataSourceFactory(
             builder.userRepositoryModule, userRealmDataSourceProvider);
-    // This is unscoped, so the plain and the cached HTTP clients each receive a separate logging
-    // interceptor.
-    this.providesLoggingInterceptorProvider =
-        new ApiModule_ProvidesLoggingInterceptorFactory(builder.apiModule);
+    // This is unscoped, so each plain HTTP client built receives its own logging interceptor.
+    this.providesLoggingInterceptorProvider = ApiModule.Companion::createHttpLoggingInterceptor;
     // The session interceptor needs the user repository, which itself depends on the HTTP stack,
     // so the repository is wired through a delegate that is filled in further below.
     this.provideUserRepository$app_distributionReleaseProvider = new DelegateFactory<>();
@@ -355,42 +344,27 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.providesRetrofitProvider =
         DoubleCheck.provider(
             new ApiModule_ProvidesRetrofitFactory(
-                builder.apiModule, providesOkHttpClientProvider, providesRxJava2CallAdapterProvider));
+                builder.apiModule, providesOkHttpClientProvider, providesRxJava2CallAdapterProvider,
+                builder.dataComponent::getPreferencesManager));
     this.providesMediaFileServiceProvider =
-        new ApiModule_ProvidesMediaFileServiceFactory(
-            builder.apiModule, providesRetrofitProvider);
-    // This is a second client with the same interceptors plus the application context. Phase
-    // attempts, phase, procedure, specialty and user-resume calls go through it via the cached
-    // Retrofit below.
-    this.providesCachedOkHttpClientProvider =
-        DoubleCheck.provider(
-            new ApiModule_ProvidesCachedOkHttpClientFactory(
-                builder.apiModule,
-                providesLoggingInterceptorProvider,
-                sessionInterceptorProvider,
-                provideApplicationContextProvider));
-    this.providesCachedRetrofitProvider =
-        DoubleCheck.provider(
-            new ApiModule_ProvidesCachedRetrofitFactory(
-                builder.apiModule,
-                providesCachedOkHttpClientProvider,
-                providesRxJava2CallAdapterProvider));
+        () -> providesRetrofitProvider.get().create(MediaFileService.class);
+    // The data component's Retrofit on its caching client. Phase attempts, phase, procedure,
+    // specialty and user-resume calls go through it.
+    this.providesCachedRetrofitProvider = builder.dataComponent.getSecondaryRetrofitProvider();
     // The service factories are unscoped, but each one is only read once, by the scoped API
     // client, so in practice there is one instance of each service.
     this.providesUserPhaseAttemptsInterfaceProvider =
         new ApiModule_ProvidesUserPhaseAttemptsInterfaceFactory(
             builder.apiModule, providesCachedRetrofitProvider);
     this.providesObjectiveQuestionsServiceProvider =
-        new ApiModule_ProvidesObjectiveQuestionsServiceFactory(
-            builder.apiModule, providesRetrofitProvider);
+        () -> providesRetrofitProvider.get().create(IObjectiveQuestionsAPIService.class);
     this.providesPhaseServiceProvider =
         new ApiModule_ProvidesPhaseServiceFactory(
             builder.apiModule, providesCachedRetrofitProvider);
     this.providesProcedureServiceProvider =
         new ApiModule_ProvidesProcedureServiceFactory(
             builder.apiModule, providesCachedRetrofitProvider);
-    this.providesConverterFactoryProvider =
-        new ApiModule_ProvidesConverterFactoryFactory(builder.apiModule);
+    this.providesConverterFactoryProvider = builder.apiModule::getGsonConverterFactory;
     // This shares the plain client but adds the converter from the module. The
     // procedure-auth-requirements, user and hospitals services, and the hive components, are built
     // on it.
@@ -400,7 +374,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 builder.apiModule,
                 providesOkHttpClientProvider,
                 providesRxJava2CallAdapterProvider,
-                providesConverterFactoryProvider));
+                providesConverterFactoryProvider,
+                builder.dataComponent::getPreferencesManager));
     this.providesProcedureAuthRequirementsAPIServiceProvider =
         new ApiModule_ProvidesProcedureAuthRequirementsAPIServiceFactory(
             builder.apiModule, providesRetrofitGsonProvider);
@@ -414,25 +389,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         new ApiModule_ProvidesUserResumeApiServiceFactory(
             builder.apiModule, providesCachedRetrofitProvider);
     this.providesHospitalsServiceProvider =
-        new ApiModule_ProvidesHospitalsServiceFactory(
-            builder.apiModule, providesRetrofitGsonProvider);
+        () -> providesRetrofitGsonProvider.get().create(IHospitalsApiService.class);
     // The single API client, which brings all ten services together. Getting it the first time
     // builds the whole HTTP stack. That stack includes the session interceptors, which need the
     // user-repository delegate to be set by then.
     this.providesApiClientProvider =
         DoubleCheck.provider(
-            new ApiModule_ProvidesApiClientFactory(
-                builder.apiModule,
-                providesMediaFileServiceProvider,
-                providesUserPhaseAttemptsInterfaceProvider,
-                providesObjectiveQuestionsServiceProvider,
-                providesPhaseServiceProvider,
-                providesProcedureServiceProvider,
-                providesProcedureAuthRequirementsAPIServiceProvider,
-                providesSpecialtyServiceProvider,
-                providesUserServiceProvider,
-                providesUserResumeApiServiceProvider,
-                providesHospitalsServiceProvider));
+            () -> new ApiDataSource(
+                providesMediaFileServiceProvider.get(),
+                providesUserPhaseAttemptsInterfaceProvider.get(),
+                providesObjectiveQuestionsServiceProvider.get(),
+                providesPhaseServiceProvider.get(),
+                providesProcedureServiceProvider.get(),
+                providesProcedureAuthRequirementsAPIServiceProvider.get(),
+                providesSpecialtyServiceProvider.get(),
+                providesUserServiceProvider.get(),
+                providesUserResumeApiServiceProvider.get(),
+                providesHospitalsServiceProvider.get()));
     // A fresh mapper is built on every get(), but the scoped user repository reads it only once.
     this.provideUserMapperProvider =
         new UserRepositoryModule_ProvideUserMapperFactory(
@@ -498,18 +471,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         DoubleCheck.provider(
             new UserResumeRepositoryModule_ProvideUserRepository$app_distributionReleaseFactory(
                 builder.userResumeRepositoryModule, userRepositoryProvider));
-    // The two checks below follow DelegateFactory's own rules. The delegate must not be null, and
-    // it may be set only once; a second assignment fails with IllegalStateException.
-    Provider<IUserRepository> userRepository = provideUserRepository$app_distributionReleaseProvider;
-    if (userRepository == null) {
-      throw new IllegalArgumentException();
-    }
-    if (userRepositoryDelegate.delegate != null) {
-      throw new IllegalStateException();
-    }
-    // Any get() on the delegate before this line would fail. Nothing in initialize calls get(), so
-    // the first real lookup happens only after wiring is done.
-    userRepositoryDelegate.delegate = userRepository;
+    // setDelegate follows DelegateFactory's own rules. The delegate must not be null, and it may be
+    // set only once; a second assignment fails with IllegalStateException. Any get() on the
+    // delegate before this line would fail. Nothing in initialize calls get(), so the first real
+    // lookup happens only after wiring is done.
+    DelegateFactory.setDelegate(userRepositoryDelegate, provideUserRepository$app_distributionReleaseProvider);
     this.providesFilesCleanerProvider =
         new CleanUpModule_ProvidesFilesCleanerFactory(
             builder.cleanUpModule, FilesCleaner_Factory.create());
@@ -759,25 +725,27 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   public static final class Builder {
     MainApplicationModule mainApplicationModule;
 
-    SchedulerProviderModule schedulerProviderModule;
+    /** The current data graph, whose bindings this graph shares. */
+    DataComponentImpl dataComponent;
 
-    UserRepositoryModule userRepositoryModule;
+    UserRepositoryModule userRepositoryModule = new UserRepositoryModule();
 
     ApiModule apiModule;
 
-    UserResumeRepositoryModule userResumeRepositoryModule;
+    UserResumeRepositoryModule userResumeRepositoryModule = new UserResumeRepositoryModule();
 
-    LibraryRepositoryModule libraryRepositoryModule;
+    LibraryRepositoryModule libraryRepositoryModule = new LibraryRepositoryModule();
 
-    SharedCredentialsModule sharedCredentialsModule;
+    SharedCredentialsModule sharedCredentialsModule = new SharedCredentialsModule();
 
-    CleanUpModule cleanUpModule;
+    CleanUpModule cleanUpModule = new CleanUpModule();
 
-    AssetProviderModule assetProviderModule;
+    AssetProviderModule assetProviderModule = new AssetProviderModule();
 
-    AssetCacheModule assetCacheModule;
+    AssetCacheModule assetCacheModule = new AssetCacheModule();
 
-    StudioConfigurationSharedPrefsModule studioConfigurationSharedPrefsModule;
+    StudioConfigurationSharedPrefsModule studioConfigurationSharedPrefsModule =
+        new StudioConfigurationSharedPrefsModule();
 
     /**
      * This is a package-visible route to the private no-argument constructor, matched with the

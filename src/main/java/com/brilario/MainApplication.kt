@@ -101,7 +101,24 @@ open class MainApplication : Application(), AppComponentHolder {
         DataComponentAdapter(appComponent)
     }
 
+    @get:JvmName("getAppComponentInstance")
     val componentInstance: com.brilario.injection.AppComponent by componentInstanceLazy
+
+    /**
+     * The middle generation's app-wide graph, built on first read over the data component. Its
+     * screens read it from Java as getComponentInstance().
+     */
+    private val applicationComponentLazy = lazy<ApplicationComponent> {
+        // The graph's session interceptor restarts the app from the activity this tracks.
+        com.brilario.analytics.Foreground.get(this)
+        val builder = DaggerApplicationComponent.builder()
+        builder.mainApplicationModule = MainApplicationModule(this)
+        builder.dataComponent = appComponent as DataComponentImpl
+        builder.apiModule = builder.dataComponent.apiModule
+        DaggerApplicationComponent(builder, 0)
+    }
+
+    fun getComponentInstance(): ApplicationComponent = applicationComponentLazy.value
 
     @Inject
     lateinit var userRepository: UserRepositoryImpl
@@ -111,6 +128,12 @@ open class MainApplication : Application(), AppComponentHolder {
 
     @Inject
     lateinit var secureSharedPrefsManager: AuthSharedPrefsManager
+
+    @Inject
+    lateinit var cleanUpAllFilesUseCase: com.brilario.cleanup.CleanUpAllFilesCompletableUseCase
+
+    @Inject
+    lateinit var cleanUpCacheUseCase: com.brilario.cleanup.CleanUpCacheCompletableUseCase
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

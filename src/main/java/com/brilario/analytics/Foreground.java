@@ -40,6 +40,16 @@ public final class Foreground implements Application.ActivityLifecycleCallbacks 
         return instance;
     }
 
+    /** The instance that get(Application) made, or null before that first call. */
+    public static Foreground get() {
+        return instance;
+    }
+
+    /** The activity started last, or null if none has started or it has been collected. */
+    public final Activity getCurrentActivity() {
+        return currentActivity == null ? null : currentActivity.get();
+    }
+
     @Override
     public final void onActivityCreated(final Activity activity, final Bundle savedInstanceState) {
     }

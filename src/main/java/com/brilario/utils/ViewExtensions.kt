@@ -33,6 +33,15 @@ fun Activity.openExternalBrowser(url: String) {
 }
 
 /**
+ * Restarts the app from [activity]: the launcher screen opens in a new task that replaces the
+ * activity's own. Nothing happens without an activity.
+ */
+fun restartApp(activity: Activity?) {
+    activity?.startActivity(Intent(activity, com.brilario.launch.LaunchActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+}
+
+/**
  * Extension function to show a snackbar with success style
  */
 fun ViewGroup.showSuccessSnackbar(@StringRes messageRes: Int) {

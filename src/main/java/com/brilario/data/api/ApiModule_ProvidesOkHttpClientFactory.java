@@ -1,5 +1,6 @@
 package com.brilario.data.api;
 
+import com.brilario.data.api.di.ApiModule;
 import com.brilario.data.api.responsehandling.SessionInterceptor;
 
 import dagger.internal.Factory;
@@ -40,8 +41,8 @@ public final class ApiModule_ProvidesOkHttpClientFactory implements Factory<OkHt
     // Added as an application interceptor, so it runs once per call, before OkHttp follows
     // redirects or retries.
     builder.addInterceptor(sessionInterceptor);
-    builder.connectTimeout$7cf445d6(TimeUnit.SECONDS);
-    builder.readTimeout$7cf445d6(TimeUnit.SECONDS);
+    builder.connectTimeout(30, TimeUnit.SECONDS);
+    builder.readTimeout(30, TimeUnit.SECONDS);
     // checkNotNull throws a NullPointerException with this message if build() returns null.
     return Preconditions.checkNotNull(
         builder.build(), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,5 +1,6 @@
 package com.brilario.data.api;
 
+import com.brilario.data.api.di.ApiModule;
 import com.brilario.data.simulation.remote.IPhaseAPIService;
 
 import dagger.internal.Factory;

@@ -1,5 +1,6 @@
 package com.brilario.data.api;
 
+import com.brilario.data.api.di.ApiModule;
 import com.brilario.data.library.source.remote.IProcedureAuthRequirementsAPIService;
 
 import dagger.internal.Factory;

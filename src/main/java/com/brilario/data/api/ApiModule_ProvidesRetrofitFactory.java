@@ -1,5 +1,7 @@
 package com.brilario.data.api;
 
+import com.brilario.data.api.di.ApiModule;
+import com.brilario.data.sharedpreferences.EnvironmentPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -21,12 +23,16 @@ public final class ApiModule_ProvidesRetrofitFactory implements Factory<Retrofit
 
   private final Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
 
+  private final Provider<EnvironmentPreferences> environmentPreferencesProvider;
+
   public ApiModule_ProvidesRetrofitFactory(ApiModule module,
       Provider<OkHttpClient> okHttpClientProvider,
-      Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider) {
+      Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
+      Provider<EnvironmentPreferences> environmentPreferencesProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.callAdapterFactoryProvider = callAdapterFactoryProvider;
+    this.environmentPreferencesProvider = environmentPreferencesProvider;
   }
 
   @Override
@@ -36,7 +42,7 @@ public final class ApiModule_ProvidesRetrofitFactory implements Factory<Retrofit
     // The base URL must end in "/" or Retrofit's builder throws. Relative endpoint paths resolve
     // against it.
     return Preconditions.checkNotNull(
-        new Retrofit.Builder().baseUrl("https://live.api.example/")
+        new Retrofit.Builder().baseUrl(module.provideBaseUrl(environmentPreferencesProvider.get()))
             .addCallAdapterFactory(callAdapterFactory).client(okHttpClient).build(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

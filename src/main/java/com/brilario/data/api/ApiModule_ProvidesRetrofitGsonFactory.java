@@ -1,5 +1,7 @@
 package com.brilario.data.api;
 
+import com.brilario.data.api.di.ApiModule;
+import com.brilario.data.sharedpreferences.EnvironmentPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -22,16 +24,20 @@ public final class ApiModule_ProvidesRetrofitGsonFactory implements Factory<Retr
 
   private final Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
 
+  private final Provider<EnvironmentPreferences> environmentPreferencesProvider;
+
   private final Provider<GsonConverterFactory> gsonConverterProvider;
 
   public ApiModule_ProvidesRetrofitGsonFactory(ApiModule module,
       Provider<OkHttpClient> okHttpClientProvider,
       Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
-      Provider<GsonConverterFactory> gsonConverterProvider) {
+      Provider<GsonConverterFactory> gsonConverterProvider,
+      Provider<EnvironmentPreferences> environmentPreferencesProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.callAdapterFactoryProvider = callAdapterFactoryProvider;
     this.gsonConverterProvider = gsonConverterProvider;
+    this.environmentPreferencesProvider = environmentPreferencesProvider;
   }
 
   @Override
@@ -43,7 +49,7 @@ public final class ApiModule_ProvidesRetrofitGsonFactory implements Factory<Retr
     GsonConverterFactory gsonConverterFactory = gsonConverterProvider.get();
     // Keep this base URL in step with the plain Retrofit provider's.
     return Preconditions.checkNotNull(
-        new Retrofit.Builder().baseUrl("https://live.api.example/")
+        new Retrofit.Builder().baseUrl(module.provideBaseUrl(environmentPreferencesProvider.get()))
             .addCallAdapterFactory(callAdapterFactory).addConverterFactory(gsonConverterFactory)
             .client(okHttpClient).build(), "Cannot return null from a non-@Nullable @Provides method");
   }

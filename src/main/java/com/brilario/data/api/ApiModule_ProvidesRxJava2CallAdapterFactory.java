@@ -1,5 +1,6 @@
 package com.brilario.data.api;
 
+import com.brilario.data.api.di.ApiModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

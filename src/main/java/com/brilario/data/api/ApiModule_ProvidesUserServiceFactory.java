@@ -1,5 +1,6 @@
 package com.brilario.data.api;
 
+import com.brilario.data.api.di.ApiModule;
 import com.brilario.data.user.source.remote.service.IUserApiService;
 
 import dagger.internal.Factory;

@@ -4,7 +4,7 @@ import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brilario.data.oauth.AeadEncryption
-import com.brilario.data.user.model.room.UserAccount
+import com.brilario.data.user.model.room.UserAccountDb
 
 /**
  * Holds a constructor argument, so this converter must be given an AeadEncryption instance when it
@@ -13,8 +13,8 @@ import com.brilario.data.user.model.room.UserAccount
 class RoomEncryptedDataTypeConverter(private val aeadEncryption: AeadEncryption) {
 
     @TypeConverter
-    fun userAccountsListFromString(value: String): List<UserAccount> {
-        val listType = object : TypeToken<List<UserAccount>>() {}.type
+    fun userAccountsListFromString(value: String): List<UserAccountDb> {
+        val listType = object : TypeToken<List<UserAccountDb>>() {}.type
         // An empty value gives an empty list without decrypting. Any other value is decrypted
         // first and then parsed as JSON.
         return if (value.isEmpty()) {

@@ -1,9 +1,9 @@
 package com.brilario.data.database
 
 import com.google.gson.reflect.TypeToken
-import com.brilario.data.user.model.room.UserPersonalData
+import com.brilario.data.user.model.room.UserPersonalDataDb
 
 /**
- * Reusable Gson type token for reading JSON as UserPersonalData.
+ * Reusable Gson type token for reading JSON as UserPersonalDataDb.
  */
-class UserPersonalDataFromStringType : TypeToken<UserPersonalData>()
+class UserPersonalDataFromStringType : TypeToken<UserPersonalDataDb>()

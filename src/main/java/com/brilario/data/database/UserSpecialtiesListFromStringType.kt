@@ -1,9 +1,9 @@
 package com.brilario.data.database
 
 import com.google.gson.reflect.TypeToken
-import com.brilario.data.user.model.room.UserSpecialty
+import com.brilario.data.user.model.room.UserSpecialtyDb
 
 /**
- * Subclassing TypeToken keeps List<UserSpecialty> for Gson despite generic type erasure.
+ * Subclassing TypeToken keeps List<UserSpecialtyDb> for Gson despite generic type erasure.
  */
-class UserSpecialtiesListFromStringType : TypeToken<List<UserSpecialty>>()
+class UserSpecialtiesListFromStringType : TypeToken<List<UserSpecialtyDb>>()

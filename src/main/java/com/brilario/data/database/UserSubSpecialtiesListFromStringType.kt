@@ -1,9 +1,9 @@
 package com.brilario.data.database
 
 import com.google.gson.reflect.TypeToken
-import com.brilario.data.user.model.room.UserSubSpecialty
+import com.brilario.data.user.model.room.UserSubSpecialtyDb
 
 /**
- * Subclassing TypeToken keeps List<UserSubSpecialty> for Gson despite generic type erasure.
+ * Subclassing TypeToken keeps List<UserSubSpecialtyDb> for Gson despite generic type erasure.
  */
-class UserSubSpecialtiesListFromStringType : TypeToken<List<UserSubSpecialty>>()
+class UserSubSpecialtiesListFromStringType : TypeToken<List<UserSubSpecialtyDb>>()

@@ -17,7 +17,7 @@ import javax.inject.Provider
 class `UserResumeRepositoryModule_ProvideUserResumeDataDbToDomainMapper$app_distributionReleaseFactory`(
   private val module: UserResumeRepositoryModule,
   private val resumeProcedureDataDbToDomainMapperProvider: Provider<ResumeProcedureDataDbToDomainMapper>
-) : Factory<NotNullMapper<ResumeProcedureData, ResumeProcedureDataModel>> {
+) : Factory<@JvmSuppressWildcards NotNullMapper<ResumeProcedureData, ResumeProcedureDataModel>> {
   override fun get(): NotNullMapper<ResumeProcedureData, ResumeProcedureDataModel> {
     val instance = resumeProcedureDataDbToDomainMapperProvider.get()
     // Throws NullPointerException with this message if the provider yields null.

@@ -18,7 +18,7 @@ import okhttp3.RequestBody
 class `UserResumeRepositoryModule_ProvideUserResumeDataDomainToApi$app_distributionReleaseFactory`(
   private val module: UserResumeRepositoryModule,
   private val resumeProcedureDataDomainToDbMapperProvider: Provider<ResumeProcedureDataDomainToApiMapper>
-) : Factory<NotNullMapper<ResumeProcedureDataModel, RequestBody>> {
+) : Factory<@JvmSuppressWildcards NotNullMapper<ResumeProcedureDataModel, RequestBody>> {
   override fun get(): NotNullMapper<ResumeProcedureDataModel, RequestBody> {
     // Despite its field name, this provider yields the DomainToApi mapper.
     val instance = resumeProcedureDataDomainToDbMapperProvider.get()

@@ -17,7 +17,7 @@ import javax.inject.Provider
 class `UserResumeRepositoryModule_ProvideUserResumeDataDomainToDbMapper$app_distributionReleaseFactory`(
   private val module: UserResumeRepositoryModule,
   private val resumeProcedureDataDomainToDbMapperProvider: Provider<ResumeProcedureDataDomainToDbMapper>
-) : Factory<NotNullMapper<ResumeProcedureDataModel, ResumeProcedureData>> {
+) : Factory<@JvmSuppressWildcards NotNullMapper<ResumeProcedureDataModel, ResumeProcedureData>> {
   override fun get(): NotNullMapper<ResumeProcedureDataModel, ResumeProcedureData> {
     val instance = resumeProcedureDataDomainToDbMapperProvider.get()
     // Throws NullPointerException with this message if the provider yields null.

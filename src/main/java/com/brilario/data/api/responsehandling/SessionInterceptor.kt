@@ -1,6 +1,6 @@
 package com.brilario.data.api.responsehandling
 
-import com.brilario.Foreground
+import com.brilario.analytics.Foreground
 import com.brilario.data.user.IUserRepository
 import com.brilario.utils.restartApp
 
@@ -18,7 +18,7 @@ class SessionInterceptor(private val lazyUserRepository: Lazy<IUserRepository>) 
 
         // On a 401 the stored user is deleted and the app restarted from the current activity, yet
         // the response is still returned to the caller.
-        if (originalResponse.code() == ApiResponseCode.UNAUTHORIZED.code) {
+        if (originalResponse.code == ApiResponseCode.UNAUTHORIZED.code) {
             lazyUserRepository.get().deleteUser()
 
             restartApp(Foreground.get().currentActivity)

@@ -13,7 +13,7 @@ public final class AssetDataSource_Factory implements Factory<AssetDataSource> {
     }
 
     @Override
-    public final Object get() {
+    public final AssetDataSource get() {
         return new AssetDataSource();
     }
 }

@@ -36,8 +36,8 @@ public final class UserApiToDomainMapper implements IUserMapper {
   @Override
   public UserModel map(final UserResponse userResponse) {
     return map(
-        (userResponse.accessToken != null) ? userResponse.accessToken : "",
-        (userResponse.user != null) ? userResponse.user : new UserDetailsResponse());
+        (userResponse.getAccessToken() != null) ? userResponse.getAccessToken() : "",
+        (userResponse.getUser() != null) ? userResponse.getUser() : new UserDetailsResponse());
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class UserApiToDomainMapper implements IUserMapper {
     // A null specialties, sub-specialties, distribution groups or hive groups list is mapped as an
     // empty list rather than kept as null.
     final List<UserSpecialtyModel> specialties = ListUtils.map(
-        userResponse.specialties == null ? Collections.<UserSubEntityResponse>emptyList() : userResponse.specialties,
+        userResponse.getSpecialties() == null ? Collections.<UserSubEntityResponse>emptyList() : userResponse.getSpecialties(),
         input -> {
           final UserSpecialtyModel.Builder userSpecialtyBuilder = new UserSpecialtyModel.Builder();
 
@@ -60,7 +60,7 @@ public final class UserApiToDomainMapper implements IUserMapper {
         });
 
     final List<UserSubSpecialtyModel> subSpecialties = ListUtils.map(
-        userResponse.subSpecialties == null ? Collections.<UserSubEntityResponse>emptyList() : userResponse.subSpecialties,
+        userResponse.getSubSpecialties() == null ? Collections.<UserSubEntityResponse>emptyList() : userResponse.getSubSpecialties(),
         input -> {
           final UserSubSpecialtyModel.Builder userSubSpecialtyBuilder = new UserSubSpecialtyModel.Builder();
 
@@ -73,7 +73,7 @@ public final class UserApiToDomainMapper implements IUserMapper {
     // Each distribution group string becomes a model whose name is that string, with no null
     // substitution.
     final List<UserDistributionGroupModel> distributionGroups = ListUtils.map(
-        userResponse.distributionGroups == null ? Collections.<String>emptyList() : userResponse.distributionGroups,
+        userResponse.getDistributionGroups() == null ? Collections.<String>emptyList() : userResponse.getDistributionGroups(),
         input -> {
           final UserDistributionGroupModel.Builder userDistributionGroupModelBuilder = new UserDistributionGroupModel.Builder();
 
@@ -98,10 +98,10 @@ public final class UserApiToDomainMapper implements IUserMapper {
 
     final UserAvatarModel.Builder userAvatarBuilder = new UserAvatarModel.Builder();
 
-    userAvatarBuilder.uuid = (userResponse.getAvatar().uuid != null) ? userResponse.getAvatar().uuid : "";
-    userAvatarBuilder.url = (userResponse.getAvatar().url != null) ? userResponse.getAvatar().url : "";
+    userAvatarBuilder.uuid = (userResponse.getAvatar().getUuid() != null) ? userResponse.getAvatar().getUuid() : "";
+    userAvatarBuilder.url = (userResponse.getAvatar().getUrl() != null) ? userResponse.getAvatar().getUrl() : "";
     // A missing avatar version becomes -1, and a missing uuid or url becomes "".
-    userAvatarBuilder.version = (userResponse.getAvatar().version != null) ? userResponse.getAvatar().version : -1;
+    userAvatarBuilder.version = (userResponse.getAvatar().getVersion() != null) ? userResponse.getAvatar().getVersion() : -1;
 
     final UserAvatarModel userAvatar = userAvatarBuilder.build();
 
@@ -112,7 +112,7 @@ public final class UserApiToDomainMapper implements IUserMapper {
     final UserHospitalModel userHospital = userHospitalBuilder.build();
 
     final List<UserHiveGroupModel> hiveGroups = ListUtils.map(
-        userResponse.hiveGroups == null ? Collections.<UserHiveGroupResponse>emptyList() : userResponse.hiveGroups,
+        userResponse.getHiveGroups() == null ? Collections.<UserHiveGroupResponse>emptyList() : userResponse.getHiveGroups(),
         input -> {
           final UserHiveGroupModel.Builder userHiveGroupBuilder = new UserHiveGroupModel.Builder();
           // Null hive group names and slugs become "".
@@ -123,19 +123,19 @@ public final class UserApiToDomainMapper implements IUserMapper {
 
     final UserFeatureFlagModel.Builder userFeatureFlagModelBuilder = new UserFeatureFlagModel.Builder();
     // A missing feature flags object, or a null hiveVisible inside it, yields hiveVisible false.
-    final UserFeatureFlagsResponse userFeatureFlagsResponse = userResponse.featureFlags == null ? new UserFeatureFlagsResponse() : userResponse.featureFlags;
+    final UserFeatureFlagsResponse userFeatureFlagsResponse = userResponse.getFeatureFlags() == null ? new UserFeatureFlagsResponse() : userResponse.getFeatureFlags();
     userFeatureFlagModelBuilder.hiveVisible = userFeatureFlagsResponse.hiveVisible == null ? false : userFeatureFlagsResponse.hiveVisible;
     final UserFeatureFlagModel featureFlag = userFeatureFlagModelBuilder.build();
 
     final UserModel.Builder userBuilder = new UserModel.Builder();
 
     // Missing text fields become "", so these model strings are never null.
-    userBuilder.userId = (userResponse.id != null) ? userResponse.id : "";
-    userBuilder.email = (userResponse.email != null) ? userResponse.email : "";
+    userBuilder.userId = (userResponse.getUserId() != null) ? userResponse.getUserId() : "";
+    userBuilder.email = (userResponse.getEmail() != null) ? userResponse.getEmail() : "";
     userBuilder.accessToken = accessToken;
-    userBuilder.firstName = (userResponse.firstName != null) ? userResponse.firstName : "";
-    userBuilder.lastName = (userResponse.lastName != null) ? userResponse.lastName : "";
-    userBuilder.country = (userResponse.country != null) ? userResponse.country : "";
+    userBuilder.firstName = (userResponse.getFirstName() != null) ? userResponse.getFirstName() : "";
+    userBuilder.lastName = (userResponse.getLastName() != null) ? userResponse.getLastName() : "";
+    userBuilder.country = (userResponse.getCountry() != null) ? userResponse.getCountry() : "";
     userBuilder.profession = profession;
     userBuilder.professionStatus = professionStatus;
     userBuilder.userSpecialties = specialties;
@@ -143,14 +143,14 @@ public final class UserApiToDomainMapper implements IUserMapper {
     userBuilder.avatar = userAvatar;
     userBuilder.hospital = userHospital;
     userBuilder.distributionGroups = distributionGroups;
-    userBuilder.professionStatusLabel = (userResponse.professionStatusLabel != null) ? userResponse.professionStatusLabel : "";
-    userBuilder.specialtiesLabel = (userResponse.specialtiesLabel != null) ? userResponse.specialtiesLabel : "";
-    userBuilder.subSpecialtiesLabel = (userResponse.subSpecialtiesLabel != null) ? userResponse.subSpecialtiesLabel : "";
+    userBuilder.professionStatusLabel = (userResponse.getProfessionStatusLabel() != null) ? userResponse.getProfessionStatusLabel() : "";
+    userBuilder.specialtiesLabel = (userResponse.getSpecialtiesLabel() != null) ? userResponse.getSpecialtiesLabel() : "";
+    userBuilder.subSpecialtiesLabel = (userResponse.getSubSpecialtiesLabel() != null) ? userResponse.getSubSpecialtiesLabel() : "";
     userBuilder.hiveGroups = hiveGroups;
     userBuilder.featureFlag = featureFlag;
     // A null marketingConsent counts as no consent. The null test runs first, so a null Boolean is
     // never unboxed.
-    userBuilder.marketingConsent = (userResponse.marketingConsent != null) && userResponse.marketingConsent;
+    userBuilder.marketingConsent = (userResponse.getMarketingConsent() != null) && userResponse.getMarketingConsent();
 
     return userBuilder.build();
   }

@@ -79,7 +79,16 @@ data class UserDetailsResponse(
     val accounts: List<UserAccountResponse>? = emptyList(),
 
     @SerializedName("intercom_user_hash")
-    val intercomUserHash: String? = ""
+    val intercomUserHash: String? = "",
+
+    @SerializedName("hive_groups")
+    val hiveGroups: List<UserHiveGroupResponse>? = null,
+
+    @SerializedName("feature_flags")
+    val featureFlags: UserFeatureFlagsResponse? = null,
+
+    @SerializedName("marketing_consent")
+    val marketingConsent: Boolean? = null
 ) {
     // Some labels differ from the property names: userId prints as id, and productUpdatesConsent
     // prints as hasProductUpdatesConsent.
