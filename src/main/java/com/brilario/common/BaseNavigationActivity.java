@@ -2,7 +2,7 @@ package com.brilario.common;
 
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
-import android.support.design.widget.BottomNavigationView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -26,7 +26,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     private Menu menu;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The hive tab stays hidden unless the launching intent sets this extra to true.
@@ -64,7 +64,7 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         bottomNavigationView.setOnNavigationItemSelectedListener(null);
         super.onDestroy();
     }

@@ -1,6 +1,6 @@
 package com.brilario.ui;
 
-import android.support.design.widget.BottomNavigationView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import android.view.MenuItem;
 
 import com.brilario.R;

@@ -1,0 +1,87 @@
+package com.brilario.hive
+
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.brilario.MainApplication
+import com.brilario.R
+import com.brilario.data.user.model.realm.User
+import com.brilario.data.user.source.local.UserRealmDataSource
+import com.brilario.hive.video.VideoActivity
+import com.brilario.hive.video.fullscreen.FullScreenVideoActivity
+import com.brilario.programs.ProgramsActivity
+import com.brilario.video.SignedInServer
+import com.brilario.video.SignedInServer.Companion.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** The middle generation keeps its user in Realm, whose native engine can't run on the JVM: this keeps it as Realm would. */
+@Implements(UserRealmDataSource::class)
+class RealmUserStore {
+    @Implementation fun saveUser(entity: User) { user = entity }
+    @Implementation fun getUser(): User? = user
+
+    companion object { var user: User? = null }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.brilario.data.user.source.local.UserRealmDataSource"], shadows = [RealmUserStore::class])
+class HiveProgramTest {
+
+    @Test
+    fun myProgramToCategoriesProceduresVideosAndAVideoWithItsTags_thenFullScreen() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        SignedInServer(app).use {
+            // A member of the stand-in's Hive group signs up through the middle generation's user repository.
+            app.getComponentInstance().userRepository.registerNewUser("resident@example.org", "Correct-horse-9", false).blockingAwait()
+            // What BottomNavListener starts for the Hive tab.
+            val programs = Robolectric.buildActivity(ProgramsActivity::class.java,
+                Intent(app, ProgramsActivity::class.java).putExtra("HIVE TAB VISIBLE", true)).setup().get()
+
+            val categories = programs.list(R.id.recyclerView)
+            assertEquals("GENERAL SURGERY RESIDENCY", programs.text(R.id.programName))
+            assertEquals("2 categories", programs.text(R.id.numberOfCategories)) // Upper GI has no videos
+            assertEquals("2 procedures • 2 videos", categories.getChildAt(0).text(R.id.categoryInfo))
+            categories.getChildAt(0).findViewById<View>(R.id.categoryRoot)!!.performClick()
+
+            val procedures = programs.list(R.id.proceduresRecyclerView)
+            assertEquals(1, procedures.adapter!!.itemCount) // the bile duct exploration has no videos
+            assertEquals("2 videos", procedures.getChildAt(0).text(R.id.procedureVideoCount))
+            procedures.getChildAt(0).findViewById<View>(R.id.procedureRoot)!!.performClick()
+
+            val videos = programs.list(R.id.videosRecyclerView)
+            assertEquals("Dr. Ada Faculty", videos.getChildAt(0).text(R.id.videoAuthor))
+            videos.getChildAt(0).findViewById<View>(R.id.videoRoot)!!.performClick()
+
+            val video = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(programs).nextStartedActivity).setup().get()
+            val tags = video.list(R.id.recyclerView)
+            assertEquals("Cholecystectomy: critical view of safety", tags.getChildAt(0).text(R.id.videoTitle))
+            assertEquals(listOf("0:01", "0:03", "0:05"), (1..3).map { tags.getChildAt(it).text(R.id.timestamp) })
+            assertEquals("Caution", tags.getChildAt(3).text(R.id.type))
+            video.findViewById<View>(R.id.exo_fullscreen_button)!!.performClick()
+            assertEquals(FullScreenVideoActivity::class.java.name, shadowOf(video).nextStartedActivity.component!!.className)
+        }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    private fun android.app.Activity.text(id: Int) = window.decorView.text(id)
+
+    /** The list once it has rows from the stand-in server, laid out. */
+    private fun android.app.Activity.list(id: Int): RecyclerView {
+        idleUntil { (findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) > 0 }
+        return findViewById<RecyclerView>(id)!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+    }
+}
