@@ -1,6 +1,7 @@
 package com.brilario.hive
 
 import android.content.Intent
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -8,12 +9,15 @@ import com.brilario.MainApplication
 import com.brilario.R
 import com.brilario.data.user.model.realm.User
 import com.brilario.data.user.source.local.UserRealmDataSource
+import com.brilario.hive.overview.VideoOverviewActivity
 import com.brilario.hive.video.VideoActivity
 import com.brilario.hive.video.fullscreen.FullScreenVideoActivity
 import com.brilario.programs.ProgramsActivity
 import com.brilario.video.SignedInServer
 import com.brilario.video.SignedInServer.Companion.idleUntil
+import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +42,7 @@ class RealmUserStore {
 class HiveProgramTest {
 
     @Test
-    fun myProgramToCategoriesProceduresVideosAndAVideoWithItsTags_thenFullScreen() {
+    fun myProgramToCategoriesProceduresVideosAndAVideoWithItsTags_fullScreen_andTheTabletCategories() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         SignedInServer(app).use {
             // A member of the stand-in's Hive group signs up through the middle generation's user repository.
@@ -67,8 +71,24 @@ class HiveProgramTest {
             assertEquals("Cholecystectomy: critical view of safety", tags.getChildAt(0).text(R.id.videoTitle))
             assertEquals(listOf("0:01", "0:03", "0:05"), (1..3).map { tags.getChildAt(it).text(R.id.timestamp) })
             assertEquals("Caution", tags.getChildAt(3).text(R.id.type))
+            val player = video.findViewById<PlayerView>(R.id.videoPlayer)!!.player!!
+            assertEquals(it.server.baseUrl + "media/hive-video-chole-1.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+            tags.getChildAt(0).findViewById<View>(R.id.videoOverview)!!.performClick()
+            val overview = Robolectric.buildActivity(VideoOverviewActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
+            assertEquals(2, overview.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count) // objectives, description
+            player.playWhenReady = true // the tags are followed as the video reaches them
+            idleUntil { video.adapter.selected == 1 }
             video.findViewById<View>(R.id.exo_fullscreen_button)!!.performClick()
-            assertEquals(FullScreenVideoActivity::class.java.name, shadowOf(video).nextStartedActivity.component!!.className)
+            val fullScreen = Robolectric.buildActivity(FullScreenVideoActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
+            assertSame(player, fullScreen.findViewById<PlayerView>(R.id.videoPlayer)!!.player) // the same playback goes on
+
+            // On a tablet the categories stand beside the first category's procedures.
+            RuntimeEnvironment.setQualifiers("+sw600dp")
+            val tablet = Robolectric.buildActivity(ProgramsActivity::class.java, programs.intent).setup().get()
+            assertEquals(2, tablet.list(R.id.my_program_categories_recycler).adapter!!.itemCount)
+            assertEquals(1, tablet.list(R.id.proceduresRecyclerView).adapter!!.itemCount)
+            assertEquals("Hepatobiliary", tablet.text(R.id.proceduresTitle))
+            assertEquals("2 procedures • 2 videos", tablet.text(R.id.proceduresCount))
         }
     }
 
