@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * (IUserApiService, UserApiService, ConfigurationSettingsApi, OAuthApiService, HeartbeatApi):
  * <pre>
  *   POST   /api/v3/user                       create an account ({email, password, eula_agreed, age_consent})
- *   POST   /api/v3/user/login                 log in ({email, password}) -> {access_token, user}
+ *   POST   /api/v3/user/login                 log in ({email, password}) -> {access_token, user}; 400 for wrong ones
  *   GET    /api/v3/user/me                    the signed-in user -> {access_token, user}
  *   GET    /api/v3/user/{id}                  a user's details
  *   PATCH  /api/v3/user/{id}                  change one's own profile
@@ -43,6 +43,7 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/professions/{uuid}/statuses | specialties
  *   GET    /api/v3/specialties/{uuid}/subspecialties
  *   GET    /api/v3/user-interest-choices      the interests onboarding offers
+ *   GET    /bff/apps/user/onboarding          the middle generation's onboarding tree (professions, statuses, specialties)
  *   POST   /api/v3/user/onboarding-interests  the user's interests ({interest1, interest2, interest3})
  *   POST   /configuration/settings            remote configuration ({platform, app_version, os_version, user_uuid})
  *   GET    /oauth2/authorize/                 the sign-in page the app's web view opens (PKCE)
@@ -350,6 +351,10 @@ public final class BackendServer {
                 allow(method, "GET");
                 Http.sendJson(exchange, 200, onboarding.professions());
                 return;
+            case "/bff/apps/user/onboarding":
+                allow(method, "GET");
+                Http.sendJson(exchange, 200, onboarding.tree());
+                return;
             case "/api/v3/user-interest-choices":
                 allow(method, "GET");
                 Http.sendJson(exchange, 200, onboarding.interests());
@@ -532,7 +537,14 @@ public final class BackendServer {
 
     private void login(HttpExchange exchange) throws IOException {
         JsonObject body = Http.jsonBody(exchange);
-        Accounts.Account account = accounts.authenticate(Http.string(body, "email"), Http.string(body, "password"));
+        Accounts.Account account;
+        try {
+            account = accounts.authenticate(Http.string(body, "email"), Http.string(body, "password"));
+        } catch (ApiError e) {
+            // Wrong credentials are a 400 here: the app that logs in with a password shows its
+            // wrong-credentials message for 400, and restarts on any 401 (SessionInterceptor).
+            throw e.status == 401 ? ApiError.badRequest(e.getMessage()) : e;
+        }
         Http.sendJson(exchange, 200, profiles.userResponse(account, tokens.issueLoginToken(account.id)));
     }
 

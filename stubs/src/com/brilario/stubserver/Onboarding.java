@@ -16,6 +16,7 @@ import java.util.List;
  */
 final class Onboarding {
     static final int MAX_INTERESTS = 3;
+    static final int MAX_SPECIALTIES = 3;
     private final ReferenceData reference;
 
     Onboarding(ReferenceData reference) {
@@ -102,6 +103,44 @@ final class Onboarding {
             }
         }
         account.interestIds = chosen;
+    }
+
+    /**
+     * GET /bff/apps/user/onboarding: the middle generation's onboarding as one tree
+     * (OnBoardingResponse): the professions, each holding its statuses, which hold the profession's
+     * specialties. A node's field_name is the profile field its children's ids set; the app sends
+     * the picked ids to PATCH /api/v3/user/{id}.
+     */
+    JsonArray tree() {
+        JsonArray professions = new JsonArray();
+        for (JsonObject profession : reference.professions()) {
+            JsonArray specialties = new JsonArray();
+            for (JsonElement specialty : children(profession, "specialties")) {
+                specialties.add(node(specialty.getAsJsonObject(), "", "", new JsonArray()));
+            }
+            String specialtiesTitle = profession.has("specialties_label") ? profession.get("specialties_label").getAsString() : "";
+            JsonArray statuses = new JsonArray();
+            for (JsonElement status : children(profession, "statuses")) {
+                statuses.add(node(status.getAsJsonObject(), specialtiesTitle, "specialties", specialties.deepCopy()));
+            }
+            professions.add(statuses.size() == 0 ? node(profession, specialtiesTitle, "specialties", specialties)
+                    : node(profession, profession.get("profession_status_label").getAsString(), "profession_status", statuses));
+        }
+        JsonArray out = new JsonArray();
+        out.add(node(new JsonObject(), "Profession", "profession", professions));
+        return out;
+    }
+
+    /** An onboarding node for a reference entry, whose children set field (specialties allow several). */
+    private static JsonObject node(JsonObject entry, String title, String field, JsonArray children) {
+        JsonObject node = ReferenceData.summary(entry);
+        node.remove("uuid");
+        node.addProperty("title", title);
+        node.addProperty("field_name", field);
+        node.addProperty("layout", "list");
+        node.addProperty("max_selectable_items", field.equals("specialties") ? MAX_SPECIALTIES : 1);
+        node.add("children", children);
+        return node;
     }
 
     private JsonObject profession(String uuid) {

@@ -101,6 +101,7 @@ final class Profiles {
      * changes, so a rejected request leaves the profile as it was. Unknown fields are ignored.
      */
     void patch(Accounts.Account account, JsonObject body) {
+        body = reference.withUuids(body);
         String firstName = name(body, "first_name", account.firstName);
         String lastName = name(body, "last_name", account.lastName);
         String country = body.has("country") ? nonNull(Http.string(body, "country")) : account.country;

@@ -97,6 +97,47 @@ final class ReferenceData {
         return parentOf.get(uuid);
     }
 
+    /**
+     * The body with the integer ids that the middle generation's onboarding sends for profession,
+     * profession_status and specialties (one id bare, several as a list) replaced by the uuids of
+     * those entries of the chosen profession; a body whose profession is no number is returned as is.
+     */
+    JsonObject withUuids(JsonObject body) {
+        JsonElement id = body.get("profession");
+        if (id == null || !id.isJsonPrimitive() || !id.getAsJsonPrimitive().isNumber()) {
+            return body;
+        }
+        JsonObject out = body.deepCopy();
+        JsonObject profession = byId(professions.values(), id);
+        out.add("profession", profession.get("uuid"));
+        if (body.has("profession_status")) {
+            out.add("profession_status", byId(array(profession, "statuses"), body.get("profession_status")).get("uuid"));
+        }
+        if (body.has("specialties")) {
+            JsonElement chosen = body.get("specialties");
+            JsonArray ids = chosen.isJsonArray() ? chosen.getAsJsonArray() : new JsonArray();
+            if (!chosen.isJsonArray()) {
+                ids.add(chosen);
+            }
+            JsonArray uuids = new JsonArray();
+            for (JsonElement specialty : ids) {
+                uuids.add(byId(array(profession, "specialties"), specialty).get("uuid"));
+            }
+            out.add("specialties", uuids);
+        }
+        return out;
+    }
+
+    /** The entry with the given id; 400 when there is none. */
+    private static JsonObject byId(Iterable<? extends JsonElement> entries, JsonElement id) {
+        for (JsonElement entry : entries) {
+            if (entry.getAsJsonObject().get("id").equals(id)) {
+                return entry.getAsJsonObject();
+            }
+        }
+        throw ApiError.badRequest("Unknown id " + id + ".");
+    }
+
     /** The {id, uuid, label} of an entry, without its children. */
     static JsonObject summary(JsonObject entry) {
         JsonObject out = new JsonObject();

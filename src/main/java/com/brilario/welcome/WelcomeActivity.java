@@ -34,7 +34,7 @@ public class WelcomeActivity extends BaseActivity {
         // onStart runs each time the screen becomes visible, so returning from login or sign-up
         // logs another page enter.
         super.onStart();
-        AnalyticsManager.HOLDER.INSTANCE.log(new PageEnter(PageNames.WELCOME_PAGE));
+        AnalyticsManager.INSTANCE.log(new PageEnter(PageNames.WELCOME_PAGE));
     }
 
     @Override
@@ -57,13 +57,13 @@ public class WelcomeActivity extends BaseActivity {
         // nothing.
         switch (view.getId()) {
             case R.id.welcome_login_button_container:
-                AnalyticsManager.HOLDER.INSTANCE
+                AnalyticsManager.INSTANCE
                         .log(new Tap(PageNames.WELCOME_PAGE,
                                 UiElementNames.WELCOME_PAGE_LOGIN_BUTTON, getString(R.string.login)));
                 startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
                 break;
             case R.id.welcome_create_account_button:
-                AnalyticsManager.HOLDER.INSTANCE
+                AnalyticsManager.INSTANCE
                         .log(new Tap(PageNames.WELCOME_PAGE,
                                 UiElementNames.WELCOME_PAGE_CREATE_ACCOUNT_BUTTON, createAccountButton.getText().toString()));
                 startActivity(new Intent(WelcomeActivity.this, CreateAccountActivity.class));

@@ -33,8 +33,10 @@ import com.brilario.analytics.events.app.resources.UiElementNames;
 import com.brilario.common.BaseActivity;
 import com.brilario.common.BaseNavigationActivityStartHelper;
 import com.brilario.core.scheduler.ISchedulerProvider;
-import com.brilario.data.api.responsehandling.ApiException;
+import com.brilario.data.api.exception.ResponseErrorException;
 import com.brilario.data.api.responsehandling.ApiResponseCode;
+import com.brilario.data.api.responsehandling.ResponseHelper;
+import com.brilario.domain.model.user.UserModel;
 import com.brilario.R;
 import com.brilario.library.LibraryActivity;
 import com.brilario.utils.ViewHelpers;
@@ -56,27 +58,27 @@ import java.util.concurrent.TimeUnit;
  * LoginPresenter.
  */
 public class LoginActivity extends BaseActivity implements ILoginContract.View {
-    @BindView
+    @BindView(R.id.login_page_email)
     TextInputLayout emailInputLayout;
-    @BindView
+    @BindView(R.id.login_page_email_input)
     TextInputEditText emailInputText;
-    @BindView
+    @BindView(R.id.login_page_submit_button)
     Button loginButton;
     private LoginComponent loginComponent;
-    @BindView
+    @BindView(R.id.login_page)
     ViewGroup loginPageLayout;
-    @BindView
+    @BindView(R.id.login_page_password)
     TextInputLayout passwordInputLayout;
-    @BindView
+    @BindView(R.id.login_page_password_input)
     TextInputEditText passwordInputText;
     LoginPresenter presenter;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.login_page_reset_password)
     TextView resetPasswordTextView;
     ISchedulerProvider schedulerProvider;
     Snackbar snackbar;
-    @BindView
+    @BindView(R.id.login_page_toolbar)
     Toolbar toolbar;
 
     @Override
@@ -139,7 +141,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
         this.resetPasswordTextView.setText(spannableString);
         this.resetPasswordTextView.setMovementMethod(LinkMovementMethod.getInstance());
         this.resetPasswordTextView.setLinkTextColor(-16777216);
-        AnalyticsManager.HOLDER.INSTANCE.log(new PageEnter(PageNames.LOGIN_PAGE));
+        AnalyticsManager.INSTANCE.log(new PageEnter(PageNames.LOGIN_PAGE));
         this.presenter.onStart();
     }
 
@@ -157,16 +159,16 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
      * Shows loading, then subscribes to loginUser on io with results on ui. The subscription goes
      * into the presenter's disposables so unBindView can drop it.
      */
-    @OnClick
+    @OnClick(R.id.login_page_submit_button)
     void loginClicked() {
         clearSnackbar();
         ViewHelpers.hideKeyboard(this);
-        AnalyticsManager.HOLDER.INSTANCE.log(new Tap(PageNames.LOGIN_PAGE, UiElementNames.LOGIN_PAGE_LOGIN_BUTTON, this.loginButton.getText().toString()));
+        AnalyticsManager.INSTANCE.log(new Tap(PageNames.LOGIN_PAGE, UiElementNames.LOGIN_PAGE_LOGIN_BUTTON, this.loginButton.getText().toString()));
         LoginPresenter loginPresenter = this.presenter;
         String emailText = this.emailInputText.getText().toString();
         String passwordText = this.passwordInputText.getText().toString();
         loginPresenter.view.loading(true);
-        loginPresenter.disposables.add(loginPresenter.userRepository.loginUser(emailText, passwordText).subscribeOn(loginPresenter.schedulerProvider.io()).observeOn(loginPresenter.schedulerProvider.ui()).subscribe(new Consumer() {
+        loginPresenter.disposables.add(loginPresenter.userRepository.loginUser(emailText, passwordText).map(UserModel::hasCompletedOnboarding).subscribeOn(loginPresenter.schedulerProvider.io()).observeOn(loginPresenter.schedulerProvider.ui()).subscribe(new Consumer() {
             private final LoginPresenter owner;
 
             {
@@ -195,10 +197,10 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
             @Override
             public final void accept(Object obj) {
                 LoginPresenter target = this.owner;
-                // Only an ApiException ends loading and shows a message chosen by its code.
-                if (((Throwable) obj) instanceof ApiException) {
+                // Only a response error ends loading and shows a message chosen by its code.
+                if (((Throwable) obj) instanceof ResponseErrorException) {
                     target.view.loading(false);
-                    target.view.displayLoginErrorSnackbar(((ApiException) obj).code);
+                    target.view.displayLoginErrorSnackbar(ResponseHelper.getApiResponseCode(((ResponseErrorException) obj).getErrorCode()));
                 }
             }
         }));

@@ -9,10 +9,10 @@ import com.brilario.data.api.responsehandling.ApiResponseCode;
 import com.brilario.data.api.responsehandling.ResponseHelper;
 import com.brilario.data.user.NotLoggedInException;
 import com.brilario.data.user.UserRepository;
-import com.brilario.data.user.UserRepository$$Lambda$11;
-import com.brilario.data.user.UserRepository$$Lambda$12;
-import com.brilario.data.user.UserRepository$$Lambda$14;
-import com.brilario.data.user.UserRepository$$Lambda$15;
+import com.brilario.data.user.OnBoardingListMapper;
+import com.brilario.data.user.OnboardingResponseFunction;
+import com.brilario.data.user.UserDetailsResponseFunction;
+import com.brilario.data.user.UserDetailsToUserModelFunction;
 import com.brilario.data.user.model.realm.User;
 import com.brilario.domain.model.user.OnBoardingIconModel;
 import com.brilario.domain.model.user.OnBoardingModel;
@@ -144,8 +144,8 @@ public final class OnBoardingPresenter
         final UserRepository repository = userRepository;
         final Single<List<OnBoardingModel>> onBoardingCall = repository.apiDataSource
                 .requestOnBoarding()
-                .map(UserRepository$$Lambda$11.$instance)
-                .map(new UserRepository$$Lambda$12(repository))
+                .map(OnboardingResponseFunction.INSTANCE)
+                .map(new OnBoardingListMapper(repository))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui());
 
@@ -169,11 +169,11 @@ public final class OnBoardingPresenter
 
                             // Any failure to load the tree is logged as an unsuccessful in-app
                             // login.
-                            AnalyticsManager.HOLDER.INSTANCE.log(new Login(Login.Methods.IN_APP_LOGIN, false));
+                            AnalyticsManager.INSTANCE.log(new Login(Login.Methods.IN_APP_LOGIN, false));
 
                             if (throwable instanceof ResponseErrorException) {
 
-                                int error = ((ResponseErrorException) throwable).code;
+                                int error = ((ResponseErrorException) throwable).getErrorCode();
 
                                 Timber.d(String.valueOf(error));
                                 ApiResponseCode responseCode =
@@ -191,6 +191,21 @@ public final class OnBoardingPresenter
                             }
                         })
         );
+    }
+
+    /**
+     * The name was saved: the choices open at the root.
+     */
+    void onNameSaved(final UserModel userModel) throws Exception {
+        new ShowSelectionsConsumer(this).accept(userModel.getFirstName());
+    }
+
+    /**
+     * The name could not be saved: it can be confirmed again.
+     */
+    void onNameSaveFailed(final Throwable throwable) throws Exception {
+        Timber.w(throwable, "saveFirstAndLastName error");
+        new ConfirmNameEnabledConsumer(this).accept(null);
     }
 
     public void back() {
@@ -330,10 +345,10 @@ public final class OnBoardingPresenter
                     .sendOnBoardingSelections(accessToken, String.valueOf(userId), body)
                     .subscribeOn(repository.schedulerProvider.io())
                     .observeOn(repository.schedulerProvider.computation())
-                    .map(UserRepository$$Lambda$14.$instance)
+                    .map(UserDetailsResponseFunction.INSTANCE)
                     .retryWhen(RetryHelper.createDefaultRetryStrategy(repository.connectionManager,
                             repository.schedulerProvider))
-                    .map(new UserRepository$$Lambda$15(repository, accessToken))
+                    .map(new UserDetailsToUserModelFunction(repository, accessToken))
                     .doOnSuccess(userModel -> repository.persistUserData((UserModel) userModel));
         }
         userCall

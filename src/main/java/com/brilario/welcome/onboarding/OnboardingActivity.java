@@ -32,6 +32,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.appboy.support.StringUtils;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.brilario.ActivityModule;
@@ -479,7 +480,7 @@ public class OnboardingActivity extends BaseActivity implements
 					.load(firstSelectionIcon.getUrl())
 					.fitCenter()
 					.placeholder(ContextCompat.getDrawable(headerImage.getContext(), R.drawable.placeholder))
-					.animate(R.anim.fade_in_quick)
+					.transition(GenericTransitionOptions.with(R.anim.fade_in_quick))
 					.into(headerImage);
 		} else {
 			headerImage.setVisibility(View.GONE);

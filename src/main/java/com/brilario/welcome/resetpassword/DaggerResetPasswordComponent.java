@@ -1,6 +1,6 @@
 package com.brilario.welcome.resetpassword;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.brilario.ActivityModule;
 import com.brilario.ActivityModule_GetActivityContextFactory;

@@ -26,7 +26,7 @@ import timber.log.Timber
  */
 class CreateAccountEulaFragment : EulaDialogFragment() {
 
-    override val layoutResource: Int = R.layout.fragment_create_account_eula
+    override fun getLayoutResource(): Int = R.layout.fragment_create_account_eula
 
     @BindView(R.id.agree_button)
     lateinit var agreeButton: Button
@@ -35,9 +35,9 @@ class CreateAccountEulaFragment : EulaDialogFragment() {
     @BindView(R.id.no_connection_layout)
     lateinit var noConnectionLayout: ConstraintLayout
 
-    override val eula: String = "https://live.company.example/static/content/html/gdpr.html"
+    override fun getEula(): String = "https://live.company.example/static/content/html/gdpr.html"
 
-    override val eulaType = EulaDialogFragment.EulaType.EXTERNAL_LINK
+    override fun getEulaType() = EulaDialogFragment.EulaType.EXTERNAL_LINK
 
     override fun initialiseEulaFragment() {
         AnalyticsManager.instance.log(PageEnter(PageNames.CREATE_ACCOUNT_EULA_DIALOG))
