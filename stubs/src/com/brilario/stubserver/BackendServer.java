@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * (IUserApiService, UserApiService, ConfigurationSettingsApi, OAuthApiService, HeartbeatApi):
  * <pre>
  *   POST   /api/v3/user                       create an account ({email, password, eula_agreed, age_consent})
- *   POST   /api/v3/user/login                 log in ({email, password}) -> {access_token, user}
+ *   POST   /api/v3/user/login                 log in ({email, password}) -> {access_token, user}; 400 for wrong ones
  *   GET    /api/v3/user/me                    the signed-in user -> {access_token, user}
  *   GET    /api/v3/user/{id}                  a user's details
  *   PATCH  /api/v3/user/{id}                  change one's own profile
@@ -43,6 +43,7 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/professions/{uuid}/statuses | specialties
  *   GET    /api/v3/specialties/{uuid}/subspecialties
  *   GET    /api/v3/user-interest-choices      the interests onboarding offers
+ *   GET    /bff/apps/user/onboarding          the middle generation's onboarding tree (professions, statuses, specialties)
  *   POST   /api/v3/user/onboarding-interests  the user's interests ({interest1, interest2, interest3})
  *   POST   /configuration/settings            remote configuration ({platform, app_version, os_version, user_uuid})
  *   GET    /oauth2/authorize/                 the sign-in page the app's web view opens (PKCE)
@@ -68,6 +69,7 @@ import java.util.regex.Pattern;
  *   POST   /api/v2/user/login, GET /api/v2/user/{id}, POST /api/v2/devices, POST /api/v2/user/{id}/password   legacy (LegacyUsers)
  *   POST   /api/v2/events, GET /api/v2/ab_tokens/{user}   legacy event log and A/B tokens (LegacyEvents)
  *   GET    /static/content/html/gdpr.html, /help   the privacy notice (and EULA) and help centre pages (stubs/data/pages)
+ *   GET    /api/v3/group/{g}/channels, /api/v3/channels/{c}/categories[/{x}], the Hive's videos   legacy Hive (Programs)
  * </pre>
  * The app calls no path to finish a password reset (its mail leads to a web page), so this server
  * adds POST /api/user/password/reset/confirm ({token, password}) in that page's place; the token of
@@ -100,6 +102,8 @@ public final class BackendServer {
     private final Videos videos;
     /** The videos' media (Media). */
     private final Media media;
+    /** The legacy Hive's programs and videos (Programs). */
+    private final Programs programs;
     /** Procedure details, access requirements and procedure EULAs (ProcedureDetails). */
     private final ProcedureDetails procedureDetails;
     private final Assessments assessments;
@@ -146,13 +150,18 @@ public final class BackendServer {
         this.onboarding = new Onboarding(reference);
         this.content = new Content(readJson(dataDir, "content.json"));
         this.videos = new Videos(readJson(dataDir, "videos.json"));
-        this.media = new Media(readJson(dataDir, "videos.json"));
+        JsonObject hive = readJson(dataDir, "hive.json");
+        this.programs = new Programs(hive);
+        JsonObject media = readJson(dataDir, "videos.json");
+        media.getAsJsonArray("videos").addAll(hive.getAsJsonArray("videos"));
+        this.media = new Media(media);
         this.procedureDetails = new ProcedureDetails(readJson(dataDir, "procedure_details.json"));
         this.assessments = new Assessments(readJson(dataDir, "question_sets.json"));
         this.library = new Library(readJson(dataDir, "library.json"));
         this.phases = new Phases(readJson(dataDir, "phases.json"));
         this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"));
         this.profiles.memberships = streamRooms;
+        this.profiles.programs = programs;
         this.sharingSettings = new SharingSettings(streamRooms);
         this.externalSignIn = new ExternalSignIn(accounts, tokens, profiles);
         this.legacyUsers = new LegacyUsers(accounts, tokens);
@@ -319,6 +328,9 @@ public final class BackendServer {
         if (media.route(exchange, method, path)) {
             return;
         }
+        if (programs.route(exchange, method, path, () -> session(exchange).account, getBaseUrl())) {
+            return;
+        }
         if (legacyUsers.route(exchange, method, path, ex -> session(ex).account)) {
             return;
         }
@@ -353,6 +365,10 @@ public final class BackendServer {
             case "/api/v3/professions":
                 allow(method, "GET");
                 Http.sendJson(exchange, 200, onboarding.professions());
+                return;
+            case "/bff/apps/user/onboarding":
+                allow(method, "GET");
+                Http.sendJson(exchange, 200, onboarding.tree());
                 return;
             case "/api/v3/user-interest-choices":
                 allow(method, "GET");
@@ -543,7 +559,14 @@ public final class BackendServer {
 
     private void login(HttpExchange exchange) throws IOException {
         JsonObject body = Http.jsonBody(exchange);
-        Accounts.Account account = accounts.authenticate(Http.string(body, "email"), Http.string(body, "password"));
+        Accounts.Account account;
+        try {
+            account = accounts.authenticate(Http.string(body, "email"), Http.string(body, "password"));
+        } catch (ApiError e) {
+            // Wrong credentials are a 400 here: the app that logs in with a password shows its
+            // wrong-credentials message for 400, and restarts on any 401 (SessionInterceptor).
+            throw e.status == 401 ? ApiError.badRequest(e.getMessage()) : e;
+        }
         Http.sendJson(exchange, 200, profiles.userResponse(account, tokens.issueLoginToken(account.id)));
     }
 

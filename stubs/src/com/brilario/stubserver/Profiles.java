@@ -22,6 +22,8 @@ final class Profiles {
     final Pictures pictures = new Pictures();
     /** The accounts users belong to (set by BackendServer once built). */
     StreamRooms memberships;
+    /** The legacy Hive's groups (set by BackendServer once built). */
+    Programs programs;
 
     Profiles(ReferenceData reference) {
         this.reference = reference;
@@ -80,6 +82,7 @@ final class Profiles {
         account.interestIds.forEach(interests::add);
         out.add("onboarding_interests", interests);
         out.add("distribution_groups", new JsonArray());
+        out.add("hive_groups", programs == null ? new JsonArray() : programs.groupsOf(account));
         out.add("purchases", new JsonArray());
         out.add("bookmarks", new JsonArray());
         out.add("abilities", new JsonArray());
@@ -101,6 +104,7 @@ final class Profiles {
      * changes, so a rejected request leaves the profile as it was. Unknown fields are ignored.
      */
     void patch(Accounts.Account account, JsonObject body) {
+        body = reference.withUuids(body);
         String firstName = name(body, "first_name", account.firstName);
         String lastName = name(body, "last_name", account.lastName);
         String country = body.has("country") ? nonNull(Http.string(body, "country")) : account.country;
