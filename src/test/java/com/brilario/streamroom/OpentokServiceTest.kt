@@ -29,7 +29,7 @@ class OpentokServiceTest {
             val service = Robolectric.buildService(OpentokService::class.java, started).create().startCommand(0, 1).get()
             val notification = shadowOf(service).lastForegroundNotification
             assertEquals(app.getString(R.string.stream_notification_title), notification.extras.getString(Notification.EXTRA_TITLE))
-            controller.pause().stop().destroy()
+            controller.close()
             assertEquals(OpentokService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         } finally {
             app.server.stop()

@@ -3,7 +3,9 @@ package com.brilario.streamroom
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,14 +26,16 @@ class StreamRoomJoinTest {
             val (intent, controller) = openRoomLink(app)
             assertEquals(StreamActivity::class.java.name, intent.component!!.className)
             val room = controller.get()
-            // The main feed the screen shows (its Compose text is not read: Compose may not recompose
-            // after an earlier test in the same JVM).
-            idleUntil { room.presenter.participantsFlow.value != null && room.presenter.openTokManager.publisher?.stream != null }
-            assertEquals("Theatre 3 camera", room.presenter.participantsFlow.value!!.name)
-            assertTrue(room.presenter.participantsFlow.value!!.isMainFeed)
+            // StreamScreen, its first page showing the theatre's feed (the feed's view in the screen) in place of
+            // the not-streaming text, and its right-hand buttons.
+            room.runUntil { room.presenter.participantsFlow.value?.view?.rootView == room.window.decorView && room.presenter.openTokManager.publisher?.stream != null }
+            val feed = room.presenter.participantsFlow.value!!
+            assertEquals("Theatre 3 camera" to room.window.decorView, feed.name to feed.view!!.rootView)
+            assertTrue(room.shows("HorizontalPager") && room.shows("StreamRightButtonsSet"))
+            assertFalse(room.shows(room.getString(R.string.main_feed_not_streaming)))
             // The user's own stream went into the room, under the name of the signed-in user.
             assertEquals("Ana Reyes", room.presenter.openTokManager.publisher!!.stream.name)
-            controller.pause().stop().destroy()
+            controller.close()
         } finally {
             theatre.disconnect()
             app.server.stop()

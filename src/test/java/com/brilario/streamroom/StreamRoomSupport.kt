@@ -5,11 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.platform.ViewRootForTest
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.brilario.bff.StubServerApp
+import com.brilario.core.compose.ColorPalette
 import com.brilario.bff.idleUntil
 import com.brilario.deeplink.DeepLinkActivity
 import com.google.gson.JsonObject
@@ -18,7 +26,9 @@ import com.opentok.android.Session
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import java.util.Base64
+import kotlin.coroutines.ContinuationInterceptor
 
 /** The live room of stubs/data/streamrooms.json and its OpenTok session. */
 const val LIVE_ROOM = "7c9e6679-7425-40de-944b-e07fc1f90ae7"
@@ -43,21 +53,51 @@ fun openRoomLink(app: StubServerApp, room: String = LIVE_ROOM): Pair<Intent, Act
     val trampoline = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
     idleUntil { trampoline.isFinishing }
     val next = shadowOf(app).nextStartedActivity
+    ShadowChoreographer.setPaused(true) // frames only as the clock moves: the feed's loading indicator loops forever
+    // Compose's main-thread dispatcher outlives each test, and a dispatch an earlier test left queued went with that
+    // test's looper queue: queue its callback again, or nothing recomposes.
+    val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(compose)
+    Handler(Looper.getMainLooper()).post(dispatch as Runnable)
+    compose.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
     return next to Robolectric.buildActivity(StreamActivity::class.java, next).setup()
 }
 
-/** Taps the Compose element whose test tag is [label]. */
-fun Activity.tap(label: String) {
-    composeNodes().first { node ->
-        (node.config.getOrNull(SemanticsProperties.TestTag) == label ||
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) &&
-            node.config.getOrNull(SemanticsActions.OnClick) != null
-    }.config[SemanticsActions.OnClick].action!!.invoke()
+/** Closes the screen and lets Compose's queued work run out, so that none is left for the next test to lose. */
+fun ActivityController<StreamActivity>.close() {
+    pause().stop().destroy()
     idleUntil { true }
 }
 
-fun Activity.composeNodes() =
-    (window.decorView.rootView.let { root -> findRoot(root) })!!.semanticsOwner.getAllSemanticsNodes(true)
+/**
+ * Taps the Compose element whose test tag or text is [label], or the clickable element that holds it, else the first
+ * clickable element after it (a participant's pin button after their name).
+ */
+fun Activity.tap(label: String) {
+    val nodes = composeNodes(false)
+    val node = nodes.first { it.labelled(label) }
+    (generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+        ?: nodes.drop(nodes.indexOf(node)).first { SemanticsActions.OnClick in it.config })
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    runUntil { true }
+}
+
+/** Runs the main looper until [done], laying out the Compose content each time, as a drawn frame would. */
+fun Activity.runUntil(done: () -> Boolean) = idleUntil { composeNodes(); done() }
+
+/** Whether the Compose content holds an element whose test tag or text is [label]. */
+fun Activity.shows(label: String) = composeNodes(false).any { it.labelled(label) }
+
+/** The test tag ToggleIconButton gives a button's icon: its drawable and tint. */
+fun icon(drawable: Int, tint: Color = ColorPalette.colorSwatch11) = "$drawable$tint"
+
+private fun SemanticsNode.labelled(label: String) = config.getOrNull(SemanticsProperties.TestTag) == label ||
+    config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+
+/** The Compose content's nodes, measured and laid out first (a Robolectric window draws no frames, which would). */
+@OptIn(ExperimentalComposeUiApi::class)
+fun Activity.composeNodes(merged: Boolean = true) =
+    findRoot(window.decorView.rootView)!!.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(merged)
 
 private fun findRoot(view: android.view.View): ViewRootForTest? = view as? ViewRootForTest
     ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) } }

@@ -1,15 +1,14 @@
 package com.brilario.streamroom.compose
 
-import androidx.collection.c
-import androidx.constraintlayout.compose.i
-import androidx.constraintlayout.compose.j
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * firstReference feeds the first c.z call and secondReference the second, always with zero margin.
+ * firstReference feeds the first linkTo and secondReference the second, always with zero margin.
  */
-class ConstrainEdgesFromTwo(val firstReference: j, val secondReference: j) : Function1<i, Unit> {
-    override operator fun invoke(scope: i) = Unit.apply {
-        c.z(scope.e, firstReference.e, 0.0f, 6)
-        c.z(scope.g, secondReference.c, 0.0f, 6)
+class ConstrainEdgesFromTwo(val firstReference: ConstrainedLayoutReference, val secondReference: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+    override operator fun invoke(scope: ConstrainScope) = Unit.apply {
+        scope.top.linkTo(firstReference.bottom)
+        scope.bottom.linkTo(secondReference.top)
     }
 }

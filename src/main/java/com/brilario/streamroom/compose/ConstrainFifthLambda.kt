@@ -1,13 +1,14 @@
 package com.brilario.streamroom.compose
 
-import androidx.constraintlayout.compose.i
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Visibility
 
-object ConstrainFifthLambda : (i) -> Unit {
+object ConstrainFifthLambda : (ConstrainScope) -> Unit {
 
     /**
      * Same body as ConstrainThirdLambda, but a separate singleton with its own identity.
      */
-    override fun invoke(constrain: i) {
-        constrain.a()
+    override fun invoke(constrain: ConstrainScope) {
+        constrain.visibility = Visibility.Gone
     }
 }

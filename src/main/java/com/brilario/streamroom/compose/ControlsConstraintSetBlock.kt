@@ -1,62 +1,30 @@
 package com.brilario.streamroom.compose
 
+import androidx.constraintlayout.compose.ChainStyle
+
 // Constraint set of the stream room control buttons
-object ControlsConstraintSetBlock : (androidx.constraintlayout.compose.u) -> Unit {
-    override fun invoke(constraintSet: androidx.constraintlayout.compose.u) {
+object ControlsConstraintSetBlock : (androidx.constraintlayout.compose.ConstraintSetScope) -> Unit {
+    override fun invoke(constraintSet: androidx.constraintlayout.compose.ConstraintSetScope) {
 
-        // The three ids below are string keys; a typo here yields a separate reference instead of
+        // The ids below are string keys; a typo here yields a separate reference instead of
         // failing to compile.
-        val leaveButton = androidx.constraintlayout.compose.j("leaveButton")
-        val videoButton = androidx.constraintlayout.compose.j("videoButton")
-        val micButton = androidx.constraintlayout.compose.j("micButton")
+        val leaveButton = constraintSet.createRefFor("leaveButton")
+        val videoButton = constraintSet.createRefFor("videoButton")
+        val micButton = constraintSet.createRefFor("micButton")
 
-        // Anchors of the note, edit and hand button references
-        androidx.constraintlayout.compose.l.b("noteButton", -2)
-        // Each of the three button ids gets the same four calls with the same arguments, so a new
-        // button id needs all four.
-        androidx.constraintlayout.compose.l.a("noteButton", 0)
-        androidx.constraintlayout.compose.l.b("noteButton", -1)
-        androidx.constraintlayout.compose.l.a("noteButton", 1)
-        androidx.constraintlayout.compose.l.b("editButton", -2)
-        androidx.constraintlayout.compose.l.a("editButton", 0)
-        androidx.constraintlayout.compose.l.b("editButton", -1)
-        androidx.constraintlayout.compose.l.a("editButton", 1)
-        androidx.constraintlayout.compose.l.b("handButton", -2)
-        androidx.constraintlayout.compose.l.a("handButton", 0)
-        androidx.constraintlayout.compose.l.b("handButton", -1)
-        androidx.constraintlayout.compose.l.a("handButton", 1)
+        // The note, edit and hand buttons are gone in this set.
+        constraintSet.constrain(constraintSet.createRefFor("noteButton"), ConstrainThirdLambda)
+        constraintSet.constrain(constraintSet.createRefFor("editButton"), ConstrainFourthLambda)
+        constraintSet.constrain(constraintSet.createRefFor("handButton"), ConstrainFifthLambda)
 
-        run {
-            val constrainBlock = ConstrainThirdLambda
-            val ref = androidx.constraintlayout.compose.i("noteButton")
-            // The block must run on the reference before addAll, because addAll copies only the
-            // entries present at that moment.
-            constrainBlock(ref)
-            constraintSet.a.addAll(ref.b)
-        }
-
-        run {
-            val constrainBlock = ConstrainFourthLambda
-            val ref = androidx.constraintlayout.compose.i("editButton")
-            constrainBlock(ref)
-            constraintSet.a.addAll(ref.b)
-        }
-
-        run {
-            val constrainBlock = ConstrainFifthLambda
-            val ref = androidx.constraintlayout.compose.i("handButton")
-            constrainBlock(ref)
-            constraintSet.a.addAll(ref.b)
-        }
-
-        val leave = constraintSet.b(arrayOf(micButton, videoButton), androidx.constraintlayout.compose.e.d)
+        val leave = constraintSet.createVerticalChain(micButton, videoButton, chainStyle = ChainStyle.SpreadInside)
         // Both groups are built before either constraint is applied, since the second constraint
         // takes leave as input.
-        val link = constraintSet.b(arrayOf(leaveButton), androidx.constraintlayout.compose.e.c)
+        val link = constraintSet.createVerticalChain(leaveButton, chainStyle = ChainStyle.Spread)
 
         with(constraintSet) {
-            a(leave, LinkConstraint(leaveButton))
-            a(link, TextConstraint(leave))
+            constrain(leave, LinkConstraint(leaveButton))
+            constrain(link, TextConstraint(leave))
         }
     }
 }

@@ -1,13 +1,12 @@
 package com.brilario.streamroom.compose
 
-import androidx.collection.c
-import androidx.constraintlayout.compose.i
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * This is a stateless singleton: every call passes zero margin and 6 to c.z.
+ * This is a stateless singleton: every call links the top to the parent's top with zero margin.
  */
-object ParentLinkConstraint : Function1<i, Unit> {
-    override fun invoke(scope: i) = Unit.apply {
-        c.z(scope.e, scope.c.c, 0.0f, 6)
+object ParentLinkConstraint : Function1<ConstrainScope, Unit> {
+    override fun invoke(scope: ConstrainScope) = Unit.apply {
+        scope.top.linkTo(scope.parent.top)
     }
 }

@@ -182,7 +182,7 @@ fun ParticipantCard(modifier: Modifier = Modifier, subscriber: SubscriberModel?,
     ) {
         // Video is the first child, so every overlay below draws on top of it. It renders even
         // while connecting or when the overlays are hidden.
-        if( subscriber?.isVideoEnabled == true) ParticipantVideo(Modifier.fillMaxSize(), subscriber)
+        if( subscriber?.isVideoEnabled == true) StreamView(Modifier.fillMaxSize(), subscriber)
         subscriber?.streamId?.let {
             // An empty or null stream id, or the main feed, leaves only the bordered background
             // and any video. A null subscriber also gets the non-speaking border.
@@ -193,7 +193,7 @@ fun ParticipantCard(modifier: Modifier = Modifier, subscriber: SubscriberModel?,
                     // The image comes after the initials, so once it loads it draws over them.
                     if (!subscriber.isVideoEnabled) {
                         GlideImage(
-                            model = subscriber.imageUrl,
+                            model = subscriber.pictureUrl,
                             contentDescription = "",
                             modifier = Modifier.align(Alignment.Center),
                             contentScale = ContentScale.Crop,

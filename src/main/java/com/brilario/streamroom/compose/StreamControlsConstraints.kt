@@ -1,31 +1,30 @@
 package com.brilario.streamroom.compose
 
-import androidx.constraintlayout.compose.e
-import androidx.constraintlayout.compose.j
-import androidx.constraintlayout.compose.u
+import androidx.constraintlayout.compose.ChainStyle
+import androidx.constraintlayout.compose.ConstraintSetScope
 
-class StreamControlsConstraints : (u) -> Unit {
+class StreamControlsConstraints : (ConstraintSetScope) -> Unit {
 
-    // Places the leave button and chains the remaining control buttons next to it
-    override fun invoke(creator: u) {
-        val leaveButton = j("leaveButton")
-        val noteButton = j("noteButton")
-        val editButton = j("editButton")
-        val handButton = j("handButton")
-        val videoButton = j("videoButton")
-        val micButton = j("micButton")
-        creator.d(leaveButton, LeaveButtonConstraint)
+    // Places the leave button and chains the remaining control buttons below it
+    override fun invoke(creator: ConstraintSetScope) {
+        val leaveButton = creator.createRefFor("leaveButton")
+        val noteButton = creator.createRefFor("noteButton")
+        val editButton = creator.createRefFor("editButton")
+        val handButton = creator.createRefFor("handButton")
+        val videoButton = creator.createRefFor("videoButton")
+        val micButton = creator.createRefFor("micButton")
+        creator.constrain(leaveButton, ParentLinkConstraint)
         // The chain is set before the per-button constraints; mic is constrained between hand and
         // video rather than by list order.
-        creator.a(creator.b(arrayOf(noteButton, editButton, handButton, micButton, videoButton), e.c), AlignRowConstraint(leaveButton))
+        creator.constrain(creator.createVerticalChain(noteButton, editButton, handButton, micButton, videoButton, chainStyle = ChainStyle.Spread), ConstrainFromReference(leaveButton))
         // Each button is given its neighbours; video refers only to mic.
-        creator.d(noteButton, NoteButtonConstraint(leaveButton, editButton))
-        creator.d(editButton, EditButtonConstraint(noteButton, handButton))
-        creator.d(handButton, HandButtonConstraint(editButton, videoButton))
-        creator.d(micButton, MicButtonConstraint(handButton, videoButton))
-        creator.d(videoButton, VideoButtonConstraint(micButton))
+        creator.constrain(noteButton, ConstrainEdgesFromTwo(leaveButton, editButton))
+        creator.constrain(editButton, ConstrainEdgesFromTwoAlt(noteButton, handButton))
+        creator.constrain(handButton, ConstrainEdgesFromTwoCopy(editButton, videoButton))
+        creator.constrain(micButton, ConstrainEdgesFromTwo(handButton, videoButton))
+        creator.constrain(videoButton) { top.linkTo(micButton.bottom); bottom.linkTo(parent.bottom) }
         // Note and hand get a second constraint, applied after their neighbour constraints.
-        creator.d(noteButton, ConstrainThirdLambda)
-        creator.d(handButton, ConstrainFourthLambda)
+        creator.constrain(noteButton, ConstrainThirdLambda)
+        creator.constrain(handButton, ConstrainFourthLambda)
     }
 }

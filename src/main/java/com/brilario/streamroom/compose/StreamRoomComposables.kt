@@ -61,16 +61,14 @@ class StreamRoomComposables {
         val participantsGridPreview: @Composable () -> Unit = {
             ParticipantsGrid(
                 (0 until 15).map {
-                    // Even indices are speaking; odd ones have a raised hand and are muted, so
-                    // both states show side by side.
+                    // Even indices are speaking; odd ones are muted, so both states show side by
+                    // side.
                     SubscriberModel(
-                        id = "$it id",
-                        isHost = false,
+                        streamId = "$it id",
+                        isSurgeon = false,
                         isSpeaking = it % 2 == 0,
                         name = "My Name is $it",
-                        isConnected = true,
-                        isHandRaised = it % 2 != 0,
-                        isMuted = it % 2 != 0
+                        isAudioEnabled = it % 2 == 0
                     )
                 }, {
                 }

@@ -114,7 +114,7 @@ internal fun MainFeedContent(
     // Drawn after the feed, at the same 16:9 ratio, so strokes line up with the video area.
     if (telestrator != null) {
         TelestrateScreen(
-            modifier = Modifier.aspectRatio(16 / 9F), active = isRTCConnecting, telestrator = telestrator
+            modifier = Modifier.aspectRatio(16 / 9F), telestratorState = isRTCConnecting, telestrator = telestrator
         )
     }
 }
@@ -125,8 +125,6 @@ internal fun StreamParticipantsView(
     onPinClick: (String) -> Unit,
     onParticipantsVisibilityChanged: (visibleSubscribers: List<SubscriberModel>, invisibleSubscribers: List<SubscriberModel>) -> Unit,
 ) {
-    val pagerState = rememberPagerState()
-
     val density = LocalDensity.current
     val maxItemsPerPage = 9
     val columnsPerPageState = remember { mutableStateOf(0) }
@@ -135,6 +133,7 @@ internal fun StreamParticipantsView(
     // Until then each subscriber gets its own page.
     val pages = subscribersState.value.chunked(if (columnsPerPage > 0) columnsPerPage else 1)
     val pageCount = pages.size
+    val pagerState = rememberPagerState { pageCount }
 
     // Uses settledPage so visibility is reported once a swipe comes to rest, not for every page
     // passed during the scroll.
@@ -179,11 +178,9 @@ internal fun StreamParticipantsView(
                 // the larger count, so a page can hold more rows than fit.
                 if (newColumnsSize > columnsPerPage) {
                     columnsPerPageState.value = newColumnsSize
-                    androidx.compose.foundation.text.selection.g.x_2 = newColumnsSize
                 }
             }) {
         VerticalPager(
-            pageCount = pageCount,
             modifier = Modifier.testTag("ParticipantsVerticalPager"),
             state = pagerState
         ) { page ->
@@ -221,7 +218,6 @@ internal fun StreamScreen(
     onParticipantsVisibilityChanged: (visibleSubscribers: List<SubscriberModel>, invisibleSubscribers: List<SubscriberModel>) -> Unit,
 ) {
     ThemedButton(true) {
-        val pagerState = rememberPagerState()
         val controlsVisible = remember { mutableStateOf(true) }
 
         Box(
@@ -252,16 +248,16 @@ internal fun StreamScreen(
             }
             // Page indices are contiguous from 0, so the count is the last index plus one.
             val pagesCount = participantsPage + 1
+            val pagerState = rememberPagerState { pagesCount }
 
             // Every page is kept composed, so leaving a page does not dispose its stream view.
             // Swiping is off while telestration is active so drags stay on the drawing.
             HorizontalPager(
-                pageCount = pagesCount,
                 modifier = Modifier
                     .fillMaxSize()
                     .testTag("HorizontalPager"),
                 state = pagerState,
-                beyondBoundsPageCount = pagesCount,
+                beyondViewportPageCount = pagesCount,
                 userScrollEnabled = !telestrateActiveState.value
             ) { page ->
                 when (page) {

@@ -1,17 +1,17 @@
 package com.brilario.streamroom.compose
 
-import androidx.compose.ui.text.platform.j
-import androidx.constraintlayout.compose.l0
+import androidx.constraintlayout.compose.VerticalChainReference
+import androidx.constraintlayout.compose.VerticalChainScope
 
 class TextConstraint(
-    private val textRef: j
-) : (l0) -> Unit {
+    private val textRef: VerticalChainReference
+) : (VerticalChainScope) -> Unit {
 
     /**
-     * The cast throws ClassCastException if textRef.v holds any other type.
+     * Between the parent's top and the top of the chain textRef.
      */
-    override fun invoke(constrain: l0) {
-        androidx.collection.c.z(constrain.d, constrain.c.c, 0.0f, 6)
-        androidx.collection.c.z(constrain.e, textRef.v as androidx.constraintlayout.compose.l.a, 0.0f, 6)
+    override fun invoke(constrain: VerticalChainScope) {
+        constrain.top.linkTo(constrain.parent.top)
+        constrain.bottom.linkTo(textRef.top)
     }
 }

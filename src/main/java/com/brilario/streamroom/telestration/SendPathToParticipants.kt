@@ -5,11 +5,11 @@ package com.brilario.streamroom.telestration
  * width 1000, ratio 2: (500, 250) becomes (0.5, 0.5).
  */
 fun sendPathToParticipants(telestrator: PathItem, state: Telestrator) {
-    val points = telestrator.getPoints()
+    val points = telestrator.points
     val array = mutableListOf<Float>()
     points.forEach { point ->
         val normalizedPoint = arrayOf(point.x / state.lastWidth, point.y / (state.lastWidth / state.aspectRatio))
         array.addAll(normalizedPoint.toList())
     }
-    state.onStrokeCommitted?.invoke(array, state.randomColor.value)
+    state.onStrokeCommitted(array, state.randomColor)
 }

@@ -46,10 +46,7 @@ class Telestrator(
             activePathIndex = -1
             scope.launch {
                 // Send created stroke to participants
-                onStrokeCommitted(
-                    currentPath.points.flatMap { listOf(it.x, it.y) },
-                    currentPath.strokeColor,
-                )
+                sendPathToParticipants(currentPath, this@Telestrator)
             }
             scope.launch {
                 // Fade out animation - start it automatically
