@@ -22,7 +22,8 @@ import com.brilario.streamroom.telestration.Telestrator
 /**
  * A live stream room, opened from a /rooms/{uuid} link (UrlNavigator.openStreamRoom, the room's
  * uuid in the "uuid" extra): joins the room through StreamPresenter, keeps the call in
- * OpentokService while open, and shows the main feed, the participants and the room's controls.
+ * OpentokService while open, and shows the room's StreamScreen (the main feed, shared screen, pinned
+ * participant and participants pages, and the room's controls) with the presenter's states and callbacks.
  */
 class StreamActivity : AppCompatActivity(), StreamView {
 
