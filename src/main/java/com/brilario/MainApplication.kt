@@ -109,7 +109,9 @@ open class MainApplication : Application(), AppComponentHolder {
      * screens read it from Java as getComponentInstance().
      */
     private val applicationComponentLazy = lazy<ApplicationComponent> {
-        // The graph's session interceptor restarts the app from the activity this tracks.
+        // The graph's data sources keep their data in Realm; its session interceptor restarts the app
+        // from the activity this tracks.
+        io.realm.Realm.init(this)
         com.brilario.analytics.Foreground.get(this)
         val builder = DaggerApplicationComponent.builder()
         builder.mainApplicationModule = MainApplicationModule(this)

@@ -3,6 +3,7 @@ package com.brilario.data.user.model.realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.com_brilario_data_user_model_realm_UserRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -13,6 +14,7 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
  */
 public class User extends RealmObject implements com_brilario_data_user_model_realm_UserRealmProxyInterface {
 
+    @PrimaryKey
     private String userId;
 
     private String email;
