@@ -2,6 +2,7 @@ package com.brilario.data.resume.model.realm
 
 import io.realm.RealmObject
 import io.realm.com_brilario_data_resume_model_realm_ResumeProcedureDataRealmProxyInterface
+import io.realm.internal.RealmObjectProxy
 
 /**
  * Realm needs an open class with a no-argument constructor to build managed instances.
@@ -33,6 +34,13 @@ open class ResumeProcedureData() : RealmObject(), com_brilario_data_resume_model
     private var lastVisitedPhaseIdField: String = ""
     private var lastVisitedStepOrderWithinPhaseField: Int = -1
     private var dateProducedField: String = ""
+
+    init {
+        // A stored object's proxy takes its Realm context while it is built.
+        if (this is RealmObjectProxy) {
+            `realm$injectObjectContext`()
+        }
+    }
 
     var userId: String
         get() = `realmGet$userId`()
