@@ -6,16 +6,18 @@
  * It keeps each Realm file as an in-memory store for the life of the process, keyed by the file's path:
  * the tables of the configured schema (a reopened file gains the columns a schema adds), objects with
  * their values, links and lists of links, transactions (a cancelled one is not rolled back), primary-key
- * lookups, queries for the first or all objects of a table, and deletes that clear the links to the
- * deleted objects. It implements the JNI functions of io.realm.internal that opening a Realm, writing,
- * reading and deleting objects call; the others are left out, and calling one fails with
- * UnsatisfiedLinkError. Nothing is written to disk and no notification is ever sent.
+ * lookups, queries of a table's fields against values (=, !=, <, >, BEGINSWITH, ENDSWITH, CONTAINS,
+ * joined by AND, OR or NOT; groups are not kept apart) sorted by fields, and deletes that clear the
+ * links to the deleted objects. It implements the JNI functions of io.realm.internal that opening a
+ * Realm, writing, reading, querying and deleting objects call; the others are left out, and calling
+ * one fails with UnsatisfiedLinkError. Nothing is written to disk and no notification is ever sent.
  */
 #include <jni.h>
 #include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <strings.h>
 
 #define H(p) ((jlong) (intptr_t) (p))
 #define PTR(type, h) ((type *) (intptr_t) (h))
@@ -927,22 +929,254 @@ JNIEXPORT jobject FN(OsList, nativeGetValue)(JNIEnv *env, jclass c, jlong l, jlo
     return (*env)->CallStaticObjectMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "valueOf", "(J)Ljava/lang/Long;"), v->i);
 }
 
-/* ---- TableQuery and OsResults: all the objects of a table, in the order they were made ---- */
+/* ---- NativeRealmAny: a query argument ---- */
 
-#define QUERY PTR(Table, q)
-
-JNIEXPORT jlong FN(TableQuery, nativeGetFinalizerPtr)(JNIEnv *env, jclass c) { return H(&finalize); }
-JNIEXPORT jlong FN(Table, nativeWhere)(JNIEnv *env, jobject self, jlong t) { return t; }
-JNIEXPORT jstring FN(TableQuery, nativeValidateQuery)(JNIEnv *env, jobject self, jlong q) { return mkstr(env, ""); }
-
-JNIEXPORT jlong FN(TableQuery, nativeFind)(JNIEnv *env, jobject self, jlong q) {
-    for (int k = 0; k < QUERY->n; k++) {
-        if (QUERY->objs[k]->alive) return QUERY->objs[k]->key;
-    }
-    return -1;
+JNIEXPORT jlong JNICALL Java_io_realm_internal_core_NativeRealmAny_nativeGetFinalizerPtr(JNIEnv *env, jclass c) {
+    return H(&finalize);
 }
 
-JNIEXPORT jlong FN(TableQuery, nativeCount)(JNIEnv *env, jobject self, jlong q) { return alive_count(QUERY); }
+static jlong any_new(Value v) {
+    Value *a = calloc(1, sizeof *a);
+    *a = v;
+    return H(a);
+}
+
+#define ANY(name) JNICALL Java_io_realm_internal_core_NativeRealmAny_##name
+JNIEXPORT jlong ANY(nativeCreateNull)(JNIEnv *env, jclass c) { Value v = {1}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateBoolean)(JNIEnv *env, jclass c, jboolean x) { Value v = {0, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateLong)(JNIEnv *env, jclass c, jlong x) { Value v = {0, x, (double) x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateDate)(JNIEnv *env, jclass c, jlong x) { Value v = {0, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateFloat)(JNIEnv *env, jclass c, jfloat x) { Value v = {0, (jlong) x, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateDouble)(JNIEnv *env, jclass c, jdouble x) { Value v = {0, (jlong) x, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateString)(JNIEnv *env, jclass c, jstring x) {
+    Value v = {0};
+    value_set_string(env, &v, x);
+    return any_new(v);
+}
+
+/* ---- TableQuery: conditions "field op $n" joined by AND (or OR), and a sort ---- */
+
+enum { OP_EQ, OP_NE, OP_GT, OP_GE, OP_LT, OP_LE, OP_BEGINS, OP_ENDS, OP_CONTAINS, OP_TRUE, OP_FALSE };
+typedef struct Cond { int col, op, nocase, negate, or; Value v; } Cond;
+typedef struct SortKey { int col, desc; } SortKey;
+typedef struct Query { Table *table; int n; Cond *c; int nsort; SortKey *sort; int next_or, next_not; jlong limit; } Query;
+
+#define QUERY PTR(Query, q)
+
+JNIEXPORT jlong FN(TableQuery, nativeGetFinalizerPtr)(JNIEnv *env, jclass c) { return H(&finalize); }
+JNIEXPORT jstring FN(TableQuery, nativeValidateQuery)(JNIEnv *env, jobject self, jlong q) { return mkstr(env, ""); }
+
+JNIEXPORT jlong FN(Table, nativeWhere)(JNIEnv *env, jobject self, jlong t) {
+    Query *query = calloc(1, sizeof *query);
+    query->table = TABLE;
+    query->limit = -1;
+    return H(query);
+}
+
+JNIEXPORT void FN(TableQuery, nativeOr)(JNIEnv *env, jobject self, jlong q) { QUERY->next_or = 1; }
+JNIEXPORT void FN(TableQuery, nativeNot)(JNIEnv *env, jobject self, jlong q) { QUERY->next_not = 1; }
+JNIEXPORT void FN(TableQuery, nativeBeginGroup)(JNIEnv *env, jobject self, jlong q) {}
+JNIEXPORT void FN(TableQuery, nativeEndGroup)(JNIEnv *env, jobject self, jlong q) {}
+
+/* Reads one field name (its spaces escaped as "\ ") at *p into out. */
+static void read_field(const char **p, char *out, size_t size) {
+    size_t n = 0;
+    while (**p == ' ') (*p)++;
+    while (**p && **p != ' ' && **p != ',' && **p != ')') {
+        if (**p == '\\' && (*p)[1]) (*p)++;
+        if (n + 1 < size) out[n++] = **p;
+        (*p)++;
+    }
+    out[n] = 0;
+}
+
+static int unsupported(JNIEnv *env, const char *text) {
+    char msg[700];
+    snprintf(msg, sizeof msg, "The Realm stand-in cannot evaluate '%s'.", text);
+    throw_(env, "java/lang/UnsupportedOperationException", msg);
+    return 0;
+}
+
+JNIEXPORT void FN(TableQuery, nativeRawPredicate)(JNIEnv *env, jobject self, jlong q, jstring predicate,
+        jlongArray args, jlong mapping) {
+    static const char *ops[] = {" = ", " != ", " > ", " >= ", " < ", " <= ", " BEGINSWITH", " ENDSWITH", " CONTAINS"};
+    char *text = jstr(env, predicate), field[256];
+    const char *p = text;
+    Cond cond = {0};
+    cond.or = QUERY->next_or;
+    cond.negate = QUERY->next_not;
+    QUERY->next_or = QUERY->next_not = 0;
+    if (!strcmp(text, "TRUEPREDICATE") || !strcmp(text, "FALSEPREDICATE")) {
+        cond.op = text[0] == 'T' ? OP_TRUE : OP_FALSE;
+    } else {
+        read_field(&p, field, sizeof field);
+        cond.col = col_index(QUERY->table, field);
+        cond.op = -1;
+        for (int k = 0; k < 9 && cond.op < 0; k++) {
+            if (!strncmp(p, ops[k], strlen(ops[k]))) {
+                cond.op = k;
+                p += strlen(ops[k]);
+            }
+        }
+        if (!strncmp(p, "[c]", 3)) {
+            cond.nocase = 1;
+            p += 3;
+        }
+        while (*p == ' ') p++;
+        if (cond.col < 0 || cond.op < 0) {
+            unsupported(env, text);
+            free(text);
+            return;
+        }
+        if (!strcmp(p, "NULL")) {
+            cond.v.null = 1;
+        } else if (*p == '$' && args && atoi(p + 1) < (*env)->GetArrayLength(env, args)) {
+            jlong arg;
+            (*env)->GetLongArrayRegion(env, args, atoi(p + 1), 1, &arg);
+            value_copy(&cond.v, PTR(Value, arg));
+        } else {
+            unsupported(env, text);
+            free(text);
+            return;
+        }
+    }
+    free(text);
+    QUERY->c = realloc(QUERY->c, (QUERY->n + 1) * sizeof(Cond));
+    QUERY->c[QUERY->n++] = cond;
+}
+
+static int compare(const Value *a, const Value *b, int type, int nocase) {
+    if (a->null || b->null) return a->null - b->null;
+    int base = base_type(type);
+    if (base == T_STRING || base == T_DATA) return nocase ? strcasecmp(a->s, b->s) : strcmp(a->s, b->s);
+    if (base == T_FLOAT || base == T_DOUBLE) return (a->d > b->d) - (a->d < b->d);
+    return (a->i > b->i) - (a->i < b->i);
+}
+
+static int has_text(const char *s, const char *part, int at_start, int at_end, int nocase) {
+    size_t n = strlen(s), m = strlen(part);
+    for (size_t k = 0; k + m <= n; k++) {
+        if ((at_start && k) || (at_end && k + m != n)) continue;
+        if (!(nocase ? strncasecmp(s + k, part, m) : strncmp(s + k, part, m))) return 1;
+    }
+    return 0;
+}
+
+static int cond_holds(const Cond *c, Obj *o) {
+    if (c->op == OP_TRUE || c->op == OP_FALSE) return c->op == OP_TRUE;
+    int type = o->table->cols[c->col].type;
+    const Value *v = &o->v[c->col];
+    int r, cmp;
+    switch (c->op) {
+        case OP_BEGINS: r = !v->null && !c->v.null && has_text(v->s, c->v.s, 1, 0, c->nocase); break;
+        case OP_ENDS: r = !v->null && !c->v.null && has_text(v->s, c->v.s, 0, 1, c->nocase); break;
+        case OP_CONTAINS: r = !v->null && !c->v.null && has_text(v->s, c->v.s, 0, 0, c->nocase); break;
+        default:
+            cmp = compare(v, &c->v, type, c->nocase);
+            r = c->op == OP_EQ ? cmp == 0 : c->op == OP_NE ? cmp != 0 : c->op == OP_GT ? cmp > 0
+                : c->op == OP_GE ? cmp >= 0 : c->op == OP_LT ? cmp < 0 : cmp <= 0;
+    }
+    return c->negate ? !r : r;
+}
+
+static int matches(const Query *q, Obj *o) {
+    if (!o->alive) return 0;
+    int r = 1;
+    for (int k = 0; k < q->n; k++) {
+        int holds = cond_holds(&q->c[k], o);
+        r = (k && q->c[k].or) ? (r || holds) : (r && holds);
+    }
+    return r;
+}
+
+/* Reads "SORT(a ASC, b DESC)" and "LIMIT(n)" into the query; DISTINCT is left out. */
+static void read_descriptor(JNIEnv *env, Query *q, const char *text) {
+    const char *p = text;
+    while (*p) {
+        while (*p == ' ') p++;
+        if (!strncmp(p, "SORT(", 5)) {
+            p += 5;
+            while (*p && *p != ')') {
+                char field[256];
+                read_field(&p, field, sizeof field);
+                while (*p == ' ') p++;
+                SortKey key = {col_index(q->table, field), !strncmp(p, "DESC", 4)};
+                while (*p && *p != ',' && *p != ')') p++;
+                if (*p == ',') p++;
+                if (key.col < 0) {
+                    unsupported(env, text);
+                    return;
+                }
+                q->sort = realloc(q->sort, (q->nsort + 1) * sizeof(SortKey));
+                q->sort[q->nsort++] = key;
+            }
+        } else if (!strncmp(p, "LIMIT(", 6)) {
+            q->limit = atol(p + 6);
+            while (*p && *p != ')') p++;
+        } else if (*p && strncmp(p, "DISTINCT(", 9)) {
+            unsupported(env, text);
+            return;
+        } else {
+            while (*p && *p != ')') p++;
+        }
+        if (*p) p++;
+    }
+}
+
+JNIEXPORT void FN(TableQuery, nativeRawDescriptor)(JNIEnv *env, jobject self, jlong q, jstring descriptor, jlong m) {
+    char *text = jstr(env, descriptor);
+    read_descriptor(env, QUERY, text);
+    free(text);
+}
+
+static const Query *sorting;
+
+static int by_sort(const void *a, const void *b) {
+    Obj *x = *(Obj **) a, *y = *(Obj **) b;
+    for (int k = 0; k < sorting->nsort; k++) {
+        const SortKey *key = &sorting->sort[k];
+        int cmp = compare(&x->v[key->col], &y->v[key->col], x->table->cols[key->col].type, 0);
+        if (cmp) return key->desc ? -cmp : cmp;
+    }
+    return (x->key > y->key) - (x->key < y->key);
+}
+
+/* The objects matching the query, in its order. */
+static Obj **run(const Query *q, int *n) {
+    Obj **out = calloc(q->table->n + 1, sizeof(Obj *));
+    *n = 0;
+    for (int k = 0; k < q->table->n; k++) {
+        if (matches(q, q->table->objs[k])) out[(*n)++] = q->table->objs[k];
+    }
+    sorting = q;
+    qsort(out, *n, sizeof(Obj *), by_sort);
+    if (q->limit >= 0 && *n > q->limit) *n = (int) q->limit;
+    return out;
+}
+
+JNIEXPORT jlong FN(TableQuery, nativeFind)(JNIEnv *env, jobject self, jlong q) {
+    int n;
+    Obj **objs = run(QUERY, &n);
+    jlong key = n ? objs[0]->key : -1;
+    free(objs);
+    return key;
+}
+
+JNIEXPORT jlong FN(TableQuery, nativeCount)(JNIEnv *env, jobject self, jlong q) {
+    int n;
+    free(run(QUERY, &n));
+    return n;
+}
+
+JNIEXPORT jlong FN(TableQuery, nativeRemove)(JNIEnv *env, jobject self, jlong q) {
+    int n;
+    Obj **objs = run(QUERY, &n);
+    for (int k = 0; k < n; k++) obj_delete(objs[k]);
+    free(objs);
+    return n;
+}
+
+/* ---- OsResults: the objects a query matched when it ran ---- */
 
 #define RESULTS PTR(Results, r)
 
@@ -950,11 +1184,8 @@ JNIEXPORT jlong FN(OsResults, nativeGetFinalizerPtr)(JNIEnv *env, jclass c) { re
 
 JNIEXPORT jlong FN(OsResults, nativeCreateResults)(JNIEnv *env, jclass c, jlong h, jlong q) {
     Results *results = calloc(1, sizeof *results);
-    results->table = QUERY;
-    results->objs = calloc(QUERY->n + 1, sizeof(Obj *));
-    for (int k = 0; k < QUERY->n; k++) {
-        if (QUERY->objs[k]->alive) results->objs[results->n++] = QUERY->objs[k];
-    }
+    results->table = QUERY->table;
+    results->objs = run(QUERY, &results->n);
     return H(results);
 }
 
@@ -966,6 +1197,30 @@ static Obj **live(Results *results, int *n) {
     results->n = m;
     *n = m;
     return results->objs;
+}
+
+/* The results hold the objects the query matched (a table view), which needs no further evaluation. */
+JNIEXPORT jbyte FN(OsResults, nativeGetMode)(JNIEnv *env, jclass c, jlong r) { return 4; }
+JNIEXPORT jboolean FN(OsResults, nativeIsValid)(JNIEnv *env, jclass c, jlong r) { return JNI_TRUE; }
+JNIEXPORT void FN(OsResults, nativeEvaluateQueryIfNeeded)(JNIEnv *env, jclass c, jlong r, jboolean notify) {}
+JNIEXPORT jlong FN(OsResults, nativeGetTable)(JNIEnv *env, jclass c, jlong r) { return H(RESULTS->table); }
+
+JNIEXPORT jlong FN(OsResults, nativeIndexOf)(JNIEnv *env, jclass c, jlong r, jlong row_ptr) {
+    int n;
+    Obj **objs = live(RESULTS, &n);
+    for (int k = 0; k < n; k++) {
+        if (objs[k] == row(row_ptr)) return k;
+    }
+    return -1;
+}
+
+JNIEXPORT jboolean FN(OsResults, nativeContains)(JNIEnv *env, jclass c, jlong r, jlong row_ptr) {
+    int n;
+    Obj **objs = live(RESULTS, &n);
+    for (int k = 0; k < n; k++) {
+        if (objs[k] == row(row_ptr)) return JNI_TRUE;
+    }
+    return JNI_FALSE;
 }
 
 JNIEXPORT jlong FN(OsResults, nativeSize)(JNIEnv *env, jclass c, jlong r) { int n; live(RESULTS, &n); return n; }
@@ -998,12 +1253,49 @@ JNIEXPORT void FN(OsResults, nativeClear)(JNIEnv *env, jclass c, jlong r) {
     for (int k = 0; k < n; k++) obj_delete(objs[k]);
 }
 
-JNIEXPORT jlong FN(OsResults, nativeCreateSnapshot)(JNIEnv *env, jclass c, jlong r) {
+JNIEXPORT void FN(OsResults, nativeDelete)(JNIEnv *env, jclass c, jlong r, jlong index) {
+    int n;
+    Obj **objs = live(RESULTS, &n);
+    if (index >= 0 && index < n) obj_delete(objs[index]);
+}
+
+JNIEXPORT jboolean FN(OsResults, nativeDeleteFirst)(JNIEnv *env, jclass c, jlong r) {
+    int n;
+    Obj **objs = live(RESULTS, &n);
+    if (n) obj_delete(objs[0]);
+    return n > 0;
+}
+
+JNIEXPORT jboolean FN(OsResults, nativeDeleteLast)(JNIEnv *env, jclass c, jlong r) {
+    int n;
+    Obj **objs = live(RESULTS, &n);
+    if (n) obj_delete(objs[n - 1]);
+    return n > 0;
+}
+
+static Results *results_copy(Results *from) {
     Results *copy = calloc(1, sizeof *copy);
-    *copy = *RESULTS;
-    copy->objs = calloc(RESULTS->n + 1, sizeof(Obj *));
-    memcpy(copy->objs, RESULTS->objs, RESULTS->n * sizeof(Obj *));
-    return H(copy);
+    *copy = *from;
+    copy->objs = calloc(from->n + 1, sizeof(Obj *));
+    memcpy(copy->objs, from->objs, from->n * sizeof(Obj *));
+    return copy;
+}
+
+JNIEXPORT jlong FN(OsResults, nativeCreateSnapshot)(JNIEnv *env, jclass c, jlong r) { return H(results_copy(RESULTS)); }
+
+/* The results sorted (or limited) by a descriptor, as new results. */
+JNIEXPORT jlong FN(OsResults, nativeStringDescriptor)(JNIEnv *env, jclass c, jlong r, jstring descriptor, jlong m) {
+    Query q = {RESULTS->table};
+    q.limit = -1;
+    char *text = jstr(env, descriptor);
+    read_descriptor(env, &q, text);
+    free(text);
+    Results *sorted = results_copy(RESULTS);
+    sorting = &q;
+    qsort(sorted->objs, sorted->n, sizeof(Obj *), by_sort);
+    if (q.limit >= 0 && sorted->n > q.limit) sorted->n = (int) q.limit;
+    free(q.sort);
+    return H(sorted);
 }
 
 /* ---- OsKeyPathMapping: queries name fields directly, so the mapping holds nothing ---- */

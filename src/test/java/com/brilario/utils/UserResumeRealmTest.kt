@@ -1,11 +1,12 @@
 package com.brilario.utils
 
 import com.brilario.bff.StubServerApp
+import com.brilario.core.OptionalKt
 import com.brilario.data.resume.model.realm.ResumeProcedureData
+import com.brilario.data.resume.source.local.UserResumeRealmDataSource
 import com.brilario.utils.realm.RealmConfigurationsHelper
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,21 +19,19 @@ import org.robolectric.annotation.Config
 class UserResumeRealmTest {
 
     @Test
-    fun theUserResumeRealmHoldsResumeDataAndKeepsWhatIsWritten() {
+    fun theUserResumeRealmKeepsTheLatestResumePointOfAProcedure() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             app.getComponentInstance() // the app-wide graph starts Realm
             val configuration = RealmConfigurationsHelper.getInstance().userResumeConfiguration
             assertEquals(setOf(ResumeProcedureData::class.java), configuration.realmObjectClasses)
-            val stored = Single.fromCallable {
-                Realm.getInstance(configuration).use { realm ->
-                    realm.executeTransaction {
-                        it.copyToRealm(ResumeProcedureData("u1", "p1", false, "phase-2", 4, "2024-05-01"))
-                    }
-                    realm.copyFromRealm(realm.where(ResumeProcedureData::class.java).findFirst()!!)
-                }
+            val source = UserResumeRealmDataSource()
+            val found = Single.fromCallable {
+                source.refreshResumeProcedureData(ResumeProcedureData("u1", "p1", false, "phase-1", 2, "2024-05-01")).blockingAwait()
+                source.refreshResumeProcedureData(ResumeProcedureData("u1", "p1", false, "phase-2", 4, "2024-05-02")).blockingAwait()
+                source.getResumeProcedureDataFor("u1", "p1").blockingGet()
             }.subscribeOn(Schedulers.io()).blockingGet()
-            assertEquals(ResumeProcedureData("u1", "p1", false, "phase-2", 4, "2024-05-01"), stored)
+            assertEquals(ResumeProcedureData("u1", "p1", false, "phase-2", 4, "2024-05-02"), (found as OptionalKt.Value).value)
         } finally {
             app.server.stop()
         }
