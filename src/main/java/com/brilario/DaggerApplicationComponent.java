@@ -308,7 +308,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // constructed. Anything that takes a provider must therefore come after that provider's field
     // is set, or it would hold null. The user repository is the one exception, and it goes through
     // a DelegateFactory.
-    // The context, the scheduler, the cached HTTP client and Retrofit, and the API module are the
+    // The context, the scheduler, the Retrofit on the caching client and the API module are the
     // data component's own.
     this.provideApplicationContextProvider = builder.dataComponent::getContext;
     // One scheduler provider is shared by the user, resume, library and asset code, and by the
