@@ -29,12 +29,13 @@ class AuthRequirementsHandler(
             // The fallback never applies here, because the option is already known to be defined.
             val authRequirements = authRequirementsOption.getOrElse { ProcedureAuthRequirementsModel() }
 
-            // Only first and last name are mapped; any other field name is dropped and never opens
-            // the profile dialog.
+            // Only the name and hospital fields are mapped; any other field name is dropped and
+            // never opens the profile dialog.
             val missingFields = authRequirements.missingFields.mapNotNull {
                 when (it) {
                     "first_name" -> OnboardingField.FIRST_NAME
                     "last_name" -> OnboardingField.LAST_NAME
+                    "hospital" -> OnboardingField.HOSPITAL
                     else -> null
                 }
             }

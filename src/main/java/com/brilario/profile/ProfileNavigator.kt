@@ -1,8 +1,10 @@
 package com.brilario.profile
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.brilario.R
 import com.brilario.core.navigation.Destination
 import com.brilario.core.navigation.Navigator
 import com.brilario.profile.edit.name.EditNameActivity
@@ -101,6 +103,19 @@ class ProfileNavigator(val activity: AppCompatActivity) {
         )
         // Ends this activity as well after the welcome screen is started.
         activity.finish()
+    }
+
+    /**
+     * Opens a mail to support asking to delete the account. False when no mail app can send it.
+     */
+    fun mailToDeleteUserAccount(): Boolean {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).apply {
+            putExtra(Intent.EXTRA_EMAIL, arrayOf("help@support.example"))
+            putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.settings_delete_account_email_subject))
+        }
+        if (intent.resolveActivity(activity.packageManager) == null) return false
+        activity.startActivity(intent)
+        return true
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.brilario.profile;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.internal.Factory;
 

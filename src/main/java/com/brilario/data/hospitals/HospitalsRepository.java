@@ -7,7 +7,7 @@ import com.brilario.data.api.responsehandling.ResponseHelper;
 import com.brilario.data.hospitals.model.HospitalResponse;
 import com.brilario.data.user.IUserRepository;
 import com.brilario.profile.hospitals.model.Hospital;
-import com.brilario.profile.hospitals.model.HospitalMapper;
+import com.brilario.profile.hospitals.model.HospitalResponseMapper;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -55,7 +55,7 @@ public final class HospitalsRepository {
                             // rather than an empty list.
                             if (result.response() != null && result.response().body() != null) {
                                 // Map each response to a Hospital, then append the "other" entry and sort
-                                final List<Hospital> hospitals = ListUtils.map(result.response().body(), HospitalMapper::mapToHospital);
+                                final List<Hospital> hospitals = ListUtils.map(result.response().body(), HospitalResponseMapper.INSTANCE);
                                 // This relies on ListUtils.map returning a mutable list. The extra
                                 // entry is added before sorting, so its position follows
                                 // Hospital's ordering rather than always being last.

@@ -24,7 +24,7 @@ public final class HospitalsRepository_Factory implements Factory<HospitalsRepos
     }
 
     @Override
-    public final Object get() {
+    public final HospitalsRepository get() {
         // The arguments must stay in constructor order: api source, user repository, scheduler
         // provider.
         return new HospitalsRepository(apiDataSourceProvider.get(), userRepositoryProvider.get(), schedulerProvider.get());

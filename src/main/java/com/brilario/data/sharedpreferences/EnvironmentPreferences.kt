@@ -5,14 +5,14 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 
 class EnvironmentPreferences(context: Context, private val defaultBaseUrl: String) {
-    private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+    val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val commitHashRegex = Regex("[a-f0-9]+")
 
     /**
      * Falls back to the injected default URL when nothing is stored, and to an empty string if a
      * null was stored.
      */
-    fun getCurrentEnvironment() = preferences.getString("CURRENT_ENVIRONMENT", defaultBaseUrl) ?: ""
+    fun getCurrentEnvironment() = prefs.getString("CURRENT_ENVIRONMENT", defaultBaseUrl) ?: ""
 
     fun getEndpoint() = getCurrentEnvironment()
 

@@ -6,7 +6,7 @@ import com.brilario.ActivityModule;
 import com.brilario.ActivityModule_GetActivityContextFactory;
 import com.brilario.ApplicationComponent;
 import com.brilario.core.scheduler.ISchedulerProvider;
-import com.brilario.core.scheduler.SchedulerProvider;
+import com.brilario.core.scheduler.SchedulerProviderImpl;
 import com.brilario.data.api.ConnectionManager;
 import com.brilario.data.hospitals.HospitalsRepository;
 import com.brilario.data.user.UserRepository;
@@ -51,11 +51,11 @@ public final class DaggerMiniOnboardingComponent implements MiniOnboardingCompon
 
     private ApplicationComponent applicationComponent;
     private MiniOnboardingPresenter_Factory miniOnboardingPresenterProvider;
-    private Provider<IMiniOnboardingContract.Presenter> providesMiniOnboardingPresenterProvider;
+    private Provider<MiniOnboardingPresenter> providesMiniOnboardingPresenterProvider;
     private Provider<AppCompatActivity> getActivityContextProvider;
     private ApplicationSchedulerProvider schedulerProvider;
 
-    private DaggerMiniOnboardingComponent(Builder builder) {
+    DaggerMiniOnboardingComponent(Builder builder) {
 
         this.getActivityContextProvider =
                 DoubleCheck.provider(ActivityModule_GetActivityContextFactory.create(builder.activityModule));
@@ -92,7 +92,7 @@ public final class DaggerMiniOnboardingComponent implements MiniOnboardingCompon
         // set of mappers. The presenter gets a new SchedulerProvider rather than the application
         // component's.
         miniOnboardingHospitalFragment.presenter =
-                new MiniOnboardingHospitalPresenter(new HospitalsRepository(Preconditions.checkNotNull(applicationComponent.getApiDataSource(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getUserRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method")), new UserRepository(Preconditions.checkNotNull(applicationComponent.getUserDataSource(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getApiDataSource(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getUserMapper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getSharedCredentialsDataSource(), "Cannot return null from a non-@Nullable component method"), new UserDbToDomainMapper(new UserProfessionDbToDomainMapper(), new UserProfessionStatusDbToDomainMapper(), new UserSpecialtiesDbToDomainMapper(), new UserSubSpecialtiesDbToDomainMapper(), new UserDistributionGroupDbToDomainMapper(), new UserAvatarDbToDomainMapper(), new UserHospitalDbToDomainMapper(), new UserHiveGroupDbToDomainMapper(), new UserFeatureFlagDbToDomainMapper()), new UserDomainToDbMapper(new UserProfessionDomainToDbMapper(), new UserProfessionStatusDomainToDbMapper(), new UserSpecialtiesDomainToDbMapper(), new UserSubSpecialtiesDomainToDbMapper(), new UserDistributionGroupDomainToDbMapper(), new UserAvatarDomainToDbMapper(), new UserHospitalDomainToDbMapper(), new UserHiveGroupDomainToDbMapper(), new UserFeatureFlagDomainToDbMapper()), new OnBoardingApiToDomainMapper(new OnBoardingIconApiToDomainMapper()), new OnBoardingDomainToApiMapper(), new ConnectionManager(Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"))), new SchedulerProvider());
+                new MiniOnboardingHospitalPresenter(new HospitalsRepository(Preconditions.checkNotNull(applicationComponent.getApiDataSource(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getUserRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method")), new UserRepository(Preconditions.checkNotNull(applicationComponent.getUserDataSource(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getApiDataSource(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getUserMapper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(applicationComponent.getSharedCredentialsDataSource(), "Cannot return null from a non-@Nullable component method"), new UserDbToDomainMapper(new UserProfessionDbToDomainMapper(), new UserProfessionStatusDbToDomainMapper(), new UserSpecialtiesDbToDomainMapper(), new UserSubSpecialtiesDbToDomainMapper(), new UserDistributionGroupDbToDomainMapper(), new UserAvatarDbToDomainMapper(), new UserHospitalDbToDomainMapper(), new UserHiveGroupDbToDomainMapper(), new UserFeatureFlagDbToDomainMapper()), new UserDomainToDbMapper(new UserProfessionDomainToDbMapper(), new UserProfessionStatusDomainToDbMapper(), new UserSpecialtiesDomainToDbMapper(), new UserSubSpecialtiesDomainToDbMapper(), new UserDistributionGroupDomainToDbMapper(), new UserAvatarDomainToDbMapper(), new UserHospitalDomainToDbMapper(), new UserHiveGroupDomainToDbMapper(), new UserFeatureFlagDomainToDbMapper()), new OnBoardingApiToDomainMapper(new OnBoardingIconApiToDomainMapper()), new OnBoardingDomainToApiMapper(), new ConnectionManager(Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"))), new SchedulerProviderImpl());
         // The fragment's own field, unlike its presenter, takes the application component's
         // scheduler provider.
         miniOnboardingHospitalFragment.schedulerProvider = Preconditions.checkNotNull(applicationComponent.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method");
@@ -107,7 +107,7 @@ public final class DaggerMiniOnboardingComponent implements MiniOnboardingCompon
         ApplicationComponent applicationComponent;
         MiniOnboardingModule miniOnboardingModule;
 
-        private Builder() {
+        Builder() {
         }
     }
 

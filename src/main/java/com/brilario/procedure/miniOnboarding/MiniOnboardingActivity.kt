@@ -9,29 +9,34 @@ import android.view.ViewPropertyAnimator
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
+import com.brilario.MainApplication
 import com.brilario.R
 import com.brilario.core.extensions.PageChangeListener
 import com.brilario.core.extensions.addBackPressedCallback
 import com.brilario.core.extensions.getParcelableExtraCompat
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.show
+import com.brilario.core.extensions.hideKeyboard
+import com.brilario.core.extensions.visible
 import com.brilario.core.firebase.EventLogger
 import com.brilario.procedure.dagger.ActivityModule
 import com.brilario.procedure.dagger.ProcedureComponent
 import com.brilario.procedure.databinding.ProcedureProgressBinding
 import com.brilario.procedure.miniOnboarding.OnboardingField.FIRST_NAME
+import com.brilario.procedure.miniOnboarding.OnboardingField.HOSPITAL
 import com.brilario.procedure.miniOnboarding.OnboardingField.LAST_NAME
+import com.brilario.procedure.miniOnboarding.hospital.MiniOnboardingHospitalFragment
 import com.brilario.procedure.miniOnboarding.name.NameFragment
 
 class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
     /**
      * Created on first use without locking, so it must be touched from one thread only.
      */
-    internal val binding by lazy(LazyThreadSafetyMode.NONE) { ProcedureProgressBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ProcedureProgressBinding.inflate(layoutInflater) }
 
-    private lateinit var presenter: MiniOnboardingPresenter
+    lateinit var presenter: MiniOnboardingPresenter
 
-    internal val adapter by lazy { StepPagerAdapter(supportFragmentManager, lifecycle) }
+    val adapter by lazy { StepPagerAdapter(supportFragmentManager, lifecycle) }
 
     internal var fadeAnimator: ViewPropertyAnimator? = null
 
@@ -116,6 +121,12 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
         return ProcedureComponent(ActivityModule(this), l0.s(applicationContext))
     }
 
+    /** The older steps' graph (the hospital and name fragments), over the app-wide graph. */
+    fun componentInstance(): MiniOnboardingComponent =
+        DaggerMiniOnboardingComponent(DaggerMiniOnboardingComponent.Builder().apply {
+            applicationComponent = (application as MainApplication).getComponentInstance()
+        })
+
     /**
      * The close button: leaves the remaining steps undone and ends the activity without a result.
      */
@@ -123,7 +134,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
         finish()
     }
 
-    internal fun getCurrentStep(): MiniOnboardingStep? {
+    fun getCurrentStep(): MiniOnboardingStep? {
         // If the page is not a MiniOnboardingStep, this logs a non-fatal and returns null, so
         // callers skip the step's handling.
         return (adapter.fragments[binding.pagerView.currentItem] as? MiniOnboardingStep) ?: run {
@@ -160,13 +171,45 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
 
     override fun addStepForField(field: OnboardingField) {
         when (field) {
-            FIRST_NAME, LAST_NAME -> {
-                val fragment = NameFragment()
+            FIRST_NAME, LAST_NAME, HOSPITAL -> {
+                val fragment = if (field == HOSPITAL) MiniOnboardingHospitalFragment() else NameFragment()
                 adapter.fragments = adapter.fragments + fragment
                 // The new fragment is last, so this notifies its index, for example 0 after the
                 // first step.
                 adapter.fragments.indexOf(fragment).takeIf { it != -1 }?.let { adapter.notifyItemInserted(it) }
             }
+        }
+    }
+
+    /** A step is done: the next step, or on the last one the "all done" view, then the result. */
+    fun nextStep() {
+        binding.root.hideKeyboard()
+        val viewPager = binding.pagerView
+        // Advance only if another page exists. With 3 pages, item 1 moves to 2; at item 2, 3 <
+        // 3 fails and the all-done view shows.
+        if (viewPager.currentItem + 1 < adapter.fragments.size) {
+            viewPager.currentItem = viewPager.currentItem + 1
+            updateProgress()
+        } else {
+            // last page: show the "all done" view, then fade it out
+            binding.allDone.allDoneContainer.apply {
+                visible()
+                // Stays fully visible for anim_all_done_duration, then fades over
+                // anim_duration_medium. finishListener receives the animation end.
+                fadeAnimator = animate()
+                    .setStartDelay(resources.getInteger(R.integer.anim_all_done_duration).toLong())
+                    .setDuration(resources.getInteger(R.integer.anim_duration_medium).toLong())
+                    .alpha(0f)
+                    .setListener(finishListener)
+            }
+        }
+    }
+
+    fun showNoConnectionView() {
+        binding.noConnection.root.apply {
+            visible()
+            // Tapping the banner only dismisses it; nothing is retried.
+            setOnClickListener { visibility = android.view.View.GONE }
         }
     }
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class MiniOnboardingModule_ProvidesMiniOnboardingPresenterFactory implements Factory<IMiniOnboardingContract.Presenter> {
+public final class MiniOnboardingModule_ProvidesMiniOnboardingPresenterFactory implements Factory<MiniOnboardingPresenter> {
   private final MiniOnboardingModule module;
 
   private final Provider<MiniOnboardingPresenter> presenterProvider;
@@ -16,7 +16,7 @@ public final class MiniOnboardingModule_ProvidesMiniOnboardingPresenterFactory i
   }
 
   @Override
-  public IMiniOnboardingContract.Presenter get() {  
+  public MiniOnboardingPresenter get() {  
     // Throws NullPointerException if presenterProvider yields null. Nothing is cached here; the
     // component's DoubleCheck keeps one presenter.
     return Preconditions.checkNotNull(

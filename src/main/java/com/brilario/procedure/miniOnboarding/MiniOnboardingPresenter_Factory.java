@@ -19,7 +19,7 @@ public final class MiniOnboardingPresenter_Factory implements Factory<MiniOnboar
 
   @Override
   public MiniOnboardingPresenter get() {  
-    return new MiniOnboardingPresenter(schedulerProvider.get());
+    return new MiniOnboardingPresenter();
   }
 
 }

@@ -1,11 +1,12 @@
 package com.brilario.procedure.miniOnboarding
 
 /**
- * FIRST_NAME and LAST_NAME both map to one shared name step.
+ * FIRST_NAME and LAST_NAME both map to one shared name step; HOSPITAL to the hospital step.
  */
 enum class OnboardingField {
     FIRST_NAME,
-    LAST_NAME;
+    LAST_NAME,
+    HOSPITAL;
 
     companion object {
     }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
+import androidx.compose.foundation.text.f1
+import androidx.compose.foundation.text.l0
 import androidx.preference.PreferenceManager
 import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.data.api.CoroutineDispatchers
@@ -13,7 +15,6 @@ import com.brilario.data.bff.BffRepository
 import com.brilario.data.bff.GenericBffRemoteDataStore
 import com.brilario.data.bff.mapper.BffResponseMapper
 import com.brilario.data.configuration.local.LocalConfigurationStore
-import com.brilario.data.dagger.appComponent
 import com.brilario.data.library.source.local.LibraryLocalSourceImpl
 import com.brilario.data.library.utils.ThumbnailsDownloader
 import com.brilario.data.oauth.AeadEncryption
@@ -23,7 +24,6 @@ import com.brilario.data.sharedpreferences.VerificationPreferences
 import com.brilario.profile.databinding.ActivityDebugModeBinding
 import com.brilario.profile.di.ActivityModule
 import com.brilario.profile.di.ProfileDependencies
-import kotlinx.coroutines.launch
 
 /**
  * Debug screen. The presenter reaches it through DebugView, and every button handler reaches the
@@ -43,15 +43,15 @@ class DebugActivity : AppCompatActivity(), DebugView {
      * Null until attachDelegate runs. Every listener calls through it with ?., so a click with no
      * delegate does nothing.
      */
-    var delegate: DebugView.Callbacks? = null
+    var delegate: DebugView.DebugViewCallbacks? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         val profileDependencies =
             ProfileDependencies(
-                activityModule = ActivityModule(this),
-                appComponent = applicationContext.appComponent,
+                ActivityModule(this),
+                l0.s(applicationContext),
             )
         val profileComponent = profileDependencies.appComponent
         // Built fresh on every onCreate, so a recreated activity gets a new presenter and new
@@ -62,30 +62,30 @@ class DebugActivity : AppCompatActivity(), DebugView {
                 preferencesGroup = profileComponent.getPreferencesGroup(),
                 homeLocalSource = profileComponent.getHomeLocalSource(),
                 environmentPreferences = profileComponent.getPreferencesManager(),
-                downloadPreferences = DownloadPreferences(profileComponent.context),
-                scenariosPreferences = profileComponent.sharedPreferencesEditor,
+                downloadPreferences = DownloadPreferences(profileComponent.getContext()),
+                scenariosPreferences = profileComponent.getSharedPreferencesEditor(),
                 analyticsPreferences = profileComponent.getAnalyticsPreferences(),
-                configurationStore = LocalConfigurationStore(profileComponent.context),
-                assetProvider = AssetFileStore(profileComponent.context),
+                configurationStore = LocalConfigurationStore(profileComponent.getContext()),
+                assetProvider = AssetFileStore(profileComponent.getContext()),
                 resumeRepository = profileComponent.getResumeRepository(),
-                verificationPreferences = VerificationPreferences(profileComponent.context),
-                subtitlePreferences = SubtitlePreferences(profileComponent.context),
+                verificationPreferences = VerificationPreferences(profileComponent.getContext()),
+                subtitlePreferences = SubtitlePreferences(profileComponent.getContext()),
                 bffRepository =
                     BffRepository(
                         remoteDataStore =
                             GenericBffRemoteDataStore(
-                                bffApi = profileComponent.getBffService(),
-                                responseParser = { it },
+                                api = profileComponent.getBffService(),
+                                mapper = f1(0),
                             ),
-                        localDataStore =
+                        localStore =
                             BffLocalDataStore(
                                 dao = profileComponent.getBffRepository(),
                                 gson = profileComponent.getGson(),
-                                mapper = BffResponseMapper(),
-                                aeadEncryption = AeadEncryption(profileComponent.getAead()),
+                                mapper = BffResponseMapper,
+                                cipher = AeadEncryption(profileComponent.getAead()),
                             ),
-                        coroutineDispatchers = CoroutineDispatchers(),
-                        thumbnailsDownloader =
+                        apiClient = CoroutineDispatchers(),
+                        cacheStore =
                             ThumbnailsDownloader(
                                 assetFileProvider = profileDependencies.provideAssetRepository(),
                                 workManager = profileComponent.getWorkManager(),
@@ -95,10 +95,10 @@ class DebugActivity : AppCompatActivity(), DebugView {
                 schedulerProvider = profileComponent.getScheduler(),
                 libraryLocalSource =
                     LibraryLocalSourceImpl(
-                        dao = profileComponent.getLibraryDao(),
-                        downloadDao = profileComponent.getLibraryDatabaseDao(),
-                        libraryWorkDao = profileComponent.getLibraryWorkDao(),
-                        scheduler = SchedulerProviderImpl(),
+                        procedureDao = profileComponent.getProcedureDao(),
+                        phaseDao = profileComponent.getLibraryDatabaseDao(),
+                        libraryDao = profileComponent.getLibraryWorkDao(),
+                        schedulerProvider = SchedulerProviderImpl(),
                     ),
                 libraryStore = profileComponent.getLibrarySource(),
                 assetDao = profileComponent.getAssetDao(),
@@ -143,8 +143,8 @@ class DebugActivity : AppCompatActivity(), DebugView {
     override fun onDestroy() {
         // Cleared first, so work that ends after destruction shows no toast on this activity.
         presenter.view = null
-        // Launched in the presenter's scope and not awaited; super.onDestroy runs at once.
-        presenter.scope.launch { presenter.dispose() }
+        // Cancels the presenter's scope and waits for its coroutines before super.onDestroy.
+        presenter.dispose()
 
         super.onDestroy()
     }
@@ -162,7 +162,7 @@ class DebugActivity : AppCompatActivity(), DebugView {
     /**
      * Replaces any delegate set before.
      */
-    fun attachDelegate(delegate: DebugPresenter.ViewCallbacks) {
+    fun attachDelegate(delegate: DebugView.DebugViewCallbacks) {
         this.delegate = delegate
     }
 }

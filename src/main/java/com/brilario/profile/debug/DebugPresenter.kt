@@ -36,23 +36,23 @@ private const val STUDIO_MODE_ENABLED_KEY = "STUDIO_MODE_ENABLED"
  * the attached view, if there is one.
  */
 class DebugPresenter internal constructor(
-    dispatchers: CoroutineDispatchers,
-    private val debugPreferences: StudioPreferences,
-    private val localStore: HomeDao,
+    coroutineDispatchers: CoroutineDispatchers,
+    private val preferencesGroup: StudioPreferences,
+    private val homeLocalSource: HomeDao,
     private val environmentPreferences: EnvironmentPreferences,
-    private val userPreferences: DownloadPreferences,
-    private val sessionPreferences: ScenariosPreferences,
+    private val downloadPreferences: DownloadPreferences,
+    private val scenariosPreferences: ScenariosPreferences,
     private val analyticsPreferences: PreferenceStore,
     private val configurationStore: LocalConfigurationStore,
     internal val assetProvider: AssetFileStore,
     private val resumeRepository: UserResumeRepository,
-    private val appPreferences: VerificationPreferences,
-    private val bffPreferences: SubtitlePreferences,
-    private val bffService: BffRepository,
+    private val verificationPreferences: VerificationPreferences,
+    private val subtitlePreferences: SubtitlePreferences,
+    internal val bffRepository: BffRepository,
     internal val userRepository: UserRepository,
-    private val scheduler: SchedulerProvider,
-    internal val libraryStore: LibraryLocalSourceImpl,
-    private val libraryCache: LibraryCache,
+    private val schedulerProvider: SchedulerProvider,
+    internal val libraryLocalSource: LibraryLocalSourceImpl,
+    internal val libraryStore: LibraryCache,
     private val assetDao: AssetCacheInfoDao
 ) {
 
@@ -66,12 +66,12 @@ class DebugPresenter internal constructor(
      * SupervisorJob keeps one failing child from cancelling its siblings.
      */
     internal val scope = SupervisorJob()
-    private val coroutineContext = scope + dispatchers.mainDispatcher
+    private val coroutineContext = scope + coroutineDispatchers.mainDispatcher
     private val savedStateHolder = CoroutineScope(coroutineContext)
 
     private val _callbacks: DebugView.DebugViewCallbacks = object : DebugView.DebugViewCallbacks {
         override fun toggleStudioMode() {
-            val default = debugPreferences.prefs
+            val default = preferencesGroup.prefs
             // Flips the stored value. An absent key counts as false, so the first toggle turns
             // studio mode on.
             val enableStudio = !default.getBoolean(STUDIO_MODE_ENABLED_KEY, false)
@@ -81,7 +81,7 @@ class DebugPresenter internal constructor(
         }
 
         override fun isStudioModeEnabled(): Boolean {
-            val default = debugPreferences.prefs
+            val default = preferencesGroup.prefs
             return default.getBoolean(STUDIO_MODE_ENABLED_KEY, false)
         }
 
@@ -95,12 +95,12 @@ class DebugPresenter internal constructor(
             environmentPreferences.prefs.edit().putString("CURRENT_ENVIRONMENT", enviType.baseUrl).commit()
             // Every store is cleared with apply(), so the disk writes may finish after the success
             // message is shown.
-            userPreferences.prefs.edit().clear().apply()
-            sessionPreferences.prefs.edit().clear().apply()
+            downloadPreferences.prefs.edit().clear().apply()
+            scenariosPreferences.prefs.edit().clear().apply()
             analyticsPreferences.prefs.edit().clear().apply()
             configurationStore.preferences.edit().clear().apply()
-            appPreferences.prefs.edit().clear().apply()
-            bffPreferences.prefs.edit().clear().apply()
+            verificationPreferences.prefs.edit().clear().apply()
+            subtitlePreferences.prefs.edit().clear().apply()
             view?.showMessage("Preferences cleared")
         }
 
@@ -109,8 +109,8 @@ class DebugPresenter internal constructor(
         @SuppressLint("CheckResult")
         override fun clearResumeData() {
             resumeRepository.clearResume()
-                .subscribeOn(scheduler.io2())
-                .observeOn(scheduler.mainThread())
+                .subscribeOn(schedulerProvider.io2())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
                 }
@@ -118,12 +118,12 @@ class DebugPresenter internal constructor(
 
         @SuppressLint("CheckResult")
         override fun clearNetworkCache() {
-            // fromAction defers clearCache() until subscription, which puts the call on the io2
+            // fromAction defers clear() until subscription, which puts the call on the io2
             // scheduler.
             Completable.fromAction {
-                bffService.clearCache()
-            }.subscribeOn(scheduler.io2())
-                .observeOn(scheduler.mainThread())
+                bffRepository.clear()
+            }.subscribeOn(schedulerProvider.io2())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
                 }
@@ -132,8 +132,8 @@ class DebugPresenter internal constructor(
         @SuppressLint("CheckResult")
         override fun clearAssetCache() {
             assetDao.deleteAll()
-                .subscribeOn(scheduler.io2())
-                .observeOn(scheduler.mainThread())
+                .subscribeOn(schedulerProvider.io2())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
                 }
@@ -141,11 +141,11 @@ class DebugPresenter internal constructor(
 
         @SuppressLint("CheckResult")
         override fun clearBffCache() {
-            // This makes the same clearCache() call as clearNetworkCache().
+            // This makes the same clear() call as clearNetworkCache().
             Completable.fromAction {
-                bffService.clearCache()
-            }.subscribeOn(scheduler.io2())
-                .observeOn(scheduler.mainThread())
+                bffRepository.clear()
+            }.subscribeOn(schedulerProvider.io2())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
                 }
@@ -154,9 +154,9 @@ class DebugPresenter internal constructor(
         @SuppressLint("CheckResult")
         override fun clearLibraryCache() {
             Completable.fromAction {
-                libraryCache.clear()
-            }.subscribeOn(scheduler.io2())
-                .observeOn(scheduler.mainThread())
+                libraryStore.clear()
+            }.subscribeOn(schedulerProvider.io2())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
                 }
@@ -165,9 +165,9 @@ class DebugPresenter internal constructor(
         @SuppressLint("CheckResult")
         override fun clearUserCache() {
             Completable.fromAction {
-                userRepository.invalidateUserCache()
-            }.subscribeOn(scheduler.io2())
-                .observeOn(scheduler.mainThread())
+                userRepository.clearCache()
+            }.subscribeOn(schedulerProvider.io2())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
                 }

@@ -10,7 +10,7 @@ class DropDatabaseAction(private val presenter: DebugPresenter, private val acti
         when (action) {
             0 -> presenter.view?.showMessage("Resume DB dropped")
             // Runs a row count on the BFF DAO; no message is shown.
-            1 -> presenter.bffRepository.localDataStore.dao.count()
+            1 -> presenter.bffRepository.localStore.dao.count()
             2 -> presenter.view?.showMessage("User DB dropped")
             else -> presenter.view?.showMessage("User DB dropped")
         }

@@ -2,11 +2,8 @@ package com.brilario.profile.di;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.brilario.ActivityModule;
-import com.brilario.ActivityModule_GetActivityContextFactory;
-import com.brilario.ActivityModule_GetResourceFactory;
 import com.brilario.ApplicationComponent;
 import com.brilario.core.scheduler.ISchedulerProvider;
 import com.brilario.credentials.ISharedCredentialsDataSource;
@@ -39,11 +36,8 @@ import com.brilario.data.user.model.realm.mapper.domainToDb.UserProfessionStatus
 import com.brilario.data.user.model.realm.mapper.domainToDb.UserSpecialtiesDomainToDbMapper_Factory;
 import com.brilario.data.user.model.realm.mapper.domainToDb.UserSubSpecialtiesDomainToDbMapper_Factory;
 import com.brilario.data.user.source.local.IUserDataSource;
-import com.brilario.profile.IProfileContract;
-import com.brilario.profile.ProfileActivity;
 import com.brilario.profile.ProfileNavigator;
 import com.brilario.profile.ProfileNavigator_Factory;
-import com.brilario.profile.ProfilePresenter_Factory;
 import com.brilario.profile.model.mapper.ProfileViewModelMapper_Factory;
 import com.brilario.profile.settings.SettingsActivity;
 import com.brilario.profile.settings.SettingsPresenter;
@@ -92,10 +86,6 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
   private ProfileNavigator_Factory profileNavigatorProvider;
 
-  private ProfilePresenter_Factory profilePresenterProvider;
-
-  private Provider<IProfileContract.Presenter> providesProfilePresenterProvider;
-
   private ApplicationComponent applicationComponent;
 
   private DaggerProfileComponent(Builder builder) {
@@ -103,7 +93,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
     // DoubleCheck memoizes the activity, so the profile navigator and SettingsActivity injection
     // all receive the same activity for the component's lifetime.
     this.getActivityContextProvider =
-        DoubleCheck.provider(ActivityModule_GetActivityContextFactory.create(builder.activityModule));
+        DoubleCheck.provider(builder.activityModule::getActivity);
 
     // These wrappers do not fetch anything at construction. Each get() asks the application
     // component again and fails with NullPointerException if it returns null.
@@ -169,7 +159,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
     // Resources are memoized like the activity, so the string lookup below always reads through
     // the same Resources object.
     this.getResourceProvider =
-        DoubleCheck.provider(new ActivityModule_GetResourceFactory(builder.activityModule));
+        DoubleCheck.provider(() -> builder.activityModule.getActivity().getResources());
 
     this.provideProfileOtherProfessionStringProvider =
         new ProfileModule_ProvideProfileOtherProfessionStringFactory(
@@ -180,22 +170,6 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
     this.profileNavigatorProvider = new ProfileNavigator_Factory(getActivityContextProvider);
 
-    // The presenter factory itself is unscoped. Caching comes only from the DoubleCheck wrapper
-    // assigned next.
-    this.profilePresenterProvider =
-        new ProfilePresenter_Factory(
-            userRepositoryProvider,
-            getSchedulerProvider,
-            profileViewModelMapperProvider,
-            profileNavigatorProvider);
-
-    // One presenter per component. Injecting a second ProfileActivity with this same component
-    // hands it the existing presenter.
-    this.providesProfilePresenterProvider =
-        DoubleCheck.provider(
-            new ProfileModule_ProvidesProfilePresenterFactory(
-                builder.profileModule, profilePresenterProvider));
-
     // Kept for SettingsActivity injection, which reads the application component directly instead
     // of going through the providers above.
     this.applicationComponent = builder.applicationComponent;
@@ -203,12 +177,6 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
   public static Builder builder() {
     return new Builder();
-  }
-
-  @Override
-  public void inject(ProfileActivity pActivity) {
-    // Returns the memoized presenter, so repeated calls assign the same instance.
-    pActivity.profilePresenter = providesProfilePresenterProvider.get();
   }
 
   @Override

@@ -1,13 +1,10 @@
 package com.brilario.profile.di;
 
-import com.brilario.profile.ProfileActivity;
 import com.brilario.profile.settings.SettingsActivity;
 
 /**
  * Each method assigns the activity's presenter field; nothing is returned.
  */
 public interface ProfileComponent {
-    void inject(ProfileActivity pActivity);
-
     void inject(SettingsActivity pActivity);
 }

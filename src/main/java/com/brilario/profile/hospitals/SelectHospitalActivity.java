@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -14,6 +13,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -151,11 +152,11 @@ public class SelectHospitalActivity extends BaseActivity implements HospitalClic
         super.onCreate(savedInstanceState);
         // The component is built only once per activity instance.
         if (selectHospitalComponent == null) {
-            selectHospitalComponent = DaggerSelectHospitalComponent.builder()
-                    .applicationComponent(((MainApplication) getApplication()).getComponentInstance())
-                    .activityModule(new ActivityModule(this))
-                    .selectHospitalModule(new SelectHospitalModule())
-                    .build();
+            DaggerSelectHospitalComponent.Builder builder = new DaggerSelectHospitalComponent.Builder((byte) 0);
+            builder.applicationComponent = ((MainApplication) getApplication()).getComponentInstance();
+            builder.activityModule = new ActivityModule(this);
+            builder.selectHospitalModule = new SelectHospitalModule();
+            selectHospitalComponent = new DaggerSelectHospitalComponent(builder, (byte) 0);
         }
         // Must run before presenter and schedulerProvider are used below.
         selectHospitalComponent.inject(this);

@@ -17,12 +17,12 @@ public final class SelectHospitalPresenter_Factory implements Factory<SelectHosp
 
   private final Provider<UserRepository> userRepositoryProvider;
 
-  private final Provider<SchedulerProvider> schedulerProvider;
+  private final Provider<? extends SchedulerProvider> schedulerProvider;
 
   public SelectHospitalPresenter_Factory(
       Provider<HospitalsRepository> hospitalsRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
-      Provider<SchedulerProvider> schedulerProvider) {
+      Provider<? extends SchedulerProvider> schedulerProvider) {
     this.hospitalsRepositoryProvider = hospitalsRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.schedulerProvider = schedulerProvider;

@@ -4,10 +4,11 @@ import android.app.AlertDialog
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
-import android.support.constraint.ConstraintLayout
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.SwitchCompat
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
@@ -20,61 +21,63 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import butterknife.BindView
+import butterknife.ButterKnife
 import butterknife.OnClick
 
-import com.brilario.ActivityModule
 import com.brilario.MainApplication
 import com.brilario.analytics.AnalyticsManager
 import com.brilario.analytics.events.app.PageEnter
 import com.brilario.analytics.events.app.Tap
 import com.brilario.analytics.events.app.resources.PageNames
 import com.brilario.analytics.events.app.resources.UiElementNames
-import com.brilario.common.BaseActivity
-import com.brilario.hive.R
+import com.brilario.R
+import com.brilario.profile.di.ActivityModule
 import com.brilario.profile.di.DaggerProfileComponent
 import com.brilario.ui.LoadingCheckBox
 import com.brilario.utils.openExternalBrowser
 import com.brilario.utils.showErrorSnackbar
 
-class SettingsActivity : BaseActivity(), SettingsView {
+class SettingsActivity : AppCompatActivity(), SettingsView {
 
-    @BindView
+    @BindView(R.id.build_info)
     lateinit var buildInfo: TextView
 
-    @BindView
+    @BindView(R.id.debug_header)
     lateinit var debugHeader: TextView
 
-    @BindView
+    @BindView(R.id.debug_separator)
     lateinit var debugSeparator: View
 
-    @BindView
+    @BindView(R.id.debug_studio_switch)
     lateinit var debugStudioSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.delete_account)
     lateinit var deleteAccountLabel: TextView
 
-    @BindView
+    @BindView(R.id.loading_container)
     lateinit var loadingView: FrameLayout
 
-    @BindView
+    @BindView(R.id.marketing_checkbox)
     lateinit var marketingCheckBox: LoadingCheckBox
 
-    @BindView
+    @BindView(R.id.settings_layout)
     lateinit var settingsLayout: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.settings_toolbar)
     lateinit var toolbar: Toolbar
 
     lateinit var presenter: SettingsPresenter
     private val hideLoadingHandler = Handler()
 
-    override fun getLayout(): Int = R.layout.activity_settings
+    fun getLayout(): Int = R.layout.activity_settings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(getLayout())
+        ButterKnife.bind(this)
 
         DaggerProfileComponent.builder()
-                .applicationComponent(((application) as MainApplication).componentInstance)
+                .applicationComponent(((application) as MainApplication).getComponentInstance())
                 .activityModule(ActivityModule(this))
                 .build()
                 .inject(this)
@@ -187,7 +190,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
         // view to call back.
         presenter.view = this
 
-        AnalyticsManager.getInstance()
+        AnalyticsManager
                 .log(PageEnter(PageNames.SETTINGS_PAGE))
     }
 
@@ -203,11 +206,11 @@ class SettingsActivity : BaseActivity(), SettingsView {
         when (v.id) {
             com.brilario.R.id.eula_layout -> {
                 presenter.eulaClicked()
-                AnalyticsManager.getInstance()
+                AnalyticsManager
                         .log(Tap(PageNames.SETTINGS_PAGE, UiElementNames.SETTINGS_PAGE_EULA_BUTTON, getString(R.string.settings_eula_label)))
             }
             com.brilario.R.id.logout_layout -> {
-                AnalyticsManager.getInstance()
+                AnalyticsManager
                         .log(Tap(PageNames.SETTINGS_PAGE, UiElementNames.SETTINGS_PAGE_LOGOUT_BUTTON, getString(R.string.logout)))
                 // A dialog shown from a finishing activity has no valid window to attach to.
                 if (!isFinishing) {
@@ -224,13 +227,13 @@ class SettingsActivity : BaseActivity(), SettingsView {
                                 // Any dismissal without confirming, including back or an outside
                                 // tap, is logged as cancel.
                                 if (positiveLogoutAction) {
-                                    AnalyticsManager.getInstance()
+                                    AnalyticsManager
                                             .log(Tap(PageNames.SETTINGS_PAGE, UiElementNames.SETTINGS_PAGE_LOGOUT_DIALOG_CONFIRM, getString(R.string.logout)))
                                     // Resetting the flag lets the next dialog start out as a
                                     // cancel.
                                     positiveLogoutAction = false
                                 } else {
-                                    AnalyticsManager.getInstance()
+                                    AnalyticsManager
                                             .log(Tap(PageNames.SETTINGS_PAGE, UiElementNames.SETTINGS_PAGE_LOGOUT_DIALOG_CANCEL, getString(R.string.cancel)))
                                 }
                             }
@@ -239,8 +242,8 @@ class SettingsActivity : BaseActivity(), SettingsView {
                 }
             }
             com.brilario.R.id.send_feedback_layout -> {
-                openExternalBrowser(presenter.profileNavigator.activity, "https://feedback.example/forums/1-beta-feedback/")
-                AnalyticsManager.getInstance()
+                presenter.profileNavigator.activity.openExternalBrowser("https://feedback.example/forums/1-beta-feedback/")
+                AnalyticsManager
                         .log(Tap(PageNames.SETTINGS_PAGE, UiElementNames.SETTINGS_PAGE_SEND_FEEDBACK_BUTTON, getString(R.string.community)))
             }
         }
@@ -260,7 +263,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
     }
 
     override fun showGetMarketingStatusError() {
-        showErrorSnackbar(settingsLayout, R.string.connection_error)
+        settingsLayout.showErrorSnackbar(R.string.connection_error)
     }
 
     override fun showMarketingStatusLoading() {
@@ -268,7 +271,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
     }
 
     override fun showMarketingStatusUpdateError() {
-        showErrorSnackbar(settingsLayout, R.string.connection_error)
+        settingsLayout.showErrorSnackbar(R.string.connection_error)
     }
 
     override fun showMarketingStatusError() {
@@ -283,11 +286,11 @@ class SettingsActivity : BaseActivity(), SettingsView {
     }
 
     override fun showConnectionErrorMessage() {
-        showErrorSnackbar(settingsLayout, R.string.feedback_no_connection_label)
+        settingsLayout.showErrorSnackbar(R.string.feedback_no_connection_label)
     }
 
     override fun showDeleteAccountError() {
-        showErrorSnackbar(settingsLayout, R.string.connection_error)
+        settingsLayout.showErrorSnackbar(R.string.connection_error)
     }
 
     override fun onDestroy() {

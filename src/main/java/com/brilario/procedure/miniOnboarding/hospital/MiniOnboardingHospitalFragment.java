@@ -11,7 +11,6 @@ import android.support.transition.AutoTransition;
 import android.support.transition.TransitionManager;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,6 +18,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,7 +34,7 @@ import com.brilario.core.list.ListUtils;
 import com.brilario.core.scheduler.ISchedulerProvider;
 import com.brilario.core.scheduler.SchedulerProvider;
 import com.brilario.domain.model.user.UserModel;
-import com.brilario.procedure.miniOnboarding.IMiniOnboardingContract;
+import com.brilario.procedure.miniOnboarding.MiniOnboardingStep;
 import com.brilario.procedure.miniOnboarding.MiniOnboardingActivity;
 import com.brilario.profile.hospitals.HospitalsAdapter;
 import com.brilario.profile.hospitals.SelectHospitalModel;
@@ -55,7 +56,7 @@ import javax.inject.Inject;
  * the next step opens.
  */
 public class MiniOnboardingHospitalFragment extends BaseFragment
-		implements IMiniOnboardingContract.Fragment, IMiniOnboardingHospitalContract.View {
+		implements MiniOnboardingStep, IMiniOnboardingHospitalContract.View {
 
 	@Inject
 	public ISchedulerProvider schedulerProvider;
@@ -128,7 +129,7 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 	};
 
 	@Override
-	protected final
+	public final
 	@LayoutRes
 	int getLayout() {
 		return 2131361829;
@@ -136,12 +137,12 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 
 	@OnClick(R.id.onboarding_close)
 	void onCloseClicked() {
-		miniOnboardingActivity.showExitDialog();
+		miniOnboardingActivity.skipOrFinish();
 	}
 
 	@OnClick(R.id.onboarding_back)
 	void onBackClicked() {
-		miniOnboardingActivity.previousStep();
+		miniOnboardingActivity.navigateBack();
 	}
 
 	@OnClick(R.id.onboarding_clear_text)
@@ -176,8 +177,8 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 		// The host must be a MiniOnboardingActivity, or this cast throws.
 		miniOnboardingActivity = (MiniOnboardingActivity) context;
 		// If this step is already current when attached, the keyboard mode is applied immediately.
-		if (miniOnboardingActivity.getCurrentFragment() == this) {
-			onGainedFocus();
+		if (miniOnboardingActivity.getCurrentStep() == this) {
+			onPageSelected();
 		}
 	}
 
@@ -191,7 +192,7 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// INVISIBLE hides the back button on the first page but keeps its space in the layout.
-		backButton.setVisibility(miniOnboardingActivity.isFirstPage(this) ? View.INVISIBLE : View.VISIBLE);
+		backButton.setVisibility(miniOnboardingActivity.getAdapter().getFragments().indexOf(this) == 0 ? View.INVISIBLE : View.VISIBLE);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			float elevation = getResources().getDimension(2131100093);
 			ViewCompat.setElevation(background, elevation);
@@ -226,7 +227,7 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 				.subscribe(itemPosition -> {
 					String query = itemPosition.text().toString();
 					List<Hospital> hospitals = ListUtils.filter(presenter.baseHospitalList,
-							hospital -> StringUtils.containsIgnoreCase(hospital.getName(), query));
+							hospital -> StringUtils.containsIgnoreCase(hospital.name, query));
 					// The "other hospital" entry is always offered at the end of the results
 					hospitals.add(Hospital.OTHER_HOSPITAL);
 					presenter.setModel(new SelectHospitalModel(hospitals, false, false));
@@ -372,7 +373,7 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onGainedFocus() {
+	public final void onPageSelected() {
 		// While this step is current, the keyboard is shown and the window pans instead of
 		// resizing.
 		miniOnboardingActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE |

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.brilario.R;
 import com.brilario.common.BaseFragment;
-import com.brilario.procedure.miniOnboarding.IMiniOnboardingContract;
+import com.brilario.procedure.miniOnboarding.MiniOnboardingStep;
 import com.brilario.procedure.miniOnboarding.MiniOnboardingActivity;
 
 import io.reactivex.Observable;
@@ -27,7 +27,7 @@ import org.apache.commons.lang3.StringUtils;
  * This is the name step of mini onboarding. It collects the first and last name, saves them, and
  * then moves to the next step.
  */
-public class MiniOnboardingNameFragment extends BaseFragment implements IMiniOnboardingContract.Fragment, IMiniOnboardingNameContract.View {
+public class MiniOnboardingNameFragment extends BaseFragment implements MiniOnboardingStep, IMiniOnboardingNameContract.View {
 
     @BindView(R.id.onboarding_first_name_input)
     EditText firstName;
@@ -48,18 +48,18 @@ public class MiniOnboardingNameFragment extends BaseFragment implements IMiniOnb
     private Disposable nameValidationObserver;
 
     @Override
-    protected final int getLayout() {
+    public final int getLayout() {
         return 2131361831;
     }
 
     @OnClick
     void onBackClicked() {
-        miniOnboardingActivity.previousStep();
+        miniOnboardingActivity.navigateBack();
     }
 
     @OnClick
     void onCloseClicked() {
-        miniOnboardingActivity.showExitDialog();
+        miniOnboardingActivity.skipOrFinish();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class MiniOnboardingNameFragment extends BaseFragment implements IMiniOnb
 
         // If this page is already current when attached, its keyboard settings are applied now
         // instead of waiting for a focus change.
-        if(miniOnboardingActivity.getCurrentFragment() == this) {
-            onGainedFocus();
+        if(miniOnboardingActivity.getCurrentStep() == this) {
+            onPageSelected();
         }
     }
 
@@ -102,7 +102,7 @@ public class MiniOnboardingNameFragment extends BaseFragment implements IMiniOnb
         presenter.view = this;
 
         // The back arrow is hidden on the first page.
-        backButton.setVisibility(miniOnboardingActivity.isFirstPage(this) ? View.GONE : View.VISIBLE);
+        backButton.setVisibility(miniOnboardingActivity.getAdapter().getFragments().indexOf(this) == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MiniOnboardingNameFragment extends BaseFragment implements IMiniOnb
     }
 
     @Override
-    public final void onGainedFocus() {
+    public final void onPageSelected() {
         // The keyboard is shown on entering this page, and the window resizes around it.
         miniOnboardingActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }

@@ -106,37 +106,10 @@ class NameFragment : Fragment(), NameView, MiniOnboardingStep {
     }
 
     override fun goToNextPage() {
-        onboardingActivity?.let { host ->
-            host.binding.root.hideKeyboard()
-            val viewPager = host.binding.pagerView
-            // Advance only if another page exists. With 3 pages, item 1 moves to 2; at item 2, 3 <
-            // 3 fails and the all-done view shows.
-            if (viewPager.currentItem + 1 < host.adapter.fragments.size) {
-                viewPager.currentItem = viewPager.currentItem + 1
-                host.updateProgress()
-            } else {
-                // last page: show the "all done" view, then fade it out
-                host.binding.allDone.allDoneContainer.apply {
-                    visible()
-                    // Stays fully visible for anim_all_done_duration, then fades over
-                    // anim_duration_medium. The host's listener receives the animation end.
-                    host.fadeAnimator = animate()
-                        .setStartDelay(resources.getInteger(R.integer.anim_all_done_duration).toLong())
-                        .setDuration(resources.getInteger(R.integer.anim_duration_medium).toLong())
-                        .alpha(0f)
-                        .setListener(host.finishListener)
-                }
-            }
-        }
+        onboardingActivity?.nextStep()
     }
 
     override fun showNoConnection() {
-        onboardingActivity?.let { host ->
-            host.binding.noConnection.root.apply {
-                visible()
-                // Tapping the banner only dismisses it; nothing is retried.
-                setOnClickListener { visibility = View.GONE }
-            }
-        }
+        onboardingActivity?.showNoConnectionView()
     }
 }

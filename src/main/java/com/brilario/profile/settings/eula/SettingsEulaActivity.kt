@@ -24,19 +24,19 @@ import timber.log.Timber
 
 class SettingsEulaActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.no_connection_layout)
     lateinit var noConnectionLayout: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.loading_view)
     lateinit var progressAnimation: LottieAnimationView
 
-    @BindView
+    @BindView(R.id.settings_eula_toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.eula_content)
     lateinit var webView: WebView
 
-    @OnClick
+    @OnClick(R.id.no_connection_layout)
     fun onNoConnectionLayoutClicked() {
         // onPageFinished decides again which of the two views is shown.
         noConnectionLayout.visibility = View.GONE

@@ -50,6 +50,17 @@ class LibraryCache(val libraryDao: LibraryDao,
     }
 
     /**
+     * Drops the held lists and the library's procedure, specialty and asset rows behind them.
+     */
+    fun clear() {
+        procedures = listOf()
+        specialties = listOf()
+        libraryDao.deleteProcedures()
+        libraryDao.deleteSpecialties()
+        libraryDao.deleteAssets()
+    }
+
+    /**
      * Marks the DAO as holding a newly written procedure list, so the next read loads it again.
      */
     fun setProceduresCached(cached: Boolean) {
