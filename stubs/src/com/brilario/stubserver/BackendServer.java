@@ -36,6 +36,8 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/user/me                    the signed-in user -> {access_token, user}
  *   GET    /api/v3/user/{id}                  a user's details
  *   PATCH  /api/v3/user/{id}                  change one's own profile
+ *   GET    /api/v3/hospitals                  the hospitals a profile may name ({id, name})
+ *   POST   /api/v3/user/{id}/set_default_hospital   one's hospital is none of those (the default one)
  *   DELETE /api/v3/users/{id}?reason=...      delete one's own account
  *   POST   /api/v3/users/heartbeat            keep an OAuth2 session alive -> {expires_in}
  *   POST   /api/user/password/reset           start a password reset ({email})
@@ -80,6 +82,7 @@ public final class BackendServer {
 
     private static final Pattern USER = Pattern.compile("/api/v3/user/([^/]+)");
     private static final Pattern USERS = Pattern.compile("/api/v3/users/([^/]+)");
+    private static final Pattern DEFAULT_HOSPITAL = Pattern.compile("/api/v3/user/([^/]+)/set_default_hospital");
     private static final Pattern PROFESSION_LIST = Pattern.compile("/api/v3/professions/([^/]+)/(statuses|specialties)");
     private static final Pattern SUBSPECIALTIES = Pattern.compile("/api/v3/specialties/([^/]+)/subspecialties");
     private static final Pattern GENERIC_PAGE = Pattern.compile("/bff/apps/generic/(.+)");
@@ -350,6 +353,11 @@ public final class BackendServer {
                 allow(method, "GET");
                 Http.sendJson(exchange, 200, onboarding.professions());
                 return;
+            case "/api/v3/hospitals":
+                allow(method, "GET");
+                session(exchange);
+                Http.sendJson(exchange, 200, profiles.hospitals());
+                return;
             case "/api/v3/user-interest-choices":
                 allow(method, "GET");
                 Http.sendJson(exchange, 200, onboarding.interests());
@@ -431,6 +439,9 @@ public final class BackendServer {
             } else {
                 patchUser(exchange, user.group(1));
             }
+        } else if (DEFAULT_HOSPITAL.matcher(path).matches()) {
+            allow(method, "POST");
+            setDefaultHospital(exchange, path.substring("/api/v3/user/".length(), path.lastIndexOf('/')));
         } else if (users.matches()) {
             allow(method, "DELETE");
             deleteUser(exchange, users.group(1));
@@ -573,6 +584,16 @@ public final class BackendServer {
         // Profile fields are read and written under the account's lock.
         synchronized (account) {
             profiles.patch(account, body);
+            answer = profiles.details(account, true);
+        }
+        Http.sendJson(exchange, 200, answer);
+    }
+
+    private void setDefaultHospital(HttpExchange exchange, String id) throws IOException {
+        Accounts.Account account = ownAccount(session(exchange), id);
+        JsonObject answer;
+        synchronized (account) {
+            profiles.setDefaultHospital(account);
             answer = profiles.details(account, true);
         }
         Http.sendJson(exchange, 200, answer);

@@ -87,6 +87,16 @@ final class Profiles {
         return out;
     }
 
+    /** GET /api/v3/hospitals: the hospitals a user may choose. */
+    JsonArray hospitals() {
+        return reference.hospitals();
+    }
+
+    /** POST /api/v3/user/{id}/set_default_hospital: the user works at none of the listed hospitals. */
+    void setDefaultHospital(Accounts.Account account) {
+        account.hospitalId = reference.defaultHospital();
+    }
+
     /** The UserResponse the login, registration and /me calls answer with. */
     JsonObject userResponse(Accounts.Account account, String accessToken) {
         JsonObject out = new JsonObject();

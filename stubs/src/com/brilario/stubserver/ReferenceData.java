@@ -92,6 +92,24 @@ final class ReferenceData {
         return hospitals.get(id);
     }
 
+    /** The hospitals a user picks from ({id, name}, by id), without the default one. */
+    JsonArray hospitals() {
+        JsonArray out = new JsonArray();
+        hospitals.values().stream().filter(h -> !h.has("default")).sorted((x, y) -> x.get("id").getAsInt() - y.get("id").getAsInt())
+                .forEach(h -> {
+                    JsonObject entry = new JsonObject();
+                    entry.add("id", h.get("id"));
+                    entry.add("name", h.get("label"));
+                    out.add(entry);
+                });
+        return out;
+    }
+
+    /** The id of the hospital that stands for "another hospital" (marked "default" in the data file). */
+    Integer defaultHospital() {
+        return hospitals.values().stream().filter(h -> h.has("default")).map(h -> h.get("id").getAsInt()).findFirst().orElse(null);
+    }
+
     /** The uuid of the profession (or, for a sub-specialty, the specialty) an entry belongs to. */
     String parentOf(String uuid) {
         return parentOf.get(uuid);

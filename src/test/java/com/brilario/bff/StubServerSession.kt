@@ -44,7 +44,7 @@ fun signInWithCompleteProfile(app: StubServerApp, email: String = "ana@example.o
     val created = call("POST", "api/v3/user", """{"email":"$email","password":"Secret-pass-42","eula_agreed":true,"age_consent":true}""")
     val token = created["access_token"].asString
     call("PATCH", "api/v3/user/${created["user"].asJsonObject["id"].asString}", """{"first_name":"Ana","last_name":"Reyes",
-        "profession":"2b9c6073-e09c-41f6-a38d-1290edee221b","specialties":["6f864bb5-e37b-411b-ad9c-841b8f956732"]}""", token)
+        "profession":"2b9c6073-e09c-41f6-a38d-1290edee221b","specialties":["6f864bb5-e37b-411b-ad9c-841b8f956732"],"hospital":1}""", token)
     val users = app.appComponent.getUserRepository()
     users.sharedPrefsManager.saveTokens(token, null)
     users.fetchUserFromApi().subscribeOn(Schedulers.io()).blockingGet()

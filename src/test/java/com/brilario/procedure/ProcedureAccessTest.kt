@@ -44,11 +44,11 @@ class ProcedureAccessTest {
 
     @Test
     fun startingAProcedureAsksForItsEulaAndAcceptingItReachesTheServer() {
-        // A signed-in user with a name, and the procedure in the stored library list.
+        // A signed-in user with a name and a hospital, and the procedure in the stored library list.
         val signUp = JsonParser.parseString(call("POST", "/api/v3/user", null,
             """{"email":"ada@example.com","password":"Sturdy-Passw0rd!","eula_agreed":true,"age_consent":true}""")).asJsonObject
         val token = signUp["access_token"].asString
-        call("PATCH", "/api/v3/user/" + signUp["user"].asJsonObject["id"].asString, token, """{"first_name":"Ada","last_name":"Lovelace"}""")
+        call("PATCH", "/api/v3/user/" + signUp["user"].asJsonObject["id"].asString, token, """{"first_name":"Ada","last_name":"Lovelace","hospital":1}""")
         l0.s(app).getOauthClient().saveTokens(token, null)
         val overview = openKneeOverview(app)
         val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!

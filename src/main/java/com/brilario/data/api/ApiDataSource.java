@@ -133,6 +133,10 @@ public final class ApiDataSource implements IApiDataSource {
     @Override
     public Single<Result<UserDetailsResponse>> updateHospitalSelection(String accessToken, String userId,
                                                                        SelectHospitalRequest request) {
+        // No id: the user chose "Other", which the server records as the default hospital.
+        if (request.hospitalId == null) {
+            return userService.sendHospitalOtherSelection(JSON, accessToken, userId);
+        }
         return userService.sendHospitalSelection(JSON, accessToken, userId, request);
     }
 

@@ -88,11 +88,11 @@ class DebugPresenter internal constructor(
 
         override fun clearAllPreferences() {
             // This is read before anything is wiped so the environment can be written back.
-            val enviType = environmentPreferences.getEnvironmentType()
+            val environment = environmentPreferences.getCurrentEnvironment()
 
             view?.showLoading()
             // Keep the selected environment across the wipe
-            environmentPreferences.prefs.edit().putString("CURRENT_ENVIRONMENT", enviType.baseUrl).commit()
+            environmentPreferences.prefs.edit().putString("CURRENT_ENVIRONMENT", environment).commit()
             // Every store is cleared with apply(), so the disk writes may finish after the success
             // message is shown.
             downloadPreferences.prefs.edit().clear().apply()

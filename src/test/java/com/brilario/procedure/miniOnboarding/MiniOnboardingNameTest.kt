@@ -39,6 +39,10 @@ class MiniOnboardingNameTest {
             """{"email":"ada@example.com","password":"Sturdy-Passw0rd!","eula_agreed":true,"age_consent":true}"""
                 .toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()).asJsonObject
         l0.s(app).getOauthClient().saveTokens(signUp["access_token"].asString, null)
+        // A user who named a hospital: only the names are missing.
+        OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/user/" + signUp["user"].asJsonObject["id"].asString)
+            .header("Authorization", "Bearer " + signUp["access_token"].asString)
+            .patch("""{"hospital":1}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         app.appComponent.getUserRepository().fetchUserFromApi().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
         val overview = openKneeOverview(app)
         val parent = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!

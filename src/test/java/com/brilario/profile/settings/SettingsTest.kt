@@ -1,0 +1,88 @@
+package com.brilario.profile.settings
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.foundation.text.l0
+import com.brilario.MainApplication
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.data.ShadowBaseRealm
+import com.brilario.data.ShadowRealm
+import com.brilario.data.ShadowRealmConfiguration
+import com.brilario.data.ShadowRealmCore
+import com.brilario.data.ShadowRealmQuery
+import com.brilario.profile.SignedInUser
+import com.brilario.profile.settings.eula.SettingsEulaActivity
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The settings screen (nothing in the app opens it: it starts from its own intent) over a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class, instrumentedPackages = ["io.realm"], shadows = [ShadowRealm::class,
+    ShadowBaseRealm::class, ShadowRealmQuery::class, ShadowRealmCore::class, ShadowRealmConfiguration::class])
+class SettingsTest {
+    private val user = SignedInUser("Ada", "Lovelace")
+    private val app = RuntimeEnvironment.getApplication().also {
+        // Signed in as the app signs in: the session's user is fetched and cached.
+        l0.s(it).getUserRepository().fetchUserFromApi().subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    @After
+    fun stop() = user.server.stop()
+
+    private fun open() = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+
+    @Test
+    fun theEulaRowOpensTheEulaPage() {
+        val settings = open()
+        settings.findViewById<View>(R.id.eula_layout)!!.performClick()
+        // ButterKnife's click debouncing is re-enabled from the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(settings).nextStartedActivity
+        assertEquals(SettingsEulaActivity::class.java.name, started.component!!.className)
+        val eula = Robolectric.buildActivity(SettingsEulaActivity::class.java, started).setup().get()
+        assertEquals("https://content.example/static/content/html/gdpr.html", shadowOf(eula.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theMarketingBoxShowsTheServersConsentAndATapWithdrawsIt() {
+        user.patch("""{"marketing_consent":true}""")
+        val box = open().marketingCheckBox.checkBox
+        user.await { box.visibility == View.VISIBLE && box.isChecked }
+        assertTrue(box.isChecked)
+
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        user.await { !user.me()["marketing_consent"].asBoolean && box.visibility == View.VISIBLE && !box.isChecked }
+        assertFalse(user.me()["marketing_consent"].asBoolean)
+        assertFalse(box.isChecked)
+    }
+
+    @Test
+    fun aConfirmedLogoutForgetsTheUserAndOpensWelcome() {
+        val users = (app as MainApplication).getComponentInstance().getUserRepository()
+        val settings = open()
+        assertTrue(users.isUserLoggedIn())
+        settings.findViewById<View>(R.id.logout_layout)!!.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        user.await { settings.isFinishing }
+
+        assertTrue(settings.isFinishing)
+        assertEquals("com.brilario.welcome.welcome.WelcomeActivity", shadowOf(settings).nextStartedActivity.component!!.className)
+        assertFalse(users.isUserLoggedIn())
+    }
+}
