@@ -10,9 +10,7 @@ import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
 import androidx.fragment.app.Fragment
 import com.brilario.R
 import com.brilario.core.binding.viewBinding
-import com.brilario.core.extensions.hideKeyboard
 import com.brilario.core.extensions.onTextChanged
-import com.brilario.core.extensions.visible
 import com.brilario.core.extensions.visibleIf
 import com.brilario.procedure.databinding.ActivityMiniOnboardingNameFragmentBinding
 import com.brilario.procedure.miniOnboarding.MiniOnboardingActivity
