@@ -16,7 +16,7 @@ class CreateNewResumeDataUseCase(
     private val userResumeRepository: IUserResumeRepository,
     private val userRepository: IUserRepository,
     private val schedulerProvider: ISchedulerProvider
-) : SimCompletableUseCaseKt<OptionalKt<ResumeProcedureDataModel>> {
+) : SimCompletableUseCaseKt<ResumeProcedureDataModel> {
     companion object {
         /**
          * These instances are shared, so every failure carries the stack trace from class
@@ -26,7 +26,7 @@ class CreateNewResumeDataUseCase(
         private val NO_VALUE_THROWABLE = Throwable("No resume value found.")
     }
 
-    override fun execute(resumeProcedureDataModel: OptionalKt<ResumeProcedureDataModel>): Completable {
+    override fun execute(resumeProcedureDataModel: OptionalKt<out ResumeProcedureDataModel>): Completable {
         // The stored record takes this user id, not any id the incoming model holds; all other
         // fields are copied as they are.
         val userId = userRepository.getUser()?.userId

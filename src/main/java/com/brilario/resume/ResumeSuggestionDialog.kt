@@ -1,14 +1,16 @@
 package com.brilario.resume
 
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v7.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
+import androidx.appcompat.widget.AppCompatTextView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.brilario.ProcedureAppModel
@@ -26,17 +28,17 @@ class ResumeSuggestionDialog : DialogFragment() {
     private lateinit var procedureAppModel: ProcedureAppModel
     private lateinit var userToken: String
 
-    private val requestListener = object : RequestListener<String, GlideDrawable> {
+    private val requestListener = object : RequestListener<Drawable> {
 
         // Returning false leaves failure handling to Glide; the loading indicator stays visible.
-        override fun onException(e: Exception, model: String, target: Target<GlideDrawable>,
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>,
             isFirstResource: Boolean): Boolean {
             return false
         }
 
         // Shows the thumbnail and hides the loading indicator once the image is ready.
-        override fun onResourceReady(resource: GlideDrawable, model: String, target: Target<GlideDrawable>,
-            isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
+            dataSource: DataSource, isFirstResource: Boolean): Boolean {
             this@ResumeSuggestionDialog.view?.findViewById<ImageView>(R.id.phase_thumbnail)?.visibility = View.VISIBLE
             val view = this@ResumeSuggestionDialog.view?.findViewById<View>(R.id.resume_suggestion_loading)
             view?.visibility = View.INVISIBLE
@@ -56,22 +58,22 @@ class ResumeSuggestionDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<AppCompatTextView>(R.id.resume_simulation_button).setOnClickListener {
+        view.findViewById<AppCompatTextView>(R.id.resume_simulation_button)!!.setOnClickListener {
             resumes()
         }
 
-        view.findViewById<AppCompatTextView>(R.id.restart_simulation_button).setOnClickListener {
+        view.findViewById<AppCompatTextView>(R.id.restart_simulation_button)!!.setOnClickListener {
             restarts()
         }
 
         val thumbnail = view.findViewById<ImageView>(R.id.phase_thumbnail)
         // Reads procedureAppModel set in onCreate; reading an unset lateinit throws
         // UninitializedPropertyAccessException.
-        Glide.with(thumbnail.context)
+        Glide.with(thumbnail!!.context)
                 .load(procedureAppModel.iconUrl)
-                .bitmapTransform(RoundedCornersTransformation(view.findViewById<ImageView>(R.id.phase_thumbnail).context))
+                .transform(RoundedCornersTransformation(8, 0))
                 .listener(requestListener)
-                .into(view.findViewById<ImageView>(R.id.phase_thumbnail))
+                .into(thumbnail)
 
         // The host is told only after the click handlers and image load are in place.
         getListener()?.resumeDialogLoaded()

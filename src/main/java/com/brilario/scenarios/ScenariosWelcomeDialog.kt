@@ -25,17 +25,17 @@ class ScenariosWelcomeDialog : DialogFragment() {
     private var unBinder: Unbinder? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.scenarios_welcome_dialog, container, false)
+        val view = inflater.inflate(R.layout.dialog_scenarios_welcome, container, false)
         unBinder = ButterKnife.bind(this, view)
         // Window features must be requested before the dialog's content is set, which is why this
         // happens here during view creation.
-        dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         return view
     }
 
     override fun onStart() {
         super.onStart()
-        val window = dialog.window
+        val window = dialog!!.window!!
         // Done in onStart so the size applies to the dialog's existing window: full width, height
         // fitted to the content.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)

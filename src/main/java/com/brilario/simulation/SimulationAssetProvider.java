@@ -78,8 +78,8 @@ public class SimulationAssetProvider implements ISimAssetProvider {
         // unlike in the video methods.
         if(asset == null) return Single.just(Optional.empty());
         // The version is passed as a string; for example, version 3 becomes "3".
-        return assetProvider.getBitmapObservable(asset.uuid, asset.url, String.valueOf(asset.version))
-                .doOnError(e -> Log.d(TAG, "getBitmapObservable: " + asset.url))
+        return assetProvider.getBitmapObservable(asset.getUuid(), asset.getUrl(), String.valueOf(asset.getVersion()))
+                .doOnError(e -> Log.d(TAG, "getBitmapObservable: " + asset.getUrl()))
                 .map(Optional::of);
     }
 
@@ -88,9 +88,9 @@ public class SimulationAssetProvider implements ISimAssetProvider {
         if (videoAsset == null) return Single.just(Optional.empty());
         // Errors are logged and then replaced with an empty Optional, so subscribers never see a
         // failure.
-        return assetProvider.getFileObservable(videoAsset.uuid, videoAsset.url, String.valueOf(videoAsset.version))
+        return assetProvider.getFileObservable(videoAsset.getUuid(), videoAsset.getUrl(), String.valueOf(videoAsset.getVersion()))
                 .map(file -> Optional.of(Uri.fromFile(file)))
-                .doOnError(e -> {Log.d(TAG, "getVideoFileObservable: " + videoAsset.url);})
+                .doOnError(e -> {Log.d(TAG, "getVideoFileObservable: " + videoAsset.getUrl());})
                 .onErrorReturnItem(Optional.empty());
     }
 
@@ -129,7 +129,7 @@ public class SimulationAssetProvider implements ISimAssetProvider {
         preloadDisposable = Observable.fromArray(filtered.toArray(new SimAssetObjectModel[filtered.size()]))
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.computation())
-                .flatMap(asset -> assetProvider.getFileObservable(asset.uuid, asset.url, String.valueOf(asset.version))
+                .flatMap(asset -> assetProvider.getFileObservable(asset.getUuid(), asset.getUrl(), String.valueOf(asset.getVersion()))
                         .doOnError(Throwable::printStackTrace)
                 .onErrorReturnItem(new File(""))
                         .toObservable())
@@ -172,7 +172,7 @@ public class SimulationAssetProvider implements ISimAssetProvider {
                 .doOnError(Throwable::printStackTrace)
                 .retryWhen(RetryHelper.createDefaultRetryStrategy(this.connectionManager, schedulerProvider))
                 .map(json ->  gson.<List<McqWidgetResponse>>fromJson(json.charStream(), new TypeToken<List<McqWidgetResponse>>(){}.getType()))
-                .map(mcqs -> ListUtils.map(mcqs, mcqWidgetMapper));
+                .map(mcqs -> ListUtils.map(mcqs, mcqWidgetMapper::toDomain));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SimulationAssetProvider implements ISimAssetProvider {
                     Timber.v(">> loading phase: %s", key);
                     return gson.fromJson(json, SimPhaseResponse.class);
                 })
-                .map(simPhaseMapper::map)
+                .map(simPhaseMapper::mapPhase)
                 .doOnError(e -> Timber.w(e, "error loading phase %s", key))
                 .toObservable();
     }

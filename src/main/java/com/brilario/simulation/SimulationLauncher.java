@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.brilario.ProcedureAppModel;
+import com.brilario.R;
 import com.brilario.asset.provider.IAssetProvider;
 import com.brilario.core.logging.Logger;
 import com.brilario.core.logging.Logger$2;
@@ -65,8 +66,8 @@ public final class SimulationLauncher {
 		ISimAssetProvider assetProvider;
 		// If the first phase uuid is "mock_json", the whole uuid list goes to MockAssetProvider
 		// and the API is not used. isTest has no effect on that path.
-		if (!procedureAppModel.phaseUuids.isEmpty() && "mock_json".equals(procedureAppModel.phaseUuids.get(0))) {
-			assetProvider = MockAssetProvider.create(activity.getApplicationContext(), procedureAppModel.phaseUuids);
+		if (!procedureAppModel.getPhaseUuids().isEmpty() && "mock_json".equals(procedureAppModel.getPhaseUuids().get(0))) {
+			assetProvider = MockAssetProvider.create(activity.getApplicationContext(), procedureAppModel.getPhaseUuids());
 		} else {
 			// The "mode"="test" query is sent only in test mode. Otherwise the phase request gets
 			// an empty query map.
@@ -87,58 +88,58 @@ public final class SimulationLauncher {
 
 		// An empty phase list or a null first entry aborts the launch. The asset provider has
 		// already been built by this point.
-		if (!procedureAppModel.phaseUuids.isEmpty() && procedureAppModel.phaseUuids.get(0) != null) {
+		if (!procedureAppModel.getPhaseUuids().isEmpty() && procedureAppModel.getPhaseUuids().get(0) != null) {
 			// The first phase uuid is used as the phaseId for SimulationUserDataSource.
-			String procedureId = procedureAppModel.phaseUuids.get(0);
+			String procedureId = procedureAppModel.getPhaseUuids().get(0);
 			ISimulationUserDataSource userDataSource =
 					new SimulationUserDataSource(schedulerProvider, accessToken, procedureId, apiDataSource);
 
 			ProcedureSimulationModel procedureSimulationModel;
-			if (procedureAppModel.resumeProcedureDataModel != null) {
-				int size = procedureAppModel.phaseUuids.size();
-				String lastVisitedPhaseId = procedureAppModel.resumeProcedureDataModel.lastVisitedPhaseId;
+			if (procedureAppModel.getResumeProcedureDataModel() != null) {
+				int size = procedureAppModel.getPhaseUuids().size();
+				String lastVisitedPhaseId = procedureAppModel.getResumeProcedureDataModel().getLastVisitedPhaseId();
 
 				// indexOf gives -1 when the last visited phase is not in the list. The simulation
 				// then starts from the first phase with no resume data.
-				int lastVisitedPhasePosition = procedureAppModel.phaseUuids.indexOf(lastVisitedPhaseId);
+				int lastVisitedPhasePosition = procedureAppModel.getPhaseUuids().indexOf(lastVisitedPhaseId);
 				if (lastVisitedPhasePosition < 0) {
-					procedureSimulationModel = new ProcedureSimulationModel(procedureAppModel.uuid,
-							procedureAppModel.name,
-							procedureAppModel.phaseUuids,
-							procedureAppModel.deepLink,
+					procedureSimulationModel = new ProcedureSimulationModel(procedureAppModel.getUuid(),
+							procedureAppModel.getName(),
+							procedureAppModel.getPhaseUuids(),
+							procedureAppModel.getDeepLink(),
 							null);
 				} else {
 					// Drops the phases before the last visited one. For example, phases [a, b, c,
 					// d] with c last visited give [c, d]. subList is a view backed by
 					// procedureAppModel.phaseUuids.
-					List<String> phaseUuids = procedureAppModel.phaseUuids.subList(lastVisitedPhasePosition, size);
-					ResumeProcedureDataModel resumeModelApp = procedureAppModel.resumeProcedureDataModel;
+					List<String> phaseUuids = procedureAppModel.getPhaseUuids().subList(lastVisitedPhasePosition, size);
+					ResumeProcedureDataModel resumeModelApp = procedureAppModel.getResumeProcedureDataModel();
 					ProcedureSimulationResume resumeModelDomain = new ProcedureSimulationResume(
-							resumeModelApp.userId,
-							resumeModelApp.procedureId,
-							resumeModelApp.pushedSuccessfully,
-							resumeModelApp.lastVisitedPhaseId,
-							resumeModelApp.lastVisitedStepOrderWithinPhase,
-							resumeModelApp.dateProduced
+							resumeModelApp.getUserId(),
+							resumeModelApp.getProcedureId(),
+							resumeModelApp.getPushedSuccessfully(),
+							resumeModelApp.getLastVisitedPhaseId(),
+							resumeModelApp.getLastVisitedStepOrderWithinPhase(),
+							resumeModelApp.getDateProduced()
 					);
 
-					procedureSimulationModel = new ProcedureSimulationModel(procedureAppModel.uuid,
-							procedureAppModel.name,
+					procedureSimulationModel = new ProcedureSimulationModel(procedureAppModel.getUuid(),
+							procedureAppModel.getName(),
 							phaseUuids,
-							procedureAppModel.deepLink,
+							procedureAppModel.getDeepLink(),
 							resumeModelDomain);
 				}
 			} else {
-				procedureSimulationModel = new ProcedureSimulationModel(procedureAppModel.uuid,
-						procedureAppModel.name,
-						procedureAppModel.phaseUuids,
-						procedureAppModel.deepLink,
+				procedureSimulationModel = new ProcedureSimulationModel(procedureAppModel.getUuid(),
+						procedureAppModel.getName(),
+						procedureAppModel.getPhaseUuids(),
+						procedureAppModel.getDeepLink(),
 						null);
 			}
 
 			// The studio configuration flag is read but does not affect the configuration
-			studioConfigurationSharedPrefsManager.sharedPreferences.getBoolean(
-					studioConfigurationSharedPrefsManager.IS_STUDIO_CONFIG_ACTIVATED, false);
+			studioConfigurationSharedPrefsManager.getSharedPreferences().getBoolean(
+					studioConfigurationSharedPrefsManager.getIS_STUDIO_CONFIG_ACTIVATED(), false);
 
 			// The static configuration is set before startActivity so it is in place when
 			// SimulationActivity starts.
@@ -148,11 +149,12 @@ public final class SimulationLauncher {
 					isTest,
 					"https://live.sim-platform.example/",
 					createNewResumeDataUseCase);
-			activity.startActivity(new Intent(activity, SimulationActivity.class));
+			procedureSimulationModel.setTestMode(isTest);
+			activity.startActivity(new Intent(activity, SimulationActivity.class).putExtra("EXTRA_SIMULATION_MODEL", procedureSimulationModel));
 			activity.overridePendingTransition(R.anim.slide_in, R.anim.no_change);
 		} else {
 			// On this path no activity starts and any earlier configuration is left as it was.
-			Timber.e("The procedure with UUID:" + procedureAppModel.uuid + " doesn't have any phases. That should not happen. Aborting simulation launch");
+			Timber.e("The procedure with UUID:" + procedureAppModel.getUuid() + " doesn't have any phases. That should not happen. Aborting simulation launch");
 		}
 	}
 }

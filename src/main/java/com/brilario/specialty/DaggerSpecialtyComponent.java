@@ -1,7 +1,7 @@
 package com.brilario.specialty;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilario.ActivityModule;
 import com.brilario.ActivityModule_GetActivityContextFactory;
@@ -43,6 +43,7 @@ import com.brilario.simulation.SimCompletableUseCaseKt;
 import com.brilario.simulation.SimulationLauncher;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -128,11 +129,9 @@ public final class DaggerSpecialtyComponent implements SpecialtyComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // Scoped, so the activity context and the EulaFlow built from it are shared by everything this
-    // component creates.
+    // The activity is the module's view; the EULA flow built from it shows its dialogs there.
     this.getActivityContextProvider =
-        DoubleCheck.provider(
-            ActivityModule_GetActivityContextFactory.create(builder.activityModule));
+        InstanceFactory.create((AppCompatActivity) builder.specialtyModule.view);
     // Kept because inject reads these directly instead of going through providers.
     this.applicationComponent = builder.applicationComponent;
     this.specialtyModule = builder.specialtyModule;

@@ -4,20 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.transition.Fade;
 import android.transition.Transition;
 import android.transition.TransitionInflater;
@@ -31,7 +32,6 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.brilario.ActivityModule;
 import com.brilario.MainApplication;
 import com.brilario.ProcedureAppModel;
 import com.brilario.R;
@@ -46,7 +46,6 @@ import com.brilario.domain.model.library.SpecialtyModel;
 import com.brilario.library.procedures.IProcedureItemListener;
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel;
 import com.brilario.procedure.miniOnboarding.eula.IProcedureEulaResultListener;
-import com.brilario.procedure.overview.CompleteProfileSuggestionDialog;
 import com.brilario.procedure.overview.ProcedureOverviewActivity;
 import com.brilario.resume.IResumeSuggestionListener;
 import com.brilario.resume.ResumeSuggestionDialog;
@@ -73,18 +72,17 @@ import timber.log.Timber;
  * complete-profile and resume dialogs and drives the loading overlay for them.
  */
 public class SpecialtyActivity extends AppCompatActivity
-        implements IProcedureEulaResultListener, CompleteProfileSuggestionDialog.ICompleteProfileListener,
-        IResumeSuggestionListener, ISpecialtyContract.View {
+        implements IProcedureEulaResultListener, IResumeSuggestionListener, ISpecialtyContract.View {
 
-    @BindView(R.id.toolbar) Toolbar toolbar;
-    @BindView(R.id.specialtyContainer) CoordinatorLayout specialtyContainer;
-    @BindView(R.id.specialtyAppBar) AppBarLayout specialtyAppBar;
-    @BindView(R.id.specialtyHeaderImageContainer) FrameLayout specialtyHeaderImageContainer;
-    @BindView(R.id.specialtyHeaderImage) ImageView specialtyHeaderImage;
-    @BindView(R.id.specialtyHeaderContainerCollapsingToolbar) CollapsingToolbarLayout specialtyHeaderContainerCollapsingToolbar;
-    @BindView(R.id.procedureList) RecyclerView procedureList;
-    @BindView(R.id.loadingView) LottieAnimationView loadingView;
-    @BindView(R.id.loadingContainer) FrameLayout loadingContainer;
+    @BindView(R.id.specialty_back_toolbar) Toolbar toolbar;
+    @BindView(R.id.specialty_container) CoordinatorLayout specialtyContainer;
+    @BindView(R.id.specialty_app_bar) AppBarLayout specialtyAppBar;
+    @BindView(R.id.specialty_header_image_container) FrameLayout specialtyHeaderImageContainer;
+    @BindView(R.id.specialty_header_image) ImageView specialtyHeaderImage;
+    @BindView(R.id.specialty_header_container) CollapsingToolbarLayout specialtyHeaderContainerCollapsingToolbar;
+    @BindView(R.id.specialty_procedures_list) RecyclerView procedureList;
+    @BindView(R.id.loading_view) LottieAnimationView loadingView;
+    @BindView(R.id.loading_container) FrameLayout loadingContainer;
 
     @Inject IAssetProvider assetProvider;
 
@@ -107,11 +105,10 @@ public class SpecialtyActivity extends AppCompatActivity
         // The component is built at most once per instance. Injection has to run before presenter
         // is touched below.
         if(specialtyComponent == null) {
-            specialtyComponent = DaggerSpecialtyComponent.builder()
-                    .applicationComponent(((MainApplication) getApplication()).getComponentInstance())
-                    .activityModule(new ActivityModule(this))
-                    .specialtyModule(new SpecialtyModule(this))
-                    .build();
+            DaggerSpecialtyComponent.Builder builder = new DaggerSpecialtyComponent.Builder((byte) 0);
+            builder.applicationComponent = ((MainApplication) getApplication()).getComponentInstance();
+            builder.specialtyModule = new SpecialtyModule(this);
+            specialtyComponent = new DaggerSpecialtyComponent(builder, (byte) 0);
         }
         specialtyComponent.inject(this);
 
@@ -133,7 +130,7 @@ public class SpecialtyActivity extends AppCompatActivity
         // animations.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The transition listeners only hold a weak reference to the activity.
-            WeakReference<ISpecialtyContract.View> presenterWeakReference = new WeakReference<>((ISpecialtyContract.View) this);
+            WeakReference<SpecialtyActivity> presenterWeakReference = new WeakReference<>(this);
             SpecialtyEnterTransitionListener enterTransitionListener = new SpecialtyEnterTransitionListener(presenterWeakReference);
 
             Transition enterTransition = TransitionInflater.from(this)
@@ -188,29 +185,29 @@ public class SpecialtyActivity extends AppCompatActivity
                 // Analytics gets an empty phase uuid when the list is null, empty or starts with
                 // null.
                 String firstPhaseUuid = "";
-                if (procedureViewModel.phaseUuids != null && !procedureViewModel.phaseUuids.isEmpty() && procedureViewModel.phaseUuids.get(0) != null) {
-                    firstPhaseUuid = procedureViewModel.phaseUuids.get(0);
+                if (procedureViewModel.getPhaseUuids() != null && !procedureViewModel.getPhaseUuids().isEmpty() && procedureViewModel.getPhaseUuids().get(0) != null) {
+                    firstPhaseUuid = procedureViewModel.getPhaseUuids().get(0);
                 }
-                AnalyticsManager.HOLDER.INSTANCE.log(new TapProcedure(PageNames.LIBRARY_SPECIALTY_PROCEDURE_PAGE, UiElementNames.LIBRARY_SPECIALTY_PROCEDURE_CELL,
-                        procedureViewModel.name, procedureViewModel.uuid, firstPhaseUuid));
-                presenter.view.startProcedureOverview(procedureViewModel.uuid);
+                AnalyticsManager.INSTANCE.log(new TapProcedure(PageNames.LIBRARY_SPECIALTY_PROCEDURE_PAGE, UiElementNames.LIBRARY_SPECIALTY_PROCEDURE_CELL,
+                        procedureViewModel.getName(), procedureViewModel.getUuid(), firstPhaseUuid));
+                presenter.view.startProcedureOverview(procedureViewModel.getUuid());
             }
 
             @Override
             public void onProcedurePlayClicked(@NonNull ProcedureViewModel procedureViewModel) {
                 Timber.d("onProcedurePlayClicked: ");
                 String firstPhaseUuid = "";
-                if (procedureViewModel.phaseUuids != null && !procedureViewModel.phaseUuids.isEmpty() && procedureViewModel.phaseUuids.get(0) != null) {
-                    firstPhaseUuid = procedureViewModel.phaseUuids.get(0);
+                if (procedureViewModel.getPhaseUuids() != null && !procedureViewModel.getPhaseUuids().isEmpty() && procedureViewModel.getPhaseUuids().get(0) != null) {
+                    firstPhaseUuid = procedureViewModel.getPhaseUuids().get(0);
                 }
-                AnalyticsManager.HOLDER.INSTANCE.log(new TapProcedure(PageNames.LIBRARY_SPECIALTY_PROCEDURE_PAGE, UiElementNames.LIBRARY_SPECIALTY_PROCEDURE_CELL_PLAY_BUTTON,
-                        procedureViewModel.name, procedureViewModel.uuid, firstPhaseUuid));
+                AnalyticsManager.INSTANCE.log(new TapProcedure(PageNames.LIBRARY_SPECIALTY_PROCEDURE_PAGE, UiElementNames.LIBRARY_SPECIALTY_PROCEDURE_CELL_PLAY_BUTTON,
+                        procedureViewModel.getName(), procedureViewModel.getUuid(), firstPhaseUuid));
 
                 boolean tsPlayerInstalled = ViewHelpers.isTsPlayerInstalled(getPackageManager());
                 // Procedures with a deep link are played in the legacy TS Player app.
-                if (procedureViewModel.deepLink != null && !procedureViewModel.deepLink.isEmpty()) {
+                if (procedureViewModel.getDeepLink() != null && !procedureViewModel.getDeepLink().isEmpty()) {
                     if (tsPlayerInstalled) {
-                        presenter.view.goToLegacyApp(procedureViewModel.deepLink);
+                        presenter.view.goToLegacyApp(procedureViewModel.getDeepLink());
                         return;
                     }
                     presenter.view.promptLegacyTransition(procedureViewModel);
@@ -220,7 +217,7 @@ public class SpecialtyActivity extends AppCompatActivity
                 // lifetime. doOnEvent fires on both success and error, so the overlay always gets
                 // its delayed hide.
                 presenter.disposables.add(presenter.libraryRepository
-                        .getProcedureAuthRequirementsResponse(presenter.userRepository.getUserAccessToken(), procedureViewModel.uuid)
+                        .getProcedureAuthRequirementsResponse(presenter.userRepository.getUserAccessToken(), procedureViewModel.getUuid())
                         .observeOn(presenter.schedulerProvider.ui())
                         .subscribeOn(presenter.schedulerProvider.io())
                         .doOnSubscribe(disposable -> presenter.view.setLoadingState(AnimationState.ACTIVE_SHOWN))
@@ -233,7 +230,7 @@ public class SpecialtyActivity extends AppCompatActivity
 
         procedureList.setAdapter(adapter);
 
-        AnalyticsManager.HOLDER.INSTANCE.log(new PageEnter(PageNames.LIBRARY_SPECIALTY_PROCEDURE_PAGE));
+        AnalyticsManager.INSTANCE.log(new PageEnter(PageNames.LIBRARY_SPECIALTY_PROCEDURE_PAGE));
     }
 
     @Override
@@ -276,7 +273,7 @@ public class SpecialtyActivity extends AppCompatActivity
                     if (miniOnboardingViewModel != null) {
                         // EULA content must be accepted first. Resume data is then fetched from
                         // acceptEulaClicked, not here.
-                        if (miniOnboardingViewModel.authRequirements.hasEulaContent()) {
+                        if (miniOnboardingViewModel.getAuthRequirements().hasEulaContent()) {
                             presenter.eulaFlow.showEulaDialog(miniOnboardingViewModel);
                             return;
                         }
@@ -291,7 +288,7 @@ public class SpecialtyActivity extends AppCompatActivity
         // This is a Completable, so doOnEvent gets null on completion and the error on failure.
         // Both cases queue the delayed hide.
         presenter.disposables.add(presenter.libraryRepository
-                .acceptEula(presenter.userRepository.getUserAccessToken(), miniOnboardingViewModel.authRequirements.eulaId)
+                .acceptEula(presenter.userRepository.getUserAccessToken(), miniOnboardingViewModel.getAuthRequirements().getEulaId())
                 .subscribeOn(presenter.schedulerProvider.io())
                 .observeOn(presenter.schedulerProvider.ui())
                 .compose(upstream -> presenter.handleConnectionErrors(upstream))
@@ -335,7 +332,7 @@ public class SpecialtyActivity extends AppCompatActivity
 
     public void restartSimulationClicked(String userAccessToken, ProcedureAppModel procedureAppModel) {
         // Clearing the resume data is the only difference from resumeSimulationClicked.
-        procedureAppModel.resumeProcedureDataModel = null;
+        procedureAppModel.setResumeProcedureDataModel(null);
         presenter.view.startSimulation(userAccessToken, procedureAppModel);
     }
 
@@ -361,7 +358,7 @@ public class SpecialtyActivity extends AppCompatActivity
         Glide.with(context)
                 .load(imageUri)
                 .fitCenter()
-                .bitmapTransform(new ColorFilterTransformation(specialtyHeaderImage.getContext()))
+                .transform(new ColorFilterTransformation(Color.WHITE))
                 .into(specialtyHeaderImage);
     }
 
@@ -428,7 +425,7 @@ public class SpecialtyActivity extends AppCompatActivity
         tsPlayerDialog.setPositiveButton(R.string.ts_player_dialog_positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int idx) {
-                presenter.view.goToLegacyApp(procedureViewModel.deepLink);
+                presenter.view.goToLegacyApp(procedureViewModel.getDeepLink());
             }
         });
         tsPlayerDialog.setNegativeButton(R.string.ts_player_dialog_negative, new DialogInterface.OnClickListener() {
@@ -447,7 +444,7 @@ public class SpecialtyActivity extends AppCompatActivity
 
     @Override
     public void showConnectionError() {
-        ViewExtensionsKt.showErrorSnackbar(specialtyContainer, R.string.no_network_connection);
+        ViewExtensionsKt.showErrorSnackbar(specialtyContainer, R.string.no_internet_connection);
     }
 
     @Override

@@ -18,6 +18,6 @@ final class SpecialtyPresenter$$Lambda$12 implements Action {
     }
 
     public final void run() {
-        this.arg$1.getResumeData(this.arg$2.toProcedureAppModel$2b43faa());
+        this.arg$1.getResumeData(this.arg$2.toProcedureAppModel());
     }
 }

@@ -27,8 +27,8 @@ final class SpecialtyPresenter$$Lambda$3 implements Consumer {
         if (optional.isPresent()) {
             // The model is built from the row's own fields plus the requirements just received,
             // with both flags set to false.
-            MiniOnboardingViewModel miniOnboardingViewModel = new MiniOnboardingViewModel(procedureViewModel.phaseUuids, procedureViewModel.uuid, procedureViewModel.name, procedureViewModel.iconUrl, procedureViewModel.deepLink, false, (ProcedureAuthRequirementsViewModel) optional.get(), false);
-            ProcedureAuthRequirementsViewModel procedureAuthRequirementsViewModel = miniOnboardingViewModel.authRequirements;
+            MiniOnboardingViewModel miniOnboardingViewModel = new MiniOnboardingViewModel(procedureViewModel.getPhaseUuids(), procedureViewModel.getUuid(), procedureViewModel.getName(), procedureViewModel.getIconUrl(), procedureViewModel.getDeepLink(), false, (ProcedureAuthRequirementsViewModel) optional.get(), false);
+            ProcedureAuthRequirementsViewModel procedureAuthRequirementsViewModel = miniOnboardingViewModel.getAuthRequirements();
             // Missing profile fields are checked before EULA content. Both dialog branches return
             // without fetching resume data here.
             if (procedureAuthRequirementsViewModel.hasMissingFields()) {
@@ -38,10 +38,10 @@ final class SpecialtyPresenter$$Lambda$3 implements Consumer {
                 specialtyPresenter.eulaFlow.showEulaDialog(miniOnboardingViewModel);
                 return;
             } else {
-                specialtyPresenter.getResumeData(miniOnboardingViewModel.toProcedureAppModel$2b43faa());
+                specialtyPresenter.getResumeData(miniOnboardingViewModel.toProcedureAppModel());
                 return;
             }
         }
-        specialtyPresenter.getResumeData(ProcedureViewModel.convert$60dac2f3(procedureViewModel));
+        specialtyPresenter.getResumeData(ProcedureViewModel.convert(procedureViewModel));
     }
 }

@@ -23,7 +23,7 @@ final class SpecialtyPresenter$$Lambda$7 implements Consumer {
         OptionalKt optionalKt = (OptionalKt) obj;
         if (optionalKt.isPresent()) {
             // The cast holds only because isPresent() means the result is an OptionalKt.Value.
-            ProcedureAppModel addResumeProcedureDataModel = procedureAppModel.addResumeProcedureDataModel((ResumeProcedureDataModel) ((OptionalKt.Value) optionalKt).value);
+            ProcedureAppModel addResumeProcedureDataModel = procedureAppModel.addResumeProcedureDataModel((ResumeProcedureDataModel) ((OptionalKt.Value) optionalKt).getValue());
             specialtyPresenter.view.showResumeSuggestionDialog(specialtyPresenter.userRepository.getUserAccessToken(), addResumeProcedureDataModel);
             // doOnEvent has already set INACTIVE_SHOWN, so the state set here is the last one.
             // With the dialog it stays shown; for a fresh start it is hidden after a delay.

@@ -3,9 +3,11 @@ package com.brilario.specialty;
 import com.brilario.ProcedureAppModel;
 import com.brilario.common.IEulaFlowContract;
 import com.brilario.common.SingleUseCase;
+import com.brilario.core.Optional;
 import com.brilario.core.OptionalKt;
 import com.brilario.core.scheduler.ISchedulerProvider;
 import com.brilario.data.api.ConnectionManager;
+import com.brilario.data.library.model.ProcedureAuthRequirementsViewModel;
 import com.brilario.data.library.ILibraryRepository;
 import com.brilario.data.user.IUserRepository;
 import com.brilario.domain.library.model.LibraryItemType;
@@ -14,6 +16,7 @@ import com.brilario.domain.resume.model.ResumeProcedureDataModel;
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel;
 import com.brilario.ui.recyclerview.adapter.model.IRecyclerViewModel;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -64,6 +67,20 @@ final class SpecialtyPresenter {
             arrayList.add(new ProcedureViewModel(procedureHeaderModel.uuid, procedureHeaderModel.icon.uuid, procedureHeaderModel.icon.url, "", procedureHeaderModel.name, procedureHeaderModel.phaseUuids, procedureHeaderModel.deepLink, LibraryItemType.PROCEDURE, "", "", 0, false, 0));
         }
         return arrayList;
+    }
+
+    /** Fails the request with no connection before it is made. */
+    final <T> Single<T> handleConnectionErrors(Single<T> upstream) {
+        return (Single<T>) new SpecialtyPresenter$$Lambda$2(this).apply(upstream);
+    }
+
+    final Completable handleConnectionErrors(Completable upstream) {
+        return (Completable) new SpecialtyPresenter$$Lambda$9(this).apply(upstream);
+    }
+
+    /** Asks for the missing profile fields or the EULA first, else looks for a point to resume. */
+    final void handleAuthRequirementsResponse(Optional<ProcedureAuthRequirementsViewModel> response, ProcedureViewModel procedureViewModel) throws Exception {
+        new SpecialtyPresenter$$Lambda$3(this, procedureViewModel).accept(response);
     }
 
     final void getResumeData(ProcedureAppModel procedureAppModel) {

@@ -3,6 +3,7 @@ package com.brilario.library.procedures;
 import com.brilario.core.list.ListUtils;
 import com.brilario.data.library.ILibraryRepository;
 import com.brilario.data.library.LibraryRepository;
+import com.brilario.domain.library.model.LibraryItemType;
 import com.brilario.domain.model.library.ProcedureHeaderModel;
 import com.brilario.domain.model.library.SpecialtyModel;
 import com.brilario.library.procedures.viewadapter.model.ProcedureSectionHeaderViewModel;
@@ -131,10 +132,10 @@ public final class ProcedurePresenter implements IProcedureContract.Presenter, S
                 libraryRepository.getProcedureHeadersBeginningWith(i);
             if (procedureHeaders.size() > 0) {
                 final String letter = String.valueOf(i);
-                procedureViewModels.add(new ProcedureSectionHeaderViewModel(letter));
+                procedureViewModels.add(new ProcedureSectionHeaderViewModel(letter, procedureViewModels.isEmpty()));
                 for (final ProcedureHeaderModel model : procedureHeaders) {
-                    procedureViewModels.add(new ProcedureViewModel(model.uuid, model.icon.uuid, model.icon.url,
-                        model.name, model.phaseUuids, model.deepLink));
+                    procedureViewModels.add(new ProcedureViewModel(model.uuid, model.icon.uuid, model.icon.url, "",
+                        model.name, model.phaseUuids, model.deepLink, LibraryItemType.PROCEDURE, "", "", 0, false, 0));
                 }
             }
         }

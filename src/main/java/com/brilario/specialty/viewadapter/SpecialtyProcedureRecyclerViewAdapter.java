@@ -1,6 +1,6 @@
 package com.brilario.specialty.viewadapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.asset.provider.IAssetProvider;
 import com.brilario.library.procedures.IProcedureItemListener;

@@ -38,7 +38,7 @@ data class MiniOnboardingViewModel constructor(private val phaseIds: List<String
     /**
      * The last argument is always null here.
      */
-    internal fun toProcedureAppModel(): ProcedureAppModel {
+    fun toProcedureAppModel(): ProcedureAppModel {
         return ProcedureAppModel(procedureId, procedureName, procedureIconUrl, phaseIds, procedureDeepLink,
                 isPhaseLearnOrDeeplink, null)
     }

@@ -21,6 +21,12 @@ data class ProcedureSimulationModel(
      * Field order mirrors writeToParcel; phases arrive as a count followed by that many inline
      * PhaseSimulationModel entries.
      */
+    /** The legacy launcher's form: the phases to play by uuid, resumed at the step it last visited. */
+    constructor(uuid: String, name: String, phaseUuids: List<String>, deeplink: String, resume: ProcedureSimulationResume?) : this(
+        uuid, name, phaseUuids.mapTo(ArrayList()) { PhaseSimulationModel(it, "", false, true) }, 0,
+        resume?.lastVisitedStepOrderWithinPhase ?: 0, deeplink, false, false, false, 0, 0
+    )
+
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString()!!,

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class SimObjectiveMapper_Factory
-    implements Factory<SimObjectiveMapper> {
+    implements Factory<SimObjectivesMapper> {
   private final Provider<SimStepMapper> simStepMapperProvider;
 
   /**
@@ -18,9 +18,9 @@ public final class SimObjectiveMapper_Factory
   }
 
   @Override
-  public SimObjectiveMapper get() {
+  public SimObjectivesMapper get() {
     // The step-mapper provider is asked again on every get().
-    return new SimObjectiveMapper(simStepMapperProvider.get());
+    return new SimObjectivesMapper(simStepMapperProvider.get());
   }
 
   public static SimObjectiveMapper_Factory create(

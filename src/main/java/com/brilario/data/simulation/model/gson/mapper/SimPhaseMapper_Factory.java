@@ -12,11 +12,11 @@ import javax.inject.Provider;
 public final class SimPhaseMapper_Factory implements Factory<SimPhaseMapper> {
   private final Provider<SimAssetObjectMapper> simAssetObjectMapperProvider;
 
-  private final Provider<SimObjectiveMapper> simObjectivesMapperProvider;
+  private final Provider<SimObjectivesMapper> simObjectivesMapperProvider;
 
   private SimPhaseMapper_Factory(
       Provider<SimAssetObjectMapper> simAssetObjectMapperProvider,
-      Provider<SimObjectiveMapper> simObjectivesMapperProvider) {
+      Provider<SimObjectivesMapper> simObjectivesMapperProvider) {
     this.simAssetObjectMapperProvider = simAssetObjectMapperProvider;
     this.simObjectivesMapperProvider = simObjectivesMapperProvider;
   }
@@ -31,7 +31,7 @@ public final class SimPhaseMapper_Factory implements Factory<SimPhaseMapper> {
 
   public static SimPhaseMapper_Factory create(
       Provider<SimAssetObjectMapper> simAssetObjectMapperProvider,
-      Provider<SimObjectiveMapper> simObjectivesMapperProvider) {
+      Provider<SimObjectivesMapper> simObjectivesMapperProvider) {
     return new SimPhaseMapper_Factory(
         simAssetObjectMapperProvider, simObjectivesMapperProvider);
   }

@@ -1,6 +1,6 @@
 package com.brilario.data.simulation.model.gson.mapper;
 
-import com.brilario.data.simulation.model.gson.widgets.WidgetMapper;
+import com.brilario.data.simulation.model.gson.widgets.WidgetMappers;
 
 import dagger.internal.Factory;
 
@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final class SimStepMapper_Factory implements Factory<SimStepMapper> {
   private final Provider<SimAssetObjectMapper> simAssetObjectMapperProvider;
 
-  private final Provider<WidgetMapper> widgetMapperProvider;
+  private final Provider<WidgetMappers> widgetMapperProvider;
 
   private SimStepMapper_Factory(
       Provider<SimAssetObjectMapper> simAssetObjectMapperProvider,
-      Provider<WidgetMapper> widgetMapperProvider) {
+      Provider<WidgetMappers> widgetMapperProvider) {
     this.simAssetObjectMapperProvider = simAssetObjectMapperProvider;
     this.widgetMapperProvider = widgetMapperProvider;
   }
@@ -33,7 +33,7 @@ public final class SimStepMapper_Factory implements Factory<SimStepMapper> {
 
   public static SimStepMapper_Factory create(
       Provider<SimAssetObjectMapper> simAssetObjectMapperProvider,
-      Provider<WidgetMapper> widgetMapperProvider) {
+      Provider<WidgetMappers> widgetMapperProvider) {
     return new SimStepMapper_Factory(
         simAssetObjectMapperProvider, widgetMapperProvider);
   }

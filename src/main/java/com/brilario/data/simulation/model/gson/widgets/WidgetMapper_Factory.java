@@ -1,14 +1,14 @@
 package com.brilario.data.simulation.model.gson.widgets;
 
 import com.brilario.data.simulation.model.gson.widgets.mapper.AutoCompleteMapper;
-import com.brilario.data.simulation.model.gson.widgets.mapper.DraggerABMapper;
+import com.brilario.data.simulation.model.gson.widgets.mapper.DraggerAbMapper;
 import com.brilario.data.simulation.model.gson.widgets.mapper.DraggerDirectionalMapper;
-import com.brilario.data.simulation.model.gson.widgets.mapper.FlipBookMapper;
+import com.brilario.data.simulation.model.gson.widgets.mapper.FlipbookMapper;
 import com.brilario.data.simulation.model.gson.widgets.mapper.GalleryMapper;
 import com.brilario.data.simulation.model.gson.widgets.mapper.LabelMapper;
 import com.brilario.data.simulation.model.gson.widgets.mapper.MainTextMapper;
 import com.brilario.data.simulation.model.gson.widgets.mapper.McqWidgetMapper;
-import com.brilario.data.simulation.model.gson.widgets.mapper.PiPMapper;
+import com.brilario.data.simulation.model.gson.widgets.mapper.PipMapper;
 import com.brilario.data.simulation.model.gson.widgets.mapper.SummativeWelcomeMapper;
 import com.brilario.data.simulation.model.gson.widgets.mapper.SwipeTutorialMapper;
 import com.brilario.data.simulation.model.gson.widgets.mapper.TapWidgetMapper;
@@ -21,24 +21,24 @@ import javax.inject.Provider;
  * Dagger factory for WidgetMapper that holds one provider per widget mapper. Nothing is resolved
  * until get() runs, so creating this factory never builds a mapper.
  */
-public final class WidgetMapper_Factory implements Factory<WidgetMapper> {
+public final class WidgetMapper_Factory implements Factory<WidgetMappers> {
   private final Provider<GalleryMapper> galleryMapperProvider;
 
   private final Provider<MainTextMapper> mainTextMapperProvider;
 
   private final Provider<AutoCompleteMapper> autoCompleteMapperProvider;
 
-  private final Provider<DraggerABMapper> draggerAbMapperProvider;
+  private final Provider<DraggerAbMapper> draggerAbMapperProvider;
 
   private final Provider<DraggerDirectionalMapper> draggerDirectionalMapperProvider;
 
-  private final Provider<FlipBookMapper> flipbookMapperProvider;
+  private final Provider<FlipbookMapper> flipbookMapperProvider;
 
   private final Provider<LabelMapper> labelMapperProvider;
 
   private final Provider<McqWidgetMapper> mcqWidgetMapperProvider;
 
-  private final Provider<PiPMapper> pipMapperProvider;
+  private final Provider<PipMapper> pipMapperProvider;
 
   private final Provider<SummativeWelcomeMapper> summativeWelcomeMapperProvider;
 
@@ -54,12 +54,12 @@ public final class WidgetMapper_Factory implements Factory<WidgetMapper> {
       Provider<GalleryMapper> galleryMapperProvider,
       Provider<MainTextMapper> mainTextMapperProvider,
       Provider<AutoCompleteMapper> autoCompleteMapperProvider,
-      Provider<DraggerABMapper> draggerAbMapperProvider,
+      Provider<DraggerAbMapper> draggerAbMapperProvider,
       Provider<DraggerDirectionalMapper> draggerDirectionalMapperProvider,
-      Provider<FlipBookMapper> flipbookMapperProvider,
+      Provider<FlipbookMapper> flipbookMapperProvider,
       Provider<LabelMapper> labelMapperProvider,
       Provider<McqWidgetMapper> mcqWidgetMapperProvider,
-      Provider<PiPMapper> pipMapperProvider,
+      Provider<PipMapper> pipMapperProvider,
       Provider<SummativeWelcomeMapper> summativeWelcomeMapperProvider,
       Provider<TapWidgetMapper> tapWidgetMapperProvider,
       Provider<SwipeTutorialMapper> swipeTutorialMapperProvider) {
@@ -82,12 +82,12 @@ public final class WidgetMapper_Factory implements Factory<WidgetMapper> {
    * mappers are shared therefore depends on how those providers are bound.
    */
   @Override
-  public WidgetMapper get() {
+  public WidgetMappers get() {
     // Arguments are positional and must follow the order of the WidgetMapper constructor. Every
     // argument has a distinct type, so a swap fails to compile instead of wiring the wrong mapper.
     // A new widget mapper needs a field, a constructor and create() parameter, and an argument
     // here.
-    return new WidgetMapper(
+    return new WidgetMappers(
         galleryMapperProvider.get(),
         mainTextMapperProvider.get(),
         autoCompleteMapperProvider.get(),
@@ -98,8 +98,7 @@ public final class WidgetMapper_Factory implements Factory<WidgetMapper> {
         mcqWidgetMapperProvider.get(),
         pipMapperProvider.get(),
         summativeWelcomeMapperProvider.get(),
-        tapWidgetMapperProvider.get(),
-        swipeTutorialMapperProvider.get());
+        tapWidgetMapperProvider.get());
   }
 
   /**
@@ -109,12 +108,12 @@ public final class WidgetMapper_Factory implements Factory<WidgetMapper> {
       Provider<GalleryMapper> galleryMapperProvider,
       Provider<MainTextMapper> mainTextMapperProvider,
       Provider<AutoCompleteMapper> autoCompleteMapperProvider,
-      Provider<DraggerABMapper> draggerAbMapperProvider,
+      Provider<DraggerAbMapper> draggerAbMapperProvider,
       Provider<DraggerDirectionalMapper> draggerDirectionalMapperProvider,
-      Provider<FlipBookMapper> flipbookMapperProvider,
+      Provider<FlipbookMapper> flipbookMapperProvider,
       Provider<LabelMapper> labelMapperProvider,
       Provider<McqWidgetMapper> mcqWidgetMapperProvider,
-      Provider<PiPMapper> pipMapperProvider,
+      Provider<PipMapper> pipMapperProvider,
       Provider<SummativeWelcomeMapper> summativeWelcomeMapperProvider,
       Provider<TapWidgetMapper> tapWidgetMapperProvider,
       Provider<SwipeTutorialMapper> swipeTutorialMapperProvider) {

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new FlipBookMapper and asks the provider again for its SimAssetObjectMapper.
+ * Each get() builds a new FlipbookMapper and asks the provider again for its SimAssetObjectMapper.
  * Whether that mapper is shared depends on its binding.
  */
-public final class FlipBookMapper_Factory implements Factory<FlipBookMapper> {
+public final class FlipBookMapper_Factory implements Factory<FlipbookMapper> {
   private final Provider<SimAssetObjectMapper> simAssetObjectMapperProvider;
 
   private FlipBookMapper_Factory(Provider<SimAssetObjectMapper> simAssetObjectMapperProvider) {
@@ -18,8 +18,8 @@ public final class FlipBookMapper_Factory implements Factory<FlipBookMapper> {
   }
 
   @Override
-  public FlipBookMapper get() {
-    return new FlipBookMapper(simAssetObjectMapperProvider.get());
+  public FlipbookMapper get() {
+    return new FlipbookMapper(simAssetObjectMapperProvider.get());
   }
 
   public static FlipBookMapper_Factory create(

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new PiPMapper and asks the provider again for its SimAssetObjectMapper, so
+ * Each get() builds a new PipMapper and asks the provider again for its SimAssetObjectMapper, so
  * sharing depends on that binding.
  */
-public final class PiPMapper_Factory implements Factory<PiPMapper> {
+public final class PiPMapper_Factory implements Factory<PipMapper> {
   private final Provider<SimAssetObjectMapper> simAssetObjectMapperProvider;
 
   private PiPMapper_Factory(Provider<SimAssetObjectMapper> simAssetObjectMapperProvider) {
@@ -18,8 +18,8 @@ public final class PiPMapper_Factory implements Factory<PiPMapper> {
   }
 
   @Override
-  public PiPMapper get() {
-    return new PiPMapper(simAssetObjectMapperProvider.get());
+  public PipMapper get() {
+    return new PipMapper(simAssetObjectMapperProvider.get());
   }
 
   public static PiPMapper_Factory create(
