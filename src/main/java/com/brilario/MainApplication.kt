@@ -111,11 +111,25 @@ open class MainApplication : Application(), AppComponentHolder {
     private val applicationComponentLazy = lazy<ApplicationComponent> {
         // The graph's session interceptor restarts the app from the activity this tracks.
         com.brilario.analytics.Foreground.get(this)
+        // Its user, library, asset and resume stores are Realm files.
+        io.realm.Realm.init(this)
         val builder = DaggerApplicationComponent.builder()
         builder.mainApplicationModule = MainApplicationModule(this)
         builder.dataComponent = appComponent as DataComponentImpl
         builder.apiModule = builder.dataComponent.apiModule
-        DaggerApplicationComponent(builder, 0)
+        val graph = DaggerApplicationComponent(builder, 0)
+        // Its screens read the signed-in user from their own store: the user this generation signed in.
+        appComponent.getUserRepository().getCachedUser()?.let { user ->
+            (graph.getUserRepository() as com.brilario.data.user.UserRepository).persistUserData(
+                com.brilario.domain.model.user.UserModel.Builder().apply {
+                    userId = user.userId
+                    email = user.email
+                    firstName = user.firstName
+                    lastName = user.lastName
+                    accessToken = appComponent.getOauthClient().getAccessToken() ?: ""
+                }.build())
+        }
+        graph
     }
 
     fun getComponentInstance(): ApplicationComponent = applicationComponentLazy.value

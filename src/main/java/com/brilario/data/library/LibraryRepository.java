@@ -10,6 +10,7 @@ import com.brilario.data.api.responsehandling.ResponseHelper;
 import com.brilario.data.library.model.ProcedureAuthRequirementsViewModel;
 import com.brilario.data.library.model.gson.ProcedureAuthRequirements;
 import com.brilario.data.library.model.gson.proceduredetail.ProcedureDetail;
+import com.brilario.data.library.model.gson.procedures.ApiLibraryPage;
 import com.brilario.data.library.model.gson.procedures.ApiProcedure;
 import com.brilario.data.library.model.gson.specialties.ApiSpecialty;
 import com.brilario.data.library.model.realm.AssetObject;
@@ -306,7 +307,8 @@ public final class LibraryRepository implements ILibraryRepository {
                                 return new ApiProcedure[]{};
                             }
                             Gson gson = new Gson();
-                            return gson.fromJson(procedure, ApiProcedure[].class);
+                            // The API answers a page of procedures, as the newer library reads it.
+                            return gson.fromJson(procedure, ApiLibraryPage.class).getResults().toArray(new ApiProcedure[0]);
                         }),
                 apiDataSource.requestSpecialties(deeplatform, deeplang)
                         .map(res -> {

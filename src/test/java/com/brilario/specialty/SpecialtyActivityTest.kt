@@ -1,0 +1,57 @@
+package com.brilario.specialty
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.hasText
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.data.ShadowTablesBaseRealm
+import com.brilario.data.ShadowTablesCollection
+import com.brilario.data.ShadowTablesRealm
+import com.brilario.data.ShadowTablesRealmConfiguration
+import com.brilario.data.ShadowTablesRealmCore
+import com.brilario.data.ShadowTablesRealmList
+import com.brilario.data.ShadowTablesRealmQuery
+import com.brilario.data.ShadowTablesResults
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Signs in and syncs the middle generation's library store, as its library screen does when it loads. */
+fun syncOldLibrary(app: StubServerApp) {
+    signInWithCompleteProfile(app)
+    val graph = app.getComponentInstance()
+    graph.libraryRepository.getLibraryDataUpdates(graph.userRepository.userAccessToken, "", true).blockingSubscribe()
+}
+
+/** The older specialty screen, opened on [specialtyUuid] as the older library opens it. */
+fun openSpecialty(app: StubServerApp, specialtyUuid: String): SpecialtyActivity =
+    Robolectric.buildActivity(SpecialtyActivity::class.java, Intent(app, SpecialtyActivity::class.java)
+        .putExtra("SPECIALTY_UUID", specialtyUuid)).setup().get()
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class, instrumentedPackages = ["io.realm"], shadows = [ShadowTablesBaseRealm::class,
+    ShadowTablesRealm::class, ShadowTablesRealmQuery::class, ShadowTablesCollection::class, ShadowTablesResults::class,
+    ShadowTablesRealmList::class, ShadowTablesRealmCore::class, ShadowTablesRealmConfiguration::class])
+class SpecialtyActivityTest {
+    private val app = RuntimeEnvironment.getApplication() as StubServerApp
+
+    @Test
+    fun aSpecialtyListsItsProceduresUnderItsName() = try {
+        syncOldLibrary(app)
+        val specialty = openSpecialty(app, "sp-ortho")
+        val root = specialty.window.decorView
+        idleUntil { root.hasText("Hip Replacement") }
+        assertEquals("Orthopaedics", specialty.findViewById<CollapsingToolbarLayout>(R.id.specialty_header_container)!!.title)
+        assertEquals(2, specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!.adapter!!.itemCount)
+        assertFalse(root.hasText("Laparoscopic Cholecystectomy"))
+    } finally { app.server.stop() }
+}
