@@ -194,6 +194,9 @@ open class ShadowTablesCollection {
     fun iterator() = rows.toList().iterator()
 
     @Implementation
+    fun first() = rows.first()
+
+    @Implementation
     fun isValid() = true
 
     @Implementation

@@ -1,0 +1,104 @@
+package com.brilario.specialty
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.idleUntil
+import com.brilario.data.ShadowTablesBaseRealm
+import com.brilario.data.ShadowTablesCollection
+import com.brilario.data.ShadowTablesRealm
+import com.brilario.data.ShadowTablesRealmConfiguration
+import com.brilario.data.ShadowTablesRealmCore
+import com.brilario.data.ShadowTablesRealmList
+import com.brilario.data.ShadowTablesRealmQuery
+import com.brilario.data.ShadowTablesResults
+import com.brilario.domain.resume.model.ResumeProcedureDataModel
+import com.brilario.domain.simulation.models.ProcedureSimulationModel
+import com.brilario.resume.ResumeSuggestionDialog
+import com.brilario.simulation.SimulationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Playing a procedure from the older specialty screen: the resume suggestion and the simulation's launch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class, instrumentedPackages = ["io.realm"], shadows = [ShadowTablesBaseRealm::class,
+    ShadowTablesRealm::class, ShadowTablesRealmQuery::class, ShadowTablesCollection::class, ShadowTablesResults::class,
+    ShadowTablesRealmList::class, ShadowTablesRealmCore::class, ShadowTablesRealmConfiguration::class])
+class SpecialtyPlayTest {
+    private val app = RuntimeEnvironment.getApplication() as StubServerApp
+
+    /** The orthopaedics screen, after the simulation kept the user's place in the knee at phase 2, step 3 (with [progress]). */
+    private fun orthopaedics(progress: Boolean): SpecialtyActivity {
+        syncOldLibrary(app)
+        val graph = app.getComponentInstance()
+        if (progress) graph.userResumeRepository.saveResumeProcedureData(
+            ResumeProcedureDataModel(graph.userRepository.user.userId, "pr-tkr", false, "ph-tkr-2", 3, "2026-01-05")).blockingAwait()
+        return openSpecialty(app, "sp-ortho")
+    }
+
+    /** Taps the play button of [procedure]'s row. */
+    private fun play(specialty: SpecialtyActivity, procedure: String) {
+        val list = specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!
+        idleUntil { list.childCount == 2 }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.procedure_title_text)!!.text.toString() == procedure }
+        row.findViewById<View>(R.id.procedure_play_button)!!.performClick()
+    }
+
+    /** The simulation the screen starts, with the model it hands it. */
+    private fun launched(specialty: SpecialtyActivity): ProcedureSimulationModel {
+        var model: ProcedureSimulationModel? = null
+        idleUntil {
+            shadowOf(specialty).nextStartedActivity?.also {
+                assertEquals(SimulationActivity::class.java.name, it.component!!.className)
+                model = it.getParcelableExtra("EXTRA_SIMULATION_MODEL")
+            } != null
+        }
+        return model!!
+    }
+
+    private fun resumeDialog(specialty: SpecialtyActivity): View {
+        idleUntil { specialty.supportFragmentManager.findFragmentByTag(ResumeSuggestionDialog.TAG)?.view != null }
+        return (specialty.supportFragmentManager.findFragmentByTag(ResumeSuggestionDialog.TAG) as DialogFragment).requireView()
+    }
+
+    @Test
+    fun keptProgressIsOfferedAndResumesAtItsPhaseAndStep() = try {
+        val specialty = orthopaedics(progress = true)
+        play(specialty, "Total Knee Replacement")
+        resumeDialog(specialty).findViewById<View>(R.id.resume_simulation_button)!!.performClick()
+        val model = launched(specialty)
+        assertEquals(listOf("ph-tkr-2"), model.phases.map { it.uuid })
+        assertEquals(3, model.stepIndex)
+    } finally { app.server.stop() }
+
+    @Test
+    fun restartingPlaysEveryPhaseFromTheStart() = try {
+        val specialty = orthopaedics(progress = true)
+        play(specialty, "Total Knee Replacement")
+        resumeDialog(specialty).findViewById<View>(R.id.restart_simulation_button)!!.performClick()
+        val model = launched(specialty)
+        assertEquals(listOf("ph-tkr-1", "ph-tkr-2"), model.phases.map { it.uuid })
+        assertEquals(0, model.stepIndex)
+    } finally { app.server.stop() }
+
+    @Test
+    fun withoutProgressPlayLaunchesTheSimulationInLearnMode() = try {
+        val specialty = orthopaedics(progress = false)
+        play(specialty, "Hip Replacement")
+        val model = launched(specialty)
+        assertEquals("pr-thr", model.uuid)
+        assertEquals(listOf("ph-thr-1"), model.phases.map { it.uuid })
+        assertFalse(model.isTestMode)
+        assertEquals(null, specialty.supportFragmentManager.findFragmentByTag(ResumeSuggestionDialog.TAG))
+    } finally { app.server.stop() }
+}
