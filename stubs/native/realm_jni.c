@@ -6,7 +6,7 @@
  * It keeps each Realm file as an in-memory store for the life of the process, keyed by the file's path:
  * the tables of the configured schema (a reopened file gains the columns a schema adds), objects with
  * their values, links and lists of links, transactions (a cancelled one is not rolled back), primary-key
- * lookups, queries of a table's fields against values (=, !=, <, >, BEGINSWITH, ENDSWITH, CONTAINS,
+ * lookups, queries of a table's (or a list's) fields against values (=, !=, <, >, BEGINSWITH, ENDSWITH, CONTAINS,
  * joined by AND, OR or NOT; groups are not kept apart) sorted by fields, and deletes that clear the
  * links to the deleted objects. It implements the JNI functions of io.realm.internal that opening a
  * Realm, writing, reading, querying and deleting objects call; the others are left out, and calling
@@ -959,7 +959,8 @@ JNIEXPORT jlong ANY(nativeCreateString)(JNIEnv *env, jclass c, jstring x) {
 enum { OP_EQ, OP_NE, OP_GT, OP_GE, OP_LT, OP_LE, OP_BEGINS, OP_ENDS, OP_CONTAINS, OP_TRUE, OP_FALSE };
 typedef struct Cond { int col, op, nocase, negate, or; Value v; } Cond;
 typedef struct SortKey { int col, desc; } SortKey;
-typedef struct Query { Table *table; int n; Cond *c; int nsort; SortKey *sort; int next_or, next_not; jlong limit; } Query;
+/* A query of a table, or of the objects in a list (list), in the list's order. */
+typedef struct Query { Table *table; int n; Cond *c; int nsort; SortKey *sort; int next_or, next_not; jlong limit; List *list; } Query;
 
 #define QUERY PTR(Query, q)
 
@@ -969,6 +970,14 @@ JNIEXPORT jstring FN(TableQuery, nativeValidateQuery)(JNIEnv *env, jobject self,
 JNIEXPORT jlong FN(Table, nativeWhere)(JNIEnv *env, jobject self, jlong t) {
     Query *query = calloc(1, sizeof *query);
     query->table = TABLE;
+    query->limit = -1;
+    return H(query);
+}
+
+JNIEXPORT jlong FN(OsList, nativeGetQuery)(JNIEnv *env, jclass c, jlong l) {
+    Query *query = calloc(1, sizeof *query);
+    query->table = list_target(LIST);
+    query->list = LIST;
     query->limit = -1;
     return H(query);
 }
@@ -1143,13 +1152,16 @@ static int by_sort(const void *a, const void *b) {
 
 /* The objects matching the query, in its order. */
 static Obj **run(const Query *q, int *n) {
-    Obj **out = calloc(q->table->n + 1, sizeof(Obj *));
+    const Value *items = q->list ? &q->list->owner->v[q->list->col] : NULL;
+    int total = items ? items->n : q->table->n;
+    Obj **out = calloc(total + 1, sizeof(Obj *));
     *n = 0;
-    for (int k = 0; k < q->table->n; k++) {
-        if (matches(q, q->table->objs[k])) out[(*n)++] = q->table->objs[k];
+    for (int k = 0; k < total; k++) {
+        Obj *o = items ? obj_by_key(q->table, items->items[k].i) : q->table->objs[k];
+        if (o && matches(q, o)) out[(*n)++] = o;
     }
     sorting = q;
-    qsort(out, *n, sizeof(Obj *), by_sort);
+    if (q->nsort) qsort(out, *n, sizeof(Obj *), by_sort);
     if (q->limit >= 0 && *n > q->limit) *n = (int) q->limit;
     return out;
 }

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.TextView
 import com.brilario.MainApplication
 import com.brilario.R
-import com.brilario.data.user.model.realm.User
-import com.brilario.data.user.source.local.UserRealmDataSource
 import com.brilario.hive.overview.VideoOverviewActivity
 import com.brilario.hive.video.VideoActivity
 import com.brilario.hive.video.fullscreen.FullScreenVideoActivity
@@ -24,21 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-
-/** The middle generation keeps its user in Realm, whose native engine can't run on the JVM: this keeps it as Realm would. */
-@Implements(UserRealmDataSource::class)
-class RealmUserStore {
-    @Implementation fun saveUser(entity: User) { user = entity }
-    @Implementation fun getUser(): User? = user
-
-    companion object { var user: User? = null }
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.brilario.data.user.source.local.UserRealmDataSource"], shadows = [RealmUserStore::class])
 class HiveProgramTest {
 
     @Test

@@ -7,14 +7,6 @@ import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
-import com.brilario.data.ShadowTablesBaseRealm
-import com.brilario.data.ShadowTablesCollection
-import com.brilario.data.ShadowTablesRealm
-import com.brilario.data.ShadowTablesRealmConfiguration
-import com.brilario.data.ShadowTablesRealmCore
-import com.brilario.data.ShadowTablesRealmList
-import com.brilario.data.ShadowTablesRealmQuery
-import com.brilario.data.ShadowTablesResults
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,9 +30,7 @@ fun openSpecialty(app: StubServerApp, specialtyUuid: String): SpecialtyActivity 
         .putExtra("SPECIALTY_UUID", specialtyUuid)).setup().get()
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class, instrumentedPackages = ["io.realm"], shadows = [ShadowTablesBaseRealm::class,
-    ShadowTablesRealm::class, ShadowTablesRealmQuery::class, ShadowTablesCollection::class, ShadowTablesResults::class,
-    ShadowTablesRealmList::class, ShadowTablesRealmCore::class, ShadowTablesRealmConfiguration::class])
+@Config(application = StubServerApp::class)
 class SpecialtyActivityTest {
     private val app = RuntimeEnvironment.getApplication() as StubServerApp
 

@@ -7,14 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
-import com.brilario.data.ShadowTablesBaseRealm
-import com.brilario.data.ShadowTablesCollection
-import com.brilario.data.ShadowTablesRealm
-import com.brilario.data.ShadowTablesRealmConfiguration
-import com.brilario.data.ShadowTablesRealmCore
-import com.brilario.data.ShadowTablesRealmList
-import com.brilario.data.ShadowTablesRealmQuery
-import com.brilario.data.ShadowTablesResults
 import com.brilario.domain.resume.model.ResumeProcedureDataModel
 import com.brilario.domain.simulation.models.ProcedureSimulationModel
 import com.brilario.resume.ResumeSuggestionDialog
@@ -30,9 +22,7 @@ import org.robolectric.annotation.Config
 
 /** Playing a procedure from the older specialty screen: the resume suggestion and the simulation's launch. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class, instrumentedPackages = ["io.realm"], shadows = [ShadowTablesBaseRealm::class,
-    ShadowTablesRealm::class, ShadowTablesRealmQuery::class, ShadowTablesCollection::class, ShadowTablesResults::class,
-    ShadowTablesRealmList::class, ShadowTablesRealmCore::class, ShadowTablesRealmConfiguration::class])
+@Config(application = StubServerApp::class)
 class SpecialtyPlayTest {
     private val app = RuntimeEnvironment.getApplication() as StubServerApp
 

@@ -13,22 +13,26 @@ public class RealmConfigurationsHelper {
     private final RealmConfiguration userResumeConfiguration;
     /**
      * All three configs share one rule: on a schema mismatch Realm deletes the file instead of
-     * migrating, so its stored data is lost.
+     * migrating, so its stored data is lost. Their stores are written from the main thread too, which
+     * Realm 10 allows only when asked.
      */
     public final RealmConfiguration libraryConfiguration = new RealmConfiguration.Builder()
             .name("librarydb.realm")
             .schemaVersion(1)
             .deleteRealmIfMigrationNeeded()
+            .allowWritesOnUiThread(true)
             .build();
     public final RealmConfiguration userConfiguration = new RealmConfiguration.Builder()
             .name("userdb.realm")
             .schemaVersion(1)
             .deleteRealmIfMigrationNeeded()
+            .allowWritesOnUiThread(true)
             .build();
     public final RealmConfiguration cacheConfiguration = new RealmConfiguration.Builder()
             .name("cachedb.realm")
             .schemaVersion(1)
             .deleteRealmIfMigrationNeeded()
+            .allowWritesOnUiThread(true)
             .build();
 
     public static RealmConfigurationsHelper getInstance() {
@@ -48,7 +52,8 @@ public class RealmConfigurationsHelper {
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder()
                 .name("userresumedb.realm")
                 .schemaVersion(1)
-                .deleteRealmIfMigrationNeeded();
+                .deleteRealmIfMigrationNeeded()
+                .allowWritesOnUiThread(true);
         UserResumeModule module = new UserResumeModule();
         // The user resume realm is restricted to the UserResumeModule schema only
         // Throws if UserResumeModule lacks @RealmModule, so the constructor and getInstance fail

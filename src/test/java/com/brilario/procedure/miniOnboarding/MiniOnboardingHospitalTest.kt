@@ -10,14 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.idleUntil
 import com.brilario.bff.StubServerApp
-import com.brilario.data.ShadowBaseRealm
 import com.brilario.domain.library.model.AssetObjectModel
 import com.brilario.domain.library.model.PhaseAction
 import com.brilario.procedure.ProcedureAuthRequirements
-import com.brilario.data.ShadowRealm
-import com.brilario.data.ShadowRealmConfiguration
-import com.brilario.data.ShadowRealmCore
-import com.brilario.data.ShadowRealmQuery
 import com.brilario.procedure.miniOnboarding.hospital.MiniOnboardingHospitalFragment
 import com.brilario.procedure.miniOnboarding.name.MiniOnboardingNameFragment
 import com.brilario.procedure.overview.openKneeOverview
@@ -36,8 +31,7 @@ import org.robolectric.annotation.Config
 
 /** The mini-onboarding's hospital step, and its older name step. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class, instrumentedPackages = ["io.realm"], shadows = [ShadowRealm::class,
-    ShadowBaseRealm::class, ShadowRealmQuery::class, ShadowRealmCore::class, ShadowRealmConfiguration::class])
+@Config(application = StubServerApp::class)
 class MiniOnboardingHospitalTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication().also {

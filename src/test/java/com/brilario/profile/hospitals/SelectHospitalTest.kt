@@ -7,11 +7,6 @@ import androidx.compose.foundation.text.l0
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
-import com.brilario.data.ShadowBaseRealm
-import com.brilario.data.ShadowRealm
-import com.brilario.data.ShadowRealmConfiguration
-import com.brilario.data.ShadowRealmCore
-import com.brilario.data.ShadowRealmQuery
 import com.brilario.profile.SignedInUser
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -27,8 +22,7 @@ import org.robolectric.annotation.Config
 
 /** Picking a default hospital (nothing in the app opens the screen: it starts from its own intent). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class, instrumentedPackages = ["io.realm"], shadows = [ShadowRealm::class,
-    ShadowBaseRealm::class, ShadowRealmQuery::class, ShadowRealmCore::class, ShadowRealmConfiguration::class])
+@Config(application = StubServerApp::class)
 class SelectHospitalTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication().also {

@@ -9,11 +9,6 @@ import androidx.compose.foundation.text.l0
 import com.brilario.MainApplication
 import com.brilario.R
 import com.brilario.bff.StubServerApp
-import com.brilario.data.ShadowBaseRealm
-import com.brilario.data.ShadowRealm
-import com.brilario.data.ShadowRealmConfiguration
-import com.brilario.data.ShadowRealmCore
-import com.brilario.data.ShadowRealmQuery
 import com.brilario.profile.SignedInUser
 import com.brilario.profile.settings.eula.SettingsEulaActivity
 import io.reactivex.schedulers.Schedulers
@@ -32,8 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /** The settings screen (nothing in the app opens it: it starts from its own intent) over a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class, instrumentedPackages = ["io.realm"], shadows = [ShadowRealm::class,
-    ShadowBaseRealm::class, ShadowRealmQuery::class, ShadowRealmCore::class, ShadowRealmConfiguration::class])
+@Config(application = StubServerApp::class)
 class SettingsTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication().also {

@@ -1,8 +1,10 @@
 package com.brilario.data.library.model.realm;
 
 import io.realm.RealmObject;
+import io.realm.com_brilario_data_library_model_realm_AssetObjectRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
-public class AssetObject extends RealmObject {
+public class AssetObject extends RealmObject implements com_brilario_data_library_model_realm_AssetObjectRealmProxyInterface {
 
     private String uuid;
     private String url;
@@ -10,6 +12,9 @@ public class AssetObject extends RealmObject {
 
     @SuppressWarnings("unused")
     public AssetObject() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
     }
 
     /**
@@ -26,14 +31,44 @@ public class AssetObject extends RealmObject {
      * Returns "" instead of null, so callers need no null check.
      */
     public final String getUrl() {
-        return url == null ? "" : url;
+        return realmGet$url() == null ? "" : realmGet$url();
     }
 
     public final String getUuid() {
-        return uuid;
+        return realmGet$uuid();
     }
 
     public final int getVersion() {
+        return realmGet$version();
+    }
+
+    @Override
+    public String realmGet$uuid() {
+        return uuid;
+    }
+
+    @Override
+    public void realmSet$uuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    @Override
+    public String realmGet$url() {
+        return url;
+    }
+
+    @Override
+    public void realmSet$url(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public int realmGet$version() {
         return version;
+    }
+
+    @Override
+    public void realmSet$version(int version) {
+        this.version = version;
     }
 }

@@ -1,8 +1,10 @@
 package com.brilario.data.library.model.realm;
 
 import io.realm.RealmObject;
+import io.realm.com_brilario_data_library_model_realm_ChannelRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
-public class Channel extends RealmObject {
+public class Channel extends RealmObject implements com_brilario_data_library_model_realm_ChannelRealmProxyInterface {
     private AssetObject banner;
 
     /**
@@ -10,6 +12,9 @@ public class Channel extends RealmObject {
      */
     @SuppressWarnings("unused")
     public Channel() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
     }
 
     public Channel(AssetObject banner) {
@@ -17,6 +22,16 @@ public class Channel extends RealmObject {
     }
 
     public final AssetObject getBanner() {
+        return realmGet$banner();
+    }
+
+    @Override
+    public AssetObject realmGet$banner() {
         return banner;
+    }
+
+    @Override
+    public void realmSet$banner(AssetObject banner) {
+        this.banner = banner;
     }
 }

@@ -1,11 +1,13 @@
 package com.brilario.data.library.model.realm;
 
 import io.realm.RealmObject;
+import io.realm.com_brilario_data_library_model_realm_OverviewRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Wraps one Integer so it can be an element of Procedure's RealmList.
  */
-public class Overview extends RealmObject {
+public class Overview extends RealmObject implements com_brilario_data_library_model_realm_OverviewRealmProxyInterface {
 
     private Integer integer;
 
@@ -15,9 +17,22 @@ public class Overview extends RealmObject {
 
     @SuppressWarnings("unused")
     public Overview() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
     }
 
     public final Integer getInteger() {
+        return realmGet$integer();
+    }
+
+    @Override
+    public Integer realmGet$integer() {
         return integer;
+    }
+
+    @Override
+    public void realmSet$integer(Integer integer) {
+        this.integer = integer;
     }
 }

@@ -2,12 +2,14 @@ package com.brilario.data.library.model.realm;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.com_brilario_data_library_model_realm_ProcedureRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Mirrors ProcedureDetail's fields except specialties; overview and devices hold one wrapper
  * object per integer.
  */
-public class Procedure extends RealmObject {
+public class Procedure extends RealmObject implements com_brilario_data_library_model_realm_ProcedureRealmProxyInterface {
     private String uuid;
     private AssetObject icon;
     private AssetObject card;
@@ -20,6 +22,9 @@ public class Procedure extends RealmObject {
 
     @SuppressWarnings("unused")
     public Procedure() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
     }
 
     /**
@@ -40,38 +45,128 @@ public class Procedure extends RealmObject {
     }
 
     public final String getUuid() {
-        return uuid;
+        return realmGet$uuid();
     }
 
     public final String getName() {
-        return name;
+        return realmGet$name();
     }
 
     public final RealmList<Phase> getPhases() {
-        return phases;
+        return realmGet$phases();
     }
 
     public final AssetObject getIcon() {
-        return icon;
+        return realmGet$icon();
     }
 
     public final AssetObject getCard() {
-        return card;
+        return realmGet$card();
     }
 
     public final Channel getChannel() {
-        return channel;
+        return realmGet$channel();
     }
 
     public final RealmList<Devices> getDevices() {
-        return devices;
+        return realmGet$devices();
     }
 
     public final RealmList<Overview> getOverview() {
-        return overview;
+        return realmGet$overview();
     }
 
     public final String getDeepLink() {
+        return realmGet$deepLink();
+    }
+
+    @Override
+    public String realmGet$uuid() {
+        return uuid;
+    }
+
+    @Override
+    public void realmSet$uuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    @Override
+    public AssetObject realmGet$icon() {
+        return icon;
+    }
+
+    @Override
+    public void realmSet$icon(AssetObject icon) {
+        this.icon = icon;
+    }
+
+    @Override
+    public AssetObject realmGet$card() {
+        return card;
+    }
+
+    @Override
+    public void realmSet$card(AssetObject card) {
+        this.card = card;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return name;
+    }
+
+    @Override
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public RealmList<Phase> realmGet$phases() {
+        return phases;
+    }
+
+    @Override
+    public void realmSet$phases(RealmList<Phase> phases) {
+        this.phases = phases;
+    }
+
+    @Override
+    public Channel realmGet$channel() {
+        return channel;
+    }
+
+    @Override
+    public void realmSet$channel(Channel channel) {
+        this.channel = channel;
+    }
+
+    @Override
+    public RealmList<Devices> realmGet$devices() {
+        return devices;
+    }
+
+    @Override
+    public void realmSet$devices(RealmList<Devices> devices) {
+        this.devices = devices;
+    }
+
+    @Override
+    public RealmList<Overview> realmGet$overview() {
+        return overview;
+    }
+
+    @Override
+    public void realmSet$overview(RealmList<Overview> overview) {
+        this.overview = overview;
+    }
+
+    @Override
+    public String realmGet$deepLink() {
         return deepLink;
+    }
+
+    @Override
+    public void realmSet$deepLink(String deepLink) {
+        this.deepLink = deepLink;
     }
 }

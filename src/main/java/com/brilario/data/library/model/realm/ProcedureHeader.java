@@ -2,11 +2,13 @@ package com.brilario.data.library.model.realm;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.com_brilario_data_library_model_realm_ProcedureHeaderRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Mirrors ApiProcedure without specialties; its phase strings are kept as phaseUuids.
  */
-public class ProcedureHeader extends RealmObject {
+public class ProcedureHeader extends RealmObject implements com_brilario_data_library_model_realm_ProcedureHeaderRealmProxyInterface {
 
     private String uuid;
     private AssetObject icon;
@@ -15,7 +17,9 @@ public class ProcedureHeader extends RealmObject {
     private String deepLink;
 
     public ProcedureHeader() {
-        //noting to initialize
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
     }
 
     public ProcedureHeader(String uuid, AssetObject icon, String name,
@@ -28,7 +32,7 @@ public class ProcedureHeader extends RealmObject {
     }
 
     public final String getUuid() {
-        return uuid == null ? "" : uuid;
+        return realmGet$uuid() == null ? "" : realmGet$uuid();
     }
 
     /**
@@ -36,18 +40,68 @@ public class ProcedureHeader extends RealmObject {
      * throwing.
      */
     public final AssetObject getIcon() {
-        return icon == null ? new AssetObject() : icon;
+        return realmGet$icon() == null ? new AssetObject() : realmGet$icon();
     }
 
     public final String getDeepLink() {
-        return deepLink == null ? "" : deepLink;
+        return realmGet$deepLink() == null ? "" : realmGet$deepLink();
     }
 
     public final String getName() {
-        return name;
+        return realmGet$name();
     }
 
     public final RealmList<String> getPhaseUuids() {
+        return realmGet$phaseUuids();
+    }
+
+    @Override
+    public String realmGet$uuid() {
+        return uuid;
+    }
+
+    @Override
+    public void realmSet$uuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    @Override
+    public AssetObject realmGet$icon() {
+        return icon;
+    }
+
+    @Override
+    public void realmSet$icon(AssetObject icon) {
+        this.icon = icon;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return name;
+    }
+
+    @Override
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public RealmList<String> realmGet$phaseUuids() {
         return phaseUuids;
+    }
+
+    @Override
+    public void realmSet$phaseUuids(RealmList<String> phaseUuids) {
+        this.phaseUuids = phaseUuids;
+    }
+
+    @Override
+    public String realmGet$deepLink() {
+        return deepLink;
+    }
+
+    @Override
+    public void realmSet$deepLink(String deepLink) {
+        this.deepLink = deepLink;
     }
 }
