@@ -79,6 +79,9 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
     internal var delegate: HomeView.Listener? = null
 
     private var tiles: List<HomeTileModel> = emptyList()
+
+    /** The invitation whose dialog was shown last; a list emitted again does not show it twice. */
+    private var shownInvitation: InvitationModel? = null
     private lateinit var factory: HomeViewModelFactory
     /**
      * The factory lambda runs only on first access of viewModel. factory must therefore be
@@ -199,11 +202,14 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         }
         viewModel.videos.observe(viewLifecycleOwner) { invitations ->
             when {
-                // Only the first invitation is shown per emission, and only while no invitation
+                // Only the first invitation is shown per emission, once, and only while no invitation
                 // dialog is open (answering it removes it from the list, which shows the next). An
                 // empty list shows nothing.
-                invitations.isNotEmpty() && childFragmentManager.fragments.none { it is ConfirmDialog && it.dialog?.isShowing == true } ->
+                invitations.isNotEmpty() && invitations.first() != shownInvitation &&
+                    childFragmentManager.fragments.none { it is ConfirmDialog && it.dialog?.isShowing == true } -> {
+                    shownInvitation = invitations.first()
                     showInvitation(invitations.first())
+                }
             }
         }
         viewModel.lifecycleTracker.observe(viewLifecycleOwner) {
