@@ -89,7 +89,7 @@ internal fun MainFeedContent(
     loadingState: State<Boolean>,
     isRTCConnecting: State<Boolean> = mutableStateOf(false),
     telestrator: Telestrator? = null
-) {
+) = Box {
     if (mainFeedSubscriber == null) {
         Box(
             modifier.fillMaxSize().aspectRatio(16 / 9F).background(ColorPalette.colorSwatch6)
