@@ -126,8 +126,11 @@ open class MainApplication : Application(), AppComponentHolder {
                     email = user.email
                     firstName = user.firstName
                     lastName = user.lastName
-                    accessToken = appComponent.getOauthClient().getAccessToken() ?: ""
+                    // That store keeps the bare token, as its own login does; this one keeps the header value.
+                    accessToken = appComponent.getOauthClient().getAccessToken()?.removePrefix("Bearer ") ?: ""
                 }.build())
+            // This generation's user keeps no Hive groups: the profile, read into that store, brings them.
+            graph.getUserRepository().requestCurrentUserProfile().ignoreElement().onErrorComplete().blockingAwait()
         }
         graph
     }

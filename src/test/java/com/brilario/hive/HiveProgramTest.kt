@@ -5,13 +5,13 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.brilario.MainApplication
 import com.brilario.R
 import com.brilario.hive.overview.VideoOverviewActivity
 import com.brilario.hive.video.VideoActivity
 import com.brilario.hive.video.fullscreen.FullScreenVideoActivity
 import com.brilario.programs.ProgramsActivity
-import com.brilario.video.SignedInServer
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.video.SignedInServer.Companion.idleUntil
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
@@ -22,19 +22,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
 class HiveProgramTest {
 
     @Test
     fun myProgramToCategoriesProceduresVideosAndAVideoWithItsTags_fullScreen_andTheTabletCategories() {
-        val app = RuntimeEnvironment.getApplication() as MainApplication
-        SignedInServer(app).use {
-            // A member of the stand-in's Hive group signs up through the middle generation's user repository.
-            app.getComponentInstance().userRepository.registerNewUser("resident@example.org", "Correct-horse-9", false).blockingAwait()
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
             // What BottomNavListener starts for the Hive tab.
-            val programs = Robolectric.buildActivity(ProgramsActivity::class.java,
-                Intent(app, ProgramsActivity::class.java).putExtra("HIVE TAB VISIBLE", true)).setup().get()
+            val hive = Intent(app, ProgramsActivity::class.java).putExtra("HIVE TAB VISIBLE", true)
+            // A member of the stand-in's Hive group signed in through the current app's login gets their program.
+            signInWithCompleteProfile(app, "ben@example.org")
+            val bens = Robolectric.buildActivity(ProgramsActivity::class.java, hive).setup().get()
+            assertEquals(2, bens.list(R.id.recyclerView).adapter!!.itemCount)
+            assertEquals("GENERAL SURGERY RESIDENCY", bens.text(R.id.programName))
+            // Another signs up through the middle generation's user repository.
+            app.getComponentInstance().userRepository.registerNewUser("resident@example.org", "Correct-horse-9", false).blockingAwait()
+            val programs = Robolectric.buildActivity(ProgramsActivity::class.java, hive).setup().get()
 
             val categories = programs.list(R.id.recyclerView)
             assertEquals("GENERAL SURGERY RESIDENCY", programs.text(R.id.programName))
@@ -57,7 +64,7 @@ class HiveProgramTest {
             assertEquals(listOf("0:01", "0:03", "0:05"), (1..3).map { tags.getChildAt(it).text(R.id.timestamp) })
             assertEquals("Caution", tags.getChildAt(3).text(R.id.type))
             val player = video.findViewById<PlayerView>(R.id.videoPlayer)!!.player!!
-            assertEquals(it.server.baseUrl + "media/hive-video-chole-1.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+            assertEquals(app.server.baseUrl + "media/hive-video-chole-1.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
             tags.getChildAt(0).findViewById<View>(R.id.videoOverview)!!.performClick()
             val overview = Robolectric.buildActivity(VideoOverviewActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
             assertEquals(2, overview.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count) // objectives, description
@@ -74,6 +81,8 @@ class HiveProgramTest {
             assertEquals(1, tablet.list(R.id.proceduresRecyclerView).adapter!!.itemCount)
             assertEquals("Hepatobiliary", tablet.text(R.id.proceduresTitle))
             assertEquals("2 procedures • 2 videos", tablet.text(R.id.proceduresCount))
+        } finally {
+            app.server.stop()
         }
     }
 
