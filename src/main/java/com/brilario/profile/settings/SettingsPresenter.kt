@@ -40,7 +40,9 @@ class SettingsPresenter(
     }
 
     fun logout() {
-        // Deletes the user before navigating, so the welcome (login) screen is reached with no stored user.
+        // Signs out as the profile tab does (the token revoked, the session cleared) and deletes this
+        // generation's copy of the user before navigating, so the welcome (login) screen is reached signed out.
+        androidx.compose.foundation.text.l0.s(profileNavigator.activity).getUserDomain().invoke()
         userRepository.deleteUser()
         profileNavigator.navigateToWelcome()
     }

@@ -73,10 +73,13 @@ class SettingsTest {
         assertTrue(users.isUserLoggedIn())
         settings.findViewById<View>(R.id.logout_layout)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        user.await { settings.isFinishing }
+        // Signed out as the profile tab signs out: the stored token is gone and the server refuses it.
+        user.await { settings.isFinishing && l0.s(app).getOauthClient().getAccessToken().isNullOrEmpty() && user.me().size() == 0 }
 
         assertTrue(settings.isFinishing)
         assertEquals("com.brilario.welcome.welcome.WelcomeActivity", shadowOf(settings).nextStartedActivity.component!!.className)
         assertFalse(users.isUserLoggedIn())
+        assertTrue(l0.s(app).getOauthClient().getAccessToken().isNullOrEmpty())
+        assertEquals(0, user.me().size())
     }
 }
