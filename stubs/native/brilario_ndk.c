@@ -5,9 +5,9 @@
  *
  * It is a plain stand-in, not the engine: the Brain (com.brilario.simulation.JNIHandler) answers every
  * message, update and touch with a new context that JNI_tsBrainFreeContext frees and no data: a message
- * for {"target":"x", ...} gets {"x":{},"brainGuid":N}, anything else {"brainGuid":N}. It renders, runs
- * and loads nothing. The tsdata store (com.brilario.tsdata.*Native) holds
- * nothing: reads give null or an empty list and writes report failure.
+ * for {"target":"x", ...} gets {"x":{},"brainGuid":N} (the specialties summary gets its two lists, empty),
+ * anything else {"brainGuid":N}. It renders, runs and loads nothing. The tsdata store
+ * (com.brilario.tsdata.*Native) holds nothing: reads give null or an empty list and writes report failure.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -15,18 +15,19 @@
 
 static int lastContext = 0;
 
-/* A new context, with an empty object under target when one is given (length > 0). */
-static jstring newContext(JNIEnv *env, const char *target, int length) {
-    char reply[160];
+/* A new context, with body under target when one is given (length > 0). */
+static jstring newContext(JNIEnv *env, const char *target, int length, const char *body) {
+    char reply[224];
     int guid = __sync_add_and_fetch(&lastContext, 1);
     if (length > 0)
-        snprintf(reply, sizeof reply, "{\"%.*s\":{},\"brainGuid\":%d}", length, target, guid);
+        snprintf(reply, sizeof reply, "{\"%.*s\":%s,\"brainGuid\":%d}", length, target, body, guid);
     else
         snprintf(reply, sizeof reply, "{\"brainGuid\":%d}", guid);
     return (*env)->NewStringUTF(env, reply);
 }
 
-/* The answer to a message: a new context under the message's target, if it names one. */
+/* The answer to a message: a new context under the message's target, if it names one: an empty object,
+ * or for the specialties summary the two lists its callers read, empty. */
 static jstring answer(JNIEnv *env, jstring json) {
     const char *message = (*env)->GetStringUTFChars(env, json, NULL);
     const char *target = strstr(message, "\"target\"");
@@ -40,7 +41,8 @@ static jstring answer(JNIEnv *env, jstring json) {
             length = strcspn(target, "\"");
         }
     }
-    reply = newContext(env, target, length <= 100 ? length : 0);
+    reply = newContext(env, target, length <= 100 ? length : 0, strstr(message, "\"getSpecialtiesSummary\"") != NULL
+            ? "{\"activeSpecialties\":[],\"inactiveSpecialties\":[]}" : "{}");
     (*env)->ReleaseStringUTFChars(env, json, message);
     return reply;
 }
@@ -56,8 +58,8 @@ static jobject emptyList(JNIEnv *env) {
 /* Brain */
 jstring BRAIN(tsBrainProcessMessage)(JNIEnv *env, jclass c, jstring json, jint rcvUuid, jstring usage) { return answer(env, json); }
 void BRAIN(tsBrainFreeContext)(JNIEnv *env, jclass c, jint rcvUuid) {}
-jstring BRAIN(tsBrainTouchEvent)(JNIEnv *env, jclass c, jint x, jint y, jint pressed, jint touchId) { return newContext(env, NULL, 0); }
-jstring BRAIN(brilaRioUpdate)(JNIEnv *env, jclass c, jfloat dt) { return newContext(env, NULL, 0); }
+jstring BRAIN(tsBrainTouchEvent)(JNIEnv *env, jclass c, jint x, jint y, jint pressed, jint touchId) { return newContext(env, NULL, 0, NULL); }
+jstring BRAIN(brilaRioUpdate)(JNIEnv *env, jclass c, jfloat dt) { return newContext(env, NULL, 0, NULL); }
 void BRAIN(brilaRioRender)(JNIEnv *env, jclass c) {}
 void BRAIN(brilaRioShutDown)(JNIEnv *env, jclass c) {}
 void BRAIN(GLSetupSimulation)(JNIEnv *env, jclass c, jboolean sendState) {}

@@ -3,8 +3,10 @@ package com.brilario.railmenu
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.support.v4.widget.DrawerLayout
+import android.widget.ExpandableListView
 import android.widget.ListView
 import com.brilario.R
+import com.brilario.bff.idleUntil
 import com.brilario.community.leaveBoard
 import com.brilario.community.openBoard
 import com.brilario.library.LibraryActivity
@@ -39,6 +41,19 @@ class RailMenuTest {
             shadowOf(activity).nextStartedActivity?.component?.className
         }
         assertEquals(listOf(StreamActivity::class.java.name, ProgressActivity::class.java.name, LibraryActivity::class.java.name), opened)
+    }
+
+    @Test
+    fun progressOpensWithItsEmptyLists() {
+        val screen = Robolectric.buildActivity(ProfileChangePasswordActivity::class.java).setup().get()
+        val menu = screen.findViewById<ListView>(R.id.lvRailMenu)!!
+        menu.performItemClick(menu, 1, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        // The engine's specialties summary sets both lists up; the stand-in holds no specialties.
+        val lists = listOf(R.id.elActiveProgress, R.id.elInactiveProgress).map { progress.findViewById<ExpandableListView>(it)!! }
+        idleUntil { lists.all { it.expandableListAdapter != null } }
+        assertEquals(listOf(0, 0), lists.map { it.expandableListAdapter.groupCount })
     }
 
     @Test
