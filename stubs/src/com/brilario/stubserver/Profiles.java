@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.StringJoiner;
 
 /**
  * Field names follow the app's Gson models (data/user/model/gson/**). Entries the user has not set
@@ -44,24 +43,19 @@ final class Profiles {
         if (profession != null) {
             out.add("profession", ReferenceData.summary(profession));
         }
+        // The *_label fields are the profession's headings for its fields (reference.json), not the user's values.
         JsonArray specialties = new JsonArray();
-        StringJoiner specialtyLabels = new StringJoiner(", ");
         for (String uuid : account.specialtyUuids) {
-            JsonObject specialty = reference.specialty(uuid);
-            specialties.add(ReferenceData.summary(specialty));
-            specialtyLabels.add(specialty.get("label").getAsString());
+            specialties.add(ReferenceData.summary(reference.specialty(uuid)));
         }
         out.add("specialties", specialties);
-        out.addProperty("specialties_label", specialtyLabels.toString());
+        out.addProperty("specialties_label", profession == null ? "" : profession.get("specialties_label").getAsString());
         JsonArray subSpecialties = new JsonArray();
-        StringJoiner subSpecialtyLabels = new StringJoiner(", ");
         for (String uuid : account.subSpecialtyUuids) {
-            JsonObject sub = reference.subSpecialty(uuid);
-            subSpecialties.add(ReferenceData.summary(sub));
-            subSpecialtyLabels.add(sub.get("label").getAsString());
+            subSpecialties.add(ReferenceData.summary(reference.subSpecialty(uuid)));
         }
         out.add("sub_specialties", subSpecialties);
-        out.addProperty("sub_specialties_label", subSpecialtyLabels.toString());
+        out.addProperty("sub_specialties_label", profession == null ? "" : profession.get("sub_specialties_label").getAsString());
         pictures.addTo(out, account.id);
         if (!own) {
             return out;
@@ -71,7 +65,7 @@ final class Profiles {
         if (status != null) {
             out.add("profession_status", ReferenceData.summary(status));
         }
-        out.addProperty("profession_status_label", status == null ? "" : status.get("label").getAsString());
+        out.addProperty("profession_status_label", profession == null ? "" : profession.get("profession_status_label").getAsString());
         if (account.hospitalId != null) {
             out.add("hospital", ReferenceData.summary(reference.hospital(account.hospitalId)));
         }

@@ -3,9 +3,11 @@ package com.brilario.profile.edit
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
+import com.brilario.core.views.ProfileElementView
 import com.brilario.profile.SignedInUser
 import com.brilario.profile.details.DetailsActivity
 import com.brilario.profile.edit.specialty.EditSpecialtyActivity
@@ -34,13 +36,16 @@ class EditSpecialtyTest {
     fun detailsChangeTheSpecialtyOnTheServer() {
         user.patch("""{"profession":"2b9c6073-e09c-41f6-a38d-1290edee221b","specialties":["6f864bb5-e37b-411b-ad9c-841b8f956732"]}""")
         val details = Robolectric.buildActivity(DetailsActivity::class.java, Intent(app, DetailsActivity::class.java)).setup().get()
-        val specialtyElement = details.findViewById<View>(R.id.specialty_element)!!
+        val specialtyElement = details.findViewById<ProfileElementView>(R.id.specialty_element)!!
         user.await { specialtyElement.hasOnClickListeners() }
+        // The row's heading and the edit screen's title are the profession's heading for the field.
+        assertEquals("Specialty", specialtyElement.binding.primaryText.text.toString())
         specialtyElement.performClick()
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(EditSpecialtyActivity::class.java.name, intent.component!!.className)
         val edit = Robolectric.buildActivity(EditSpecialtyActivity::class.java, intent).setup().get()
+        assertEquals("Edit your Specialty", edit.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
         val list = edit.findViewById<RecyclerView>(R.id.edit_profile_specialty_recyclerview)!!
         user.await { list.findViewHolderForAdapterPosition(1) != null }
         (list.findViewHolderForAdapterPosition(1) as SpecialtyViewHolder).binding.checkedItem.performClick()
