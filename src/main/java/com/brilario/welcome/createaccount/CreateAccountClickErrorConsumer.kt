@@ -2,8 +2,8 @@ package com.brilario.welcome.createaccount
 
 import com.brilario.analytics.AnalyticsManager
 import com.brilario.analytics.events.app.CreateAccount
+import com.brilario.core.api.ApiErrorCode
 import com.brilario.data.api.exception.ResponseErrorException
-import com.brilario.data.api.responsehandling.ResponseHelper
 
 import io.reactivex.functions.Consumer
 
@@ -18,15 +18,12 @@ internal class CreateAccountClickErrorConsumer(private val presenter: CreateAcco
     override fun accept(throwable: Throwable) {
 
         AnalyticsManager.instance.log(CreateAccount(CreateAccount.Methods.IN_APP_CREATE_ACCOUNT, false))
-        // Loading is cleared before branching, so it also stops when the error is rethrown.
-        presenter.contractView?.loading(false)
 
         if (throwable is ResponseErrorException) {
             val code = throwable.errorCode
             Timber.d("" + code)
-            // Maps the HTTP status code to the app's response code for display.
-            val responseCode = ResponseHelper.getApiResponseCode(code)
-            presenter.contractView?.displayError(responseCode)
+            // Maps the HTTP status code to the app's error code for display.
+            presenter.view?.showApiError(ApiErrorCode.fromCode(code))
         } else {
             Timber.d(throwable)
             // Any failure other than an HTTP error response is logged as a failed creation, then

@@ -1,6 +1,8 @@
 package com.brilario.welcome.createaccount
 
+import com.brilario.R
 import com.brilario.bff.StubServerApp
+import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.onboarding.OnBoardingActivity
 import com.brilario.welcome.welcome.clickCompose
@@ -8,6 +10,7 @@ import com.brilario.welcome.welcome.startWelcome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +25,7 @@ import org.robolectric.annotation.Config
 class CreateAccountTest {
 
     @Test
-    fun signUpCreatesTheAccountAndOpensOnboardingButAShortPasswordIsRefused() {
+    fun signUpCreatesTheAccountAndOpensOnboardingButAShortPasswordAndATakenEmailAreRefused() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             val welcome = startWelcome()
@@ -41,6 +44,19 @@ class CreateAccountTest {
             idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
             assertEquals(OnBoardingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
             assertNotNull(app.server.userDetails("new@example.org"))
+
+            // The same e-mail again: the server refuses it (409) and the screen tells so.
+            val again = Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get()
+            with(again.binding) {
+                createAccountPageEmailInput.setText("new@example.org")
+                createAccountPagePasswordInput.setText("Secret-pass-42")
+                again.onEulaAccept()
+                createAccountPageSubmitButton.performClick()
+            }
+            val error = app.getString(R.string.unknown_error)
+            idleUntil { again.window.decorView.hasText(error) }
+            assertTrue(again.window.decorView.hasText(error))
+            assertNull(shadowOf(again).nextStartedActivity)
         } finally {
             app.server.stop()
         }
