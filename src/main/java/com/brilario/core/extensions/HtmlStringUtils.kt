@@ -25,7 +25,7 @@ object HtmlStringUtils {
      */
     fun fixQueryDelimiter(input: String): String {
         return if (input.indexOf("&") > -1 && (input.indexOf("&") < input.indexOf("?") || input.indexOf("?") == -1)) {
-            input.replace("&", "?")
+            input.replaceFirst("&", "?")
         } else {
             input
         }

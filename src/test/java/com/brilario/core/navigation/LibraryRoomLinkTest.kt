@@ -25,13 +25,16 @@ class LibraryRoomLinkTest {
         try {
             signInWithCompleteProfile(app)
             val room = "7c9e6679-7425-40de-944b-e07fc1f90ae7"
-            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.brilario.com/library/room?source=home&room_id=$room"))
-                .setPackage(app.packageName)
-            val trampoline = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
-            idleUntil { trampoline.isFinishing }
-            val next = shadowOf(app).nextStartedActivity
-            assertEquals(Destination.STREAM_ROOM.className, next.component!!.className)
-            assertEquals(room, next.getStringExtra("uuid"))
+            // The link as the site writes it, and a Branch link that carries the path in deeplink_path.
+            for (url in listOf("https://www.brilario.com/library/room?source=home&room_id=$room",
+                    "https://lh68.app.link/x?deeplink_path=library/room&room_id=$room&utm=x")) {
+                val link = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.packageName)
+                val trampoline = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+                idleUntil { trampoline.isFinishing }
+                val next = shadowOf(app).nextStartedActivity
+                assertEquals(Destination.STREAM_ROOM.className, next.component!!.className)
+                assertEquals(room, next.getStringExtra("uuid"))
+            }
         } finally {
             app.server.stop()
         }
