@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,6 +22,8 @@ import java.util.regex.Pattern;
  * Legacy users have whole-number ids, handed out here the first time an account is seen; errors come
  * as {"errors":[{"code":N,"message":...}]}, the shape the legacy worker reads.
  * <pre>
+ *   POST /api/v2/user                 the registration's profile {email, password, eula_agreed, first_name,
+ *                                     last_name, residence_country...} -> 201 {access_token, user_id, user}
  *   POST /api/v2/user/login           form {email, password} -> {access_token, user_id, user}; 400 for wrong ones
  *   GET  /api/v2/user/{id}            a user's profile (authorised)
  *   POST /api/v2/devices              the caller's device (form: uuid, model, form, platform, locale_code,
@@ -47,7 +50,19 @@ final class LegacyUsers {
             throws IOException {
         Matcher user = USER.matcher(path);
         try {
-            if (path.equals("/api/v2/user/login")) {
+            if (path.equals("/api/v2/user")) {
+                BackendServer.allow(method, "POST");
+                JsonObject body = Http.jsonBody(exchange);
+                // The legacy registration asks for no age consent: its EULA is the only agreement.
+                Accounts.Account account = accounts.create(Http.string(body, "email"), Http.string(body, "password"),
+                        Boolean.TRUE.equals(Http.bool(body, "eula_agreed")), true);
+                synchronized (account) {
+                    account.firstName = Objects.requireNonNullElse(Http.string(body, "first_name"), "");
+                    account.lastName = Objects.requireNonNullElse(Http.string(body, "last_name"), "");
+                    account.country = Objects.requireNonNullElse(Http.string(body, "residence_country"), "");
+                }
+                Http.sendJson(exchange, 201, session(account, tokens.issueLoginToken(account.id)));
+            } else if (path.equals("/api/v2/user/login")) {
                 BackendServer.allow(method, "POST");
                 JsonObject body = Http.jsonBody(exchange);
                 Accounts.Account account;

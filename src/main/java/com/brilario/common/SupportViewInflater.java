@@ -16,8 +16,9 @@ import java.util.Map;
  * The view inflater of the legacy theme (AppTheme.Legacy, viewInflaterClass). The support
  * AppCompatActivity builds its window decor from the abc_screen_* layouts, and the app only has
  * AndroidX's copies of those, which name androidx.appcompat classes where the support delegate
- * casts to its own; the same holds for the support Snackbar's layouts. This inflates the support
- * twin for the decor's views (and the decor toolbar, id action_bar) and the Snackbar's; every other
+ * casts to its own; the same holds for the support Snackbar's layouts and the support AlertDialog's
+ * scroll view (abc_alert_dialog_material, id scrollView). This inflates the support twin for the
+ * decor's views (and the decor toolbar, id action_bar), the Snackbar's and that scroll view; every other
  * view is inflated as its layout names it.
  */
 public class SupportViewInflater extends AppCompatViewInflater {
@@ -41,6 +42,10 @@ public class SupportViewInflater extends AppCompatViewInflater {
     protected View createView(Context context, String name, AttributeSet attrs) {
         if (SNACKBAR.containsKey(name)) {
             return twin(SNACKBAR.get(name), context, attrs);
+        }
+        if ("androidx.core.widget.NestedScrollView".equals(name)
+                && attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0) == R.id.scrollView) {
+            return twin("android.support.v4.widget.NestedScrollView", context, attrs);
         }
         if (!name.startsWith(ANDROIDX)) {
             return null;

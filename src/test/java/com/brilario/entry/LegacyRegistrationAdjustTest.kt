@@ -1,13 +1,23 @@
 package com.brilario.entry
 
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import com.adjust.sdk.Adjust
 import com.brilario.R
 import com.brilario.adjust.AdjustManager
 import com.brilario.appsetup.ApplicationSetUp
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.demo.DemoActivity
-import com.brilario.entry.registration.profession.RegProfessionFragment
 import com.brilario.entry.registration.specialty.RegSpecialtyFragment
+import com.brilario.stream.StreamActivity
+import com.brilario.uiutils.ShownEdittext
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,10 +26,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Legacy registration from the splash: the profession chosen, the specialty step registers the user and tells Adjust. */
+/**
+ * Legacy registration from the splash, step by step: the specialty step registers the user on the server and tells
+ * Adjust; a second registration with the same e-mail is told that it is taken.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
 class LegacyRegistrationAdjustTest {
 
     @Before
@@ -36,18 +53,43 @@ class LegacyRegistrationAdjustTest {
     }
 
     @Test
-    fun theSpecialtyStepTracksTheProfessionEventWithItsAdjustToken() {
-        val splash = Robolectric.buildActivity(DemoActivity::class.java).setup().get()
-        idleUntil { ApplicationSetUp.setupState == ApplicationSetUp.SetupState.SETUP_COMPLETED }
-        val entry = Robolectric.buildActivity(EntryActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        // The registration's profession step (the name step opens it), then a profession.
-        entry.supportFragmentManager.beginTransaction().replace(R.id.entryContainer, RegProfessionFragment.newInstance()).commitNow()
-        entry.findViewById<android.view.View>(R.id.tvMedStudent)!!.performClick()
-        idleUntil { Adjust.trackedEvents.isNotEmpty() }
+    fun registrationFromTheSplashMakesTheAccountAndTellsAdjustAndATakenEmailIsTold() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val splash = Robolectric.buildActivity(DemoActivity::class.java).setup().get()
+            idleUntil { ApplicationSetUp.setupState == ApplicationSetUp.SetupState.SETUP_COMPLETED }
+            val entryIntent = shadowOf(splash).nextStartedActivity
+            fun accountStep(): EntryActivity = Robolectric.buildActivity(EntryActivity::class.java, entryIntent).setup().get().also {
+                it.findViewById<View>(R.id.fragment_intro_button_create_account)!!.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                it.findViewById<EditText>(R.id.etEmail)!!.setText("nia@example.org")
+                it.findViewById<ShownEdittext>(R.id.etPassword)!!.apply { setText("Secret-pass-42") }.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            }
+            val entry = accountStep()
+            idleUntil { entry.findViewById<View>(R.id.eula_button_agree) != null }
+            entry.findViewById<View>(R.id.eula_button_agree)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            entry.findViewById<EditText>(R.id.etFirstName)!!.setText("Nia")
+            entry.findViewById<EditText>(R.id.etLastName)!!.apply { setText("Okafor") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            shadowOf(Looper.getMainLooper()).idle()
+            entry.findViewById<View>(R.id.tvMedStudent)!!.performClick()
+            // The engine's stand-in lists no specialties, so the specialty step registers at once; then the stream opens.
+            idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+            assertTrue(entry.supportFragmentManager.findFragmentById(R.id.entryContainer) is RegSpecialtyFragment)
+            assertEquals("production", Adjust.config!!.environment)
+            assertEquals(listOf("YOUR_ADJUST_TOKEN_STUDENT"), Adjust.trackedEvents.map { it.eventToken })
+            assertEquals(StreamActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+            // The account is on the server: the legacy login takes its e-mail and password.
+            val login = Request.Builder().url(app.server.baseUrl + "api/v2/user/login")
+                .post(FormBody.Builder().add("email", "nia@example.org").add("password", "Secret-pass-42").build()).build()
+            assertEquals(200, OkHttpClient().newCall(login).execute().code)
 
-        // The engine's stand-in lists no specialties, so the step registers at once.
-        assertTrue(entry.supportFragmentManager.findFragmentById(R.id.entryContainer) is RegSpecialtyFragment)
-        assertEquals("production", Adjust.config!!.environment)
-        assertEquals(listOf("YOUR_ADJUST_TOKEN_STUDENT"), Adjust.trackedEvents.map { it.eventToken })
+            accountStep()
+            val taken = app.getString(R.string.loginEmailUsedTitle)
+            idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.hasText(taken) == true }
+            assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.hasText(taken))
+        } finally {
+            app.server.stop()
+        }
     }
 }
