@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.brilario.bff.ui.activities.MySurgeriesBffActivity
+import com.brilario.core.extensions.fixQueryDelimiter
 import com.brilario.core.navigation.bff.model.BffNavigationModel
 import com.brilario.core.navigation.bff.model.BffNavigationType
 import com.brilario.core.scheduler.SchedulerProvider
@@ -79,7 +80,7 @@ internal class LaunchPresenter(
         override fun openDeepLink(deepLink: String, skipUpgradeCheck: Boolean) {
             // Turns the relative path into an absolute https URL for the handler, then navigation
             // continues as normal.
-            deepLinkHandler.handleDeepLink("https://app.example/$deepLink")
+            deepLinkHandler.handleDeepLink("https://www.brilario.com/$deepLink")
             navigateNext(skipUpgradeCheck)
         }
 
@@ -197,10 +198,11 @@ internal class LaunchPresenter(
                 val sanitisedURL = if (deepLink.contains("deeplink_path=")) {
                     // Everything after "deeplink_path=" is rebased onto the app URL, so
                     // "…?deeplink_path=procedures/1" becomes the base plus "procedures/1"; any
-                    // later parameters are kept.
+                    // later parameters are kept as its query ("library/room&room_id=r1" gives
+                    // "library/room?room_id=r1"), as UrlNavigator does for such links.
                     val startIndex = deepLink.indexOf("deeplink_path=") + "deeplink_path=".length
 
-                    "https://app.example/${deepLink.substring(startIndex)}"
+                    "https://www.brilario.com/${deepLink.substring(startIndex).fixQueryDelimiter()}"
                 } else deepLink
                 deepLinkHandler.handleDeepLink(sanitisedURL)
             } else {
