@@ -15,6 +15,7 @@ import com.brilario.demo.DemoActivity
 import com.brilario.entry.registration.specialty.RegSpecialtyFragment
 import com.brilario.stream.StreamActivity
 import com.brilario.uiutils.ShownEdittext
+import com.brilario.utils.PersonDetails
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -50,6 +51,8 @@ class LegacyRegistrationAdjustTest {
     fun reset() {
         Adjust.trackedEvents.clear()
         Adjust.config = null
+        // The registration signed the user in; later tests start signed out, as a new process would.
+        PersonDetails.resetData(RuntimeEnvironment.getApplication())
     }
 
     @Test
