@@ -406,7 +406,7 @@ public class SpecialtyActivity extends AppCompatActivity
     @Override
     public void startProcedureOverview(String procedureUuid) {
         Intent procedureIntent = new Intent(this, ProcedureOverviewActivity.class);
-        procedureIntent.putExtra("procedure_uuid", procedureUuid);
+        procedureIntent.putExtra("procedure_code", procedureUuid);
         startActivity(procedureIntent);
         // Replaces the default activity animation with a cross-fade.
         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);

@@ -1,12 +1,15 @@
 package com.brilario.specialty
 
 import android.content.Intent
+import android.widget.TextView
+import androidx.compose.foundation.text.l0
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.procedure.overview.ProcedureOverviewActivity
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Signs in and syncs the middle generation's library store, as its library screen does when it loads. */
@@ -43,5 +47,20 @@ class SpecialtyActivityTest {
         assertEquals("Orthopaedics", specialty.findViewById<CollapsingToolbarLayout>(R.id.specialty_header_container)!!.title)
         assertEquals(2, specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!.adapter!!.itemCount)
         assertFalse(root.hasText("Laparoscopic Cholecystectomy"))
+    } finally { app.server.stop() }
+
+    @Test
+    fun tappingAProcedureOpensItsOverview() = try {
+        syncOldLibrary(app)
+        // The current library (which the overview reads) as the library screen syncs it.
+        l0.s(app).getLibraryDomain().observeDownload("").blockingAwait()
+        val specialty = openSpecialty(app, "sp-ortho")
+        val list = specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!
+        idleUntil { list.childCount == 2 }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.hasText("Hip Replacement") }.performClick()
+        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(specialty).nextStartedActivity).setup().get()
+        val title = overview.findViewById<TextView>(R.id.procedure_overview_title_text)!!
+        idleUntil { title.text.isNotEmpty() }
+        assertEquals("Hip Replacement", title.text.toString())
     } finally { app.server.stop() }
 }
