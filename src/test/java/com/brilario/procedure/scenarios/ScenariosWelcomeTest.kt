@@ -1,11 +1,13 @@
 package com.brilario.procedure.scenarios
 
 import android.widget.Button
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.bff.StubServerApp
+import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.data.library.model.room.ProcedureHeaderDbModel
@@ -13,6 +15,7 @@ import com.brilario.data.sharedpreferences.ScenariosPreferences
 import com.brilario.navigation.AppNavigator
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +46,13 @@ class ScenariosWelcomeTest {
         val welcome = { parent.childFragmentManager.findFragmentByTag(ScenariosWelcomeDialog.TAG) as DialogFragment? }
         idleUntil { welcome()?.view != null }
 
-        // Next turns to the disclaimer page, Accept closes the welcome.
-        repeat(2) { welcome()!!.requireView().findViewById<Button>(R.id.scenarios_next)!!.performClick(); idleUntil { true } }
+        // The intro's sentence; Next turns to the disclaimer page, Accept closes the welcome.
+        val next = { welcome()!!.requireView().findViewById<Button>(R.id.scenarios_next)!!.performClick(); idleUntil { true } }
+        assertTrue(welcome()!!.requireView().hasText(app.getString(R.string.scenarios_welcome_text)))
+        next()
+        assertEquals(app.getString(R.string.scenarios_welcome_disclaimer),
+            welcome()!!.requireView().findViewById<TextView>(R.id.scenarios_dialog_disclaimer)!!.text.toString())
+        next()
         idleUntil { welcome() == null }
         assertTrue(welcome() == null)
         assertTrue(ScenariosPreferences(app).prefs.getBoolean("scenarios_enabled", false))

@@ -62,6 +62,7 @@ class ScenarioChoiceTest {
         idleUntil { scenarios.findViewHolderForAdapterPosition(2) != null }
         fun scenario(position: Int, id: Int) = scenarios.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(id)!!
         assertEquals("Case 2", (scenario(1, R.id.scenario_number) as TextView).text.toString())
+        assertEquals("Learn", (scenario(1, R.id.scenario_learn_button) as TextView).text.toString())
 
         // The download icon downloads its scenario; the learn button starts one.
         val states = l0.s(app).getOfflineManager().observeState("phase-os-6").test()
