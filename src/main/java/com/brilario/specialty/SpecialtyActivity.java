@@ -46,6 +46,7 @@ import com.brilario.domain.model.library.SpecialtyModel;
 import com.brilario.library.procedures.IProcedureItemListener;
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel;
 import com.brilario.procedure.miniOnboarding.eula.IProcedureEulaResultListener;
+import com.brilario.procedure.overview.ICompleteProfileHost;
 import com.brilario.procedure.overview.ProcedureOverviewActivity;
 import com.brilario.resume.IResumeSuggestionListener;
 import com.brilario.resume.ResumeSuggestionDialog;
@@ -72,7 +73,8 @@ import timber.log.Timber;
  * complete-profile and resume dialogs and drives the loading overlay for them.
  */
 public class SpecialtyActivity extends AppCompatActivity
-        implements IProcedureEulaResultListener, IResumeSuggestionListener, ISpecialtyContract.View {
+        implements IProcedureEulaResultListener, ICompleteProfileHost,
+        IResumeSuggestionListener, ISpecialtyContract.View {
 
     @BindView(R.id.specialty_back_toolbar) Toolbar toolbar;
     @BindView(R.id.specialty_container) CoordinatorLayout specialtyContainer;

@@ -1,16 +1,22 @@
 package com.brilario.specialty
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.domain.resume.model.ResumeProcedureDataModel
 import com.brilario.domain.simulation.models.ProcedureSimulationModel
+import com.brilario.procedure.miniOnboarding.MiniOnboardingActivity
 import com.brilario.resume.ResumeSuggestionDialog
 import com.brilario.simulation.SimulationActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -38,10 +44,10 @@ class SpecialtyPlayTest {
     /** Taps the play button of [procedure]'s row. */
     private fun play(specialty: SpecialtyActivity, procedure: String) {
         val list = specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!
-        idleUntil { list.childCount == 2 }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.procedure_title_text)!!.text.toString() == procedure }
-        row.findViewById<View>(R.id.procedure_play_button)!!.performClick()
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.procedure_title_text)!!.text.toString() == procedure } }
+        idleUntil { row() != null }
+        row()!!.findViewById<View>(R.id.procedure_play_button)!!.performClick()
     }
 
     /** The simulation the screen starts, with the model it hands it. */
@@ -56,10 +62,13 @@ class SpecialtyPlayTest {
         return model!!
     }
 
-    private fun resumeDialog(specialty: SpecialtyActivity): View {
-        idleUntil { specialty.supportFragmentManager.findFragmentByTag(ResumeSuggestionDialog.TAG)?.view != null }
-        return (specialty.supportFragmentManager.findFragmentByTag(ResumeSuggestionDialog.TAG) as DialogFragment).requireView()
+    /** The dialog [tag] that the screen shows, once its view is up. */
+    private fun dialog(specialty: SpecialtyActivity, tag: String): View {
+        idleUntil { specialty.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return specialty.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
+
+    private fun resumeDialog(specialty: SpecialtyActivity) = dialog(specialty, ResumeSuggestionDialog.TAG)
 
     @Test
     fun keptProgressIsOfferedAndResumesAtItsPhaseAndStep() = try {
@@ -90,5 +99,28 @@ class SpecialtyPlayTest {
         assertEquals(listOf("ph-thr-1"), model.phases.map { it.uuid })
         assertFalse(model.isTestMode)
         assertEquals(null, specialty.supportFragmentManager.findFragmentByTag(ResumeSuggestionDialog.TAG))
+    } finally { app.server.stop() }
+
+    @Test
+    fun aResidentCompletesTheProfileThenAcceptsTheEulaAndPlays() = try {
+        signInWithCompleteProfile(app)
+        val graph = app.getComponentInstance()
+        val token = graph.userRepository.userAccessToken
+        fun hospital(id: Int?) = OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/user/" + graph.userRepository.user.userId)
+            .patch("""{"hospital":$id}""".toRequestBody("application/json".toMediaType())).header("Authorization", token).build()).execute().close()
+        // General surgery's procedure is for residents; it asks for a hospital in the profile and has an EULA.
+        graph.libraryRepository.getLibraryDataUpdates(token, "residents", true).blockingSubscribe()
+        hospital(null)
+        val specialty = openSpecialty(app, "sp-gen")
+        play(specialty, "Laparoscopic Cholecystectomy")
+        dialog(specialty, "CompleteProfileSuggestionDialog").findViewById<View>(R.id.complete_profile_suggestion_dialog_complete_profile_button)!!.performClick()
+        assertEquals(MiniOnboardingActivity::class.java.name, shadowOf(specialty).nextStartedActivity?.component?.className)
+
+        hospital(1)
+        play(specialty, "Laparoscopic Cholecystectomy")
+        val eula = dialog(specialty, "ProcedureEulaFragment")
+        assertEquals("<p>Terms of use for this procedure.</p>", shadowOf(eula.findViewById<WebView>(R.id.eula_content)).lastLoadData.data)
+        eula.findViewById<View>(R.id.eula_button)!!.performClick()
+        assertEquals("pr-lap", launched(specialty).uuid)
     } finally { app.server.stop() }
 }

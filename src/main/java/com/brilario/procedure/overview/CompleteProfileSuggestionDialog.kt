@@ -17,8 +17,9 @@ import timber.log.Timber
 import java.util.Locale
 
 /**
- * Expects its parent fragment to implement ICompleteProfileListener. The listener is looked up
- * again on every use and never cached.
+ * Expects its parent fragment to implement ICompleteProfileListener, or, shown from an activity,
+ * that activity to implement ICompleteProfileHost. The listener is looked up again on every use
+ * and never cached.
  */
 class CompleteProfileSuggestionDialog : DialogFragment() {
     private val binding : ProcedureHeaderBinding by viewBinding(CompleteProfileSuggestionBinder)
@@ -42,6 +43,7 @@ class CompleteProfileSuggestionDialog : DialogFragment() {
         // Called before super.onDetach, so the listener lookup runs while the fragment is still
         // attached.
         getListener()?.onDialogDismissed()
+        hostListener?.onCompleteProfileDiscarded()
         super.onDetach()
     }
 
@@ -60,7 +62,10 @@ class CompleteProfileSuggestionDialog : DialogFragment() {
         }
 
         getListener()?.onCompleteProfileClicked()
+        hostListener?.onCompleteProfileLoaded()
     }
+
+    internal val hostListener get() = activity as? ICompleteProfileHost
 
     internal fun getListener(): ICompleteProfileListener? {
         try {
@@ -90,4 +95,11 @@ class CompleteProfileSuggestionDialog : DialogFragment() {
     }
 
     companion object
+}
+
+/** The older specialty screen, which shows CompleteProfileSuggestionDialog from its activity with its own model. */
+interface ICompleteProfileHost {
+    fun onCompleteProfileLoaded()
+    fun onCompleteProfileClicked(miniOnboardingModel: com.brilario.data.library.model.MiniOnboardingViewModel?)
+    fun onCompleteProfileDiscarded()
 }

@@ -31,6 +31,11 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
 
     private var viewModel: MiniOnboardingViewModel? = null
 
+    /** The older specialty screen's model: that screen shows this dialog from its activity, which hears back as [hostListener]. */
+    private var hostModel: com.brilario.data.library.model.MiniOnboardingViewModel? = null
+
+    private val hostListener get() = activity as? IProcedureEulaResultListener
+
     override fun getProgressBar(): ProgressBar {
         return binding.loadingView
     }
@@ -44,6 +49,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
                 MiniOnboardingViewModel::class.java,
             )
         }
+        hostModel = arguments?.getParcelableCompat(KEY_PROCEDURE_AUTH, com.brilario.data.library.model.MiniOnboardingViewModel::class.java)
     }
 
     override fun onAccepted() {
@@ -52,6 +58,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
         viewModel?.let {
             getEulaListener()?.onEulaAccepted(it)
         }
+        hostModel?.let { hostListener?.acceptEulaClicked(it) }
 
         dismiss()
     }
@@ -97,14 +104,16 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (getEulaListener() == null) {
+        if (getEulaListener() == null && hostListener == null) {
             dismiss()
         }
         getEulaListener()?.onEulaShown()
+        hostListener?.onEulaFragmentLoaded()
     }
 
     override fun onDetach() {
         getEulaListener()?.onEulaFragmentDetached()
+        hostListener?.onEulaFragmentDiscarded()
         super.onDetach()
     }
 
@@ -115,7 +124,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
     override fun getContentSource() = ContentSource.CONTENT
 
     override fun getEulaText(): String {
-        return viewModel?.authRequirements?.eulaContent ?: ""
+        return viewModel?.authRequirements?.eulaContent ?: hostModel?.authRequirements?.eulaContent ?: ""
     }
 
     override fun getCloseImage(): ImageView {

@@ -152,6 +152,8 @@ class m(
                         )
                         if (viewModel != null) listener.onMiniOnboardingSelected(viewModel)
                     }
+                    dialog.hostListener?.onCompleteProfileClicked(dialog.arguments?.getParcelableCompat(
+                        "MiniOnboardingViewModel key", com.brilario.data.library.model.MiniOnboardingViewModel::class.java))
                 }
             }
             17 -> {
