@@ -46,6 +46,7 @@ import com.brilario.domain.model.library.SpecialtyModel;
 import com.brilario.library.procedures.IProcedureItemListener;
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel;
 import com.brilario.procedure.miniOnboarding.eula.IProcedureEulaResultListener;
+import com.brilario.procedure.overview.ICompleteProfileHost;
 import com.brilario.procedure.overview.ProcedureOverviewActivity;
 import com.brilario.resume.IResumeSuggestionListener;
 import com.brilario.resume.ResumeSuggestionDialog;
@@ -72,7 +73,8 @@ import timber.log.Timber;
  * complete-profile and resume dialogs and drives the loading overlay for them.
  */
 public class SpecialtyActivity extends AppCompatActivity
-        implements IProcedureEulaResultListener, IResumeSuggestionListener, ISpecialtyContract.View {
+        implements IProcedureEulaResultListener, ICompleteProfileHost,
+        IResumeSuggestionListener, ISpecialtyContract.View {
 
     @BindView(R.id.specialty_back_toolbar) Toolbar toolbar;
     @BindView(R.id.specialty_container) CoordinatorLayout specialtyContainer;
@@ -406,7 +408,7 @@ public class SpecialtyActivity extends AppCompatActivity
     @Override
     public void startProcedureOverview(String procedureUuid) {
         Intent procedureIntent = new Intent(this, ProcedureOverviewActivity.class);
-        procedureIntent.putExtra("procedure_uuid", procedureUuid);
+        procedureIntent.putExtra("procedure_code", procedureUuid);
         startActivity(procedureIntent);
         // Replaces the default activity animation with a cross-fade.
         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
