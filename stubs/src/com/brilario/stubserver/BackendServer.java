@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
  *          POST /api/v3/account-invitations/{uuid}/cancel
  *   DELETE /api/v3/videos/{uuid}              remove one of one's videos
  *   GET    /api/v3/phases/{id}                a simulation phase (Phases)
- *   GET    /assets/{file}                     a phase's art, from stubs/data/assets
+ *   GET    /assets/{file}                     a phase's art and the home tiles' images, from stubs/data/assets
  *   GET    /media/{video}.mp4                 a video's media (Media)
  *   GET    /api/v3/phases/{p}/objectives/{o}/questions   an objective's test questions
  *   POST   /api/v3/phases/{p}/attempts        a user's phase test attempt
@@ -128,7 +128,7 @@ public final class BackendServer {
     private final Cpd cpd = new Cpd();
     /** The legacy event log and A/B tokens (LegacyEvents). */
     private final LegacyEvents legacyEvents = new LegacyEvents();
-    /** The phases' art (placeholder images), served under /assets/. */
+    /** The phases' art and the home tiles' images (placeholder images), served under /assets/. */
     private final Path assetDir;
     /** The web pages the app's web views open (stubs/data/pages). */
     private final Path pageDir;
@@ -406,7 +406,7 @@ public final class BackendServer {
                 allow(method, "GET");
                 String limit = Http.query(exchange).get("limit");
                 Http.sendJson(exchange, 200, content.homescreen(session(exchange).account.id,
-                        limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit)));
+                        limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit), getBaseUrl()));
                 return;
             case "/static/content/html/gdpr.html":
             case "/help":

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Pages are built from the account's state: "my-surgeries" lists its videos, "curriculum" the
  * curriculum groups it joined, "notification-center" its pending invitations, "browse" tabs over
  * the procedures (paged) and the videos, "procedures" and "videos" each of those lists alone. The home screen
- * leads with the newest video as a hero tile, then the tiles of the data file.
+ * leads with the newest video as a hero tile, then the tiles of the data file (their images on this server).
  */
 final class Content {
     private final JsonObject data;
@@ -53,7 +53,7 @@ final class Content {
         into.put(copy.get("token").getAsString(), copy);
     }
 
-    JsonObject homescreen(String userId, int limit) {
+    JsonObject homescreen(String userId, int limit, String baseUrl) {
         UserContent content = of(userId);
         JsonArray results = new JsonArray();
         synchronized (content) {
@@ -67,7 +67,13 @@ final class Content {
                 results.add(hero);
             }
         }
-        data.getAsJsonArray("home_tiles").forEach(tile -> results.add(tile.deepCopy()));
+        data.getAsJsonArray("home_tiles").forEach(tile -> {
+            JsonObject copy = tile.getAsJsonObject().deepCopy();
+            if (copy.has("image")) {
+                copy.addProperty("image", baseUrl + copy.get("image").getAsString());
+            }
+            results.add(copy);
+        });
         JsonArray limited = new JsonArray();
         for (int i = 0; i < results.size() && i < limit; i++) {
             limited.add(results.get(i));

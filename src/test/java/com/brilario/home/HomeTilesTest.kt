@@ -36,6 +36,10 @@ class HomeTilesTest {
             val tiles = home.findViewById<View>(R.id.home_recyclerview)!!
             idleUntil { root.hasText("Total hip replacement") && tiles.hasText("Library") }
             assertTrue(root.hasText("Total hip replacement"))
+            // The library tile's image comes from the server and shows in place of the placeholder.
+            val image = tiles.findViewById<View>(R.id.home_regular_image)!!
+            idleUntil { image.isShown }
+            assertTrue(image.isShown)
             // The library tile's link opens the library screen.
             val tile = ArrayList<View>().also { tiles.findViewsWithText(it, "Library", View.FIND_VIEWS_WITH_TEXT) }.first()
             generateSequence(tile) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
