@@ -20,9 +20,9 @@ internal class HomeHeaderViewHolder(
 
         val imageUrl = viewModel.imageUrl
         val parts = Uri.parse(imageUrl).pathSegments
-        // The cache file name is the path segments joined by dashes, e.g. path /a/b/icon.png gives
-        // a-b-icon.png; drop(0) removes no segment.
-        val fileName = parts.drop(0).joinToString("-")
+        // The cache file name is the path segments joined by dashes at version 0, as HomeRepository
+        // saves it, e.g. path /a/b/icon.png gives a-b-icon.png-0; drop(0) removes no segment.
+        val fileName = parts.drop(0).joinToString("-") + "-0"
         assetProvider.getCachedFile(fileName).let {
             // With no cached file, the icon is loaded from the full URL instead.
             if (it == null) {

@@ -31,8 +31,8 @@ internal class HomeHeroViewHolder(
 
         val imageUrl = viewModel.imageUrl
         val parts = Uri.parse(imageUrl).pathSegments
-        // Same cache file name rule as the header tile: path /a/b/c.png gives a-b-c.png.
-        val fileName = parts.drop(0).joinToString("-")
+        // Same cache file name rule as the header tile: path /a/b/c.png gives a-b-c.png-0.
+        val fileName = parts.drop(0).joinToString("-") + "-0"
 
 
         val cache = assetProvider.getCachedFile(fileName)

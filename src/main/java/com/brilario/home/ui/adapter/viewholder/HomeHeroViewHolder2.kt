@@ -100,10 +100,10 @@ class HomeHeroViewHolder2(
         binding.homeHeroSubtitle.text = viewModel.title
         binding.homeHeroTitle.text = viewModel.subtitle
 
-        // The cache key is built from the image URL's path segments joined with "-". A cached file
-        // is loaded in preference to the URL.
+        // The cache key is built from the image URL's path segments joined with "-", at version 0
+        // ("-0"), as HomeRepository saves it. A cached file is loaded in preference to the URL.
         val cachedFile = assetProvider.getCachedFile(
-            Uri.parse(viewModel.imageUrl).pathSegments.drop(0).joinToString("-")
+            Uri.parse(viewModel.imageUrl).pathSegments.drop(0).joinToString("-") + "-0"
         )
 
         val requestOptions = RequestOptions()

@@ -29,9 +29,9 @@ internal class HomeRegularViewHolder(
         homeRegularSubtitle.text = viewModel.subtitle
         val imageUrl = viewModel.imageUrl
         val parts = Uri.parse(imageUrl).pathSegments
-        // Path segments joined by dashes form the cache file name, e.g. path /a/b/c.png gives
-        // a-b-c.png.
-        val fileName = parts.drop(0).joinToString("-")
+        // Path segments joined by dashes, at version 0, form the cache file name HomeRepository
+        // saves, e.g. path /a/b/c.png gives a-b-c.png-0.
+        val fileName = parts.drop(0).joinToString("-") + "-0"
         val cache = assetProvider.getCachedFile(fileName)
         val options = RequestOptions().centerCrop()
             .apply {
