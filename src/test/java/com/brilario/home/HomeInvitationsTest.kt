@@ -14,6 +14,7 @@ import com.brilario.R
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.dialog.ConfirmDialog
+import com.brilario.core.dialog.WarningDialogFragment
 import com.brilario.home.ui.HomeActivity
 import com.brilario.home.ui.HomeFragment
 import org.junit.Assert.assertEquals
@@ -48,7 +49,15 @@ class HomeInvitationsTest {
             val account = { users.getAccountInvitations().blockingGet() }
             idleUntil { dialogs().any { it is ConfirmDialog } }
 
-            // The curriculum invitation comes first: accept it; then the account one shows, once.
+            // The curriculum invitation comes first. Declining asks to confirm, alone; cancelling shows the invitation again, alone.
+            tap(R.string.account_invitation_decline_button)
+            idleUntil { dialogs().any { it is WarningDialogFragment } }
+            assertEquals(1, dialogs().size)
+            tap(R.string.common_cancel)
+            idleUntil { dialogs().any { it is ConfirmDialog } }
+            assertEquals(1, dialogs().size)
+
+            // Accept it; then the account one shows, once.
             tap(R.string.account_invitation_accept_button)
             idleUntil { curriculum().isEmpty() && dialogs().any { it is ConfirmDialog } }
             assertEquals(0, curriculum().size)

@@ -59,8 +59,8 @@ class ConfirmDialog : DialogFragment() {
                     // shows as an empty string.
                     val bundle = requireArguments()
 
-                    // Every click runs its action first and then calls dismiss(), which in turn
-                    // fires dismissAction through onDismiss.
+                    // Every click runs its action first and then calls dismiss(); dismissAction is
+                    // left to dismissals without a button (see onCancel).
                     SubtitleDialog(
                         title = bundle.getString("title_dialog_title") ?: "",
                         subTitle = bundle.getString("title_dialog_subtitle") ?: "",
@@ -88,11 +88,11 @@ class ConfirmDialog : DialogFragment() {
     }
 
     /**
-     * Because this runs on every dismissal, dismissAction also follows positive, secondary and
-     * negative clicks.
+     * Runs when the dialog is cancelled (back, a touch outside), not after the positive, secondary
+     * and negative clicks, whose own actions answer it.
      */
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         dismissAction.invoke()
     }
 
