@@ -3,6 +3,7 @@
 // keeping its state in memory while it runs.
 package com.brilario.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -165,6 +166,7 @@ public final class BackendServer {
         this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"));
         this.profiles.memberships = streamRooms;
         this.profiles.programs = programs;
+        this.profiles.joined = content;
         this.sharingSettings = new SharingSettings(streamRooms);
         this.externalSignIn = new ExternalSignIn(accounts, tokens, profiles);
         this.legacyUsers = new LegacyUsers(accounts, tokens);
@@ -448,10 +450,18 @@ public final class BackendServer {
             if (suffix != null && !suffix.equals(account ? "/cancel" : "/decline")) {
                 throw new ApiError(404, "Not found.");
             }
-            content.answer(session(exchange).account.id, invitation.group(2), account, suffix == null);
+            Accounts.Account caller = session(exchange).account;
+            // The accounts the user's session holds: those the profile lists before this answer.
+            JsonArray held;
+            synchronized (caller) {
+                held = profiles.details(caller, true).getAsJsonArray("accounts");
+            }
+            String joined = content.answer(caller.id, invitation.group(2), account, suffix == null);
             if (account && suffix == null) {
                 JsonObject body = new JsonObject();
-                body.addProperty("login_required", false);
+                // Joining an account the session does not hold yet takes a new login.
+                body.addProperty("login_required", held.asList().stream()
+                        .noneMatch(a -> joined.equals(Http.string(a.getAsJsonObject(), "name"))));
                 Http.sendJson(exchange, 200, body);
             } else {
                 Http.sendEmpty(exchange, 204);

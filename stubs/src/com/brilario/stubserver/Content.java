@@ -247,8 +247,11 @@ final class Content {
         return list;
     }
 
-    /** Accepts (joining the group or account) or declines a pending invitation; 404 if none. */
-    void answer(String userId, String token, boolean account, boolean accept) {
+    /**
+     * Accepts (joining the group or account) or declines a pending invitation; 404 if none. Returns
+     * the invitation's group or account.
+     */
+    String answer(String userId, String token, boolean account, boolean accept) {
         UserContent content = of(userId);
         synchronized (content) {
             JsonObject invitation = (account ? content.accountInvitations : content.invitations).remove(token);
@@ -258,7 +261,22 @@ final class Content {
             if (accept) {
                 (account ? content.accounts : content.curricula).add(label(invitation));
             }
+            return label(invitation);
         }
+    }
+
+    /** The accounts the user joined through invitations, as the profile lists them (only their names are known). */
+    JsonArray accountsOf(String userId) {
+        UserContent content = of(userId);
+        JsonArray list = new JsonArray();
+        synchronized (content) {
+            content.accounts.forEach(name -> {
+                JsonObject joined = new JsonObject();
+                joined.addProperty("name", name);
+                list.add(joined);
+            });
+        }
+        return list;
     }
 
     /** False when the user's home holds no such video (the video server may still hold it). */

@@ -24,6 +24,8 @@ final class Profiles {
     StreamRooms memberships;
     /** The legacy Hive's groups (set by BackendServer once built). */
     Programs programs;
+    /** The accounts users joined through invitations (set by BackendServer once built). */
+    Content joined;
 
     Profiles(ReferenceData reference) {
         this.reference = reference;
@@ -86,7 +88,11 @@ final class Profiles {
         out.add("purchases", new JsonArray());
         out.add("bookmarks", new JsonArray());
         out.add("abilities", new JsonArray());
-        out.add("accounts", memberships == null ? new JsonArray() : memberships.accountsOf(account));
+        JsonArray accounts = memberships == null ? new JsonArray() : memberships.accountsOf(account);
+        if (joined != null) {
+            accounts.addAll(joined.accountsOf(account.id));
+        }
+        out.add("accounts", accounts);
         return out;
     }
 

@@ -48,18 +48,19 @@ class MySurgeriesInvitationTest {
             val pending = { users.getCurriculumInvitations().blockingGet() + users.getAccountInvitations().blockingGet() }
             idleUntil { page.supportFragmentManager.fragments.any { it is ConfirmDialog } }
 
-            // The curriculum invitation comes first: decline it and confirm; then accept the account one.
-            tap(R.string.account_invitation_decline_button)
-            idleUntil { page.supportFragmentManager.fragments.none { it is ConfirmDialog } }
-            tap(R.string.account_invitation_decline_button)
-            idleUntil { page.supportFragmentManager.fragments.any { it is ConfirmDialog } }
-            // Renamed elsewhere meanwhile: accepting refreshes the user's summary from the server.
+            // The curriculum invitation comes first. Renamed elsewhere meanwhile: accepting refreshes the user's
+            // summary from the server. (Accepting the account one would sign out: the user held no account.)
             val me = users.getCachedUser()!!
             OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/user/" + me.userId)
                 .header("Authorization", users.sharedPrefsManager.getAccessToken()!!)
                 .patch("{\"first_name\":\"Anna\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
             tap(R.string.account_invitation_accept_button)
-            idleUntil { pending().isEmpty() && users.getCachedUser()?.firstName == "Anna" }
+            idleUntil { users.getCachedUser()?.firstName == "Anna" && page.supportFragmentManager.fragments.any { it is ConfirmDialog } }
+            // Then decline the account one and confirm.
+            tap(R.string.account_invitation_decline_button)
+            idleUntil { page.supportFragmentManager.fragments.none { it is ConfirmDialog } }
+            tap(R.string.account_invitation_decline_button)
+            idleUntil { pending().isEmpty() }
             assertEquals(0, pending().size)
             assertEquals("Anna", users.getCachedUser()!!.firstName)
         } finally {

@@ -15,14 +15,17 @@ import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.dialog.ConfirmDialog
 import com.brilario.core.dialog.WarningDialogFragment
+import com.brilario.core.navigation.Destination
 import com.brilario.home.ui.HomeActivity
 import com.brilario.home.ui.HomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,15 +39,8 @@ class HomeInvitationsTest {
             val users = signInWithCompleteProfile(app)
             val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
             val fragment = home.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
-            val dialogs = { fragment.childFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true } }
-            // Taps the button labelled [label] in the newest dialog that shows one, as a finger would.
-            fun composeIn(view: View): ViewRootForTest? = view as? ViewRootForTest
-                ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeIn(g.getChildAt(it)) } }
-            fun tap(label: Int) = dialogs().asReversed().mapNotNull { d -> d.dialog?.window?.decorView?.let(::composeIn) }
-                .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.first {
-                    it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == home.getString(label) } == true &&
-                        it.config.getOrNull(SemanticsActions.OnClick) != null
-                }.config[SemanticsActions.OnClick].action!!.invoke()
+            val dialogs = { dialogsOf(fragment) }
+            fun tap(label: Int) = tapIn(fragment, label)
             val curriculum = { users.getCurriculumInvitations().blockingGet() }
             val account = { users.getAccountInvitations().blockingGet() }
             idleUntil { dialogs().any { it is ConfirmDialog } }
@@ -74,4 +70,38 @@ class HomeInvitationsTest {
             app.server.stop()
         }
     }
+
+    @Test
+    fun acceptingAnAccountInvitationTheSessionDoesNotHoldSignsOutForANewLogin() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val users = signInWithCompleteProfile(app)
+            users.declineInvitation("cur-7f3a").blockingAwait()
+            val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+            val fragment = home.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
+            idleUntil { dialogsOf(fragment).any { it is ConfirmDialog } }
+
+            // The user belonged to no account: the server asks for a new login, so the app signs out to the welcome screen.
+            tapIn(fragment, R.string.account_invitation_accept_button)
+            idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+            assertEquals(Destination.WELCOME.className, shadowOf(home).nextStartedActivity.component!!.className)
+            // The joined account is on the user's profile.
+            assertTrue(app.server.userDetails("ana@example.org")!!["accounts"].toString().contains("General Hospital"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    private fun dialogsOf(home: HomeFragment) =
+        home.childFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    private fun composeIn(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeIn(g.getChildAt(it)) } }
+
+    /** Taps the button labelled [label] in the newest dialog that shows one, as a finger would. */
+    private fun tapIn(home: HomeFragment, label: Int) = dialogsOf(home).asReversed().mapNotNull { d -> d.dialog?.window?.decorView?.let(::composeIn) }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.first {
+            it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == home.getString(label) } == true &&
+                it.config.getOrNull(SemanticsActions.OnClick) != null
+        }.config[SemanticsActions.OnClick].action!!.invoke()
 }
