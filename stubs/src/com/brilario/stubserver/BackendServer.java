@@ -3,6 +3,7 @@
 // keeping its state in memory while it runs.
 package com.brilario.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -59,7 +60,7 @@ import java.util.regex.Pattern;
  *          POST /api/v3/account-invitations/{uuid}/cancel
  *   DELETE /api/v3/videos/{uuid}              remove one of one's videos
  *   GET    /api/v3/phases/{id}                a simulation phase (Phases)
- *   GET    /assets/{file}                     a phase's art, from stubs/data/assets
+ *   GET    /assets/{file}                     a phase's art and the home tiles' images, from stubs/data/assets
  *   GET    /media/{video}.mp4                 a video's media (Media)
  *   GET    /api/v3/phases/{p}/objectives/{o}/questions   an objective's test questions
  *   POST   /api/v3/phases/{p}/attempts        a user's phase test attempt
@@ -128,7 +129,7 @@ public final class BackendServer {
     private final Cpd cpd = new Cpd();
     /** The legacy event log and A/B tokens (LegacyEvents). */
     private final LegacyEvents legacyEvents = new LegacyEvents();
-    /** The phases' art (placeholder images), served under /assets/. */
+    /** The phases' art and the home tiles' images (placeholder images), served under /assets/. */
     private final Path assetDir;
     /** The web pages the app's web views open (stubs/data/pages). */
     private final Path pageDir;
@@ -165,6 +166,7 @@ public final class BackendServer {
         this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"));
         this.profiles.memberships = streamRooms;
         this.profiles.programs = programs;
+        this.profiles.joined = content;
         this.sharingSettings = new SharingSettings(streamRooms);
         this.externalSignIn = new ExternalSignIn(accounts, tokens, profiles);
         this.legacyUsers = new LegacyUsers(accounts, tokens);
@@ -406,7 +408,7 @@ public final class BackendServer {
                 allow(method, "GET");
                 String limit = Http.query(exchange).get("limit");
                 Http.sendJson(exchange, 200, content.homescreen(session(exchange).account.id,
-                        limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit)));
+                        limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit), getBaseUrl()));
                 return;
             case "/static/content/html/gdpr.html":
             case "/help":
@@ -448,10 +450,18 @@ public final class BackendServer {
             if (suffix != null && !suffix.equals(account ? "/cancel" : "/decline")) {
                 throw new ApiError(404, "Not found.");
             }
-            content.answer(session(exchange).account.id, invitation.group(2), account, suffix == null);
+            Accounts.Account caller = session(exchange).account;
+            // The accounts the user's session holds: those the profile lists before this answer.
+            JsonArray held;
+            synchronized (caller) {
+                held = profiles.details(caller, true).getAsJsonArray("accounts");
+            }
+            String joined = content.answer(caller.id, invitation.group(2), account, suffix == null);
             if (account && suffix == null) {
                 JsonObject body = new JsonObject();
-                body.addProperty("login_required", false);
+                // Joining an account the session does not hold yet takes a new login.
+                body.addProperty("login_required", held.asList().stream()
+                        .noneMatch(a -> joined.equals(Http.string(a.getAsJsonObject(), "name"))));
                 Http.sendJson(exchange, 200, body);
             } else {
                 Http.sendEmpty(exchange, 204);

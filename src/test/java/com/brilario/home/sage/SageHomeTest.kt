@@ -40,7 +40,7 @@ class SageHomeTest {
 
             // A video opens its detail, whose watch button opens the video.
             sage.tap("Total hip replacement")
-            sage.runUntil { sage.shows("A primary hip replacement through the posterior approach.") }
+            sage.runUntil { sage.shows("Posterior approach") }
             sage.tap("Watch video")
             val video = shadowOf(sage).nextStartedActivity
             assertEquals(Destination.VIDEO.className, video.component!!.className)
