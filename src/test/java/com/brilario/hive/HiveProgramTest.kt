@@ -59,6 +59,7 @@ class HiveProgramTest {
             videos.getChildAt(0).findViewById<View>(R.id.videoRoot)!!.performClick()
 
             val video = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(programs).nextStartedActivity).setup().get()
+            idleUntil { video.adapter.header.title.isNotEmpty() && video.adapter.tags.isNotEmpty() } // the header comes before its tags
             val tags = video.list(R.id.recyclerView)
             assertEquals("Cholecystectomy: critical view of safety", tags.getChildAt(0).text(R.id.videoTitle))
             assertEquals(listOf("0:01", "0:03", "0:05"), (1..3).map { tags.getChildAt(it).text(R.id.timestamp) })
