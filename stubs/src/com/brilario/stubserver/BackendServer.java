@@ -452,10 +452,7 @@ public final class BackendServer {
             }
             Accounts.Account caller = session(exchange).account;
             // The accounts the user's session holds: those the profile lists before this answer.
-            JsonArray held;
-            synchronized (caller) {
-                held = profiles.details(caller, true).getAsJsonArray("accounts");
-            }
+            JsonArray held = profiles.accounts(caller);
             String joined = content.answer(caller.id, invitation.group(2), account, suffix == null);
             if (account && suffix == null) {
                 JsonObject body = new JsonObject();

@@ -82,12 +82,17 @@ final class Profiles {
         out.add("purchases", new JsonArray());
         out.add("bookmarks", new JsonArray());
         out.add("abilities", new JsonArray());
+        out.add("accounts", accounts(account));
+        return out;
+    }
+
+    /** The accounts the user belongs to: the stream rooms' accounts and those joined through invitations. */
+    JsonArray accounts(Accounts.Account account) {
         JsonArray accounts = memberships == null ? new JsonArray() : memberships.accountsOf(account);
         if (joined != null) {
             accounts.addAll(joined.accountsOf(account.id));
         }
-        out.add("accounts", accounts);
-        return out;
+        return accounts;
     }
 
     /** GET /api/v3/hospitals: the hospitals a user may choose. */
