@@ -97,7 +97,11 @@ class CompleteProfileSuggestionDialog : DialogFragment() {
     companion object
 }
 
-/** The older specialty screen, which shows CompleteProfileSuggestionDialog from its activity with its own model. */
+/**
+ * The older specialty screen, which shows CompleteProfileSuggestionDialog from its activity with its own model: the
+ * contract of the Java copy's ICompleteProfileListener (left out, as this class is built from the .kt), whose name the
+ * .kt's nested listener now holds.
+ */
 interface ICompleteProfileHost {
     fun onCompleteProfileLoaded()
     fun onCompleteProfileClicked(miniOnboardingModel: com.brilario.data.library.model.MiniOnboardingViewModel?)
