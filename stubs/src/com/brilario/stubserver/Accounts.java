@@ -91,7 +91,7 @@ final class Accounts {
             throw ApiError.badRequest("Age consent is required.");
         }
         if (byEmail.containsKey(normalized)) {
-            throw new ApiError(409, "A user with that email already exists.");
+            throw ApiError.badRequest("A user with that email already exists.");
         }
         Account account = new Account();
         account.email = normalized;

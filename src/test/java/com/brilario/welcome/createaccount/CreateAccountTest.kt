@@ -45,7 +45,7 @@ class CreateAccountTest {
             assertEquals(OnBoardingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
             assertNotNull(app.server.userDetails("new@example.org"))
 
-            // The same e-mail again: the server refuses it (409) and the screen tells so.
+            // The same e-mail again: the server refuses it (400) and the screen tells so with its own message.
             val again = Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get()
             with(again.binding) {
                 createAccountPageEmailInput.setText("new@example.org")
@@ -53,7 +53,7 @@ class CreateAccountTest {
                 again.onEulaAccept()
                 createAccountPageSubmitButton.performClick()
             }
-            val error = app.getString(R.string.unknown_error)
+            val error = app.getString(R.string.create_account_page_alert_message)
             idleUntil { again.window.decorView.hasText(error) }
             assertTrue(again.window.decorView.hasText(error))
             assertNull(shadowOf(again).nextStartedActivity)
