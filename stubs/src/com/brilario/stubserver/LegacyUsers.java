@@ -23,7 +23,9 @@ import java.util.regex.Pattern;
  * as {"errors":[{"code":N,"message":...}]}, the shape the legacy worker reads.
  * <pre>
  *   POST /api/v2/user                 the registration's profile {email, password, eula_agreed, first_name,
- *                                     last_name, residence_country...} -> 201 {access_token, user_id, user}
+ *                                     last_name, residence_country, profession_category, medical_occupation,
+ *                                     stage, specialty, subSpecialties, interests...}
+ *                                     -> 201 {access_token, user_id, user}
  *   POST /api/v2/user/login           form {email, password} -> {access_token, user_id, user}; 400 for wrong ones
  *   GET  /api/v2/user/{id}            a user's profile (authorised)
  *   POST /api/v2/devices              the caller's device (form: uuid, model, form, platform, locale_code,
@@ -33,6 +35,9 @@ import java.util.regex.Pattern;
  */
 final class LegacyUsers {
     private static final Pattern USER = Pattern.compile("/api/v2/user/(\\d+)(/password)?");
+    /** The registration's profile fields kept as posted and answered under the same names (UserProfile.setInformations). */
+    private static final List<String> PROFILE_FIELDS =
+            List.of("profession_category", "medical_occupation", "stage", "specialty", "subSpecialties", "interests");
 
     private final Accounts accounts;
     private final Tokens tokens;
@@ -40,6 +45,7 @@ final class LegacyUsers {
     private final Map<String, Integer> legacyIds = new ConcurrentHashMap<>();
     private final Map<Integer, String> accountIds = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> devices = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
 
     LegacyUsers(Accounts accounts, Tokens tokens) {
         this.accounts = accounts;
@@ -61,6 +67,9 @@ final class LegacyUsers {
                     account.lastName = Objects.requireNonNullElse(Http.string(body, "last_name"), "");
                     account.country = Objects.requireNonNullElse(Http.string(body, "residence_country"), "");
                 }
+                JsonObject posted = new JsonObject();
+                PROFILE_FIELDS.stream().filter(body::has).forEach(name -> posted.add(name, body.get(name)));
+                profiles.put(account.id, posted);
                 Http.sendJson(exchange, 201, session(account, tokens.issueLoginToken(account.id)));
             } else if (path.equals("/api/v2/user/login")) {
                 BackendServer.allow(method, "POST");
@@ -158,6 +167,7 @@ final class LegacyUsers {
             if (account.hospitalId != null) {
                 user.addProperty("hospital", account.hospitalId);
             }
+            profiles.getOrDefault(account.id, new JsonObject()).entrySet().forEach(f -> user.add(f.getKey(), f.getValue().deepCopy()));
         }
         return user;
     }

@@ -15,10 +15,12 @@ import com.brilario.demo.DemoActivity
 import com.brilario.entry.registration.specialty.RegSpecialtyFragment
 import com.brilario.stream.StreamActivity
 import com.brilario.uiutils.ShownEdittext
-import com.brilario.utils.PersonDetails
+import com.brilario.users.UserManager
+import com.brilario.users.UserProfession
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Legacy registration from the splash, step by step: the specialty step registers the user on the server and tells
- * Adjust; a second registration with the same e-mail is told that it is taken.
+ * Adjust, and the new user's legacy profile holds what the steps posted; a second registration with the same e-mail is told that it is taken.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -51,8 +53,8 @@ class LegacyRegistrationAdjustTest {
     fun reset() {
         Adjust.trackedEvents.clear()
         Adjust.config = null
-        // The registration signed the user in; later tests start signed out, as a new process would.
-        PersonDetails.resetData(RuntimeEnvironment.getApplication())
+        // The registration signed the user in; later tests start signed out with no profile, as a new process would.
+        UserManager.currentUser.resetData()
     }
 
     @Test
@@ -75,6 +77,8 @@ class LegacyRegistrationAdjustTest {
             entry.findViewById<EditText>(R.id.etFirstName)!!.setText("Nia")
             entry.findViewById<EditText>(R.id.etLastName)!!.apply { setText("Okafor") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
             shadowOf(Looper.getMainLooper()).idle()
+            // What the specialty step would pick had the engine listed specialties, with a stage and occupation; all are posted.
+            UserManager.currentUser.apply { setStage(2); setMedicalOccupation(5); setSpecialtyUids(listOf("spec-a", "spec-b")); setInterests(arrayListOf(11, 12)) }
             entry.findViewById<View>(R.id.tvMedStudent)!!.performClick()
             // The engine's stand-in lists no specialties, so the specialty step registers at once; then the stream opens.
             idleUntil { shadowOf(app).peekNextStartedActivity() != null }
@@ -85,7 +89,15 @@ class LegacyRegistrationAdjustTest {
             // The account is on the server: the legacy login takes its e-mail and password.
             val login = Request.Builder().url(app.server.baseUrl + "api/v2/user/login")
                 .post(FormBody.Builder().add("email", "nia@example.org").add("password", "Secret-pass-42").build()).build()
-            assertEquals(200, OkHttpClient().newCall(login).execute().code)
+            val answer = OkHttpClient().newCall(login).execute()
+            assertEquals(200, answer.code)
+            // Its legacy profile, read from the login answer as a new sign-in reads it, holds what the steps posted.
+            UserManager.currentUser.resetData()
+            UserManager.currentUser.storeInfoFromJson(JSONObject(answer.body!!.string()))
+            with(UserManager.currentUser) {
+                assertEquals(listOf(UserProfession.USER_PROFESSION_MEDICAL_STUDENT, 2, 5), listOf(professionCategory, stage, medicalOccupation))
+                assertEquals(listOf("spec-a", "spec-b") to listOf(11, 12), specialtyUids to interests)
+            }
 
             accountStep()
             val taken = app.getString(R.string.loginEmailUsedTitle)
