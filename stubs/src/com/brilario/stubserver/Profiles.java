@@ -86,11 +86,19 @@ final class Profiles {
         return out;
     }
 
-    /** The accounts the user belongs to: the stream rooms' accounts and those joined through invitations. */
+    /**
+     * The accounts the user belongs to: the stream rooms' accounts and those joined through invitations,
+     * each once (by name: an invitation may be for an account the user already holds).
+     */
     JsonArray accounts(Accounts.Account account) {
         JsonArray accounts = memberships == null ? new JsonArray() : memberships.accountsOf(account);
         if (joined != null) {
-            accounts.addAll(joined.accountsOf(account.id));
+            for (JsonElement named : joined.accountsOf(account.id)) {
+                String name = Http.string(named.getAsJsonObject(), "name");
+                if (accounts.asList().stream().noneMatch(a -> name.equals(Http.string(a.getAsJsonObject(), "name")))) {
+                    accounts.add(named);
+                }
+            }
         }
         return accounts;
     }

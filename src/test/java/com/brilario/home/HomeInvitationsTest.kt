@@ -13,12 +13,14 @@ import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.core.dialog.AnnotatedMessageDialog
 import com.brilario.core.dialog.ConfirmDialog
 import com.brilario.core.dialog.WarningDialogFragment
 import com.brilario.core.navigation.Destination
 import com.brilario.home.ui.HomeActivity
 import com.brilario.home.ui.HomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +89,27 @@ class HomeInvitationsTest {
             assertEquals(Destination.WELCOME.className, shadowOf(home).nextStartedActivity.component!!.className)
             // The joined account is on the user's profile.
             assertTrue(app.server.userDetails("ana@example.org")!!["accounts"].toString().contains("General Hospital"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun acceptingAnInvitationForAnAccountAlreadyHeldListsItOnceAndStaysSignedIn() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // gil@example.org is a member of General Hospital (stubs/data/streamrooms.json), the account the invitation names.
+            val users = signInWithCompleteProfile(app, "gil@example.org")
+            users.declineInvitation("cur-7f3a").blockingAwait()
+            val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+            val fragment = home.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
+            idleUntil { dialogsOf(fragment).any { it is ConfirmDialog } }
+
+            // No new login is needed: the home explains the account's rules and stays signed in, its profile holding the account once.
+            tapIn(fragment, R.string.account_invitation_accept_button)
+            idleUntil { dialogsOf(fragment).any { it is AnnotatedMessageDialog } }
+            assertEquals(listOf("General Hospital"), users.getCachedUser()!!.accounts.map { it.name })
+            assertNull(shadowOf(home).peekNextStartedActivity())
         } finally {
             app.server.stop()
         }
