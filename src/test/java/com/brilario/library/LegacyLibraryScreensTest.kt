@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import com.brilario.MainActivitySetUp
 import com.brilario.R
 import com.brilario.brain.Brain
 import com.brilario.procedure.ProcedureActivity
@@ -44,15 +45,14 @@ class LegacyLibraryScreensTest {
             "versions":[{"moduleCodename":"tka_1","version":3,"action":"open",
                 "overview":{"version":2,"url":"overviews/tka_1.zip"},"thumbnail":{"version":1,"url":"thumbnails/tka_1.zip"}}]}}""")
         val version = version()
-        // The module's downloaded overview (with its contact form) and thumbnails, and the shared web assets.
+        // The module's downloaded overview (with its contact form) and thumbnails; the app's set-up copies the shared web assets.
         File(app.filesDir, version.thumbnailFolder).mkdirs()
         File(app.filesDir, version.overviewFolder).apply { mkdirs() }.let {
             File(it, "index.html").writeText("<html><body>Total knee replacement</body></html>")
             File(it, "extra.json").writeText("""{"overview":{"contactButtonText":"Ask the surgeon"},
                 "form":{"sections":[{"title":"About you","controls":["first_name","email"]}]}}""")
         }
-        File(app.filesDir, "fonts").mkdirs()
-        File(app.filesDir, "fonts/zentinel.txt").writeText("")
+        MainActivitySetUp.copyWebAssets()
     }
 
     @After
