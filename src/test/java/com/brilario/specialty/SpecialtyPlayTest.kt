@@ -2,6 +2,7 @@ package com.brilario.specialty
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -11,16 +12,21 @@ import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.domain.resume.model.ResumeProcedureDataModel
 import com.brilario.domain.simulation.models.ProcedureSimulationModel
 import com.brilario.procedure.miniOnboarding.MiniOnboardingActivity
+import com.brilario.procedure.miniOnboarding.hospital.MiniOnboardingHospitalFragment
 import com.brilario.resume.ResumeSuggestionDialog
 import com.brilario.simulation.SimulationActivity
+import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -114,12 +120,25 @@ class SpecialtyPlayTest {
         val specialty = openSpecialty(app, "sp-gen")
         play(specialty, "Laparoscopic Cholecystectomy")
         dialog(specialty, "CompleteProfileSuggestionDialog").findViewById<View>(R.id.complete_profile_suggestion_dialog_complete_profile_button)!!.performClick()
-        assertEquals(MiniOnboardingActivity::class.java.name, shadowOf(specialty).nextStartedActivity?.component?.className)
+        val started = shadowOf(specialty).nextStartedActivity
+        val onboarding = Robolectric.buildActivity(MiniOnboardingActivity::class.java, started).setup().get()
+        // The steps are the screen's missing fields: the hospital, which the step saves on the server.
+        assertTrue(onboarding.adapter.fragments.single() is MiniOnboardingHospitalFragment)
+        val rows = { onboarding.findViewById<RecyclerView>(R.id.select_hospital_list)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) as TextView } }.orEmpty() }
+        idleUntil { rows().any { it.text == "GENERAL HOSPITAL" } }
+        rows().first { it.text == "GENERAL HOSPITAL" }.performClick()
+        idleUntil { onboarding.isFinishing }
+        val me = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/user/me").header("Authorization", token).build())
+            .execute().body!!.string()).asJsonObject["user"].asJsonObject
+        assertEquals(1, me["hospital"].asJsonObject["id"].asInt)
 
-        hospital(1)
-        play(specialty, "Laparoscopic Cholecystectomy")
+        // Back on the screen, the procedure's EULA shows first, with its title, Accept and a close image.
+        shadowOf(specialty).receiveResult(started, shadowOf(onboarding).resultCode, shadowOf(onboarding).resultIntent)
         val eula = dialog(specialty, "ProcedureEulaFragment")
         assertEquals("<p>Terms of use for this procedure.</p>", shadowOf(eula.findViewById<WebView>(R.id.eula_content)).lastLoadData.data)
+        assertEquals("End User License Agreement", eula.findViewById<TextView>(R.id.eula_header_text)!!.text.toString())
+        assertEquals("Accept", eula.findViewById<TextView>(R.id.eula_button)!!.text.toString())
+        assertNotNull(eula.findViewById<ImageView>(R.id.eula_close)!!.drawable)
         eula.findViewById<View>(R.id.eula_button)!!.performClick()
         assertEquals("pr-lap", launched(specialty).uuid)
     } finally { app.server.stop() }

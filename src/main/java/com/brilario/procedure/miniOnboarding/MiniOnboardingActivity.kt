@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.ViewPropertyAnimator
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
@@ -42,6 +43,9 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
 
     private var viewModel: MiniOnboardingViewModel? = null
 
+    /** The older specialty screen's model (common/EulaFlow): the steps come from it, and it goes back as that screen's result. */
+    private var hostModel: com.brilario.data.library.model.MiniOnboardingViewModel? = null
+
     internal val fadeInListener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             with(binding.toolbarView) {
@@ -55,7 +59,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
         override fun onAnimationEnd(animation: Animator) {
             val intent = Intent()
             with(intent) {
-                putExtra(INTENT_KEY, viewModel)
+                putExtra(INTENT_KEY, hostModel ?: viewModel)
             }
             setResult(RESULT_OK, intent)
             finish()
@@ -79,7 +83,9 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
             isUserInputEnabled = false
             offscreenPageLimit = 2
         }
-        viewModel = intent.getParcelableExtraCompat(INTENT_KEY, MiniOnboardingViewModel::class.java)
+        val model = intent.getParcelableExtraCompat(INTENT_KEY, Parcelable::class.java)
+        hostModel = model as? com.brilario.data.library.model.MiniOnboardingViewModel
+        viewModel = model as? MiniOnboardingViewModel ?: hostModel?.toMiniOnboardingViewModel()
 
         // Without requirements, the activity logs and finishes. The rest of onCreate still runs,
         // so the back callback is still registered.

@@ -4,6 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.brilario.ProcedureAppModel
+import com.brilario.domain.library.model.AssetObjectModel
+import com.brilario.domain.library.model.PhaseAction
+import com.brilario.domain.simulation.models.PhaseSimulationModel
+import com.brilario.procedure.ProcedureAuthRequirements
+import com.brilario.procedure.miniOnboarding.OnboardingField
 
 data class MiniOnboardingViewModel constructor(private val phaseIds: List<String>,
                                                private val procedureId: String,
@@ -42,6 +47,16 @@ data class MiniOnboardingViewModel constructor(private val phaseIds: List<String
         return ProcedureAppModel(procedureId, procedureName, procedureIconUrl, phaseIds, procedureDeepLink,
                 isPhaseLearnOrDeeplink, null)
     }
+
+    /**
+     * The same procedure as the current model (procedure.miniOnboarding), which MiniOnboardingActivity reads its
+     * steps from. The missing fields keep their order; those that name no OnboardingField are dropped.
+     */
+    fun toMiniOnboardingViewModel() = com.brilario.procedure.miniOnboarding.MiniOnboardingViewModel(
+            phaseIds.map { PhaseSimulationModel(it, "", false, true) }, 0, 0, procedureId, procedureName,
+            AssetObjectModel(url = procedureIconUrl), procedureDeepLink, if (isTestMode) PhaseAction.TEST_PHASE else PhaseAction.LEARN_PHASE,
+            ProcedureAuthRequirements(authRequirements.missingFields.mapNotNull { field -> OnboardingField.values().find { it.name == field.uppercase() } },
+                    authRequirements.eulaContent, authRequirements.eulaId), isPhaseLearnOrDeeplink)
 
     companion object {
         @JvmField
