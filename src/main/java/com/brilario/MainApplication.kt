@@ -117,25 +117,29 @@ open class MainApplication : Application(), AppComponentHolder {
         builder.mainApplicationModule = MainApplicationModule(this)
         builder.dataComponent = appComponent as DataComponentImpl
         builder.apiModule = builder.dataComponent.apiModule
-        val graph = DaggerApplicationComponent(builder, 0)
-        // Its screens read the signed-in user from their own store: the user this generation signed in.
-        appComponent.getUserRepository().getCachedUser()?.let { user ->
+        DaggerApplicationComponent(builder, 0)
+    }
+
+    /** The token of the sign-in last copied into the middle generation's store. */
+    private var copiedToken: String? = null
+
+    fun getComponentInstance(): ApplicationComponent = applicationComponentLazy.value.also { graph ->
+        // Its screens read the signed-in user from their own store: the user this generation has signed in now,
+        // copied on each read where that sign-in (its token) is not the one copied last.
+        // That store keeps the bare token, as its own login does; this one keeps the header value.
+        val token = appComponent.getOauthClient().getAccessToken()?.removePrefix("Bearer ")
+        appComponent.getUserRepository().getCachedUser()?.takeIf { token != copiedToken }?.let { user ->
+            copiedToken = token
             (graph.getUserRepository() as com.brilario.data.user.UserRepository).persistUserData(
                 com.brilario.domain.model.user.UserModel.Builder().apply {
                     userId = user.userId
                     email = user.email
                     firstName = user.firstName
                     lastName = user.lastName
-                    // That store keeps the bare token, as its own login does; this one keeps the header value.
-                    accessToken = appComponent.getOauthClient().getAccessToken()?.removePrefix("Bearer ") ?: ""
+                    accessToken = token ?: ""
                 }.build())
-            // This generation's user keeps no Hive groups: the profile, read into that store, brings them.
-            graph.getUserRepository().requestCurrentUserProfile().ignoreElement().onErrorComplete().blockingAwait()
         }
-        graph
     }
-
-    fun getComponentInstance(): ApplicationComponent = applicationComponentLazy.value
 
     @Inject
     lateinit var userRepository: UserRepositoryImpl

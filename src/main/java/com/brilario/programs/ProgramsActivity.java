@@ -10,11 +10,16 @@ import com.brilario.domain.HiveApiComponents;
 import com.brilario.domain.HiveUserModel;
 import com.brilario.hive.HiveLauncher;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 public class ProgramsActivity extends BaseNavigationActivity implements IProgramsContract.View {
 
     private ProgramsComponent component;
 
     IProgramsContract.Presenter presenter;
+
+    private Disposable profileRead;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,11 +36,16 @@ public class ProgramsActivity extends BaseNavigationActivity implements IProgram
         // calls back into this view through launchHive.
         component.inject(this);
         presenter.bindView(this);
-        presenter.onStart();
+        // onStart reads the user's Hive groups, which the profile brings: it is read into the store first, off the
+        // main thread.
+        profileRead = ((MainApplication) getApplication()).getComponentInstance().getUserRepository()
+                .requestCurrentUserProfile().ignoreElement().onErrorComplete()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(presenter::onStart);
     }
 
     @Override
     protected void onDestroy() {
+        profileRead.dispose();
         // Drops the presenter's reference to this activity.
         presenter.unBindView();
         super.onDestroy();

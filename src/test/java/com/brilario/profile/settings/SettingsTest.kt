@@ -5,12 +5,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.compose.foundation.text.l0
 import com.brilario.MainApplication
 import com.brilario.R
 import com.brilario.bff.StubServerApp
+import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.profile.SignedInUser
 import com.brilario.profile.settings.eula.SettingsEulaActivity
+import com.brilario.programs.ProgramsActivity
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,5 +84,33 @@ class SettingsTest {
         assertFalse(users.isUserLoggedIn())
         assertTrue(l0.s(app).getOauthClient().getAccessToken().isNullOrEmpty())
         assertEquals(0, user.me().size())
+    }
+
+    @Test
+    fun membersSignedInAfterAnothersLogoutInTheSameRunKeepTheirSessionAndGetTheirHive() {
+        // Ada (in no Hive group) opens settings, then signs out as the home does, which leaves settings' store as it is.
+        loaded()
+        l0.s(app).getUserDomain().invoke()
+        user.await { l0.s(app).getUserRepository().getCachedUser() == null }
+        signInWithCompleteProfile(app as StubServerApp, "ben@example.org")
+        assertEquals("GENERAL SURGERY RESIDENCY", hive())
+        // Ben signs out through settings, which deletes that store's user; another member signs in.
+        loaded().findViewById<View>(R.id.logout_layout)!!.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        user.await { l0.s(app).getUserRepository().getCachedUser() == null }
+        signInWithCompleteProfile(app, "resident@example.org")
+        assertFalse(loaded().isFinishing)
+        assertEquals("GENERAL SURGERY RESIDENCY", hive())
+    }
+
+    /** Settings once its profile request has ended: the marketing box shown, or the user signed out. */
+    private fun loaded() = open().also { user.await { it.isFinishing || it.marketingCheckBox.checkBox.visibility == View.VISIBLE } }
+
+    /** The program the Hive tab shows the user signed in now. */
+    private fun hive(): String {
+        val hive = Robolectric.buildActivity(ProgramsActivity::class.java,
+            Intent(app, ProgramsActivity::class.java).putExtra("HIVE TAB VISIBLE", true)).setup().get()
+        user.await { hive.findViewById<TextView>(R.id.programName)?.text?.isNotEmpty() == true }
+        return hive.findViewById<TextView>(R.id.programName)!!.text.toString()
     }
 }
