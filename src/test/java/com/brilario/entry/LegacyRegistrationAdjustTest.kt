@@ -1,5 +1,6 @@
 package com.brilario.entry
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -11,7 +12,6 @@ import com.brilario.appsetup.ApplicationSetUp
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
-import com.brilario.demo.DemoActivity
 import com.brilario.entry.registration.specialty.RegSpecialtyFragment
 import com.brilario.stream.StreamActivity
 import com.brilario.uiutils.ShownEdittext
@@ -59,25 +59,8 @@ class LegacyRegistrationAdjustTest {
     fun registrationFromTheSplashMakesTheAccountAndTellsAdjustAndATakenEmailIsTold() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            val splash = Robolectric.buildActivity(DemoActivity::class.java).setup().get()
-            idleUntil { ApplicationSetUp.setupState == ApplicationSetUp.SetupState.SETUP_COMPLETED }
-            val entryIntent = shadowOf(splash).nextStartedActivity
-            fun accountStep(): EntryActivity = Robolectric.buildActivity(EntryActivity::class.java, entryIntent).setup().get().also {
-                it.findViewById<View>(R.id.fragment_intro_button_create_account)!!.performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-                it.findViewById<EditText>(R.id.etEmail)!!.setText("nia@example.org")
-                it.findViewById<ShownEdittext>(R.id.etPassword)!!.apply { setText("Secret-pass-42") }.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
-            }
-            val entry = accountStep()
-            idleUntil { entry.findViewById<View>(R.id.eula_button_agree) != null }
-            entry.findViewById<View>(R.id.eula_button_agree)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            entry.findViewById<EditText>(R.id.etFirstName)!!.setText("Nia")
-            entry.findViewById<EditText>(R.id.etLastName)!!.apply { setText("Okafor") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
-            shadowOf(Looper.getMainLooper()).idle()
-            entry.findViewById<View>(R.id.tvMedStudent)!!.performClick()
+            val entry = registerThroughTheLegacySplash("nia@example.org", R.id.tvMedStudent)
             // The engine's stand-in lists no specialties, so the specialty step registers at once; then the stream opens.
-            idleUntil { shadowOf(app).peekNextStartedActivity() != null }
             assertTrue(entry.supportFragmentManager.findFragmentById(R.id.entryContainer) is RegSpecialtyFragment)
             assertEquals("production", Adjust.config!!.environment)
             assertEquals(listOf("YOUR_ADJUST_TOKEN_STUDENT"), Adjust.trackedEvents.map { it.eventToken })
@@ -87,7 +70,13 @@ class LegacyRegistrationAdjustTest {
                 .post(FormBody.Builder().add("email", "nia@example.org").add("password", "Secret-pass-42").build()).build()
             assertEquals(200, OkHttpClient().newCall(login).execute().code)
 
-            accountStep()
+            // A second account with the same e-mail, from the entry's first step.
+            Robolectric.buildActivity(EntryActivity::class.java, Intent(app, EntryActivity::class.java)).setup().get().apply {
+                findViewById<View>(R.id.fragment_intro_button_create_account)!!.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                findViewById<EditText>(R.id.etEmail)!!.setText("nia@example.org")
+                findViewById<ShownEdittext>(R.id.etPassword)!!.apply { setText("Secret-pass-42") }.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            }
             val taken = app.getString(R.string.loginEmailUsedTitle)
             idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.hasText(taken) == true }
             assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.hasText(taken))

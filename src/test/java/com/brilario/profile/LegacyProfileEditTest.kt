@@ -1,9 +1,12 @@
 package com.brilario.profile
 
+import android.app.Activity
 import android.support.v7.widget.RecyclerView
+import android.widget.TextView
 import com.brilario.R
-import com.brilario.community.leaveBoard
-import com.brilario.community.openBoard
+import com.brilario.bff.StubServerApp
+import com.brilario.entry.registerThroughTheLegacySplash
+import com.brilario.entry.signOutAndStop
 import com.brilario.profile.activities.ProfileChangePasswordActivity
 import com.brilario.profile.activities.ProfileCountryActivity
 import com.brilario.profile.activities.ProfileHospitalActivity
@@ -13,51 +16,63 @@ import com.brilario.profile.activities.ProfileOccupationActivity
 import com.brilario.profile.activities.ProfileProfessionActivity
 import com.brilario.profile.activities.ProfileStageActivity
 import com.brilario.profile.customViews.ProfileListItem
-import com.brilario.tsdata.ContentDataSource
 import com.brilario.users.UserManager
-import com.brilario.utils.CountryHelper
-import com.brilario.utils.FileManager
-import java.io.File
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The legacy profile edit screens open; the country list shows countries and a tap sets the user's residence. */
+/**
+ * The legacy profile edit screens open for a new user; each picker lists the choices the app ships
+ * (assets/strings/app-jsons) and a tap saves one on the profile; the profession screen's title and rows read.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class)
 class LegacyProfileEditTest {
+
+    private fun <T : Activity> open(screen: Class<T>): T =
+        Robolectric.buildActivity(screen).setup().get().also { ShadowLooper.idleMainLooper() }
+
     @Test
-    fun editScreensOpenAndACountryTapSetsTheResidence() {
-        openBoard()
-        ContentDataSource.getContentDataSource().setLocale(Locale.getDefault()) // as ApplicationSetUp does
-        val residence = UserManager.currentUser.residenceCountry
-        // the server strings the app downloads: one country file, read the way AppServerStrings does
-        File(FileManager.getRootFilesDir(), "strings/app-jsons").apply { mkdirs() }
-            .resolve("countries.json").writeText("""{"FR":"France","DE":"Germany","JP":"Japan"}""")
-        CountryHelper.getInstance().load()
+    fun eachPickerListsItsChoicesAndATapSavesOne_andTheProfessionScreenReads() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            for (screen in listOf(ProfileMedSchoolActivity::class.java, ProfileInterestActivity::class.java,
-                    ProfileProfessionActivity::class.java, ProfileHospitalActivity::class.java,
-                    ProfileOccupationActivity::class.java, ProfileStageActivity::class.java,
+            registerThroughTheLegacySplash("kofi@example.org", R.id.tvResSurgeon)
+            for (screen in listOf(ProfileInterestActivity::class.java, ProfileHospitalActivity::class.java,
                     ProfileChangePasswordActivity::class.java)) {
-                Robolectric.buildActivity(screen).setup()
-                ShadowLooper.idleMainLooper()
+                open(screen)
             }
-            val countries = Robolectric.buildActivity(ProfileCountryActivity::class.java).setup().get()
-            ShadowLooper.idleMainLooper()
-            val list = countries.findViewById<RecyclerView>(R.id.my_recycler_view)!!
-            val row = list.getChildAt(1) as ProfileListItem
-            assertEquals(listOf(3, "Germany"), listOf(list.childCount, row.title))
-            row.performClick()
-            ShadowLooper.idleMainLooper()
-            assertEquals("DE", UserManager.currentUser.residenceCountry)
+            // Each picker's rows, then its second row tapped: what the profile then holds.
+            val pickers = listOf(
+                ProfileCountryActivity::class.java to { UserManager.currentUser.residenceCountry as Any },
+                ProfileMedSchoolActivity::class.java to { UserManager.currentUser.medicalSchool },
+                ProfileOccupationActivity::class.java to { UserManager.currentUser.medicalOccupation },
+                ProfileStageActivity::class.java to { UserManager.currentUser.stage })
+            val picked = pickers.map { (screen, saved) ->
+                val list = open(screen).findViewById<RecyclerView>(R.id.my_recycler_view)!!
+                val rows = (0 until list.childCount).map { (list.getChildAt(it) as ProfileListItem).title }
+                list.getChildAt(1)?.performClick()
+                ShadowLooper.idleMainLooper()
+                rows to saved()
+            }
+            assertEquals(listOf(
+                listOf("Brazil", "France", "Germany", "United Kingdom", "United States") to "FR",
+                listOf("Harvard Medical School", "Imperial College London", "Johns Hopkins University School of Medicine",
+                    "University of Oxford") to 3,
+                listOf("Nurse", "Operating Department Practitioner", "Physician Assistant", "Surgical Technologist") to 2,
+                listOf("PGY-1", "PGY-2", "PGY-3", "PGY-4", "PGY-5") to 2), picked)
+
+            val profession = open(ProfileProfessionActivity::class.java)
+            assertEquals(listOf("Profession", app.getString(R.string.profileProfessionSubtitle), "Attending Surgeon",
+                    "Resident Physician", "Dental Professional", "Non-medical"),
+                listOf(R.id.tvTitleProfession, R.id.tvSubTitleProfession, R.id.tvAttendSurgeon, R.id.tvResPhysician,
+                    R.id.tvDentalProfessional, R.id.tvNonMedic).map { profession.findViewById<TextView>(it)!!.text.toString() })
         } finally {
-            UserManager.currentUser.residenceCountry = residence
-            CountryHelper.getInstance().list.clear()
-            leaveBoard()
+            signOutAndStop(app)
         }
     }
 }
