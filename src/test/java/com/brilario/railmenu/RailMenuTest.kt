@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity
 import android.support.v4.widget.DrawerLayout
 import android.widget.ExpandableListView
 import android.widget.ListView
+import android.widget.TextView
 import com.brilario.R
 import com.brilario.bff.idleUntil
 import com.brilario.community.leaveBoard
@@ -44,7 +45,7 @@ class RailMenuTest {
     }
 
     @Test
-    fun progressOpensWithItsEmptyLists() {
+    fun progressOpensWithItsEmptyLists_andItsHeaderSaysSo() {
         val screen = Robolectric.buildActivity(ProfileChangePasswordActivity::class.java).setup().get()
         val menu = screen.findViewById<ListView>(R.id.lvRailMenu)!!
         menu.performItemClick(menu, 1, 1)
@@ -54,6 +55,10 @@ class RailMenuTest {
         val lists = listOf(R.id.elActiveProgress, R.id.elInactiveProgress).map { progress.findViewById<ExpandableListView>(it)!! }
         idleUntil { lists.all { it.expandableListAdapter != null } }
         assertEquals(listOf(0, 0), lists.map { it.expandableListAdapter.groupCount })
+        // The active list's header: its title, and the sentence shown while no specialty is in progress.
+        val header = listOf(R.id.tvActiveTitle, R.id.tvNoneActive).map { progress.findViewById<TextView>(it)!! }
+        assertEquals(listOf(R.string.progressHeaderActive, R.string.progressNoneActive).map { progress.getString(it) },
+            header.filter { it.isShown }.map { it.text.toString() })
     }
 
     @Test
