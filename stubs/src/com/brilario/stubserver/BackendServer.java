@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/users/me/invitations       pending curriculum invitations; POST /api/v3/invitations/{token}[/decline]
  *   GET    /api/v3/users/me/account-invitations  pending account invitations; POST /api/v3/account-invitations/{token},
  *          POST /api/v3/account-invitations/{uuid}/cancel
- *   DELETE /api/v3/videos/{uuid}              remove one of one's videos
+ *   DELETE /api/v3/videos/{uuid}              remove one of one's videos (and the video itself: Videos)
  *   GET    /api/v3/phases/{id}                a simulation phase (Phases)
  *   GET    /assets/{file}                     a phase's art and the home tiles' images, from stubs/data/assets
  *   GET    /media/{video}.mp4                 a video's media (Media)
@@ -464,7 +464,8 @@ public final class BackendServer {
                 Http.sendEmpty(exchange, 204);
             }
         } else if (video.matches() && method.equals("DELETE")
-                && content.deleteVideo(session(exchange).account.id, video.group(1))) {
+                // The video leaves the user's list; one the server holds goes on to Videos, which deletes it.
+                && content.deleteVideo(session(exchange).account.id, video.group(1)) && !videos.has(video.group(1))) {
             Http.sendEmpty(exchange, 204);
         } else if (user.matches()) {
             allow(method, "GET", "PATCH");

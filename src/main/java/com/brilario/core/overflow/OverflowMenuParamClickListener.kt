@@ -22,7 +22,7 @@ internal class OverflowMenuParamClickListener(
                 presenter.listener?.onDownloadAllClicked()
             }
             else -> {
-                presenter.listener?.onDeleteClicked()
+                presenter.listener?.onBookmarkClicked()
             }
         }
     }
