@@ -479,11 +479,13 @@ class VideoActivity :
 
     fun getInsightsFragment(): InsightsDataSource? {
         if (isBigScreen) {
-            // On big screens the WORKFLOW page is used. Otherwise pagerFragment is set only for
-            // videos with RETRIEVE_ANNOTATION, so callers must expect null.
+            // On big screens the WORKFLOW page is used once the pager has added it (it does so when
+            // it lays the pages out, and never in landscape, where the header is not bound), as the
+            // player reports from the moment it has the video. Otherwise pagerFragment is set only
+            // for videos with RETRIEVE_ANNOTATION, so callers must expect null.
             return portraitHeaderDecorator.tabs
                 .find { it.first == VideoSection.WORKFLOW }
-                ?.second as? InsightsDataSource
+                ?.second?.takeIf { it.isAdded } as? InsightsDataSource
         }
         return fullScreenDecorator.pagerFragment
     }
