@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** The legacy entry screen as Logout opens it: intro, then login, reset password or the registration account step. */
+/** The legacy entry screen as Logout opens it: intro, then login, reset password or the registration account step, each button saying what it does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
 class EntryLegacyTest {
@@ -32,10 +33,14 @@ class EntryLegacyTest {
 
     private fun openEntryAt(button: Int): EntryActivity {
         val entry = Robolectric.buildActivity(EntryActivity::class.java, Intent(app, EntryActivity::class.java)).setup().get()
+        // The intro's buttons say what they open.
+        assertEquals(listOf("Create account", "Log in"), listOf(entry.text(R.id.fragment_intro_button_create_account), entry.text(R.id.fragment_intro_button_login)))
         entry.findViewById<Button>(button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return entry
     }
+
+    private fun EntryActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
     fun loginSendsTheCredentialsAndAWrongPasswordIsRefused() {
@@ -71,8 +76,10 @@ class EntryLegacyTest {
         try {
             signInWithCompleteProfile(app)
             val entry = openEntryAt(R.id.fragment_intro_button_login)
+            assertEquals(listOf("Log in", "Forgot your password?"), listOf(entry.text(R.id.btLogin), entry.text(R.id.tvForgot)))
             entry.findViewById<android.view.View>(R.id.tvForgot)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Reset password", entry.text(R.id.pwdresetReset))
             entry.findViewById<CFEditText>(R.id.loginForgotPasswordEmailEditText)!!.setText("ana@example.org")
             entry.findViewById<android.view.View>(R.id.pwdresetReset)!!.performClick()
             idleUntil { app.server.lastPasswordResetToken("ana@example.org") != null }
