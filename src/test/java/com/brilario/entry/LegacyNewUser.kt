@@ -11,6 +11,7 @@ import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.demo.DemoActivity
 import com.brilario.downloadmanager.HTTPManager
+import com.brilario.events.LogList
 import com.brilario.uiutils.ShownEdittext
 import com.brilario.utils.CountryHelper
 import com.brilario.utils.FileManager
@@ -67,6 +68,8 @@ fun registerThroughTheLegacySplash(email: String, profession: Int, beforeProfess
 fun signOutAndStop(app: StubServerApp) {
     idleUntil { HTTPManager.DownloadPriority.values().none { HTTPManager.getInstance().hasDownloadsAtPriority(it) } }
     PersonDetails.resetData(app)
+    // As the legacy Logout does: signed out, each event is posted at once (a signed-in user's posts grow the batch).
+    LogList.getInstance().setSendSize(1)
     Adjust.trackedEvents.clear()
     Adjust.config = null
     app.server.stop()

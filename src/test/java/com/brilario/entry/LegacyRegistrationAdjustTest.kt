@@ -94,7 +94,7 @@ class LegacyRegistrationAdjustTest {
             idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.hasText(taken) == true }
             assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.hasText(taken))
         } finally {
-            app.server.stop()
+            signOutAndStop(app)
         }
     }
 }
