@@ -1,6 +1,7 @@
 package com.brilario.home
 
 import com.brilario.bff.StubServerApp
+import com.brilario.data.user.UserRepositoryImpl
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -77,11 +78,7 @@ class HomeInvitationsTest {
     fun acceptingAnAccountInvitationTheSessionDoesNotHoldSignsOutForANewLogin() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            val users = signInWithCompleteProfile(app)
-            users.declineInvitation("cur-7f3a").blockingAwait()
-            val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-            val fragment = home.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
-            idleUntil { dialogsOf(fragment).any { it is ConfirmDialog } }
+            val (_, home, fragment) = homeAtTheAccountInvitation(app, "ana@example.org")
 
             // The user belonged to no account: the server asks for a new login, so the app signs out to the welcome screen.
             tapIn(fragment, R.string.account_invitation_accept_button)
@@ -99,11 +96,7 @@ class HomeInvitationsTest {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             // gil@example.org is a member of General Hospital (stubs/data/streamrooms.json), the account the invitation names.
-            val users = signInWithCompleteProfile(app, "gil@example.org")
-            users.declineInvitation("cur-7f3a").blockingAwait()
-            val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-            val fragment = home.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
-            idleUntil { dialogsOf(fragment).any { it is ConfirmDialog } }
+            val (users, home, fragment) = homeAtTheAccountInvitation(app, "gil@example.org")
 
             // No new login is needed: the home explains the account's rules and stays signed in, its profile holding the account once.
             tapIn(fragment, R.string.account_invitation_accept_button)
@@ -113,6 +106,16 @@ class HomeInvitationsTest {
         } finally {
             app.server.stop()
         }
+    }
+
+    /** Signs [email] in with the curriculum invitation declined, and opens the home at the account invitation's dialog. */
+    private fun homeAtTheAccountInvitation(app: StubServerApp, email: String): Triple<UserRepositoryImpl, HomeActivity, HomeFragment> {
+        val users = signInWithCompleteProfile(app, email)
+        users.declineInvitation("cur-7f3a").blockingAwait()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val fragment = home.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
+        idleUntil { dialogsOf(fragment).any { it is ConfirmDialog } }
+        return Triple(users, home, fragment)
     }
 
     private fun dialogsOf(home: HomeFragment) =
