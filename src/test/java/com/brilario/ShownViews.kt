@@ -1,0 +1,65 @@
+package com.brilario
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Space
+import android.widget.TextView
+import java.io.File
+import java.io.FileOutputStream
+
+/*
+ * What a user sees of a screen drawn with Robolectric's NATIVE graphics mode
+ * (@GraphicsMode(GraphicsMode.Mode.NATIVE)): its picture, the shown views that draw over each other and the shown
+ * controls that read nothing.
+ */
+
+/** Draws the view tree as the screen shows it into target/screens/[name].png, to be looked at. */
+fun drawScreen(root: View, name: String): File {
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    Canvas(bitmap).apply { drawColor(Color.WHITE); root.draw(this) }
+    return File("target/screens", "$name.png").apply {
+        parentFile!!.mkdirs()
+        FileOutputStream(this).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/** A view's name in a report: its id's name, else its class. */
+fun nameOf(v: View): String =
+    if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("${v.id}") else v.javaClass.simpleName
+
+/**
+ * The views a user sees: visible up the tree, with an area left on the screen after their parents' clipping,
+ * drawing something (a plain View or Space with no background draws nothing), and not a container of other views.
+ * Views under one in [skipped] (an overlay drawn over the screen on purpose, such as a player's controls) are left out.
+ */
+fun shownLeaves(root: View, skipped: Collection<View> = emptyList()): List<View> = when {
+    root in skipped || !root.isShown -> emptyList()
+    root is ViewGroup && root.childCount > 0 -> (0 until root.childCount).flatMap { shownLeaves(root.getChildAt(it), skipped) }
+    root is Space || (root.javaClass == View::class.java && root.background == null) -> emptyList()
+    root.getGlobalVisibleRect(Rect()) -> listOf(root)
+    else -> emptyList()
+}
+
+/** The pairs of shown views (as [shownLeaves] finds them) whose areas on the screen overlap, by name. */
+fun overlappingViews(root: View, skipped: Collection<View> = emptyList()): List<String> {
+    val shown = shownLeaves(root, skipped).map { it to Rect().also(it::getGlobalVisibleRect) }
+    return shown.indices.flatMap { i ->
+        (i + 1 until shown.size).filter { j -> Rect.intersects(shown[i].second, shown[j].second) }
+            .map { j -> "${nameOf(shown[i].first)} ${shown[i].second.toShortString()} / ${nameOf(shown[j].first)} ${shown[j].second.toShortString()}" }
+    }
+}
+
+/** The shown controls (buttons, clickable texts and images) that show neither words nor a picture, by name. */
+fun blankControls(root: View): List<String> = shownLeaves(root).filter { v ->
+    when {
+        v is TextView && (v is android.widget.Button || v.isClickable) ->
+            v.text.isBlank() && v.compoundDrawables.all { it == null }
+        v is ImageView && v.isClickable -> v.drawable == null
+        else -> false
+    }
+}.map(::nameOf)
