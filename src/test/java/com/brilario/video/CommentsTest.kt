@@ -1,7 +1,12 @@
 package com.brilario.video
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.compose.foundation.text.l0
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
+import com.brilario.shownLeaves
 import com.brilario.video.pager.fragment.CommentsFragment
 import com.brilario.video.pager.fragment.LoadCommentAction
 import org.junit.Assert.assertEquals
@@ -20,10 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 // The comments and insights tabs are on big screens only (is_big_screen).
-@Config(qualifiers = "w800dp-h1280dp")
+@Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CommentsTest {
 
     @Test
@@ -61,6 +68,18 @@ class CommentsTest {
             save("Which grasper is this?")
             sheet.createComment(root)
             save("A fenestrated one.")
+
+            // The tab as a user reads it, the reply shown under its comment: each row's author, time, text, Reply,
+            // the replies toggle and (on the user's own) the more button apart, every control with its word or icon.
+            val rows = page.requireView().findViewById<RecyclerView>(R.id.comments_recyclerview)!!
+            (rows.findViewHolderForAdapterPosition(0) as CommentViewHolder).binding.contentLayout.performClick()
+            SignedInServer.idleUntil { shownLeaves(rows).any { (it as? TextView)?.text?.toString() == "A fenestrated one." } }
+            drawScreen(activity.window.decorView, "video-comments-tab")
+            assertEquals(emptyList<String>(), overlappingViews(rows))
+            assertEquals(emptyList<String>(), blankControls(rows))
+            val shown = shownLeaves(rows).filterIsInstance<TextView>().map { it.text.toString() }
+            assertTrue(shown.toString(), shown.containsAll(listOf("Ada Faculty", "Note how the fundus is retracted first.",
+                "Reply", "Hide 1 reply", "A fenestrated one.", "Which grasper is this?")))
             val mine = page.commentsAdapter.currentList.first { it.text == "Which grasper is this?" }
             menu(mine, R.id.popup_edit)
             assertEquals(mine.uuid, sheet.binding!!.textSheet.currentlyEditingModel?.uuid)
