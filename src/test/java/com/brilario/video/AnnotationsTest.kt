@@ -2,24 +2,75 @@ package com.brilario.video
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.compose.foundation.text.l0
+import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
+import com.brilario.shownLeaves
 import com.brilario.video.pager.fragment.WorkflowPagerFragment
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 // The tabs with their "+" button and the floating text sheet are on big screens (is_big_screen).
-@Config(qualifiers = "w800dp-h1280dp")
+@Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AnnotationsTest {
+
+    @Test
+    fun workflowTabShowsEachKindOfTagApart() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use { backend ->
+            // Beside the video's two objectives: a key step, an instrument and a long caution note, added by the user.
+            val token = l0.s(app).getOauthClient().getAccessToken()!!
+            val me = JSONObject(backend.call("GET", "api/v3/user/me", null, token)).getJSONObject("user").getString("id")
+            OkHttpClient().newCall(Request.Builder().url("${backend.server.baseUrl}api/v3/user/$me").header("Authorization", token)
+                .patch("""{"first_name":"Ben","last_name":"Resident"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+            fun post(text: String, level: String, at: Long, type: String? = null) = backend.call("POST", "api/v3/videolabels",
+                JSONObject().put("text", text).put("tag_level", level).put("timestamp", at).put("layer", LAYER)
+                    .put("note_type", type ?: JSONObject.NULL).toString(), token)
+            post("Retract the fundus over the liver", "key_step", 2000)
+            post("Maryland grasper", "tooling", 3000)
+            post("Stay close to the gallbladder wall: the duct can be tented up and clipped by mistake when the " +
+                "infundibulum is pulled too far laterally. Check both structures before each clip is applied, keep the " +
+                "clip applier in view the whole time it is in the abdomen, and stop to look again whenever the anatomy " +
+                "is unclear, bleeding hides the field or the critical view has not been reached. Converting to an open " +
+                "or subtotal operation is the safe choice when the view can't be had.", "note", 5000, "caution")
+            val activity = Robolectric.buildActivity(VideoActivity::class.java,
+                Intent(app, VideoActivity::class.java).putExtra("uuid", WatchVideoTest.VIDEO)).setup().get()
+            lateinit var page: WorkflowPagerFragment
+            SignedInServer.idleUntil {
+                activity.supportFragmentManager.fragments.filterIsInstance<WorkflowPagerFragment>().firstOrNull()
+                    ?.also { page = it }?.getItems()?.size == 5
+            }
+            val rows = page.requireView().findViewById<RecyclerView>(R.id.annotations_recycler_view)!!
+            // The long note is cut to its first lines with Read more under it.
+            SignedInServer.idleUntil { shownLeaves(rows).any { it.id == R.id.read_more } }
+            drawScreen(activity.window.decorView, "video-workflow-tab")
+            assertEquals(emptyList<String>(), overlappingViews(rows))
+            assertEquals(emptyList<String>(), blankControls(rows))
+            val shown = shownLeaves(rows).filterIsInstance<TextView>().map { it.text.toString() }
+            assertTrue(shown.toString(), shown.containsAll(listOf("0:01", "Port placement", "Retract the fundus over the liver",
+                "Maryland grasper", "Caution", app.getString(R.string.video_tag_read_more), "Added by Ben Resident")))
+        }
+    }
 
     @Test
     fun annotationsAreListedSeekedToCreatedEditedAndDeleted() {
