@@ -7,6 +7,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
+import com.brilario.shownLeaves
 import com.brilario.video.SignedInServer
 import com.brilario.video.VideoActivity
 import com.brilario.video.WatchVideoTest
@@ -21,8 +25,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerControlsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var backend: SignedInServer
@@ -48,6 +56,17 @@ class PlayerControlsTest {
         (row.findViewById(tapped) ?: row).performClick()
     }
 
+    /** The open list (speed or subtitles) as a user sees it: each row's words apart, the one in use checked. */
+    private fun looksRight(list: Int, check: Int, name: String) {
+        lateinit var rows: RecyclerView
+        waitFor { (activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(list) }
+            ?.also { rows = it }?.childCount ?: 0) > 0 }
+        drawScreen(rows.rootView, name)
+        assertEquals(emptyList<String>(), overlappingViews(rows))
+        assertEquals(emptyList<String>(), blankControls(rows))
+        assertEquals(1, shownLeaves(rows).count { it.id == check })
+    }
+
     @Test
     fun tappingAChapterSeeksThePlayerThere() {
         pick(R.id.annotations_recycler_view, R.id.tag_content, "Critical view of safety", R.id.tag_layout)
@@ -57,6 +76,7 @@ class PlayerControlsTest {
     @Test
     fun speedMenuSetsThePlaybackSpeed() {
         tap(R.id.exo_speed_selector)
+        looksRight(R.id.speed_list, R.id.speed_check, "video-speed-list")
         pick(R.id.speed_list, R.id.speed_text, "1.5x")
         assertEquals(1.5f, player.playbackParameters.speed)
         assertEquals("1.5x", activity.findViewById<TextView>(R.id.exo_speed_selector)!!.text)
@@ -66,6 +86,7 @@ class PlayerControlsTest {
     fun subtitlesMenuSelectsTheTextTrack() {
         waitFor { player.playbackState == Player.STATE_READY }
         tap(R.id.exo_subtitles_selector)
+        looksRight(R.id.cc_list, R.id.subtitles_check, "video-subtitles-list")
         pick(R.id.cc_list, R.id.subtitles_text, "English")
         assertEquals(listOf("en"), player.trackSelectionParameters.preferredTextLanguages)
     }
