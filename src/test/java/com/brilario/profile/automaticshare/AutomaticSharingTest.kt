@@ -2,16 +2,21 @@ package com.brilario.profile.automaticshare
 
 import android.view.View
 import android.widget.CalendarView
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
+import com.brilario.blankControls
 import com.brilario.core.date.DateHelper
 import com.brilario.core.dialog.AlertDialog
 import com.brilario.bff.StubServerApp
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
 import com.brilario.profile.SignedInUser
 import com.brilario.profile.automaticshare.add.AutomaticSharingAddUserActivity
 import com.brilario.profile.automaticshare.edit.EditAutomaticShareSettingsActivity
 import com.brilario.profile.automaticshare.list.AutomaticShareSettingsActivity
+import com.brilario.shownLeaves
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -35,6 +41,8 @@ class AutomaticSharingTest {
     fun stop() = user.server.stop()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
     fun addingAMemberSharesTheAccountsVideosWithThem() {
         // The profile's automatic sharing row opens the list with a plain intent (ProfileOptionClickListener).
         val list = Robolectric.buildActivity(AutomaticShareSettingsActivity::class.java).setup().get()
@@ -46,6 +54,15 @@ class AutomaticSharingTest {
             shadowOf(list).nextStartedActivity).setup().get()
         val input = add.binding.emailInput
         user.await { (input.adapter?.count ?: 0) > 0 }
+        // The suggestions as a user sees them: each member's initials (no picture here) and name apart.
+        input.showDropDown()
+        user.await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        val suggestions = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        user.await { shownLeaves(suggestions).any { it.id == R.id.initials } }
+        drawScreen(suggestions.rootView, "automatic-sharing-member-suggestions")
+        assertEquals(emptyList<String>(), overlappingViews(suggestions))
+        assertEquals(emptyList<String>(), blankControls(suggestions))
+        assertTrue(shownLeaves(suggestions).filterIsInstance<TextView>().any { it.text.toString() == "Sam Lee" })
         val lee = (0 until input.adapter.count).first { (input.adapter.getItem(it) as com.brilario.domain.video.model.AccountMember).email == "lee@example.org" }
         // The user picks Sam Lee from the suggestions under the field.
         input.onItemClickListener.onItemClick(android.widget.ListView(add).apply { adapter = input.adapter }, null, lee, 0)
