@@ -2,10 +2,15 @@ package com.brilario.video.assessment
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.compose.foundation.text.l0
 import androidx.lifecycle.ViewModelProvider
 import com.brilario.R
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
+import com.brilario.shownLeaves
 import com.brilario.video.SignedInServer
 import com.brilario.video.assessment.view.QuestionView
 import org.json.JSONObject
@@ -16,9 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port-mdpi")
 class AssessmentTest {
 
     @Test
@@ -30,10 +39,23 @@ class AssessmentTest {
                 .putExtra("video_title", "Cholecystectomy").putExtra("video_status", "published")
             val activity = Robolectric.buildActivity(AssessmentActivity::class.java, intent).setup().get()
             val questions = activity.findViewById<QuestionView>(R.id.question_view)!!
+            val screen = questions.parent as View
+            val background = activity.findViewById<View>(R.id.assessment_background)!!
+            /** Each part of the screen as a user sees it: its words apart (on the backdrop) and every control reading. */
+            fun looksRight(name: String, vararg texts: String) {
+                shadowOf(Looper.getMainLooper()).idle()
+                drawScreen(activity.window.decorView, name)
+                assertEquals(name, emptyList<String>(), overlappingViews(screen, listOf(background)))
+                assertEquals(name, emptyList<String>(), blankControls(screen))
+                val shown = shownLeaves(screen).filterIsInstance<TextView>().map { it.text.toString() }
+                texts.forEach { assertEquals("$name shows $it", true, it in shown) }
+            }
             SignedInServer.idleUntil { questions.choiceViews.isNotEmpty() }
+            looksRight("assessment-welcome", "Cholecystectomy", app.getString(R.string.sim_mcq_start))
             activity.findViewById<TextView>(R.id.start_assessment)!!.performClick()
             val model = ViewModelProvider(activity, activity.factory)[AssessmentViewModel::class.java]
             SignedInServer.idleUntil { model.uuid.isNotEmpty() }
+            looksRight("assessment-question", "Q1/2", "Cystic duct and cystic artery", app.getString(R.string.assessment_answer))
 
             val submit = questions.findViewById<TextView>(R.id.question_submit)!!
             // The first question answered right, the second wrong.
@@ -44,6 +66,7 @@ class AssessmentTest {
                 submit.performClick()
             }
             SignedInServer.idleUntil { activity.findViewById<TextView>(R.id.results_score)!!.text == "1/2" }
+            looksRight("assessment-results", "1/2", "50%", app.getString(R.string.generic_done))
             val token = l0.s(app).getOauthClient().getAccessToken()
             val attempt = JSONObject(backend.call("GET", "bff/react/attempts/${model.uuid}", null, token))
             SignedInServer.idleUntil { JSONObject(backend.call("GET", "bff/react/attempts/${model.uuid}", null, token)).getString("status") == "completed" }
