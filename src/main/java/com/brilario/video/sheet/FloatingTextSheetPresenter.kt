@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.activity.p
 import androidx.fragment.app.FragmentManager
 import com.brilario.core.extensions.setOnEndListener
+import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showKeyboard
 import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
@@ -265,6 +266,8 @@ internal class FloatingTextSheetPresenter(
         if (sheetShown) {
             collapseSheet()
         } else {
+            // The sheet starts hidden (activity_video) and shows from its first opening on.
+            binding?.playerContainer?.show()
             // sheetShown and the fullscreen callback change only when the animation ends. A second
             // call during the animation animates again.
             binding?.playerContainer?.animate()?.translationY(0.0f)?.setOnEndListener { _ ->
