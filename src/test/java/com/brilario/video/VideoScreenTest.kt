@@ -5,14 +5,11 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.blankControls
 import com.brilario.drawScreen
 import com.brilario.nameOf
 import com.brilario.overlappingViews
-import com.brilario.shownLeaves
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -57,20 +54,9 @@ class VideoScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /**
-     * The pairs of shown views that draw over each other. Skipped: the player's picture, subtitles and overlay frame,
-     * which the controls sit on. Each workflow row counts as one view here: the views inside a row are the row
-     * layouts' own (item_video_tag_*), laid out apart from this screen.
-     */
-    private fun overlaps(): List<String> {
-        val skipped = listOf(R.id.exo_content_frame, R.id.exo_subtitles, R.id.exo_overlay).map { activity.findViewById<View>(it)!! }
-        val rows = activity.findViewById<RecyclerView>(R.id.annotations_recycler_view)?.children?.filter { it.isShown }?.toList().orEmpty()
-        val shown = (shownLeaves(root, skipped + rows) + rows).map { it to Rect().also(it::getGlobalVisibleRect) }
-        return shown.indices.flatMap { i ->
-            (i + 1 until shown.size).filter { Rect.intersects(shown[i].second, shown[it].second) }
-                .map { j -> "${nameOf(shown[i].first)} ${shown[i].second.toShortString()} / ${nameOf(shown[j].first)} ${shown[j].second.toShortString()}" }
-        }
-    }
+    /** The pairs of shown views that draw over each other, skipping the player's picture, subtitles and overlay frame, which the controls sit on. */
+    private fun overlaps(): List<String> =
+        overlappingViews(root, listOf(R.id.exo_content_frame, R.id.exo_subtitles, R.id.exo_overlay).map { activity.findViewById<View>(it)!! })
 
     private fun rectOf(id: Int) = Rect().also { activity.findViewById<View>(id)!!.getGlobalVisibleRect(it) }
 
