@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.blankControls
+import com.brilario.LegacyEngineNativeGraphics
 import com.brilario.drawScreen
 import com.brilario.entry.registerThroughTheLegacySplash
 import com.brilario.entry.signOutAndStop
@@ -33,6 +34,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +55,7 @@ import org.robolectric.fakes.RoboMenu
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Category(LegacyEngineNativeGraphics::class)
 class LegacyProfileScreensTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
