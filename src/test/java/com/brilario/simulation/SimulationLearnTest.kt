@@ -1,29 +1,69 @@
 package com.brilario.simulation
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
+import com.brilario.shownLeaves
+import com.brilario.simulation.transition.TransitionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
+/** Learning a phase as a user sees it: NATIVE graphics draw the views and decode the steps' art for real. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SimulationLearnTest {
     private val app = RuntimeEnvironment.getApplication() as StubServerApp
 
+    /** Whether [v] shows in the picture of [root]: drawn with it and without it, the two pictures differ. */
+    private fun seen(root: View, v: View): Boolean {
+        fun picture() = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val with = picture()
+        v.visibility = View.INVISIBLE
+        val without = picture()
+        v.visibility = View.VISIBLE
+        return !with.sameAs(without)
+    }
+
+    private fun shownText(root: View, text: String) = shownLeaves(root).filterIsInstance<TextView>().single { it.text.toString() == text }
+
     @Test
-    fun learningFromTheOverviewShowsEachStepsText() = try {
+    fun learningAPhaseShowsEachStepOverItsArt() { try {
         val sim = startSimulationFromOverview(app)
         val root = sim.window.decorView
         idleUntil { "Palpate the bony landmarks." in shownTexts(root) }
-        assertTrue(shownTexts(root).toString(), "Palpate the bony landmarks." in shownTexts(root))
+        assertTrue(shownTexts(root).toString(), shownTexts(root).containsAll(listOf("Palpate the bony landmarks.", "1/2", "APPROACH")))
+        // The step's text draws over its art; the step counter and the phase's name are apart; each control shows a
+        // word or an icon (but the art's own tap surface, which goes on to the next step).
+        assertTrue(seen(root, shownText(root, "Palpate the bony landmarks.")))
+        assertEquals(emptyList<String>(), overlappingViews(sim.binding.stepVisuals.navigationTimeline.root))
+        assertEquals(listOf("image_view"), blankControls(root))
+        drawScreen(root, "simulation-step")
+
         // A swipe to the left goes on to the next step.
         awaitCached(app, "art-step-102")
         swipeLeft(sim)
         idleUntil { "Draw the line over the patella." in shownTexts(root) }
         assertTrue(shownTexts(root).toString(), "Draw the line over the patella." in shownTexts(root))
-    } finally { app.server.stop() }
+    } finally { app.server.stop() } }
 }
