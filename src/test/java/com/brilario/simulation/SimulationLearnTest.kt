@@ -60,10 +60,21 @@ class SimulationLearnTest {
         assertEquals(listOf("image_view"), blankControls(root))
         drawScreen(root, "simulation-step")
 
-        // A swipe to the left goes on to the next step.
+        // A swipe to the left goes on to the next step, with a landmark (its pin) and an anchored label (its text,
+        // light on the label's dark fill).
         awaitCached(app, "art-step-102")
         swipeLeft(sim)
-        idleUntil { "Draw the line over the patella." in shownTexts(root) }
+        idleUntil { "Draw the line over the patella." in shownTexts(root) && root.findViewById<View>(R.id.label_pin)!!.isShown }
         assertTrue(shownTexts(root).toString(), "Draw the line over the patella." in shownTexts(root))
+        val label = shownText(root, "Upper pole")
+        assertTrue(seen(root, root.findViewById(R.id.label_pin)!!) && seen(root, label))
+        val fill = ColorUtils.compositeColors((label.background as ColorDrawable).color, Color.WHITE)
+        val contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(label.currentTextColor, fill), fill)
+        assertTrue("label text contrast $contrast", contrast >= 4.5)
+        // The last step's text, faded out and removed, would still draw: Robolectric's runner of view animations ends
+        // the fade with View.clearAnimation() alone, so the overlay keeps the text among its disappearing children (a
+        // device's draw ends the fade and drops it).
+        sim.binding.stepVisuals.overlay.clearDisappearingChildren()
+        drawScreen(root, "simulation-step-labels")
     } finally { app.server.stop() } }
 }
