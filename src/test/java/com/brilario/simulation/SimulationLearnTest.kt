@@ -48,7 +48,7 @@ class SimulationLearnTest {
     private fun shownText(root: View, text: String) = shownLeaves(root).filterIsInstance<TextView>().single { it.text.toString() == text }
 
     @Test
-    fun learningAPhaseShowsEachStepOverItsArt() { try {
+    fun learningAPhaseShowsEachStepOverItsArtThenThePhaseEnd() { try {
         val sim = startSimulationFromOverview(app)
         val root = sim.window.decorView
         idleUntil { "Palpate the bony landmarks." in shownTexts(root) }
@@ -76,5 +76,21 @@ class SimulationLearnTest {
         // device's draw ends the fade and drops it).
         sim.binding.stepVisuals.overlay.clearDisappearingChildren()
         drawScreen(root, "simulation-step-labels")
+
+        // The phase's end: what was completed, share, the rating and the next phase, each apart and with its words.
+        swipeLeft(sim)
+        val transition = Robolectric.buildActivity(TransitionActivity::class.java, startedForResult(sim, TransitionActivity::class.java)).setup().get()
+        val end = transition.window.decorView
+        assertTrue(shownTexts(end).toString(), shownTexts(end).containsAll(listOf("You have completed Approach", "Share", "Rate this phase", "Learn phase 2", "Back to procedure")))
+        assertEquals(emptyList<String>(), overlappingViews(end))
+        assertEquals(emptyList<String>(), blankControls(end))
+        drawScreen(end, "phase-transition")
+        // Thumbs down thanks and asks why: the learn chips, each with its word, under the thumb.
+        transition.findViewById<View>(R.id.thumbs_down_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // laid out again
+        assertTrue(shownTexts(end).toString(), shownTexts(end).containsAll(listOf("Thanks. What could we do better?", "Too simple", "Boring", "Other")))
+        assertEquals(emptyList<String>(), overlappingViews(end))
+        assertEquals(emptyList<String>(), blankControls(end))
+        drawScreen(end, "phase-transition-thumbs-down")
     } finally { app.server.stop() } }
 }
