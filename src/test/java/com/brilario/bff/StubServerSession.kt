@@ -22,6 +22,12 @@ class StubServerApp : MainApplication() {
     val server = BackendServer(0)
 
     override fun onCreate() {
+        // The JVM binds a native library to one class loader, and tests drawn in NATIVE graphics mode run in a
+        // Robolectric sandbox (class loader) of their own. Where Realm's native stand-in is already bound to the
+        // other sandbox, ReLinker loads the copy it keeps in the app's lib folder, which this puts there.
+        System.getProperty("java.library.path").orEmpty().split(java.io.File.pathSeparator)
+            .map { java.io.File(it, "librealm-jni.so") }.firstOrNull { it.isFile }
+            ?.copyTo(java.io.File(getDir("lib", MODE_PRIVATE), "librealm-jni.so.10.18.0"), overwrite = true)
         server.start()
         PreferenceManager.getDefaultSharedPreferences(this).edit()
             .putString("CURRENT_ENVIRONMENT", server.baseUrl).commit()
