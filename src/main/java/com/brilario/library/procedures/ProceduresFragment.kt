@@ -291,7 +291,8 @@ class ProceduresFragment : Fragment(), ProcedureView {
   }
 
   override fun setFilterEnabled(enabled: Boolean) {
-    binding.tabletSpecialtyHeaderGroup?.setVisible(enabled)
+    // The library's first load can end before the pager has made this page's view.
+    if (view != null) binding.tabletSpecialtyHeaderGroup?.setVisible(enabled)
   }
 
   private fun onSortClick() {
