@@ -1,0 +1,144 @@
+package com.brilario.library
+
+import android.content.Intent
+import android.view.View
+import android.widget.CheckedTextView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.blankControls
+import com.brilario.bff.StubServerApp
+import com.brilario.bff.hasText
+import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.core.views.LabeledIconView
+import com.brilario.drawScreen
+import com.brilario.library.procedures.viewadapter.viewholder.ProcedureItemViewHolder
+import com.brilario.overlappingViews
+import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.shownLeaves
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The library as a signed-in user sees it on a phone, drawn (target/screens/library-*.png): its tabs, its
+ * procedures, its specialties, its filter and sort sheet, and the overview each procedure row opens.
+ * The library's own views are checked (the bottom bar around them is the bottom-bar screen's).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LibraryScreensTest {
+    private val app = RuntimeEnvironment.getApplication() as StubServerApp
+
+    @After
+    fun stop() = app.server.stop()
+
+    /** The library opened as the bottom bar opens it, once its procedures show. */
+    private fun openLibrary(): LibraryActivity {
+        signInWithCompleteProfile(app)
+        val library = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup().get()
+        idleUntil { library.binding.root.hasText("Total Knee Replacement") }
+        return library
+    }
+
+    private fun shownTexts(root: View) = shownLeaves(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The shown controls with neither words nor a picture; the search field shows its hint instead. */
+    private fun blank(root: View) = blankControls(root).filterNot { name ->
+        root.findViewById<View>(R.id.search_edit_text).let { it is EditText && it.isShown && name == "search_edit_text" && it.hint == "Search" }
+    }
+
+    @Test
+    fun proceduresAndSpecialtiesTabsReadRight() {
+        val library = openLibrary()
+        val screen = library.binding.root
+        drawScreen(screen, "library-procedures")
+        // The tabs read their names; the rows, the search field and the sort button stand apart, and the
+        // loading overlay is gone once the library has loaded.
+        assertTrue(shownTexts(screen).containsAll(listOf("Procedures", "Specialties", "Hip Replacement", "Total Knee Replacement")))
+        assertFalse(library.findViewById<View>(R.id.loading_layout)!!.isShown)
+        assertEquals(listOf<String>(), overlappingViews(screen))
+        assertEquals(listOf<String>(), blank(screen))
+
+        library.findViewById<TabLayout>(R.id.library_tab_layout)!!.getTabAt(1)!!.select()
+        val served = JsonParser.parseString(OkHttpClient().newCall(Request.Builder()
+            .url(app.server.baseUrl + "api/v3/specialties?type=parent&exclude_empty=1")
+            .header("Authorization", app.appComponent.getUserRepository().sharedPrefsManager.getAccessToken()!!).build())
+            .execute().body!!.string()).asJsonArray.map { it.asJsonObject["name"].asString }
+        idleUntil { shownTexts(screen).containsAll(served) }
+        drawScreen(screen, "library-specialties")
+        // Each specialty the stand-in serves (those with procedures this user sees) shows as a card.
+        assertTrue(served.isNotEmpty() && shownTexts(screen).containsAll(served))
+        assertEquals(listOf<String>(), overlappingViews(screen))
+    }
+
+    @Test
+    fun filterAndSortSheetReadsItsOptions() {
+        val library = openLibrary()
+        library.findViewById<View>(R.id.filter_sort_icon)!!.performClick()
+        val tag = "FilterSortBottomSheetDialogFragment"
+        idleUntil { library.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val sheet = (library.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
+        idleUntil { sheet.findViewById<View>(R.id.filter_done)!!.height > 0 }
+        drawScreen(sheet, "library-filter-sort")
+        assertEquals(listOf<String>(), overlappingViews(sheet))
+        assertEquals(listOf<String>(), blankControls(sheet))
+        // The headers and every option read; the current sort (by title) is the one checked.
+        assertTrue(shownTexts(sheet).containsAll(listOf("Filter by", "Downloaded", "Bookmarked", "Simulation", "Video",
+            "Video simulation", "Curriculum", "Sort by", "Title (A–Z)", "Most recent", "Most popular", "Subspecialty", "Done")))
+        assertEquals(listOf("Title (A–Z)"), shownLeaves(sheet).filterIsInstance<CheckedTextView>().filter { it.isChecked }.map { it.text.toString() })
+    }
+
+    @Test
+    fun everyRowOpensItsOverviewWithItsHeaderButtons() {
+        val library = openLibrary()
+        val list = library.findViewById<RecyclerView>(R.id.procedures_list)!!
+        val rows = (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? ProcedureItemViewHolder }
+        assertEquals(listOf("Hip Replacement", "Total Knee Replacement"), rows.map { it.procedure.name })
+        for (row in rows) {
+            row.itemView.performClick()
+            val opened = shadowOf(library).nextStartedActivity
+            assertEquals(row.procedure.uuid, opened.getStringExtra("procedure_code"))
+            val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, opened).setup().get()
+            val screen = overview.window.decorView
+            val phases = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
+            // The overview row, then one row per phase: the phases come with the procedure's details.
+            idleUntil { phases.adapter?.itemCount == 1 + row.procedure.phaseUuids.size && screen.hasText("Best score") }
+            drawScreen(screen, "library-overview-${row.procedure.uuid}")
+            assertEquals(row.procedure.name, overview.findViewById<TextView>(R.id.procedure_overview_title_text)!!.text.toString())
+            assertEquals(1 + row.procedure.phaseUuids.size, phases.adapter?.itemCount)
+            assertTrue(!screen.hasText("Something went wrong"))
+            // Each header button the overview shows has its icon and its word.
+            val buttons = shownLeaves(screen).mapNotNull { generateSequence(it.parent) { p -> p.parent }.filterIsInstance<LabeledIconView>().firstOrNull() }.distinct()
+            assertTrue(buttons.size >= 4)
+            for (button in buttons) {
+                assertNotNull(button.binding.button.drawable)
+                assertNotEquals("", button.binding.secondaryText.text.toString())
+            }
+            // A phase without art keeps its thumbnail's grey placeholder, which is the button's background
+            // (loading no picture clears the button's own).
+            assertEquals(listOf<String>(), blankControls(screen).filterNot { it == "procedure_overview_phase_list_thumbnail" })
+            assertEquals(listOf<String>(), overlappingViews(screen))
+            overview.finish()
+        }
+    }
+}
