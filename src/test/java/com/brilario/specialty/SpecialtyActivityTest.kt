@@ -20,6 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
+import android.view.View
+import org.junit.Assert.assertTrue
 
 /** Signs in and syncs the middle generation's library store, as its library screen does when it loads. */
 fun syncOldLibrary(app: StubServerApp) {
@@ -62,5 +68,26 @@ class SpecialtyActivityTest {
         val title = overview.findViewById<TextView>(R.id.procedure_overview_title_text)!!
         idleUntil { title.text.isNotEmpty() }
         assertEquals("Hip Replacement", title.text.toString())
+    } finally { app.server.stop() }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    fun eachRowShowsItsThumbnailAndAPlayButtonThatReads() = try {
+        syncOldLibrary(app)
+        val specialty = openSpecialty(app, "sp-ortho")
+        val list = specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!
+        idleUntil { list.childCount == 2 }
+        val root = specialty.window.decorView
+        drawScreen(root, "specialty-orthopaedics")
+        for (row in (0 until list.childCount).map { list.getChildAt(it) }) {
+            val play = row.findViewById<TextView>(R.id.procedure_play_button)!!
+            val thumbnail = row.findViewById<View>(R.id.procedure_thumbnail_image)!!
+            assertEquals("Learn", play.text.toString())
+            assertTrue(play.width >= play.paint.measureText("LEARN") && thumbnail.width > 0 && thumbnail.height > 0)
+        }
+        // The header's back arrow is the toolbar's; the rows' views stand apart and every control reads.
+        assertEquals(listOf<String>(), overlappingViews(list))
+        assertEquals(listOf<String>(), blankControls(root))
     } finally { app.server.stop() }
 }
