@@ -1,5 +1,6 @@
 package com.brilario.bff
 
+import android.content.Context
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.startup.InitializationProvider
@@ -15,6 +16,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** The app with its environment set to a stand-in server (on a free port) before it builds its graph. */
@@ -22,11 +24,24 @@ class StubServerApp : MainApplication() {
     val server = BackendServer(0)
 
     override fun onCreate() {
+        realmLibraryForThisClassLoader()
         server.start()
         PreferenceManager.getDefaultSharedPreferences(this).edit()
             .putString("CURRENT_ENVIRONMENT", server.baseUrl).commit()
         super.onCreate()
     }
+}
+
+/**
+ * Realm's stand-in library (target/native) loads into one class loader only, and Robolectric runs the tests of each
+ * graphics mode in a class loader of its own: there, once another has loaded it, System.loadLibrary fails and ReLinker
+ * loads the copy it finds in the app's lib folder (RealmCore asks for version 10.18.0). Each test's app folder is new,
+ * so each copy is a file of its own.
+ */
+private fun Context.realmLibraryForThisClassLoader() {
+    val library = System.getProperty("java.library.path").split(File.pathSeparator)
+        .map { File(it, System.mapLibraryName("realm-jni")) }.firstOrNull { it.exists() } ?: return
+    library.copyTo(File(getDir("lib", Context.MODE_PRIVATE), System.mapLibraryName("realm-jni") + ".10.18.0"), overwrite = true)
 }
 
 /** Creates an account with a complete profile on the server and signs the app in with its token. */
