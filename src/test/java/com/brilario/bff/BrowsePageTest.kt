@@ -6,6 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.brilario.R
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
 import com.brilario.core.navigation.Destination
 import com.brilario.core.navigation.UrlNavigator
 import org.junit.Assert.assertEquals
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -67,6 +71,38 @@ class BrowsePageTest {
             val videos = open("videos")
             idleUntil { videos.hasText("Total hip replacement") }
             assertTrue(videos.hasText("Videos") && videos.hasText("Total hip replacement"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun videosPageListsUnderItsBackArrowAndTitleAndAPageTheServerLacksShowsTheErrorPageUnderABackArrow() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val videos = open("videos")
+            idleUntil { videos.hasText("Knee arthroscopy") }
+            drawScreen(videos, "videos-plain-toolbar")
+            val back = videos.findViewById<View>(R.id.plain_toolbar_back_arrow)!!
+            val title = videos.findViewById<View>(R.id.plain_toolbar_title)!!
+            val list = videos.findViewById<View>(R.id.plain_toolbar_container)!!
+            assertTrue(back.isShown && title.isShown && title.left >= back.right)
+            assertTrue(list.top >= back.bottom)
+            assertEquals(emptyList<String>(), overlappingViews(videos))
+            assertEquals(emptyList<String>(), blankControls(videos))
+
+            val error = open("nowhere")
+            idleUntil { error.hasText(app.getString(R.string.generic_error)) }
+            drawScreen(error, "error-page")
+            // The way back is an arrow a finger can find, above the error's image and words.
+            val errorBack = error.findViewById<View>(R.id.bff_vertical_list_back)!!
+            assertTrue(errorBack.isShown && errorBack.height > 0)
+            assertTrue(error.findViewById<View>(R.id.bff_error_subtitle)!!.isShown)
+            assertEquals(emptyList<String>(), overlappingViews(error))
+            assertEquals(emptyList<String>(), blankControls(error))
         } finally {
             app.server.stop()
         }

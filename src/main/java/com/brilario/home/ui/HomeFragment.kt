@@ -164,9 +164,11 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
             uriWrapper = UrlUtilsKt()
         )
         videoPlayer = appComponent.getVideoPlayerFactory()
-        // The retry button in the no-connection layout reloads through the view model.
+        // The retry button in the no-connection layout reloads through the view model; the layout
+        // hides it until someone gives it an action, as this does.
         with(binding.homeNoConnectionLayout.tryAgainButton) {
             setOnClickListener { viewModel.reload() }
+            show()
         }
 
         // The lifecycle owner is the fragment, not its view. Because of that, the adapter is
