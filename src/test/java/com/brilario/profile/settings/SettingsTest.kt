@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.compose.foundation.text.l0
 import com.brilario.MainApplication
 import com.brilario.R
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.profile.SignedInUser
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The settings screen (nothing in the app opens it: it starts from its own intent) over a signed-in user. */
@@ -54,6 +58,21 @@ class SettingsTest {
         assertEquals(SettingsEulaActivity::class.java.name, started.component!!.className)
         val eula = Robolectric.buildActivity(SettingsEulaActivity::class.java, started).setup().get()
         assertEquals("https://content.example/static/content/html/gdpr.html", shadowOf(eula.webView).lastLoadedUrl)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theConsentBoxAndItsTextAndTheRowsDrawApart() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().visible().get()
+        user.await { settings.marketingCheckBox.checkBox.visibility == View.VISIBLE }
+        val root = settings.window.decorView
+        drawScreen(root, "settings")
+        assertEquals(emptyList<String>(), overlappingViews(root))
+        // The consent box reads through its text beside it and shows its box.
+        val box = settings.marketingCheckBox.checkBox
+        assertTrue(box.buttonDrawable != null)
+        assertEquals(listOf("checkBox"), blankControls(root))
     }
 
     @Test
