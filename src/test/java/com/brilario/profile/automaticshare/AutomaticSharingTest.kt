@@ -5,6 +5,10 @@ import android.widget.CalendarView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
+import com.brilario.bff.hasText
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
 import com.brilario.core.date.DateHelper
 import com.brilario.core.dialog.AlertDialog
 import com.brilario.bff.StubServerApp
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -33,6 +38,25 @@ class AutomaticSharingTest {
 
     @After
     fun stop() = user.server.stop()
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theListNamesItselfUnderABackArrowAndAnAccountWithNoSharesSaysSoAboveItsAddButton() {
+        val list = Robolectric.buildActivity(AutomaticShareSettingsActivity::class.java).setup().visible().get()
+        user.await { list.findViewById<View>(R.id.empty_state_group)?.visibility == View.VISIBLE }
+        val root = list.window.decorView
+        drawScreen(root, "automatic-sharing")
+        val toolbar = list.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        assertEquals(list.getString(R.string.profile_automatic_share_settings), toolbar.title)
+        assertTrue(toolbar.navigationIcon != null)
+        for (id in listOf(R.id.empty_state_title, R.id.empty_state_subtitle, R.id.add_user_button)) {
+            assertTrue(list.findViewById<View>(id)!!.isShown)
+        }
+        assertTrue(root.hasText(list.getString(R.string.automatic_sharing_empty_title)))
+        assertEquals(emptyList<String>(), overlappingViews(root))
+        assertEquals(emptyList<String>(), blankControls(root))
+    }
 
     @Test
     fun addingAMemberSharesTheAccountsVideosWithThem() {
