@@ -6,12 +6,13 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
+import com.brilario.bff.hasText
 import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
 import com.brilario.core.date.DateHelper
 import com.brilario.core.dialog.AlertDialog
 import com.brilario.bff.StubServerApp
-import com.brilario.drawScreen
-import com.brilario.overlappingViews
 import com.brilario.profile.SignedInUser
 import com.brilario.profile.automaticshare.add.AutomaticSharingAddUserActivity
 import com.brilario.profile.automaticshare.edit.EditAutomaticShareSettingsActivity
@@ -45,9 +46,21 @@ class AutomaticSharingTest {
     @Config(qualifiers = "w411dp-h891dp-port-mdpi")
     fun addingAMemberSharesTheAccountsVideosWithThem() {
         // The profile's automatic sharing row opens the list with a plain intent (ProfileOptionClickListener).
-        val list = Robolectric.buildActivity(AutomaticShareSettingsActivity::class.java).setup().get()
+        val list = Robolectric.buildActivity(AutomaticShareSettingsActivity::class.java).setup().visible().get()
         user.await { list.findViewById<View>(R.id.empty_state_group)?.visibility == View.VISIBLE }
         assertEquals(1, list.pagerAdapter.itemCount)
+        // As a user sees it: the list named under a back arrow, an account with no shares saying so above its Add button.
+        val root = list.window.decorView
+        drawScreen(root, "automatic-sharing")
+        val toolbar = list.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        assertEquals(list.getString(R.string.profile_automatic_share_settings), toolbar.title)
+        assertTrue(toolbar.navigationIcon != null)
+        for (id in listOf(R.id.empty_state_title, R.id.empty_state_subtitle, R.id.add_user_button)) {
+            assertTrue(list.findViewById<View>(id)!!.isShown)
+        }
+        assertTrue(root.hasText(list.getString(R.string.automatic_sharing_empty_title)))
+        assertEquals(emptyList<String>(), overlappingViews(root))
+        assertEquals(emptyList<String>(), blankControls(root))
 
         list.findViewById<View>(R.id.add_user_button)!!.performClick()
         val add = Robolectric.buildActivity(AutomaticSharingAddUserActivity::class.java,
