@@ -2,8 +2,13 @@ package com.brilario.welcome.resetpassword
 
 import android.app.Activity
 import android.os.Looper
+import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
+import com.brilario.welcome.blankFormControls
+import com.brilario.welcome.hintOf
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Creates an account with this e-mail and password on the stand-in server. */
 fun createAccount(app: StubServerApp, email: String, password: String = "Secret-pass-42") {
@@ -28,7 +34,8 @@ fun createAccount(app: StubServerApp, email: String, password: String = "Secret-
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ResetPasswordTest {
 
     @Test
@@ -37,6 +44,13 @@ class ResetPasswordTest {
         try {
             createAccount(app, "ana@example.org")
             val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
+            // The screen says what it is, has a way back, and its field what it asks for.
+            drawScreen(screen.window.decorView, "reset-password")
+            assertEquals(listOf<String>(), overlappingViews(screen.window.decorView))
+            assertEquals(listOf<String>(), blankFormControls(screen.window.decorView))
+            assertEquals(app.getString(R.string.reset_password_page_confirm_button), screen.toolbar.title)
+            assertNotNull(screen.toolbar.navigationIcon)
+            assertEquals(app.getString(R.string.loginEmail), hintOf(screen.emailInputText).toString())
             val email = screen.emailInputText
             val confirm = screen.confirmButton
             email.setText("ana@")
