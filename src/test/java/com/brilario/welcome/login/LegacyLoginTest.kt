@@ -4,9 +4,14 @@ import android.widget.TextView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
+import com.brilario.welcome.blankFormControls
+import com.brilario.welcome.hintOf
 import com.brilario.onboarding.steps.findprocedures.FindYourProceduresActivity
 import com.brilario.welcome.resetpassword.createAccount
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,13 +21,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LegacyLoginTest {
 
     private fun logIn(password: String): LoginActivity {
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // The top bar names the screen and leads back; each field says what it asks for.
+        drawScreen(screen.window.decorView, "mid-login")
+        assertEquals(listOf<String>(), overlappingViews(screen.window.decorView))
+        assertEquals(listOf<String>(), blankFormControls(screen.window.decorView))
+        assertEquals(screen.getString(R.string.login), screen.toolbar.title)
+        assertNotNull(screen.toolbar.navigationIcon)
+        assertEquals(screen.getString(R.string.loginEmail), hintOf(screen.emailInputText).toString())
+        assertEquals(screen.getString(R.string.loginPassword), hintOf(screen.passwordInputText).toString())
         screen.emailInputText.setText("ana@example.org")
         screen.passwordInputText.setText(password)
         idleUntil { screen.loginButton.isEnabled }

@@ -3,6 +3,9 @@ package com.brilario.welcome.onboarding
 import android.view.View
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
+import com.brilario.welcome.blankFormControls
 import com.brilario.library.LibraryActivity
 import com.brilario.welcome.resetpassword.createAccount
 import io.reactivex.schedulers.Schedulers
@@ -14,9 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LegacyOnboardingTest {
 
     /** Taps the shown choice with this label. */
@@ -38,6 +43,10 @@ class LegacyOnboardingTest {
             users.loginUser("ana@example.org", "Secret-pass-42").subscribeOn(Schedulers.io()).blockingGet()
             val screen = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
             idleUntil { screen.isNameSectionVisible && screen.loadingContainer.visibility == View.GONE }
+            // The two name fields and Confirm one under another.
+            drawScreen(screen.window.decorView, "mid-onboarding-name")
+            assertEquals(listOf<String>(), overlappingViews(screen.window.decorView))
+            assertEquals(listOf<String>(), blankFormControls(screen.window.decorView))
             screen.firstName.setText("Ana")
             screen.lastName.setText("Reyes")
             idleUntil { screen.confirmName.isEnabled }
