@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.startup.InitializationProvider
 import com.brilario.MainApplication
+import com.brilario.loadRealmInThisSandbox
 import com.brilario.stubserver.BackendServer
 import com.brilario.data.user.UserRepositoryImpl
 import com.google.gson.JsonObject
@@ -22,6 +23,7 @@ class StubServerApp : MainApplication() {
     val server = BackendServer(0)
 
     override fun onCreate() {
+        loadRealmInThisSandbox()
         server.start()
         PreferenceManager.getDefaultSharedPreferences(this).edit()
             .putString("CURRENT_ENVIRONMENT", server.baseUrl).commit()
