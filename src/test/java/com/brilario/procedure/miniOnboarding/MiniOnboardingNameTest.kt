@@ -1,6 +1,7 @@
 package com.brilario.procedure.miniOnboarding
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -37,7 +38,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
@@ -49,6 +49,15 @@ class MiniOnboardingNameTest {
 
     @After
     fun stop() = app.server.stop()
+
+    /** Runs the main looper's tasks that are due one at a time until [done], waiting for those that other threads post. */
+    private fun stepUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+    }
 
     /** Signs up a user without a name on the server and signs the app in with its token. */
     private fun signUp(): JsonObject {
@@ -92,22 +101,21 @@ class MiniOnboardingNameTest {
         assertNotNull(close.drawable)
         onboarding.findViewById<EditText>(R.id.onboarding_first_name_input)!!.setText("Ada")
         onboarding.findViewById<EditText>(R.id.onboarding_last_name_input)!!.setText("Lovelace")
-        // Frames wait for the clock (by default they run at once, so the panel would fade out before it is seen).
-        ShadowChoreographer.setPaused(true)
         onboarding.findViewById<android.view.View>(R.id.onboarding_confirm_name_button)!!.performClick()
 
-        val me = { JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/user/me")
-            .header("Authorization", "Bearer " + signUp["access_token"].asString).build()).execute().body!!.string()).asJsonObject["user"].asJsonObject }
-        idleUntil { me()["first_name"]?.asString == "Ada" }
-        assertEquals("Lovelace", me()["last_name"].asString)
-
-        // The "all done" view shows over the step and fades out, the result goes back to the overview, which then shows
-        // the procedure's EULA.
+        // The "all done" view shows over the step, caught at its first frame (the frames of its fade run at once).
         val allDone = onboarding.findViewById<View>(R.id.mini_onboarding_all_done)!!
-        idleUntil { allDone.isShown && allDone.height > 0 }
+        stepUntil { allDone.isShown && allDone.height > 0 }
         drawScreen(screen, "mini-onboarding-all-done")
         assertTrue(allDone.showsText(app.getString(R.string.onboarding_all_done_title)))
         assertEquals(listOf<String>(), overlappingViews(screen, listOf(onboarding.findViewById(R.id.mini_onboarding_pager)!!)))
+
+        val me = { JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/user/me")
+            .header("Authorization", "Bearer " + signUp["access_token"].asString).build()).execute().body!!.string()).asJsonObject["user"].asJsonObject }
+        assertEquals("Ada", me()["first_name"].asString)
+        assertEquals("Lovelace", me()["last_name"].asString)
+
+        // It fades out, the result goes back to the overview, which then shows the procedure's EULA.
         idleUntil { onboarding.isFinishing }
         shadowOf(overview).receiveResult(started, shadowOf(onboarding).resultCode, shadowOf(onboarding).resultIntent)
         val eula = { parent.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") as DialogFragment? }
