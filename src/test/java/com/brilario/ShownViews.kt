@@ -6,9 +6,12 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.io.FileOutputStream
 
@@ -54,12 +57,30 @@ fun overlappingViews(root: View, skipped: Collection<View> = emptyList()): List<
     }
 }
 
-/** The shown controls (buttons, clickable texts and images) that show neither words nor a picture, by name. */
+/** The hint that an empty field shows: its text input layout's, or its own. */
+fun hintOf(field: TextView): CharSequence? {
+    var parent = field.parent
+    while (parent is View) {
+        if (parent is TextInputLayout && parent.isHintEnabled && !parent.hint.isNullOrBlank()) return parent.hint
+        parent = parent.parent
+    }
+    return field.hint
+}
+
+/**
+ * The shown controls (buttons, clickable texts and images) that show neither words nor a picture, by name. An empty
+ * field that reads its hint shows words; a check box draws its box.
+ */
 fun blankControls(root: View): List<String> = shownLeaves(root).filter { v ->
     when {
+        v is CompoundButton && v.buttonDrawable != null -> false
+        v is EditText -> v.text.isBlank() && hintOf(v).isNullOrBlank()
         v is TextView && (v is android.widget.Button || v.isClickable) ->
             v.text.isBlank() && v.compoundDrawables.all { it == null }
         v is ImageView && v.isClickable -> v.drawable == null
         else -> false
     }
 }.map(::nameOf)
+
+/** Whether a shown view under this one reads [text]. */
+fun View.showsText(text: CharSequence): Boolean = shownLeaves(this).any { it is TextView && it.text.toString() == text.toString() }

@@ -70,7 +70,7 @@ class LegacyProfileScreensTest {
         val emptyLines = shownLeaves(root, skipped).filterIsInstance<TextView>()
             .filter { it.text.isBlank() && it.hint.isNullOrBlank() && it.width > it.totalPaddingLeft + it.totalPaddingRight }
         return overlappingViews(root, skipped) +
-            blankControls(root).filterNot { name -> shownLeaves(root, skipped).any { it is EditText && nameOf(it) == name && !it.hint.isNullOrBlank() } } +
+            blankControls(root) +
             emptyLines.map { "${nameOf(it)} reads nothing" }
     }
 
