@@ -70,9 +70,8 @@ class SettingsTest {
         drawScreen(root, "settings")
         assertEquals(emptyList<String>(), overlappingViews(root))
         // The consent box reads through its text beside it and shows its box.
-        val box = settings.marketingCheckBox.checkBox
-        assertTrue(box.buttonDrawable != null)
-        assertEquals(listOf("checkBox"), blankControls(root))
+        assertTrue(settings.marketingCheckBox.checkBox.buttonDrawable != null)
+        assertEquals(emptyList<String>(), blankControls(root))
     }
 
     @Test
