@@ -20,6 +20,8 @@ import java.util.regex.Pattern;
  */
 final class Accounts {
     static final int MIN_PASSWORD_LENGTH = 8;
+    /** The legacy generation's rule (ClientFormValidator, the legacy password change): its routes check this one. */
+    static final int LEGACY_MIN_PASSWORD_LENGTH = 6;
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private static final int MAX_FAILED_LOGINS = 5;
     private static final Duration FAILED_LOGIN_WINDOW = Duration.ofMinutes(15);
@@ -79,11 +81,16 @@ final class Accounts {
     }
 
     synchronized Account create(String email, String password, boolean eulaAgreed, boolean ageConsent) {
+        return create(email, password, eulaAgreed, ageConsent, MIN_PASSWORD_LENGTH);
+    }
+
+    /** A new account whose password has at least minPasswordLength characters (the caller's rule). */
+    synchronized Account create(String email, String password, boolean eulaAgreed, boolean ageConsent, int minPasswordLength) {
         String normalized = normalizeEmail(email);
         if (normalized == null || !EMAIL.matcher(normalized).matches()) {
             throw ApiError.badRequest("Enter a valid email address.");
         }
-        checkPassword(password);
+        checkPassword(password, minPasswordLength);
         if (!eulaAgreed) {
             throw ApiError.badRequest("The end user licence agreement must be accepted.");
         }
@@ -197,7 +204,7 @@ final class Accounts {
             resetRequests.remove(Tokens.sha256(token));
             throw ApiError.badRequest("The reset token is invalid or has expired.");
         }
-        checkPassword(newPassword);
+        checkPassword(newPassword, MIN_PASSWORD_LENGTH);
         Account account = byId.get(request.userId);
         resetRequests.values().removeIf(r -> r.userId.equals(request.userId));
         account.passwordHash = hasher.hash(newPassword);
@@ -205,18 +212,21 @@ final class Accounts {
         return account;
     }
 
-    /** Sets a new password for an account that proves its current one (400 otherwise). */
+    /**
+     * Sets a new password for an account that proves its current one (400 otherwise). Only the legacy
+     * password change calls this, so the new password follows the legacy rule.
+     */
     synchronized void changePassword(Account account, String current, String newPassword) {
         if (current == null || !hasher.verify(current, account.passwordHash)) {
             throw ApiError.badRequest("The current password is wrong.");
         }
-        checkPassword(newPassword);
+        checkPassword(newPassword, LEGACY_MIN_PASSWORD_LENGTH);
         account.passwordHash = hasher.hash(newPassword);
     }
 
-    private static void checkPassword(String password) {
-        if (password == null || password.length() < MIN_PASSWORD_LENGTH) {
-            throw ApiError.badRequest("The password must be at least " + MIN_PASSWORD_LENGTH + " characters long.");
+    private static void checkPassword(String password, int minLength) {
+        if (password == null || password.length() < minLength) {
+            throw ApiError.badRequest("The password must be at least " + minLength + " characters long.");
         }
     }
 }

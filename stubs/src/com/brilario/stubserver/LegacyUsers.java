@@ -59,9 +59,9 @@ final class LegacyUsers {
             if (path.equals("/api/v2/user")) {
                 BackendServer.allow(method, "POST");
                 JsonObject body = Http.jsonBody(exchange);
-                // The legacy registration asks for no age consent: its EULA is the only agreement.
+                // The legacy registration asks for no age consent: its EULA is the only agreement; its passwords follow the legacy rule.
                 Accounts.Account account = accounts.create(Http.string(body, "email"), Http.string(body, "password"),
-                        Boolean.TRUE.equals(Http.bool(body, "eula_agreed")), true);
+                        Boolean.TRUE.equals(Http.bool(body, "eula_agreed")), true, Accounts.LEGACY_MIN_PASSWORD_LENGTH);
                 synchronized (account) {
                     account.firstName = Objects.requireNonNullElse(Http.string(body, "first_name"), "");
                     account.lastName = Objects.requireNonNullElse(Http.string(body, "last_name"), "");

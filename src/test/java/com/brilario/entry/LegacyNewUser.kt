@@ -27,11 +27,11 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A new install's legacy splash (its set-up copies assets/strings and loads the pickers' lists from it), then a new
- * account registered through the legacy entry, tapping [profession] (a row of the profession step). Returns the
+ * account registered through the legacy entry with [password], tapping [profession] (a row of the profession step). Returns the
  * entry; the stream the registration opens is the application's next started activity. [beforeProfession] runs just
  * before that tap.
  */
-fun registerThroughTheLegacySplash(email: String, profession: Int, beforeProfession: () -> Unit = {}): EntryActivity {
+fun registerThroughTheLegacySplash(email: String, profession: Int, password: String = "Secret-pass-42", beforeProfession: () -> Unit = {}): EntryActivity {
     // As in a new process: no set-up done yet and no server strings loaded.
     ApplicationSetUp.setupState = ApplicationSetUp.SetupState.SETUP_UNINITIALIZED
     listOf(CountryHelper::class.java to "_countryHelper", SchoolHelper::class.java to "_schoolHelper",
@@ -48,7 +48,7 @@ fun registerThroughTheLegacySplash(email: String, profession: Int, beforeProfess
     entry.findViewById<View>(R.id.fragment_intro_button_create_account)!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     entry.findViewById<EditText>(R.id.etEmail)!!.setText(email)
-    entry.findViewById<ShownEdittext>(R.id.etPassword)!!.apply { setText("Secret-pass-42") }.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    entry.findViewById<ShownEdittext>(R.id.etPassword)!!.apply { setText(password) }.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
     idleUntil { entry.findViewById<View>(R.id.eula_button_agree) != null }
     entry.findViewById<View>(R.id.eula_button_agree)!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Legacy registration from the splash, step by step: the specialty step registers the user on the server and tells
+ * Legacy registration from the splash, step by step, with a 6-character password: the specialty step registers the user on the server and tells
  * Adjust, and the new user's legacy profile holds what the steps posted; a second registration with the same e-mail is told that it is taken.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +62,8 @@ class LegacyRegistrationAdjustTest {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             // What the specialty step would pick had the engine listed specialties, with a stage and occupation; all are posted.
-            val entry = registerThroughTheLegacySplash("nia@example.org", R.id.tvMedStudent) {
+            // The password has the 6 characters that the legacy account step asks for at least.
+            val entry = registerThroughTheLegacySplash("nia@example.org", R.id.tvMedStudent, "abc123") {
                 UserManager.currentUser.apply { setStage(2); setMedicalOccupation(5); setSpecialtyUids(listOf("spec-a", "spec-b")); setInterests(arrayListOf(11, 12)) }
             }
             // The engine's stand-in lists no specialties, so the specialty step registers at once; then the stream opens.
@@ -72,7 +73,7 @@ class LegacyRegistrationAdjustTest {
             assertEquals(StreamActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
             // The account is on the server: the legacy login takes its e-mail and password.
             val login = Request.Builder().url(app.server.baseUrl + "api/v2/user/login")
-                .post(FormBody.Builder().add("email", "nia@example.org").add("password", "Secret-pass-42").build()).build()
+                .post(FormBody.Builder().add("email", "nia@example.org").add("password", "abc123").build()).build()
             val answer = OkHttpClient().newCall(login).execute()
             assertEquals(200, answer.code)
             // Its legacy profile, read from the login answer as a new sign-in reads it, holds what the steps posted.
