@@ -53,6 +53,9 @@ public class ShownEdittext extends LinearLayout {
         int selection = editText.getSelectionEnd();
         editText.setInputType(InputType.TYPE_CLASS_TEXT | (show
                 ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
+        // One line that scrolls would cut a long hint (the error messages shown there) off: it wraps instead.
+        editText.setHorizontallyScrolling(false);
+        editText.setMaxLines(3);
         if (selection >= 0) editText.setSelection(selection);
         showPasswordButton.setText(show ? R.string.passwordHide : R.string.passwordShow);
     }

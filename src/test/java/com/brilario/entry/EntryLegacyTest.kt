@@ -1,7 +1,10 @@
 package com.brilario.entry
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
+import android.text.StaticLayout
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -10,7 +13,11 @@ import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.blankControls
+import com.brilario.drawScreen
 import com.brilario.entry.registration.account.RegAccountFragment
+import com.brilario.nameOf
+import com.brilario.overlappingViews
 import com.brilario.uiutils.CFEditText
 import com.brilario.uiutils.ShownEdittext
 import org.junit.Assert.assertEquals
@@ -23,11 +30,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 
-/** The legacy entry screen as Logout opens it: intro, then login, reset password or the registration account step, each button saying what it does. */
+/**
+ * The legacy entry screen as Logout opens it: intro, then login, reset password or the registration account step, each
+ * button saying what it does, drawn as a user sees them: their fields and the password's Show toggle read on the black page.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
 class EntryLegacyTest {
     private val app get() = RuntimeEnvironment.getApplication() as StubServerApp
 
@@ -42,13 +55,41 @@ class EntryLegacyTest {
 
     private fun EntryActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
+    /** Draws the entry page as [name]: nothing drawn over another on the page (its background art lies under it), no blank control. */
+    private fun EntryActivity.drawn(name: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the next frame lays out what changed
+        val root = window.decorView
+        drawScreen(root, name)
+        val background = listOf(R.id.backgroundView, R.id.videoView, R.id.gradientView).map { findViewById<View>(it)!! }
+        assertEquals(emptyList<String>(), overlappingViews(root, background))
+        // An empty field reads its hint.
+        val hinted = listOf(R.id.etEmail, R.id.etPassword, R.id.loginForgotPasswordEmailEditText).mapNotNull { findViewById<View>(it) }
+            .map { (it as? ShownEdittext)?.editText ?: it as EditText }.filter { !it.hint.isNullOrBlank() }.map(::nameOf)
+        assertEquals(emptyList<String>(), blankControls(root) - hinted.toSet())
+    }
+
+    /** The colour, as drawn over the entry's black page, is light enough to read there. */
+    private fun assertShowsOnBlack(what: String, color: Int) =
+        assertTrue("$what is drawn in ${Integer.toHexString(color)} on black", Color.alpha(color) / 255f * Color.luminance(color) > 0.3f)
+
+    private fun assertReadsOnBlack(password: ShownEdittext) {
+        assertShowsOnBlack("the password's text", password.editText.currentTextColor)
+        assertShowsOnBlack("the password's hint", password.editText.currentHintTextColor)
+        assertShowsOnBlack("the Show toggle", password.showpasswordButton.currentTextColor)
+        assertEquals(app.getString(R.string.passwordShow), password.showpasswordButton.text.toString())
+    }
+
     @Test
     fun loginSendsTheCredentialsAndAWrongPasswordIsRefused() {
         try {
             signInWithCompleteProfile(app)
             val entry = openEntryAt(R.id.fragment_intro_button_login)
             entry.findViewById<EditText>(R.id.etEmail)!!.setText("ana@example.org")
-            entry.findViewById<ShownEdittext>(R.id.etPassword)!!.setText("not-her-password")
+            val password = entry.findViewById<ShownEdittext>(R.id.etPassword)!!
+            entry.drawn("entry-login-empty-password")
+            assertReadsOnBlack(password)
+            password.setText("not-her-password")
+            entry.drawn("entry-login")
             entry.findViewById<Button>(R.id.btLogin)!!.performClick()
             idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == app.getString(R.string.loginEmailPasswordErrorTitle) }
             assertEquals(app.getString(R.string.loginEmailPasswordErrorTitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
@@ -67,6 +108,13 @@ class EntryLegacyTest {
             email.setText("ana@example.org"); password.setText("abc")
             password.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
             assertEquals(app.getString(R.string.loginWeakPasswordMessage), password.editText.hint.toString())
+            entry.drawn("entry-registration-short-password")
+            assertReadsOnBlack(password)
+            // The error hint reads whole in its field.
+            with(password.editText) {
+                val whole = StaticLayout.Builder.obtain(hint, 0, hint.length, paint, width - totalPaddingLeft - totalPaddingRight).build()
+                assertTrue("${whole.lineCount} lines of hint in ${height}px", whole.height <= height - compoundPaddingTop - compoundPaddingBottom)
+            }
             assertTrue(entry.supportFragmentManager.findFragmentById(R.id.entryContainer) is RegAccountFragment)
         } finally { app.server.stop() }
     }
@@ -80,7 +128,12 @@ class EntryLegacyTest {
             entry.findViewById<android.view.View>(R.id.tvForgot)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("Reset password", entry.text(R.id.pwdresetReset))
-            entry.findViewById<CFEditText>(R.id.loginForgotPasswordEmailEditText)!!.setText("ana@example.org")
+            val email = entry.findViewById<CFEditText>(R.id.loginForgotPasswordEmailEditText)!!
+            entry.drawn("entry-forgot-password-empty")
+            assertShowsOnBlack("the e-mail's hint", email.currentHintTextColor)
+            email.setText("ana@example.org")
+            entry.drawn("entry-forgot-password")
+            assertShowsOnBlack("the e-mail", email.currentTextColor)
             entry.findViewById<android.view.View>(R.id.pwdresetReset)!!.performClick()
             idleUntil { app.server.lastPasswordResetToken("ana@example.org") != null }
             assertNotNull(app.server.lastPasswordResetToken("ana@example.org"))
