@@ -149,9 +149,10 @@ public abstract class ASpecialityView extends ExpandableListView {
                     listItem.setLayoutParams(new AbsListView.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    // A 0 spec is UNSPECIFIED in both dimensions, so this gives the row's natural
-                    // size.
-                    listItem.measure(0, 0);
+                    // The row is measured at most as wide as the list, so its text wraps as it
+                    // does on the screen (a 0 spec, UNSPECIFIED, counted a wrapping text as one line).
+                    listItem.measure(listView.getWidth() > 0
+                            ? MeasureSpec.makeMeasureSpec(listView.getWidth(), MeasureSpec.AT_MOST) : 0, 0);
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && listItem.getMeasuredHeight() < 200 && !Device.isTablet(getContext()) || listItem.getMeasuredHeight() < 250 && Device.isTablet(getContext()))
                         totalHeight += listItem.getMeasuredHeight();
                     else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)

@@ -1,12 +1,22 @@
 package com.brilario.railmenu
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
+import android.support.v4.view.GravityCompat
 import android.support.v4.app.FragmentActivity
 import android.support.v4.widget.DrawerLayout
+import android.view.View
 import android.widget.ExpandableListView
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.brilario.R
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
 import com.brilario.bff.idleUntil
 import com.brilario.community.leaveBoard
 import com.brilario.community.openBoard
@@ -14,17 +24,32 @@ import com.brilario.library.LibraryActivity
 import com.brilario.profile.activities.ProfileChangePasswordActivity
 import com.brilario.progress.ProgressActivity
 import com.brilario.stream.StreamActivity
+import com.brilario.users.UserManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** Job 110: the rail menu opens its entries. */
+/** Job 110: the rail menu opens its entries; it and the progress page it opens read right as drawn. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port-mdpi")
 class RailMenuTest {
+
+    /** The colour differs enough in lightness from the background to read on it. */
+    private fun assertReadsOn(background: Int, what: String, color: Int) =
+        assertTrue("$what: ${Integer.toHexString(color)} on ${Integer.toHexString(background)}",
+            Math.abs(Color.luminance(color) - Color.luminance(background)) > 0.4f)
+
+    private fun ImageView.picture() = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).also {
+        drawable.run { setBounds(0, 0, 48, 48); draw(Canvas(it)) }
+    }
 
     @Test
     fun eachEntryOpensItsScreen() {
@@ -45,20 +70,49 @@ class RailMenuTest {
     }
 
     @Test
-    fun progressOpensWithItsEmptyLists_andItsHeaderSaysSo() {
-        val screen = Robolectric.buildActivity(ProfileChangePasswordActivity::class.java).setup().get()
-        val menu = screen.findViewById<ListView>(R.id.lvRailMenu)!!
-        menu.performItemClick(menu, 1, 1)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        // The engine's specialties summary sets both lists up; the stand-in holds no specialties.
-        val lists = listOf(R.id.elActiveProgress, R.id.elInactiveProgress).map { progress.findViewById<ExpandableListView>(it)!! }
-        idleUntil { lists.all { it.expandableListAdapter != null } }
-        assertEquals(listOf(0, 0), lists.map { it.expandableListAdapter.groupCount })
-        // The active list's header: its title, and the sentence shown while no specialty is in progress.
-        val header = listOf(R.id.tvActiveTitle, R.id.tvNoneActive).map { progress.findViewById<TextView>(it)!! }
-        assertEquals(listOf(R.string.progressHeaderActive, R.string.progressNoneActive).map { progress.getString(it) },
-            header.filter { it.isShown }.map { it.text.toString() })
+    fun progressOpensWithItsEmptyLists_andItsHeaderSaysSo_andTheMenuShowsTheUserAndTellsItsItemsApart() {
+        UserManager.currentUser.apply { setFirstName("Solveig"); setLastName("Amundsen"); setEmail("solveig@ward.example") }
+        try {
+            val screen = Robolectric.buildActivity(ProfileChangePasswordActivity::class.java).setup().get()
+            val menu = screen.findViewById<ListView>(R.id.lvRailMenu)!!
+            menu.performItemClick(menu, 1, 1)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+            // The engine's specialties summary sets both lists up; the stand-in holds no specialties.
+            val lists = listOf(R.id.elActiveProgress, R.id.elInactiveProgress).map { progress.findViewById<ExpandableListView>(it)!! }
+            idleUntil { lists.all { it.expandableListAdapter != null } }
+            assertEquals(listOf(0, 0), lists.map { it.expandableListAdapter.groupCount })
+            // The active list's header: its title, and the sentence shown while no specialty is in progress, each read on the page.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val root = progress.window.decorView
+            drawScreen(root, "legacy-progress")
+            val header = listOf(R.id.tvActiveTitle, R.id.tvNoneActive).map { progress.findViewById<TextView>(it)!! }
+            assertEquals(listOf(R.string.progressHeaderActive, R.string.progressNoneActive).map { progress.getString(it) },
+                header.filter { it.isShown && Rect().let { shown -> it.getGlobalVisibleRect(shown) && shown.height() == it.height } }.map { it.text.toString() })
+            header.forEach { assertReadsOn(Color.WHITE, it.text.toString(), it.currentTextColor) }
+            assertEquals(emptyList<String>(), overlappingViews(root))
+
+            // The rail menu, opened: the user's name and e-mail read on its dark grey, and each item has its own icon.
+            val drawer = progress.findViewById<DrawerLayout>(R.id.drawer_layout)!!
+            drawer.openDrawer(GravityCompat.START, false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val rail = progress.findViewById<View>(R.id.MenuRoot)!!
+            drawScreen(rail, "legacy-rail-menu")
+            val background = progress.getColor(R.color.railmenuBackground)
+            listOf(R.id.tvmenuName, R.id.tvmenuMail).map { progress.findViewById<TextView>(it)!! }.forEach {
+                assertReadsOn(background, it.text.toString(), it.currentTextColor)
+            }
+            assertEquals(listOf("Solveig Amundsen", "solveig@ward.example"),
+                listOf(R.id.tvmenuName, R.id.tvmenuMail).map { progress.findViewById<TextView>(it)!!.text.toString() })
+            val rows = progress.findViewById<ListView>(R.id.lvRailMenu)!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            val icons = rows.map { it.findViewById<ImageView>(R.id.ivRailMenuLogo)!!.picture() }
+            assertEquals(3, icons.size)
+            assertTrue("two items share an icon", icons.indices.all { i -> icons.indices.none { j -> j > i && icons[i].sameAs(icons[j]) } })
+            assertEquals(emptyList<String>(), overlappingViews(rail))
+            assertEquals(emptyList<String>(), blankControls(rail))
+        } finally {
+            UserManager.currentUser.resetData()
+        }
     }
 
     @Test
