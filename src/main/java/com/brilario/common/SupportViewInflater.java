@@ -18,8 +18,8 @@ import java.util.Map;
  * AndroidX's copies of those, which name androidx.appcompat classes where the support delegate
  * casts to its own; the same holds for the support Snackbar's layouts and the support AlertDialog's
  * scroll view (abc_alert_dialog_material, id scrollView). This inflates the support twin for the
- * decor's views (and the decor toolbar, id action_bar), the Snackbar's and that scroll view; every other
- * view is inflated as its layout names it.
+ * decor's views (and the decor toolbar, id action_bar), the Snackbar's, that scroll view and the action bar's
+ * action items (abc_action_menu_item_layout); every other view is inflated as its layout names it.
  */
 public class SupportViewInflater extends AppCompatViewInflater {
 
@@ -46,6 +46,9 @@ public class SupportViewInflater extends AppCompatViewInflater {
         if ("androidx.core.widget.NestedScrollView".equals(name)
                 && attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0) == R.id.scrollView) {
             return twin("android.support.v4.widget.NestedScrollView", context, attrs);
+        }
+        if ("androidx.appcompat.view.menu.ActionMenuItemView".equals(name)) {
+            return twin("android.support.v7.view.menu.ActionMenuItemView", context, attrs);
         }
         if (!name.startsWith(ANDROIDX)) {
             return null;

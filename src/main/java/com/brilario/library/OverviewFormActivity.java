@@ -34,12 +34,14 @@ import com.brilario.utils.Utils;
 import com.brilario.utils.tsLog;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Shows a contact form built from the "form" object of the module's extra.json, and sends the
@@ -156,6 +158,15 @@ public class OverviewFormActivity extends TSFragmentActivity {
         // Each editor is built from the attributes in overview_form_control_attrs, read with a
         // fresh parser on every call.
         XmlPullParser parser = getResources().getXml(R.xml.overview_form_control_attrs);
+        try {
+            // The attributes are those of the file's root tag, so the parser is moved onto it.
+            int event;
+            do {
+                event = parser.next();
+            } while (event != XmlPullParser.START_TAG && event != XmlPullParser.END_DOCUMENT);
+        } catch (XmlPullParserException | IOException e) {
+            e.printStackTrace();
+        }
         AttributeSet attributes = Xml.asAttributeSet(parser);
         LinearLayout llControlContainer = (LinearLayout) llControlRow.findViewById(R.id.controlRow);
         TextView tvControlLabel = (TextView)llControlRow.findViewById(R.id.tvControlTitle);
@@ -241,6 +252,9 @@ public class OverviewFormActivity extends TSFragmentActivity {
             bar.setTitle("");
             bar.setDisplayShowCustomEnabled(true);
             bar.setDisplayHomeAsUpEnabled(true);
+            // The label is the bar's logo, which shows only with the home part and the logo in use.
+            bar.setDisplayShowHomeEnabled(true);
+            bar.setDisplayUseLogoEnabled(true);
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
             bar.setLogo(bitmapDrawable);
         }
