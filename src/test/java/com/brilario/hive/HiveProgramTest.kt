@@ -1,11 +1,20 @@
 package com.brilario.hive
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.support.design.widget.AppBarLayout
+import android.support.design.widget.CollapsingToolbarLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.brilario.R
+import com.brilario.blankControls
+import com.brilario.drawScreen
+import com.brilario.overlappingViews
 import com.brilario.hive.overview.VideoOverviewActivity
 import com.brilario.hive.video.VideoActivity
 import com.brilario.hive.video.fullscreen.FullScreenVideoActivity
@@ -16,6 +25,7 @@ import com.brilario.video.SignedInServer.Companion.idleUntil
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +33,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
 class HiveProgramTest {
 
     @Test
@@ -42,6 +56,13 @@ class HiveProgramTest {
             // Another signs up through the middle generation's user repository.
             app.getComponentInstance().userRepository.registerNewUser("resident@example.org", "Correct-horse-9", false).blockingAwait()
             val programs = Robolectric.buildActivity(ProgramsActivity::class.java, hive).setup().get()
+            idleUntil { (programs.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+            programs.drawnRight("hive-my-program")
+            // Scrolled up, the bar takes the program's name as its title (the collapsing title: the Toolbar's own
+            // title, the activity's label, is covered by CollapsingToolbarLayout's stand-in view, 0 px wide by design).
+            programs.findViewById<AppBarLayout>(R.id.myProgramAppBarLayout)!!.setExpanded(false, false)
+            programs.drawnRight("hive-my-program-scrolled")
+            assertEquals("GENERAL SURGERY RESIDENCY", programs.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)!!.title)
 
             val categories = programs.list(R.id.recyclerView)
             assertEquals("GENERAL SURGERY RESIDENCY", programs.text(R.id.programName))
@@ -60,6 +81,11 @@ class HiveProgramTest {
 
             val video = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(programs).nextStartedActivity).setup().get()
             idleUntil { video.adapter.header.title.isNotEmpty() && video.adapter.tags.isNotEmpty() } // the header comes before its tags
+            // The three tags draw under the header (the list's bottom padding lets the last one scroll to the top).
+            // The player's surface and its controls are drawn over one another, with the back button over them.
+            val shown = video.drawnRight("hive-video-with-tags", listOf(video.findViewById<View>(R.id.videoPlayer)!!))
+            val rows = video.findViewById<RecyclerView>(R.id.recyclerView)!!.let { list -> (1..3).map { list.getChildAt(it) } }
+            assertTrue("a tag row draws nothing", rows.all { row -> Rect().also { row.getGlobalVisibleRect(it) }.let { shown.drawsIn(it) } })
             val tags = video.list(R.id.recyclerView)
             assertEquals("Cholecystectomy: critical view of safety", tags.getChildAt(0).text(R.id.videoTitle))
             assertEquals(listOf("0:01", "0:03", "0:05"), (1..3).map { tags.getChildAt(it).text(R.id.timestamp) })
@@ -88,6 +114,23 @@ class HiveProgramTest {
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    /**
+     * The screen as drawn (saved as [name]), once nothing on it draws over another (but the [overlays] drawn over it on
+     * purpose) and no control reads nothing.
+     */
+    private fun android.app.Activity.drawnRight(name: String, overlays: List<View> = emptyList()): Bitmap {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the next frame lays out what changed
+        val root = window.decorView
+        drawScreen(root, name)
+        assertEquals(emptyList<String>(), overlappingViews(root, overlays) + blankControls(root).map { "blank $it" })
+        return Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { Canvas(it).apply { drawColor(Color.WHITE); root.draw(this) } }
+    }
+
+    /** Something is drawn in [area] over its background (the colour of its corner). */
+    private fun Bitmap.drawsIn(area: Rect) = !area.isEmpty && getPixel(area.left, area.top).let { background ->
+        (area.left until area.right).any { x -> (area.top until area.bottom).any { y -> getPixel(x, y) != background } }
+    }
 
     private fun android.app.Activity.text(id: Int) = window.decorView.text(id)
 
