@@ -15,6 +15,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** The app with its environment set to a stand-in server (on a free port) before it builds its graph. */
@@ -22,6 +23,12 @@ class StubServerApp : MainApplication() {
     val server = BackendServer(0)
 
     override fun onCreate() {
+        // The JVM binds a native library to one class loader, and tests drawn in NATIVE graphics mode run in a
+        // Robolectric sandbox (class loader) of their own. Where Realm's native stand-in is already bound to the
+        // other sandbox, ReLinker loads the copy it keeps in the app's lib folder, which this puts there.
+        System.getProperty("java.library.path").orEmpty().split(File.pathSeparator)
+            .map { File(it, "librealm-jni.so") }.firstOrNull { it.isFile }
+            ?.copyTo(File(getDir("lib", MODE_PRIVATE), "librealm-jni.so.10.18.0"), overwrite = true)
         server.start()
         PreferenceManager.getDefaultSharedPreferences(this).edit()
             .putString("CURRENT_ENVIRONMENT", server.baseUrl).commit()

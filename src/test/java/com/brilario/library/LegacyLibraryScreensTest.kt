@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import com.brilario.LegacyEngineNativeGraphics
 import com.brilario.MainActivitySetUp
 import com.brilario.R
 import com.brilario.blankControls
@@ -28,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +47,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Category(LegacyEngineNativeGraphics::class)
 @Config(qualifiers = "w411dp-h891dp-port-mdpi")
 class LegacyLibraryScreensTest {
 

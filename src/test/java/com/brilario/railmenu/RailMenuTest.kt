@@ -13,6 +13,7 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import com.brilario.LegacyEngineNativeGraphics
 import com.brilario.R
 import com.brilario.blankControls
 import com.brilario.drawScreen
@@ -28,6 +29,7 @@ import com.brilario.users.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +41,7 @@ import java.time.Duration
 /** Job 110: the rail menu opens its entries; it and the progress page it opens read right as drawn. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Category(LegacyEngineNativeGraphics::class)
 @Config(qualifiers = "w411dp-h891dp-port-mdpi")
 class RailMenuTest {
 
