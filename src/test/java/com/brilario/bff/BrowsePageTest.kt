@@ -61,7 +61,9 @@ class BrowsePageTest {
     }
 
     @Test
-    fun proceduresPageHasACollapsingHeaderOverThePagedListAndVideosPageAPlainToolbar() {
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun proceduresAndVideosPagesShowTheirHeadersOverTheirListsAndAPageTheServerLacksShowsTheErrorPage() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             signInWithCompleteProfile(app)
@@ -69,22 +71,9 @@ class BrowsePageTest {
             idleUntil { procedures.hasText("Shoulder arthroscopy") }
             assertTrue(procedures.hasText("Procedures") && procedures.hasText("Hip arthroplasty") && procedures.hasText("Shoulder arthroscopy"))
             val videos = open("videos")
-            idleUntil { videos.hasText("Total hip replacement") }
+            idleUntil { videos.hasText("Total hip replacement") && videos.hasText("Knee arthroscopy") }
             assertTrue(videos.hasText("Videos") && videos.hasText("Total hip replacement"))
-        } finally {
-            app.server.stop()
-        }
-    }
-
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun videosPageListsUnderItsBackArrowAndTitleAndAPageTheServerLacksShowsTheErrorPageUnderABackArrow() {
-        val app = RuntimeEnvironment.getApplication() as StubServerApp
-        try {
-            signInWithCompleteProfile(app)
-            val videos = open("videos")
-            idleUntil { videos.hasText("Knee arthroscopy") }
+            // The list under its back arrow and title, as a user sees it.
             drawScreen(videos, "videos-plain-toolbar")
             val back = videos.findViewById<View>(R.id.plain_toolbar_back_arrow)!!
             val title = videos.findViewById<View>(R.id.plain_toolbar_title)!!
