@@ -14,6 +14,8 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.io.FileOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 
 /*
  * What a user sees of a screen drawn with Robolectric's NATIVE graphics mode
@@ -21,15 +23,32 @@ import java.io.FileOutputStream
  * controls that read nothing.
  */
 
-/** Draws the view tree as the screen shows it into target/screens/[name].png, to be looked at. */
-fun drawScreen(root: View, name: String): File {
+/** Draws the view tree as the screen shows it into target/screens/[name].png, to be looked at; returns the picture. */
+fun drawScreen(root: View, name: String): Bitmap {
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
     Canvas(bitmap).apply { drawColor(Color.WHITE); root.draw(this) }
-    return File("target/screens", "$name.png").apply {
+    File("target/screens", "$name.png").apply {
         parentFile!!.mkdirs()
         FileOutputStream(this).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+    return bitmap
 }
+
+/**
+ * Draws the screen as [name] ([drawScreen]) and checks it as a user sees it: no shown views over each other (but those
+ * under the [skipped] overlays) and no shown control that reads nothing. Returns the picture.
+ */
+fun assertDrawnApart(root: View, name: String, skipped: Collection<View> = emptyList()): Bitmap {
+    val picture = drawScreen(root, name)
+    assertEquals(emptyList<String>(), overlappingViews(root, skipped))
+    assertEquals(emptyList<String>(), blankControls(root))
+    return picture
+}
+
+/** The [color] of [what] differs enough in lightness from the [background] to read on it. */
+fun assertReadsOn(background: Int, what: String, color: Int) =
+    assertTrue("$what: ${Integer.toHexString(color)} on ${Integer.toHexString(background)}",
+        Math.abs(Color.luminance(color) - Color.luminance(background)) > 0.4f)
 
 /** A view's name in a report: its id's name, else its class. */
 fun nameOf(v: View): String =

@@ -9,16 +9,13 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.brilario.assertDrawnApart
 import com.brilario.LegacyEngineNativeGraphics
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
-import com.brilario.blankControls
-import com.brilario.drawScreen
 import com.brilario.entry.registration.account.RegAccountFragment
-import com.brilario.nameOf
-import com.brilario.overlappingViews
 import com.brilario.uiutils.CFEditText
 import com.brilario.uiutils.ShownEdittext
 import org.junit.Assert.assertEquals
@@ -61,14 +58,8 @@ class EntryLegacyTest {
     /** Draws the entry page as [name]: nothing drawn over another on the page (its background art lies under it), no blank control. */
     private fun EntryActivity.drawn(name: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the next frame lays out what changed
-        val root = window.decorView
-        drawScreen(root, name)
-        val background = listOf(R.id.backgroundView, R.id.videoView, R.id.gradientView).map { findViewById<View>(it)!! }
-        assertEquals(emptyList<String>(), overlappingViews(root, background))
-        // An empty field reads its hint.
-        val hinted = listOf(R.id.etEmail, R.id.etPassword, R.id.loginForgotPasswordEmailEditText).mapNotNull { findViewById<View>(it) }
-            .map { (it as? ShownEdittext)?.editText ?: it as EditText }.filter { !it.hint.isNullOrBlank() }.map(::nameOf)
-        assertEquals(emptyList<String>(), blankControls(root) - hinted.toSet())
+        // Its background art lies under the page; an empty field reads its hint.
+        assertDrawnApart(window.decorView, name, listOf(R.id.backgroundView, R.id.videoView, R.id.gradientView).map { findViewById<View>(it)!! })
     }
 
     /** The colour, as drawn over the entry's black page, is light enough to read there. */

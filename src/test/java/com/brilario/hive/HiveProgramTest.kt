@@ -2,8 +2,6 @@ package com.brilario.hive
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Rect
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.CollapsingToolbarLayout
@@ -11,10 +9,8 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import com.brilario.assertDrawnApart
 import com.brilario.R
-import com.brilario.blankControls
-import com.brilario.drawScreen
-import com.brilario.overlappingViews
 import com.brilario.hive.overview.VideoOverviewActivity
 import com.brilario.hive.video.VideoActivity
 import com.brilario.hive.video.fullscreen.FullScreenVideoActivity
@@ -121,10 +117,7 @@ class HiveProgramTest {
      */
     private fun android.app.Activity.drawnRight(name: String, overlays: List<View> = emptyList()): Bitmap {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the next frame lays out what changed
-        val root = window.decorView
-        drawScreen(root, name)
-        assertEquals(emptyList<String>(), overlappingViews(root, overlays) + blankControls(root).map { "blank $it" })
-        return Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { Canvas(it).apply { drawColor(Color.WHITE); root.draw(this) } }
+        return assertDrawnApart(window.decorView, name, overlays)
     }
 
     /** Something is drawn in [area] over its background (the colour of its corner). */

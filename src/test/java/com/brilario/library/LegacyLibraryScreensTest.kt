@@ -11,12 +11,11 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import com.brilario.assertReadsOn
+import com.brilario.assertDrawnApart
 import com.brilario.LegacyEngineNativeGraphics
 import com.brilario.MainActivitySetUp
 import com.brilario.R
-import com.brilario.blankControls
-import com.brilario.drawScreen
-import com.brilario.overlappingViews
 import com.brilario.brain.Brain
 import com.brilario.procedure.ProcedureActivity
 import com.brilario.simulation.SimulationActivity
@@ -92,14 +91,10 @@ class LegacyLibraryScreensTest {
     /** Draws the screen as [name]: nothing drawn over another, no control that reads nothing. */
     private fun android.app.Activity.assertDrawnRight(name: String) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the next frame lays out what changed
-        val root = window.decorView
-        drawScreen(root, name)
-        assertEquals(emptyList<String>(), overlappingViews(root) + blankControls(root).map { "blank $it" })
+        assertDrawnApart(window.decorView, name)
     }
 
-    private fun assertReadsOn(background: Int, text: TextView) =
-        assertTrue("'${text.text}': ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(background)}",
-            Math.abs(Color.luminance(text.currentTextColor) - Color.luminance(background)) > 0.4f)
+    private fun assertReadsOn(background: Int, text: TextView) = assertReadsOn(background, "'${text.text}'", text.currentTextColor)
 
     /** Where a text's words are drawn across the screen. */
     private fun TextView.wordsSpan(): IntRange {

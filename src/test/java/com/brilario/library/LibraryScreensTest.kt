@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
+import com.brilario.assertDrawnApart
 import com.brilario.blankControls
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
@@ -62,11 +63,6 @@ class LibraryScreensTest {
 
     private fun shownTexts(root: View) = shownLeaves(root).filterIsInstance<TextView>().map { it.text.toString() }
 
-    /** The shown controls with neither words nor a picture; the search field shows its hint instead. */
-    private fun blank(root: View) = blankControls(root).filterNot { name ->
-        root.findViewById<View>(R.id.search_edit_text).let { it is EditText && it.isShown && name == "search_edit_text" && it.hint == "Search" }
-    }
-
     @Test
     fun proceduresAndSpecialtiesTabsReadRight() {
         val library = openLibrary()
@@ -77,7 +73,9 @@ class LibraryScreensTest {
         assertTrue(shownTexts(screen).containsAll(listOf("Procedures", "Specialties", "Hip Replacement", "Total Knee Replacement")))
         assertFalse(library.findViewById<View>(R.id.loading_layout)!!.isShown)
         assertEquals(listOf<String>(), overlappingViews(screen))
-        assertEquals(listOf<String>(), blank(screen))
+        assertEquals(listOf<String>(), blankControls(screen))
+        // The search field, empty, reads its hint.
+        assertEquals("Search", library.findViewById<EditText>(R.id.search_edit_text)!!.hint)
 
         library.findViewById<TabLayout>(R.id.library_tab_layout)!!.getTabAt(1)!!.select()
         val served = JsonParser.parseString(OkHttpClient().newCall(Request.Builder()
@@ -99,9 +97,7 @@ class LibraryScreensTest {
         idleUntil { library.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         val sheet = (library.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
         idleUntil { sheet.findViewById<View>(R.id.filter_done)!!.height > 0 }
-        drawScreen(sheet, "library-filter-sort")
-        assertEquals(listOf<String>(), overlappingViews(sheet))
-        assertEquals(listOf<String>(), blankControls(sheet))
+        assertDrawnApart(sheet, "library-filter-sort")
         // The headers and every option read; the current sort (by title) is the one checked.
         assertTrue(shownTexts(sheet).containsAll(listOf("Filter by", "Downloaded", "Bookmarked", "Simulation", "Video",
             "Video simulation", "Curriculum", "Sort by", "Title (A–Z)", "Most recent", "Most popular", "Subspecialty", "Done")))

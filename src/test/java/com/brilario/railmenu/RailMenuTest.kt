@@ -13,6 +13,7 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import com.brilario.assertReadsOn
 import com.brilario.LegacyEngineNativeGraphics
 import com.brilario.R
 import com.brilario.blankControls
@@ -44,11 +45,6 @@ import java.time.Duration
 @Category(LegacyEngineNativeGraphics::class)
 @Config(qualifiers = "w411dp-h891dp-port-mdpi")
 class RailMenuTest {
-
-    /** The colour differs enough in lightness from the background to read on it. */
-    private fun assertReadsOn(background: Int, what: String, color: Int) =
-        assertTrue("$what: ${Integer.toHexString(color)} on ${Integer.toHexString(background)}",
-            Math.abs(Color.luminance(color) - Color.luminance(background)) > 0.4f)
 
     private fun ImageView.picture() = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).also {
         drawable.run { setBounds(0, 0, 48, 48); draw(Canvas(it)) }

@@ -3,10 +3,8 @@ package com.brilario.welcome
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.brilario.blankControls
+import com.brilario.assertDrawnApart
 import com.brilario.bff.StubServerApp
-import com.brilario.drawScreen
-import com.brilario.overlappingViews
 import com.brilario.welcome.createaccount.CreateAccountActivity
 import com.brilario.welcome.login.LoginActivity
 import org.junit.Assert.assertEquals
@@ -31,9 +29,7 @@ class LegacyWelcomeTest {
         try {
             val screen = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
             // Art above the entries, and a create-account button that reads as one.
-            drawScreen(screen.window.decorView, "mid-welcome")
-            assertEquals(listOf<String>(), overlappingViews(screen.window.decorView))
-            assertEquals(listOf<String>(), blankControls(screen.window.decorView))
+            assertDrawnApart(screen.window.decorView, "mid-welcome")
             assertNotNull(screen.findViewById<View>(android.R.id.content).let { (it as ViewGroup).getChildAt(0).background })
             assertNotNull(screen.createAccountButton.background)
             screen.loginButton.performClick()

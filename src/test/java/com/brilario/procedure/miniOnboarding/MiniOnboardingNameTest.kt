@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
 import com.brilario.R
+import com.brilario.assertDrawnApart
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.domain.library.model.AssetObjectModel
@@ -18,7 +19,6 @@ import com.brilario.overlappingViews
 import com.brilario.procedure.ProcedureAuthRequirements
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import com.brilario.procedure.overview.openKneeOverview
-import com.brilario.blankControls
 import com.brilario.showsText
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -89,9 +89,7 @@ class MiniOnboardingNameTest {
         idleUntil { onboarding.findViewById<EditText>(R.id.onboarding_first_name_input) != null }
         // The step reads as a form: its title, a hint in each field, a word on the button and a way out.
         val screen = onboarding.window.decorView
-        drawScreen(screen, "mini-onboarding-name-step")
-        assertEquals(listOf<String>(), overlappingViews(screen))
-        assertEquals(listOf<String>(), blankControls(screen))
+        assertDrawnApart(screen, "mini-onboarding-name-step")
         assertTrue(screen.showsText(app.getString(R.string.onboarding_name_form_title)))
         assertEquals(app.getString(R.string.onboarding_name_form_first_name_placeholder), onboarding.findViewById<EditText>(R.id.onboarding_first_name_input)!!.hint)
         assertEquals(app.getString(R.string.onboarding_name_form_last_name_placeholder), onboarding.findViewById<EditText>(R.id.onboarding_last_name_input)!!.hint)

@@ -2,13 +2,12 @@ package com.brilario.welcome.createaccount
 
 import android.widget.TextView
 import com.brilario.R
+import com.brilario.assertDrawnApart
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.drawScreen
 import com.brilario.onboarding.OnBoardingActivity
-import com.brilario.overlappingViews
-import com.brilario.blankControls
 import com.brilario.hintOf
 import com.brilario.welcome.welcome.clickCompose
 import com.brilario.welcome.welcome.startWelcome
@@ -39,9 +38,7 @@ class CreateAccountTest {
             welcome.clickCompose("createAccountButton")
             val screen = Robolectric.buildActivity(CreateAccountActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
             // Each field says what it asks for.
-            drawScreen(screen.window.decorView, "create-account")
-            assertEquals(listOf<String>(), overlappingViews(screen.window.decorView))
-            assertEquals(listOf<String>(), blankControls(screen.window.decorView))
+            assertDrawnApart(screen.window.decorView, "create-account")
             assertEquals(app.getString(R.string.sign_in_email_hint), hintOf(screen.binding.createAccountPageEmailInput).toString())
             assertEquals(app.getString(R.string.create_account_page_password_hint), hintOf(screen.binding.createAccountPagePasswordInput).toString())
             with(screen.binding) {

@@ -2,11 +2,9 @@ package com.brilario.welcome.login
 
 import android.widget.TextView
 import com.brilario.R
+import com.brilario.assertDrawnApart
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
-import com.brilario.drawScreen
-import com.brilario.overlappingViews
-import com.brilario.blankControls
 import com.brilario.hintOf
 import com.brilario.onboarding.steps.findprocedures.FindYourProceduresActivity
 import com.brilario.welcome.resetpassword.createAccount
@@ -31,9 +29,7 @@ class LegacyLoginTest {
     private fun logIn(password: String): LoginActivity {
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         // The top bar names the screen and leads back; each field says what it asks for.
-        drawScreen(screen.window.decorView, "mid-login")
-        assertEquals(listOf<String>(), overlappingViews(screen.window.decorView))
-        assertEquals(listOf<String>(), blankControls(screen.window.decorView))
+        assertDrawnApart(screen.window.decorView, "mid-login")
         assertEquals(screen.getString(R.string.login), screen.toolbar.title)
         assertNotNull(screen.toolbar.navigationIcon)
         assertEquals(screen.getString(R.string.loginEmail), hintOf(screen.emailInputText).toString())

@@ -1,11 +1,9 @@
 package com.brilario.welcome.onboarding
 
 import android.view.View
+import com.brilario.assertDrawnApart
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
-import com.brilario.drawScreen
-import com.brilario.overlappingViews
-import com.brilario.blankControls
 import com.brilario.library.LibraryActivity
 import com.brilario.welcome.resetpassword.createAccount
 import io.reactivex.schedulers.Schedulers
@@ -44,9 +42,7 @@ class LegacyOnboardingTest {
             val screen = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
             idleUntil { screen.isNameSectionVisible && screen.loadingContainer.visibility == View.GONE }
             // The two name fields and Confirm one under another.
-            drawScreen(screen.window.decorView, "mid-onboarding-name")
-            assertEquals(listOf<String>(), overlappingViews(screen.window.decorView))
-            assertEquals(listOf<String>(), blankControls(screen.window.decorView))
+            assertDrawnApart(screen.window.decorView, "mid-onboarding-name")
             screen.firstName.setText("Ana")
             screen.lastName.setText("Reyes")
             idleUntil { screen.confirmName.isEnabled }

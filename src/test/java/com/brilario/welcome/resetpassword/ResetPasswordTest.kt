@@ -3,11 +3,9 @@ package com.brilario.welcome.resetpassword
 import android.app.Activity
 import android.os.Looper
 import com.brilario.R
+import com.brilario.assertDrawnApart
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
-import com.brilario.drawScreen
-import com.brilario.overlappingViews
-import com.brilario.blankControls
 import com.brilario.hintOf
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -45,9 +43,7 @@ class ResetPasswordTest {
             createAccount(app, "ana@example.org")
             val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
             // The screen says what it is, has a way back, and its field what it asks for.
-            drawScreen(screen.window.decorView, "reset-password")
-            assertEquals(listOf<String>(), overlappingViews(screen.window.decorView))
-            assertEquals(listOf<String>(), blankControls(screen.window.decorView))
+            assertDrawnApart(screen.window.decorView, "reset-password")
             assertEquals(app.getString(R.string.reset_password_page_confirm_button), screen.toolbar.title)
             assertNotNull(screen.toolbar.navigationIcon)
             assertEquals(app.getString(R.string.loginEmail), hintOf(screen.emailInputText).toString())
