@@ -1,10 +1,13 @@
 // Stands in for the video part of the app's backend: the videos read from stubs/data/videos.json,
-// their comments and workflow annotations (video labels), kept in memory while the server runs.
+// their comments and workflow annotations (video labels), kept in memory while the server runs. A user's
+// permissions on a video are those of the user's role in its "shared_with" list (the "roles" in videos.json)
+// that the video offers (its "permissions"); a user it is not shared with has none.
 package com.brilario.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -44,6 +47,8 @@ final class Videos {
     private static final Pattern LABEL = Pattern.compile("/api/v3/videolabels(?:/([^/]+))?");
 
     private final Map<String, JsonObject> videos = new LinkedHashMap<>();
+    /** What each role may do: owner, editor, read_only. */
+    private final JsonObject roles;
     /** Comments of each video, oldest first; a reply carries its parent's uuid. */
     private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
     /** Annotations by their uuid; each names its layer. */
@@ -52,6 +57,7 @@ final class Videos {
     private final Map<String, Map<String, List<JsonObject>>> playbackEvents = new LinkedHashMap<>();
 
     Videos(JsonObject data) {
+        roles = data.getAsJsonObject("roles");
         for (JsonElement element : data.getAsJsonArray("videos")) {
             JsonObject video = element.getAsJsonObject().deepCopy();
             String uuid = video.get("uuid").getAsString();
@@ -94,12 +100,12 @@ final class Videos {
             }
         } else if ((m = ANALYTICS.matcher(path)).matches()) {
             BackendServer.allow(method, "GET");
-            Http.sendJson(exchange, 200, analytics(video(m.group(1))));
+            Http.sendJson(exchange, 200, analytics(video(m.group(1)), user));
         } else if ((m = PERMISSIONS.matcher(path)).matches()) {
             BackendServer.allow(method, "GET", "PATCH", "DELETE");
-            Http.sendJson(exchange, 200, permissions(exchange, method, video(m.group(1))));
+            Http.sendJson(exchange, 200, permissions(exchange, method, video(m.group(1)), user));
         } else if ((m = VIDEO.matcher(path)).matches()) {
-            video(exchange, method, m.group(1), baseUrl);
+            video(exchange, method, m.group(1), user, baseUrl);
         } else if ((m = LAYER_LABELS.matcher(path)).matches()) {
             BackendServer.allow(method, "GET");
             String layer = m.group(1);
@@ -150,26 +156,34 @@ final class Videos {
         return video;
     }
 
-    private static boolean may(JsonObject video, String permission) {
-        for (JsonElement p : video.getAsJsonArray("permissions")) {
-            if (p.getAsString().equals(permission)) {
-                return true;
+    /** The user's permissions on the video: those of the user's role in "shared_with" (by e-mail or id). */
+    private JsonArray permissions(JsonObject video, Accounts.Account user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : video.getAsJsonArray("shared_with")) {
+            JsonObject shared = e.getAsJsonObject();
+            if (user.id.equals(Http.string(shared, "uuid")) || user.email.equalsIgnoreCase(Http.string(shared, "email"))) {
+                JsonArray role = roles.getAsJsonArray(Http.string(shared, "role"));
+                for (JsonElement p : video.getAsJsonArray("permissions")) {
+                    if (role.contains(p)) {
+                        out.add(p);
+                    }
+                }
             }
         }
-        return false;
+        return out;
     }
 
-    private static void require(JsonObject video, String permission) {
-        if (!may(video, permission)) {
+    private void require(JsonObject video, Accounts.Account user, String permission) {
+        if (!permissions(video, user).contains(new JsonPrimitive(permission))) {
             throw new ApiError(403, "You do not have permission to perform this action.");
         }
     }
 
-    private void video(HttpExchange exchange, String method, String uuid, String baseUrl) throws IOException {
+    private void video(HttpExchange exchange, String method, String uuid, Accounts.Account user, String baseUrl) throws IOException {
         BackendServer.allow(method, "GET", "PATCH", "DELETE");
         JsonObject video = video(uuid);
         if (method.equals("DELETE")) {
-            require(video, "VRP_CONTENT_DELETE");
+            require(video, user, "VRP_CONTENT_DELETE");
             videos.remove(uuid);
             comments.remove(uuid);
             labels.values().removeIf(l -> l.get("layer").getAsString().equals(video.get("layer").getAsString()));
@@ -177,18 +191,19 @@ final class Videos {
             return;
         }
         if (method.equals("PATCH")) {
-            require(video, "VRP_CONTENT_UPDATE");
+            require(video, user, "VRP_CONTENT_UPDATE");
             for (Map.Entry<String, JsonElement> field : Http.jsonBody(exchange).entrySet()) {
                 if (List.of("title", "credits", "description", "learning_objectives", "case_tags").contains(field.getKey())) {
                     video.add(field.getKey(), field.getValue());
                 }
             }
         }
-        Http.sendJson(exchange, 200, videoResponse(video, baseUrl));
+        Http.sendJson(exchange, 200, videoResponse(video, user, baseUrl));
     }
 
-    private JsonObject videoResponse(JsonObject video, String baseUrl) {
+    private JsonObject videoResponse(JsonObject video, Accounts.Account user, String baseUrl) {
         JsonObject out = video.deepCopy();
+        out.add("permissions", permissions(video, user));
         String media = baseUrl + "media/" + video.get("uuid").getAsString() + ".mp4";
         out.addProperty("url", media);
         out.addProperty("thumbnail", baseUrl + "media/thumbnail.png");
@@ -262,7 +277,7 @@ final class Videos {
             Http.sendEmpty(exchange, 204);
             return;
         }
-        require(video, "VRP_WRITE_VIDEO_COMMENTS");
+        require(video, user, "VRP_WRITE_VIDEO_COMMENTS");
         JsonObject body = Http.jsonBody(exchange);
         String text = Http.string(body, "text");
         if (text == null || text.isBlank()) {
@@ -303,7 +318,7 @@ final class Videos {
             String layer = Http.string(body, "layer");
             JsonObject video = videos.values().stream().filter(v -> v.get("layer").getAsString().equals(layer))
                     .findFirst().orElseThrow(() -> ApiError.badRequest("Unknown layer."));
-            require(video, "VRP_VIDEOTAG_CREATE");
+            require(video, user, "VRP_VIDEOTAG_CREATE");
             JsonObject label = new JsonObject();
             label.addProperty("uuid", UUID.randomUUID().toString());
             label.addProperty("layer", layer);
@@ -324,11 +339,11 @@ final class Videos {
         JsonObject video = videos.values().stream()
                 .filter(v -> v.get("layer").getAsString().equals(label.get("layer").getAsString())).findFirst().orElseThrow();
         if (method.equals("DELETE")) {
-            require(video, "VRP_VIDEOTAG_DELETE");
+            require(video, user, "VRP_VIDEOTAG_DELETE");
             labels.remove(uuid);
             Http.sendEmpty(exchange, 204);
         } else {
-            require(video, "VRP_VIDEOTAG_UPDATE");
+            require(video, user, "VRP_VIDEOTAG_UPDATE");
             fill(label, Http.jsonBody(exchange));
             Http.sendJson(exchange, 200, label);
         }
@@ -370,8 +385,8 @@ final class Videos {
     }
 
     /** Durations against the averages over every video here (objectives compared by their text). */
-    private JsonObject analytics(JsonObject video) {
-        require(video, "VRP_ANALYTICS_RETRIEVE");
+    private JsonObject analytics(JsonObject video, Accounts.Account user) {
+        require(video, user, "VRP_ANALYTICS_RETRIEVE");
         double average = videos.values().stream().mapToLong(v -> v.get("duration").getAsLong()).average().orElse(0);
         JsonObject out = new JsonObject();
         long duration = video.get("duration").getAsLong();
@@ -406,10 +421,10 @@ final class Videos {
     }
 
     /** The video's sharing list (its "shared_with" users, the owner among them), changed as asked. */
-    private static JsonObject permissions(HttpExchange exchange, String method, JsonObject video) throws IOException {
+    private JsonObject permissions(HttpExchange exchange, String method, JsonObject video, Accounts.Account caller) throws IOException {
         JsonArray users = video.getAsJsonArray("shared_with");
         if (!method.equals("GET")) {
-            require(video, "VRP_CONTENT_SHARE");
+            require(video, caller, "VRP_CONTENT_SHARE");
             JsonObject body = Http.jsonBody(exchange);
             if (method.equals("DELETE")) {
                 List<String> gone = new ArrayList<>();

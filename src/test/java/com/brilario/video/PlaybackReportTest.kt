@@ -32,10 +32,10 @@ class PlaybackReportTest {
             screen.get().onBackPressedDispatcher.onBackPressed()
             screen.pause().stop().destroy()
 
-            val events = { backend.server.playbackEvents("viewer@example.org", WatchVideoTest.VIDEO) }
+            val events = { backend.server.playbackEvents("ada@example.org", WatchVideoTest.VIDEO) }
             SignedInServer.idleUntil { "video_play" in events() }
             assertEquals(listOf("video_interruption", "video_pause", "video_play"), events().distinct().sorted()) // sent side by side
-            assertTrue(backend.server.heartbeats("viewer@example.org").isNotEmpty())
+            assertTrue(backend.server.heartbeats("ada@example.org").isNotEmpty())
         }
     }
 }

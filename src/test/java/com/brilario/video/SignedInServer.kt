@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The stand-in server on a free port, the app pointed at it and signed in as a new account. */
+/** The stand-in server on a free port, the app pointed at it and signed in as a new account of Ada, the owner of its videos. */
 class SignedInServer(context: Context) : AutoCloseable {
     val server = BackendServer(0).apply { start() }
 
@@ -34,7 +34,7 @@ class SignedInServer(context: Context) : AutoCloseable {
         val inner = component.retrofitDelegate.get().newBuilder().baseUrl(server.baseUrl).build()
         DelegateFactory::class.java.getDeclaredField("delegate").apply { isAccessible = true }
             .set(component.retrofitDelegate, dagger.internal.Provider { inner })
-        val body = """{"email":"viewer@example.org","password":"Correct-horse-9","eula_agreed":true,"age_consent":true}"""
+        val body = """{"email":"ada@example.org","password":"Correct-horse-9","eula_agreed":true,"age_consent":true}"""
         val token = JSONObject(call("POST", "api/v3/user", body, null)).getString("access_token")
         l0.s(context).getOauthClient().saveTokens(token, null)
     }

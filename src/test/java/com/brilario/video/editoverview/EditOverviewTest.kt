@@ -34,7 +34,7 @@ class EditOverviewTest {
     fun anEditedTitleIsSavedToTheVideoAndADuplicateTagIsRefused() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            signInWithCompleteProfile(app)
+            signInWithCompleteProfile(app, "ada@example.org") // the video's owner
             // Nothing in the app opens this screen; it is started with the extras its onCreate reads.
             val intent = Intent(app, EditOverviewActivity::class.java).putExtra("VIDEO_UUID", VIDEO)
                 .putExtra("VIDEO_TITLE", "Old title").putStringArrayListExtra("VIDEO_CASE_TAGS_LIST", arrayListOf("gallbladder"))

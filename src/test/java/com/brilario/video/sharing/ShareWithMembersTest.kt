@@ -1,6 +1,9 @@
 package com.brilario.video.sharing
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.lifecycle.Result
@@ -12,7 +15,13 @@ import com.brilario.video.sharing.add.ShareWithMembersActivity
 import androidx.compose.foundation.text.l0
 import arrow.core.Either
 import com.brilario.domain.video.model.VideoPermissions
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,14 +35,12 @@ import org.robolectric.Shadows.shadowOf
 class ShareWithMembersTest {
 
     @Test
-    fun aMemberOfTheVideosAccountIsPickedAndSharedWith() {
+    fun aMemberOfTheVideosAccountIsPickedAndSharedWithAndMayDoWhatHerRoleAllows() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             // Ada belongs to the account that owns the video (stubs/data/streamrooms.json).
             signInWithCompleteProfile(app, "ada@example.org")
-            val video = Robolectric.buildActivity(VideoActivity::class.java, Intent(app, VideoActivity::class.java).putExtra("uuid", VIDEO)).setup().get()
-            val model = androidx.lifecycle.ViewModelProvider(video, video.viewModelFactory)[VideoViewModel::class.java]
-            SignedInServer.idleUntil { model.videoLiveData.value is Result.Success<*> }
+            val video = open(app)
 
             // "Share with members" in the share popup.
             video.portraitHeaderDecorator.shareListener.onCopyLink()
@@ -51,8 +58,42 @@ class ShareWithMembersTest {
             // Read back from the server through the app's own client.
             val permissions = (l0.s(app).getVideoRepository().getSharingInfo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
             assertEquals("read_only", permissions.users.single { it.uuid == dee.uuid }.role)
+
+            // Dee signs in and opens it: no Delete is offered, nor editing, and the server refuses her Delete.
+            val ada = l0.s(app).getOauthClient().getAccessToken()!!
+            signInWithCompleteProfile(app, "dee@example.org")
+            val read = open(app)
+            assertFalse(read.offersDelete())
+            assertFalse(read.portraitHeaderDecorator.pageBinding!!.editTagsButton.isShown)
+            assertEquals(403, call(app, "DELETE", "api/v3/videos/$VIDEO", null, l0.s(app).getOauthClient().getAccessToken()!!))
+            // Ada makes her an editor (from her other device): now Dee may edit the video, still not delete it.
+            call(app, "PATCH", "api/v3/videos/$VIDEO/permissions",
+                """{"state":"published","users":[{"uuid":"${dee.uuid}","email":"dee@example.org","role":"editor"}]}""", ada)
+            val edit = open(app)
+            assertTrue(edit.portraitHeaderDecorator.pageBinding!!.editTagsButton.isShown)
+            assertFalse(edit.offersDelete())
         } finally {
             app.server.stop()
         }
     }
+
+    private fun open(app: StubServerApp): VideoActivity {
+        val video = Robolectric.buildActivity(VideoActivity::class.java, Intent(app, VideoActivity::class.java).putExtra("uuid", VIDEO)).setup().get()
+        val model = androidx.lifecycle.ViewModelProvider(video, video.viewModelFactory)[VideoViewModel::class.java]
+        SignedInServer.idleUntil { model.videoLiveData.value is Result.Success<*> }
+        return video
+    }
+
+    /** Whether the header offers Delete, on its bar or in its More popup. */
+    private fun VideoActivity.offersDelete(): Boolean {
+        val header = portraitHeaderDecorator.pageBinding!!
+        header.videoOverflow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = portraitHeaderDecorator.overflowController.popup?.contentView
+        return header.deleteVideoButton.isShown || popup?.findViewById<View>(R.id.delete_text)?.isShown == true
+    }
+
+    private fun call(app: StubServerApp, method: String, path: String, body: String?, token: String) =
+        OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + path).header("Authorization", token)
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build()).execute().use { it.code }
 }
