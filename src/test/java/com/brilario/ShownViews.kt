@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -103,3 +104,10 @@ fun blankControls(root: View): List<String> = shownLeaves(root).filter { v ->
 
 /** Whether a shown view under this one reads [text]. */
 fun View.showsText(text: CharSequence): Boolean = shownLeaves(this).any { it is TextView && it.text.toString() == text.toString() }
+
+/** Taps the screen at the middle of this view as a finger would: the window's root hands the touch to what lies there. */
+fun View.tapOnScreen() {
+    val at = IntArray(2).also(::getLocationInWindow)
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + width / 2f, at[1] + height / 2f, 0))
+}
