@@ -4,10 +4,12 @@ import androidx.compose.foundation.text.l0
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.brilario.R
+import com.brilario.assertDrawnApart
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import com.brilario.procedure.overview.openKneeOverview
+import com.brilario.tapOnScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InfoCardsTest {
     private val app = RuntimeEnvironment.getApplication().also {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brilario.androidx-startup")
@@ -31,7 +35,7 @@ class InfoCardsTest {
     fun stop() = app.server.stop()
 
     @Test
-    fun theOverviewButtonOpensTheProcedureCardsFromTheServer() {
+    fun theOverviewButtonOpensTheProcedureCardsFromTheServerWhoseCloseButtonClosesThem() {
         val overview = openKneeOverview(app)
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         idleUntil { list.findViewHolderForAdapterPosition(0) != null }
@@ -45,5 +49,11 @@ class InfoCardsTest {
         val url = shadowOf(cards.pagerAdapter!!.getItem(0).binding.webView).lastLoadedUrl
         assertEquals(app.server.baseUrl + "api/v3/information_cards/1.html", url)
         assertTrue(URL(url).readText().contains("total knee arthroplasty"))
+
+        // The card's title and its close button show apart; a tap on the close button closes the cards.
+        assertDrawnApart(cards.window.decorView, "overview-info-cards")
+        cards.pagerAdapter!!.getItem(0).binding.iconView.tapOnScreen()
+        idleUntil { cards.isFinishing }
+        assertTrue(cards.isFinishing)
     }
 }
