@@ -121,6 +121,9 @@ class LibraryScreensTest {
             idleUntil { phases.adapter?.itemCount == 1 + row.procedure.phaseUuids.size && screen.hasText("Best score") }
             drawScreen(screen, "library-overview-${row.procedure.uuid}")
             assertEquals(row.procedure.name, overview.findViewById<TextView>(R.id.procedure_overview_title_text)!!.text.toString())
+            // The served duration reads in minutes.
+            assertEquals(mapOf("pr-tkr" to "50 min", "pr-thr" to "40 min")[row.procedure.uuid],
+                overview.findViewById<TextView>(R.id.procedure_overview_duration_text)!!.text.toString())
             assertEquals(1 + row.procedure.phaseUuids.size, phases.adapter?.itemCount)
             assertTrue(!screen.hasText("Something went wrong"))
             // Each header button the overview shows has its icon and its word.

@@ -172,7 +172,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun setTitle(title: String) { getBinding().titleText.text = title; getBinding().titleView.text = title }
     override fun showTitle(title: String) = setTitle(title)
     override fun showSubtitle(author: String, jobTitle: String) { getBinding().subtitleText.text = author }
-    override fun setDuration(duration: Int) { getBinding().durationText.text = duration.toString() }
+    override fun setDuration(duration: Int) { getBinding().durationText.text = getString(R.string.common_min_format, duration) }
     override fun showLoading() = getBinding().progressBar.toggleVisibility(true)
     override fun hideLoading() = getBinding().progressBar.toggleVisibility(false)
     override fun showContent() { binding?.progressBar?.toggleVisibility(false) }
