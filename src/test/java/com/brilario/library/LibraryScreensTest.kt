@@ -17,6 +17,7 @@ import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.views.LabeledIconView
 import com.brilario.drawScreen
 import com.brilario.library.procedures.viewadapter.viewholder.ProcedureItemViewHolder
+import com.brilario.nameOf
 import com.brilario.overlappingViews
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import com.brilario.shownLeaves
@@ -121,9 +122,11 @@ class LibraryScreensTest {
             idleUntil { phases.adapter?.itemCount == 1 + row.procedure.phaseUuids.size && screen.hasText("Best score") }
             drawScreen(screen, "library-overview-${row.procedure.uuid}")
             assertEquals(row.procedure.name, overview.findViewById<TextView>(R.id.procedure_overview_title_text)!!.text.toString())
-            // The served duration reads in minutes.
+            // The served duration reads in minutes; the header's cover, banner and start-learning play button show.
             assertEquals(mapOf("pr-tkr" to "50 min", "pr-thr" to "40 min")[row.procedure.uuid],
                 overview.findViewById<TextView>(R.id.procedure_overview_duration_text)!!.text.toString())
+            assertTrue(shownLeaves(screen).map(::nameOf).containsAll(listOf("procedure_overview_cover_image",
+                "procedure_overview_thumbnail_image", "procedure_overview_play_image", "procedure_overview_phase_list_play")))
             assertEquals(1 + row.procedure.phaseUuids.size, phases.adapter?.itemCount)
             assertTrue(!screen.hasText("Something went wrong"))
             // Each header button the overview shows has its icon and its word.
@@ -133,9 +136,9 @@ class LibraryScreensTest {
                 assertNotNull(button.binding.button.drawable)
                 assertNotEquals("", button.binding.secondaryText.text.toString())
             }
-            // A phase without art keeps its thumbnail's grey placeholder, which is the button's background
-            // (loading no picture clears the button's own).
-            assertEquals(listOf<String>(), blankControls(screen).filterNot { it == "procedure_overview_phase_list_thumbnail" })
+            // A phase without art, and a procedure without a banner, keep their thumbnail's grey placeholder, which is
+            // the image's background (loading no picture clears the image's own).
+            assertEquals(listOf<String>(), blankControls(screen).filterNot { "thumbnail" in it })
             assertEquals(listOf<String>(), overlappingViews(screen))
             overview.finish()
         }

@@ -48,6 +48,9 @@ class ScenariosWelcomeTest {
         val welcome = { overview.get().supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
             .childFragmentManager.findFragmentByTag(ScenariosWelcomeDialog.TAG) as DialogFragment? }
         idleUntil { welcome()?.view != null }
+        // The logo's place holds its placeholder picture.
+        val logo = welcome()!!.requireView().findViewById<android.widget.ImageView>(R.id.scenarios_dialog_logo)!!
+        assertTrue(logo.drawable != null && logo.width > 0)
 
         // Closed without Accept, the welcome shows again on the next visit.
         welcome()!!.requireView().findViewById<View>(R.id.scenarios_dialog_close)!!.performClick()
