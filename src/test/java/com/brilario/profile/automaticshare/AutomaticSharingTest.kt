@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.hasText
+import com.brilario.assertDrawnApart
 import com.brilario.blankControls
 import com.brilario.drawScreen
 import com.brilario.overlappingViews
@@ -64,9 +65,18 @@ class AutomaticSharingTest {
 
         list.findViewById<View>(R.id.add_user_button)!!.performClick()
         val add = Robolectric.buildActivity(AutomaticSharingAddUserActivity::class.java,
-            shadowOf(list).nextStartedActivity).setup().get()
+            shadowOf(list).nextStartedActivity).setup().visible().get()
         val input = add.binding.emailInput
         user.await { (input.adapter?.count ?: 0) > 0 }
+        // As a user sees it: the screen named under a back arrow, the search field's hint, the info row's title and
+        // its toggle's word (the platform calendars draw their month arrows over their days by design).
+        val bar = add.binding.toolbar
+        assertEquals(listOf(add.getString(R.string.automatic_sharing_add_title), add.getString(R.string.search_users)),
+            listOf(bar.title, input.hint))
+        assertTrue(bar.navigationIcon != null)
+        assertEquals(listOf(add.getString(R.string.permissions), add.getString(R.string.info_view_toggle)),
+            listOf(R.id.view_content, R.id.view_info_toggle).map { add.findViewById<TextView>(it)!!.text.toString() })
+        assertDrawnApart(add.window.decorView, "automatic-sharing-add-member", listOf(add.binding.dateBinding.startCalendar))
         // The suggestions as a user sees them: each member's initials (no picture here) and name apart.
         input.showDropDown()
         user.await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
