@@ -1,6 +1,8 @@
 package com.brilario.bff
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
@@ -66,7 +68,10 @@ fun View.viewsWithId(id: Int): List<View> =
     if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).viewsWithId(id) } + listOfNotNull(takeIf { it.id == id })
     else listOfNotNull(takeIf { it.id == id })
 
-/** The bottom navigation bar lies along the screen's bottom edge, under the divider, and the content ends above both. */
+/**
+ * The bottom navigation bar lies along the screen's bottom edge, under the divider, and the content ends above both;
+ * each item's icon, drawn as the bar shows it, differs from every other item's.
+ */
 fun assertBottomBarUnderContent(activity: Activity) {
     fun rect(id: Int) = Rect().also { activity.findViewById<View>(id)!!.getGlobalVisibleRect(it) }
     val bar = rect(R.id.bottom_navigation)
@@ -76,4 +81,7 @@ fun assertBottomBarUnderContent(activity: Activity) {
     assertTrue("the bar is shown: $bar", bar.height() > 0)
     assertEquals(bar.top, divider.bottom)
     assertEquals(divider.top, content.bottom)
+    val icons = activity.findViewById<View>(R.id.bottom_navigation)!!.viewsWithId(com.google.android.material.R.id.navigation_bar_item_icon_view)
+        .map { icon -> Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) } }
+    assertTrue("${icons.size} items", icons.size >= 3 && icons.indices.all { i -> (0 until i).none { icons[it].sameAs(icons[i]) } })
 }

@@ -34,7 +34,8 @@ class HomeTilesTest {
     fun homeShowsTheServersTilesApartAboveTheBottomBarWithTheNewestVideoAsHeroAndTheLibraryTileOpensTheLibrary() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            signInWithCompleteProfile(app)
+            // A member of the account in stubs/data/streamrooms.json: the bottom bar has its four items.
+            signInWithCompleteProfile(app, "grace@mail.example")
             // The intent HomeActivity.HomeActivityLauncher builds.
             val intent = Intent(app, HomeActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
