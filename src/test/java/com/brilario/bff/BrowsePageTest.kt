@@ -2,6 +2,7 @@ package com.brilario.bff
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -34,6 +35,8 @@ class BrowsePageTest {
             val root = open("browse")
             idleUntil { root.hasText("Shoulder arthroscopy") }
             assertEquals("Search procedures", root.findViewById<EditText>(R.id.search_header_edit_text)!!.hint.toString())
+            // The header's back and clear buttons show their pictures.
+            assertTrue(listOf(R.id.search_header_back_arrow, R.id.search_header_clear_search_button).all { root.findViewById<ImageView>(it)!!.drawable != null })
             // The first page, then the second that its pagination anchor fetched.
             assertTrue(root.hasText("Hip arthroplasty") && root.hasText("Shoulder arthroscopy"))
             root.findViewById<TabLayout>(R.id.segmented_control_tab_layout)!!.getTabAt(1)!!.select()
