@@ -18,8 +18,9 @@ import java.util.Map;
  * AndroidX's copies of those, which name androidx.appcompat classes where the support delegate
  * casts to its own; the same holds for the support Snackbar's layouts and the support AlertDialog's
  * scroll view (abc_alert_dialog_material, id scrollView). This inflates the support twin for the
- * decor's views (and the decor toolbar, id action_bar), the Snackbar's, that scroll view and the action bar's
- * action items (abc_action_menu_item_layout); every other view is inflated as its layout names it.
+ * decor's views (and the decor toolbar, id action_bar), the Snackbar's, that scroll view, the action bar's
+ * action items (abc_action_menu_item_layout) and the overflow popup's rows (abc_popup_menu_item_layout); every
+ * other view is inflated as its layout names it.
  */
 public class SupportViewInflater extends AppCompatViewInflater {
 
@@ -47,8 +48,9 @@ public class SupportViewInflater extends AppCompatViewInflater {
                 && attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0) == R.id.scrollView) {
             return twin("android.support.v4.widget.NestedScrollView", context, attrs);
         }
-        if ("androidx.appcompat.view.menu.ActionMenuItemView".equals(name)) {
-            return twin("android.support.v7.view.menu.ActionMenuItemView", context, attrs);
+        if ("androidx.appcompat.view.menu.ActionMenuItemView".equals(name)
+                || "androidx.appcompat.view.menu.ListMenuItemView".equals(name)) {
+            return twin(name.replace("androidx.appcompat.", "android.support.v7."), context, attrs);
         }
         if (!name.startsWith(ANDROIDX)) {
             return null;

@@ -7,8 +7,8 @@ import android.support.v4.app.DialogFragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import com.brilario.R
@@ -26,6 +26,7 @@ import com.brilario.profile.activities.ProfileChangePasswordActivity
 import com.brilario.profile.activities.ProfileEditActivity
 import com.brilario.profile.activities.ProfileVerificationActivity
 import com.brilario.profile.activities.ProfileViewActivity
+import com.brilario.showsText
 import com.brilario.shownLeaves
 import com.brilario.stream.StreamActivity
 import com.brilario.uiutils.ShownEdittext
@@ -42,12 +43,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.RoboMenu
 
 /**
  * The legacy profile's screens as a new user sees them, drawn (target/screens/legacy-*.png) with a phone's size: no shown
  * views over each other, no blank control or empty line, and what each screen is for reads. A medic's profile: the
- * verify bar's message across the bar, the specialties card's heading and prompt, the language list's eight rows; its
+ * verify bar's message across the bar, the specialties card's heading and prompt, the language list's eight rows; its ⋮
  * menu's "Edit profile" opens the edit screen, where a new first name is saved; from there change password (two
  * fields with their hints) and the verification form (each heading above its field, a white title on the dark bar). A
  * student's profile: the year row reads the year.
@@ -97,6 +97,18 @@ class LegacyProfileScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get().also { idle(500) }
     }
 
+    /** Taps the bar's ⋮, then the popup's row that reads [title], as a user picks a menu item. */
+    private fun pickFromOverflow(screen: Activity, title: String) {
+        shownLeaves(screen.window.decorView).single { it.contentDescription == screen.getString(R.string.abc_action_menu_overflow_description) }
+            .performClick()
+        idle(300)
+        val list = shadowOf(screen.application).latestPopupWindow.contentView as ListView
+        drawScreen(list.rootView, "legacy-profile-menu")
+        val row = (0 until list.childCount).single { list.getChildAt(it).showsText(title) }
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row))
+        idle(300)
+    }
+
     @Test
     fun aMedicsProfileScreensRead_andTheMenuOpensTheEditScreenWhereANameIsSaved() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
@@ -112,9 +124,7 @@ class LegacyProfileScreensTest {
             assertEquals(listOf(app.getString(R.string.registerSpecialtyTitle), app.getString(R.string.registerSpecialtyInstruction)),
                 listOf((specialty.parent as View).findViewById<TextView>(R.id.tvTitle)!!.text.toString(), specialty.hint.toString()))
 
-            val menu = RoboMenu(profile).also { profile.onCreateOptionsMenu(it) }
-            profile.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.language))
-            idle(300)
+            pickFromOverflow(profile, app.getString(R.string.lib_menu_language))
             val languages = profile.supportFragmentManager.findFragmentByTag("LanguageDialog") as DialogFragment
             val list = languages.dialog!!.window!!.decorView
             drawScreen(list, "legacy-profile-languages")
@@ -124,9 +134,8 @@ class LegacyProfileScreensTest {
             languages.dismiss()
             idle(100)
 
-            // The menu's "Edit profile": the edit screen, where the first name is changed and saved on leaving.
-            assertEquals(app.getString(R.string.profileEditProfile), menu.findItem(R.id.openProfile)?.title?.toString())
-            profile.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.openProfile))
+            // The ⋮ menu's "Edit profile": the edit screen, where the first name is changed and saved on leaving.
+            pickFromOverflow(profile, app.getString(R.string.profileEditProfile))
             val edit = next(profile, ProfileEditActivity::class.java)
             edit.findViewById<RecyclerView>(R.id.my_recycler_view)!!.let { it.measure(0, 0); it.layout(0, 0, root.width, 2000) }
             drawScreen(edit.window.decorView, "legacy-profile-edit")
