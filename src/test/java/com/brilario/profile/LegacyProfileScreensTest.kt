@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.support.v4.app.DialogFragment
 import android.support.v7.widget.RecyclerView
+import android.text.StaticLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -48,9 +49,9 @@ import org.robolectric.annotation.GraphicsMode
  * The legacy profile's screens as a new user sees them, drawn (target/screens/legacy-*.png) with a phone's size: no shown
  * views over each other, no blank control or empty line, and what each screen is for reads. A medic's profile: the
  * verify bar's message across the bar, the specialties card's heading and prompt, the language list's eight rows; its ⋮
- * menu's "Edit profile" opens the edit screen, where a new first name is saved; from there change password (two
- * fields with their hints) and the verification form (each heading above its field, a white title on the dark bar). A
- * student's profile: the year row reads the year.
+ * menu's "Edit profile" opens the edit screen, where a new first name is saved; from there change password (each
+ * field under its label, a short new password's error whole) and the verification form (each heading above its field,
+ * a white title on the dark bar). A student's profile: the year row reads the year.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
@@ -148,12 +149,29 @@ class LegacyProfileScreensTest {
             // Change password, from the edit screen's password row.
             editRows.getValue(ProfileEnum.Detail.PASSWORD).findViewById<View>(R.id.vField)!!.performClick()
             val password = next(edit, ProfileChangePasswordActivity::class.java)
-            drawScreen(password.window.decorView, "legacy-profile-change-password")
-            assertEquals(emptyList<String>(), faults(password.window.decorView))
-            assertEquals(listOf(R.string.profileCurrentPassword, R.string.profileNewPassword).map(app::getString),
-                listOf(R.id.tapepwd, R.id.newPassword).map { password.findViewById<ShownEdittext>(it)!!.editText.hint.toString() })
-            val (current, new) = listOf(R.id.tapepwd, R.id.newPassword).map { password.findViewById<View>(it)!! }
-            assertTrue("the two fields touch", new.top() > current.top() + current.height)
+            val page = password.window.decorView
+            drawScreen(page, "legacy-profile-change-password")
+            assertEquals(emptyList<String>(), overlappingViews(page))
+            // The fields have no hint: each is named by its label right above it.
+            val (current, new) = listOf(R.id.tapepwd, R.id.newPassword).map { password.findViewById<ShownEdittext>(it)!! }
+            for ((label, field) in listOf(R.string.profileCurrentPassword to current, R.string.profileNewPassword to new)) {
+                val above = shownLeaves(page).single { it is TextView && it.text.toString() == app.getString(label) }
+                val gap = field.top() - (above.top() + above.height)
+                assertTrue("${app.getString(label)} is ${gap}px above its field", gap in 0..8)
+            }
+            // A new password under 6 characters: the error reads whole in its field.
+            current.setText("Secret-1")
+            new.setText("abc12")
+            password.findViewById<View>(R.id.pwdresetReset)!!.performClick()
+            idle(100)
+            drawScreen(page, "legacy-profile-change-password-error")
+            assertEquals(emptyList<String>(), faults(page))
+            val error = new.editText
+            assertEquals(app.getString(R.string.loginWeakPasswordMessage), error.hint.toString())
+            val whole = StaticLayout.Builder.obtain(error.hint, 0, error.hint.length, error.paint,
+                error.width - error.compoundPaddingLeft - error.compoundPaddingRight).build()
+            assertTrue("the error's ${whole.lineCount} lines are cut",
+                whole.height <= error.height - error.compoundPaddingTop - error.compoundPaddingBottom)
 
             // The verification form, from the verify bar.
             message.performClick()

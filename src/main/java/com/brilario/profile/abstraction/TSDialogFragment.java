@@ -139,7 +139,8 @@ public class TSDialogFragment extends DialogFragment {
         }});
         field.setHint(alertMessage);
         field.setHintTextColor(alertColor);
-        field.setInputType(InputType.TYPE_CLASS_TEXT);
+        // Multi-line, so that a message longer than the field wraps rather than scrolls off its edge.
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // The Handler binds to the calling thread's Looper, so this must run on a thread that has
         // one, such as the main thread.
         Handler h = new Handler();

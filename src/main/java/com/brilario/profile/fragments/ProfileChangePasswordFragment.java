@@ -136,13 +136,14 @@ public class ProfileChangePasswordFragment extends TSDialogFragment {
     }
 
     /**
-     * Greys the text and removes the left margin; the hint from the layout stays. The field's layout params must be
-     * MarginLayoutParams, or the cast throws.
+     * Greys the text, clears the hint (the layout's label over the field names it) and removes the left margin. The
+     * field's layout params must be MarginLayoutParams, or the cast throws.
      */
     private void initField(final ShownEdittext field) {
 
         final EditText password = field.getEditText();
         password.setTextColor(ContextCompat.getColor(getContext(), R.color.mid_grey));
+        password.setHint("");
         password.setBackgroundResource(R.drawable.field_background_grey);
         field.getShowpasswordButton().setTextColor(ContextCompat.getColor(getContext(),R.color.mid_grey));
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) password.getLayoutParams();
