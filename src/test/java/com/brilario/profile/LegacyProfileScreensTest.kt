@@ -5,10 +5,11 @@ import android.graphics.Color
 import android.os.Looper
 import android.support.v4.app.DialogFragment
 import android.support.v7.widget.RecyclerView
+import android.text.StaticLayout
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import com.brilario.R
@@ -26,6 +27,7 @@ import com.brilario.profile.activities.ProfileChangePasswordActivity
 import com.brilario.profile.activities.ProfileEditActivity
 import com.brilario.profile.activities.ProfileVerificationActivity
 import com.brilario.profile.activities.ProfileViewActivity
+import com.brilario.showsText
 import com.brilario.shownLeaves
 import com.brilario.stream.StreamActivity
 import com.brilario.uiutils.ShownEdittext
@@ -42,15 +44,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.RoboMenu
 
 /**
  * The legacy profile's screens as a new user sees them, drawn (target/screens/legacy-*.png) with a phone's size: no shown
  * views over each other, no blank control or empty line, and what each screen is for reads. A medic's profile: the
- * verify bar's message across the bar, the specialties card's heading and prompt, the language list's eight rows; its
- * menu's "Edit profile" opens the edit screen, where a new first name is saved; from there change password (two
- * fields with their hints) and the verification form (each heading above its field, a white title on the dark bar). A
- * student's profile: the year row reads the year.
+ * verify bar's message across the bar, the specialties card's heading and prompt, the language list's eight rows; its ⋮
+ * menu's "Edit profile" opens the edit screen, where a new first name is saved; from there change password (each
+ * field under its label, a short new password's error whole) and the verification form (each heading above its field,
+ * a white title on the dark bar). A student's profile: the year row reads the year.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
@@ -97,6 +98,18 @@ class LegacyProfileScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get().also { idle(500) }
     }
 
+    /** Taps the bar's ⋮, then the popup's row that reads [title], as a user picks a menu item. */
+    private fun pickFromOverflow(screen: Activity, title: String) {
+        shownLeaves(screen.window.decorView).single { it.contentDescription == screen.getString(R.string.abc_action_menu_overflow_description) }
+            .performClick()
+        idle(300)
+        val list = shadowOf(screen.application).latestPopupWindow.contentView as ListView
+        drawScreen(list.rootView, "legacy-profile-menu")
+        val row = (0 until list.childCount).single { list.getChildAt(it).showsText(title) }
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row))
+        idle(300)
+    }
+
     @Test
     fun aMedicsProfileScreensRead_andTheMenuOpensTheEditScreenWhereANameIsSaved() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
@@ -112,9 +125,7 @@ class LegacyProfileScreensTest {
             assertEquals(listOf(app.getString(R.string.registerSpecialtyTitle), app.getString(R.string.registerSpecialtyInstruction)),
                 listOf((specialty.parent as View).findViewById<TextView>(R.id.tvTitle)!!.text.toString(), specialty.hint.toString()))
 
-            val menu = RoboMenu(profile).also { profile.onCreateOptionsMenu(it) }
-            profile.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.language))
-            idle(300)
+            pickFromOverflow(profile, app.getString(R.string.lib_menu_language))
             val languages = profile.supportFragmentManager.findFragmentByTag("LanguageDialog") as DialogFragment
             val list = languages.dialog!!.window!!.decorView
             drawScreen(list, "legacy-profile-languages")
@@ -124,9 +135,8 @@ class LegacyProfileScreensTest {
             languages.dismiss()
             idle(100)
 
-            // The menu's "Edit profile": the edit screen, where the first name is changed and saved on leaving.
-            assertEquals(app.getString(R.string.profileEditProfile), menu.findItem(R.id.openProfile)?.title?.toString())
-            profile.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.openProfile))
+            // The ⋮ menu's "Edit profile": the edit screen, where the first name is changed and saved on leaving.
+            pickFromOverflow(profile, app.getString(R.string.profileEditProfile))
             val edit = next(profile, ProfileEditActivity::class.java)
             edit.findViewById<RecyclerView>(R.id.my_recycler_view)!!.let { it.measure(0, 0); it.layout(0, 0, root.width, 2000) }
             drawScreen(edit.window.decorView, "legacy-profile-edit")
@@ -139,12 +149,29 @@ class LegacyProfileScreensTest {
             // Change password, from the edit screen's password row.
             editRows.getValue(ProfileEnum.Detail.PASSWORD).findViewById<View>(R.id.vField)!!.performClick()
             val password = next(edit, ProfileChangePasswordActivity::class.java)
-            drawScreen(password.window.decorView, "legacy-profile-change-password")
-            assertEquals(emptyList<String>(), faults(password.window.decorView))
-            assertEquals(listOf(R.string.profileCurrentPassword, R.string.profileNewPassword).map(app::getString),
-                listOf(R.id.tapepwd, R.id.newPassword).map { password.findViewById<ShownEdittext>(it)!!.editText.hint.toString() })
-            val (current, new) = listOf(R.id.tapepwd, R.id.newPassword).map { password.findViewById<View>(it)!! }
-            assertTrue("the two fields touch", new.top() > current.top() + current.height)
+            val page = password.window.decorView
+            drawScreen(page, "legacy-profile-change-password")
+            assertEquals(emptyList<String>(), overlappingViews(page))
+            // The fields have no hint: each is named by its label right above it.
+            val (current, new) = listOf(R.id.tapepwd, R.id.newPassword).map { password.findViewById<ShownEdittext>(it)!! }
+            for ((label, field) in listOf(R.string.profileCurrentPassword to current, R.string.profileNewPassword to new)) {
+                val above = shownLeaves(page).single { it is TextView && it.text.toString() == app.getString(label) }
+                val gap = field.top() - (above.top() + above.height)
+                assertTrue("${app.getString(label)} is ${gap}px above its field", gap in 0..8)
+            }
+            // A new password under 6 characters: the error reads whole in its field.
+            current.setText("Secret-1")
+            new.setText("abc12")
+            password.findViewById<View>(R.id.pwdresetReset)!!.performClick()
+            idle(100)
+            drawScreen(page, "legacy-profile-change-password-error")
+            assertEquals(emptyList<String>(), faults(page))
+            val error = new.editText
+            assertEquals(app.getString(R.string.loginWeakPasswordMessage), error.hint.toString())
+            val whole = StaticLayout.Builder.obtain(error.hint, 0, error.hint.length, error.paint,
+                error.width - error.compoundPaddingLeft - error.compoundPaddingRight).build()
+            assertTrue("the error's ${whole.lineCount} lines are cut",
+                whole.height <= error.height - error.compoundPaddingTop - error.compoundPaddingBottom)
 
             // The verification form, from the verify bar.
             message.performClick()
