@@ -20,6 +20,11 @@ import com.brilario.library.procedures.viewadapter.viewholder.ProcedureItemViewH
 import com.brilario.overlappingViews
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import com.brilario.shownLeaves
+import com.brilario.simulation.SimulationActivity
+import com.brilario.simulation.awaitCached
+import com.brilario.simulation.startedForResult
+import com.brilario.simulation.swipeLeft
+import com.brilario.simulation.transition.TransitionActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
@@ -38,10 +43,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The library as a signed-in user sees it on a phone, drawn (target/screens/library-*.png): its tabs, its
- * procedures, its specialties, its filter and sort sheet, and the overview each procedure row opens.
+ * procedures, its specialties, its filter and sort sheet, and the overview each procedure row opens, whose first
+ * phase a new user learns to its end.
  * The library's own views are checked (the bottom bar around them is the bottom-bar screen's).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -104,9 +111,15 @@ class LibraryScreensTest {
         assertEquals(listOf("Title (A–Z)"), shownLeaves(sheet).filterIsInstance<CheckedTextView>().filter { it.isChecked }.map { it.text.toString() })
     }
 
+    /** The texts of the steps of each row's first phase, as the stand-in serves them. */
+    private val firstPhaseSteps = mapOf(
+        "pr-thr" to listOf("Lay the patient on the side, the hip to operate on up.", "Incise the skin over the greater trochanter."),
+        "pr-tkr" to listOf("Make a midline skin incision over the knee.", "Open the capsule along the medial side of the patella."))
+
     @Test
-    fun everyRowOpensItsOverviewWithItsHeaderButtons() {
+    fun everyRowOpensItsOverviewWithItsHeaderButtonsAndLearnsItsFirstPhase() {
         val library = openLibrary()
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
         val list = library.findViewById<RecyclerView>(R.id.procedures_list)!!
         val rows = (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? ProcedureItemViewHolder }
         assertEquals(listOf("Hip Replacement", "Total Knee Replacement"), rows.map { it.procedure.name })
@@ -134,6 +147,27 @@ class LibraryScreensTest {
             // (loading no picture clears the button's own).
             assertEquals(listOf<String>(), blankControls(screen).filterNot { it == "procedure_overview_phase_list_thumbnail" })
             assertEquals(listOf<String>(), overlappingViews(screen))
+
+            // LEARN on the first phase (the word takes no click of its own; the tap reaches its row) starts the
+            // phase, whose served steps show one after another until the phase's end.
+            val phaseRow = phases.findViewHolderForAdapterPosition(1)!!.itemView
+            val phase = phaseRow.findViewById<TextView>(R.id.procedure_overview_phase_list_title)!!.text
+            var learn: View = phaseRow.findViewById(R.id.procedure_overview_page_learn_button)!!
+            while (!learn.hasOnClickListeners()) learn = learn.parent as View
+            learn.performClick()
+            var next: Intent? = null
+            idleUntil { shadowOf(overview).nextStartedActivity?.takeIf { it.component?.className == SimulationActivity::class.java.name }?.also { next = it } != null }
+            val sim = Robolectric.buildActivity(SimulationActivity::class.java, next).setup().get()
+            firstPhaseSteps.getValue(row.procedure.uuid).forEachIndexed { i, text ->
+                idleUntil { text in shownTexts(sim.window.decorView) }
+                assertTrue(shownTexts(sim.window.decorView).toString(), text in shownTexts(sim.window.decorView))
+                awaitCached(app, "art-step-102")
+                sim.binding.stepVisuals.overlay.clearDisappearingChildren() // the last step's faded text (see SimulationLearnTest)
+                drawScreen(sim.window.decorView, "library-learn-${row.procedure.uuid}-$i")
+                swipeLeft(sim)
+            }
+            val end = Robolectric.buildActivity(TransitionActivity::class.java, startedForResult(sim, TransitionActivity::class.java)).setup().get()
+            assertTrue(shownTexts(end.window.decorView).toString(), "You have completed $phase" in shownTexts(end.window.decorView))
             overview.finish()
         }
     }
