@@ -58,6 +58,8 @@ class SimulationLearnTest {
         assertTrue(seen(root, shownText(root, "Palpate the bony landmarks.")))
         assertEquals(emptyList<String>(), overlappingViews(sim.binding.stepVisuals.navigationTimeline.root))
         assertEquals(listOf("image_view"), blankControls(root))
+        // The main text's arrow (open or close it) and the header's icon by the step count show.
+        assertTrue(listOf(R.id.simulation_widget_text_arrow, R.id.icon_view).all { root.findViewById<View>(it) in shownLeaves(root) })
         drawScreen(root, "simulation-step")
 
         // A swipe to the left goes on to the next step, with a landmark (its pin) and an anchored label (its text,
