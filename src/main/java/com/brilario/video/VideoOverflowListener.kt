@@ -63,12 +63,14 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
         }
 
         val root = popup.contentView
-        // Measures without constraints to get the popup's natural height before it is shown.
+        // Measures without constraints to get the popup's natural size before it is shown; with its
+        // width known, the popup is moved left where it would run past the screen's edge.
         root.measure(
             View.MeasureSpec.makeMeasureSpec(0, 0),
             View.MeasureSpec.makeMeasureSpec(0, 0)
         )
         popup.height = root.measuredHeight
+        popup.width = root.measuredWidth
         // Shifted 40 pixels upward relative to the anchor.
         popup.showAsDropDown(anchor, 0, -40, 8388611)
     }

@@ -1,9 +1,21 @@
 package com.brilario.video.sharing
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.blankControls
 import com.brilario.core.lifecycle.Result
+import com.brilario.core.views.LabeledIconView
+import com.brilario.drawScreen
+import com.brilario.shownLeaves
 import com.brilario.video.SignedInServer
 import com.brilario.video.VideoActivity
 import com.brilario.video.VideoViewModel
@@ -13,17 +25,29 @@ import androidx.compose.foundation.text.l0
 import arrow.core.Either
 import com.brilario.domain.video.model.VideoPermissions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
 class ShareWithMembersTest {
+
+    /** A finger's tap on the middle of [view], given to its window as the screen gives it. */
+    private fun tap(view: View) {
+        val at = Rect().also { view.getGlobalVisibleRect(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun aMemberOfTheVideosAccountIsPickedAndSharedWith() {
@@ -35,8 +59,20 @@ class ShareWithMembersTest {
             val model = androidx.lifecycle.ViewModelProvider(video, video.viewModelFactory)[VideoViewModel::class.java]
             SignedInServer.idleUntil { model.videoLiveData.value is Result.Success<*> }
 
-            // "Share with members" in the share popup.
-            video.portraitHeaderDecorator.shareListener.onCopyLink()
+            // On a phone: a tap on More's icon, Share in its popup, then the share popup's row for users.
+            tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
+            tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
+            // The popup drawn where it shows on the screen: inside it, each row with its words.
+            val popup = video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView
+            val at = IntArray(2).also(popup::getLocationOnScreen)
+            val screen = drawScreen(video.window.decorView, "video-share-popup")
+            Canvas(screen).apply { translate(at[0].toFloat(), at[1].toFloat()); popup.draw(this) }
+            FileOutputStream("target/screens/video-share-popup.png").use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            assertTrue(at[0] >= 0 && at[0] + popup.width <= screen.width)
+            val rows = shownLeaves(popup).filterIsInstance<TextView>()
+            assertEquals(listOf("Share link", "Share link at", "Share with users"), rows.map { it.text.toString().substringBefore(" 0:") })
+            assertEquals(emptyList<String>(), blankControls(popup))
+            tap(rows.last())
             // Not made visible: the screen's Compose content keeps Robolectric's frame loop busy for
             // ever, so its callbacks (the presenter's delegate) are driven directly.
             val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).create().start().resume().get()
