@@ -351,7 +351,8 @@ class VideoActivity :
         getInsightsFragment()?.refresh()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         fullScreenDecorator.videoBinding?.let {
-            it.fragmentContainer?.hide()
+            // In portrait the workflow is the phone's page under the header, not the overlay the switch shows.
+            if (isLandscape) it.fragmentContainer?.hide()
             it.captionsSwitch?.hide()
             it.timeText?.hide()
         }
@@ -549,7 +550,7 @@ class VideoActivity :
 
     override fun onSkipForward() {
         binding.captionsSwitch?.hide()
-        binding.fragmentContainer?.hide()
+        if (isLandscape) binding.fragmentContainer?.hide()
         binding.timeText?.hide()
     }
 
@@ -660,9 +661,9 @@ class VideoActivity :
 
     override fun toggleMute() {
         binding.captionsSwitch?.show()
-        // The annotation container follows the captions switch and stays hidden unless it is
-        // checked.
-        binding.fragmentContainer?.setVisible(binding.captionsSwitch?.isChecked == true)
+        // In landscape the annotation container follows the captions switch and stays hidden
+        // unless it is checked.
+        if (isLandscape) binding.fragmentContainer?.setVisible(binding.captionsSwitch?.isChecked == true)
         binding.timeText?.show()
     }
 

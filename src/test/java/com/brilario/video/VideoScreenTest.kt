@@ -10,6 +10,7 @@ import com.brilario.blankControls
 import com.brilario.drawScreen
 import com.brilario.nameOf
 import com.brilario.overlappingViews
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -29,7 +30,8 @@ import java.time.Duration
 
 /**
  * The video screen as a user sees it (drawn to target/screens): the player with its controls, the details header
- * under it and the pages, each view apart; the annotation sheet only once "+" opens it.
+ * under it and the pages, each view apart; the annotation sheet only once "+" opens it. A phone in landscape shows
+ * the workflow over the video while its switch is checked.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +69,9 @@ class VideoScreenTest {
         assertEquals(emptyList<String>(), blankControls(root))
         val player = rectOf(R.id.video_player)
         assertTrue(player.contains(rectOf(R.id.exo_progress)) && rectOf(R.id.exo_progress).top > player.centerY())
-        assertTrue(player.contains(rectOf(R.id.video_title)) && rectOf(R.id.video_title).bottom < player.centerY())
+        // The title whole (not cut off by the screen's edge), in the player's upper half.
+        val title = rectOf(R.id.video_title)
+        assertTrue(player.contains(title) && title.height() == activity.findViewById<View>(R.id.video_title)!!.height && title.bottom < player.centerY())
         assertFalse(activity.findViewById<View>(R.id.floating_text_sheet_wrapper)!!.isShown)
     }
 
@@ -79,6 +83,32 @@ class VideoScreenTest {
         // The header under the player, the workflow page under the header.
         assertTrue(rectOf(R.id.video_author_name).top >= rectOf(R.id.video_player).bottom)
         assertTrue(rectOf(R.id.annotations_recycler_view).top >= rectOf(R.id.video_overflow).bottom)
+
+        // Played to its end: the controls still read on the player (the title in its top row), the workflow stays.
+        activity.videoPlayer.exoPlayer!!.run { seekTo(duration - 300) }
+        SignedInServer.idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity.videoPlayer.exoPlayer!!.playbackState == Player.STATE_ENDED
+        }
+        activity.findViewById<PlayerView>(R.id.video_player)!!.showController()
+        assertScreenReads("video-phone-portrait-ended")
+        assertTrue(activity.findViewById<View>(R.id.annotations_recycler_view)!!.isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-mdpi")
+    fun phoneLandscapeShowsTheWorkflowOverTheVideoWithItsSwitch() {
+        open(withPages = false)
+        val workflow = activity.findViewById<View>(R.id.workflow_fragment_container)!!
+        assertFalse(workflow.isShown)
+        // The switch reads on the player; checked, it shows the workflow rows over the video.
+        activity.findViewById<View>(R.id.tags_visibility_toggle)!!.performClick()
+        SignedInServer.idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity.findViewById<View>(R.id.tag_content)?.isShown == true
+        }
+        assertScreenReads("video-phone-landscape-workflow")
+        assertTrue(Rect.intersects(rectOf(R.id.video_player), rectOf(R.id.tag_content)))
     }
 
     @Test
@@ -115,9 +145,10 @@ class VideoScreenTest {
     fun tabletLandscapeShowsThePlayerAndNoUnboundButton() {
         open(withPages = false)
         assertScreenReads("video-tablet-landscape")
-        // showDetails binds no header in landscape: none of its buttons shows.
+        // showDetails binds no header in landscape: none of its buttons, lines or tabs shows.
         val buttons = listOf(R.id.video_overview, R.id.video_patient_details, R.id.video_test, R.id.video_product_info,
-            R.id.video_bookmark, R.id.share_menu, R.id.button_delete_video, R.id.video_overflow)
+            R.id.video_bookmark, R.id.share_menu, R.id.button_delete_video, R.id.video_overflow, R.id.header_divider,
+            R.id.header_divider2, R.id.tab_layout)
         assertEquals(emptyList<String>(), buttons.map { activity.findViewById<View>(it)!! }.filter { it.isShown }.map(::nameOf))
     }
 }
