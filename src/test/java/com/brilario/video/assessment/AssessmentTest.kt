@@ -63,6 +63,11 @@ class AssessmentTest {
                 questions.choiceViews.first { it.text == answer }.performClick()
                 submit.performClick()
                 SignedInServer.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); submit.text != app.getString(R.string.assessment_answer) }
+                if (answer == "Epigastrium") {
+                    // After the wrong answer: the right one, shown once, and the rationale.
+                    looksRight("assessment-wrong-answer", "Umbilicus", "The camera port goes in first, at the umbilicus.")
+                    assertEquals(1, shownLeaves(screen).count { it is TextView && it.text == "Umbilicus" })
+                }
                 submit.performClick()
             }
             SignedInServer.idleUntil { activity.findViewById<TextView>(R.id.results_score)!!.text == "1/2" }
