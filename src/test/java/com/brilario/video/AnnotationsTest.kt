@@ -1,6 +1,10 @@
 package com.brilario.video
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.compose.foundation.text.l0
@@ -10,6 +14,7 @@ import com.brilario.blankControls
 import com.brilario.drawScreen
 import com.brilario.overlappingViews
 import com.brilario.shownLeaves
+import com.brilario.showsText
 import com.brilario.video.pager.fragment.WorkflowPagerFragment
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -25,8 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 // The tabs with their "+" button and the floating text sheet are on big screens (is_big_screen).
@@ -99,6 +107,28 @@ class AnnotationsTest {
                 sheet.binding.saveButton.performClick()
                 SignedInServer.idleUntil { page.getItems().any { it.content == text } }
             }
+            // "+": the popup draws its own ground, so the rows under it don't show through its options.
+            activity.portraitHeaderDecorator.pageBinding!!.tabAddButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = activity.portraitHeaderDecorator.createAnnotationHolder.value!!.contentView
+            val screen = drawScreen(activity.window.decorView, "video-annotation-popup")
+            val at = IntArray(2).also(popup::getLocationOnScreen)
+            val alone = Bitmap.createBitmap(popup.width, popup.height, Bitmap.Config.ARGB_8888).also { popup.draw(Canvas(it)) }
+            Canvas(screen).apply { translate(at[0].toFloat(), at[1].toFloat()); drawBitmap(alone, 0f, 0f, null) }
+            File("target/screens/video-annotation-popup.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            assertTrue(IntArray(popup.width * popup.height).also { alone.getPixels(it, 0, popup.width, 0, 0, popup.width, popup.height) }
+                .all { Color.alpha(it) == 255 })
+            // An empty note with no type is refused, each refusal in words; the disclaimer reads beside its box.
+            popup.findViewById<View>(R.id.create_annotation_popup_note)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            sheet.binding.saveButton.performClick()
+            drawScreen(activity.window.decorView, "video-annotation-sheet-refused")
+            val error = app.getColor(R.color.colorError)
+            assertEquals(listOf("Enter some text to save" to error, "Choose a note type" to error),
+                listOf(sheet.binding.inputFieldNeededError, sheet.binding.noteTypesNeededError).map { it.text.toString() to it.currentTextColor })
+            assertTrue(sheet.showsText("This contains nothing that could identify a patient"))
+            assertEquals(emptyList<String>(), blankControls(sheet))
+            assertEquals(emptyList<String>(), overlappingViews(sheet))
             add(R.id.create_annotation_popup_key_step, "Dissect the triangle")
             assertEquals("key_step", label(backend, "Dissect the triangle").getString("tag_level"))
 
