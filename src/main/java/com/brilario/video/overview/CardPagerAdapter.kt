@@ -32,4 +32,7 @@ class CardPagerAdapter(fm: FragmentManager, private val cards: List<VideoOvervie
     override fun getCount(): Int {
         return cards.size
     }
+
+    /** The tab's label: the card's title. */
+    override fun getPageTitle(position: Int): CharSequence = cards[position].title
 }
