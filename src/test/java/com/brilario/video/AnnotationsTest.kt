@@ -6,8 +6,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.text.l0
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.blankControls
@@ -15,6 +17,8 @@ import com.brilario.drawScreen
 import com.brilario.overlappingViews
 import com.brilario.shownLeaves
 import com.brilario.showsText
+import com.brilario.video.pager.fragment.CommentsFragment
+import com.brilario.video.pager.fragment.VideoInsightsFragment
 import com.brilario.video.pager.fragment.WorkflowPagerFragment
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -151,6 +155,40 @@ class AnnotationsTest {
             page.trackOpen(saved.getString("uuid"), null)
             SignedInServer.idleUntil { !labels(backend).contains(saved.getString("uuid")) }
             assertFalse(labels(backend).contains("Clip the duct"))
+        }
+    }
+
+    @Test
+    fun pagesWithNothingToListOrNoServerShowTheirPictures() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use { backend ->
+            // The hip replacement has no annotations: the workflow page's empty state.
+            val activity = Robolectric.buildActivity(VideoActivity::class.java,
+                Intent(app, VideoActivity::class.java).putExtra("uuid", DeleteVideoTest.VIDEO)).setup().get()
+            val header = activity.portraitHeaderDecorator
+            /** The tab's page drawn as a user sees it, once its picture [id] shows; [name] if the picture draws nothing. */
+            fun blank(tab: VideoSection, page: Fragment, id: Int, name: String): String? {
+                header.pageBinding!!.tabLayout.getTabAt(header.tabs.indexOfFirst { it.first == tab })!!.select()
+                val picture = page.requireView().findViewById<ImageView>(id)!!
+                SignedInServer.idleUntil { picture.isShown }
+                drawScreen(activity.window.decorView, name)
+                return name.takeUnless { picture.drawable != null && picture.width > 0 && picture.height > 0 }
+            }
+            lateinit var workflow: WorkflowPagerFragment
+            SignedInServer.idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<WorkflowPagerFragment>()
+                .firstOrNull()?.also { workflow = it }?.view != null }
+            val missing = mutableListOf(blank(VideoSection.WORKFLOW, workflow, R.id.empty_workflow_image, "video-workflow-empty"))
+            // With the server out of reach, each page's reload ends on its error picture.
+            backend.server.stop()
+            workflow.loadAnnotations()
+            missing += blank(VideoSection.WORKFLOW, workflow, R.id.error_image, "video-workflow-error")
+            val comments = activity.supportFragmentManager.fragments.filterIsInstance<CommentsFragment>().single()
+            comments.loadComments()
+            missing += blank(VideoSection.COMMENTS, comments, R.id.error_image, "video-comments-error")
+            val insights = activity.supportFragmentManager.fragments.filterIsInstance<VideoInsightsFragment>().single()
+            insights.loadInsights(DeleteVideoTest.VIDEO)
+            missing += blank(VideoSection.ANALYTICS, insights, R.id.error_image, "video-analytics-error")
+            assertEquals(emptyList<String>(), missing.filterNotNull())
         }
     }
 

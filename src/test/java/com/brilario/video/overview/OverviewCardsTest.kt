@@ -50,6 +50,7 @@ class OverviewCardsTest {
             assertDrawnApart(overview.window.decorView, "video-overview")
             assertTrue(listOf("Learning objective", "Description").all { overview.binding.tabLayout.showsText(it) })
             assertTrue(card.requireView().showsText("Learning objective"))
+            assertTrue(card.requireView().findViewById<ImageView>(R.id.card_image)!!.height > 0)
             val close = card.requireView().findViewById<ImageView>(R.id.close_button)!!
             assertTrue(close.isShown && close.width > 0 && close.height > 0)
             close.performClick()

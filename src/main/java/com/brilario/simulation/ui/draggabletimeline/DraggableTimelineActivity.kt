@@ -173,7 +173,7 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
         // Results not newer than the last shown are dropped, so a late older thumbnail never
         // replaces a newer one. Timestamps of 0 or below are never shown.
         if (bitmap != null && lastThumbnailTime < timestamp) {
-            binding.cursorView.loadBitmapInto(bitmap, requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(16)), quality = 36)
+            binding.startIcon.loadBitmapInto(bitmap, requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(16)), quality = 36)
             lastThumbnailTime = timestamp
         }
     }

@@ -3,6 +3,7 @@ package com.brilario.simulation.ui.draggabletimeline
 import android.view.MotionEvent
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
+import com.brilario.drawScreen
 import com.brilario.simulation.awaitCached
 import com.brilario.simulation.shownTexts
 import com.brilario.simulation.startSimulationFromOverview
@@ -15,9 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApp::class)
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TimelineJumpTest {
     private val app = RuntimeEnvironment.getApplication() as StubServerApp
 
@@ -36,6 +39,11 @@ class TimelineJumpTest {
         assertEquals(listOf("Mark the line", "1", "/2", timeline.getString(android.R.string.cancel)),
             listOf(com.brilario.R.id.drag_objective_title, com.brilario.R.id.drag_step_number_text, com.brilario.R.id.drag_step_total_text, com.brilario.R.id.drag_cancel_button)
                 .map { timeline.findViewById<android.widget.TextView>(it)!!.text.toString() })
+        // The step's picture shows in its thumbnail; the two markers under the timeline and the step's check show theirs.
+        idleUntil { timeline.findViewById<android.widget.ImageView>(com.brilario.R.id.drag_step_thumbnail)!!.drawable != null }
+        drawScreen(timeline.window.decorView, "draggable-timeline")
+        assertTrue(listOf(com.brilario.R.id.drag_current_step_arrow, com.brilario.R.id.drag_new_step_arrow, com.brilario.R.id.drag_check_select_step)
+            .all { timeline.findViewById<android.view.View>(it)!!.run { isShown && width > 0 && height > 0 } })
         // Drag the handle until the screen's middle is over the second step (50-100 along the timeline), then tap it.
         val x = timeline.resources.displayMetrics.widthPixels / 2f - 75f - timeline.binding.timeline.x
         listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to x).forEach { (action, rawX) ->
