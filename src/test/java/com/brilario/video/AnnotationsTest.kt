@@ -159,35 +159,37 @@ class AnnotationsTest {
     }
 
     @Test
-    fun pagesWithNothingToListOrNoServerShowTheirPictures() {
+    fun pagesWithNothingToListOrNoServerShowTheirPicturesAndWords() {
         val app = RuntimeEnvironment.getApplication()
         SignedInServer(app).use { backend ->
             // The hip replacement has no annotations: the workflow page's empty state.
             val activity = Robolectric.buildActivity(VideoActivity::class.java,
                 Intent(app, VideoActivity::class.java).putExtra("uuid", DeleteVideoTest.VIDEO)).setup().get()
             val header = activity.portraitHeaderDecorator
-            /** The tab's page drawn as a user sees it, once its picture [id] shows; [name] if the picture draws nothing. */
-            fun blank(tab: VideoSection, page: Fragment, id: Int, name: String): String? {
+            /** The tab's page drawn as a user sees it, once its picture [id] shows; [name] if the picture draws nothing,
+             *  the page doesn't read [words] or has a control with no word. */
+            fun blank(tab: VideoSection, page: Fragment, id: Int, words: String, name: String): String? {
                 header.pageBinding!!.tabLayout.getTabAt(header.tabs.indexOfFirst { it.first == tab })!!.select()
                 val picture = page.requireView().findViewById<ImageView>(id)!!
                 SignedInServer.idleUntil { picture.isShown }
                 drawScreen(activity.window.decorView, name)
-                return name.takeUnless { picture.drawable != null && picture.width > 0 && picture.height > 0 }
+                return name.takeUnless { picture.drawable != null && picture.width > 0 && picture.height > 0 &&
+                    page.requireView().showsText(words) && blankControls(page.requireView()).isEmpty() }
             }
             lateinit var workflow: WorkflowPagerFragment
             SignedInServer.idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<WorkflowPagerFragment>()
                 .firstOrNull()?.also { workflow = it }?.view != null }
-            val missing = mutableListOf(blank(VideoSection.WORKFLOW, workflow, R.id.empty_workflow_image, "video-workflow-empty"))
+            val missing = mutableListOf(blank(VideoSection.WORKFLOW, workflow, R.id.empty_workflow_image, "No annotations yet", "video-workflow-empty"))
             // With the server out of reach, each page's reload ends on its error picture.
             backend.server.stop()
             workflow.loadAnnotations()
-            missing += blank(VideoSection.WORKFLOW, workflow, R.id.error_image, "video-workflow-error")
+            missing += blank(VideoSection.WORKFLOW, workflow, R.id.error_image, "Something went wrong", "video-workflow-error")
             val comments = activity.supportFragmentManager.fragments.filterIsInstance<CommentsFragment>().single()
             comments.loadComments()
-            missing += blank(VideoSection.COMMENTS, comments, R.id.error_image, "video-comments-error")
+            missing += blank(VideoSection.COMMENTS, comments, R.id.error_image, "Something went wrong", "video-comments-error")
             val insights = activity.supportFragmentManager.fragments.filterIsInstance<VideoInsightsFragment>().single()
             insights.loadInsights(DeleteVideoTest.VIDEO)
-            missing += blank(VideoSection.ANALYTICS, insights, R.id.error_image, "video-analytics-error")
+            missing += blank(VideoSection.ANALYTICS, insights, R.id.error_image, "Something went wrong", "video-analytics-error")
             assertEquals(emptyList<String>(), missing.filterNotNull())
         }
     }
