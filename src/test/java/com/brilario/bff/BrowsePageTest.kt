@@ -4,12 +4,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.brilario.R
+import com.brilario.assertDrawnApart
 import com.brilario.blankControls
 import com.brilario.drawScreen
 import com.brilario.overlappingViews
+import com.brilario.showsText
+import com.brilario.tapOnScreen
 import com.brilario.core.navigation.Destination
 import com.brilario.core.navigation.UrlNavigator
 import org.junit.Assert.assertEquals
@@ -48,16 +52,27 @@ class BrowsePageTest {
     }
 
     @Test
-    fun searchHeaderListsTheServersProceduresThatMatchTheTypedQuery() {
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun searchHeaderOpensFromItsSearchButtonAndListsTheServersProceduresThatMatchTheTypedQuery() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             signInWithCompleteProfile(app)
             val root = open("browse")
             idleUntil { root.hasText("Hip arthroplasty") }
-            root.findViewById<EditText>(R.id.search_header_edit_text)!!.setText("knee")
+            // Closed: the back arrow, title and search button in a row over the header's tabs and list.
+            assertDrawnApart(root, "browse-search-header")
+            val field = root.findViewById<EditText>(R.id.search_header_edit_text)!!
+            assertTrue(root.showsText("Browse") && !field.isShown)
+            // A tap on the search button opens the search field with its clear button, run as the screen draws.
+            root.findViewById<View>(R.id.search_header_search_button)!!.tapOnScreen()
+            idleUntil { drawScreen(root, "browse-search-open"); (field.parent as MotionLayout).progress == 1f }
+            field.setText("knee")
             val results = root.findViewById<RecyclerView>(R.id.recycler_search_results)!!
             idleUntil { results.hasText("Knee arthroplasty") }
             assertTrue(results.hasText("Knee arthroplasty") && !results.hasText("Hip arthroplasty"))
+            assertDrawnApart(root, "browse-search-results")
+            assertTrue(field.isShown && root.findViewById<View>(R.id.search_header_clear_search_button)!!.isShown)
         } finally {
             app.server.stop()
         }

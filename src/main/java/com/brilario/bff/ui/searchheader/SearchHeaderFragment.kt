@@ -330,6 +330,8 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
             root.setTransitionCallbacks(onTransitionCompleted = { _, _ ->
                 searchHeaderEditText.gainFocus()
             })
+            // Opens the search: the field and its clear button take the title's place.
+            root.transitionToEnd()
 
             searchHeader.image?.url?.also {
                 searchHeaderSearchButton.loadUrl(it)
