@@ -3,12 +3,14 @@ package com.brilario.bff
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.brilario.R
 import com.brilario.assertDrawnApart
+import com.brilario.assertReadsOn
 import com.brilario.blankControls
 import com.brilario.drawScreen
 import com.brilario.overlappingViews
@@ -88,6 +90,12 @@ class BrowsePageTest {
             val procedures = open("procedures")
             idleUntil { procedures.hasText("Shoulder arthroscopy") }
             assertTrue(procedures.hasText("Procedures") && procedures.hasText("Hip arthroplasty") && procedures.hasText("Shoulder arthroscopy"))
+            // The collapsing header's toolbar row and title apart and over the list, the back arrow drawn over the header,
+            // the title dark on its white.
+            val header = assertDrawnApart(procedures, "procedures-collapsing-header")
+            val bar = procedures.findViewById<View>(R.id.collapsing_header_toolbar_view)!!.parent as View
+            assertTrue(procedures.findViewById<View>(R.id.collapsing_header_back_arrow)!!.z >= bar.z)
+            assertReadsOn(header.getPixel(1, bar.bottom - 2), "header title", procedures.findViewById<TextView>(R.id.collapsing_header_title)!!.currentTextColor)
             val videos = open("videos")
             idleUntil { videos.hasText("Total hip replacement") && videos.hasText("Knee arthroscopy") }
             assertTrue(videos.hasText("Videos") && videos.hasText("Total hip replacement"))
