@@ -24,10 +24,17 @@ import org.junit.Assert.assertTrue
  * controls that read nothing.
  */
 
-/** Draws the view tree as the screen shows it into target/screens/[name].png, to be looked at; returns the picture. */
-fun drawScreen(root: View, name: String): Bitmap {
+/**
+ * Draws the view tree as the screen shows it into target/screens/[name].png, to be looked at, with the [popups] (each
+ * the root of a window of its own) over it at their places on the screen; returns the picture.
+ */
+fun drawScreen(root: View, name: String, vararg popups: View): Bitmap {
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
     Canvas(bitmap).apply { drawColor(Color.WHITE); root.draw(this) }
+    for (popup in popups) {
+        val at = IntArray(2).also(popup::getLocationOnScreen)
+        Canvas(bitmap).apply { translate(at[0].toFloat(), at[1].toFloat()); popup.draw(this) }
+    }
     File("target/screens", "$name.png").apply {
         parentFile!!.mkdirs()
         FileOutputStream(this).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

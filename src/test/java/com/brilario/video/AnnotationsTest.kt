@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -115,11 +114,8 @@ class AnnotationsTest {
             activity.portraitHeaderDecorator.pageBinding!!.tabAddButton.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val popup = activity.portraitHeaderDecorator.createAnnotationHolder.value!!.contentView
-            val screen = drawScreen(activity.window.decorView, "video-annotation-popup")
-            val at = IntArray(2).also(popup::getLocationOnScreen)
+            drawScreen(activity.window.decorView, "video-annotation-popup", popup)
             val alone = Bitmap.createBitmap(popup.width, popup.height, Bitmap.Config.ARGB_8888).also { popup.draw(Canvas(it)) }
-            Canvas(screen).apply { translate(at[0].toFloat(), at[1].toFloat()); drawBitmap(alone, 0f, 0f, null) }
-            File("target/screens/video-annotation-popup.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
             assertTrue(IntArray(popup.width * popup.height).also { alone.getPixels(it, 0, popup.width, 0, 0, popup.width, popup.height) }
                 .all { Color.alpha(it) == 255 })
             // An empty note with no type is refused, each refusal in words; the disclaimer reads beside its box.

@@ -1,11 +1,7 @@
 package com.brilario.video.sharing
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.brilario.R
@@ -16,6 +12,7 @@ import com.brilario.core.lifecycle.Result
 import com.brilario.core.views.LabeledIconView
 import com.brilario.drawScreen
 import com.brilario.shownLeaves
+import com.brilario.tapOnScreen
 import com.brilario.video.SignedInServer
 import com.brilario.video.VideoActivity
 import com.brilario.video.VideoViewModel
@@ -39,18 +36,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
 class ShareWithMembersTest {
 
-    /** A finger's tap on the middle of [view], given to its window as the screen gives it. */
+    /** A finger's tap on the middle of [view], then what it set off. */
     private fun tap(view: View) {
-        val at = Rect().also { view.getGlobalVisibleRect(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+        view.tapOnScreen()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -68,9 +62,7 @@ class ShareWithMembersTest {
             // The popup drawn where it shows on the screen: inside it, each row with its words.
             val popup = video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView
             val at = IntArray(2).also(popup::getLocationOnScreen)
-            val screen = drawScreen(video.window.decorView, "video-share-popup")
-            Canvas(screen).apply { translate(at[0].toFloat(), at[1].toFloat()); popup.draw(this) }
-            FileOutputStream("target/screens/video-share-popup.png").use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val screen = drawScreen(video.window.decorView, "video-share-popup", popup)
             assertTrue(at[0] >= 0 && at[0] + popup.width <= screen.width)
             val rows = shownLeaves(popup).filterIsInstance<TextView>()
             assertEquals(listOf("Share link", "Share link at", "Share with users"), rows.map { it.text.toString().substringBefore(" 0:") })
