@@ -163,7 +163,8 @@ public final class BackendServer {
         this.assessments = new Assessments(readJson(dataDir, "question_sets.json"));
         this.library = new Library(readJson(dataDir, "library.json"));
         this.phases = new Phases(readJson(dataDir, "phases.json"));
-        this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"));
+        this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"), accounts);
+        this.videos.accounts = accounts;
         this.profiles.memberships = streamRooms;
         this.profiles.programs = programs;
         this.profiles.joined = content;

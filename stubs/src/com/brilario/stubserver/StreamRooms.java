@@ -22,10 +22,13 @@ import java.util.regex.Pattern;
  * <pre>
  *   POST /streamroom/join                     join a room ({room_uuid}) -> {role, token, streamroom}
  *   GET  /api/v3/accounts/{a}/members         the members of an account
- *   POST /api/v3/accounts/{a}/members         invite {email} to the account -> the new member (201)
+ *   POST /api/v3/accounts/{a}/members         invite {email} to the account -> the new member, or the
+ *                                             invitation ({email}) while the address has no account (201)
  * </pre>
  * Only members of a room's account (matched by e-mail) may join it, list the members or invite (403
- * otherwise); an unknown room is 404 and a room that has ended is 410.
+ * otherwise); an unknown room is 404 and a room that has ended is 410. A member who has an account here is
+ * listed under its account's id and names; one with no names (an invited address with no account yet) is
+ * not listed.
  */
 final class StreamRooms {
     private static final Pattern MEMBERS = Pattern.compile("/api/v3/accounts/([^/]+)/members");
@@ -33,8 +36,10 @@ final class StreamRooms {
     private final Map<String, JsonObject> rooms = new HashMap<>();
     private final Map<String, JsonArray> members = new HashMap<>();
     private final Map<String, JsonObject> accounts = new HashMap<>();
+    private final Accounts users;
 
-    StreamRooms(JsonObject data) {
+    StreamRooms(JsonObject data, Accounts users) {
+        this.users = users;
         for (JsonElement room : data.getAsJsonArray("rooms")) {
             rooms.put(room.getAsJsonObject().get("uuid").getAsString(), room.getAsJsonObject());
         }
@@ -54,11 +59,11 @@ final class StreamRooms {
             Accounts.Account user = caller.get();
             JsonObject room = rooms.get(Http.string(Http.jsonBody(exchange), "room_uuid"));
             if (room == null) throw new ApiError(404, "Not found.");
-            JsonObject member = member(room.get("account_uuid").getAsString(), user);
+            member(room.get("account_uuid").getAsString(), user);
             if (!"live".equals(room.get("status").getAsString())) throw new ApiError(410, "This stream room has ended.");
             JsonObject connectionData = new JsonObject();
             connectionData.addProperty("c_type", "client");
-            connectionData.addProperty("u_uuid", member.get("uuid").getAsString());
+            connectionData.addProperty("u_uuid", user.id);
             JsonObject claims = new JsonObject();
             claims.addProperty("session_id", room.get("session_id").getAsString());
             claims.addProperty("connection_data", connectionData.toString());
@@ -72,7 +77,7 @@ final class StreamRooms {
             if (method.equals("POST")) {
                 Http.sendJson(exchange, 201, invite(m.group(1), Http.string(Http.jsonBody(exchange), "email")));
             } else if (method.equals("GET")) {
-                Http.sendJson(exchange, 200, members.get(m.group(1)));
+                Http.sendJson(exchange, 200, listed(m.group(1)));
             } else {
                 throw new ApiError(405, "Method \"" + method + "\" not allowed.");
             }
@@ -82,7 +87,7 @@ final class StreamRooms {
         return true;
     }
 
-    /** Adds the address to the account's members (400 if it is not an address or is one already). */
+    /** Adds the address to the account's members (400 if it is not an address or is one already): an invitation until it signs up. */
     private JsonObject invite(String accountUuid, String email) {
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.badRequest("Enter a valid email address.");
         for (JsonElement member : members.get(accountUuid)) {
@@ -91,13 +96,33 @@ final class StreamRooms {
             }
         }
         JsonObject member = new JsonObject();
-        member.addProperty("uuid", java.util.UUID.randomUUID().toString());
         member.addProperty("email", email);
-        member.addProperty("first_name", "");
-        member.addProperty("last_name", "");
         member.addProperty("profile_picture", "");
         members.get(accountUuid).add(member);
-        return member;
+        JsonObject listed = listed(member);
+        return listed == null ? member : listed;
+    }
+
+    /** The account's members as listed: each under its account's id and names once its address has one; the unnamed left out. */
+    private JsonArray listed(String accountUuid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement member : members.get(accountUuid)) {
+            JsonObject listed = listed(member.getAsJsonObject());
+            if (listed != null) out.add(listed);
+        }
+        return out;
+    }
+
+    /** The member with its account's id and names if its address has an account here; null while it has no names. */
+    private JsonObject listed(JsonObject member) {
+        JsonObject out = member.deepCopy();
+        Accounts.Account account = users.byEmail(member.get("email").getAsString());
+        if (account != null) {
+            out.addProperty("uuid", account.id);
+            out.addProperty("first_name", account.firstName);
+            out.addProperty("last_name", account.lastName);
+        }
+        return out.has("first_name") && !out.get("first_name").getAsString().isEmpty() ? out : null;
     }
 
     /**
@@ -123,7 +148,7 @@ final class StreamRooms {
     synchronized JsonArray membersFor(String accountUuid, Accounts.Account user) {
         if (!members.containsKey(accountUuid)) throw new ApiError(404, "Not found.");
         member(accountUuid, user);
-        return members.get(accountUuid);
+        return listed(accountUuid);
     }
 
     /** The caller's entry among the account's members; 403 if the caller is not one. */

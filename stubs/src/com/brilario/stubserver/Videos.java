@@ -55,6 +55,8 @@ final class Videos {
     private final Map<String, JsonObject> labels = new LinkedHashMap<>();
     /** The instrumentation events posted so far, by user id and then by the video their traces name, in order. */
     private final Map<String, Map<String, List<JsonObject>>> playbackEvents = new LinkedHashMap<>();
+    /** The server's accounts: a user shared with who has signed up is listed under the account's id (set by BackendServer). */
+    Accounts accounts;
 
     Videos(JsonObject data) {
         roles = data.getAsJsonObject("roles");
@@ -429,7 +431,7 @@ final class Videos {
             if (method.equals("DELETE")) {
                 List<String> gone = new ArrayList<>();
                 body.getAsJsonArray("user_uuids").forEach(u -> gone.add(u.getAsString()));
-                users.asList().removeIf(u -> gone.contains(Http.string(u.getAsJsonObject(), "uuid"))
+                users.asList().removeIf(u -> gone.contains(id(u.getAsJsonObject()))
                         && !"owner".equals(Http.string(u.getAsJsonObject(), "role")));
             } else {
                 for (JsonElement e : body.getAsJsonArray("users")) {
@@ -439,7 +441,7 @@ final class Videos {
                         throw ApiError.badRequest("\"role\" must be read_only or editor.");
                     }
                     JsonObject user = users.asList().stream().map(JsonElement::getAsJsonObject)
-                            .filter(u -> Http.string(u, "uuid").equals(Http.string(change, "uuid"))).findFirst().orElse(null);
+                            .filter(u -> java.util.Arrays.asList(Http.string(u, "uuid"), id(u)).contains(Http.string(change, "uuid"))).findFirst().orElse(null);
                     if (user == null) {
                         user = new JsonObject();
                         user.addProperty("uuid", Http.string(change, "uuid"));
@@ -455,9 +457,17 @@ final class Videos {
         }
         JsonObject out = new JsonObject();
         out.addProperty("state", video.get("status").getAsString());
-        out.add("users", users.deepCopy());
+        JsonArray listed = users.deepCopy();
+        listed.forEach(u -> u.getAsJsonObject().addProperty("uuid", id(u.getAsJsonObject())));
+        out.add("users", listed);
         out.addProperty("external_sharing_enabled", false);
         out.addProperty("external_sharing_allowed", false);
         return out;
+    }
+
+    /** The id the user is listed under: its account's once its address has one, else the id it was shared with. */
+    private String id(JsonObject user) {
+        Accounts.Account account = accounts.byEmail(Http.string(user, "email"));
+        return account == null ? Http.string(user, "uuid") : account.id;
     }
 }

@@ -11,6 +11,8 @@ import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.invite.InviteViewModel
 import com.brilario.invite.PeopleWithAccessViewModel
+import com.brilario.profile.SignedInUser
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config
 class InvitePeopleTest {
 
     @Test
-    fun anInvitedAddressShowsAmongThePeopleWithAccess() {
+    fun anInvitedAddressShowsAmongThePeopleWithAccessByNameOnceSignedUp() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         val account = "5d0b7f3e-2c1a-4e8b-9a41-7e2f0c9d1a11"
         try {
@@ -34,15 +36,22 @@ class InvitePeopleTest {
             val inviteModel = ViewModelProvider(invite, invite.factory)[InviteViewModel::class.java]
             idleUntil { inviteModel.dataSource.members.value.size == 3 }
             invite.composeNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "email" }
-                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("kim@example.org"))
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("kim@mail.example"))
             invite.tap("invite")
             idleUntil { inviteModel.dataSource.invited.value != null }
-            assertEquals("kim@example.org", inviteModel.dataSource.invited.value)
+            assertEquals("kim@mail.example", inviteModel.dataSource.invited.value)
+            // Until Kim signs up, her address is an invitation: not listed as a member without a name.
+            runBlocking { inviteModel.loadMembers() }
+            assertEquals(listOf("Ana Reyes", "Sam Lee", "Grace Hopper"), inviteModel.dataSource.members.value.map { "${it.firstName} ${it.lastName}" })
+
+            // Kim signs up under her name (the app is now hers) and sees who has access: herself, by her account.
+            val kim = SignedInUser("Kim", "Park")
 
             val people = Robolectric.buildActivity(PeopleWithAccessActivity::class.java, Intent(app, PeopleWithAccessActivity::class.java).putExtra("uuid", account)).setup().get()
             val peopleModel = ViewModelProvider(people, people.viewModelFactory)[PeopleWithAccessViewModel::class.java]
             idleUntil { peopleModel.dataSource.members.value.size == 4 }
-            assertEquals(listOf("ana@example.org", "lee@example.org", "grace@mail.example", "kim@example.org"), peopleModel.dataSource.members.value.map { it.email })
+            assertEquals(listOf("Ana Reyes", "Sam Lee", "Grace Hopper", "Kim Park"), peopleModel.dataSource.members.value.map { "${it.firstName} ${it.lastName}" })
+            assertEquals(kim.id, peopleModel.dataSource.members.value.last().uuid)
         } finally {
             app.server.stop()
         }

@@ -19,6 +19,8 @@ import com.brilario.profile.automaticshare.add.AutomaticSharingAddUserActivity
 import com.brilario.profile.automaticshare.edit.EditAutomaticShareSettingsActivity
 import com.brilario.profile.automaticshare.list.AutomaticShareSettingsActivity
 import com.brilario.shownLeaves
+import com.brilario.tapOnScreen
+import androidx.compose.foundation.text.l0
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +48,10 @@ class AutomaticSharingTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-port-mdpi")
     fun addingAMemberSharesTheAccountsVideosWithThem() {
+        // Grace invites Kim to the account, and Kim signs up under her name; then Grace goes on.
+        user.post("api/v3/accounts/$account/members", """{"email":"kim@mail.example"}""")
+        val kim = SignedInUser("Kim", "Park")
+        l0.s(RuntimeEnvironment.getApplication()).getOauthClient().saveTokens(user.token, null)
         // The profile's automatic sharing row opens the list with a plain intent (ProfileOptionClickListener).
         val list = Robolectric.buildActivity(AutomaticShareSettingsActivity::class.java).setup().visible().get()
         user.await { list.findViewById<View>(R.id.empty_state_group)?.visibility == View.VISIBLE }
@@ -71,7 +77,7 @@ class AutomaticSharingTest {
         // As a user sees it: the screen named under a back arrow, the search field's hint, the info row's title and
         // its toggle's word (the platform calendars draw their month arrows over their days by design).
         val bar = add.binding.toolbar
-        assertEquals(listOf(add.getString(R.string.automatic_sharing_add_title), add.getString(R.string.search_users)),
+        assertEquals(listOf(add.getString(R.string.automatic_sharing_add_title), "Search by name"),
             listOf(bar.title, input.hint))
         assertTrue(bar.navigationIcon != null)
         assertEquals(listOf(add.getString(R.string.permissions), add.getString(R.string.info_view_toggle)),
@@ -86,6 +92,10 @@ class AutomaticSharingTest {
         assertEquals(emptyList<String>(), overlappingViews(suggestions))
         assertEquals(emptyList<String>(), blankControls(suggestions))
         assertTrue(shownLeaves(suggestions).filterIsInstance<TextView>().any { it.text.toString() == "Sam Lee" })
+        // Grace is not offered to herself; Kim is offered by name, and a tap on her row picks her.
+        assertFalse((0 until input.adapter.count).any { (input.adapter.getItem(it) as com.brilario.domain.video.model.AccountMember).email == "grace@mail.example" })
+        shownLeaves(suggestions).filterIsInstance<TextView>().single { it.text.toString() == "Kim Park" }.tapOnScreen()
+        user.await { add.binding.chipGroup.childCount == 1 }
         val lee = (0 until input.adapter.count).first { (input.adapter.getItem(it) as com.brilario.domain.video.model.AccountMember).email == "lee@example.org" }
         // The user picks Sam Lee from the suggestions under the field.
         input.onItemClickListener.onItemClick(android.widget.ListView(add).apply { adapter = input.adapter }, null, lee, 0)
@@ -94,7 +104,8 @@ class AutomaticSharingTest {
         assertTrue(add.isFinishing)
 
         val shares = user.server.sharingSettings(account)
-        assertEquals(listOf("lee@example.org"), shares.map { it["user"].asJsonObject["email"].asString })
+        assertEquals(listOf("kim@mail.example" to kim.id, "lee@example.org" to "a1f4c2d0-1111-4a6b-8c3e-000000000002"),
+            shares.map { it["user"].asJsonObject.let { u -> u["email"].asString to u["uuid"].asString } })
         // No end date was picked, so the share has none.
         assertTrue(shares[0]["end_datetime"].isJsonNull)
     }
