@@ -58,7 +58,6 @@ import java.util.regex.Pattern;
  *   GET    /api/v3/users/me/invitations       pending curriculum invitations; POST /api/v3/invitations/{token}[/decline]
  *   GET    /api/v3/users/me/account-invitations  pending account invitations; POST /api/v3/account-invitations/{token},
  *          POST /api/v3/account-invitations/{uuid}/cancel
- *   DELETE /api/v3/videos/{uuid}              remove one of one's videos (and the video itself: Videos)
  *   GET    /api/v3/phases/{id}                a simulation phase (Phases)
  *   GET    /assets/{file}                     a phase's art and the home tiles' images, from stubs/data/assets
  *   GET    /media/{video}.mp4                 a video's media (Media)
@@ -91,7 +90,6 @@ public final class BackendServer {
     private static final Pattern SUBSPECIALTIES = Pattern.compile("/api/v3/specialties/([^/]+)/subspecialties");
     private static final Pattern GENERIC_PAGE = Pattern.compile("/bff/apps/generic/(.+)");
     private static final Pattern INVITATION = Pattern.compile("/api/v3/(account-)?invitations/([^/]+?)(/decline|/cancel)?");
-    private static final Pattern VIDEO = Pattern.compile("/api/v3/videos/([^/]+)");
     private static final Pattern PHASE = Pattern.compile("/api/v3/phases/([^/]+)(?:/objectives/([^/]+)/questions|/(attempts))?");
 
     private final HttpServer server;
@@ -152,8 +150,8 @@ public final class BackendServer {
         ReferenceData reference = new ReferenceData(readJson(dataDir, "reference.json"));
         this.profiles = new Profiles(reference);
         this.onboarding = new Onboarding(reference);
-        this.content = new Content(readJson(dataDir, "content.json"));
         this.videos = new Videos(readJson(dataDir, "videos.json"));
+        this.content = new Content(readJson(dataDir, "content.json"), videos);
         JsonObject hive = readJson(dataDir, "hive.json");
         this.programs = new Programs(hive);
         JsonObject media = readJson(dataDir, "videos.json");
@@ -408,7 +406,7 @@ public final class BackendServer {
             case "/bff/apps/user/homescreen":
                 allow(method, "GET");
                 String limit = Http.query(exchange).get("limit");
-                Http.sendJson(exchange, 200, content.homescreen(session(exchange).account.id,
+                Http.sendJson(exchange, 200, content.homescreen(session(exchange).account,
                         limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit), getBaseUrl()));
                 return;
             case "/static/content/html/gdpr.html":
@@ -431,7 +429,6 @@ public final class BackendServer {
         Matcher subSpecialties = SUBSPECIALTIES.matcher(path);
         Matcher page = GENERIC_PAGE.matcher(path);
         Matcher invitation = INVITATION.matcher(path);
-        Matcher video = VIDEO.matcher(path);
         if (professionList.matches()) {
             allow(method, "GET");
             Http.sendJson(exchange, 200, professionList.group(2).equals("statuses")
@@ -441,9 +438,9 @@ public final class BackendServer {
             Http.sendJson(exchange, 200, onboarding.subSpecialties(subSpecialties.group(1)));
         } else if (page.matches()) {
             allow(method, "GET");
-            String userId = session(exchange).account.id;
+            Accounts.Account caller = session(exchange).account;
             Http.sendJson(exchange, 200, page.group(1).equals("browse/search")
-                    ? content.search(Http.query(exchange).get("q")) : content.page(userId, page.group(1)));
+                    ? content.search(Http.query(exchange).get("q")) : content.page(caller, page.group(1)));
         } else if (invitation.matches()) {
             allow(method, "POST");
             boolean account = invitation.group(1) != null;
@@ -464,10 +461,6 @@ public final class BackendServer {
             } else {
                 Http.sendEmpty(exchange, 204);
             }
-        } else if (video.matches() && method.equals("DELETE")
-                // The video leaves the user's list; one the server holds goes on to Videos, which deletes it.
-                && content.deleteVideo(session(exchange).account.id, video.group(1)) && !videos.has(video.group(1))) {
-            Http.sendEmpty(exchange, 204);
         } else if (user.matches()) {
             allow(method, "GET", "PATCH");
             if (method.equals("GET")) {

@@ -1,6 +1,7 @@
 // Stands in for the app's backend server (the real one can't be had): the home screen, the generic
-// BFF pages, the user's videos and invitations. Each account starts with the videos and invitations
-// of stubs/data/content.json; accepting, declining and deleting change that account's copy only.
+// BFF pages, the user's videos and invitations. Each account starts with the invitations of
+// stubs/data/content.json; accepting and declining change that account's copy only. Its videos are those of
+// content.json's list that Videos shares with it (their "shared_with"), so sharing and deleting show at once.
 package com.brilario.stubserver;
 
 import com.google.gson.JsonArray;
@@ -23,24 +24,35 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class Content {
     private final JsonObject data;
+    private final Videos shared;
     private final Map<String, UserContent> byUser = new ConcurrentHashMap<>();
 
     private static final class UserContent {
-        final List<JsonObject> videos = new ArrayList<>();
         final Map<String, JsonObject> invitations = new LinkedHashMap<>();
         final Map<String, JsonObject> accountInvitations = new LinkedHashMap<>();
         final List<String> curricula = new ArrayList<>();
         final List<String> accounts = new ArrayList<>();
     }
 
-    Content(JsonObject data) {
+    Content(JsonObject data, Videos shared) {
         this.data = data;
+        this.shared = shared;
+    }
+
+    /** The list entries of content.json's videos that are shared with the user, in the file's order. */
+    private List<JsonObject> videos(Accounts.Account user) {
+        List<JsonObject> list = new ArrayList<>();
+        data.getAsJsonArray("videos").forEach(v -> {
+            if (shared.sharedWith(v.getAsJsonObject().get("uuid").getAsString(), user)) {
+                list.add(v.getAsJsonObject());
+            }
+        });
+        return list;
     }
 
     private UserContent of(String userId) {
         return byUser.computeIfAbsent(userId, id -> {
             UserContent content = new UserContent();
-            data.getAsJsonArray("videos").forEach(v -> content.videos.add(v.getAsJsonObject().deepCopy()));
             data.getAsJsonArray("invitations").forEach(i -> put(content.invitations, i));
             data.getAsJsonArray("account_invitations").forEach(i -> put(content.accountInvitations, i));
             return content;
@@ -53,19 +65,17 @@ final class Content {
         into.put(copy.get("token").getAsString(), copy);
     }
 
-    JsonObject homescreen(String userId, int limit, String baseUrl) {
-        UserContent content = of(userId);
+    JsonObject homescreen(Accounts.Account user, int limit, String baseUrl) {
+        List<JsonObject> videos = videos(user);
         JsonArray results = new JsonArray();
-        synchronized (content) {
-            if (!content.videos.isEmpty()) {
-                JsonObject video = content.videos.get(0);
-                JsonObject hero = new JsonObject();
-                hero.addProperty("tile_type", "hero");
-                hero.addProperty("title", video.get("title").getAsString());
-                hero.addProperty("subtitle", video.get("subtitle").getAsString());
-                hero.addProperty("url", "https://www.brilario.com/videos/" + video.get("uuid").getAsString());
-                results.add(hero);
-            }
+        if (!videos.isEmpty()) {
+            JsonObject video = videos.get(0);
+            JsonObject hero = new JsonObject();
+            hero.addProperty("tile_type", "hero");
+            hero.addProperty("title", video.get("title").getAsString());
+            hero.addProperty("subtitle", video.get("subtitle").getAsString());
+            hero.addProperty("url", "https://www.brilario.com/videos/" + video.get("uuid").getAsString());
+            results.add(hero);
         }
         data.getAsJsonArray("home_tiles").forEach(tile -> {
             JsonObject copy = tile.getAsJsonObject().deepCopy();
@@ -84,14 +94,14 @@ final class Content {
     }
 
     /** The generic page named by the path after /bff/apps/generic/; 404 for an unknown page. */
-    JsonObject page(String userId, String name) {
-        UserContent content = of(userId);
+    JsonObject page(Accounts.Account user, String name) {
+        UserContent content = of(user.id);
         if (name.equals("browse")) {
-            return browse(content);
+            return browse(user);
         } else if (name.startsWith("browse/procedures/")) {
             return procedures(Integer.parseInt(name.substring("browse/procedures/".length())));
         } else if (name.equals("procedures") || name.equals("videos")) {
-            return toolbarPage(content, name);
+            return toolbarPage(user, name);
         }
         JsonArray items = new JsonArray();
         String title;
@@ -99,7 +109,7 @@ final class Content {
             switch (name) {
                 case "my-surgeries":
                     title = "My Surgeries";
-                    for (JsonObject video : content.videos) {
+                    for (JsonObject video : videos(user)) {
                         JsonObject tile = widget("widescreen", video.get("title").getAsString());
                         tile.addProperty("id", video.get("uuid").getAsString());
                         tile.addProperty("subtitle", video.get("subtitle").getAsString());
@@ -135,7 +145,7 @@ final class Content {
      * "browse": a search header over two tabs (segments), the procedures of the data file a page at
      * a time (a pagination anchor leads to the next page) and the account's videos.
      */
-    private JsonObject browse(UserContent content) {
+    private JsonObject browse(Accounts.Account user) {
         JsonObject procedures = procedures(1);
         JsonArray first = procedures.getAsJsonArray("results");
         if (!procedures.get("next").isJsonNull()) {
@@ -144,9 +154,7 @@ final class Content {
             first.add(anchor);
         }
         JsonArray videos = new JsonArray();
-        synchronized (content) {
-            content.videos.forEach(v -> videos.add(widget("info_text", v.get("title").getAsString())));
-        }
+        videos(user).forEach(v -> videos.add(widget("info_text", v.get("title").getAsString())));
         JsonArray segments = new JsonArray();
         segments.add(segment("procedures", "Procedures", first));
         segments.add(segment("videos", "Videos", videos));
@@ -167,8 +175,8 @@ final class Content {
      * The lists of the browse tabs on their own pages: "procedures" (paged) under a collapsing
      * header, "videos" under a plain toolbar.
      */
-    private JsonObject toolbarPage(UserContent content, String name) {
-        JsonArray segments = browse(content).getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("items");
+    private JsonObject toolbarPage(Accounts.Account user, String name) {
+        JsonArray segments = browse(user).getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("items");
         JsonObject list = segments.get(name.equals("videos") ? 1 : 0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
         JsonObject page = widget(name.equals("videos") ? "plain_toolbar" : "collapsing_toolbar", name.equals("videos") ? "Videos" : "Procedures");
         page.addProperty("toolbar_text", page.get("title").getAsString());
@@ -277,13 +285,5 @@ final class Content {
             });
         }
         return list;
-    }
-
-    /** False when the user's home holds no such video (the video server may still hold it). */
-    boolean deleteVideo(String userId, String uuid) {
-        UserContent content = of(userId);
-        synchronized (content) {
-            return content.videos.removeIf(v -> v.get("uuid").getAsString().equals(uuid));
-        }
     }
 }

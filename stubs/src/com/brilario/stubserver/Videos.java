@@ -150,6 +150,17 @@ final class Videos {
         return videos.containsKey(uuid);
     }
 
+    /** Whether the video is there and shared with the user (in its "shared_with"): then the user's lists hold it. */
+    synchronized boolean sharedWith(String uuid, Accounts.Account user) {
+        return videos.containsKey(uuid) && videos.get(uuid).getAsJsonArray("shared_with").asList().stream()
+                .anyMatch(shared -> holds(shared.getAsJsonObject(), user));
+    }
+
+    /** Whether the "shared_with" entry names the user (by e-mail or id). */
+    private static boolean holds(JsonObject shared, Accounts.Account user) {
+        return user.id.equals(Http.string(shared, "uuid")) || user.email.equalsIgnoreCase(Http.string(shared, "email"));
+    }
+
     private JsonObject video(String uuid) {
         JsonObject video = videos.get(uuid);
         if (video == null) {
@@ -163,7 +174,7 @@ final class Videos {
         JsonArray out = new JsonArray();
         for (JsonElement e : video.getAsJsonArray("shared_with")) {
             JsonObject shared = e.getAsJsonObject();
-            if (user.id.equals(Http.string(shared, "uuid")) || user.email.equalsIgnoreCase(Http.string(shared, "email"))) {
+            if (holds(shared, user)) {
                 JsonArray role = roles.getAsJsonArray(Http.string(shared, "role"));
                 for (JsonElement p : video.getAsJsonArray("permissions")) {
                     if (role.contains(p)) {

@@ -37,7 +37,7 @@ class BrowsePageTest {
     fun browseLinkOpensSearchHeaderWhoseTabsSwitchAndWhoseListLoadsTheNextPage() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            signInWithCompleteProfile(app)
+            signInWithCompleteProfile(app, "ada@example.org")
             val root = open("browse")
             idleUntil { root.hasText("Shoulder arthroscopy") }
             assertEquals("Search procedures", root.findViewById<EditText>(R.id.search_header_edit_text)!!.hint.toString())
@@ -86,7 +86,7 @@ class BrowsePageTest {
     fun proceduresAndVideosPagesShowTheirHeadersOverTheirListsAndAPageTheServerLacksShowsTheErrorPage() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            signInWithCompleteProfile(app)
+            signInWithCompleteProfile(app, "ada@example.org")
             val procedures = open("procedures")
             idleUntil { procedures.hasText("Shoulder arthroscopy") }
             assertTrue(procedures.hasText("Procedures") && procedures.hasText("Hip arthroplasty") && procedures.hasText("Shoulder arthroscopy"))

@@ -32,7 +32,7 @@ class MySurgeriesLaunchTest {
     fun signedInUserWithCompleteProfileLandsOnMySurgeriesPageFromServerWithItsVideosAboveTheBottomBar() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            signInWithCompleteProfile(app)
+            signInWithCompleteProfile(app, "ada@example.org")
 
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             // Created, started and resumed, not made visible: in NATIVE graphics the launcher lays itself out without end.

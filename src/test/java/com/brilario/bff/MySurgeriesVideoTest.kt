@@ -21,7 +21,7 @@ class MySurgeriesVideoTest {
     fun tappingASurgeryTileOpensItsVideo() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            signInWithCompleteProfile(app)
+            signInWithCompleteProfile(app, "ada@example.org")
             val intent = Intent(app, MySurgeriesBffActivity::class.java).putExtras(Destination.SURGERIES_BFF.extras!!)
             val page = Robolectric.buildActivity(MySurgeriesBffActivity::class.java, intent).setup().get()
             idleUntil { page.window.decorView.hasText("Total hip replacement") }

@@ -34,8 +34,9 @@ class HomeTilesTest {
     fun homeShowsTheServersTilesApartAboveTheBottomBarWithTheNewestVideoAsHeroAndTheLibraryTileOpensTheLibrary() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            // A member of the account in stubs/data/streamrooms.json: the bottom bar has its four items.
-            signInWithCompleteProfile(app, "grace@mail.example")
+            // A member of an account in stubs/data/streamrooms.json: the bottom bar has its four items. The owner of
+            // the videos (stubs/data/videos.json): the home leads with one of them.
+            signInWithCompleteProfile(app, "ada@example.org")
             // The intent HomeActivity.HomeActivityLauncher builds.
             val intent = Intent(app, HomeActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

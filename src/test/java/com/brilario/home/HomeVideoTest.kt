@@ -30,7 +30,7 @@ class HomeVideoTest {
     fun tappingTheHeroVideoPlaysIt() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            signInWithCompleteProfile(app)
+            signInWithCompleteProfile(app, "ada@example.org")
             val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
             idleUntil { home.window.decorView.hasText("Total hip replacement") }
 

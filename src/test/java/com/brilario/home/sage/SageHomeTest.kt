@@ -26,7 +26,7 @@ class SageHomeTest {
     fun sageHomeShowsTheHomesVideosAndTheLibraryAndOpensThem() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            signInWithCompleteProfile(app)
+            signInWithCompleteProfile(app, "ada@example.org")
             // Nothing in the app opens this screen; this is the plain intent its class reads.
             val sage = Robolectric.buildActivity(SageHomeActivity::class.java, Intent(app, SageHomeActivity::class.java))
                 .setup().get()

@@ -6,9 +6,14 @@ import android.view.View
 import android.widget.TextView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
+import com.brilario.bff.hasText
+import com.brilario.bff.idleUntil
+import com.brilario.bff.ui.activities.MySurgeriesBffActivity
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.blankControls
 import com.brilario.core.lifecycle.Result
+import com.brilario.core.navigation.Destination
+import com.brilario.home.ui.HomeActivity
 import com.brilario.core.views.LabeledIconView
 import com.brilario.drawScreen
 import com.brilario.shownLeaves
@@ -90,12 +95,25 @@ class ShareWithMembersTest {
             assertFalse(read.offersDelete())
             assertFalse(read.portraitHeaderDecorator.pageBinding!!.editTagsButton.isShown)
             assertEquals(403, call(app, "DELETE", "api/v3/videos/$VIDEO", null, l0.s(app).getOauthClient().getAccessToken()!!))
+            // Her home and My Surgeries list the video shared with her, and only that one, her Delete refused.
+            assertEquals(listOf(SHARED, SHARED), listed(app))
             // Ada makes her an editor (from her other device): now Dee may edit the video, still not delete it.
             call(app, "PATCH", "api/v3/videos/$VIDEO/permissions",
                 """{"state":"published","users":[{"uuid":"${dee.uuid}","email":"dee@example.org","role":"editor"}]}""", ada)
             val edit = open(app)
             assertTrue(edit.portraitHeaderDecorator.pageBinding!!.editTagsButton.isShown)
             assertFalse(edit.offersDelete())
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun aNewUserNoVideoIsSharedWithHasNoneListed() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            assertEquals(emptyList<String>(), listed(app))
         } finally {
             app.server.stop()
         }
@@ -108,6 +126,19 @@ class ShareWithMembersTest {
         return video
     }
 
+    /**
+     * The stand-in's video titles that the signed-in user's lists show: those on My Surgeries, then the home's, once both
+     * are shown (the first time in the test: later, the app shows a page it cached first).
+     */
+    private fun listed(app: StubServerApp): List<String> {
+        val titles = listOf("Total hip replacement", "Knee arthroscopy", SHARED)
+        val surgeries = Robolectric.buildActivity(MySurgeriesBffActivity::class.java,
+            Intent(app, MySurgeriesBffActivity::class.java).putExtras(Destination.SURGERIES_BFF.extras!!)).setup().get().window.decorView
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get().window.decorView
+        idleUntil { (surgeries.hasText("Nothing here yet.") || titles.any(surgeries::hasText)) && home.hasText("Tip") }
+        return titles.filter(surgeries::hasText) + titles.filter(home::hasText)
+    }
+
     /** Whether the header offers Delete, on its bar or in its More popup. */
     private fun VideoActivity.offersDelete(): Boolean {
         val header = portraitHeaderDecorator.pageBinding!!
@@ -115,6 +146,11 @@ class ShareWithMembersTest {
         shadowOf(Looper.getMainLooper()).idle()
         val popup = portraitHeaderDecorator.overflowController.popup?.contentView
         return header.deleteVideoButton.isShown || popup?.findViewById<View>(R.id.delete_text)?.isShown == true
+    }
+
+    private companion object {
+        /** The title of the video Ada shares ([VIDEO]). */
+        const val SHARED = "Laparoscopic cholecystectomy, critical view of safety"
     }
 
     private fun call(app: StubServerApp, method: String, path: String, body: String?, token: String) =
