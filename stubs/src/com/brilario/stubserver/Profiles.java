@@ -77,7 +77,8 @@ final class Profiles {
         JsonArray interests = new JsonArray();
         account.interestIds.forEach(interests::add);
         out.add("onboarding_interests", interests);
-        out.add("distribution_groups", new JsonArray());
+        // The groups the user's status puts its holders in (reference.json), whose procedures the library shows them.
+        out.add("distribution_groups", status != null && status.has("distribution_groups") ? status.get("distribution_groups").deepCopy() : new JsonArray());
         out.add("hive_groups", programs == null ? new JsonArray() : programs.groupsOf(account));
         out.add("purchases", new JsonArray());
         out.add("bookmarks", new JsonArray());

@@ -26,8 +26,10 @@ import com.brilario.simulation.awaitCached
 import com.brilario.simulation.startedForResult
 import com.brilario.simulation.swipeLeft
 import com.brilario.simulation.transition.TransitionActivity
+import com.brilario.tapOnScreen
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -110,6 +112,33 @@ class LibraryScreensTest {
         assertTrue(shownTexts(sheet).containsAll(listOf("Filter by", "Downloaded", "Bookmarked", "Simulation", "Video",
             "Video simulation", "Curriculum", "Sort by", "Title (A–Z)", "Most recent", "Most popular", "Subspecialty", "Done")))
         assertEquals(listOf("Title (A–Z)"), shownLeaves(sheet).filterIsInstance<CheckedTextView>().filter { it.isChecked }.map { it.text.toString() })
+    }
+
+    @Test
+    fun aTraineeSeesTheResidentsProcedureAndOpensItsOverview() {
+        // The onboarding status step's save: Trainee puts its holders in the "residents" group, whose procedure lists
+        // for them (a user without that status sees only the rows the test below opens).
+        signInWithCompleteProfile(app).updateProfessionStatus("cf365ee1-6f81-45f1-8b6b-ef5a8cc589e7").subscribeOn(Schedulers.io()).blockingAwait()
+        val library = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup().get()
+        val list = library.findViewById<RecyclerView>(R.id.procedures_list)!!
+        val rows = { (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? ProcedureItemViewHolder } }
+        val lap = { rows().firstOrNull { it.procedure.name == "Laparoscopic Cholecystectomy" } }
+        idleUntil { lap() != null }
+        drawScreen(library.binding.root, "library-procedures-trainee")
+        assertNotNull(rows().map { it.procedure.name }.toString(), lap())
+        lap()!!.itemView.tapOnScreen()
+        var opened: Intent? = null
+        idleUntil { shadowOf(library).nextStartedActivity?.also { opened = it } != null }
+        assertEquals("pr-lap", opened!!.getStringExtra("procedure_code"))
+        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, opened).setup().get()
+        val title = { overview.findViewById<TextView>(R.id.procedure_overview_title_text)?.text?.toString() }
+        // Its details load: its one phase lists under the overview row.
+        val phases = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
+        idleUntil { title() == "Laparoscopic Cholecystectomy" && phases.adapter?.itemCount == 2 && overview.window.decorView.hasText("Best score") }
+        drawScreen(overview.window.decorView, "library-overview-pr-lap")
+        assertEquals("Laparoscopic Cholecystectomy", title())
+        assertEquals(2, phases.adapter?.itemCount)
+        assertFalse(overview.window.decorView.hasText("Something went wrong"))
     }
 
     /** The texts of the steps of each row's first phase, as the stand-in serves them. */
