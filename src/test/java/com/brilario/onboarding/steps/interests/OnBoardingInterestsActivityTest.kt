@@ -1,6 +1,8 @@
 package com.brilario.onboarding.steps.interests
 
+import android.os.Looper
 import com.brilario.R
+import com.brilario.drawScreen
 import com.brilario.onboarding.SURGEON
 import com.brilario.onboarding.OnboardingTestApp
 import com.brilario.onboarding.SignedUpUser
@@ -9,13 +11,18 @@ import com.brilario.onboarding.start
 import com.brilario.onboarding.steps.alldone.OnBoardingAllDoneActivity
 import com.brilario.onboarding.tapRow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.brilario.showsText
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OnboardingTestApp::class)
+@Config(application = OnboardingTestApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OnBoardingInterestsActivityTest {
 
     @Test
@@ -23,6 +30,10 @@ class OnBoardingInterestsActivityTest {
         val profession = SURGEON.copy(professionStatusName = "Trainee")
         val step = start<OnBoardingInterestsActivity>(user.navigate { it.navigateNextAfterProfession(profession, false) })
         step.tapRow(R.id.interests_recycler_view, 2)
+        // The step's heading reads over its list (the tapped row checked), as the other steps' "Choose your ..." do.
+        shadowOf(Looper.getMainLooper()).idle()
+        drawScreen(step.window.decorView, "onboarding-interests")
+        assertTrue(step.window.decorView.showsText("Choose your interests"))
         step.click(R.id.confirm_button)
 
         val next = user.nextStarted()
