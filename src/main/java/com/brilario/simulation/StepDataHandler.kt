@@ -19,6 +19,8 @@ class StepDataHandler(private val presenter: SimulationPresenter2) : (StepData) 
 		if (phaseName.isNotEmpty()) {
 			EventLogger.crashlytics?.setCustomKey("Current Phase", phaseName)
 			EventLogger.log("Current Phase $phaseName")
+			// The older launcher's phases come by uuid alone (SimulationLauncher); the current one takes its loaded name.
+			presenter.simulationModel.phases.run { if (first().name.isEmpty() && first().uuid == stepData.phase.uuid) set(0, first().copy(name = phaseName)) }
 		}
 		val stepIndex = stepData.analyticsModel.stepIndex.toString()
 		// Crash keys are set before handling, so a failure below reports this step.

@@ -1,5 +1,6 @@
 package com.brilario.specialty
 
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -15,6 +16,11 @@ import com.brilario.procedure.miniOnboarding.MiniOnboardingActivity
 import com.brilario.procedure.miniOnboarding.hospital.MiniOnboardingHospitalFragment
 import com.brilario.resume.ResumeSuggestionDialog
 import com.brilario.simulation.SimulationActivity
+import com.brilario.simulation.awaitCached
+import com.brilario.simulation.shownTexts
+import com.brilario.simulation.startedForResult
+import com.brilario.simulation.swipeLeft
+import com.brilario.simulation.transition.TransitionActivity
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 
 /** Playing a procedure from the older specialty screen: the resume suggestion and the simulation's launch. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +112,14 @@ class SpecialtyPlayTest {
         assertEquals(listOf("ph-thr-1"), model.phases.map { it.uuid })
         assertFalse(model.isTestMode)
         assertEquals(null, specialty.supportFragmentManager.findFragmentByTag(ResumeSuggestionDialog.TAG))
+        // The phase runs through its steps to its end, which names the phase completed.
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
+        val sim = Robolectric.buildActivity(SimulationActivity::class.java, Intent(app, SimulationActivity::class.java).putExtra("EXTRA_SIMULATION_MODEL", model)).setup().get()
+        for (text in listOf("Lay the patient on the side, the hip to operate on up.", "Incise the skin over the greater trochanter.")) {
+            idleUntil { text in shownTexts(sim.window.decorView) }; awaitCached(app, "art-step-102"); swipeLeft(sim)
+        }
+        val end = Robolectric.buildActivity(TransitionActivity::class.java, startedForResult(sim, TransitionActivity::class.java)).setup().get()
+        assertTrue(shownTexts(end.window.decorView).toString(), "You have completed Approach" in shownTexts(end.window.decorView))
     } finally { app.server.stop() }
 
     @Test
