@@ -282,6 +282,7 @@ class VideoViewModel(
                 onTick(0L)
             }
             view?.seekTo(0L)
+            view?.reloadComments()
         }
 
         override fun onOverflowAction(bookmarkAction: BookmarkAction) {

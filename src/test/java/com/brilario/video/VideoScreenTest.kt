@@ -10,6 +10,8 @@ import com.brilario.blankControls
 import com.brilario.drawScreen
 import com.brilario.nameOf
 import com.brilario.overlappingViews
+import com.brilario.shownLeaves
+import com.brilario.tapOnScreen
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.tabs.TabLayout
@@ -84,15 +86,34 @@ class VideoScreenTest {
         assertTrue(rectOf(R.id.video_author_name).top >= rectOf(R.id.video_player).bottom)
         assertTrue(rectOf(R.id.annotations_recycler_view).top >= rectOf(R.id.video_overflow).bottom)
 
-        // Played to its end: the controls still read on the player (the title in its top row), the workflow stays.
+        // Played to its end: the controls still read on the player (the title once, in its top row), the workflow stays.
+        playToItsEnd()
+        assertScreenReads("video-phone-portrait-ended")
+        assertTrue(activity.findViewById<View>(R.id.annotations_recycler_view)!!.isShown)
+        // Replay, tapped where it is drawn, plays the video again from 0:00.
+        val player = activity.videoPlayer.exoPlayer!!
+        val playsFrom = mutableListOf<Long>()
+        player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) { if (isPlaying) playsFrom += player.currentPosition }
+        })
+        activity.findViewById<View>(R.id.exo_replay)!!.tapOnScreen()
+        SignedInServer.idleUntil(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); playsFrom.isNotEmpty() }
+        assertTrue(playsFrom[0] < 1000)
+        activity.findViewById<PlayerView>(R.id.video_player)!!.showController()
+        shadowOf(Looper.getMainLooper()).idle()
+        drawScreen(root, "video-phone-portrait-replayed")
+    }
+
+    /** Plays the video to its end and shows the controls, as a tap on the player does; the title shows once. */
+    private fun playToItsEnd() {
         activity.videoPlayer.exoPlayer!!.run { seekTo(duration - 300) }
         SignedInServer.idleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             activity.videoPlayer.exoPlayer!!.playbackState == Player.STATE_ENDED
         }
         activity.findViewById<PlayerView>(R.id.video_player)!!.showController()
-        assertScreenReads("video-phone-portrait-ended")
-        assertTrue(activity.findViewById<View>(R.id.annotations_recycler_view)!!.isShown)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shownLeaves(root).count { it is TextView && it.text.toString() == TITLE })
     }
 
     @Test
@@ -109,6 +130,8 @@ class VideoScreenTest {
         }
         assertScreenReads("video-phone-landscape-workflow")
         assertTrue(Rect.intersects(rectOf(R.id.video_player), rectOf(R.id.tag_content)))
+        playToItsEnd()
+        assertScreenReads("video-phone-landscape-ended")
     }
 
     @Test
@@ -150,5 +173,9 @@ class VideoScreenTest {
             R.id.video_bookmark, R.id.share_menu, R.id.button_delete_video, R.id.video_overflow, R.id.header_divider,
             R.id.header_divider2, R.id.tab_layout)
         assertEquals(emptyList<String>(), buttons.map { activity.findViewById<View>(it)!! }.filter { it.isShown }.map(::nameOf))
+    }
+
+    private companion object {
+        const val TITLE = "Laparoscopic cholecystectomy, critical view of safety"
     }
 }

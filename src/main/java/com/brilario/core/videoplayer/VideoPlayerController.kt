@@ -278,11 +278,11 @@ class VideoPlayerController(
     }
 
     private fun onReplayClick() {
-        listener?.onFinished()
+        listener?.onReplay()
     }
 
     private fun onCancelNextClick() {
-        listener?.onReplay()
+        listener?.onFinished()
     }
 
     /**
