@@ -3,6 +3,7 @@ package com.brilario.filtersort
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
@@ -35,15 +36,23 @@ class ProcedureSearchSortTest {
             val procedures = home.childFragmentManager.findFragmentByTag("f0") as ProceduresFragment
             fun sheet() = library.supportFragmentManager.findFragmentByTag("FilterSortBottomSheetDialogFragment") as? FilterSortFragment
             fun noResults() = procedures.requireView().findViewById<View>(R.id.no_results_layout)!!
+            // The sort button is the list's footer, under the rows: scrolled to, as a user does.
+            fun sortButton(): View {
+                val list = procedures.requireView().findViewById<RecyclerView>(R.id.procedures_list)!!
+                list.scrollToPosition(list.adapter!!.itemCount - 1)
+                idleUntil { list.findViewById<View>(R.id.filter_sort_icon) != null }
+                return list.findViewById(R.id.filter_sort_icon)!!
+            }
             fun names() = procedures.adapter!!.currentList.filterIsInstance<ProcedureViewModel>().map { it.name }
-            val all = listOf("Hip Replacement", "Total Knee Replacement")
+            val all = listOf("Hip Replacement", "Orthosensor Knee Balancing", "Total Hip Arthroplasty", "Total Knee Arthroplasty", "Total Knee Replacement")
+            val popular = listOf("Total Knee Replacement", "Hip Replacement", "Total Knee Arthroplasty", "Total Hip Arthroplasty", "Orthosensor Knee Balancing")
             idleUntil { names() == all }
             assertEquals(all, names())
 
             val search = procedures.requireView().findViewById<EditText>(R.id.search_edit_text)!!
             search.setText("k"); search.setText("knee")
-            idleUntil { names().size == 1 }
-            assertEquals(listOf("Total Knee Replacement"), names())
+            idleUntil { names().size == 3 }
+            assertEquals(listOf("Orthosensor Knee Balancing", "Total Knee Arthroplasty", "Total Knee Replacement"), names())
             // A search that finds nothing shows the no-results panel; clearing the search brings the list back.
             search.setText("kneecap")
             idleUntil { names().isEmpty() && noResults().isShown }
@@ -53,19 +62,19 @@ class ProcedureSearchSortTest {
             assertEquals(all, names())
 
             // The list's sort button opens the sheet; "most popular" puts the most viewed first.
-            procedures.requireView().findViewById<View>(R.id.filter_sort_icon)!!.performClick()
+            sortButton().performClick()
             idleUntil { sheet()?.view != null }
             sheet()!!.requireView().findViewById<View>(R.id.sort_popular)!!.performClick()
-            idleUntil { names() == all.reversed() }
-            assertEquals(all.reversed(), names())
+            idleUntil { names() == popular }
+            assertEquals(popular, names())
             // The "bookmarked" filter leaves none (nothing is bookmarked); the panel's clear-filters button lifts it.
-            procedures.requireView().findViewById<View>(R.id.filter_sort_icon)!!.performClick()
+            sortButton().performClick()
             idleUntil { sheet()?.view != null }
             sheet()!!.requireView().findViewById<View>(R.id.filter_bookmarked)!!.performClick()
             idleUntil { names().isEmpty() && noResults().isShown }
             procedures.requireView().findViewById<View>(R.id.filter_clear_filters_no_results)!!.performClick()
-            idleUntil { names() == all.reversed() }
-            assertEquals(all.reversed(), names())
+            idleUntil { names() == popular }
+            assertEquals(popular, names())
         } finally {
             app.server.stop()
         }

@@ -115,7 +115,10 @@ class LibraryScreensTest {
     /** The texts of the steps of each row's first phase, as the stand-in serves them. */
     private val firstPhaseSteps = mapOf(
         "pr-thr" to listOf("Lay the patient on the side, the hip to operate on up.", "Incise the skin over the greater trochanter."),
-        "pr-tkr" to listOf("Make a midline skin incision over the knee.", "Open the capsule along the medial side of the patella."))
+        "pr-tkr" to listOf("Make a midline skin incision over the knee.", "Open the capsule along the medial side of the patella."),
+        "proc-knee-1" to listOf("Palpate the bony landmarks.", "Draw the line over the patella."),
+        "proc-hip-1" to listOf("Split the fascia lata in line with the femur.", "Release the short external rotators from the femur."),
+        "proc-os-1" to listOf("Incise from above the patella to the tibial tubercle.", "Open the capsule and move the patella aside."))
 
     @Test
     fun everyRowOpensItsOverviewWithItsHeaderButtonsAndLearnsItsFirstPhase() {
@@ -123,7 +126,8 @@ class LibraryScreensTest {
         ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
         val list = library.findViewById<RecyclerView>(R.id.procedures_list)!!
         val rows = (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? ProcedureItemViewHolder }
-        assertEquals(listOf("Hip Replacement", "Total Knee Replacement"), rows.map { it.procedure.name })
+        assertEquals(listOf("Hip Replacement", "Orthosensor Knee Balancing", "Total Hip Arthroplasty", "Total Knee Arthroplasty",
+            "Total Knee Replacement"), rows.map { it.procedure.name })
         for (row in rows) {
             row.itemView.performClick()
             val opened = shadowOf(library).nextStartedActivity
@@ -131,16 +135,19 @@ class LibraryScreensTest {
             val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, opened).setup().get()
             val screen = overview.window.decorView
             val phases = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
-            // The overview row, then one row per phase: the phases come with the procedure's details.
-            idleUntil { phases.adapter?.itemCount == 1 + row.procedure.phaseUuids.size && screen.hasText("Best score") }
+            // The overview row, then one row per phase: the phases come with the procedure's details (Orthosensor's
+            // last three phases are its scenarios, a header and one group row: ScenarioChoiceTest).
+            val shownRows = if (row.procedure.uuid == "proc-os-1") 6 else 1 + row.procedure.phaseUuids.size
+            idleUntil { phases.adapter?.itemCount == shownRows && screen.hasText("Best score") }
             drawScreen(screen, "library-overview-${row.procedure.uuid}")
             assertEquals(row.procedure.name, overview.findViewById<TextView>(R.id.procedure_overview_title_text)!!.text.toString())
             // The served duration reads in minutes; the header's cover, banner and start-learning play button show.
-            assertEquals(mapOf("pr-tkr" to "50 min", "pr-thr" to "40 min")[row.procedure.uuid],
+            assertEquals(mapOf("pr-tkr" to "50 min", "pr-thr" to "40 min", "proc-knee-1" to "45 min", "proc-hip-1" to "40 min",
+                "proc-os-1" to "30 min")[row.procedure.uuid],
                 overview.findViewById<TextView>(R.id.procedure_overview_duration_text)!!.text.toString())
             assertTrue(shownLeaves(screen).map(::nameOf).containsAll(listOf("procedure_overview_cover_image",
                 "procedure_overview_thumbnail_image", "procedure_overview_play_image", "procedure_overview_phase_list_play")))
-            assertEquals(1 + row.procedure.phaseUuids.size, phases.adapter?.itemCount)
+            assertEquals(shownRows, phases.adapter?.itemCount)
             assertTrue(!screen.hasText("Something went wrong"))
             // Each header button the overview shows has its icon and its word.
             val buttons = shownLeaves(screen).mapNotNull { generateSequence(it.parent) { p -> p.parent }.filterIsInstance<LabeledIconView>().firstOrNull() }.distinct()
@@ -161,6 +168,12 @@ class LibraryScreensTest {
             var learn: View = phaseRow.findViewById(R.id.procedure_overview_page_learn_button)!!
             while (!learn.hasOnClickListeners()) learn = learn.parent as View
             learn.performClick()
+            // Total Knee Arthroplasty first asks its EULA, which the user agrees to.
+            if (row.procedure.uuid == "proc-knee-1") {
+                val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
+                idleUntil { fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") != null }
+                (fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") as DialogFragment).dialog!!.findViewById<View>(R.id.eula_button)!!.performClick()
+            }
             var next: Intent? = null
             idleUntil { shadowOf(overview).nextStartedActivity?.takeIf { it.component?.className == SimulationActivity::class.java.name }?.also { next = it } != null }
             val sim = Robolectric.buildActivity(SimulationActivity::class.java, next).setup().get()

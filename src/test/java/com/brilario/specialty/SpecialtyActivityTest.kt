@@ -51,7 +51,7 @@ class SpecialtyActivityTest {
         val root = specialty.window.decorView
         idleUntil { root.hasText("Hip Replacement") }
         assertEquals("Orthopaedics", specialty.findViewById<CollapsingToolbarLayout>(R.id.specialty_header_container)!!.title)
-        assertEquals(2, specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!.adapter!!.itemCount)
+        assertEquals(5, specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!.adapter!!.itemCount)
         assertFalse(root.hasText("Laparoscopic Cholecystectomy"))
     } finally { app.server.stop() }
 
@@ -62,7 +62,7 @@ class SpecialtyActivityTest {
         l0.s(app).getLibraryDomain().observeDownload("").blockingAwait()
         val specialty = openSpecialty(app, "sp-ortho")
         val list = specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!
-        idleUntil { list.childCount == 2 }
+        idleUntil { list.hasText("Hip Replacement") }
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.hasText("Hip Replacement") }.performClick()
         val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(specialty).nextStartedActivity).setup().get()
         val title = overview.findViewById<TextView>(R.id.procedure_overview_title_text)!!
@@ -77,7 +77,7 @@ class SpecialtyActivityTest {
         syncOldLibrary(app)
         val specialty = openSpecialty(app, "sp-ortho")
         val list = specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!
-        idleUntil { list.childCount == 2 }
+        idleUntil { list.childCount == 5 }
         val root = specialty.window.decorView
         drawScreen(root, "specialty-orthopaedics")
         for (row in (0 until list.childCount).map { list.getChildAt(it) }) {

@@ -52,7 +52,8 @@ class SpecialtyPlayTest {
         val list = specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!
         val row = { (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.procedure_title_text)!!.text.toString() == procedure } }
-        idleUntil { row() != null }
+        // A row below the screen's end is scrolled to, as a user does.
+        idleUntil { row() != null || false.also { list.scrollBy(0, list.height / 2) } }
         row()!!.findViewById<View>(R.id.procedure_play_button)!!.performClick()
     }
 

@@ -2,6 +2,8 @@ package com.brilario.specialty
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
@@ -43,6 +45,9 @@ class SpecialtyProceduresTest {
 
             idleUntil { library.supportFragmentManager.findFragmentByTag("SpecialtyFragment")?.view?.hasText("Hip Replacement") == true }
             val specialty = library.supportFragmentManager.findFragmentByTag("SpecialtyFragment") as SpecialtyFragment
+            // The last row, below the screen's end, is scrolled to, as a user does.
+            val list = specialty.requireView().findViewById<RecyclerView>(R.id.specialty_procedures_list)!!
+            idleUntil { specialty.requireView().hasText("Total Knee Replacement") || false.also { list.scrollBy(0, list.height / 2) } }
             assertTrue(specialty.requireView().hasText("Total Knee Replacement"))
         } finally {
             app.server.stop()

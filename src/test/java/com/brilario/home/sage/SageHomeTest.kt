@@ -32,7 +32,7 @@ class SageHomeTest {
                 .setup().get()
             sage.runUntil { sage.shows("Hip Replacement") && sage.shows("Total hip replacement") }
             assertTrue(sage.shows("Hello, Ana"))
-            assertTrue(sage.shows("2 procedures in your library"))
+            assertTrue(sage.shows("5 procedures in your library"))
 
             // A library item opens its overview.
             sage.tap("Hip Replacement")

@@ -1,7 +1,7 @@
 package com.brilario.procedure.overview.scenarios
 
+import android.content.Intent
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -9,11 +9,11 @@ import androidx.startup.InitializationProvider
 import com.brilario.R
 import com.brilario.blankControls
 import com.brilario.bff.StubServerApp
+import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
-import com.brilario.data.library.model.room.ProcedureHeaderDbModel
 import com.brilario.drawScreen
+import com.brilario.library.LibraryActivity
 import com.brilario.nameOf
-import com.brilario.navigation.AppNavigator
 import com.brilario.overlappingViews
 import com.brilario.procedure.overview.ProcedureOverviewActivity
 import com.brilario.shownLeaves
@@ -49,12 +49,14 @@ class ScenarioChoiceTest {
     fun aScenarioGroupOpensTheListOfItsScenariosWhoseLearnStartsAndDownloadIconDownloads() {
         com.brilario.bff.signInWithCompleteProfile(app)
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
-        val header = ProcedureHeaderDbModel("proc-os-1", "Orthosensor Knee Balancing", (1..6).map { "phase-os-$it" },
-            "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-os-1")
-        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // A new user opens the procedure from the library, tapping its row.
+        val library = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup().get()
+        idleUntil { library.binding.root.hasText("Orthosensor Knee Balancing") }
+        val rows = library.findViewById<RecyclerView>(R.id.procedures_list)!!
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.hasText("Orthosensor Knee Balancing") }.tapOnScreen()
+        var opened: Intent? = null
+        idleUntil { shadowOf(library).nextStartedActivity?.also { opened = it } != null }
+        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, opened).setup().get()
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         // The overview row, three phases, the scenarios header, then the group of three scenarios.
         idleUntil { (list.adapter?.itemCount ?: 0) == 6 }
