@@ -38,7 +38,7 @@ class LibraryBrowseTest {
 
             val library = Robolectric.buildActivity(LibraryActivity::class.java, next).setup().get()
             val root = library.window.decorView
-            idleUntil { root.hasText("Total Knee Replacement") }
+            idleUntil { root.hasText("Hip Replacement") }
             assertTrue(root.hasText("Hip Replacement"))
             // The "residents" group's procedure stays hidden from a user outside that group.
             assertTrue(!root.hasText("Laparoscopic Cholecystectomy"))

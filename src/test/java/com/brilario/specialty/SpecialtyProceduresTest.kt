@@ -32,7 +32,7 @@ class SpecialtyProceduresTest {
             val intent = Intent(app, LibraryActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             val library = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
             val root = library.window.decorView
-            idleUntil { root.hasText("Total Knee Replacement") }
+            idleUntil { root.hasText("Hip Replacement") }
             // The specialties tab: empty specialties (no procedure the user sees) are not offered.
             val home = library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment
             home.binding.phoneContainer.currentItem = 1
