@@ -2,6 +2,7 @@ package com.brilario.video.sharing
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import com.brilario.R
@@ -12,6 +13,7 @@ import com.brilario.core.lifecycle.Result
 import com.brilario.core.views.LabeledIconView
 import com.brilario.drawScreen
 import com.brilario.shownLeaves
+import com.brilario.streamroom.composeNodes
 import com.brilario.tapOnScreen
 import com.brilario.video.SignedInServer
 import com.brilario.video.VideoActivity
@@ -19,6 +21,10 @@ import com.brilario.video.VideoViewModel
 import com.brilario.video.WatchVideoTest.Companion.VIDEO
 import com.brilario.video.sharing.add.ShareWithMembersActivity
 import androidx.compose.foundation.text.l0
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import arrow.core.Either
 import com.brilario.domain.video.model.VideoPermissions
 import okhttp3.MediaType.Companion.toMediaType
@@ -51,6 +57,9 @@ class ShareWithMembersTest {
     @Test
     fun aMemberOfTheVideosAccountIsPickedAndSharedWithAndMayDoWhatHerRoleAllows() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
+        // Animations off: the share screen's spinners (its loading screen, the owner's mark in the shared-with row) never
+        // stop and would keep Robolectric's frame loop busy for ever.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         try {
             // Ada belongs to the account that owns the video (stubs/data/streamrooms.json).
             signInWithCompleteProfile(app, "ada@example.org")
@@ -68,11 +77,18 @@ class ShareWithMembersTest {
             assertEquals(listOf("Share link", "Share link at", "Share with users"), rows.map { it.text.toString().substringBefore(" 0:") })
             assertEquals(emptyList<String>(), blankControls(popup))
             tap(rows.last())
-            // Not made visible: the screen's Compose content keeps Robolectric's frame loop busy for
-            // ever, so its callbacks (the presenter's delegate) are driven directly.
-            val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).create().start().resume().get()
+            // The share screen's callbacks (the presenter's delegate) are driven directly.
+            val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
             // Ben already has the video; Dee is the only member left to pick.
             SignedInServer.idleUntil { share.presenter.searchResultsState.value.isNotEmpty() }
+            // The permission row (share-with-members): "Share to" on one line, drawn before the permission editor starts.
+            val nodes = share.composeNodes(false)
+            drawScreen(share.window.decorView, "share-with-members")
+            val shareTo = nodes.single { it.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Share to" } == true }
+            val line = mutableListOf<TextLayoutResult>().also { shareTo.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+            assertEquals(1, line.lineCount)
+            val editor = nodes.single { it.config.getOrNull(SemanticsProperties.TestTag) == "RoleIconButton" }.boundsInRoot
+            assertTrue("$editor", shareTo.positionInRoot.x + line.multiParagraph.intrinsics.maxIntrinsicWidth <= editor.left)
             val dee = share.presenter.searchResultsState.value.single()
             assertEquals("u-resident-dee", dee.uuid)
             share.delegate!!.onMemberAdded(dee)

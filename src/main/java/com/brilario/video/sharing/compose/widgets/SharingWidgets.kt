@@ -1,7 +1,7 @@
 package com.brilario.video.sharing.compose.widgets
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -35,7 +35,7 @@ fun PermissionSelector(
     ConstraintLayout(
         modifier = modifier
             .fillMaxWidth()
-            .wrapContentSize()) {
+            .wrapContentHeight()) {
         val (okButton, cancelButton) = createRefs()
 
         ShareButton(modifier = Modifier
