@@ -466,6 +466,7 @@ class SimulationActivity :
             simulationModel = this@SimulationActivity.simulationModel
             view = this@SimulationActivity.simulationDecorator
             sessionState = this@SimulationActivity
+            stateHolder = ActivityRestartListener(this@SimulationActivity)
             timelineLoadListener = this@SimulationActivity
         }
 
