@@ -40,8 +40,12 @@ class PhaseTestAttemptTest {
     private fun waitFor(what: String, done: () -> Boolean) { idleUntil(done); assertTrue(what, done()) }
 
     /** A finger on the shown words [text] under [root], at their drawn place. */
-    private fun tap(root: View, text: String) =
-        shownLeaves(root).single { it is TextView && it.text.toString() == text }.tapOnScreen()
+    private fun tap(root: View, text: String) = leaf(root, text).tapOnScreen()
+
+    private fun leaf(root: View, text: String) = shownLeaves(root).single { it is TextView && it.text.toString() == text }
+
+    /** Whether each of [texts] under [root] is at least a finger high (48 dp, mdpi). */
+    private fun fingerHigh(root: View, vararg texts: String) = texts.all { leaf(root, it).height >= 48 }
 
     /** Library -> Total Knee Replacement -> LEARN on its last phase to the phase's end -> "Test phase 2", all by touch. */
     @Test
@@ -85,6 +89,7 @@ class PhaseTestAttemptTest {
         gone()
         assertTrue(screen().findViewById<View>(R.id.simulation_widget_mcq_arrow) in shownLeaves(screen())) // opens or closes the question
         // A wrong answer, confirmed, turns Confirm into Next, which ends the test with no point.
+        assertTrue(fingerHigh(screen(), "The blood loss", "The balance of the knee", "Confirm"))
         tap(screen(), "The blood loss")
         tap(screen(), "Confirm")
         waitFor("next") { "Next" in shownTexts(screen()) }
@@ -107,6 +112,7 @@ class PhaseTestAttemptTest {
         assertTrue(shownTexts(summary).toString(), shownTexts(summary).containsAll(listOf("Your score", "1/1", "Retry", "Finish")))
         assertEquals(emptyList<String>(), overlappingViews(summary, listOf(R.id.background_view, R.id.card_background).map { summary.findViewById(it)!! }))
         assertEquals(emptyList<String>(), blankControls(summary))
+        assertTrue(fingerHigh(summary, "Retry", "Finish"))
         drawScreen(screen(), "phase-test-summary")
         // Each confirmed test sent its attempt once; Finish ends the test at the phase's end.
         assertEquals(listOf("ph-tkr-2" to 0, "ph-tkr-2" to 1), app.server.phaseAttempts("ana@example.org").map { it["phase_id"].asString to it["correct"].asInt })
