@@ -23,17 +23,16 @@ import org.robolectric.shadows.ShadowStatFs
 fun shownTexts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
     else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
-/** Opens the procedure overview, starts learning (or, with [test], the first phase's test; accepting the procedure's EULA) and returns the simulation it starts. */
-fun startSimulationFromOverview(app: StubServerApp, test: Boolean = false): SimulationActivity {
+/** Opens the procedure overview, starts learning (accepting the procedure's EULA) and returns the simulation it starts. */
+fun startSimulationFromOverview(app: StubServerApp): SimulationActivity {
     signInWithCompleteProfile(app)
     ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
     val overview = openKneeOverview(app)
     val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
     idleUntil { (overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!.adapter?.itemCount ?: 0) > 0 }
     awaitCached(app, "art-step-101")
-    val button = if (test) R.id.procedure_overview_page_test_button else R.id.procedure_overview_play_image
-    idleUntil { overview.findViewById<View>(button) != null }
-    overview.findViewById<View>(button)!!.performClick()
+    idleUntil { overview.findViewById<View>(R.id.procedure_overview_play_image) != null }
+    overview.findViewById<View>(R.id.procedure_overview_play_image)!!.performClick()
     idleUntil { fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") != null }
     (fragment.childFragmentManager.findFragmentByTag("ProcedureEulaFragment") as DialogFragment).dialog!!.findViewById<Button>(R.id.eula_button)!!.performClick()
     var next: android.content.Intent? = null
