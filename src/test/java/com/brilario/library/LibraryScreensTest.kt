@@ -20,13 +20,13 @@ import com.brilario.library.procedures.viewadapter.viewholder.ProcedureItemViewH
 import com.brilario.nameOf
 import com.brilario.overlappingViews
 import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.procedure.overview.openOverviewOf
 import com.brilario.shownLeaves
 import com.brilario.simulation.SimulationActivity
 import com.brilario.simulation.awaitCached
 import com.brilario.simulation.startedForResult
 import com.brilario.simulation.swipeLeft
 import com.brilario.simulation.transition.TransitionActivity
-import com.brilario.tapOnScreen
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import io.reactivex.schedulers.Schedulers
@@ -126,11 +126,8 @@ class LibraryScreensTest {
         idleUntil { lap() != null }
         drawScreen(library.binding.root, "library-procedures-trainee")
         assertNotNull(rows().map { it.procedure.name }.toString(), lap())
-        lap()!!.itemView.tapOnScreen()
-        var opened: Intent? = null
-        idleUntil { shadowOf(library).nextStartedActivity?.also { opened = it } != null }
-        assertEquals("pr-lap", opened!!.getStringExtra("procedure_code"))
-        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, opened).setup().get()
+        val overview = library.openOverviewOf("Laparoscopic Cholecystectomy")
+        assertEquals("pr-lap", overview.intent.getStringExtra("procedure_code"))
         val title = { overview.findViewById<TextView>(R.id.procedure_overview_title_text)?.text?.toString() }
         // Its details load: its one phase lists under the overview row.
         val phases = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!

@@ -14,7 +14,7 @@ import com.brilario.blankControls
 import com.brilario.drawScreen
 import com.brilario.library.LibraryActivity
 import com.brilario.overlappingViews
-import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.procedure.overview.openOverviewOf
 import com.brilario.shownLeaves
 import com.brilario.simulation.transition.TransitionActivity
 import com.brilario.simulation.ui.result.SummaryView
@@ -53,15 +53,12 @@ class PhaseTestAttemptTest {
         signInWithCompleteProfile(app)
         ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
         val library = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup().get()
-        waitFor("library") { library.binding.root.hasText("Total Knee Replacement") }
-        tap(library.window.decorView, "Total Knee Replacement")
-        var opened: Intent? = null
-        waitFor("overview") { shadowOf(library).peekNextStartedActivity()?.also { opened = it } != null }
-        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, opened).setup().get()
+        val overview = library.openOverviewOf("Total Knee Replacement")
         val phases = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         waitFor("phases") { phases.adapter?.itemCount == 3 && overview.window.decorView.hasText("Best score") }
         awaitCached(app, "art-step-101")
         phases.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.procedure_overview_page_learn_button)!!.tapOnScreen()
+        var opened: Intent? = null
         waitFor("simulation") { shadowOf(overview).peekNextStartedActivity()?.takeIf { it.component?.className == SimulationActivity::class.java.name }?.also { opened = it } != null }
         val simulation = Robolectric.buildActivity(SimulationActivity::class.java, opened).setup()
         for (text in listOf("Fit the trial components and check the balance.", "Cement the femoral and tibial components.")) {

@@ -1,10 +1,17 @@
 package com.brilario.procedure.overview
 
 import android.app.Application
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
+import androidx.recyclerview.widget.RecyclerView
+import com.brilario.R
+import com.brilario.bff.hasText
+import com.brilario.bff.idleUntil
 import com.brilario.data.library.model.room.ProcedureHeaderDbModel
+import com.brilario.library.LibraryActivity
 import com.brilario.navigation.AppNavigator
+import com.brilario.tapOnScreen
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -16,4 +23,15 @@ fun openKneeOverview(app: Application): ProcedureOverviewActivity {
     val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
     AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
     return Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+}
+
+/** A finger on the library's row [name], at its drawn place, once it shows; the overview it opens. */
+fun LibraryActivity.openOverviewOf(name: String): ProcedureOverviewActivity {
+    val list = findViewById<RecyclerView>(R.id.procedures_list)!!
+    val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.hasText(name) } }
+    idleUntil { row() != null }
+    row()!!.tapOnScreen()
+    var opened: Intent? = null
+    idleUntil { shadowOf(this).nextStartedActivity?.also { opened = it } != null }
+    return Robolectric.buildActivity(ProcedureOverviewActivity::class.java, opened).setup().get()
 }

@@ -9,13 +9,13 @@ import androidx.startup.InitializationProvider
 import com.brilario.R
 import com.brilario.blankControls
 import com.brilario.bff.StubServerApp
-import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.drawScreen
 import com.brilario.library.LibraryActivity
 import com.brilario.nameOf
 import com.brilario.overlappingViews
 import com.brilario.procedure.overview.ProcedureOverviewActivity
+import com.brilario.procedure.overview.openOverviewOf
 import com.brilario.shownLeaves
 import com.brilario.tapOnScreen
 import com.google.android.material.appbar.AppBarLayout
@@ -50,13 +50,8 @@ class ScenarioChoiceTest {
         com.brilario.bff.signInWithCompleteProfile(app)
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
         // A new user opens the procedure from the library, tapping its row.
-        val library = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup().get()
-        idleUntil { library.binding.root.hasText("Orthosensor Knee Balancing") }
-        val rows = library.findViewById<RecyclerView>(R.id.procedures_list)!!
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.hasText("Orthosensor Knee Balancing") }.tapOnScreen()
-        var opened: Intent? = null
-        idleUntil { shadowOf(library).nextStartedActivity?.also { opened = it } != null }
-        val overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, opened).setup().get()
+        val overview = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup().get()
+            .openOverviewOf("Orthosensor Knee Balancing")
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         // The overview row, three phases, the scenarios header, then the group of three scenarios.
         idleUntil { (list.adapter?.itemCount ?: 0) == 6 }
