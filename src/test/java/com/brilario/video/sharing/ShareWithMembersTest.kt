@@ -125,6 +125,36 @@ class ShareWithMembersTest {
     }
 
     @Test
+    fun theShareScreenOffersAutomaticSharingOnceAndIsSharedWithAllOnlyWhenEveryMemberIs() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        try {
+            signInWithCompleteProfile(app, "ada@example.org")
+            // The share screen reached as above (More, Share, "Share with users"), drawn; the texts it holds.
+            fun shareScreen(name: String): List<String> {
+                val video = open(app)
+                tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
+                tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
+                tap(shownLeaves(video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView).filterIsInstance<TextView>().last())
+                val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
+                // The bottom bar (automatic sharing, who has the video) comes once the Share button has its size.
+                SignedInServer.idleUntil { share.composeNodes(false).any { it.config.getOrNull(SemanticsProperties.TestTag) == "SharedWithList" } }
+                drawScreen(share.window.decorView, name)
+                return share.composeNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+                    .filter { it == "Automatic sharing" || it.startsWith("Shared with all") }
+            }
+            // Ada, Ben and Cy (no member of Skills Lab) have the video; Dee, of Skills Lab, has not.
+            assertEquals(listOf("Automatic sharing"), shareScreen("share-with-members-dee-left"))
+            // Ada shares it with Dee from her other device: now every member of Skills Lab has it.
+            call(app, "PATCH", "api/v3/videos/$VIDEO/permissions", """{"state":"published","users":[{"uuid":"u-resident-dee",""" +
+                """"email":"dee@example.org","role":"read_only"}]}""", l0.s(app).getOauthClient().getAccessToken()!!)
+            assertEquals(listOf("Shared with all of Skills Lab", "Automatic sharing"), shareScreen("share-with-members-all"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
     fun aNewUserNoVideoIsSharedWithHasNoneListed() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {

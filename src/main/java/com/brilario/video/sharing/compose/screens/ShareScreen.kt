@@ -228,14 +228,10 @@ internal fun ShareBody(
             searchState = searchState,
             videoSharingInfo = videoSharingInfo,
         )
-        AutomaticShareSettingsButton(
-            onClick = onAutomaticShareSettingsButtonClick,
-            modifier = Modifier,
-        )
-        // Only the counts are compared, not the members themselves: when the video is shared with
-        // as many members as the account has, it reads as shared with all of the account.
-        if (videoSharingInfo != null &&
-            videoSharingInfo.accountMembers.size == sharedUsersList.size
+        // Only the counts are compared: when the video is shared with as many of the account's
+        // members as the account has, it reads as shared with all of the account.
+        if (videoSharingInfo != null && videoSharingInfo.accountMembers.size ==
+            videoSharingInfo.accountMembers.count { member -> sharedUsersList.any { it.uuid == member.uuid } }
         ) {
             SharedWithAllText(
                 text = videoSharingInfo.accountName,
