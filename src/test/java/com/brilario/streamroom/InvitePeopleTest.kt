@@ -12,13 +12,17 @@ import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.invite.InviteViewModel
 import com.brilario.invite.PeopleWithAccessViewModel
 import com.brilario.profile.SignedInUser
+import com.brilario.tapOnScreen
+import com.brilario.welcome.createaccount.CreateAccountActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +56,27 @@ class InvitePeopleTest {
             idleUntil { peopleModel.dataSource.members.value.size == 4 }
             assertEquals(listOf("Ana Reyes", "Sam Lee", "Grace Hopper", "Kim Park"), peopleModel.dataSource.members.value.map { "${it.firstName} ${it.lastName}" })
             assertEquals(kim.id, peopleModel.dataSource.members.value.last().uuid)
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun aMemberWhoSignsUpAndHasNotNamedHimselfStaysListedUnderTheDatasNames() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // Sam Lee (lee@example.org, a member in streamrooms.json) signs up in the app and leaves naming himself for later.
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.brilario.androidx-startup")
+            val signUp = Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get()
+            signUp.binding.createAccountPageEmailInput.setText("lee@example.org")
+            signUp.binding.createAccountPagePasswordInput.setText("Secret-pass-42")
+            signUp.onEulaAccept()
+            signUp.binding.createAccountPageSubmitButton.tapOnScreen()
+            idleUntil { shadowOf(signUp).peekNextStartedActivity() != null }
+            // He opens who has access to his account: himself still among them, by the data's names.
+            val people = Robolectric.buildActivity(PeopleWithAccessActivity::class.java, Intent(app, PeopleWithAccessActivity::class.java).putExtra("uuid", "5d0b7f3e-2c1a-4e8b-9a41-7e2f0c9d1a11")).setup().get()
+            people.runUntil { people.shows("Grace Hopper grace@mail.example") }
+            assertTrue(people.shows("Sam Lee lee@example.org"))
         } finally {
             app.server.stop()
         }
