@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
  *   POST   /api/v3/proxy-instrumentation           playback events, kept in order per user and video -> {root_span_id}
  *   GET    /api/v3/videos/{v}/analytics            objective timings from the video's annotations
  *   GET/PATCH/DELETE /api/v3/videos/{v}/permissions who the video is shared with; PATCH {state, users: [{uuid,
- *          email, role}]} shares or changes a role, DELETE {user_uuids} revokes -> {state, users, ...}
+ *          email, role}]} shares or changes a role (a user matched by uuid, else by e-mail), DELETE {user_uuids}
+ *          revokes -> {state, users, ...}
  * </pre>
  */
 final class Videos {
@@ -55,7 +56,7 @@ final class Videos {
     private final Map<String, JsonObject> labels = new LinkedHashMap<>();
     /** The instrumentation events posted so far, by user id and then by the video their traces name, in order. */
     private final Map<String, Map<String, List<JsonObject>>> playbackEvents = new LinkedHashMap<>();
-    /** The server's accounts: a user shared with who has signed up is listed under the account's id (set by BackendServer). */
+    /** The server's accounts: a user shared with who has signed up is listed under the account's id and names (set by BackendServer). */
     Accounts accounts;
 
     Videos(JsonObject data) {
@@ -451,8 +452,11 @@ final class Videos {
                     if (!List.of("read_only", "editor").contains(role)) {
                         throw ApiError.badRequest("\"role\" must be read_only or editor.");
                     }
+                    String uuid = Http.string(change, "uuid");
                     JsonObject user = users.asList().stream().map(JsonElement::getAsJsonObject)
-                            .filter(u -> java.util.Arrays.asList(Http.string(u, "uuid"), id(u)).contains(Http.string(change, "uuid"))).findFirst().orElse(null);
+                            .filter(u -> uuid == null || uuid.isEmpty()
+                                    ? String.valueOf(Http.string(u, "email")).equalsIgnoreCase(Http.string(change, "email"))
+                                    : java.util.Arrays.asList(Http.string(u, "uuid"), id(u)).contains(uuid)).findFirst().orElse(null);
                     if (user == null) {
                         user = new JsonObject();
                         user.addProperty("uuid", Http.string(change, "uuid"));
@@ -469,11 +473,21 @@ final class Videos {
         JsonObject out = new JsonObject();
         out.addProperty("state", video.get("status").getAsString());
         JsonArray listed = users.deepCopy();
-        listed.forEach(u -> u.getAsJsonObject().addProperty("uuid", id(u.getAsJsonObject())));
+        listed.forEach(u -> named(u.getAsJsonObject()));
         out.add("users", listed);
         out.addProperty("external_sharing_enabled", false);
         out.addProperty("external_sharing_allowed", false);
         return out;
+    }
+
+    /** Puts on the user its id and, once its address has an account that named itself, the account's names. */
+    private void named(JsonObject user) {
+        user.addProperty("uuid", id(user));
+        Accounts.Account account = accounts.byEmail(Http.string(user, "email"));
+        if (account != null && !account.firstName.isEmpty()) {
+            user.addProperty("first_name", account.firstName);
+            user.addProperty("last_name", account.lastName);
+        }
     }
 
     /** The id the user is listed under: its account's once its address has one, else the id it was shared with. */

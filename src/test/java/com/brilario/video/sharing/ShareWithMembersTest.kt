@@ -31,6 +31,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import arrow.core.Either
+import com.brilario.domain.video.model.AccountMember
 import com.brilario.domain.video.model.VideoPermissions
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -119,6 +120,36 @@ class ShareWithMembersTest {
             val edit = open(app)
             assertTrue(edit.portraitHeaderDecorator.pageBinding!!.editTagsButton.isShown)
             assertFalse(edit.offersDelete())
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun twoAddressesSharedWithAreBothListedUnderTheirAccountsNames() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        try {
+            // Two new users and Ben (Ben Resident in the data) sign up, each naming itself Ana Reyes; then Ada.
+            val added = listOf("farid.nasser@example.net", "tom.asz@example.net")
+            (added + "ben@example.org" + "ada@example.org").forEach { signInWithCompleteProfile(app, it) }
+            val video = open(app)
+            // More, Share, then Share with users, each a tap.
+            tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
+            tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
+            tap(shownLeaves(video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView).filterIsInstance<TextView>().last())
+            val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
+            SignedInServer.idleUntil { share.presenter.sharingInfoState.value != null }
+            // Each address as the search bar's Done hands it on (SearchSubmitLambda), then Share.
+            added.forEach { share.delegate!!.onMemberAdded(AccountMember("", it, "", "", "", true)) }
+            share.delegate!!.onShareWithUser(SharePermission.VIEW_ONLY, VIDEO)
+            SignedInServer.idleUntil { share.presenter.selectedMembers.value.isEmpty() }
+            val names = share.presenter.pendingMembers.value.associate { it.email to "${it.firstName} ${it.lastName}" }
+            assertEquals(List(3) { "Ana Reyes" }, (added + "ben@example.org").map { names[it] })
+            // The "Shared with" row: each user's initials in its circle (the owner first), no address.
+            drawScreen(share.window.decorView, "share-with-addresses")
+            val row = share.composeNodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "SharedWithList" }
+            assertEquals(listOf("Shared with", "AR", "AR", "CF", "AR", "AR"), row.config[SemanticsProperties.Text].map { it.text })
         } finally {
             app.server.stop()
         }
