@@ -568,6 +568,7 @@ class VideoActivity :
     }
 
     override fun onReplay() {
+        onFinished()
         delegate?.onDismiss()
     }
 

@@ -135,6 +135,23 @@ class VideoScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w891dp-h411dp-land-mdpi")
+    fun phoneLandscapeReplayShowsTheWorkflowSwitchAgain() {
+        open(withPages = false)
+        playToItsEnd()
+        // Replay, tapped where it is drawn, plays again; the switch shows and, tapped, shows the workflow over the video.
+        activity.findViewById<View>(R.id.exo_replay)!!.tapOnScreen()
+        SignedInServer.idleUntil(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.videoPlayer.exoPlayer!!.isPlaying }
+        activity.findViewById<PlayerView>(R.id.video_player)!!.showController()
+        shadowOf(Looper.getMainLooper()).idle()
+        val switch = activity.findViewById<View>(R.id.tags_visibility_toggle)!!
+        assertTrue(switch.isShown)
+        switch.tapOnScreen()
+        SignedInServer.idleUntil(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.findViewById<View>(R.id.tag_content)?.isShown == true }
+        assertScreenReads("video-phone-landscape-replayed")
+    }
+
+    @Test
     @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     fun tabletShowsTabsWithTheirPagesThePopupsRowsAndTheSheetOnlyAfterPlus() {
         open()
