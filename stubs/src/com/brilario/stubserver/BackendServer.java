@@ -540,6 +540,8 @@ public final class BackendServer {
 
     /** The caller of an authorised path, from its Authorization header; 401 otherwise. */
     private Session session(HttpExchange exchange) {
+        // The answer is the caller's own, so a cache keeps it apart from other callers' answers.
+        exchange.getResponseHeaders().set("Vary", "Authorization");
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header == null || header.isBlank()) {
             throw new ApiError(401, "Authentication credentials were not provided.");

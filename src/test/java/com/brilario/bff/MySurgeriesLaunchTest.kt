@@ -1,17 +1,31 @@
 package com.brilario.bff
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.blankControls
 import com.brilario.bff.ui.activities.MySurgeriesBffActivity
+import com.brilario.core.dialog.AlertDialog
+import com.brilario.core.navigation.Destination
 import com.brilario.drawScreen
+import com.brilario.home.ui.HomeActivity
 import com.brilario.launch.LaunchActivity
 import com.brilario.overlappingViews
+import com.brilario.profile.ProfileActivity
+import com.brilario.tapOnScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +65,42 @@ class MySurgeriesLaunchTest {
             val overImage = root.viewsWithId(R.id.text_widescreen_over_image)
             assertEquals(emptyList<String>(), overlappingViews(root, overImage))
             assertEquals(emptyList<String>(), blankControls(root))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun aUserWhoSignsInAfterAnotherSignedOutSeesOnHomeAndMySurgeriesNoneOfTheOthersVideos() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // Home and My Surgeries as the bottom bar opens them (the app keeps each page a minute by its address).
+            fun pages() = listOf(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)),
+                Robolectric.buildActivity(MySurgeriesBffActivity::class.java, Intent(app, MySurgeriesBffActivity::class.java)
+                    .putExtras(Destination.SURGERIES_BFF.extras!!))).map { it.setup().visible().get().window.decorView }
+            val users = signInWithCompleteProfile(app, "ada@example.org")
+            val ada = pages()
+            idleUntil { ada.all { it.hasText("Total hip replacement") } }
+
+            // Ada logs out on her profile tab and confirms in the dialog, by touches.
+            val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().visible().get()
+            idleUntil { profile.binding.profileName.text.isNotEmpty() }
+            profile.binding.logoutView.tapOnScreen()
+            idleUntil { profile.supportFragmentManager.findFragmentByTag(AlertDialog::class.java.name) != null }
+            val dialog = profile.supportFragmentManager.findFragmentByTag(AlertDialog::class.java.name) as DialogFragment
+            val button = ((dialog.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true).first {
+                it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Log out" } == true && it.config.getOrNull(SemanticsActions.OnClick) != null
+            }.boundsInWindow.center
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                dialog.dialog!!.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.x, button.y, 0))
+            idleUntil { users.getCachedUser() == null && users.sharedPrefsManager.getAccessToken() == null }
+
+            // A new user, shared none of them, signs in.
+            signInWithCompleteProfile(app, "eve@example.org")
+            val eve = pages()
+            idleUntil { eve[0].hasText("Library") && eve[1].hasText("Nothing here yet.") }
+            assertEquals(listOf(false, false), eve.map { it.hasText("Total hip replacement") || it.hasText("Knee arthroscopy") })
+            assertTrue(eve[1].hasText("Nothing here yet."))
         } finally {
             app.server.stop()
         }
