@@ -55,5 +55,5 @@ object Dimens {
     val cornerRadius = 8.dp
     val buttonSize = 48.dp
     val avatarSize = 40.dp
-    val newUserWidth = 280.dp
+    val newUserWidth = 100.dp
 }

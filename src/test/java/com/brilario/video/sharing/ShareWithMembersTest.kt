@@ -3,6 +3,7 @@ package com.brilario.video.sharing
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.brilario.R
@@ -16,6 +17,8 @@ import com.brilario.core.lifecycle.Result
 import com.brilario.core.navigation.Destination
 import com.brilario.home.ui.HomeActivity
 import com.brilario.core.views.LabeledIconView
+import com.brilario.core.compose.Dimens
+import com.brilario.profile.SignedInUser
 import com.brilario.drawScreen
 import com.brilario.shownLeaves
 import com.brilario.streamroom.composeNodes
@@ -26,6 +29,8 @@ import com.brilario.video.VideoViewModel
 import com.brilario.video.WatchVideoTest.Companion.VIDEO
 import com.brilario.video.sharing.add.ShareWithMembersActivity
 import androidx.compose.foundation.text.l0
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -122,6 +127,59 @@ class ShareWithMembersTest {
         } finally {
             app.server.stop()
         }
+    }
+
+    @Test
+    fun twoPickedMembersReadSideBySideEachNameBesideItsAvatar() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        try {
+            // Kim signs up under her name and Ada adds her to the account that owns the video: Dee and Kim are to pick.
+            SignedInUser("Kim", "Park")
+            signInWithCompleteProfile(app, "ada@example.org")
+            call(app, "POST", "api/v3/accounts/acc-skills-lab/members", """{"email":"kim@mail.example"}""",
+                l0.s(app).getOauthClient().getAccessToken()!!)
+            val video = open(app)
+            tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
+            tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
+            tap(shownLeaves(video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView).filterIsInstance<TextView>().last())
+            val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
+            SignedInServer.idleUntil { share.presenter.searchResultsState.value.size == 2 }
+            // A tap on the search field lists the members; a tap on each one's name picks her.
+            for (label in listOf("SearchInput", "Dee Resident", "Kim Park")) {
+                SignedInServer.idleUntil { share.composeNodes(false).any { it.reads(label) } }
+                share.tapAt(share.composeNodes(false).first { it.reads(label) })
+            }
+            SignedInServer.idleUntil { share.presenter.selectedMembersState.value.size == 2 }
+            val screen = drawScreen(share.window.decorView, "share-with-members-picked")
+            val nodes = share.composeNodes(false)
+            val picked = nodes.filter { it.reads("NewlyAddedUser") }.map { it.drawnAt() }
+            // Side by side, both whole on the screen, each its avatar (centred on its initials) with its name beside it.
+            assertEquals(2, picked.size)
+            assertTrue("$picked", picked[0].right <= picked[1].left && picked[1].right <= screen.width)
+            val radius = Dimens.avatarSize.value * share.resources.displayMetrics.density / 2
+            for ((tile, initials, name) in listOf(Triple(picked[0], "DR", "D. Resident"), Triple(picked[1], "KP", "K. Park"))) {
+                val avatar = nodes.single { it.reads(initials) }.drawnAt()
+                val text = nodes.single { it.reads(name) }.drawnAt()
+                assertTrue("$name $text $avatar", tile.contains(avatar.center) && avatar.center.x + radius <= text.left && text.right <= tile.right)
+            }
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    private fun SemanticsNode.reads(label: String) = config.getOrNull(SemanticsProperties.TestTag) == label ||
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+
+    /** Where this node is drawn in the window, whole (its bounds in the window are cut to what its row shows). */
+    private fun SemanticsNode.drawnAt() = androidx.compose.ui.geometry.Rect(positionInWindow, size.toSize())
+
+    /** A finger's tap on the middle of where [node] is drawn, as [tapOnScreen] gives a view, then what it set off. */
+    private fun android.app.Activity.tapAt(node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

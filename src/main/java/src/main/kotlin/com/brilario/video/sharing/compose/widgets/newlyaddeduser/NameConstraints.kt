@@ -15,5 +15,8 @@ internal class NameConstraints(
         constrainAs.top.linkTo(constrainAs.parent.top)
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)
         constrainAs.end.linkTo(subtitle.start)
+        // A member who is not external has no subtitle, whose reference then sits at the parent's start: the name
+        // keeps to the avatar's end instead of centring between the two, over the avatar.
+        constrainAs.horizontalBias = 0f
     }
 }
