@@ -32,11 +32,13 @@ open class PeopleWithAccessViewModel(
 class InviteViewModel(remoteApiClient: RemoteApiClient, repository: StreamRoomRepository, dataSource: InviteDataSource) :
     PeopleWithAccessViewModel(remoteApiClient, repository, dataSource) {
 
-    /** Invites the typed address, then reloads the members. */
+    /** Invites the typed address, then reloads the members; a refusal keeps the server's message for the screen. */
     fun invite() {
         val email = dataSource.email.value.trim()
         viewModelScope.launch(dispatchers.io) {
-            if (repository.inviteMember(uuid ?: return@launch, email) is Either.Right) {
+            val result = repository.inviteMember(uuid ?: return@launch, email)
+            dataSource.refusal.value = (result as? Either.Left)?.value
+            if (result is Either.Right) {
                 dataSource.invited.value = email
                 loadMembers()
             }

@@ -15,7 +15,7 @@ import com.brilario.data.streamroom.model.gson.AccountMember
 import com.brilario.invite.InviteViewModel
 import com.brilario.invite.PeopleWithAccessViewModel
 
-/** An e-mail field and an invite button, above the people who already have access. */
+/** An e-mail field and an invite button with the refusal or the address invited, above the people who already have access. */
 @Composable
 fun InviteScreen(activity: InviteActivity) {
     val viewModel = ViewModelProvider(activity, activity.factory)[InviteViewModel::class.java]
@@ -24,6 +24,8 @@ fun InviteScreen(activity: InviteActivity) {
         TextField(email.value, { viewModel.dataSource.email.value = it }, Modifier.testTag("email"),
             label = { Text(stringResource(R.string.invite_email_hint)) })
         Button({ viewModel.invite() }, Modifier.testTag("invite")) { Text(stringResource(R.string.invite_send)) }
+        val invited = viewModel.dataSource.invited.collectAsState().value
+        (viewModel.dataSource.refusal.collectAsState().value ?: invited?.let { stringResource(R.string.invite_sent, it) })?.let { Text(it) }
         Members(viewModel.dataSource.members.collectAsState().value)
     }
 }

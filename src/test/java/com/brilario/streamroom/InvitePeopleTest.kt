@@ -1,6 +1,11 @@
 package com.brilario.streamroom
 
+import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.brilario.R
+import com.brilario.drawScreen
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,12 +19,14 @@ import com.brilario.invite.PeopleWithAccessViewModel
 import com.brilario.profile.SignedInUser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -55,5 +62,42 @@ class InvitePeopleTest {
         } finally {
             app.server.stop()
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    fun aRefusedInviteShowsTheServersMessageAndASentOneTheAddressInvited() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val invite = Robolectric.buildActivity(InviteActivity::class.java,
+                Intent(app, InviteActivity::class.java).putExtra("uuid", "5d0b7f3e-2c1a-4e8b-9a41-7e2f0c9d1a11")).setup().visible().get()
+            invite.runUntil { invite.shows("Sam Lee lee@example.org") }
+            // Ana types an address and touches Invite where it is drawn: the server refuses a non-address and a member's.
+            fun send(email: String, shown: String, picture: String) {
+                invite.touch("email")
+                invite.composeNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "email" }
+                    .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(email))
+                invite.touch("invite")
+                invite.runUntil { invite.shows(shown) }
+                drawScreen(invite.window.decorView, picture)
+                assertTrue(shown, invite.shows(shown))
+            }
+            send("kim.mail.example", "Enter a valid email address.", "invite-refused")
+            send("lee@example.org", "This person already has access.", "invite-refused-member")
+            send("kim@mail.example", invite.getString(R.string.invite_sent, "kim@mail.example"), "invite-sent")
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    /** Touches the screen at the middle of the Compose element tagged [tag], where it is drawn. */
+    private fun Activity.touch(tag: String) {
+        val at = composeNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.boundsInWindow.center
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+        runUntil { true }
     }
 }

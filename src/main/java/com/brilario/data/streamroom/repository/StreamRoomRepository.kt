@@ -7,8 +7,10 @@ import com.brilario.core.firebase.EventLogger
 import com.brilario.data.streamroom.StreamRoomApi
 import com.brilario.data.streamroom.model.gson.AccountMember
 import com.brilario.data.streamroom.model.gson.StreamRoomRequest
+import com.brilario.data.user.model.gson.response.AcceptInvitationErrorResponse
 import com.brilario.data.streamroom.model.mapper.StreamRoomResponseMapper
 import com.brilario.domain.streamroom.StreamRoomModel
+import com.google.gson.Gson
 import timber.log.Timber
 import java.net.UnknownHostException
 
@@ -67,9 +69,14 @@ open class StreamRoomRepository(
     suspend fun getAccountMembers(accountUuid: String): Either<ApiErrorCode, List<AccountMember>> =
         handleExceptions { streamRoomApiService.getAccountMembers(accountUuid).toResult() }
 
-    /** Invites the person with this e-mail to the account. */
-    suspend fun inviteMember(accountUuid: String, email: String): Either<ApiErrorCode, AccountMember> =
-        handleExceptions { streamRoomApiService.inviteMember(accountUuid, mapOf("email" to email)).toResult() }
+    /** Invites the person with this e-mail to the account; a refusal answers the server's message ("detail"), else its code's. */
+    suspend fun inviteMember(accountUuid: String, email: String): Either<String, AccountMember> {
+        var detail: String? = null
+        return handleExceptions {
+            streamRoomApiService.inviteMember(accountUuid, mapOf("email" to email))
+                .also { detail = Gson().fromJson(it.errorBody()?.string(), AcceptInvitationErrorResponse::class.java)?.detail }.toResult()
+        }.mapLeft { detail ?: it.message }
+    }
 
     /**
      * Converts exceptions from apiCall into Left values so callers only handle Either.

@@ -13,4 +13,7 @@ class InviteDataSource {
 
     /** The last address invited, or null before any invite went through. */
     val invited = MutableStateFlow<String?>(null)
+
+    /** The server's message for the last invite it refused, or null once one went through. */
+    val refusal = MutableStateFlow<String?>(null)
 }
