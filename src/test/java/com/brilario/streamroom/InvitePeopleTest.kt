@@ -1,9 +1,6 @@
 package com.brilario.streamroom
 
-import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.brilario.R
 import com.brilario.drawScreen
 import androidx.compose.ui.semantics.SemanticsActions
@@ -100,10 +97,10 @@ class InvitePeopleTest {
             invite.runUntil { invite.shows("Sam Lee lee@example.org") }
             // Ana types an address and touches Invite where it is drawn: the server refuses a non-address and a member's.
             fun send(email: String, shown: String, picture: String) {
-                invite.touch("email")
+                invite.tapOnScreen("email")
                 invite.composeNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "email" }
                     .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(email))
-                invite.touch("invite")
+                invite.tapOnScreen("invite")
                 invite.runUntil { invite.shows(shown) }
                 drawScreen(invite.window.decorView, picture)
                 assertTrue(shown, invite.shows(shown))
@@ -114,14 +111,5 @@ class InvitePeopleTest {
         } finally {
             app.server.stop()
         }
-    }
-
-    /** Touches the screen at the middle of the Compose element tagged [tag], where it is drawn. */
-    private fun Activity.touch(tag: String) {
-        val at = composeNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.boundsInWindow.center
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
-        runUntil { true }
     }
 }

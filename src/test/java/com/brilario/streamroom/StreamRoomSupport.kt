@@ -7,6 +7,8 @@ import android.net.Uri
 import androidx.compose.ui.platform.ViewRootForTest
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.Choreographer
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.graphics.Color
@@ -82,6 +84,15 @@ fun Activity.tap(label: String) {
     runUntil { true }
 }
 
+/** Touches the screen at the middle of where the Compose element whose test tag or text is [label] is drawn, as a finger would. */
+fun Activity.tapOnScreen(label: String) {
+    val at = composeNodes(false).first { it.labelled(label) }.boundsInWindow.center
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+    runUntil { true }
+}
+
 /** Runs the main looper until [done], laying out the Compose content each time, as a drawn frame would. */
 fun Activity.runUntil(done: () -> Boolean) = idleUntil { composeNodes(); done() }
 
@@ -91,7 +102,7 @@ fun Activity.shows(label: String) = composeNodes(false).any { it.labelled(label)
 /** The test tag ToggleIconButton gives a button's icon: its drawable and tint. */
 fun icon(drawable: Int, tint: Color = ColorPalette.colorSwatch11) = "$drawable$tint"
 
-private fun SemanticsNode.labelled(label: String) = config.getOrNull(SemanticsProperties.TestTag) == label ||
+fun SemanticsNode.labelled(label: String) = config.getOrNull(SemanticsProperties.TestTag) == label ||
     config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
 
 /** The Compose content's nodes, measured and laid out first (a Robolectric window draws no frames, which would). */

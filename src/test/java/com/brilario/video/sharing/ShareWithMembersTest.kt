@@ -3,7 +3,6 @@ package com.brilario.video.sharing
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.brilario.R
@@ -22,6 +21,9 @@ import com.brilario.profile.SignedInUser
 import com.brilario.drawScreen
 import com.brilario.shownLeaves
 import com.brilario.streamroom.composeNodes
+import com.brilario.streamroom.labelled
+import com.brilario.streamroom.shows
+import com.brilario.streamroom.tapOnScreen
 import com.brilario.tapOnScreen
 import com.brilario.video.SignedInServer
 import com.brilario.video.VideoActivity
@@ -208,20 +210,20 @@ class ShareWithMembersTest {
             SignedInServer.idleUntil { share.presenter.searchResultsState.value.size == 2 }
             // A tap on the search field lists the members; a tap on each one's name picks her.
             for (label in listOf("SearchInput", "Dee Resident", "Kim Park")) {
-                SignedInServer.idleUntil { share.composeNodes(false).any { it.reads(label) } }
-                share.tapAt(share.composeNodes(false).first { it.reads(label) })
+                SignedInServer.idleUntil { share.shows(label) }
+                share.tapOnScreen(label)
             }
             SignedInServer.idleUntil { share.presenter.selectedMembersState.value.size == 2 }
             val screen = drawScreen(share.window.decorView, "share-with-members-picked")
             val nodes = share.composeNodes(false)
-            val picked = nodes.filter { it.reads("NewlyAddedUser") }.map { it.drawnAt() }
+            val picked = nodes.filter { it.labelled("NewlyAddedUser") }.map { it.drawnAt() }
             // Side by side, both whole on the screen, each its avatar (centred on its initials) with its name beside it.
             assertEquals(2, picked.size)
             assertTrue("$picked", picked[0].right <= picked[1].left && picked[1].right <= screen.width)
             val radius = Dimens.avatarSize.value * share.resources.displayMetrics.density / 2
             for ((tile, initials, name) in listOf(Triple(picked[0], "DR", "D. Resident"), Triple(picked[1], "KP", "K. Park"))) {
-                val avatar = nodes.single { it.reads(initials) }.drawnAt()
-                val text = nodes.single { it.reads(name) }.drawnAt()
+                val avatar = nodes.single { it.labelled(initials) }.drawnAt()
+                val text = nodes.single { it.labelled(name) }.drawnAt()
                 assertTrue("$name $text $avatar", tile.contains(avatar.center) && avatar.center.x + radius <= text.left && text.right <= tile.right)
             }
         } finally {
@@ -229,19 +231,8 @@ class ShareWithMembersTest {
         }
     }
 
-    private fun SemanticsNode.reads(label: String) = config.getOrNull(SemanticsProperties.TestTag) == label ||
-        config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
-
     /** Where this node is drawn in the window, whole (its bounds in the window are cut to what its row shows). */
     private fun SemanticsNode.drawnAt() = androidx.compose.ui.geometry.Rect(positionInWindow, size.toSize())
-
-    /** A finger's tap on the middle of where [node] is drawn, as [tapOnScreen] gives a view, then what it set off. */
-    private fun android.app.Activity.tapAt(node: SemanticsNode) {
-        val at = node.boundsInWindow.center
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun aNewUserNoVideoIsSharedWithHasNoneListed() {
