@@ -166,6 +166,7 @@ public final class BackendServer {
         this.profiles.memberships = streamRooms;
         this.profiles.programs = programs;
         this.profiles.joined = content;
+        this.profiles.library = library;
         this.sharingSettings = new SharingSettings(streamRooms);
         this.externalSignIn = new ExternalSignIn(accounts, tokens, profiles);
         this.legacyUsers = new LegacyUsers(accounts, tokens);

@@ -25,6 +25,8 @@ final class Profiles {
     Programs programs;
     /** The accounts users joined through invitations (set by BackendServer once built). */
     Content joined;
+    /** The procedures and videos users bookmarked (set by BackendServer once built). */
+    Library library;
 
     Profiles(ReferenceData reference) {
         this.reference = reference;
@@ -81,7 +83,9 @@ final class Profiles {
         out.add("distribution_groups", status != null && status.has("distribution_groups") ? status.get("distribution_groups").deepCopy() : new JsonArray());
         out.add("hive_groups", programs == null ? new JsonArray() : programs.groupsOf(account));
         out.add("purchases", new JsonArray());
-        out.add("bookmarks", new JsonArray());
+        JsonArray bookmarks = new JsonArray();
+        library.bookmarks(account.id).forEach(bookmarks::add);
+        out.add("bookmarks", bookmarks);
         out.add("abilities", new JsonArray());
         out.add("accounts", accounts(account));
         return out;

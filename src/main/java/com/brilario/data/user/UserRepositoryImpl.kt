@@ -395,8 +395,9 @@ class UserRepositoryImpl internal constructor(
     override val plan: UserPlan
         get() = getCachedUser()?.let { UserPlan.fromUser(it) } ?: UserPlan.NONE
 
+    /** The procedures the user has bookmarked: the overview's Bookmark and the library's marks read them. */
     override val abilities: Set<String>
-        get() = getCachedUser()?.abilities?.toSet() ?: emptySet()
+        get() = getCachedUser()?.bookmarks?.toSet() ?: emptySet()
 
     /**
      * Terms are accepted when signing up or in, so a stored user means they were accepted.
