@@ -144,6 +144,9 @@ class VideoScreenTest {
         SignedInServer.idleUntil(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.videoPlayer.exoPlayer!!.isPlaying }
         activity.findViewById<PlayerView>(R.id.video_player)!!.showController()
         shadowOf(Looper.getMainLooper()).idle()
+        // Paused, so that the short video's end does not come before the switch's tap.
+        activity.findViewById<View>(R.id.exo_pause)!!.tapOnScreen()
+        SignedInServer.idleUntil(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); !activity.videoPlayer.exoPlayer!!.isPlaying }
         val switch = activity.findViewById<View>(R.id.tags_visibility_toggle)!!
         assertTrue(switch.isShown)
         switch.tapOnScreen()
