@@ -138,13 +138,9 @@ class ShareWithMembersTest {
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         try {
             signInWithCompleteProfile(app, "ada@example.org")
-            // The share screen reached as above (More, Share, "Share with users"), drawn; the texts it holds.
+            // The share screen, drawn; the texts it holds.
             fun shareScreen(name: String): List<String> {
-                val video = open(app)
-                tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
-                tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
-                tap(shownLeaves(video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView).filterIsInstance<TextView>().last())
-                val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
+                val share = openShare(app)
                 // The bottom bar (automatic sharing, who has the video) comes once the Share button has its size.
                 SignedInServer.idleUntil { share.composeNodes(false).any { it.config.getOrNull(SemanticsProperties.TestTag) == "SharedWithList" } }
                 drawScreen(share.window.decorView, name)
@@ -167,26 +163,23 @@ class ShareWithMembersTest {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         try {
-            // Two new users and Ben (Ben Resident in the data) sign up, each naming itself Ana Reyes; then Ada.
-            val added = listOf("farid.nasser@example.net", "tom.asz@example.net")
-            (added + "ben@example.org" + "ada@example.org").forEach { signInWithCompleteProfile(app, it) }
-            val video = open(app)
-            // More, Share, then Share with users, each a tap.
-            tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
-            tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
-            tap(shownLeaves(video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView).filterIsInstance<TextView>().last())
-            val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
+            // Two new users sign up under their names, and Ben (Ben Resident in the data) as Ana Reyes; then Ada.
+            SignedInUser("Farid", "Nasser")
+            SignedInUser("Tom", "Asz")
+            val added = listOf("farid@mail.example", "tom@mail.example")
+            listOf("ben@example.org", "ada@example.org").forEach { signInWithCompleteProfile(app, it) }
+            val share = openShare(app)
             SignedInServer.idleUntil { share.presenter.sharingInfoState.value != null }
             // Each address as the search bar's Done hands it on (SearchSubmitLambda), then Share.
             added.forEach { share.delegate!!.onMemberAdded(AccountMember("", it, "", "", "", true)) }
             share.delegate!!.onShareWithUser(SharePermission.VIEW_ONLY, VIDEO)
             SignedInServer.idleUntil { share.presenter.selectedMembers.value.isEmpty() }
             val names = share.presenter.pendingMembers.value.associate { it.email to "${it.firstName} ${it.lastName}" }
-            assertEquals(List(3) { "Ana Reyes" }, (added + "ben@example.org").map { names[it] })
+            assertEquals(listOf("Farid Nasser", "Tom Asz", "Ana Reyes"), (added + "ben@example.org").map { names[it] })
             // The "Shared with" row: each user's initials in its circle (the owner first), no address.
             drawScreen(share.window.decorView, "share-with-addresses")
             val row = share.composeNodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "SharedWithList" }
-            assertEquals(listOf("Shared with", "AR", "AR", "CF", "AR", "AR"), row.config[SemanticsProperties.Text].map { it.text })
+            assertEquals(listOf("Shared with", "AR", "AR", "CF", "FN", "TA"), row.config[SemanticsProperties.Text].map { it.text })
         } finally {
             app.server.stop()
         }
@@ -202,11 +195,7 @@ class ShareWithMembersTest {
             signInWithCompleteProfile(app, "ada@example.org")
             call(app, "POST", "api/v3/accounts/acc-skills-lab/members", """{"email":"kim@mail.example"}""",
                 l0.s(app).getOauthClient().getAccessToken()!!)
-            val video = open(app)
-            tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
-            tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
-            tap(shownLeaves(video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView).filterIsInstance<TextView>().last())
-            val share = Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
+            val share = openShare(app)
             SignedInServer.idleUntil { share.presenter.searchResultsState.value.size == 2 }
             // A tap on the search field lists the members; a tap on each one's name picks her.
             for (label in listOf("SearchInput", "Dee Resident", "Kim Park")) {
@@ -243,6 +232,15 @@ class ShareWithMembersTest {
         } finally {
             app.server.stop()
         }
+    }
+
+    /** The share screen as reached from the video on a phone: More, Share in its popup, then "Share with users", each a tap. */
+    private fun openShare(app: StubServerApp): ShareWithMembersActivity {
+        val video = open(app)
+        tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
+        tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
+        tap(shownLeaves(video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView).filterIsInstance<TextView>().last())
+        return Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
     }
 
     private fun open(app: StubServerApp): VideoActivity {
