@@ -77,6 +77,7 @@ class InvitePeopleTest {
             signUp.binding.createAccountPageSubmitButton.tapOnScreen()
             idleUntil { shadowOf(signUp).peekNextStartedActivity() != null }
             // He opens who has access to his account: himself still among them, by the data's names.
+            requeueComposeDispatch()
             val people = Robolectric.buildActivity(PeopleWithAccessActivity::class.java, Intent(app, PeopleWithAccessActivity::class.java).putExtra("uuid", "5d0b7f3e-2c1a-4e8b-9a41-7e2f0c9d1a11")).setup().get()
             people.runUntil { people.shows("Grace Hopper grace@mail.example") }
             assertTrue(people.shows("Sam Lee lee@example.org"))
@@ -92,6 +93,7 @@ class InvitePeopleTest {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             signInWithCompleteProfile(app)
+            requeueComposeDispatch()
             val invite = Robolectric.buildActivity(InviteActivity::class.java,
                 Intent(app, InviteActivity::class.java).putExtra("uuid", "5d0b7f3e-2c1a-4e8b-9a41-7e2f0c9d1a11")).setup().visible().get()
             invite.runUntil { invite.shows("Sam Lee lee@example.org") }

@@ -55,14 +55,21 @@ fun openRoomLink(app: StubServerApp, room: String = LIVE_ROOM): Pair<Intent, Act
     val trampoline = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
     idleUntil { trampoline.isFinishing }
     val next = shadowOf(app).nextStartedActivity
-    ShadowChoreographer.setPaused(true) // frames only as the clock moves: the feed's loading indicator loops forever
-    // Compose's main-thread dispatcher outlives each test, and a dispatch an earlier test left queued went with that
-    // test's looper queue: queue its callback again, or nothing recomposes.
+    requeueComposeDispatch() // frames only as the clock moves: the feed's loading indicator loops forever
+    return next to Robolectric.buildActivity(StreamActivity::class.java, next).setup()
+}
+
+/**
+ * Compose's main-thread dispatcher outlives each test, and a dispatch an earlier test left queued went with that test's
+ * looper queue: queue its callback again, or nothing recomposes. Frames then come only as the clock moves, so that an
+ * endless animation can't keep the looper busy.
+ */
+fun requeueComposeDispatch() {
+    ShadowChoreographer.setPaused(true)
     val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
     val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(compose)
     Handler(Looper.getMainLooper()).post(dispatch as Runnable)
     compose.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
-    return next to Robolectric.buildActivity(StreamActivity::class.java, next).setup()
 }
 
 /** Closes the screen and lets Compose's queued work run out, so that none is left for the next test to lose. */
