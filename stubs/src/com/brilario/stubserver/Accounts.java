@@ -2,6 +2,8 @@
 // memory while it runs, with their passwords, profiles and password-reset requests.
 package com.brilario.stubserver;
 
+import com.google.gson.JsonObject;
+
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
@@ -167,6 +169,16 @@ final class Accounts {
 
     synchronized Account byEmail(String email) {
         return byEmail.get(normalizeEmail(email));
+    }
+
+    /** Lists {@code user} (a JSON object with an "email") under its account's id and names once its address has an account here, each name only where the account's is not blank. */
+    void listUnderAccount(JsonObject user) {
+        Account account = byEmail(Http.string(user, "email"));
+        if (account != null) {
+            user.addProperty("uuid", account.id);
+            if (!account.firstName.isBlank()) user.addProperty("first_name", account.firstName);
+            if (!account.lastName.isBlank()) user.addProperty("last_name", account.lastName);
+        }
     }
 
     synchronized void delete(Account account) {

@@ -116,12 +116,7 @@ final class StreamRooms {
     /** The member with its account's id and names (those not blank) if its address has an account here; null while it has no names. */
     private JsonObject listed(JsonObject member) {
         JsonObject out = member.deepCopy();
-        Accounts.Account account = users.byEmail(member.get("email").getAsString());
-        if (account != null) {
-            out.addProperty("uuid", account.id);
-            if (!account.firstName.isBlank()) out.addProperty("first_name", account.firstName);
-            if (!account.lastName.isBlank()) out.addProperty("last_name", account.lastName);
-        }
+        users.listUnderAccount(out);
         return out.has("first_name") && !out.get("first_name").getAsString().isEmpty() ? out : null;
     }
 

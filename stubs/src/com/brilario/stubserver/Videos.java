@@ -473,21 +473,11 @@ final class Videos {
         JsonObject out = new JsonObject();
         out.addProperty("state", video.get("status").getAsString());
         JsonArray listed = users.deepCopy();
-        listed.forEach(u -> named(u.getAsJsonObject()));
+        listed.forEach(u -> accounts.listUnderAccount(u.getAsJsonObject()));
         out.add("users", listed);
         out.addProperty("external_sharing_enabled", false);
         out.addProperty("external_sharing_allowed", false);
         return out;
-    }
-
-    /** Puts on the user its id and, once its address has an account that named itself, the account's names. */
-    private void named(JsonObject user) {
-        user.addProperty("uuid", id(user));
-        Accounts.Account account = accounts.byEmail(Http.string(user, "email"));
-        if (account != null && !account.firstName.isEmpty()) {
-            user.addProperty("first_name", account.firstName);
-            user.addProperty("last_name", account.lastName);
-        }
     }
 
     /** The id the user is listed under: its account's once its address has one, else the id it was shared with. */

@@ -228,10 +228,9 @@ internal fun ShareBody(
             searchState = searchState,
             videoSharingInfo = videoSharingInfo,
         )
-        // Only the counts are compared: when the video is shared with as many of the account's
-        // members as the account has, it reads as shared with all of the account.
-        if (videoSharingInfo != null && videoSharingInfo.accountMembers.size ==
-            videoSharingInfo.accountMembers.count { member -> sharedUsersList.any { it.uuid == member.uuid } }
+        // When each of the account's members is among the users shared with, it reads as shared with all of the account.
+        if (videoSharingInfo != null &&
+            videoSharingInfo.accountMembers.all { member -> sharedUsersList.any { it.uuid == member.uuid } }
         ) {
             SharedWithAllText(
                 text = videoSharingInfo.accountName,
