@@ -46,7 +46,8 @@ class ProcedureSearchSortTest {
             fun names() = procedures.adapter!!.currentList.filterIsInstance<ProcedureViewModel>().map { it.name }
             val all = listOf("Hip Replacement", "Orthosensor Knee Balancing", "Total Hip Arthroplasty", "Total Knee Arthroplasty", "Total Knee Replacement")
             val popular = listOf("Total Knee Replacement", "Hip Replacement", "Total Knee Arthroplasty", "Total Hip Arthroplasty", "Orthosensor Knee Balancing")
-            idleUntil { names() == all }
+            // The library's load has ended (its loading layer gone): that end refreshes the list, which clears a search.
+            idleUntil { names() == all && library.binding.loadingLayout.root.visibility == View.GONE }
             assertEquals(all, names())
 
             val search = procedures.requireView().findViewById<EditText>(R.id.search_edit_text)!!
