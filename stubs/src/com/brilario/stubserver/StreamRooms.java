@@ -139,6 +139,12 @@ final class StreamRooms {
         return out;
     }
 
+    /** Whether the account's videos may be shared with any address ("external_sharing" in the data). */
+    synchronized boolean externalSharing(String accountUuid) {
+        JsonObject account = accounts.get(accountUuid);
+        return account != null && Boolean.TRUE.equals(Http.bool(account, "external_sharing"));
+    }
+
     /** The account's members; 403 unless the user is one, 404 for an unknown account. */
     synchronized JsonArray membersFor(String accountUuid, Accounts.Account user) {
         if (!members.containsKey(accountUuid)) throw new ApiError(404, "Not found.");

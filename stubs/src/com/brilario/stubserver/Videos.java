@@ -58,6 +58,8 @@ final class Videos {
     private final Map<String, Map<String, List<JsonObject>>> playbackEvents = new LinkedHashMap<>();
     /** The server's accounts: a user shared with who has signed up is listed under the account's id and names (set by BackendServer). */
     Accounts accounts;
+    /** The accounts' settings: a video is shared with any address only as its account allows (set by BackendServer). */
+    StreamRooms memberships;
 
     Videos(JsonObject data) {
         roles = data.getAsJsonObject("roles");
@@ -475,8 +477,10 @@ final class Videos {
         JsonArray listed = users.deepCopy();
         listed.forEach(u -> accounts.listUnderAccount(u.getAsJsonObject()));
         out.add("users", listed);
-        out.addProperty("external_sharing_enabled", false);
-        out.addProperty("external_sharing_allowed", false);
+        boolean external = video.has("account")
+                && memberships.externalSharing(video.getAsJsonObject("account").get("account_uuid").getAsString());
+        out.addProperty("external_sharing_enabled", external);
+        out.addProperty("external_sharing_allowed", external);
         return out;
     }
 

@@ -3,6 +3,7 @@ package com.brilario.video.sharing
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.TextView
 import com.brilario.R
@@ -22,6 +23,7 @@ import com.brilario.drawScreen
 import com.brilario.shownLeaves
 import com.brilario.streamroom.composeNodes
 import com.brilario.streamroom.labelled
+import com.brilario.streamroom.runUntil
 import com.brilario.streamroom.shows
 import com.brilario.streamroom.tapOnScreen
 import com.brilario.tapOnScreen
@@ -180,6 +182,37 @@ class ShareWithMembersTest {
             drawScreen(share.window.decorView, "share-with-addresses")
             val row = share.composeNodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "SharedWithList" }
             assertEquals(listOf("Shared with", "AR", "AR", "CF", "FN", "TA"), row.config[SemanticsProperties.Text].map { it.text })
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun anAddressTypedInTheSearchAndConfirmedWithDoneIsPickedAndSharedWithUnlessMistyped() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        try {
+            // Skills Lab, the video's account, lets its videos be shared with any address (stubs/data/streamrooms.json).
+            signInWithCompleteProfile(app, "ada@example.org")
+            val share = openShare(app)
+            SignedInServer.idleUntil { share.presenter.sharingInfoState.value != null }
+            // A tap on the search field, each address typed on the keyboard and its Done: the one without its domain's end is not picked.
+            for (address in listOf("noor@mail.example", "noor@mail")) {
+                share.tapOnScreen("SearchInput")
+                share.window.decorView.findFocus().onCreateInputConnection(EditorInfo())!!.run {
+                    commitText(address, 1)
+                    performEditorAction(EditorInfo.IME_ACTION_DONE)
+                }
+                share.runUntil { true }
+            }
+            drawScreen(share.window.decorView, "share-with-typed-address")
+            assertEquals(listOf("noor@mail.example"), share.presenter.selectedMembersState.value.map { it.email })
+            share.tapOnScreen("ShareButton")
+            SignedInServer.idleUntil { share.presenter.pendingMembers.value.any { it.email == "noor@mail.example" } }
+            drawScreen(share.window.decorView, "share-with-typed-address-shared")
+            // Read back from the server through the app's own client.
+            val permissions = (l0.s(app).getVideoRepository().getSharingInfo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
+            assertEquals(listOf("noor@mail.example"), permissions.users.map { it.email }.filter { it.startsWith("noor@") })
         } finally {
             app.server.stop()
         }
