@@ -163,6 +163,7 @@ public final class BackendServer {
         this.phases = new Phases(readJson(dataDir, "phases.json"));
         this.streamRooms = new StreamRooms(readJson(dataDir, "streamrooms.json"), accounts);
         this.videos.accounts = accounts;
+        this.videos.members = streamRooms;
         this.profiles.memberships = streamRooms;
         this.profiles.programs = programs;
         this.profiles.joined = content;

@@ -120,6 +120,16 @@ final class StreamRooms {
         return out.has("first_name") && !out.get("first_name").getAsString().isEmpty() ? out : null;
     }
 
+    /** Lists a user (a JSON object with an "email") as members are: under the data's names of a member at its address, then its account's. */
+    synchronized void listUnderMember(JsonObject user) {
+        members.values().forEach(list -> list.forEach(m -> {
+            if (m.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(Http.string(user, "email")) && m.getAsJsonObject().has("first_name")) {
+                java.util.List.of("first_name", "last_name").forEach(name -> user.add(name, m.getAsJsonObject().get(name)));
+            }
+        }));
+        users.listUnderAccount(user);
+    }
+
     /**
      * The accounts (UserAccountResponse) the user belongs to by e-mail; an "external" member (a
      * guest of the account's rooms) does not count.

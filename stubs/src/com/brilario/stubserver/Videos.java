@@ -58,6 +58,8 @@ final class Videos {
     private final Map<String, Map<String, List<JsonObject>>> playbackEvents = new LinkedHashMap<>();
     /** The server's accounts: a user shared with who has signed up is listed under the account's id and names (set by BackendServer). */
     Accounts accounts;
+    /** The stream rooms' account members: a user shared with whom the data names as a member is listed under those names (set by BackendServer). */
+    StreamRooms members;
 
     Videos(JsonObject data) {
         roles = data.getAsJsonObject("roles");
@@ -473,7 +475,7 @@ final class Videos {
         JsonObject out = new JsonObject();
         out.addProperty("state", video.get("status").getAsString());
         JsonArray listed = users.deepCopy();
-        listed.forEach(u -> accounts.listUnderAccount(u.getAsJsonObject()));
+        listed.forEach(u -> members.listUnderMember(u.getAsJsonObject()));
         out.add("users", listed);
         out.addProperty("external_sharing_enabled", false);
         out.addProperty("external_sharing_allowed", false);

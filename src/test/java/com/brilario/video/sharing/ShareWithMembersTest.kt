@@ -220,6 +220,28 @@ class ShareWithMembersTest {
         }
     }
 
+    @Test
+    fun aMemberWhoHasNotSignedUpIsSharedWithAndListedUnderTheDatasNames() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // Dee (Dee Resident in stubs/data/streamrooms.json) has no account here; Ada picks her and shares, each a tap.
+            signInWithCompleteProfile(app, "ada@example.org")
+            Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+            val share = openShare(app)
+            for (label in listOf("SearchInput", "Dee Resident", "ShareButton")) {
+                SignedInServer.idleUntil { share.shows(label) }
+                share.tapOnScreen(label)
+            }
+            SignedInServer.idleUntil { share.presenter.pendingMembers.value.size == 4 }
+            // The "Shared with" row: her initials in her circle, not her address.
+            drawScreen(share.window.decorView, "share-with-member-not-signed-up")
+            val row = share.composeNodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "SharedWithList" }
+            assertEquals(listOf("Shared with", "AR", "BR", "CF", "DR"), row.config[SemanticsProperties.Text].map { it.text })
+        } finally {
+            app.server.stop()
+        }
+    }
+
     /** Where this node is drawn in the window, whole (its bounds in the window are cut to what its row shows). */
     private fun SemanticsNode.drawnAt() = androidx.compose.ui.geometry.Rect(positionInWindow, size.toSize())
 
