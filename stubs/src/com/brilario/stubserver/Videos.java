@@ -58,7 +58,8 @@ final class Videos {
     private final Map<String, Map<String, List<JsonObject>>> playbackEvents = new LinkedHashMap<>();
     /** The server's accounts: a user shared with who has signed up is listed under the account's id and names (set by BackendServer). */
     Accounts accounts;
-    /** The accounts' settings: a video is shared with any address only as its account allows (set by BackendServer). */
+    /** The accounts of the stream rooms' data: a video is shared with any address only as its account allows, and a user
+     *  shared with whom the data names as a member is listed under those names (set by BackendServer). */
     StreamRooms memberships;
 
     Videos(JsonObject data) {
@@ -475,7 +476,7 @@ final class Videos {
         JsonObject out = new JsonObject();
         out.addProperty("state", video.get("status").getAsString());
         JsonArray listed = users.deepCopy();
-        listed.forEach(u -> accounts.listUnderAccount(u.getAsJsonObject()));
+        listed.forEach(u -> memberships.listUnderMember(u.getAsJsonObject()));
         out.add("users", listed);
         boolean external = video.has("account")
                 && memberships.externalSharing(video.getAsJsonObject("account").get("account_uuid").getAsString());
