@@ -220,6 +220,50 @@ class ShareWithMembersTest {
         }
     }
 
+    @Test
+    fun longPickedNamesEndInTheirTilesAndAnAddressPickedAsExternalReadsBesideItsAvatarOverExternal() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        try {
+            // Priya and Alexandra sign up under long names and Ada adds both to the account that owns the video.
+            SignedInUser("Priya", "Venkataraman")
+            SignedInUser("Alexandra", "Montgomery-Smith")
+            signInWithCompleteProfile(app, "ada@example.org")
+            for (first in listOf("priya", "alexandra")) call(app, "POST", "api/v3/accounts/acc-skills-lab/members",
+                """{"email":"$first@mail.example"}""", l0.s(app).getOauthClient().getAccessToken()!!)
+            val share = openShare(app)
+            SignedInServer.idleUntil { share.presenter.searchResultsState.value.size == 3 }
+            for (label in listOf("SearchInput", "Priya Venkataraman", "Alexandra Montgomery-Smith")) {
+                SignedInServer.idleUntil { share.shows(label) }
+                share.tapOnScreen(label)
+            }
+            SignedInServer.idleUntil { share.presenter.selectedMembersState.value.size == 2 }
+            drawScreen(share.window.decorView, "share-with-members-long-names")
+            // Each picked text and its tile; the avatar takes the tile's start.
+            val avatar = (Dimens.avatarSize + Dimens.badgeOffset).value * share.resources.displayMetrics.density
+            fun picked(text: String) = share.composeNodes(false).single { it.labelled(text) }.let { node ->
+                Triple(generateSequence(node) { it.parent }.first { it.labelled("NewlyAddedUser") }.drawnAt(), node.drawnAt(), node)
+            }
+            for (name in listOf("P. Venkataraman", "A. Montgomery-Smith")) {
+                val (tile, text, node) = picked(name)
+                val line = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+                assertTrue("$name $text $tile", tile.left + avatar <= text.left && text.right <= tile.right && line.isLineEllipsized(0))
+            }
+            // A tap on Priya's tile drops her; an address, handed on as the search bar's Done does, is picked as external.
+            share.tapOnScreen("P. Venkataraman")
+            val address = "samuel.okonkwo@partner-clinic.example"
+            share.delegate!!.onMemberAdded(AccountMember("", address, "", "", "", true))
+            SignedInServer.idleUntil { share.shows("External") }
+            drawScreen(share.window.decorView, "share-with-members-external")
+            val (tile, text) = picked(address)
+            val external = picked("External").second
+            assertTrue("$text $external $tile", tile.left + avatar <= minOf(text.left, external.left) &&
+                text.bottom <= external.top && maxOf(text.right, external.right) <= tile.right && external.bottom <= tile.bottom)
+        } finally {
+            app.server.stop()
+        }
+    }
+
     /** Where this node is drawn in the window, whole (its bounds in the window are cut to what its row shows). */
     private fun SemanticsNode.drawnAt() = androidx.compose.ui.geometry.Rect(positionInWindow, size.toSize())
 

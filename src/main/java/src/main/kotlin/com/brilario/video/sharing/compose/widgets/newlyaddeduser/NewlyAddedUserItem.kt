@@ -58,7 +58,7 @@ fun NewlyAddedUserItem(
             text = nameValue,
             modifier = Modifier.constrainAs(
                 name,
-                remember(avatar, subtitle) { NameConstraints(avatar = avatar, subtitle = subtitle) }
+                remember(avatar) { NameConstraints(avatar = avatar) }
             ),
             color = ColorPalette.TitleText,
             fontSize = 12.sp,
@@ -66,8 +66,7 @@ fun NewlyAddedUserItem(
             maxLines = 1
         )
 
-        // The subtitle is composed only for external users. The name's end links to the subtitle
-        // reference either way.
+        // The subtitle is composed only for external users.
         if (user.isExternal) {
             Text(
                 text = stringResource(R.string.external_user),
