@@ -40,7 +40,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import arrow.core.Either
-import com.brilario.domain.video.model.AccountMember
 import com.brilario.domain.video.model.VideoPermissions
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -172,8 +171,8 @@ class ShareWithMembersTest {
             listOf("ben@example.org", "ada@example.org").forEach { signInWithCompleteProfile(app, it) }
             val share = openShare(app)
             SignedInServer.idleUntil { share.presenter.sharingInfoState.value != null }
-            // Each address as the search bar's Done hands it on (SearchSubmitLambda), then Share.
-            added.forEach { share.delegate!!.onMemberAdded(AccountMember("", it, "", "", "", true)) }
+            // Each address typed in the search and confirmed with Done, then Share.
+            added.forEach { share.typeInSearch(it) }
             share.delegate!!.onShareWithUser(SharePermission.VIEW_ONLY, VIDEO)
             SignedInServer.idleUntil { share.presenter.selectedMembers.value.isEmpty() }
             val names = share.presenter.pendingMembers.value.associate { it.email to "${it.firstName} ${it.lastName}" }
@@ -197,14 +196,7 @@ class ShareWithMembersTest {
             val share = openShare(app)
             SignedInServer.idleUntil { share.presenter.sharingInfoState.value != null }
             // A tap on the search field, each address typed on the keyboard and its Done: the one without its domain's end is not picked.
-            for (address in listOf("noor@mail.example", "noor@mail")) {
-                share.tapOnScreen("SearchInput")
-                share.window.decorView.findFocus().onCreateInputConnection(EditorInfo())!!.run {
-                    commitText(address, 1)
-                    performEditorAction(EditorInfo.IME_ACTION_DONE)
-                }
-                share.runUntil { true }
-            }
+            listOf("noor@mail.example", "noor@mail").forEach { share.typeInSearch(it) }
             drawScreen(share.window.decorView, "share-with-typed-address")
             assertEquals(listOf("noor@mail.example"), share.presenter.selectedMembersState.value.map { it.email })
             share.tapOnScreen("ShareButton")
@@ -273,6 +265,60 @@ class ShareWithMembersTest {
         } finally {
             app.server.stop()
         }
+    }
+
+    @Test
+    fun longPickedNamesEndInTheirTilesAndAnAddressPickedAsExternalReadsBesideItsAvatarOverExternal() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        try {
+            // Priya and Alexandra sign up under long names and Ada adds both to the account that owns the video.
+            SignedInUser("Priya", "Venkataraman")
+            SignedInUser("Alexandra", "Montgomery-Smith")
+            signInWithCompleteProfile(app, "ada@example.org")
+            for (first in listOf("priya", "alexandra")) call(app, "POST", "api/v3/accounts/acc-skills-lab/members",
+                """{"email":"$first@mail.example"}""", l0.s(app).getOauthClient().getAccessToken()!!)
+            val share = openShare(app)
+            SignedInServer.idleUntil { share.presenter.searchResultsState.value.size == 3 }
+            for (label in listOf("SearchInput", "Priya Venkataraman", "Alexandra Montgomery-Smith")) {
+                SignedInServer.idleUntil { share.shows(label) }
+                share.tapOnScreen(label)
+            }
+            SignedInServer.idleUntil { share.presenter.selectedMembersState.value.size == 2 }
+            drawScreen(share.window.decorView, "share-with-members-long-names")
+            // Each picked text and its tile; the avatar takes the tile's start.
+            val avatar = (Dimens.avatarSize + Dimens.badgeOffset).value * share.resources.displayMetrics.density
+            fun picked(text: String) = share.composeNodes(false).single { it.labelled(text) }.let { node ->
+                Triple(generateSequence(node) { it.parent }.first { it.labelled("NewlyAddedUser") }.drawnAt(), node.drawnAt(), node)
+            }
+            for (name in listOf("P. Venkataraman", "A. Montgomery-Smith")) {
+                val (tile, text, node) = picked(name)
+                val line = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+                assertTrue("$name $text $tile", tile.left + avatar <= text.left && text.right <= tile.right && line.isLineEllipsized(0))
+            }
+            // A tap on Priya's tile drops her; an address typed in the search and confirmed with Done is picked as external.
+            share.tapOnScreen("P. Venkataraman")
+            val address = "samuel.okonkwo@partner-clinic.example"
+            share.typeInSearch(address)
+            SignedInServer.idleUntil { share.shows("External") }
+            drawScreen(share.window.decorView, "share-with-members-external")
+            val (tile, text) = picked(address)
+            val external = picked("External").second
+            assertTrue("$text $external $tile", tile.left + avatar <= minOf(text.left, external.left) &&
+                text.bottom <= external.top && maxOf(text.right, external.right) <= tile.right && external.bottom <= tile.bottom)
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    /** A tap on the search field, then the text typed on the keyboard and its Done action. */
+    private fun ShareWithMembersActivity.typeInSearch(text: String) {
+        tapOnScreen("SearchInput")
+        window.decorView.findFocus().onCreateInputConnection(EditorInfo())!!.run {
+            commitText(text, 1)
+            performEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        runUntil { true }
     }
 
     /** Where this node is drawn in the window, whole (its bounds in the window are cut to what its row shows). */
