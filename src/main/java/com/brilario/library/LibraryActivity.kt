@@ -126,6 +126,11 @@ class LibraryActivity :
         addFragment(R.id.library_activity_container, fragment, "LIBRARY_BASE_FRAGMENT")
     }
 
+    override fun onResume() {
+        super.onResume()
+        binding.root.show()
+    }
+
     override fun onPause() {
         binding.root.invisible()
         super.onPause()

@@ -1,5 +1,6 @@
 package com.brilario.library
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.CheckedTextView
@@ -16,6 +17,7 @@ import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.views.LabeledIconView
 import com.brilario.drawScreen
+import com.brilario.home.ui.HomeActivity
 import com.brilario.library.procedures.viewadapter.viewholder.ProcedureItemViewHolder
 import com.brilario.nameOf
 import com.brilario.overlappingViews
@@ -27,6 +29,7 @@ import com.brilario.simulation.awaitCached
 import com.brilario.simulation.startedForResult
 import com.brilario.simulation.swipeLeft
 import com.brilario.simulation.transition.TransitionActivity
+import com.brilario.tapOnScreen
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import io.reactivex.schedulers.Schedulers
@@ -136,6 +139,36 @@ class LibraryScreensTest {
         assertEquals("Laparoscopic Cholecystectomy", title())
         assertEquals(2, phases.adapter?.itemCount)
         assertFalse(overview.window.decorView.hasText("Something went wrong"))
+    }
+
+    @Test
+    fun theLibraryShowsItsListAgainAfterBackFromAnOverviewAndAfterHomeThenLibrary() {
+        signInWithCompleteProfile(app)
+        val controller = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup()
+        val library = controller.get()
+        // A row opens its overview, over the library (paused and stopped under it); the overview's back button ends it.
+        val overview = library.openOverviewOf("Hip Replacement")
+        controller.pause().stop()
+        overview.findViewById<View>(R.id.procedure_overview_back_button)!!.tapOnScreen()
+        idleUntil { overview.isFinishing }
+        assertTrue(overview.isFinishing)
+        controller.restart().resume()
+        idleUntil { "Total Knee Replacement" in shownTexts(library.binding.root) }
+        drawScreen(library.window.decorView, "library-back-from-overview")
+        assertTrue(shownTexts(library.binding.root).containsAll(listOf("Hip Replacement", "Total Knee Replacement")))
+        // Home, then Library, each tapped on the bottom bar: the tab brings the same library to the front.
+        val tapTab = { screen: Activity, tab: Int ->
+            screen.findViewById<View>(tab)!!.tapOnScreen()
+            var started: Intent? = null
+            idleUntil { shadowOf(screen).nextStartedActivity?.also { started = it } != null }
+            started!!
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, tapTab(library, R.id.bottom_navigation_action_home)).setup().get()
+        controller.pause().stop()
+        controller.restart().newIntent(tapTab(home, R.id.bottom_navigation_action_library)).resume()
+        idleUntil { "Total Knee Replacement" in shownTexts(library.binding.root) }
+        drawScreen(library.window.decorView, "library-home-then-library")
+        assertTrue(shownTexts(library.binding.root).containsAll(listOf("Hip Replacement", "Total Knee Replacement")))
     }
 
     /** The texts of the steps of each row's first phase, as the stand-in serves them. */
