@@ -930,7 +930,6 @@ class VideoActivity :
         val hasTests = video.numQuestions > 0
         val hasProductInfo = video.productInfoUrl.isNotEmpty()
         val isMuted = listener.isMuted
-        val isBookmarked = header.overflowMenu?.isBookmarked ?: false
         val permissions = video.permissions
         val canAttemptAssessment = permissions.contains(VideoInfoModel.VrpPermission.VRP_ASSESSMENT_ATTEMPT.value)
         val canDelete = permissions.contains(VideoInfoModel.VrpPermission.VRP_CONTENT_DELETE.value)
@@ -941,11 +940,10 @@ class VideoActivity :
             false,
             hasTests,
             hasProductInfo,
-            isBookmarked,
+            isMuted,
             null,
             hasVrpAssessmentPermission = canAttemptAssessment,
             hasDeletePermission = canDelete,
-            hasPatientDetailsPermission = isMuted,
             isPublicVideo = isPublicVideo
         )
         overflowController.bindButtonInfo(buttonInfo)

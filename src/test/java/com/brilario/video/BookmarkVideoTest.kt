@@ -1,17 +1,25 @@
 package com.brilario.video
 
 import android.content.Intent
+import android.view.View
+import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.overflow.BookmarkAction
+import com.brilario.drawScreen
+import com.brilario.showsText
+import com.brilario.tapOnScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 // The bookmark service is built with the app's graph, so the server's address must be set before it.
@@ -36,6 +44,36 @@ class BookmarkVideoTest {
 
             VideoOverflowListener(header).onOverflowAction(BookmarkAction.REMOVE_BOOKMARK)
             idleUntil { header.overflowMenu?.isBookmarked == false }
+            assertEquals(emptySet<String>(), app.server.bookmarks(user))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    fun aVideoBookmarkedAndOpenedAgainReadsBookmarkedAndATapRemovesTheBookmark() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        // The video screen as AppNavigator opens it, with its header's Bookmark drawn.
+        fun open() = Robolectric.buildActivity(VideoActivity::class.java,
+            Intent(app, VideoActivity::class.java).putExtra("uuid", WatchVideoTest.VIDEO)).setup()
+            .also { video -> idleUntil { video.get().findViewById<View>(R.id.video_overflow)?.isShown == true } }
+        try {
+            val user = signInWithCompleteProfile(app).getCachedUser()!!.userId
+            val bookmarked = app.getString(R.string.filter_option_bookmarked)
+            val first = open()
+            first.get().findViewById<View>(R.id.video_bookmark)!!.run { tapOnScreen(); idleUntil { showsText(bookmarked) } }
+            assertEquals(setOf(WatchVideoTest.VIDEO), app.server.bookmarks(user))
+            first.pause().stop().destroy()
+
+            val again = open().get()
+            drawScreen(again.window.decorView, "video-bookmarked-opened-again")
+            val bookmark = again.findViewById<View>(R.id.video_bookmark)!!
+            assertTrue(bookmark.showsText(bookmarked))
+            assertFalse(again.findViewById<View>(R.id.video_patient_details)!!.isShown)
+            bookmark.tapOnScreen()
+            idleUntil { app.server.bookmarks(user).isEmpty() }
             assertEquals(emptySet<String>(), app.server.bookmarks(user))
         } finally {
             app.server.stop()
