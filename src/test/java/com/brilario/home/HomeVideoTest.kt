@@ -10,6 +10,7 @@ import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.lifecycle.Result
 import com.brilario.core.navigation.Destination
 import com.brilario.home.ui.HomeActivity
+import com.brilario.tapOnScreen
 import com.brilario.video.VideoActivity
 import com.brilario.video.VideoViewModel
 import com.brilario.video.model.VideoInfoModel
@@ -30,16 +31,7 @@ class HomeVideoTest {
     fun tappingTheHeroVideoPlaysIt() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            signInWithCompleteProfile(app, "ada@example.org")
-            val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-            idleUntil { home.window.decorView.hasText("Total hip replacement") }
-
-            val found = ArrayList<View>()
-            home.window.decorView.findViewsWithText(found, "Total hip replacement", View.FIND_VIEWS_WITH_TEXT)
-            generateSequence(found.first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            idleUntil { shadowOf(home).peekNextStartedActivity() != null }
-
-            val video = shadowOf(home).nextStartedActivity
+            val video = tapHipReplacementAtHome(app)
             assertEquals(Destination.VIDEO.className, video.component!!.className)
             assertEquals("4d1f3c2e-9a57-4b0e-8f3e-2a6c1b7d9e01", video.getStringExtra("uuid"))
             // The video screen loads that video from the server.
@@ -51,4 +43,14 @@ class HomeVideoTest {
             app.server.stop()
         }
     }
+}
+
+/** Signs Ada in with a complete profile, opens home and taps its hero video, the hip replacement, where it is drawn; the intent it starts. */
+fun tapHipReplacementAtHome(app: StubServerApp): Intent {
+    signInWithCompleteProfile(app, "ada@example.org")
+    val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+    idleUntil { home.window.decorView.hasText("Total hip replacement") }
+    ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Total hip replacement", View.FIND_VIEWS_WITH_TEXT) }.first().tapOnScreen()
+    idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+    return shadowOf(home).nextStartedActivity
 }

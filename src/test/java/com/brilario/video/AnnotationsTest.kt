@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -12,8 +13,11 @@ import androidx.compose.foundation.text.l0
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
+import com.brilario.assertReadsOn
 import com.brilario.blankControls
+import com.brilario.bff.StubServerApp
 import com.brilario.drawScreen
+import com.brilario.home.tapHipReplacementAtHome
 import com.brilario.overlappingViews
 import com.brilario.shownLeaves
 import com.brilario.showsText
@@ -187,6 +191,28 @@ class AnnotationsTest {
             insights.loadInsights(DeleteVideoTest.VIDEO)
             missing += blank(VideoSection.ANALYTICS, insights, R.id.error_image, "Something went wrong", "video-analytics-error")
             assertEquals(emptyList<String>(), missing.filterNotNull())
+        }
+    }
+
+    @Test
+    @Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+    fun phoneWorkflowPageWithNoAnnotationsReadsLightOnItsBlackAwayFromTheEdge() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // A new user taps the home screen's hip replacement (no annotations) where it is drawn.
+            val activity = Robolectric.buildActivity(VideoActivity::class.java, tapHipReplacementAtHome(app)).setup().get()
+            SignedInServer.idleUntil { activity.findViewById<View>(R.id.empty_workflow_title)?.isShown == true }
+            val picture = drawScreen(activity.window.decorView, "video-phone-workflow-empty")
+            val page = Rect().also { activity.findViewById<View>(R.id.workflow_fragment_container)!!.getGlobalVisibleRect(it) }
+            val margin = (16 * app.resources.displayMetrics.density).toInt()
+            for (text in listOf(R.id.empty_workflow_title, R.id.empty_workflow_subtitle).map { activity.findViewById<TextView>(it)!! }) {
+                val at = Rect().also(text::getGlobalVisibleRect)
+                // Its colour against the page's drawn black beside it, and clear of both edges.
+                assertReadsOn(picture.getPixel(page.right - 1, at.centerY()), text.text.toString(), text.currentTextColor)
+                assertTrue("${text.text} at $at", at.left >= page.left + margin && at.right <= page.right - margin)
+            }
+        } finally {
+            app.server.stop()
         }
     }
 
