@@ -48,9 +48,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -341,7 +343,17 @@ class ShareWithMembersTest {
         tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
         tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
         tap(shownLeaves(video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView).filterIsInstance<TextView>().last())
-        return Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup()
+            .also { shareScreen = it }.get()
+    }
+
+    private var shareScreen: ActivityController<ShareWithMembersActivity>? = null
+
+    /** Closes the share screen and lets Compose's queued work run out (a focused field's cursor blinks on), so that none is left for the next test to lose. */
+    @After
+    fun closeShare() {
+        shareScreen?.pause()?.stop()?.destroy()
+        idleUntil { true }
     }
 
     private fun open(app: StubServerApp): VideoActivity {
