@@ -462,7 +462,7 @@ final class Videos {
                                     : java.util.Arrays.asList(Http.string(u, "uuid"), id(u)).contains(uuid)).findFirst().orElse(null);
                     if (user == null) {
                         user = new JsonObject();
-                        user.addProperty("uuid", Http.string(change, "uuid"));
+                        user.addProperty("uuid", uuid == null || uuid.isEmpty() ? UUID.randomUUID().toString() : uuid);
                         user.addProperty("email", Http.string(change, "email"));
                         user.addProperty("share_type", "manual");
                         users.add(user);

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.Choreographer
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.graphics.Color
@@ -79,6 +80,17 @@ fun ActivityController<StreamActivity>.close() {
 }
 
 /**
+ * Runs the main looper until Compose's main-thread dispatcher waits for no turn nor frame (a closed screen's last
+ * work), so that no dispatch is left queued for the next test to lose.
+ */
+fun settleComposeDispatch() {
+    val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    val waits = listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")
+        .map { AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true } }
+    idleUntil { waits.none { it.getBoolean(compose) } }
+}
+
+/**
  * Taps the Compose element whose test tag or text is [label], or the clickable element that holds it, else the first
  * clickable element after it (a participant's pin button after their name).
  */
@@ -92,11 +104,14 @@ fun Activity.tap(label: String) {
 }
 
 /** Touches the screen at the middle of where the Compose element whose test tag or text is [label] is drawn, as a finger would. */
-fun Activity.tapOnScreen(label: String) {
-    val at = composeNodes(false).first { it.labelled(label) }.boundsInWindow.center
+fun Activity.tapOnScreen(label: String) = tapOnScreen(composeNodes(false).first { it.labelled(label) })
+
+/** Touches the window of [root] (the screen's, or a popup's own) at the middle of where [node] is drawn in it, as a finger would. */
+fun Activity.tapOnScreen(node: SemanticsNode, root: View = window.decorView) {
+    val at = node.boundsInWindow.center
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-        window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
     runUntil { true }
 }
 
@@ -112,10 +127,13 @@ fun icon(drawable: Int, tint: Color = ColorPalette.colorSwatch11) = "$drawable$t
 fun SemanticsNode.labelled(label: String) = config.getOrNull(SemanticsProperties.TestTag) == label ||
     config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
 
-/** The Compose content's nodes, measured and laid out first (a Robolectric window draws no frames, which would). */
+/**
+ * The Compose content's nodes (of the window of [root]: the screen's, or a popup's own), measured and laid out first (a
+ * Robolectric window draws no frames, which would).
+ */
 @OptIn(ExperimentalComposeUiApi::class)
-fun Activity.composeNodes(merged: Boolean = true) =
-    findRoot(window.decorView.rootView)!!.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(merged)
+fun Activity.composeNodes(merged: Boolean = true, root: View = window.decorView.rootView) =
+    findRoot(root)!!.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(merged)
 
 private fun findRoot(view: android.view.View): ViewRootForTest? = view as? ViewRootForTest
     ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) } }

@@ -1,9 +1,23 @@
 package com.brilario.video.sharing
 
 import android.content.Intent
+import android.provider.Settings
+import android.view.WindowManagerGlobal
 import androidx.compose.foundation.text.l0
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import arrow.core.Either
 import com.brilario.domain.sharing.Role
+import com.brilario.domain.video.model.AccountMember
+import com.brilario.domain.video.model.VideoPermissions
+import com.brilario.drawScreen
+import com.brilario.streamroom.composeNodes
+import com.brilario.streamroom.labelled
+import com.brilario.streamroom.requeueComposeDispatch
+import com.brilario.streamroom.runUntil
+import com.brilario.streamroom.settleComposeDispatch
+import com.brilario.streamroom.tapOnScreen
 import com.brilario.video.SignedInServer
 import com.brilario.video.WatchVideoTest
 import org.json.JSONObject
@@ -13,6 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class SharedWithTest {
@@ -21,10 +38,7 @@ class SharedWithTest {
     fun membersAreListedAndARoleIsChangedAndRevoked() {
         val app = RuntimeEnvironment.getApplication()
         SignedInServer(app).use { backend ->
-            // The intent ShareWithMembersPresenter.onConfirm builds.
-            val intent = Intent(app, SharedWithActivity::class.java).putExtra("PARAM_VIDEO_UUID", WatchVideoTest.VIDEO)
-                .putExtra("PARAM_VIDEO_STATUS", "published")
-            val activity = Robolectric.buildActivity(SharedWithActivity::class.java, intent).setup().get()
+            val activity = open().get()
             val model = ViewModelProvider(activity, activity.viewModelFactory)[SharedWithViewModel::class.java]
             SignedInServer.idleUntil { model.viewState.value.memberList.size == 3 }
             assertEquals(Role.OWNER, model.viewState.value.memberList[0].role)
@@ -34,6 +48,55 @@ class SharedWithTest {
             model.removeUser("u-fellow-cy")
             SignedInServer.idleUntil { "u-fellow-cy" !in roles(backend) && model.viewState.value.memberList.size == 2 }
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    fun oneOfTwoAddressesSharedWithIsRevokedAndTheOtherKeepsTheVideo() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use {
+            // Two addresses no one has signed up with, shared as the share screen sends them (no uuid).
+            val (ivy, joe) = listOf("ivy@mail.example", "joe@mail.example")
+            val videos = l0.s(app).getVideoRepository()
+            videos.shareVideo(WatchVideoTest.VIDEO, "published", listOf(ivy, joe).map { AccountMember("", it, "", "", "", true) },
+                Role.READ_ONLY).blockingGet()
+            // Animations off: the menu shows whole at once.
+            Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+            requeueComposeDispatch() // frames only as the clock moves: the open menu asks for one each frame
+            val screen = open()
+            try {
+                val list = screen.get()
+                fun listed() = list.composeNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+                list.runUntil { listed().containsAll(listOf(ivy, joe)) }
+                // On Ivy's row, a tap on its menu, then on Remove in the menu (a window of its own).
+                val nodes = list.composeNodes(false)
+                val row = nodes.single { it.labelled(ivy) }.parent!!.boundsInWindow
+                list.tapOnScreen(nodes.single { it.labelled("RoleIconButton") && row.contains(it.boundsInWindow.center) })
+                val windows = WindowManagerGlobal.getInstance()
+                list.runUntil { windows.viewRootNames.size > 1 }
+                val menu = windows.getRootView(windows.viewRootNames.last())
+                drawScreen(list.window.decorView, "shared-with-remove", menu)
+                list.tapOnScreen(list.composeNodes(false, menu).single { it.labelled("Remove") }, menu)
+                list.runUntil { ivy !in listed() }
+                drawScreen(list.window.decorView, "shared-with-removed")
+                // Joe still has it, on the server and on the list.
+                val permissions = (videos.getSharingInfo(WatchVideoTest.VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
+                assertEquals(listOf(joe), permissions.users.map { it.email }.filter { it in listOf(ivy, joe) })
+                assertEquals(listOf(joe), listed().filter { it in listOf(ivy, joe) })
+            } finally {
+                screen.close()
+                settleComposeDispatch()
+            }
+        }
+    }
+
+    /** The "Shared with" screen of the video, opened by the intent ShareWithMembersPresenter.onConfirm builds. */
+    private fun open(): ActivityController<SharedWithActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, SharedWithActivity::class.java).putExtra("PARAM_VIDEO_UUID", WatchVideoTest.VIDEO)
+            .putExtra("PARAM_VIDEO_STATUS", "published")
+        return Robolectric.buildActivity(SharedWithActivity::class.java, intent).setup()
     }
 
     private fun roles(backend: SignedInServer): Map<String, String> {
