@@ -1,6 +1,7 @@
 package com.brilario.video.sharing
 
 import android.content.Intent
+import android.graphics.Color
 import android.provider.Settings
 import android.view.WindowManagerGlobal
 import androidx.compose.foundation.text.l0
@@ -22,6 +23,7 @@ import com.brilario.video.SignedInServer
 import com.brilario.video.WatchVideoTest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,8 +78,16 @@ class SharedWithTest {
                 val windows = WindowManagerGlobal.getInstance()
                 list.runUntil { windows.viewRootNames.size > 1 }
                 val menu = windows.getRootView(windows.viewRootNames.last())
-                drawScreen(list.window.decorView, "shared-with-remove", menu)
-                list.tapOnScreen(list.composeNodes(false, menu).single { it.labelled("Remove") }, menu)
+                // Each row's address is laid out beside its avatar; Remove reads on the menu (some pixel of it stands out).
+                assertTrue(listOf(ivy, joe).all { address -> nodes.single { it.labelled(address) }.boundsInWindow.width > 0 })
+                val drawn = drawScreen(list.window.decorView, "shared-with-remove", menu)
+                val remove = list.composeNodes(false, menu).single { it.labelled("Remove") }
+                val at = IntArray(2).also(menu::getLocationOnScreen)
+                val box = remove.boundsInWindow
+                val pixels = (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt())
+                    .map { y -> drawn.getPixel(x + at[0], y + at[1]) } }
+                assertTrue(pixels.any { Math.abs(Color.luminance(it) - Color.luminance(pixels.first())) > 0.4f })
+                list.tapOnScreen(remove, menu)
                 list.runUntil { ivy !in listed() }
                 drawScreen(list.window.decorView, "shared-with-removed")
                 // Joe still has it, on the server and on the list.

@@ -1,6 +1,7 @@
 package com.brilario.core.compose.buttons
 
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -26,6 +27,7 @@ fun ColoredTextButton(
             ButtonDefaults.textButtonColors(contentColor = buttonColor)
         },
     ) {
-        Text(text = text)
+        // The theme's button style has a colour of its own, which would win over the button's content colour.
+        Text(text = text, color = LocalContentColor.current)
     }
 }

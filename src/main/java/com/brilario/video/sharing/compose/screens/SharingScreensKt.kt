@@ -2,6 +2,7 @@ package com.brilario.video.sharing.compose.screens
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -276,7 +277,7 @@ fun SharedWithScreen(
                 ) {
                     items(state.memberList) { member ->
                         MemberItem(
-                            modifier = Modifier,
+                            modifier = Modifier.fillMaxWidth(),
                             model = member,
                             isExternal = state.isUserAccountVideoOwner,
                             onRemoveClick = onRemoveClick,
