@@ -122,11 +122,15 @@ final class StreamRooms {
 
     /** Lists a user (a JSON object with an "email") as members are: under the data's names of a member at its address, then its account's. */
     synchronized void listUnderMember(JsonObject user) {
-        members.values().forEach(list -> list.forEach(m -> {
-            if (m.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(Http.string(user, "email")) && m.getAsJsonObject().has("first_name")) {
-                java.util.List.of("first_name", "last_name").forEach(name -> user.add(name, m.getAsJsonObject().get(name)));
+        for (JsonArray list : members.values()) {
+            for (JsonElement element : list) {
+                JsonObject member = element.getAsJsonObject();
+                if (member.get("email").getAsString().equalsIgnoreCase(Http.string(user, "email")) && member.has("first_name")) {
+                    user.add("first_name", member.get("first_name"));
+                    user.add("last_name", member.get("last_name"));
+                }
             }
-        }));
+        }
         users.listUnderAccount(user);
     }
 

@@ -73,12 +73,6 @@ fun requeueComposeDispatch() {
     compose.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
 }
 
-/** Closes the screen and lets Compose's queued work run out, so that none is left for the next test to lose. */
-fun ActivityController<StreamActivity>.close() {
-    pause().stop().destroy()
-    idleUntil { true }
-}
-
 /**
  * Runs the main looper until Compose's main-thread dispatcher waits for no turn nor frame (a closed screen's last
  * work), so that no dispatch is left queued for the next test to lose.

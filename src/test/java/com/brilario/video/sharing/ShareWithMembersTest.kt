@@ -24,6 +24,7 @@ import com.brilario.shownLeaves
 import com.brilario.streamroom.composeNodes
 import com.brilario.streamroom.labelled
 import com.brilario.streamroom.runUntil
+import com.brilario.streamroom.settleComposeDispatch
 import com.brilario.streamroom.shows
 import com.brilario.streamroom.tapOnScreen
 import com.brilario.tapOnScreen
@@ -250,10 +251,10 @@ class ShareWithMembersTest {
     @Test
     fun aMemberWhoHasNotSignedUpIsSharedWithAndListedUnderTheDatasNames() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         try {
             // Dee (Dee Resident in stubs/data/streamrooms.json) has no account here; Ada picks her and shares, each a tap.
             signInWithCompleteProfile(app, "ada@example.org")
-            Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
             val share = openShare(app)
             for (label in listOf("SearchInput", "Dee Resident", "ShareButton")) {
                 SignedInServer.idleUntil { share.shows(label) }
@@ -352,8 +353,8 @@ class ShareWithMembersTest {
     /** Closes the share screen and lets Compose's queued work run out (a focused field's cursor blinks on), so that none is left for the next test to lose. */
     @After
     fun closeShare() {
-        shareScreen?.pause()?.stop()?.destroy()
-        idleUntil { true }
+        shareScreen?.close()
+        settleComposeDispatch()
     }
 
     private fun open(app: StubServerApp): VideoActivity {
