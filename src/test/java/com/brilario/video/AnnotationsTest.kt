@@ -196,21 +196,28 @@ class AnnotationsTest {
 
     @Test
     @Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
-    fun phoneWorkflowPageWithNoAnnotationsReadsLightOnItsBlackAwayFromTheEdge() {
+    fun phoneWorkflowPageWithNoAnnotationsOrNoServerReadsLightOnItsBlackAwayFromTheEdge() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
             // A new user taps the home screen's hip replacement (no annotations) where it is drawn.
             val activity = Robolectric.buildActivity(VideoActivity::class.java, tapHipReplacementAtHome(app)).setup().get()
-            SignedInServer.idleUntil { activity.findViewById<View>(R.id.empty_workflow_title)?.isShown == true }
-            val picture = drawScreen(activity.window.decorView, "video-phone-workflow-empty")
-            val page = Rect().also { activity.findViewById<View>(R.id.workflow_fragment_container)!!.getGlobalVisibleRect(it) }
             val margin = (16 * app.resources.displayMetrics.density).toInt()
-            for (text in listOf(R.id.empty_workflow_title, R.id.empty_workflow_subtitle).map { activity.findViewById<TextView>(it)!! }) {
-                val at = Rect().also(text::getGlobalVisibleRect)
-                // Its colour against the page's drawn black beside it, and clear of both edges.
-                assertReadsOn(picture.getPixel(page.right - 1, at.centerY()), text.text.toString(), text.currentTextColor)
-                assertTrue("${text.text} at $at", at.left >= page.left + margin && at.right <= page.right - margin)
+            fun assertReads(name: String, vararg ids: Int) {
+                SignedInServer.idleUntil { activity.findViewById<View>(ids[0])?.isShown == true }
+                val picture = drawScreen(activity.window.decorView, name)
+                val page = Rect().also { activity.findViewById<View>(R.id.workflow_fragment_container)!!.getGlobalVisibleRect(it) }
+                for (text in ids.map { activity.findViewById<TextView>(it)!! }) {
+                    val at = Rect().also(text::getGlobalVisibleRect)
+                    // Its colour against the page's drawn black beside it, and clear of both edges.
+                    assertReadsOn(picture.getPixel(page.right - 1, at.centerY()), text.text.toString(), text.currentTextColor)
+                    assertTrue("${text.text} at $at", at.left >= page.left + margin && at.right <= page.right - margin)
+                }
             }
+            assertReads("video-phone-workflow-empty", R.id.empty_workflow_title, R.id.empty_workflow_subtitle)
+            // With the server out of reach, the page's reload ends on its error state.
+            app.server.stop()
+            activity.supportFragmentManager.fragments.filterIsInstance<WorkflowPagerFragment>().single().loadAnnotations()
+            assertReads("video-phone-workflow-error", R.id.error_title, R.id.no_connection_message, R.id.try_again)
         } finally {
             app.server.stop()
         }
