@@ -5,6 +5,9 @@ import android.graphics.Color
 import android.provider.Settings
 import android.view.WindowManagerGlobal
 import androidx.compose.foundation.text.l0
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -12,12 +15,14 @@ import arrow.core.Either
 import com.brilario.domain.sharing.Role
 import com.brilario.domain.video.model.AccountMember
 import com.brilario.domain.video.model.VideoPermissions
+import com.brilario.assertReadsOn
 import com.brilario.drawScreen
 import com.brilario.streamroom.composeNodes
 import com.brilario.streamroom.labelled
 import com.brilario.streamroom.requeueComposeDispatch
 import com.brilario.streamroom.runUntil
 import com.brilario.streamroom.settleComposeDispatch
+import com.brilario.streamroom.shows
 import com.brilario.streamroom.tapOnScreen
 import com.brilario.video.SignedInServer
 import com.brilario.video.WatchVideoTest
@@ -94,6 +99,36 @@ class SharedWithTest {
                 val permissions = (videos.getSharingInfo(WatchVideoTest.VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
                 assertEquals(listOf(joe), permissions.users.map { it.email }.filter { it in listOf(ivy, joe) })
                 assertEquals(listOf(joe), listed().filter { it in listOf(ivy, joe) })
+            } finally {
+                screen.close()
+                settleComposeDispatch()
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    fun eachMemberNameReadsOnTheScreenBackgroundThatFillsTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use {
+            // Ben and Cy (signed up, with names) have the video; so will an address no one has signed up with.
+            l0.s(app).getVideoRepository().shareVideo(WatchVideoTest.VIDEO, "published",
+                listOf(AccountMember("", "ivy@mail.example", "", "", "", true)), Role.READ_ONLY).blockingGet()
+            val screen = open()
+            try {
+                val list = screen.get()
+                list.runUntil { list.shows("ivy@mail.example") }
+                val drawn = drawScreen(list.window.decorView, "shared-with-names")
+                val behind = list.composeNodes(false).filter { it.labelled("Ben Resident") || it.labelled("Cy Fellow") }.map { name ->
+                    val line = mutableListOf<TextLayoutResult>().also { name.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+                    val beside = drawn.getPixel(name.boundsInWindow.right.toInt() + 2, name.boundsInWindow.center.y.toInt())
+                    assertReadsOn(beside, name.config[SemanticsProperties.Text].single().text, line.layoutInput.style.color.toArgb())
+                    beside
+                }
+                // The screen's background goes on below the last row, to the bottom of the screen.
+                val bottom = drawn.getPixel(drawn.width / 2, drawn.height - 5)
+                assertEquals(listOf(bottom, bottom).map(Integer::toHexString), behind.map(Integer::toHexString))
             } finally {
                 screen.close()
                 settleComposeDispatch()

@@ -2,6 +2,7 @@ package com.brilario.video.sharing.compose.screens
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -252,7 +253,8 @@ fun SharedWithScreen(
     val state = viewState.value
     Column(
         modifier
-            .background(ColorPalette.colorSwatch6)
+            .fillMaxSize()
+            .background(ColorPalette.white)
             .testTag("SharedWithScreen"),
     ) {
         TopAppBar(
