@@ -464,7 +464,7 @@ final class Videos {
                         user = new JsonObject();
                         user.addProperty("uuid", uuid == null || uuid.isEmpty() ? UUID.randomUUID().toString() : uuid);
                         user.addProperty("email", Http.string(change, "email"));
-                        user.addProperty("share_type", "manual");
+                        user.addProperty("share_type", "explicit");
                         users.add(user);
                     } else if ("owner".equals(Http.string(user, "role"))) {
                         throw ApiError.badRequest("The owner's role can't change.");

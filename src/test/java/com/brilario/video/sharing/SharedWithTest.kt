@@ -119,6 +119,8 @@ class SharedWithTest {
             try {
                 val list = screen.get()
                 list.runUntil { list.shows("ivy@mail.example") }
+                // Cy has the video through the account's automatic sharing, and the list says so.
+                assertTrue(list.shows("Automatic sharing"))
                 val drawn = drawScreen(list.window.decorView, "shared-with-names")
                 val behind = list.composeNodes(false).filter { it.labelled("Ben Resident") || it.labelled("Cy Fellow") }.map { name ->
                     val line = mutableListOf<TextLayoutResult>().also { name.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
