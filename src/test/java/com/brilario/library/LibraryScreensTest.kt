@@ -2,10 +2,13 @@ package com.brilario.library
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -100,6 +103,24 @@ class LibraryScreensTest {
         // Each specialty the stand-in serves (those with procedures this user sees) shows as a card.
         assertTrue(served.isNotEmpty() && shownTexts(screen).containsAll(served))
         assertEquals(listOf<String>(), overlappingViews(screen))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onATabletEachSpecialtyRowStandsInsideItsOutline() {
+        val library = openLibrary()
+        val screen = library.window.decorView
+        idleUntil { screen.hasText("ORTHOPAEDICS") }
+        val panes = (library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment2).childFragmentManager
+        // The rows, not the empty header between them.
+        val rows = (panes.findFragmentById(R.id.specialties_container)!!.view as RecyclerView).children.filterIsInstance<ViewGroup>().toList()
+        drawScreen(screen, "library-tablet-specialties")
+        // Each row's picture, name and count stand inside the row's outline (the selected row's 2dp stroke), with
+        // as much again to spare, clear of the screen's left edge.
+        val inset = (4 * library.resources.displayMetrics.density).toInt()
+        val drawnAt = { v: View -> Rect().also { v.getGlobalVisibleRect(it) } }
+        assertEquals(listOf("All procedures", "ORTHOPAEDICS"), rows.filter { row ->
+            row.children.all { drawnAt(row).apply { inset(inset, inset) }.contains(drawnAt(it)) } }.map { shownTexts(it).first() })
     }
 
     @Test
