@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.activity.p
+import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.analytics.generated.instances.LibraryFilterEvents
@@ -208,6 +209,8 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
             // Restore new SpecialtyItemAdapter to all existing SpecialtyFragment.
             val hasSinglePane = specialtiesFragment.context.isBigScreen()
             specialtiesFragment.adapter = SpecialtyItemAdapter(hasSinglePane, this)
+            // The restored list read its (then null) adapter in onCreateView, so it is given the new one when it has none.
+            (specialtiesFragment.view as RecyclerView).run { if (adapter == null) adapter = specialtiesFragment.adapter }
         }
         // The list views must be attached before loading, so results have somewhere to go.
         this.procedurePresenter.view = procedureFragment

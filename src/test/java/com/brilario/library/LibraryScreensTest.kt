@@ -124,6 +124,35 @@ class LibraryScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onATabletThePickedSpecialtyStaysOutlinedAndItsPaneStillFiltersAfterTheTabletTurns() {
+        // A trainee also sees General Surgery's procedure (aTraineeSeesTheResidentsProcedureAndOpensItsOverview).
+        signInWithCompleteProfile(app).updateProfessionStatus("cf365ee1-6f81-45f1-8b6b-ef5a8cc589e7").subscribeOn(Schedulers.io()).blockingAwait()
+        val controller = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup()
+        val rows = { ((controller.get().supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment2).childFragmentManager
+            .findFragmentById(R.id.specialties_container)!!.view as RecyclerView).children.filterIsInstance<ViewGroup>().toList() }
+        val row = { name: String -> rows().first { name in shownTexts(it) } }
+        val procedures = { shownTexts(controller.get().findViewById(R.id.procedures_list)!!) }
+        idleUntil { rows().any { "GENERAL SURGERY" in shownTexts(it) } && "Hip Replacement" in procedures() }
+        row("GENERAL SURGERY").tapOnScreen()
+        idleUntil { "Hip Replacement" !in procedures() }
+        // The tablet turns upright: the activity is made again and restores its panes.
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp-port-mdpi")
+        controller.configurationChange().visible()
+        idleUntil { rows().isNotEmpty() && "Laparoscopic Cholecystectomy" in procedures() }
+        val picture = drawScreen(controller.get().window.decorView, "library-tablet-turned")
+        // The pane reads its rows, and the picked one alone is drawn in its outline's colour at its left edge.
+        val leftEdge = { v: View -> Rect().also { v.getGlobalVisibleRect(it) }.run { picture.getPixel(left, centerY()) } }
+        assertEquals(listOf("All procedures", "GENERAL SURGERY", "ORTHOPAEDICS"), rows().map { shownTexts(it).first() })
+        assertEquals(listOf("GENERAL SURGERY"), rows().filter { leftEdge(it) == app.getColor(R.color.colorPrimary) }.map { shownTexts(it).first() })
+        assertEquals(listOf("Laparoscopic Cholecystectomy"), procedures().filter { it in listOf("Laparoscopic Cholecystectomy", "Hip Replacement") })
+        // A tap on All procedures lists every procedure again.
+        row("All procedures").tapOnScreen()
+        idleUntil { "Hip Replacement" in procedures() }
+        assertTrue(procedures().toString(), procedures().containsAll(listOf("Hip Replacement", "Laparoscopic Cholecystectomy")))
+    }
+
+    @Test
     fun filterAndSortSheetReadsItsOptions() {
         val library = openLibrary()
         library.findViewById<View>(R.id.filter_sort_icon)!!.performClick()
