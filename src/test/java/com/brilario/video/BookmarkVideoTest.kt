@@ -63,7 +63,9 @@ class BookmarkVideoTest {
             val user = signInWithCompleteProfile(app).getCachedUser()!!.userId
             val bookmarked = app.getString(R.string.filter_option_bookmarked)
             val first = open()
-            first.get().findViewById<View>(R.id.video_bookmark)!!.run { tapOnScreen(); idleUntil { showsText(bookmarked) } }
+            // The label turns before the request is made, so the wait is on the server.
+            first.get().findViewById<View>(R.id.video_bookmark)!!.tapOnScreen()
+            idleUntil { app.server.bookmarks(user).isNotEmpty() }
             assertEquals(setOf(WatchVideoTest.VIDEO), app.server.bookmarks(user))
             first.pause().stop().destroy()
 

@@ -33,7 +33,7 @@ class PlaybackReportTest {
             screen.pause().stop().destroy()
 
             val events = { backend.server.playbackEvents("ada@example.org", WatchVideoTest.VIDEO) }
-            SignedInServer.idleUntil { "video_play" in events() }
+            SignedInServer.idleUntil { events().distinct().size == 3 && backend.server.heartbeats("ada@example.org").isNotEmpty() }
             assertEquals(listOf("video_interruption", "video_pause", "video_play"), events().distinct().sorted()) // sent side by side
             assertTrue(backend.server.heartbeats("ada@example.org").isNotEmpty())
         }
