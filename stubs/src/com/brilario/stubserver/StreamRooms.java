@@ -159,6 +159,12 @@ final class StreamRooms {
         return account != null && Boolean.TRUE.equals(Http.bool(account, "external_sharing"));
     }
 
+    /** Whether the address is a member of the account; an "external" member (a guest of its rooms) is not. */
+    synchronized boolean isMember(String accountUuid, String email) {
+        return members.getOrDefault(accountUuid, new JsonArray()).asList().stream().map(JsonElement::getAsJsonObject)
+                .anyMatch(m -> m.get("email").getAsString().equalsIgnoreCase(email) && !m.has("external"));
+    }
+
     /** The account's members; 403 unless the user is one, 404 for an unknown account. */
     synchronized JsonArray membersFor(String accountUuid, Accounts.Account user) {
         if (!members.containsKey(accountUuid)) throw new ApiError(404, "Not found.");

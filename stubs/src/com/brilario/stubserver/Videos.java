@@ -464,7 +464,8 @@ final class Videos {
                         user = new JsonObject();
                         user.addProperty("uuid", uuid == null || uuid.isEmpty() ? UUID.randomUUID().toString() : uuid);
                         user.addProperty("email", Http.string(change, "email"));
-                        user.addProperty("share_type", "explicit");
+                        user.addProperty("share_type", !video.has("account") || memberships.isMember(video.getAsJsonObject("account")
+                                .get("account_uuid").getAsString(), Http.string(change, "email")) ? "explicit" : "external");
                         users.add(user);
                     } else if ("owner".equals(Http.string(user, "role"))) {
                         throw ApiError.badRequest("The owner's role can't change.");

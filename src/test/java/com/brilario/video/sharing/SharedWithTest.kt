@@ -3,6 +3,7 @@ package com.brilario.video.sharing
 import android.content.Intent
 import android.graphics.Color
 import android.provider.Settings
+import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.compose.foundation.text.l0
 import androidx.compose.ui.graphics.toArgb
@@ -13,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import arrow.core.Either
 import com.brilario.domain.sharing.Role
+import com.brilario.domain.user.UserModel
 import com.brilario.domain.video.model.AccountMember
 import com.brilario.domain.video.model.VideoPermissions
 import com.brilario.assertReadsOn
@@ -26,6 +28,7 @@ import com.brilario.streamroom.shows
 import com.brilario.streamroom.tapOnScreen
 import com.brilario.video.SignedInServer
 import com.brilario.video.WatchVideoTest
+import kotlin.concurrent.thread
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +49,7 @@ class SharedWithTest {
     fun membersAreListedAndARoleIsChangedAndRevoked() {
         val app = RuntimeEnvironment.getApplication()
         SignedInServer(app).use { backend ->
-            val activity = open().get()
+            val activity = open(backend).get()
             val model = ViewModelProvider(activity, activity.viewModelFactory)[SharedWithViewModel::class.java]
             SignedInServer.idleUntil { model.viewState.value.memberList.size == 3 }
             assertEquals(Role.OWNER, model.viewState.value.memberList[0].role)
@@ -65,20 +68,12 @@ class SharedWithTest {
         val app = RuntimeEnvironment.getApplication()
         SignedInServer(app).use {
             val (ivy, joe) = listOf("ivy@mail.example", "joe@mail.example")
-            shareWithAddresses(ivy, joe)
-            // Animations off: the menu shows whole at once.
-            Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-            requeueComposeDispatch() // frames only as the clock moves: the open menu asks for one each frame
-            val list = open().get()
-            fun listed() = list.composeNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+            val list = openWithMenus(it, ivy, joe)
+            fun listed() = list.texts()
             list.runUntil { listed().containsAll(listOf(ivy, joe)) }
             // On Ivy's row, a tap on its menu, then on Remove in the menu (a window of its own).
+            val menu = list.tapMenu(ivy)!!
             val nodes = list.composeNodes(false)
-            val row = nodes.single { it.labelled(ivy) }.parent!!.boundsInWindow
-            list.tapOnScreen(nodes.single { it.labelled("RoleIconButton") && row.contains(it.boundsInWindow.center) })
-            val windows = WindowManagerGlobal.getInstance()
-            list.runUntil { windows.viewRootNames.size > 1 }
-            val menu = windows.getRootView(windows.viewRootNames.last())
             // Each row's address is laid out beside its avatar; Remove reads on the menu (some pixel of it stands out).
             assertTrue(listOf(ivy, joe).all { address -> nodes.single { it.labelled(address) }.boundsInWindow.width > 0 })
             val drawn = drawScreen(list.window.decorView, "shared-with-remove", menu)
@@ -106,7 +101,7 @@ class SharedWithTest {
         SignedInServer(app).use {
             // Ben and Cy (signed up, with names) have the video; so will an address no one has signed up with.
             shareWithAddresses("ivy@mail.example")
-            val list = open().get()
+            val list = open(it).get()
             list.runUntil { list.shows("ivy@mail.example") }
             // Cy has the video through the account's automatic sharing, and the list says so.
             assertTrue(list.shows("Automatic sharing"))
@@ -123,14 +118,66 @@ class SharedWithTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-port-mdpi")
+    fun anAddressOutsideTheAccountIsListedAsExternalAndCantBeMadeAnEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use {
+            // Dee is a member of the video's account, which shares outside it; Ivy's address is no member.
+            val (dee, ivy) = listOf("dee@example.org", "ivy@mail.example")
+            val list = openWithMenus(it, dee, ivy)
+            list.runUntil { list.shows(dee) && list.shows(ivy) }
+            val labels = list.composeNodes(false).filter { it.labelled("External") }.map { it.boundsInWindow.center }
+            assertEquals(listOf(ivy), listOf(dee, ivy).filter { address -> labels.any(list.row(address)::contains) })
+            // Dee's menu offers Can edit (a second tap on her ⋮ closes it); Ivy's doesn't.
+            val deeOffers = list.texts(list.tapMenu(dee)!!).also { list.tapMenu(dee) }
+            val menu = list.tapMenu(ivy)!!
+            drawScreen(list.window.decorView, "shared-with-external", menu)
+            assertTrue("Remove" in list.texts(menu))
+            assertEquals(listOf(true, false), listOf(deeOffers, list.texts(menu)).map { "Can edit" in it })
+        }
+    }
+
+    /** The list, opened once the video is shared with [addresses], for its menus to be opened. */
+    private fun openWithMenus(backend: SignedInServer, vararg addresses: String): SharedWithActivity {
+        shareWithAddresses(*addresses)
+        // Animations off: a menu shows whole at once.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        requeueComposeDispatch() // frames only as the clock moves: an open menu asks for one each frame
+        return open(backend).get()
+    }
+
+    /** The texts shown in the window of [root]: the screen's, or a menu's own. */
+    private fun SharedWithActivity.texts(root: View = window.decorView.rootView) =
+        composeNodes(false, root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** Where the row of [address] is on the screen. */
+    private fun SharedWithActivity.row(address: String) = composeNodes(false).single { it.labelled(address) }.parent!!.boundsInWindow
+
+    /** Taps the ⋮ on the row of [address]: it opens the row's menu, returned (a window of its own), or closes it (null). */
+    private fun SharedWithActivity.tapMenu(address: String): View? {
+        val windows = WindowManagerGlobal.getInstance()
+        val before = windows.viewRootNames.toList()
+        val row = row(address)
+        tapOnScreen(composeNodes(false).single { it.labelled("RoleIconButton") && row.contains(it.boundsInWindow.center) })
+        runUntil { windows.viewRootNames.toList() != before }
+        return (windows.viewRootNames.toList() - before).singleOrNull()?.let(windows::getRootView)
+    }
+
     /** Shares the video with [addresses] no one has signed up with, as the share screen sends them (no uuid). */
     private fun shareWithAddresses(vararg addresses: String) = l0.s(RuntimeEnvironment.getApplication()).getVideoRepository()
         .shareVideo(WatchVideoTest.VIDEO, "published", addresses.map { AccountMember("", it, "", "", "", true) }, Role.READ_ONLY)
         .blockingGet()
 
-    /** The "Shared with" screen of the video, opened by the intent ShareWithMembersPresenter.onConfirm builds. */
-    private fun open(): ActivityController<SharedWithActivity> {
+    /**
+     * The "Shared with" screen of the video, opened by the intent ShareWithMembersPresenter.onConfirm builds; Ada's profile
+     * stored first, as signing in stores it (the screen knows the owner by it).
+     */
+    private fun open(backend: SignedInServer): ActivityController<SharedWithActivity> {
         val app = RuntimeEnvironment.getApplication()
+        val ada = JSONObject(backend.call("GET", "api/v3/user/me", null, l0.s(app).getOauthClient().getAccessToken()))
+        thread { l0.s(app).getUserRepository().cacheUser(UserModel(userId = ada.getJSONObject("user").getString("id")), true) }.join()
         val intent = Intent(app, SharedWithActivity::class.java).putExtra("PARAM_VIDEO_UUID", WatchVideoTest.VIDEO)
             .putExtra("PARAM_VIDEO_STATUS", "published")
         return Robolectric.buildActivity(SharedWithActivity::class.java, intent).setup().also { screen = it }
