@@ -5,32 +5,22 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.compose.foundation.text.l0
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
-import com.brilario.MainApplication
+import com.brilario.bff.StubServerApp
 import com.brilario.data.user.model.gson.request.RegisterUserRequest
 import com.brilario.onboarding.steps.findprocedures.FindYourProceduresActivity
 import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewModel
-import com.brilario.stubserver.BackendServer
 import com.google.gson.JsonObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The app with the TEST environment (the stand-in server on 8080) chosen before it builds its graph. */
-class OnboardingTestApp : MainApplication() {
-    override fun onCreate() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("CURRENT_ENVIRONMENT", "http://localhost:8080/").commit()
-        super.onCreate()
-    }
-}
-
-/** The stand-in server, and the app (an OnboardingTestApp) signed in as a user who has just signed up on it. */
+/** The stand-in server, and the app (a StubServerApp) signed in as a user who has just signed up on it. */
 internal class SignedUpUser : AutoCloseable {
-    val app = RuntimeEnvironment.getApplication() as MainApplication
-    val server = BackendServer(BackendServer.DEFAULT_PORT).apply { start() }
+    val app = RuntimeEnvironment.getApplication() as StubServerApp
+    val server = app.server
     private val email = "new.user@example.com"
 
     init {

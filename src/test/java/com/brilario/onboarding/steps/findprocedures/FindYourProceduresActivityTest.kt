@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import com.brilario.R
-import com.brilario.onboarding.OnboardingTestApp
+import com.brilario.bff.StubServerApp
 import com.brilario.onboarding.SignedUpUser
 import com.brilario.onboarding.click
 import com.brilario.onboarding.start
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OnboardingTestApp::class)
+@Config(application = StubServerApp::class)
 class FindYourProceduresActivityTest {
 
     @Test

@@ -4,7 +4,7 @@ import android.os.Looper
 import com.brilario.R
 import com.brilario.drawScreen
 import com.brilario.onboarding.SURGEON
-import com.brilario.onboarding.OnboardingTestApp
+import com.brilario.bff.StubServerApp
 import com.brilario.onboarding.SignedUpUser
 import com.brilario.onboarding.click
 import com.brilario.onboarding.start
@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import com.brilario.showsText
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OnboardingTestApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
+@Config(application = StubServerApp::class, qualifiers = "w411dp-h891dp-port-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OnBoardingInterestsActivityTest {
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.brilario.onboarding.OnboardingTestApp
+import com.brilario.bff.StubServerApp
 import com.brilario.onboarding.SignedUpUser
 import com.brilario.onboarding.start
 import com.brilario.onboarding.steps.profession.OnBoardingProfessionActivity
@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OnboardingTestApp::class)
+@Config(application = StubServerApp::class)
 class OnBoardingNameActivityTest {
 
     @Test

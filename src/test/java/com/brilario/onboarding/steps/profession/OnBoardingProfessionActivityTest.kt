@@ -3,7 +3,7 @@ package com.brilario.onboarding.steps.profession
 import com.brilario.R
 import com.brilario.onboarding.OnBoardingNavigator
 import com.brilario.onboarding.SURGEON
-import com.brilario.onboarding.OnboardingTestApp
+import com.brilario.bff.StubServerApp
 import com.brilario.onboarding.SignedUpUser
 import com.brilario.onboarding.click
 import com.brilario.onboarding.start
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OnboardingTestApp::class)
+@Config(application = StubServerApp::class)
 class OnBoardingProfessionActivityTest {
 
     @Test

@@ -2,7 +2,7 @@ package com.brilario.onboarding.steps.professionstatus
 
 import com.brilario.R
 import com.brilario.onboarding.SURGEON
-import com.brilario.onboarding.OnboardingTestApp
+import com.brilario.bff.StubServerApp
 import com.brilario.onboarding.SignedUpUser
 import com.brilario.onboarding.click
 import com.brilario.onboarding.start
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OnboardingTestApp::class)
+@Config(application = StubServerApp::class)
 class OnBoardingProfessionStatusActivityTest {
 
     @Test

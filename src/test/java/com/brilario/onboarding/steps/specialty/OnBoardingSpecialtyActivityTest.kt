@@ -3,7 +3,7 @@ package com.brilario.onboarding.steps.specialty
 import android.app.Activity
 import com.brilario.R
 import com.brilario.onboarding.SURGEON
-import com.brilario.onboarding.OnboardingTestApp
+import com.brilario.bff.StubServerApp
 import com.brilario.onboarding.SignedUpUser
 import com.brilario.onboarding.click
 import com.brilario.onboarding.start
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OnboardingTestApp::class)
+@Config(application = StubServerApp::class)
 class OnBoardingSpecialtyActivityTest {
 
     @Test
