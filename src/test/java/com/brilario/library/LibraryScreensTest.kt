@@ -208,7 +208,8 @@ class LibraryScreensTest {
         assertTrue(shownTexts(library.binding.root).containsAll(listOf("Hip Replacement", "Total Knee Replacement")))
         // Home, then Library, each tapped on the bottom bar: the tab brings the same library to the front.
         val tapTab = { screen: Activity, tab: Int ->
-            screen.findViewById<View>(tab)!!.tapOnScreen()
+            // The home hides its bar while it loads.
+            screen.findViewById<View>(tab)!!.run { idleUntil { isShown }; tapOnScreen() }
             var started: Intent? = null
             idleUntil { shadowOf(screen).nextStartedActivity?.also { started = it } != null }
             started!!
