@@ -140,14 +140,11 @@ final class StreamRooms {
      */
     synchronized JsonArray accountsOf(Accounts.Account user) {
         JsonArray out = new JsonArray();
-        for (JsonObject account : accounts.values()) {
-            for (JsonElement member : account.getAsJsonArray("members")) {
-                JsonObject m = member.getAsJsonObject();
-                if (m.get("email").getAsString().equalsIgnoreCase(user.email) && !m.has("external")) {
-                    JsonObject summary = account.deepCopy();
-                    summary.remove("members");
-                    out.add(summary);
-                }
+        for (Map.Entry<String, JsonObject> account : accounts.entrySet()) {
+            if (isMember(account.getKey(), user.email)) {
+                JsonObject summary = account.getValue().deepCopy();
+                summary.remove("members");
+                out.add(summary);
             }
         }
         return out;
@@ -161,8 +158,11 @@ final class StreamRooms {
 
     /** Whether the address is a member of the account; an "external" member (a guest of its rooms) is not. */
     synchronized boolean isMember(String accountUuid, String email) {
-        return members.getOrDefault(accountUuid, new JsonArray()).asList().stream().map(JsonElement::getAsJsonObject)
-                .anyMatch(m -> m.get("email").getAsString().equalsIgnoreCase(email) && !m.has("external"));
+        for (JsonElement member : members.getOrDefault(accountUuid, new JsonArray())) {
+            JsonObject m = member.getAsJsonObject();
+            if (m.get("email").getAsString().equalsIgnoreCase(email) && !m.has("external")) return true;
+        }
+        return false;
     }
 
     /** The account's members; 403 unless the user is one, 404 for an unknown account. */

@@ -79,6 +79,11 @@ class LibraryScreensTest {
 
     private fun shownTexts(root: View) = shownLeaves(root).filterIsInstance<TextView>().map { it.text.toString() }
 
+    /** The rows of the tablet's specialties pane, not the empty header between them. */
+    private fun specialtyRows(library: LibraryActivity) = ((library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT")
+        as LibraryFragment2).childFragmentManager.findFragmentById(R.id.specialties_container)!!.view as RecyclerView)
+        .children.filterIsInstance<ViewGroup>().toList()
+
     @Test
     fun proceduresAndSpecialtiesTabsReadRight() {
         val library = openLibrary()
@@ -111,9 +116,7 @@ class LibraryScreensTest {
         val library = openLibrary()
         val screen = library.window.decorView
         idleUntil { screen.hasText("ORTHOPAEDICS") }
-        val panes = (library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment2).childFragmentManager
-        // The rows, not the empty header between them.
-        val rows = (panes.findFragmentById(R.id.specialties_container)!!.view as RecyclerView).children.filterIsInstance<ViewGroup>().toList()
+        val rows = specialtyRows(library)
         drawScreen(screen, "library-tablet-specialties")
         // Each row's picture, name and count stand inside the row's outline (the selected row's 2dp stroke), with
         // as much again to spare, clear of the screen's left edge.
@@ -129,8 +132,7 @@ class LibraryScreensTest {
         // A trainee also sees General Surgery's procedure (aTraineeSeesTheResidentsProcedureAndOpensItsOverview).
         signInWithCompleteProfile(app).updateProfessionStatus("cf365ee1-6f81-45f1-8b6b-ef5a8cc589e7").subscribeOn(Schedulers.io()).blockingAwait()
         val controller = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup()
-        val rows = { ((controller.get().supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment2).childFragmentManager
-            .findFragmentById(R.id.specialties_container)!!.view as RecyclerView).children.filterIsInstance<ViewGroup>().toList() }
+        val rows = { specialtyRows(controller.get()) }
         val row = { name: String -> rows().first { name in shownTexts(it) } }
         val procedures = { shownTexts(controller.get().findViewById(R.id.procedures_list)!!) }
         idleUntil { rows().any { "GENERAL SURGERY" in shownTexts(it) } && "Hip Replacement" in procedures() }

@@ -115,6 +115,10 @@ fun Activity.runUntil(done: () -> Boolean) = idleUntil { composeNodes(); done() 
 /** Whether the Compose content holds an element whose test tag or text is [label]. */
 fun Activity.shows(label: String) = composeNodes(false).any { it.labelled(label) }
 
+/** The texts the Compose content of the window of [root] (the screen's, or a popup's own) shows. */
+fun Activity.texts(root: View = window.decorView.rootView) =
+    composeNodes(false, root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
 /** The test tag ToggleIconButton gives a button's icon: its drawable and tint. */
 fun icon(drawable: Int, tint: Color = ColorPalette.colorSwatch11) = "$drawable$tint"
 

@@ -27,6 +27,7 @@ import com.brilario.streamroom.runUntil
 import com.brilario.streamroom.settleComposeDispatch
 import com.brilario.streamroom.shows
 import com.brilario.streamroom.tapOnScreen
+import com.brilario.streamroom.texts
 import com.brilario.tapOnScreen
 import com.brilario.video.SignedInServer
 import com.brilario.video.VideoActivity
@@ -148,8 +149,7 @@ class ShareWithMembersTest {
                 // The bottom bar (automatic sharing, who has the video) comes once the Share button has its size.
                 SignedInServer.idleUntil { share.composeNodes(false).any { it.config.getOrNull(SemanticsProperties.TestTag) == "SharedWithList" } }
                 drawScreen(share.window.decorView, name)
-                return share.composeNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-                    .filter { it == "Automatic sharing" || it.startsWith("Shared with all") }
+                return share.texts().filter { it == "Automatic sharing" || it.startsWith("Shared with all") }
             }
             // Ada, Ben and Cy (no member of Skills Lab) have the video; Dee, of Skills Lab, has not.
             assertEquals(listOf("Automatic sharing"), shareScreen("share-with-members-dee-left"))

@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import arrow.core.Either
 import com.brilario.domain.sharing.Role
 import com.brilario.domain.user.UserModel
@@ -26,6 +25,7 @@ import com.brilario.streamroom.runUntil
 import com.brilario.streamroom.settleComposeDispatch
 import com.brilario.streamroom.shows
 import com.brilario.streamroom.tapOnScreen
+import com.brilario.streamroom.texts
 import com.brilario.video.SignedInServer
 import com.brilario.video.WatchVideoTest
 import kotlin.concurrent.thread
@@ -147,10 +147,6 @@ class SharedWithTest {
         requeueComposeDispatch() // frames only as the clock moves: an open menu asks for one each frame
         return open(backend).get()
     }
-
-    /** The texts shown in the window of [root]: the screen's, or a menu's own. */
-    private fun SharedWithActivity.texts(root: View = window.decorView.rootView) =
-        composeNodes(false, root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
     /** Where the row of [address] is on the screen. */
     private fun SharedWithActivity.row(address: String) = composeNodes(false).single { it.labelled(address) }.parent!!.boundsInWindow
