@@ -21,6 +21,8 @@ import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.views.LabeledIconView
 import com.brilario.drawScreen
 import com.brilario.home.ui.HomeActivity
+import com.brilario.library.procedures.ProceduresFragment
+import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel
 import com.brilario.library.procedures.viewadapter.viewholder.ProcedureItemViewHolder
 import com.brilario.nameOf
 import com.brilario.overlappingViews
@@ -152,6 +154,43 @@ class LibraryScreensTest {
         row("All procedures").tapOnScreen()
         idleUntil { "Hip Replacement" in procedures() }
         assertTrue(procedures().toString(), procedures().containsAll(listOf("Hip Replacement", "Laparoscopic Cholecystectomy")))
+    }
+
+    @Test
+    fun aSearchStillNarrowsTheProceduresAfterThePhoneOrTheTabletTurns() {
+        // A trainee's library lists six procedures (aTraineeSeesTheResidentsProcedureAndOpensItsOverview).
+        signInWithCompleteProfile(app).updateProfessionStatus("cf365ee1-6f81-45f1-8b6b-ef5a8cc589e7").subscribeOn(Schedulers.io()).blockingAwait()
+        for ((device, turned) in listOf("w411dp-h891dp-port-mdpi" to "w891dp-h411dp-land-mdpi", "w1280dp-h800dp-land-mdpi" to "w800dp-h1280dp-port-mdpi")) {
+            RuntimeEnvironment.setQualifiers(device)
+            val controller = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup()
+            val procedures = { controller.get().supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT")!!
+                .childFragmentManager.fragments.filterIsInstance<ProceduresFragment>().single() }
+            val names = { procedures().adapter!!.currentList.filterIsInstance<ProcedureViewModel>().map { it.name } }
+            val search = { procedures().requireView().findViewById<EditText>(R.id.search_edit_text)!! }
+            val shown = { id: Int -> procedures().requireView().findViewById<View>(id)?.takeIf { it.isShown } }
+            idleUntil { names().size == 6 && controller.get().binding.loadingLayout.root.visibility == View.GONE }
+            // Typed as a user types: the first letter starts the search.
+            search().setText("a"); search().setText("arthro")
+            idleUntil { names().size == 2 }
+            RuntimeEnvironment.setQualifiers(turned)
+            controller.configurationChange().visible()
+            // The restored word still narrows the list, with its count; a new word narrows it, one that matches
+            // nothing shows No results, and clearing the field lists every procedure again.
+            idleUntil { names().size == 2 }
+            assertEquals(device, listOf("Total Hip Arthroplasty", "Total Knee Arthroplasty"), names())
+            assertEquals("2 results", (shown(R.id.sort_result_count) as TextView).text.toString())
+            search().setText("knee")
+            idleUntil { names().size == 3 }
+            assertEquals(listOf("Orthosensor Knee Balancing", "Total Knee Arthroplasty", "Total Knee Replacement"), names())
+            search().setText("qqzx")
+            idleUntil { shown(R.id.no_results_title) != null }
+            assertEquals("No results", (shown(R.id.no_results_title) as TextView).text.toString())
+            assertEquals(listOf<String>(), names())
+            shown(R.id.procedure_search_clear)!!.performClick()
+            idleUntil { names().size == 6 }
+            assertEquals(6, names().size)
+            controller.pause().stop().destroy()
+        }
     }
 
     @Test

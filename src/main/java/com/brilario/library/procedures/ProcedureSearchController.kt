@@ -24,7 +24,7 @@ class ProcedureSearchController {
     private var coordinatorLayout: CoordinatorLayout? = null
 
     var searchSubject: PublishSubject<String>? = null
-    private var listener: SearchSubjectListener? = null
+    var listener: SearchSubjectListener? = null
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -61,7 +61,15 @@ class ProceduresFragment : Fragment(), ProcedureView {
   lateinit var searchDecorator: ProcedureSearchController
   var libraryActivity: LibraryActivity? = null
   var libraryNavigator: LibraryPresenter? = null
+  /**
+   * A restored fragment binds its search before its parent hands it the presenter, so the
+   * presenter gets the bound search then, with a new session for the word in the field.
+   */
   var procedureListPresenter: SearchSubjectListener? = null
+    set(value) {
+      field = value
+      if (view != null) searchDecorator.run { listener = value; query = query }
+    }
   var filterSortController: FilterSortController? = null
   /**
    * Last list pushed by the presenter, headers included, so onViewCreated can show it again after
