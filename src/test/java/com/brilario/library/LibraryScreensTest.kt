@@ -79,6 +79,13 @@ class LibraryScreensTest {
         return library
     }
 
+    /**
+     * Signs in a user with the Trainee status, as the onboarding status step saves it: Trainee puts its holders in the
+     * "residents" group, whose procedure (General Surgery's) lists for them beside the five every user sees.
+     */
+    private fun signInAsTrainee() =
+        signInWithCompleteProfile(app).updateProfessionStatus("cf365ee1-6f81-45f1-8b6b-ef5a8cc589e7").subscribeOn(Schedulers.io()).blockingAwait()
+
     private fun shownTexts(root: View) = shownLeaves(root).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** The rows of the tablet's specialties pane, not the empty header between them. */
@@ -132,7 +139,7 @@ class LibraryScreensTest {
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     fun onATabletThePickedSpecialtyStaysOutlinedAndItsPaneStillFiltersAfterTheTabletTurns() {
         // A trainee also sees General Surgery's procedure (aTraineeSeesTheResidentsProcedureAndOpensItsOverview).
-        signInWithCompleteProfile(app).updateProfessionStatus("cf365ee1-6f81-45f1-8b6b-ef5a8cc589e7").subscribeOn(Schedulers.io()).blockingAwait()
+        signInAsTrainee()
         val controller = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup()
         val rows = { specialtyRows(controller.get()) }
         val row = { name: String -> rows().first { name in shownTexts(it) } }
@@ -159,7 +166,7 @@ class LibraryScreensTest {
     @Test
     fun aSearchStillNarrowsTheProceduresAfterThePhoneOrTheTabletTurns() {
         // A trainee's library lists six procedures (aTraineeSeesTheResidentsProcedureAndOpensItsOverview).
-        signInWithCompleteProfile(app).updateProfessionStatus("cf365ee1-6f81-45f1-8b6b-ef5a8cc589e7").subscribeOn(Schedulers.io()).blockingAwait()
+        signInAsTrainee()
         for ((device, turned) in listOf("w411dp-h891dp-port-mdpi" to "w891dp-h411dp-land-mdpi", "w1280dp-h800dp-land-mdpi" to "w800dp-h1280dp-port-mdpi")) {
             RuntimeEnvironment.setQualifiers(device)
             val controller = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup()
@@ -210,9 +217,7 @@ class LibraryScreensTest {
 
     @Test
     fun aTraineeSeesTheResidentsProcedureAndOpensItsOverview() {
-        // The onboarding status step's save: Trainee puts its holders in the "residents" group, whose procedure lists
-        // for them (a user without that status sees only the rows the test below opens).
-        signInWithCompleteProfile(app).updateProfessionStatus("cf365ee1-6f81-45f1-8b6b-ef5a8cc589e7").subscribeOn(Schedulers.io()).blockingAwait()
+        signInAsTrainee()
         val library = Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup().get()
         val list = library.findViewById<RecyclerView>(R.id.procedures_list)!!
         val rows = { (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? ProcedureItemViewHolder } }
