@@ -12,7 +12,9 @@
  * Realm, writing, reading, querying and deleting objects call; the others are left out, and calling
  * one fails with UnsatisfiedLinkError. Nothing is written to disk and no notification is ever sent.
  */
+#define _GNU_SOURCE
 #include <jni.h>
+#include <pthread.h>
 #include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -37,14 +39,20 @@ typedef struct Value { int null; jlong i; double d; char *s; jsize len; struct V
 typedef struct Col { char *name, *link; int type, primary; } Col;
 typedef struct Obj { jlong key; int alive; struct Table *table; Value *v; } Obj;
 typedef struct Table { char *name; int ncol; Col *cols; int n; Obj **objs; jlong next; struct Store *store; } Table;
-typedef struct Store { char *path; int n; Table **tables; int in_tx; jlong version, schema_version; struct Store *next; } Store;
-typedef struct Realm { Store *store; Schema *schema; int closed, autorefresh; } Realm;
+typedef struct Store { char *path; int n; Table **tables; jlong version, schema_version; struct Store *next; } Store;
+typedef struct Realm { Store *store; Schema *schema; int closed, autorefresh, in_tx; } Realm;
 typedef struct Entry { jlong col; Value v; } Entry;
 typedef struct Builder { int n; Entry *e; } Builder;
 typedef struct List { Obj *owner; int col; } List;
 typedef struct Results { Table *table; int n; Obj **objs; } Results;
 
 static Store *stores;
+/* Realm's threads each read the last committed version. Here one lock stands for that: each call below runs alone,
+ * and a write transaction holds the lock from its begin to its commit or cancel, so another thread waits for the
+ * write to end and never sees it half done (a user store's delete-all then save, say), nor its open transaction. */
+static pthread_mutex_t lock = PTHREAD_RECURSIVE_MUTEX_INITIALIZER_NP;
+static void unlock(pthread_mutex_t **held) { pthread_mutex_unlock(*held); }
+#define GUARD pthread_mutex_t *held __attribute__((cleanup(unlock))) = (pthread_mutex_lock(&lock), &lock)
 static int log_level = 4;
 
 static void finalize(jlong ptr) { (void) ptr; }
@@ -445,7 +453,7 @@ JNIEXPORT jlong FN(OsSharedRealm, nativeGetFinalizerPtr)(JNIEnv *env, jclass c) 
 JNIEXPORT void FN(OsSharedRealm, nativeInit)(JNIEnv *env, jclass c, jstring temp_dir) {}
 
 JNIEXPORT jlong FN(OsSharedRealm, nativeGetSharedRealm)(JNIEnv *env, jclass c, jlong h, jlong version,
-        jlong index, jobject notifier) {
+        jlong index, jobject notifier) { GUARD;
     Config *cfg = PTR(Config, h);
     Store *store = stores;
     while (store && strcmp(store->path, cfg->path)) store = store->next;
@@ -468,58 +476,64 @@ JNIEXPORT jlong FN(OsSharedRealm, nativeGetSharedRealm)(JNIEnv *env, jclass c, j
 
 #define REALM PTR(Realm, h)
 
-JNIEXPORT void FN(OsSharedRealm, nativeCloseSharedRealm)(JNIEnv *env, jclass c, jlong h) { REALM->closed = 1; }
-JNIEXPORT jboolean FN(OsSharedRealm, nativeIsClosed)(JNIEnv *env, jclass c, jlong h) { return (jboolean) REALM->closed; }
+static void end_transaction(Realm *realm) {
+    if (realm->in_tx) pthread_mutex_unlock(&lock);
+    realm->in_tx = 0;
+}
+
+JNIEXPORT void FN(OsSharedRealm, nativeCloseSharedRealm)(JNIEnv *env, jclass c, jlong h) { GUARD; end_transaction(REALM); REALM->closed = 1; }
+JNIEXPORT jboolean FN(OsSharedRealm, nativeIsClosed)(JNIEnv *env, jclass c, jlong h) { GUARD; return (jboolean) REALM->closed; }
 JNIEXPORT jboolean FN(OsSharedRealm, nativeIsFrozen)(JNIEnv *env, jclass c, jlong h) { return JNI_FALSE; }
 JNIEXPORT void FN(OsSharedRealm, nativeRefresh)(JNIEnv *env, jclass c, jlong h) {}
-JNIEXPORT void FN(OsSharedRealm, nativeSetAutoRefresh)(JNIEnv *env, jclass c, jlong h, jboolean on) { REALM->autorefresh = on; }
-JNIEXPORT jboolean FN(OsSharedRealm, nativeIsAutoRefresh)(JNIEnv *env, jclass c, jlong h) { return (jboolean) REALM->autorefresh; }
+JNIEXPORT void FN(OsSharedRealm, nativeSetAutoRefresh)(JNIEnv *env, jclass c, jlong h, jboolean on) { GUARD; REALM->autorefresh = on; }
+JNIEXPORT jboolean FN(OsSharedRealm, nativeIsAutoRefresh)(JNIEnv *env, jclass c, jlong h) { GUARD; return (jboolean) REALM->autorefresh; }
 JNIEXPORT void FN(OsSharedRealm, nativeRegisterSchemaChangedCallback)(JNIEnv *env, jclass c, jlong h, jobject cb) {}
-JNIEXPORT jlong FN(OsSharedRealm, nativeGetSchemaInfo)(JNIEnv *env, jclass c, jlong h) { return H(REALM->schema); }
+JNIEXPORT jlong FN(OsSharedRealm, nativeGetSchemaInfo)(JNIEnv *env, jclass c, jlong h) { GUARD; return H(REALM->schema); }
 JNIEXPORT jlong FN(OsSharedRealm, nativeNumberOfVersions)(JNIEnv *env, jclass c, jlong h) { return 1; }
 
-JNIEXPORT void FN(OsSharedRealm, nativeBeginTransaction)(JNIEnv *env, jclass c, jlong h) {
-    if (REALM->store->in_tx) {
+JNIEXPORT void FN(OsSharedRealm, nativeBeginTransaction)(JNIEnv *env, jclass c, jlong h) { GUARD;
+    if (REALM->in_tx) {
         throw_(env, "java/lang/IllegalStateException", "The Realm is already in a write transaction.");
         return;
     }
-    REALM->store->in_tx = 1;
+    pthread_mutex_lock(&lock);
+    REALM->in_tx = 1;
 }
 
-JNIEXPORT void FN(OsSharedRealm, nativeCommitTransaction)(JNIEnv *env, jclass c, jlong h) {
-    REALM->store->in_tx = 0;
+JNIEXPORT void FN(OsSharedRealm, nativeCommitTransaction)(JNIEnv *env, jclass c, jlong h) { GUARD;
+    end_transaction(REALM);
     REALM->store->version++;
 }
 
-JNIEXPORT void FN(OsSharedRealm, nativeCancelTransaction)(JNIEnv *env, jclass c, jlong h) { REALM->store->in_tx = 0; }
-JNIEXPORT jboolean FN(OsSharedRealm, nativeIsInTransaction)(JNIEnv *env, jclass c, jlong h) {
-    return (jboolean) REALM->store->in_tx;
+JNIEXPORT void FN(OsSharedRealm, nativeCancelTransaction)(JNIEnv *env, jclass c, jlong h) { GUARD; end_transaction(REALM); }
+JNIEXPORT jboolean FN(OsSharedRealm, nativeIsInTransaction)(JNIEnv *env, jclass c, jlong h) { GUARD;
+    return (jboolean) REALM->in_tx;
 }
 
-JNIEXPORT jlongArray FN(OsSharedRealm, nativeGetVersionID)(JNIEnv *env, jclass c, jlong h) {
+JNIEXPORT jlongArray FN(OsSharedRealm, nativeGetVersionID)(JNIEnv *env, jclass c, jlong h) { GUARD;
     jlong id[2] = {REALM->store->version, 0};
     jlongArray out = (*env)->NewLongArray(env, 2);
     (*env)->SetLongArrayRegion(env, out, 0, 2, id);
     return out;
 }
 
-JNIEXPORT jboolean FN(OsSharedRealm, nativeIsEmpty)(JNIEnv *env, jclass c, jlong h) {
+JNIEXPORT jboolean FN(OsSharedRealm, nativeIsEmpty)(JNIEnv *env, jclass c, jlong h) { GUARD;
     for (int k = 0; k < REALM->store->n; k++) {
         if (alive_count(REALM->store->tables[k])) return JNI_FALSE;
     }
     return JNI_TRUE;
 }
 
-JNIEXPORT jlong FN(OsSharedRealm, nativeSize)(JNIEnv *env, jclass c, jlong h) { return REALM->store->n; }
+JNIEXPORT jlong FN(OsSharedRealm, nativeSize)(JNIEnv *env, jclass c, jlong h) { GUARD; return REALM->store->n; }
 
-JNIEXPORT jboolean FN(OsSharedRealm, nativeHasTable)(JNIEnv *env, jclass c, jlong h, jstring name) {
+JNIEXPORT jboolean FN(OsSharedRealm, nativeHasTable)(JNIEnv *env, jclass c, jlong h, jstring name) { GUARD;
     char *n = jstr(env, name);
     Table *t = table_get(REALM->store, n);
     free(n);
     return t != NULL;
 }
 
-JNIEXPORT jlong FN(OsSharedRealm, nativeGetTableRef)(JNIEnv *env, jclass c, jlong h, jstring name) {
+JNIEXPORT jlong FN(OsSharedRealm, nativeGetTableRef)(JNIEnv *env, jclass c, jlong h, jstring name) { GUARD;
     char *n = jstr(env, name);
     Table *t = table_get(REALM->store, n);
     if (!t) {
@@ -531,7 +545,7 @@ JNIEXPORT jlong FN(OsSharedRealm, nativeGetTableRef)(JNIEnv *env, jclass c, jlon
     return H(t);
 }
 
-JNIEXPORT jobjectArray FN(OsSharedRealm, nativeGetTablesName)(JNIEnv *env, jclass c, jlong h) {
+JNIEXPORT jobjectArray FN(OsSharedRealm, nativeGetTablesName)(JNIEnv *env, jclass c, jlong h) { GUARD;
     Store *s = REALM->store;
     jobjectArray out = (*env)->NewObjectArray(env, s->n, (*env)->FindClass(env, "java/lang/String"), NULL);
     for (int k = 0; k < s->n; k++) (*env)->SetObjectArrayElement(env, out, k, mkstr(env, s->tables[k]->name));
@@ -547,7 +561,7 @@ static ObjSchema *class_schema(Realm *realm, const char *name) {
     return NULL;
 }
 
-JNIEXPORT jstring FN(OsObjectStore, nativeGetPrimaryKeyForObject)(JNIEnv *env, jclass c, jlong h, jstring name) {
+JNIEXPORT jstring FN(OsObjectStore, nativeGetPrimaryKeyForObject)(JNIEnv *env, jclass c, jlong h, jstring name) { GUARD;
     char *n = jstr(env, name);
     ObjSchema *os = class_schema(REALM, n);
     free(n);
@@ -557,15 +571,15 @@ JNIEXPORT jstring FN(OsObjectStore, nativeGetPrimaryKeyForObject)(JNIEnv *env, j
     return NULL;
 }
 
-JNIEXPORT jlong FN(OsObjectStore, nativeGetSchemaVersion)(JNIEnv *env, jclass c, jlong h) {
+JNIEXPORT jlong FN(OsObjectStore, nativeGetSchemaVersion)(JNIEnv *env, jclass c, jlong h) { GUARD;
     return REALM->store->schema_version;
 }
 
-JNIEXPORT void FN(OsObjectStore, nativeSetSchemaVersion)(JNIEnv *env, jclass c, jlong h, jlong version) {
+JNIEXPORT void FN(OsObjectStore, nativeSetSchemaVersion)(JNIEnv *env, jclass c, jlong h, jlong version) { GUARD;
     REALM->store->schema_version = version;
 }
 
-JNIEXPORT jboolean FN(OsObjectStore, nativeCallWithLock)(JNIEnv *env, jclass c, jstring path, jobject runnable) {
+JNIEXPORT jboolean FN(OsObjectStore, nativeCallWithLock)(JNIEnv *env, jclass c, jstring path, jobject runnable) { GUARD;
     jclass cls = (*env)->GetObjectClass(env, runnable);
     (*env)->CallVoidMethod(env, runnable, (*env)->GetMethodID(env, cls, "run", "()V"));
     return JNI_TRUE;
@@ -578,17 +592,17 @@ JNIEXPORT jboolean FN(OsObjectStore, nativeCallWithLock)(JNIEnv *env, jclass c, 
 JNIEXPORT jlong FN(Table, nativeGetFinalizerPtr)(JNIEnv *env, jclass c) { return H(&finalize); }
 JNIEXPORT jboolean FN(Table, nativeIsValid)(JNIEnv *env, jobject self, jlong t) { return JNI_TRUE; }
 JNIEXPORT jboolean FN(Table, nativeIsEmbedded)(JNIEnv *env, jclass c, jlong t) { return JNI_FALSE; }
-JNIEXPORT jstring FN(Table, nativeGetName)(JNIEnv *env, jobject self, jlong t) { return mkstr(env, TABLE->name); }
-JNIEXPORT jlong FN(Table, nativeSize)(JNIEnv *env, jobject self, jlong t) { return alive_count(TABLE); }
-JNIEXPORT jlong FN(Table, nativeGetColumnCount)(JNIEnv *env, jobject self, jlong t) { return TABLE->ncol; }
+JNIEXPORT jstring FN(Table, nativeGetName)(JNIEnv *env, jobject self, jlong t) { GUARD; return mkstr(env, TABLE->name); }
+JNIEXPORT jlong FN(Table, nativeSize)(JNIEnv *env, jobject self, jlong t) { GUARD; return alive_count(TABLE); }
+JNIEXPORT jlong FN(Table, nativeGetColumnCount)(JNIEnv *env, jobject self, jlong t) { GUARD; return TABLE->ncol; }
 
-JNIEXPORT void FN(Table, nativeClear)(JNIEnv *env, jobject self, jlong t) {
+JNIEXPORT void FN(Table, nativeClear)(JNIEnv *env, jobject self, jlong t) { GUARD;
     for (int k = 0; k < TABLE->n; k++) {
         if (TABLE->objs[k]->alive) obj_delete(TABLE->objs[k]);
     }
 }
 
-JNIEXPORT jstring FN(Table, nativeGetColumnName)(JNIEnv *env, jobject self, jlong t, jlong col) {
+JNIEXPORT jstring FN(Table, nativeGetColumnName)(JNIEnv *env, jobject self, jlong t, jlong col) { GUARD;
     return mkstr(env, TABLE->cols[col].name);
 }
 
@@ -598,7 +612,7 @@ static jobjectArray column_names(JNIEnv *env, Table *t) {
     return out;
 }
 
-JNIEXPORT jobjectArray FN(Table, nativeGetColumnNames)(JNIEnv *env, jobject self, jlong t) {
+JNIEXPORT jobjectArray FN(Table, nativeGetColumnNames)(JNIEnv *env, jobject self, jlong t) { GUARD;
     return column_names(env, TABLE);
 }
 
@@ -609,31 +623,31 @@ static jlong column_key(JNIEnv *env, Table *t, jstring name) {
     return col;
 }
 
-JNIEXPORT jlong FN(Table, nativeGetColumnKey)(JNIEnv *env, jobject self, jlong t, jstring name) {
+JNIEXPORT jlong FN(Table, nativeGetColumnKey)(JNIEnv *env, jobject self, jlong t, jstring name) { GUARD;
     return column_key(env, TABLE, name);
 }
 
-JNIEXPORT jint FN(Table, nativeGetColumnType)(JNIEnv *env, jobject self, jlong t, jlong col) {
+JNIEXPORT jint FN(Table, nativeGetColumnType)(JNIEnv *env, jobject self, jlong t, jlong col) { GUARD;
     return field_type(TABLE->cols[col].type);
 }
 
-JNIEXPORT jboolean FN(Table, nativeIsColumnNullable)(JNIEnv *env, jobject self, jlong t, jlong col) {
+JNIEXPORT jboolean FN(Table, nativeIsColumnNullable)(JNIEnv *env, jobject self, jlong t, jlong col) { GUARD;
     return (TABLE->cols[col].type & T_NULLABLE) != 0;
 }
 
 JNIEXPORT jboolean FN(Table, nativeHasSearchIndex)(JNIEnv *env, jobject self, jlong t, jlong col) { return JNI_FALSE; }
 
-JNIEXPORT jlong FN(Table, nativeGetLinkTarget)(JNIEnv *env, jobject self, jlong t, jlong col) {
+JNIEXPORT jlong FN(Table, nativeGetLinkTarget)(JNIEnv *env, jobject self, jlong t, jlong col) { GUARD;
     return H(link_target(TABLE, (int) col));
 }
 
-JNIEXPORT jlong FN(Table, nativeGetRowPtr)(JNIEnv *env, jobject self, jlong t, jlong key) {
+JNIEXPORT jlong FN(Table, nativeGetRowPtr)(JNIEnv *env, jobject self, jlong t, jlong key) { GUARD;
     Obj *o = obj_by_key(TABLE, key);
     if (!o) throw_(env, "java/lang/IllegalArgumentException", "No object with this key.");
     return H(o);
 }
 
-JNIEXPORT jlong FN(Table, nativeFindFirstString)(JNIEnv *env, jclass c, jlong t, jlong col, jstring value) {
+JNIEXPORT jlong FN(Table, nativeFindFirstString)(JNIEnv *env, jclass c, jlong t, jlong col, jstring value) { GUARD;
     Value v = {0};
     value_set_string(env, &v, value);
     Obj *o = find_first(TABLE, (int) col, &v, 1);
@@ -641,13 +655,13 @@ JNIEXPORT jlong FN(Table, nativeFindFirstString)(JNIEnv *env, jclass c, jlong t,
     return o ? o->key : -1;
 }
 
-JNIEXPORT jlong FN(Table, nativeFindFirstInt)(JNIEnv *env, jclass c, jlong t, jlong col, jlong value) {
+JNIEXPORT jlong FN(Table, nativeFindFirstInt)(JNIEnv *env, jclass c, jlong t, jlong col, jlong value) { GUARD;
     Value v = {0, value};
     Obj *o = find_first(TABLE, (int) col, &v, 0);
     return o ? o->key : -1;
 }
 
-JNIEXPORT jlong FN(Table, nativeFindFirstNull)(JNIEnv *env, jclass c, jlong t, jlong col) {
+JNIEXPORT jlong FN(Table, nativeFindFirstNull)(JNIEnv *env, jclass c, jlong t, jlong col) { GUARD;
     Value v = {1};
     Obj *o = find_first(TABLE, (int) col, &v, 0);
     return o ? o->key : -1;
@@ -660,35 +674,35 @@ static Value *cell(JNIEnv *env, Table *t, jlong col, jlong key) {
 }
 
 JNIEXPORT void FN(Table, nativeSetString)(JNIEnv *env, jclass c, jlong t, jlong col, jlong key, jstring value,
-        jboolean is_default) {
+        jboolean is_default) { GUARD;
     Value *v = cell(env, TABLE, col, key);
     if (v) value_set_string(env, v, value);
 }
 
 JNIEXPORT void FN(Table, nativeSetLong)(JNIEnv *env, jclass c, jlong t, jlong col, jlong key, jlong value,
-        jboolean is_default) {
+        jboolean is_default) { GUARD;
     Value *v = cell(env, TABLE, col, key);
     if (v) { value_clear(v); v->i = value; }
 }
 
 JNIEXPORT void FN(Table, nativeSetBoolean)(JNIEnv *env, jclass c, jlong t, jlong col, jlong key, jboolean value,
-        jboolean is_default) {
+        jboolean is_default) { GUARD;
     Value *v = cell(env, TABLE, col, key);
     if (v) { value_clear(v); v->i = value; }
 }
 
-JNIEXPORT void FN(Table, nativeSetNull)(JNIEnv *env, jclass c, jlong t, jlong col, jlong key, jboolean is_default) {
+JNIEXPORT void FN(Table, nativeSetNull)(JNIEnv *env, jclass c, jlong t, jlong col, jlong key, jboolean is_default) { GUARD;
     Value *v = cell(env, TABLE, col, key);
     if (v) { value_clear(v); v->null = 1; }
 }
 
 JNIEXPORT void FN(Table, nativeSetLink)(JNIEnv *env, jclass c, jlong t, jlong col, jlong key, jlong target,
-        jboolean is_default) {
+        jboolean is_default) { GUARD;
     Value *v = cell(env, TABLE, col, key);
     if (v) { value_clear(v); v->i = target; }
 }
 
-JNIEXPORT void FN(Table, nativeNullifyLink)(JNIEnv *env, jclass c, jlong t, jlong col, jlong key) {
+JNIEXPORT void FN(Table, nativeNullifyLink)(JNIEnv *env, jclass c, jlong t, jlong col, jlong key) { GUARD;
     Value *v = cell(env, TABLE, col, key);
     if (v) { value_clear(v); v->null = 1; }
 }
@@ -699,48 +713,48 @@ JNIEXPORT void FN(Table, nativeNullifyLink)(JNIEnv *env, jclass c, jlong t, jlon
 #define V (&OBJ->v[col])
 
 JNIEXPORT jlong FN(UncheckedRow, nativeGetFinalizerPtr)(JNIEnv *env, jclass c) { return H(&finalize); }
-JNIEXPORT jlong FN(UncheckedRow, nativeGetColumnCount)(JNIEnv *env, jobject self, jlong r) { return OBJ->table->ncol; }
-JNIEXPORT jlong FN(UncheckedRow, nativeGetColumnKey)(JNIEnv *env, jobject self, jlong r, jstring name) {
+JNIEXPORT jlong FN(UncheckedRow, nativeGetColumnCount)(JNIEnv *env, jobject self, jlong r) { GUARD; return OBJ->table->ncol; }
+JNIEXPORT jlong FN(UncheckedRow, nativeGetColumnKey)(JNIEnv *env, jobject self, jlong r, jstring name) { GUARD;
     return column_key(env, OBJ->table, name);
 }
-JNIEXPORT jobjectArray FN(UncheckedRow, nativeGetColumnNames)(JNIEnv *env, jobject self, jlong r) {
+JNIEXPORT jobjectArray FN(UncheckedRow, nativeGetColumnNames)(JNIEnv *env, jobject self, jlong r) { GUARD;
     return column_names(env, OBJ->table);
 }
-JNIEXPORT jint FN(UncheckedRow, nativeGetColumnType)(JNIEnv *env, jobject self, jlong r, jlong col) {
+JNIEXPORT jint FN(UncheckedRow, nativeGetColumnType)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD;
     return field_type(OBJ->table->cols[col].type);
 }
-JNIEXPORT jboolean FN(UncheckedRow, nativeHasColumn)(JNIEnv *env, jobject self, jlong r, jstring name) {
+JNIEXPORT jboolean FN(UncheckedRow, nativeHasColumn)(JNIEnv *env, jobject self, jlong r, jstring name) { GUARD;
     return column_key(env, OBJ->table, name) >= 0;
 }
-JNIEXPORT jlong FN(UncheckedRow, nativeGetObjectKey)(JNIEnv *env, jobject self, jlong r) { return OBJ->key; }
-JNIEXPORT jboolean FN(UncheckedRow, nativeIsValid)(JNIEnv *env, jobject self, jlong r) { return (jboolean) OBJ->alive; }
-JNIEXPORT jlong FN(UncheckedRow, nativeGetLong)(JNIEnv *env, jobject self, jlong r, jlong col) { return V->i; }
-JNIEXPORT jboolean FN(UncheckedRow, nativeGetBoolean)(JNIEnv *env, jobject self, jlong r, jlong col) { return V->i != 0; }
-JNIEXPORT jfloat FN(UncheckedRow, nativeGetFloat)(JNIEnv *env, jobject self, jlong r, jlong col) { return (jfloat) V->d; }
-JNIEXPORT jdouble FN(UncheckedRow, nativeGetDouble)(JNIEnv *env, jobject self, jlong r, jlong col) { return V->d; }
-JNIEXPORT jlong FN(UncheckedRow, nativeGetTimestamp)(JNIEnv *env, jobject self, jlong r, jlong col) { return V->i; }
-JNIEXPORT jstring FN(UncheckedRow, nativeGetString)(JNIEnv *env, jobject self, jlong r, jlong col) {
+JNIEXPORT jlong FN(UncheckedRow, nativeGetObjectKey)(JNIEnv *env, jobject self, jlong r) { GUARD; return OBJ->key; }
+JNIEXPORT jboolean FN(UncheckedRow, nativeIsValid)(JNIEnv *env, jobject self, jlong r) { GUARD; return (jboolean) OBJ->alive; }
+JNIEXPORT jlong FN(UncheckedRow, nativeGetLong)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; return V->i; }
+JNIEXPORT jboolean FN(UncheckedRow, nativeGetBoolean)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; return V->i != 0; }
+JNIEXPORT jfloat FN(UncheckedRow, nativeGetFloat)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; return (jfloat) V->d; }
+JNIEXPORT jdouble FN(UncheckedRow, nativeGetDouble)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; return V->d; }
+JNIEXPORT jlong FN(UncheckedRow, nativeGetTimestamp)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; return V->i; }
+JNIEXPORT jstring FN(UncheckedRow, nativeGetString)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD;
     return V->null ? NULL : mkstr(env, V->s);
 }
-JNIEXPORT jbyteArray FN(UncheckedRow, nativeGetByteArray)(JNIEnv *env, jobject self, jlong r, jlong col) {
+JNIEXPORT jbyteArray FN(UncheckedRow, nativeGetByteArray)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD;
     if (V->null) return NULL;
     jbyteArray out = (*env)->NewByteArray(env, V->len);
     (*env)->SetByteArrayRegion(env, out, 0, V->len, (jbyte *) V->s);
     return out;
 }
-JNIEXPORT jboolean FN(UncheckedRow, nativeIsNull)(JNIEnv *env, jobject self, jlong r, jlong col) { return (jboolean) V->null; }
-JNIEXPORT jboolean FN(UncheckedRow, nativeIsNullLink)(JNIEnv *env, jobject self, jlong r, jlong col) { return (jboolean) V->null; }
-JNIEXPORT jlong FN(UncheckedRow, nativeGetLink)(JNIEnv *env, jobject self, jlong r, jlong col) { return V->null ? -1 : V->i; }
-JNIEXPORT void FN(UncheckedRow, nativeSetLong)(JNIEnv *env, jobject self, jlong r, jlong col, jlong x) { value_clear(V); V->i = x; }
-JNIEXPORT void FN(UncheckedRow, nativeSetBoolean)(JNIEnv *env, jobject self, jlong r, jlong col, jboolean x) { value_clear(V); V->i = x; }
-JNIEXPORT void FN(UncheckedRow, nativeSetFloat)(JNIEnv *env, jobject self, jlong r, jlong col, jfloat x) { value_clear(V); V->d = x; }
-JNIEXPORT void FN(UncheckedRow, nativeSetDouble)(JNIEnv *env, jobject self, jlong r, jlong col, jdouble x) { value_clear(V); V->d = x; }
-JNIEXPORT void FN(UncheckedRow, nativeSetTimestamp)(JNIEnv *env, jobject self, jlong r, jlong col, jlong x) { value_clear(V); V->i = x; }
-JNIEXPORT void FN(UncheckedRow, nativeSetString)(JNIEnv *env, jobject self, jlong r, jlong col, jstring x) { value_set_string(env, V, x); }
-JNIEXPORT void FN(UncheckedRow, nativeSetByteArray)(JNIEnv *env, jobject self, jlong r, jlong col, jbyteArray x) { value_set_bytes(env, V, x); }
-JNIEXPORT void FN(UncheckedRow, nativeSetLink)(JNIEnv *env, jobject self, jlong r, jlong col, jlong key) { value_clear(V); V->i = key; }
-JNIEXPORT void FN(UncheckedRow, nativeNullifyLink)(JNIEnv *env, jobject self, jlong r, jlong col) { value_clear(V); V->null = 1; }
-JNIEXPORT void FN(UncheckedRow, nativeSetNull)(JNIEnv *env, jobject self, jlong r, jlong col) { value_clear(V); V->null = 1; }
+JNIEXPORT jboolean FN(UncheckedRow, nativeIsNull)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; return (jboolean) V->null; }
+JNIEXPORT jboolean FN(UncheckedRow, nativeIsNullLink)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; return (jboolean) V->null; }
+JNIEXPORT jlong FN(UncheckedRow, nativeGetLink)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; return V->null ? -1 : V->i; }
+JNIEXPORT void FN(UncheckedRow, nativeSetLong)(JNIEnv *env, jobject self, jlong r, jlong col, jlong x) { GUARD; value_clear(V); V->i = x; }
+JNIEXPORT void FN(UncheckedRow, nativeSetBoolean)(JNIEnv *env, jobject self, jlong r, jlong col, jboolean x) { GUARD; value_clear(V); V->i = x; }
+JNIEXPORT void FN(UncheckedRow, nativeSetFloat)(JNIEnv *env, jobject self, jlong r, jlong col, jfloat x) { GUARD; value_clear(V); V->d = x; }
+JNIEXPORT void FN(UncheckedRow, nativeSetDouble)(JNIEnv *env, jobject self, jlong r, jlong col, jdouble x) { GUARD; value_clear(V); V->d = x; }
+JNIEXPORT void FN(UncheckedRow, nativeSetTimestamp)(JNIEnv *env, jobject self, jlong r, jlong col, jlong x) { GUARD; value_clear(V); V->i = x; }
+JNIEXPORT void FN(UncheckedRow, nativeSetString)(JNIEnv *env, jobject self, jlong r, jlong col, jstring x) { GUARD; value_set_string(env, V, x); }
+JNIEXPORT void FN(UncheckedRow, nativeSetByteArray)(JNIEnv *env, jobject self, jlong r, jlong col, jbyteArray x) { GUARD; value_set_bytes(env, V, x); }
+JNIEXPORT void FN(UncheckedRow, nativeSetLink)(JNIEnv *env, jobject self, jlong r, jlong col, jlong key) { GUARD; value_clear(V); V->i = key; }
+JNIEXPORT void FN(UncheckedRow, nativeNullifyLink)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; value_clear(V); V->null = 1; }
+JNIEXPORT void FN(UncheckedRow, nativeSetNull)(JNIEnv *env, jobject self, jlong r, jlong col) { GUARD; value_clear(V); V->null = 1; }
 
 /* ---- OsObject ---- */
 
@@ -765,31 +779,31 @@ static Value *builder_value(Builder *b, jlong col) {
 
 #define OB(name) JNICALL Java_io_realm_internal_objectstore_OsObjectBuilder_##name
 
-JNIEXPORT jlong OB(nativeCreateBuilder)(JNIEnv *env, jclass c) { return H(calloc(1, sizeof(Builder))); }
+JNIEXPORT jlong OB(nativeCreateBuilder)(JNIEnv *env, jclass c) { GUARD; return H(calloc(1, sizeof(Builder))); }
 
-JNIEXPORT void OB(nativeDestroyBuilder)(JNIEnv *env, jclass c, jlong b) {
+JNIEXPORT void OB(nativeDestroyBuilder)(JNIEnv *env, jclass c, jlong b) { GUARD;
     for (int k = 0; k < BUILDER->n; k++) value_clear(&BUILDER->e[k].v);
     free(BUILDER->e);
     free(BUILDER);
 }
 
-JNIEXPORT void OB(nativeAddNull)(JNIEnv *env, jclass c, jlong b, jlong col) { builder_value(BUILDER, col)->null = 1; }
-JNIEXPORT void OB(nativeAddInteger)(JNIEnv *env, jclass c, jlong b, jlong col, jlong x) { builder_value(BUILDER, col)->i = x; }
-JNIEXPORT void OB(nativeAddBoolean)(JNIEnv *env, jclass c, jlong b, jlong col, jboolean x) { builder_value(BUILDER, col)->i = x; }
-JNIEXPORT void OB(nativeAddFloat)(JNIEnv *env, jclass c, jlong b, jlong col, jfloat x) { builder_value(BUILDER, col)->d = x; }
-JNIEXPORT void OB(nativeAddDouble)(JNIEnv *env, jclass c, jlong b, jlong col, jdouble x) { builder_value(BUILDER, col)->d = x; }
-JNIEXPORT void OB(nativeAddDate)(JNIEnv *env, jclass c, jlong b, jlong col, jlong x) { builder_value(BUILDER, col)->i = x; }
-JNIEXPORT void OB(nativeAddString)(JNIEnv *env, jclass c, jlong b, jlong col, jstring x) {
+JNIEXPORT void OB(nativeAddNull)(JNIEnv *env, jclass c, jlong b, jlong col) { GUARD; builder_value(BUILDER, col)->null = 1; }
+JNIEXPORT void OB(nativeAddInteger)(JNIEnv *env, jclass c, jlong b, jlong col, jlong x) { GUARD; builder_value(BUILDER, col)->i = x; }
+JNIEXPORT void OB(nativeAddBoolean)(JNIEnv *env, jclass c, jlong b, jlong col, jboolean x) { GUARD; builder_value(BUILDER, col)->i = x; }
+JNIEXPORT void OB(nativeAddFloat)(JNIEnv *env, jclass c, jlong b, jlong col, jfloat x) { GUARD; builder_value(BUILDER, col)->d = x; }
+JNIEXPORT void OB(nativeAddDouble)(JNIEnv *env, jclass c, jlong b, jlong col, jdouble x) { GUARD; builder_value(BUILDER, col)->d = x; }
+JNIEXPORT void OB(nativeAddDate)(JNIEnv *env, jclass c, jlong b, jlong col, jlong x) { GUARD; builder_value(BUILDER, col)->i = x; }
+JNIEXPORT void OB(nativeAddString)(JNIEnv *env, jclass c, jlong b, jlong col, jstring x) { GUARD;
     value_set_string(env, builder_value(BUILDER, col), x);
 }
-JNIEXPORT void OB(nativeAddByteArray)(JNIEnv *env, jclass c, jlong b, jlong col, jbyteArray x) {
+JNIEXPORT void OB(nativeAddByteArray)(JNIEnv *env, jclass c, jlong b, jlong col, jbyteArray x) { GUARD;
     value_set_bytes(env, builder_value(BUILDER, col), x);
 }
-JNIEXPORT void OB(nativeAddObject)(JNIEnv *env, jclass c, jlong b, jlong col, jlong r) {
+JNIEXPORT void OB(nativeAddObject)(JNIEnv *env, jclass c, jlong b, jlong col, jlong r) { GUARD;
     builder_value(BUILDER, col)->i = row(r)->key;
 }
 
-JNIEXPORT void OB(nativeAddObjectList)(JNIEnv *env, jclass c, jlong b, jlong col, jlongArray rows) {
+JNIEXPORT void OB(nativeAddObjectList)(JNIEnv *env, jclass c, jlong b, jlong col, jlongArray rows) { GUARD;
     Value *list = builder_value(BUILDER, col);
     jsize n = (*env)->GetArrayLength(env, rows);
     jlong *p = n ? (*env)->GetLongArrayElements(env, rows, NULL) : NULL;
@@ -801,9 +815,9 @@ JNIEXPORT void OB(nativeAddObjectList)(JNIEnv *env, jclass c, jlong b, jlong col
 }
 
 /* A list of primitive values being built: the handle is a Value holding the items. */
-JNIEXPORT jlong OB(nativeStartList)(JNIEnv *env, jclass c, jlong size) { return H(calloc(1, sizeof(Value))); }
+JNIEXPORT jlong OB(nativeStartList)(JNIEnv *env, jclass c, jlong size) { GUARD; return H(calloc(1, sizeof(Value))); }
 
-JNIEXPORT void OB(nativeStopList)(JNIEnv *env, jclass c, jlong b, jlong col, jlong l) {
+JNIEXPORT void OB(nativeStopList)(JNIEnv *env, jclass c, jlong b, jlong col, jlong l) { GUARD;
     Value *to = builder_value(BUILDER, col);
     *to = *PTR(Value, l);
     free(PTR(Value, l));
@@ -814,13 +828,13 @@ static void add_item(Value *list, Value *item) {
     value_clear(item);
 }
 
-JNIEXPORT void OB(nativeAddNullListItem)(JNIEnv *env, jclass c, jlong l) { Value v = {1}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddIntegerListItem)(JNIEnv *env, jclass c, jlong l, jlong x) { Value v = {0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddBooleanListItem)(JNIEnv *env, jclass c, jlong l, jboolean x) { Value v = {0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddDateListItem)(JNIEnv *env, jclass c, jlong l, jlong x) { Value v = {0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddDoubleListItem)(JNIEnv *env, jclass c, jlong l, jdouble x) { Value v = {0, 0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddFloatListItem)(JNIEnv *env, jclass c, jlong l, jfloat x) { Value v = {0, 0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddStringListItem)(JNIEnv *env, jclass c, jlong l, jstring x) {
+JNIEXPORT void OB(nativeAddNullListItem)(JNIEnv *env, jclass c, jlong l) { GUARD; Value v = {1}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddIntegerListItem)(JNIEnv *env, jclass c, jlong l, jlong x) { GUARD; Value v = {0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddBooleanListItem)(JNIEnv *env, jclass c, jlong l, jboolean x) { GUARD; Value v = {0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddDateListItem)(JNIEnv *env, jclass c, jlong l, jlong x) { GUARD; Value v = {0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddDoubleListItem)(JNIEnv *env, jclass c, jlong l, jdouble x) { GUARD; Value v = {0, 0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddFloatListItem)(JNIEnv *env, jclass c, jlong l, jfloat x) { GUARD; Value v = {0, 0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddStringListItem)(JNIEnv *env, jclass c, jlong l, jstring x) { GUARD;
     Value v = {0};
     value_set_string(env, &v, x);
     add_item(PTR(Value, l), &v);
@@ -833,7 +847,7 @@ static void apply_entries(Obj *o, Builder *b) {
 }
 
 JNIEXPORT jlong OB(nativeCreateOrUpdateTopLevelObject)(JNIEnv *env, jclass c, jlong h, jlong t, jlong b,
-        jboolean update, jboolean ignore_same) {
+        jboolean update, jboolean ignore_same) { GUARD;
     Obj *o = NULL;
     for (int k = 0; k < BUILDER->n && !o; k++) {
         jlong col = BUILDER->e[k].col;
@@ -859,7 +873,7 @@ JNIEXPORT jlong OB(nativeCreateOrUpdateTopLevelObject)(JNIEnv *env, jclass c, jl
 
 JNIEXPORT jlong FN(OsList, nativeGetFinalizerPtr)(JNIEnv *env, jclass c) { return H(&finalize); }
 
-JNIEXPORT jlongArray FN(OsList, nativeCreate)(JNIEnv *env, jclass c, jlong h, jlong r, jlong col) {
+JNIEXPORT jlongArray FN(OsList, nativeCreate)(JNIEnv *env, jclass c, jlong h, jlong r, jlong col) { GUARD;
     List *list = calloc(1, sizeof *list);
     list->owner = row(r);
     list->col = (int) col;
@@ -871,34 +885,34 @@ JNIEXPORT jlongArray FN(OsList, nativeCreate)(JNIEnv *env, jclass c, jlong h, jl
 
 static Table *list_target(List *list) { return link_target(list->owner->table, list->col); }
 
-JNIEXPORT jlong FN(OsList, nativeSize)(JNIEnv *env, jclass c, jlong l) { return ITEMS->n; }
-JNIEXPORT jboolean FN(OsList, nativeIsValid)(JNIEnv *env, jclass c, jlong l) { return (jboolean) LIST->owner->alive; }
+JNIEXPORT jlong FN(OsList, nativeSize)(JNIEnv *env, jclass c, jlong l) { GUARD; return ITEMS->n; }
+JNIEXPORT jboolean FN(OsList, nativeIsValid)(JNIEnv *env, jclass c, jlong l) { GUARD; return (jboolean) LIST->owner->alive; }
 
-JNIEXPORT jlong FN(OsList, nativeGetRow)(JNIEnv *env, jclass c, jlong l, jlong index) {
+JNIEXPORT jlong FN(OsList, nativeGetRow)(JNIEnv *env, jclass c, jlong l, jlong index) { GUARD;
     return H(obj_by_key(list_target(LIST), ITEMS->items[index].i));
 }
 
-JNIEXPORT void FN(OsList, nativeAddRow)(JNIEnv *env, jclass c, jlong l, jlong key) {
+JNIEXPORT void FN(OsList, nativeAddRow)(JNIEnv *env, jclass c, jlong l, jlong key) { GUARD;
     Value v = {0, key};
     list_add(ITEMS, &v, -1);
 }
 
-JNIEXPORT void FN(OsList, nativeInsertRow)(JNIEnv *env, jclass c, jlong l, jlong index, jlong key) {
+JNIEXPORT void FN(OsList, nativeInsertRow)(JNIEnv *env, jclass c, jlong l, jlong index, jlong key) { GUARD;
     Value v = {0, key};
     list_add(ITEMS, &v, (int) index);
 }
 
-JNIEXPORT void FN(OsList, nativeSetRow)(JNIEnv *env, jclass c, jlong l, jlong index, jlong key) {
+JNIEXPORT void FN(OsList, nativeSetRow)(JNIEnv *env, jclass c, jlong l, jlong index, jlong key) { GUARD;
     ITEMS->items[index].i = key;
 }
 
-JNIEXPORT void FN(OsList, nativeRemove)(JNIEnv *env, jclass c, jlong l, jlong index) { list_remove(ITEMS, (int) index); }
+JNIEXPORT void FN(OsList, nativeRemove)(JNIEnv *env, jclass c, jlong l, jlong index) { GUARD; list_remove(ITEMS, (int) index); }
 
-JNIEXPORT void FN(OsList, nativeRemoveAll)(JNIEnv *env, jclass c, jlong l) {
+JNIEXPORT void FN(OsList, nativeRemoveAll)(JNIEnv *env, jclass c, jlong l) { GUARD;
     while (ITEMS->n) list_remove(ITEMS, ITEMS->n - 1);
 }
 
-JNIEXPORT void FN(OsList, nativeDeleteAll)(JNIEnv *env, jclass c, jlong l) {
+JNIEXPORT void FN(OsList, nativeDeleteAll)(JNIEnv *env, jclass c, jlong l) { GUARD;
     Table *target = list_target(LIST);
     while (ITEMS->n) {
         Obj *o = obj_by_key(target, ITEMS->items[ITEMS->n - 1].i);
@@ -907,16 +921,16 @@ JNIEXPORT void FN(OsList, nativeDeleteAll)(JNIEnv *env, jclass c, jlong l) {
     }
 }
 
-JNIEXPORT void FN(OsList, nativeAddLong)(JNIEnv *env, jclass c, jlong l, jlong x) { Value v = {0, x}; list_add(ITEMS, &v, -1); }
-JNIEXPORT void FN(OsList, nativeAddNull)(JNIEnv *env, jclass c, jlong l) { Value v = {1}; list_add(ITEMS, &v, -1); }
-JNIEXPORT void FN(OsList, nativeAddString)(JNIEnv *env, jclass c, jlong l, jstring x) {
+JNIEXPORT void FN(OsList, nativeAddLong)(JNIEnv *env, jclass c, jlong l, jlong x) { GUARD; Value v = {0, x}; list_add(ITEMS, &v, -1); }
+JNIEXPORT void FN(OsList, nativeAddNull)(JNIEnv *env, jclass c, jlong l) { GUARD; Value v = {1}; list_add(ITEMS, &v, -1); }
+JNIEXPORT void FN(OsList, nativeAddString)(JNIEnv *env, jclass c, jlong l, jstring x) { GUARD;
     Value v = {0};
     value_set_string(env, &v, x);
     list_add(ITEMS, &v, -1);
     value_clear(&v);
 }
 
-JNIEXPORT jobject FN(OsList, nativeGetValue)(JNIEnv *env, jclass c, jlong l, jlong index) {
+JNIEXPORT jobject FN(OsList, nativeGetValue)(JNIEnv *env, jclass c, jlong l, jlong index) { GUARD;
     Value *v = &ITEMS->items[index];
     int type = base_type(LIST->owner->table->cols[LIST->col].type);
     if (v->null) return NULL;
@@ -931,7 +945,7 @@ JNIEXPORT jobject FN(OsList, nativeGetValue)(JNIEnv *env, jclass c, jlong l, jlo
 
 /* ---- NativeRealmAny: a query argument ---- */
 
-JNIEXPORT jlong JNICALL Java_io_realm_internal_core_NativeRealmAny_nativeGetFinalizerPtr(JNIEnv *env, jclass c) {
+JNIEXPORT jlong JNICALL Java_io_realm_internal_core_NativeRealmAny_nativeGetFinalizerPtr(JNIEnv *env, jclass c) { GUARD;
     return H(&finalize);
 }
 
@@ -942,13 +956,13 @@ static jlong any_new(Value v) {
 }
 
 #define ANY(name) JNICALL Java_io_realm_internal_core_NativeRealmAny_##name
-JNIEXPORT jlong ANY(nativeCreateNull)(JNIEnv *env, jclass c) { Value v = {1}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateBoolean)(JNIEnv *env, jclass c, jboolean x) { Value v = {0, x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateLong)(JNIEnv *env, jclass c, jlong x) { Value v = {0, x, (double) x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateDate)(JNIEnv *env, jclass c, jlong x) { Value v = {0, x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateFloat)(JNIEnv *env, jclass c, jfloat x) { Value v = {0, (jlong) x, x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateDouble)(JNIEnv *env, jclass c, jdouble x) { Value v = {0, (jlong) x, x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateString)(JNIEnv *env, jclass c, jstring x) {
+JNIEXPORT jlong ANY(nativeCreateNull)(JNIEnv *env, jclass c) { GUARD; Value v = {1}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateBoolean)(JNIEnv *env, jclass c, jboolean x) { GUARD; Value v = {0, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateLong)(JNIEnv *env, jclass c, jlong x) { GUARD; Value v = {0, x, (double) x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateDate)(JNIEnv *env, jclass c, jlong x) { GUARD; Value v = {0, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateFloat)(JNIEnv *env, jclass c, jfloat x) { GUARD; Value v = {0, (jlong) x, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateDouble)(JNIEnv *env, jclass c, jdouble x) { GUARD; Value v = {0, (jlong) x, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateString)(JNIEnv *env, jclass c, jstring x) { GUARD;
     Value v = {0};
     value_set_string(env, &v, x);
     return any_new(v);
@@ -965,16 +979,16 @@ typedef struct Query { Table *table; int n; Cond *c; int nsort; SortKey *sort; i
 #define QUERY PTR(Query, q)
 
 JNIEXPORT jlong FN(TableQuery, nativeGetFinalizerPtr)(JNIEnv *env, jclass c) { return H(&finalize); }
-JNIEXPORT jstring FN(TableQuery, nativeValidateQuery)(JNIEnv *env, jobject self, jlong q) { return mkstr(env, ""); }
+JNIEXPORT jstring FN(TableQuery, nativeValidateQuery)(JNIEnv *env, jobject self, jlong q) { GUARD; return mkstr(env, ""); }
 
-JNIEXPORT jlong FN(Table, nativeWhere)(JNIEnv *env, jobject self, jlong t) {
+JNIEXPORT jlong FN(Table, nativeWhere)(JNIEnv *env, jobject self, jlong t) { GUARD;
     Query *query = calloc(1, sizeof *query);
     query->table = TABLE;
     query->limit = -1;
     return H(query);
 }
 
-JNIEXPORT jlong FN(OsList, nativeGetQuery)(JNIEnv *env, jclass c, jlong l) {
+JNIEXPORT jlong FN(OsList, nativeGetQuery)(JNIEnv *env, jclass c, jlong l) { GUARD;
     Query *query = calloc(1, sizeof *query);
     query->table = list_target(LIST);
     query->list = LIST;
@@ -982,8 +996,8 @@ JNIEXPORT jlong FN(OsList, nativeGetQuery)(JNIEnv *env, jclass c, jlong l) {
     return H(query);
 }
 
-JNIEXPORT void FN(TableQuery, nativeOr)(JNIEnv *env, jobject self, jlong q) { QUERY->next_or = 1; }
-JNIEXPORT void FN(TableQuery, nativeNot)(JNIEnv *env, jobject self, jlong q) { QUERY->next_not = 1; }
+JNIEXPORT void FN(TableQuery, nativeOr)(JNIEnv *env, jobject self, jlong q) { GUARD; QUERY->next_or = 1; }
+JNIEXPORT void FN(TableQuery, nativeNot)(JNIEnv *env, jobject self, jlong q) { GUARD; QUERY->next_not = 1; }
 JNIEXPORT void FN(TableQuery, nativeBeginGroup)(JNIEnv *env, jobject self, jlong q) {}
 JNIEXPORT void FN(TableQuery, nativeEndGroup)(JNIEnv *env, jobject self, jlong q) {}
 
@@ -1007,7 +1021,7 @@ static int unsupported(JNIEnv *env, const char *text) {
 }
 
 JNIEXPORT void FN(TableQuery, nativeRawPredicate)(JNIEnv *env, jobject self, jlong q, jstring predicate,
-        jlongArray args, jlong mapping) {
+        jlongArray args, jlong mapping) { GUARD;
     static const char *ops[] = {" = ", " != ", " > ", " >= ", " < ", " <= ", " BEGINSWITH", " ENDSWITH", " CONTAINS"};
     char *text = jstr(env, predicate), field[256];
     const char *p = text;
@@ -1132,7 +1146,7 @@ static void read_descriptor(JNIEnv *env, Query *q, const char *text) {
     }
 }
 
-JNIEXPORT void FN(TableQuery, nativeRawDescriptor)(JNIEnv *env, jobject self, jlong q, jstring descriptor, jlong m) {
+JNIEXPORT void FN(TableQuery, nativeRawDescriptor)(JNIEnv *env, jobject self, jlong q, jstring descriptor, jlong m) { GUARD;
     char *text = jstr(env, descriptor);
     read_descriptor(env, QUERY, text);
     free(text);
@@ -1166,7 +1180,7 @@ static Obj **run(const Query *q, int *n) {
     return out;
 }
 
-JNIEXPORT jlong FN(TableQuery, nativeFind)(JNIEnv *env, jobject self, jlong q) {
+JNIEXPORT jlong FN(TableQuery, nativeFind)(JNIEnv *env, jobject self, jlong q) { GUARD;
     int n;
     Obj **objs = run(QUERY, &n);
     jlong key = n ? objs[0]->key : -1;
@@ -1174,13 +1188,13 @@ JNIEXPORT jlong FN(TableQuery, nativeFind)(JNIEnv *env, jobject self, jlong q) {
     return key;
 }
 
-JNIEXPORT jlong FN(TableQuery, nativeCount)(JNIEnv *env, jobject self, jlong q) {
+JNIEXPORT jlong FN(TableQuery, nativeCount)(JNIEnv *env, jobject self, jlong q) { GUARD;
     int n;
     free(run(QUERY, &n));
     return n;
 }
 
-JNIEXPORT jlong FN(TableQuery, nativeRemove)(JNIEnv *env, jobject self, jlong q) {
+JNIEXPORT jlong FN(TableQuery, nativeRemove)(JNIEnv *env, jobject self, jlong q) { GUARD;
     int n;
     Obj **objs = run(QUERY, &n);
     for (int k = 0; k < n; k++) obj_delete(objs[k]);
@@ -1194,7 +1208,7 @@ JNIEXPORT jlong FN(TableQuery, nativeRemove)(JNIEnv *env, jobject self, jlong q)
 
 JNIEXPORT jlong FN(OsResults, nativeGetFinalizerPtr)(JNIEnv *env, jclass c) { return H(&finalize); }
 
-JNIEXPORT jlong FN(OsResults, nativeCreateResults)(JNIEnv *env, jclass c, jlong h, jlong q) {
+JNIEXPORT jlong FN(OsResults, nativeCreateResults)(JNIEnv *env, jclass c, jlong h, jlong q) { GUARD;
     Results *results = calloc(1, sizeof *results);
     results->table = QUERY->table;
     results->objs = run(QUERY, &results->n);
@@ -1215,9 +1229,9 @@ static Obj **live(Results *results, int *n) {
 JNIEXPORT jbyte FN(OsResults, nativeGetMode)(JNIEnv *env, jclass c, jlong r) { return 4; }
 JNIEXPORT jboolean FN(OsResults, nativeIsValid)(JNIEnv *env, jclass c, jlong r) { return JNI_TRUE; }
 JNIEXPORT void FN(OsResults, nativeEvaluateQueryIfNeeded)(JNIEnv *env, jclass c, jlong r, jboolean notify) {}
-JNIEXPORT jlong FN(OsResults, nativeGetTable)(JNIEnv *env, jclass c, jlong r) { return H(RESULTS->table); }
+JNIEXPORT jlong FN(OsResults, nativeGetTable)(JNIEnv *env, jclass c, jlong r) { GUARD; return H(RESULTS->table); }
 
-JNIEXPORT jlong FN(OsResults, nativeIndexOf)(JNIEnv *env, jclass c, jlong r, jlong row_ptr) {
+JNIEXPORT jlong FN(OsResults, nativeIndexOf)(JNIEnv *env, jclass c, jlong r, jlong row_ptr) { GUARD;
     int n;
     Obj **objs = live(RESULTS, &n);
     for (int k = 0; k < n; k++) {
@@ -1226,7 +1240,7 @@ JNIEXPORT jlong FN(OsResults, nativeIndexOf)(JNIEnv *env, jclass c, jlong r, jlo
     return -1;
 }
 
-JNIEXPORT jboolean FN(OsResults, nativeContains)(JNIEnv *env, jclass c, jlong r, jlong row_ptr) {
+JNIEXPORT jboolean FN(OsResults, nativeContains)(JNIEnv *env, jclass c, jlong r, jlong row_ptr) { GUARD;
     int n;
     Obj **objs = live(RESULTS, &n);
     for (int k = 0; k < n; k++) {
@@ -1235,9 +1249,9 @@ JNIEXPORT jboolean FN(OsResults, nativeContains)(JNIEnv *env, jclass c, jlong r,
     return JNI_FALSE;
 }
 
-JNIEXPORT jlong FN(OsResults, nativeSize)(JNIEnv *env, jclass c, jlong r) { int n; live(RESULTS, &n); return n; }
+JNIEXPORT jlong FN(OsResults, nativeSize)(JNIEnv *env, jclass c, jlong r) { GUARD; int n; live(RESULTS, &n); return n; }
 
-JNIEXPORT jlong FN(OsResults, nativeGetRow)(JNIEnv *env, jclass c, jlong r, jint index) {
+JNIEXPORT jlong FN(OsResults, nativeGetRow)(JNIEnv *env, jclass c, jlong r, jint index) { GUARD;
     int n;
     Obj **objs = live(RESULTS, &n);
     if (index < 0 || index >= n) {
@@ -1247,38 +1261,38 @@ JNIEXPORT jlong FN(OsResults, nativeGetRow)(JNIEnv *env, jclass c, jlong r, jint
     return H(objs[index]);
 }
 
-JNIEXPORT jlong FN(OsResults, nativeFirstRow)(JNIEnv *env, jclass c, jlong r) {
+JNIEXPORT jlong FN(OsResults, nativeFirstRow)(JNIEnv *env, jclass c, jlong r) { GUARD;
     int n;
     Obj **objs = live(RESULTS, &n);
     return n ? H(objs[0]) : 0;
 }
 
-JNIEXPORT jlong FN(OsResults, nativeLastRow)(JNIEnv *env, jclass c, jlong r) {
+JNIEXPORT jlong FN(OsResults, nativeLastRow)(JNIEnv *env, jclass c, jlong r) { GUARD;
     int n;
     Obj **objs = live(RESULTS, &n);
     return n ? H(objs[n - 1]) : 0;
 }
 
-JNIEXPORT void FN(OsResults, nativeClear)(JNIEnv *env, jclass c, jlong r) {
+JNIEXPORT void FN(OsResults, nativeClear)(JNIEnv *env, jclass c, jlong r) { GUARD;
     int n;
     Obj **objs = live(RESULTS, &n);
     for (int k = 0; k < n; k++) obj_delete(objs[k]);
 }
 
-JNIEXPORT void FN(OsResults, nativeDelete)(JNIEnv *env, jclass c, jlong r, jlong index) {
+JNIEXPORT void FN(OsResults, nativeDelete)(JNIEnv *env, jclass c, jlong r, jlong index) { GUARD;
     int n;
     Obj **objs = live(RESULTS, &n);
     if (index >= 0 && index < n) obj_delete(objs[index]);
 }
 
-JNIEXPORT jboolean FN(OsResults, nativeDeleteFirst)(JNIEnv *env, jclass c, jlong r) {
+JNIEXPORT jboolean FN(OsResults, nativeDeleteFirst)(JNIEnv *env, jclass c, jlong r) { GUARD;
     int n;
     Obj **objs = live(RESULTS, &n);
     if (n) obj_delete(objs[0]);
     return n > 0;
 }
 
-JNIEXPORT jboolean FN(OsResults, nativeDeleteLast)(JNIEnv *env, jclass c, jlong r) {
+JNIEXPORT jboolean FN(OsResults, nativeDeleteLast)(JNIEnv *env, jclass c, jlong r) { GUARD;
     int n;
     Obj **objs = live(RESULTS, &n);
     if (n) obj_delete(objs[n - 1]);
@@ -1293,10 +1307,10 @@ static Results *results_copy(Results *from) {
     return copy;
 }
 
-JNIEXPORT jlong FN(OsResults, nativeCreateSnapshot)(JNIEnv *env, jclass c, jlong r) { return H(results_copy(RESULTS)); }
+JNIEXPORT jlong FN(OsResults, nativeCreateSnapshot)(JNIEnv *env, jclass c, jlong r) { GUARD; return H(results_copy(RESULTS)); }
 
 /* The results sorted (or limited) by a descriptor, as new results. */
-JNIEXPORT jlong FN(OsResults, nativeStringDescriptor)(JNIEnv *env, jclass c, jlong r, jstring descriptor, jlong m) {
+JNIEXPORT jlong FN(OsResults, nativeStringDescriptor)(JNIEnv *env, jclass c, jlong r, jstring descriptor, jlong m) { GUARD;
     Query q = {RESULTS->table};
     q.limit = -1;
     char *text = jstr(env, descriptor);
@@ -1312,10 +1326,10 @@ JNIEXPORT jlong FN(OsResults, nativeStringDescriptor)(JNIEnv *env, jclass c, jlo
 
 /* ---- OsKeyPathMapping: queries name fields directly, so the mapping holds nothing ---- */
 
-JNIEXPORT jlong JNICALL Java_io_realm_internal_objectstore_OsKeyPathMapping_nativeGetFinalizerMethodPtr(JNIEnv *env, jclass c) {
+JNIEXPORT jlong JNICALL Java_io_realm_internal_objectstore_OsKeyPathMapping_nativeGetFinalizerMethodPtr(JNIEnv *env, jclass c) { GUARD;
     return H(&finalize);
 }
 
-JNIEXPORT jlong JNICALL Java_io_realm_internal_objectstore_OsKeyPathMapping_nativeCreateMapping(JNIEnv *env, jclass c, jlong h) {
+JNIEXPORT jlong JNICALL Java_io_realm_internal_objectstore_OsKeyPathMapping_nativeCreateMapping(JNIEnv *env, jclass c, jlong h) { GUARD;
     return h;
 }
