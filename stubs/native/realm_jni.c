@@ -47,9 +47,10 @@ typedef struct List { Obj *owner; int col; } List;
 typedef struct Results { Table *table; int n; Obj **objs; } Results;
 
 static Store *stores;
-/* Realm's threads each read the last committed version. Here one lock stands for that: each call below runs alone,
- * and a write transaction holds the lock from its begin to its commit or cancel, so another thread waits for the
- * write to end and never sees it half done (a user store's delete-all then save, say), nor its open transaction. */
+/* Realm's threads each read the last committed version. Here one lock stands for that: each call that reaches the
+ * stores (GUARD) runs alone, and a write transaction holds the lock from its begin to its commit or cancel, so another
+ * thread waits for the write to end and never sees it half done (a user store's delete-all then save, say), nor its
+ * open transaction. */
 static pthread_mutex_t lock = PTHREAD_RECURSIVE_MUTEX_INITIALIZER_NP;
 static void unlock(pthread_mutex_t **held) { pthread_mutex_unlock(*held); }
 #define GUARD pthread_mutex_t *held __attribute__((cleanup(unlock))) = (pthread_mutex_lock(&lock), &lock)
@@ -779,24 +780,24 @@ static Value *builder_value(Builder *b, jlong col) {
 
 #define OB(name) JNICALL Java_io_realm_internal_objectstore_OsObjectBuilder_##name
 
-JNIEXPORT jlong OB(nativeCreateBuilder)(JNIEnv *env, jclass c) { GUARD; return H(calloc(1, sizeof(Builder))); }
+JNIEXPORT jlong OB(nativeCreateBuilder)(JNIEnv *env, jclass c) { return H(calloc(1, sizeof(Builder))); }
 
-JNIEXPORT void OB(nativeDestroyBuilder)(JNIEnv *env, jclass c, jlong b) { GUARD;
+JNIEXPORT void OB(nativeDestroyBuilder)(JNIEnv *env, jclass c, jlong b) {
     for (int k = 0; k < BUILDER->n; k++) value_clear(&BUILDER->e[k].v);
     free(BUILDER->e);
     free(BUILDER);
 }
 
-JNIEXPORT void OB(nativeAddNull)(JNIEnv *env, jclass c, jlong b, jlong col) { GUARD; builder_value(BUILDER, col)->null = 1; }
-JNIEXPORT void OB(nativeAddInteger)(JNIEnv *env, jclass c, jlong b, jlong col, jlong x) { GUARD; builder_value(BUILDER, col)->i = x; }
-JNIEXPORT void OB(nativeAddBoolean)(JNIEnv *env, jclass c, jlong b, jlong col, jboolean x) { GUARD; builder_value(BUILDER, col)->i = x; }
-JNIEXPORT void OB(nativeAddFloat)(JNIEnv *env, jclass c, jlong b, jlong col, jfloat x) { GUARD; builder_value(BUILDER, col)->d = x; }
-JNIEXPORT void OB(nativeAddDouble)(JNIEnv *env, jclass c, jlong b, jlong col, jdouble x) { GUARD; builder_value(BUILDER, col)->d = x; }
-JNIEXPORT void OB(nativeAddDate)(JNIEnv *env, jclass c, jlong b, jlong col, jlong x) { GUARD; builder_value(BUILDER, col)->i = x; }
-JNIEXPORT void OB(nativeAddString)(JNIEnv *env, jclass c, jlong b, jlong col, jstring x) { GUARD;
+JNIEXPORT void OB(nativeAddNull)(JNIEnv *env, jclass c, jlong b, jlong col) { builder_value(BUILDER, col)->null = 1; }
+JNIEXPORT void OB(nativeAddInteger)(JNIEnv *env, jclass c, jlong b, jlong col, jlong x) { builder_value(BUILDER, col)->i = x; }
+JNIEXPORT void OB(nativeAddBoolean)(JNIEnv *env, jclass c, jlong b, jlong col, jboolean x) { builder_value(BUILDER, col)->i = x; }
+JNIEXPORT void OB(nativeAddFloat)(JNIEnv *env, jclass c, jlong b, jlong col, jfloat x) { builder_value(BUILDER, col)->d = x; }
+JNIEXPORT void OB(nativeAddDouble)(JNIEnv *env, jclass c, jlong b, jlong col, jdouble x) { builder_value(BUILDER, col)->d = x; }
+JNIEXPORT void OB(nativeAddDate)(JNIEnv *env, jclass c, jlong b, jlong col, jlong x) { builder_value(BUILDER, col)->i = x; }
+JNIEXPORT void OB(nativeAddString)(JNIEnv *env, jclass c, jlong b, jlong col, jstring x) {
     value_set_string(env, builder_value(BUILDER, col), x);
 }
-JNIEXPORT void OB(nativeAddByteArray)(JNIEnv *env, jclass c, jlong b, jlong col, jbyteArray x) { GUARD;
+JNIEXPORT void OB(nativeAddByteArray)(JNIEnv *env, jclass c, jlong b, jlong col, jbyteArray x) {
     value_set_bytes(env, builder_value(BUILDER, col), x);
 }
 JNIEXPORT void OB(nativeAddObject)(JNIEnv *env, jclass c, jlong b, jlong col, jlong r) { GUARD;
@@ -815,9 +816,9 @@ JNIEXPORT void OB(nativeAddObjectList)(JNIEnv *env, jclass c, jlong b, jlong col
 }
 
 /* A list of primitive values being built: the handle is a Value holding the items. */
-JNIEXPORT jlong OB(nativeStartList)(JNIEnv *env, jclass c, jlong size) { GUARD; return H(calloc(1, sizeof(Value))); }
+JNIEXPORT jlong OB(nativeStartList)(JNIEnv *env, jclass c, jlong size) { return H(calloc(1, sizeof(Value))); }
 
-JNIEXPORT void OB(nativeStopList)(JNIEnv *env, jclass c, jlong b, jlong col, jlong l) { GUARD;
+JNIEXPORT void OB(nativeStopList)(JNIEnv *env, jclass c, jlong b, jlong col, jlong l) {
     Value *to = builder_value(BUILDER, col);
     *to = *PTR(Value, l);
     free(PTR(Value, l));
@@ -828,13 +829,13 @@ static void add_item(Value *list, Value *item) {
     value_clear(item);
 }
 
-JNIEXPORT void OB(nativeAddNullListItem)(JNIEnv *env, jclass c, jlong l) { GUARD; Value v = {1}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddIntegerListItem)(JNIEnv *env, jclass c, jlong l, jlong x) { GUARD; Value v = {0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddBooleanListItem)(JNIEnv *env, jclass c, jlong l, jboolean x) { GUARD; Value v = {0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddDateListItem)(JNIEnv *env, jclass c, jlong l, jlong x) { GUARD; Value v = {0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddDoubleListItem)(JNIEnv *env, jclass c, jlong l, jdouble x) { GUARD; Value v = {0, 0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddFloatListItem)(JNIEnv *env, jclass c, jlong l, jfloat x) { GUARD; Value v = {0, 0, x}; add_item(PTR(Value, l), &v); }
-JNIEXPORT void OB(nativeAddStringListItem)(JNIEnv *env, jclass c, jlong l, jstring x) { GUARD;
+JNIEXPORT void OB(nativeAddNullListItem)(JNIEnv *env, jclass c, jlong l) { Value v = {1}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddIntegerListItem)(JNIEnv *env, jclass c, jlong l, jlong x) { Value v = {0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddBooleanListItem)(JNIEnv *env, jclass c, jlong l, jboolean x) { Value v = {0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddDateListItem)(JNIEnv *env, jclass c, jlong l, jlong x) { Value v = {0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddDoubleListItem)(JNIEnv *env, jclass c, jlong l, jdouble x) { Value v = {0, 0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddFloatListItem)(JNIEnv *env, jclass c, jlong l, jfloat x) { Value v = {0, 0, x}; add_item(PTR(Value, l), &v); }
+JNIEXPORT void OB(nativeAddStringListItem)(JNIEnv *env, jclass c, jlong l, jstring x) {
     Value v = {0};
     value_set_string(env, &v, x);
     add_item(PTR(Value, l), &v);
@@ -945,7 +946,7 @@ JNIEXPORT jobject FN(OsList, nativeGetValue)(JNIEnv *env, jclass c, jlong l, jlo
 
 /* ---- NativeRealmAny: a query argument ---- */
 
-JNIEXPORT jlong JNICALL Java_io_realm_internal_core_NativeRealmAny_nativeGetFinalizerPtr(JNIEnv *env, jclass c) { GUARD;
+JNIEXPORT jlong JNICALL Java_io_realm_internal_core_NativeRealmAny_nativeGetFinalizerPtr(JNIEnv *env, jclass c) {
     return H(&finalize);
 }
 
@@ -956,13 +957,13 @@ static jlong any_new(Value v) {
 }
 
 #define ANY(name) JNICALL Java_io_realm_internal_core_NativeRealmAny_##name
-JNIEXPORT jlong ANY(nativeCreateNull)(JNIEnv *env, jclass c) { GUARD; Value v = {1}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateBoolean)(JNIEnv *env, jclass c, jboolean x) { GUARD; Value v = {0, x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateLong)(JNIEnv *env, jclass c, jlong x) { GUARD; Value v = {0, x, (double) x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateDate)(JNIEnv *env, jclass c, jlong x) { GUARD; Value v = {0, x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateFloat)(JNIEnv *env, jclass c, jfloat x) { GUARD; Value v = {0, (jlong) x, x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateDouble)(JNIEnv *env, jclass c, jdouble x) { GUARD; Value v = {0, (jlong) x, x}; return any_new(v); }
-JNIEXPORT jlong ANY(nativeCreateString)(JNIEnv *env, jclass c, jstring x) { GUARD;
+JNIEXPORT jlong ANY(nativeCreateNull)(JNIEnv *env, jclass c) { Value v = {1}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateBoolean)(JNIEnv *env, jclass c, jboolean x) { Value v = {0, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateLong)(JNIEnv *env, jclass c, jlong x) { Value v = {0, x, (double) x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateDate)(JNIEnv *env, jclass c, jlong x) { Value v = {0, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateFloat)(JNIEnv *env, jclass c, jfloat x) { Value v = {0, (jlong) x, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateDouble)(JNIEnv *env, jclass c, jdouble x) { Value v = {0, (jlong) x, x}; return any_new(v); }
+JNIEXPORT jlong ANY(nativeCreateString)(JNIEnv *env, jclass c, jstring x) {
     Value v = {0};
     value_set_string(env, &v, x);
     return any_new(v);
@@ -1326,10 +1327,10 @@ JNIEXPORT jlong FN(OsResults, nativeStringDescriptor)(JNIEnv *env, jclass c, jlo
 
 /* ---- OsKeyPathMapping: queries name fields directly, so the mapping holds nothing ---- */
 
-JNIEXPORT jlong JNICALL Java_io_realm_internal_objectstore_OsKeyPathMapping_nativeGetFinalizerMethodPtr(JNIEnv *env, jclass c) { GUARD;
+JNIEXPORT jlong JNICALL Java_io_realm_internal_objectstore_OsKeyPathMapping_nativeGetFinalizerMethodPtr(JNIEnv *env, jclass c) {
     return H(&finalize);
 }
 
-JNIEXPORT jlong JNICALL Java_io_realm_internal_objectstore_OsKeyPathMapping_nativeCreateMapping(JNIEnv *env, jclass c, jlong h) { GUARD;
+JNIEXPORT jlong JNICALL Java_io_realm_internal_objectstore_OsKeyPathMapping_nativeCreateMapping(JNIEnv *env, jclass c, jlong h) {
     return h;
 }
