@@ -1,13 +1,20 @@
 package com.brilario.welcome.login.oauth
 
+import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
+import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.bff.ui.activities.MySurgeriesBffActivity
 import com.brilario.onboarding.OnBoardingActivity
+import com.brilario.onboarding.steps.name.OnBoardingNameActivity
 import com.brilario.welcome.welcome.clickCompose
 import com.brilario.welcome.welcome.startWelcome
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,16 +27,43 @@ import org.robolectric.annotation.Config
 @Config(application = StubServerApp::class)
 class OAuthLoginTest {
 
+    /** Welcome, Log in, the sign-in page as the user fills it in: what the login screen then opens. */
+    private fun logInFromWelcome(app: StubServerApp): Intent {
+        val welcome = startWelcome()
+        welcome.clickCompose("loginButton")
+        val login = Robolectric.buildActivity(OAuthLoginActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        signInOnOAuthPage(app, login.findViewById<WebView>(R.id.oauth_webview)!!)
+        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
+        return shadowOf(login).nextStartedActivity
+    }
+
     @Test
     fun passwordOnTheSignInPageLogsInAndOpensOnboarding() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            val welcome = startWelcome()
-            welcome.clickCompose("loginButton")
-            val login = Robolectric.buildActivity(OAuthLoginActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
-            signInOnOAuthPage(app, login.findViewById<WebView>(R.id.oauth_webview)!!)
-            idleUntil { shadowOf(login).peekNextStartedActivity() != null }
-            assertEquals(OnBoardingActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+            val next = logInFromWelcome(app)
+            assertEquals(OnBoardingActivity::class.java.name, next.component!!.className)
+            // Her profile is empty, so onboarding starts at her name.
+            val entry = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
+            assertEquals(OnBoardingNameActivity::class.java.name, shadowOf(entry).nextStartedActivity.component!!.className)
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun aReturningUserWhoseProfileIsCompleteLogsInToMySurgeriesWithNoOnboardingStep() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // Her account and complete profile are on the server; on this phone she has signed out.
+            val users = signInWithCompleteProfile(app)
+            thread { users.clearCache() }.join()
+            val entry = Robolectric.buildActivity(OnBoardingActivity::class.java, logInFromWelcome(app)).setup().get()
+            val next = shadowOf(entry).nextStartedActivity
+            assertEquals(MySurgeriesBffActivity::class.java.name, next.component!!.className)
+            assertTrue(entry.isFinishing)
+            val surgeries = Robolectric.buildActivity(MySurgeriesBffActivity::class.java, next).setup().visible().get()
+            assertTrue(surgeries.findViewById<View>(R.id.bottom_navigation)!!.isShown)
         } finally {
             app.server.stop()
         }
