@@ -1,6 +1,7 @@
 package com.brilario.video.sharing
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.provider.Settings
 import android.view.inputmethod.EditorInfo
@@ -12,6 +13,7 @@ import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
 import com.brilario.bff.ui.activities.MySurgeriesBffActivity
 import com.brilario.bff.signInWithCompleteProfile
+import com.brilario.assertReadsOn
 import com.brilario.blankControls
 import com.brilario.core.lifecycle.Result
 import com.brilario.core.navigation.Destination
@@ -123,6 +125,15 @@ class ShareWithMembersTest {
             val read = open(app)
             assertFalse(read.offersDelete())
             assertFalse(read.portraitHeaderDecorator.pageBinding!!.editTagsButton.isShown)
+            // Nor may she share it: her "Share with users" is off and reads in a grey on the popup's white, where Ada's was navy.
+            tap(read.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
+            tap(read.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
+            val off = read.portraitHeaderDecorator.shareHolder.value!!.contentView.findViewById<TextView>(R.id.share_with_users_text)!!
+            assertFalse(off.isEnabled)
+            assertEquals(0xFF140F4B.toInt(), rows.last().currentTextColor)
+            val grey = off.currentTextColor
+            assertTrue(Integer.toHexString(grey), Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey))
+            assertReadsOn(Color.WHITE, "Share with users", grey)
             assertEquals(403, call(app, "DELETE", "api/v3/videos/$VIDEO", null, l0.s(app).getOauthClient().getAccessToken()!!))
             // Her home and My Surgeries list the video shared with her, and only that one, her Delete refused.
             assertEquals(listOf(SHARED, SHARED), listed(app))
