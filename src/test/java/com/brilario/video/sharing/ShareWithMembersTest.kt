@@ -86,10 +86,8 @@ class ShareWithMembersTest {
             val video = open(app)
 
             // On a phone: a tap on More's icon, Share in its popup, then the share popup's row for users.
-            tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
-            tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
+            val popup = openSharePopup(video)
             // The popup drawn where it shows on the screen: inside it, each row with its words.
-            val popup = video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView
             val at = IntArray(2).also(popup::getLocationOnScreen)
             val screen = drawScreen(video.window.decorView, "video-share-popup", popup)
             assertTrue(at[0] >= 0 && at[0] + popup.width <= screen.width)
@@ -126,9 +124,7 @@ class ShareWithMembersTest {
             assertFalse(read.offersDelete())
             assertFalse(read.portraitHeaderDecorator.pageBinding!!.editTagsButton.isShown)
             // Nor may she share it: her "Share with users" is off and reads in a grey on the popup's white, where Ada's was navy.
-            tap(read.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
-            tap(read.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
-            val off = read.portraitHeaderDecorator.shareHolder.value!!.contentView.findViewById<TextView>(R.id.share_with_users_text)!!
+            val off = openSharePopup(read).findViewById<TextView>(R.id.share_with_users_text)!!
             assertFalse(off.isEnabled)
             assertEquals(0xFF140F4B.toInt(), rows.last().currentTextColor)
             val grey = off.currentTextColor
@@ -352,11 +348,16 @@ class ShareWithMembersTest {
     /** The share screen as reached from the video on a phone: More, Share in its popup, then "Share with users", each a tap. */
     private fun openShare(app: StubServerApp): ShareWithMembersActivity {
         val video = open(app)
-        tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
-        tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
-        tap(shownLeaves(video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView).filterIsInstance<TextView>().last())
+        tap(shownLeaves(openSharePopup(video)).filterIsInstance<TextView>().last())
         return Robolectric.buildActivity(ShareWithMembersActivity::class.java, shadowOf(video).nextStartedActivity).setup()
             .also { shareScreen = it }.get()
+    }
+
+    /** The video's share popup (its window's root) as a phone opens it: More, then Share in its popup, each a tap. */
+    private fun openSharePopup(video: VideoActivity): View {
+        tap(video.findViewById<LabeledIconView>(R.id.video_overflow)!!.binding.button)
+        tap(video.portraitHeaderDecorator.overflowController.popup!!.contentView.findViewById<View>(R.id.share_text)!!)
+        return video.portraitHeaderDecorator.shareHolder.value!!.contentView.rootView
     }
 
     private var shareScreen: ActivityController<ShareWithMembersActivity>? = null
