@@ -3,8 +3,6 @@ package com.brilario.onboarding
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.brilario.MainApplication
-import com.brilario.injection.ActivityComponent
-import com.brilario.injection.ActivityContextModule
 import com.brilario.navigation.AppNavigator
 
 /**
@@ -16,8 +14,7 @@ class OnBoardingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val users = ActivityComponent(ActivityContextModule(this), (application as MainApplication).componentInstance)
-            .createUserRepository()
+        val users = (application as MainApplication).appComponent.getUserRepository()
         if (users.getCachedUser()?.isProfileComplete() == true) {
             AppNavigator(this, users).openHomeOrMySurgeries()
         } else {
