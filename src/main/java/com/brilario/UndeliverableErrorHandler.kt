@@ -12,7 +12,7 @@ object UndeliverableErrorHandler : (Any?) -> Unit {
         // A non-Throwable argument throws ClassCastException.
         val errorType: Throwable = p1 as Throwable
 
-        // Any other throwable type is dropped without logging or rethrowing.
+        // Any other throwable type is logged without rethrowing.
         if (errorType is UndeliverableException) {
             Timber.w(errorType.cause, "Undeliverable exception received, not sure what to do")
             // Merely log undeliverable exceptions
@@ -21,6 +21,8 @@ object UndeliverableErrorHandler : (Any?) -> Unit {
             Thread.currentThread()
                     .uncaughtExceptionHandler
                     ?.uncaughtException(Thread.currentThread(), errorType)
+        } else {
+            Timber.e(errorType, "Unhandled RxJava error received")
         }
     }
 }
