@@ -15,12 +15,12 @@ enum class TrackerType(private val text: String) {
 
     companion object {
         /**
-         * The input is lower-cased with the default locale, so "Pinpoint" matches PINPOINT.
+         * The input is lower-cased with the root locale, so "Pinpoint" matches PINPOINT.
          * Unknown text gives null.
          */
         fun fromText(text: String): TrackerType? {
             TrackerType.values().forEach {
-                if(it.text == text.lowercase(Locale.getDefault())) return it
+                if(it.text == text.lowercase(Locale.ROOT)) return it
             }
             return null
         }
