@@ -44,16 +44,14 @@ public final class CacheFileHandler implements ICacheFileHandler {
     Timber.v("saveAsFile: "+name+", "+stream);
     byte[] buffer = new byte[BUFFER_SIZE];
     File file = getFile(name);
-    try (OutputStream output = new FileOutputStream(file)) {
+    try (InputStream input = stream; OutputStream output = new FileOutputStream(file)) {
       int bytesRead;
       // read returns -1 at end of stream. Only bytesRead bytes are written each pass, so a
       // 10000-byte stream is written as 8192 and then 1808 bytes.
-      while ((bytesRead = stream.read(buffer)) != DONE) {
+      while ((bytesRead = input.read(buffer)) != DONE) {
         output.write(buffer, OFFSET, bytesRead);
       }
     }
-    // Closed here only after a full copy; when the copy throws, the input stream stays open.
-    stream.close();
     Timber.v(">> file exists? " + file.exists() + " : " + file.length());
     return file;
   }
