@@ -78,7 +78,7 @@ class BffPresenter @Inject constructor(
                 // After a failure the list is reloaded from the repository, so the view matches
                 // the server state again.
                 loadInvitations()
-            }.subscribe().let {
+            }.subscribe({ }, { }).let {
                 disposables.add(it)
             }
         }
@@ -110,9 +110,13 @@ class BffPresenter @Inject constructor(
                         .fetchUserSummary()
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.mainThread())
-                        .subscribe { _ ->
-                            if (shouldLogout) signOut()
-                        }
+                        .subscribe(
+                            { _ -> if (shouldLogout) signOut() },
+                            { error ->
+                                Timber.e(error)
+                                if (shouldLogout) signOut()
+                            },
+                        )
                         .let { disposables.add(it) }
                 },
                 {
@@ -191,6 +195,10 @@ class BffPresenter @Inject constructor(
         ).observeOn(
             schedulerProvider.mainThread(),
         ).subscribe { invitations, throwable ->
+            if (throwable != null) {
+                Timber.e(throwable)
+                return@subscribe
+            }
             this@BffPresenter.invitations = invitations
             // An empty result is stored but openVideo is not called, so the view keeps whatever it
             // showed before.
