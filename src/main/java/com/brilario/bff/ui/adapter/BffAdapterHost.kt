@@ -14,6 +14,7 @@ interface BffAdapterHost {
         // If the anchor is no longer in the list, the call does nothing and nothing is saved.
         if (adapter.bffList.contains(widget)) {
             val widgetIndex = adapter.bffList.indexOf(widget)
+            val oldSize = adapter.bffList.size
             // Drops every item equal to the anchor, then appends the page at the end. For example,
             // [A, B, anchor] plus [C, D] gives [A, B, C, D].
             val adapterList = adapter.bffList.filter {
@@ -21,8 +22,10 @@ interface BffAdapterHost {
             }
             adapter.bffList = adapterList + list
             if (list.isNotEmpty()) {
-                // Notifies list.size rows starting at the anchor's old index.
-                adapter.notifyItemRangeChanged(widgetIndex, list.size)
+                // Rows from the anchor's old index to the old end now hold the items that moved up
+                // and the page's first items; the rest of the page is inserted after them.
+                adapter.notifyItemRangeChanged(widgetIndex, oldSize - widgetIndex)
+                adapter.notifyItemRangeInserted(oldSize, list.size - 1)
             } else {
                 // For an empty page, only the anchor row disappears.
                 adapter.notifyItemRemoved(widgetIndex)
