@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -81,6 +82,27 @@ class BrowsePageTest {
     }
 
     @Test
+    fun searchHeaderStillListsTheTypedQuerysProceduresAfterTheScreenIsRecreated() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val screen = start("browse")
+            idleUntil { screen.get().window.decorView.hasText("Hip arthroplasty") }
+            screen.recreate() // rotated: the retained search header gets a new view
+            val root = screen.get().window.decorView
+            idleUntil { root.hasText("Hip arthroplasty") }
+            // Opened and typed into after the rotation, the search still lists the server's matches.
+            root.findViewById<View>(R.id.search_header_search_button)!!.performClick()
+            root.findViewById<EditText>(R.id.search_header_edit_text)!!.setText("knee")
+            val results = root.findViewById<RecyclerView>(R.id.recycler_search_results)!!
+            idleUntil { results.hasText("Knee arthroplasty") }
+            assertTrue(results.hasText("Knee arthroplasty") && !results.hasText("Hip arthroplasty"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp-port-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun proceduresAndVideosPagesShowTheirHeadersOverTheirListsAndAPageTheServerLacksShowsTheErrorPage() {
@@ -124,11 +146,14 @@ class BrowsePageTest {
     }
 
     /** Opens the generic page [name] as a link to it does (UrlNavigator), in a laid-out window. */
-    private fun open(name: String): View {
+    private fun open(name: String): View = start(name).get().window.decorView
+
+    /** The screen that [open] shows, to rotate. */
+    private fun start(name: String): ActivityController<BffActivity> {
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         assertTrue(UrlNavigator(from).openUrl("https://www.brilario.com/generic/$name"))
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(Destination.BFF.className, intent.component!!.className)
-        return Robolectric.buildActivity(BffActivity::class.java, intent).setup().visible().get().window.decorView
+        return Robolectric.buildActivity(BffActivity::class.java, intent).setup().visible()
     }
 }

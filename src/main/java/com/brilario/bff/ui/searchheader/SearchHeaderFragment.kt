@@ -38,15 +38,15 @@ import com.brilario.domain.bff.model.SegmentedControl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderView {
 
     /**
-     * Cancelled in onDestroyView, which stops any query emits still in flight on the IO scope
-     * below.
+     * Its children are cancelled in onDestroyView, which stops any work still in flight on the IO
+     * scope below.
      */
     private val job = Job()
 
@@ -82,7 +82,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
     override fun getQueryFlow(): MutableStateFlow<String> {
         binding.apply {
             searchHeaderEditText.onTextChanged { text ->
-                coroutineScope.launch { searchQueryFlow.emit(text.toString()) }
+                searchQueryFlow.value = text.toString()
             }
         }
         return searchQueryFlow
@@ -182,11 +182,11 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
     override fun onDestroyView() {
         headerAdapter = null
         resultsAdapter = null
-        presenter.coroutineScope.cancel()
+        presenter.coroutineScope.coroutineContext.cancelChildren()
         presenter.view = null
         // Removes every pending post, including the delayed scroll and keyboard hides.
         mainHandler.removeCallbacksAndMessages(null)
-        job.cancel()
+        job.cancelChildren()
         super.onDestroyView()
     }
 
@@ -256,6 +256,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
                 searchHeaderEditText.setOnEditorActionListener { _, actionId, _ ->
                     when (actionId) {
                         EditorInfo.IME_ACTION_SEARCH -> {
+                            submitSearch(searchHeaderEditText.text?.toString().orEmpty())
                             searchHeaderEditText.hideKeyboard()
                             true
                         }
