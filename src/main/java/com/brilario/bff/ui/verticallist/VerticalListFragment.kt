@@ -29,7 +29,7 @@ import com.brilario.domain.bff.model.ItemListWidget
 import com.brilario.domain.bff.model.Loading
 import com.brilario.domain.bff.model.SectionVerticalList
 import com.brilario.domain.bff.model.VerticalAlignment
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 internal class VerticalListFragment :
     Fragment(R.layout.fragment_vertical_list),
@@ -174,7 +174,7 @@ internal class VerticalListFragment :
      * destroyed view.
      */
     override fun onDestroyView() {
-        presenter.coroutineScope.cancel()
+        presenter.coroutineScope.coroutineContext.cancelChildren()
         presenter.view = null
         adapter = null
 
