@@ -60,6 +60,7 @@ class CardItemViewHolder(cardView: CardView, private val assetProvider: AssetFil
             navigationListener.navigate(bffData.url ?: return@setOnClickListener, bffData.navigationType)
         }
 
+        binding.subtitleList.setVisible(false)
         (bffData as ItemListWidget).items?.filterIsInstance<InfoLine>()?.firstOrNull()?.items?.let { items ->
             with(binding.subtitleList) {
                 // Reached only when the first InfoLine among the items has a non-null item list.
