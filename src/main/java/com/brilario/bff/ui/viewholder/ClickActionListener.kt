@@ -94,8 +94,8 @@ class ClickActionListener(
                 if (currentSelection != SharePermission.VIEW_ONLY) {
                     popup.onPermissionSelected?.invoke(SharePermission.VIEW_ONLY)
                     popup.updateChecks(SharePermission.VIEW_ONLY)
-                    binding.permissionEdit.typeface = Typeface.DEFAULT_BOLD
-                    binding.permissionViewOnly.typeface = Typeface.DEFAULT
+                    binding.permissionEdit.typeface = Typeface.DEFAULT
+                    binding.permissionViewOnly.typeface = Typeface.DEFAULT_BOLD
                 }
                 popup.dismiss()
             }
