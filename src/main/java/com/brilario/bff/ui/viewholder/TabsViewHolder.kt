@@ -26,6 +26,8 @@ class TabsViewHolder(
      * Stays null until a SegmentedControl is bound with a non-null fragment.
      */
     var adapter: SegmentControlAdapter? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var tabSelectedCallback: TabSelectedCallback? = null
 
     override fun bind(bffData: BffWidget) {
         val data = bffData as? SegmentedControl
@@ -56,10 +58,12 @@ class TabsViewHolder(
                     binding.segmentedControlViewpager.adapter = adapter
 
                     binding.segmentedControlTabLayout.also { tabLayout ->
-                        TabLayoutMediator(
+                        tabLayoutMediator?.detach()
+                        tabSelectedCallback?.let { tabLayout.removeOnTabSelectedListener(it) }
+                        tabLayoutMediator = TabLayoutMediator(
                             tabLayout,
                             binding.segmentedControlViewpager,
-                        ) { tab, position -> tab.text = items[position].title }.attach()
+                        ) { tab, position -> tab.text = items[position].title }.apply { attach() }
 
                         tabLayout.setSelectedTabTitleBold()
 
@@ -70,7 +74,7 @@ class TabsViewHolder(
                                 (fragment as? SearchHeaderFragment)?.pendingCount = tab.position
                                 // getOrNull ignores positions beyond the items list.
                                 data.items?.getOrNull(tab.position)?.let(::trackAnalytics)
-                            },
+                            }.also { tabSelectedCallback = it },
                         )
                     }
 
