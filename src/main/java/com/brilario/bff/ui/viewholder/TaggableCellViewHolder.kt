@@ -58,12 +58,13 @@ internal class TaggableCellViewHolder(
         binding.taggableCellTitle.text = bffData.title
         bffData.image?.url?.let { url -> g3.E(binding.taggableCellImage, url, assetProvider, CircleCrop(), null, 24) }
 
-        // Only TaggableCell has a subtitle; other widget types leave the subtitle view as it was.
-        if (bffData is TaggableCell) {
-            bffData.subtitle?.let {
-                binding.taggableCellSubtitle.show()
-                binding.taggableCellSubtitle.text = it
-            }
+        // Only TaggableCell has a subtitle; otherwise, or when it is missing, the subtitle view is hidden.
+        val subtitle = (bffData as? TaggableCell)?.subtitle
+        if (subtitle != null) {
+            binding.taggableCellSubtitle.show()
+            binding.taggableCellSubtitle.text = subtitle
+        } else {
+            binding.taggableCellSubtitle.hide()
         }
 
         // Assumes every widget bound here is an ItemListWidget, otherwise the cast throws. Only
