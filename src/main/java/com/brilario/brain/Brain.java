@@ -102,7 +102,7 @@ public class Brain {
                         BrainReceptor r = receptors.get(k);
                         JSONObject jj = d.optJSONObject(k);
                         // A value that is not a JSON object is ignored.
-                        if (jj!=null) r.processJSON(jj);
+                        if (jj!=null && r!=null) r.processJSON(jj);
                     }
                 }
                 if (processorJson!=null) for (JSONObject jj : processorJson) {
