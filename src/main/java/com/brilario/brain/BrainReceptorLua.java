@@ -140,7 +140,7 @@ public class BrainReceptorLua extends BrainReceptor {
         boolean reorder = false;
 
         // created views section:
-        if(json.has("created")){
+        if(json.optJSONObject("created") != null){
             JSONObject viewsCreatedDict = json.optJSONObject("created");
             tsLog.d(TAG,Integer.toString(viewsCreatedDict.length()) +" views to create");
             Iterator<String> iter = viewsCreatedDict.keys();
@@ -181,7 +181,7 @@ public class BrainReceptorLua extends BrainReceptor {
             }
         }
         // deleting views section:
-        if(json.has("deleted")){
+        if(json.optJSONObject("deleted") != null){
             JSONObject viewsToDeleteDict = json.optJSONObject("deleted");
             tsLog.d(TAG,Integer.toString(viewsToDeleteDict.length()) +" views deleted");
             // iterate through and check if valid uuid, if so, delete
