@@ -117,7 +117,7 @@ public class BrainReceptorMain extends BrainReceptor {
             genericTask.setURL(hrDict.getString("url"));
             genericTask.setAuthToken(PersonDetails.getAuthToken());
             if (hrDict.has("authorised") && !hrDict.getBoolean("authorised")) {
-                genericTask.setAuthToken(hrDict.getString("authorised"));
+                genericTask.setAuthToken(null);
             }
 
             // A body is only attached for type "post". Any other type sends no body.
