@@ -179,6 +179,7 @@ public class BrainReceptorMain extends BrainReceptor {
                     if (hrDict.has("responseApi")) {
                         request.responseApi = hrDict.getString("responseApi");
                     }
+                    request.updateDebugTag();
 
                     if (hrDict.has("save_path")) {
                         // Spaces are stripped from the save path

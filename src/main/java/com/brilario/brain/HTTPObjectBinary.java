@@ -18,7 +18,13 @@ public class HTTPObjectBinary extends HTTPObject {
         tsLog.d(null, "Sam http generic cra");
         setDownloadType(HTTPManager.DownloadType.BINARY);
         setCallBackThread(HTTPManager.CallBackThread.DOWNLOADTHREAD);
+    }
 
+    /**
+     * Sets the debug tag; call it once responseTarget and responseApi are assigned, before the
+     * request is queued, so the queue and error logs show them.
+     */
+    public void updateDebugTag() {
         if(G.Config.debugEnableLog) {
             debugTag = "Generic HTTP request. responseTarget: " + responseTarget + ", responseApi: " + responseApi;
         }
