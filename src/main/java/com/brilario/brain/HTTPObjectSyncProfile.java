@@ -80,9 +80,11 @@ public class HTTPObjectSyncProfile extends HTTPObject {
             UserManager.currentUser.updateRailMenu();
         } catch (JSONException e) {
             e.printStackTrace();
+            mCallback.onFailure();
+            return;
         }
 
-        // onSuccess is called even if the response failed to parse as JSON.
+        // onSuccess is called only when the response parsed as JSON.
         mCallback.onSuccess();
     }
 
