@@ -37,7 +37,7 @@ class RecyclerItemDiffCallback : DiffUtil.ItemCallback<ItemCountProvider>() {
                 is ProcedureSectionFilterSortViewModel -> (this as ProcedureSectionFilterSortViewModel).filtered == (newItem as ProcedureSectionFilterSortViewModel).filtered
 
                  // Basic model
-                is ProcedureViewModel -> (this as ProcedureViewModel).uuid == (newItem as ProcedureViewModel).uuid
+                is ProcedureViewModel -> (this as ProcedureViewModel).uuid == (newItem as ProcedureViewModel).uuid && this.isBookmarked == (newItem as ProcedureViewModel).isBookmarked
 
                 else -> false
             }
