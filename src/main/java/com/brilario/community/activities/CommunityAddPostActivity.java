@@ -145,9 +145,9 @@ public class CommunityAddPostActivity extends PhotoHelperActivity implements ITa
                     strongThis.canPost = false;
                     strongThis.setAddPostButton();
 
-                    // This goes through the overridden onBackPressed, so text longer than 5
-                    // characters still brings up the exit dialog after posting.
-                    strongThis.onBackPressed();
+                    // Calls the superclass directly so the exit dialog is not shown after
+                    // posting.
+                    CommunityAddPostActivity.super.onBackPressed();
                 }
             }
         });
