@@ -108,7 +108,7 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
         // backslashes; the random UUID string from addAssetToPost has only hex digits and hyphens.
         String addAssets = "{\"target\":\"community\", \"setAsset\": { " +
                 "\"offline\" : true," +
-                " \"uuid\" : \"" + uuid + "\" }";
+                " \"uuid\" : \"" + uuid + "\" }}";
         tsLog.d(null, "Sam adding assets "+addAssets);
         Brain.processMessageRespond(addAssets);
 
@@ -340,6 +340,9 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
                         updateImagesList();
                         checkCanPost();
                     }
+                } else {
+                    checkCanPost();
+                    setAddPostButton();
                 }
                 break;
 
@@ -496,9 +499,8 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
         protected String doInBackground(String... params) {
             String cameraPhotoPath = null;
 
-            // Every camera photo is written to this same file name, so each run replaces the
-            // previous file.
-            cameraPhotoPath = FileManager.getRootFilesDir()+"/community/tempImg.jpg";
+            // Each camera photo is written to its own file name, so earlier photos are kept.
+            cameraPhotoPath = FileManager.getRootFilesDir()+"/community/tempImg_" + UUID.randomUUID().toString() + ".jpg";
             FileOutputStream out = null;
 
             String imagePath = photoUri.getPath();
@@ -511,11 +513,12 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
 
                 try {
                     out = new FileOutputStream(cameraPhotoPath);
-                    // If the bitmap is null, this throws and the catch below handles it. The path
-                    // is still returned, so onPostExecute adds it either way.
+                    // If the bitmap is null, this throws and the catch below handles it. Null is
+                    // then returned, so onPostExecute adds nothing.
                     imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cameraPhotoPath = null;
                 } finally {
                     try {
                         if (out != null) {
@@ -526,7 +529,7 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
                     }
                 }
 
-            // Always the fixed path, never null, so the null check in onPostExecute always passes.
+            // Null when the photo could not be written, so onPostExecute skips it.
             return cameraPhotoPath;
 
         }
@@ -538,6 +541,9 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
                 addAssetToPost(path);
                 updateImagesList();
                 checkCanPost();
+            } else {
+                checkCanPost();
+                setAddPostButton();
             }
         }
     }
