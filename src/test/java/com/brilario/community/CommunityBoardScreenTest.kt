@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.brilario.R
 import com.brilario.community.activities.CommunityActivity
 import com.brilario.community.activities.CommunityAddPostActivity
+import com.brilario.users.UserManager
+import com.brilario.users.UserProfile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,5 +39,28 @@ class CommunityBoardScreenTest {
 
         screen.findViewById<android.view.View>(R.id.llAddPost)!!.performClick()
         assertEquals(CommunityAddPostActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSignedInAdminAmongTheBoardsUsersIsListedOnce() {
+        val board = openBoard()
+        val signedIn = UserManager.currentUser
+        // The signed-in user is the board's admin, and their profile is loaded with the board's users.
+        UserManager.currentUser = UserProfile().apply { setUserId(board.group.tsAdminId); groups.add(board.codename) }
+        UserManager.addUser(UserManager.currentUser)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val screen = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            val members = screen.findViewById<RecyclerView>(R.id.rvMemberList)!!
+            members.measure(0, 0); members.layout(0, 0, 1000, 1000)
+            // The header, then the admin's row once.
+            assertEquals(String.format(app.getString(R.string.communityNumMembers), 1),
+                members.getChildAt(0).findViewById<TextView>(R.id.tvMembers)!!.text.toString())
+            assertEquals(2, members.childCount)
+        } finally {
+            UserManager.userProfiles.clear()
+            UserManager.currentUser = signedIn
+        }
     }
 }

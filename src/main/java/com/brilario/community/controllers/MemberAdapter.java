@@ -60,9 +60,10 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberHolder>{
 				}	
 			}
 			
-			// A current user who is the director was already added above. Anyone else goes right
+			// A current user who is the director or the admin was already added above. Anyone else goes right
 			// after the special users and is counted with them, so they stay unsorted.
-			if(UserManager.currentUser.getUserId() != CommunityManager.currentBoard.group.getDirectorId()) {
+			if(UserManager.currentUser.getUserId() != CommunityManager.currentBoard.group.getDirectorId()
+			   && UserManager.currentUser.getUserId() != CommunityManager.currentBoard.group.getTsAdminId()) {
 				profiles.add(specialUsersAmount++, UserManager.currentUser);
 			}
 			
