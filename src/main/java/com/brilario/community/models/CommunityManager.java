@@ -291,8 +291,8 @@ public class CommunityManager {
             if (!obj.isNull("comments"))
                 comments = obj.getJSONArray("comments");
             GsonBuilder gsonBuilder = new GsonBuilder();
-            // Same date pattern as CommunityObject.toJSON and compareTo.
-            gsonBuilder.setDateFormat("yyyy-MM-dd hh:mm:ss");
+            // Date pattern with a 24-hour hour field.
+            gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
             Gson gson = gsonBuilder.create();
             SyncAllPostTask syncAllPostTask = new SyncAllPostTask(gson);
             syncAllPostTask.execute(posts, comments);
