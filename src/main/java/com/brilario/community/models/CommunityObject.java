@@ -107,10 +107,12 @@ public class CommunityObject implements Serializable, Comparable<CommunityObject
             int offlineCompare = Integer.compare(another.getOffline(), getOffline());
             if (offlineCompare == 0) {
                 // date
+                if (getDate_modified().equals("") && another.getDate_modified().equals(""))
+                    return getUuid().compareTo(another.getUuid());
                 if (getDate_modified().equals("")) return 1;
                 if (another.getDate_modified().equals("")) return -1;
 
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     Date myDate = format.parse(getDate_modified());
                     Date otherDate = format.parse(another.getDate_modified());
@@ -142,6 +144,11 @@ public class CommunityObject implements Serializable, Comparable<CommunityObject
         // makes the cast throw.
         CommunityObject another = (CommunityObject) other;
         return another.getUuid().equals(uuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return uuid.hashCode();
     }
 
     public void addAssetObject(JSONObject asset) {
