@@ -52,9 +52,11 @@ public class PhotoHelper extends AsyncTask<String, Integer, String> {
 			FileOutputStream out = null;
 			try {
 				 out = new FileOutputStream(asset);
-				 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				 if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
+					 throw new IOException("JPEG compression failed");
 			} catch (Exception e) {
 				e.printStackTrace();
+				asset.delete();
 				return params[1];
 			} finally {
 				if (out != null) {
