@@ -90,7 +90,7 @@ public class CommunityCommentUIHandler {
 						.getAvatarForUser(profile));
 
 			// INVISIBLE keeps the date's space in the layout. If parsing fails, the date view
-			// stays visible with its previous text.
+			// is hidden the same way.
 			if (comment.getDate_modified().equals("")) {
 				commentViewHolder.tvPostDate.setVisibility(View.INVISIBLE);
 			} else {
@@ -102,6 +102,7 @@ public class CommunityCommentUIHandler {
 											.getDate_modified()));
 				} catch (ParseException e) {
 					e.printStackTrace();
+					commentViewHolder.tvPostDate.setVisibility(View.INVISIBLE);
 				}
 			}
 
