@@ -338,6 +338,7 @@ public class CommunityPostUIHandler {
         // loaded comments shows "5 Comments".
         int commentCount=Math.max(cp.getComment_count(),cp.getCommentsList().size());
         if (commentCount > 0) {
+            pvH.llpostLim.setVisibility(View.VISIBLE);
             // Exactly one comment uses the singular string.
             if (commentCount == 1) {
                 pvH.tvComments.setText(String.valueOf(commentCount)+" "+ct.getString(R.string.communityComment));
