@@ -40,6 +40,7 @@ public class TagView extends LinearLayout {
         // Reads the first TagView attribute and defaults to 0. A value outside 1..5 matches no
         // case, so the inflated glyph and label stay as they are and only the colours are applied.
         tagID = typedArray.getInteger(0, 0);
+        typedArray.recycle();
         setViews();
     }
 
