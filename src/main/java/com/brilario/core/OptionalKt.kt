@@ -20,5 +20,7 @@ sealed class OptionalKt<out A> {
                     javaClass != other?.javaClass -> false
                     else -> true
                 }
+
+        override fun hashCode(): Int = javaClass.hashCode()
     }
 }
