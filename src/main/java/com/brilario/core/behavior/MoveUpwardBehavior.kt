@@ -15,8 +15,8 @@ class MoveUpwardBehavior @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : CoordinatorLayout.Behavior<View>(context, attrs) {
 
-    /** Top margin of the child, recorded when a snackbar dependency is found. */
-    private var initialMarginTop: Int = 0
+    /** Top margin of the child, recorded when a snackbar dependency is first found. */
+    private var initialMarginTop: Int? = null
 
     private fun setChildMarginTop(child: View, marginTop: Int) {
         val childLayoutParams =
@@ -29,8 +29,9 @@ class MoveUpwardBehavior @JvmOverloads constructor(
 
     override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         return if (dependency is Snackbar.SnackbarLayout) {
-            //Remember the child's current top margin
-            initialMarginTop= (child.layoutParams as CoordinatorLayout.LayoutParams).topMargin
+            //Remember the child's top margin before the snackbar moves it
+            if (initialMarginTop == null)
+                initialMarginTop = (child.layoutParams as CoordinatorLayout.LayoutParams).topMargin
             true
         } else {
             false
@@ -60,8 +61,9 @@ class MoveUpwardBehavior @JvmOverloads constructor(
         animator.translationY(0f)
         animator.start()
 
-        // The margin goes back to 0 here, not to initialMarginTop.
-        setChildMarginTop(child, 0)
+        // The margin goes back to initialMarginTop here.
+        setChildMarginTop(child, initialMarginTop ?: 0)
+        initialMarginTop = null
     }
 
 }
