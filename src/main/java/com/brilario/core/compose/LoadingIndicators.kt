@@ -62,7 +62,7 @@ object LoadingIndicators {
         // period is five 1332 ms arc cycles.
         val state = rememberInfiniteTransition()
         // Steps through 0..5 over the full period, advancing about once per arc cycle. Each step
-        // turns the arc a further 72 degrees.
+        // turns the arc a further 216 degrees.
         val rotation = state.animateValue(
             0, 5, Int.VectorConverter,
             animationSpec = infiniteRepeatable(
@@ -148,12 +148,12 @@ object LoadingIndicators {
         baseRotation: Float,
     ) {
         // The arc start combines the rotation step, the base rotation and the keyframed start angle
-        val rotationOffset = (rotation * 360f / 5) % 360f
+        val rotationOffset = (rotation * 216f) % 360f
         // Half the stroke width is inset on every side so the stroke is not clipped by the canvas.
         // With 40dp and a 4dp stroke, the arc box is 36dp.
         val inset = strokeWidth.toPx() / 2
         val arcDimension = diameter.toPx() - 2 * inset
-        // At step 5 the offset is 5 * 72 % 360 = 0, the same as step 0, so the wrap back to 0 adds
+        // At step 5 the offset is 5 * 216 % 360 = 0, the same as step 0, so the wrap back to 0 adds
         // no jump.
         drawArc(
             color = color,
