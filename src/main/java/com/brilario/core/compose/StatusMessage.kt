@@ -131,7 +131,7 @@ fun StatusMessage(
 
         if (spannableText != null) {
             // Text before and after the highlighted part.
-            val parts = message.format(spannableText).split(spannableText)
+            val parts = message.format(spannableText).split(spannableText, limit = 2)
             val annotatedString = buildAnnotatedString {
                 // Blank pieces are skipped, such as the empty part when the highlight starts or
                 // ends the message.
