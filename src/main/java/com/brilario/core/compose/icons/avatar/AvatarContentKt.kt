@@ -34,9 +34,9 @@ fun AvatarContent(
     textColor: Color = ColorPalette.colorSwatch21,
     backgroundColor: Color = ColorPalette.colorSwatch17,
 ) = run {
-    // Remembered without a key, so the choice is made from the first profilePicture seen; a blank
+    // Keyed on profilePicture, so the choice is made again whenever the URL changes; a blank
     // URL goes straight to initials and never starts a load.
-    val showPicture = remember { mutableStateOf(profilePicture.isNotBlank()) }
+    val showPicture = remember(profilePicture) { mutableStateOf(profilePicture.isNotBlank()) }
     // Keeps the shimmer placeholder visible until Glide reports either success or failure.
     val loadingState = remember { mutableStateOf(true) }
 
