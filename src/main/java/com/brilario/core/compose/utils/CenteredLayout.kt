@@ -16,8 +16,8 @@ val CenteredLayout: MeasureScope.(Measurable, Constraints) -> MeasureResult = { 
     val squareSize = max(width, height)
 
     layout(squareSize, squareSize) {
-        val x = (squareSize - height) / 2
-        val y = (squareSize - width) / 2
+        val x = (squareSize - width) / 2
+        val y = (squareSize - height) / 2
         // placeRelative mirrors the horizontal offset in right-to-left layouts. Each offset is
         // truncated by integer division.
         placeable.placeRelative(x, y)
