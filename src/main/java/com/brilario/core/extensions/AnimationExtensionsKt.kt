@@ -4,8 +4,6 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
-import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.ViewPropertyAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
@@ -86,7 +84,10 @@ fun animateExpand(
     // The target height is measured first. Then the height is set to 0, so the view starts
     // collapsed before the first frame.
     ValueAnimator.ofInt(0, view.run {
-        measure(MATCH_PARENT, WRAP_CONTENT)
+        measure(
+            View.MeasureSpec.makeMeasureSpec((parent as? View)?.width ?: width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         layoutParams.height = 0
         measuredHeight
     }).apply {
