@@ -105,9 +105,9 @@ fun AppCompatActivity.addBackPressedCallback(
 }
 
 fun Fragment.addFragmentBackPressedCallback(onBackPressed: () -> Unit) {
-    // Registered on the activity rather than the fragment, so it outlives the fragment; after
-    // detach the press is still consumed but nothing runs.
-    activity?.onBackPressedDispatcher?.addCallback {
+    // Registered on the activity's dispatcher but bound to the fragment's lifecycle, so it is
+    // active only while the fragment is started and is removed when the fragment is destroyed.
+    activity?.onBackPressedDispatcher?.addCallback(this) {
         if (isAdded) {
             onBackPressed.invoke()
         }
