@@ -102,7 +102,7 @@ abstract class BaseBottomNavActivity : AppCompatActivity() {
     fun addFragment(layout: Int, fragment: Fragment, tag: String) {
         if (!fragment.isAdded) {
             supportFragmentManager.commit {
-                add(R.id.library_activity_container, fragment, "LIBRARY_BASE_FRAGMENT")
+                add(layout, fragment, tag)
             }
         }
     }
