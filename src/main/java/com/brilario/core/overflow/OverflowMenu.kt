@@ -109,7 +109,7 @@ class OverflowMenu {
             if (instrumentsView != null && hasInstrumentsInfo)
                 buttonCount++
 
-            if (certificatesView != null && progress != null && progress != -1)
+            if (certificatesView != null && (progress == null || progress != -1))
                 buttonCount++
 
             if (testView != null && hasTestInfo)
@@ -132,7 +132,7 @@ class OverflowMenu {
                 if (popup == null) {
                     val context = overviewView?.context
                     val popupView = LayoutInflater.from(context)
-                            .inflate(R.layout.popup_overview_overflow, moreView?.parent as ViewGroup, false)
+                            .inflate(R.layout.popup_overview_overflow, moreView?.parent as? ViewGroup, false)
                     popup = OverflowMenuPopup(popupView)
                 }
                 overflowShown = true
