@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.View
 import com.brilario.R
 import com.brilario.bff.ui.searchheader.SearchHeaderClickListener
-import com.brilario.core.extensions.dpToPixels
 import com.brilario.core.extensions.isViewVisible
 import com.brilario.core.extensions.setViewVisible
 
@@ -40,10 +39,8 @@ internal class OverflowMenuClickListener(
                     // Every item listener below shares this one instance.
                     val listener = presenter.helper
                     with(popup) {
-                        elevation = dpToPixels(
-                            contentView.context.resources.getDimension(R.dimen.elevation_standard),
-                            contentView.context
-                        )
+                        elevation =
+                            contentView.context.resources.getDimension(R.dimen.elevation_standard)
                         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         binding.apply {
                             // Bookmark state comes from buttonInfo on every opening;
@@ -137,10 +134,8 @@ internal class OverflowMenuClickListener(
                                 )
                             )
                             height = contentView.measuredHeight
-                            val padding = dpToPixels(
-                                contentView.resources.getDimension(R.dimen.min_to_small_spacing),
-                                contentView.context
-                            ).toInt()
+                            val padding =
+                                contentView.resources.getDimension(R.dimen.min_to_small_spacing).toInt()
                             // The x offset is padding minus content width; for example, 8 px
                             // padding and 300 px width give -292 px.
                             showAsDropDown(
