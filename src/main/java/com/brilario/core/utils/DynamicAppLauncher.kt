@@ -56,7 +56,7 @@ object DynamicAppLauncher {
                 activity.startActivity(
                     activity.packageManager.getLaunchIntentForPackage(COMPANION_PACKAGE)
                 )
-            } catch (e: PackageManager.NameNotFoundException) {
+            } catch (e: Exception) {
                 // The failure is recorded through every logger before falling back to the store.
                 val crashlytics = EventLogger.crashlytics
                 crashlytics?.recordException(e)
