@@ -65,18 +65,19 @@ public final class PagerState implements Parcelable {
         final SparseIntArray pageIds = this.pageIds;
         final int length = pageIds.size();
 
-        final int[] arr = new int[length];
-        // Reads keys 0 to size-1 in turn; a key with no entry is written as 0.
-        for (int i = 0; i < pageIds.size(); i++) {
-            arr[i] = pageIds.get(i);
+        // Each id is written at its page key, as createFromParcel reads the array position as the
+        // key; positions between saved pages hold 0.
+        final int[] arr = new int[length == 0 ? 0 : pageIds.keyAt(length - 1) + 1];
+        for (int i = 0; i < length; i++) {
+            arr[pageIds.keyAt(i)] = pageIds.valueAt(i);
         }
 
         bundle.putIntArray("id", arr);
 
         final Bundle stateBundle = new Bundle();
         for (int i = 0; i < pageStates.size(); i++) {
-            final SparseArray<Parcelable> parcelable = pageStates.get(i);
-            stateBundle.putSparseParcelableArray(String.valueOf(i), parcelable);
+            final SparseArray<Parcelable> parcelable = pageStates.valueAt(i);
+            stateBundle.putSparseParcelableArray(String.valueOf(pageStates.keyAt(i)), parcelable);
         }
 
         bundle.putBundle("state", stateBundle);
