@@ -61,6 +61,7 @@ abstract class EulaDialogFragment : DialogFragment() {
             }
             Timber.e("Null or Empty EULA. Dismissing dialog")
             dismiss()
+            return
         }
 
         // The web view stays hidden until the page finishes, so a failed load is never shown.
