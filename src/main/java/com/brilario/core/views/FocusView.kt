@@ -12,7 +12,6 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 
@@ -75,13 +74,14 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun getCenterCropScale(): Float? {
         val bitmap = bitmap ?: return null
 
-        // This is width over height, so a 1600x800 bitmap gives 2, and the other branch returns
-        // its inverse, 0.5.
+        // Both ratios are width over height; the scale fills the view along the side that the fitted
+        // bitmap leaves short, so a 1600x800 bitmap in a square view gives 2.
         val bitmapRatio = bitmap.width.toFloat() / bitmap.height
-        return if (bitmapRatio > binding.photoView.width.toFloat() / binding.photoView.width)
-            bitmapRatio
+        val viewRatio = binding.photoView.width.toFloat() / binding.photoView.height
+        return if (bitmapRatio > viewRatio)
+            bitmapRatio / viewRatio
         else
-            1 / bitmapRatio
+            viewRatio / bitmapRatio
     }
 
     private fun getVisiblePhotoSection() = binding.photoView.attacher.displayRect
@@ -94,7 +94,6 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.photo_view))
 
         binding = SingleViewBinding(photoView)
-        View.inflate(context, R.layout.view_focus_view, this)
 
         // overlay colour, circle radius and zoom limits, read by attribute index
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FocusView, 0, 0)
@@ -203,7 +202,8 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
                     Timber.d("CROPPED IMAGE : $boundings")
 
-                    // On IllegalStateException the whole, uncropped bitmap is returned.
+                    // On IllegalStateException or IllegalArgumentException the whole, uncropped
+                    // bitmap is returned.
                     try {
                         Bitmap.createBitmap(
                                 bitmap,
@@ -214,6 +214,9 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         )
                     } catch (illegalState: IllegalStateException) {
                         Timber.d(illegalState)
+                        bitmap
+                    } catch (illegalArgument: IllegalArgumentException) {
+                        Timber.d(illegalArgument)
                         bitmap
                     }
 
