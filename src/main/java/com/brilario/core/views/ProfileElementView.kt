@@ -24,9 +24,10 @@ class ProfileElementView(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     val binding: InfoBinding
 
-    var highlightContent: Boolean
-        get() = false
+    var highlightContent: Boolean = false
+        get() = field
         set(highlightContent) {
+            field = highlightContent
             setContentStyle(highlightContent)
         }
 
