@@ -35,9 +35,21 @@ class RoundedTextInputLayout(
         duration = 500
     }
 
+    private val focusListener = RoundedTextInputFocusListener(this)
+
     init {
+        defaultHint = hint
         background = ContextCompat.getDrawable(context, R.drawable.edittext_background)
-        viewTreeObserver.addOnGlobalFocusChangeListener(RoundedTextInputFocusListener(this))
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnGlobalFocusChangeListener(focusListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalFocusChangeListener(focusListener)
+        super.onDetachedFromWindow()
     }
 
     override fun setError(errorText: CharSequence?) {
