@@ -70,10 +70,10 @@ class CpdCongratulationsDialogFragment : DialogFragment(),
         return view
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-        // Cancels the presenter's job and detaches this view when the dialog stops.
+        // Cancels the presenter's job and detaches this view when the dialog's view is destroyed.
         presenter.apply {
             job.cancel()
             view = null
