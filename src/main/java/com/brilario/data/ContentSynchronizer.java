@@ -26,7 +26,7 @@ import java.util.List;
 public final class ContentSynchronizer implements IContentSynchronizer{
 
     /** Singleton instance. */
-    private static ContentSynchronizer sInstance;
+    private static volatile ContentSynchronizer sInstance;
 
     /** The log tag. */
     private static final String LOG_TAG = ContentSynchronizer.class.getSimpleName();
