@@ -103,7 +103,7 @@ class TokenAuthenticator(
                 trackAuthState(savedSuccessful)
                 // The retry uses the new token even when saving it failed.
                 return response.request.newBuilder()
-                    .header("Authorization", accessToken)
+                    .header("Authorization", "Bearer $accessToken")
                     .build()
             }
         }
