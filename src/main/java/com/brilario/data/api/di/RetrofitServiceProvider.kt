@@ -31,8 +31,8 @@ class RetrofitServiceProvider(
                 // A binding of the wrong type fails here with ClassCastException when get() runs.
                 val context = retrofitProvider.get() as Context
                 val filesDir: File = context.filesDir
-                // 2 MB HTTP cache in the app's files directory
-                Cache(filesDir, 2097152L)
+                // 2 MB HTTP cache in its own folder under the app's files directory
+                Cache(File(filesDir, "http_cache"), 2097152L)
             }
             3 -> (retrofitProvider.get() as Retrofit).create(HospitalRemoteSource::class.java)
             4 -> (retrofitProvider.get() as Retrofit).create(ObjectiveQuestionsApi::class.java)
