@@ -114,7 +114,7 @@ class AssetCacheManager(internal val dataSource: AssetCacheDataSource,
             var deleted = 0L
 
             // So, choose and delete some files
-            dataSource.assetCacheInfoDao.getCacheInfoCursor()?.let {
+            dataSource.assetCacheInfoDao.getCacheInfoCursor()?.use {
                 // Stops once enough bytes are freed or rows run out. Assets that deleteAsset
                 // refuses add nothing to the running total.
                 while (!it.isAfterLast && deleted < toDelete) {
