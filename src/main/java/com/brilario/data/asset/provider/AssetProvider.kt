@@ -70,10 +70,9 @@ class AssetDownloader(
     Timber.d("saveAsFile: $fullFileName, $inputStream")
     val file = assetCache.fileStorage.getFile(fullFileName)
     // FileOutputStream truncates, so an existing file of the same name is replaced.
-    val outputStream = FileOutputStream(file)
-    inputStream.copyTo(outputStream)
-    inputStream.close()
-    outputStream.close()
+    inputStream.use { input ->
+      FileOutputStream(file).use { outputStream -> input.copyTo(outputStream) }
+    }
     Timber.d("File exists? ${file.exists()} : ${file.length()}")
     Timber.d("Created file $assetUuid at $file")
     return file
