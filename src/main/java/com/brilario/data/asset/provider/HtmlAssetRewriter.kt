@@ -84,7 +84,7 @@ class HtmlAssetRewriter(
             val url = cssUrlPattern.matcher(match).replaceAll("$2")
 
             // References without a slash keep their written name but are still collected below.
-            if (url.contains("/")) {
+            if (url.contains("/") && !url.startsWith("data:image")) {
                 // Perform replacement
                 newCss = newCss.replace(cssUrlPattern.matcher(matcher.group()).replaceAll("$2"), toCacheFileName(cssUrlPattern.matcher(matcher.group()).replaceAll("$2")))
             }
@@ -97,12 +97,12 @@ class HtmlAssetRewriter(
 
         while (m2.find()) {
             val match = m2.group()
-            val url = cssUrlPattern.matcher(match).replaceAll("$2")
+            val url = m2.group(3)
 
             if (url.contains("/")) {
-                newCss = newCss.replace(cssUrlPattern.matcher(m2.group()).replaceAll("$2"), toCacheFileName(cssUrlPattern.matcher(m2.group()).replaceAll("$2")))
+                newCss = newCss.replace(url, toCacheFileName(url))
             }
-            addAbsoluteUrl(cssUrlPattern.matcher(m2.group()).replaceAll("$2").trim { it <= ' ' }, baseUri, stylesheetUrls)
+            addAbsoluteUrl(url.trim { it <= ' ' }, baseUri, stylesheetUrls)
         }
 
         return newCss
@@ -204,12 +204,12 @@ class HtmlAssetRewriter(
 
         nlist = elements
                 .toList()
-                .filter { el -> el.attr("src").isNotBlank() }
+                .filter { el -> el.attr("background").isNotBlank() }
 
         for (link in nlist) {
-            val src = link.attr("abs:src")
+            val src = link.attr("abs:background")
             addHttpUrl(src, imageUrls)
-            link.attr("src", toCacheFileName(src))
+            link.attr("background", toCacheFileName(src))
         }
 
         elements = document.select("[style]")
