@@ -37,14 +37,15 @@ enum class BffTypesResponse(val viewType: Int) {
     /**
      * The lowercased name that fromString matches against and that widget_type defaults use.
      */
-    val value: String = name.lowercase(Locale.getDefault())
+    val value: String = name.lowercase(Locale.ROOT)
 
     companion object {
-        // The first declared entry whose value starts with type wins, so reordering entries
-        // changes prefix results; no match gives UNKNOWN.
+        // An entry whose value equals type wins; otherwise the first declared entry whose value
+        // starts with type wins, so reordering entries changes prefix results; no match gives UNKNOWN.
         fun fromString(type: String): BffTypesResponse =
-                BffTypesResponse.values().find {
-                    it.value.startsWith(type)
-                } ?: UNKNOWN
+                BffTypesResponse.values().find { it.value == type }
+                        ?: BffTypesResponse.values().find {
+                            it.value.startsWith(type)
+                        } ?: UNKNOWN
     }
 }
