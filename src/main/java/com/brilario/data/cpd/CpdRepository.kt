@@ -8,6 +8,7 @@ import com.brilario.data.cpd.model.CpdRequest
 import com.brilario.domain.cpd.CpdEligibility
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 /**
@@ -84,6 +85,8 @@ class CpdRepository(
             Either.Left(ApiErrorCode.NO_INTERNET)
         } catch (e: ConnectException) {
             Either.Left(ApiErrorCode.NO_INTERNET)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Crashlytics may be null, and then only the Timber log records the failure.
             EventLogger.crashlytics?.recordException(e)
