@@ -15,9 +15,9 @@ interface HomeDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertTiles(tiles: ArrayList<HomeTileDbModel>)
 
-    @Query("DELETE FROM home_tiles")
+    @Query("DELETE FROM home_tile_table")
     fun clear()
 
-    @Query("SELECT * FROM home_tiles")
+    @Query("SELECT * FROM home_tile_table")
     fun getAllTiles(): LiveData<List<HomeTileDbModel>>
 }
