@@ -2,6 +2,7 @@ package com.brilario.data.home.remote
 
 import arrow.core.Either
 import arrow.core.left
+import kotlin.coroutines.cancellation.CancellationException
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.api.ApiErrorCode.NO_INTERNET
 import com.brilario.core.extensions.toResult
@@ -10,8 +11,8 @@ import com.brilario.data.home.remote.model.HomeTileResponse
 class HomeRemoteDataStore(private val homeService: HomeService) {
 
     /**
-     * Any exception thrown while fetching or converting is reported as NO_INTERNET, whatever its
-     * actual cause.
+     * Any exception other than cancellation thrown while fetching or converting is reported as
+     * NO_INTERNET, whatever its actual cause.
      */
     suspend fun getHomeTiles(): Either<ApiErrorCode, List<HomeTileResponse>> {
         return runCatching {
@@ -22,6 +23,9 @@ class HomeRemoteDataStore(private val homeService: HomeService) {
                 .toResult()
                 .map { (response) -> response }
         }
-            .getOrElse { NO_INTERNET.left() }
+            .getOrElse {
+                if (it is CancellationException) throw it
+                NO_INTERNET.left()
+            }
     }
 }
