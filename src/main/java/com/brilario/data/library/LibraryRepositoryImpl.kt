@@ -201,7 +201,7 @@ class LibraryRepositoryImpl(
                 val itemType = LibraryItemType.values().firstOrNull {
                     // The content type is compared case-insensitively with apiValue. Unmatched
                     // types become NONE and are dropped below.
-                    it.apiValue == header.contentType.lowercase(Locale.getDefault())
+                    it.apiValue == header.contentType.lowercase(Locale.ROOT)
                 } ?: LibraryItemType.NONE
                 ProcedureHeaderModel(
                     uuid = header.uuid,
