@@ -29,7 +29,7 @@ class LoadObjectiveCompletable(
             .retryWhen(phaseProvider.retryHelper.create<Throwable, Any>(phaseProvider.connectionManager, schedulerProvider))
             .doOnError {
                 Timber.e(it, "error loading MCQ Phase $phaseUuid, Objective $order")
-            }.doOnEvent { json, _ ->
+            }.doOnSuccess { json ->
                 phaseFilenames.add(json)
             }.ignoreElement()
     }
