@@ -36,4 +36,22 @@ class UserResumeRealmTest {
             app.server.stop()
         }
     }
+
+    @Test
+    fun savingTheResumePointOfOneProcedureKeepsThoseOfTheUsersOtherProcedures() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            app.getComponentInstance()
+            val source = UserResumeRealmDataSource()
+            // The user's progress in p1 is still there after they save progress in p2.
+            val found = Single.fromCallable {
+                source.refreshResumeProcedureData(ResumeProcedureData("u1", "p1", false, "phase-1", 2, "2024-05-01")).blockingAwait()
+                source.refreshResumeProcedureData(ResumeProcedureData("u1", "p2", false, "phase-3", 5, "2024-05-02")).blockingAwait()
+                source.getResumeProcedureDataFor("u1", "p1").blockingGet()
+            }.subscribeOn(Schedulers.io()).blockingGet()
+            assertEquals(OptionalKt.Value(ResumeProcedureData("u1", "p1", false, "phase-1", 2, "2024-05-01")), found)
+        } finally {
+            app.server.stop()
+        }
+    }
 }

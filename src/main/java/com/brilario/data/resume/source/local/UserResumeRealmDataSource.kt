@@ -84,10 +84,11 @@ class UserResumeRealmDataSource : IUserResumeLocalDataSource {
 
             val dataToDelete = userResumeRealm.where(ResumeProcedureData::class.java)
                     .equalTo("userId", resumeProcedureData.userId).and()
+                    .equalTo("procedureId", resumeProcedureData.procedureId).and()
                     .equalTo("pushedSuccessfully", false)
                     .findAll()
 
-            // Nothing unpushed for this user is not treated as an error.
+            // Nothing unpushed for this user and procedure is not treated as an error.
             if (dataToDelete.isEmpty()) {
                 Timber.w("No entries matching the criteria [ ${resumeProcedureData.userId} ${resumeProcedureData.procedureId} ], have been found.")
                 userResumeRealm.close()
@@ -241,7 +242,7 @@ class UserResumeRealmDataSource : IUserResumeLocalDataSource {
         // item.
         for (item in result) {
             if (uniquePairs.add(Pair(item.userId, item.procedureId))) {
-                uniqueResult.add(item)
+                uniqueResult.add(userResumeRealm.copyFromRealm(item))
             }
         }
 
@@ -289,6 +290,7 @@ class UserResumeRealmDataSource : IUserResumeLocalDataSource {
             // executeTransaction, which cannot be nested.
             if (userResumeRealm.isInTransaction) {
                 Timber.e(optionalInfoString + "Realm is in transaction!")
+                userResumeRealm.close()
                 return null
             }
 
