@@ -154,7 +154,7 @@ class SimPhaseMapper @Inject constructor(
                                             )
                                             is FlipBookResponse -> FlipBookModel(
                                                 type = widget.type,
-                                                scrubberPosition = FlipBookModel.ScrubberPosition.valueOf(widget.scrubberPosition.uppercase(Locale.getDefault()).trim()),
+                                                scrubberPosition = FlipBookModel.ScrubberPosition.valueOf(widget.scrubberPosition.uppercase(Locale.ROOT).trim()),
                                                 image = with(widgetMapper.flipbookMapper.simAssetObjectMapper) {
                                                     // Flip book assets are optional and stay null when
                                                     // absent.
@@ -167,7 +167,7 @@ class SimPhaseMapper @Inject constructor(
                                             )
                                             is PiPResponse -> PiPModel(
                                                 type = widget.type,
-                                                pipPosition = when(widget.pipPosition.uppercase(Locale.getDefault())) {
+                                                pipPosition = when(widget.pipPosition.uppercase(Locale.ROOT)) {
                                                     "BOTTOMLEFT" -> PiPModel.PipPosition.BOTTOM_LEFT
                                                     "TOPLEFT" -> PiPModel.PipPosition.TOP_LEFT
                                                     "TOPRIGHT" -> PiPModel.PipPosition.TOP_RIGHT
