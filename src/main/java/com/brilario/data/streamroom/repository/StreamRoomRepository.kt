@@ -88,6 +88,8 @@ open class StreamRoomRepository(
             Either.Left(ApiErrorCode.NO_INTERNET)
         } catch (e: java.net.ConnectException) {
             Either.Left(ApiErrorCode.NO_INTERNET)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other exception is recorded and logged, then reported as UNKNOWN.
             EventLogger.crashlytics?.recordException(e)
