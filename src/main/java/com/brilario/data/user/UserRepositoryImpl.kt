@@ -343,14 +343,15 @@ class UserRepositoryImpl internal constructor(
         Single.error(UnsupportedOperationException("Password login is done through the OAuth login page"))
 
     /**
-     * Creates the account (the form has the EULA accepted), keeps its token and caches the user.
+     * Creates the account (the form has the EULA accepted), keeps its token, caches the user and
+     * saves the marketing choice on it.
      */
     fun registerNewUser(email: String, password: String, marketingConsent: Boolean): Completable =
         apiService.registerUser(com.brilario.data.user.model.gson.request.RegisterUserRequest(email, password)).body()
             .flatMap { response ->
                 sharedPrefsManager.saveTokens(response.accessToken.orEmpty(), null)
                 fetchUserFromApi()
-            }.ignoreElement()
+            }.flatMapCompletable { setMarketingOptIn(marketingConsent) }
 
     /**
      * Exchanges an OAuth authorization code (PKCE) for tokens, stores them and loads the user.
