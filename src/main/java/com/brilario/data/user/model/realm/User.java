@@ -82,6 +82,7 @@ public class User extends RealmObject implements com_brilario_data_user_model_re
         this.realmSet$hospital(builder.hospital);
         this.realmSet$hiveGroups(builder.hiveGroups);
         this.realmSet$featureFlag(builder.featureFlag);
+        this.realmSet$marketingConsent(builder.marketingConsent);
     }
 
 
@@ -98,7 +99,7 @@ public class User extends RealmObject implements com_brilario_data_user_model_re
         return new ToStringBuilder(this)
                 .append("userId", this.realmGet$userId())
                 .append("email", this.realmGet$email())
-                .append("accessToken", this.realmGet$accessToken())
+                .append("accessToken", this.realmGet$accessToken() != null ? "<hidden>" : null)
                 .append("firstName", this.realmGet$firstName())
                 .append("lastName", this.realmGet$lastName())
                 .append("profession", this.realmGet$profession())
