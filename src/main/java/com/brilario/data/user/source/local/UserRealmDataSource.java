@@ -72,6 +72,7 @@ public class UserRealmDataSource implements IUserDataSource {
         // Returns null instead of reading while a write transaction is open on this thread.
         if (realm.isInTransaction()) {
             Timber.e("%s : Realm is in transaction", "getUser()");
+            realm.close();
             return null;
         }
         // Looper.isCurrentThread exists only from API 23 (M); older versions compare loopers
@@ -107,17 +108,20 @@ public class UserRealmDataSource implements IUserDataSource {
             }
             if (realm.isInTransaction()) {
                 Timber.e(className,"getUserSingle()","Realm is in transition");
+                realm.close();
                 emitter.onError(new Throwable(className+"getUserSingle()"+"Realm is in transition"));
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Looper.getMainLooper().isCurrentThread()) {
                     Timber.e(className,"getUserSingle()","Realm is not running on the main thread.");
+                    realm.close();
                     emitter.onError(new Throwable(className+"getUserSingle()"+"Realm is not running on the main thread."));
                     return;
                 }
             } else if (Looper.myLooper() != Looper.getMainLooper()) {
                 Timber.e(className,"getUserSingle()","Realm is not running on the main thread.");
+                realm.close();
                 emitter.onError(new Throwable(className + "getUserSingle()"+ "Realm is not running on the main thread."));
                 return;
             }
