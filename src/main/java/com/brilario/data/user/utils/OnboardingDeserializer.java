@@ -24,6 +24,10 @@ public final class OnboardingDeserializer {
             Timber.w(e, "Error parsing onBoarding response");
         }
 
+        if (tabsResponses == null) {
+            tabsResponses = new OnBoardingResponse[0];
+        }
+
         return tabsResponses;
     }
 }
