@@ -32,7 +32,7 @@ class VideoInsightsResponseMapper(
             val tag = it.tag?.let {
                 VideoInsightsTagModel(
                     uuid = it.uuid ?: "",
-                    author = it.author?.let { author -> "${author.firstName} ${author.lastName}" } ?: "",
+                    author = it.author?.let { author -> "${author.firstName ?: ""} ${author.lastName ?: ""}" } ?: "",
                     content = it.content ?: "",
                     noteType = it.noteType ?: "",
                     playbackTimestamp = it.playbackTimestamp ?: 0L,
