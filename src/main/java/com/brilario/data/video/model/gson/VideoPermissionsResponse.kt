@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class VideoPermissionsResponse(
     @SerializedName("state") val state: String?,
     @SerializedName("users") val users: List<AccountMemberResponse>?,
-    @SerializedName("external_sharing_enabled") val externalSharingAllowed: Boolean?,
-    @SerializedName("external_sharing_allowed") val externalSharingEnabled: Boolean?
+    @SerializedName("external_sharing_allowed") val externalSharingAllowed: Boolean?,
+    @SerializedName("external_sharing_enabled") val externalSharingEnabled: Boolean?
 )
