@@ -89,8 +89,8 @@ public final class DemoActivity extends AdjustFragmentActivity {
 
             final boolean calledFromManager = intent.getBooleanExtra(CALLED_FROM_MANAGER_EXTRA_KEY, false);
             if (calledFromManager) {
-                // Returning here leaves mImageTranslationAnimatorSet null. onDestroy checks for
-                // null, and onPause and onResume return on the same extra before touching it.
+                // Returning here leaves mImageTranslationAnimatorSet null. onDestroy, onPause and
+                // onResume check for null before touching it.
                 return;
             }
         }
@@ -154,7 +154,9 @@ public final class DemoActivity extends AdjustFragmentActivity {
         }
 
         // Paused here and started again in onResume.
-        mImageTranslationAnimatorSet.cancel();
+        if (null != mImageTranslationAnimatorSet) {
+            mImageTranslationAnimatorSet.cancel();
+        }
 
         PersonDetails.save();
 
@@ -191,7 +193,9 @@ public final class DemoActivity extends AdjustFragmentActivity {
 
         // If the first layout pass has not happened yet, the set is still empty here, and the
         // layout listener starts it once built.
-        mImageTranslationAnimatorSet.start();
+        if (null != mImageTranslationAnimatorSet) {
+            mImageTranslationAnimatorSet.start();
+        }
     }
 
     @Override
