@@ -39,7 +39,7 @@ enum class WidgetType(val viewType: Int) {
      * Lowercased constant name, e.g. CONTENT_TILE gives "content_tile". Widget models use it as
      * their default widget_type, so renaming a constant changes that string.
      */
-    val value = this.name.lowercase(Locale.getDefault())
+    val value = this.name.lowercase(Locale.ROOT)
 
     companion object {}
 }
