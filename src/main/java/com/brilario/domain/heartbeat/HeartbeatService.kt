@@ -20,8 +20,9 @@ class HeartbeatService(
      */
     fun run() {
         subscription?.dispose()
+        val trigger = HeartbeatTrigger(this)
         subscription = Observable.interval(0L, 60L, TimeUnit.SECONDS, scheduler.io())
-            .flatMapCompletable(HeartbeatTrigger(this))
+            .flatMapCompletable { tick -> trigger(tick).onErrorComplete() }
             .subscribe({}, {})
     }
 
