@@ -12,11 +12,11 @@ data class NavigationModel(
 ) {
 
     /**
-     * Sum of phaseGroupings, e.g. [3, 2, 4] gives 9; reduce throws on an empty list, as in
-     * DEFAULT.
+     * Sum of phaseGroupings, e.g. [3, 2, 4] gives 9; an empty list, as in
+     * DEFAULT, gives 0.
      */
     val totalSteps: Int
-        get() = phaseGroupings.reduce { acc, step -> acc + step }
+        get() = phaseGroupings.fold(0) { acc, step -> acc + step }
 
     enum class DisplayMode {
         TIMELINE, QUESTION_COUNT, HIDDEN
