@@ -24,7 +24,7 @@ class UserLogout(
      */
     override fun invoke() {
         userRepository.logout()
-            .subscribe()
+            .subscribe({}, {})
 
         // Room refuses the main thread, so the stored user and the tokens are cleared on io.
         Completable.fromAction { userRepository.clearCache() }
