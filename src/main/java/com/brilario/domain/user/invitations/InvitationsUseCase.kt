@@ -14,7 +14,7 @@ class InvitationsUseCase(
   private val scheduler: SchedulerProviderImpl
 ) {
   /**
-   * Cancellation handlers read and dispose whatever subscription is stored here when they fire.
+   * Holds the subscription of the most recent accept request.
    */
   var disposable: Disposable? = null
 
@@ -23,7 +23,7 @@ class InvitationsUseCase(
    */
   suspend operator fun invoke(invitation: InvitationModel): Either<Throwable, AcceptedInvitationModel> =
     suspendCancellableCoroutine { continuation ->
-      disposable = (if (invitation.invitationType == InvitationType.Curriculum) userRepository.acceptCurriculumInvitation(invitation.token)
+      val subscription = (if (invitation.invitationType == InvitationType.Curriculum) userRepository.acceptCurriculumInvitation(invitation.token)
         else userRepository.updateStatus(invitation.token, invitation.uuid))
         .subscribeOn(scheduler.io())
         .observeOn(scheduler.mainThread)
@@ -31,5 +31,7 @@ class InvitationsUseCase(
           InvitationResultEmitter(continuation, this)::invoke,
           InvitationErrorEmitter(continuation, this)::invoke
         )
+      disposable = subscription
+      continuation.invokeOnCancellation { subscription.dispose() }
     }
 }
