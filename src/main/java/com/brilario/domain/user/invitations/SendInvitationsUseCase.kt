@@ -13,7 +13,7 @@ class SendInvitationsUseCase(
   private val scheduler: SchedulerProviderImpl
 ) {
   /**
-   * Cancellation handlers read and dispose whatever subscription is stored here when they fire.
+   * Holds the subscription of the most recent request.
    */
   var disposable: Disposable? = null
 
@@ -22,7 +22,7 @@ class SendInvitationsUseCase(
    */
   suspend operator fun invoke(invitation: InvitationModel): Either<Throwable, Unit> =
     suspendCancellableCoroutine { continuation ->
-      disposable = (if (invitation.invitationType == InvitationType.Account) userRepository.cancelAccountInvitation(invitation.uuid)
+      val subscription = (if (invitation.invitationType == InvitationType.Account) userRepository.cancelAccountInvitation(invitation.uuid)
         else userRepository.declineInvitation(invitation.token))
         .subscribeOn(scheduler.io())
         .observeOn(scheduler.mainThread)
@@ -30,5 +30,7 @@ class SendInvitationsUseCase(
           { SendResultEmitter(continuation, this).invoke(Unit) },
           SendErrorEmitter(continuation, this)::invoke
         )
+      disposable = subscription
+      continuation.invokeOnCancellation { subscription.dispose() }
     }
 }
