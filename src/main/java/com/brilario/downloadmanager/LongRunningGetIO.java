@@ -54,12 +54,15 @@ class LongRunningGetIO extends AsyncTask<HTTPObject, HTTPObject, HTTPObject> {
 		// available() only sizes the builder up front; it may be 0 and is not the body length.
 		StringBuilder responseStrBuilder = new StringBuilder(in.available());
 		String inputStr;
-		while ((inputStr = streamReader.readLine()) != null) {
-			// Every line gets '\n' appended, so the result always ends with a newline and CRLF
-			// becomes LF. Bytes are decoded with the platform default charset.
-			responseStrBuilder.append(inputStr).append('\n');
+		try {
+			while ((inputStr = streamReader.readLine()) != null) {
+				// Every line gets '\n' appended, so the result always ends with a newline and CRLF
+				// becomes LF. Bytes are decoded with the platform default charset.
+				responseStrBuilder.append(inputStr).append('\n');
+			}
+		} finally {
+			streamReader.close();
 		}
-		streamReader.close();
 		return responseStrBuilder.toString();
 	}
 
@@ -128,7 +131,7 @@ class LongRunningGetIO extends AsyncTask<HTTPObject, HTTPObject, HTTPObject> {
 					response = httpClient.execute(httpRequest, localContext);
 					downloadObj.setErrorCode(response.getStatusLine().getStatusCode());
 					HttpEntity entity = response.getEntity();
-					responseText = getASCIIContentFromEntity(entity);
+					responseText = (entity != null) ? getASCIIContentFromEntity(entity) : "";
 					// if the server returns some error we get the status and the message to send to the listener
 					int responseStatus = response.getStatusLine().getStatusCode();
 					// A 4xx/5xx with an empty body does not return here. It ends FINISHED, and
@@ -147,6 +150,8 @@ class LongRunningGetIO extends AsyncTask<HTTPObject, HTTPObject, HTTPObject> {
 					downloadObj.responseError(999, responseText);
 					downloadObj.setStatus(HTTPObject.DownloadStatus.ERROR);
 					return;
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 				downloadObj.setText(responseText);
 
@@ -183,31 +188,43 @@ class LongRunningGetIO extends AsyncTask<HTTPObject, HTTPObject, HTTPObject> {
 				byte[] buffer = new byte[4096];
 				int bufferSize;
 
-				OutputStream output;
-				output = new FileOutputStream(downloadObj.getDownloadFile());
+				OutputStream output = null;
+				try {
+					output = new FileOutputStream(downloadObj.getDownloadFile());
 
-				long totalBytes = 0;
-				// read() returns -1 only at end of stream. Zero-byte reads are counted but not
-				// written.
-				while ((bufferSize = input.read(buffer)) != -1) {
-					totalBytes += bufferSize;
+					long totalBytes = 0;
+					// read() returns -1 only at end of stream. Zero-byte reads are counted but not
+					// written.
+					while ((bufferSize = input.read(buffer)) != -1) {
+						totalBytes += bufferSize;
 
-					if (bufferSize > 0) {
-						output.write(buffer, 0, bufferSize);
+						if (bufferSize > 0) {
+							output.write(buffer, 0, bufferSize);
+						}
+						// The multiply happens in long before the float cast, so large files do not
+						// overflow. Example: 2048 of 8192 bytes gives 25.0.
+						if (lenghtOfFile > 0) {
+							downloadObj.setPercentage(((float) (totalBytes * 100)) / lenghtOfFile);
+						}
+						// Each chunk queues an onProgressUpdate call on the UI thread.
+						publishProgress(downloadObj);
 					}
-					// The multiply happens in long before the float cast, so large files do not
-					// overflow. Example: 2048 of 8192 bytes gives 25.0.
-					downloadObj.setPercentage(((float) (totalBytes * 100)) / lenghtOfFile);
-					// Each chunk queues an onProgressUpdate call on the UI thread.
-					publishProgress(downloadObj);
+
+					// closing input and flushing output
+					input.close();
+					output.flush();
+
+					// closing streams
+					output.close();
+				} finally {
+					try {
+						input.close();
+					} finally {
+						if (output != null) {
+							output.close();
+						}
+					}
 				}
-
-				// closing input and flushing output
-				input.close();
-				output.flush();
-
-				// closing streams
-				output.close();
 
 				if ((downloadObj.getCallBackThread() == HTTPManager.CallBackThread.DOWNLOADTHREAD)
 						|| (downloadObj.getCallBackThread() == HTTPManager.CallBackThread.BOTH)) {
@@ -256,7 +273,7 @@ class LongRunningGetIO extends AsyncTask<HTTPObject, HTTPObject, HTTPObject> {
 					// key that fails is logged and left out.
 					if (!downloadObj._postValuesAsJson) {
 						JSONObject jo = downloadObj.getPostValues().p;
-						JSONArray ja = jo.names();
+						JSONArray ja = (jo.names() != null) ? jo.names() : new JSONArray();
 						List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(ja.length());
 						for (int i = 0; i < ja.length(); i++) {
 							try {
@@ -362,8 +379,9 @@ class LongRunningGetIO extends AsyncTask<HTTPObject, HTTPObject, HTTPObject> {
 			 * { "errors": [ { "code": 401 } ] }
 			 */
 			try {
-				// A body that is not JSON ends in the JSONException handler.
-				JSONObject jsonObj = new JSONObject(downloadObj.getText());
+				// A body that is not JSON ends in the JSONException handler; a request that got no
+				// answer, such as one made offline, has no body and is read as an empty object.
+				JSONObject jsonObj = new JSONObject(downloadObj.getText() == null ? "{}" : downloadObj.getText());
 				if (jsonObj.has("errors")) {
 					// Only the first entry of "errors" is checked.
 					JSONObject errorObj = (JSONObject) jsonObj.getJSONArray("errors").get(0);
