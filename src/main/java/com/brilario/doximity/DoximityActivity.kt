@@ -124,7 +124,7 @@ class DoximityActivity : AppCompatActivity() {
         ) {
             Timber.Forest.d("onReceivedHttpError() => ${request.url} with error code ${errorResponse.statusCode}")
             // A failed favicon request must not end the flow.
-            if (request.url.toString().lowercase(Locale.getDefault()).contains("favicon")) {
+            if (!request.isForMainFrame || request.url.toString().lowercase(Locale.getDefault()).contains("favicon")) {
                 return
             }
             // Any other HTTP error finishes with result code 0, the same value as RESULT_CANCELED,
