@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -88,6 +89,19 @@ class EntryLegacyTest {
             idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == app.getString(R.string.loginEmailPasswordErrorTitle) }
             assertEquals(app.getString(R.string.loginEmailPasswordErrorTitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         } finally { app.server.stop() }
+    }
+
+    @Test
+    fun aLoginThatCannotReachTheServerCanBeTriedAgain() {
+        val entry = openEntryAt(R.id.fragment_intro_button_login)
+        entry.findViewById<EditText>(R.id.etEmail)!!.setText("ana@example.org")
+        entry.findViewById<ShownEdittext>(R.id.etPassword)!!.setText("Secret-pass-42")
+        app.server.stop() // the phone is offline
+        val login = entry.findViewById<Button>(R.id.btLogin)!!
+        login.performClick()
+        // The progress closes and Log in can be tapped again.
+        idleUntil { login.isEnabled }
+        assertTrue(login.isEnabled && ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 
     @Test

@@ -130,6 +130,10 @@ public class LoginCallback implements ILoginCallback {
     public void onNetworkError() {
         tsLog.i(TAG, "onNetworkError()");
         ToastManager.post(ToastManager.msgCouldNotConnect);
+        ILoginContract.View strongLoginView = mWeakLoginView.get();
+        if (strongLoginView != null) {
+            onFinish(strongLoginView);
+        }
     }
 
     @Override
