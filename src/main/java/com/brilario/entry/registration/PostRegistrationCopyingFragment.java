@@ -28,7 +28,8 @@ public class PostRegistrationCopyingFragment
     private IOnCopyCompleted mOnCompletionListener;
 
     /**
-     * The listener must be non-null, because loadModule calls it without a check.
+     * The listener must be non-null. It is not kept when the fragment is recreated; the copy
+     * started before then still calls it, so loadModule then starts nothing.
      */
     public static PostRegistrationCopyingFragment newInstance(IOnCopyCompleted onCompletionListener) {
         PostRegistrationCopyingFragment frag = new PostRegistrationCopyingFragment();
@@ -64,6 +65,10 @@ public class PostRegistrationCopyingFragment
     }
 
     private void loadModule() {
+        if (mOnCompletionListener == null) {
+            tsLog.i(TAG, "no completion listener after recreation; skipping copy start");
+            return;
+        }
         if (G.versionUpdated && MainActivitySetUp.getBundleCopyState() == MainActivitySetUp.CopyState.NOT_COPIED) {
             tsLog.i(TAG, "beginFileCopying()");
             MainActivitySetUp.beginFileCopying(mOnCompletionListener);
