@@ -1,5 +1,7 @@
 package com.brilario.entry.registration.account;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 
 import com.google.common.base.Preconditions;
@@ -108,7 +110,7 @@ public class RegAccountPresenter implements IRegAccountContract.Presenter {
             setCallBackThread(HTTPManager.CallBackThread.ORIGINALTHREAD);
             setRequestType(HTTPManager.RequestType.GET);
             setDownloadPriority(HTTPManager.DownloadPriority.HIGH_PRIORITY);
-            setURL(G.Urls.API_USER_EMAIL + "/" + mEmailAddress);
+            setURL(G.Urls.API_USER_EMAIL + "/" + Uri.encode(mEmailAddress));
             // There is no retry, so a network failure reaches responseError once and closes the
             // dialog.
             setRetryOnNetworkError(false);
