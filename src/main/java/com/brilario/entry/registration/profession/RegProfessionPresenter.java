@@ -61,7 +61,7 @@ public class RegProfessionPresenter implements IRegProfessionContract.Presenter 
     String currentLocale = UserManager.currentUser.getLocaleCode();
     // UK locales get UK job titles for attending and resident professions
     if (!EN_UK.equals(currentLocale) && (!EN_GB.equals(currentLocale)
-        || !ES.equals(UserManager.currentUser.getLocaleApp()))) {
+        || ES.equals(UserManager.currentUser.getLocaleApp()))) {
       mRegProfessionView.setAttendSurgeonButtonText(ProfessionHelper.getInstance().getFullNameById
               (USER_PROFESSION_ATTENDING_SURGEON));
       mRegProfessionView.setAttendPhysicianButtonText(ProfessionHelper.getInstance().getFullNameById
