@@ -152,7 +152,6 @@ public class RegSpecialtyPresenter implements IRegSpecialtyContract.Presenter {
                         tsLog.i(TAG, "enter addSubSpecialtyList onResult");
 
                         if (subspecialties.isEmpty()) {
-                            registerUser();
                             return;
                         }
 
