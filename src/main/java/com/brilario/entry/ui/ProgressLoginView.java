@@ -313,13 +313,24 @@ public class ProgressLoginView extends View implements View.OnTouchListener {
                 for (ButtonInfo buttonInfo : buttons) {
                     if (buttonInfo.getStatus() == ButtonInfo.ButtonStatus.disable) continue;
 
-                    if (buttonInfo.getRect().contains(x, y)) {
+                    if (buttonInfo.getRect().contains(x, y)
+                            && (buttonInfo.getId() != prevButtonId || currentPage > 1)) {
                         buttonInfo.getClickEvent().run();
                     }
 
-                    buttonInfo.setStatus(ButtonInfo.ButtonStatus.enable);
+                    if (buttonInfo.getStatus() == ButtonInfo.ButtonStatus.pressed) {
+                        buttonInfo.setStatus(ButtonInfo.ButtonStatus.enable);
+                    }
                     invalidate();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                for (ButtonInfo buttonInfo : buttons) {
+                    if (buttonInfo.getStatus() == ButtonInfo.ButtonStatus.pressed) {
+                        buttonInfo.setStatus(ButtonInfo.ButtonStatus.enable);
+                    }
+                }
+                invalidate();
                 break;
         }
 
