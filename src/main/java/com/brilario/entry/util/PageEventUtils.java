@@ -32,7 +32,7 @@ public class PageEventUtils {
         JSONObject joExit = new JSONObject();
         JSONObject joEnter = new JSONObject();
         try {
-            joExit.put("page_id", actInfoTo.getEventId());
+            joExit.put("page_id", actInfoFrom.getEventId());
             joExit.put("page_duration", durationMs);
 
             joEnter.put("page_from_id", actInfoFrom.getEventId());
