@@ -118,7 +118,7 @@ public class EventManager {
             jo.put("dev_os", "android");
 
             SimpleDateFormat sdf = new SimpleDateFormat("Z", Locale.US);
-            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+            sdf.setTimeZone(TimeZone.getDefault());
             Date resultdate = new Date(System.currentTimeMillis());
             String timezone = sdf.format(resultdate);
             //+0100
