@@ -115,6 +115,14 @@ public class LogList implements Serializable {
                 } catch (IllegalArgumentException e) {
                     tsLog.e(TAG, "Old Format data, but same serial version!?!");
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            tsLog.w(TAG, "Problem closing FileInputStream", e);
+                        }
+                    }
                 }
 
                 // Any load failure falls back to an empty queue, and stored events are lost.
@@ -145,8 +153,10 @@ public class LogList implements Serializable {
      */
     private boolean addEventLog(String event_type, LogEvent event, boolean now) {
         if (event != null) {
-            getLogList().add(event);
-            save();
+            synchronized (this) {
+                getLogList().add(event);
+                save();
+            }
             //Post once a full batch has accumulated, or right away on session end, form sent or when requested.
             if ((getLogList().size() > (getSendSize() - 1) && (getLogList().size() % getSendSize() == 0)) || event.getEventType().equals("SessionEnd") || event.getEventType().equals("FormSent") || now) {
                 postLog();
@@ -180,16 +190,19 @@ public class LogList implements Serializable {
                                 amountSend = getLogList().size();
                                 JSONArray jsonArray = new JSONArray();
 
-                                for(int i=0; i<amountSend; i++) {
-                                    // Stores the LogEvent objects. The body below relies on each
-                                    // one's toString being its JSON text.
-                                    jsonArray.put(getLogList().get(i));
+                                synchronized (LogList.this) {
+                                    for(int i=0; i<amountSend; i++) {
+                                        // Stores the LogEvent objects. The body below relies on each
+                                        // one's toString being its JSON text.
+                                        jsonArray.put(getLogList().get(i));
+                                    }
                                 }
 
                                 HttpClient httpClient = new DefaultHttpClient();
                                 final HttpParams params = httpClient.getParams();
-                                // Only the connection timeout is set, to 10 s.
+                                // The connection and socket timeouts are set, to 10 s.
                                 HttpConnectionParams.setConnectionTimeout(params, GLOBAL_TIMEOUT_MS);
+                                HttpConnectionParams.setSoTimeout(params, GLOBAL_TIMEOUT_MS);
 
                                 try {
                                     //send analytics data over HTTP
@@ -220,22 +233,24 @@ public class LogList implements Serializable {
                                     // the events queued.
                                     if (response != null && (response.getStatusLine().getStatusCode() == 201 || response.getStatusLine().getStatusCode() == 200)) {
 
-                                        ArrayList<LogEvent> tmp = getLogList();
-                                        // Drops only the first amountSend events, which were sent.
-                                        // Later arrivals are carried into the new list.
-                                        if (tmp.size() == amountSend) {
-                                            setLogList(new ArrayList<LogEvent>());
-                                        } else {
+                                        synchronized (LogList.this) {
+                                            ArrayList<LogEvent> tmp = getLogList();
+                                            // Drops only the first amountSend events, which were sent.
+                                            // Later arrivals are carried into the new list.
+                                            if (tmp.size() == amountSend) {
+                                                setLogList(new ArrayList<LogEvent>());
+                                            } else {
 
-                                            final ArrayList<LogEvent> tmp2 = new ArrayList<LogEvent>();
+                                                final ArrayList<LogEvent> tmp2 = new ArrayList<LogEvent>();
 
-                                            for (int j = amountSend; j < tmp.size(); j++) {
-                                                tmp2.add(tmp.get(j));
+                                                for (int j = amountSend; j < tmp.size(); j++) {
+                                                    tmp2.add(tmp.get(j));
+                                                }
+
+                                                setLogList(tmp2);
                                             }
-
-                                            setLogList(tmp2);
+                                            save();
                                         }
-                                        save();
                                         // Success resets the failure count that guards the queue
                                         // deletion below.
                                         retries = 0;
@@ -303,6 +318,8 @@ public class LogList implements Serializable {
                                         save();
                                     }
                                     return;
+                                } finally {
+                                    httpClient.getConnectionManager().shutdown();
                                 }
                                 tsLog.i(TAG, "analytics not sent, offline?? event:" + _logList.size());
                                 isSending = false;
@@ -337,9 +354,10 @@ public class LogList implements Serializable {
      * Overwrites the whole store file with this object. Write errors are only printed, and the
      * in-memory queue is kept.
      */
-    private void save() {
+    private synchronized void save() {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = MainApplication
+            fos = MainApplication
                     .getInstance().openFileOutput(_fileName,
                             Context.MODE_PRIVATE);
 
@@ -350,6 +368,14 @@ public class LogList implements Serializable {
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
