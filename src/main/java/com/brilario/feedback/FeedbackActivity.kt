@@ -160,9 +160,11 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
     override fun onDestroy() {
         viewModel.let { vm ->
             vm.listener = null
-            // The subscription is disposed on every destroy, including configuration changes, even
-            // though the view model itself may survive.
-            vm.disposable?.dispose()
+            // The subscription is kept across configuration changes, since the view model survives
+            // them, and disposed on any other destroy.
+            if (!isChangingConfigurations) {
+                vm.disposable?.dispose()
+            }
         }
         super.onDestroy()
     }

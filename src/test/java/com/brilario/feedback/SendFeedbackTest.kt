@@ -40,4 +40,16 @@ class SendFeedbackTest {
         assertEquals("ada@mail.example", message["from"].asString)
         assertTrue(message["subject"].asString.contains("\"npsScore\":\"9\""))
     }
+
+    @Test
+    fun feedbackSentJustBeforeARotationStillArrivesAndClosesTheScreen() {
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java, Intent(app, FeedbackActivity::class.java)).setup()
+        for (label in listOf("9", "Send")) user.await { runCatching { user.tap(screen.get().window.decorView, label) }.isSuccess }
+        screen.recreate() // rotated while the request is still on its way
+        user.await { screen.get().isFinishing }
+
+        // The message reaches support and the rotated screen closes on the answer.
+        assertEquals(1, user.server.supportMessages().size)
+        assertTrue(screen.get().isFinishing)
+    }
 }
