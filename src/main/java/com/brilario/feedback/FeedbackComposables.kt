@@ -295,13 +295,15 @@ fun NeedHelpText(modifier: Modifier) {
 
 @Composable
 fun SendButton(modifier: Modifier, onClick: () -> Unit) {
-    // The flag lives only in this composition and flips on every click, so a second click brings
-    // the Send label back; nothing resets it from outside.
+    // The flag lives only in this composition and is set by the first click, after which further
+    // clicks are ignored; nothing resets it from outside.
     val isSending = remember { mutableStateOf(false) }
     Button(
         onClick = {
-            onClick()
-            isSending.value = !isSending.value
+            if (!isSending.value) {
+                onClick()
+                isSending.value = true
+            }
         },
         modifier = modifier
             .width(300.dp)
