@@ -60,11 +60,12 @@ internal class FeedbackViewModel(private val sendSupportEmailUseCase: SupportEma
             val request = sendFeedbackUseCase.api.sendFeedback(jsonData, feedbackText?.takeIf { !it.isBlank() })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val mapped: Observable<ResponseBody> = request.map(ResponseBodyUnwrapper::invoke)
+            disposable?.dispose()
             val observer = mapped.subscribe(
                 { listener?.onSuccessChanged(true) },
                 { listener?.onSubmitError(it as ResponseErrorException) }
             )
-            // Each submit overwrites the previous disposable without disposing it.
+            // Each submit disposes the previous disposable before replacing it.
             disposable = observer
         }
 
@@ -74,5 +75,10 @@ internal class FeedbackViewModel(private val sendSupportEmailUseCase: SupportEma
             listener?.onSuccessChanged(false)
         }
 
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
     }
 }
