@@ -102,6 +102,7 @@ public abstract class TSChart extends View {
         // Computed after mSizeY is set, because the y position depends on it.
         int y70 = (int)calculYbyPercentage(70);
 
+        mDashPath.reset();
         mDashPath.moveTo(mOriginX, y70);
         // The control point equals the start point, so the curve is a straight horizontal line at
         // 70%.
