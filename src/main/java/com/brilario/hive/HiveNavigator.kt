@@ -39,7 +39,7 @@ object HiveNavigator {
         if (fragment?.isAdded == false) {
             val fragmentTransaction: FragmentTransaction? =
                     activity?.supportFragmentManager?.beginTransaction()
-                    ?.add(frameLayoutGenericId, fragment)
+                    ?.add(frameLayoutGenericId, fragment, procedureFragmentTag)
             fragmentTransaction?.addToBackStack(procedureFragmentTag)?.commit()
         }
     }
