@@ -87,8 +87,8 @@ class ProceduresFragment(): Fragment(), IProceduresView {
 
             activityCompat?.let {
                 it.setSupportActionBar(it.findViewById(R.id.proceduresToolbar))
-                it.actionBar?.setDisplayHomeAsUpEnabled(true)
-                it.actionBar?.setDisplayShowHomeEnabled(true)
+                it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                it.supportActionBar?.setDisplayShowHomeEnabled(true)
             }
         }
 
