@@ -15,6 +15,7 @@ class ProceduresPresenter(private val programRepository: IProgramRepository,
     var view: IProceduresView? = null
 
     fun retrieveCategoryDetails(categoryId: String) {
+        disposable?.dispose()
         disposable = programRepository.getCategoryDetails(
                 HiveLauncher.userModel.token,
         HiveLauncher.channelUuid,
