@@ -92,8 +92,8 @@ class MyProgramFragment : Fragment(), IMyProgramView {
 
         activityCompat?.apply {
             setSupportActionBar(findViewById(R.id.myProgramToolbar))
-            actionBar?.setDisplayHomeAsUpEnabled(false)
-            actionBar?.setDisplayShowHomeEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
+            supportActionBar?.setDisplayShowHomeEnabled(false)
         }
 
         this@MyProgramFragment.context?.apply {
