@@ -17,6 +17,7 @@ class MyProgramPresenter(
 
     fun retrieveChannelAndCategories(){
         // Only the latest subscription is kept in disposable.
+        disposable?.dispose()
         disposable = programRepository.getChannels(HiveLauncher.userModel.token, HiveLauncher.userModel.programId)
                 .doOnSubscribe { view?.showLoading() }
                 .map { list -> channelMapper.map(list[0])}
