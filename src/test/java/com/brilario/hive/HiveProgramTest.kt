@@ -102,7 +102,7 @@ class HiveProgramTest {
             val tablet = Robolectric.buildActivity(ProgramsActivity::class.java, programs.intent).setup().get()
             assertEquals(2, tablet.list(R.id.my_program_categories_recycler).adapter!!.itemCount)
             assertEquals(1, tablet.list(R.id.proceduresRecyclerView).adapter!!.itemCount)
-            assertEquals("Hepatobiliary", tablet.text(R.id.proceduresTitle))
+            assertEquals("HEPATOBILIARY", tablet.text(R.id.proceduresTitle))
             assertEquals("2 procedures • 2 videos", tablet.text(R.id.proceduresCount))
         } finally {
             app.server.stop()

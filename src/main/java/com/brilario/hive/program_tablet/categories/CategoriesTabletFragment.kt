@@ -106,6 +106,8 @@ class CategoriesTabletFragment : Fragment(), ICategoriesTabletView {
         // after a load.
         if (categories.isNotEmpty()) {
             val firstCategory = categories[0]
+            adapter.selectedCategory = firstCategory.uuid
+            adapter.notifyDataSetChanged()
             val numOfSubCategories: Int = firstCategory.categoriesCount
             val numOfVideos: Int = firstCategory.videosCount
             // Without a context the plural words become empty, but the counts are still shown.
@@ -116,7 +118,7 @@ class CategoriesTabletFragment : Fragment(), ICategoriesTabletView {
             HiveNavigator.navigateToTabletProcedures(
                     activityCompat,
                     firstCategory.uuid,
-                    firstCategory.title,
+                    firstCategory.title.uppercase(),
                     "$numOfSubCategories $procedureText • $numOfVideos $videosText"
             )
         }
