@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
-import android.util.TypedValue
 import android.widget.Toast
 import com.brilario.analytics.AnalyticsManager
 import com.brilario.analytics.events.hive.VideoLoadEvent
@@ -76,10 +75,12 @@ class VideoActivity : AppCompatActivity(), IVideoView, VideoListener {
 
     override fun setVideoTags(items: List<VideoTagViewModel>) {
         val newItems = items.toMutableList()
+        val oldSize = adapter.tags.size
         adapter.tags.clear()
         adapter.tags.addAll(newItems)
         // Tags start at row 1, after the header.
-        adapter.notifyItemRangeChanged(1, adapter.tags.size)
+        adapter.notifyItemRangeRemoved(1, oldSize)
+        adapter.notifyItemRangeInserted(1, adapter.tags.size)
     }
 
     override fun setThumbnail(url: String) {
@@ -201,7 +202,7 @@ class VideoActivity : AppCompatActivity(), IVideoView, VideoListener {
                 ?: recyclerView.context.getIntResource(R.integer.video_tag_default_height)
         val diff = recyclerViewHeight - lastItemHeight
         val bottomPadding = resources.getDimension(R.dimen.recycler_bottom_padding)
-        recyclerView.setPadding(0, 0, 0, diff - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomPadding, resources.displayMetrics).toInt())
+        recyclerView.setPadding(0, 0, 0, diff - bottomPadding.toInt())
     }
 
     private fun onTagClicked(videoTagViewModel: VideoTagViewModel) {
