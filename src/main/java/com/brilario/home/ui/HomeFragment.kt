@@ -172,7 +172,11 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         }
 
         // The lifecycle owner is the fragment, not its view. Because of that, the adapter is
-        // detached in onDestroy rather than in onDestroyView.
+        // detached in onDestroy, or when a recreated view replaces it, rather than in onDestroyView.
+        adapter?.let { oldAdapter ->
+            oldAdapter.videoController.disposables.dispose()
+            oldAdapter.lifecycleOwner.lifecycle.removeObserver(oldAdapter)
+        }
         adapter = HomeAdapter(
             tileClickListener = ::onTileClicked,
             videoController = videoInfoHelper,
