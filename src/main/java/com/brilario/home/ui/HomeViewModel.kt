@@ -30,11 +30,13 @@ import com.brilario.domain.user.invitations.SendInvitationsUseCase
 import com.brilario.domain.video.model.InvitationModel
 import com.brilario.domain.video.model.InvitationType
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.CoroutineContext
@@ -74,6 +76,7 @@ class HomeViewModel(
     val homeNavigator = HomeViewModelDelegate(this)
 
     private var downloadSubscription: Disposable? = null
+    private val invitationDownloadSubscriptions = CompositeDisposable()
     var view: HomeView? = null
 
     internal var pendingCheckStarted = false
@@ -83,7 +86,7 @@ class HomeViewModel(
      */
     init {
         if (connectionManager.isOnline()) {
-            downloadSubscription = downloadLibraryUseCase.b().subscribe { routeInitialScreen() }
+            downloadSubscription = downloadLibraryUseCase.b().subscribe({ routeInitialScreen() }, { routeInitialScreen() })
         } else {
             routeInitialScreen()
         }
@@ -165,6 +168,8 @@ class HomeViewModel(
     override fun onCleared() {
         // Disposing the download subscription stops it from routing again after clearing.
         downloadSubscription?.dispose()
+        invitationDownloadSubscriptions.dispose()
+        cancel()
         view = null
         super.onCleared()
     }
@@ -180,7 +185,7 @@ class HomeViewModel(
                 // This launch runs in the view model's own scope, not the caller's, so
                 // handleVideoClick does not wait for the job.
                 launch { homeRepository.refreshHome() }
-                downloadLibraryUseCase.b().subscribe()
+                invitationDownloadSubscriptions.add(downloadLibraryUseCase.b().subscribe({ }, { }))
             }
             else -> {
             }
