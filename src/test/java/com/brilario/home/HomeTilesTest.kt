@@ -3,6 +3,7 @@ package com.brilario.home
 import com.brilario.bff.StubServerApp
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.brilario.R
 import com.brilario.blankControls
 import com.brilario.core.navigation.Destination
@@ -52,6 +53,10 @@ class HomeTilesTest {
             }
             drawScreen(root, "home-tiles")
             assertTrue(root.hasText("Total hip replacement"))
+            // The hero reads the video's title as its title and the video's subtitle under it.
+            fun heroText(id: Int) = (tiles.viewsWithId(id).single() as TextView).text.toString()
+            assertEquals("Total hip replacement", heroText(R.id.home_hero_title))
+            assertEquals("Posterior approach", heroText(R.id.home_hero_subtitle))
             assertEquals(1, shown(R.id.home_regular_image).size)
             assertBottomBarUnderContent(home)
             // Each tile's title, subtitle and button apart; the hero's video plays under its still image.

@@ -97,8 +97,8 @@ class HomeHeroViewHolder2(
     internal var isHeroHidden = false
 
     override fun bind(viewModel: HomeTileModel) {
-        binding.homeHeroSubtitle.text = viewModel.title
-        binding.homeHeroTitle.text = viewModel.subtitle
+        binding.homeHeroSubtitle.text = viewModel.subtitle
+        binding.homeHeroTitle.text = viewModel.title
 
         // The cache key is built from the image URL's path segments joined with "-", at version 0
         // ("-0"), as HomeRepository saves it. A cached file is loaded in preference to the URL.
