@@ -24,6 +24,7 @@ import com.brilario.home.ui.sage.mapper.ModelMapper
 import com.brilario.home.ui.sage.mapper.SageViewState
 import com.brilario.home.ui.sage.mapper.ViewStateMapper
 import com.brilario.home.ui.sage.navigation.SageNavigator
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -59,6 +60,7 @@ class SageViewModel(
     private val libraryCount: GetLibraryCountUseCase,
 ) : ViewModel() {
     val state = MutableStateFlow(SageViewState())
+    private var listRequest: Disposable? = null
 
     init {
         viewModelScope.launch {
@@ -76,14 +78,15 @@ class SageViewModel(
                 .map { tiles -> tiles.filter { it.tileType == HomeTileType.VIDEO }.mapNotNull { it.uuid } }
                 .distinctUntilChanged()
                 .collect { uuids ->
-                    videoCleanup.add(list.execute(uuids).subscribe { videos -> state.update { it.copy(videos = videos) } })
+                    listRequest?.dispose()
+                    videoCleanup.add(list.execute(uuids).subscribe({ videos -> state.update { it.copy(videos = videos) } }, { }).also { listRequest = it })
                 }
         }
     }
 
     /** Reads the video's detail into [state], which shows it. */
     fun openVideo(uuid: String) {
-        videoCleanup.add(detail.execute(uuid).subscribe { video -> state.update { it.copy(detail = uuid to video) } })
+        videoCleanup.add(detail.execute(uuid).subscribe({ video -> state.update { it.copy(detail = uuid to video) } }, { }))
     }
 
     fun watch(uuid: String) = navigator.openVideo(uuid)
