@@ -117,7 +117,7 @@ internal class LaunchPresenter(
                     userRepository.observeUser()
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.mainThread)
-                        .subscribe()
+                        .subscribe({}, {})
 
                     // Navigation decides on the cached copy; the refresh started above is not
                     // awaited.
@@ -239,8 +239,8 @@ internal class LaunchPresenter(
             Single.zip(branchLink, config) { deepLink, _ ->
                 deepLink
             }
-                .observeOn(schedulerProvider.mainThread)
                 .timeout(LAUNCH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS, schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread)
                 .subscribe({ deepLink ->
                     view?.showDeepLink(deepLink)
                 }, {
