@@ -180,14 +180,16 @@ public final class GsonReader {
                     if (!jsonModule.isNull("procedureCodename")) {
                         procedureCodename = jsonModule.getString("procedureCodename");
                     }
-                    // Without procedureCodename in the JSON, the module codename is used as the
-                    // procedure codename.
+                    // Without procedureCodename in the JSON, the procedure codename is taken from
+                    // the module codename.
                     if (jsonModule.isNull("procedureCodename")) {
                         String[] splitCodeName;
-                        if (procedureCodename.contains("_")) {
+                        if (codename.contains("_")) {
                             splitCodeName = codename.split("_");
                             if (splitCodeName.length > 2) {
                                 procedureCodename = splitCodeName[0] + "_" + splitCodeName[1];
+                            } else {
+                                procedureCodename = codename;
                             }
                         } else {
                             procedureCodename = codename;
