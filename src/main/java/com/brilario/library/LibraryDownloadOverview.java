@@ -85,6 +85,11 @@ public class LibraryDownloadOverview extends HTTPObject {
             this.downloadEndedListener.onDownloadCompleted();
         } catch (IOException e) {
             e.printStackTrace();
+            tsLog.e(TAG, "Could not unzip downloaded overview ZIP file: " + zipFilePath);
+            if (!getDownloadFile().delete()) {
+                tsLog.e(TAG, "Could not delete downloaded overview ZIP file: " + zipFilePath);
+            }
+            this.downloadEndedListener.onDownloadCompleted();
         }
     }
 }
