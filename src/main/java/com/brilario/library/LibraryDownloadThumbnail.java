@@ -62,12 +62,15 @@ public class LibraryDownloadThumbnail extends HTTPObject {
         File zipFile = new File(zipFilePath);
         File targetDirectory = new File(unzipFolder);
 
-        // Unlike the overview download, an unzip failure is only printed. The message, the ZIP
-        // delete and the notification below still happen.
+        // On an unzip failure the error is logged and the ZIP removed; the message and the
+        // notification below are not sent.
         try {
             Utils.unzip(zipFile, targetDirectory);
         } catch (IOException e) {
             e.printStackTrace();
+            tsLog.e(TAG, "Could not unzip downloaded thumbnail ZIP file: " + zipFilePath);
+            getDownloadFile().delete();
+            return;
         }
 
         // Builds
