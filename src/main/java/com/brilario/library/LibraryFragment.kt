@@ -98,6 +98,13 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         super<com.brilario.library.LibraryBaseFragment>.onSaveInstanceState(outState)
     }
 
+    override fun onStart() {
+        super<com.brilario.library.LibraryBaseFragment>.onStart()
+        // Registers the page callback again after onStop, without adding it twice.
+        binding.phoneContainer.unregisterOnPageChangeCallback(pageChangeListener)
+        binding.phoneContainer.registerOnPageChangeCallback(pageChangeListener)
+    }
+
     override fun onStop() {
         // Removes the callback registered in onViewStateRestored.
         binding.phoneContainer.unregisterOnPageChangeCallback(pageChangeListener)
