@@ -263,7 +263,7 @@ public final class LibraryManager {
                 for (Map.Entry<String, Boolean> entry : filterCategoriesMap.entrySet()) {
                     if (!entry.getValue()) continue;
                     isSet = true;
-                    String uid = filterSpecialtyBiMap.get(entry.getKey());
+                    String uid = filterSpecialtyBiMap.inverse().get(entry.getKey());
                     specialtyFilter += "\"" + uid + "\", ";
                 }
             }
@@ -327,15 +327,17 @@ public final class LibraryManager {
 
                 // All selections are cleared first, so only categories named in the saved list end
                 // up selected.
-                for (Map.Entry<String, Boolean> categoryDetails : filterCategoriesMap.entrySet()) {
-                    categoryDetails.setValue(false);
+                synchronized (filterCategoriesMap) {
+                    for (Map.Entry<String, Boolean> categoryDetails : filterCategoriesMap.entrySet()) {
+                        categoryDetails.setValue(false);
+                    }
                 }
 
                 for (int i = 0, length = filterCategoriesArray.length(); i < length; i++) {
                     String currentCategoryId = filterCategoriesArray.getString(i);
                     //Only ids that match a known specialty are selected.
                     synchronized (filterCategoriesMap) {
-                        if (filterSpecialtyBiMap.containsValue(currentCategoryId)) {
+                        if (filterSpecialtyBiMap.containsKey(currentCategoryId)) {
                             String currentCategory = getSpecialtyName(currentCategoryId);
                             filterCategoriesMap.put(currentCategory, true);
                         }
@@ -411,10 +413,11 @@ public final class LibraryManager {
         } else {
             gr.updateVersion(obj);
 
+            final int lastDownloadedPosition = LibraryManager.last_downloaded_position;
             setCurrentVersion(null, 0);
 
             if(libraryListUpdateListener != null){
-                if(LibraryManager.last_downloaded_position != 0){
+                if(lastDownloadedPosition != 0){
                     final PriorityTask updateLibraryListBackgroundTask = new HighPriorityTask<>(new PriorityTask.PriorityTaskListener<Void>() {
                         @Override
                         public Void handleProcessInBackgroundThread(final TaskState taskState, final Void p_VoidObj) {
