@@ -43,7 +43,7 @@ public class LibraryPhoneFragment extends LibraryBaseFragment implements ILibrar
         super.onCreate(savedInstanceState);
         // Logged once per creation. Later tab switches are logged by the page-change listener
         // below.
-        AnalyticsManager.HOLDER.INSTANCE.log(new PageEnter(PageNames.LIBRARY_PROCEDURE_PAGE));
+        AnalyticsManager.HOLDER.INSTANCE.log(new PageEnter(PageNames.LIBRARY_SPECIALTY_PAGE));
     }
 
     @Override
