@@ -53,7 +53,7 @@ class LibraryPresenter(
                 .observeOn(schedulers.mainThread())
                 .doOnError(ErrorHandler(this))
                 .doOnTerminate { onFragmentHidden() }
-                .subscribe()
+                .subscribe({}, {})
         } else {
             val crashlytics =
                 EventLogger.crashlytics
