@@ -44,11 +44,14 @@ public final class LibrarySortAndFilterHelper
         {
             final String lhsCategory = lhs.getSpecialtyName(0, true);
             final String rhsCategory = rhs.getSpecialtyName(0, true);
-            // If either item has no first specialty, they compare as equal. Names that match
-            // exactly are ordered by title. Otherwise names are compared ignoring case.
-            return (lhsCategory == null || rhsCategory == null) ? 0 :
-                    lhsCategory.equals(rhsCategory) ? compareByAlphabet(lhs, rhs) :
-                            lhsCategory.compareToIgnoreCase(rhsCategory);
+            // Items with no first specialty sort after the others. Names are compared ignoring
+            // case, and names that match are ordered by title.
+            if (lhsCategory == null || rhsCategory == null)
+            {
+                return lhsCategory == rhsCategory ? compareByAlphabet(lhs, rhs) : lhsCategory == null ? 1 : -1;
+            }
+            final int result = lhsCategory.compareToIgnoreCase(rhsCategory);
+            return result == 0 ? compareByAlphabet(lhs, rhs) : result;
         }
 
         @Override
