@@ -1,5 +1,6 @@
 package com.brilario.library;
 
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -157,7 +158,7 @@ public class OverviewFormActivity extends TSFragmentActivity {
 
         // Each editor is built from the attributes in overview_form_control_attrs, read with a
         // fresh parser on every call.
-        XmlPullParser parser = getResources().getXml(R.xml.overview_form_control_attrs);
+        XmlResourceParser parser = getResources().getXml(R.xml.overview_form_control_attrs);
         try {
             // The attributes are those of the file's root tag, so the parser is moved onto it.
             int event;
@@ -234,6 +235,7 @@ public class OverviewFormActivity extends TSFragmentActivity {
                 break;
             }
         }
+        parser.close();
     }
 
     @Override
