@@ -200,6 +200,7 @@ public class OverviewOperationFragment extends Fragment {
                     }
                     EventManager.getInstance().logEvent("WebViewUrlClicked", jo);
                 } else {
+                    overridden = true;
                     view.loadUrl(url);
                 }
 
