@@ -184,7 +184,9 @@ public class EulaDialog extends DialogFragment {
                         }
                         enableButtons();
                         dismiss();
-                        listener.onFinishEulaDialog(false, eulaFrom);
+                        if (listener != null) {
+                            listener.onFinishEulaDialog(false, eulaFrom);
+                        }
                     }
                 })
                 .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -215,7 +217,9 @@ public class EulaDialog extends DialogFragment {
         // channel. It runs before the listener so the listener sees the user as subscribed.
         UserManager.currentUser.subscribedChannel(channel, activityPageInfo.getActivityPageInfo().getEventId());
         // Here the listener is called before dismiss; the decline path dismisses first.
-        listener.onFinishEulaDialog(true, eulaFrom);
+        if (listener != null) {
+            listener.onFinishEulaDialog(true, eulaFrom);
+        }
         dismiss();
     }
 
