@@ -255,7 +255,7 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
      */
     override fun showProcedures(procedureViewModels: List<IRecyclerViewModel>) {
         this.procedureViewModels = procedureViewModels
-        if (searchDecorator != null) {
+        if (view != null) {
             val resultCount = procedureViewModels.count()
             searchDecorator.resultCount.text = searchDecorator.resultCount.context.resources
                     .getQuantityString(2131558406, resultCount, resultCount)
@@ -346,8 +346,12 @@ class ProcedureFragment : BaseFragment(), IProcedureContract.View {
         searchDecorator.subjectText.onComplete()
         recyclerView!!.adapter = null
         procedureItemAdapter = null
-        presenter = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        presenter = null
+        super.onDestroy()
     }
 
     /**
