@@ -245,11 +245,15 @@ class ProceduresFragment : Fragment(), ProcedureView {
       searchSubject?.onComplete()
       searchSubject = null
       binding = null
-      queryRelay.onComplete()
     }
     adapter = null
-    libraryNavigator = null
     super.onDestroyView()
+  }
+
+  override fun onDestroy() {
+    searchDecorator.queryRelay.onComplete()
+    libraryNavigator = null
+    super.onDestroy()
   }
 
   override fun onDetach() {
