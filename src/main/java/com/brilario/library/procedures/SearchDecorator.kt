@@ -120,7 +120,7 @@ class SearchDecorator{
             if (!searchEnabled) return
             // onTextChanged runs before afterTextChanged, so this subject exists before the first
             // query is pushed to it.
-            if (searchText.length() == 1) {
+            if (searchText.length() > 0 && subject == null) {
                 subject = PublishSubject.create<String>()
                 callback?.onSearch(subject)
             }
