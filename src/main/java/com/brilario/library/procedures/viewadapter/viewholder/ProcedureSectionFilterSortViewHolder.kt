@@ -160,7 +160,7 @@ class ProcedureSectionFilterSortViewHolder(
                 }
 
                 // Neither filtered nor searched: the count and both panels are hidden.
-                itemCount > 0 -> {
+                !model.filtered && !model.searched -> {
                     binding.filterClearFiltersTop.hide()
                     binding.noResultsLayout.noResultsLayout.hide()
                     hide()
