@@ -65,10 +65,10 @@ class StickyHeaderDecoration(private val headerView: TextView) : RecyclerView.It
                 canvas.save()
 
                 // Place the header below the first item, centered horizontally
-                val headerOffsetY = (itemView.bottom - headerView.measuredHeight) / 2
-                // For example, an item with bottom 200 and height 200 and a 40 px header gives an
-                // offset of 80 and a y of 280.
-                val headerPositionY = itemView.height + headerOffsetY
+                val headerOffsetY = headerView.measuredHeight / 2
+                // For example, an item with bottom 200 and a 40 px header gives an
+                // offset of 20 and a y of 220.
+                val headerPositionY = itemView.bottom + headerOffsetY
                 val centerX = (parent.width - headerView.measuredWidth) / 2
                 canvas.translate(centerX.toFloat(), headerPositionY.toFloat())
 
