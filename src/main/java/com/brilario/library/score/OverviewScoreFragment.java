@@ -80,7 +80,7 @@ public class OverviewScoreFragment extends TSFragment {
         if(getListener() != null)
             getListener().updateFragmentView(R.id.scoreLayout);
 
-        // This is null when there is no version or the flash-stats read threw, and then the
+        // This is null when there is no version or the flash-stats read failed, and then the
         // fragment has no view.
         return _rootView;
     }
@@ -92,6 +92,9 @@ public class OverviewScoreFragment extends TSFragment {
             try {
 
                 JSONRequestHelper jsonRequestHelper = getDataFlashStats(_currentVersion);
+                if (jsonRequestHelper == null) {
+                    return;
+                }
                 int numCompletedTests = jsonRequestHelper.getInt("numCompletedTests");
 
                 // With no completed tests, the placeholder layout is shown. No widget is bound and
