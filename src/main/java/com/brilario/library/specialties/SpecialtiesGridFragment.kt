@@ -48,8 +48,8 @@ class SpecialtiesGridFragment : SpecialtiesFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
 
         super.setUserVisibleHint(isVisibleToUser)
-        // Hides the keyboard whenever this page becomes visible to the user.
-        if (isVisibleToUser) {
+        // Hides the keyboard whenever this page becomes visible to the user while its view exists.
+        if (isVisibleToUser && view != null) {
             binding.root.hideKeyboard()
         }
     }
