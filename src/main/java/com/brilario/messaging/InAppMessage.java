@@ -15,13 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brilario.MainApplication;
 import com.brilario.R;
 import com.brilario.TSActivityPageInfo;
 import com.brilario.events.EventManager;
 import com.brilario.library.LibraryManager;
 import com.brilario.library.Version;
-import com.brilario.profile.activities.ProfileViewActivity;
 import com.brilario.tsui.controls.TSButton;
 import com.brilario.tsui.views.TSTextView;
 import com.brilario.tsutils.thread.ThreadChecker;
@@ -175,7 +173,7 @@ public class InAppMessage {
             @Override
             public void onClick(final View v) {
                 // start simulation
-                Version version = LibraryManager.getVersionNamed(moduleName);
+                Version version = LibraryManager.getVersionNamed(moduleCodename);
                 // When no version is found, no activity starts and no OK event is logged.
                 // eventSent stays false, so the hide() call below logs MessageDismiss instead.
                 if (null != version) {
@@ -246,28 +244,29 @@ public class InAppMessage {
         TSButton btOk = (TSButton) currentView.findViewById(R.id.btMessageOK);
         btOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                hide();
                 // start procedure
                 Version version = LibraryManager.getVersionNamed(moduleCodename);
-                Context context = v.getContext();
-                Intent intent = new Intent(context, TSActivityPageInfo.PROCEDURE.getActivityClass());
-                Bundle bundle = new Bundle();
+                if (null != version) {
+                    Context context = v.getContext();
+                    Intent intent = new Intent(context, TSActivityPageInfo.PROCEDURE.getActivityClass());
+                    Bundle bundle = new Bundle();
 
-                bundle.putString("module_code", version.getCodename());
-                bundle.putBoolean("isScorePage", false);
-                bundle.putSerializable("currentversion", version);
-                intent.putExtras(bundle);
-                context.startActivity(intent);
+                    bundle.putString("module_code", version.getCodename());
+                    bundle.putBoolean("isScorePage", false);
+                    bundle.putSerializable("currentversion", version);
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
 
-                JSONObject jo = new JSONObject();
-                try {
-                    jo.put("message", "suggestedModule");
-                    jo.put("module_name", moduleCodename);
-                } catch (JSONException e) {
-                    tsLog.e(TAG, "Error setting up event: " + e.getMessage());
+                    JSONObject jo = new JSONObject();
+                    try {
+                        jo.put("message", "suggestedModule");
+                        jo.put("module_name", moduleCodename);
+                    } catch (JSONException e) {
+                        tsLog.e(TAG, "Error setting up event: " + e.getMessage());
+                    }
+                    EventManager.getInstance().logEvent("MessageOk", jo);
+                    eventSent = true;
                 }
-                EventManager.getInstance().logEvent("MessageOk", jo);
-                eventSent = true;
                 hide();
             }
         });
@@ -475,20 +474,13 @@ public class InAppMessage {
                 }
                 EventManager.getInstance().logEvent("MessageOk", jo);
 
-                // The profile screen is started twice. First it starts from the caller's context,
-                // then as ProfileViewActivity with the extras.
+                // The profile screen starts once, from the caller's context, with the extras.
                 Intent intent = new Intent(context, TSActivityPageInfo.PROFILEVIEW.getActivityClass());
-                context.startActivity(intent);
-
-                // The application context is not an Activity, so starting an activity from it
-                // requires FLAG_ACTIVITY_NEW_TASK.
-                Intent moduleIntent = new Intent(MainApplication.getInstance(), ProfileViewActivity.class);
-                moduleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // "focus" carries the raw field key and "fromMessage" marks the launch as coming
                 // from this prompt.
-                moduleIntent.putExtra("focus", moduleName);
-                moduleIntent.putExtra("fromMessage", true);
-                MainApplication.getInstance().startActivity(moduleIntent);
+                intent.putExtra("focus", moduleName);
+                intent.putExtra("fromMessage", true);
+                context.startActivity(intent);
                 eventSent = true;
                 hide();
             }

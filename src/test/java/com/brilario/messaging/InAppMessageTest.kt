@@ -62,5 +62,7 @@ class InAppMessageTest {
         assertEquals(ProfileViewActivity::class.java.name, profile.component!!.className)
         assertEquals("hospital", profile.getStringExtra("focus"))
         assertTrue(profile.getBooleanExtra("fromMessage", false))
+        // The OK starts one profile screen, not a second one before it.
+        assertEquals(0, generateSequence { shadowOf(app).nextStartedActivity }.count { it.component!!.className == ProfileViewActivity::class.java.name })
     }
 }
