@@ -113,8 +113,8 @@ class InterestsPresenter(
     }
 
     private fun handleError(throwable: Throwable, withRetry: Boolean) {
-        // Only ResponseErrorException reaches the user; any other throwable is logged and rethrown
-        // wrapped in IllegalStateException.
+        // A ResponseErrorException shows its mapped error; any other throwable is logged and shown
+        // as an unknown error.
         when (throwable) {
             is ResponseErrorException -> {
                 Timber.d(throwable.errorCode.toString())
@@ -124,7 +124,7 @@ class InterestsPresenter(
 
             else -> {
                 Timber.d(throwable)
-                throw IllegalStateException(throwable)
+                view?.showError(ResponseHandler.errorFromThrowable(throwable), withRetry)
             }
         }
     }
