@@ -96,9 +96,11 @@ class OnBoardingNameActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Pending coroutine and Rx work is cancelled before super.onDestroy, so no callback
-        // updates a destroyed screen.
-        viewModel.coroutineScope.cancel()
-        viewModel.disposables.dispose()
+        // updates a destroyed screen, unless the screen is only recreated for a configuration change.
+        if (!isChangingConfigurations) {
+            viewModel.coroutineScope.cancel()
+            viewModel.disposables.dispose()
+        }
         super.onDestroy()
     }
 
