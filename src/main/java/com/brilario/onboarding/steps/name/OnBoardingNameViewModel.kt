@@ -7,6 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -35,9 +36,9 @@ class OnBoardingNameViewModel(
     /**
      * We store the first and last name of the user
      */
-    val firstNameState = mutableStateOf(userRepository.getCachedUser()?.firstName.toString())
+    val firstNameState = mutableStateOf(userRepository.getCachedUser()?.firstName ?: "")
 
-    val lastNameState = mutableStateOf(userRepository.getCachedUser()?.lastName.toString())
+    val lastNameState = mutableStateOf(userRepository.getCachedUser()?.lastName ?: "")
 
     /**
      * Coroutine context for the ViewModel to be used with [CoroutineScope]
@@ -58,6 +59,12 @@ class OnBoardingNameViewModel(
      * Used to clear [io.reactivex.disposables.Disposable] executed inside the view model
      */
     val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        coroutineScope.cancel()
+        super.onCleared()
+    }
 
     /**
      * Called when the user was updated, moves on to the profession step
