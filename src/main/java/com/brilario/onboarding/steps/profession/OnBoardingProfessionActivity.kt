@@ -117,7 +117,9 @@ class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
 
             onboardingConfirmProfessionButton.apply {
                 isEnabled = isEnableButton
-                setOnClickListener { delegate?.onProfessionChanged(adapter.selectedItem) }
+                setOnClickListener {
+                    if (adapter.items.isNotEmpty()) delegate?.onProfessionChanged(adapter.selectedItem)
+                }
             }
         }
     }
