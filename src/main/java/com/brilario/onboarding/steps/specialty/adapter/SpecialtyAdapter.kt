@@ -24,8 +24,10 @@ class SpecialtyAdapter(
     override fun setProgress(index: Int) {
         // Deselect the previously selected item, then select the tapped one
         items.indexOfFirst { it.selected }.also { previousIndex ->
-            if (previousIndex != -1) items[previousIndex] = items[previousIndex].copyWithSelected(false)
-            notifyItemChanged(previousIndex)
+            if (previousIndex != -1) {
+                items[previousIndex] = items[previousIndex].copyWithSelected(false)
+                notifyItemChanged(previousIndex)
+            }
         }
         items[index] = items[index].copyWithSelected(true)
         notifyItemChanged(index)
