@@ -461,10 +461,14 @@ public class ProcedureActivity extends MenuActivity implements TSFragment.TSFrag
     }
 
     public void moduleOnClick(int pos) {
-        // The version is looked up by the new module's codename and is null if the library does
-        // not know it.
-        this.module = this.procedure.getModules().get(pos);
-        this.version = LibraryManager.getVersionNamed(this.module.getCodename());
+        // The version is looked up by the new module's codename; a module whose version the
+        // library does not know is ignored.
+        final Module selectedModule = this.procedure.getModules().get(pos);
+        final Version selectedVersion = LibraryManager.getVersionNamed(selectedModule.getCodename());
+        if (selectedVersion == null)
+            return;
+        this.module = selectedModule;
+        this.version = selectedVersion;
         // The procedure tab is refreshed before the performance tab.
         this.updateFragmentView(R.id.procedureLayout);
         this.updateFragmentView(R.id.scoreLayout);
