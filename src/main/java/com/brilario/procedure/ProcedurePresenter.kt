@@ -130,10 +130,12 @@ class ProcedurePresenter(
 
   val resumeListener: ProcedureView.OverviewListener = object : ProcedureView.OverviewListener {
     override fun onProcedureStarted(procedureModel: ProcedureAppModel) {
-      resumeUseCase.saveResumePhase(
-        procedureModel.resumePhaseDataModel?.phaseId ?: "",
-        procedureModel.resumePhaseDataModel?.launchMode ?: PhaseAction.START_LEARNING,
-      ).subscribe()
+      disposables.add(
+        resumeUseCase.saveResumePhase(
+          procedureModel.resumePhaseDataModel?.phaseId ?: "",
+          procedureModel.resumePhaseDataModel?.launchMode ?: PhaseAction.START_LEARNING,
+        ).subscribe({}, { timber.log.Timber.e(it) }),
+      )
 
       // isTestMode must be read before resumePhaseDataModel is cleared. Clearing it makes
       // publishProcedureState build the model from phaseIndex instead of the resume data.
@@ -301,9 +303,9 @@ class ProcedurePresenter(
           phases
         }
 
-        // A phaseIndex of 0 is replaced by the resumed phase's position in the full list. Any
-        // other value is kept as given.
-        val correctPhaseIndex = if (phaseIndex == 0) {
+        // A phaseIndex of 0 is replaced by the resumed phase's position in the full list when that
+        // phase is found. Any other value is kept as given.
+        val correctPhaseIndex = if (phaseIndex == 0 && foundIndex >= 0) {
           foundIndex
         } else {
           phaseIndex
