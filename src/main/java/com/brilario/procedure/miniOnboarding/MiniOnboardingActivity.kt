@@ -225,7 +225,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
         val currentPage = binding.pagerView.currentItem + 1
 
         // The last page always reports PROGRESS_COMPLETE.
-        if (currentPage == adapter.fragments.size) {
+        if (currentPage >= adapter.fragments.size) {
             progress = PROGRESS_COMPLETE
         } else {
             progress = currentPage * PROGRESS_COMPLETE / adapter.fragments.size
