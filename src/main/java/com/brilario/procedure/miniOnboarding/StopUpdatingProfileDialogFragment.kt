@@ -43,7 +43,10 @@ internal class StopUpdatingProfileDialogFragment : DialogFragment() {
                     getString(R.string.complete_profile_stop_updating_page_quit_button)
                         .uppercase(Locale.getDefault())
 
-                it.setOnClickListener { dismiss() }
+                it.setOnClickListener {
+                    dismiss()
+                    activity?.finish()
+                }
             }
 
             quitUpdatingProfileDialogCompleteProfileButton.let {
