@@ -259,6 +259,7 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 		editText.setOnFocusChangeListener(null);
 		closeButton.setOnClickListener(null);
 		hospitalsList.removeOnItemTouchListener(touchListener);
+		disposables.clear();
 		presenter.view = null;
 		// Disposing cancels pending loads or saves, so they cannot call back into the torn-down
 		// view.
@@ -356,8 +357,8 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 
 	@Override
 	public void onDestroy() {
-		// The fragment's own subscriptions live until onDestroy, while the presenter's are
-		// disposed in onDestroyView.
+		// The fragment's own subscriptions are cleared in onDestroyView and disposed here, while
+		// the presenter's are disposed in onDestroyView.
 		DisposeHelper.disposeQuietly(disposables);
 		super.onDestroy();
 	}
