@@ -119,11 +119,11 @@ public class MiniOnboardingNameFragment extends BaseFragment implements MiniOnbo
     @Override
     public void onDestroyView() {
         MiniOnboardingNamePresenter presenter = this.presenter;
-        // The view is detached before disposing. Once the composite is disposed, anything later
-        // added to it is disposed at once, so this presenter can start no further saves.
+        // The view is detached before clearing. The composite is cleared rather than disposed,
+        // so saves started after the view is recreated still run.
         presenter.view = null;
         if (!presenter.disposables.isDisposed()) {
-            presenter.disposables.dispose();
+            presenter.disposables.clear();
         }
         super.onDestroyView();
     }
