@@ -77,7 +77,7 @@ class NameFragment : Fragment(), NameView, MiniOnboardingStep {
         // then cancels any pending name update.
         presenter.view = null
         if (!presenter.disposables.isDisposed) {
-            presenter.disposables.dispose()
+            presenter.disposables.clear()
         }
 
         super.onDestroyView()
