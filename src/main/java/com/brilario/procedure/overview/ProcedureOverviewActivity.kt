@@ -60,7 +60,7 @@ class ProcedureOverviewActivity : AppCompatActivity() {
         savedState = savedInstanceState ?: intent.extras
 
         if (savedState != null) {
-            supportFragmentManager.commit {
+            if (savedInstanceState == null) supportFragmentManager.commit {
                 add(
                     R.id.fragment_container,
                     ProcedureOverviewFragment().apply {
