@@ -186,12 +186,12 @@ class ProcedureOverviewPresenter(
           .observeOn(schedulers.mainThread())
           .subscribeOn(schedulers.io())
 
-        observable.subscribe(
+        disposables.add(observable.subscribeWith(
           io.reactivex.internal.observers.ConsumerSingleObserver(
             ConsumerDispatch(ProcedureLoadedHandler(this@ProcedureOverviewPresenter) as (Any?) -> Unit, 27),
             FunctionConsumer({ ProcedureErrorLogger(it as Throwable) }, 0)
           )
-        )
+        ))
       }
 
       if (model.card.uuid.isNotEmpty()) view?.showCard(model.card)
