@@ -364,6 +364,7 @@ public class CommunityPostUIHandler {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                pvH.tvPostDate.setVisibility(View.INVISIBLE);
             }
         }
 
