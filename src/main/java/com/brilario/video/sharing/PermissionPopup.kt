@@ -7,7 +7,6 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.brilario.R
-import com.brilario.core.extensions.dpToPixels
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.setVisibleOrInvisible
 import com.brilario.video.databinding.PermissionPopupBinding
@@ -30,7 +29,7 @@ class PermissionPopup(contentView: View) :
     }
 
     fun showAt(anchor: TextView, currentSelection: SharePermission, showRemove: Boolean) {
-        elevation = dpToPixels(contentView.context.resources.getDimension(R.dimen.elevation_standard), contentView.context)
+        elevation = contentView.context.resources.getDimension(R.dimen.elevation_standard)
 
         updateChecks(currentSelection)
 
@@ -48,7 +47,7 @@ class PermissionPopup(contentView: View) :
             onPermissionSelected?.invoke(SharePermission.REMOVE)
         }
 
-        var xOffset = dpToPixels(contentView.resources.getDimension(R.dimen.small_spacing), contentView.context).toInt()
+        var xOffset = contentView.resources.getDimension(R.dimen.small_spacing).toInt()
 
         // The size is measured with no limits before showing, because the offset below depends on
         // the width.

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.brilario.R
-import com.brilario.core.extensions.dpToPixels
 import com.brilario.core.extensions.setVisible
 
 /**
@@ -30,7 +29,7 @@ class EditDeletePopup(view: View) : PopupWindow(
                 "Missing required view with ID: ".plus(contentView.resources.getResourceName(R.id.popup_edit))
             )
 
-        val textBgWidth = dpToPixels(contentView.resources.getDimension(R.dimen.min_to_small_spacing), contentView.context)
+        val textBgWidth = contentView.resources.getDimension(R.dimen.min_to_small_spacing)
             .toInt()
 
         // Each flag decides only whether its entry shows. Listeners are attached either way.
