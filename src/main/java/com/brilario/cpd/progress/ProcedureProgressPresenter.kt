@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Checks whether a CPD certificate can be requested for a procedure and, when it can, opens the
- * request form. The view shows the outcome; [job] is cancelled when the view stops.
+ * request form. The view shows the outcome; [job] is cancelled when the view is destroyed.
  */
 class ProcedureProgressPresenter(
     private val cpdRepository: CpdRepository,

@@ -31,8 +31,8 @@ import com.brilario.data.api.CoroutineDispatchers
 internal class ProgressChecklistFragment : DialogFragment(), ProcedureProgressView {
 
     /**
-     * Assigned in onViewCreated only when an activity is attached. onStop reads it, so it throws
-     * if onViewCreated never assigned it.
+     * Assigned in onViewCreated only when an activity is attached. onDestroyView reads it, so it
+     * throws if onViewCreated never assigned it.
      */
     lateinit var presenter: ProcedureProgressPresenter
 
@@ -137,8 +137,8 @@ internal class ProgressChecklistFragment : DialogFragment(), ProcedureProgressVi
      * Cancels the presenter's work and detaches the view so later results do not reach this
      * fragment's binding.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.job.cancel(null)
         presenter.view = null
     }
