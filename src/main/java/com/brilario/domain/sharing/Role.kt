@@ -10,7 +10,7 @@ enum class Role {
     EDITOR,
     OWNER;
 
-    val value: String = this.name.lowercase(Locale.getDefault())
+    val value: String = this.name.lowercase(Locale.ROOT)
 
     companion object {
         fun fromValue(role: String): Role {
