@@ -38,7 +38,7 @@ public final class ContentDataSource implements IContentDataSource
   @NonNull
   private final Map<String /* specialty uid */, String /* translated specialty name */> mSpecialtyUidTranslationCache;
 
-  private static IContentDataSource sContentDataSource;
+  private static volatile IContentDataSource sContentDataSource;
 
   @NonNull
   public static IContentDataSource getContentDataSource()
