@@ -55,7 +55,7 @@ class HomeRepository @Inject constructor(
                             else -> HomeTileType.values().find {
                                 // Unknown or unlisted type strings fall back to NONE rather than
                                 // failing.
-                                it.apiValue == tile.tileType.lowercase(Locale.getDefault())
+                                it.apiValue == tile.tileType.lowercase(Locale.ROOT)
                             } ?: HomeTileType.NONE
                         }
                     HomeTileModel(
