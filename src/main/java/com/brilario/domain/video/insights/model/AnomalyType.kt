@@ -19,9 +19,9 @@ enum class AnomalyType(val apiValue: String) {
          * @return the enum value that matches the [value] or [NOT_ANOMALY] otherwise
          */
         fun fromApiValue(value: String): AnomalyType {
-            // Lowercased because every apiValue is lowercase; this uses the device's default
-            // locale.
-            val formattedValue = value.lowercase(Locale.getDefault())
+            // Lowercased because every apiValue is lowercase; Locale.ROOT keeps the letters the
+            // same on any device.
+            val formattedValue = value.lowercase(Locale.ROOT)
 
             // Any value matching no entry falls back to NOT_ANOMALY rather than throwing.
             return values().firstOrNull { it.apiValue == formattedValue } ?: NOT_ANOMALY
