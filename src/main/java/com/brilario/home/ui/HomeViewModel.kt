@@ -107,6 +107,7 @@ class HomeViewModel(
                             LoadListEmitter(continuation, getAccountInvitationsUseCase)::invoke,
                             LoadErrorEmitter(continuation, getAccountInvitationsUseCase)::invoke
                         )
+                    continuation.invokeOnCancellation { getAccountInvitationsUseCase.disposable?.dispose() }
                 }
             }
             val curriculumInvitations = async {
@@ -118,6 +119,7 @@ class HomeViewModel(
                             FetchListEmitter(continuation, getCurriculumInvitationsUseCase)::invoke,
                             FetchErrorEmitter(continuation, getCurriculumInvitationsUseCase)::invoke
                         )
+                    continuation.invokeOnCancellation { getCurriculumInvitationsUseCase.disposable?.dispose() }
                 }
             }
             // awaitAll keeps argument order, so the account results come before the curriculum
