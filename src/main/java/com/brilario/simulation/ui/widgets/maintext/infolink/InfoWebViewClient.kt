@@ -69,10 +69,11 @@ class InfoWebViewClient : WebViewClientCompat() {
   }
 
   /**
-   * Same split as onReceivedError, but the base method is not called.
+   * Same split as onReceivedError, but only for the page itself, so a failing image or script
+   * leaves the page shown; the base method is not called.
    */
   override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
-    if (!request.url.toString().lowercase(Locale.getDefault()).contains("favicon")) {
+    if (request.isForMainFrame && !request.url.toString().lowercase(Locale.getDefault()).contains("favicon")) {
       if (request.url.toString().contains("content.simapp.example") &&
           errorResponse.statusCode == -1
       ) {
