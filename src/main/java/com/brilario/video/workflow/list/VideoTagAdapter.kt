@@ -8,7 +8,6 @@ import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.bff.ui.searchheader.ClickDispatcher
 import com.brilario.core.extensions.OnPreDrawOnceListener
-import com.brilario.core.extensions.dpToPixels
 import com.brilario.core.extensions.doOnPreDrawOnce
 import com.brilario.core.extensions.getColorCompat
 import com.brilario.core.extensions.getDrawableCompat
@@ -362,7 +361,7 @@ class VideoTagAdapter(
                     // For example, with a 1200px list, a 300px last item and 24px of converted
                     // spacing, the bottom padding is 876px. When the last row has no holder, the
                     // default height resource is used instead.
-                    val bottomPadding = recyclerViewHeight - lastItemHeight - dpToPixels(rv.resources.getDimension(R.dimen.small_spacing), rv.context).toInt()
+                    val bottomPadding = recyclerViewHeight - lastItemHeight - rv.resources.getDimension(R.dimen.small_spacing).toInt()
                     rv.setPadding(0, 0, 0, bottomPadding)
                 }
             }
