@@ -261,10 +261,10 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 		hospitalsList.removeOnItemTouchListener(touchListener);
 		disposables.clear();
 		presenter.view = null;
-		// Disposing cancels pending loads or saves, so they cannot call back into the torn-down
-		// view.
+		// Clearing cancels pending loads or saves, so they cannot call back into the torn-down
+		// view, while loads and saves started after the view is recreated still run.
 		if (!presenter.disposables.isDisposed()) {
-			presenter.disposables.dispose();
+			presenter.disposables.clear();
 		}
 		super.onDestroyView();
 	}
