@@ -42,8 +42,8 @@ internal class OptionsAdapter(private val onItemSelected: () -> Unit) :
         val selectedIndex = items.indexOfFirst { it.selected }
         if (selectedIndex != RecyclerView.NO_POSITION) {
             items[selectedIndex] = items[selectedIndex].copy(selected = false)
+            notifyItemChanged(selectedIndex)
         }
-        notifyItemChanged(selectedIndex)
 
         val newSelectedItemIndex = items.indexOfFirst { it.id == id }
         items[newSelectedItemIndex] = items[newSelectedItemIndex].copy(selected = true)
