@@ -20,7 +20,7 @@ class SpecialtyAdapter : RecyclerView.Adapter<SpecialtyViewHolder>(), OnSelectio
     override fun onSelected(position: Int) {
         val oldSelPosition = items.indexOf(getSelectedItem())
         getSelectedItem()?.selected = false
-        notifyItemChanged(oldSelPosition)
+        if (oldSelPosition != -1) notifyItemChanged(oldSelPosition)
 
         items[position].selected = true
         notifyItemChanged(position)
