@@ -60,7 +60,7 @@ class ProfessionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val selectedItem = findSelected()
         val oldIndex = professions.indexOf(selectedItem)
         selectedItem?.selected = false
-        notifyItemChanged(oldIndex)
+        if (oldIndex != -1) notifyItemChanged(oldIndex)
 
         professions[position].selected = true
         notifyItemChanged(position)
