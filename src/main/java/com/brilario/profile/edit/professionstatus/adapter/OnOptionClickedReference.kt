@@ -20,7 +20,7 @@ internal class OnOptionClickedReference(private val receiver: ProfessionStatusAd
 
         previousSelection?.selected = false
         // Cause an update
-        receiver.notifyItemChanged(previousSelectedIndex)
+        if (previousSelectedIndex != RecyclerView.NO_POSITION) receiver.notifyItemChanged(previousSelectedIndex)
 
         //Save new selection
         val newSelection = items.firstOrNull { it.id == id }
