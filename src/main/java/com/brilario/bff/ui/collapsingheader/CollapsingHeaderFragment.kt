@@ -32,7 +32,7 @@ import com.brilario.domain.bff.model.BffWidget
 import com.brilario.domain.bff.model.ItemListWidget
 import com.brilario.domain.bff.model.Loading
 import com.brilario.domain.bff.model.SectionCollapsingToolbar
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Shows a collapsing toolbar above a BFF list. Both are filled from the widget passed in the
@@ -93,7 +93,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
     override fun onDestroyView() {
         // Cancels pagination work launched by the delegate, then drops the view and adapter so
         // nothing touches the destroyed views.
-        presenter.scope.cancel()
+        presenter.scope.coroutineContext.cancelChildren()
         presenter.view = null
         adapter = null
         super.onDestroyView()

@@ -20,7 +20,7 @@ import com.brilario.core.extensions.getParcelableCompat
 import com.brilario.data.api.CoroutineDispatchers
 import com.brilario.domain.bff.model.BffWidget
 import com.brilario.domain.bff.model.PlainToolbar
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Must be hosted by an AppCompatActivity: the presenter is only built in onCreate for such a host,
@@ -49,12 +49,13 @@ class PlainToolbarFragment : Fragment(R.layout.fragment_plain_toolbar), PlainToo
     }
 
     /**
-     * The adapter and view are cleared and the presenter scope is cancelled before the view goes
-     * away. Pending pagination work then stops and cannot reach a destroyed view.
+     * The adapter and view are cleared and the presenter scope's work is cancelled before the view
+     * goes away. Pending pagination work then stops and cannot reach a destroyed view; the scope
+     * itself stays usable for the next view.
      */
     override fun onDestroyView() {
         adapter = null
-        presenter.scope.cancel()
+        presenter.scope.coroutineContext.cancelChildren()
         presenter.view = null
         super.onDestroyView()
     }
