@@ -447,7 +447,9 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
 
             @Override
             public void onCanceled() {
-
+                // Posting was disabled when the photo choice opened, so it is re-evaluated here.
+                activity.checkCanPost();
+                activity.setAddPostButton();
             }
 
             @Override
