@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.compose.foundation.text.l0
@@ -253,16 +252,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
             }
 
             binding.apply {
-                searchHeaderEditText.setOnEditorActionListener { _, actionId, _ ->
-                    when (actionId) {
-                        EditorInfo.IME_ACTION_SEARCH -> {
-                            submitSearch(searchHeaderEditText.text?.toString().orEmpty())
-                            searchHeaderEditText.hideKeyboard()
-                            true
-                        }
-                        else -> false
-                    }
-                }
+                searchHeaderEditText.setOnEditorActionListener(SearchEditorActionListener(this, this@SearchHeaderFragment))
             }
 
             binding.apply {
