@@ -342,7 +342,6 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
                     }
                 } else {
                     checkCanPost();
-                    setAddPostButton();
                 }
                 break;
 
@@ -449,7 +448,6 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
             public void onCanceled() {
                 // Posting was disabled when the photo choice opened, so it is re-evaluated here.
                 activity.checkCanPost();
-                activity.setAddPostButton();
             }
 
             @Override
@@ -545,7 +543,6 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
                 checkCanPost();
             } else {
                 checkCanPost();
-                setAddPostButton();
             }
         }
     }
