@@ -24,14 +24,13 @@ internal class HtmlAssetMapper(
       parseHtmlUseCase.assetExtension = assetExtension
       file.writeText(parseHtmlUseCase.rewriteHtml(file.readText(), url))
 
-      val rootPath = parseHtmlUseCase.fileHandler.rootDirectory.path
       val schedulers = parseHtmlUseCase.schedulerProvider
       // Every dependency group of the page is fetched before the file itself is emitted
       val dependencyDownloads = arrayListOf(
         Observable.fromIterable(parseHtmlUseCase.frameUrls)
           .subscribeOn(schedulers.io())
           .observeOn(schedulers.computation())
-          .flatMap(DownloadSingleFunction(parseHtmlUseCase, rootPath, url))
+          .flatMap(GetFileSingle(parseHtmlUseCase))
           .flatMapCompletable(RewriteHtmlFile(parseHtmlUseCase, url)),
         Observable.fromIterable(parseHtmlUseCase.stylesheetUrls)
           .subscribeOn(schedulers.io())

@@ -96,7 +96,6 @@ class HtmlAssetRewriter(
         m2.reset()
 
         while (m2.find()) {
-            val match = m2.group()
             val url = m2.group(3)
 
             if (url.contains("/")) {
