@@ -210,12 +210,8 @@ class LongRunningGetIO extends AsyncTask<HTTPObject, HTTPObject, HTTPObject> {
 						publishProgress(downloadObj);
 					}
 
-					// closing input and flushing output
-					input.close();
+					// flushing output; both streams are closed below
 					output.flush();
-
-					// closing streams
-					output.close();
 				} finally {
 					try {
 						input.close();
