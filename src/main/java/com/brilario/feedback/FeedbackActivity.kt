@@ -161,10 +161,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
         viewModel.let { vm ->
             vm.listener = null
             // The subscription is kept across configuration changes, since the view model survives
-            // them, and disposed on any other destroy.
-            if (!isChangingConfigurations) {
-                vm.disposable?.dispose()
-            }
+            // them; the view model disposes it when it is cleared.
         }
         super.onDestroy()
     }

@@ -18,7 +18,6 @@ import com.brilario.data.configuration.local.LocalConfigurationStore
 import com.brilario.onboarding.di.OnBoardingActivityModule
 import com.brilario.onboarding.di.OnboardingComponent
 import com.brilario.onboarding.steps.findprocedures.FindYourProceduresActivity
-import kotlinx.coroutines.cancel
 
 class OnBoardingNameActivity : AppCompatActivity() {
 
@@ -92,16 +91,6 @@ class OnBoardingNameActivity : AppCompatActivity() {
                 CoroutineDispatchers()
             )
         }
-    }
-
-    override fun onDestroy() {
-        // Pending coroutine and Rx work is cancelled before super.onDestroy, so no callback
-        // updates a destroyed screen, unless the screen is only recreated for a configuration change.
-        if (!isChangingConfigurations) {
-            viewModel.coroutineScope.cancel()
-            viewModel.disposables.dispose()
-        }
-        super.onDestroy()
     }
 
     private fun navigateToFindProcedures() {
