@@ -70,6 +70,13 @@ class ScenarioDialogFragment : DialogFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.dialog_scenario_cases, container, false)
 
+    override fun onDestroyView() {
+        // The delegate has already dropped its binding here, so the list is found without it;
+        // reading binding would bind this old view again and keep it for the next view.
+        ScenarioDialogBinder(requireView()).listView.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         adapter = null
