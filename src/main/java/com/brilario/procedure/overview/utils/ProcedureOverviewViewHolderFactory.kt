@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.brilario.R
-import com.brilario.procedure.overview.viewadapter.viewholder.EmptyViewHolder
 import com.brilario.procedure.overview.viewadapter.viewholder.PhaseViewHolder
 import com.brilario.procedure.overview.viewadapter.viewholder.ProcedureOverviewViewHolder
 import com.brilario.procedure.overview.viewadapter.viewholder.ScenarioHeaderViewHolder
@@ -43,8 +42,7 @@ class ProcedureOverviewViewHolderFactory : ViewHolderFactory {
                 PhaseViewHolder(view)
             }
             else -> {
-                IllegalArgumentException("viewType $viewType not found!")
-                EmptyViewHolder(View(context))
+                throw IllegalStateException("viewType $viewType not found!")
             }
         }
     }
