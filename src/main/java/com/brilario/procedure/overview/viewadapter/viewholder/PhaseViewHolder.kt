@@ -93,9 +93,10 @@ class PhaseViewHolder(view: View) : RecyclerView.ViewHolder(view), SelectionChan
         // label.
         if (completed)
             showLearnLabel(R.drawable.ic_check_circle_green, R.string.library_procedure_overview_page_completed_counter, isCompact)
-        else if (!viewed)
+        else if (!viewed) {
             binding.procedureOverviewPhaseLearnProgressLabel.hide()
-        else
+            binding.procedureOverviewPhaseListNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        } else
             showLearnLabel(R.drawable.ic_check_circle, R.string.procedure_overview_phase_viewed, isCompact)
     }
 
