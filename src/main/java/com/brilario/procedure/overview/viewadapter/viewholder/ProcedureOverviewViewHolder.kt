@@ -64,7 +64,7 @@ class ProcedureOverviewViewHolder(
       .observeOn(schedulerProvider.mainThread())
       .subscribe {
         // Each new download state re-applies the menu's current enabled state.
-        overflowController.updateEnabledState(overflowController.enabled, false)
+        overflowController.updateEnabledState(overflowController.enabled, it == OfflineStatus.DOWNLOADED.stored)
       }
 
     // The same disposable stays in the field, so the next call can dispose it even if the caller
