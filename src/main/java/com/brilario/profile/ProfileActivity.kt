@@ -247,7 +247,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
                     // Fall back to the initials when the picture can't be loaded
                     val user = presenter.userRepository.getCachedUser()
                     presenter.view?.showDialog(user?.firstName ?: "", user?.lastName ?: "")
-                    val message = "Couldn't load user profile picture ${user?.intercomUserHash ?: ""}"
+                    val message = "Couldn't load user profile picture ${user?.userId ?: ""}"
                     CrashReporter.crashlytics?.let { o.h(message, it) }
                     CrashReporter.report(message, false)
                     Timber.e(message)
@@ -483,16 +483,16 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
     }
 
     override fun onLinkClick(url: String?) {
-        // The loading state goes up before the null check, so it is shown even when there is no
-        // URL to upload.
+        // The loading state goes up only after the null check, so the header is left as it was
+        // when there is no URL to upload.
+        if (url == null) {
+            return
+        }
         binding.run {
             profileHeaderImage.visibility = View.INVISIBLE
             profileInitialsText.visibility = View.INVISIBLE
             profileInitialsBackground.show()
             profileImageLoading.show()
-        }
-        if (url == null) {
-            return
         }
         if (presenter.connectivity.isOnline()) {
             val repository = presenter.userRepository
