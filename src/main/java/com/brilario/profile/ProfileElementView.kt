@@ -57,11 +57,13 @@ class ProfileElementView @JvmOverloads constructor(context : Context, attrs : At
 
     var content: String = ""
         set(value) {
+            field = value
             fillContent(value)
         }
 
     var highlightContent: Boolean = false
         set(value) {
+            field = value
             setContentStyle(value)
         }
 
