@@ -114,8 +114,8 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.Bo
               val imageFile = createImageFile()
               // If the resolver returns no stream, the file stays empty and the crop dialog still
               // opens on it.
-              contentResolver.openInputStream(uri)?.let { inputStream ->
-                inputStream.copyTo(FileOutputStream(imageFile))
+              contentResolver.openInputStream(uri)?.use { inputStream ->
+                FileOutputStream(imageFile).use { outputStream -> inputStream.copyTo(outputStream) }
               }
               openCropDialog()
             } catch (e: FileNotFoundException) {
