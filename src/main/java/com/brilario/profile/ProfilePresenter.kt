@@ -100,7 +100,6 @@ class ProfilePresenter(
         }
         onRetry()
       }
-      view?.showLoading()
     }, { error: Throwable ->
       when (error) {
         is CoreException -> navigator.navigateToWelcome()
