@@ -431,8 +431,8 @@ public abstract class AProfileActivity extends MenuActivity implements
 
     /**
      * Moving into or out of the non-medic category trims the interests and clears the
-     * sub-specialty uids. subList(1, end) keeps the first and last entries: with interests [A, B,
-     * C], end is 2 and only B is removed; with two interests the range is empty.
+     * sub-specialty uids. subList(1, end) keeps only the first entry: with interests [A, B, C],
+     * end is 3 and B and C are removed.
      */
     private static void saveProfession(UserProfession professionId) {
         UserProfession previousUserProfession = UserManager.currentUser.getProfessionCategory();
@@ -440,7 +440,7 @@ public abstract class AProfileActivity extends MenuActivity implements
                 (previousUserProfession != UserProfession.USER_PROFESSION_NON_MED && professionId == UserProfession.USER_PROFESSION_NON_MED)) {
 
             if (UserManager.currentUser.getInterests().size() > 1) {
-                int end = UserManager.currentUser.getInterests().size() - 1;
+                int end = UserManager.currentUser.getInterests().size();
                 UserManager.currentUser.getInterests().subList(1, end).clear();
             }
             UserManager.currentUser.clearSubSpecialtyUids();
