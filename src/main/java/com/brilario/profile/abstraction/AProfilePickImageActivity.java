@@ -63,6 +63,7 @@ public abstract class AProfilePickImageActivity extends AProfileActivity impleme
     protected void onSaveInstanceState(Bundle outState) {
         // Passes the bundle to the helper so its state can be read back in onRestoreInstanceState
         // after the activity is recreated.
+        super.onSaveInstanceState(outState);
         mCameraIntentHelper.onSaveInstanceState(outState);
     }
 
@@ -257,10 +258,10 @@ public abstract class AProfilePickImageActivity extends AProfileActivity impleme
 
             Bitmap selected_bitmap = null;
             if (cursor != null) {
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
                 int orientation = AvatarUtil.getOrientation(this, selectedImage);
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String filePath = cursor.getString(columnIndex);
+                String filePath = (hasRow && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
                 cursor.close();
                 if (filePath != null) {
                     // Decoded at a sampled size for 512x512, then rotated only when the reported
