@@ -67,19 +67,20 @@ public class ProfileChannelsListActivity extends AProfileActivity implements Pro
         });
         putTsInFirstChannel(channelsList);
         for(int i =0; i < channelsList.size(); i++){
-            // Whenever a count is a multiple of three, including zero, the current row is attached
-            // to its section and a fresh one takes its place.
-            if(numberInstitution%3 == 0) {
+            // Whenever the count of the channel's own section is a multiple of three, including
+            // zero, that section's current row is attached and a fresh one takes its place.
+            LibraryChannel channel = channelsList.get(i);
+            boolean isInstitution = channel.getType() == LibraryChannelType.INSTITUION || channel.getType() == LibraryChannelType.TOUCH_SURGERY;
+            if(isInstitution && numberInstitution%3 == 0) {
                 _llchannelsListInstitutions.addView(_llchannelcontainerInstitution);
                 _llchannelcontainerInstitution = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.channels_list, null);
             }
 
-            if(numberMedical % 3 == 0) {
+            if(!isInstitution && numberMedical % 3 == 0) {
                 _llchannelsListMedical.addView(_llchannelcontainerMedical);
                 _llchannelcontainerMedical = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.channels_list, null);
             }
 
-            LibraryChannel channel = channelsList.get(i);
             addChannel(channel);
         }
         // Pad the last rows with empty channels
@@ -88,7 +89,7 @@ public class ProfileChannelsListActivity extends AProfileActivity implements Pro
         channel.setTitle("");
         if(numberMedical%3 == 0) {
             _llchannelsListInstitutions.addView(_llchannelcontainerInstitution);
-        } else if(numberMedical%2 == 0){
+        } else if(numberMedical%3 == 2){
             channel.setType(LibraryChannelType.COMPANY);
             addChannel(channel);
             _llchannelsListInstitutions.addView(_llchannelcontainerInstitution);
@@ -101,7 +102,7 @@ public class ProfileChannelsListActivity extends AProfileActivity implements Pro
 
         if(numberInstitution%3 == 0) {
             _llchannelsListMedical.addView(_llchannelcontainerMedical);
-        } else if(numberInstitution%2 == 0){
+        } else if(numberInstitution%3 == 2){
             channel.setType(LibraryChannelType.INSTITUION);
             addChannel(channel);
             _llchannelsListMedical.addView(_llchannelcontainerMedical);
@@ -179,11 +180,11 @@ public class ProfileChannelsListActivity extends AProfileActivity implements Pro
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
             // set title
-            alertDialogBuilder.setTitle(String.format(getResources().getString(R.string.channelUnsubscribeTitle), getTitle()));
+            alertDialogBuilder.setTitle(String.format(getResources().getString(R.string.channelUnsubscribeTitle), channel.getTitle()));
 
             // set dialog message
             alertDialogBuilder
-                    .setMessage(String.format(getResources().getString(R.string.channelUnsubscribeBody), getTitle()))
+                    .setMessage(String.format(getResources().getString(R.string.channelUnsubscribeBody), channel.getTitle()))
                     .setCancelable(false)
                     .setPositiveButton(getResources().getString(R.string.channelUnsubscribe), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,int id) {
