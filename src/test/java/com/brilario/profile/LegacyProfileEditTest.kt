@@ -75,4 +75,21 @@ class LegacyProfileEditTest {
             signOutAndStop(app)
         }
     }
+
+    @Test
+    fun theInterestScreenTurnedThenLeftWithBackDoesNotCrash() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            registerThroughTheLegacySplash("ama@example.org", R.id.tvResSurgeon)
+            val screen = Robolectric.buildActivity(ProfileInterestActivity::class.java).setup()
+            ShadowLooper.idleMainLooper()
+            // The screen turns: the activity is made again from its saved state, and the user presses back.
+            screen.recreate()
+            ShadowLooper.idleMainLooper()
+            screen.get().onBackPressed()
+            ShadowLooper.idleMainLooper()
+        } finally {
+            signOutAndStop(app)
+        }
+    }
 }

@@ -33,6 +33,7 @@ public class ProfileInterestActivity extends MenuActivity {
         // stack a duplicate.
         if (findViewById(R.id.llGeneralFragment) != null) {
             if (savedInstanceState != null) {
+                mProfileFragment = (IProfileSaveListener) getSupportFragmentManager().findFragmentById(R.id.llGeneralFragment);
                 return;
             }
             DialogFragment fragment;
