@@ -68,6 +68,8 @@ public class ProfileVerificationActivity extends AProfilePickImageActivity imple
      */
     private boolean mIsPostRequesting;
 
+    private WeakReference<ProfileVerificationActivity> mReceptorRef;
+
     @Override
     public void setPickedBitmapToImageView(Bitmap bitmap) {
 
@@ -137,6 +139,14 @@ public class ProfileVerificationActivity extends AProfilePickImageActivity imple
     }
 
     @Override
+    protected void onDestroy() {
+        if (mReceptorRef != null) {
+            mReceptorRef.clear();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         RailMenuManager.initRailMenuUI(this, _drawerLayout);
         return super.onCreateOptionsMenu(menu);
@@ -193,17 +203,13 @@ public class ProfileVerificationActivity extends AProfilePickImageActivity imple
 
     private void initReceptorListener() {
 
-        // The "main" listener reaches the activity only through this reference and does nothing
-        // once the activity has been collected.
+        // Both listeners reach the activity only through this reference, which onDestroy clears,
+        // so they do nothing once the activity is destroyed.
         final WeakReference<ProfileVerificationActivity> weakThis = new WeakReference<>(this);
+        mReceptorRef = weakThis;
         mIsPostRequesting = false;
         BrainReceptor receptor = Brain.getReceptorNamed("verification");
-        receptor.setListener(new BrainReceptor.BrainListener() {
-            @Override
-            public void response(JSONObject message) {
-                verificationResponseFromBrainInUIThread(message);
-            }
-        });
+        receptor.setListener(createVerificationListener(weakThis));
 
         receptor = Brain.getReceptorNamed("main");
         receptor.setListener(new BrainReceptor.BrainListener() {
@@ -235,6 +241,19 @@ public class ProfileVerificationActivity extends AProfilePickImageActivity imple
         });
 
         showOverlay(true);
+    }
+
+    private static BrainReceptor.BrainListener createVerificationListener(
+            final WeakReference<ProfileVerificationActivity> ref) {
+        return new BrainReceptor.BrainListener() {
+            @Override
+            public void response(JSONObject message) {
+                ProfileVerificationActivity activity = ref.get();
+                if (activity != null) {
+                    activity.verificationResponseFromBrainInUIThread(message);
+                }
+            }
+        };
     }
 
     private void verificationResponseFromBrainInUIThread(final JSONObject message) {
@@ -271,6 +290,10 @@ public class ProfileVerificationActivity extends AProfilePickImageActivity imple
                 ToastManager.post(ToastManager.msgVerifyEmailConfirm);
                 super.onBackPressed();
             } else {
+                int previousStatus = mVerificationStatus == null || mVerificationStatus.getVerificationStatus() == null ?
+                        UserVerificationState.UNVERIFIED.getTag() : mVerificationStatus.getVerificationStatus();
+                UserManager.currentUser.setVerificationState(UserVerificationState.valueOf(previousStatus));
+
                 // Only the codes checked here add text. If none match, no warning is shown.
                 String msg = "";
                 if (verificationStatus.getErrors().getGeneral() == 0) {
