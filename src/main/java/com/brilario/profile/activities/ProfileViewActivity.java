@@ -61,6 +61,12 @@ public class ProfileViewActivity extends AProfilePickImageActivity implements
     private static final String TAG = ProfileViewActivity.class.getSimpleName();
     private TSnackbar mSnackbar;
     private ProfileViewSummary mSummaryView;
+    private final Handler mHandler = new Handler();
+    private static final BrainReceptor.BrainListener NO_OP_LISTENER = new BrainReceptor.BrainListener() {
+        @Override
+        public void response(JSONObject json) {
+        }
+    };
 
     @Override
     public void setPickedBitmapToImageView(Bitmap bitmap) {
@@ -199,7 +205,7 @@ public class ProfileViewActivity extends AProfilePickImageActivity implements
         super.onStart();
         // The state is read when the 800 ms timer fires, not when onStart runs. The warning shows
         // unless the user is PENDING, VERIFIED or a non-medic.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (UserProfile.getVerificationState() != UserVerificationState.PENDING
@@ -214,12 +220,19 @@ public class ProfileViewActivity extends AProfilePickImageActivity implements
     @Override
     protected void onStop() {
         super.onStop();
+        mHandler.removeCallbacksAndMessages(null);
         // The bar is LENGTH_INDEFINITE, so it is hidden and dismissed here; otherwise it stays on
         // screen.
         if (mSnackbar != null) {
             mSnackbar.getView().setVisibility(View.INVISIBLE);
             mSnackbar.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        Brain.getReceptorNamed("verification").setListener(NO_OP_LISTENER);
+        super.onDestroy();
     }
 
     /**
