@@ -111,6 +111,28 @@ class AutomaticSharingTest {
     }
 
     @Test
+    fun aMemberPickedBeforeTheScreenTurnsIsStillSaved() {
+        val list = Robolectric.buildActivity(AutomaticShareSettingsActivity::class.java).setup().get()
+        user.await { list.findViewById<View>(R.id.empty_state_group)?.visibility == View.VISIBLE }
+        list.findViewById<View>(R.id.add_user_button)!!.performClick()
+        val screen = Robolectric.buildActivity(AutomaticSharingAddUserActivity::class.java,
+            shadowOf(list).nextStartedActivity).setup()
+        val input = screen.get().binding.emailInput
+        user.await { (input.adapter?.count ?: 0) > 0 }
+        val lee = (0 until input.adapter.count).first { (input.adapter.getItem(it) as com.brilario.domain.video.model.AccountMember).email == "lee@example.org" }
+        input.onItemClickListener.onItemClick(android.widget.ListView(screen.get()).apply { adapter = input.adapter }, null, lee, 0)
+        // The screen turns before saving: its chip comes back, and Sam Lee is still the one saved.
+        val add = screen.recreate().get()
+        user.await { add.binding.saveButton.isShown }
+        assertEquals(1, add.binding.chipGroup.childCount)
+        assertTrue(add.binding.saveButton.isEnabled)
+        add.binding.saveButton.performClick()
+        user.await { add.isFinishing }
+        assertEquals(listOf("lee@example.org"),
+            user.server.sharingSettings(account).map { it["user"].asJsonObject["email"].asString })
+    }
+
+    @Test
     fun aMemberRowOpensItsSettings_saveSendsThePickedEndDateAndRemoveDropsTheShare() {
         // Sam Lee gets the account's videos from 5 January, open-ended and view only.
         user.post("api/v3/videos/user-sharing-settings/account/$account",

@@ -152,12 +152,6 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
             }
         )
 
-        if (savedInstanceState != null) {
-            savedInstanceState.getParcelableArrayList<AccountMember>(SAVED_STATE_NEWLY_ADDED_MEMBERS)?.forEach {
-                addUserChip(it)
-            }
-        }
-
         binding.nameText.setOnClickListener {
             showPermissionsDropDown()
         }
@@ -185,6 +179,12 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         presenter.apply {
             presenter.view = this@AutomaticSharingAddUserActivity
             attachDelegate(presenter.delegate)
+        }
+
+        if (savedInstanceState != null) {
+            savedInstanceState.getParcelableArrayList<AccountMember>(SAVED_STATE_NEWLY_ADDED_MEMBERS)?.forEach {
+                addUserChip(it)
+            }
         }
     }
 
@@ -345,6 +345,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         chip.setOnCloseIconClickListener {
             binding.chipGroup.removeView(chip)
             delegate?.removeAccount(user)
+            updateSaveButtonState()
         }
         // Shows the initial form of the first name's first character, then ". " and the last name.
         // An empty first name makes first() throw NoSuchElementException.
