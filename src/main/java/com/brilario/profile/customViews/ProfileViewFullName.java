@@ -48,6 +48,7 @@ public class ProfileViewFullName extends LinearLayout {
             TypedArray attributeSet = getContext().obtainStyledAttributes(attrs, R.styleable.fonts);
             int font_size = attributeSet.getDimensionPixelOffset(0, 0);
             if (font_size != 0) _fullName.setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size);
+            attributeSet.recycle();
         }
     }
 
