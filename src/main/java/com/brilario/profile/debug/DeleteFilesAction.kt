@@ -13,8 +13,8 @@ class DeleteFilesAction(private val presenter: DebugPresenter, private val actio
             1 -> presenter.userRepository.clearCache()
             else -> {
                 val libraryStore = presenter.libraryStore
-                // The Completable is created but never subscribed.
-                Completable.fromAction { libraryStore.clear() }
+                // The Completable is created and subscribed here.
+                Completable.fromAction { libraryStore.clear() }.subscribe()
                 // Runs at once on the thread that invokes this action.
                 presenter.libraryLocalSource.clearAll()
             }
