@@ -114,7 +114,6 @@ class DetailsPresenter(
 
                         it.hideLoading()
                     }
-                    view?.showLoadingIndicator()
                 },
                 { throwable ->
                     (throwable as? CoreException)?.let {
