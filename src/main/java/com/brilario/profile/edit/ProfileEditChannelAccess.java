@@ -30,8 +30,8 @@ public class ProfileEditChannelAccess extends AProfileObject {
     private ProfileChannelAccess.ChannelListener _listener;
     private Context context;
     /**
-     * Index of the next channel to show. It persists across binds, so each updateView continues
-     * from where the last one stopped.
+     * Index of the next channel to show. It is reset on each bind, so each updateView starts
+     * from the first channel.
      */
     private int currentOffset = 0;
 
@@ -48,6 +48,7 @@ public class ProfileEditChannelAccess extends AProfileObject {
     public void updateView(ProfileAdapter.ViewHolder holder) {
         if (holder instanceof ProfileHolder) {
             ProfileHolder pHolder = (ProfileHolder) holder;
+            currentOffset = 0;
             showChannels(pHolder, true);
         }
     }
