@@ -105,11 +105,11 @@ public class ProfileEditText extends AProfileText {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The first selection callback is skipped, so the initial preselection opens no
-                // dialog. Position 0 never opens it either. Position n reads adapter item n-1. The
-                // dialog needs a hosting context that implements IProfileContract.View.
+                // dialog. Position n reads adapter item n. The dialog needs a hosting context that
+                // implements IProfileContract.View.
                 if (getContext() instanceof IProfileContract.View &&
-                        !ProfileEditText.this.firstTime && position > 0) {
-                    String profession = (String) parent.getAdapter().getItem(position - 1);
+                        !ProfileEditText.this.firstTime) {
+                    String profession = (String) parent.getAdapter().getItem(position);
                     profession = ProfileProfessionFragment.convertProfessionUKUS(view.getContext(), profession);
                     UserProfession professionId = UserProfession.valueOf(ProfessionHelper.getInstance().getId(profession));
                     IProfileContract.View profileView = (IProfileContract.View) getContext();
