@@ -75,8 +75,8 @@ internal class EditNameActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Disposes pending name updates before the activity is torn down.
-        viewModel.onDestroy()
+        // Disposes pending name updates before the activity is torn down, unless it is being recreated.
+        if (!isChangingConfigurations) viewModel.onDestroy()
         super.onDestroy()
     }
 
