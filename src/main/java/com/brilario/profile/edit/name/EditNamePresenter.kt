@@ -45,8 +45,8 @@ class EditNamePresenter(val userRepository: IUserRepository, val schedulerProvid
     }
 
     internal fun onUserUpdateError(throwable: Throwable) {
-        // Only ResponseErrorException reaches the view. Any other error is rethrown wrapped in
-        // IllegalStateException, and the view stays loading and locked.
+        // Only ResponseErrorException reaches the view. Any other error is logged, and the view
+        // stops loading and is unlocked.
         when (throwable) {
             is ResponseErrorException -> {
                 val responseCode = throwable.errorCode
@@ -61,7 +61,8 @@ class EditNamePresenter(val userRepository: IUserRepository, val schedulerProvid
             }
             else -> {
                 Timber.d(throwable)
-                throw IllegalStateException(throwable)
+                view?.hideLoading()
+                view?.unlockViews()
             }
         }
     }
