@@ -3,7 +3,14 @@ package com.brilario.profile.details
 import com.brilario.bff.StubServerApp
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.ImageView
 import android.widget.ScrollView
 import androidx.appcompat.widget.Toolbar
@@ -74,5 +81,22 @@ class DetailsEditNameTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         assertEquals("Grace", user.me()["first_name"].asString)
         assertEquals("Hopper", user.me()["last_name"].asString)
+    }
+
+    @Test
+    fun theNameEditorOpenedBeforeTheUserIsLoadedStartsBlankAndCannotConfirm() {
+        // No screen has loaded the user yet, so the repository holds no cached user.
+        val edit = Robolectric.buildActivity(EditNameActivity::class.java, Intent(app, EditNameActivity::class.java)).setup().get()
+        val viewModel = ViewModelProvider(edit, edit.factory)[EditNameViewModel::class.java]
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("" to "", viewModel.firstNameState.value to viewModel.lastNameState.value)
+        fun nodes(view: View): List<SemanticsNode> = when (view) {
+            is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val confirm = nodes(edit.window.decorView).single { it.config.getOrNull(SemanticsProperties.TestTag) == "confirmNameButton" }
+        assertTrue(confirm.config.contains(SemanticsProperties.Disabled))
     }
 }

@@ -25,8 +25,8 @@ import kotlinx.coroutines.cancel
 internal class EditNameViewModel(val userRepository: UserRepositoryImpl, val schedulerProvider: SchedulerProvider,
                                  val navigator: ProfileNavigator, dispatchers: CoroutineDispatchers) :
         ViewModel() {
-    val firstNameState: MutableState<String> = mutableStateOf(userRepository.getCachedUser()?.firstName.toString())
-    val lastNameState: MutableState<String> = mutableStateOf(userRepository.getCachedUser()?.lastName.toString())
+    val firstNameState: MutableState<String> = mutableStateOf(userRepository.getCachedUser()?.firstName.orEmpty())
+    val lastNameState: MutableState<String> = mutableStateOf(userRepository.getCachedUser()?.lastName.orEmpty())
     /**
      * Work in coroutineScope runs on the main dispatcher.
      */
