@@ -253,9 +253,11 @@ public class ProfileChangePasswordFragment extends TSDialogFragment {
                 _progress.dismiss();
                 _progress = null;
             }
-            successCaseCallBack(response);
-            // Runs after successCaseCallBack, which has already called onBackPressed.
-            cleanField();
+            // Only a saved password empties the fields, after successCaseCallBack has called
+            // onBackPressed. A failed reply leaves them for another try, as responseError does.
+            if (successCaseCallBack(response)) {
+                cleanField();
+            }
         }
 
         @Override
@@ -276,8 +278,12 @@ public class ProfileChangePasswordFragment extends TSDialogFragment {
         private boolean successCaseCallBack(String response) {
             if (response == null || response.isEmpty()) {
                 ToastManager.post(ToastManager.msgCouldNotConnect);
+                return false;
             }
-            setTokenInUser(response);
+            if (!setTokenInUser(response)) {
+                displayAlertDialog(getContext().getString(R.string.profileChangePassword), getContext().getString(R.string.loginResetPasswordFailMessage), false);
+                return false;
+            }
             ToastManager.post(ToastManager.msgPwdSaved);
             getActivity().onBackPressed();
             return true;
