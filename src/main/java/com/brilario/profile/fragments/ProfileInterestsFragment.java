@@ -81,28 +81,6 @@ public class ProfileInterestsFragment extends DialogFragment implements IProfile
                 //Skip if the fragment is gone
                 if (strongThis != null) {
                     progressBar.setVisibility(View.GONE);
-                    //add all specialties, checking the ones of the user
-                    List<String> userSpecialties = UserManager.currentUser.getSpecialtyUids();
-                    for(Map.Entry<String, String> specialty: specialties.entrySet())
-                    {
-                        // The row text is the specialty's display value and the tag is its key.
-                        // Saving reads the tags back as uids.
-                        TSChoiceData specialtyEntry = new TSChoiceData(specialty.getValue(),
-                                TSChoiceRow.TSChoiceRowType.GREY_SELECT_VIEW)
-                                .setTag(specialty.getKey());
-                        if (userSpecialties.contains(specialty.getKey()))
-                        {
-                            specialtyEntry.setIsChecked(true);
-                        }
-                        strongThis.mChoiceListAdapter.addTSChoiceData(specialtyEntry);
-                    }
-
-                    //Don't notify if there is no data to insert
-                    if (!specialties.isEmpty()) {
-                        strongThis.mChoiceListAdapter.notifyDataSetChanged();
-                    }
-
-                    progressBar.setVisibility(View.GONE);
 
                     // Every specialty is handed to the visitor as a new row. The names returned
                     // are the display values of the user's specialties, and selectEntries matches
@@ -205,7 +183,7 @@ public class ProfileInterestsFragment extends DialogFragment implements IProfile
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-
+        super.onDismiss(dialogInterface);
     }
 
     /**
@@ -286,7 +264,15 @@ public class ProfileInterestsFragment extends DialogFragment implements IProfile
      */
     private void scrollListDownAndUp(int targetDownPosition) {
         mChoiceListView.smoothScrollToPosition(targetDownPosition);
-        mChoiceListView.smoothScrollToPosition(0);
+        mChoiceListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    recyclerView.removeOnScrollListener(this);
+                    recyclerView.smoothScrollToPosition(0);
+                }
+            }
+        });
     }
 
 }
