@@ -269,10 +269,10 @@ public class ProfileProfessionFragment extends DialogFragment {
     public void update() {
         String current = UserManager.currentUser.getLocaleCode();
 
-        // This test differs from convertProfession: en_UK shows the UK labels whatever the app
-        // locale, while en_GB needs app locale "en".
-        if ("en_UK".equals(current)
-                || ("en_GB".equals(current) && "en".equals(UserManager.currentUser.getLocaleApp()))) {
+        // Same test as convertProfession: en_UK and en_GB show the UK labels only with app
+        // locale "en".
+        if ("en".equals(UserManager.currentUser.getLocaleApp())
+                && ("en_UK".equals(current) || "en_GB".equals(current))) {
             _tvAttendSurgeon.setText(ukAttendSurgeon);
             _tvAttendPhysician.setText(ukAttendPhysician);
             _tvResSurgeon.setText(ukResSurgeon);
