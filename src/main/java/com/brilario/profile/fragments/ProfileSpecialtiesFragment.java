@@ -114,7 +114,8 @@ public class ProfileSpecialtiesFragment extends DialogFragment implements IProfi
                         final ProfileSpecialtiesFragment strongThis = weakThis.get();
                         // An empty result adds nothing, not even the tip row, so a specialty
                         // without subspecialties shows no header.
-                        if (strongThis == null || subspecialties.isEmpty()) {
+                        if (strongThis == null || !strongThis.isAdded()
+                                || subspecialties.isEmpty()) {
                             return;
                         }
 
@@ -154,7 +155,7 @@ public class ProfileSpecialtiesFragment extends DialogFragment implements IProfi
                     @Override
                     public void onResult(@NonNull final Map<String, String> subspecialties) {
                         final ProfileSpecialtiesFragment strongThis = weakThis.get();
-                        if (strongThis == null) {
+                        if (strongThis == null || !strongThis.isAdded()) {
                             return;
                         }
 
