@@ -389,10 +389,12 @@ public class ProfileViewVerify extends AProfileObject implements View.OnClickLis
         int color = ContextCompat.getColor(profileHolder._llgeneral.getContext(),isWarning? R.color.TSOrange : R.color.Black);
 
         v.setTextColor(color);
-        ((TextView) profileHolder._cfProfileVerificationCounty.getChildAt(0)).setTextColor(color);
-        // In the warning state the selected views are disabled as well as recoloured, and they are
-        // re-enabled when the colour goes back to black.
-        profileHolder._cfProfileVerificationCounty.getChildAt(0).setEnabled(!isWarning);
+        if (profileHolder._cfProfileVerificationCounty.getChildAt(0) != null) {
+            ((TextView) profileHolder._cfProfileVerificationCounty.getChildAt(0)).setTextColor(color);
+            // In the warning state the selected views are disabled as well as recoloured, and they are
+            // re-enabled when the colour goes back to black.
+            profileHolder._cfProfileVerificationCounty.getChildAt(0).setEnabled(!isWarning);
+        }
 
         if(profileHolder._cfProfileVerificationRegion!=null  && profileHolder._cfProfileVerificationRegion.getChildAt(0) != null) {
             ((TextView) profileHolder._cfProfileVerificationRegion.getChildAt(0)).setTextColor(color);
