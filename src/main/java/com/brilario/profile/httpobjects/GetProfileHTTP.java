@@ -61,7 +61,7 @@ public class GetProfileHTTP extends HTTPObject
 
 		String text = getText();
 
-		// An empty body or a bare JSON empty string is ignored. The listener is also not called
+		// An empty body or a bare JSON empty string is ignored. The listener is told of an error
 		// for such a body, for an "errors" reply or for unparsable JSON.
 		if ((text != null) && (!text.isEmpty()) && (!text.equals("\"\"")))
 		{
@@ -73,6 +73,10 @@ public class GetProfileHTTP extends HTTPObject
 				{
 					tsLog.w(TAG, "url:" + getURL());
 					tsLog.w(TAG, "Error back from server" + jsonObj.toString());
+					if (listener != null)
+					{
+						listener.onError();
+					}
 				}
 				else
 				{
@@ -94,7 +98,15 @@ public class GetProfileHTTP extends HTTPObject
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				if (listener != null)
+				{
+					listener.onError();
+				}
 			}
+		}
+		else if (listener != null)
+		{
+			listener.onError();
 		}
 	}
 
