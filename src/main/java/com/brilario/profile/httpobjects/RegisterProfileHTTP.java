@@ -101,7 +101,6 @@ public class RegisterProfileHTTP extends HTTPObject
 
 			UserManager.currentUser.configureFromUserGroups();
 
-			HTTPManager.getInstance().addDownload(this);
 			// Cleared once used, so a later registration carries no ref query.
 			MainApplication.removeReferrerId();
 
