@@ -83,7 +83,7 @@ public class LanguagesListFragment extends TSDialogFragment
 
 							LanguagesListFragment strongThis = weakThis.get();
 
-							if (strongThis != null) {
+							if (strongThis != null && strongThis.getActivity() != null) {
 								strongThis.reloadProfilePage();
 							}
 						}
