@@ -67,7 +67,7 @@ class PrivacyActivity : AppCompatActivity() {
                 "Property for " + "delete_button" + " has different class type"
             )
         }
-        value as Boolean
+        (value as Boolean?) ?: false
     }
 
     /**

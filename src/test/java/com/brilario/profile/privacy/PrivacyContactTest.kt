@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.View
 import com.brilario.bff.StubServerApp
 import com.brilario.profile.ProfileActivity
 import com.brilario.profile.SignedInUser
@@ -45,5 +46,13 @@ class PrivacyContactTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("privacy@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertEquals("My data", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun privacyNoticeOpenedWithoutExtrasShowsTheDeleteButton() {
+        // The terms screen opens the notice with a bare intent (TermsAndConditionsViewModel.openPrivacyNotice).
+        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, Intent(app, PrivacyActivity::class.java)).setup().get()
+
+        assertEquals(View.VISIBLE, privacy.binding.deleteAccount.visibility)
     }
 }
