@@ -37,6 +37,8 @@ import com.brilario.ui.LoadingCheckBox
 import com.brilario.utils.openExternalBrowser
 import com.brilario.utils.showErrorSnackbar
 
+import javax.inject.Inject
+
 class SettingsActivity : AppCompatActivity(), SettingsView {
 
     @BindView(R.id.build_info)
@@ -66,6 +68,7 @@ class SettingsActivity : AppCompatActivity(), SettingsView {
     @BindView(R.id.settings_toolbar)
     lateinit var toolbar: Toolbar
 
+    @Inject
     lateinit var presenter: SettingsPresenter
     private val hideLoadingHandler = Handler()
 
@@ -201,7 +204,7 @@ class SettingsActivity : AppCompatActivity(), SettingsView {
         presenter.checkMarketingStatus()
     }
 
-    @OnClick
+    @OnClick(R.id.eula_layout, R.id.logout_layout, R.id.send_feedback_layout)
     fun onViewClicked(v: View) {
         when (v.id) {
             com.brilario.R.id.eula_layout -> {
