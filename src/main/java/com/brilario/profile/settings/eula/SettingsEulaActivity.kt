@@ -86,9 +86,11 @@ class SettingsEulaActivity : BaseActivity() {
 
         // Overriding a method of the webError type. It's called when there's a general error trying to reach the EULA content
         override fun onReceivedError(view: WebView, request: WebResourceRequest, webError: WebResourceError) {
-            // No URL check is made here, so any failed request marks the load as failed.
-            Timber.w("Unexpected error trying to get the EULA content")
-            error = true
+            // Only errors for the main frame mark the load as failed; secondary resources are ignored.
+            if (request.isForMainFrame) {
+                Timber.w("Unexpected error trying to get the EULA content")
+                error = true
+            }
         }
 
         // Overriding a method that's called when a page has been fully loaded
