@@ -51,7 +51,7 @@ public class ProfileViewText extends AProfileText {
     else
       setValue(title);
 
-    if (Device.isRealTablet(getContext()) && detailState == ProfileEnum.Detail.FIRSTINTEREST || detailState == ProfileEnum.Detail.SECONDINTEREST)
+    if (Device.isRealTablet(getContext()) && (detailState == ProfileEnum.Detail.FIRSTINTEREST || detailState == ProfileEnum.Detail.SECONDINTEREST))
       editModeForInterestOnly();
 
     // Year of study gets a fixed title and its own display, and no click handler.
@@ -60,7 +60,7 @@ public class ProfileViewText extends AProfileText {
 
       displayYearOfStudyInformation();
 
-    }else {
+    } else if (!Device.isRealTablet(getContext()) || (detailState != ProfileEnum.Detail.FIRSTINTEREST && detailState != ProfileEnum.Detail.SECONDINTEREST)) {
       // Gives tap feedback by flashing the title background, then forwards the click with the
       // detail it was set up for.
       _tvTitle.setOnClickListener(new View.OnClickListener() {
