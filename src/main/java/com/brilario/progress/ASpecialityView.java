@@ -174,10 +174,10 @@ public abstract class ASpecialityView extends ExpandableListView {
 
     /**
      * Adds one divider between each pair of rows. Example: 3 rows with a divider of 2 adds 4. With
-     * 0 rows it subtracts one divider height.
+     * 0 rows it adds nothing.
      */
     private int defineHeight(ListView listView, ListAdapter adapter, int totalHeight) {
-        return totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        return totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
     }
 
     public void setListViewHeightBasedOnChildren() {
