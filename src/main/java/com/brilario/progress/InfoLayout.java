@@ -38,8 +38,8 @@ public class InfoLayout {
 
             @Override
             public void onClick(View v) {
-                // Each open inflates a new panel and adds it to llInfo. Closing empties and hides
-                // that panel but leaves it attached, so every open adds one more child.
+                // Each open inflates a new panel and adds it to llInfo. Closing empties, hides
+                // and detaches that panel, so llInfo holds at most one panel.
                 if (isOpen == false) {
                     currentView = (LinearLayout) inflater.inflate(R.layout.infolayout, null);
                     TextView tv = (TextView) currentView.findViewById(R.id.tvInfos);
@@ -50,6 +50,7 @@ public class InfoLayout {
                 } else {
                     currentView.removeAllViews();
                     currentView.setVisibility(View.GONE);
+                    llInfo.removeView(currentView);
                     isOpen = false;
                 }
             }
