@@ -69,12 +69,16 @@ public class ProgressActivity extends MenuActivity {
                     @Override
                     public void onCallbackExecuted() {
                         Brain.processJSON( jsonResponse );
-                        contentView.setRefreshing(false);
+                        if (contentView != null) {
+                            contentView.setRefreshing(false);
+                        }
                     }
                 });
 
                 // The spinner is switched on after the task is queued, not inside it.
-                contentView.setRefreshing(true);
+                if (contentView != null) {
+                    contentView.setRefreshing(true);
+                }
             }
         });
         
@@ -126,7 +130,7 @@ public class ProgressActivity extends MenuActivity {
 
             @Override
             public void handleProcessInUiThread(TaskState state) {
-                if (TaskState.RUNNING == state) {
+                if (TaskState.RUNNING == state && expListViewActive != null && expListViewInactive != null) {
                     tsLog.v(LOG_TAG, "updateProgressInBackground()::handleProcessInUiThread(_): Enter");
 
                     // The collections are emptied first so that the new summary does not append to
@@ -190,8 +194,14 @@ public class ProgressActivity extends MenuActivity {
 	
     @Override
     public void onDestroy() {
-        // Avoid a memory leak
-        contentView.setOnRefreshListener(null);
+        if (instance == this) {
+            // Avoid a memory leak
+            contentView.setOnRefreshListener(null);
+            instance = null;
+            contentView = null;
+            expListViewActive = null;
+            expListViewInactive = null;
+        }
 
         super.onDestroy();
     }
