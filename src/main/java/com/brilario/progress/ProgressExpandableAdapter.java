@@ -217,7 +217,7 @@ public View getChildView(int groupPosition, int childPosition,
         final int textResource = (childPosition==0)?R.string.scoresLastTest:R.string.progressNextModule;
         txtModule.setAllCaps(true);
         txtModule.setText(textResource);
-        if (!childText.isActive()) txtModule.setVisibility(View.GONE);
+        txtModule.setVisibility(childText.isActive() ? View.VISIBLE : View.GONE);
 
         com.brilario.library.Module module = LibraryManager.getModuleNamed(childText.getCodename());
         txtListChild = (TextView) convertView
@@ -273,6 +273,7 @@ public View getChildView(int groupPosition, int childPosition,
                     ContextCompat.getColor(_context, R.color.White),
                     ContextCompat.getColor(_context, R.color.TSAlmostWhite)
                 );
+                if (ver == null) return;
                 // Throws NullPointerException if the clicked view has no context.
                 final Context context = Preconditions.checkNotNull(v.getContext());
 
