@@ -79,6 +79,7 @@ public View getView(int position, View convertView, @NonNull ViewGroup parent)
         if (module != null) {
             txtListChild.setText(module.getTitle(false));
         } else {
+            txtListChild.setText("");
             final Crashlytics crashlytics = Crashlytics.getInstance();
             crashlytics.core.log("failed to find module for codename " + childText.getCodename() );
         }
