@@ -50,7 +50,9 @@ protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     setupMenu();
     _instance = this;
-    setupSpecialty(intent);
+    if (!setupSpecialty(intent)) {
+        return;
+    }
     this._header.getName(new ProgressSpecialty.IGetNameCallback() {
         @Override
         public void onSuccess(@NonNull String name) {
@@ -89,7 +91,9 @@ public void onCreate(Bundle basket) {
 	_logo = (TextView)findViewById(R.id.tvProgressLogo);
 
 	_instance = this;
-    setupSpecialty(getIntent());
+    if (!setupSpecialty(getIntent())) {
+        return;
+    }
 
     this._header.getName(new ProgressSpecialty.IGetNameCallback() {
         @Override

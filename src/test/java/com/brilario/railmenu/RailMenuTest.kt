@@ -25,6 +25,7 @@ import com.brilario.community.openBoard
 import com.brilario.library.LibraryActivity
 import com.brilario.profile.activities.ProfileChangePasswordActivity
 import com.brilario.progress.ProgressActivity
+import com.brilario.progress.ProgressSpecialtyActivity
 import com.brilario.stream.StreamActivity
 import com.brilario.users.UserManager
 import org.junit.Assert.assertEquals
@@ -112,6 +113,13 @@ class RailMenuTest {
         } finally {
             UserManager.currentUser.resetData()
         }
+    }
+
+    @Test
+    fun aSpecialtysProgressOpenedWithoutItsSpecialtyOpensWithNoModules() {
+        // No "interestId" extra: the page opens, its module list left without an adapter.
+        val page = Robolectric.buildActivity(ProgressSpecialtyActivity::class.java).setup().get()
+        assertEquals(null, page.findViewById<ListView>(R.id.lvSpecialty)!!.adapter)
     }
 
     @Test
