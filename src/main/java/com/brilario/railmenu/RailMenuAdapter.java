@@ -67,6 +67,7 @@ public class RailMenuAdapter extends ArrayAdapter<RailMenuItem> {
 
         // Fixed items swap between on and off icons depending on whether they are current. Board
         // icons have no on or off variant.
+        Picasso.with(getContext()).cancelRequest(viewHolder.mRailMenuLogoImageView);
         switch (railMenuItem.getType()) {
             case MY_STREAM:
                 viewHolder.mRailMenuLogoImageView.setImageResource(railMenuItem.isCurrent() ? R.drawable
