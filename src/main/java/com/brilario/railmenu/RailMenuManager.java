@@ -208,10 +208,10 @@ public class RailMenuManager {
     }
 
     public static void refreshRailMenuArray() {
-        // Keeps only the three fixed entries. subList is a view backed by the previous list, so
-        // adds made through it insert into that list.
+        // Keeps only the three fixed entries. They are copied into a new list, so the previous
+        // list and its board entries are not kept.
         if (railMenuItems.size() > 3) {
-            railMenuItems = railMenuItems.subList(0, 3);
+            railMenuItems = new ArrayList<>(railMenuItems.subList(0, 3));
         }
 
         // Adds one entry per board in CommunityManager.boards order, which must be non-null.
@@ -262,7 +262,8 @@ public class RailMenuManager {
             if (currentRailMenu == RailMenuItem.RailMenuType.NONE) {
                 railMenuItem.setCurrent(false);
             } else if (currentRailMenu == RailMenuItem.RailMenuType.BOARD) {
-                railMenuItem.setCurrent(railMenuItem.getTitle().equals(CommunityManager
+                railMenuItem.setCurrent(railMenuItem.getType() == RailMenuItem.RailMenuType.BOARD
+                        && ((RailMenuBoardItem) railMenuItem).getCodename().equals(CommunityManager
                         .getCurrentBoardCodename()));
             } else {
                 railMenuItem.setCurrent(railMenuItem.getType() == currentRailMenu);
@@ -314,7 +315,7 @@ public class RailMenuManager {
      */
     public static void clearBoardItems() {
         if (railMenuItems.size() > 3) {
-            railMenuItems = railMenuItems.subList(0, 3);
+            railMenuItems = new ArrayList<>(railMenuItems.subList(0, 3));
         }
         LocalBroadcastUtil.sendRefreshRailMenuIntent();
     }
