@@ -57,6 +57,7 @@ class ResumeSuggestionDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::procedureAppModel.isInitialized || !::userToken.isInitialized) return
 
         view.findViewById<AppCompatTextView>(R.id.resume_simulation_button)!!.setOnClickListener {
             resumes()

@@ -1,10 +1,12 @@
 package com.brilario.specialty
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.bff.StubServerApp
@@ -121,6 +123,14 @@ class SpecialtyPlayTest {
         }
         val end = Robolectric.buildActivity(TransitionActivity::class.java, startedForResult(sim, TransitionActivity::class.java)).setup().get()
         assertTrue(shownTexts(end.window.decorView).toString(), "You have completed Approach" in shownTexts(end.window.decorView))
+    } finally { app.server.stop() }
+
+    @Test
+    fun aResumeSuggestionShownWithoutItsProcedureClosesItself() = try {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ResumeSuggestionDialog().show(host.supportFragmentManager, ResumeSuggestionDialog.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, host.supportFragmentManager.findFragmentByTag(ResumeSuggestionDialog.TAG))
     } finally { app.server.stop() }
 
     @Test
