@@ -49,5 +49,7 @@ class ScenariosWelcomeDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unBinder?.unbind()
+        unBinder = null
     }
 }
