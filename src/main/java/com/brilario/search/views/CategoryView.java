@@ -139,7 +139,7 @@ public class CategoryView extends LinearLayout {
 							return;
 						}
 						Module mainModule;
-						if (procedure.getModules() == null) mainModule = null;
+						if (procedure.getModules() == null || procedure.getModules().isEmpty()) mainModule = null;
 						else mainModule = procedure.getModules().get(0);
 						if (mainModule == null) {
 							this.setVisibility(GONE);
