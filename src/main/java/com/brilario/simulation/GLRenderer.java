@@ -15,9 +15,9 @@ public class GLRenderer implements GLSurfaceView.Renderer
 {
     public static final String TAG = GLRenderer.class.getSimpleName();
 
-    private boolean hidden = false;
+    private volatile boolean hidden = false;
     private IGLThreadListener threadListener;
-    private IShutdownMessageCallback shutdownListener;
+    private volatile IShutdownMessageCallback shutdownListener;
     private boolean isShutdown;
 
     public void setGLThreadListener(IGLThreadListener listener)
