@@ -9,6 +9,6 @@ internal class McqResponseParser(val repository: SimulationAssetRepository) : (R
     override fun invoke(responseBody: ResponseBody): List<McqWidgetResponse>? {
         Timber.d("getMcq(), gotten online: %s", responseBody.charStream().toString())
         // Reads the body as a JSON array of MCQ widgets, and an empty body yields null.
-        return repository.gson.fromJson<List<McqWidgetResponse>?>(responseBody.charStream(), McqWidgetListTypeToken().type)
+        return responseBody.use { repository.gson.fromJson<List<McqWidgetResponse>?>(it.charStream(), McqWidgetListTypeToken().type) }
     }
 }
