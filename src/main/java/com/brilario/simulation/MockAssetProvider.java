@@ -77,16 +77,13 @@ public final class MockAssetProvider implements ISimAssetProvider {
      * file may be partial or empty.
      */
     private static void copyInputStreamToFile(InputStream in, File file) {
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at end of stream; the loop also stops on a zero-length read.
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +96,7 @@ public final class MockAssetProvider implements ISimAssetProvider {
         // Unlike the bitmap path, this copy runs on the calling thread before the Single is
         // returned.
         try {
-            final String path = "simdev/" + videoAsset + ".mp4";
+            final String path = "simdev/" + videoAsset.getUuid() + ".mp4";
             final InputStream stream = context.getAssets().open(path);
             final File tempFile = File.createTempFile(videoAsset.getUuid(), null, context.getCacheDir());
             copyInputStreamToFile(stream, tempFile);
