@@ -171,6 +171,7 @@ public abstract class Page
             // Remove the current overlay if we have one
             if (page != null && overlayPage != null) {
                 ((ViewGroup) rootView).removeView(overlayPage.rootView);
+                overlayPage.onShutDown();
             }
 
             if (page != null) {
@@ -219,6 +220,7 @@ public abstract class Page
                 // Called only after the overlay's view is attached to rootView.
                 page.onSetUp();
 
+                overlayPage = page;
                 ensureOverlayIsFirstChild();
             } else {
                 // Remove the current overlay if we have one
