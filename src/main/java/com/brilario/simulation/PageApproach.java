@@ -222,6 +222,7 @@ public class PageApproach extends Page implements View.OnTouchListener, IApproac
     @Override
     public void onShutDown() {
         tsLog.i(TAG, "onShutDown()");
+        handler.removeCallbacksAndMessages(null);
         stopApproach();
     }
 
