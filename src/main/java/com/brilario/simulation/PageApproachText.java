@@ -1348,13 +1348,19 @@ public abstract class PageApproachText extends Page {
 
         ValueAnimator animation = ValueAnimator.ofFloat(startX, endX);
 
-        // listener updates x and visibility periodically
+        // listener updates x periodically
         animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float x = (Float) animation.getAnimatedValue();
                 magButton.setTranslationX(x);
                 exploreButtonLastX = x;
+            }
+        });
+
+        animation.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
                 magButton.setVisibility(View.INVISIBLE);
             }
         });
@@ -1394,6 +1400,12 @@ public abstract class PageApproachText extends Page {
             // Subclasses also get onWebViewShown on entering glass mode, with no web view shown.
             onWebViewShown();
         } else {
+            if (webViewState == WebViewState.WEBVIEW_HIDDEN) {
+                getPageManager().restoreFooterVis();
+                restoreTextAndTimlineVis();
+                reshowMoreInfo();
+                onWebViewHidden();
+            }
             hideInfoWebView(true);
         }
     }
