@@ -40,6 +40,8 @@ public class PageFooterNavigation extends PageFooter
     /** Used to collapse / restore visibility between states. */
     private int navigationButtonVisibility = View.VISIBLE;
     /** Used to collapse / restore visibility between states. */
+    private int previousButtonVisibility = View.VISIBLE;
+    /** Used to collapse / restore visibility between states. */
     private int continueButtonVisibility = View.VISIBLE;
     
     @Override
@@ -220,10 +222,12 @@ public class PageFooterNavigation extends PageFooter
 
     void saveVisibility()
     {
-        // Only Next's visibility is saved. restoreVisibility applies it to Previous as well, so
-        // the two are treated as sharing one state.
+        // Next and Previous are saved separately, since modes such as PREVIOUS_ONLY show only one.
         if (nextButton != null)
             navigationButtonVisibility = nextButton.getVisibility();
+
+        if (previousButton != null)
+            previousButtonVisibility = previousButton.getVisibility();
 
         if (continueButton != null)
             continueButtonVisibility = continueButton.getVisibility();
@@ -235,7 +239,7 @@ public class PageFooterNavigation extends PageFooter
             nextButton.setVisibility(navigationButtonVisibility);
 
         if (previousButton != null)
-            previousButton.setVisibility(navigationButtonVisibility);
+            previousButton.setVisibility(previousButtonVisibility);
 
         if (continueButton != null)
             continueButton.setVisibility(continueButtonVisibility);
