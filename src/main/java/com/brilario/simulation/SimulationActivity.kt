@@ -223,13 +223,14 @@ class SimulationActivity :
 
             visualsContainer.getLocationInWindow(location)
 
+            val previousOffsetX = windowOffsetX
             windowOffsetX = location[0]
 
             with(widgetController) {
                 binding?.overlay?.let {
                     // The container loses the left offset on both sides to stay centred, e.g. 1920
                     // - 2 × 120 = 1680 px.
-                    it.layoutParams.width = it.width - windowOffsetX * 2
+                    it.layoutParams.width = it.width + previousOffsetX * 2 - windowOffsetX * 2
                     it.requestLayout()
                 }
             }
@@ -787,6 +788,8 @@ class SimulationActivity :
 
         // Drops the delayed pause posted in onPhaseStepSelected if it has not run yet.
         mainThreadHandler.removeCallbacksAndMessages(null)
+
+        dismissLoadingDialogIfNeeded()
 
         super.onDestroy()
     }
