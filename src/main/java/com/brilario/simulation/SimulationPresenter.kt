@@ -344,9 +344,9 @@ class SimulationPresenter(
         // Removal runs from the transition callback, then is posted again, so the view stays
         // attached for the whole animation.
         val finalStep: () -> Unit = {
-            resultsSummary?.post {
-                resultsSummary?.let { binding?.videoContainer?.removeView(it) }
-                resultsSummary = null
+            summary.post {
+                binding?.videoContainer?.removeView(summary)
+                if (resultsSummary === summary) resultsSummary = null
             }
         }
         val constraints = ConstraintSet()
