@@ -63,6 +63,7 @@ class AnalyticsLearnBinder(private val procedureSimulationModel: ProcedureSimula
                             if (previousStepData?.analyticsModel?.objectiveId == -1 && previousStepData != null) {
                                 // An objective id of -1 means no objective is open, so no
                                 // objective or phase exit is sent.
+                                objectiveStartTime = System.currentTimeMillis()
                                 logNewObjective(it)
                             } else if (previousStepData?.analyticsModel?.objectiveId != it.analyticsModel?.objectiveId) {   // objective changed
                                 // A phase change is only checked when the objective id also
