@@ -46,7 +46,7 @@ class AnalyticsTestBinder(val procedureSimulationModel: ProcedureSimulationModel
         // Nothing is logged unless at least one valid step has been seen.
         val previousStepData = this.previousStepData ?: return
         Timber.w("simulation exit, Test mode. Reached end? $reachedEnd\"")
-        logExitAssessment(previousStepData, 0, false)
+        logExitAssessment(previousStepData, 0, reachedEnd)
     }
 
     /**
@@ -140,6 +140,7 @@ class AnalyticsTestBinder(val procedureSimulationModel: ProcedureSimulationModel
 
         //what happens if at the start we are on the same objective
         if (previousStepData?.analyticsModel?.objectiveId == -1) {
+            objectiveStartTime = System.currentTimeMillis()
             logNewAssesmentObjective(stepData)
         } else {
             if (previousStepData==null || previousStepData?.analyticsModel ==null || previousStepData?.analyticsModel?.objectiveId != stepData.analyticsModel.objectiveId) {
