@@ -52,6 +52,7 @@ internal class StepAnalyticsReporter(
             // An objectiveId of -1, as in AnalyticsModel.EMPTY, means the previous step had no
             // objective. Only an objective enter is sent, with no exit.
             if (currentStep!!.analyticsModel.objectiveId == -1) {
+                objectiveStartMillis = System.currentTimeMillis()
                 sendStepProgress(stepData)
             } else if (currentStep!!.analyticsModel.objectiveId != stepData.analyticsModel.objectiveId) {
                 //different objective handling
