@@ -65,6 +65,7 @@ public class StepFileTextures {
 
         // Null placeholders make indices 0..n-1 exist so frames can be stored with set() in any
         // order.
+        videoBitmaps.clear();
         for (int i = 0; i < numVideoFrames; ++i) {
             videoBitmaps.add(null);
         }
