@@ -190,6 +190,9 @@ public class PageApproachDragger extends PageApproachText {
             // draw the targets
             for (Point pi : fixedPoints) {
                 for (int i = 0; i < NUM_TARGET_IMAGES; i++) {
+                    if (!cursorTarget[i].isVisible()) {
+                        continue;
+                    }
                     Point p = new Point(pi);
                     pointVideoToView(p, v);
                     // A radius is converted like the point (r, 0), and its x is used for both
@@ -387,20 +390,19 @@ public class PageApproachDragger extends PageApproachText {
             }
 
             if (jsonObj.has("arrowHidden")) {
-                // While the target is hidden the arrow is forced hidden. The return skips every
-                // later key and the footer handling at the end.
+                // While the target is hidden the arrow is forced hidden.
                 if (targetHidden) {
                     arrowHidden = true;
-                    return;
-                }
-                boolean ah = jsonObj.getBoolean("arrowHidden");
+                } else {
+                    boolean ah = jsonObj.getBoolean("arrowHidden");
 
-                // Rebuild the arrow only on a hidden-to-shown change, so the start point is the
-                // current drag point.
-                if (!ah && arrowHidden) {
-                    recalcArrowDir();
+                    // Rebuild the arrow only on a hidden-to-shown change, so the start point is the
+                    // current drag point.
+                    if (!ah && arrowHidden) {
+                        recalcArrowDir();
+                    }
+                    arrowHidden = ah;
                 }
-                arrowHidden = ah;
             }
 
             if (jsonObj.has("targetActive")) {
