@@ -29,10 +29,16 @@ public class PhaseProvider implements IPhaseProvider {
     if (this.currentPhase == null || !currentPhaseId.equals(this.currentPhaseId)) {
       this.currentPhaseId = currentPhaseId;
       // A failed load clears the cache so the next request retries
+      final Observable<?>[] loading = new Observable<?>[1];
       this.currentPhase = this.assetProvider.getPhaseObservable(currentPhaseId)
-          .doOnError(error -> this.currentPhase = null)
-          .onErrorReturnItem(SimPhaseModel.Companion.getDEFAULT()).subscribeOn(
-          this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui()).replay(1).autoConnect();
+          .subscribeOn(this.schedulerProvider.io()).observeOn(this.schedulerProvider.ui())
+          .doOnError(error -> {
+            if (this.currentPhase == loading[0]) {
+              this.currentPhase = null;
+            }
+          })
+          .onErrorReturnItem(SimPhaseModel.Companion.getDEFAULT()).replay(1).autoConnect();
+      loading[0] = this.currentPhase;
     }
 
     return this.currentPhase;
