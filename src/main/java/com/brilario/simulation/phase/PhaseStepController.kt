@@ -75,7 +75,7 @@ class PhaseStepController(
             .switchMap { cursor ->
                 val phaseObservable = phaseProvider.getPhaseObservable(cursor.phaseId)
                 if (phaseObservable == null) {
-                    null
+                    Observable.empty()
                 } else {
                     phaseObservable.map(CursorMapper(cursor))
                 }
