@@ -129,8 +129,8 @@ class StepModelProvider(
                 .doOnError { e -> Timber.w(e, "positionedStep error:") }
                 .onErrorReturnItem(PositionedStep.PHASE_ERROR)
 
-                // an extra flatmap to parse the visuals (possibly different loading cycle)
-                .flatMap { step ->
+                // an extra switchMap to parse the visuals (possibly different loading cycle)
+                .switchMap { step ->
                     val assetProvider = assetProvider
                     // The visuals start as LOADING and are debounced for 100 ms, so LOADING only
                     // gets through when the bitmap and video take longer than that. Otherwise the
