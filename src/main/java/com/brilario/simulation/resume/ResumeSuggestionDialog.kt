@@ -121,7 +121,7 @@ class ResumeSuggestionDialog : DialogFragment(R.layout.fragment_resume) {
         }
 
         // Disposes pending phase loads and drops the view link before the view is destroyed.
-        presenter.run {
+        if (::presenter.isInitialized) presenter.run {
             disposables.dispose()
             view = null
         }
