@@ -81,7 +81,7 @@ public class Sim2dCanvas {
      */
     private void addViewController(Sim2dViewController view) {
         views.put(view.getUuid(), view);
-        if (view.getUuid() >= 0)
+        if (view.getUuid() >= 0 && view.getUiView().getParent() != canvasView)
             canvasView.addView(view.getUiView());
     }
 
