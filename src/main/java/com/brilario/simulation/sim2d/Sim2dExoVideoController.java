@@ -24,6 +24,8 @@ import com.brilario.utils.tsLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+
 /**
  * Root RelativeLayout holding a TextureView for playback and an ImageView showing the first frame
  * until the player is ready.
@@ -199,6 +201,11 @@ public class Sim2dExoVideoController extends Sim2dViewController
 
             Bitmap initialFrame = retriever.getFrameAtTime(0,
                     MediaMetadataRetriever.OPTION_CLOSEST);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                tsLog.e(TAG, e.getMessage());
+            }
             imageView.setImageBitmap(initialFrame);
             imageView.setVisibility(View.VISIBLE);
             tsLog.d(TAG, "> retrieved first frame");
@@ -345,7 +352,7 @@ public class Sim2dExoVideoController extends Sim2dViewController
             exoPlayer.blockingClearSurface();
         surface.release();
         surface = null;
-        return false;
+        return true;
     }
 
     @Override
