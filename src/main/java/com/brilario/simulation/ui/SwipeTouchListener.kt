@@ -22,6 +22,7 @@ class SwipeTouchListener(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         when (motionEvent.action and MotionEvent.ACTION_MASK) {
+            MotionEvent.ACTION_DOWN -> multiTouchDetected = false
             MotionEvent.ACTION_POINTER_DOWN -> {
                 Timber.d("More than one finger detected")
                 multiTouchDetected = true
