@@ -33,7 +33,7 @@ class DraggableTimeline(context: Context, attributeSet: AttributeSet?) : LinearL
 
         // A negative objective or step index skips every progress, colour and weight update.
         if (currObjIndex >= 0 && currStepIndex >= 0) {
-            for (objIndex in 0 until childCount) {
+            for (objIndex in 0 until minOf(childCount, sectionObjectives.size)) {
                 // Progress is expressed in thousandths of a step
                 val stepCount = sectionObjectives[objIndex] * 1000
                 val progressBar = getChildAt(objIndex) as ProgressBar
