@@ -45,7 +45,7 @@ class DraggableTimelinePresenter(
      */
     fun onStepChanged() {
         if (currentStepIndex != selectedStepIndex) {
-            listener?.highlightStep(selectedStepIndex)
+            listener?.highlightStep(currentStepIndex)
         } else {
             listener?.updateStepState(selectedStepIndex, steps[selectedStepIndex].isGallery)
         }
