@@ -43,7 +43,9 @@ internal class TimelineTouchListener(
                         if (event.rawY > location[1] &&
                             event.rawY < location[1] + activity.binding.cursorView.height
                         ) {
-                            activity.presenter.onStepTapped()
+                            if (activity.presenter.currentStepIndex >= 0) {
+                                activity.presenter.onStepTapped()
+                            }
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import com.brilario.simulation.awaitCached
 import com.brilario.simulation.shownTexts
 import com.brilario.simulation.startSimulationFromOverview
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +58,25 @@ class TimelineJumpTest {
         shadowOf(sim).receiveResult(started, shadowOf(timeline).resultCode, shadowOf(timeline).resultIntent)
         idleUntil { "Draw the line over the patella." in shownTexts(sim.window.decorView) }
         assertTrue(shownTexts(sim.window.decorView).toString(), "Draw the line over the patella." in shownTexts(sim.window.decorView))
+    } finally { app.server.stop() }
+
+    @Test
+    fun tappingTheCursorOfATimelineOpenedWithNoCurrentStepLeavesItOpen() = try {
+        // Robolectric creates no manifest provider on its own; the device runs this one (WorkManager) at start.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.brilario.androidx-startup")
+        // The simulation's cursor is at -1 (no step) when it opens the timeline.
+        val phase = DraggableTimelinePhaseModel("proc-knee", "phase-knee-1",
+            listOf(DraggableTimelineStepModel(1, 0, "Mark the line", 0, null, false, 0f, 50f)))
+        val started = android.content.Intent(app, DraggableTimelineActivity::class.java)
+            .putExtra("current_phase", phase).putExtra("current_step", -1)
+        val timeline = Robolectric.buildActivity(DraggableTimelineActivity::class.java, started).setup().get()
+        val cursor = timeline.binding.cursorView
+        idleUntil { cursor.width > 0 }
+        // A tap (down and up at one place) on the cursor, before any drag.
+        val at = IntArray(2).also(cursor::getLocationOnScreen)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            timeline.binding.separator.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + cursor.width / 2f, at[1] + cursor.height / 2f, 0))
+        }
+        assertFalse(timeline.isFinishing)
     } finally { app.server.stop() }
 }
