@@ -1,5 +1,6 @@
 package com.brilario.simulation.ui.mcq
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +9,8 @@ import androidx.fragment.app.Fragment
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
+import com.brilario.domain.simulation.models.widgets.mcq.McqChoiceModel
+import com.brilario.domain.simulation.models.widgets.mcq.QuestionModel
 import com.brilario.simulation.awaitCached
 import com.brilario.simulation.shownTexts
 import com.brilario.simulation.startSimulationFromOverview
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * Nothing in the app adds these fragments, so each is hosted as its presenter's callers host it: in a
@@ -82,6 +87,27 @@ class McqScreensTest {
         confirm.performClick()
         idleUntil { events.isNotEmpty() }
         assertTrue(root.findViewById<View>(R.id.simulation_mcq_widget_correct_container)!!.isShown)
+        assertEquals(listOf("completed"), events)
+    } finally { app.server.stop() }
+
+    @Test
+    fun aSecondConfirmOnTheRightChoiceBeforeTheNextQuestionCompletesTheQuestionOnce() = try {
+        val question = QuestionModel(
+            "Which blade makes the incision?",
+            listOf(McqChoiceModel("Size 11", false, "c-11"), McqChoiceModel("Size 10", true, "c-10")),
+        )
+        val fragment = QuestionFragment()
+        fragment.presenter = QuestionPresenter(listener, fragment, question)
+        val root = show(fragment)
+        val confirm = root.findViewById<View>(R.id.mcq_confirm_button)!!
+        root.findViewById<ViewGroup>(R.id.mcq_answer_list)!!.getChildAt(1).performClick()
+        confirm.performClick()
+        // The slide-in is over and the host not yet told: a second tap on Confirm lands in that pause.
+        val correct = root.findViewById<View>(R.id.simulation_mcq_widget_correct_container)!!
+        idleUntil { correct.isShown && correct.animation == null }
+        assertTrue(events.isEmpty())
+        confirm.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(listOf("completed"), events)
     } finally { app.server.stop() }
 }

@@ -82,6 +82,8 @@ public final class QuestionFragment extends Fragment implements Contract.View {
                 // The index is valid in question.choices because setData added one view per choice
                 // in the same order.
                 if (presenter1.question.getChoices().get(choice).getAnswer()) {
+                    v.setEnabled(false);
+                    presenter1.currentChoice = -1;
                     presenter1.view.onCorrectQuestion();
                 } else {
                     presenter1.view.onIncorrectQuestion(choice);
