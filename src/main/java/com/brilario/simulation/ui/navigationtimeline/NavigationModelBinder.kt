@@ -21,12 +21,33 @@ class NavigationModelBinder(
     val binding: StepVisualsBinding,
     val controller: TimelineProgressController,
 ) : (NavigationModel) -> Unit {
+    private var pendingClear: Runnable? = null
+
+    init {
+        binding.navigationTimeline.actionButton.addOnAttachStateChangeListener(
+            object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    pendingClear?.let {
+                        v.removeCallbacks(it)
+                        v.postDelayed(it, 10000L)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    pendingClear?.let { v.removeCallbacks(it) }
+                }
+            }
+        )
+    }
+
     override fun invoke(model: NavigationModel) {
         val timeline = binding.navigationTimeline
         val startButton: View = timeline.actionButton
         val beginLabel: TextView = timeline.leftLabelView
         val phaseLabel: TextView = timeline.rightLabelView
         val progressView: ProgressTimeline = timeline.progressTimeline
+        pendingClear?.let { startButton.removeCallbacks(it) }
+        pendingClear = null
 
         when (model.displayMode) {
             DisplayMode.TIMELINE -> {
@@ -35,7 +56,13 @@ class NavigationModelBinder(
                 beginLabel.show()
                 startButton.show()
                 // Clears the button's text after a delay
-                startButton.handler.postDelayed(RunnableDispatcher(startButton, 0), 10000L)
+                val dispatcher = RunnableDispatcher(startButton, 0)
+                val clear = Runnable {
+                    pendingClear = null
+                    dispatcher.run()
+                }
+                pendingClear = clear
+                startButton.postDelayed(clear, 10000L)
             }
             DisplayMode.QUESTION_COUNT, DisplayMode.HIDDEN -> {
                 progressView.hide()
