@@ -32,7 +32,7 @@ class ProgressTimeline(
         val phaseGroupings = data.phaseGroupings
 
         // Recreate progress bars if the number of phase groups has changed
-        if (phaseGroupings.isNotEmpty() && childCount != phaseGroupings.size) {
+        if (childCount != phaseGroupings.size) {
             removeAllViews()
             phaseGroupings.indices.forEach {
                 val progress = LayoutInflater.from(context).inflate(R.layout.sim_progress_segment, this, false) as ProgressBar
