@@ -162,6 +162,9 @@ public final class StepVisualsPresenter implements
         // handler's thread.
         viewHandler.post(() -> {
             Timber.d("revealVideo()");
+            if (videoTextureView == null) {
+                return;
+            }
             videoTextureView.setVisible(true);
             stepImageView.clearImageContent();
         });
