@@ -136,15 +136,15 @@ class WidgetManager(
         val isTallScreen = screenAspectRatio > 4f / 3f
         var subtractedHeight = 0
         if (isTallScreen) {
-            // Skipped while in multi-window mode on versions above N
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N || !activity.isInMultiWindowMode) {
+            // Skipped while in multi-window mode on N and above
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !activity.isInMultiWindowMode) {
                 val size = Point()
                 (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(size)
                 val realSize = Point()
                 (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(realSize)
                 // For example, usable 1080x2160 against real 1080x2280 gives a 120-pixel gap.
                 val diff = if (size.x < realSize.x) {
-                    Point(realSize.x - size.x, size.y)
+                    Point(realSize.x - size.x, 0)
                 } else if (size.y < realSize.y) {
                     Point(size.x, realSize.y - size.y)
                 } else Point()
