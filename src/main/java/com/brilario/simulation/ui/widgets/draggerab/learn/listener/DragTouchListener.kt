@@ -59,6 +59,11 @@ class DragTouchListener(val arrowView: View?, private val circleView: View?, pri
      */
     private var dragging = false
 
+    /**
+     * Set once the snap onto the end point has started; later events are consumed without effect.
+     */
+    private var snapped = false
+
     init {
         currentPoint = startPoint
         startHintAnimation()
@@ -74,8 +79,8 @@ class DragTouchListener(val arrowView: View?, private val circleView: View?, pri
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View?, motionEvent: MotionEvent): Boolean {
         // touchSlop shifts x before the circle hit test.
-        val eventXCoord = motionEvent.x + touchSlop
-        val eventYCoord = motionEvent.y
+        val eventXCoord = motionEvent.rawX + touchSlop
+        val eventYCoord = motionEvent.rawY
         val contained = circleView?.let {
             Rect().run {
                 it.getGlobalVisibleRect(this)
@@ -84,6 +89,10 @@ class DragTouchListener(val arrowView: View?, private val circleView: View?, pri
                 this.contains(x, y)
             }
         } ?: false
+
+        if (snapped) {
+            return true
+        }
 
         // Touches starting outside the circle are not consumed and fall through.
         if (!contained && !dragging) {
@@ -118,6 +127,8 @@ class DragTouchListener(val arrowView: View?, private val circleView: View?, pri
                     listener.onAnswer(PassFailState.PASS)
                 }
                 snapAnimator.start()
+                snapped = true
+                return true
             }
         }
 
