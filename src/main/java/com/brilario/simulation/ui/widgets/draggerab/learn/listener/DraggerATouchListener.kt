@@ -175,12 +175,12 @@ internal class DraggerATouchListener(
                     ?.setDuration(0)
                     ?.start()
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 scaleView(draggerABorderView, originalDraggerSize, ORIGINAL_SCALE_SIZE, ANIMATION_DURATION_SHORT)
 
                 // Passes only when the circles overlap by more than half a radius. With radius 20,
                 // a centre distance of 15 passes and 20 fails.
-                if (this.circlesCenterDistance < radius) {
+                if (motionEvent.action == MotionEvent.ACTION_UP && this.circlesCenterDistance < radius) {
 
                     // Stops further updates to the distance, rotation and alpha after the pass.
                     view?.animate()?.setUpdateListener(null)
@@ -213,7 +213,7 @@ internal class DraggerATouchListener(
             }
             else -> return false
         }
-        // Down, move and up are consumed; other actions fall through as unhandled.
+        // Down, move, up and cancel are consumed; other actions fall through as unhandled.
         return true
     }
 }
