@@ -35,6 +35,7 @@ class AnswerAnimationListener(
         answerView?.visibility = View.VISIBLE
         // The inner container fades from 0 to 1 after animDuration and over animDuration. With 400
         // ms it is fully visible at 800 ms.
+        containerView?.alpha = 0f
         containerView?.animate()
             ?.withStartAction { containerView?.alpha = 0f }
             ?.setInterpolator(androidx.interpolator.view.animation.LinearOutSlowInInterpolator())
