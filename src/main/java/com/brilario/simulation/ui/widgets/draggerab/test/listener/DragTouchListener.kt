@@ -138,18 +138,18 @@ class DragTouchListener(
 
         // The touch x is shifted by dragThreshold before testing it against dragTarget's visible
         // rectangle.
-        val putInHotZone = motionEvent.x + dragThreshold
+        val putInHotZone = motionEvent.rawX + dragThreshold
         val touchInsideDragTarget = if (dragTarget != null) {
             val rect = Rect()
             dragTarget.getGlobalVisibleRect(rect)
-            rect.contains(putInHotZone.roundToInt(), motionEvent.y.roundToInt())
+            rect.contains(putInHotZone.roundToInt(), motionEvent.rawY.roundToInt())
         } else {
             false
         }
         // Once a drag has started, events are handled even outside dragTarget.
         if (touchInsideDragTarget || isDragging) {
-            val offsetX = v.x
-            val offsetY = v.y
+            val offsetX = v.translationX
+            val offsetY = v.translationY
             currentPosition = Coordinate(startPosition.x + offsetX, startPosition.y + offsetY)
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
