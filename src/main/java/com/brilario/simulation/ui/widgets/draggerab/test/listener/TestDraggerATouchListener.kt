@@ -123,6 +123,12 @@ class TestDraggerATouchListener : View.OnTouchListener {
                     }
                     return true
                 }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    interactionListener?.showUi()
+                    scaleView(draggerBorder, originalDraggerSize, 1.0)
+                    return true
+                }
                 else -> return false
             }
         } ?: false
