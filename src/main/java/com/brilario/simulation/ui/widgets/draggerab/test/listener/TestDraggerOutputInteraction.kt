@@ -31,6 +31,7 @@ class TestDraggerOutputInteraction : DraggerOutputInteractionListener {
             nextButton?.text = nextText
             mainView?.visibility = View.GONE
             container?.setOnClickListener { view ->
+                view.setOnClickListener(null)
                 DraggerAnimHelper.alignViews(draggerAView, draggerBView)
                 DraggerAnimHelper.animateDraggerOut(draggerAView, null)
                 DraggerAnimHelper.animateDraggerOut(
