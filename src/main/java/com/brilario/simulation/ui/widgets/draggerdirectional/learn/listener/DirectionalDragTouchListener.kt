@@ -115,7 +115,7 @@ class DirectionalDragTouchListener(
     private fun onRelease(view: View?) {
         touchActive = false
 
-        animateHeight(view2, height, 1.0, 200)
+        val shrink = animateHeight(view2, height, 1.0, 200)
 
         val passed = accAngle > threshold && isWithinLenience()
 
@@ -127,7 +127,7 @@ class DirectionalDragTouchListener(
         } else {
             // On failure, the pulse restarts and the arrow slides back to its origin and is shown
             // again.
-            pulse()
+            if (shrink != null) shrink.addAnimatorListener({ pulse() }) else pulse()
             view?.let {
                 it
                     .animate()
