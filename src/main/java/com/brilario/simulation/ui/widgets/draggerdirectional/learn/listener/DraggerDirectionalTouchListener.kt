@@ -131,7 +131,8 @@ class DraggerDirectionalTouchListener(
         ): Boolean {
             // Both bounds are exclusive, e.g. startAngle 90 and tolerance 45 accept only angles
             // strictly between 45 and 135.
-            return angleToCheck > (startAngle - tolerance) && angleToCheck < (startAngle + tolerance)
+            val diff = ((angleToCheck - startAngle) % 360f + 360f) % 360f
+            return minOf(diff, 360f - diff) < tolerance
         }
     }
 
