@@ -50,9 +50,10 @@ class FlipBook private constructor(anchorView: VideoPageView, flipBookModel: Fli
 
     override fun detach() {
         anchorView?.apply {
-            // The touch listener is cleared and the view reference dropped, so a cleaned-up widget
+            // The touch listeners are cleared and the view reference dropped, so a cleaned-up widget
             // stops reacting and no longer holds the view.
             setOnTouchListener(null)
+            exoPlayerView?.setOnTouchListener(null)
             onStop()
         }
         anchorView = null
