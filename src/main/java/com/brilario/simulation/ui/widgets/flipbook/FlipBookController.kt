@@ -68,6 +68,7 @@ class FlipBookController(pView: VideoPageView, pData: FlipBookModel, pCallbacks:
     override fun detach() {
         // After this, onResume is a no-op because pageView is null.
         pageView?.setOnTouchListener(null)
+        pageView?.exoPlayerView?.setOnTouchListener(null)
         pageView?.onStop()
         pageView = null
         view = null
