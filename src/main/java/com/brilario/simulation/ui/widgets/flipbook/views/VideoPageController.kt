@@ -44,6 +44,8 @@ class VideoPageController(
             helper.player = null
         }
         playerHelper = null
+        pendingLoad?.dispose()
+        pendingLoad = null
     }
 
     /* Video Playback Event listener Methods */
