@@ -77,7 +77,7 @@ class VideoPageView(context: Context, attrs: AttributeSet?) : BaseFlipPageView(c
 
 /**
  * Any earlier pendingLoad is disposed first so only the latest request reaches the player. Content
- * stays hidden until its URI arrives.
+ * stays hidden until its URI arrives, or until the fetch fails or ends without one.
  */
 private fun VideoPageController.load(dataIn: FlipBookModel, provider: SimulationAssetRepository) {
     this.pendingLoad?.dispose()
@@ -95,14 +95,19 @@ private fun VideoPageController.load(dataIn: FlipBookModel, provider: Simulation
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
-    // A success hands the URI to the player, and a failure logs the model's url and uuid.
+    // A success hands the URI to the player, and a failure logs the model's url and uuid. A failure
+    // or an empty result shows the content again.
     val consumer = PlayerUriHandler(this)
     val ERROR_CONSUMER = VideoLoadErrorHandler(dataIn)
 
     val disposable = functionObserveOn.subscribe(
         FunctionConsumer(consumer, 22),
-        { error -> ERROR_CONSUMER(error) }
+        { error ->
+            ERROR_CONSUMER(error)
+            this.player.showContent(true)
+        },
+        { this.player.showContent(true) }
     )
-    // Kept so the next load or onPlay can dispose it.
+    // Kept so the next load, onPlay or onStop can dispose it.
     this.pendingLoad = disposable
 }
