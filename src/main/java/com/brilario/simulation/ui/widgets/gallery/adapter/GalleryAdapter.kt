@@ -11,11 +11,13 @@ import com.brilario.simulation.ui.SwipeTouchListener
 import com.brilario.simulation.ui.widgets.gallery.models.GalleryGridItem
 import com.brilario.simulation.ui.widgets.gallery.models.MediaType
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class GalleryAdapter(private val assetProvider: SimulationAssetRepository) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val disposables = CompositeDisposable()
+    private val holderLoads = HashMap<RecyclerView.ViewHolder, Disposable>()
     /**
      * Must be set before the adapter is attached, since getItemCount reads it; an earlier read
      * throws UninitializedPropertyAccessException.
@@ -35,11 +37,14 @@ class GalleryAdapter(private val assetProvider: SimulationAssetRepository) :
     override fun getItemViewType(position: Int) = data[position].type.key
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // A rebound holder's earlier load is removed from the composite, which disposes it.
+        holderLoads.remove(holder)?.let { disposables.remove(it) }
         // Every holder created here is a GalleryItemHolder, so the cast holds.
         val disposable = (holder as GalleryItemHolder).bind(position, data)
         // Placeholders return null, so only real loads are passed on.
         if (disposable != null) {
             disposables.add(disposable)
+            holderLoads[holder] = disposable
         }
     }
 
