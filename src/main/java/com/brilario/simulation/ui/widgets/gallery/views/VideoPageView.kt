@@ -113,7 +113,7 @@ class VideoPageView : BaseGalleryPageView, SimulationCallback {
                         .subscribe(
                             { videoUri ->
                                 playerController.let { controller ->
-                                    controller.player.showContent(false)
+                                    controller.player.showContent(true)
                                     // Nothing is loaded when the controller has no presenter or
                                     // the presenter has no player.
                                     val backbone = controller.presenter
