@@ -15,9 +15,11 @@ import com.brilario.simulation.startSimulationFromOverview
 import com.brilario.simulation.swipeLeft
 import com.brilario.simulation.transition.TransitionActivity
 import com.brilario.simulation.ui.widgets.gallery.GalleryCarouselActivity
+import com.brilario.simulation.ui.widgets.label.InteractiveLabel
 import com.brilario.simulation.ui.widgets.tap.tap.TapWidget
 import com.brilario.simulation.ui.widgets.tap.tapandhold.HoldWidget
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,4 +99,17 @@ class StepWidgetsTest {
         val pager = Robolectric.buildActivity(GalleryCarouselActivity::class.java, full).setup().get().viewPager!!
         assertEquals(0 to 1, pager.currentItem to pager.adapter!!.count)
     } finally { ShadowChoreographer.setPaused(false); app.server.stop() }
+
+    @Test
+    fun aTapBesideALandmarksPinOpensItsInformationCardOnce() = try {
+        val sim = startSimulationFromOverview(app)
+        shows(sim, "Palpate the bony landmarks."); awaitCached(app, "art-step-102"); swipeLeft(sim)
+        assertTrue(shows(sim, "Draw the line over the patella."))
+        idleUntil { sim.window.decorView.findViewById<View>(R.id.label_pin)?.isShown == true }
+        // A landmark's whole container opens its card: one tap (press and lift) away from the pin opens it once.
+        val label = sim.widgetController.widgets.filterIsInstance<InteractiveLabel>().single().container
+        touch(label, MotionEvent.ACTION_DOWN); touch(label, MotionEvent.ACTION_UP)
+        assertEquals(8, shadowOf(sim).nextStartedActivity!!.getIntExtra("INFO_CARD_ID", -1))
+        assertNull(shadowOf(sim).nextStartedActivity)
+    } finally { app.server.stop() }
 }

@@ -2,6 +2,7 @@ package com.brilario.simulation.ui.widgets.label
 
 import android.graphics.Paint
 import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -139,9 +140,11 @@ abstract class BaseLabel(
                 listener?.onInformationPinClicked(model.informationCards)
             }
             // In landmark mode the whole container consumes every touch (returns true) and opens
-            // the information cards.
-            container.setOnTouchListener { _, _ ->
-                listener?.onInformationPinClicked(model.informationCards)
+            // the information cards when the touch is released.
+            container.setOnTouchListener { _, event ->
+                if (event.action == MotionEvent.ACTION_UP) {
+                    listener?.onInformationPinClicked(model.informationCards)
+                }
                 true
             }
 
@@ -191,7 +194,7 @@ abstract class BaseLabel(
         // an x offset of 0.04.
         val offSet = 2 * resources.getDimensionPixelOffset(R.dimen.label_circle_size)
         val xOffSet = offSet.toFloat() / (scale?.x ?: 1f)
-        val yOffSet = offSet.toFloat() / (container.height * heightAdjustment)
+        val yOffSet = offSet.toFloat() / container.height
 
         val set = ConstraintSet()
         set.clone(layout)
