@@ -153,7 +153,7 @@ abstract class Label(
         // Collapse the landmark text when touching down outside of the pin and text
         labelView.setOnTouchListener { _, event ->
 
-          val shouldAnimate = !(inViewBounds(labelPin, event.rawX.toInt(), event.rawY.toInt()) &&
+          val shouldAnimate = !(inViewBounds(labelPin, event.rawX.toInt(), event.rawY.toInt()) ||
               inViewBounds(labelText, event.rawX.toInt(), event.rawY.toInt()))
 
           if (event.action == MotionEvent.ACTION_DOWN && shouldAnimate) {
