@@ -84,7 +84,7 @@ class MainTextWidget(
      * True when the uncapped height reaches the cap, equality included; then expanded text
      * scrolls.
      */
-    private val textIsScrollable = Math.max(collapsedHeight, expandedHeight + height + moreInfoContainerHeight) >= this.maxTextHeight
+    private val textIsScrollable = Math.max(collapsedHeight, expandedHeight + height + moreInfoContainerHeight) >= maxTextHeight
 
     init {
         // Line counts need a laid-out TextView, so the setup waits for the first pre-draw.
