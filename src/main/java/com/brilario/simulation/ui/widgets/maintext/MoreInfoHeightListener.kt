@@ -20,7 +20,7 @@ class MoreInfoHeightListener(private val owner: MainTextWidget, private val mode
                 // The layout request goes to textContainer rather than to the view being resized.
                 owner.textContainer?.requestLayout()
 
-                if (animation.animatedValue as Int == owner.collapsedHeight) {
+                if (animation.animatedValue as Int == 0) {
                     owner.moreInfoContainer?.hide()
                 }
             }
