@@ -13,7 +13,7 @@ class UrlLoadHandler(
   override fun invoke(it: String?) {
     if (it.isNullOrBlank() && presenter.api.isOnline()) {
       presenter.view?.loadUrl(model.url)
-    } else if (it!!.isNotBlank()) {
+    } else if (!it.isNullOrBlank()) {
       presenter.view?.loadUrl("file://$it")
     } else {
       presenter.onError()
