@@ -33,13 +33,13 @@ class PiPPlayerListener(private val videoView: PiPVideoView): Player.Listener {
         if (presetWidth > 0) {
             videoView.playerView?.layoutParams?.width = presetWidth
         } else {
-            // Otherwise the width follows the aspect ratio of the player view and the video size
-            videoView.playerView?.let { playerView ->
-                val width = height * (playerView.width / playerView.height.toFloat()) * videoSize.pixelWidthHeightRatio
+            // Otherwise the width follows the aspect ratio of the video size
+            videoView.playerView?.takeIf { videoSize.height > 0 }?.let { playerView ->
+                val width = height * (videoSize.width / videoSize.height.toFloat()) * videoSize.pixelWidthHeightRatio
 
-                // Example: height 200 with a 400x200 playerView and pixelWidthHeightRatio = 1 gives a width of 400.
+                // Example: height 200 with a 400x200 video and pixelWidthHeightRatio = 1 gives a width of 400.
                 // The border gets the same width so the two stay aligned.
-                videoView.playerView?.layoutParams?.width = width.toInt()
+                playerView.layoutParams?.width = width.toInt()
 
                 videoView.pip.pipView?.pipImageViewBorder?.let {
                     it.layoutParams?.width = width.toInt()
