@@ -210,6 +210,7 @@ class SummativeMCQ private constructor(
                     Timber.d(">> is correct? $isCorrect")
 
                     if (isCorrect) {
+                        v.setOnClickListener(null)
                         presenter.view?.also { widget ->
                             val correctView = widget.correctTickContainer ?: return
                             val context = correctView.context
