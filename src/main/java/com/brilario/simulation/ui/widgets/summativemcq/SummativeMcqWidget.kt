@@ -197,7 +197,7 @@ class SummativeMcqWidget(
                 ?.setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                 ?.start()
 
-            overlayView?.show()
+            overlayView?.visibility = View.GONE
             for (i in 0..<container.childCount) {
                 container.getChildAt(i).isEnabled = true
             }
