@@ -25,7 +25,7 @@ class SwipeTutorial(
         // Each press before the tutorial shows counts as an interaction; the second one displays
         // it early, before any timed delay ends.
         rootView.setOnTouchListener { _: View?, event: MotionEvent ->
-            when (event.action) {
+            when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN,
                 MotionEvent.ACTION_POINTER_DOWN -> presenter?.let {
                     if (!it.hasDisplayed) {
