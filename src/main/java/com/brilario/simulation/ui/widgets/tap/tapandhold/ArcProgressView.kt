@@ -64,7 +64,7 @@ class ArcProgressView(context: Context, attrs: AttributeSet?) : View(context, at
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-    viewWidth = width.toFloat()
+    viewWidth = measuredWidth.toFloat()
     // arcDiameter is used as the radius in the bounds below.
     arcDiameter = viewWidth - strokeWidth
 
