@@ -10,6 +10,7 @@ import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.simulation.SimulationActivity
 import com.brilario.simulation.awaitCached
+import com.brilario.simulation.learnIntoSecondPhase
 import com.brilario.simulation.shownTexts
 import com.brilario.simulation.startSimulationFromOverview
 import com.brilario.simulation.swipeLeft
@@ -17,6 +18,7 @@ import com.brilario.simulation.transition.TransitionActivity
 import com.brilario.simulation.ui.widgets.gallery.GalleryCarouselActivity
 import com.brilario.simulation.ui.widgets.label.InteractiveLabel
 import com.brilario.simulation.ui.widgets.tap.tap.TapWidget
+import com.brilario.simulation.ui.widgets.tap.tapandhold.ArcProgressView
 import com.brilario.simulation.ui.widgets.tap.tapandhold.HoldWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,6 +51,31 @@ class StepWidgetsTest {
     }
 
     private fun shows(sim: SimulationActivity, text: String) = idleUntil { text in shownTexts(sim.window.decorView) }.let { text in shownTexts(sim.window.decorView) }
+
+    @Test
+    fun aHoldTheSystemCancelsBeforeTheRingFillsDoesNotPassTheStep() = try {
+        val sim = startSimulationFromOverview(app)
+        learnIntoSecondPhase(app, sim)
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves: the widgets' hint animations loop forever
+        swipeLeft(sim)
+        assertTrue(shows(sim, "Tap where the pin goes."))
+        val tap = sim.widgetController.widgets.filterIsInstance<TapWidget>().single().contentView!!
+        idleUntil { tap.x != 0f }
+        touch(tap, MotionEvent.ACTION_DOWN); touch(tap, MotionEvent.ACTION_UP)
+        assertTrue(shows(sim, "Hold the saw trigger."))
+        val hold = sim.widgetController.widgets.filterIsInstance<HoldWidget>().single().contentView!!
+        idleUntil { hold.x != 0f }
+        // The ring opens and its arc starts to fill from 0; then a parent takes the gesture over (ACTION_CANCEL).
+        val arc = hold.findViewById<ArcProgressView>(R.id.sim_arc)!!
+        touch(hold, MotionEvent.ACTION_DOWN)
+        idleUntil { arc.sweep < 270f }
+        assertTrue(arc.sweep < 270f)
+        touch(hold, MotionEvent.ACTION_CANCEL)
+        // As long as a held ring takes to show the next step: the step stays, as no finger held it through.
+        idleUntil { "Drag the saw across the tibia." in shownTexts(sim.window.decorView) }
+        assertTrue("Hold the saw trigger." in shownTexts(sim.window.decorView))
+        assertTrue("Drag the saw across the tibia." !in shownTexts(sim.window.decorView))
+    } finally { ShadowChoreographer.setPaused(false); app.server.stop() }
 
     @Test
     fun eachWidgetStepAdvancesOnceTheUserDoesItsAction() = try {

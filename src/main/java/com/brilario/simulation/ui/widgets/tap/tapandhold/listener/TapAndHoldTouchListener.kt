@@ -274,7 +274,7 @@ class TapAndHoldTouchListener(
                     }
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 release()
             }
             else -> return false
