@@ -53,9 +53,10 @@ public final class ViewHelper {
             if (animation != null) {
                 animation.cancel();
             }
+            view.animate().cancel();
 
             // Made visible before the fade-in so the fade can be seen; without animation, alpha is
-            // left as is.
+            // set to full at once.
             view.setVisibility(View.VISIBLE);
 
             if (withAnimation) {
@@ -64,6 +65,8 @@ public final class ViewHelper {
                         .setDuration(350L)
                         .start()
                 ;
+            } else {
+                view.setAlpha(1f);
             }
         } else {
             Animation animation = view.getAnimation();
