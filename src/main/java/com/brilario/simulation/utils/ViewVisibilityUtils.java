@@ -15,6 +15,9 @@ public final class ViewVisibilityUtils {
         previousAnimation.cancel();
       }
 
+      // Cancel any running property animation so a pending fade-out end action does not run.
+      view.animate().cancel();
+
       // Make visible and, if animated, fade it in.
       view.setVisibility(View.VISIBLE);
       if (isAnimated) {
