@@ -1,6 +1,5 @@
 package com.brilario.simulation.view;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +65,6 @@ public class TileModuleListView extends LinearLayout implements ViewTreeObserver
         initLayout(attrs);
     }
 
-    @SuppressLint("Recycle")
 	private void initLayout(AttributeSet attrs){
 
         // The layout preview gets three placeholder results so that tiles can render without real
@@ -84,6 +82,7 @@ public class TileModuleListView extends LinearLayout implements ViewTreeObserver
         // search_tile_height is used.
         tileHeight = a.getDimensionPixelOffset(1,
                 getResources().getDimensionPixelOffset(com.brilario.R.dimen.search_tile_height));
+        a.recycle();
         // Two tiles are shown until the first layout pass measures the real height.
         maxTileCount = 2;
 
@@ -148,7 +147,9 @@ public class TileModuleListView extends LinearLayout implements ViewTreeObserver
         // Integer division rounds down. A height of 500 px with 120 px tiles gives 4 tiles, so no
         // partial tile shows. A height below one tile gives 0.
         maxTileCount = currentHeight/tileHeight;
-        updateChildView();
+        if (results != null) {
+            updateChildView();
+        }
     }
 
     public void setCurrentVersion(Version currentVersion) {
