@@ -455,6 +455,7 @@ public class SpecialtyActivity extends AppCompatActivity
         if(loadingContainer != null && loadingView != null) {
             switch(animationState) {
                 case ACTIVE_SHOWN:
+                    loadingAnimationHandler.removeCallbacks(cancelHideLoadingAnimationRunnable);
                     loadingContainer.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.resumeAnimation();
@@ -462,6 +463,7 @@ public class SpecialtyActivity extends AppCompatActivity
                 // Used while a dialog is up: the container stays visible but the spinner is
                 // stopped and hidden.
                 case INACTIVE_SHOWN:
+                    loadingAnimationHandler.removeCallbacks(cancelHideLoadingAnimationRunnable);
                     loadingContainer.setVisibility(View.VISIBLE);
                     loadingView.cancelAnimation();
                     loadingView.setVisibility(View.INVISIBLE);
@@ -473,7 +475,7 @@ public class SpecialtyActivity extends AppCompatActivity
                     break;
                 case INACTIVE_HIDDEN_DELAYED:
                     // The delay is the platform's short animation time in milliseconds.
-                    // ACTIVE_SHOWN does not remove a hide that is still pending.
+                    // ACTIVE_SHOWN and INACTIVE_SHOWN remove a hide that is still pending.
                     loadingAnimationHandler.postDelayed(cancelHideLoadingAnimationRunnable,
                             getResources().getInteger(android.R.integer.config_shortAnimTime));
                     break;
