@@ -108,7 +108,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
     private val transitionListener = SpecialtyTransitionListener(this)
 
     /**
-     * Enabled from construction. It is registered in onViewCreated and removed in onDestroy.
+     * Enabled from construction. It is registered in onViewCreated for the view's lifecycle.
      */
     internal val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -193,7 +193,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
         // If there is no activity, the back callback is never registered.
         activity
             ?.onBackPressedDispatcher
-            ?.addCallback(backCallback)
+            ?.addCallback(viewLifecycleOwner, backCallback)
     }
 
     /**
