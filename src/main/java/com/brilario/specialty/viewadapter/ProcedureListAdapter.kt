@@ -97,14 +97,19 @@ class ProcedureListAdapter(
             // With no payloads this falls through to the full two-argument bind.
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            // Only the first payload is read. Any others in the same update are ignored.
-            val payload = payloads[0]
+            // Only the newest bookmark payload is read. Older ones in the same update are ignored.
+            val payload = payloads.lastOrNull { it is BookmarkPayload }
             // A bookmark change only toggles the icon instead of rebinding the whole row. Other
             // holder and payload pairs do nothing.
             if (holder is ProcedureItemViewHolder && payload is BookmarkPayload) {
                 holder.binding.procedureBookmarkIcon.setVisible(payload.isBookmarked)
             }
         }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        disposables.clear()
     }
 
 }
