@@ -307,6 +307,10 @@ public class ArticleActivity extends TSFragmentActivity{
             this.current = StreamDataSource.getInstance().getNewsById(this.id);
 
             if(null != this.current) {
+                if (null != npw) {
+                    npw.setVisibility(View.VISIBLE);
+                    setNumber();
+                }
                 loadUI();
                 replaceFragment();
             }
