@@ -145,10 +145,11 @@ public class StreamActivity extends MenuActivity implements SearchView.OnQueryTe
 			{
 				mMainLayout.setVisibility(View.INVISIBLE);
 				// mSearchMode is reset to false before switchSearchMode, so this call brings back
-				// the feed layout and drawer icon. The restored text and view mode stay held for
-				// the next Results event.
+				// the feed layout and drawer icon. The restored text is then submitted, and the
+				// view mode stays held for the next Results event.
 				mSearchMode = false;
 				switchSearchMode();
+				initSearchSettings();
 			}
 		}
 
@@ -894,6 +895,7 @@ public class StreamActivity extends MenuActivity implements SearchView.OnQueryTe
 	{
 		// These extras are dropped so restoreInstanceState in onResume does not reopen a search
 		// the user closed.
+		getIntent().removeExtra(KEY_SEARCH_MODE);
 		getIntent().removeExtra(KEY_CURRENT_SEARCH_TEXT);
 		getIntent().removeExtra(KEY_SEARCH_STATE_VIEW);
 
@@ -954,7 +956,7 @@ public class StreamActivity extends MenuActivity implements SearchView.OnQueryTe
 				tsLog.v(TAG, "scheduleSearchQuery(" + searchQuery + "," + brainMethod + "): calling Brain");
 
 				// The query is quoted and escaped so user text cannot alter the message structure
-				searchBrainResponse = Brain.processMessage("{\"target\":\"search\",\"" + brainMethod + "\": {\"query\" : " + JSONObject.quote(searchQuery) + "}");
+				searchBrainResponse = Brain.processMessage("{\"target\":\"search\",\"" + brainMethod + "\": {\"query\" : " + JSONObject.quote(searchQuery) + "}}");
 
 				tsLog.v(TAG, "scheduleSearchQuery(" + searchQuery + "," + brainMethod + "): Brain call ended");
 			}
