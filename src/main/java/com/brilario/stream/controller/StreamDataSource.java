@@ -527,10 +527,10 @@ public class StreamDataSource {
                             (streamItem.getType() != StreamDataType.STREAM_ITEM_TYPE_BUNDLED_MODULE.getType()) &&
                             (streamItem.getType() != StreamDataType.STREAM_ITEM_TYPE_CONTINUE_MODULE.getType())) {
                            streamItemsList.add(streamItem);
-                        }
-                        if (mStreamController != null) {
-                           int lastPosition = streamItemsList.size();
-                           mStreamController.notifyStreamItemInserted(lastPosition);
+                           if (mStreamController != null) {
+                              int lastPosition = streamItemsList.size();
+                              mStreamController.notifyStreamItemInserted(lastPosition);
+                           }
                         }
                      }
 
@@ -937,6 +937,7 @@ public class StreamDataSource {
          if ((streamItem.getType() == StreamDataType.STREAM_ITEM_TYPE_ABSTRACT.getType()) ||
              (streamItem.getType() == StreamDataType.STREAM_ITEM_TYPE_RSS.getType())) {
             index++;
+            if (streamItem.getUid() == uid) return index;
             continue;
          }
 
