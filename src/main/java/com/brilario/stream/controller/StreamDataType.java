@@ -56,7 +56,6 @@ public enum StreamDataType {
                 return t;
         }
         StreamDataType errorType = StreamDataType.STREAM_ITEM_TYPE_ERROR;
-        errorType.setType(Value);
         return errorType;
     }
 }
