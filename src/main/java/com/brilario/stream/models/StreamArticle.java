@@ -184,6 +184,9 @@ public class StreamArticle extends StreamItem {
         if (!cats.equals("")) {
             articleHolder.tvInterestTag.setText(cats);
             articleHolder.tvInterestTag.setVisibility(View.VISIBLE);
+        } else {
+            articleHolder.tvInterestTag.setText("");
+            articleHolder.tvInterestTag.setVisibility(View.GONE);
         }
 
         // Set on every bind because row views are reused across items.
