@@ -112,7 +112,7 @@ public class StreamInternalGeneric extends StreamItem {
         // An unrecognised theme keeps the blue background and leaves the image view as it was.
         Drawable d = null;
         int ic = ContextCompat.getColor(c, R.color.TSBlue);
-        switch (this.details.theme) {
+        switch (this.details.theme != null ? this.details.theme : "") {
             case "stream":
                 d = ContextCompat.getDrawable(c, R.drawable.railmenu_icon_mystream_off);
                 ic = ContextCompat.getColor(c, R.color.TSBlue);
@@ -159,10 +159,10 @@ public class StreamInternalGeneric extends StreamItem {
                     Context c = v.getContext();
                     // Only the "library" and "progress" targets open a screen. Any other target
                     // does nothing here.
-                    if (strongThis.details.buttonTarget.equals("library")) {
+                    if ("library".equals(strongThis.details.buttonTarget)) {
                         Intent i = new Intent(c, TSActivityPageInfo.LIBRARY.getActivityClass());
                         c.startActivity(i);
-                    } else if (strongThis.details.buttonTarget.equals("progress")) {
+                    } else if ("progress".equals(strongThis.details.buttonTarget)) {
                         Intent i = new Intent(c, TSActivityPageInfo.PROGRESS.getActivityClass());
                         c.startActivity(i);
                     }
