@@ -2,9 +2,9 @@ package com.brilario.stream.models;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.TypedValue;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.annotations.Expose;
@@ -55,10 +55,10 @@ public class StreamNewModule extends StreamItem implements ProcedureTileManager.
     @Override
     public void updateView(StreamItemAdapter.ViewHolder holder) {
         if (holder instanceof StreamSuggested.SuggestedHolder) {
-            final SuggestedHolder suggestedHolder = (SuggestedHolder) holder;
+            final StreamSuggested.SuggestedHolder suggestedHolder = (StreamSuggested.SuggestedHolder) holder;
             // The footer listener reads the item through a weak reference and does nothing once it
             // has been cleared.
-            final WeakReference<SuggestedHolder> weakSuggestedHolder = new WeakReference<>(suggestedHolder);
+            final WeakReference<StreamSuggested.SuggestedHolder> weakSuggestedHolder = new WeakReference<>(suggestedHolder);
             final WeakReference<StreamNewModule> weakThis = new WeakReference<>(this);
 
             final Context context = holder.v.getContext();
@@ -66,6 +66,7 @@ public class StreamNewModule extends StreamItem implements ProcedureTileManager.
             // Without a resolved module, only the footer listener is installed.
             if(m != null) {
                 final ProcedureTileManager procedureTileManager = new ProcedureTileManager(m.getProcedure());
+                final ViewPager vpProcedureImages = (ViewPager) holder.v.findViewById(R.id.vpSuggestedNewsFeed);
                 if (!m.getSpecialtyUids().isEmpty()) {
                     ContentDataSource.getContentDataSource().getSpecialtyNamesForSpecialtyUids(m.getSpecialtyUids(), new IContentDataSourceGetSpecialtyNamesForSpecialtyUidsCallback() {
                         @Override
@@ -100,26 +101,26 @@ public class StreamNewModule extends StreamItem implements ProcedureTileManager.
                 suggestedHolder.tvInterestTag.setOnLayoutListener(new TSTextView.OnLayoutListener() {
                     @Override
                     public void onLayoutChanged(TextView textView) {
-                        SuggestedHolder strongSuggestedHolder = weakSuggestedHolder.get();
+                        StreamSuggested.SuggestedHolder strongSuggestedHolder = weakSuggestedHolder.get();
                         // If the tag wraps past one line, the smaller text size is applied.
                         if(strongSuggestedHolder != null && textView.getLineCount() > 1) {
                             int textSize = context.getResources().getDimensionPixelSize(R.dimen.text_very_very_small);
-                            strongSuggestedHolder.tvInterestTag.setTextSize(textSize);
+                            strongSuggestedHolder.tvInterestTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         }
                     }
                 });
 
                 // Passing this as listener routes card taps back to onCardClicked.
-                suggestedHolder.vpProcedureImages.setAdapter(procedureTileManager.newInstanceAdapter(context, m).setProcedureListener(this));
+                vpProcedureImages.setAdapter(procedureTileManager.newInstanceAdapter(context, m).setProcedureListener(this));
                 // With clipToPadding off, neighbouring tiles draw inside the side padding. They
                 // peek in by news_margin minus news_item_padding; for example, 16 - 4 gives 12 px
                 // on each side.
-                suggestedHolder.vpProcedureImages.setClipToPadding(false);
-                suggestedHolder.vpProcedureImages.setCurrentItem(moduleId);
+                vpProcedureImages.setClipToPadding(false);
+                vpProcedureImages.setCurrentItem(moduleId);
 
                 int padding = context.getResources().getDimensionPixelSize(R.dimen.news_margin) - context.getResources().getDimensionPixelSize(R.dimen.news_item_padding);
 
-                suggestedHolder.vpProcedureImages.setPadding(padding, 0, padding, 0);
+                vpProcedureImages.setPadding(padding, 0, padding, 0);
 
                 suggestedHolder.tvTitle.setText(m.getProcedure().getTitle());
                 procedureTileManager.setBadge(((StreamSuggested.SuggestedHolder) holder).ivBadge);
@@ -192,30 +193,6 @@ public class StreamNewModule extends StreamItem implements ProcedureTileManager.
 
         public void setModule(String module) {
             this.module = module;
-        }
-    }
-
-    /**
-     * Looks up the card's views once per inflated row.
-     */
-    private static class SuggestedHolder extends StreamItemAdapter.ViewHolder {
-        public ImageView ivCard;
-        public ImageView ivBadge;
-        public TextView tvTitle;
-        public TSTextView tvInterestTag;
-        public StreamFeedFooterLinearLayout llFooter;
-        public ViewPager vpProcedureImages;
-        public View mainView;
-
-        public SuggestedHolder(View v) {
-            super(v);
-            this.ivCard = (ImageView) v.findViewById(R.id.ivCardBackground);
-            this.ivBadge = (ImageView) v.findViewById(R.id.ivBadge);
-            this.tvTitle = (TextView) v.findViewById(R.id.tvProcedureTitle);
-            this.tvInterestTag = (TSTextView) v.findViewById(R.id.tvInterestTag);
-            this.llFooter = ((StreamFeedFooterLinearLayout) v.findViewById(R.id.footer));
-            this.vpProcedureImages = (ViewPager) v.findViewById(R.id.vpSuggestedNewsFeed);
-            this.mainView = v;
         }
     }
 }
