@@ -70,6 +70,9 @@ public class StreamPassedModule extends StreamItem {
                 Context context = v.getContext();
                 Intent intent;
                 Bundle bundle;
+                if (vers == null) {
+                    return;
+                }
                 intent = new Intent(context, TSActivityPageInfo.PROCEDURE.getActivityClass());
                 bundle = new Bundle();
                 bundle.putString("module_code", vers.getCodename());
