@@ -57,8 +57,8 @@ public class StreamProfilePrompt extends StreamItem {
             if (details.getField()!=null) {
                 Context context = pph.ivMessage.getContext();
                 // Only hospital and medical_school get the hospital icon; every other key,
-                // residence_country included, gets the profile icon. A null field leaves whatever
-                // image the recycled view last showed.
+                // residence_country included, gets the profile icon. A null field gets the profile
+                // icon as well.
                 switch (details.getField()) {
                     case "hospital":
                     case "medical_school":
@@ -73,6 +73,8 @@ public class StreamProfilePrompt extends StreamItem {
 
                         pph.ivMessage.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.icon_q_profile));
                 }
+            } else {
+                pph.ivMessage.setImageDrawable(ContextCompat.getDrawable(pph.ivMessage.getContext(),R.drawable.icon_q_profile));
             }
 
             // A missing label hides the button with INVISIBLE rather than GONE, so the row keeps
@@ -136,8 +138,8 @@ public class StreamProfilePrompt extends StreamItem {
                 StreamDataSource.getInstance().getStreamController().deleteStreamItem(getUid());
 
                 // Dismissing a profession_category prompt still marks the profession as confirmed.
-                // The field must be non-null here.
-                if (details.getField().equals("profession_category")) {
+                // A null field skips this.
+                if ("profession_category".equals(details.getField())) {
                     UserManager.currentUser.setProfessionConfirmed();
                     UserManager.currentUser.setProfile(true);
                 }
@@ -173,7 +175,7 @@ public class StreamProfilePrompt extends StreamItem {
                     streamController.deleteStreamItem(getUid());
                 }
 
-                if (details.getField().equals("profession_category")) {
+                if ("profession_category".equals(details.getField())) {
                     UserManager.currentUser.setProfessionConfirmed();
                     UserManager.currentUser.setProfile(true);
                 }
@@ -182,7 +184,11 @@ public class StreamProfilePrompt extends StreamItem {
                 // activity.
                 Context c = v.getContext();
                 Intent i = new Intent(c, ProfileViewActivity.class);
-                i.putExtra("focus", details.getField());
+                // Without a field no edit screen is focused; ProfileViewActivity reads a present
+                // "focus" as non-null.
+                if (details.getField() != null) {
+                    i.putExtra("focus", details.getField());
+                }
                 i.putExtra("fromMessage", true);
                 c.startActivity(i);
             }
