@@ -61,8 +61,8 @@ public class StreamRemoteGeneric extends StreamItem {
         holder._tvTitle.setTextColor(_foreColor);
         holder._tvBody.setTextColor(_foreColor);
         holder._llMessage.setBackgroundColor(_backColor);
-        // Only an empty pageId hides the action indicator.
-        holder._ivActionButton.setVisibility("".equals(details.getPageId()) ? View.GONE : View.VISIBLE);
+        // Only a missing or empty pageId hides the action indicator.
+        holder._ivActionButton.setVisibility(details.getPageId() == null || "".equals(details.getPageId()) ? View.GONE : View.VISIBLE);
         holder._llMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,8 +72,8 @@ public class StreamRemoteGeneric extends StreamItem {
     }
 
     private void defineAction() {
-        // With an empty pageId, a tap on the message does nothing.
-        if(!details.getPageId().equals("")) {
+        // With a missing or empty pageId, a tap on the message does nothing.
+        if(details.getPageId() != null && !details.getPageId().equals("")) {
             this.sendStreamItemClickedEvent(details.getPageId());
             // Any pageId containing "http" is treated as a URL and opened in a browser. Anything
             // else is looked up as an activity page id.
@@ -83,6 +83,7 @@ public class StreamRemoteGeneric extends StreamItem {
             } else {
                 Class<?> activityClass = TSActivityPageRepository.getActivityClassByActivityPageId(details.getPageId());
                 Intent intent = new Intent(MainApplication.getInstance(), activityClass);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MainApplication.getInstance().startActivity(intent);
             }
         }
