@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,11 @@ public class StreamSuggested extends StreamItem implements ProcedureTileManager.
             final WeakReference<SuggestedHolder> weakSuggestedHolder = new WeakReference<>(suggestedHolder);
             final WeakReference<StreamSuggested> weakThis = new WeakReference<>(this);
             Context context = vh.v.getContext();
+            suggestedHolder.boundItem = this;
+            if (suggestedHolder.pageChangeListener != null) {
+                suggestedHolder.vpProcedureImages.removeOnPageChangeListener(suggestedHolder.pageChangeListener);
+                suggestedHolder.pageChangeListener = null;
+            }
 
             if (module != null) {
                 ProcedureTileManager ptm = new ProcedureTileManager(module.getProcedure());
@@ -119,11 +125,12 @@ public class StreamSuggested extends StreamItem implements ProcedureTileManager.
                             int textSize = textView.getContext()
                                     .getResources()
                                     .getDimensionPixelSize(R.dimen.text_very_very_small);
-                            strongSuggestedHolder.tvInterestTag.setTextSize(textSize);
+                            strongSuggestedHolder.tvInterestTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         }
                     }
                 });
 
+                suggestedHolder.tvInterestTag.setText("");
                 if(!module.getSpecialtyUids().isEmpty()) {
                     ContentDataSource.getContentDataSource().getSpecialtyNamesForSpecialtyUids(
                             module.getSpecialtyUids(),
@@ -144,7 +151,10 @@ public class StreamSuggested extends StreamItem implements ProcedureTileManager.
                                     if(!specialties.isEmpty()){
                                         buff.append(specs.get(specialtiesToLoopAmount));
                                     }
-                                    suggestedHolder.tvInterestTag.setText(buff.toString());
+                                    SuggestedHolder strongSuggestedHolder = weakSuggestedHolder.get();
+                                    if (strongSuggestedHolder != null && strongSuggestedHolder.boundItem == StreamSuggested.this) {
+                                        strongSuggestedHolder.tvInterestTag.setText(buff.toString());
+                                    }
                                 }
                             });
                 }
@@ -154,7 +164,7 @@ public class StreamSuggested extends StreamItem implements ProcedureTileManager.
                 PagerAdapter adapter = ptm.newInstanceAdapter(context, module).setProcedureListener(this);
                 suggestedHolder.vpProcedureImages.setAdapter(adapter);
 
-                suggestedHolder.vpProcedureImages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                suggestedHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -204,7 +214,8 @@ public class StreamSuggested extends StreamItem implements ProcedureTileManager.
                     public void onPageScrollStateChanged(int state) {
 
                     }
-                });
+                };
+                suggestedHolder.vpProcedureImages.addOnPageChangeListener(suggestedHolder.pageChangeListener);
 
                 // With clipToPadding off and the side padding below, neighbouring pages show at
                 // the pager's edges.
@@ -225,7 +236,10 @@ public class StreamSuggested extends StreamItem implements ProcedureTileManager.
                     @Override
                     public void isSaved(final boolean isSaved) {
                         tsLog.v(StreamSuggested.LOG_TAG, "updateView(_): updating llFooter(" + isSaved + "): Enter");
-                        suggestedHolder.llFooter.setBookmarked(isSaved);
+                        SuggestedHolder strongSuggestedHolder = weakSuggestedHolder.get();
+                        if (strongSuggestedHolder != null && strongSuggestedHolder.boundItem == StreamSuggested.this) {
+                            strongSuggestedHolder.llFooter.setBookmarked(isSaved);
+                        }
                         tsLog.v(StreamSuggested.LOG_TAG, "updateView(_): updating llFooter(" + isSaved + "): Exit");
                     }
                 });
@@ -430,6 +444,8 @@ public class StreamSuggested extends StreamItem implements ProcedureTileManager.
         public TSTextView tvInterestTag;
         public StreamFeedFooterLinearLayout llFooter;
         private TSViewPager vpProcedureImages;
+        private StreamSuggested boundItem;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
         public SuggestedHolder(View v) {
             super(v);
