@@ -55,8 +55,10 @@ public class StreamImageDownloader extends HTTPObject {
         // A logo already on disk is not fetched again, and its URL is not added to the pending
         // list.
         if (!file.exists()) {
+            synchronized (StreamDataSource.getInstance().downloadingStreamImagePathList) {
+                StreamDataSource.getInstance().downloadingStreamImagePathList.add(this.getURL());
+            }
             dm.addDownload(this);
-            StreamDataSource.getInstance().downloadingStreamImagePathList.add(this.getURL());
         }
     }
 
@@ -65,7 +67,9 @@ public class StreamImageDownloader extends HTTPObject {
         super.responseSuccess();
 
         // The URL is removed on both success and error, so the list holds only pending URLs.
-        StreamDataSource.getInstance().downloadingStreamImagePathList.remove(this.getURL());
+        synchronized (StreamDataSource.getInstance().downloadingStreamImagePathList) {
+            StreamDataSource.getInstance().downloadingStreamImagePathList.remove(this.getURL());
+        }
         // Callbacks run on the download thread, so the notification keyed by codename is posted
         // from the main thread.
         BackgroundTaskManager.getInstance().runOnMainThread(new Runnable() {
@@ -82,7 +86,9 @@ public class StreamImageDownloader extends HTTPObject {
     public void responseError(int code) {
         super.responseError(code);
 
-        StreamDataSource.getInstance().downloadingStreamImagePathList.remove(this.getURL());
+        synchronized (StreamDataSource.getInstance().downloadingStreamImagePathList) {
+            StreamDataSource.getInstance().downloadingStreamImagePathList.remove(this.getURL());
+        }
     }
 
 }
