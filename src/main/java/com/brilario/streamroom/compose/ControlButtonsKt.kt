@@ -29,7 +29,7 @@ fun ToggleIconButton(
         modifier = modifier.then(
             Modifier
                 .padding(
-                    start = Dimens.buttonSize,
+                    start = Dimens.endPadding,
                     top = Dimens.verticalPadding,
                     end = Dimens.endPadding,
                     bottom = Dimens.verticalPadding
