@@ -20,7 +20,7 @@ class StreamControlsConstraints : (ConstraintSetScope) -> Unit {
         // Each button is given its neighbours; video refers only to mic.
         creator.constrain(noteButton, ConstrainEdgesFromTwo(leaveButton, editButton))
         creator.constrain(editButton, ConstrainEdgesFromTwoAlt(noteButton, handButton))
-        creator.constrain(handButton, ConstrainEdgesFromTwoCopy(editButton, videoButton))
+        creator.constrain(handButton, ConstrainEdgesFromTwoCopy(editButton, micButton))
         creator.constrain(micButton, ConstrainEdgesFromTwo(handButton, videoButton))
         creator.constrain(videoButton) { top.linkTo(micButton.bottom); bottom.linkTo(parent.bottom) }
         // Note and hand get a second constraint, applied after their neighbour constraints.
