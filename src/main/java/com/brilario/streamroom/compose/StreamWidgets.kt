@@ -138,9 +138,9 @@ internal fun StreamParticipantsView(
     // Uses settledPage so visibility is reported once a swipe comes to rest, not for every page
     // passed during the scroll.
     LaunchedEffect(pagerState, subscribersState) {
-        snapshotFlow { pagerState.settledPage }
-            .collect { newPage ->
-                notifyVisibilityChanged(subscribersState, columnsPerPage, newPage, onParticipantsVisibilityChanged)
+        snapshotFlow { pagerState.settledPage to columnsPerPageState.value }
+            .collect { (newPage, columns) ->
+                notifyVisibilityChanged(subscribersState, columns, newPage, onParticipantsVisibilityChanged)
             }
     }
 
@@ -156,7 +156,7 @@ internal fun StreamParticipantsView(
             }.collect {
                 // Reports against currentPage, which can differ from settledPage while a scroll is
                 // in progress.
-                notifyVisibilityChanged(subscribersState, columnsPerPage, pagerState.currentPage, onParticipantsVisibilityChanged)
+                notifyVisibilityChanged(subscribersState, columnsPerPageState.value, pagerState.currentPage, onParticipantsVisibilityChanged)
             }
     }
 
@@ -174,9 +174,8 @@ internal fun StreamParticipantsView(
                     coordinates.size.height.toDp()
                 } / itemHeight).toInt()
                 val newColumnsSize = minOf(maxItemsPerPage, numberOfRows * 3)
-                // The page size is only ever raised, never lowered. A later, smaller layout keeps
-                // the larger count, so a page can hold more rows than fit.
-                if (newColumnsSize > columnsPerPage) {
+                // The page size follows the current layout, so a later, smaller layout lowers it.
+                if (newColumnsSize != columnsPerPage) {
                     columnsPerPageState.value = newColumnsSize
                 }
             }) {
