@@ -56,12 +56,13 @@ class OpentokService : Service() {
 
         // Foreground service types are only passed from API 30 (R); older versions pass 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // The microphone type is only requested while RECORD_AUDIO is granted; the media
-            // playback call below runs either way.
+            // The microphone type is only requested while RECORD_AUDIO is granted; media
+            // playback is requested either way.
             if (hasMicrophonePermission) {
-                ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE)
+                ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE or ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
+            } else {
+                ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
             }
-            ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         } else {
             ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, 0)
         }
