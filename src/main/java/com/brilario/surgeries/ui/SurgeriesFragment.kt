@@ -272,7 +272,7 @@ class SurgeriesFragment : Fragment(), LifecycleObserver, SurgeriesView, Surgerie
     }
 
     override fun hideLoading() {
-        requireView().findViewById<FrameLayout>(R.id.loading_container)!!.show()
+        requireView().findViewById<FrameLayout>(R.id.loading_container)!!.hide()
         requireView().findViewById<LottieAnimationView>(R.id.loading_view)!!.cancelAnimation()
     }
 
