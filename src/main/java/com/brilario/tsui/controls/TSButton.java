@@ -30,6 +30,7 @@ public class TSButton extends Button {
                 setTypeface(Typefaces.get(context, fontName));
             }
         } catch (Exception ignored) {}
+        typedArray.recycle();
     }
 
     @Override
