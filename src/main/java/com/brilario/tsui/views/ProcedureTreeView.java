@@ -86,6 +86,7 @@ public class ProcedureTreeView extends HorizontalScrollView {
         int size = getResources().getDimensionPixelSize(R.dimen.thumbnail_size);
         Bitmap dstBmp = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
         Paint paint = new Paint();
+        paint.setColor(Color.GRAY);
 
         Canvas canvas = new Canvas(dstBmp);
         canvas.drawColor(Color.GRAY);
@@ -145,7 +146,7 @@ public class ProcedureTreeView extends HorizontalScrollView {
             ProcedurePhaseCard card = new ProcedurePhaseCard(getContext());
             card.setImage(images.get(i), i);
             // A tap notifies the listener first, then highlights only this card. The highlight
-            // change here does not update selectedPos.
+            // change here also updates selectedPos.
             card.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -160,6 +161,7 @@ public class ProcedureTreeView extends HorizontalScrollView {
                                 view.setSelected(j == finalI);
                             }
                         }
+                        strongThis.selectedPos = finalI;
                     }
                 }
             });
