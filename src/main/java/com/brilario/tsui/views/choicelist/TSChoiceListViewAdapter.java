@@ -104,7 +104,7 @@ public abstract class TSChoiceListViewAdapter extends RecyclerView.Adapter {
         final ViewHolder viewHolder = (ViewHolder) holder;
         final TSChoiceData data = mTSChoiceSortedList.get(position);
 
-        // Items that arrive already checked join the checked set only once they are bound.
+        // Items that arrive already checked join the checked set when added; binding keeps them in it.
         if(data.isChecked()) {
             mCheckedTsChoiceDataSet.add(data);
         }
@@ -145,7 +145,11 @@ public abstract class TSChoiceListViewAdapter extends RecyclerView.Adapter {
      */
     public int addTSChoiceData(@NonNull final TSChoiceData item) {
         //return -1 if the item is already in the list
-        return mTSChoiceSortedList.indexOf(item) == SortedList.INVALID_POSITION ?
+        final int index = mTSChoiceSortedList.indexOf(item) == SortedList.INVALID_POSITION ?
                mTSChoiceSortedList.add(item):SortedList.INVALID_POSITION;
+        if(index != SortedList.INVALID_POSITION && item.isChecked()) {
+            mCheckedTsChoiceDataSet.add(item);
+        }
+        return index;
     }
 }

@@ -39,6 +39,15 @@ class ChoiceListTest {
     }
 
     @Test
+    fun interestListKeepsAChoiceThatArrivesCheckedBeforeItsRowIsShown() {
+        val adapter = TSChoiceInterestListViewAdapter().setCheckableLimit(2)
+        adapter.addTSChoiceData(white("Spine").apply { setIsChecked(true) })
+        listOf("Hip", "Knee").forEach { adapter.addTSChoiceData(white(it)) }
+        // No row has been shown yet; the choice saved from the list still holds the checked one.
+        assertEquals(listOf("Spine"), adapter.checkedTSChoiceDataList.map { it.title })
+    }
+
+    @Test
     fun specialtyListTakesOneSpecialtyAtATimeAndShowsItsSubSpecialties() {
         var shown: SortedList<TSChoiceData>? = null
         val adapter = TSChoiceSpecialtyListViewAdapter { list, tag ->
