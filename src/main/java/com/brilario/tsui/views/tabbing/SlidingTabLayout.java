@@ -21,6 +21,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int tabViewLayoutId;
     private int tabViewTextViewId;
     private ViewPager viewPager;
+    private final ViewPager.OnPageChangeListener pageChangeListener =
+            new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    selectTab(position);
+                }
+            };
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -42,14 +49,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         tabStrip.removeAllViews();
+        if (viewPager != null) viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager = pager;
         if (pager == null) return;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
+        pager.addOnPageChangeListener(pageChangeListener);
         final PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             final View tab = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
