@@ -146,6 +146,18 @@ class LegacyLibraryScreensTest {
     }
 
     @Test
+    fun theProcedurePageShowsItsModuleCardAgainOnceTurned() {
+        val intent = Intent(app, ProcedureActivity::class.java).putExtra("currentversion", version())
+        val controller = Robolectric.buildActivity(ProcedureActivity::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        // Turning the device rebuilds the page with its tabs.
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val card = listOf(R.id.phaseText, R.id.moduleName, R.id.procedureName).map { controller.get().findViewById<TextView>(it)?.text?.toString() }
+        assertEquals(listOf("Phase 1 of 1", "Total knee replacement", "Total knee replacement"), card)
+    }
+
+    @Test
     fun theOperationInfoShowsItsContactTextInItsContactButton_andLoadsTheOverview() {
         val page = openProcedure()
         val contact = page.findViewById<ViewGroup>(R.id.llContact)!!

@@ -55,7 +55,7 @@ public class TSTabbingFragment extends Fragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    final TSPagerAdapter pagerAdapter = new TSPagerAdapter(getActivity().getSupportFragmentManager());
+    final TSPagerAdapter pagerAdapter = new TSPagerAdapter(getChildFragmentManager());
     // Without a provider the pager has zero pages.
     if (fragmentListProvider != null) {
       final List<TSFragment> targetFragments = fragmentListProvider.getFragments();
