@@ -231,8 +231,7 @@ public class BackgroundTaskManager {
 	public static void cancelAll() {
 		// The snapshot is taken before locking. Every worker must be a PriorityTaskRunnable,
 		// because toArray into this array type rejects other runnables.
-		Runnable[] taskArray = new PriorityTaskRunnable[sInstance.mWorkers.size()];
-		sInstance.mWorkers.toArray(taskArray);
+		Runnable[] taskArray = sInstance.mWorkers.toArray(new PriorityTaskRunnable[0]);
 		synchronized (sInstance) {
 			for (Runnable taskRunnable : taskArray) {
 				PriorityTask task = ((PriorityTaskRunnable) taskRunnable).getPriorityTaskReference();
@@ -295,8 +294,7 @@ public class BackgroundTaskManager {
 	 * This returns null when nothing is held, which Arrays.toString prints as "null".
 	 */
 	private static String[] getAllPriorityTasksInfo() {
-		PriorityTask[] taskArray = new PriorityTask[sInstance.mPriorityTasks.size()];
-		sInstance.mPriorityTasks.toArray(taskArray);
+		PriorityTask[] taskArray = sInstance.mPriorityTasks.toArray(new PriorityTask[0]);
 		synchronized (sInstance) {
 			if (taskArray.length == 0) {
 				return null;
@@ -444,10 +442,8 @@ public class BackgroundTaskManager {
 			boolean isTargetActive = (state == TaskActiveState.ACTIVE || state == TaskActiveState.BOTH);
 			boolean isTargetWaiting = (state == TaskActiveState.WAITING || state == TaskActiveState.BOTH);
 
-			Runnable[] taskArray = new PriorityTaskRunnable[sInstance.mWorkers.size()];
-			sInstance.mWorkers.toArray(taskArray);
-			Runnable[] waitTaskArray = new PriorityTaskRunnable[sInstance.mBackgroundWorkQueue.size()];
-			sInstance.mBackgroundWorkQueue.toArray(waitTaskArray);
+			Runnable[] taskArray = sInstance.mWorkers.toArray(new PriorityTaskRunnable[0]);
+			Runnable[] waitTaskArray = sInstance.mBackgroundWorkQueue.toArray(new PriorityTaskRunnable[0]);
 			ArrayList<PriorityTask> runnableList = new ArrayList<>();
 
 			synchronized (sInstance) {
