@@ -199,12 +199,12 @@ public abstract class PriorityTask<T> implements PriorityTaskRunnable.TaskRunnab
 	}
 
 	@Override public int compareTo(@NonNull PriorityTask another) {
-		// Equal tags compare as 0. Otherwise priorities compare ascending: LOW (0) sorts before
-		// CRITICAL (3), so a PriorityBlockingQueue hands out LOW first.
-		if (getTag().equals(another.getTag())){
+		// Equal priorities compare by tag. Otherwise priorities compare descending: CRITICAL (3) sorts
+		// before LOW (0), so a PriorityBlockingQueue hands out CRITICAL first.
+		if (mPriority.getValue().equals(another.getPriority().getValue())){
 			return getTag().compareTo(another.getTag());
 		}else{
-			return mPriority.getValue().compareTo(another.getPriority().getValue());
+			return another.getPriority().getValue().compareTo(mPriority.getValue());
 		}
 	}
 
