@@ -37,9 +37,12 @@ public class PageTutorialLearn1 extends Page {
         circles.setVisibility(View.VISIBLE);
 
         // The GL view's visibility is saved before it is hidden, so exit here or on the next page
-        // can restore it.
+        // can restore it. Page one rebuilt from page two finds the view already hidden and keeps
+        // the visibility saved on the first visit.
         GLView glView = getPageManager().getPageApproach().getPageApproachController().getGlView();
-        glView.saveCurrentVisibility();
+        if (glView.getVisibility() != View.INVISIBLE) {
+            glView.saveCurrentVisibility();
+        }
         glView.setVisibility(View.INVISIBLE);
 
     }

@@ -62,8 +62,8 @@ public class PageTutorialLearn2 extends Page {
 		});
 
 
-		// A new PageTutorialLearn1 is built, and its constructor saves and hides the GL view
-		// again.
+		// A new PageTutorialLearn1 is built. Its constructor finds the GL view already hidden and
+		// keeps the visibility saved on the first visit.
 		prev.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
