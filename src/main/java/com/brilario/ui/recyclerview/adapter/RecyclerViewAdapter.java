@@ -96,7 +96,8 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
             disposable.dispose();
         }
 
-        disposable = Single.just(DiffUtil.calculateDiff(new DiffCallback<>(this.data, data, this.clazz)))
+        final List<T> oldData = this.data;
+        disposable = Single.fromCallable(() -> DiffUtil.calculateDiff(new DiffCallback<>(oldData, data, this.clazz)))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(diffResult -> {
