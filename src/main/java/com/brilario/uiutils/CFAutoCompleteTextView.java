@@ -98,6 +98,7 @@ public class CFAutoCompleteTextView extends AutoCompleteTextView {
 
     @Override
     public void setTextSize(float textSize) {
+        super.setTextSize(textSize);
         this.textSize = textSize;
     }
 }
