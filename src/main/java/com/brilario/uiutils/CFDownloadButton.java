@@ -1,6 +1,5 @@
 package com.brilario.uiutils;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -64,7 +63,6 @@ public class CFDownloadButton extends RelativeLayout
         initLayout(attrs);
     }
 
-    @SuppressLint("Recycle")
     private void initLayout(AttributeSet attrs)
     {
         if (attrs != null)
@@ -76,6 +74,7 @@ public class CFDownloadButton extends RelativeLayout
             isTitleDisplay = a.getBoolean(0, true);
             isDrawable = a.getBoolean(2, false);
             textColor = a.getColor(1, ContextCompat.getColor(getContext(), R.color.TSCyan));
+            a.recycle();
         } else
         {
             isTitleDisplay = true;
