@@ -59,9 +59,9 @@ public class CFEditText extends EditText {
             } catch (IndexOutOfBoundsException e) {
                 tsLog.e(TAG, "font not found");
             }
-            font_attrs.recycle();
             if (fontname != null) setTypeface(Typefaces.get(context, "fonts/" + fontname));
         }
+        if (font_attrs != null) font_attrs.recycle();
     }
 
     /**
