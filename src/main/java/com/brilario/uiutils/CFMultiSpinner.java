@@ -95,12 +95,12 @@ public class CFMultiSpinner extends MultiSpinner {
 
     @Override
     public void populateSpinner(final ArrayList<String> list) {
-        // The adapter is kept when the sizes match and the second-to-last item is equal. Only that
-        // one entry is compared. Lists of 0 or 1 items always rebuild.
+        // The adapter is kept when the sizes match and every item is equal. Lists of 0 or 1 items
+        // always rebuild.
         if (list.size() > 1 &&
                 getAdapter() != null
                 && getAdapter().getCount() == list.size() &&
-                getAdapter().getItem(list.size() - 2).equals(list.get(list.size() - 2))) {
+                sameItems(list)) {
             return;
         }
 
@@ -143,6 +143,16 @@ public class CFMultiSpinner extends MultiSpinner {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         setAdapter(adapter);
+    }
+
+    private boolean sameItems(final ArrayList<String> list) {
+        for (int i = 0; i < list.size(); i++) {
+            Object item = getAdapter().getItem(i);
+            if (item == null ? list.get(i) != null : !item.equals(list.get(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
