@@ -59,7 +59,7 @@ public class CFProfileLinedEditText extends CFLinedEditText {
         // would register a null listener.
         setupListener();
         this.setOnEditorActionListener(editorListener);
-        this.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.setEllipsize(TextUtils.TruncateAt.END);
         this.setSingleLine();
