@@ -114,11 +114,11 @@ public class CFSpinner extends Spinner {
      * @param list The data to insert into the spinner
      */
     public void populateSpinner(@NonNull final ArrayList<String> list) {
-        // The rebuild is skipped when the adapter's size matches and the second-to-last item is
-        // equal. Only that one entry is compared. Lists of 0 or 1 items always rebuild.
+        // The rebuild is skipped when the adapter's size matches and every item is equal.
+        // Lists of 0 or 1 items always rebuild.
         if (list.size() > 1 && getAdapter() != null
                 && getAdapter().getCount() == list.size()
-                && getAdapter().getItem(list.size() - 2).equals(list.get(list.size() - 2))) {
+                && adapterMatches(list)) {
             return;
         }
 
@@ -163,6 +163,16 @@ public class CFSpinner extends Spinner {
 
         // Sent after every rebuild as well, so the keyboard is closed whenever the list changes.
         LocalBroadcastUtil.sendHideKeyboardIntent();
+    }
+
+    private boolean adapterMatches(@NonNull final ArrayList<String> list) {
+        for (int i = 0; i < list.size(); i++) {
+            final Object item = getAdapter().getItem(i);
+            if (item == null ? list.get(i) != null : !item.equals(list.get(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
