@@ -52,10 +52,10 @@ public class CFTitleView extends TSTextView {
                 obs.removeGlobalOnLayoutListener(this);
 
                 if (((TextView) view).getLineCount() > maxLineDisplayed) {
-                    // lineEndIndex is the end offset of line index maxLineDisplayed, counted from
+                    // lineEndIndex is the end offset of line index maxLineDisplayed - 1, counted from
                     // 0. The text keeps lineEndIndex - 3 characters plus "...". For example, 80
                     // becomes 77 + 3 = 80 characters.
-                    int lineEndIndex = ((TextView) view).getLayout().getLineEnd(maxLineDisplayed);
+                    int lineEndIndex = ((TextView) view).getLayout().getLineEnd(maxLineDisplayed - 1);
                     String text = ((TextView) view).getText().subSequence(0, lineEndIndex-3) + "...";
                     ((TextView) view).setText(text);
                 }
