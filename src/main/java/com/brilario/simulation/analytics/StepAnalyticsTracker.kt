@@ -55,7 +55,7 @@ class StepAnalyticsTracker(val analyticsManager: AnalyticsManager) : AnalyticsTr
                     else -> {
                         // The previous step always ends first, timed from stepStartMillis. When
                         // its objectiveId is -1, only an objective enter follows, with no
-                        // objective end and no reset of objectiveStartMillis.
+                        // objective end.
                         sendStepTiming(currentStep!!)
 
                         //since we are not supposed to hit this case until we see a new objective is this
@@ -63,6 +63,7 @@ class StepAnalyticsTracker(val analyticsManager: AnalyticsManager) : AnalyticsTr
                         if (currentStep?.analyticsModel?.objectiveId == -1) {
                             //first time when this has occurred. will definitely be a different
                             // objectiveId
+                            objectiveStartMillis = System.currentTimeMillis()
                             sendStepStarted(stepData)
 
                         } else {
