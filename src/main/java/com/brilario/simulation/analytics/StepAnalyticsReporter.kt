@@ -97,7 +97,7 @@ internal class StepAnalyticsReporter(
     override fun trackExit(completed: Boolean) {
         currentStep?.let {
             Timber.d("simulation exit, Test mode. Reached end? $completed\"")
-            sendStepEnd(it, 0, false)
+            sendStepEnd(it, 0, completed)
         }
     }
 
