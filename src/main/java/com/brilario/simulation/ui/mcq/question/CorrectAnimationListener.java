@@ -34,6 +34,7 @@ public final class CorrectAnimationListener implements Animation.AnimationListen
         correct.setVisibility(View.VISIBLE);
         // The alpha is set to 0 in the start action, so the fade always runs from 0 to 1 over
         // animTime.
+        correctTickContainer.setAlpha(0);
         correctTickContainer.animate()
                 .withStartAction(() -> correctTickContainer.setAlpha(0))
                 .setInterpolator(new LinearOutSlowInInterpolator())
