@@ -48,6 +48,7 @@ class TestCorrectAnimationListener : Animation.AnimationListener {
         // start (300 → 600 ms). Alpha is reset to 0 when it begins, so it always fades in from
         // transparent.
         draggerCorrectInnerView?.apply {
+            alpha = 0f
             this.animate()
                     .withStartAction { alpha = 0f }
                     .setInterpolator(LinearOutSlowInInterpolator())
