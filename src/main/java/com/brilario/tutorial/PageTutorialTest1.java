@@ -35,11 +35,13 @@ public class PageTutorialTest1 extends Page {
 	public void onSetUp() {
 		tsLog.i(TAG, "onSetUp()");
 
-		// Completion is reported on setup. Each time this page is set up, including via prev from
-		// page two, the GL view visibility is saved and then hidden.
+		// Completion is reported on setup. The GL view visibility is saved and then hidden; set up
+		// again via prev from page two, the view is already hidden and the first save is kept.
 		Brain.processMessage("{\"target\":\"tutorial\",\"complete\":\"doneTest\"}");
 		GLView glView = getPageManager().getPageApproach().getPageApproachController().getGlView();
-		glView.saveCurrentVisibility();
+		if (glView.getVisibility() != View.INVISIBLE) {
+			glView.saveCurrentVisibility();
+		}
 
 
 		glView.setVisibility(View.INVISIBLE);

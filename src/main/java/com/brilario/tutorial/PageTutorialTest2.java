@@ -66,7 +66,7 @@ public class PageTutorialTest2 extends Page {
 
 
 
-		// Rebuilding page one makes its onSetUp save and hide the GL view again.
+		// Rebuilding page one hides the GL view again but keeps the visibility saved first.
 		prev.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
