@@ -12,9 +12,8 @@ class OnEditNameErrorLambda internal constructor(
 ) : Function1<Throwable, Unit>{
 
     /**
-     * Only API errors become a snackbar: NO_INTERNET gets its own message and every other code
-     * gets the default one. Any other throwable is logged and rethrown wrapped in
-     * IllegalStateException.
+     * NO_INTERNET gets its own snackbar message and every other API code gets the default one.
+     * Any other throwable is logged and gets the default one too.
      */
     override fun invoke(e: Throwable) {
         when (e) {
@@ -35,7 +34,10 @@ class OnEditNameErrorLambda internal constructor(
             }
             else -> {
                 timber.log.a.a_4.b(e)
-                throw IllegalStateException(e)
+                viewModel.coroutineScope.launch {
+                    viewModel.snackBarErrorState
+                        .showSnackbar(defaultErrorMessage)
+                }
             }
         }
 
