@@ -194,8 +194,11 @@ abstract class EulaDialogFragment : DialogFragment() {
         }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, webError: WebResourceError) {
-            Timber.d("Unexpected error trying to get the EULA content")
-            error = true
+            // Only errors for the main frame mark the load as failed; secondary resources are ignored.
+            if (request.isForMainFrame) {
+                Timber.d("Unexpected error trying to get the EULA content")
+                error = true
+            }
         }
 
         override fun onPageFinished(view: WebView, url: String) {

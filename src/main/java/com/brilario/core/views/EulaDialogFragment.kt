@@ -155,7 +155,7 @@ abstract class EulaDialogFragment : DialogFragment() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) = false.also { handleRequestUrl(request) }
         override fun onPageFinished(view: WebView, url: String) = handlePageFinished()
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) = handleHttpError(request)
-        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceErrorCompat) = handleWebError()
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceErrorCompat) = handleWebError(request)
     }
 
     private val webClient = object : WebViewClient() {
@@ -163,7 +163,7 @@ abstract class EulaDialogFragment : DialogFragment() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) = false.also { handleRequestUrl(request) }
         override fun onPageFinished(view: WebView, url: String) = handlePageFinished()
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) = handleHttpError(request)
-        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) = handleWebError()
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) = handleWebError(request)
     }
 
     /**
@@ -193,9 +193,12 @@ abstract class EulaDialogFragment : DialogFragment() {
         }
     }
 
-    private fun handleWebError() {
-        Timber.w(EVENT_DATA_WEB_ERROR)
-        loadFailed = true
+    private fun handleWebError(request: WebResourceRequest) {
+        // Only errors for the main frame mark the load as failed; secondary resources are ignored.
+        if (request.isForMainFrame) {
+            Timber.w(EVENT_DATA_WEB_ERROR)
+            loadFailed = true
+        }
     }
 
     private fun handlePageFinished() {
