@@ -188,10 +188,12 @@ class PrivacyActivity : AppCompatActivity() {
             request: WebResourceRequest,
             error: WebResourceErrorCompat
         ) {
-            Timber.w("Unexpected error trying to get the EULA content")
-            // Any error during the load marks the page as failed. onPageFinished then shows the
-            // no-connection layout.
-            eulaLoadFailed = true
+            // Only an error for the main frame marks the page as failed; onPageFinished then shows
+            // the no-connection layout. A failing secondary resource leaves the page shown.
+            if (request.isForMainFrame) {
+                Timber.w("Unexpected error trying to get the EULA content")
+                eulaLoadFailed = true
+            }
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
