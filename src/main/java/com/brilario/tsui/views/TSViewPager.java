@@ -49,7 +49,6 @@ public class TSViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, height);
     }
 
-    @SuppressLint("Recycle")
     private void initLayout(AttributeSet attrs) {
 
         if (attrs != null) {
@@ -60,6 +59,7 @@ public class TSViewPager extends ViewPager {
             // absent.
             mRatioWidth = typedArray.getFloat(R.styleable.TSView_ratio_width, 8.0f);
             mRatioHeight = typedArray.getFloat(R.styleable.TSView_ratio_height, 2.3f);
+            typedArray.recycle();
         } else {
 
             fixedHeight = false;
