@@ -182,10 +182,10 @@ public class ProfileProfessionFragment extends DialogFragment {
         // any medical category, in either direction.
         if ((previousUserProfession == UserProfession.USER_PROFESSION_NON_MED && professionId != UserProfession.USER_PROFESSION_NON_MED)
                 || (previousUserProfession != UserProfession.USER_PROFESSION_NON_MED && professionId == UserProfession.USER_PROFESSION_NON_MED)) {
-            // Keeps the first and last interests. With 5 interests, subList(1, 4) clears indices 1
-            // to 3, leaving 2. With exactly 2 the sublist is empty, so nothing is cleared.
+            // Keeps only the first interest. With 5 interests, subList(1, 5) clears indices 1 to 4,
+            // leaving 1.
             if (UserManager.currentUser.getInterests().size() > 1) {
-                int end = UserManager.currentUser.getInterests().size() - 1;
+                int end = UserManager.currentUser.getInterests().size();
                 UserManager.currentUser.getInterests().subList(1, end).clear();
             }
 
