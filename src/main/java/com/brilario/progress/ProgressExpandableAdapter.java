@@ -223,11 +223,12 @@ public View getChildView(int groupPosition, int childPosition,
         txtListChild = (TextView) convertView
             .findViewById(R.id.lblListItem);
 
-        // When no module matches the codename, the title text is left unchanged and the codename
-        // is logged to Crashlytics.
+        // When no module matches the codename, the title is cleared and the codename is logged to
+        // Crashlytics.
         if (module != null)
             txtListChild.setText(module.getTitle(false));
         else {
+            txtListChild.setText("");
             final Crashlytics crashlytics = Crashlytics.getInstance();
             crashlytics.core.log("no module found for codename " + childText.getCodename() );
         }
