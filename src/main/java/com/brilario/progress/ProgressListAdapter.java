@@ -114,6 +114,7 @@ public View getView(int position, View convertView, @NonNull ViewGroup parent)
             ContextCompat.getColor(v.getContext(), R.color.White),
             ContextCompat.getColor(v.getContext(), R.color.TSAlmostWhite)
         );
+            if (ver == null) return;
             final Context c = v.getContext();
 
             final Intent i = new Intent(c,
