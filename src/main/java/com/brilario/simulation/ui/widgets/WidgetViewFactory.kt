@@ -686,6 +686,8 @@ class ChoiceClickListener(private val widget: SummativeMcqWidget, private val ki
         state.selectedChoice = model.choices[selectedIndex]
 
         if (selectedIndex == correctIndex) {
+            // Cleared so a second tap cannot schedule another PASS.
+            v.setOnClickListener(null)
             onCorrect(model)
         } else {
             onIncorrect(model, selectedIndex, correctIndex)
