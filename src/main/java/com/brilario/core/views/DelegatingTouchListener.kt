@@ -46,7 +46,7 @@ internal class DelegatingTouchListener(
             }
             3 -> { // SwipeTutorialView
                 val swipeTutorialView = target as SwipeTutorialView
-                val action = event.action
+                val action = event.action and MotionEvent.ACTION_MASK
 
                 if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
                     val current = swipeTutorialView.controller
