@@ -122,10 +122,10 @@ class ProcedureOrderListViewAdapter(
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            // Only the first payload is read. Only a BookmarkPayload on a procedure item changes
-            // anything, by toggling the bookmark icon; every other combination leaves the holder
-            // as it is.
-            val payload = payloads[0]
+            // Only the last (newest) payload is read. Only a BookmarkPayload on a procedure item
+            // changes anything, by toggling the bookmark icon; every other combination leaves the
+            // holder as it is.
+            val payload = payloads.last()
             when (holder) {
                 is ProcedureItemViewHolder -> when (payload) {
                     is BookmarkPayload -> {
