@@ -51,7 +51,8 @@ public class ProfileViewText extends AProfileText {
     else
       setValue(title);
 
-    if (Device.isRealTablet(getContext()) && (detailState == ProfileEnum.Detail.FIRSTINTEREST || detailState == ProfileEnum.Detail.SECONDINTEREST))
+    boolean interestOnTablet = Device.isRealTablet(getContext()) && (detailState == ProfileEnum.Detail.FIRSTINTEREST || detailState == ProfileEnum.Detail.SECONDINTEREST);
+    if (interestOnTablet)
       editModeForInterestOnly();
 
     // Year of study gets a fixed title and its own display, and no click handler.
@@ -60,7 +61,7 @@ public class ProfileViewText extends AProfileText {
 
       displayYearOfStudyInformation();
 
-    } else if (!Device.isRealTablet(getContext()) || (detailState != ProfileEnum.Detail.FIRSTINTEREST && detailState != ProfileEnum.Detail.SECONDINTEREST)) {
+    } else if (!interestOnTablet) {
       // Gives tap feedback by flashing the title background, then forwards the click with the
       // detail it was set up for.
       _tvTitle.setOnClickListener(new View.OnClickListener() {
