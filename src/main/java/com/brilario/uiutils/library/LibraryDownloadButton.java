@@ -185,7 +185,7 @@ public class LibraryDownloadButton extends CFDownloadButton implements ModuleBun
             // Ignored when the button has been collected or LibraryManager reports a module
             // download in progress.
             if(strongParent != null && !LibraryManager.checkIsModuleDownloading(v.getContext())) {
-                // Blocks repeat taps. Only the no-connection path puts a listener back.
+                // Blocks repeat taps. Only the no-connection and declined-EULA paths put a listener back.
                 strongParent.setOnClickListener(null);
 
 			    Module module = LibraryManager.getModuleNamed(strongParent.codename);
@@ -219,13 +219,15 @@ public class LibraryDownloadButton extends CFDownloadButton implements ModuleBun
                         }
                     };
                     // When this returns true, a dialog is shown and the download waits for
-                    // acceptance. Declining leaves the listener cleared.
+                    // acceptance. Declining restores the listener.
                     final boolean needsToDisplayEula = ChannelManager.needDisplayEula(v.getContext(), channel, EulaDialog.EULA_FROM.TEST, new EulaDialogListener() {
                             @Override
                             public void onFinishEulaDialog(boolean isAccepted, EulaDialog.EULA_FROM from) {
                                 tsLog.v(LOG_TAG, "onClick(" + String.valueOf(v) + ")::EulaDialogListener::onFinishEulaDialog(" + isAccepted + "," + from + "): Enter/Exit");
                                 if (isAccepted) {
                                     downloadModuleNetworkRunnable.run();
+                                } else {
+                                    strongParent.resetDownloadState();
                                 }
                             }
                         });
