@@ -82,7 +82,7 @@ public class UserManager
     /**
      * currentUser is checked first, then a linear scan. Returns null when no profile has this id.
      */
-    public static UserProfile getProfileFromId(int userId) {
+    public static synchronized UserProfile getProfileFromId(int userId) {
         UserProfile profileFound = null;
 
         if(currentUser.getUserId()==userId)
@@ -165,7 +165,7 @@ public class UserManager
 
     //check if given userProfile exists in userProfiles
     //then replace it if it exists or add it if it does not exist
-    public static void addUser(UserProfile newUserProfile)
+    public static synchronized void addUser(UserProfile newUserProfile)
     {
         // contains and indexOf both rely on UserProfile.equals to decide what counts as the same
         // profile.
