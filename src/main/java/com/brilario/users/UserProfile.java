@@ -120,6 +120,11 @@ public class UserProfile implements Comparable<UserProfile> {
 		return result;
 	}
 	
+	@Override
+	public int hashCode() {
+		return _userId;
+	}
+
 	public void createUserFolder(){
 		String path = FileManager.getRootFilesDir() + "/userdata/"+ _userId;
 		File usp = FileManager.newFile(path);
@@ -675,7 +680,7 @@ public class UserProfile implements Comparable<UserProfile> {
 		_professionCategory = UserProfession.USER_PROFESSION_NONE;
 		_stage = 0;
 		_verificationStatus = UserVerificationState.UNVERIFIED;
-		_yearStudy = 1;
+		_yearStudy = 0;
 		_medicalSchool = 0;
 		_medicalOccupation = 0;
 		_hospital = 0;

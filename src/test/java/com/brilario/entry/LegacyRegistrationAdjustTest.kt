@@ -98,4 +98,16 @@ class LegacyRegistrationAdjustTest {
             signOutAndStop(app)
         }
     }
+
+    @Test
+    fun aNewUserWhoGaveNoYearOfStudyIsRegisteredWithNone() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // The account step resets the profile; the registration then posts the profile it holds.
+            registerThroughTheLegacySplash("kwame@example.org", R.id.tvResSurgeon)
+            assertTrue(UserManager.currentUser.profileRegistrationAsJson.isNull("year_of_study"))
+        } finally {
+            signOutAndStop(app)
+        }
+    }
 }
