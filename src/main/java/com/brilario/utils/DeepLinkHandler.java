@@ -300,7 +300,8 @@ public class DeepLinkHandler {
                                         final @NonNull DeepLinkHandlerCallback deepLinkHandlerCallback) {
 
         // Looked up by the link's module_code parameter.
-        Version version = LibraryManager.getVersionNamed(mLink.getQueryParameter("module_code"));
+        final String moduleCode = mLink.getQueryParameter("module_code");
+        Version version = LibraryManager.getVersionNamed(moduleCode);
 
         if (version != null) {
             deepLinkHandlerCallback.onDeeplinkReady();
@@ -311,13 +312,17 @@ public class DeepLinkHandler {
         } else {
 
             // Refreshes module versions in the background, then reruns performDeepLinkLibrary with
-            // the same caller, context and callback.
+            // the same caller, context and callback, or clears the link if the module is still unknown.
             BackgroundTaskManager.getInstance().addTask(
                     new ModuleVersionUpdateNetworkTask(PersonDetails.getAuthToken()).setFinalRunnable(new Runnable() {
                         @Override
                         public void run() {
                             LibraryManager.updateLibraryWithFilters();
-                            performDeepLinkLibrary(activityId, context, deepLinkHandlerCallback);
+                            if (LibraryManager.getVersionNamed(moduleCode) == null) {
+                                cleanParameters();
+                            } else {
+                                performDeepLinkLibrary(activityId, context, deepLinkHandlerCallback);
+                            }
                         }
                     },
                             ThreadType.BACKGROUND_THREAD)
