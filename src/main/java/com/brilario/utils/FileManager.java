@@ -112,8 +112,8 @@ public class FileManager {
     }
 
     /**
-     * The close, flush and write wrappers print and drop IOException, so a failed write or flush
-     * never reaches the caller.
+     * The close and flush wrappers print and drop IOException, so a failed flush never reaches
+     * the caller. The read and write wrappers rethrow it as an unchecked exception.
      */
     public static void inputStreamClose(InputStream s) {
         try {
@@ -156,8 +156,7 @@ public class FileManager {
     }
 
     /**
-     * Returns the count from read, or -1 at end of stream. It returns 0 when read threw, so 0 can
-     * also mean an error.
+     * Returns the count from read, or -1 at end of stream.
      */
     public static int inputStreamRead(InputStream s, byte[] buffer) {
         int read = 0;
@@ -165,6 +164,7 @@ public class FileManager {
             read = s.read(buffer);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return read;
@@ -175,6 +175,7 @@ public class FileManager {
             s.write(buffer, byteOffset, byteCount);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -183,6 +184,7 @@ public class FileManager {
             s.write(buffer, byteOffset, byteCount);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
