@@ -201,6 +201,8 @@ public class GcmManager {
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mainIntent);
                 }
+                // Release the wake lock provided by the WakefulBroadcastReceiver.
+                GcmBroadcastReceiver.completeWakefulIntent(intent);
             } else {
         	
 	            Bundle extras = intent.getExtras();
