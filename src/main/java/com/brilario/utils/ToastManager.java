@@ -111,7 +111,7 @@ public class ToastManager
                 // Example: shown at 10000 ms with period 8, it may show again from 18000 ms on. A
                 // dropped post does not move lastMs, so the window runs from the last toast
                 // actually shown.
-                if(currMs >= msg.lastMs + msg.period*1000)
+                if(msg.lastMs == 0 || currMs >= msg.lastMs + msg.period*1000)
                     msg.lastMs = AppTime.getInstance().getElapsedMs();
                 else
                     return;
@@ -129,11 +129,6 @@ public class ToastManager
         }
         // Cancelling first makes the new toast replace the one on screen instead of queueing
         // behind it.
-        if(toastLast != null)
-        {
-            toastLast.cancel();
-        }
-
         // The toast is created and shown on the main thread, so post may be called from any
         // thread.
         BackgroundTaskManager.getInstance().runOnMainThread(new Runnable()
@@ -141,6 +136,10 @@ public class ToastManager
 	        @Override
 	        public void run()
 	        {
+		        if(toastLast != null)
+		        {
+			        toastLast.cancel();
+		        }
 		        toastLast = Toast.makeText(MainApplication.getInstance(), msg.stringId, msg.duration);
 		        toastLast.show();
 	        }
