@@ -69,7 +69,7 @@ public final class PriorityDelayTaskExecutor implements IPriorityDelayTaskExecut
         mBackgroundTaskManager.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                BackgroundTaskManager.getInstance()
+                mBackgroundTaskManager
                                      .addTask(new HighPriorityTask<>(new PriorityTask.PriorityTaskListener<Void>() {
                                          @Override
                                          public Void handleProcessInBackgroundThread(final TaskState state, final Void request) {
