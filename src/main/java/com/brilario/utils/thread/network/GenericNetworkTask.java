@@ -31,7 +31,18 @@ public class GenericNetworkTask extends TSNetworkTask {
 
     @Override
     public void httpConnectionError(String errorMessage) {
+        tsLog.d("NETWORK TASK", "http connection error: " + errorMessage);
 
+        if (listener != null) {
+            JSONObject errorJson = new JSONObject();
+            try {
+                // 999 is the app's network-failure code; the listener reads "error" as an int.
+                errorJson.put("error", 999);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            listener.response(errorJson);
+        }
     }
 
     @Override
