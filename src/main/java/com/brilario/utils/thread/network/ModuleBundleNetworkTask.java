@@ -189,10 +189,12 @@ public class ModuleBundleNetworkTask extends TSNetworkTask {
             File zipFile = new File(zipFilePath);
             File targetDirectory = new File(unzipToPath);
             try {
-                // An IOException here is only printed; the steps below still run.
+                // An IOException here is reported as a failed download and the steps below are skipped.
                 Utils.unzip(zipFile, targetDirectory);
             } catch (IOException e) {
                 e.printStackTrace();
+                onDownloadFailed(thread, -1);
+                return;
             }
 
             // Example: codename "abc", bundle version 3 gives { "moduleCodename": "abc", "bundle":
