@@ -1,6 +1,8 @@
 package com.brilario.downloadmanager
 
 import com.brilario.G
+import com.brilario.brain.Brain
+import com.brilario.brain.BrainReceptor
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -49,6 +53,44 @@ class LegacyHttpTest {
             val wrong = Login("ana@example.org", "not-her-password")
             idleUntil { wrong.badRequest }
             assertTrue(wrong.badRequest)
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    /** The engine's generic request (as BrainReceptorMain sends it); what the "main" receptor's listener is told. */
+    private fun answersTo(url: String, until: (List<JSONObject>) -> Boolean): List<JSONObject> {
+        val answers = CopyOnWriteArrayList<JSONObject>()
+        val main = Brain.getReceptorNamed("main")
+        main.setListener(BrainReceptor.BrainListener { answers += it })
+        try {
+            Brain.processJSON("""{"main":{"httpRequest":{"url":"$url","authorised":false}}}""")
+            idleUntil { until(answers) }
+        } finally {
+            main.setListener(null)
+        }
+        return answers
+    }
+
+    @Test
+    fun aGenericRequestThatCannotConnectTellsItsListenerOfTheNetworkFailure() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val closedPort = ServerSocket(0).use { it.localPort }
+            val answers = answersTo("http://127.0.0.1:$closedPort/api/v3/user/me") { it.isNotEmpty() }
+            // 999 is what the verification screen's listener takes for a timeout.
+            assertEquals(listOf("""{"error":999}"""), answers.map { it.toString() })
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun aGenericRequestTheServerRefusesIsReportedOnceWithItsStatus() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val answers = answersTo(app.server.baseUrl + "api/v3/user/me") { a -> a.any { it.opt("error") == 401 } }
+            assertEquals(listOf("""{"error":401}"""), answers.map { it.toString() })
         } finally {
             app.server.stop()
         }

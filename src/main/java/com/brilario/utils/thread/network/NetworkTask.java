@@ -141,6 +141,9 @@ public abstract class NetworkTask extends PriorityTask<String> implements  Prior
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// With a response, the ERROR step reports the status code instead.
+				if (response == null)
+					httpConnectionError(e.getMessage());
 			}
 			break;
 		case COMPLETED:
@@ -369,12 +372,17 @@ public abstract class NetworkTask extends PriorityTask<String> implements  Prior
             try {
                 if (getTargetFile() != null) {
                     BufferedSink sink = Okio.buffer(Okio.sink(getTargetFile()));
-                    sink.writeAll(serverResponseBuffer);
-                    sink.close();
+                    try {
+                        sink.writeAll(serverResponseBuffer);
+                    } finally {
+                        sink.close();
+                    }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                serverResponseError(ThreadType.BACKGROUND_THREAD, ERROR_CODE);
+                return;
             } finally {
                 response.body().close(); // close the connection to avoid leak
             }
