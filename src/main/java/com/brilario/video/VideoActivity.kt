@@ -130,6 +130,9 @@ class VideoActivity :
     private var pendingTimestamp: Long? = null
     private var reloadPending = false
     private var caseTags: ArrayList<String>? = null
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedCallback: TabSelectedCallback? = null
+    private var pendingSection: VideoSection? = null
 
     /**
      * Built on first use, which is the inject call in onCreate.
@@ -453,13 +456,22 @@ class VideoActivity :
                     // tabs.
                     pager.offscreenPageLimit = header.tabs.size
                     header.pageBinding?.tabLayout?.let { tabLayout ->
-                        TabLayoutMediator(tabLayout, pager) { tab, position ->
+                        tabMediator?.detach()
+                        tabMediator = TabLayoutMediator(tabLayout, pager) { tab, position ->
                             header.configureTab(tab, position)
-                        }.attach()
+                        }.also { it.attach() }
+                    }
+                    pendingSection?.let { section ->
+                        val index = header.tabs.map { it.first }.indexOf(section)
+                        if (index != -1) pager.setCurrentItem(index)
+                        pendingSection = null
                     }
                 }
                 header.pageBinding?.let { details ->
-                    details.tabLayout.addOnTabSelectedListener(TabSelectedCallback(TabSelectedListener(header)))
+                    val tabCallback = TabSelectedCallback(TabSelectedListener(header))
+                    tabSelectedCallback?.let { details.tabLayout.removeOnTabSelectedListener(it) }
+                    tabSelectedCallback = tabCallback
+                    details.tabLayout.addOnTabSelectedListener(tabCallback)
                     details.tabAddButton.setOnClickListener(ViewClickHandler(header, 13))
                 }
                 header.updateTabAddButton()
@@ -601,7 +613,7 @@ class VideoActivity :
             overlayBinding?.let { overlay ->
                 overlay.bigTitle.text = currentVideo?.title ?: ""
                 overlay.bigTitle.show()
-                overlay.bigPlay.hide()
+                overlay.bigPlay.show()
                 overlay.durationView.show()
                 overlay.videoShadow.show()
                 overlay.videoPlaceholder.show()
@@ -1036,6 +1048,7 @@ class VideoActivity :
             // The extra is removed after it is read, so later reads of this intent fall back to
             // the default section.
             intent?.removeExtra("section")
+            pendingSection = initialSection
 
             val header = portraitHeaderDecorator
             // indexOf gives -1 when the section has no page; that becomes null and the pager keeps
@@ -1145,6 +1158,9 @@ class VideoActivity :
         val model = viewModel
         model.view = this
         setDelegate(model.listener)
+        model.videoLiveData.removeObservers(this)
+        model.indexLiveData.removeObservers(this)
+        model.networkLiveData.removeObservers(this)
         model.videoLiveData.observe(this, Observer { result ->
             when (result) {
                 is Result.Success<*> -> delegate?.onDetailsChanged(result.data as VideoInfoModel)

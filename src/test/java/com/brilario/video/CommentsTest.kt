@@ -94,6 +94,20 @@ class CommentsTest {
         }
     }
 
+    @Test
+    fun aLinkToTheCommentsOpensOnTheCommentsTab() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use {
+            val intent = Intent(app, VideoActivity::class.java).putExtra("uuid", WatchVideoTest.VIDEO).putExtra("section", "comments")
+            val activity = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+            val header = activity.portraitHeaderDecorator
+            SignedInServer.idleUntil { header.tabs.isNotEmpty() && header.pageBinding!!.tabLayout.tabCount == header.tabs.size }
+            shadowOf(Looper.getMainLooper()).idle()
+            val tabs = header.pageBinding!!.tabLayout
+            assertEquals(VideoSection.COMMENTS, tabs.getTabAt(tabs.selectedTabPosition)!!.tag)
+        }
+    }
+
     private fun comments(backend: SignedInServer) = backend.call("GET", "api/v3/videos/${WatchVideoTest.VIDEO}/comments",
         null, l0.s(RuntimeEnvironment.getApplication()).getOauthClient().getAccessToken())
 }
