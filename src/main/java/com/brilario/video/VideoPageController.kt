@@ -161,8 +161,8 @@ class VideoPageController(
         }
         val commentsIdx = tabs.indexOfFirst { it.first == VideoSection.COMMENTS }
         if (commentsIdx == -1) return
-        // Reaches the listener only when that tab object implements PlaybackListener.
-        pageBinding?.tabLayout?.getTabAt(commentsIdx)?.let { it as? PlaybackListener }?.onPositionChanged(milliseconds)
+        // Reaches the listener only when that tab's fragment implements PlaybackListener.
+        (tabs[commentsIdx].second as? PlaybackListener)?.onPositionChanged(milliseconds)
     }
 
     fun updateTabAddButton() {
