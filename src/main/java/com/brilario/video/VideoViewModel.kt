@@ -78,10 +78,10 @@ class VideoViewModel(
         override fun onTrackSelected(comments: List<VideoAnnotationViewModel>, index: Int, playing: Boolean) {
             if (playing) view?.reloadComments()
             // index is 1-based among OBJECTIVE-tagged comments only, so index 1 picks the first
-            // objective and must not exceed the objective count. The tag is upper-cased with the
-            // device locale before comparing.
+            // objective and must not exceed the objective count. The tag is upper-cased with
+            // Locale.ROOT before comparing.
             val objective = comments
-                .filter { it.tagLevel.uppercase(Locale.getDefault()) == "OBJECTIVE" }[index - 1]
+                .filter { it.tagLevel.uppercase(Locale.ROOT) == "OBJECTIVE" }[index - 1]
 
             androidx.activity.p.Y(
                 AnalyticsEvents.ObjectiveSelectedEvent(objective.uuid, analytics.model?.status ?: "")
@@ -257,6 +257,7 @@ class VideoViewModel(
             // videoUuid must be assigned before loadVideo, because loadVideo does nothing while it
             // is null.
             videoUuid = uuid
+            loadVideoDisposable?.dispose()
             loadVideo(this@VideoViewModel)
         }
 
@@ -279,7 +280,7 @@ class VideoViewModel(
                 val model = model
                 androidx.activity.p.Y(AnalyticsEvents.ReplayEvent(model?.uuid ?: "", model?.status ?: ""))
                 // Replay resets tracking to 0 before the player seeks back to the start.
-                onTick(0L)
+                onStartTracking(0L)
             }
             view?.seekTo(0L)
             view?.reloadComments()
