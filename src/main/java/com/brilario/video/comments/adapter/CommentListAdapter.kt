@@ -79,7 +79,7 @@ class CommentListAdapter(callbacks: CommentsView) : ListAdapter<Comment, Recycle
                     binding.countText.text = countText
 
                     // Update the visibility of the views that depend on the permissions and the reply count
-                    binding.labelText.setVisible(permissions.contains("reply"))
+                    binding.labelText.setVisible(permissions.contains("reply") && getItem(position) is RootCommentViewModel)
                     val replyCount = payload.newReplyCount
                     // A missing reply count hides the toggle, the same as zero.
                     binding.contentLayout.setVisible((replyCount ?: 0) > 0)
