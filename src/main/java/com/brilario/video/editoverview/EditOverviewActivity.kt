@@ -54,11 +54,14 @@ class EditOverviewActivity : AppCompatActivity() {
             .apply { caseTags.addAll(intent.getStringArrayListExtra("VIDEO_CASE_TAGS_LIST") ?: emptyList()) }
         // uneditedSaveButton is true unless IS_EDIT_OVERVIEW_BUTTON is "true" (any case); a
         // missing extra also gives true.
-        viewModel.setState(startingState)
+        // A configuration change keeps the view model and its edits, so only seed a fresh one.
+        if (lastNonConfigurationInstance == null) {
+            viewModel.setState(startingState)
+            // Tied to the view model's scope, so it outlives this activity; a configuration change
+            // does not run it again over the user's tag edits.
+            viewModel.viewModelScope.launch { LoadCaseTasks(viewModel) }
+        }
 
-        // Tied to the view model's scope, so it outlives this activity but runs again on every
-        // onCreate.
-        viewModel.viewModelScope.launch { LoadCaseTasks(viewModel) }
         setContent {
             AppTheme {
                 EditOverviewScreen(activity = this@EditOverviewActivity)

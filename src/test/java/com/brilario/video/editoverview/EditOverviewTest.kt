@@ -59,6 +59,23 @@ class EditOverviewTest {
         }
     }
 
+    @Test
+    fun anEditedTitleOutlivesARotation() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app, "ada@example.org")
+            val intent = Intent(app, EditOverviewActivity::class.java).putExtra("VIDEO_UUID", VIDEO).putExtra("VIDEO_TITLE", "Old title")
+            val controller = Robolectric.buildActivity(EditOverviewActivity::class.java, intent).setup()
+            controller.get().type("title", "Critical view of safety, revised")
+
+            val screen = controller.recreate().get() // rotated before saving
+            val model = ViewModelProvider(screen, screen.factory)[EditOverviewViewModel::class.java]
+            assertEquals("Critical view of safety, revised", model.fields.title)
+        } finally {
+            app.server.stop()
+        }
+    }
+
     private fun Activity.type(tag: String, text: String) {
         composeNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
