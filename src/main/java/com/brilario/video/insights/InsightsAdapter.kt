@@ -98,9 +98,9 @@ class InsightsAdapter(
         // Payloads carry either the selected position for the chart or a selection state for list items
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
-        } else if (payloads.first() is Int) {
+        } else if (payloads.last() is Int) {
             (holder as ChartViewHolder).chartDecorator.chart?.let { chart ->
-                val payloadPosition = payloads.first() as Int
+                val payloadPosition = payloads.last() as Int
                 if (payloadPosition == RecyclerView.NO_POSITION) {
                     // A negative data set index clears the current highlight.
                     chart.highlightValue(0f, -1)
@@ -117,9 +117,9 @@ class InsightsAdapter(
         } else {
             (holder as? Selectable)?.let {
                 // Only Selectable holders react; any other holder ignores the payload.
-                if (payloads.first() == SelectionState.SELECT) {
+                if (payloads.last() == SelectionState.SELECT) {
                     it.select(holder.itemView)
-                } else if (payloads.first() == SelectionState.UNSELECT) {
+                } else if (payloads.last() == SelectionState.UNSELECT) {
                     it.deselect(holder.itemView)
                 }
             }
