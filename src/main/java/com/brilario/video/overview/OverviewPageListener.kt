@@ -12,7 +12,10 @@ class OverviewPageListener(val adapter: CardPagerAdapter): ViewPager.OnPageChang
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        //do nothing
+        // The initial page is reported only through a scroll at rest, never as selected.
+        if (positionOffset == 0f) {
+            onPageSelected(position)
+        }
     }
 
     override fun onPageSelected(position: Int) {
