@@ -68,7 +68,7 @@ class OverviewCardFragment : Fragment(), CardContract {
 
     override fun onDestroy() {
         // Clears the back-reference so the presenter no longer points at this fragment.
-        presenter.view = null
+        if (::presenter.isInitialized) presenter.view = null
         super.onDestroy()
     }
 
