@@ -95,7 +95,7 @@ class VideoInsightsFragment : Fragment(), InsightsView {
         if (dataSource.isEmpty()) return
         // Select the last objective that starts at or before the given position
         this.insightsAdapter.updateSelection(
-            (dataSource.filter { item -> item.tagLevel.uppercase(Locale.getDefault()) == "OBJECTIVE" }
+            (dataSource.filter { item -> item.tagLevel.uppercase(Locale.ROOT) == "OBJECTIVE" }
                 .map { dataSource.indexOf(it) }
                 .lastOrNull { it <= position }) ?: -1)
     }
