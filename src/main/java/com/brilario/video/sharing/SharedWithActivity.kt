@@ -107,6 +107,8 @@ class SharedWithActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.disposables.dispose()
+        if (!isChangingConfigurations) {
+            viewModel.disposables.dispose()
+        }
     }
 }

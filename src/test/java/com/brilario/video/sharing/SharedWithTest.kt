@@ -62,6 +62,23 @@ class SharedWithTest {
     }
 
     @Test
+    fun afterTheScreenTurnsTheMembersAreListedAgainAndOneIsRevoked() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use { backend ->
+            // Animations off: a loading spinner that never stops would keep Robolectric's frame loop busy for ever.
+            Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+            val controller = open(backend)
+            val model = controller.get().let { ViewModelProvider(it, it.viewModelFactory)[SharedWithViewModel::class.java] }
+            SignedInServer.idleUntil { model.viewState.value.memberList.size == 3 }
+            // The device turns: the screen is made anew (its model kept) and loads the list again; then a member is removed.
+            controller.recreate()
+            SignedInServer.idleUntil { !model.viewState.value.isLoading && model.viewState.value.memberList.size == 3 }
+            model.removeUser("u-fellow-cy")
+            SignedInServer.idleUntil { "u-fellow-cy" !in roles(backend) && model.viewState.value.memberList.size == 2 }
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-port-mdpi")
     fun oneOfTwoAddressesSharedWithIsRevokedAndTheOtherKeepsTheVideo() {
