@@ -30,6 +30,11 @@ class SharedWithViewModel(
     val viewState: MutableStateFlow<SharedWithViewState> by lazy { viewStateFlow }
     internal val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * One slot of buffer lets tryEmit succeed while a collector is busy; with no replay, events
      * emitted when nothing collects are lost.
@@ -62,6 +67,7 @@ class SharedWithViewModel(
                                 is Either.Left -> setErrorState()
                             }
                         },
+                        { setErrorState() },
                 )
                 .addTo(disposables)
     }
