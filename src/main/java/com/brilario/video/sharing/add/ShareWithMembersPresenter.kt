@@ -18,6 +18,7 @@ import com.brilario.video.sharing.compose.data.ScreenState
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -62,12 +63,14 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
      */
     private fun filterAvailableMembers(info: VideoSharingInfoModel): ArrayList<AccountMember> {
         val alreadyShared = info.videoSharedWith.map { it.uuid }
-        val newSharingWith = selectedItems.map { it.uuid }
+        val newSharingWith = synchronized(selectedItems) { selectedItems.map { it.uuid } }
         return ArrayList(info.accountMembers.filter { !alreadyShared.contains(it.uuid) && !newSharingWith.contains(it.uuid) })
     }
 
     inner class SharingDelegate : ShareAddCallback.ShareAddListener {
         var sharingInfo: VideoSharingInfoModel? = null
+        // The last search job; kept apart from currentJob, which holds the share error's snackbar.
+        private var searchJob: Job? = null
 
         override fun onShareWithUser(selectedPermission: SharePermission, videoUuid: String) {
             // Does nothing until sharing info has loaded at least once.
@@ -130,7 +133,7 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
         override fun onMemberAdded(selectedItem: AccountMember) {
             // A member can be selected only once
             if (selectedItems.none { it.email == selectedItem.email }) {
-                selectedItems.add(selectedItem)
+                synchronized(selectedItems) { selectedItems.add(selectedItem) }
                 selectedMembers.update {
                     it.toMutableList().apply { add(selectedItem) }
                 }
@@ -143,7 +146,7 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
         }
 
         override fun onMemberRemoved(selectedItem: AccountMember) {
-            selectedItems.remove(selectedItem)
+            synchronized(selectedItems) { selectedItems.remove(selectedItem) }
             selectedMembers.update {
                 it.toMutableList().apply { remove(selectedItem) }
             }
@@ -168,7 +171,9 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
             // Uses the info as it is at call time; typing before the first load leaves results
             // unchanged.
             val info = sharingInfo ?: return
-            scope.launch {
+            val previousJob = searchJob
+            searchJob = scope.launch {
+                previousJob?.cancelAndJoin()
                 val searchResultsValue = filterAvailableMembers(info)
                 // A member matches on first name, last name, or "first last" together, so a query
                 // spanning both names still matches.
