@@ -6,8 +6,8 @@ import com.brilario.R
 import com.brilario.domain.video.model.AccountMember
 
 /**
- * Autocomplete filter for MemberAdapter. It writes its matches straight into the adapter's shared
- * suggestions list.
+ * Autocomplete filter for MemberAdapter. It publishes its matches into the adapter's shared
+ * suggestions list on the UI thread.
  */
 class MemberFilter(
     private val adapter: MemberAdapter,
@@ -24,11 +24,10 @@ class MemberFilter(
             return filterResults
         }
 
-        // The adapter's suggestions list is refilled in place, so the adapter's count and items
-        // change with it.
+        // Matches are collected into a new list; the adapter's suggestions list is updated when
+        // the results are published.
         val suggestions =
-            adapter.suggestions.apply {
-                clear()
+            mutableListOf<AccountMember>().apply {
                 addAll(
                     adapter.allMembers
                         .map { member ->
@@ -53,9 +52,12 @@ class MemberFilter(
     }
 
     override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-        if (results != null && results.count > 0) {
+        if (results != null) {
+            val members = results.values as List<AccountMember>
+            adapter.suggestions.clear()
+            adapter.suggestions.addAll(members)
             adapter.clear()
-            adapter.addAll(results.values as List<AccountMember>)
+            adapter.addAll(members)
             adapter.notifyDataSetChanged()
         }
     }
