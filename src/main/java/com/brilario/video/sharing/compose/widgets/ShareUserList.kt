@@ -53,7 +53,7 @@ fun ShareUserList(
             modifier = Modifier.constrainAs(userList) {
                 start.linkTo(parent.start, margin = Dimens.padding)
                 top.linkTo(text.bottom, margin = Dimens.verticalPadding)
-                bottom.linkTo(parent.top, margin = Dimens.horizontalPadding)
+                bottom.linkTo(parent.bottom, margin = Dimens.horizontalPadding)
             },
             horizontalArrangement = Arrangement.spacedBy(Dimens.horizontalPadding),
         ) {
