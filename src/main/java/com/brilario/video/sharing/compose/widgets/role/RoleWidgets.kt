@@ -142,7 +142,7 @@ fun RolePermissionEditor(
         contentAlignment = Alignment.Center,
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(
                     vertical = Dimens.buttonPadding,
                 )
