@@ -61,12 +61,12 @@ internal fun AnimatedSearchPanel(
             .fillMaxWidth()
             .heightIn(max = maxSearchListHeight.value)
             .onKeyEvent { keyEvent ->
-                // Collapse the panel on back; the event is always consumed. This writes to the
+                // Collapse the panel on back; only the back event is consumed. This writes to the
                 // shared flow, so the caller's searchState sees the collapse as well.
                 if (keyEvent.key == Key.Back) {
                     searchState.value = ExpansionState.COLLAPSED
                 }
-                true
+                keyEvent.key == Key.Back
             }
             .border(1.dp, ColorPalette.colorSwatch19, RectangleShape)
         SearchedUsersList(
