@@ -139,6 +139,7 @@ class FloatingTextSheet(
             val resId = if (isTopLevel) R.string.enter_comment else R.string.enter_reply
             inputField.setHint(resId)
             collapsedTitle.setText(if (isTopLevel) R.string.new_comment else R.string.new_reply)
+            inputField.removeTextChangedListener(timestampTextWatcher)
             inputField.addTextChangedListener(timestampTextWatcher)
         }
     }
