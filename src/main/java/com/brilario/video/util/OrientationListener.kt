@@ -28,6 +28,7 @@ class OrientationListener(
 
         // only react when the device is close to an upright or sideways position
         if ((-5 <= orientation && orientation < 6)
+            || (355 <= orientation && orientation < 360)
             || (175 <= orientation && orientation < 186)
         ) {
             callback(Orientation.PORTRAIT)
