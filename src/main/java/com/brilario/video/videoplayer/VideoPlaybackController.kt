@@ -199,6 +199,7 @@ class VideoPlaybackController(
 
   override fun pause() {
     val loadingImg = playerView?.findViewById<ImageView>(R.id.exo_buffering)
+    bufferingAnimator?.cancel()
     // One full turn every 3.6 s, repeating until cancelled. This is null when the view has no
     // exo_buffering image.
     bufferingAnimator = if (loadingImg != null) {
