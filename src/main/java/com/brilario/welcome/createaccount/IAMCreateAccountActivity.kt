@@ -95,7 +95,7 @@ class IAMCreateAccountActivity : AppCompatActivity(), EulaCallbacks {
                 ft.add(eulaDialog, "EULA_DIALOG_FRAGMENT_TAG")
             }
 
-            ft.commit()
+            ft.commitAllowingStateLoss()
         }
     }
 
