@@ -61,7 +61,10 @@ internal class GoogleSignInPresenter(
                     tokenProvider.c(it.email)
                 ).observeOn(scheduler.mainThread)
                     .doOnComplete { view?.reset() }
-                    .subscribe().addTo(disposables)
+                    .subscribe({}, { error ->
+                        Timber.e(error, "")
+                        view?.showError(ApiErrorCode.UNKNOWN)
+                    }).addTo(disposables)
             }, {
                 // Every failure records both a failed account creation and a failed login, before
                 // the error is shown.
