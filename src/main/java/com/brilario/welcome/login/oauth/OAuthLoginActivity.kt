@@ -204,7 +204,7 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
                                     // refuses it there); onboarding opens on the main thread.
                                     presenter.navigator.openOnboarding()
                                 }
-                                .subscribe().addTo(presenter.disposables)
+                                .subscribe({}, { presenter.view?.onError(it) }).addTo(presenter.disposables)
                         }, {
                             logOAuthLoginFailure()
                             // This goes through presenter.view, so a failure after onDestroy
