@@ -53,6 +53,7 @@ class IAMLoginActivity : AppCompatActivity(), OAuthLoginView {
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceErrorCompat) {
             super.onReceivedError(view, request, error)
+            if (!request.isForMainFrame) return
             // Marks this load as failed so the onPageFinished that follows does not reveal the
             // WebView over the connection error layout.
             redirectHandled = true
