@@ -109,6 +109,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
                 callbacks?.onDismiss()
             } else {
                 (checkableInfoView.binding.checkableViewCheckbox as AppCompatCheckBox).isChecked = false
+                binding.oauthEulaPageSubmitButton.isEnabled = false
             }
         }
         binding.oauthEulaPageSubmitButton.setOnClickListener {
