@@ -91,7 +91,10 @@ internal class DoximityOAuthPresenter(
                             .doOnComplete {
                                 view?.onLoginComplete()
                             }
-                            .subscribe().addTo(disposables)
+                            .subscribe({}, { error ->
+                                Timber.e(error, "")
+                                view?.showError(ApiErrorCode.UNKNOWN)
+                            }).addTo(disposables)
                     },
                     { e ->
                         p.Y(CreateAccountEvent.DoximityCreateAccountEvent(false))
