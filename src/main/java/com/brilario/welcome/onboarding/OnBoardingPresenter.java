@@ -352,6 +352,7 @@ public final class OnBoardingPresenter
                     .doOnSuccess(userModel -> repository.persistUserData((UserModel) userModel));
         }
         userCall
+                .observeOn(schedulerProvider.ui())
                 .doOnSubscribe(disposable -> view.allDone(true))
                 .subscribe(
                         userModel -> {
