@@ -21,6 +21,7 @@ import android.view.ViewTreeObserver;
 public class RoundedTextInputLayout extends TextInputLayout {
 
     private AnimatorSet errorAnimation;
+    private ViewTreeObserver.OnGlobalFocusChangeListener globalFocusListener;
     boolean fieldInvalid;
     CharSequence nonErrorHint;
     CharSequence errorHint;
@@ -61,7 +62,7 @@ public class RoundedTextInputLayout extends TextInputLayout {
         // Registered on the whole view tree, so it sees every focus change in the window. It
         // reacts only when this layout's edit text gains or loses focus while the field is
         // invalid.
-        ViewTreeObserver.OnGlobalFocusChangeListener globalFocusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        globalFocusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                 if (oldFocus == getEditText() && fieldInvalid)
@@ -72,7 +73,18 @@ public class RoundedTextInputLayout extends TextInputLayout {
                 }
             }
         };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         getViewTreeObserver().addOnGlobalFocusChangeListener(globalFocusListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(globalFocusListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
