@@ -179,7 +179,7 @@ class TermsAndConditionsActivity : AppCompatActivity(), EulaCallbacks {
                                             eulaFragmentTag
                                         )
                                 }
-                                .commit()
+                                .commitAllowingStateLoss()
                         }
                     }
                 }
