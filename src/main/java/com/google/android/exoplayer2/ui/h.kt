@@ -15,6 +15,7 @@ import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.isShowing
 import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showIf
+import com.brilario.core.extensions.showToast
 import com.brilario.core.firebase.CrashReporter
 import com.brilario.core.views.ExpandableChipGroup
 import com.brilario.cpd.congratulations.CpdCongratulationsFragment
@@ -220,13 +221,18 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                         }
                         file.createNewFile()
                         try {
-                            val out = FileOutputStream(file)
-                            // JPEG at quality 100, the highest setting.
-                            cropped.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                            out.flush()
-                            out.close()
+                            FileOutputStream(file).use { out ->
+                                // JPEG at quality 100, the highest setting.
+                                cropped.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                                out.flush()
+                            }
                             savedPath = file.absolutePath
-                        } catch (_: IOException) {}
+                        } catch (_: IOException) {
+                            CrashReporter.logError("Cropped picture could not be saved", false)
+                            // The dialog stays open, so the user can update again or cancel.
+                            dialog.requireActivity().showToast(R.string.unknown_error)
+                            return
+                        }
                     }
                     activity.onLinkClick(savedPath)
                     val label = dialog.getString(R.string.profile_photo_update_image)
