@@ -52,6 +52,7 @@ public class MediapipeVideoFrameProcessor {
     private Callback callback;
     private boolean initialized = false;
     private EglBase14 eglBase;
+    private EglManager eglManager;
     private FrameProcessor frameProcessor;
     private ExternalTextureConverter converter;
     private SurfaceTextureHelper videoSurfaceInputSurfaceTextureHelper;
@@ -147,13 +148,15 @@ public class MediapipeVideoFrameProcessor {
             callback.onVideoFrameTransformed(
                     new VideoFrame(buffer, rotation, videoFrame.getTimestampNs()));
             buffer.release();
+            // The reference returned by toI420 is released as well.
+            buffer.release();
         }
         System.gc();
     }
 
     @CalledByNative
     public void close() {
-        if (!initialized) {
+        if (!initialized && eglBase == null) {
             return;
         }
         if (videoSurfaceOutputSurfaceTextureHelper != null) {
@@ -169,7 +172,7 @@ public class MediapipeVideoFrameProcessor {
         }
 
         // Stop the converter's render thread and wait for it to finish.
-        ExternalTextureConverter.RenderThread renderThread = converter.thread;
+        ExternalTextureConverter.RenderThread renderThread = converter != null ? converter.thread : null;
         if (renderThread != null) {
             Looper looper = renderThread.D;
             if (looper != null) {
@@ -188,7 +191,7 @@ public class MediapipeVideoFrameProcessor {
         }
 
         // Close the graph if it was started.
-        if (frameProcessor.g.get()) {
+        if (frameProcessor != null && frameProcessor.g.get()) {
             try {
                 frameProcessor.a.e();
                 frameProcessor.a.l();
@@ -198,6 +201,8 @@ public class MediapipeVideoFrameProcessor {
                     handleException(e);
                 }
             }
+        }
+        if (frameProcessor != null) {
             // A separate try, so the graph is still released when closing it failed.
             try {
                 frameProcessor.a.k();
@@ -214,12 +219,22 @@ public class MediapipeVideoFrameProcessor {
             outputSurface.release();
             outputSurface = null;
         }
+        if (eglManager != null) {
+            eglManager.a.eglDestroyContext(eglManager.b, eglManager.d);
+            eglManager = null;
+        }
 
         // Released last, because the helpers and the converter used this context.
         if (eglBase != null) {
             eglBase.release();
             eglBase = null;
         }
+        converter = null;
+        frameProcessor = null;
+        width = 0;
+        height = 0;
+        rotation = -1;
+        initialized = false;
     }
 
     @CalledByNative
@@ -240,6 +255,7 @@ public class MediapipeVideoFrameProcessor {
         eglBase = EglBase.createEgl14(EglBase.CONFIG_PLAIN);
         EGLContext rawContext = ((EglBase14.Context) eglBase.getEglBaseContext()).getRawContext();
         EglManager eglManager = new EglManager(rawContext);
+        this.eglManager = eglManager;
 
         // Obtain the native EGL context, temporarily making the manager's context current if needed.
         if (eglManager.f == 0L) {
