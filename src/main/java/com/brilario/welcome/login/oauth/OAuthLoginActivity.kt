@@ -145,12 +145,13 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
     }
 
     private val webViewClient = object : WebViewClientCompat() {
-        // Set by a load error so the next onPageFinished keeps the error layout. It is reset after
-        // every finished page.
+        // Set by a load error of the page itself so the next onPageFinished keeps the error
+        // layout. It is reset after every finished page.
         private var pageHandled = false
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceErrorCompat) {
             super.onReceivedError(view, request, error)
+            if (!request.isForMainFrame) return
             pageHandled = true
             with(binding) {
                 loading.root.hide()

@@ -1,8 +1,12 @@
 package com.brilario.welcome.login.oauth
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.webkit.WebResourceErrorCompat
+import androidx.webkit.WebViewClientCompat
 import com.brilario.R
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
@@ -46,6 +50,35 @@ class OAuthLoginTest {
             // Her profile is empty, so onboarding starts at her name.
             val entry = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
             assertEquals(OnBoardingNameActivity::class.java.name, shadowOf(entry).nextStartedActivity.component!!.className)
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun anImageOfTheSignInPageThatFailsToLoadLeavesThePageShown() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val welcome = startWelcome()
+            welcome.clickCompose("loginButton")
+            val login = Robolectric.buildActivity(OAuthLoginActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+            val webView = login.findViewById<WebView>(R.id.oauth_webview)!!
+            val client = shadowOf(webView).webViewClient as WebViewClientCompat
+            val image = object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(app.server.baseUrl + "logo.png")
+                override fun isForMainFrame() = false
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            // The sign-in page itself loads; only one of its images fails.
+            client.onReceivedError(webView, image, object : WebResourceErrorCompat() {
+                override fun getErrorCode() = -2
+                override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+            })
+            client.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+            assertEquals(View.VISIBLE, webView.visibility)
         } finally {
             app.server.stop()
         }
