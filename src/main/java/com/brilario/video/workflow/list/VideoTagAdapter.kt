@@ -57,7 +57,7 @@ class VideoTagAdapter(
      * layout.
      */
     override fun getItemViewType(position: Int): Int =
-            when (items[position].tagLevel.uppercase(Locale.getDefault())) {
+            when (items[position].tagLevel.uppercase(Locale.ROOT)) {
                 NOTE -> NOTE_TYPE
                 ALT_STEP -> ALT_STEP_TYPE
                 INSTRUMENT -> INSTRUMENT_TYPE
