@@ -16,14 +16,18 @@ import com.brilario.R
 import com.brilario.assertReadsOn
 import com.brilario.blankControls
 import com.brilario.bff.StubServerApp
+import com.brilario.domain.video.model.VideoAnnotationAuthor
 import com.brilario.drawScreen
 import com.brilario.home.tapHipReplacementAtHome
 import com.brilario.overlappingViews
 import com.brilario.shownLeaves
 import com.brilario.showsText
+import com.brilario.video.model.VideoAnnotationViewModel
 import com.brilario.video.pager.fragment.CommentsFragment
 import com.brilario.video.pager.fragment.VideoInsightsFragment
 import com.brilario.video.pager.fragment.WorkflowPagerFragment
+import com.brilario.video.workflow.list.TagViewHolder
+import com.brilario.video.workflow.list.VideoTagAdapter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -220,6 +224,36 @@ class AnnotationsTest {
             assertReads("video-phone-workflow-error", R.id.error_title, R.id.no_connection_message, R.id.try_again)
         } finally {
             app.server.stop()
+        }
+    }
+
+    @Test
+    fun aRecycledNoteRowShowsOnlyWhatItsNewNoteHas() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use {
+            val activity = Robolectric.buildActivity(VideoActivity::class.java,
+                Intent(app, VideoActivity::class.java).putExtra("uuid", WatchVideoTest.VIDEO)).setup().get()
+            lateinit var page: WorkflowPagerFragment
+            SignedInServer.idleUntil {
+                activity.supportFragmentManager.fragments.filterIsInstance<WorkflowPagerFragment>().firstOrNull()?.also { page = it } != null
+            }
+            val rows = page.requireView().findViewById<RecyclerView>(R.id.annotations_recycler_view)!!
+            // A long note by Ben Resident, measured and collapsed, then a short authorless one not yet measured.
+            fun note(text: String, author: VideoAnnotationAuthor?, lines: Int, state: VideoAnnotationViewModel.ExpandableState) =
+                VideoAnnotationViewModel(text, text, 5000, 5000, "caution", "note", author, lines, state, true, true)
+            val adapter = VideoTagAdapter(page, false)
+            adapter.items += note("Stay close to the gallbladder wall", VideoAnnotationAuthor("Ben", "Resident"), 5,
+                VideoAnnotationViewModel.ExpandableState.EXPANDABLE)
+            adapter.items += note("Clip", null, 0, VideoAnnotationViewModel.ExpandableState.NOT_DETERMINED)
+            // One row recycled as the list scrolls: long note, short note, long note again.
+            val row = adapter.onCreateViewHolder(rows, VideoTagAdapter.NOTE_TYPE) as TagViewHolder
+            adapter.onBindViewHolder(row, 0)
+            assertEquals(View.VISIBLE, row.binding.readMoreText.visibility)
+            adapter.onBindViewHolder(row, 1)
+            assertEquals(View.GONE, row.binding.readMoreText.visibility)
+            adapter.onBindViewHolder(row, 0)
+            assertEquals(View.VISIBLE, row.binding.authorText.visibility)
+            assertEquals("Added by Ben Resident", row.binding.authorText.text.toString())
         }
     }
 

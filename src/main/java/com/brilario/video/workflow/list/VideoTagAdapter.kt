@@ -152,6 +152,7 @@ class VideoTagAdapter(
                         // becomes EXPANDABLE, totalLines becomes 5, Read more is shown and the view
                         // is clamped back to 3 lines.
                         binding.contentText.maxLines = Int.MAX_VALUE
+                        binding.readMoreText.hide()
                         binding.contentText.viewTreeObserver.addOnPreDrawListener(
                                 OnPreDrawOnceListener(binding.contentText) {
                                     if (binding.contentText.lineCount > maxCollapsedLines) {
@@ -219,6 +220,7 @@ class VideoTagAdapter(
                 if (author == null) {
                     binding.authorText.hide()
                 } else {
+                    binding.authorText.show()
                     val context = binding.rootLayout.context
                     val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
                     binding.authorText.text = context.getString(R.string.workflow_added_by, authorName)
