@@ -256,6 +256,7 @@ class VideoTagAdapter(
                 if (author == null) {
                     binding.tagAuthor.hide()
                 } else {
+                    binding.tagAuthor.show()
                     val context = binding.rootLayout.context
                     val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
                     binding.tagAuthor.text = context.getString(R.string.workflow_added_by, authorName)
@@ -294,6 +295,7 @@ class VideoTagAdapter(
                 if (author == null) {
                     binding.tagAuthor.hide()
                 } else {
+                    binding.tagAuthor.show()
                     val context = binding.rootLayout.context
                     val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
                     binding.tagAuthor.text = context.getString(R.string.workflow_added_by, authorName)
@@ -334,6 +336,7 @@ class VideoTagAdapter(
                 if (author == null) {
                     binding.tagAuthor.hide()
                 } else {
+                    binding.tagAuthor.show()
                     val context = binding.rootLayout.context
                     val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
                     binding.tagAuthor.text = context.getString(R.string.workflow_added_by, authorName)
