@@ -44,6 +44,7 @@ import com.brilario.utils.tsLog;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -121,7 +122,8 @@ public class StreamDataSource {
     **************************************************************************************************/
    private IStreamController mStreamController = null;
    public final List<StreamItem> streamItemsList = new ArrayList<>();
-   public final List<String> downloadingStreamImagePathList = new ArrayList<>();
+   // Added to on the caller's thread and removed from on the download thread, so it is synchronized.
+   public final List<String> downloadingStreamImagePathList = Collections.synchronizedList(new ArrayList<String>());
 
    /**************************************************************************************************
     * CONSTRUCTORS

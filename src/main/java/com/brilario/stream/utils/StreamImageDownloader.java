@@ -55,9 +55,7 @@ public class StreamImageDownloader extends HTTPObject {
         // A logo already on disk is not fetched again, and its URL is not added to the pending
         // list.
         if (!file.exists()) {
-            synchronized (StreamDataSource.getInstance().downloadingStreamImagePathList) {
-                StreamDataSource.getInstance().downloadingStreamImagePathList.add(this.getURL());
-            }
+            StreamDataSource.getInstance().downloadingStreamImagePathList.add(this.getURL());
             dm.addDownload(this);
         }
     }
@@ -67,9 +65,7 @@ public class StreamImageDownloader extends HTTPObject {
         super.responseSuccess();
 
         // The URL is removed on both success and error, so the list holds only pending URLs.
-        synchronized (StreamDataSource.getInstance().downloadingStreamImagePathList) {
-            StreamDataSource.getInstance().downloadingStreamImagePathList.remove(this.getURL());
-        }
+        StreamDataSource.getInstance().downloadingStreamImagePathList.remove(this.getURL());
         // Callbacks run on the download thread, so the notification keyed by codename is posted
         // from the main thread.
         BackgroundTaskManager.getInstance().runOnMainThread(new Runnable() {
@@ -86,9 +82,7 @@ public class StreamImageDownloader extends HTTPObject {
     public void responseError(int code) {
         super.responseError(code);
 
-        synchronized (StreamDataSource.getInstance().downloadingStreamImagePathList) {
-            StreamDataSource.getInstance().downloadingStreamImagePathList.remove(this.getURL());
-        }
+        StreamDataSource.getInstance().downloadingStreamImagePathList.remove(this.getURL());
     }
 
 }
