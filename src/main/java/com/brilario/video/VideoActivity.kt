@@ -1048,15 +1048,8 @@ class VideoActivity :
             // The extra is removed after it is read, so later reads of this intent fall back to
             // the default section.
             intent?.removeExtra("section")
+            // The tabs do not exist yet, so updateVideo selects this section once it builds them.
             pendingSection = initialSection
-
-            val header = portraitHeaderDecorator
-            // indexOf gives -1 when the section has no page; that becomes null and the pager keeps
-            // its current item.
-            val index = header.tabs.map { it.first }.indexOf(initialSection).takeIf { it != -1 }
-            if (index != null) {
-                header.binding?.tabPager?.setCurrentItem(index)
-            }
         } else {
             val decorator = fullScreenDecorator
             val playerBinding = binding
