@@ -1,6 +1,7 @@
 package com.brilario.video.workflow.list
 
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.brilario.core.extensions.inflate
 import com.brilario.core.extensions.setVisible
 import com.brilario.core.extensions.show
 import com.brilario.core.utils.TimeFormatUtils
+import com.brilario.domain.video.model.VideoAnnotationAuthor
 import com.brilario.profile.automaticshare.list.ViewClickHandler
 import com.brilario.video.model.VideoAnnotationViewModel
 import java.util.Locale
@@ -217,14 +219,7 @@ class VideoTagAdapter(
                 }
 
                 val author = item.author
-                if (author == null) {
-                    binding.authorText.hide()
-                } else {
-                    binding.authorText.show()
-                    val context = binding.rootLayout.context
-                    val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
-                    binding.authorText.text = context.getString(R.string.workflow_added_by, authorName)
-                }
+                bindAuthor(binding.authorText, author)
 
                 // The overflow menu needs update or delete permission and a known author, and it
                 // never appears on the expandable variant.
@@ -253,14 +248,7 @@ class VideoTagAdapter(
                 binding.contentText.text = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
                 binding.timestampText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp.toLong())
                 val author = item.author
-                if (author == null) {
-                    binding.tagAuthor.hide()
-                } else {
-                    binding.tagAuthor.show()
-                    val context = binding.rootLayout.context
-                    val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
-                    binding.tagAuthor.text = context.getString(R.string.workflow_added_by, authorName)
-                }
+                bindAuthor(binding.tagAuthor, author)
 
                 binding.tagLayout.setOnClickListener(com.google.android.material.snackbar.o(holder, 20, item))
 
@@ -292,14 +280,7 @@ class VideoTagAdapter(
                 binding.contentText.text = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
                 binding.timestampText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp.toLong())
                 val author = item.author
-                if (author == null) {
-                    binding.tagAuthor.hide()
-                } else {
-                    binding.tagAuthor.show()
-                    val context = binding.rootLayout.context
-                    val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
-                    binding.tagAuthor.text = context.getString(R.string.workflow_added_by, authorName)
-                }
+                bindAuthor(binding.tagAuthor, author)
 
                 binding.tagLayout.setOnClickListener(com.intercom.input.gallery.adapter.a(holder, 24, item))
 
@@ -333,14 +314,7 @@ class VideoTagAdapter(
                 binding.contentText.text = HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
                 binding.timestampText.text = TimeFormatUtils.formatDuration(item.playbackTimestamp.toLong())
                 val author = item.author
-                if (author == null) {
-                    binding.tagAuthor.hide()
-                } else {
-                    binding.tagAuthor.show()
-                    val context = binding.rootLayout.context
-                    val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
-                    binding.tagAuthor.text = context.getString(R.string.workflow_added_by, authorName)
-                }
+                bindAuthor(binding.tagAuthor, author)
 
                 binding.tagLayout.setOnClickListener(ClickDispatcher(holder, 17, item))
 
@@ -374,6 +348,21 @@ class VideoTagAdapter(
             // This is set before the pre-draw callback runs, so padding is attempted only once
             // even if no RecyclerView is attached by then.
             footerPadded = true
+        }
+    }
+
+    /**
+     * Shows "Added by" with the author's full name, or hides the label when there is no author.
+     * Both cases set the visibility, since a recycled row may come from either.
+     */
+    private fun bindAuthor(label: TextView, author: VideoAnnotationAuthor?) {
+        if (author == null) {
+            label.hide()
+        } else {
+            label.show()
+            val context = label.context
+            val authorName = context.getString(R.string.full_name_from_first_and_surname, author.firstName, author.lastName)
+            label.text = context.getString(R.string.workflow_added_by, authorName)
         }
     }
 
