@@ -62,11 +62,6 @@ public class ProfileViewActivity extends AProfilePickImageActivity implements
     private TSnackbar mSnackbar;
     private ProfileViewSummary mSummaryView;
     private final Handler mHandler = new Handler();
-    private static final BrainReceptor.BrainListener NO_OP_LISTENER = new BrainReceptor.BrainListener() {
-        @Override
-        public void response(JSONObject json) {
-        }
-    };
 
     @Override
     public void setPickedBitmapToImageView(Bitmap bitmap) {
@@ -231,7 +226,8 @@ public class ProfileViewActivity extends AProfilePickImageActivity implements
 
     @Override
     public void onDestroy() {
-        Brain.getReceptorNamed("verification").setListener(NO_OP_LISTENER);
+        // BrainReceptorVerification skips a null listener.
+        Brain.getReceptorNamed("verification").setListener(null);
         super.onDestroy();
     }
 
