@@ -33,24 +33,7 @@ class DoximitySignInTest {
     fun doximitySignInOpensOnboarding() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            val welcome = startWelcome()
-            welcome.clickCompose("doximityButton")
-            val request = shadowOf(welcome).nextStartedActivityForResult
-            val doximity = Robolectric.buildActivity(DoximityActivity::class.java, request.intent).setup().get()
-            val webView = doximity.findViewById<WebView>(R.id.doximity_webview)
-            // The user signs in on Doximity's page (its stand-in on the server); the browser follows the redirects.
-            val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
-            val http = OkHttpClient.Builder().followRedirects(false).build()
-            val form = FormBody.Builder().add("email", "lea@example.org")
-                .add("redirect_uri", page.getQueryParameter("redirect_uri")!!).add("state", page.getQueryParameter("state")!!).build()
-            val callback = http.newCall(Request.Builder().url(app.server.baseUrl + "doximity/oauth/authorize").post(form).build())
-                .execute().use { it.header("Location")!! }
-            val landing = http.newCall(Request.Builder().url(callback).build()).execute().use { it.header("Location")!! }
-            shadowOf(webView).webViewClient.onPageFinished(webView, landing)
-            shadowOf(welcome).receiveResult(request.intent, shadowOf(doximity).resultCode, shadowOf(doximity).resultIntent)
-            val oauth = Robolectric.buildActivity(DoximityOAuthActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
-            idleUntil { oauth.findViewById<View>(R.id.oauth_eula_group)!!.visibility == View.VISIBLE }
-            oauth.onEulaAccept()
+            val oauth = signInAndAcceptTheEula(app)
             oauth.findViewById<View>(R.id.oauth_eula_page_submit_button)!!.performClick()
             idleUntil { oauth.isFinishing }
             assertEquals(OnBoardingActivity::class.java.name, shadowOf(oauth).nextStartedActivity.component!!.className)
@@ -64,23 +47,7 @@ class DoximitySignInTest {
     fun untickingTheEulaAfterAcceptingItKeepsTheUserFromGoingOn() {
         val app = RuntimeEnvironment.getApplication() as StubServerApp
         try {
-            val welcome = startWelcome()
-            welcome.clickCompose("doximityButton")
-            val request = shadowOf(welcome).nextStartedActivityForResult
-            val doximity = Robolectric.buildActivity(DoximityActivity::class.java, request.intent).setup().get()
-            val webView = doximity.findViewById<WebView>(R.id.doximity_webview)
-            val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
-            val http = OkHttpClient.Builder().followRedirects(false).build()
-            val form = FormBody.Builder().add("email", "lea@example.org")
-                .add("redirect_uri", page.getQueryParameter("redirect_uri")!!).add("state", page.getQueryParameter("state")!!).build()
-            val callback = http.newCall(Request.Builder().url(app.server.baseUrl + "doximity/oauth/authorize").post(form).build())
-                .execute().use { it.header("Location")!! }
-            val landing = http.newCall(Request.Builder().url(callback).build()).execute().use { it.header("Location")!! }
-            shadowOf(webView).webViewClient.onPageFinished(webView, landing)
-            shadowOf(welcome).receiveResult(request.intent, shadowOf(doximity).resultCode, shadowOf(doximity).resultIntent)
-            val oauth = Robolectric.buildActivity(DoximityOAuthActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
-            idleUntil { oauth.findViewById<View>(R.id.oauth_eula_group)!!.visibility == View.VISIBLE }
-            oauth.onEulaAccept()
+            val oauth = signInAndAcceptTheEula(app)
             // The user taps the ticked box again, taking the acceptance back, then taps OK: onboarding must not open.
             val eula = oauth.findViewById<CheckableInfoView>(R.id.oauth_eula_eula_checkable_view)!!
             eula.getCheckBox().tapOnScreen()
@@ -91,5 +58,28 @@ class DoximitySignInTest {
         } finally {
             app.server.stop()
         }
+    }
+
+    /** Signs in with Doximity from Welcome and accepts the EULA on the page that follows, which it returns. */
+    private fun signInAndAcceptTheEula(app: StubServerApp): DoximityOAuthActivity {
+        val welcome = startWelcome()
+        welcome.clickCompose("doximityButton")
+        val request = shadowOf(welcome).nextStartedActivityForResult
+        val doximity = Robolectric.buildActivity(DoximityActivity::class.java, request.intent).setup().get()
+        val webView = doximity.findViewById<WebView>(R.id.doximity_webview)
+        // The user signs in on Doximity's page (its stand-in on the server); the browser follows the redirects.
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val form = FormBody.Builder().add("email", "lea@example.org")
+            .add("redirect_uri", page.getQueryParameter("redirect_uri")!!).add("state", page.getQueryParameter("state")!!).build()
+        val callback = http.newCall(Request.Builder().url(app.server.baseUrl + "doximity/oauth/authorize").post(form).build())
+            .execute().use { it.header("Location")!! }
+        val landing = http.newCall(Request.Builder().url(callback).build()).execute().use { it.header("Location")!! }
+        shadowOf(webView).webViewClient.onPageFinished(webView, landing)
+        shadowOf(welcome).receiveResult(request.intent, shadowOf(doximity).resultCode, shadowOf(doximity).resultIntent)
+        val oauth = Robolectric.buildActivity(DoximityOAuthActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        idleUntil { oauth.findViewById<View>(R.id.oauth_eula_group)!!.visibility == View.VISIBLE }
+        oauth.onEulaAccept()
+        return oauth
     }
 }
