@@ -120,7 +120,7 @@ import com.brilario.data.streamroom.repository.StreamRoomRepository
 import com.brilario.data.streamroom.repository.StreamRoomRepositoryImpl
 import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.data.user.UserRepositoryProvider
-import com.brilario.data.user.model.gson.mapper.GsonMapperProvider3
+import com.brilario.data.user.model.gson.mapper.UserMapperImplProvider
 import com.brilario.data.user.model.gson.mapper.IconMapper
 import com.brilario.data.user.model.gson.mapper.InterestMapper
 import com.brilario.data.user.model.gson.mapper.ProfessionMapper
@@ -360,7 +360,7 @@ class DataComponentImpl(
     // ServicesProvider, because the services behind it are built on the HTTP clients that
     // themselves need the user repository.
     this.apiServiceDelegate = DelegateFactory()
-    val userGsonMapper = GsonMapperProvider3.InstanceHolder.INSTANCE
+    val userGsonMapper = UserMapperImplProvider.InstanceHolder.INSTANCE
     val userGsonMapperFactory = LibraryProviderFactory(this.userModule, userGsonMapper, 2)
     val userFromDbMapperFactory = VideoPlayerProviderFactory()
     val userToDbMapperFactory = DomainToDbCompositeMapperProvider()

@@ -6,19 +6,19 @@ import com.brilario.data.heartbeat.HeartbeatExpirationStore;
 import com.brilario.data.oauth.AuthSharedPrefsManager;
 import com.brilario.data.sharedpreferences.VerificationPreferences;
 import com.brilario.data.user.model.gson.mapper.IconMapper;
-import com.brilario.data.user.model.gson.mapper.GsonMapperProvider7;
+import com.brilario.data.user.model.gson.mapper.IconMapperProvider;
 import com.brilario.data.user.model.gson.mapper.InterestMapper;
-import com.brilario.data.user.model.gson.mapper.GsonMapperProvider5;
+import com.brilario.data.user.model.gson.mapper.InterestMapperProvider;
 import com.brilario.data.user.model.gson.mapper.ProfessionMapper;
-import com.brilario.data.user.model.gson.mapper.GsonMapperProvider4;
+import com.brilario.data.user.model.gson.mapper.ProfessionMapperProvider;
 import com.brilario.data.user.model.gson.mapper.ProfessionVideoMapper;
-import com.brilario.data.user.model.gson.mapper.GsonMapperProvider2;
+import com.brilario.data.user.model.gson.mapper.ProfessionVideoMapperProvider;
 import com.brilario.data.user.model.gson.mapper.SpecialtyMapper;
-import com.brilario.data.user.model.gson.mapper.GsonMapperProvider1;
+import com.brilario.data.user.model.gson.mapper.SpecialtyMapperProvider;
 import com.brilario.data.user.model.gson.mapper.StatusMapper;
-import com.brilario.data.user.model.gson.mapper.GsonMapperProvider6;
+import com.brilario.data.user.model.gson.mapper.StatusMapperProvider;
 import com.brilario.data.user.model.gson.mapper.TitleMapper;
-import com.brilario.data.user.model.gson.mapper.GsonMapperProvider8;
+import com.brilario.data.user.model.gson.mapper.TitleMapperProvider;
 import com.brilario.data.user.model.gson.mapper.UserMapper;
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserFromDbMapper;
 import com.brilario.data.user.model.room.mapper.domainToDb.UserToDbMapper;
@@ -56,13 +56,13 @@ public final class UserRepositoryProvider implements javax.inject.Provider {
      * module nor a test can swap them through this constructor.
      */
     public UserRepositoryProvider( javax.inject.Provider<UserLocalSource> userLocalSource,  javax.inject.Provider<ApiService> apiService,  javax.inject.Provider<SchedulerProvider> scheduler,  javax.inject.Provider<UserMapper> gsonUserMapper,  javax.inject.Provider<UserFromDbMapper> dbToDomainMapper,  javax.inject.Provider<UserToDbMapper> domainToDbMapper,  javax.inject.Provider<VerificationPreferences> preferences, javax.inject.Provider<AuthSharedPrefsManager> oauthClient, javax.inject.Provider<HeartbeatExpirationStore> heartbeatSource) {
-        javax.inject.Provider<InterestMapper> interestMapperProvider = GsonMapperProvider5.InstanceHolder.INSTANCE;
-        javax.inject.Provider<IconMapper> iconMapperProvider = GsonMapperProvider7.InstanceHolder.INSTANCE;
-        javax.inject.Provider<ProfessionVideoMapper> professionVideoMapperProvider = GsonMapperProvider2.InstanceHolder.INSTANCE;
-        javax.inject.Provider<SpecialtyMapper> specialtyMapperProvider = GsonMapperProvider1.InstanceHolder.INSTANCE;
-        javax.inject.Provider<TitleMapper> titleMapperProvider = GsonMapperProvider8.InstanceHolder.INSTANCE;
-        javax.inject.Provider<StatusMapper> statusMapperProvider = GsonMapperProvider6.InstanceHolder.INSTANCE;
-        javax.inject.Provider<ProfessionMapper> professionMapperProvider = GsonMapperProvider4.InstanceHolder.INSTANCE;
+        javax.inject.Provider<InterestMapper> interestMapperProvider = InterestMapperProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider<IconMapper> iconMapperProvider = IconMapperProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider<ProfessionVideoMapper> professionVideoMapperProvider = ProfessionVideoMapperProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider<SpecialtyMapper> specialtyMapperProvider = SpecialtyMapperProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider<TitleMapper> titleMapperProvider = TitleMapperProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider<StatusMapper> statusMapperProvider = StatusMapperProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider<ProfessionMapper> professionMapperProvider = ProfessionMapperProvider.InstanceHolder.INSTANCE;
         javax.inject.Provider<VideoMapper> videoMapperProvider = VideoGsonMapperProvider.InstanceHolder.INSTANCE;
 
         // Several field names, such as userMapper, tokenMapper and oauthClient, do not describe

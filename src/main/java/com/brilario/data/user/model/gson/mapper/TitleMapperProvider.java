@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link TitleMapper}, which creates a new instance on each call.
  */
-public final class GsonMapperProvider8 implements Provider {
+public final class TitleMapperProvider implements Provider {
 
   /**
    * Each call returns a new TitleMapper; only the provider itself is shared.
@@ -19,6 +19,6 @@ public final class GsonMapperProvider8 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created exactly once.
    */
   public static final class InstanceHolder {
-    public static final GsonMapperProvider8 INSTANCE = new GsonMapperProvider8();
+    public static final TitleMapperProvider INSTANCE = new TitleMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link StatusMapper}, which creates a new instance on each call.
  */
-public final class GsonMapperProvider6 implements Provider {
+public final class StatusMapperProvider implements Provider {
 
   /**
    * Each call returns a new StatusMapper; only the provider itself is shared.
@@ -19,6 +19,6 @@ public final class GsonMapperProvider6 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created exactly once.
    */
   public static final class InstanceHolder {
-    public static final GsonMapperProvider6 INSTANCE = new GsonMapperProvider6();
+    public static final StatusMapperProvider INSTANCE = new StatusMapperProvider();
   }
 }

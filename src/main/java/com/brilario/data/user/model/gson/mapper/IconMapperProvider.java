@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link IconMapper}, which creates a new instance on each call.
  */
-public final class GsonMapperProvider7 implements Provider {
+public final class IconMapperProvider implements Provider {
 
   /**
    * Each call returns a new IconMapper; only the provider itself is shared.
@@ -19,6 +19,6 @@ public final class GsonMapperProvider7 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created exactly once.
    */
   public static final class InstanceHolder {
-    public static final GsonMapperProvider7 INSTANCE = new GsonMapperProvider7();
+    public static final IconMapperProvider INSTANCE = new IconMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserMapperImpl}, which creates a new instance on each call.
  */
-public final class GsonMapperProvider3 implements Provider {
+public final class UserMapperImplProvider implements Provider {
 
   /**
    * Each call returns a new UserMapperImpl; only the provider itself is shared.
@@ -19,6 +19,6 @@ public final class GsonMapperProvider3 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created exactly once.
    */
   public static final class InstanceHolder {
-    public static final GsonMapperProvider3 INSTANCE = new GsonMapperProvider3();
+    public static final UserMapperImplProvider INSTANCE = new UserMapperImplProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link InterestMapper}, which creates a new instance on each call.
  */
-public final class GsonMapperProvider5 implements Provider {
+public final class InterestMapperProvider implements Provider {
 
   /**
    * Each call returns a new InterestMapper; only the provider itself is shared.
@@ -19,6 +19,6 @@ public final class GsonMapperProvider5 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created exactly once.
    */
   public static final class InstanceHolder {
-    public static final GsonMapperProvider5 INSTANCE = new GsonMapperProvider5();
+    public static final InterestMapperProvider INSTANCE = new InterestMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link ProfessionMapper}, which creates a new instance on each call.
  */
-public final class GsonMapperProvider4 implements Provider {
+public final class ProfessionMapperProvider implements Provider {
 
   /**
    * Each call returns a new ProfessionMapper; only the provider itself is shared.
@@ -19,6 +19,6 @@ public final class GsonMapperProvider4 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created exactly once.
    */
   public static final class InstanceHolder {
-    public static final GsonMapperProvider4 INSTANCE = new GsonMapperProvider4();
+    public static final ProfessionMapperProvider INSTANCE = new ProfessionMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link ProfessionVideoMapper}, which creates a new instance on each call.
  */
-public final class GsonMapperProvider2 implements Provider {
+public final class ProfessionVideoMapperProvider implements Provider {
 
   /**
    * Each call returns a new ProfessionVideoMapper; callers never share one mapper.
@@ -19,6 +19,6 @@ public final class GsonMapperProvider2 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created exactly once.
    */
   public static final class InstanceHolder {
-    public static final GsonMapperProvider2 INSTANCE = new GsonMapperProvider2();
+    public static final ProfessionVideoMapperProvider INSTANCE = new ProfessionVideoMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link SpecialtyMapper}, which creates a new instance on each call.
  */
-public final class GsonMapperProvider1 implements Provider {
+public final class SpecialtyMapperProvider implements Provider {
 
   /**
    * Each call returns a new SpecialtyMapper; only the provider itself is shared.
@@ -19,6 +19,6 @@ public final class GsonMapperProvider1 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created exactly once.
    */
   public static final class InstanceHolder {
-    public static final GsonMapperProvider1 INSTANCE = new GsonMapperProvider1();
+    public static final SpecialtyMapperProvider INSTANCE = new SpecialtyMapperProvider();
   }
 }
