@@ -11,22 +11,22 @@ import com.brilario.core.videoplayer.VideoCacheProvider
 import com.brilario.core.videoplayer.VideoPlayerController
 import com.brilario.core.videoplayer.VideoPlayerHelperFactory
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserAccountFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider1
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserAccountFromDbMapperProvider
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserAvatarFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider2
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserAvatarFromDbMapperProvider
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserDistributionGroupFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider3
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserDistributionGroupFromDbMapperProvider
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserFromDbMapper
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserHospitalFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider4
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserHospitalFromDbMapperProvider
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider5
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionFromDbMapperProvider
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionStatusFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider6
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserProfessionStatusFromDbMapperProvider
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserSpecialtyFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider7
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserSpecialtyFromDbMapperProvider
 import com.brilario.data.user.model.room.mapper.dbToDomain.UserSubSpecialtyFromDbMapper
-import com.brilario.data.user.model.room.mapper.dbToDomain.DbToDomainMapperProvider8
+import com.brilario.data.user.model.room.mapper.dbToDomain.UserSubSpecialtyFromDbMapperProvider
 import javax.inject.Provider
 
 /**
@@ -51,14 +51,14 @@ class VideoPlayerProviderFactory : Provider<Any> {
      */
     constructor() {
         id = 1
-        firstProvider = DbToDomainMapperProvider5.InstanceHolder.INSTANCE
-        secondProvider = DbToDomainMapperProvider6.InstanceHolder.INSTANCE
-        thirdProvider = DbToDomainMapperProvider7.InstanceHolder.INSTANCE
-        fourthProvider = DbToDomainMapperProvider8.InstanceHolder.INSTANCE
-        fifthProvider = DbToDomainMapperProvider3.InstanceHolder.INSTANCE
-        sixthProvider = DbToDomainMapperProvider2.InstanceHolder.INSTANCE
-        seventhProvider = DbToDomainMapperProvider4.InstanceHolder.INSTANCE
-        dependency = DbToDomainMapperProvider1.InstanceHolder.INSTANCE
+        firstProvider = UserProfessionFromDbMapperProvider.InstanceHolder.INSTANCE
+        secondProvider = UserProfessionStatusFromDbMapperProvider.InstanceHolder.INSTANCE
+        thirdProvider = UserSpecialtyFromDbMapperProvider.InstanceHolder.INSTANCE
+        fourthProvider = UserSubSpecialtyFromDbMapperProvider.InstanceHolder.INSTANCE
+        fifthProvider = UserDistributionGroupFromDbMapperProvider.InstanceHolder.INSTANCE
+        sixthProvider = UserAvatarFromDbMapperProvider.InstanceHolder.INSTANCE
+        seventhProvider = UserHospitalFromDbMapperProvider.InstanceHolder.INSTANCE
+        dependency = UserAccountFromDbMapperProvider.InstanceHolder.INSTANCE
     }
 
     /**

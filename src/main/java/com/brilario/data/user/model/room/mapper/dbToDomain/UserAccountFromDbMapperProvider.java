@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserAccountFromDbMapper}, which creates a new instance on each call.
  */
-public final class DbToDomainMapperProvider1 implements Provider {
+public final class UserAccountFromDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserAccountFromDbMapper, so no two callers hold the same mapper.
@@ -19,6 +19,6 @@ public final class DbToDomainMapperProvider1 implements Provider {
    * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
    */
   public static final class InstanceHolder {
-    public static final DbToDomainMapperProvider1 INSTANCE = new DbToDomainMapperProvider1();
+    public static final UserAccountFromDbMapperProvider INSTANCE = new UserAccountFromDbMapperProvider();
   }
 }

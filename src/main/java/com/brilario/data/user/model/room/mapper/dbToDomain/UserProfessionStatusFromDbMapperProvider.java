@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * A provider for {@link UserProfessionStatusFromDbMapper}, which creates a new instance on each
  * call.
  */
-public final class DbToDomainMapperProvider6 implements Provider {
+public final class UserProfessionStatusFromDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserProfessionStatusFromDbMapper, so no two callers share one.
@@ -20,6 +20,6 @@ public final class DbToDomainMapperProvider6 implements Provider {
    * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
    */
   public static final class InstanceHolder {
-    public static final DbToDomainMapperProvider6 INSTANCE = new DbToDomainMapperProvider6();
+    public static final UserProfessionStatusFromDbMapperProvider INSTANCE = new UserProfessionStatusFromDbMapperProvider();
   }
 }

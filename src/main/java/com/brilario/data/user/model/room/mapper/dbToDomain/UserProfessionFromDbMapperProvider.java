@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserProfessionFromDbMapper}, which creates a new instance on each call.
  */
-public final class DbToDomainMapperProvider5 implements Provider {
+public final class UserProfessionFromDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserProfessionFromDbMapper, so no two callers hold the same mapper.
@@ -19,6 +19,6 @@ public final class DbToDomainMapperProvider5 implements Provider {
    * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
    */
   public static final class InstanceHolder {
-    public static final DbToDomainMapperProvider5 INSTANCE = new DbToDomainMapperProvider5();
+    public static final UserProfessionFromDbMapperProvider INSTANCE = new UserProfessionFromDbMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserSpecialtyFromDbMapper}, which creates a new instance on each call.
  */
-public final class DbToDomainMapperProvider7 implements Provider {
+public final class UserSpecialtyFromDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserSpecialtyFromDbMapper, so no two callers hold the same mapper.
@@ -19,6 +19,6 @@ public final class DbToDomainMapperProvider7 implements Provider {
    * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
    */
   public static final class InstanceHolder {
-    public static final DbToDomainMapperProvider7 INSTANCE = new DbToDomainMapperProvider7();
+    public static final UserSpecialtyFromDbMapperProvider INSTANCE = new UserSpecialtyFromDbMapperProvider();
   }
 }

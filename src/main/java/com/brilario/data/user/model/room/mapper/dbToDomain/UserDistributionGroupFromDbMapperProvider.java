@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * A provider for {@link UserDistributionGroupFromDbMapper}, which creates a new instance on each
  * call.
  */
-public final class DbToDomainMapperProvider3 implements Provider {
+public final class UserDistributionGroupFromDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserDistributionGroupFromDbMapper, so no two callers share one.
@@ -20,6 +20,6 @@ public final class DbToDomainMapperProvider3 implements Provider {
    * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
    */
   public static final class InstanceHolder {
-    public static final DbToDomainMapperProvider3 INSTANCE = new DbToDomainMapperProvider3();
+    public static final UserDistributionGroupFromDbMapperProvider INSTANCE = new UserDistributionGroupFromDbMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserHospitalFromDbMapper}, which creates a new instance on each call.
  */
-public final class DbToDomainMapperProvider4 implements Provider {
+public final class UserHospitalFromDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserHospitalFromDbMapper, so no two callers hold the same mapper.
@@ -19,6 +19,6 @@ public final class DbToDomainMapperProvider4 implements Provider {
    * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
    */
   public static final class InstanceHolder {
-    public static final DbToDomainMapperProvider4 INSTANCE = new DbToDomainMapperProvider4();
+    public static final UserHospitalFromDbMapperProvider INSTANCE = new UserHospitalFromDbMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserSubSpecialtyFromDbMapper}, which creates a new instance on each call.
  */
-public final class DbToDomainMapperProvider8 implements Provider {
+public final class UserSubSpecialtyFromDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserSubSpecialtyFromDbMapper, so no two callers share one.
@@ -19,6 +19,6 @@ public final class DbToDomainMapperProvider8 implements Provider {
    * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
    */
   public static final class InstanceHolder {
-    public static final DbToDomainMapperProvider8 INSTANCE = new DbToDomainMapperProvider8();
+    public static final UserSubSpecialtyFromDbMapperProvider INSTANCE = new UserSubSpecialtyFromDbMapperProvider();
   }
 }

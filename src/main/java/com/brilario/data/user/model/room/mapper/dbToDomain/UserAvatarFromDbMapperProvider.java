@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserAvatarFromDbMapper}, which creates a new instance on each call.
  */
-public final class DbToDomainMapperProvider2 implements Provider {
+public final class UserAvatarFromDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserAvatarFromDbMapper, so no two callers hold the same mapper.
@@ -19,6 +19,6 @@ public final class DbToDomainMapperProvider2 implements Provider {
    * The JVM initializes this holder on first access, so INSTANCE is lazy and thread-safe.
    */
   public static final class InstanceHolder {
-    public static final DbToDomainMapperProvider2 INSTANCE = new DbToDomainMapperProvider2();
+    public static final UserAvatarFromDbMapperProvider INSTANCE = new UserAvatarFromDbMapperProvider();
   }
 }
