@@ -29,14 +29,14 @@ public final class DomainToDbCompositeMapperProvider implements Provider {
    * suffixes do not follow field order, so match them by the mapper each one builds.
    */
   public DomainToDbCompositeMapperProvider() {
-    this.userProfessionMapperProvider = DomainToDbMapperProvider5.InstanceHolder.INSTANCE;
-    this.userProfessionStatusMapperProvider = DomainToDbMapperProvider6.InstanceHolder.INSTANCE;
-    this.userSpecialtiesMapperProvider = DomainToDbMapperProvider7.InstanceHolder.INSTANCE;
-    this.userSubSpecialtiesMapperProvider = DomainToDbMapperProvider8.InstanceHolder.INSTANCE;
-    this.userDistributionGroupMapperProvider = DomainToDbMapperProvider3.InstanceHolder.INSTANCE;
-    this.userAvatarMapperProvider = DomainToDbMapperProvider2.InstanceHolder.INSTANCE;
-    this.userHospitalMapperProvider = DomainToDbMapperProvider4.InstanceHolder.INSTANCE;
-    this.userAccountMapperProvider = DomainToDbMapperProvider1.InstanceHolder.INSTANCE;
+    this.userProfessionMapperProvider = UserProfessionToDbMapperProvider.InstanceHolder.INSTANCE;
+    this.userProfessionStatusMapperProvider = UserProfessionStatusToDbMapperProvider.InstanceHolder.INSTANCE;
+    this.userSpecialtiesMapperProvider = UserSpecialtiesToDbMapperProvider.InstanceHolder.INSTANCE;
+    this.userSubSpecialtiesMapperProvider = UserSubSpecialtiesToDbMapperProvider.InstanceHolder.INSTANCE;
+    this.userDistributionGroupMapperProvider = UserDistributionGroupToDbMapperProvider.InstanceHolder.INSTANCE;
+    this.userAvatarMapperProvider = UserAvatarToDbMapperProvider.InstanceHolder.INSTANCE;
+    this.userHospitalMapperProvider = UserHospitalToDbMapperProvider.InstanceHolder.INSTANCE;
+    this.userAccountMapperProvider = UserAccountToDbMapperProvider.InstanceHolder.INSTANCE;
   }
 
   /**

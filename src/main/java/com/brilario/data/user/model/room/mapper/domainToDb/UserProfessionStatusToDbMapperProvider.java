@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * A provider for {@link UserProfessionStatusToDbMapper}, which creates a new instance on each
  * call.
  */
-public final class DomainToDbMapperProvider6 implements Provider {
+public final class UserProfessionStatusToDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserProfessionStatusToDbMapper; the composite provider relies on
@@ -21,6 +21,6 @@ public final class DomainToDbMapperProvider6 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created once, thread-safely.
    */
   public static final class InstanceHolder {
-    public static final DomainToDbMapperProvider6 INSTANCE = new DomainToDbMapperProvider6();
+    public static final UserProfessionStatusToDbMapperProvider INSTANCE = new UserProfessionStatusToDbMapperProvider();
   }
 }

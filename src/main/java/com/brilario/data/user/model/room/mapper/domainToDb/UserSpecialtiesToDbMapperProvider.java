@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserSpecialtiesToDbMapper}, which creates a new instance on each call.
  */
-public final class DomainToDbMapperProvider7 implements Provider {
+public final class UserSpecialtiesToDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserSpecialtiesToDbMapper; the composite provider relies on this.
@@ -19,6 +19,6 @@ public final class DomainToDbMapperProvider7 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created once, thread-safely.
    */
   public static final class InstanceHolder {
-    public static final DomainToDbMapperProvider7 INSTANCE = new DomainToDbMapperProvider7();
+    public static final UserSpecialtiesToDbMapperProvider INSTANCE = new UserSpecialtiesToDbMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserAccountToDbMapper}, which creates a new instance on each call.
  */
-public final class DomainToDbMapperProvider1 implements Provider {
+public final class UserAccountToDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserAccountToDbMapper; the composite provider relies on this.
@@ -19,6 +19,6 @@ public final class DomainToDbMapperProvider1 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created once, thread-safely.
    */
   public static final class InstanceHolder {
-    public static final DomainToDbMapperProvider1 INSTANCE = new DomainToDbMapperProvider1();
+    public static final UserAccountToDbMapperProvider INSTANCE = new UserAccountToDbMapperProvider();
   }
 }

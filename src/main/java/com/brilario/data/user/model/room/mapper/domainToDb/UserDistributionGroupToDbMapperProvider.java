@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * A provider for {@link UserDistributionGroupToDbMapper}, which creates a new instance on each
  * call.
  */
-public final class DomainToDbMapperProvider3 implements Provider {
+public final class UserDistributionGroupToDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserDistributionGroupToDbMapper; the composite provider relies on
@@ -21,6 +21,6 @@ public final class DomainToDbMapperProvider3 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created once, thread-safely.
    */
   public static final class InstanceHolder {
-    public static final DomainToDbMapperProvider3 INSTANCE = new DomainToDbMapperProvider3();
+    public static final UserDistributionGroupToDbMapperProvider INSTANCE = new UserDistributionGroupToDbMapperProvider();
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserSubSpecialtiesToDbMapper}, which creates a new instance on each call.
  */
-public final class DomainToDbMapperProvider8 implements Provider {
+public final class UserSubSpecialtiesToDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserSubSpecialtiesToDbMapper; the composite provider relies on this.
@@ -19,6 +19,6 @@ public final class DomainToDbMapperProvider8 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created once, thread-safely.
    */
   public static final class InstanceHolder {
-    public static final DomainToDbMapperProvider8 INSTANCE = new DomainToDbMapperProvider8();
+    public static final UserSubSpecialtiesToDbMapperProvider INSTANCE = new UserSubSpecialtiesToDbMapperProvider();
   }
 }

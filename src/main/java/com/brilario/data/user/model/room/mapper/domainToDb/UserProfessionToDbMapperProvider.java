@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserProfessionToDbMapper}, which creates a new instance on each call.
  */
-public final class DomainToDbMapperProvider5 implements Provider {
+public final class UserProfessionToDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserProfessionToDbMapper; the composite provider relies on this.
@@ -19,6 +19,6 @@ public final class DomainToDbMapperProvider5 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created once, thread-safely.
    */
   public static final class InstanceHolder {
-    public static final DomainToDbMapperProvider5 INSTANCE = new DomainToDbMapperProvider5();
+    public static final UserProfessionToDbMapperProvider INSTANCE = new UserProfessionToDbMapperProvider();
   }
 }

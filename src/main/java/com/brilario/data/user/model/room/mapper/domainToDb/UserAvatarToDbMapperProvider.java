@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserAvatarToDbMapper}, which creates a new instance on each call.
  */
-public final class DomainToDbMapperProvider2 implements Provider {
+public final class UserAvatarToDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserAvatarToDbMapper; the composite provider relies on this.
@@ -19,6 +19,6 @@ public final class DomainToDbMapperProvider2 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created once, thread-safely.
    */
   public static final class InstanceHolder {
-    public static final DomainToDbMapperProvider2 INSTANCE = new DomainToDbMapperProvider2();
+    public static final UserAvatarToDbMapperProvider INSTANCE = new UserAvatarToDbMapperProvider();
   }
 }

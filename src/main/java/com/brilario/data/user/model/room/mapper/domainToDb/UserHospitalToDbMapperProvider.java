@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * A provider for {@link UserHospitalToDbMapper}, which creates a new instance on each call.
  */
-public final class DomainToDbMapperProvider4 implements Provider {
+public final class UserHospitalToDbMapperProvider implements Provider {
 
   /**
    * Each call builds a fresh UserHospitalToDbMapper; the composite provider relies on this.
@@ -19,6 +19,6 @@ public final class DomainToDbMapperProvider4 implements Provider {
    * Holder class initialization makes INSTANCE lazy and created once, thread-safely.
    */
   public static final class InstanceHolder {
-    public static final DomainToDbMapperProvider4 INSTANCE = new DomainToDbMapperProvider4();
+    public static final UserHospitalToDbMapperProvider INSTANCE = new UserHospitalToDbMapperProvider();
   }
 }
