@@ -40,7 +40,7 @@ import com.brilario.data.api.di.CachingOkHttpClientProvider
 import com.brilario.data.api.di.ModuleValueProvider
 import com.brilario.data.api.di.OkHttpClientProvider
 import com.brilario.data.api.di.RetrofitProvider
-import com.brilario.data.api.di.RetrofitProvider2
+import com.brilario.data.api.di.GsonRetrofitProvider
 import com.brilario.data.api.di.RetrofitServiceProvider
 import com.brilario.data.api.di.SecondaryRetrofitProvider
 import com.brilario.data.api.di.ServiceApiProvider
@@ -420,7 +420,7 @@ class DataComponentImpl(
         this.domainServiceProvider2, this.tokenAuthenticatorProvider, interceptorFactory, this.cacheProvider, 0))
     val authRetrofit = scoped<Any>(RetrofitProvider(this.apiModule, authHttpClient, this.miscServiceProvider2, 0))
     this.serviceApiProvider = ServiceApiProvider(this.apiModule, authRetrofit, 2)
-    this.retrofitProvider = scoped(RetrofitProvider2(this.apiModule, this.okHttpClientProvider, typed(this.miscServiceProvider2), 1))
+    this.retrofitProvider = scoped(GsonRetrofitProvider(this.apiModule, this.okHttpClientProvider, typed(this.miscServiceProvider2), 1))
     this.retrofitServiceProvider3 = RetrofitServiceProvider(this.apiModule, this.retrofitProvider, 5)
     // This client takes the shared cacheProvider instead of the interceptor list given to
     // okHttpClientProvider. Retrofits built on it (secondaryRetrofitProvider,
@@ -486,7 +486,7 @@ class DataComponentImpl(
         this.schedulerProvider, typed(this.apiHttpClientProvider2), typed(this.roomMapperSourceFactory),
         this.libraryCacheProvider, typed(this.deepLinkMapperProvider), typed(this.domainServiceProvider3))
     this.libraryRepositoryProvider = scoped(LibraryProviderFactory(libraryModule, libraryDataFactory, 0))
-    this.sharedRetrofitProvider = scoped(RetrofitProvider2(this.apiModule, this.okHttpClientProvider2, typed(this.miscServiceProvider2), 0))
+    this.sharedRetrofitProvider = scoped(GsonRetrofitProvider(this.apiModule, this.okHttpClientProvider2, typed(this.miscServiceProvider2), 0))
     val homeServiceProvider = StreamApiServiceProvider(this.apiModule, this.sharedRetrofitProvider, 3)
     val homeServiceFactory = VideoPlayerFactory(homeServiceProvider, 2)
     val homeLocalDaoFactory = HomeLibraryUserDaoFactory(this.databaseModule, this.roomDatabaseProvider, 0)

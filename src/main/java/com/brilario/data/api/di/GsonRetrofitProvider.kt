@@ -10,7 +10,7 @@ import retrofit2.Retrofit
  * Each get() builds a new Retrofit from the providers. The base URL is read at build time, so an
  * environment change only reaches instances built afterwards.
  */
-class RetrofitProvider2(
+class GsonRetrofitProvider(
     val module: ApiModule,
     val provideOkHttpClientProvider: Provider<OkHttpClient>,
     val provideEndpointSharedPreferencesManagerProvider: Provider<EnvironmentPreferences>,
