@@ -8,7 +8,7 @@ import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.brilario.data.asset.source.dao.AssetCacheInfoDao
-import com.brilario.data.asset.source.dao.AssetCacheInfoDao2
+import com.brilario.data.asset.source.dao.AssetCacheInfoDaoImpl
 import com.brilario.data.bff.BffDao
 import com.brilario.data.bff.BffDaoImpl
 import com.brilario.data.home.local.HomeDao
@@ -62,7 +62,7 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
 
     @Volatile
     @JvmField
-    var _assetCacheInfoDao2: AssetCacheInfoDao2? = null
+    var _assetCacheInfoDaoImpl: AssetCacheInfoDaoImpl? = null
 
     /**
      * Only the tables named here are tracked for change notifications. An observable query over a
@@ -564,18 +564,18 @@ class TsRoomDatabase_Impl : TsRoomDatabase() {
     }
 
     /**
-     * The getter exposes AssetCacheInfoDao, but the instance is AssetCacheInfoDao2. Callers
+     * The getter exposes AssetCacheInfoDao, but the instance is AssetCacheInfoDaoImpl. Callers
      * receive only the interface type.
      */
     override fun assetDao(): AssetCacheInfoDao {
-        if(_assetCacheInfoDao2!=null) {
-            return _assetCacheInfoDao2!!
+        if(_assetCacheInfoDaoImpl!=null) {
+            return _assetCacheInfoDaoImpl!!
         } else {
             synchronized(this) {
-                if(_assetCacheInfoDao2 == null) {
-                    _assetCacheInfoDao2 = AssetCacheInfoDao2(this)
+                if(_assetCacheInfoDaoImpl == null) {
+                    _assetCacheInfoDaoImpl = AssetCacheInfoDaoImpl(this)
                 }
-                return _assetCacheInfoDao2!!
+                return _assetCacheInfoDaoImpl!!
             }
         }
     }

@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 public final class AllAssetCacheInfoCallable implements Callable<List<AssetCacheInfoDbModel>> {
   public final RoomSQLiteQuery query;
 
-  public final AssetCacheInfoDao2 dao;
+  public final AssetCacheInfoDaoImpl dao;
 
-  public AllAssetCacheInfoCallable(AssetCacheInfoDao2 dao, RoomSQLiteQuery query) {
+  public AllAssetCacheInfoCallable(AssetCacheInfoDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

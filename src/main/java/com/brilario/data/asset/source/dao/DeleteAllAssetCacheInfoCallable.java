@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 public final class DeleteAllAssetCacheInfoCallable implements Callable<Void> {
-  public final AssetCacheInfoDao2 dao;
+  public final AssetCacheInfoDaoImpl dao;
 
-  public DeleteAllAssetCacheInfoCallable(AssetCacheInfoDao2 dao) {
+  public DeleteAllAssetCacheInfoCallable(AssetCacheInfoDaoImpl dao) {
     this.dao = dao;
   }
 

@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 public final class DeleteAssetCacheInfoByUuidCallable implements Callable<Void> {
   public final String uuid;
 
-  public final AssetCacheInfoDao2 dao;
+  public final AssetCacheInfoDaoImpl dao;
 
-  public DeleteAssetCacheInfoByUuidCallable(AssetCacheInfoDao2 dao, String str) {
+  public DeleteAssetCacheInfoByUuidCallable(AssetCacheInfoDaoImpl dao, String str) {
     this.dao = dao;
     uuid = str;
   }

@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 public final class FindAssetCacheInfoByUuidCallable implements Callable<AssetCacheInfoDbModel> {
   public final RoomSQLiteQuery query;
 
-  public final AssetCacheInfoDao2 dao;
+  public final AssetCacheInfoDaoImpl dao;
 
-  public FindAssetCacheInfoByUuidCallable(AssetCacheInfoDao2 dao, RoomSQLiteQuery query) {
+  public FindAssetCacheInfoByUuidCallable(AssetCacheInfoDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

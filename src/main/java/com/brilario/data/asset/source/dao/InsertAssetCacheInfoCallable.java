@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 public final class InsertAssetCacheInfoCallable implements Callable<Void> {
   public final AssetCacheInfoDbModel assetCacheInfo;
 
-  public final AssetCacheInfoDao2 dao;
+  public final AssetCacheInfoDaoImpl dao;
 
-  public InsertAssetCacheInfoCallable(AssetCacheInfoDao2 dao, AssetCacheInfoDbModel assetCacheInfo) {
+  public InsertAssetCacheInfoCallable(AssetCacheInfoDaoImpl dao, AssetCacheInfoDbModel assetCacheInfo) {
     this.dao = dao;
     this.assetCacheInfo = assetCacheInfo;
   }

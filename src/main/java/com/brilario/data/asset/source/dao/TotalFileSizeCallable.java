@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public final class TotalFileSizeCallable implements Callable<Long> {
   public final RoomSQLiteQuery query;
 
-  public final AssetCacheInfoDao2 dao;
+  public final AssetCacheInfoDaoImpl dao;
 
-  public TotalFileSizeCallable(AssetCacheInfoDao2 dao, RoomSQLiteQuery query) {
+  public TotalFileSizeCallable(AssetCacheInfoDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

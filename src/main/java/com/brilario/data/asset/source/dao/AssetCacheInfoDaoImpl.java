@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import com.brilario.data.asset.model.AssetCacheInfoDbModel;
 import com.brilario.data.database.RoomConverters;
 
-public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
+public final class AssetCacheInfoDaoImpl extends AssetCacheInfoDao {
   public final RoomDatabase database;
 
   public final AssetCacheInfoInsertionAdapter insertAdapter;
@@ -22,7 +22,7 @@ public final class AssetCacheInfoDao2 extends AssetCacheInfoDao {
   /**
    * One converter instance is shared by the insertion adapter and the read callables.
    */
-  public AssetCacheInfoDao2(RoomDatabase roomDatabase) {
+  public AssetCacheInfoDaoImpl(RoomDatabase roomDatabase) {
     converter = RoomConverters.INSTANCE;
     database = roomDatabase;
     insertAdapter = new AssetCacheInfoInsertionAdapter(roomDatabase, converter);
