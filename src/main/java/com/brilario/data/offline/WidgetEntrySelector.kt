@@ -5,7 +5,7 @@ import com.brilario.domain.simulation.models.widgets.PiPModel
 /** Selects the video of a picture-in-picture widget. */
 object WidgetEntrySelector : (PiPModel) -> Any? {
     /**
-     * Same (PiPModel) -> Any? shape as WidgetDataSelector2, which picks the image instead.
+     * Same (PiPModel) -> Any? shape as PiPImageSelector, which picks the image instead.
      */
     override fun invoke(p1: PiPModel) = p1.video
 }

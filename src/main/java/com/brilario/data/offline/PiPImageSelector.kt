@@ -3,7 +3,7 @@ package com.brilario.data.offline
 import com.brilario.domain.simulation.models.widgets.PiPModel
 
 /** Selects the image of a picture-in-picture widget. */
-object WidgetDataSelector2 : (PiPModel) -> Any? {
+object PiPImageSelector : (PiPModel) -> Any? {
     /**
      * Returns the image as Any?, so callers get it untyped and nullable.
      */
