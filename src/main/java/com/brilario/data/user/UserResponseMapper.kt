@@ -3,7 +3,7 @@ package com.brilario.data.user
 import com.brilario.data.user.model.gson.response.UserResponse
 import com.brilario.domain.user.UserModel
 
-class UserResponseMapper2(val repository: UserRepositoryImpl) : (Any) -> UserModel? {
+class UserResponseMapper(val repository: UserRepositoryImpl) : (Any) -> UserModel? {
 
     /**
      * The argument must be a UserResponse. Mapping is delegated to the repository's userApiMapper.
