@@ -130,7 +130,7 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     val resourceName = view.resources.getResourceName(missingId)
     throw NullPointerException("Missing required view with ID: " + resourceName)
   }
-  private val resumeAnalyticsEvent: AnalyticsScreens.AnalyticsEvent3 = AnalyticsScreens.AnalyticsEvent3()
+  private val resumeAnalyticsEvent: AnalyticsScreens.EditProfessionStatusScreen = AnalyticsScreens.EditProfessionStatusScreen()
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
