@@ -1,7 +1,7 @@
 package androidx.activity
 
 import com.brilario.analytics.AnalyticsManager
-import com.brilario.analytics.generated.instances.AnalyticsEvent2
+import com.brilario.analytics.generated.instances.TrackedEvent
 
 /**
  * Analytics facade. An instance holds nothing: DataComponentImpl takes one as a module argument.
@@ -15,7 +15,7 @@ class p {
          * its tags.
          */
         @JvmStatic
-        fun Y(event: AnalyticsEvent2) {
+        fun Y(event: TrackedEvent) {
             AnalyticsManager.track(event)
         }
 

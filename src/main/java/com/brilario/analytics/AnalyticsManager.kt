@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.brilario.analytics.events.IAnalyticsEvent
-import com.brilario.analytics.generated.instances.AnalyticsEvent2
+import com.brilario.analytics.generated.instances.TrackedEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.analytics.preferences.PreferenceStore
 import com.brilario.analytics.trackers.EndpointIdProvider
@@ -40,7 +40,7 @@ object AnalyticsManager : LifecycleObserver {
 
     private var currentPageName: String = ""
 
-    fun track(event: AnalyticsEvent2) {
+    fun track(event: TrackedEvent) {
         // Cleared before the retry so identifyUser can store the user again if a tracker still
         // refuses.
         pendingUser?.let { pendingUser = null; identifyUser(it) }
@@ -112,7 +112,7 @@ object AnalyticsManager : LifecycleObserver {
         override val type: String,
         override val properties: Map<String, Any>,
         override val tags: List<String>,
-    ) : AnalyticsEvent2
+    ) : TrackedEvent
 
     fun updateBuckets(buckets: Map<String, String>) {
         trackers.forEach { it.value.setBuckets(buckets) }

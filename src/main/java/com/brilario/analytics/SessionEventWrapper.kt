@@ -1,8 +1,8 @@
 package com.brilario.analytics
 
-import com.brilario.analytics.generated.instances.AnalyticsEvent2
+import com.brilario.analytics.generated.instances.TrackedEvent
 
-class SessionEventWrapper(private val wrappedEvent: AnalyticsEvent2, private val sessionId: String) : AnalyticsEvent2 {
+class SessionEventWrapper(private val wrappedEvent: TrackedEvent, private val sessionId: String) : TrackedEvent {
 
     override val tags: List<String>
         get() = wrappedEvent.tags

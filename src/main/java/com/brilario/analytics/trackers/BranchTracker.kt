@@ -2,7 +2,7 @@ package com.brilario.analytics.trackers
 
 import android.app.Application
 
-import com.brilario.analytics.generated.instances.AnalyticsEvent2
+import com.brilario.analytics.generated.instances.TrackedEvent
 import com.brilario.analytics.generated.instances.GeneratedEvents
 import com.brilario.analytics.generated.instances.OnboardingCompleteEvent
 import com.brilario.analytics.user.AnalyticsUser
@@ -17,7 +17,7 @@ class BranchTracker(application: Application) : EventTracker {
         branch = Branch.getAutoInstance(application)
     }
 
-    override fun track(event: AnalyticsEvent2) {
+    override fun track(event: TrackedEvent) {
 
         // Only the onboarding-complete event is sent to Branch; every other event is dropped.
         if (event.type == "onboarding_complete" && event is OnboardingCompleteEvent) {

@@ -1,6 +1,6 @@
 package com.brilario.analytics.trackers
 
-import com.brilario.analytics.generated.instances.AnalyticsEvent2
+import com.brilario.analytics.generated.instances.TrackedEvent
 import com.brilario.analytics.user.AnalyticsUser
 
 /**
@@ -10,9 +10,9 @@ import com.brilario.analytics.user.AnalyticsUser
 interface EventTracker {
     /**
      * Tracks an event to the third party SDK.
-     * @param event an [AnalyticsEvent2].
+     * @param event an [TrackedEvent].
      */
-    fun track(event: AnalyticsEvent2)
+    fun track(event: TrackedEvent)
 
     /**
      * Send the user details to the third party SDK.

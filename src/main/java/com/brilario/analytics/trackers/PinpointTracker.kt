@@ -15,7 +15,7 @@ import com.amazonaws.mobileconnectors.pinpoint.analytics.SessionClient
 import com.amazonaws.mobileconnectors.pinpoint.targeting.endpointProfile.EndpointProfileUser
 
 import com.brilario.analytics.TrackerLifecycleListener
-import com.brilario.analytics.generated.instances.AnalyticsEvent2
+import com.brilario.analytics.generated.instances.TrackedEvent
 import com.brilario.analytics.user.AnalyticsUser
 import com.brilario.core.firebase.EventLogger
 
@@ -78,7 +78,7 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
         pinpointManager?.analyticsClient?.submitEvents()
     }
 
-    override fun track(event: AnalyticsEvent2) {
+    override fun track(event: TrackedEvent) {
         // Login and account creation are also recorded under Pinpoint's reserved _userauth event
         // names; every event is then recorded under its own type as well.
         val pinpointEvent = when (event.type) {

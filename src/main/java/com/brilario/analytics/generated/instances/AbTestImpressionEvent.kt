@@ -3,7 +3,7 @@ package com.brilario.analytics.generated.instances
 class AbTestImpressionEvent(
     val userId: String?,
     val elementValue: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val tags = DEFAULT_DESTINATIONS
     /**
      * Always null, so "page_name" is never added to properties.

@@ -5,7 +5,7 @@ package com.brilario.analytics.generated.instances
  */
 object AcceptInvitationEvents {
     /** An invitation accepted in the app, the counterpart of DeclineInviteEvent's decline_invite. */
-    class Succeeded : AnalyticsEvent2 {
+    class Succeeded : TrackedEvent {
         override val type: String = "accept_invite"
         override val tags: List<String> = AnalyticsEvents.DEFAULT_DESTINATIONS
         override val properties: Map<String, Any>

@@ -7,7 +7,7 @@ class AdImpressionEvent(
     val pageName: String?,
     val elementName: String?,
     val elementValue: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "ad_impression"
     override val tags: List<String> = defaultTags
 

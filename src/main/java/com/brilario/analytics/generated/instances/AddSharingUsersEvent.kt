@@ -8,7 +8,7 @@ class AddSharingUsersEvent(
     val videoUuid: String?,
     val addedUserIds: Array<String>?,
     val sharingRight: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "add_sharing_users"
     override val tags: List<String> = defaultTags
 

@@ -1,6 +1,6 @@
 package com.brilario.analytics.generated.instances
 
-sealed class AddVideoCommentEvent : AnalyticsEvent2 {
+sealed class AddVideoCommentEvent : TrackedEvent {
     override val type: String = "add_video_comment"
     override val tags: List<String> = defaultTags
 

@@ -4,7 +4,7 @@ package com.brilario.analytics.generated.instances
  * The actions callers reach under AnalyticsActions. Each event reports what the event it names reports.
  */
 object AnalyticsActions {
-    class BackButton(pageName: String?) : AnalyticsEvent2 by AnalyticsEvents.BackButton(pageName)
+    class BackButton(pageName: String?) : TrackedEvent by AnalyticsEvents.BackButton(pageName)
     class DeleteAccountReasonSelected(reason: String) :
         AnalyticsEvent3.Tap("delete_account_page", "delete_account_reason", reason)
     class VideoShareButtonEvent(videoUuid: String?, videoStatus: String?) : AnalyticsEvent3.VideoTap(

@@ -8,7 +8,7 @@ package com.brilario.analytics.generated.instances
  * under ui_element_name, its value under ui_element_value and every other field under its
  * snake_case name.
  */
-abstract class AnalyticsEvent(val destinations: List<String> = sources) : AnalyticsEvent2 {
+abstract class AnalyticsEvent(val destinations: List<String> = sources) : TrackedEvent {
     /**
      * Every instance points at the one list held by the companion, so all events report the same
      * three destination names in the same order.
@@ -33,7 +33,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     /**
      * Fields of the library and error page events: screen, element and action, then the optional slots.
      */
-    interface EventParams : AnalyticsEvent2 {
+    interface EventParams : TrackedEvent {
         val screen: String? get() = null
         val elementId: String? get() = null
         val action: String? get() = null
@@ -90,7 +90,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
     /**
      * Fields of the procedure overview events: screen, control and key, then the optional slots.
      */
-    interface ControlAttributes : AnalyticsEvent2 {
+    interface ControlAttributes : TrackedEvent {
         fun label(): String? = null
         fun amount(): String? = null
         fun enabled(): Boolean? = null
@@ -148,7 +148,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
      * Fields of the feedback and simulation page events: screen, element and action, then the
      * optional slots.
      */
-    interface ElementAttributes : AnalyticsEvent2 {
+    interface ElementAttributes : TrackedEvent {
         fun screen(): String? = null
         fun element(): String? = null
         fun action(): String? = null
@@ -207,7 +207,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
      * elementName and action are always non-null; the rest are null unless a constructor passes
      * them in.
      */
-    interface AnalyticsEventAttributes : AnalyticsEvent2 {
+    interface AnalyticsEventAttributes : TrackedEvent {
         fun screenName(): String? = null
         fun elementName(): String? = null
         fun action(): String? = null
@@ -3393,7 +3393,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
      * Fields of the phase rating, resume and restart events: page, element and value, then the
      * optional slots.
      */
-    interface InstanceAttributes : AnalyticsEvent2 {
+    interface InstanceAttributes : TrackedEvent {
         val pageName: String? get() = null
         val elementName: String? get() = null
         val valueName: String? get() = null
@@ -3797,50 +3797,50 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Analyt
 
     // The events callers reach under AnalyticsEvent that another generated family defines. Each
     // reports what that event reports.
-    class BackButton(pageName: String?) : AnalyticsEvent2 by AnalyticsEvents.BackButton(pageName)
+    class BackButton(pageName: String?) : TrackedEvent by AnalyticsEvents.BackButton(pageName)
     class DefaultInstance(pageName: String?, uiElementName: String?, uiElementValue: String?) :
-        AnalyticsEvent2 by AnalyticsEvent3.ElementTapped(pageName, uiElementName, uiElementValue)
-    class NameNextEvent : AnalyticsEvent2 by InteractionEvent.OnboardingName()
+        TrackedEvent by AnalyticsEvent3.ElementTapped(pageName, uiElementName, uiElementValue)
+    class NameNextEvent : TrackedEvent by InteractionEvent.OnboardingName()
     class OnboardingProfessionEvent(label: String) :
-        AnalyticsEvent2 by InteractionEvent.OnboardingSelectProfession(label)
+        TrackedEvent by InteractionEvent.OnboardingSelectProfession(label)
     class OnboardingSpecialtyEvent(label: String) :
-        AnalyticsEvent2 by InteractionEvent.OnboardingSelectSpecialty(label)
-    class VideoTestFinishEvent : AnalyticsEvent2 by InteractionEvent.VideoTestFinish()
-    class RateDialogLaterTarget : AnalyticsEvent2 by InteractionEvent.RateDialogLater()
-    class RateDialogNoThanksTarget : AnalyticsEvent2 by InteractionEvent.RateDialogNoThanks()
-    class RateDialogConfig : AnalyticsEvent2 by RatingEvent.RateDialog()
+        TrackedEvent by InteractionEvent.OnboardingSelectSpecialty(label)
+    class VideoTestFinishEvent : TrackedEvent by InteractionEvent.VideoTestFinish()
+    class RateDialogLaterTarget : TrackedEvent by InteractionEvent.RateDialogLater()
+    class RateDialogNoThanksTarget : TrackedEvent by InteractionEvent.RateDialogNoThanks()
+    class RateDialogConfig : TrackedEvent by RatingEvent.RateDialog()
     class PictureCropperCancelEvent(pageName: String) :
-        AnalyticsEvent2 by InteractionEvent.PictureCropperCancelButton(pageName)
+        TrackedEvent by InteractionEvent.PictureCropperCancelButton(pageName)
     class PictureCropperUpdateImageEvent(pageName: String) :
-        AnalyticsEvent2 by InteractionEvent.PictureCropperUpdateImageButton(pageName)
+        TrackedEvent by InteractionEvent.PictureCropperUpdateImageButton(pageName)
     class ChangePictureChooseFromLibraryEvent(pageName: String) :
-        AnalyticsEvent2 by InteractionEvent.ChangePictureChooseFromLibrary(pageName)
+        TrackedEvent by InteractionEvent.ChangePictureChooseFromLibrary(pageName)
     class ChangePictureTakePhotoEvent(pageName: String) :
-        AnalyticsEvent2 by InteractionEvent.ChangePictureTakePhoto(pageName)
-    class EditPermissionButton : AnalyticsEvent2 by InteractionEvent.Permission()
-    class EditRemoveEndDateButton : AnalyticsEvent2 by InteractionEvent.RemoveEndDate()
-    class EditSaveSettingsButton : AnalyticsEvent2 by InteractionEvent.SaveSettings()
-    class EditProfileNameEvent : AnalyticsEvent2 by InteractionEvent.EditProfileName()
-    class SaveSubspecialtiesEvent : AnalyticsEvent2 by EventInstance.ProfileEditSubspecialtiesConfirm()
-    class DeleteAccountEvent : AnalyticsEvent2 by InteractionEvent.PrivacyDeleteAccountButton()
+        TrackedEvent by InteractionEvent.ChangePictureTakePhoto(pageName)
+    class EditPermissionButton : TrackedEvent by InteractionEvent.Permission()
+    class EditRemoveEndDateButton : TrackedEvent by InteractionEvent.RemoveEndDate()
+    class EditSaveSettingsButton : TrackedEvent by InteractionEvent.SaveSettings()
+    class EditProfileNameEvent : TrackedEvent by InteractionEvent.EditProfileName()
+    class SaveSubspecialtiesEvent : TrackedEvent by EventInstance.ProfileEditSubspecialtiesConfirm()
+    class DeleteAccountEvent : TrackedEvent by InteractionEvent.PrivacyDeleteAccountButton()
     class RequestCertificationEvent(procedureId: String) :
-        AnalyticsEvent2 by InteractionEvent.RequestYourCertification(procedureId)
-    class RequestCertificateTarget : AnalyticsEvent2 by InteractionEvent.RequestCertificate()
-    class SaveSettingsButtonEvent : AnalyticsEvent2 by TrackingEvent.AutomaticShareSaveSettings()
-    class AddEndDateEvent : AnalyticsEvent2 by TrackingEvent.AddEndDate()
+        TrackedEvent by InteractionEvent.RequestYourCertification(procedureId)
+    class RequestCertificateTarget : TrackedEvent by InteractionEvent.RequestCertificate()
+    class SaveSettingsButtonEvent : TrackedEvent by TrackingEvent.AutomaticShareSaveSettings()
+    class AddEndDateEvent : TrackedEvent by TrackingEvent.AddEndDate()
 
     /** The screen of the onboarding profession status step. */
     class OnboardingProfessionStatus : AnalyticsEvents.Screen("onboarding_page_select_profession_status")
 
     // Comment events written from their callers, reported the way AnalyticsEvent3's taps are.
     class TimestampSelected(timestamp: String, videoUuid: String?, status: String?) :
-        AnalyticsEvent2 by AnalyticsEvent3.VideoTap("timestamp", timestamp, videoUuid, status)
+        TrackedEvent by AnalyticsEvent3.VideoTap("timestamp", timestamp, videoUuid, status)
     class CommentSelected(videoUuid: String, status: String) :
-        AnalyticsEvent2 by AnalyticsEvent3.VideoTap("comment", "selected", videoUuid, status)
+        TrackedEvent by AnalyticsEvent3.VideoTap("comment", "selected", videoUuid, status)
     class RootCommentSelected(videoUuid: String, status: String) :
-        AnalyticsEvent2 by AnalyticsEvent3.VideoTap("root_comment", "selected", videoUuid, status)
+        TrackedEvent by AnalyticsEvent3.VideoTap("root_comment", "selected", videoUuid, status)
     class DeleteCommentSelected(videoUuid: String, status: String) :
-        AnalyticsEvent2 by AnalyticsEvent3.VideoTap("delete_comment", "selected", videoUuid, status)
+        TrackedEvent by AnalyticsEvent3.VideoTap("delete_comment", "selected", videoUuid, status)
 }
 
 /**

@@ -2,7 +2,7 @@ package com.brilario.analytics.generated.instances
 
 // Base of the generated analytics events. Each subclass below fixes the page, event name and
 // label of one event and takes the remaining values through its constructor.
-abstract class AnalyticsEvent3 : AnalyticsEvent2 {
+abstract class AnalyticsEvent3 : TrackedEvent {
     /**
      * Every instance points at the one list held by the companion. This property is final and no
      * subclass replaces it, so editing DEFAULT_DESTINATIONS changes the destinations of every
@@ -733,8 +733,8 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
     class LibraryLoadEvent : Tap("library_page", "library", "load") {
         override val type: String get() = "page_enter"
     }
-    class LibrarySpecialtyProcedureTabEvent : AnalyticsEvent2 by AnalyticsEvent.LibrarySpecialtyPageProcedureTab()
-    class LibrarySpecialtyTabEvent : AnalyticsEvent2 by InteractionEvent.LibrarySpecialtyTab()
+    class LibrarySpecialtyProcedureTabEvent : TrackedEvent by AnalyticsEvent.LibrarySpecialtyPageProcedureTab()
+    class LibrarySpecialtyTabEvent : TrackedEvent by InteractionEvent.LibrarySpecialtyTab()
 
     // Back buttons: the caller names the page the button sits on.
     class BackButton(pageName: String?) : Tap(pageName, "back_button", "Back")
@@ -754,33 +754,33 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
 
     // Profile page
     class ProfileEditSelectSpecialties(action: String) :
-        AnalyticsEvent2 by EventInstance.ProfileEditSelectSpecialties(action)
-    class EditSpecialtiesConfirmed : AnalyticsEvent2 by EventInstance.ProfileEditSpecialtiesConfirm()
+        TrackedEvent by EventInstance.ProfileEditSelectSpecialties(action)
+    class EditSpecialtiesConfirmed : TrackedEvent by EventInstance.ProfileEditSpecialtiesConfirm()
     class ProfileEditSelectSubspecialties(action: String) :
-        AnalyticsEvent2 by EventInstance.ProfileEditSelectSubspecialties(action)
+        TrackedEvent by EventInstance.ProfileEditSelectSubspecialties(action)
     class SelectProfessionStatusEvent(action: String) :
-        AnalyticsEvent2 by InteractionEvent.ProfileEditSelectProfessionStatus(action)
-    class DoximityVerifyTarget : AnalyticsEvent2 by InteractionEvent.DoximityVerify()
-    class ProfileDetailsButton(label: String) : AnalyticsEvent2 by EventInstance.ProfilePageDetailsButton(label)
+        TrackedEvent by InteractionEvent.ProfileEditSelectProfessionStatus(action)
+    class DoximityVerifyTarget : TrackedEvent by InteractionEvent.DoximityVerify()
+    class ProfileDetailsButton(label: String) : TrackedEvent by EventInstance.ProfilePageDetailsButton(label)
     class ProfileAutomaticShareSettingsButton(label: String) :
-        AnalyticsEvent2 by EventInstance.ProfilePageAutomaticShareSettings(label)
-    class ClearCacheButton(label: String) : AnalyticsEvent2 by EventInstance.ProfilePageClearCacheButton(label)
-    class ClearCacheCancelAlert : AnalyticsEvent2 by EventInstance.ProfilePageClearCacheCancel()
-    class ClearCacheConfirmAlert : AnalyticsEvent2 by EventInstance.ProfilePageClearCacheConfirm()
-    class ProfileSendFeedbackTarget(label: String) : AnalyticsEvent2 by InteractionEvent.SendFeedbackButton(label)
+        TrackedEvent by EventInstance.ProfilePageAutomaticShareSettings(label)
+    class ClearCacheButton(label: String) : TrackedEvent by EventInstance.ProfilePageClearCacheButton(label)
+    class ClearCacheCancelAlert : TrackedEvent by EventInstance.ProfilePageClearCacheCancel()
+    class ClearCacheConfirmAlert : TrackedEvent by EventInstance.ProfilePageClearCacheConfirm()
+    class ProfileSendFeedbackTarget(label: String) : TrackedEvent by InteractionEvent.SendFeedbackButton(label)
     class ProfileEulaTarget(label: String) : Tap("profile_page", "profile_page_eula_button", label)
-    class ProfileNotificationsTarget(label: String) : AnalyticsEvent2 by InteractionEvent.NotificationsButton(label)
-    class ProfileLogoutButtonTarget(label: String) : AnalyticsEvent2 by InteractionEvent.LogoutButton(label)
-    class ProfileHelpButtonTarget : AnalyticsEvent2 by InteractionEvent.HelpButton()
-    class ProfileEditName : AnalyticsEvent2 by EventInstance.ProfilePageEditName()
-    class ProfilePhotoOptionSelected(label: String) : AnalyticsEvent2 by EventInstance.ProfilePagePicture(label)
+    class ProfileNotificationsTarget(label: String) : TrackedEvent by InteractionEvent.NotificationsButton(label)
+    class ProfileLogoutButtonTarget(label: String) : TrackedEvent by InteractionEvent.LogoutButton(label)
+    class ProfileHelpButtonTarget : TrackedEvent by InteractionEvent.HelpButton()
+    class ProfileEditName : TrackedEvent by EventInstance.ProfilePageEditName()
+    class ProfilePhotoOptionSelected(label: String) : TrackedEvent by EventInstance.ProfilePagePicture(label)
     class DeleteAccountSubmitted : Tap("delete_account_page", "delete_account_submit_button", "delete_account")
 
     // Profile details page
-    class EditProfessionEvent : AnalyticsEvent2 by InteractionEvent.EditProfession()
-    class EditProfessionStatusEvent : AnalyticsEvent2 by InteractionEvent.EditProfessionStatus()
-    class EditProfessionSpecialtyEvent : AnalyticsEvent2 by InteractionEvent.EditProfessionSpecialty()
-    class EditProfessionSubspecialtiesEvent : AnalyticsEvent2 by InteractionEvent.EditProfessionSubspecialties()
+    class EditProfessionEvent : TrackedEvent by InteractionEvent.EditProfession()
+    class EditProfessionStatusEvent : TrackedEvent by InteractionEvent.EditProfessionStatus()
+    class EditProfessionSpecialtyEvent : TrackedEvent by InteractionEvent.EditProfessionSpecialty()
+    class EditProfessionSubspecialtiesEvent : TrackedEvent by InteractionEvent.EditProfessionSubspecialties()
 
     // Automatic share edit page
     class CloseButtonEvent(private val procedureId: String? = null) :
@@ -789,14 +789,14 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
     }
     class ViewButtonEvent : Tap("automatic_share_edit_user_page", "view_button", "view only")
     class EditButtonEvent : Tap("automatic_share_edit_user_page", "edit_button", "can edit")
-    class EditRemoveUserButton : AnalyticsEvent2 by InteractionEvent.RemoveUser()
-    class EditRemoveUserCancelButton : AnalyticsEvent2 by InteractionEvent.RemoveUserCancel()
-    class CommentEvent : AnalyticsEvent2 by InteractionEvent.SaveSettings()
+    class EditRemoveUserButton : TrackedEvent by InteractionEvent.RemoveUser()
+    class EditRemoveUserCancelButton : TrackedEvent by InteractionEvent.RemoveUserCancel()
+    class CommentEvent : TrackedEvent by InteractionEvent.SaveSettings()
 
     // Send feedback page
     class SendFeedbackEvent : Tap("send_feedback_page", "send_feedback", "send")
-    class ContactCheckboxChecked : AnalyticsEvent2 by AnalyticsEvent.SendFeedback()
-    class ContactCheckboxUnchecked : AnalyticsEvent2 by AnalyticsEvent.SendFeedbackHappyToBeContactedUnchecked()
+    class ContactCheckboxChecked : TrackedEvent by AnalyticsEvent.SendFeedback()
+    class ContactCheckboxUnchecked : TrackedEvent by AnalyticsEvent.SendFeedbackHappyToBeContactedUnchecked()
 
     // Create account and welcome pages
     class CreateAccountPageEvent(checked: String) : Tap("create_account_page", "eula_checkbox", checked)
@@ -810,11 +810,11 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
     class WelcomeLoginInstance(private val trackerId: String) : Tap("welcome_page", "login_button", "login") {
         override fun itemId(): String? = trackerId
     }
-    class OAuthContinueTapped : AnalyticsEvent2 by InteractionEvent.OauthAccount()
+    class OAuthContinueTapped : TrackedEvent by InteractionEvent.OauthAccount()
 
     // Onboarding
-    class InterestsConfirmed : AnalyticsEvent2 by InteractionEvent.OnboardingInterests()
-    class InterestSelected(label: String) : AnalyticsEvent2 by InteractionEvent.OnboardingSelectInterest(label)
+    class InterestsConfirmed : TrackedEvent by InteractionEvent.OnboardingInterests()
+    class InterestSelected(label: String) : TrackedEvent by InteractionEvent.OnboardingSelectInterest(label)
     class ProfessionStatusSelected(label: String) :
         Tap("onboarding_page_select_profession_status", "profession_status", label)
     class SubspecialtiesSelected(label: String) :
@@ -838,13 +838,13 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
     class VideoShareButtonEvent2(label: String?, videoUuid: String?, status: String?) :
         VideoTap("share_button", label, videoUuid, status)
     class AddTagsEvent(videoUuid: String?, status: String?) :
-        AnalyticsEvent2 by AnalyticsEvent.VideoPageAddTags(videoUuid, status)
+        TrackedEvent by AnalyticsEvent.VideoPageAddTags(videoUuid, status)
     class ShowWorkflowEvent(videoUuid: String?, status: String?) :
-        AnalyticsEvent2 by AnalyticsEvent.VideoPageShowWorkflow(videoUuid, status)
+        TrackedEvent by AnalyticsEvent.VideoPageShowWorkflow(videoUuid, status)
     class HideWorkflowEvent(videoUuid: String?, status: String?) :
-        AnalyticsEvent2 by AnalyticsEvent.VideoPageHideWorkflow(videoUuid, status)
+        TrackedEvent by AnalyticsEvent.VideoPageHideWorkflow(videoUuid, status)
     class VideoAnalyticsEvent(videoUuid: String?, status: String?) :
-        AnalyticsEvent2 by AnalyticsEvent.VideoPageVideoAnalyticsButton(videoUuid, status)
+        TrackedEvent by AnalyticsEvent.VideoPageVideoAnalyticsButton(videoUuid, status)
     class VideoCommentsButtonEvent(videoUuid: String?, status: String?) :
         VideoTap("video_comments_button", "comments", videoUuid, status)
     class VideoPageExpandStepEvent(private val stepUuid: String) : Tap("video_page", "expand_step", "expand") {
@@ -887,17 +887,17 @@ abstract class AnalyticsEvent3 : AnalyticsEvent2 {
         TextEntryTap("commenting_text_entry_save_button", "save", text, null, videoTimestamp)
 
     // Simulation page
-    class SwipeForwardEvent : AnalyticsEvent2 by AnalyticsEvent.SimulationSwitchObjectiveSwipeForward()
-    class SwipeBackEvent : AnalyticsEvent2 by AnalyticsEvent.SimulationSwitchObjectiveSwipeBack()
-    class SimulationObjectiveLabelEvent : AnalyticsEvent2 by AnalyticsEvent.SimulationPageObjectiveLabel()
+    class SwipeForwardEvent : TrackedEvent by AnalyticsEvent.SimulationSwitchObjectiveSwipeForward()
+    class SwipeBackEvent : TrackedEvent by AnalyticsEvent.SimulationSwitchObjectiveSwipeBack()
+    class SimulationObjectiveLabelEvent : TrackedEvent by AnalyticsEvent.SimulationPageObjectiveLabel()
     class Imp(uiElementName: String, private val simulationId: String?, private val phaseId: String?) :
         Tap("simulation_page", uiElementName, null) {
         override fun itemId(): String? = simulationId
         override fun phaseId(): String? = phaseId
     }
-    class RestartPreview : AnalyticsEvent2 by AnalyticsEvent.RestartLearn()
-    class RestartSummativeAssessment : AnalyticsEvent2 by AnalyticsEvent.RestartSummativeAssessment()
-    class PhaseThumbsDownEvent : AnalyticsEvent2 by AnalyticsEvent.PhaseRatingThumbsDownTap()
+    class RestartPreview : TrackedEvent by AnalyticsEvent.RestartLearn()
+    class RestartSummativeAssessment : TrackedEvent by AnalyticsEvent.RestartSummativeAssessment()
+    class PhaseThumbsDownEvent : TrackedEvent by AnalyticsEvent.PhaseRatingThumbsDownTap()
 
     // Server-driven page errors
     class BffPageBackButtonEvent : Tap("bff_page", "bff_page_back_button", "back")

@@ -4,7 +4,7 @@ package com.brilario.analytics.generated.instances
  * Base of the screen events. Each one names the page it reports and, where the screen shows a
  * procedure, that procedure's id; AnalyticsManager passes both to the crash reports.
  */
-abstract class AnalyticsEvents : AnalyticsEvent2 {
+abstract class AnalyticsEvents : TrackedEvent {
     abstract val pageName: String?
     abstract val procedureId: String?
 
@@ -87,11 +87,11 @@ abstract class AnalyticsEvents : AnalyticsEvent2 {
     class BackButton(pageName: String?) : AnalyticsEvent3.Tap(pageName, "back_button", "Back")
     class AccountActionEvent(pageName: String?) : AnalyticsEvent3.Tap(pageName, "account_action_button", null)
     class NavigationClick(label: String) : AnalyticsEvent3.Tap(null, "navigation_click", label)
-    class LibrarySpecialtyCellEvent(label: String?) : AnalyticsEvent2 by AnalyticsEvent.LibrarySpecialtyCell(label)
-    class SelectProfessionEvent(label: String) : AnalyticsEvent2 by InteractionEvent.ProfileEditSelectProfession(label)
-    class ProfessionStatusConfirmEvent : AnalyticsEvent2 by InteractionEvent.ProfileEditProfessionStatusConfirm()
-    class AddMemberButton : AnalyticsEvent2 by InteractionEvent.AddUser()
-    class AutomaticShareAddUserClicked : AnalyticsEvent2 by InteractionEvent.AddUser()
+    class LibrarySpecialtyCellEvent(label: String?) : TrackedEvent by AnalyticsEvent.LibrarySpecialtyCell(label)
+    class SelectProfessionEvent(label: String) : TrackedEvent by InteractionEvent.ProfileEditSelectProfession(label)
+    class ProfessionStatusConfirmEvent : TrackedEvent by InteractionEvent.ProfileEditProfessionStatusConfirm()
+    class AddMemberButton : TrackedEvent by InteractionEvent.AddUser()
+    class AutomaticShareAddUserClicked : TrackedEvent by InteractionEvent.AddUser()
     class NotificationOpenEvent : AnalyticsEvent3.Tap("automatic_share_settings_page", "notification", "open")
     class LoginComplete : AnalyticsEvent3.Tap("doximity_oauth_page", "login", "complete")
     class CreateAccountButtonTapped(label: String?) :
@@ -100,7 +100,7 @@ abstract class AnalyticsEvents : AnalyticsEvent2 {
 
     // Procedure overview
     class WebsiteLinkEvent(label: String?, procedureId: String?) :
-        AnalyticsEvent2 by InteractionEvent.ProcedureOverviewWebsiteLink(label, procedureId)
+        TrackedEvent by InteractionEvent.ProcedureOverviewWebsiteLink(label, procedureId)
     class CardCarouselCompleted(private val procedureId: String?) :
         AnalyticsEvent3.Tap("procedure_overview_page", "card_carousel", "completed") {
         override fun procedureId(): String? = procedureId
@@ -158,7 +158,7 @@ abstract class AnalyticsEvents : AnalyticsEvent2 {
     class TutorialFailedEvent(pattern: String) : AnalyticsEvent3.Tap("tutorial_swipe", "tutorial", pattern)
     class DoubleSwipeTutorialEvent : AnalyticsEvent3.Tap("tutorial_double_swipe", "tutorial", "show_tutorial")
     class DraggableTutorialEvent : AnalyticsEvent3.Tap("tutorial_draggable_timeline", "tutorial", "show_tutorial")
-    class PhaseSummaryShareButtonEvent : AnalyticsEvent2 by InteractionEvent.PhaseShareButton()
+    class PhaseSummaryShareButtonEvent : TrackedEvent by InteractionEvent.PhaseShareButton()
     class SimulationShareStepButtonEvent(label: String, procedureId: String?, phaseId: String?) :
-        AnalyticsEvent2 by AnalyticsEvent.SimulationPageShareStepButton(label, procedureId, phaseId)
+        TrackedEvent by AnalyticsEvent.SimulationPageShareStepButton(label, procedureId, phaseId)
 }

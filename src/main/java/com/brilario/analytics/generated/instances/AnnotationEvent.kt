@@ -1,6 +1,6 @@
 package com.brilario.analytics.generated.instances
 
-sealed class AnnotationEvent : AnalyticsEvent2 {
+sealed class AnnotationEvent : TrackedEvent {
     /**
      * Every subclass reports this same type name, whatever kind of annotation it is.
      */

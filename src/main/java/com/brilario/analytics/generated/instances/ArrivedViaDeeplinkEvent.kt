@@ -1,6 +1,6 @@
 package com.brilario.analytics.generated.instances
 
-abstract class ArrivedViaDeeplinkEvent : AnalyticsEvent2 {
+abstract class ArrivedViaDeeplinkEvent : TrackedEvent {
     companion object {
         val DEFAULT_DESTINATIONS = listOf("pinpoint", "answers", "test", "console")
     }

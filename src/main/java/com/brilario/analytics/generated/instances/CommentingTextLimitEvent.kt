@@ -1,6 +1,6 @@
 package com.brilario.analytics.generated.instances
 
-sealed class CommentingTextLimitEvent : AnalyticsEvent2 {
+sealed class CommentingTextLimitEvent : TrackedEvent {
     override val type: String = "commenting_text_limit"
     override val tags: List<String> = defaultTags
 

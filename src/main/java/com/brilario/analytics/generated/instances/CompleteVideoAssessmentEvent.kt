@@ -5,4 +5,4 @@ class CompleteVideoAssessmentEvent(
     testScore: String?,
     videoUuid: String?,
     videoStatus: String?,
-) : AnalyticsEvent2 by ExitVideoAssessmentEvent(testScore, videoUuid, videoStatus)
+) : TrackedEvent by ExitVideoAssessmentEvent(testScore, videoUuid, videoStatus)

@@ -4,7 +4,7 @@ package com.brilario.analytics.generated.instances
  * Create-account event. The three subclasses differ only in their fixed method value, and each
  * one's eventType is "create_account".
  */
-abstract class CreateAccountEvent : AnalyticsEvent2 {
+abstract class CreateAccountEvent : TrackedEvent {
     companion object {
         val DEFAULT_DESTINATIONS = listOf("pinpoint", "answers", "test", "console")
     }

@@ -4,7 +4,7 @@ package com.brilario.analytics.generated.instances
  * properties casts this to DeclineInviteDefaultEvent, so any other subclass throws
  * ClassCastException when its properties are read.
  */
-abstract class DeclineInviteEvent : AnalyticsEvent2 {
+abstract class DeclineInviteEvent : TrackedEvent {
     override val tags = DEFAULT_DESTINATIONS
     val eventType = "decline_invite"
 

@@ -4,7 +4,7 @@ package com.brilario.analytics.generated.instances
  * Invite-decline event, sent to pinpoint only, unlike the other events here, which also list test
  * and console.
  */
-abstract class DeclineInviteEvent2 : AnalyticsEvent2 {
+abstract class DeclineInviteEvent2 : TrackedEvent {
     companion object {
         val DEFAULT_DESTINATIONS = listOf("pinpoint")
     }

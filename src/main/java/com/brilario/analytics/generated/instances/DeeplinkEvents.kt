@@ -5,5 +5,5 @@ package com.brilario.analytics.generated.instances
  */
 object DeeplinkEvents {
     class ArrivedViaDeeplinkEvent(uiElementValue: String?) :
-        AnalyticsEvent2 by com.brilario.analytics.generated.instances.ArrivedViaDeeplinkEvent.DeeplinkArrivedEvent(uiElementValue)
+        TrackedEvent by com.brilario.analytics.generated.instances.ArrivedViaDeeplinkEvent.DeeplinkArrivedEvent(uiElementValue)
 }

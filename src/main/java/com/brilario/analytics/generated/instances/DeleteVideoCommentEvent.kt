@@ -1,6 +1,6 @@
 package com.brilario.analytics.generated.instances
 
-sealed class DeleteVideoCommentEvent : AnalyticsEvent2 {
+sealed class DeleteVideoCommentEvent : TrackedEvent {
   override val type: String = eventType
   override val tags: List<String> = DESTINATIONS
   override val properties: Map<String, Any>

@@ -1,6 +1,6 @@
 package com.brilario.analytics.generated.instances
 
-sealed class EditVideoCommentEvent : AnalyticsEvent2 {
+sealed class EditVideoCommentEvent : TrackedEvent {
   override val type: String = eventType
   override val tags: List<String> = DESTINATIONS
   override val properties: Map<String, Any>

@@ -7,7 +7,7 @@ class EnterLearnEvent(
   val startObjectiveOrder: String?,
   val startStepId: String?,
   val startStepOrder: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
   override val type: String = "enter_learn"
   /**
    * These are fixed at null and can't be set from outside, so their keys never appear in

@@ -5,7 +5,7 @@ class EnterLearnObjectiveEvent(
   val phaseId: String?,
   val objectiveId: String?,
   val objectiveOrder: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
   override val type: String = "enter_learn_objective"
   /**
    * Fixed at null with no way to set them, so user_id through buckets are never emitted.

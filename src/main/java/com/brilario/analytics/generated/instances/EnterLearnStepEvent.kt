@@ -7,7 +7,7 @@ class EnterLearnStepEvent(
     val objectiveOrder: String?,
     val stepId: String?,
     val stepOrder: String?
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     val userId: String? = null
     val profession: String? = null
     val professionStatus: String? = null

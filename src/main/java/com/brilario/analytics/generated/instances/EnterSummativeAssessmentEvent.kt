@@ -7,7 +7,7 @@ class EnterSummativeAssessmentEvent(
     val startObjectiveOrder: String?,
     val startStepId: String?,
     val startStepOrder: String?
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     val userId: String? = null
     val profession: String? = null
     val professionStatus: String? = null

@@ -5,7 +5,7 @@ class EnterSummativeObjectiveEvent(
     val phaseId: String?,
     val objectiveId: String?,
     val objectiveOrder: String?
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     val userId: String? = null
     val profession: String? = null
     val professionStatus: String? = null

@@ -11,7 +11,7 @@ class EnterSummativeStepEvent(
     val objectiveOrder: String?,
     val stepId: String?,
     val stepOrder: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "enter_summative_step"
     val userId: String? = null
     val profession: String? = null

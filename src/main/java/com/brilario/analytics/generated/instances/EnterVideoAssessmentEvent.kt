@@ -2,7 +2,7 @@ package com.brilario.analytics.generated.instances
 
 class EnterVideoAssessmentEvent(
     val videoUuid: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "enter_video_assessment"
     val videoStatus: String? = null
 

@@ -3,7 +3,7 @@ package com.brilario.analytics.generated.instances
 /**
  * Base class of the generated analytics event instances.
  */
-abstract class EventInstance(val names: List<String> = DEFAULT_SOURCES) : AnalyticsEvent2 {
+abstract class EventInstance(val names: List<String> = DEFAULT_SOURCES) : TrackedEvent {
     /**
      * DEFAULT_SOURCES serves as the default value of the names parameter. Because it lives in the
      * companion, one list serves every EventInstance subclass.

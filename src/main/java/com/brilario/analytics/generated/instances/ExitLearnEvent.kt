@@ -13,7 +13,7 @@ class ExitLearnEvent(
     val endStepOrder: String?,
     val completed: String?,
     val duration: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "exit_learn"
     val userId: String? = null
     val profession: String? = null

@@ -10,7 +10,7 @@ class ExitLearnObjectiveEvent(
     val objectiveId: String?,
     val objectiveOrder: String?,
     val duration: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "exit_learn_objective"
     val userId: String? = null
     val profession: String? = null

@@ -13,7 +13,7 @@ class ExitLearnStepEvent(
         private val stepOrder: String?,
         private val duration: String?
 ) :
-        AnalyticsEvent2 {
+        TrackedEvent {
     private val userId: String? = null
     private val profession: String? = null
     private val professionStatus: String? = null

@@ -15,7 +15,7 @@ class ExitSummativeAssessmentEvent(
         private val completed: String?,
         private val duration: String?
 ) :
-        AnalyticsEvent2 {
+        TrackedEvent {
     private val userId: String? = null
     private val profession: String? = null
     private val professionStatus: String? = null

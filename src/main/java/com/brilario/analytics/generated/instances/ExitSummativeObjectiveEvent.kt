@@ -10,7 +10,7 @@ class ExitSummativeObjectiveEvent(
         private val objectiveOrder: String?,
         private val duration: String?
 ) :
-        AnalyticsEvent2 {
+        TrackedEvent {
     private val userId: String? = null
     private val profession: String? = null
     private val professionStatus: String? = null

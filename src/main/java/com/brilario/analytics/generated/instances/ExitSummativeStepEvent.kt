@@ -16,7 +16,7 @@ class ExitSummativeStepEvent(
         private val selectedAnswerId: String?,
         private val answerCorrect: Boolean?
 ) :
-        AnalyticsEvent2 {
+        TrackedEvent {
     private val userId: String? = null
     private val profession: String? = null
     private val professionStatus: String? = null

@@ -8,7 +8,7 @@ class ExitVideoAssessmentEvent(
         private val testScore: String?,
         private val videoUuid: String?,
         private val videoStatus: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
 
     override val tags: List<String> get() = DEFAULT_TAGS
 

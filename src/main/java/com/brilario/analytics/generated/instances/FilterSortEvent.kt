@@ -8,7 +8,7 @@ package com.brilario.analytics.generated.instances
 sealed class FilterSortEvent(
     val pageName: String,
     val sortFilterName: String,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "sort_filter"
     override val tags: List<String> get() = SortFilterEvent.DESTINATIONS
     override val properties: Map<String, Any>

@@ -7,7 +7,7 @@ package com.brilario.analytics.generated.instances
  * under ui_element_name, its value under ui_element_value and every other field under its
  * snake_case name.
  */
-abstract class InteractionEvent : AnalyticsEvent2 {
+abstract class InteractionEvent : TrackedEvent {
     protected constructor()
 
     /**
@@ -27,7 +27,7 @@ abstract class InteractionEvent : AnalyticsEvent2 {
      * Fields of the automatic share settings and decline invite events: page, element id and name,
      * then the optional slots, each also readable through its Attribute accessor.
      */
-    interface PageAttributes : AnalyticsEvent2 {
+    interface PageAttributes : TrackedEvent {
         val page: String? get() = null
         val elementId: String? get() = null
         val elementName: String? get() = null
@@ -109,7 +109,7 @@ abstract class InteractionEvent : AnalyticsEvent2 {
      * Fields of the autoplay, profile picture, commenting and invite events: page, element name and
      * label, then the optional slots.
      */
-    interface ElementLabelFields : AnalyticsEvent2 {
+    interface ElementLabelFields : TrackedEvent {
         val pageName: String? get() = null
         val elementName: String? get() = null
         val elementLabel: String? get() = null
@@ -167,7 +167,7 @@ abstract class InteractionEvent : AnalyticsEvent2 {
      * Fields of the draggable timeline, profile details and server page events: screen, element and
      * action, then the optional slots.
      */
-    interface ScreenElementFields : AnalyticsEvent2 {
+    interface ScreenElementFields : TrackedEvent {
         val action: String? get() = null
         val target: String? get() = null
         val value: String? get() = null
@@ -225,7 +225,7 @@ abstract class InteractionEvent : AnalyticsEvent2 {
      * Fields of the library, next video, OAuth and onboarding events: screen, action and label,
      * then the optional slots.
      */
-    interface ScreenActionFields : AnalyticsEvent2 {
+    interface ScreenActionFields : TrackedEvent {
         val screenName: String? get() = null
         val actionName: String? get() = null
         val label: String? get() = null
@@ -283,7 +283,7 @@ abstract class InteractionEvent : AnalyticsEvent2 {
      * Fields of the onboarding selection, phase share, privacy and procedure overview events: page,
      * element id and element name, then the optional slots.
      */
-    interface PageElementFields : AnalyticsEvent2 {
+    interface PageElementFields : TrackedEvent {
         val elementName: String? get() = null
         val pageName: String? get() = null
         val elementId: String? get() = null
@@ -341,7 +341,7 @@ abstract class InteractionEvent : AnalyticsEvent2 {
      * Fields of the bookmark, procedure overview and profile edit events: page, element and action,
      * procedure and phase, then the optional slots.
      */
-    interface ProcedureFields : AnalyticsEvent2 {
+    interface ProcedureFields : TrackedEvent {
         val pageName: String? get() = null
         val elementName: String? get() = null
         val action: String? get() = null
@@ -399,7 +399,7 @@ abstract class InteractionEvent : AnalyticsEvent2 {
      * Fields of the profile page, certificate and rate dialog events: screen, element id and label,
      * then the extra slots.
      */
-    interface ScreenLabelFields : AnalyticsEvent2 {
+    interface ScreenLabelFields : TrackedEvent {
         val screen: String? get() = null
         val elementId: String? get() = null
         val label: String? get() = null
@@ -457,7 +457,7 @@ abstract class InteractionEvent : AnalyticsEvent2 {
      * Fields of the video share, shared-with, tags and test finish events: page, element name and
      * label, then the optional slots.
      */
-    interface ShareFields : AnalyticsEvent2 {
+    interface ShareFields : TrackedEvent {
         val pageName: String? get() = null
         val elementName: String? get() = null
         val elementLabel: String? get() = null

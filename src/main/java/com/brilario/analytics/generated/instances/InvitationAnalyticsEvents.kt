@@ -4,6 +4,6 @@ package com.brilario.analytics.generated.instances
  * The invitation buttons callers reach under InvitationAnalyticsEvents. Each event reports what the event it names reports.
  */
 object InvitationAnalyticsEvents {
-    class ButtonTapEvent : AnalyticsEvent2 by TrackingEvent.AcceptInviteButton()
-    class DeclineInviteButton : AnalyticsEvent2 by InvitationEvents.DeclineInviteButton()
+    class ButtonTapEvent : TrackedEvent by TrackingEvent.AcceptInviteButton()
+    class DeclineInviteButton : TrackedEvent by InvitationEvents.DeclineInviteButton()
 }

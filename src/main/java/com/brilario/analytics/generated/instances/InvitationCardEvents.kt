@@ -4,6 +4,6 @@ package com.brilario.analytics.generated.instances
  * The invitation card buttons callers reach under InvitationCardEvents. Each event reports what the event it names reports.
  */
 object InvitationCardEvents {
-    class AcceptClicked : AnalyticsEvent2 by TrackingEvent.AcceptInviteButton()
-    class DeclineClicked : AnalyticsEvent2 by InvitationEvents.DeclineInviteButton()
+    class AcceptClicked : TrackedEvent by TrackingEvent.AcceptInviteButton()
+    class DeclineClicked : TrackedEvent by InvitationEvents.DeclineInviteButton()
 }

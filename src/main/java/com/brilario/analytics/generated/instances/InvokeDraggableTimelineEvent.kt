@@ -4,7 +4,7 @@ class InvokeDraggableTimelineEvent(
     val procedureId: String?,
     val phaseId: String?,
     val elementName: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val tags = DEFAULT_DESTINATIONS
 
     /**

@@ -3,5 +3,5 @@ package com.brilario.analytics.generated.instances
 /** The library procedure cell callers reach under LibraryEvent. */
 object LibraryEvent {
     class LibraryProcedureCellEvent(action: String?, procedureId: String?) :
-        AnalyticsEvent2 by AnalyticsEvent.LibraryProcedurePageCell(action, procedureId)
+        TrackedEvent by AnalyticsEvent.LibraryProcedurePageCell(action, procedureId)
 }

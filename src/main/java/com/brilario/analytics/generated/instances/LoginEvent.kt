@@ -4,7 +4,7 @@ package com.brilario.analytics.generated.instances
  * Each subclass fixes "method" and supplies the other values through the getters. properties
  * includes only getter results that are not null.
  */
-abstract class LoginEvent : AnalyticsEvent2 {
+abstract class LoginEvent : TrackedEvent {
     override val tags = DEFAULT_DESTINATIONS
     val eventType = "login"
 

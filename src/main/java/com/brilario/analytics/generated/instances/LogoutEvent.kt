@@ -1,6 +1,6 @@
 package com.brilario.analytics.generated.instances
 
-sealed class LogoutEvent : AnalyticsEvent2 {
+sealed class LogoutEvent : TrackedEvent {
     /**
      * This is null in every subclass, so user_id is never sent for a logout.
      */

@@ -4,5 +4,5 @@ package com.brilario.analytics.generated.instances
  * The back taps callers reach under NavigationEvents. Each event reports what the event it names reports.
  */
 object NavigationEvents {
-    class BackPressed(pageName: String?) : AnalyticsEvent2 by AnalyticsEvents.BackButton(pageName)
+    class BackPressed(pageName: String?) : TrackedEvent by AnalyticsEvents.BackButton(pageName)
 }

@@ -5,7 +5,7 @@ class NextVideoManualAnalyticsEvent(
     val videoUuid: String?,
     val videoLoadIdentifier: String?,
     val videoStatus: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "video_next_manual"
 
     override val tags: List<String> get() = VideoNextAutoplayEvent.DEFAULT_DESTINATIONS

@@ -6,7 +6,7 @@ package com.brilario.analytics.generated.instances
  */
 class OnboardingCompleteEvent(
     val professionStatus: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "onboarding_complete"
     override val tags: List<String> = defaultTags
 

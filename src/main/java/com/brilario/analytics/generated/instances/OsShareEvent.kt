@@ -2,7 +2,7 @@ package com.brilario.analytics.generated.instances
 
 class OsShareEvent(
     val target: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "os_event"
     override val tags: List<String> = defaultTags
 

@@ -10,7 +10,7 @@ class PassVideoFlagEvent(
     val videoTimestamp: String?,
     val progressFlag: String?,
     val videoStatus: String?
-) : AnalyticsEvent2 {
+) : TrackedEvent {
 
     val userId: String? = null
     val profession: String? = null

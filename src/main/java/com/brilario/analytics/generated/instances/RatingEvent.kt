@@ -6,7 +6,7 @@ package com.brilario.analytics.generated.instances
  * compile until it handles the new case. Each subtype fixes screen, button and action as constants
  * and leaves every other field null.
  */
-sealed class RatingEvent : AnalyticsEvent2 {
+sealed class RatingEvent : TrackedEvent {
 
   companion object {
     /**

@@ -7,7 +7,7 @@ package com.brilario.analytics.generated.instances
 class RemoveSharingUserEvent(
     val videoUuid: String?,
     val removedUserId: String?
-) : AnalyticsEvent2 {
+) : TrackedEvent {
 
     val userId: String? = null
     val profession: String? = null

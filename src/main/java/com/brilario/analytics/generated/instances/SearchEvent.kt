@@ -4,7 +4,7 @@ package com.brilario.analytics.generated.instances
  * Search event. Subclasses supply the search term and a fixed page name, so one base getter serves
  * both pages.
  */
-abstract class SearchEvent : AnalyticsEvent2 {
+abstract class SearchEvent : TrackedEvent {
     companion object {
         val DEFAULT_DESTINATIONS = listOf("pinpoint", "test", "console")
     }

@@ -3,7 +3,7 @@ package com.brilario.analytics.generated.instances
 class SelectDraggableStepEvent(
   val procedureId: String?,
   val phaseId: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
   override val type: String = "select_draggable_step"
   override val tags: List<String> = DESTINATIONS
   /**

@@ -1,4 +1,4 @@
 package com.brilario.analytics.generated.instances
 
 /** The simulation page's phase label; it reports what AnalyticsEvent.SimulationPagePhaseLabel reports. */
-class SimulationPhaseLabelEvent : AnalyticsEvent2 by AnalyticsEvent.SimulationPagePhaseLabel()
+class SimulationPhaseLabelEvent : TrackedEvent by AnalyticsEvent.SimulationPagePhaseLabel()

@@ -1,4 +1,4 @@
 package com.brilario.analytics.generated.instances
 
 /** The simulation page's skip button; it reports what AnalyticsEvent.SimulationSkipButton reports. */
-class SimulationSkipButtonEvent : AnalyticsEvent2 by AnalyticsEvent.SimulationSkipButton()
+class SimulationSkipButtonEvent : TrackedEvent by AnalyticsEvent.SimulationSkipButton()

@@ -1,6 +1,6 @@
 package com.brilario.analytics.generated.instances
 
-sealed class SortFilterEvent : AnalyticsEvent2 {
+sealed class SortFilterEvent : TrackedEvent {
   override val type: String = eventType
   abstract val pageName: String?
   abstract val sortFilterName: String?

@@ -1,6 +1,6 @@
 package com.brilario.analytics.generated.instances
 
-sealed class TokenRefreshEvent : AnalyticsEvent2 {
+sealed class TokenRefreshEvent : TrackedEvent {
   override val type: String = eventType
   abstract val userId: String?
   abstract val success: Boolean?

@@ -4,7 +4,7 @@ package com.brilario.analytics.generated.instances
  * Base for fixed tap events. Subclasses supply only the field values; the type, the tags and how
  * the properties map is built stay fixed here, so every subclass reports the same way.
  */
-abstract class TrackingEvent : AnalyticsEvent2 {
+abstract class TrackingEvent : TrackedEvent {
 
     companion object {
         /**

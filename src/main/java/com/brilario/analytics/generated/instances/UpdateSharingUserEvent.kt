@@ -4,7 +4,7 @@ class UpdateSharingUserEvent(
     val videoUuid: String?,
     val updatedUserId: String?,
     val sharingRight: String?
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     val userId: String? = null
     val profession: String? = null
     val professionStatus: String? = null

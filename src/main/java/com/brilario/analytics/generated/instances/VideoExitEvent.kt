@@ -5,7 +5,7 @@ class VideoExitEvent(
     val videoUuid: String?,
     val videoTimestamp: String?,
     val videoStatus: String?
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     val userId: String? = null
     val profession: String? = null
     val professionStatus: String? = null

@@ -6,4 +6,4 @@ class VideoFastForwardAnalyticsEvent(
     videoTimestamp: String?,
     videoLoadIdentifier: String?,
     videoStatus: String?,
-) : AnalyticsEvent2 by VideoFastForwardEvent(videoUuid, videoTimestamp, videoLoadIdentifier, videoStatus)
+) : TrackedEvent by VideoFastForwardEvent(videoUuid, videoTimestamp, videoLoadIdentifier, videoStatus)

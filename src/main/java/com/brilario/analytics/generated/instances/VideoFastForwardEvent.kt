@@ -5,7 +5,7 @@ class VideoFastForwardEvent(
     val videoTimestamp: String?,
     val videoLoadIdentifier: String?,
     val videoStatus: String?
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     val userId: String? = null
     val profession: String? = null
     val professionStatus: String? = null

@@ -5,4 +5,4 @@ class VideoLoadAnalyticsEvent(
     videoLoadIdentifier: String?,
     videoUuid: String?,
     videoStatus: String?,
-) : AnalyticsEvent2 by VideoLoadEvent(videoLoadIdentifier, videoUuid, videoStatus)
+) : TrackedEvent by VideoLoadEvent(videoLoadIdentifier, videoUuid, videoStatus)

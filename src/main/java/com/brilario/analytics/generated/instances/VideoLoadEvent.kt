@@ -4,7 +4,7 @@ class VideoLoadEvent(
     val videoLoadIdentifier: String?,
     val videoUuid: String?,
     val videoStatus: String?
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     val userId: String? = null
     val profession: String? = null
     val professionStatus: String? = null

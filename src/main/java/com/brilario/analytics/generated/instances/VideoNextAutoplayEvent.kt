@@ -4,7 +4,7 @@ class VideoNextAutoplayEvent(
     val videoUuid: String?,
     val videoLoadIdentifier: String?,
     val videoStatus: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "video_next_autoplay"
 
     val destinations: List<String> = DEFAULT_DESTINATIONS

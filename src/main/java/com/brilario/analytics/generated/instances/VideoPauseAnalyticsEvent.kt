@@ -6,4 +6,4 @@ class VideoPauseAnalyticsEvent(
     videoTimestamp: String?,
     videoLoadIdentifier: String?,
     videoStatus: String?,
-) : AnalyticsEvent2 by VideoPauseEvent(videoUuid, videoTimestamp, videoLoadIdentifier, videoStatus)
+) : TrackedEvent by VideoPauseEvent(videoUuid, videoTimestamp, videoLoadIdentifier, videoStatus)

@@ -5,7 +5,7 @@ class VideoPauseEvent(
     val videoTimestamp: String?,
     val videoLoadIdentifier: String?,
     val videoStatus: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "video_pause"
     val userId: String? = null
     val profession: String? = null

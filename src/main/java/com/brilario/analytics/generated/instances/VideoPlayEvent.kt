@@ -9,7 +9,7 @@ class VideoPlayEvent(
     val videoUuid: String?,
     val videoTimestamp: String?,
     val videoStatus: String?,
-) : AnalyticsEvent2 {
+) : TrackedEvent {
     override val type: String = "video_play"
     val userId: String? = null
     val profession: String? = null

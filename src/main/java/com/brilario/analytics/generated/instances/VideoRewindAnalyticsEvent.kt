@@ -6,4 +6,4 @@ class VideoRewindAnalyticsEvent(
     videoTimestamp: String?,
     videoLoadIdentifier: String?,
     videoStatus: String?,
-) : AnalyticsEvent2 by VideoRewindEvent(videoUuid, videoTimestamp, videoLoadIdentifier, videoStatus)
+) : TrackedEvent by VideoRewindEvent(videoUuid, videoTimestamp, videoLoadIdentifier, videoStatus)

@@ -6,7 +6,7 @@ class VideoRewindEvent(
         private val videoLoadIdentifier: String?,
         private val videoStatus: String?
 ) :
-        AnalyticsEvent2 {
+        TrackedEvent {
     private val userId: String? = null
     private val profession: String? = null
     private val professionStatus: String? = null

@@ -10,7 +10,7 @@ import androidx.activity.p
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilario.R
 import com.brilario.analytics.events.resources.ButtonEventNames
-import com.brilario.analytics.generated.instances.AnalyticsEvent2
+import com.brilario.analytics.generated.instances.TrackedEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvent3
 import com.brilario.bff.BffActivity
 import com.brilario.bff.databinding.MotionLayoutBinding
@@ -250,7 +250,7 @@ class o(
             }
             13 -> {
                 val activity = this.owner as TransitionActivity
-                // Only the entry's value is used and it must be an AnalyticsEvent2; the key is
+                // Only the entry's value is used and it must be an TrackedEvent; the key is
                 // ignored.
                 val eventEntry = this.argument as Map.Entry<*, *>
 
@@ -282,7 +282,7 @@ class o(
                 }
                 fadeOutAnimator.start()
                 // start() does not block, so the event is logged before the fade has run.
-                p.Y(eventEntry.value as AnalyticsEvent2)
+                p.Y(eventEntry.value as TrackedEvent)
             }
             14 -> {
                 val label = this.owner as InteractiveLabel

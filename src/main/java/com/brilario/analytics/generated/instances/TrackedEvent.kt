@@ -3,7 +3,7 @@ package com.brilario.analytics.generated.instances
 /**
  * Contract for an analytics event: a type name, its key-value properties and its tags.
  */
-interface AnalyticsEvent2 {
+interface TrackedEvent {
     val type: String
     val properties: Map<String, Any>
     val tags: List<String>
