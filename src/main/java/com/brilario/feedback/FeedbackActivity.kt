@@ -9,7 +9,7 @@ import androidx.compose.foundation.text.l0
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.compose.theme.AppTheme
 import com.brilario.core.date.DateHelper
@@ -135,7 +135,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
 
         // Logged once per onCreate, including recreation. The screen-viewed event in onResume
         // fires on every return to the foreground.
-        p.Y(AnalyticsEvent3.SendFeedbackEvent())
+        p.Y(TapAnalyticsEvent.SendFeedbackEvent())
     }
 
     override fun onSubmitError(error: ResponseErrorException) {

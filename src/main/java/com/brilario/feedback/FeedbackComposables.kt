@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LiveData
 
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.compose.ColorPalette
 import com.brilario.core.compose.LoadingIndicators
 import com.brilario.core.compose.theme.ThemeColors
@@ -67,9 +67,9 @@ fun ContactCheck(contactCheckedLiveData: LiveData<Boolean>, onContactCheck: (Boo
                 onContactCheck(checked)
                 // The state still holds the value from before this click
                 if (contactChecked) {
-                    androidx.activity.p.Y(AnalyticsEvent3.ContactCheckboxUnchecked())
+                    androidx.activity.p.Y(TapAnalyticsEvent.ContactCheckboxUnchecked())
                 } else {
-                    androidx.activity.p.Y(AnalyticsEvent3.ContactCheckboxChecked())
+                    androidx.activity.p.Y(TapAnalyticsEvent.ContactCheckboxChecked())
                 }
             },
             colors = CheckboxDefaults.colors(checkedColor = MaterialTheme.colors.primary)

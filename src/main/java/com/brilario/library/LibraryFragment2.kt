@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import androidx.activity.p
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.LibraryFilterEvents
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.binding.viewBinding
@@ -147,8 +147,8 @@ class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryV
 
     override fun onResume() {
         super.onResume()
-        p.Y(AnalyticsEvent3.WorkspaceLoadEvent())
-        p.Y(AnalyticsEvent3.LibraryLoadEvent())
+        p.Y(TapAnalyticsEvent.WorkspaceLoadEvent())
+        p.Y(TapAnalyticsEvent.LibraryLoadEvent())
         // If we have been passed an arguments we should navigate to the supplied specialty uuid
         val specialtyUuid: String = (arguments?.getString("SPECIALTY_UUID")).orEmpty()
         // A specialty passed in arguments takes priority over any saved selection. Clearing the

@@ -3,7 +3,7 @@ package com.brilario.profile
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.p
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.openUrl
 import com.brilario.doximity.DoximityActivity
 
@@ -24,7 +24,7 @@ class ProfileDoximityListener(
     }
 
     override fun onVerifyClick() {
-        p.Y(AnalyticsEvent3.DoximityVerifyTarget())
+        p.Y(TapAnalyticsEvent.DoximityVerifyTarget())
         val presenter = profileActivity.presenter
         if (presenter.connectivity.isOnline()) {
             val activity: ComponentActivity = presenter.navigator.activity

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.p
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.navigation.Destination
 import com.brilario.core.navigation.Navigator
 import com.brilario.profile.privacy.PrivacyActivity
@@ -20,11 +20,11 @@ class ProfileFeedbackClickListener(
         // sends no analytics event.
         when (option) {
             0 -> {
-                p.Y(AnalyticsEvent3.ProfileSendFeedbackTarget(profileActivity.getString(R.string.send_feedback)))
+                p.Y(TapAnalyticsEvent.ProfileSendFeedbackTarget(profileActivity.getString(R.string.send_feedback)))
                 Navigator.navigate(profileActivity.presenter.navigator.activity, Destination.FEEDBACK)
             }
             1 -> {
-                p.Y(AnalyticsEvent3.ProfileEulaTarget(profileActivity.getString(R.string.profile_page_settings_eula_title)))
+                p.Y(TapAnalyticsEvent.ProfileEulaTarget(profileActivity.getString(R.string.profile_page_settings_eula_title)))
                 val presenter = profileActivity.presenter
                 // The EULA screen opens only when connected; otherwise the view, if present, shows
                 // the no-connection error. The event above is logged either way.

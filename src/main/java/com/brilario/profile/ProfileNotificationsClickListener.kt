@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.p
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.dialog.AlertDialog
 import com.brilario.core.extensions.showDialog
 import com.brilario.core.firebase.EventLogger
@@ -22,12 +22,12 @@ class ProfileNotificationsClickListener(
         // editing.
         when (option) {
             0 -> {
-                p.Y(AnalyticsEvent3.ProfileNotificationsTarget(profileActivity.getString(R.string.profile_page_notifications)))
+                p.Y(TapAnalyticsEvent.ProfileNotificationsTarget(profileActivity.getString(R.string.profile_page_notifications)))
                 val activity = profileActivity.presenter.navigator.activity
                 activity.startActivity(Intent(activity, NotificationsActivity::class.java), null)
             }
             1 -> {
-                p.Y(AnalyticsEvent3.ProfileLogoutButtonTarget(profileActivity.getString(R.string.profile_logout)))
+                p.Y(TapAnalyticsEvent.ProfileLogoutButtonTarget(profileActivity.getString(R.string.profile_logout)))
                 // On confirm, the logout event is built from the session before clearSession runs,
                 // and navigation to welcome happens before the Intercom logout. Cancel calls
                 // showLogoutConfirmation(false) and clears nothing.
@@ -68,7 +68,7 @@ class ProfileNotificationsClickListener(
                     presenter.view?.hideLoading()
                 }
                 // This is logged after the checks and in every case, even when no screen opened.
-                p.Y(AnalyticsEvent3.ProfileEditName())
+                p.Y(TapAnalyticsEvent.ProfileEditName())
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.p
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.dialog.AlertDialog
 import com.brilario.core.extensions.showDialog
 import com.brilario.profile.automaticshare.list.AutomaticShareSettingsActivity
@@ -22,17 +22,17 @@ class ProfileOptionClickListener(
             0 -> {
                 // The analytics event is sent before the screen starts, labelled with the section
                 // title string.
-                p.Y(AnalyticsEvent3.ProfileDetailsButton(profileActivity.getString(R.string.profile_page_details_section_title)))
+                p.Y(TapAnalyticsEvent.ProfileDetailsButton(profileActivity.getString(R.string.profile_page_details_section_title)))
                 val activity = profileActivity.presenter.navigator.activity
                 activity.startActivity(Intent(activity, DetailsActivity::class.java), null)
             }
             1 -> {
-                p.Y(AnalyticsEvent3.ProfileAutomaticShareSettingsButton(profileActivity.getString(R.string.profile_automatic_share_settings)))
+                p.Y(TapAnalyticsEvent.ProfileAutomaticShareSettingsButton(profileActivity.getString(R.string.profile_automatic_share_settings)))
                 val activity = profileActivity.presenter.navigator.activity
                 activity.startActivity(Intent(activity, AutomaticShareSettingsActivity::class.java), null)
             }
             else -> {
-                p.Y(AnalyticsEvent3.ClearCacheButton(profileActivity.getString(R.string.help_title)))
+                p.Y(TapAnalyticsEvent.ClearCacheButton(profileActivity.getString(R.string.help_title)))
                 // The title shows the current cache size. For example, a cacheSize of 12 puts "
                 // (12 MB)" after the clear-cache text.
                 val title = profileActivity.getString(R.string.profile_page_clear_cache) + " (" + profileActivity.cacheSize + " MB)"
@@ -46,14 +46,14 @@ class ProfileOptionClickListener(
                         negativeButton = profileActivity.getString(R.string.common_cancel),
                         positiveButton = profileActivity.getString(R.string.common_delete),
                         onNegativeClick = {
-                            p.Y(AnalyticsEvent3.ClearCacheCancelAlert())
+                            p.Y(TapAnalyticsEvent.ClearCacheCancelAlert())
                         },
                         onPositiveClick = {
                             val presenter = profileActivity.presenter
                             presenter.disposables.add(
                                 presenter.clearCache().subscribe { presenter.onCacheCleared() }
                             )
-                            p.Y(AnalyticsEvent3.ClearCacheConfirmAlert())
+                            p.Y(TapAnalyticsEvent.ClearCacheConfirmAlert())
                         }
                     )
                 )

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.SimulationEvents
 import com.brilario.core.extensions.addBackPressedHandler
 import com.brilario.core.extensions.afterMeasured
@@ -546,7 +546,7 @@ class SimulationActivity :
                 .setOnClickListener {
                     presenter.loadDraggableTimeline(
                         simulationUuid,
-                        AnalyticsEvent3.Tap("simulation_page", "simulation_skip_button", "skip"),
+                        TapAnalyticsEvent.Tap("simulation_page", "simulation_skip_button", "skip"),
                     )
                 }
 
@@ -554,7 +554,7 @@ class SimulationActivity :
                 .setOnClickListener {
                     presenter.loadDraggableTimeline(
                         simulationUuid,
-                        AnalyticsEvent3.Tap(
+                        TapAnalyticsEvent.Tap(
                             "simulation_page",
                             "simulation_page_timeline",
                             "simulation_page_timeline",
@@ -566,7 +566,7 @@ class SimulationActivity :
                 .setOnClickListener {
                     presenter.loadDraggableTimeline(
                         simulationUuid,
-                        AnalyticsEvent3.Tap(
+                        TapAnalyticsEvent.Tap(
                             "simulation_page",
                             "simulation_page_objective_label",
                             "simulation_page_objective_label",
@@ -578,7 +578,7 @@ class SimulationActivity :
                 .setOnClickListener {
                     presenter.loadDraggableTimeline(
                         simulationUuid,
-                        AnalyticsEvent3.Tap(
+                        TapAnalyticsEvent.Tap(
                             "simulation_page",
                             "simulation_page_phase_label",
                             "simulation_page_phase_label",

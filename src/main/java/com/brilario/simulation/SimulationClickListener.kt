@@ -3,7 +3,7 @@ package com.brilario.simulation
 import android.view.View
 import androidx.activity.p
 import androidx.compose.animation.o
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.dispatchBackPress
 import com.brilario.core.extensions.hide
 import com.brilario.core.extensions.hideKeyboard
@@ -55,10 +55,10 @@ class SimulationClickListener(
                 val launchMode = procedure?.resumePhaseDataModel?.launchMode
                 when (launchMode) {
                     PhaseAction.LEARN_PHASE -> {
-                        p.Y(AnalyticsEvent3.RestartPreview())
+                        p.Y(TapAnalyticsEvent.RestartPreview())
                     }
                     PhaseAction.TEST_PHASE -> {
-                        p.Y(AnalyticsEvent3.RestartSummativeAssessment())
+                        p.Y(TapAnalyticsEvent.RestartSummativeAssessment())
                     }
                     else -> Unit
                 }
@@ -126,18 +126,18 @@ class SimulationClickListener(
             }
             9 -> with(target as CreateAccountActivity) {
                 // The back tap is logged with the current page name before navigating back.
-                p.Y(AnalyticsEvent3.BackButtonTapped(screenTracker.pageName))
+                p.Y(TapAnalyticsEvent.BackButtonTapped(screenTracker.pageName))
                 dispatchBackPress()
             }
             10 -> with(target as GoogleSignInActivity) {
-                p.Y(AnalyticsEvent3.OAuthContinueTapped())
+                p.Y(TapAnalyticsEvent.OAuthContinueTapped())
                 delegate?.onContinue()
             }
             11 -> with(target as OAuthLoginActivity) {
                 presenter.loadAuthorizationPage(analyticsUuid)
             }
             12 -> with(target as DoximityOAuthActivity) {
-                p.Y(AnalyticsEvent3.OAuthContinueTapped())
+                p.Y(TapAnalyticsEvent.OAuthContinueTapped())
 
                 callbacks?.onProceed()
             }

@@ -4,7 +4,7 @@ import androidx.activity.p
 import androidx.compose.animation.o
 import arrow.core.None
 import arrow.core.Option
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.InvokeDraggableTimelineEvent
 import com.brilario.core.api.ConnectivityChecker
 import com.brilario.core.extensions.HtmlStringUtils
@@ -334,7 +334,7 @@ class SimulationPresenter2(
         }
     }
 
-    fun loadDraggableTimeline(simUuid: String, analyticsEvent3: AnalyticsEvent3) {
+    fun loadDraggableTimeline(simUuid: String, analyticsEvent3: TapAnalyticsEvent) {
         // firstOrError takes only the first cursor, so later cursor moves do not rebuild the
         // timeline.
         procedureController.cursorSubject.flatMap { cursor ->
@@ -390,7 +390,7 @@ class SimulationPresenter2(
 
                 // The impression event gets the name passed through HtmlStringUtils.trimOrEmpty; the
                 // invoke event below gets the raw name.
-                AnalyticsEvent3.Imp(
+                TapAnalyticsEvent.Imp(
                     uiElementName = HtmlStringUtils.trimOrEmpty(analyticsEvent3.event()),
                     simulationId = simUuid,
                     phaseId = phase.uuid

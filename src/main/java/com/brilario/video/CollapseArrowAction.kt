@@ -1,7 +1,7 @@
 package com.brilario.video
 
 import androidx.activity.p
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.video.databinding.VideoDetailsBinding
 
 /**
@@ -13,7 +13,7 @@ class CollapseArrowAction(
 ) : () -> Unit {
     override fun invoke() {
         val v = controller.currentVideo
-        p.Y(AnalyticsEvent3.ShowLessTags(v?.uuid, v?.status))
+        p.Y(TapAnalyticsEvent.ShowLessTags(v?.uuid, v?.status))
         binding.caseTagsDropdown.animate()?.rotation(0f)
     }
 }

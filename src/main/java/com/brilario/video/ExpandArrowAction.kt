@@ -1,7 +1,7 @@
 package com.brilario.video
 
 import androidx.activity.p
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.video.databinding.VideoDetailsBinding
 
 /**
@@ -13,7 +13,7 @@ class ExpandArrowAction(
 ) : () -> Unit {
     override fun invoke() {
         val vid = controller.currentVideo
-        p.Y(AnalyticsEvent3.ShowMoreTags(vid?.uuid, vid?.status))
+        p.Y(TapAnalyticsEvent.ShowMoreTags(vid?.uuid, vid?.status))
         val tagIcon = binding.caseTagsDropdown
         tagIcon.animate()?.rotation(180f)
     }

@@ -3,7 +3,7 @@ package com.brilario.video
 import androidx.activity.p
 import android.widget.CompoundButton
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.setVisible
 import com.brilario.video.databinding.VideoPlayerBinding
 import com.brilario.video.model.VideoInfoModel
@@ -21,14 +21,14 @@ class LandscapeToggleListener(
         if (isChecked) {
             controller?.setTransition(R.id.transition_video_controller_landscape)
             controller?.transitionToEnd()
-            p.Y(AnalyticsEvent3.ShowWorkflowEvent(
+            p.Y(TapAnalyticsEvent.ShowWorkflowEvent(
                 videoModel?.uuid, videoModel?.status
             ))
         } else {
             // Jumps straight to the landscape transition's start instead of animating back.
             controller?.setTransition(R.id.transition_video_controller_landscape)
             controller?.setProgress(0f)
-            p.Y(AnalyticsEvent3.HideWorkflowEvent(
+            p.Y(TapAnalyticsEvent.HideWorkflowEvent(
                 videoModel?.uuid, videoModel?.status
             ))
         }

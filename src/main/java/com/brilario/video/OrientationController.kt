@@ -4,7 +4,7 @@ import androidx.activity.p
 import android.content.pm.ActivityInfo
 import androidx.appcompat.app.AppCompatActivity
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.extensions.isLandscape
 import com.brilario.core.extensions.isPortrait
@@ -72,7 +72,7 @@ class OrientationController(
             // Auto-rotate is cleared after rotating, so a portrait reading won't undo fullscreen
             // until the sensor reports landscape once.
             val action: () -> Unit = {
-                p.Y(AnalyticsEvent3.VideoFullScreen(videoUuid, workflowUuid))
+                p.Y(TapAnalyticsEvent.VideoFullScreen(videoUuid, workflowUuid))
                 applyOrientation(overrideAutoRotate = true)
                 autoRotateEnabled = false
             }

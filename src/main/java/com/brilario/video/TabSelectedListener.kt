@@ -2,7 +2,7 @@ package com.brilario.video
 
 import androidx.activity.p
 import com.google.android.material.tabs.TabLayout
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 
 /**
@@ -15,17 +15,17 @@ class TabSelectedListener(val controller: VideoPageController) : (TabLayout.Tab)
         when (label) {
             VideoSection.WORKFLOW -> {
                 val current = controller.currentVideo
-                p.Y(AnalyticsEvent3.VideoWorkflowButton(current?.uuid, current?.status))
+                p.Y(TapAnalyticsEvent.VideoWorkflowButton(current?.uuid, current?.status))
                 p.Y(AnalyticsEvents.WorkflowTabSelected())
             }
             VideoSection.ANALYTICS -> {
                 val current = controller.currentVideo
-                p.Y(AnalyticsEvent3.VideoAnalyticsEvent(current?.uuid, current?.status))
+                p.Y(TapAnalyticsEvent.VideoAnalyticsEvent(current?.uuid, current?.status))
                 p.Y(AnalyticsEvents.AnalyticsTabSelected())
             }
             VideoSection.COMMENTS -> {
                 val current = controller.currentVideo
-                p.Y(AnalyticsEvent3.VideoCommentsButtonEvent(current?.uuid, current?.status))
+                p.Y(TapAnalyticsEvent.VideoCommentsButtonEvent(current?.uuid, current?.status))
                 p.Y(AnalyticsEvents.CommentsTabSelected())
             }
             else -> {}

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.p
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.bff.ui.searchheader.ClickDispatcher
 import com.brilario.core.extensions.openUrl
 import com.brilario.core.overflow.BookmarkAction
@@ -25,7 +25,7 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
     override fun onDownloadAllClicked() {
         val video = controller.currentVideo ?: return
         val status = video.status
-        p.Y(AnalyticsEvent3.VideoTestButton(video.uuid, status))
+        p.Y(TapAnalyticsEvent.VideoTestButton(video.uuid, status))
         controller.videoPlayer.onPauseClick()
         val title = video.title
         val questions = video.questionSets
@@ -83,7 +83,7 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
 
     override fun onDeleteClicked() {
         val current = controller.currentVideo ?: return
-        p.Y(AnalyticsEvent3.VideoProductInfoButton(current.uuid, current.status))
+        p.Y(TapAnalyticsEvent.VideoProductInfoButton(current.uuid, current.status))
         controller.videoPlayer.onPauseClick()
         val url = current.productInfoUrl
         // An empty URL opens nothing, but the event and the pause have already run.
@@ -96,7 +96,7 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowListe
 
     override fun onTestClicked() {
         val current = controller.currentVideo ?: return
-        p.Y(AnalyticsEvent3.VideoOverviewButton(current.uuid, current.status))
+        p.Y(TapAnalyticsEvent.VideoOverviewButton(current.uuid, current.status))
         controller.videoPlayer.onPauseClick()
         val model = VideoOverviewModel(
             current.learningObjective,

@@ -10,7 +10,7 @@ import androidx.activity.p
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.dpToPixels
 import com.google.android.material.tabs.TabLayout
 import com.brilario.core.extensions.hide
@@ -75,7 +75,7 @@ class VideoPageController(
         override fun onShareSelected(timestamp: Long) {
             val current = currentVideo ?: return
             val name = current.title
-            p.Y(AnalyticsEvent3.VideoShareWithTimestampButtonEvent(name, current.uuid, current.status))
+            p.Y(TapAnalyticsEvent.VideoShareWithTimestampButtonEvent(name, current.uuid, current.status))
             listener?.onShare(name, current.deepLink, timestamp)
         }
 
@@ -84,7 +84,7 @@ class VideoPageController(
             val name = current.title
             val id = current.uuid
             val videoStatus = current.status
-            p.Y(AnalyticsEvent3.VideoShareWithUsersButtonEvent(name, id, videoStatus))
+            p.Y(TapAnalyticsEvent.VideoShareWithUsersButtonEvent(name, id, videoStatus))
             val extras = Bundle()
             extras.putString("PARAM_VIDEO_UUID", id)
             extras.putString("PARAM_VIDEO_STATUS", videoStatus)
@@ -96,7 +96,7 @@ class VideoPageController(
         override fun onClose() {
             val current = currentVideo ?: return
             val name = current.title
-            p.Y(AnalyticsEvent3.VideoShareButtonEvent2(name, current.uuid, current.status))
+            p.Y(TapAnalyticsEvent.VideoShareButtonEvent2(name, current.uuid, current.status))
             listener?.onShare(name, current.deepLink, null)
         }
     }
@@ -121,7 +121,7 @@ class VideoPageController(
      */
     fun openCaseTags(tags: List<String>) {
         if (isOnline) {
-            p.Y(AnalyticsEvent3.AddTagsEvent(currentVideo?.uuid, currentVideo?.status))
+            p.Y(TapAnalyticsEvent.AddTagsEvent(currentVideo?.uuid, currentVideo?.status))
             videoPlayer.onPauseClick()
             val current = currentVideo ?: return
             val context = navigator.activity

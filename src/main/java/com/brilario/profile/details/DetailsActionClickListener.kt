@@ -2,7 +2,7 @@ package com.brilario.profile.details
 
 import android.view.View
 import androidx.activity.p
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.dispatchBackPress
 import com.brilario.profile.model.ProfileEditField
 
@@ -22,13 +22,13 @@ class DetailsActionClickListener(
             1 -> {
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION_STATUS)
                 p.Y(
-                    AnalyticsEvent3.EditProfessionStatusEvent(),
+                    TapAnalyticsEvent.EditProfessionStatusEvent(),
                 )
             }
             else -> {
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_SUBSPECIALTIES)
                 p.Y(
-                    AnalyticsEvent3.EditProfessionSubspecialtiesEvent(),
+                    TapAnalyticsEvent.EditProfessionSubspecialtiesEvent(),
                 )
             }
         }

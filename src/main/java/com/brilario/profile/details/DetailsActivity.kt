@@ -6,7 +6,7 @@ import androidx.activity.p
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.extensions.addBackPressedCallback
 import com.brilario.core.extensions.hide
@@ -42,7 +42,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
 
         addBackPressedCallback(
             onBackPressed = {
-                p.Y(AnalyticsEvent3.BackButton(analyticsTracker.screenId))
+                p.Y(TapAnalyticsEvent.BackButton(analyticsTracker.screenId))
             },
             finishActivity = true,
         )
@@ -195,7 +195,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
                 setOnClickListener {
                     presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION)
                     p.Y(
-                        AnalyticsEvent3.EditProfessionEvent(),
+                        TapAnalyticsEvent.EditProfessionEvent(),
                     )
                 }
             }
@@ -218,7 +218,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
                 setOnClickListener {
                     presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION_STATUS)
                     p.Y(
-                        AnalyticsEvent3.EditProfessionStatusEvent(),
+                        TapAnalyticsEvent.EditProfessionStatusEvent(),
                     )
                 }
             }
@@ -241,7 +241,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
                 setOnClickListener {
                     presenter.onEditRequested(ProfileEditField.EDIT_SPECIALTY)
                     p.Y(
-                        AnalyticsEvent3.EditProfessionSpecialtyEvent(),
+                        TapAnalyticsEvent.EditProfessionSpecialtyEvent(),
                     )
                 }
             }
@@ -270,7 +270,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
                 setOnClickListener {
                     presenter.onEditRequested(ProfileEditField.EDIT_SUBSPECIALTIES)
                     p.Y(
-                        AnalyticsEvent3.EditProfessionSubspecialtiesEvent(),
+                        TapAnalyticsEvent.EditProfessionSubspecialtiesEvent(),
                     )
                 }
             }

@@ -2,7 +2,7 @@ package com.brilario.profile.details
 
 import android.view.View
 import androidx.activity.p
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.profile.model.ProfileEditField
 
 /**
@@ -18,13 +18,13 @@ class DetailsEditClickListener(
             DetailsActivity.DEFAULT_INDEX -> {
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_SPECIALTY)
                 p.Y(
-                    AnalyticsEvent3.EditProfessionSpecialtyEvent(),
+                    TapAnalyticsEvent.EditProfessionSpecialtyEvent(),
                 )
             }
             else -> {
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION)
                 p.Y(
-                    AnalyticsEvent3.EditProfessionEvent(),
+                    TapAnalyticsEvent.EditProfessionEvent(),
                 )
             }
         }

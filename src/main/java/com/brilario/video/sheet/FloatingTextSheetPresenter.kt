@@ -8,7 +8,7 @@ import com.brilario.core.extensions.setOnEndListener
 import com.brilario.core.extensions.show
 import com.brilario.core.extensions.showKeyboard
 import com.brilario.core.videoplayer.VideoPlayerController
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.analytics.generated.instances.AnnotationEvent
 import com.brilario.analytics.generated.instances.CommentingTextLimitEvent
@@ -76,27 +76,27 @@ internal class FloatingTextSheetPresenter(
         // The event type depends on expanded. The timestamp is sent as its decimal string, e.g.
         // 1500 becomes "1500".
         val event = if (expanded) {
-            AnalyticsEvent3.WorkflowSheetStateInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+            TapAnalyticsEvent.WorkflowSheetStateInstance(analytics.text, timestamp.toString(), analytics.timestamp)
         } else {
-            AnalyticsEvent3.CommentingExpandCollapseEvent(analytics.text, timestamp.toString(), analytics.timestamp)
+            TapAnalyticsEvent.CommentingExpandCollapseEvent(analytics.text, timestamp.toString(), analytics.timestamp)
         }
         p.Y(event)
     }
 
     override fun trackAnnotationType(annotationType: AnnotationType, timestamp: Long) {
         val event = when (annotationType) {
-            ObjectiveType -> AnalyticsEvent3.WorkflowObjectiveInstance(analytics.text, timestamp.toString(), analytics.timestamp)
-            KeyStepType -> AnalyticsEvent3.WorkflowKeyStepInstance(analytics.text, timestamp.toString(), analytics.timestamp)
-            NoteType -> AnalyticsEvent3.WorkflowNoteInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+            ObjectiveType -> TapAnalyticsEvent.WorkflowObjectiveInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+            KeyStepType -> TapAnalyticsEvent.WorkflowKeyStepInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+            NoteType -> TapAnalyticsEvent.WorkflowNoteInstance(analytics.text, timestamp.toString(), analytics.timestamp)
         }
         p.Y(event)
     }
 
     override fun onTimestampChanged(timestamp: Long, confirmDiscard: Boolean, isWorkflow: Boolean) {
         val cancelEvent = if (isWorkflow) {
-            AnalyticsEvent3.WorkflowCancelInstance(analytics.text, timestamp.toString(), analytics.timestamp)
+            TapAnalyticsEvent.WorkflowCancelInstance(analytics.text, timestamp.toString(), analytics.timestamp)
         } else {
-            AnalyticsEvent3.CommentingCancelEvent(analytics.text, analytics.timestamp)
+            TapAnalyticsEvent.CommentingCancelEvent(analytics.text, analytics.timestamp)
         }
         // The cancel event is always sent before the dialog or the delayed show.
         p.Y(cancelEvent)
@@ -125,12 +125,12 @@ internal class FloatingTextSheetPresenter(
             is FloatingTextSheetAnnotationModel -> {
                 // A missing timestamp is reported and saved as 0.
                 val ts = model.timestamp ?: 0L
-                p.Y(AnalyticsEvent3.WorkflowSaveInstance(analytics.text, ts.toString(), analytics.timestamp))
+                p.Y(TapAnalyticsEvent.WorkflowSaveInstance(analytics.text, ts.toString(), analytics.timestamp))
                 // With no annotationUuid set, an empty string is passed.
                 callbacks?.onVideoStarted(annotationUuid ?: "", model.uuid, model.tagLevel, ts, model.content, model.noteType)
             }
             is FloatingTextSheetCommentModel -> {
-                p.Y(AnalyticsEvent3.CommentingSaveEvent(analytics.text, analytics.timestamp))
+                p.Y(TapAnalyticsEvent.CommentingSaveEvent(analytics.text, analytics.timestamp))
                 callbacks?.onStepSelected(model.uuid, model.content, model.parentCommentUuid)
             }
         }

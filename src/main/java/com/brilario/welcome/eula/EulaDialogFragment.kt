@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.core.t1
 import com.brilario.MainApplication
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.binding.viewBinding
 import com.brilario.core.extensions.gone
@@ -55,7 +55,7 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
     }
 
     override fun onAccepted() {
-        p.Y(AnalyticsEvent3.CreateAccountEulaAgreeDialog())
+        p.Y(TapAnalyticsEvent.CreateAccountEulaAgreeDialog())
         // A target fragment takes precedence over the activity. A null activity gives a null
         // target, not an exception. A host that does not implement the listener is logged, and the
         // dialog still dismisses without a callback.
@@ -80,7 +80,7 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
     }
 
     override fun onDialogFinished() {
-        p.Y(AnalyticsEvent3.CreateAccountEulaCloseDialog())
+        p.Y(TapAnalyticsEvent.CreateAccountEulaCloseDialog())
         dismiss()
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.preference.PreferenceManager
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.firebase.FirebaseEvent
 import com.brilario.data.sharedpreferences.EnvironmentPreferences.EnvironmentType
@@ -34,7 +34,7 @@ class WelcomeContentLambda(
                     val screenName = activity.getString(R.string.welcome_page_create_account_button)
                     EventLogger.startAnalyticsEvent(FirebaseEvent.CREATE_ACCOUNT)
                     androidx.activity.p.Y(
-                        AnalyticsEvent3.WelcomeCreateAccountInstance(
+                        TapAnalyticsEvent.WelcomeCreateAccountInstance(
                             screenName
                         )
                     )
@@ -49,7 +49,7 @@ class WelcomeContentLambda(
                 ),
                 {
                     androidx.activity.p.Y(
-                        AnalyticsEvent3.WelcomeGoogleAccountInstance()
+                        TapAnalyticsEvent.WelcomeGoogleAccountInstance()
                     )
                     // Google sign-in does not navigate here. It only emits Initial when online or
                     // Failed when offline, and the tryEmit result is ignored, so a rejected emit
@@ -66,7 +66,7 @@ class WelcomeContentLambda(
                     // the event is still logged but login never starts.
                     val uuid: String = activity.viewModel.uuidGenerator.generateRandomUuid().toString()
                     androidx.activity.p.Y(
-                        AnalyticsEvent3.WelcomeLoginInstance(
+                        TapAnalyticsEvent.WelcomeLoginInstance(
                             uuid
                         )
                     )

@@ -6,14 +6,14 @@ package com.brilario.analytics.generated.instances
 object AnalyticsActions {
     class BackButton(pageName: String?) : TrackedEvent by AnalyticsEvents.BackButton(pageName)
     class DeleteAccountReasonSelected(reason: String) :
-        AnalyticsEvent3.Tap("delete_account_page", "delete_account_reason", reason)
-    class VideoShareButtonEvent(videoUuid: String?, videoStatus: String?) : AnalyticsEvent3.VideoTap(
+        TapAnalyticsEvent.Tap("delete_account_page", "delete_account_reason", reason)
+    class VideoShareButtonEvent(videoUuid: String?, videoStatus: String?) : TapAnalyticsEvent.VideoTap(
         "video_share_share_button", "share", videoUuid, videoStatus, "video_share_page",
     )
-    class VideoSharedWithEvent(videoUuid: String?, videoStatus: String?) : AnalyticsEvent3.VideoTap(
+    class VideoSharedWithEvent(videoUuid: String?, videoStatus: String?) : TapAnalyticsEvent.VideoTap(
         "video_share_shared_with_cell", "shared with", videoUuid, videoStatus, "video_share_page",
     )
-    class VideoSharePermissionEvent(videoUuid: String?, videoStatus: String?) : AnalyticsEvent3.VideoTap(
+    class VideoSharePermissionEvent(videoUuid: String?, videoStatus: String?) : TapAnalyticsEvent.VideoTap(
         "video_share_permission_button", "permission", videoUuid, videoStatus, "video_share_page",
     )
 }

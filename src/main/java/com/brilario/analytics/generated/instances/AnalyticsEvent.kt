@@ -3799,7 +3799,7 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Tracke
     // reports what that event reports.
     class BackButton(pageName: String?) : TrackedEvent by AnalyticsEvents.BackButton(pageName)
     class DefaultInstance(pageName: String?, uiElementName: String?, uiElementValue: String?) :
-        TrackedEvent by AnalyticsEvent3.ElementTapped(pageName, uiElementName, uiElementValue)
+        TrackedEvent by TapAnalyticsEvent.ElementTapped(pageName, uiElementName, uiElementValue)
     class NameNextEvent : TrackedEvent by InteractionEvent.OnboardingName()
     class OnboardingProfessionEvent(label: String) :
         TrackedEvent by InteractionEvent.OnboardingSelectProfession(label)
@@ -3832,15 +3832,15 @@ abstract class AnalyticsEvent(val destinations: List<String> = sources) : Tracke
     /** The screen of the onboarding profession status step. */
     class OnboardingProfessionStatus : AnalyticsEvents.Screen("onboarding_page_select_profession_status")
 
-    // Comment events written from their callers, reported the way AnalyticsEvent3's taps are.
+    // Comment events written from their callers, reported the way TapAnalyticsEvent's taps are.
     class TimestampSelected(timestamp: String, videoUuid: String?, status: String?) :
-        TrackedEvent by AnalyticsEvent3.VideoTap("timestamp", timestamp, videoUuid, status)
+        TrackedEvent by TapAnalyticsEvent.VideoTap("timestamp", timestamp, videoUuid, status)
     class CommentSelected(videoUuid: String, status: String) :
-        TrackedEvent by AnalyticsEvent3.VideoTap("comment", "selected", videoUuid, status)
+        TrackedEvent by TapAnalyticsEvent.VideoTap("comment", "selected", videoUuid, status)
     class RootCommentSelected(videoUuid: String, status: String) :
-        TrackedEvent by AnalyticsEvent3.VideoTap("root_comment", "selected", videoUuid, status)
+        TrackedEvent by TapAnalyticsEvent.VideoTap("root_comment", "selected", videoUuid, status)
     class DeleteCommentSelected(videoUuid: String, status: String) :
-        TrackedEvent by AnalyticsEvent3.VideoTap("delete_comment", "selected", videoUuid, status)
+        TrackedEvent by TapAnalyticsEvent.VideoTap("delete_comment", "selected", videoUuid, status)
 }
 
 /**

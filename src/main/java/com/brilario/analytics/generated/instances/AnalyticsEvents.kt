@@ -82,82 +82,82 @@ abstract class AnalyticsEvents : TrackedEvent {
     class DraggableTimelineScreenViewed : Screen("draggable_timeline")
     class InfoLinkScreen : Screen("info_link_page")
 
-    // Taps, reported the way AnalyticsEvent3's are, or, where another generated family defines
+    // Taps, reported the way TapAnalyticsEvent's are, or, where another generated family defines
     // the event, as that event.
-    class BackButton(pageName: String?) : AnalyticsEvent3.Tap(pageName, "back_button", "Back")
-    class AccountActionEvent(pageName: String?) : AnalyticsEvent3.Tap(pageName, "account_action_button", null)
-    class NavigationClick(label: String) : AnalyticsEvent3.Tap(null, "navigation_click", label)
+    class BackButton(pageName: String?) : TapAnalyticsEvent.Tap(pageName, "back_button", "Back")
+    class AccountActionEvent(pageName: String?) : TapAnalyticsEvent.Tap(pageName, "account_action_button", null)
+    class NavigationClick(label: String) : TapAnalyticsEvent.Tap(null, "navigation_click", label)
     class LibrarySpecialtyCellEvent(label: String?) : TrackedEvent by AnalyticsEvent.LibrarySpecialtyCell(label)
     class SelectProfessionEvent(label: String) : TrackedEvent by InteractionEvent.ProfileEditSelectProfession(label)
     class ProfessionStatusConfirmEvent : TrackedEvent by InteractionEvent.ProfileEditProfessionStatusConfirm()
     class AddMemberButton : TrackedEvent by InteractionEvent.AddUser()
     class AutomaticShareAddUserClicked : TrackedEvent by InteractionEvent.AddUser()
-    class NotificationOpenEvent : AnalyticsEvent3.Tap("automatic_share_settings_page", "notification", "open")
-    class LoginComplete : AnalyticsEvent3.Tap("doximity_oauth_page", "login", "complete")
+    class NotificationOpenEvent : TapAnalyticsEvent.Tap("automatic_share_settings_page", "notification", "open")
+    class LoginComplete : TapAnalyticsEvent.Tap("doximity_oauth_page", "login", "complete")
     class CreateAccountButtonTapped(label: String?) :
-        AnalyticsEvent3.Tap("sign_in_page", "create_account_button", label)
-    class WelcomeDoximityAccountInstance : AnalyticsEvent3.Tap("welcome_page", "doximity_account_button", "doximity")
+        TapAnalyticsEvent.Tap("sign_in_page", "create_account_button", label)
+    class WelcomeDoximityAccountInstance : TapAnalyticsEvent.Tap("welcome_page", "doximity_account_button", "doximity")
 
     // Procedure overview
     class WebsiteLinkEvent(label: String?, procedureId: String?) :
         TrackedEvent by InteractionEvent.ProcedureOverviewWebsiteLink(label, procedureId)
     class CardCarouselCompleted(private val procedureId: String?) :
-        AnalyticsEvent3.Tap("procedure_overview_page", "card_carousel", "completed") {
+        TapAnalyticsEvent.Tap("procedure_overview_page", "card_carousel", "completed") {
         override fun procedureId(): String? = procedureId
     }
 
     // Video page
-    class OrientationChanged : AnalyticsEvent3.Tap("video_page", "orientation", "changed")
-    class VideoOverviewFinished : AnalyticsEvent3.Tap("video_overview_page", "video_overview", "finished")
-    class CommentingOpenEvent : AnalyticsEvent3.Tap("video_page", "commenting", "open")
-    class WorkflowOpenInstance : AnalyticsEvent3.Tap("video_page", "workflow", "open")
-    class WorkflowTabSelected : AnalyticsEvent3.Tap("video_page", "workflow_tab", "selected")
-    class AnalyticsTabSelected : AnalyticsEvent3.Tap("video_page", "analytics_tab", "selected")
-    class CommentsTabSelected : AnalyticsEvent3.Tap("video_page", "comments_tab", "selected")
+    class OrientationChanged : TapAnalyticsEvent.Tap("video_page", "orientation", "changed")
+    class VideoOverviewFinished : TapAnalyticsEvent.Tap("video_overview_page", "video_overview", "finished")
+    class CommentingOpenEvent : TapAnalyticsEvent.Tap("video_page", "commenting", "open")
+    class WorkflowOpenInstance : TapAnalyticsEvent.Tap("video_page", "workflow", "open")
+    class WorkflowTabSelected : TapAnalyticsEvent.Tap("video_page", "workflow_tab", "selected")
+    class AnalyticsTabSelected : TapAnalyticsEvent.Tap("video_page", "analytics_tab", "selected")
+    class CommentsTabSelected : TapAnalyticsEvent.Tap("video_page", "comments_tab", "selected")
     class CaptionLanguageSelectedEvent(label: String, private val videoUuid: String?) :
-        AnalyticsEvent3.Tap("video_page", "caption_language", label) {
+        TapAnalyticsEvent.Tap("video_page", "caption_language", label) {
         override fun videoId(): String? = videoUuid
     }
     class PlaybackSpeedChangedEvent(label: String, private val videoUuid: String?) :
-        AnalyticsEvent3.Tap("video_page", "playback_speed", label) {
+        TapAnalyticsEvent.Tap("video_page", "playback_speed", label) {
         override fun videoId(): String? = videoUuid
     }
     class ObjectiveSelectedEvent(private val objectiveUuid: String, status: String) :
-        AnalyticsEvent3.VideoTap("objective", "selected", null, status) {
+        TapAnalyticsEvent.VideoTap("objective", "selected", null, status) {
         override fun itemId(): String? = objectiveUuid
     }
     class AnnotationAnalyticsEvent(private val annotationUuid: String, videoUuid: String, status: String) :
-        AnalyticsEvent3.VideoTap("annotation", "selected", videoUuid, status) {
+        TapAnalyticsEvent.VideoTap("annotation", "selected", videoUuid, status) {
         override fun itemId(): String? = annotationUuid
     }
     class MarkEvent(videoUuid: String, status: String) :
-        AnalyticsEvent3.VideoTap("mark", "mark", videoUuid, status)
+        TapAnalyticsEvent.VideoTap("mark", "mark", videoUuid, status)
     class SeekPausedEvent(videoUuid: String, status: String) :
-        AnalyticsEvent3.VideoTap("seek", "paused", videoUuid, status)
+        TapAnalyticsEvent.VideoTap("seek", "paused", videoUuid, status)
     class PlaybackInteractionEvent(videoUuid: String, status: String) :
-        AnalyticsEvent3.VideoTap("playback", "interaction", videoUuid, status)
+        TapAnalyticsEvent.VideoTap("playback", "interaction", videoUuid, status)
     class ReplayEvent(videoUuid: String, status: String) :
-        AnalyticsEvent3.VideoTap("replay_video", "replay_video", videoUuid, status)
+        TapAnalyticsEvent.VideoTap("replay_video", "replay_video", videoUuid, status)
     class BookmarkButtonEvent(videoUuid: String?, status: String?) :
-        AnalyticsEvent3.VideoTap("bookmark_button", "add_bookmark", videoUuid, status)
+        TapAnalyticsEvent.VideoTap("bookmark_button", "add_bookmark", videoUuid, status)
     class BookmarkEvent(videoUuid: String?, status: String?) :
-        AnalyticsEvent3.VideoTap("bookmark_button", "remove_bookmark", videoUuid, status)
+        TapAnalyticsEvent.VideoTap("bookmark_button", "remove_bookmark", videoUuid, status)
     class VideoTagsDeleteEvent(videoUuid: String?, status: String?) :
-        AnalyticsEvent3.VideoTap("delete_tag", "Delete tag", videoUuid, status, "video_tags_page")
-    class VideoSharedWithEditEvent(videoUuid: String?, status: String?) : AnalyticsEvent3.VideoTap(
+        TapAnalyticsEvent.VideoTap("delete_tag", "Delete tag", videoUuid, status, "video_tags_page")
+    class VideoSharedWithEditEvent(videoUuid: String?, status: String?) : TapAnalyticsEvent.VideoTap(
         "video_shared_with_edit_button", "edit", videoUuid, status, "video_shared_with_page",
     )
-    class VideoSharedWithViewEvent(videoUuid: String?, status: String?) : AnalyticsEvent3.VideoTap(
+    class VideoSharedWithViewEvent(videoUuid: String?, status: String?) : TapAnalyticsEvent.VideoTap(
         "video_shared_with_view_button", "view", videoUuid, status, "video_shared_with_page",
     )
-    class VideoSharedWithRemoveEvent(videoUuid: String?, status: String?) : AnalyticsEvent3.VideoTap(
+    class VideoSharedWithRemoveEvent(videoUuid: String?, status: String?) : TapAnalyticsEvent.VideoTap(
         "video_shared_with_remove_button", "remove", videoUuid, status, "video_shared_with_page",
     )
 
     // Simulation
-    class TutorialFailedEvent(pattern: String) : AnalyticsEvent3.Tap("tutorial_swipe", "tutorial", pattern)
-    class DoubleSwipeTutorialEvent : AnalyticsEvent3.Tap("tutorial_double_swipe", "tutorial", "show_tutorial")
-    class DraggableTutorialEvent : AnalyticsEvent3.Tap("tutorial_draggable_timeline", "tutorial", "show_tutorial")
+    class TutorialFailedEvent(pattern: String) : TapAnalyticsEvent.Tap("tutorial_swipe", "tutorial", pattern)
+    class DoubleSwipeTutorialEvent : TapAnalyticsEvent.Tap("tutorial_double_swipe", "tutorial", "show_tutorial")
+    class DraggableTutorialEvent : TapAnalyticsEvent.Tap("tutorial_draggable_timeline", "tutorial", "show_tutorial")
     class PhaseSummaryShareButtonEvent : TrackedEvent by InteractionEvent.PhaseShareButton()
     class SimulationShareStepButtonEvent(label: String, procedureId: String?, phaseId: String?) :
         TrackedEvent by AnalyticsEvent.SimulationPageShareStepButton(label, procedureId, phaseId)

@@ -6,5 +6,5 @@ package com.brilario.analytics.generated.instances
 object AnalyticsTargets {
     class ProfileLogoutCancelTarget(label: String) : TrackedEvent by InteractionEvent.LogoutDialogCancel(label)
     class ProfileLogoutConfirmTarget(label: String) : TrackedEvent by InteractionEvent.LogoutDialogConfirm(label)
-    class ProfilePhotoUpdateTarget(label: String) : AnalyticsEvent3.Tap("profile_page", "profile_page_picture", label)
+    class ProfilePhotoUpdateTarget(label: String) : TapAnalyticsEvent.Tap("profile_page", "profile_page_picture", label)
 }

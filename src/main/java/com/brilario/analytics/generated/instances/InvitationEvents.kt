@@ -5,5 +5,5 @@ package com.brilario.analytics.generated.instances
  */
 object InvitationEvents {
     /** The tap that opens the decline dialog, on the page the invitation card sits on. */
-    class DeclineInviteButton : AnalyticsEvent3.Tap("", "decline_invite_button", "Decline Invite Button")
+    class DeclineInviteButton : TapAnalyticsEvent.Tap("", "decline_invite_button", "Decline Invite Button")
 }

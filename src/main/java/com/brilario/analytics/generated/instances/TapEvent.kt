@@ -2,5 +2,5 @@ package com.brilario.analytics.generated.instances
 
 /** The taps callers reach under TapEvent. */
 object TapEvent {
-    class RegisterProfessional : AnalyticsEvent3.Tap("surgeries_carousel_page", "register_professional_button", null)
+    class RegisterProfessional : TapAnalyticsEvent.Tap("surgeries_carousel_page", "register_professional_button", null)
 }

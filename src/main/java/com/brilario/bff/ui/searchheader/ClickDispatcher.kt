@@ -12,7 +12,7 @@ import androidx.compose.animation.o
 import com.google.android.material.tabs.TabLayout
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.bff.ui.viewholder.TaggableCellViewHolder
 import com.brilario.core.databinding.ButtonRowBinding
 import com.brilario.core.extensions.animateCollapse
@@ -131,10 +131,10 @@ class ClickDispatcher(
                 // selects an event.
                 when (this?.text.toStringOrEmpty()) {
                     contentDescription.getString(R.string.library_page_procedures) -> {
-                        p.Y(AnalyticsEvent3.LibrarySpecialtyProcedureTabEvent())
+                        p.Y(TapAnalyticsEvent.LibrarySpecialtyProcedureTabEvent())
                     }
                     contentDescription.getString(R.string.library_page_specialties) -> {
-                        p.Y(AnalyticsEvent3.LibrarySpecialtyTabEvent())
+                        p.Y(TapAnalyticsEvent.LibrarySpecialtyTabEvent())
                     }
                     else -> timber.log.a.a_4.a("Tab text is empty ")
                 }
@@ -154,12 +154,12 @@ class ClickDispatcher(
                 scenarioPhase?.let { (payload as ProcedureOverviewView).showItem(it) }
             }
             SIMULATION_ACTIVITY -> (owner as SimulationActivity).run {
-                // The timeline reads the element name through AnalyticsEvent3.event(), so the
+                // The timeline reads the element name through TapAnalyticsEvent.event(), so the
                 // objective label event's page and element go in as a tap.
                 val objectiveLabel = AnalyticsEvent.SimulationPageObjectiveLabel()
                 presenter.loadDraggableTimeline(
                     payload as String,
-                    AnalyticsEvent3.DefaultInstance(objectiveLabel.screen, objectiveLabel.element, null)
+                    TapAnalyticsEvent.DefaultInstance(objectiveLabel.screen, objectiveLabel.element, null)
                 )
             }
             SUMMATIVE_MCQ_WIDGET -> (owner as SummativeMcqWidget).run {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.compose.foundation.text.l0
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.bff.BffActivity
 import com.brilario.bff.databinding.FragmentSearchBinding
@@ -131,7 +131,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
     override fun showError(message: String) {
         (searchHeaderData as? HasAnalytics)?.analytics?.also {
             androidx.activity.p.Y(
-                AnalyticsEvent3.DefaultInstance(
+                TapAnalyticsEvent.DefaultInstance(
                     pageId = it.pageName ?: "missing",
                     eventName = it.uiElementName ?: "missing",
                     channel = message,
@@ -386,7 +386,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
     internal fun trackSearchAnalytics(data: BffWidget) {
         (data as? HasAnalytics)?.analytics?.also {
             androidx.activity.p.Y(
-                AnalyticsEvent3.DefaultInstance(
+                TapAnalyticsEvent.DefaultInstance(
                     pageId = it.pageName ?: "missing",
                     eventName = it.uiElementName ?: "missing",
                     channel = it.uiElementValue ?: "missing",

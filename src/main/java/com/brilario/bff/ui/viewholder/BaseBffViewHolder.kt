@@ -1,7 +1,7 @@
 package com.brilario.bff.ui.viewholder
 
 import android.view.View
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.recyclerview.adapter.AdapterViewHolder
 import com.brilario.domain.bff.model.BffWidget
 import com.brilario.domain.bff.model.HasAnalytics
@@ -21,7 +21,7 @@ abstract class BaseBffViewHolder(view: View) : AdapterViewHolder(view) {
         if (bffData is HasAnalytics) {
             bffData.analytics?.let {
                 androidx.activity.p.Y(
-                    AnalyticsEvent3.ElementTapped(
+                    TapAnalyticsEvent.ElementTapped(
                         it.pageName ?: DEFAULT_VALUE,
                         it.uiElementName ?: DEFAULT_VALUE,
                         it.uiElementValue ?: DEFAULT_VALUE

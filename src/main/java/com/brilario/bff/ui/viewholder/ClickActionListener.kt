@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Typeface
 import android.view.View
 import androidx.compose.animation.core.t1
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.firebase.EventLogger
 import com.brilario.domain.bff.model.BffError
 import com.brilario.domain.bff.model.BffNoConnection
@@ -57,7 +57,7 @@ class ClickActionListener(
                 val user = holder as ProfileViewModel
                 val activity = payload as ProfileActivity
                 val profile = item as ProfileViewModel
-                androidx.activity.p.Y(AnalyticsEvent3.ProfileHelpButtonTarget())
+                androidx.activity.p.Y(TapAnalyticsEvent.ProfileHelpButtonTarget())
                 if (user.intercomUserHash.isNotEmpty()) {
                     try {
                         val presenter = activity.presenter

@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.doOnScroll
 import com.brilario.core.extensions.inflate
 import com.brilario.core.videoplayer.VideoPlayerController
@@ -177,7 +177,7 @@ internal class HomeAdapter(
         // Analytics runs in the adapter's scope, so the click listener below does not wait for it.
         launch {
             tileModel.run {
-                val analytics = AnalyticsEvent3.DefaultInstance(pageName, uiElementName, uiElementValue)
+                val analytics = TapAnalyticsEvent.DefaultInstance(pageName, uiElementName, uiElementValue)
                 analytics.run { androidx.activity.p.Y(this) }
             }
         }

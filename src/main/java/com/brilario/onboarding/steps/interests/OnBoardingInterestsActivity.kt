@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.google.android.material.snackbar.Snackbar
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.extensions.LazyProperty
@@ -52,7 +52,7 @@ class OnBoardingInterestsActivity : AppCompatActivity(), InterestsView {
         // Registered before the layout is set; going back reopens the specialty or sub-specialty
         // step for the same profession.
         doOnBackPressed({
-            p.Y(AnalyticsEvent3.InterestsBack(screenView.screenName))
+            p.Y(TapAnalyticsEvent.InterestsBack(screenView.screenName))
             delegate?.onProfessionSelected(profession)
         }, true)
 

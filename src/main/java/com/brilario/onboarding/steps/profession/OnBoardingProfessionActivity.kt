@@ -7,7 +7,7 @@ import androidx.compose.foundation.text.l0
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.extensions.addOnBackPressedCallback
@@ -55,7 +55,7 @@ class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         addOnBackPressedCallback({
-            p.Y(AnalyticsEvent3.BackButton(screenEvent.pageName))
+            p.Y(TapAnalyticsEvent.BackButton(screenEvent.pageName))
             delegate?.onBackPressed()
         }, true)
         val lowerCase = getString(R.string.profile_page_profession).lowercase(Locale.getDefault())

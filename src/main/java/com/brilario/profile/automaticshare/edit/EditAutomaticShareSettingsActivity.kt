@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.bumptech.glide.request.RequestOptions
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.dialog.AlertDialog
@@ -228,7 +228,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         super.onCreate(savedInstanceState)
         // First access to binding, so a missing view throws here.
         setContentView(binding.root)
-        addBackPressedCallback({ p.Y(AnalyticsEvent3.CloseButtonEvent()) }, true)
+        addBackPressedCallback({ p.Y(TapAnalyticsEvent.CloseButtonEvent()) }, true)
         val activityModule = ActivityModule(this)
 
         val applicationComponent = l0.s(applicationContext)
@@ -336,9 +336,9 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         // current permission.
         sharePopup.onPermissionSelected = {
             when (it) {
-                SharePermission.VIEW_ONLY -> p.Y(AnalyticsEvent3.ViewButtonEvent())
-                SharePermission.EDIT -> p.Y(AnalyticsEvent3.EditButtonEvent())
-                SharePermission.REMOVE -> p.Y(AnalyticsEvent3.EditRemoveUserButton())
+                SharePermission.VIEW_ONLY -> p.Y(TapAnalyticsEvent.ViewButtonEvent())
+                SharePermission.EDIT -> p.Y(TapAnalyticsEvent.EditButtonEvent())
+                SharePermission.REMOVE -> p.Y(TapAnalyticsEvent.EditRemoveUserButton())
             }
             if (it == SharePermission.REMOVE) {
                 showRemoveConfirmation()

@@ -1,7 +1,7 @@
 package com.brilario.profile.automaticshare.edit
 
 import androidx.activity.p
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 
 class SaveSettingsAction(
   val activity: EditAutomaticShareSettingsActivity
@@ -10,7 +10,7 @@ class SaveSettingsAction(
    * The event is logged first; removal is skipped when there is no delegate.
    */
   override fun invoke() {
-    p.Y(AnalyticsEvent3.CommentEvent())
+    p.Y(TapAnalyticsEvent.CommentEvent())
     activity.delegate?.removeAccount(activity.accountUuid, activity.model.uuid)
   }
 }

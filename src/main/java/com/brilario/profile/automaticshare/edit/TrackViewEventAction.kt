@@ -1,13 +1,13 @@
 package com.brilario.profile.automaticshare.edit
 
 import androidx.activity.p
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 
 object TrackViewEventAction : () -> Unit {
   /**
    * Only logs the cancel event; no screen state changes.
    */
   override fun invoke() {
-    p.Y(AnalyticsEvent3.EditRemoveUserCancelButton())
+    p.Y(TapAnalyticsEvent.EditRemoveUserCancelButton())
   }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.google.android.material.snackbar.Snackbar
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.extensions.addBackPressedCallback
@@ -47,7 +47,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
 
         // Back logs BackButton with this screen's page name and returns RESULT_CANCELED.
         addBackPressedCallback({
-            p.Y(AnalyticsEvent3.BackButton(screenEvent.pageName))
+            p.Y(TapAnalyticsEvent.BackButton(screenEvent.pageName))
             setResult(Activity.RESULT_CANCELED)
         }, true)
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.extensions.LazyProperty
@@ -129,7 +129,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
 
         // Back press logs the event and reports RESULT_CANCELED to the caller.
         addBackPressedCallback({
-            p.Y(AnalyticsEvent3.BackButton(screenViewEvent.screenName))
+            p.Y(TapAnalyticsEvent.BackButton(screenViewEvent.screenName))
             setResult(Activity.RESULT_CANCELED)
         }, true)
 

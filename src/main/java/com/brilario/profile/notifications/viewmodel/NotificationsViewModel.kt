@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3.PushNotificationsToggleEvent
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent.PushNotificationsToggleEvent
 import com.brilario.core.api.ConnectivityChecker
 import com.brilario.core.compose.CheckState.CHECKED
 import com.brilario.core.compose.CheckState.ERROR

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.binding.viewBinding
 import com.brilario.core.exception.NoInternetConnectionException
 import com.brilario.core.exception.NoResponseException
@@ -470,21 +470,21 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
 
     override fun onTagSelected(videoAnnotationViewModel: VideoAnnotationViewModel) {
         videoInfo.run {
-            p.Y(AnalyticsEvent3.WorkflowEditButton(uuid, status))
+            p.Y(TapAnalyticsEvent.WorkflowEditButton(uuid, status))
         }
         callback?.selectTag(videoAnnotationViewModel)
     }
 
     override fun onAddTag() {
         videoInfo.run {
-            p.Y(AnalyticsEvent3.WorkflowMoreButton(uuid, status))
+            p.Y(TapAnalyticsEvent.WorkflowMoreButton(uuid, status))
         }
         callback?.addTag()
     }
 
     override fun onDelete(tag: VideoAnnotationViewModel) {
         videoInfo.run {
-            p.Y(AnalyticsEvent3.WorkflowEditButton(uuid, status))
+            p.Y(TapAnalyticsEvent.WorkflowEditButton(uuid, status))
         }
 
         callback?.deleteAnnotation(tag)
@@ -492,7 +492,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
 
     override fun onEdit(videoAnnotationViewModel: VideoAnnotationViewModel) {
         videoInfo.run {
-            p.Y(AnalyticsEvent3.WorkflowDeleteButton(uuid, status))
+            p.Y(TapAnalyticsEvent.WorkflowDeleteButton(uuid, status))
         }
         callback?.editAnnotation(videoAnnotationViewModel)
     }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.bff.ui.searchheader.ClickDispatcher
 import com.brilario.core.extensions.OnPreDrawOnceListener
 import com.brilario.core.extensions.doOnPreDrawOnce
@@ -367,7 +367,7 @@ class VideoTagAdapter(
     }
 
     private fun onReadMoreClicked(position: Int) {
-        androidx.activity.p.Y(AnalyticsEvent3.VideoPageExpandStepEvent(items[position].uuid))
+        androidx.activity.p.Y(TapAnalyticsEvent.VideoPageExpandStepEvent(items[position].uuid))
         // The old row is contracted before expandedPosition moves, so at most one note is ever
         // left expanded.
         notifyItemChanged(expandedPosition, PayloadAction.CONTRACT)

@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brilario.R
 import com.brilario.analytics.events.resources.ButtonEventNames
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.bff.ui.verticallist.VerticalListFragment
 import com.brilario.core.extensions.dispatchBackPress
 import com.brilario.core.extensions.dispatchFragmentBackPress
@@ -68,7 +68,7 @@ class m(
                 // "missing" is used when the widget is not a SectionVerticalList or has no page
                 // name.
                 val analyticsPageName = (fragment.bffData as? SectionVerticalList)?.analyticsPageName ?: "missing"
-                androidx.activity.p.Y(AnalyticsEvent3.ButtonClicked(analyticsPageName, ButtonEventNames.FIRST_BUTTON_NAME, "back"))
+                androidx.activity.p.Y(TapAnalyticsEvent.ButtonClicked(analyticsPageName, ButtonEventNames.FIRST_BUTTON_NAME, "back"))
                 fragment.dispatchFragmentBackPress()
             }
             4 -> {
@@ -78,7 +78,7 @@ class m(
                 val fragment = target as CpdCongratulationsDialogFragment
                 val uuid = fragment.arguments?.getString("arg_procedure_uuid")
                 // A missing procedure uuid is sent as an empty string rather than null.
-                androidx.activity.p.Y(AnalyticsEvent3.CloseButtonEvent(uuid ?: ""))
+                androidx.activity.p.Y(TapAnalyticsEvent.CloseButtonEvent(uuid ?: ""))
                 fragment.dismiss()
             }
             6 -> {
@@ -106,7 +106,7 @@ class m(
                 val status = activity.adapter.items.firstOrNull { it.selected }
                 if (status != null) {
                     activity.delegate?.onProfessionStatusConfirmed(status, activity.profession)
-                    androidx.activity.p.Y(AnalyticsEvent3.ProfessionStatusSelected(status.uuid))
+                    androidx.activity.p.Y(TapAnalyticsEvent.ProfessionStatusSelected(status.uuid))
                 } else {
                     activity.finish()
                 }
@@ -124,7 +124,7 @@ class m(
                 // The names use the default ", " separator, so "A" and "B" become "A, B". An empty
                 // selection gives "".
                 val names = selected.joinToString { it.name }
-                androidx.activity.p.Y(AnalyticsEvent3.SubspecialtiesSelected(names))
+                androidx.activity.p.Y(TapAnalyticsEvent.SubspecialtiesSelected(names))
             }
             14 -> {
                 val fragment = target as StopUpdatingProfileDialogFragment
@@ -175,7 +175,7 @@ class m(
                 // HelpListener's onContactSupport is the host's picture removal (ProfileActivity).
                 (fragment.activity as HelpListener?)?.onContactSupport()
                 androidx.activity.p.Y(
-                    AnalyticsEvent3.ProfilePhotoOptionSelected(fragment.getString(R.string.profile_photo_option_remove))
+                    TapAnalyticsEvent.ProfilePhotoOptionSelected(fragment.getString(R.string.profile_photo_option_remove))
                 )
                 // Reading the behavior makes sure the bottom sheet's container is set up.
                 (fragment.dialog as? BottomSheetDialog)?.behavior
@@ -200,7 +200,7 @@ class m(
                 // The deletion runs asynchronously, and the event, Intercom logout and log line
                 // below run right after subscribing, whatever the deletion's result.
                 presenter.deleteAccount(reason)
-                androidx.activity.p.Y(AnalyticsEvent3.DeleteAccountSubmitted())
+                androidx.activity.p.Y(TapAnalyticsEvent.DeleteAccountSubmitted())
                 Intercom.client().logout()
                 Timber.d("User logged out with Intercom")
             }
@@ -249,7 +249,7 @@ class m(
                     }
                     // The event is sent for all three outcomes, including an unchanged choice. It
                     // is skipped only when no specialty is selected.
-                    androidx.activity.p.Y(AnalyticsEvent3.EditSpecialtiesConfirmed())
+                    androidx.activity.p.Y(TapAnalyticsEvent.EditSpecialtiesConfirmed())
                 }
             }
             28 -> {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilario.R
 import com.brilario.analytics.events.resources.ButtonEventNames
 import com.brilario.analytics.generated.instances.TrackedEvent
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.bff.BffActivity
 import com.brilario.bff.databinding.MotionLayoutBinding
 import com.brilario.bff.ui.collapsingheader.CollapsingHeaderFragment
@@ -93,7 +93,7 @@ class o(
                 val collapsingToolbar = this.owner as SectionCollapsingToolbar
                 val fragment = this.argument as CollapsingHeaderFragment
                 p.Y(
-                    AnalyticsEvent3.DefaultInstance(
+                    TapAnalyticsEvent.DefaultInstance(
                         collapsingToolbar.analyticsPageName ?: "missing",
                         ButtonEventNames.FIRST_BUTTON_NAME,
                         "back",
@@ -231,7 +231,7 @@ class o(
                 val activity = this.owner as TransitionActivity
                 val transitionDialogModel = this.argument as TransitionDialogModel
 
-                p.Y(AnalyticsEvent3.PhaseThumbsDownEvent())
+                p.Y(TapAnalyticsEvent.PhaseThumbsDownEvent())
                 // The thumbs-up button is hidden and the thumbs-down message shown in its place.
                 activity.binding.run {
                     thumbsUpButton.gone()
@@ -355,7 +355,7 @@ class o(
                 val accountActivity = this.argument as CreateAccountActivity
 
                 p.Y(
-                    AnalyticsEvent3.CreateAccountSubmitPage(
+                    TapAnalyticsEvent.CreateAccountSubmitPage(
                         createAccountBinding.createAccountPageSubmitButton.text.toString()
                     )
                 )

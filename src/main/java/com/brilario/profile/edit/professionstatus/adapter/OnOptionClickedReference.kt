@@ -2,7 +2,7 @@ package com.brilario.profile.edit.professionstatus.adapter
 
 import androidx.activity.p
 import androidx.recyclerview.widget.RecyclerView
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 
 internal class OnOptionClickedReference(private val receiver: ProfessionStatusAdapter) : Function1<Int, Unit> {
 
@@ -33,6 +33,6 @@ internal class OnOptionClickedReference(private val receiver: ProfessionStatusAd
         receiver.notifyItemChanged(newSelectionIndex)
 
         // An id that matches no item selects nothing, and the event is logged with an empty uuid.
-        p.Y(AnalyticsEvent3.SelectProfessionStatusEvent(newSelection?.uuid ?: ""))
+        p.Y(TapAnalyticsEvent.SelectProfessionStatusEvent(newSelection?.uuid ?: ""))
     }
 }

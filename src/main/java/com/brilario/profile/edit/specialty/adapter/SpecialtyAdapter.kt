@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.activity.p
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.inflateChild
 import com.brilario.profile.edit.OnSelectionListener
 import com.brilario.profile.edit.specialty.model.EditSpecialtyViewModel
@@ -24,7 +24,7 @@ class SpecialtyAdapter : RecyclerView.Adapter<SpecialtyViewHolder>(), OnSelectio
 
         items[position].selected = true
         notifyItemChanged(position)
-        p.Y(AnalyticsEvent3.ProfileEditSelectSpecialties(items[position].uuid))
+        p.Y(TapAnalyticsEvent.ProfileEditSelectSpecialties(items[position].uuid))
     }
 
     /**

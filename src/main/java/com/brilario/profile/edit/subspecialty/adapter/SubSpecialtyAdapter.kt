@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.activity.p
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.inflate
 import com.brilario.profile.edit.OnSelectionListener
 import com.brilario.profile.edit.subspecialty.model.SubSpecialtyViewModel
@@ -62,6 +62,6 @@ class SubSpecialtyAdapter constructor(private val onSelectionChanged: (selection
         // The count callback and the analytics event fire on every tap, even one ignored at the
         // cap.
         onSelectionChanged(selectedCount)
-        p.Y(AnalyticsEvent3.ProfileEditSelectSubspecialties(items[position].uuid))
+        p.Y(TapAnalyticsEvent.ProfileEditSelectSubspecialties(items[position].uuid))
     }
 }

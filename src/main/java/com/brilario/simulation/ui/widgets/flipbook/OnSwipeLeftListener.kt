@@ -1,7 +1,7 @@
 package com.brilario.simulation.ui.widgets.flipbook
 
 import androidx.activity.p
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 
 /**
@@ -10,7 +10,7 @@ import com.brilario.simulation.ui.widgets.WidgetCallbacks
  */
 class OnSwipeLeftListener(private val callback: WidgetCallbacks?) : () -> Boolean {
     override fun invoke(): Boolean {
-        p.Y(AnalyticsEvent3.SwipeForwardEvent())
+        p.Y(TapAnalyticsEvent.SwipeForwardEvent())
         callback?.onNextStep()
         return true
     }

@@ -6,7 +6,7 @@ import androidx.activity.p
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
-import com.brilario.analytics.generated.instances.AnalyticsEvent3
+import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.simulation.ui.SwipeTouchListener
 import com.brilario.simulation.ui.widgets.Widget
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
@@ -43,12 +43,12 @@ class GalleryWidget(
                 true
             },
             onMultiTouchSwipeLeft = {
-                p.Y(AnalyticsEvent3.SwipeForwardEvent())
+                p.Y(TapAnalyticsEvent.SwipeForwardEvent())
                 widgetCallbacks?.onNextStep()
                 true
             },
             onMultiTouchSwipeRight = {
-                p.Y(AnalyticsEvent3.SwipeBackEvent())
+                p.Y(TapAnalyticsEvent.SwipeBackEvent())
                 widgetCallbacks?.onStepFinished()
                 true
             }

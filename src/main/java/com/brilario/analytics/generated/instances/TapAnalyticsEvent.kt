@@ -2,7 +2,7 @@ package com.brilario.analytics.generated.instances
 
 // Base of the generated analytics events. Each subclass below fixes the page, event name and
 // label of one event and takes the remaining values through its constructor.
-abstract class AnalyticsEvent3 : TrackedEvent {
+abstract class TapAnalyticsEvent : TrackedEvent {
     /**
      * Every instance points at the one list held by the companion. This property is final and no
      * subclass replaces it, so editing DEFAULT_DESTINATIONS changes the destinations of every
@@ -98,7 +98,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class ShowLessTags(
         date: String?,
         videoId: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         /**
          * page is declared non-null while page() returns String?. The getter only widens the type
          * to match AnalyticsEvent, so inside this class the value is never null.
@@ -177,7 +177,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class ShowMoreTags(
         date: String?,
         videoId: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "show_more_tags"
@@ -231,7 +231,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class PlaybackSpeedSelected(
         playbackSpeed: String?,
         date: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "playback_speed_selected"
@@ -289,7 +289,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class VideoFullScreen(
         videoOverviewSelectDate: String?,
         orientation: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_full_screen"
@@ -347,7 +347,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class VideoOverviewButton(
         videoOverviewSelectDate: String?,
         videoId: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_overview_button"
@@ -400,7 +400,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class VideoProductInfoButton(
         videoOverviewSelectDate: String?,
         videoId: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_product_info_button"
@@ -453,7 +453,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class VideoTestButton(
         videoTestSelectDate: String?,
         videoId: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_test_button"
@@ -507,7 +507,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class WorkflowDeleteButton(
         date: String?,
         videoId: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "workflow_delete_button"
@@ -560,7 +560,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class WorkflowEditButton(
         date: String?,
         videoId: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "workflow_edit_button"
@@ -610,7 +610,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class WorkflowMoreButton(
         date: String?,
         videoId: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "workflow_more_button"
@@ -663,7 +663,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
     class VideoWorkflowButton(
         videoSelectDate: String?,
         videoId: String?
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         val page: String = "video_page"
         override fun page(): String? = page
         val event: String = "video_workflow_button"
@@ -720,7 +720,7 @@ abstract class AnalyticsEvent3 : TrackedEvent {
         private val tapPage: String?,
         private val tapElement: String?,
         private val tapValue: String?,
-    ) : AnalyticsEvent3() {
+    ) : TapAnalyticsEvent() {
         override fun page(): String? = tapPage
         override fun event(): String? = tapElement
         override fun label(): String? = tapValue
