@@ -54,7 +54,7 @@ object PreviewContent {
             "Cancel",
             NoOpCallbackThree,
             NoOpCallbackFour,
-            NoOpAction2,
+            SubtitleDialogCloseAction,
             R.drawable.ic_close,
         )
     }

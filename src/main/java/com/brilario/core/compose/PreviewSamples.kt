@@ -31,7 +31,7 @@ object PreviewSamples {
         // ERROR) and in the no-op action they pass. Each state therefore renders the same long
         // label.
         val checked: @Composable () -> Unit = {
-            StatusMessage(Modifier.fillMaxWidth(), CheckState.CHECKED, longText, onClickErrorCheckBox = EmptyAction2)
+            StatusMessage(Modifier.fillMaxWidth(), CheckState.CHECKED, longText, onClickErrorCheckBox = CheckedStatusAction)
         }
         val notChecked: @Composable () -> Unit = {
             StatusMessage(Modifier.fillMaxWidth(), CheckState.NOT_CHECKED, longText, onClickErrorCheckBox = NoOpAction)

@@ -5,7 +5,7 @@ package com.brilario.core.compose
  *
  * Can be used as default value for optional callbacks in composable functions.
  */
-object EmptyAction2: () -> Unit {
+object CheckedStatusAction: () -> Unit {
     /**
      * A preview sample passes this as the CHECKED item's action.
      */
