@@ -29,7 +29,7 @@ fun ViewPropertyAnimator.setOnEndListener(
     onEnd: (Animator) -> Unit
 ) {
     // setListener replaces any listener already on this ViewPropertyAnimator.
-    setListener(AnimatorCallbacks2(null, onEnd, null, null))
+    setListener(ViewPropertyAnimatorCallbacks(null, onEnd, null, null))
 }
 
 /**

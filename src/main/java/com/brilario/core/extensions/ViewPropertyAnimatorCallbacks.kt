@@ -6,7 +6,7 @@ import android.animation.Animator
  * Constructor order is repeat, end, cancel, start. Null skips that event. A cancelled Animator
  * also reports end after cancel.
  */
-internal class AnimatorCallbacks2(
+internal class ViewPropertyAnimatorCallbacks(
     private val repeatCallback: ((Animator) -> Unit)?,
     private val endCallback: ((Animator) -> Unit)?,
     private val cancelCallback: ((Animator) -> Unit)?,
