@@ -3,7 +3,7 @@ package com.brilario.streamroom
 /**
  * Callback that does nothing when invoked.
  */
-class NoOpAction2 : Function0<Unit> {
+class NoOpAction : Function0<Unit> {
     override operator fun invoke() {
     }
 
@@ -11,6 +11,6 @@ class NoOpAction2 : Function0<Unit> {
         /**
          * Holds no state, so one shared instance serves every caller.
          */
-        val instance = NoOpAction2()
+        val instance = NoOpAction()
     }
 }
