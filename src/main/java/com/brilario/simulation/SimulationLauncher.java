@@ -7,7 +7,7 @@ import com.brilario.ProcedureAppModel;
 import com.brilario.R;
 import com.brilario.asset.provider.IAssetProvider;
 import com.brilario.core.logging.Logger;
-import com.brilario.core.logging.Logger$2;
+import com.brilario.core.logging.NoOpLogger;
 import com.brilario.core.scheduler.ISchedulerProvider;
 import com.brilario.data.api.ConnectionManager;
 import com.brilario.data.api.IApiDataSource;
@@ -60,8 +60,8 @@ public final class SimulationLauncher {
 								 ProcedureAppModel procedureAppModel,
 								 boolean isTest) {
 
-		// Replaces the global logger with a new Logger$2 on every launch, before any other work.
-		Logger.logger = new Logger$2();
+		// Replaces the global logger with a new NoOpLogger on every launch, before any other work.
+		Logger.logger = new NoOpLogger();
 
 		ISimAssetProvider assetProvider;
 		// If the first phase uuid is "mock_json", the whole uuid list goes to MockAssetProvider

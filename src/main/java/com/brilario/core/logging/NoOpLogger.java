@@ -3,5 +3,5 @@ package com.brilario.core.logging;
 /**
  * Declares no methods because ILogger currently has none to implement.
  */
-public final class Logger$2 implements ILogger {
+public final class NoOpLogger implements ILogger {
 }
