@@ -8,7 +8,7 @@ import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.bff.ui.searchheader.ClickDispatcher
 import com.brilario.core.extensions.openUrl
 import com.brilario.core.overflow.BookmarkAction
-import com.brilario.core.overflow.OverflowListener2
+import com.brilario.core.overflow.OverflowMenuListener
 import com.brilario.core.share.ShareClickListener
 import com.brilario.core.utils.TimeFormatUtils
 import com.brilario.core.views.LabeledIconView
@@ -20,7 +20,7 @@ import com.brilario.video.overview.model.VideoOverviewModel
  * Maps overflow menu callbacks to video page actions. Actions that need a video do nothing when
  * none is loaded.
  */
-class VideoOverflowListener(val controller: VideoPageController) : OverflowListener2 {
+class VideoOverflowListener(val controller: VideoPageController) : OverflowMenuListener {
 
     override fun onDownloadAllClicked() {
         val video = controller.currentVideo ?: return

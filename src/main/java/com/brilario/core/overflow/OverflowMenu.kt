@@ -25,7 +25,7 @@ class OverflowMenu {
     var buttonViews: Map<OverflowButton, LabeledIconView>? = null
 
     var buttonInfo: OverviewButtonInfo? = null
-    var listener: OverflowListener2? = null
+    var listener: OverflowMenuListener? = null
 
     internal var popup: OverflowMenuPopup? = null
 
@@ -240,7 +240,7 @@ class OverflowMenu {
         }
     }
 
-    fun setOverflowListener(listener: OverflowListener2) {
+    fun setOverflowListener(listener: OverflowMenuListener) {
         this.listener = listener
 
         // Within each listener class the index tells buttons apart, and each class-and-index pair

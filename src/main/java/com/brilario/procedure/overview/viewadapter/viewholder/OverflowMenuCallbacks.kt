@@ -1,7 +1,7 @@
 package com.brilario.procedure.overview.viewadapter.viewholder
 
 import com.brilario.core.overflow.BookmarkAction
-import com.brilario.core.overflow.OverflowListener2
+import com.brilario.core.overflow.OverflowMenuListener
 import com.brilario.core.views.LabeledIconView
 import com.brilario.procedure.overview.ProcedureOverviewView
 
@@ -9,7 +9,7 @@ import com.brilario.procedure.overview.ProcedureOverviewView
  * Routes overflow menu events to the overview. Bookmark clicks do nothing; download all asks for the
  * procedure's access requirements first, like a phase download; once it reads "Remove all" it offers removing them.
  */
-class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private val holder: ProcedureOverviewViewHolder) : OverflowListener2 {
+class OverflowMenuCallbacks(private val overview: ProcedureOverviewView, private val holder: ProcedureOverviewViewHolder) : OverflowMenuListener {
     override fun onOverviewClicked() {
         overview.showInfoCards(true)
     }

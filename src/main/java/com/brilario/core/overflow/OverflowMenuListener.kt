@@ -5,7 +5,7 @@ import com.brilario.core.views.LabeledIconView
 /**
  * OverflowMenu.dismissPopup calls onDismissed only after the popup is dismissed.
  */
-interface OverflowListener2 {
+interface OverflowMenuListener {
     fun onOverviewClicked() {}
     fun onInstrumentsClicked()
     fun onTestClicked()
