@@ -11,7 +11,7 @@ import com.brilario.onboarding.steps.alldone.OnBoardingAllDoneActivity
 import com.brilario.simulation.SimulationActivity
 import com.brilario.simulation.SimulationPresenter
 import com.brilario.simulation.transition.TransitionActivity
-import com.brilario.home.ui.adapter.viewholder.HomeHeroViewHolder2
+import com.brilario.home.ui.adapter.viewholder.HomeVideoViewHolder
 import com.brilario.core.databinding.LoadingBinding
 import com.brilario.simulation.databinding.StepVisualsBinding
 
@@ -30,8 +30,8 @@ class i(@JvmField val u_2: Any?, @JvmField val c_3: Int) : Runnable {
             }
             15 -> (u_2 as HandlerThread).quit()
             23 -> {
-                val holder = u_2 as HomeHeroViewHolder2
-                val value = HomeHeroViewHolder2.ZERO_INDEX
+                val holder = u_2 as HomeVideoViewHolder
+                val value = HomeVideoViewHolder.ZERO_INDEX
                 holder.checkVideoPosition()
             }
             24 -> {

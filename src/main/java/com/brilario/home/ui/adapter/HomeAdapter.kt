@@ -21,7 +21,7 @@ import com.brilario.domain.home.model.HomeTileType
 import com.brilario.home.ui.adapter.viewholder.HomeBlankViewHolder
 import com.brilario.home.ui.adapter.viewholder.HomeHeaderViewHolder
 import com.brilario.home.ui.adapter.viewholder.HomeHeroViewHolder
-import com.brilario.home.ui.adapter.viewholder.HomeHeroViewHolder2
+import com.brilario.home.ui.adapter.viewholder.HomeVideoViewHolder
 import com.brilario.home.ui.adapter.viewholder.HomeItemViewHolder
 import com.brilario.home.ui.adapter.viewholder.HomeRegularViewHolder
 import com.brilario.home.ui.adapter.viewholder.HomeTextButtonViewHolder
@@ -68,7 +68,7 @@ internal class HomeAdapter(
             HomeTileType.HEADER -> HomeHeaderViewHolder(parent.inflate(R.layout.item_home_header), assetProvider)
             HomeTileType.HERO -> HomeHeroViewHolder(parent.inflate(R.layout.item_home_hero_tile),
                 ::onTileClicked, assetProvider)
-            HomeTileType.VIDEO -> HomeHeroViewHolder2(parent.inflate(R.layout.item_home_video_tile),
+            HomeTileType.VIDEO -> HomeVideoViewHolder(parent.inflate(R.layout.item_home_video_tile),
                 ::onTileClicked, assetProvider, playerManager)
             HomeTileType.REGULAR -> HomeRegularViewHolder(parent.inflate(R.layout.item_home_regular_tile),
                 ::onTileClicked, assetProvider)
@@ -81,9 +81,9 @@ internal class HomeAdapter(
         holder.bind(items[position])
         if (items[position].tileType == HomeTileType.VIDEO) {
             val data = items[position]
-            // The cast holds because onCreateViewHolder builds HomeHeroViewHolder2 for every VIDEO
+            // The cast holds because onCreateViewHolder builds HomeVideoViewHolder for every VIDEO
             // view type.
-            val holder2 = holder as HomeHeroViewHolder2
+            val holder2 = holder as HomeVideoViewHolder
             videoController.run {
                 val cachedUrl = urlCache[data.uuid]
                 // A cached URL lets the player attach right away. Otherwise the URL is fetched and
@@ -108,7 +108,7 @@ internal class HomeAdapter(
         // A recycled holder must stop being the bound target, or the next scroll would hand off
         // from a view now showing another tile. Its pending callbacks, player and URL are cleared
         // so a later bind starts fresh.
-        if (holder is HomeHeroViewHolder2) {
+        if (holder is HomeVideoViewHolder) {
             videoController.run {
                 if (boundViewHolder == holder) boundViewHolder = null
             }
@@ -128,10 +128,10 @@ internal class HomeAdapter(
             if (v != -1 && next != -1) {
                 // The player goes to the first video tile in the visible range
                 val q2 = (v..next).firstOrNull { items[it].tileType == HomeTileType.VIDEO }
-                var item: HomeHeroViewHolder2? = null
+                var item: HomeVideoViewHolder? = null
                 if (q2 != null && q2 >= 0) {
                     val d2 = recyclerView.findViewHolderForAdapterPosition(q2)
-                    if (d2 is HomeHeroViewHolder2) item = d2
+                    if (d2 is HomeVideoViewHolder) item = d2
                 }
                 // Nothing changes while the same holder stays first. On a change, the old holder
                 // gives up the player before the new one attaches. A null item means no video is

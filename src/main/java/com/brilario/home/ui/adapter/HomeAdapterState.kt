@@ -2,7 +2,7 @@ package com.brilario.home.ui.adapter
 
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.domain.video.repository.VideoRepository
-import com.brilario.home.ui.adapter.viewholder.HomeHeroViewHolder2
+import com.brilario.home.ui.adapter.viewholder.HomeVideoViewHolder
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -20,7 +20,7 @@ internal class HomeAdapterState(
     /**
      * The currently bound video view holder, if any.
      */
-    var boundViewHolder: HomeHeroViewHolder2? = null
+    var boundViewHolder: HomeVideoViewHolder? = null
 
     /**
      * Video URLs already resolved, keyed by tile uuid.

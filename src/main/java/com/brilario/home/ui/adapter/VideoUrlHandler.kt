@@ -3,14 +3,14 @@ package com.brilario.home.ui.adapter
 import arrow.core.Either
 import com.brilario.domain.home.model.HomeTileModel
 import com.brilario.domain.video.model.VideoModel
-import com.brilario.home.ui.adapter.viewholder.HomeHeroViewHolder2
+import com.brilario.home.ui.adapter.viewholder.HomeVideoViewHolder
 
 /**
  * Hands a resolved video URL to the view holder, starts its player and caches the URL for the tile.
  */
 internal class VideoUrlHandler(
     private val owner: HomeAdapterState,
-    private val viewHolder: HomeHeroViewHolder2,
+    private val viewHolder: HomeVideoViewHolder,
     private val model: HomeTileModel,
 ) : (Either<Exception, VideoModel>) -> Unit {
     /**

@@ -29,7 +29,7 @@ import com.brilario.domain.home.model.HomeTileModel
  * Home hero card that shows a thumbnail, and on toggleFullscreen fades it out to play the video
  * for about 15 seconds before bringing the image back.
  */
-class HomeHeroViewHolder2(
+class HomeVideoViewHolder(
     view: View,
     private val onItemClick: (HomeTileModel) -> Unit,
     private val assetProvider: AssetFileProvider,
