@@ -49,11 +49,11 @@ class LibraryActivity :
         // A missing extra becomes an empty string, so no specialty is passed on.
         var specialtyUuid = intent.getStringExtra("SPECIALTY_UUID") ?: ""
         // Reuses the fragment already registered under the tag, so a repeated call does not create
-        // a duplicate. Big screens get LibraryFragment2.
+        // a duplicate. Big screens get LibraryBigScreenFragment.
         val libraryFragment = if (isBigScreen(this)) {
             (
-                supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as? LibraryFragment2
-                    ?: LibraryFragment2()
+                supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as? LibraryBigScreenFragment
+                    ?: LibraryBigScreenFragment()
                 )
         } else {
             (

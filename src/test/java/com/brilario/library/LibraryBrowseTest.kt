@@ -63,7 +63,7 @@ class LibraryBrowseTest {
             val library = Robolectric.buildActivity(LibraryActivity::class.java, android.content.Intent(app, LibraryActivity::class.java)).setup().get()
             val root = library.window.decorView
             idleUntil { root.hasText("Orthopaedics") && root.hasText("Hip Replacement") }
-            val panes = (library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryFragment2).childFragmentManager
+            val panes = (library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT") as LibraryBigScreenFragment).childFragmentManager
             val list = panes.findFragmentById(R.id.specialties_container) as SpecialtiesListFragment
             // A specialty tapped in the list filters the procedures beside it and is marked; a procedure tapped opens its overview.
             tap(root, "Orthopaedics")

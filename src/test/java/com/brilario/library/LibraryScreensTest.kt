@@ -90,7 +90,7 @@ class LibraryScreensTest {
 
     /** The rows of the tablet's specialties pane, not the empty header between them. */
     private fun specialtyRows(library: LibraryActivity) = ((library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT")
-        as LibraryFragment2).childFragmentManager.findFragmentById(R.id.specialties_container)!!.view as RecyclerView)
+        as LibraryBigScreenFragment).childFragmentManager.findFragmentById(R.id.specialties_container)!!.view as RecyclerView)
         .children.filterIsInstance<ViewGroup>().toList()
 
     @Test

@@ -31,7 +31,7 @@ import com.brilario.welcome.welcome.WelcomeActivity
 /**
  * Library screen for large screens, showing specialties and procedures side by side.
  */
-class LibraryFragment2 : LibraryBaseFragment(), SpecialtyClickListener, LibraryView {
+class LibraryBigScreenFragment : LibraryBaseFragment(), SpecialtyClickListener, LibraryView {
 
     /**
      * Only valid between view creation and destruction; reading it outside that window fails.
