@@ -29,7 +29,7 @@ import com.brilario.procedure.databinding.FragmentInfoCardsWebviewBinding
 import io.reactivex.Maybe
 import kotlin.reflect.KProperty
 
-class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), InfoCardsView2 {
+class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), InfoCardsWebView {
     companion object BindingInflater : (View) -> FragmentInfoCardsWebviewBinding {
         // Binds the required views, failing with the id of the first one that is missing
         override fun invoke(view: View): FragmentInfoCardsWebviewBinding {
@@ -64,7 +64,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
     internal val procedureId by argument<String>(OVERVIEW_KEY_INSTRUMENTS_PROCEDURE_ID)
     private val isDownloaded by argument<Boolean>(OVERVIEW_KEY_INSTRUMENTS_IS_DOWNLOADED)
 
-    lateinit var presenter: InfoCardsPresenter2
+    lateinit var presenter: InfoCardsWebPresenter
     /**
      * This is an inner class so it can start activities and read procedureId for analytics.
      */
@@ -77,7 +77,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
             val activityModule = ActivityModule(activity as AppCompatActivity)
             val component = ProcedureComponent(activityModule, parentComponent)
             presenter =
-                InfoCardsPresenter2(
+                InfoCardsWebPresenter(
                     component.provideAssetRepository(),
                     component.dataComponent.getScheduler(),
                     component.dataComponent.getPreferencesManager(),

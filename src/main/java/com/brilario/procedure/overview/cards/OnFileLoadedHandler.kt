@@ -4,7 +4,7 @@ import com.brilario.domain.simulation.models.SimAssetObjectModel
 import java.io.File
 
 class OnFileLoadedHandler(
-        private val presenter: InfoCardsPresenter2,
+        private val presenter: InfoCardsWebPresenter,
         private val model: SimAssetObjectModel
 ) : (File) -> Unit {
     override fun invoke(file: File) {

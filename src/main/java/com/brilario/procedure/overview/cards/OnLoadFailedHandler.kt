@@ -3,7 +3,7 @@ package com.brilario.procedure.overview.cards
 import com.brilario.domain.simulation.models.SimAssetObjectModel
 
 class OnLoadFailedHandler(
-        private val presenter: InfoCardsPresenter2,
+        private val presenter: InfoCardsWebPresenter,
         private val model: SimAssetObjectModel
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {

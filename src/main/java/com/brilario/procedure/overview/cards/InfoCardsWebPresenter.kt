@@ -6,7 +6,7 @@ import com.brilario.data.asset.provider.AssetFileProvider
 import com.brilario.data.sharedpreferences.EnvironmentPreferences
 import io.reactivex.disposables.Disposable
 
-class InfoCardsPresenter2(
+class InfoCardsWebPresenter(
         val assetProvider: AssetFileProvider,
         val scheduler: SchedulerProvider,
         val sharedPreferences: EnvironmentPreferences,
@@ -16,5 +16,5 @@ class InfoCardsPresenter2(
      * This is disposed in onDestroy, where view is also cleared so later results are ignored.
      */
     var subscription: Disposable? = null
-    var view: InfoCardsView2? = null
+    var view: InfoCardsWebView? = null
 }
