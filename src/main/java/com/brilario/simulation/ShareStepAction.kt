@@ -7,7 +7,7 @@ import com.brilario.analytics.generated.instances.AnalyticsEvents
  * Shares a deep link to the current step and logs a share event first. Only the first phase of the
  * model is used for both the event and the link.
  */
-class ShareStepAction(private val receiver: SimulationPresenter2) : () -> Unit {
+class ShareStepAction(private val receiver: SimulationController) : () -> Unit {
 	override
 	fun invoke() {
 		val procedureController = receiver.procedureController

@@ -136,7 +136,7 @@ class SimulationActivity :
     lateinit var studioModeManager: StudioPreferences
         @Inject set
 
-    lateinit var presenter: SimulationPresenter2
+    lateinit var presenter: SimulationController
         @Inject set
 
     fun logTestAnswer(isCorrect: Boolean) {

@@ -49,7 +49,7 @@ import kotlin.math.roundToInt
  */
 class SimulationPresenter(
     var host: SimulationHost?,
-    val controller: SimulationPresenter2,
+    val controller: SimulationController,
     val stepWidgets: WidgetManager,
     val stepVisuals: StepVisualPresenter,
 ) : SimulationView {

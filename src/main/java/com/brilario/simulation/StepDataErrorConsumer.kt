@@ -2,7 +2,7 @@ package com.brilario.simulation
 
 import timber.log.Timber
 
-class StepDataErrorConsumer(val presenter: SimulationPresenter2) : (Throwable) -> Unit {
+class StepDataErrorConsumer(val presenter: SimulationController) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
         Timber.also {

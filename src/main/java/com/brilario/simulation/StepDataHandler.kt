@@ -10,7 +10,7 @@ import timber.log.Timber
  * Routes each step update to the presenter. Resume data is saved on shown steps and skip-back, and
  * cleared on phase end and exit.
  */
-class StepDataHandler(private val presenter: SimulationPresenter2) : (StepData) -> Unit {
+class StepDataHandler(private val presenter: SimulationController) : (StepData) -> Unit {
 	override
 	fun invoke(stepData: StepData) {
 		Timber.d("stepData onNext step: %s", stepData)

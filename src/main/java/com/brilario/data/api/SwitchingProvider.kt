@@ -18,7 +18,7 @@ import com.brilario.domain.user.UserRepository
 import com.brilario.simulation.SimulationHost
 import com.brilario.simulation.SimulationAssetRepository
 import com.brilario.simulation.SimulationPresenter
-import com.brilario.simulation.SimulationPresenter2
+import com.brilario.simulation.SimulationController
 import com.brilario.simulation.di.SimulationArgs
 import com.brilario.simulation.phase.PhaseStepController
 import com.brilario.simulation.phase.SimPhasePresenter
@@ -85,7 +85,7 @@ class SwitchingProvider private constructor(
                 // Any id outside 0–3 lands here and needs extraDependency to be SimulationArgs. A
                 // Provider passed through the first constructor fails this cast.
                 val extraArgs = extraDependency as SimulationArgs
-                val simPhasePresenter = firstDependency.get() as SimulationPresenter2
+                val simPhasePresenter = firstDependency.get() as SimulationController
                 val widgetController = secondDependency.get() as WidgetManager
                 val stepVisualPresenter = thirdDependency.get() as StepVisualPresenter
                 // The activity in the args must implement SimulationHost.

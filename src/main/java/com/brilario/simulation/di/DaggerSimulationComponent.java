@@ -25,7 +25,7 @@ import com.brilario.domain.resume.UserResumeRepository;
 import com.brilario.domain.user.VerificationActionResolver;
 import com.brilario.simulation.SimulationActivity;
 import com.brilario.simulation.SimulationPresenter;
-import com.brilario.simulation.SimulationPresenter2;
+import com.brilario.simulation.SimulationController;
 import com.brilario.simulation.SimulationAssetRepository;
 import com.brilario.simulation.analytics.AnalyticsTracker;
 import com.brilario.simulation.data.progress.ProgressTracker;
@@ -80,7 +80,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
 
    public javax.inject.Provider<PhaseNavigator> phaseNavigator;
 
-   public javax.inject.Provider<SimulationPresenter2> presenter;
+   public javax.inject.Provider<SimulationController> presenter;
 
    public javax.inject.Provider<StepVisualPresenter> stepVisualPresenter;
 

@@ -25,7 +25,7 @@ import com.brilario.domain.resume.usecase.ResumeRepositoryHolder
 import com.brilario.domain.resume.usecase.SaveResumePhaseUseCase
 import com.brilario.domain.user.VerificationActionResolver
 import com.brilario.simulation.SimulationAssetRepository
-import com.brilario.simulation.SimulationPresenter2
+import com.brilario.simulation.SimulationController
 import com.brilario.simulation.data.progress.ProgressTracker
 import com.brilario.simulation.di.DaggerSimulationComponent
 import com.brilario.simulation.phase.PhaseNavigator
@@ -36,7 +36,7 @@ import com.brilario.simulation.ui.draggabletimeline.TimelineConstants
 import javax.inject.Provider
 
 /**
- * Id 0 builds DataApi from fourteen services, and id 1 builds SimulationPresenter2. The field
+ * Id 0 builds DataApi from fourteen services, and id 1 builds SimulationController. The field
  * names describe id 0. Under id 1 the same slots hold the presenter's dependencies, so a field's
  * name does not match the type cast from it.
  */
@@ -177,7 +177,7 @@ class ServicesProvider private constructor(
                 // Each call reads every slot once and builds a new presenter. Whether the
                 // dependencies are new instances depends on how each provider is bound. Only under
                 // this id is module a Provider; under id 0 it is an ApiModule.
-                SimulationPresenter2(
+                SimulationController(
                     assetDownloaderProvider.get() as SimulationAssetRepository,
                     objectiveQuestionsProvider.get() as SchedulerProvider,
                     phaseServiceProvider.get() as ConnectivityChecker,

@@ -48,7 +48,7 @@ import timber.log.Timber
  * The phases list is consumed from the front: phases[0] (or first()) is the current phase, and
  * increasePhase drops it once finished.
  */
-class SimulationPresenter2(
+class SimulationController(
     val assetProvider: SimulationAssetRepository,
     val schedulerProvider: SchedulerProvider,
     val connectionManager: ConnectivityChecker,
