@@ -334,7 +334,7 @@ class SimulationController(
         }
     }
 
-    fun loadDraggableTimeline(simUuid: String, analyticsEvent3: TapAnalyticsEvent) {
+    fun loadDraggableTimeline(simUuid: String, tapEvent: TapAnalyticsEvent) {
         // firstOrError takes only the first cursor, so later cursor moves do not rebuild the
         // timeline.
         procedureController.cursorSubject.flatMap { cursor ->
@@ -391,7 +391,7 @@ class SimulationController(
                 // The impression event gets the name passed through HtmlStringUtils.trimOrEmpty; the
                 // invoke event below gets the raw name.
                 TapAnalyticsEvent.Imp(
-                    uiElementName = HtmlStringUtils.trimOrEmpty(analyticsEvent3.event()),
+                    uiElementName = HtmlStringUtils.trimOrEmpty(tapEvent.event()),
                     simulationId = simUuid,
                     phaseId = phase.uuid
                 )
@@ -399,7 +399,7 @@ class SimulationController(
                 InvokeDraggableTimelineEvent(
                     procedureId = simUuid,
                     phaseId = phase.uuid,
-                    elementName = analyticsEvent3.event()
+                    elementName = tapEvent.event()
                 )
                     .also { p.Y(it) }
             }, TimelineLoadErrorHandler)
