@@ -106,14 +106,14 @@ final class SpecialtyPresenter {
      * Ignores its argument and puts the loading indicator into the active, shown state.
      */
     static final class PlayClickLoadingStart implements Consumer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         PlayClickLoadingStart(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         public final void accept(Object obj) {
-            this.arg$1.view.setLoadingState(AnimationState.ACTIVE_SHOWN);
+            this.presenter.view.setLoadingState(AnimationState.ACTIVE_SHOWN);
         }
     }
 
@@ -121,14 +121,14 @@ final class SpecialtyPresenter {
      * Ignores both the value and the error, and leaves the indicator shown but inactive.
      */
     static final class PlayClickLoadingEnd implements BiConsumer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         PlayClickLoadingEnd(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         public final void accept(Object obj, Object obj2) {
-            this.arg$1.view.setLoadingState(AnimationState.INACTIVE_SHOWN);
+            this.presenter.view.setLoadingState(AnimationState.INACTIVE_SHOWN);
         }
     }
 
@@ -137,25 +137,25 @@ final class SpecialtyPresenter {
      * point is not caught here.
      */
     static final class SingleConnectionCheck implements SingleTransformer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         SingleConnectionCheck(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         // Fails the upstream with NoInternetConnectionException when offline.
         public final SingleSource apply(Single single) {
-            return this.arg$1.connectionHandler.isConnected() ? single : Single.error(new NoInternetConnectionException());
+            return this.presenter.connectionHandler.isConnected() ? single : Single.error(new NoInternetConnectionException());
         }
     }
 
     static final class AuthRequirementsConsumer implements Consumer {
-        private final SpecialtyPresenter arg$1;
-        private final ProcedureViewModel arg$2;
+        private final SpecialtyPresenter presenter;
+        private final ProcedureViewModel procedureViewModel;
 
         AuthRequirementsConsumer(SpecialtyPresenter specialtyPresenter, ProcedureViewModel procedureViewModel) {
-            this.arg$1 = specialtyPresenter;
-            this.arg$2 = procedureViewModel;
+            this.presenter = specialtyPresenter;
+            this.procedureViewModel = procedureViewModel;
         }
 
         /**
@@ -163,8 +163,8 @@ final class SpecialtyPresenter {
          * the resume-data lookup.
          */
         public final void accept(Object obj) {
-            SpecialtyPresenter specialtyPresenter = this.arg$1;
-            ProcedureViewModel procedureViewModel = this.arg$2;
+            SpecialtyPresenter specialtyPresenter = this.presenter;
+            ProcedureViewModel procedureViewModel = this.procedureViewModel;
             Optional optional = (Optional) obj;
             if (optional.isPresent()) {
                 // The model is built from the row's own fields plus the requirements just received,
@@ -189,10 +189,10 @@ final class SpecialtyPresenter {
     }
 
     static final class PlayClickErrorConsumer implements Consumer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         PlayClickErrorConsumer(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         /**
@@ -200,7 +200,7 @@ final class SpecialtyPresenter {
          * left unchanged.
          */
         public final void accept(Object obj) {
-            SpecialtyPresenter specialtyPresenter = this.arg$1;
+            SpecialtyPresenter specialtyPresenter = this.presenter;
             Timber.e((Throwable) obj, "error on procedurePlayClicked(): ", new Object[0]);
             specialtyPresenter.view.showConnectionError();
         }
@@ -210,14 +210,14 @@ final class SpecialtyPresenter {
      * Subscribe hook for getResumeData. It marks the indicator active before the use case runs.
      */
     static final class ResumeDataLoadingStart implements Consumer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         ResumeDataLoadingStart(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         public final void accept(Object obj) {
-            this.arg$1.view.setLoadingState(AnimationState.ACTIVE_SHOWN);
+            this.presenter.view.setLoadingState(AnimationState.ACTIVE_SHOWN);
         }
     }
 
@@ -225,30 +225,30 @@ final class SpecialtyPresenter {
      * Runs on the UI thread for both success and error, before the subscriber's consumer.
      */
     static final class ResumeDataLoadingEnd implements BiConsumer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         ResumeDataLoadingEnd(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         public final void accept(Object obj, Object obj2) {
-            this.arg$1.view.setLoadingState(AnimationState.INACTIVE_SHOWN);
+            this.presenter.view.setLoadingState(AnimationState.INACTIVE_SHOWN);
         }
     }
 
     static final class ResumeDataConsumer implements Consumer {
-        private final SpecialtyPresenter arg$1;
-        private final ProcedureAppModel arg$2;
+        private final SpecialtyPresenter presenter;
+        private final ProcedureAppModel procedureAppModel;
 
         ResumeDataConsumer(SpecialtyPresenter specialtyPresenter, ProcedureAppModel procedureAppModel) {
-            this.arg$1 = specialtyPresenter;
-            this.arg$2 = procedureAppModel;
+            this.presenter = specialtyPresenter;
+            this.procedureAppModel = procedureAppModel;
         }
 
         // Offers to resume when saved progress exists, otherwise starts the simulation directly.
         public final void accept(Object obj) {
-            SpecialtyPresenter specialtyPresenter = this.arg$1;
-            ProcedureAppModel procedureAppModel = this.arg$2;
+            SpecialtyPresenter specialtyPresenter = this.presenter;
+            ProcedureAppModel procedureAppModel = this.procedureAppModel;
             OptionalKt optionalKt = (OptionalKt) obj;
             if (optionalKt.isPresent()) {
                 // The cast holds only because isPresent() means the result is an OptionalKt.Value.
@@ -265,14 +265,14 @@ final class SpecialtyPresenter {
     }
 
     static final class ResumeDataErrorConsumer implements Consumer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         ResumeDataErrorConsumer(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         public final void accept(Object obj) {
-            SpecialtyPresenter specialtyPresenter = this.arg$1;
+            SpecialtyPresenter specialtyPresenter = this.presenter;
             // Hides the indicator immediately, overriding the INACTIVE_SHOWN that doOnEvent set just
             // before this consumer runs.
             specialtyPresenter.view.setLoadingState(AnimationState.INACTIVE_HIDDEN);
@@ -286,15 +286,15 @@ final class SpecialtyPresenter {
      * disconnect is not caught here.
      */
     static final class CompletableConnectionCheck implements CompletableTransformer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         CompletableConnectionCheck(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         // Fails the upstream with NoInternetConnectionException when offline.
         public final CompletableSource apply(Completable completable) {
-            return this.arg$1.connectionHandler.isConnected() ? completable : Completable.error(new NoInternetConnectionException());
+            return this.presenter.connectionHandler.isConnected() ? completable : Completable.error(new NoInternetConnectionException());
         }
     }
 
@@ -302,14 +302,14 @@ final class SpecialtyPresenter {
      * Ignores its argument and puts the loading indicator into the active, shown state.
      */
     static final class OnboardingLoadingStart implements Consumer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         OnboardingLoadingStart(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         public final void accept(Object obj) {
-            this.arg$1.view.setLoadingState(AnimationState.ACTIVE_SHOWN);
+            this.presenter.view.setLoadingState(AnimationState.ACTIVE_SHOWN);
         }
     }
 
@@ -317,14 +317,14 @@ final class SpecialtyPresenter {
      * Ignores its argument and leaves the loading indicator shown but inactive.
      */
     static final class OnboardingLoadingEnd implements Consumer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         OnboardingLoadingEnd(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         public final void accept(Object obj) {
-            this.arg$1.view.setLoadingState(AnimationState.INACTIVE_SHOWN);
+            this.presenter.view.setLoadingState(AnimationState.INACTIVE_SHOWN);
         }
     }
 
@@ -333,16 +333,16 @@ final class SpecialtyPresenter {
      * procedure takes when it has no extra requirements.
      */
     static final class OnboardingResumeAction implements Action {
-        private final SpecialtyPresenter arg$1;
-        private final MiniOnboardingViewModel arg$2;
+        private final SpecialtyPresenter presenter;
+        private final MiniOnboardingViewModel miniOnboardingViewModel;
 
         OnboardingResumeAction(SpecialtyPresenter specialtyPresenter, MiniOnboardingViewModel miniOnboardingViewModel) {
-            this.arg$1 = specialtyPresenter;
-            this.arg$2 = miniOnboardingViewModel;
+            this.presenter = specialtyPresenter;
+            this.miniOnboardingViewModel = miniOnboardingViewModel;
         }
 
         public final void run() {
-            this.arg$1.getResumeData(this.arg$2.toProcedureAppModel());
+            this.presenter.getResumeData(this.miniOnboardingViewModel.toProcedureAppModel());
         }
     }
 
@@ -350,14 +350,14 @@ final class SpecialtyPresenter {
      * Ignores the throwable and only reports a connection error to the view.
      */
     static final class OnboardingErrorConsumer implements Consumer {
-        private final SpecialtyPresenter arg$1;
+        private final SpecialtyPresenter presenter;
 
         OnboardingErrorConsumer(SpecialtyPresenter specialtyPresenter) {
-            this.arg$1 = specialtyPresenter;
+            this.presenter = specialtyPresenter;
         }
 
         public final void accept(Object obj) {
-            this.arg$1.view.showConnectionError();
+            this.presenter.view.showConnectionError();
         }
     }
 }
