@@ -9,7 +9,7 @@ class IdpConfigProvider {
     data class IdpConfig(val redirectUri: String)
 
     /** The current identity provider config. */
-    fun a(): IdpConfig? = IdpConfig(REDIRECT_URI)
+    fun currentConfig(): IdpConfig? = IdpConfig(REDIRECT_URI)
 
     companion object {
         const val REDIRECT_URI = "exampleapp://oauth-callback"

@@ -157,7 +157,7 @@ class SignInActivity : AppCompatActivity() {
         intent?.data?.let { uri ->
             val viewModel = viewModel
             val deepLinkUseCase = viewModel.deepLinkUseCase
-            val prefix = deepLinkUseCase.idpConfigProvider.a()?.redirectUri ?: ""
+            val prefix = deepLinkUseCase.idpConfigProvider.currentConfig()?.redirectUri ?: ""
             val link = uri.toString()
             val monitoring = deepLinkUseCase.monitoring
             // Only links under the identity provider's redirect URI carry a registration invitation
