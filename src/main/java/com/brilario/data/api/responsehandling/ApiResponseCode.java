@@ -16,18 +16,18 @@ public enum ApiResponseCode {
     public final int code;
     final String message;
 
-    ApiResponseCode(int i, String str) {
-        this.code = i;
-        this.message = str;
+    ApiResponseCode(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
     /**
      * This overloads the enum's valueOf(String). Codes not listed here, such as 404, map to
      * UNKNOWN and are never rejected.
      */
-    public static ApiResponseCode valueOf(int i) {
+    public static ApiResponseCode valueOf(int code) {
         for (ApiResponseCode apiResponseCode : values()) {
-            if (i == apiResponseCode.getCode()) {
+            if (code == apiResponseCode.getCode()) {
                 return apiResponseCode;
             }
         }

@@ -33,52 +33,48 @@ public final class ResponseHelper {
                 && response.code() < ApiResponseCode.MULTIPLE_CHOICES.getCode();
     }
 
-    public static ApiResponseCode getApiResponseCode(int i) {
-        Timber.w("Error code: %s", i);
+    public static ApiResponseCode getApiResponseCode(int code) {
+        Timber.w("Error code: %s", code);
         // Every code of 500 or above, such as 503, collapses to SERVER_ERROR before the lookup.
-        if (i >= ApiResponseCode.SERVER_ERROR.getCode()) {
+        if (code >= ApiResponseCode.SERVER_ERROR.getCode()) {
             return ApiResponseCode.SERVER_ERROR;
         }
-        ApiResponseCode apiResponseCode = ApiResponseCode.valueOf(i);
+        ApiResponseCode apiResponseCode = ApiResponseCode.valueOf(code);
         if (apiResponseCode == ApiResponseCode.UNKNOWN) {
-            Timber.e("ApiResponse error with code: " + i);
+            Timber.e("ApiResponse error with code: " + code);
         }
         return apiResponseCode;
     }
 
     /**
-     * Returns the body only when the network status is 200, or 304 when z is set. Anything else,
+     * Returns the body only when the network status is 200, or 304 when acceptNotModified is set. Anything else,
      * including a reply served purely from cache with no network response, gives "".
      */
-    public static String getResponseFromRequestsWhenOk(Response<ResponseBody> response, String str, boolean z) throws IOException {
+    public static String getResponseFromRequestsWhenOk(Response<ResponseBody> response, String requestName, boolean acceptNotModified) throws IOException {
         ResponseBody responseBody = null;
-        Response<ResponseBody> response2;
         if (response != null) {
-            response2 = response;
-            responseBody = (ResponseBody) response.body();
-        } else {
-            response2 = response;
+            responseBody = response.body();
         }
-        if (!(response2 == null || responseBody == null)) {
+        if (!(response == null || responseBody == null)) {
             okhttp3.Response rawResponse;
             rawResponse = response.raw();
             if (rawResponse != null) {
                 if (rawResponse.networkResponse() != null) {
-                    int i = rawResponse.networkResponse().code();
-                    Timber.v("Handle response code " + i + " for " + str);
-                    if (i == ApiResponseCode.SUCCESS_OK.getCode()) {
+                    int code = rawResponse.networkResponse().code();
+                    Timber.v("Handle response code " + code + " for " + requestName);
+                    if (code == ApiResponseCode.SUCCESS_OK.getCode()) {
                         // string() reads the whole body and closes it, so it can be read only
                         // once.
                         String body = responseBody.string();
-                        Timber.d(str + " New request: " + body);
+                        Timber.d(requestName + " New request: " + body);
                         return body;
-                    } else if (z && i == ApiResponseCode.NOT_MODIFIED.getCode()) {
+                    } else if (acceptNotModified && code == ApiResponseCode.NOT_MODIFIED.getCode()) {
                         String body = responseBody.string();
-                        Timber.d(str + " Cached request: " + body);
+                        Timber.d(requestName + " Cached request: " + body);
                         return body;
                     }
                 } else {
-                    Timber.v("Handle response cache %s", str);
+                    Timber.v("Handle response cache %s", requestName);
                 }
             }
         }
@@ -89,25 +85,21 @@ public final class ResponseHelper {
      * Unlike getResponseFromRequestsWhenOk, the body is returned whatever the status or source. ""
      * comes back only when the response or its body is null.
      */
-    public static String getResponseFromRequests(Response<ResponseBody> response, String str) throws IOException {
+    public static String getResponseFromRequests(Response<ResponseBody> response, String requestName) throws IOException {
         ResponseBody responseBody = null;
-        Response<ResponseBody> response2;
         if (response != null) {
-            response2 = response;
-            responseBody = (ResponseBody) response.body();
-        } else {
-            response2 = response;
+            responseBody = response.body();
         }
-        if (response2 == null || responseBody == null) {
+        if (response == null || responseBody == null) {
             return "";
         }
         okhttp3.Response rawResponse = response.raw();
         if (rawResponse != null) {
             if (rawResponse.networkResponse() != null) {
-                Timber.v("Handle response code " + rawResponse.networkResponse().code() + " for " + str);
+                Timber.v("Handle response code " + rawResponse.networkResponse().code() + " for " + requestName);
             }
             else {
-                Timber.v("Handle response cache %s", str);
+                Timber.v("Handle response cache %s", requestName);
             }
         }
         return responseBody.string();
