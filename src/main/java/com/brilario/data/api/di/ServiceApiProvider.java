@@ -23,40 +23,39 @@ public final class ServiceApiProvider implements Provider {
 
   public final Provider retrofitProvider;
 
-  public ServiceApiProvider(ApiModule retrofitSource, Provider retrofitProvider2, int i) {
-    this.serviceId = i;
+  public ServiceApiProvider(ApiModule retrofitSource, Provider retrofitProvider, int serviceId) {
+    this.serviceId = serviceId;
     this.retrofitSource = retrofitSource;
-    this.retrofitProvider = retrofitProvider2;
+    this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public final Object get() {
     // The Retrofit provider is asked again on every call, and nothing is kept between calls.
-    int i = serviceId;
     ApiModule module = retrofitSource;
     Provider provider;
     // serviceId selects which Retrofit service this provider creates
-    switch (i) {
+    switch (serviceId) {
       case 0:
         provider = retrofitProvider;
         HeartbeatApi heartbeatApiService = (HeartbeatApi) g0.k(module,
             "retrofit", (Retrofit) provider.get(), HeartbeatApi.class,
             "retrofit.create(HeartbeatApiService::class.java)");
-        return (HeartbeatApi) heartbeatApiService;
+        return heartbeatApiService;
       case 1:
         provider = retrofitProvider;
         ILibraryApiService iLibraryApiService = (ILibraryApiService) g0
             .k(module, "retrofit", (Retrofit) provider.get(),
                 ILibraryApiService.class,
                 "retrofit.create(ILibraryApiService::class.java)");
-        return (ILibraryApiService) iLibraryApiService;
+        return iLibraryApiService;
       case 2:
         provider = retrofitProvider;
         IProcedureAPIService iProcedureApiService = (IProcedureAPIService) g0
             .k(module, "retrofit", (Retrofit) provider.get(),
                 IProcedureAPIService.class,
                 "retrofit.create(IProcedureAPIService::class.java)");
-        return (IProcedureAPIService) iProcedureApiService;
+        return iProcedureApiService;
 
     }
     // Every id other than 0, 1 or 2 lands here, so no id is rejected. A new service needs its own
@@ -66,6 +65,6 @@ public final class ServiceApiProvider implements Provider {
         .k(module, "retrofit", (Retrofit) provider.get(),
             ISpecialtyApiService.class,
             "retrofit.create(ISpecialtyApiService::class.java)");
-    return (ISpecialtyApiService) iSpecialtyApiService;
+    return iSpecialtyApiService;
   }
 }

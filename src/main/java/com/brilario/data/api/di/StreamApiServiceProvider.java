@@ -26,21 +26,20 @@ public final class StreamApiServiceProvider implements Provider {
 
   public final Provider retrofitProvider;
 
-  public StreamApiServiceProvider(ApiModule retrofitSource, Provider retrofitProvider2,
-      int i) {
-    this.serviceId = i;
+  public StreamApiServiceProvider(ApiModule retrofitSource, Provider retrofitProvider,
+      int serviceId) {
+    this.serviceId = serviceId;
     this.retrofitSource = retrofitSource;
-    this.retrofitProvider = retrofitProvider2;
+    this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public final Object get() {
     // Only the branch chosen by serviceId touches the Retrofit provider.
-    int i = serviceId;
     ApiModule module = retrofitSource;
     Provider provider;
     // serviceId selects which Retrofit service this provider creates
-    switch (i) {
+    switch (serviceId) {
       case 0:
         provider = retrofitProvider;
         StreamRoomApi streamRoomApiService = (StreamRoomApi) g0.k(module, "retrofit",

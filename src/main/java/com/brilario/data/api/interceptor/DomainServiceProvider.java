@@ -28,19 +28,18 @@ public final class DomainServiceProvider implements Provider {
     public final Provider firstProvider;
     public final Provider secondProvider;
 
-    public DomainServiceProvider(Provider firstProvider, Provider secondProvider, int i) {
-        this.serviceId = i;
+    public DomainServiceProvider(Provider firstProvider, Provider secondProvider, int serviceId) {
+        this.serviceId = serviceId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
     @Override
     public final Object get() {
-        int i = this.serviceId;
         Provider second = this.secondProvider;
         Provider first = this.firstProvider;
         // serviceId selects which binding this provider creates
-        switch (i) {
+        switch (serviceId) {
             case 0:
                 // Only the first dependency is lazy. The prefs manager is resolved right away,
                 // each time an interceptor is built.

@@ -33,8 +33,8 @@ public final class MiscServiceProvider implements Provider {
     public final Provider firstProvider;
     public final Provider secondProvider;
 
-    public MiscServiceProvider(Provider firstProvider, Provider secondProvider, int i) {
-        this.serviceId = i;
+    public MiscServiceProvider(Provider firstProvider, Provider secondProvider, int serviceId) {
+        this.serviceId = serviceId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
@@ -43,11 +43,10 @@ public final class MiscServiceProvider implements Provider {
     public final Object get() {
         // A provider passed in the wrong order only shows up here, as a ClassCastException when
         // get() runs.
-        int i = this.serviceId;
         Provider second = this.secondProvider;
         Provider first = this.firstProvider;
         // serviceId selects which binding this provider creates
-        switch (i) {
+        switch (serviceId) {
             case 0:
                 // Both dependencies are wrapped lazily. Neither is created until the interceptor
                 // first asks for it, and each wrapper keeps its first value.

@@ -26,8 +26,8 @@ public final class AssetServiceProvider implements Provider {
     public final Provider fourthProvider;
 
     public AssetServiceProvider(Provider firstProvider, Provider secondProvider, Provider thirdProvider,
-            Provider fourthProvider, int i) {
-        this.serviceId = i;
+            Provider fourthProvider, int serviceId) {
+        this.serviceId = serviceId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
@@ -37,13 +37,12 @@ public final class AssetServiceProvider implements Provider {
     @Override
     public final Object get() {
         // Providers are resolved only inside the chosen case; the unused ones are never called.
-        int i = this.serviceId;
         Provider fourth = this.fourthProvider;
         Provider third = this.thirdProvider;
         Provider second = this.secondProvider;
         Provider first = this.firstProvider;
         // serviceId selects which binding this provider creates
-        switch (i) {
+        switch (serviceId) {
             case 0:
                 return new AssetDownloader((ApiService) first.get(), (SchedulerProvider) second.get(),
                         (AssetCacheManager) third.get(), (RetryWithBackoffFactory) fourth.get());
