@@ -29,22 +29,21 @@ public class AssetCacheInfo extends RealmObject implements com_brilario_data_ass
         realmSet$fileSizeBytes(0L);
     }
 
-    public AssetCacheInfo(String str, String str2, String str3, long j, long j2) {
+    public AssetCacheInfo(String uuid, String url, String version, long accessIndex, long fileSizeBytes) {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        // Defaults are written first, then overwritten. The arguments are uuid, url, version,
-        // accessIndex, fileSizeBytes, in that order.
+        // Defaults are written first, then overwritten.
         realmSet$uuid("");
         realmSet$url("");
         realmSet$version("");
         realmSet$accessIndex(0L);
         realmSet$fileSizeBytes(0L);
-        realmSet$uuid(str);
-        realmSet$version(str3);
-        realmSet$url(str2);
-        realmSet$fileSizeBytes(j2);
-        realmSet$accessIndex(j);
+        realmSet$uuid(uuid);
+        realmSet$version(version);
+        realmSet$url(url);
+        realmSet$fileSizeBytes(fileSizeBytes);
+        realmSet$accessIndex(accessIndex);
     }
 
     /**
@@ -71,23 +70,23 @@ public class AssetCacheInfo extends RealmObject implements com_brilario_data_ass
         return this.version;
     }
 
-    public void realmSet$accessIndex(long j) {
-        this.accessIndex = j;
+    public void realmSet$accessIndex(long value) {
+        this.accessIndex = value;
     }
 
-    public void realmSet$fileSizeBytes(long j) {
-        this.fileSizeBytes = j;
+    public void realmSet$fileSizeBytes(long value) {
+        this.fileSizeBytes = value;
     }
 
-    public void realmSet$url(String str) {
-        this.url = str;
+    public void realmSet$url(String value) {
+        this.url = value;
     }
 
-    public void realmSet$uuid(String str) {
-        this.uuid = str;
+    public void realmSet$uuid(String value) {
+        this.uuid = value;
     }
 
-    public void realmSet$version(String str) {
-        this.version = str;
+    public void realmSet$version(String value) {
+        this.version = value;
     }
 }
