@@ -41,17 +41,17 @@ public final class AssetCacheInfoDataSource implements IAssetCacheInfoDataSource
         return assetCacheInfo.realmGet$accessIndex() + 1;
     }
 
-    public final AssetCacheInfo getAssetCacheInfo(String str) {
-        AssetCacheInfo json;
+    public final AssetCacheInfo getAssetCacheInfo(String uuid) {
+        AssetCacheInfo copy;
         Realm realm = Realm.getInstance(RealmConfigurationsHelper.getInstance().cacheConfiguration);
-        AssetCacheInfo assetCacheInfo = (AssetCacheInfo) realm.where(AssetCacheInfo.class).equalTo("uuid", str).findFirst();
+        AssetCacheInfo assetCacheInfo = realm.where(AssetCacheInfo.class).equalTo("uuid", uuid).findFirst();
         if (assetCacheInfo != null) {
-            json = realm.copyFromRealm(assetCacheInfo);
+            copy = realm.copyFromRealm(assetCacheInfo);
         } else {
-            json = null;
+            copy = null;
         }
         realm.close();
-        return json;
+        return copy;
     }
 
     public final void saveAssetCacheInfo(AssetCacheInfo assetCacheInfo) {
@@ -62,12 +62,12 @@ public final class AssetCacheInfoDataSource implements IAssetCacheInfoDataSource
         realm.close();
     }
 
-    public final void deleteAssetCacheInfo(String str) {
+    public final void deleteAssetCacheInfo(String uuid) {
         Realm realm = Realm.getInstance(RealmConfigurationsHelper.getInstance().cacheConfiguration);
-        AssetCacheInfo assetCacheInfo = (AssetCacheInfo) realm.where(AssetCacheInfo.class).equalTo("uuid", str).findFirst();
+        AssetCacheInfo assetCacheInfo = realm.where(AssetCacheInfo.class).equalTo("uuid", uuid).findFirst();
         // When no entry matches the uuid, nothing is deleted and only a debug line is logged.
         if (assetCacheInfo == null || !RealmObject.isValid(assetCacheInfo)) {
-            Timber.d("deleteAssetCacheInfo, could not delete AssetCacheInfo with Uuid: %s", str);
+            Timber.d("deleteAssetCacheInfo, could not delete AssetCacheInfo with Uuid: %s", uuid);
         } else {
             try {
                 // The lambda deletes the managed object from this same Realm, so it must run

@@ -6,11 +6,11 @@ import java.util.Iterator;
 import java.util.List;
 
 public interface IAssetCacheInfoDataSource {
-    void deleteAssetCacheInfo(String str);
+    void deleteAssetCacheInfo(String uuid);
 
     List<AssetCacheInfo> getAllEntriesCopy();
 
-    AssetCacheInfo getAssetCacheInfo(String str);
+    AssetCacheInfo getAssetCacheInfo(String uuid);
 
     /**
      * The shown implementation orders entries by ascending accessIndex and returns detached

@@ -11,9 +11,9 @@ public final class DeleteAssetCacheInfoByUuidCallable implements Callable<Void> 
 
   public final AssetCacheInfoDaoImpl dao;
 
-  public DeleteAssetCacheInfoByUuidCallable(AssetCacheInfoDaoImpl dao, String str) {
+  public DeleteAssetCacheInfoByUuidCallable(AssetCacheInfoDaoImpl dao, String uuid) {
     this.dao = dao;
-    uuid = str;
+    this.uuid = uuid;
   }
 
   @Override
