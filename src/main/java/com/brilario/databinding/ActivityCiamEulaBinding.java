@@ -45,25 +45,25 @@ public final class ActivityCiamEulaBinding implements ViewBinding {
     }
 
     public static ActivityCiamEulaBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.ciam_eula_eula_checkable_view;
-        CheckableInfoView ciamEulaEulaCheckableView = (CheckableInfoView) ViewBindings.findChildViewById(view, i);
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.ciam_eula_eula_checkable_view;
+        CheckableInfoView ciamEulaEulaCheckableView = (CheckableInfoView) ViewBindings.findChildViewById(view, id);
         if (ciamEulaEulaCheckableView != null) {
-            i = R.id.ciam_eula_page_submit_button;
-            Button ciamEulaPageSubmitButton = (Button) ViewBindings.findChildViewById(view, i);
+            id = R.id.ciam_eula_page_submit_button;
+            Button ciamEulaPageSubmitButton = (Button) ViewBindings.findChildViewById(view, id);
             if (ciamEulaPageSubmitButton != null) {
-                i = R.id.ciam_page_toolbar;
-                Toolbar ciamPageToolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
+                id = R.id.ciam_page_toolbar;
+                Toolbar ciamPageToolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                 if (ciamPageToolbar != null) {
-                    i = R.id.privacy_notice_view;
-                    TextView privacyNoticeView = (TextView) ViewBindings.findChildViewById(view, i);
+                    id = R.id.privacy_notice_view;
+                    TextView privacyNoticeView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (privacyNoticeView != null) {
                         return new ActivityCiamEulaBinding((ConstraintLayout) view, ciamEulaEulaCheckableView, ciamEulaPageSubmitButton, ciamPageToolbar, privacyNoticeView);
                     }
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

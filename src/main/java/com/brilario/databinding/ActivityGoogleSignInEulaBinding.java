@@ -54,27 +54,27 @@ public final class ActivityGoogleSignInEulaBinding implements ViewBinding {
     }
 
     public static ActivityGoogleSignInEulaBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.google_sign_in_eula_eula_checkable_view;
-        CheckableInfoView googleSignInEulaEulaCheckableView = (CheckableInfoView) ViewBindings.findChildViewById(view, i);
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.google_sign_in_eula_eula_checkable_view;
+        CheckableInfoView googleSignInEulaEulaCheckableView = (CheckableInfoView) ViewBindings.findChildViewById(view, id);
         if (googleSignInEulaEulaCheckableView != null) {
-            i = R.id.google_sign_in_eula_group;
-            Group googleSignInEulaGroup = (Group) ViewBindings.findChildViewById(view, i);
+            id = R.id.google_sign_in_eula_group;
+            Group googleSignInEulaGroup = (Group) ViewBindings.findChildViewById(view, id);
             if (googleSignInEulaGroup != null) {
-                i = R.id.google_sign_in_eula_page_submit_button;
-                Button googleSignInEulaPageSubmitButton = (Button) ViewBindings.findChildViewById(view, i);
+                id = R.id.google_sign_in_eula_page_submit_button;
+                Button googleSignInEulaPageSubmitButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (googleSignInEulaPageSubmitButton != null) {
-                    i = R.id.google_sign_in_page_layout;
-                    CoordinatorLayout googleSignInPageLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
+                    id = R.id.google_sign_in_page_layout;
+                    CoordinatorLayout googleSignInPageLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, id);
                     if (googleSignInPageLayout != null) {
-                        i = R.id.google_sign_in_page_loading;
-                        ProgressBar googleSignInPageLoading = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                        id = R.id.google_sign_in_page_loading;
+                        ProgressBar googleSignInPageLoading = (ProgressBar) ViewBindings.findChildViewById(view, id);
                         if (googleSignInPageLoading != null) {
-                            i = R.id.google_sign_in_page_toolbar;
-                            Toolbar googleSignInPageToolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
+                            id = R.id.google_sign_in_page_toolbar;
+                            Toolbar googleSignInPageToolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                             if (googleSignInPageToolbar != null) {
-                                i = R.id.privacy_notice_view;
-                                TextView privacyNoticeView = (TextView) ViewBindings.findChildViewById(view, i);
+                                id = R.id.privacy_notice_view;
+                                TextView privacyNoticeView = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (privacyNoticeView != null) {
                                     return new ActivityGoogleSignInEulaBinding((ConstraintLayout) view, googleSignInEulaEulaCheckableView, googleSignInEulaGroup, googleSignInEulaPageSubmitButton, googleSignInPageLayout, googleSignInPageLoading, googleSignInPageToolbar, privacyNoticeView);
                                 }
@@ -84,7 +84,7 @@ public final class ActivityGoogleSignInEulaBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -42,18 +42,18 @@ public final class ActivityLibraryBinding implements ViewBinding {
     }
 
     public static ActivityLibraryBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.library_activity_container;
-        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, i);
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.library_activity_container;
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (container != null) {
-            i = R.id.loading_layout;
-            View loading = ViewBindings.findChildViewById(view, i);
+            id = R.id.loading_layout;
+            View loading = ViewBindings.findChildViewById(view, id);
             if (loading != null) {
                 CoordinatorLayout root = (CoordinatorLayout) view;
                 return new ActivityLibraryBinding(root, container, root, LibraryLoadingBinding.bind(loading));
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -54,24 +54,24 @@ public final class ActivityOauthEulaBinding implements ViewBinding {
     }
 
     public static ActivityOauthEulaBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.oauth_eula_eula_checkable_view;
-        CheckableInfoView checkableInfoView = (CheckableInfoView) ViewBindings.findChildViewById(view, i);
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.oauth_eula_eula_checkable_view;
+        CheckableInfoView checkableInfoView = (CheckableInfoView) ViewBindings.findChildViewById(view, id);
         if (checkableInfoView != null) {
-            i = R.id.oauth_eula_group;
-            Group group = (Group) ViewBindings.findChildViewById(view, i);
+            id = R.id.oauth_eula_group;
+            Group group = (Group) ViewBindings.findChildViewById(view, id);
             if (group != null) {
-                i = R.id.oauth_eula_page_submit_button;
-                Button button = (Button) ViewBindings.findChildViewById(view, i);
+                id = R.id.oauth_eula_page_submit_button;
+                Button button = (Button) ViewBindings.findChildViewById(view, id);
                 if (button != null) {
-                    i = R.id.oauth_page_layout;
-                    CoordinatorLayout layout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
+                    id = R.id.oauth_page_layout;
+                    CoordinatorLayout layout = (CoordinatorLayout) ViewBindings.findChildViewById(view, id);
                     if (layout != null) {
-                        i = R.id.oauth_page_loading;
-                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                        id = R.id.oauth_page_loading;
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
-                            i = R.id.oauth_page_toolbar;
-                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
+                            id = R.id.oauth_page_toolbar;
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                             if (toolbar != null) {
                                 return new ActivityOauthEulaBinding((ConstraintLayout) view, checkableInfoView,
                                         group, button, layout, progressBar, toolbar);
@@ -81,7 +81,7 @@ public final class ActivityOauthEulaBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

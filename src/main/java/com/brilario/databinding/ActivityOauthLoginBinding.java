@@ -47,19 +47,19 @@ public final class ActivityOauthLoginBinding implements ViewBinding {
     }
 
     public static ActivityOauthLoginBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.connection_layout;
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.connection_layout;
         View connection = ViewBindings.findChildViewById(view, R.id.connection_layout);
         if (connection != null) {
             NoConnectionBinding connectionBinding = NoConnectionBinding.bind(connection);
-            i = R.id.loading;
+            id = R.id.loading;
             View loadingView = ViewBindings.findChildViewById(view, R.id.loading);
             if (loadingView != null) {
                 LoadingBinding loadingBinding = LoadingBinding.bind(loadingView);
-                i = R.id.oauth_login_toolbar;
+                id = R.id.oauth_login_toolbar;
                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.oauth_login_toolbar);
                 if (toolbar != null) {
-                    i = R.id.oauth_webview;
+                    id = R.id.oauth_webview;
                     WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.oauth_webview);
                     if (webView != null) {
                         return new ActivityOauthLoginBinding((CoordinatorLayout) view, connectionBinding,
@@ -68,7 +68,7 @@ public final class ActivityOauthLoginBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

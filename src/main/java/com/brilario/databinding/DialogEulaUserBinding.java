@@ -54,24 +54,24 @@ public final class DialogEulaUserBinding implements ViewBinding {
     }
 
     public static DialogEulaUserBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.eula_button;
-        Button button = (Button) ViewBindings.findChildViewById(view, i);
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.eula_button;
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            i = R.id.eula_close;
-            ImageView close = (ImageView) ViewBindings.findChildViewById(view, i);
+            id = R.id.eula_close;
+            ImageView close = (ImageView) ViewBindings.findChildViewById(view, id);
             if (close != null) {
-                i = R.id.eula_content;
-                WebView content = (WebView) ViewBindings.findChildViewById(view, i);
+                id = R.id.eula_content;
+                WebView content = (WebView) ViewBindings.findChildViewById(view, id);
                 if (content != null) {
-                    i = R.id.eula_header_text;
-                    TextView header = (TextView) ViewBindings.findChildViewById(view, i);
+                    id = R.id.eula_header_text;
+                    TextView header = (TextView) ViewBindings.findChildViewById(view, id);
                     if (header != null) {
-                        i = R.id.loading_view;
-                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                        id = R.id.loading_view;
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
-                            i = R.id.no_connection_layout;
-                            View noConnection = ViewBindings.findChildViewById(view, i);
+                            id = R.id.no_connection_layout;
+                            View noConnection = ViewBindings.findChildViewById(view, id);
                             if (noConnection != null) {
                                 return new DialogEulaUserBinding((ConstraintLayout) view, button, close, content,
                                         header, progressBar, NoConnectionBinding.bind(noConnection));
@@ -81,7 +81,7 @@ public final class DialogEulaUserBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

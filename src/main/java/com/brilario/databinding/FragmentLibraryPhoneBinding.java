@@ -36,17 +36,17 @@ public final class FragmentLibraryPhoneBinding implements ViewBinding {
     }
 
     public static FragmentLibraryPhoneBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.library_tab_layout;
-        TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, i);
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.library_tab_layout;
+        TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, id);
         if (tabs != null) {
-            i = R.id.phone_container;
-            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, i);
+            id = R.id.phone_container;
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, id);
             if (pager != null) {
                 return new FragmentLibraryPhoneBinding((LinearLayout) view, tabs, pager);
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -49,8 +49,8 @@ public final class FragmentLibraryProceduresListBinding implements ViewBinding {
     }
 
     public static FragmentLibraryProceduresListBinding bind(View view) {
-        int i = R.id.procedures_list;
-        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.procedures_list;
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (list != null) {
             // Present only in the tablet layout.
             ImageView headerImage = (ImageView) ViewBindings.findChildViewById(view, R.id.specialty_header_image_tablet);
@@ -59,7 +59,7 @@ public final class FragmentLibraryProceduresListBinding implements ViewBinding {
             return new FragmentLibraryProceduresListBinding((CoordinatorLayout) view, list, headerImage,
                     headerTitle, headerGroup);
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

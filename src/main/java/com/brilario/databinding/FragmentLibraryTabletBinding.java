@@ -36,17 +36,17 @@ public final class FragmentLibraryTabletBinding implements ViewBinding {
     }
 
     public static FragmentLibraryTabletBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.procedures_container;
-        FrameLayout procedures = (FrameLayout) ViewBindings.findChildViewById(view, i);
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.procedures_container;
+        FrameLayout procedures = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (procedures != null) {
-            i = R.id.specialties_container;
-            FrameLayout specialties = (FrameLayout) ViewBindings.findChildViewById(view, i);
+            id = R.id.specialties_container;
+            FrameLayout specialties = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (specialties != null) {
                 return new FragmentLibraryTabletBinding((LinearLayout) view, procedures, specialties);
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

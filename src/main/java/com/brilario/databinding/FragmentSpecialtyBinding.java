@@ -57,24 +57,24 @@ public final class FragmentSpecialtyBinding implements ViewBinding {
     }
 
     public static FragmentSpecialtyBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.app_bar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, i);
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.app_bar;
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
         if (appBar != null) {
-            i = R.id.header_container;
-            CollapsingToolbarLayout headerContainer = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, i);
+            id = R.id.header_container;
+            CollapsingToolbarLayout headerContainer = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, id);
             if (headerContainer != null) {
-                i = R.id.header_image_container;
-                FrameLayout headerImageContainer = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                id = R.id.header_image_container;
+                FrameLayout headerImageContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (headerImageContainer != null) {
-                    i = R.id.specialty_header_image;
-                    ImageView headerImage = (ImageView) ViewBindings.findChildViewById(view, i);
+                    id = R.id.specialty_header_image;
+                    ImageView headerImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (headerImage != null) {
-                        i = R.id.specialty_procedures_list;
-                        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                        id = R.id.specialty_procedures_list;
+                        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (list != null) {
-                            i = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
+                            id = R.id.toolbar;
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                             if (toolbar != null) {
                                 // The root is the specialty container itself.
                                 CoordinatorLayout root = (CoordinatorLayout) view;
@@ -86,7 +86,7 @@ public final class FragmentSpecialtyBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -33,12 +33,12 @@ public final class LibraryLoadingBinding implements ViewBinding {
     }
 
     public static LibraryLoadingBinding bind(View view) {
-        int i = R.id.loading_view;
-        ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(view, i);
+        int id = R.id.loading_view;
+        ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (loadingView != null) {
             return new LibraryLoadingBinding((FrameLayout) view, loadingView);
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -33,18 +33,18 @@ public final class ButtonTextBinding implements ViewBinding {
     }
 
     public static ButtonTextBinding bind(View view) {
-        // i tracks the ID being looked up, so the exception below names the first missing view.
-        int i = R.id.plain_toolbar_back_arrow;
+        // id tracks the ID being looked up, so the exception below names the first missing view.
+        int id = R.id.plain_toolbar_back_arrow;
         ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.plain_toolbar_back_arrow);
         if (button != null) {
-            i = R.id.plain_toolbar_title;
+            id = R.id.plain_toolbar_title;
             TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.plain_toolbar_title);
             if (text != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 return new ButtonTextBinding((ConstraintLayout) view, button, text);
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

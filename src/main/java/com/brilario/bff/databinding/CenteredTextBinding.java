@@ -27,11 +27,11 @@ public final class CenteredTextBinding implements ViewBinding {
         return new CenteredTextBinding(textView, textView);
     }
 
-    public static CenteredTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, then added by hand when z is true, so viewGroup must be non-null in
+    public static CenteredTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, then added by hand when attachToParent is true, so viewGroup must be non-null in
         // that case.
         View inflate = layoutInflater.inflate(R.layout.item_centered_text, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         if (inflate != null) {

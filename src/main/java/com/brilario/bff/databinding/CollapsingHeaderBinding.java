@@ -33,14 +33,14 @@ public final class CollapsingHeaderBinding implements ViewBinding {
     }
 
     public static CollapsingHeaderBinding bind(View view) {
-        // i tracks the ID being looked up, so the exception below names the first missing view.
-        int i = R.id.collapsing_header_back_arrow;
+        // id tracks the ID being looked up, so the exception below names the first missing view.
+        int id = R.id.collapsing_header_back_arrow;
         ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.collapsing_header_back_arrow);
         if (button != null) {
-            i = R.id.collapsing_header_toolbar_view;
+            id = R.id.collapsing_header_toolbar_view;
             CollapsingHeaderMotionLayout motionLayout = (CollapsingHeaderMotionLayout) ViewBindings.findChildViewById(view, R.id.collapsing_header_toolbar_view);
             if (motionLayout != null) {
-                i = R.id.recycler_collapsing_bff_list;
+                id = R.id.recycler_collapsing_bff_list;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_collapsing_bff_list);
                 if (recyclerView != null) {
                     // The root must be a CoordinatorLayout, or this cast throws ClassCastException.
@@ -48,7 +48,7 @@ public final class CollapsingHeaderBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -31,22 +31,22 @@ public final class ContentTileBinding implements ViewBinding {
     }
 
     public static ContentTileBinding bind(View view) {
-        // i tracks the ID being looked up, so the exception below names the first missing view.
-        int i = R.id.content_tile;
+        // id tracks the ID being looked up, so the exception below names the first missing view.
+        int id = R.id.content_tile;
         // A null result from findChildViewById counts as a missing view; lookups run in a fixed order and stop
         // at the first null.
         View contentTile = ViewBindings.findChildViewById(view, R.id.content_tile);
         if (contentTile != null) {
-            i = R.id.content_tile_card_background;
+            id = R.id.content_tile_card_background;
             ImageView cardBackground = (ImageView) ViewBindings.findChildViewById(view, R.id.content_tile_card_background);
             if (cardBackground != null) {
-                i = R.id.content_tile_image;
+                id = R.id.content_tile_image;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.content_tile_image);
                 if (imageView != null) {
-                    i = R.id.content_tile_title;
+                    id = R.id.content_tile_title;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.content_tile_title);
                     if (textView != null) {
-                        i = R.id.recycler_subtitle_list;
+                        id = R.id.recycler_subtitle_list;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_subtitle_list);
                         if (recyclerView != null) {
                             // The root must be a CardView, or this cast throws ClassCastException.
@@ -56,14 +56,14 @@ public final class ContentTileBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static ContentTileBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached; when z is true it is added manually and viewGroup must be non-null.
+    public static ContentTileBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached; when attachToParent is true it is added manually and viewGroup must be non-null.
         View inflate = layoutInflater.inflate(R.layout.item_content_tile, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -28,20 +28,20 @@ public final class ErrorUnknownBinding implements ViewBinding {
     }
 
     public static ErrorUnknownBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.bff_error_image;
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.bff_error_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.bff_error_image);
         if (imageView != null) {
             // The root cast runs only after the image is found, so a wrong root type throws
             // ClassCastException only at that point.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            i = R.id.bff_error_subtitle;
+            id = R.id.bff_error_subtitle;
             TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_error_subtitle);
             if (subtitleView != null) {
-                i = R.id.bff_error_title;
+                id = R.id.bff_error_title;
                 TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_error_title);
                 if (titleView != null) {
-                    i = R.id.bff_error_try_again;
+                    id = R.id.bff_error_try_again;
                     // The try-again view here is a TextView, not a Button.
                     TextView tryAgainView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_error_try_again);
                     if (tryAgainView != null) {
@@ -50,14 +50,14 @@ public final class ErrorUnknownBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static ErrorUnknownBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+    public static ErrorUnknownBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, then added only when attachToParent is true; viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.item_error_unknown, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -30,18 +30,18 @@ public final class ImageRecyclerBinding implements ViewBinding {
     }
 
     public static ImageRecyclerBinding bind(View view) {
-        // i tracks the ID being looked up, so the exception below names the first missing view.
-        int i = R.id.bff_vertical_list_back;
+        // id tracks the ID being looked up, so the exception below names the first missing view.
+        int id = R.id.bff_vertical_list_back;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.bff_vertical_list_back);
         if (imageView != null) {
-            i = R.id.recycler_vertical_list_bff;
+            id = R.id.recycler_vertical_list_bff;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_vertical_list_bff);
             if (recyclerView != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 return new ImageRecyclerBinding((ConstraintLayout) view, imageView, recyclerView);
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

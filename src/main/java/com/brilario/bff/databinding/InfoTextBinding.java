@@ -27,24 +27,24 @@ public final class InfoTextBinding implements ViewBinding {
         // The root is cast before any lookup, so a wrong root type throws ClassCastException
         // first.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.info_text_image;
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.info_text_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.info_text_image);
         if (imageView != null) {
-            i = R.id.info_text_title;
+            id = R.id.info_text_title;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.info_text_title);
             if (textView != null) {
                 return new InfoTextBinding(constraintLayout, imageView, textView);
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static InfoTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+    public static InfoTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, then added only when attachToParent is true; viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.item_info_text, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -28,18 +28,18 @@ public final class ItemRegularBinding implements ViewBinding {
     }
 
     public static ItemRegularBinding bind(View view) {
-        // i is set to each id just before that id is looked up, so if a lookup returns null the
+        // id is set to each view id just before that view is looked up, so if a lookup returns null the
         // exception names the first id that is missing.
-        int i = R.id.image_procedure_list_icon;
+        int id = R.id.image_procedure_list_icon;
         ImageView procedureListIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.image_procedure_list_icon);
         if (procedureListIcon != null) {
-            i = R.id.text_procedure_list_name;
+            id = R.id.text_procedure_list_name;
             TextView procedureListName = (TextView) ViewBindings.findChildViewById(view, R.id.text_procedure_list_name);
             if (procedureListName != null) {
                 return new ItemRegularBinding((ConstraintLayout) view, procedureListIcon, procedureListName);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ItemRegularBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -35,19 +35,19 @@ public final class ItemSegmentedControlBinding implements ViewBinding {
     public static ItemSegmentedControlBinding bind(View view) {
         // The divider is required but is not kept in a field. Its lookup only gates the binding,
         // so removing it from the layout makes bind throw.
-        int i = R.id.segmented_control_divider;
+        int id = R.id.segmented_control_divider;
         if (ViewBindings.findChildViewById(view, R.id.segmented_control_divider) != null) {
-            i = R.id.segmented_control_tab_layout;
+            id = R.id.segmented_control_tab_layout;
             TabLayout segmentedControlTabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.segmented_control_tab_layout);
             if (segmentedControlTabLayout != null) {
-                i = R.id.segmented_control_viewpager;
+                id = R.id.segmented_control_viewpager;
                 ViewPager2 segmentedControlViewpager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.segmented_control_viewpager);
                 if (segmentedControlViewpager != null) {
                     return new ItemSegmentedControlBinding((ConstraintLayout) view, segmentedControlTabLayout, segmentedControlViewpager);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ItemSegmentedControlBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

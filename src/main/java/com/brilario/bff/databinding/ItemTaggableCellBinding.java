@@ -38,29 +38,29 @@ public final class ItemTaggableCellBinding implements ViewBinding {
     }
 
     /**
-     * i is reassigned before every lookup, so the exception names the first id that comes back
+     * id is reassigned before every lookup, so the exception names the first id that comes back
      * null. Later lookups are skipped once one fails, because each check is nested in the previous
      * one.
      */
     public static ItemTaggableCellBinding bind(View view) {
-        int i = R.id.chip_group_tag_list;
+        int id = R.id.chip_group_tag_list;
         ChipGroup tagChipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group_tag_list);
         if (tagChipGroup != null) {
-            i = R.id.info_line_recycler_view;
+            id = R.id.info_line_recycler_view;
             RecyclerView infoLineRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.info_line_recycler_view);
             if (infoLineRecyclerView != null) {
-                i = R.id.taggable_cell;
+                id = R.id.taggable_cell;
                 // This one is kept as a plain View with no cast, so any view type under this id is
                 // accepted.
                 View taggableCell = ViewBindings.findChildViewById(view, R.id.taggable_cell);
                 if (taggableCell != null) {
-                    i = R.id.taggable_cell_image;
+                    id = R.id.taggable_cell_image;
                     ImageView taggableCellImage = (ImageView) ViewBindings.findChildViewById(view, R.id.taggable_cell_image);
                     if (taggableCellImage != null) {
-                        i = R.id.taggable_cell_subtitle;
+                        id = R.id.taggable_cell_subtitle;
                         TextView taggableCellSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.taggable_cell_subtitle);
                         if (taggableCellSubtitle != null) {
-                            i = R.id.taggable_cell_title;
+                            id = R.id.taggable_cell_title;
                             TextView taggableCellTitle = (TextView) ViewBindings.findChildViewById(view, R.id.taggable_cell_title);
                             if (taggableCellTitle != null) {
                                 // The root must itself be a CardView. Any other root type throws
@@ -72,7 +72,7 @@ public final class ItemTaggableCellBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ItemTaggableCellBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

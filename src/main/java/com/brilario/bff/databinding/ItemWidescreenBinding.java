@@ -37,30 +37,30 @@ public final class ItemWidescreenBinding implements ViewBinding {
     }
 
     /**
-     * Eight ids are checked in order, and i is updated before each one, so the message names the
+     * Eight ids are checked in order, and id is updated before each one, so the message names the
      * first missing id. The barrier and the bottom spacer are required but are not stored.
      */
     public static ItemWidescreenBinding bind(View view) {
-        int i = R.id.barrier_widescreen;
+        int id = R.id.barrier_widescreen;
         // The cast to Barrier means a view of another type under this id throws ClassCastException
         // rather than being reported as missing.
         if (((Barrier) ViewBindings.findChildViewById(view, R.id.barrier_widescreen)) != null) {
-            i = R.id.image_widescreen_main;
+            id = R.id.image_widescreen_main;
             ImageView widescreenMainImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_widescreen_main);
             if (widescreenMainImage != null) {
-                i = R.id.text_widescreen_additional_text;
+                id = R.id.text_widescreen_additional_text;
                 TextView widescreenAdditionalText = (TextView) ViewBindings.findChildViewById(view, R.id.text_widescreen_additional_text);
                 if (widescreenAdditionalText != null) {
-                    i = R.id.text_widescreen_over_image;
+                    id = R.id.text_widescreen_over_image;
                     TextView widescreenOverImage = (TextView) ViewBindings.findChildViewById(view, R.id.text_widescreen_over_image);
                     if (widescreenOverImage != null) {
-                        i = R.id.text_widescreen_subtitle;
+                        id = R.id.text_widescreen_subtitle;
                         TextView widescreenSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_widescreen_subtitle);
                         if (widescreenSubtitle != null) {
-                            i = R.id.text_widescreen_title;
+                            id = R.id.text_widescreen_title;
                             TextView widescreenTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_widescreen_title);
                             if (widescreenTitle != null) {
-                                i = R.id.widescreen_bottom_spacer;
+                                id = R.id.widescreen_bottom_spacer;
                                 // The spacer only has to exist. Its type is never checked, and it
                                 // is not kept.
                                 if (ViewBindings.findChildViewById(view, R.id.widescreen_bottom_spacer) != null) {
@@ -76,7 +76,7 @@ public final class ItemWidescreenBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ItemWidescreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

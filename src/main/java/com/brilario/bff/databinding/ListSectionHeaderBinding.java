@@ -27,24 +27,24 @@ public final class ListSectionHeaderBinding implements ViewBinding {
         // The root is cast before any lookup, so a wrong root type throws ClassCastException
         // first.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.list_section_header_button;
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.list_section_header_button;
         Button button = (Button) ViewBindings.findChildViewById(view, R.id.list_section_header_button);
         if (button != null) {
-            i = R.id.list_section_header_title;
+            id = R.id.list_section_header_title;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.list_section_header_title);
             if (textView != null) {
                 return new ListSectionHeaderBinding(constraintLayout, button, textView);
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static ListSectionHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+    public static ListSectionHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, then added only when attachToParent is true; viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.item_list_section_header, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

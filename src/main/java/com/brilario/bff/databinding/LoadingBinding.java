@@ -21,21 +21,21 @@ public final class LoadingBinding implements ViewBinding {
     }
 
     public static LoadingBinding bind(View view) {
-        int i = R.id.bff_loading_lottie_view;
+        int id = R.id.bff_loading_lottie_view;
         // The view under this ID must be a ProgressBar, or the cast throws ClassCastException.
         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.bff_loading_lottie_view);
         if (progressBar != null) {
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             return new LoadingBinding((ConstraintLayout) view, progressBar);
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static LoadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, then added only when z is true.
+    public static LoadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, then added only when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.item_loading, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -33,17 +33,17 @@ public final class NoConnectionBinding implements ViewBinding {
     }
 
     public static NoConnectionBinding bind(View view) {
-        // i holds the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.bff_no_connection_image;
+        // id holds the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.bff_no_connection_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.bff_no_connection_image);
         if (imageView != null) {
-            i = R.id.bff_no_connection_subtitle;
+            id = R.id.bff_no_connection_subtitle;
             TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_no_connection_subtitle);
             if (subtitleView != null) {
-                i = R.id.bff_no_connection_title;
+                id = R.id.bff_no_connection_title;
                 TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.bff_no_connection_title);
                 if (titleView != null) {
-                    i = R.id.bff_no_connection_try_again;
+                    id = R.id.bff_no_connection_try_again;
                     Button button = (Button) ViewBindings.findChildViewById(view, R.id.bff_no_connection_try_again);
                     if (button != null) {
                         // The root must be a ConstraintLayout, or this cast throws
@@ -53,14 +53,14 @@ public final class NoConnectionBinding implements ViewBinding {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static NoConnectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+    public static NoConnectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, then added only when attachToParent is true; viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.item_error_no_connection, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -15,10 +15,10 @@ public final class PaginationAnchorBinding implements ViewBinding {
         this.progressBar = progressBar;
     }
 
-    public static PaginationAnchorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, then added only when z is true; viewGroup must be non-null then.
+    public static PaginationAnchorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, then added only when attachToParent is true; viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.item_pagination_anchor, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         if (inflate != null) {

@@ -40,27 +40,27 @@ public final class ProcedureSearchBinding implements ViewBinding {
     }
 
     /**
-     * Each lookup is nested in the one before, and i names the id being checked, so the exception
+     * Each lookup is nested in the one before, and id names the id being checked, so the exception
      * reports the first id that returned null.
      */
     public static ProcedureSearchBinding bind(View view) {
-        int i = R.id.base_background_view;
+        int id = R.id.base_background_view;
         View baseBackgroundView = ViewBindings.findChildViewById(view, R.id.base_background_view);
         if (baseBackgroundView != null) {
             // The root is cast only after base_background_view is found. A missing base view gives
             // the NullPointerException below, while a root of the wrong type gives
             // ClassCastException here.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-            i = R.id.procedure_search_clear;
+            id = R.id.procedure_search_clear;
             ImageView procedureSearchClear = (ImageView) ViewBindings.findChildViewById(view, R.id.procedure_search_clear);
             if (procedureSearchClear != null) {
-                i = R.id.result_count;
+                id = R.id.result_count;
                 TextView resultCount = (TextView) ViewBindings.findChildViewById(view, R.id.result_count);
                 if (resultCount != null) {
-                    i = R.id.search_background_view;
+                    id = R.id.search_background_view;
                     View searchBackgroundView = ViewBindings.findChildViewById(view, R.id.search_background_view);
                     if (searchBackgroundView != null) {
-                        i = R.id.search_edit_text;
+                        id = R.id.search_edit_text;
                         // The cast is to EditText, which is stricter than the TextView type of the
                         // field. A plain TextView under this id fails here.
                         EditText searchEditText = (EditText) ViewBindings.findChildViewById(view, R.id.search_edit_text);
@@ -73,7 +73,7 @@ public final class ProcedureSearchBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -40,21 +40,21 @@ public final class ViewCollapsingHeaderMotionLayoutBinding implements ViewBindin
     }
 
     public static ViewCollapsingHeaderMotionLayoutBinding bind(View view) {
-        // i tracks the ID being looked up, so the exception below names the first missing view.
-        int i = R.id.collapsing_header_additional_icon;
-        ImageView additionalIcon = (ImageView) ViewBindings.findChildViewById(view, i);
+        // id tracks the ID being looked up, so the exception below names the first missing view.
+        int id = R.id.collapsing_header_additional_icon;
+        ImageView additionalIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (additionalIcon != null) {
-            i = R.id.collapsing_header_additional_text;
-            TextView additionalText = (TextView) ViewBindings.findChildViewById(view, i);
+            id = R.id.collapsing_header_additional_text;
+            TextView additionalText = (TextView) ViewBindings.findChildViewById(view, id);
             if (additionalText != null) {
-                i = R.id.collapsing_header_title;
-                TextView title = (TextView) ViewBindings.findChildViewById(view, i);
+                id = R.id.collapsing_header_title;
+                TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                 if (title != null) {
-                    i = R.id.collapsing_header_toolbar_icon;
-                    ImageView toolbarIcon = (ImageView) ViewBindings.findChildViewById(view, i);
+                    id = R.id.collapsing_header_toolbar_icon;
+                    ImageView toolbarIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (toolbarIcon != null) {
-                        i = R.id.collapsing_header_toolbar_text;
-                        TextView toolbarText = (TextView) ViewBindings.findChildViewById(view, i);
+                        id = R.id.collapsing_header_toolbar_text;
+                        TextView toolbarText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (toolbarText != null) {
                             // The root must be a MotionLayout, or this cast throws
                             // ClassCastException.
@@ -65,7 +65,7 @@ public final class ViewCollapsingHeaderMotionLayoutBinding implements ViewBindin
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }
