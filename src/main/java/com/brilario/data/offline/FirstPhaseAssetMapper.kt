@@ -8,6 +8,6 @@ object FirstPhaseAssetMapper : (SimPhaseModel) -> SimAssetObjectModel? {
     /**
      * Null when there are no objectives, the first objective has no steps, or no image.
      */
-    override fun invoke(p1: SimPhaseModel): SimAssetObjectModel? =
-        p1.objectives.firstOrNull()?.steps?.firstOrNull()?.image
+    override fun invoke(phase: SimPhaseModel): SimAssetObjectModel? =
+        phase.objectives.firstOrNull()?.steps?.firstOrNull()?.image
 }

@@ -7,5 +7,5 @@ object FrameWidgetCast : (WidgetModel) -> PiPModel {
     /**
      * Throws ClassCastException unless FrameWidgetPredicate accepted the widget first.
      */
-    override fun invoke(p1: WidgetModel): PiPModel = p1 as PiPModel
+    override fun invoke(widget: WidgetModel): PiPModel = widget as PiPModel
 }

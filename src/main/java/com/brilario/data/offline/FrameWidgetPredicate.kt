@@ -7,5 +7,5 @@ import com.brilario.domain.simulation.models.widgets.WidgetModel
  * True only for PiPModel widgets, the check FrameWidgetCast relies on.
  */
 object FrameWidgetPredicate : (WidgetModel) -> Boolean {
-    override fun invoke(p1: WidgetModel): Boolean = p1 is PiPModel
+    override fun invoke(widget: WidgetModel): Boolean = widget is PiPModel
 }

@@ -8,5 +8,5 @@ object MainTextCaster : (WidgetModel) -> MainTextModel {
     /**
      * Throws ClassCastException for any other widget; filter with MainTextPredicate first.
      */
-    override fun invoke(p1: WidgetModel): MainTextModel = p1 as MainTextModel
+    override fun invoke(widget: WidgetModel): MainTextModel = widget as MainTextModel
 }

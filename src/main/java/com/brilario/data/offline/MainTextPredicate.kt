@@ -8,5 +8,5 @@ object MainTextPredicate : (WidgetModel) -> Boolean {
     /**
      * Subclasses of MainTextModel also match; every other widget yields false.
      */
-    override fun invoke(p1: WidgetModel): Boolean = p1 is MainTextModel
+    override fun invoke(widget: WidgetModel): Boolean = widget is MainTextModel
 }

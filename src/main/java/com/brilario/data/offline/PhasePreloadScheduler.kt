@@ -5,10 +5,10 @@ import timber.log.Timber
 
 /** Stores a downloaded phase and enqueues download work for the first step images of its learn and test variants. */
 class PhasePreloadScheduler(private val dependencies: DownloadTracker) : (Triple<String, String, String>) -> Unit {
-    override fun invoke(p1: Triple<String, String, String>) {
-        val uuid = p1.first
-        val jsonLearn = p1.second
-        val jsonTest = p1.third
+    override fun invoke(phase: Triple<String, String, String>) {
+        val uuid = phase.first
+        val jsonLearn = phase.second
+        val jsonTest = phase.third
 
         Timber.d("Downloaded phase: $uuid")
         // Saved before any scheduling, so the phase is stored even when no asset work is queued.

@@ -6,5 +6,5 @@ import com.brilario.domain.simulation.models.SimStepModel
  * Returns the step's image as a function value.
  */
 object StepImageGetter : (SimStepModel) -> Any? {
-    override fun invoke(p1: SimStepModel): Any? = p1.image
+    override fun invoke(step: SimStepModel): Any? = step.image
 }

@@ -7,5 +7,5 @@ object WidgetEntrySelector : (PiPModel) -> Any? {
     /**
      * Same (PiPModel) -> Any? shape as PiPImageSelector, which picks the image instead.
      */
-    override fun invoke(p1: PiPModel) = p1.video
+    override fun invoke(widget: PiPModel) = widget.video
 }
