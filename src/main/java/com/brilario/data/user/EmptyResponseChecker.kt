@@ -9,9 +9,9 @@ import com.brilario.data.api.exception.ResponseErrorException
  */
 object EmptyResponseChecker : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
 
-        (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
+        (result as retrofit2.adapter.rxjava2.Result<*>).run {
             when {
                 response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
                 response()!!.isSuccessful -> Unit

@@ -6,7 +6,7 @@ import com.brilario.domain.user.UserModel
 object EmptyUserOnErrorMapper : (Any) -> io.reactivex.Observable<UserModel> {
 
     // API failures fall back to an empty user; any other error is passed on
-    override fun invoke(p1: Any): io.reactivex.Observable<UserModel> = p1.run {
+    override fun invoke(error: Any): io.reactivex.Observable<UserModel> = error.run {
         // A non-Throwable argument fails the cast in the else branch. The fallback user has only
         // its id set.
         when (this) {

@@ -6,7 +6,7 @@ import com.brilario.data.user.model.gson.UserInterestOptionResponse
 
 object InterestsResponseExtractor : (Any) -> List<UserInterestOptionResponse>? {
 
-    override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
+    override fun invoke(result: Any) = (result as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
             // Code 0 marks a missing response. Other failures carry the HTTP status.
             response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)

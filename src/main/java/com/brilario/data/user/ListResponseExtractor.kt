@@ -5,7 +5,7 @@ import com.brilario.data.api.exception.ResponseErrorException
 
 object ListResponseExtractor : (Any) -> List<*>? {
 
-    override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
+    override fun invoke(result: Any) = (result as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
             response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
             // Elements are not type-checked here, so callers cast them. A missing response throws

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
  */
 object ResponseBodyExtractor : (Any) -> String? {
 
-    override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
+    override fun invoke(result: Any) = (result as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
             response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
             // A successful body is turned into text by toStringOrEmpty.

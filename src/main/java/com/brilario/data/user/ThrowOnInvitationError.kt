@@ -11,8 +11,8 @@ import com.brilario.data.user.model.gson.response.DeclineInvitationErrorResponse
  */
 object ThrowOnInvitationError : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
-        (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
+    override fun invoke(result: Any) {
+        (result as retrofit2.adapter.rxjava2.Result<*>).run {
             if (response() == null || !response()!!.isSuccessful) {
                 // A missing response or error body becomes an empty string here.
                 val errorBody = response()?.errorBody()?.string() ?: ""

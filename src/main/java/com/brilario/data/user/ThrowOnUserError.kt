@@ -12,8 +12,8 @@ import com.brilario.data.user.model.gson.response.DeclineInvitationErrorResponse
  */
 object ThrowOnUserError : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
-        (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
+    override fun invoke(result: Any) {
+        (result as retrofit2.adapter.rxjava2.Result<*>).run {
             if (response() == null || !response()!!.isSuccessful) {
                 val errorBody = response()?.errorBody()?.string() ?: ""
 

@@ -8,5 +8,5 @@ class UserDetailsMapper(val repository: UserRepositoryImpl, val userId: String) 
     /**
      * Passes the constructor's userId together with the response to userApiMapper.toUser.
      */
-    override fun invoke(p1: Any) = repository.run { userApiMapper.toUser(userId, p1 as UserDetailsResponse) }
+    override fun invoke(details: Any) = repository.run { userApiMapper.toUser(userId, details as UserDetailsResponse) }
 }

@@ -7,9 +7,9 @@ import com.brilario.domain.user.UserModel
  */
 class UserModelCacher(val repository: UserRepositoryImpl) : (Any) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(user: Any) {
         with(repository) {
-            cacheUser(p1 as UserModel, isCurrentUser = false)
+            cacheUser(user as UserModel, isCurrentUser = false)
         }
     }
 }

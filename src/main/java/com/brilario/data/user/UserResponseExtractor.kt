@@ -10,7 +10,7 @@ import com.brilario.data.user.model.gson.response.UserResponse
  */
 object UserResponseExtractor : (Any) -> UserResponse? {
 
-    override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
+    override fun invoke(result: Any) = (result as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
             response() == null -> throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
             response()!!.isSuccessful -> response()!!.body() as UserResponse?

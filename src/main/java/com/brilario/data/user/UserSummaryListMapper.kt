@@ -9,7 +9,7 @@ class UserSummaryListMapper(val repository: UserRepositoryImpl) : (Any) -> List<
      * The argument must be a list of UserInterestOptionResponse. Only id and name are carried
      * over.
      */
-    override fun invoke(p1: Any) = (p1 as List<UserInterestOptionResponse>).run {
+    override fun invoke(options: Any) = (options as List<UserInterestOptionResponse>).run {
         map {
             UserInterestModel(
 

@@ -7,7 +7,7 @@ import com.brilario.data.video.model.gson.mapper.VideoMapper
 
 class VideoListMapper(val repository: UserRepositoryImpl) : (Any) -> List<*>? {
 
-    override fun invoke(p1: Any) = (p1 as retrofit2.adapter.rxjava2.Result<*>).run {
+    override fun invoke(result: Any) = (result as retrofit2.adapter.rxjava2.Result<*>).run {
         when {
 
             // A missing response is treated as no connection, with code 0.
