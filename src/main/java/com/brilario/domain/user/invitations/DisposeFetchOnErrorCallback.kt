@@ -4,7 +4,7 @@ package com.brilario.domain.user.invitations
  * Cancellation handler for the error path; a null disposable makes this a no-op.
  */
 class DisposeFetchOnErrorCallback(private val useCase: FetchInvitationsUseCase): (Throwable) -> Unit {
-  override fun invoke(p1: Throwable) {
+  override fun invoke(error: Throwable) {
     useCase.disposable?.dispose()
   }
 }

@@ -12,7 +12,7 @@ class FetchErrorEmitter(private val continuation: CancellableContinuation<Either
    * Every throwable collapses to ApiErrorCode.UNKNOWN, so its type and message never reach the
    * caller.
    */
-  override fun invoke(p1: Throwable) {
+  override fun invoke(error: Throwable) {
     continuation.resume(Either.Left(ApiErrorCode.UNKNOWN), onCancellation = DisposeFetchOnErrorCallback(useCase))
   }
 }

@@ -12,7 +12,7 @@ class FetchListEmitter(private val continuation: CancellableContinuation<Either<
    * An empty list still resumes as Right. If already cancelled, the list is dropped and the
    * subscription disposed.
    */
-  override fun invoke(p1: List<InvitationModel>) {
-    continuation.resume(Either.Right(p1), onCancellation = DisposeFetchOnError(useCase))
+  override fun invoke(invitations: List<InvitationModel>) {
+    continuation.resume(Either.Right(invitations), onCancellation = DisposeFetchOnError(useCase))
   }
 }

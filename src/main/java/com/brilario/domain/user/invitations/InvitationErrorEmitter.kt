@@ -10,7 +10,7 @@ class InvitationErrorEmitter(private val continuation: CancellableContinuation<E
   /**
    * The throwable is delivered as Left rather than thrown, so the caller sees failure as a value.
    */
-  override fun invoke(p1: Throwable) {
-    continuation.resume(Either.Left(p1), onCancellation = DisposeInvitationOnErrorCallback(invitations))
+  override fun invoke(error: Throwable) {
+    continuation.resume(Either.Left(error), onCancellation = DisposeInvitationOnErrorCallback(invitations))
   }
 }

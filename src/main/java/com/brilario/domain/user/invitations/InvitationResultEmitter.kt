@@ -11,7 +11,7 @@ class InvitationResultEmitter(private val continuation: CancellableContinuation<
    * Must run at most once, since a second resume throws. If the coroutine was already cancelled,
    * the model is dropped and the subscription disposed.
    */
-  override fun invoke(p1: AcceptedInvitationModel) {
-    continuation.resume(Either.Right(p1), onCancellation = DisposeInvitationOnError(invitations))
+  override fun invoke(invitation: AcceptedInvitationModel) {
+    continuation.resume(Either.Right(invitation), onCancellation = DisposeInvitationOnError(invitations))
   }
 }

@@ -9,7 +9,7 @@ class SendErrorEmitter(private val continuation: CancellableContinuation<Either<
   /**
    * The throwable is delivered as Left rather than thrown. Resume at most once.
    */
-  override fun invoke(p1: Throwable) {
-    continuation.resume(Either.Left(p1), onCancellation = DisposeSendOnErrorCallback(useCase))
+  override fun invoke(error: Throwable) {
+    continuation.resume(Either.Left(error), onCancellation = DisposeSendOnErrorCallback(useCase))
   }
 }

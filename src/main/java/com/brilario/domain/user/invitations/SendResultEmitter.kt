@@ -9,7 +9,7 @@ class SendResultEmitter(private val continuation: CancellableContinuation<Either
   /**
    * Success carries no data, so the result is always Right(Unit). Resume at most once.
    */
-  override fun invoke(p1: Unit) {
+  override fun invoke(result: Unit) {
     continuation.resume(Either.Right(Unit), onCancellation = DisposeSendOnError(useCase))
   }
 }
