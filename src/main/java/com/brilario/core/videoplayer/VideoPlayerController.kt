@@ -439,9 +439,9 @@ class VideoPlayerController(
         needsReset = true
     }
 
-    override fun onTrackSelectionParametersChanged(value: TrackSelectionParameters) {}
-    override fun onDeviceVolumeChanged(trackType: Int, trackRequest: Boolean) {}
-    override fun onDeviceInfoChanged(value: DeviceInfo) {}
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
+    override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
 
     /**
      * A seek reports its new position to the listener once the player has handled it (the
@@ -451,16 +451,16 @@ class VideoPlayerController(
         if (reason == Player.DISCONTINUITY_REASON_SEEK)
             listener?.onSeekBackward(player?.currentPosition ?: 0L)
     }
-    override fun onCues(value: List<Cue>) {}
-    override fun onSurfaceSizeChanged(value: Int, value2: Int) {}
-    override fun onPlaybackParametersChanged(value: PlaybackParameters) {}
+    override fun onCues(cues: List<Cue>) {}
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
     override fun onPlayerErrorChanged(error: PlaybackException?) {}
-    override fun onTracksChanged(value: Tracks) {}
-    override fun onVideoSizeChanged(p0: VideoSize) {}
+    override fun onTracksChanged(tracks: Tracks) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
-    override fun onVolumeChanged(value: Float) {}
+    override fun onVolumeChanged(volume: Float) {}
     override fun onMetadata(metadata: Metadata) {}
     override fun onRenderedFirstFrame() {}
-    override fun onMediaItemTransition(value: MediaItem?, value2: Int) {}
-    override fun onCues(p0: CueGroup) {}
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
+    override fun onCues(cueGroup: CueGroup) {}
 }
