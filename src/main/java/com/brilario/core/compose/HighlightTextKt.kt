@@ -19,12 +19,12 @@ fun buildHighlightedText(
         // Rebuilding from t keeps the styles added for earlier phrases. An empty phrase gives an
         // empty range at 0.
         t = buildAnnotatedString {
-            val b = t.indexOf(it.first)
-            val e = b + it.first.length
+            val start = t.indexOf(it.first)
+            val end = start + it.first.length
             append(t)
             // Only style the phrase when it occurs in the text
-            if (b >= 0) {
-                addStyle(it.second, b, e)
+            if (start >= 0) {
+                addStyle(it.second, start, end)
             }
         }
     }
