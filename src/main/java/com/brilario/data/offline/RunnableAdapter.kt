@@ -7,29 +7,29 @@ import io.reactivex.functions.Action
 import java.io.Serializable
 
 /**
- * Runs one of two deferred writes chosen by kind. The pr fields are cast to match kind, so a
- * mismatched kind and arguments throws ClassCastException.
+ * Runs one of two deferred writes chosen by kind. target, phase and argument are cast to match
+ * kind, so a mismatched kind and arguments throws ClassCastException.
  */
 class RunnableAdapter(
     val kind: Int,
-    val pr1: Any,
-    val pr2: Any?,
-    val pr3: Serializable?
+    val target: Any,
+    val phase: Any?,
+    val argument: Serializable?
 ) :
     Action {
     override fun run() {
         when (kind) {
             0 -> {
-                val item = pr1 as OfflineDownloader
-                val simPhaseModel = pr2 as SimPhaseModel
-                val result = pr3 as List<String>
+                val item = target as OfflineDownloader
+                val simPhaseModel = phase as SimPhaseModel
+                val result = argument as List<String>
                 item.library.saveTags(simPhaseModel.uuid, result)
             }
 
             else -> {
-                val item = pr1 as ResumePhaseDaoHolder
-                val phaseUuid = pr2 as String
-                val launchMode = pr3 as LaunchMode
+                val item = target as ResumePhaseDaoHolder
+                val phaseUuid = phase as String
+                val launchMode = argument as LaunchMode
                 item.dao.deleteByPhaseAndMode(phaseUuid, launchMode)
             }
         }
