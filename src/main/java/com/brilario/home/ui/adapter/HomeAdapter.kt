@@ -123,14 +123,14 @@ internal class HomeAdapter(
         // Only LinearLayoutManager is supported; any other manager throws here.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         recyclerView.doOnScroll({ _, _ ->
-            val v = layoutManager.findFirstCompletelyVisibleItemPosition()
-            val next = layoutManager.findLastVisibleItemPosition()
-            if (v != -1 && next != -1) {
+            val firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
+            val lastVisible = layoutManager.findLastVisibleItemPosition()
+            if (firstVisible != -1 && lastVisible != -1) {
                 // The player goes to the first video tile in the visible range
-                val q2 = (v..next).firstOrNull { items[it].tileType == HomeTileType.VIDEO }
+                val videoPosition = (firstVisible..lastVisible).firstOrNull { items[it].tileType == HomeTileType.VIDEO }
                 var item: HomeVideoViewHolder? = null
-                if (q2 != null && q2 >= 0) {
-                    val d2 = recyclerView.findViewHolderForAdapterPosition(q2)
+                if (videoPosition != null && videoPosition >= 0) {
+                    val d2 = recyclerView.findViewHolderForAdapterPosition(videoPosition)
                     if (d2 is HomeVideoViewHolder) item = d2
                 }
                 // Nothing changes while the same holder stays first. On a change, the old holder
