@@ -230,7 +230,7 @@ class DataComponentImpl(
 
   var userRepositoryProvider: ServiceProviderFactory
 
-  var domainServiceProvider2: DomainServiceProvider
+  var authInterceptorProvider: DomainServiceProvider
 
   var apiUrlResolverProvider: Provider<ApiUrlResolver>
 
@@ -248,9 +248,9 @@ class DataComponentImpl(
 
   var streamApiServiceProvider: StreamApiServiceProvider
 
-  var retrofitServiceProvider2: RetrofitServiceProvider
+  var objectiveQuestionsProvider: RetrofitServiceProvider
 
-  var streamApiServiceProvider2: StreamApiServiceProvider
+  var phaseServiceProvider: StreamApiServiceProvider
 
   var cacheProvider: Provider<Cache>
 
@@ -258,15 +258,15 @@ class DataComponentImpl(
 
   var retrofitProvider: Provider<Retrofit>
 
-  var retrofitServiceProvider3: RetrofitServiceProvider
+  var procedureAuthRequirementsProvider: RetrofitServiceProvider
 
   var okHttpClientProvider2: Provider<OkHttpClient>
 
   var secondaryRetrofitProvider: Provider<Retrofit>
 
-  var serviceApiProvider2: ServiceApiProvider
+  var specialtyServiceProvider: ServiceApiProvider
 
-  var streamApiServiceProvider3: StreamApiServiceProvider
+  var userServiceProvider: StreamApiServiceProvider
 
   var resumeRoomProvider: Provider<ResumePhaseDaoHolder>
 
@@ -294,7 +294,7 @@ class DataComponentImpl(
 
   var homeDependencyProvider: HomeDependencyProvider
 
-  var domainServiceProvider3: DomainServiceProvider
+  var thumbnailsDownloaderProvider: DomainServiceProvider
 
   var libraryRepositoryProvider: Provider<LibraryRepository>
 
@@ -377,7 +377,7 @@ class DataComponentImpl(
     // Every OkHttp client below takes this provider. It reaches userRepositoryProvider, which
     // reaches apiServiceDelegate. That chain is why the API service has to go through a delegate
     // rather than a plain provider.
-    this.domainServiceProvider2 = DomainServiceProvider(this.userRepositoryProvider, this.domainServiceProvider, 0)
+    this.authInterceptorProvider = DomainServiceProvider(this.userRepositoryProvider, this.domainServiceProvider, 0)
     this.apiUrlResolverProvider = scoped(AeadApiProviderFactory(this.appModule, 0))
     this.urlSourceFactory = VideoSourceFactory(this.apiUrlResolverProvider, 1)
     val interceptorFactory = ApiInterceptorProvider.ApiInterceptorHolder.instance
@@ -385,7 +385,7 @@ class DataComponentImpl(
     // authenticator. The retrofit built on it feeds retrofitServiceProvider, which the
     // authenticator itself depends on. Passing the authenticator into this client would need the
     // authenticator before it exists.
-    val apiHttpClientProvider = ApiHttpClientProvider(this.apiModule, this.coreApiFactory, this.domainServiceProvider2, this.urlSourceFactory)
+    val apiHttpClientProvider = ApiHttpClientProvider(this.apiModule, this.coreApiFactory, this.authInterceptorProvider, this.urlSourceFactory)
     val apiSchedulerFactory = SchedulerFactory(this.apiModule, 1)
     this.miscServiceProvider2 = MiscServiceProvider(this.contextModule, apiSchedulerFactory, 4)
     val apiHttpRetrofit = scoped<Any>(SecondaryRetrofitProvider(this.apiModule, typed(apiHttpClientProvider), typed(this.miscServiceProvider2), 1))
@@ -406,32 +406,32 @@ class DataComponentImpl(
         this.domainServiceProvider, moduleValueProvider2, 1)
     val apiInterceptors = MiscServiceProvider(delegateServiceApiProvider, retrofitInterceptorSource, 0)
     this.okHttpClientProvider = scoped(OkHttpClientProvider(this.apiModule, typed(this.coreApiFactory),
-        typed(this.domainServiceProvider2), this.tokenAuthenticatorProvider, typed(this.urlSourceFactory), typed(apiInterceptors)))
+        typed(this.authInterceptorProvider), this.tokenAuthenticatorProvider, typed(this.urlSourceFactory), typed(apiInterceptors)))
     val retrofitSource = scoped<Any>(RetrofitProvider(this.apiModule, this.okHttpClientProvider, this.miscServiceProvider2, 1))
     // The delegates break the dependency cycles between the HTTP clients and the services using them.
     DelegateFactory.setDelegate(this.retrofitDelegate, typed(retrofitSource))
     this.streamApiServiceProvider = StreamApiServiceProvider(this.apiModule, this.retrofitDelegate, 4)
-    this.retrofitServiceProvider2 = RetrofitServiceProvider(this.apiModule, this.retrofitDelegate, 4)
-    this.streamApiServiceProvider2 = StreamApiServiceProvider(this.apiModule, this.retrofitDelegate, 5)
+    this.objectiveQuestionsProvider = RetrofitServiceProvider(this.apiModule, this.retrofitDelegate, 4)
+    this.phaseServiceProvider = StreamApiServiceProvider(this.apiModule, this.retrofitDelegate, 5)
     // Wrapped in DoubleCheck, so authHttpClient and okHttpClientProvider2 receive the same single
     // instance rather than one each.
     this.cacheProvider = scoped(RetrofitServiceProvider(this.apiModule, this.contextModule, 2))
     val authHttpClient = scoped<Any>(AuthHttpClientProvider(this.apiModule, this.coreApiFactory,
-        this.domainServiceProvider2, this.tokenAuthenticatorProvider, interceptorFactory, this.cacheProvider, 0))
+        this.authInterceptorProvider, this.tokenAuthenticatorProvider, interceptorFactory, this.cacheProvider, 0))
     val authRetrofit = scoped<Any>(RetrofitProvider(this.apiModule, authHttpClient, this.miscServiceProvider2, 0))
     this.serviceApiProvider = ServiceApiProvider(this.apiModule, authRetrofit, 2)
     this.retrofitProvider = scoped(GsonRetrofitProvider(this.apiModule, this.okHttpClientProvider, typed(this.miscServiceProvider2), 1))
-    this.retrofitServiceProvider3 = RetrofitServiceProvider(this.apiModule, this.retrofitProvider, 5)
+    this.procedureAuthRequirementsProvider = RetrofitServiceProvider(this.apiModule, this.retrofitProvider, 5)
     // This client takes the shared cacheProvider instead of the interceptor list given to
     // okHttpClientProvider. Retrofits built on it (secondaryRetrofitProvider,
     // sharedRetrofitProvider) differ from those built on okHttpClientProvider in that respect.
     this.okHttpClientProvider2 = scoped(CachingOkHttpClientProvider(this.apiModule, typed(this.coreApiFactory),
-        typed(this.domainServiceProvider2), this.tokenAuthenticatorProvider, this.cacheProvider))
+        typed(this.authInterceptorProvider), this.tokenAuthenticatorProvider, this.cacheProvider))
     this.secondaryRetrofitProvider = scoped(SecondaryRetrofitProvider(this.apiModule, typed(this.okHttpClientProvider2), typed(this.miscServiceProvider2), 2))
-    this.serviceApiProvider2 = ServiceApiProvider(this.apiModule, this.secondaryRetrofitProvider, 3)
-    this.streamApiServiceProvider3 = StreamApiServiceProvider(this.apiModule, this.retrofitProvider, 6)
+    this.specialtyServiceProvider = ServiceApiProvider(this.apiModule, this.secondaryRetrofitProvider, 3)
+    this.userServiceProvider = StreamApiServiceProvider(this.apiModule, this.retrofitProvider, 6)
     val urlHttpClient = scoped<Any>(AuthHttpClientProvider(this.apiModule, this.coreApiFactory,
-        this.domainServiceProvider2, this.tokenAuthenticatorProvider, this.urlSourceFactory, interceptorFactory, 1))
+        this.authInterceptorProvider, this.tokenAuthenticatorProvider, this.urlSourceFactory, interceptorFactory, 1))
     val urlRetrofit = scoped<Any>(SecondaryRetrofitProvider(this.apiModule, typed(urlHttpClient), typed(this.miscServiceProvider2), 0))
     val urlRetrofitServiceProvider = RetrofitServiceProvider(this.apiModule, urlRetrofit, 0)
     val secondaryRetrofitServiceProvider = RetrofitServiceProvider(this.apiModule, this.secondaryRetrofitProvider, 3)
@@ -444,8 +444,8 @@ class DataComponentImpl(
     // apiHttpRetrofit. Moving a service to another retrofit changes the client, cache and
     // authenticator its requests go through.
     val apiServiceSource = scoped<Any>(ServicesProvider(this.apiModule, this.streamApiServiceProvider,
-        this.retrofitServiceProvider2, this.streamApiServiceProvider2, this.serviceApiProvider,
-        this.retrofitServiceProvider3, this.serviceApiProvider2, this.streamApiServiceProvider3,
+        this.objectiveQuestionsProvider, this.phaseServiceProvider, this.serviceApiProvider,
+        this.procedureAuthRequirementsProvider, this.specialtyServiceProvider, this.userServiceProvider,
         urlRetrofitServiceProvider, secondaryRetrofitServiceProvider, retrofitStreamApiProvider,
         secondaryServiceApiProvider, retrofitStreamApiProvider2, this.retrofitServiceProvider,
         ApiModule_ProvidesUserServiceFactory(this.apiModule, this.retrofitProvider)))
@@ -481,10 +481,10 @@ class DataComponentImpl(
     this.assetProviderSwitch = ApiSwitchingProvider(this.assetCacheProvider, this.assetServiceProvider,
         assetRepositoryProvider, ProviderFactory.InstanceHolder.INSTANCE, 1)
     this.homeDependencyProvider = HomeDependencyProvider(this.backgroundScope, this.contextModule, 2)
-    this.domainServiceProvider3 = DomainServiceProvider(this.assetProviderSwitch, this.homeDependencyProvider, 1)
+    this.thumbnailsDownloaderProvider = DomainServiceProvider(this.assetProviderSwitch, this.homeDependencyProvider, 1)
     val libraryDataFactory = LibraryDataFactory(this.libraryLocalSourceProvider, this.apiServiceDelegate,
         this.schedulerProvider, typed(this.apiHttpClientProvider2), typed(this.roomMapperSourceFactory),
-        this.libraryCacheProvider, typed(this.deepLinkMapperProvider), typed(this.domainServiceProvider3))
+        this.libraryCacheProvider, typed(this.deepLinkMapperProvider), typed(this.thumbnailsDownloaderProvider))
     this.libraryRepositoryProvider = scoped(LibraryProviderFactory(libraryModule, libraryDataFactory, 0))
     this.sharedRetrofitProvider = scoped(GsonRetrofitProvider(this.apiModule, this.okHttpClientProvider2, typed(this.miscServiceProvider2), 0))
     val homeServiceProvider = StreamApiServiceProvider(this.apiModule, this.sharedRetrofitProvider, 3)
@@ -493,7 +493,7 @@ class DataComponentImpl(
     val homeLocalSourceFactory = HomeDataProviderFactory(homeLocalDaoFactory, HomeTileMapperCFactory.InstanceHolder.INSTANCE,
         HomeTileMapperFactory.InstanceHolder.INSTANCE, ApiServiceFactory.InstanceHolder.instance, 0)
     val homeRepositoryFactory = ApiSwitchingProvider(homeServiceFactory, homeLocalSourceFactory,
-        LifecycleFactory.InstanceHolder.INSTANCE, this.domainServiceProvider3, 2)
+        LifecycleFactory.InstanceHolder.INSTANCE, this.thumbnailsDownloaderProvider, 2)
     // Scoped once per component, like the resume and library repositories above. homeRepository()
     // always returns this same instance.
     this.homeDomainProvider = scoped(HomeDependencyProvider(activityLauncherA, homeRepositoryFactory, 0))
