@@ -401,9 +401,9 @@ class DataComponentImpl(
     // itself through this delegate. retrofitSource only exists after the client, so the delegate
     // is set just after it is created.
     val delegateServiceApiProvider = ServiceApiProvider(this.apiModule, this.retrofitDelegate, 0)
-    val moduleValueProvider2 = ModuleValueProvider(this.apiModule, 0)
+    val gsonProvider = ModuleValueProvider(this.apiModule, 0)
     val retrofitInterceptorSource = AssetServiceProvider(delegateServiceApiProvider, this.miscServiceProvider,
-        this.domainServiceProvider, moduleValueProvider2, 1)
+        this.domainServiceProvider, gsonProvider, 1)
     val apiInterceptors = MiscServiceProvider(delegateServiceApiProvider, retrofitInterceptorSource, 0)
     this.okHttpClientProvider = scoped(OkHttpClientProvider(this.apiModule, typed(this.coreApiFactory),
         typed(this.authInterceptorProvider), this.tokenAuthenticatorProvider, typed(this.urlSourceFactory), typed(apiInterceptors)))
@@ -437,7 +437,7 @@ class DataComponentImpl(
     val secondaryRetrofitServiceProvider = RetrofitServiceProvider(this.apiModule, this.secondaryRetrofitProvider, 3)
     val retrofitStreamApiProvider = StreamApiServiceProvider(this.apiModule, this.retrofitProvider, 2)
     val secondaryServiceApiProvider = ServiceApiProvider(this.apiModule, this.secondaryRetrofitProvider, 1)
-    val retrofitStreamApiProvider2 = StreamApiServiceProvider(this.apiModule, this.retrofitProvider, 1)
+    val bookmarksServiceProvider = StreamApiServiceProvider(this.apiModule, this.retrofitProvider, 1)
     // Fourteen service providers sit behind the single ApiService. They come from different
     // retrofit instances and therefore different clients: the delegate one, the auth one,
     // retrofitProvider, secondaryRetrofitProvider, the url one, and the authenticator-less
@@ -447,7 +447,7 @@ class DataComponentImpl(
         this.objectiveQuestionsProvider, this.phaseServiceProvider, this.serviceApiProvider,
         this.procedureAuthRequirementsProvider, this.specialtyServiceProvider, this.userServiceProvider,
         urlRetrofitServiceProvider, secondaryRetrofitServiceProvider, retrofitStreamApiProvider,
-        secondaryServiceApiProvider, retrofitStreamApiProvider2, this.retrofitServiceProvider,
+        secondaryServiceApiProvider, bookmarksServiceProvider, this.retrofitServiceProvider,
         ApiModule_ProvidesUserServiceFactory(this.apiModule, this.retrofitProvider)))
     // This must stay after every provider passed to ServicesProvider has been created. setDelegate
     // can be called only once per DelegateFactory.
