@@ -92,11 +92,11 @@ class HtmlAssetRewriter(
         }
 
         // now fix all css imports
-        val m2 = cssImportPattern.matcher(css)
-        m2.reset()
+        val importMatcher = cssImportPattern.matcher(css)
+        importMatcher.reset()
 
-        while (m2.find()) {
-            val url = m2.group(3)
+        while (importMatcher.find()) {
+            val url = importMatcher.group(3)
 
             if (url.contains("/")) {
                 newCss = newCss.replace(url, toCacheFileName(url))
