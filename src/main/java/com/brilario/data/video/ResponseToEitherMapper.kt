@@ -4,6 +4,7 @@ import arrow.core.Either
 import com.brilario.core.exception.NoResponseException
 import com.brilario.core.exception.NotModifiedException
 import com.brilario.core.exception.ServerException
+import com.brilario.data.api.responsehandling.ApiResponseCode
 import retrofit2.Response
 import retrofit2.adapter.rxjava2.Result
 
@@ -11,10 +12,10 @@ internal object ResponseToEitherMapper : (Result<*>) -> Either<Unit, Unit> {
     /**
      * Never returns Left: a missing response and every non-2xx code are thrown instead.
      */
-    override fun invoke(response: Result<*>): Either<Unit, Unit> {
-        val r: Response<*> = response.response() ?: throw NoResponseException()
-        val isSuccess: Boolean = r.isSuccessful
-        val http304: Boolean = r.code() == 304
+    override fun invoke(result: Result<*>): Either<Unit, Unit> {
+        val response: Response<*> = result.response() ?: throw NoResponseException()
+        val isSuccess: Boolean = response.isSuccessful
+        val http304: Boolean = response.code() == ApiResponseCode.NOT_MODIFIED.code
         if (isSuccess) {
             return Either.Right(Unit)
         }
@@ -22,7 +23,7 @@ internal object ResponseToEitherMapper : (Result<*>) -> Either<Unit, Unit> {
         if (http304) {
             throw NotModifiedException()
         }
-        val message: String = r.message()
-        throw ServerException(r.code(), message)
+        val message: String = response.message()
+        throw ServerException(response.code(), message)
     }
 }
