@@ -19,42 +19,42 @@ public final class AssetCacheInfoInsertionAdapter extends EntityInsertionAdapter
 
   @Override
   public String createQuery() {
-    // Placeholders 1 to 7 follow this column list, and the bindings in e() must keep the same
+    // Placeholders 1 to 7 follow this column list, and the bindings in bind() must keep the same
     // numbering.
     return "INSERT OR REPLACE INTO `asset_cache_info_table` (`uuid`,`url`,`version`,`accessIndex`,`fileSize`,`extension`,`downloadedPhaseUuids`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void bind(SupportSQLiteStatement ref, Object obj) {
-    AssetCacheInfoDbModel assetCacheInfo = (AssetCacheInfoDbModel)obj;
+  public void bind(SupportSQLiteStatement statement, Object entity) {
+    AssetCacheInfoDbModel assetCacheInfo = (AssetCacheInfoDbModel)entity;
     if (assetCacheInfo.getUuid() == null) {
-      ref.bindNull(1);
+      statement.bindNull(1);
     } else {
-      ref.bindString(1, assetCacheInfo.getUuid());
+      statement.bindString(1, assetCacheInfo.getUuid());
     }
     if (assetCacheInfo.getUrl() == null) {
-      ref.bindNull(2);
+      statement.bindNull(2);
     } else {
-      ref.bindString(2, assetCacheInfo.getUrl());
+      statement.bindString(2, assetCacheInfo.getUrl());
     }
     if (assetCacheInfo.getVersion() == null) {
-      ref.bindNull(3);
+      statement.bindNull(3);
     } else {
-      ref.bindString(3, assetCacheInfo.getVersion());
+      statement.bindString(3, assetCacheInfo.getVersion());
     }
     // accessIndex and fileSize are primitives and are always bound. The text fields above bind SQL
     // NULL when null.
-    ref.bindLong(4, assetCacheInfo.getAccessIndex());
-    ref.bindLong(5, assetCacheInfo.getFileSize());
+    statement.bindLong(4, assetCacheInfo.getAccessIndex());
+    statement.bindLong(5, assetCacheInfo.getFileSize());
     if (assetCacheInfo.getExtension() == null) {
-      ref.bindNull(6);
+      statement.bindNull(6);
     } else {
-      ref.bindString(6, assetCacheInfo.getExtension());
+      statement.bindString(6, assetCacheInfo.getExtension());
     }
     RoomConverters roomConverters = converter;
     List<String> list = assetCacheInfo.getDownloadedPhaseUuids();
     roomConverters.getClass();
     // This column has no null branch. Whatever joinCsv returns is bound as text.
-    ref.bindString(7, RoomConverters.joinCsv(list));
+    statement.bindString(7, RoomConverters.joinCsv(list));
   }
 }
