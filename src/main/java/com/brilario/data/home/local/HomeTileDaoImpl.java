@@ -41,8 +41,8 @@ public final class HomeTileDaoImpl implements HomeDao {
   @Override
   public void clear() {
     __db.assertNotMainThread();
-    // The statement is taken before __db.beginTransaction() and handed back through d() in the finally block, so
-    // it is returned even when n() throws.
+    // The statement is taken before __db.beginTransaction() and handed back through release() in the finally block, so
+    // it is returned even when executeUpdateDelete() throws.
     final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
     __db.beginTransaction();
     try {

@@ -22,8 +22,8 @@ public final class InsertPhaseCallable implements Callable<Void> {
         androidx.room.RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            // r() runs only if this insert returns normally. f() sits in finally, so it runs on
-            // both paths.
+            // setTransactionSuccessful() runs only if this insert returns normally. endTransaction()
+            // sits in finally, so it runs on both paths.
             dao.insertAdapter.insert(this.phase);
             dao.database.setTransactionSuccessful();
             // Void callable; null is the only possible return value.

@@ -23,8 +23,8 @@ public final class InsertPhasesCallable implements Callable<Void> {
         androidx.room.RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            // If any phase fails to insert, the exception skips r(), while f() in finally still
-            // runs.
+            // If any phase fails to insert, the exception skips setTransactionSuccessful(), while
+            // endTransaction() in finally still runs.
             dao.insertAdapter.insert(this.phases);
             dao.database.setTransactionSuccessful();
             return null;

@@ -22,7 +22,7 @@ public final class PhaseDaoImpl extends DownloadDao {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE replaces a row that conflicts on a unique key instead of
-                // failing. The column order here must match bind indexes 1 to 13 in e() below.
+                // failing. The column order here must match bind indexes 1 to 13 in bind() below.
                 return "INSERT OR REPLACE INTO `phases_table` (`uuid`,`icon`,`name`,`downloadState`,`deepLink`,`bestUserScore`,`isViewed`,`isLearnCompleted`,`isHasTest`,`mcq`,`phaseInfoTest`,`phaseInfo`,`procedureId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 

@@ -30,7 +30,7 @@ public final class ProcedureDetailQuery implements Callable<Procedure> {
     this._statement = _statement;
   }
 
-  // The statement's f() runs only at collection, not after call(), so call() can be repeated on
+  // The statement's release() runs only at collection, not after call(), so call() can be repeated on
   // it.
   @Override
   public void finalize() {
