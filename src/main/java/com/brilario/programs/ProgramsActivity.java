@@ -53,7 +53,7 @@ public class ProgramsActivity extends BaseNavigationActivity implements IProgram
 
     @Override
     public final int getLayout() {
-        return 2131361832;
+        return R.layout.activity_programs;
     }
 
     @Override

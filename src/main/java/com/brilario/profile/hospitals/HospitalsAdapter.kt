@@ -23,7 +23,7 @@ class HospitalsAdapter(private val listener: HospitalClickListener?) : RecyclerV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return HospitalViewHolder(inflater.inflate(2131361995, parent, false), parent, listener)
+        return HospitalViewHolder(inflater.inflate(R.layout.select_hospital_list_item, parent, false), parent, listener)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {

@@ -114,8 +114,8 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
                 return LoginActivity.this.onPasswordEditorAction(textView, i, keyEvent);
             }
         });
-        String passwordLiteral = getResources().getString(2131689659);
-        String resetLiteral = getResources().getString(2131689660);
+        String passwordLiteral = getResources().getString(R.string.login_page_reset_password_prefix);
+        String resetLiteral = getResources().getString(R.string.login_page_reset_password_link);
         // The clickable span covers only the reset literal, starting after the password literal
         // plus one space. A 16-character first literal puts the span at 17 to the end.
         String textSpan = passwordLiteral + ' ';
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
 
     @Override
     public final void displayEmailInvalidError() {
-        this.emailInputLayout.setError(getString(2131689654));
+        this.emailInputLayout.setError(getString(R.string.loginEmailInvalidMessage));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
 
     @Override
     public final void displayPasswordInvalidError() {
-        this.passwordInputLayout.setError(getString(2131689658));
+        this.passwordInputLayout.setError(getString(R.string.loginWeakPasswordMessage));
     }
 
     @Override
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
         if (loading) {
             this.loginButton.setText(null);
         } else {
-            this.loginButton.setText(getResources().getString(2131689655));
+            this.loginButton.setText(getResources().getString(R.string.login));
         }
     }
 
@@ -318,16 +318,16 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
         // default.
         switch (code) {
             case NO_INTERNET:
-                this.snackbar = Snackbar.make(this.loginPageLayout, 2131689668, -1);
+                this.snackbar = Snackbar.make(this.loginPageLayout, R.string.no_internet_connection, -1);
                 break;
             case BAD_REQUEST:
-                this.snackbar = Snackbar.make(this.loginPageLayout, 2131689650, -1);
+                this.snackbar = Snackbar.make(this.loginPageLayout, R.string.loginEmailPasswordErrorMessage, -1);
                 break;
             default:
-                this.snackbar = Snackbar.make(this.loginPageLayout, 2131689777, -1);
+                this.snackbar = Snackbar.make(this.loginPageLayout, R.string.unknown_error, -1);
                 break;
         }
-        ViewHelpers.setSnackbarStyle(this.snackbar, ContextCompat.getColor(this, 2131034332));
+        ViewHelpers.setSnackbarStyle(this.snackbar, ContextCompat.getColor(this, R.color.colorError));
         this.snackbar.show();
     }
 
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
                 this.emailInputText.setText(finishedResetEmail);
                 // The reset email is filled in and any typed password is cleared.
                 this.passwordInputText.setText("");
-                String textToSnackbar = String.format(getString(2131689732), finishedResetEmail);
+                String textToSnackbar = String.format(getString(R.string.reset_password_page_email_sent_format), finishedResetEmail);
                 // This snackbar is closed by its OK action or by clearSnackbar.
                 this.snackbar = Snackbar.make(this.loginPageLayout, textToSnackbar, -2);
                 ViewHelpers.setSnackbarStyle(this.snackbar, ContextCompat.getColor(this, R.color.colorPrimaryDark));
@@ -370,6 +370,6 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
 
     @Override
     public final int getLayout() {
-        return 2131361827;
+        return R.layout.activity_login;
     }
 }

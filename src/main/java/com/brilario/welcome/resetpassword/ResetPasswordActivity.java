@@ -65,7 +65,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
     @Override
     public int getLayout() {
-        return 2131361838;
+        return R.layout.activity_reset_password;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
     @Override
     public void displayEmailInvalidError() {
-        emailInputLayout.setError(getString(2131689654));
+        emailInputLayout.setError(getString(R.string.loginEmailInvalidMessage));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ResetPasswordActivity extends BaseActivity implements
     public void stopLoading() {
 
         confirmButton.setEnabled(false);
-        confirmButton.setText(2131689729);
+        confirmButton.setText(R.string.reset_password_page_confirm_button);
         emailInputLayout.setEnabled(true);
 
         progressBar.setVisibility(View.GONE);
@@ -181,8 +181,8 @@ public class ResetPasswordActivity extends BaseActivity implements
         isRequestingSubject.onNext(false);
         stopLoading();
 
-        Snackbar snackbar = Snackbar.make(container, 2131689730, Snackbar.LENGTH_LONG);
-        ViewHelpers.setSnackbarStyle(snackbar, ContextCompat.getColor(this, 2131034332));
+        Snackbar snackbar = Snackbar.make(container, R.string.reset_password_page_error, Snackbar.LENGTH_LONG);
+        ViewHelpers.setSnackbarStyle(snackbar, ContextCompat.getColor(this, R.color.colorError));
         snackbar.show();
     }
 

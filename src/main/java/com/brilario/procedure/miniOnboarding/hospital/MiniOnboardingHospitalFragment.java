@@ -132,7 +132,7 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 	public final
 	@LayoutRes
 	int getLayout() {
-		return 2131361829;
+		return R.layout.activity_mini_onboarding_hospital_fragment;
 	}
 
 	@OnClick(R.id.onboarding_close)
@@ -194,7 +194,7 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 		// INVISIBLE hides the back button on the first page but keeps its space in the layout.
 		backButton.setVisibility(miniOnboardingActivity.getAdapter().getFragments().indexOf(this) == 0 ? View.INVISIBLE : View.VISIBLE);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			float elevation = getResources().getDimension(2131100093);
+			float elevation = getResources().getDimension(R.dimen.select_hospital_search_elevation);
 			ViewCompat.setElevation(background, elevation);
 			ViewCompat.setElevation(backgroundBase, elevation);
 			ViewCompat.setElevation(clearText, elevation);
@@ -206,12 +206,12 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 		unfocusedConstraintSet = new ConstraintSet();
 		unfocusedConstraintSet.clone(rootView);
 		focusedConstraintSet = new ConstraintSet();
-		focusedConstraintSet.clone(getContext(), 2131361830);
+		focusedConstraintSet.clone(getContext(), R.layout.activity_mini_onboarding_hospital_fragment_focused);
 		// The focused layout copies the back button's visibility, so focusing does not reveal the
 		// button on the first page.
 		focusedConstraintSet.setVisibility(R.id.onboarding_back, backButton.getVisibility());
 		transition = new AutoTransition();
-		transition.setDuration(getResources().getInteger(2131296260));
+		transition.setDuration(getResources().getInteger(R.integer.anim_duration_medium));
 		// The presenter gets its view before the first load, so results have somewhere to go.
 		presenter.view = this;
 		hospitalsList.setAdapter(adapter);
@@ -222,7 +222,7 @@ public class MiniOnboardingHospitalFragment extends BaseFragment
 		// example, "gen" matches both "General" and "Regen".
 		disposables.add(RxTextView.textChangeEvents(editText)
 				.skipInitialValue()
-				.debounce(getResources().getInteger(2131296281), TimeUnit.MILLISECONDS)
+				.debounce(getResources().getInteger(R.integer.select_hospital_search_debounce), TimeUnit.MILLISECONDS)
 				.observeOn(schedulerProvider.ui())
 				.subscribe(itemPosition -> {
 					String query = itemPosition.text().toString();

@@ -49,7 +49,7 @@ public class MiniOnboardingNameFragment extends BaseFragment implements MiniOnbo
 
     @Override
     public final int getLayout() {
-        return 2131361831;
+        return R.layout.activity_mini_onboarding_name_fragment;
     }
 
     @OnClick

@@ -73,12 +73,12 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case LAYOUT_GRID:
                 // grid item layout
-                return new GridViewHolder((SquareView) inflater.inflate(2131361969, parent, false), parent, this.listener);
+                return new GridViewHolder((SquareView) inflater.inflate(R.layout.onboarding_list_grid_item, parent, false), parent, this.listener);
             // Any unknown type falls through to the list layout.
             default:
             case LAYOUT_LIST:
                 // text item layout
-                return new TextViewHolder(inflater.inflate(2131361970, parent, false), this.listener);
+                return new TextViewHolder(inflater.inflate(R.layout.onboarding_list_text_item, parent, false), this.listener);
         }
     }
 
@@ -118,10 +118,10 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
                 // Shape and background are set before the null checks, so a recycled cell always
                 // matches its current span.
                 view.setSquare(false);
-                view.setBackground(ContextCompat.getDrawable(view.getContext(), 2131165450));
+                view.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.onboarding_grid_cell_wide));
             } else {
                 view.setSquare(true);
-                view.setBackground(ContextCompat.getDrawable(view.getContext(), 2131165448));
+                view.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.onboarding_grid_cell));
             }
             if (model == null) {
                 Timber.w("null item!");
@@ -147,7 +147,7 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
                         .with(imageView.getContext())
                         .load(model.getIcon().getUrl())
                         .fitCenter()
-                        .placeholder(ContextCompat.getDrawable(imageView.getContext(), 2131165359))
+                        .placeholder(ContextCompat.getDrawable(imageView.getContext(), R.drawable.placeholder))
                         // The shrunk animate(int) lost its animation id; the image fades in.
                         .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
                         .into(imageView);
