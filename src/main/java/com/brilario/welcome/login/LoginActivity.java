@@ -1,6 +1,8 @@
 package com.brilario.welcome.login;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -8,11 +10,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -137,18 +141,18 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
                 ds.setUnderlineText(true);
                 ds.setFakeBoldText(true);
             }
-        }, textSpan.length(), passwordResetCombined.length(), 33);
+        }, textSpan.length(), passwordResetCombined.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.resetPasswordTextView.setText(spannableString);
         this.resetPasswordTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        this.resetPasswordTextView.setLinkTextColor(-16777216);
+        this.resetPasswordTextView.setLinkTextColor(Color.BLACK);
         AnalyticsManager.INSTANCE.log(new PageEnter(PageNames.LOGIN_PAGE));
         this.presenter.onStart();
     }
 
-    // The "done" IME action (6) submits the login when the button is enabled.
+    // The "done" IME action submits the login when the button is enabled.
     private boolean onPasswordEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returns false either way, so the action is never consumed here.
-        if (actionId != 6 || !this.loginButton.isEnabled()) {
+        if (actionId != EditorInfo.IME_ACTION_DONE || !this.loginButton.isEnabled()) {
             return false;
         }
         loginClicked();
@@ -216,7 +220,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
     @Override
     public final void launchOnboardingActivity() {
         Intent myIntent = new Intent(this, FindYourProceduresActivity.class);
-        myIntent.addFlags(268468224);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(myIntent);
         // Zero transitions turn off the animation, matching the no-animation start of the library
         // path.
@@ -302,7 +306,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
         // Inputs and button are disabled while a request runs. The button text is cleared and then
         // restored afterwards.
         this.loginButton.setEnabled(!loading);
-        this.progressBar.setVisibility(loading ? 0 : 8);
+        this.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         this.emailInputLayout.setEnabled(!loading);
         this.passwordInputLayout.setEnabled(!loading);
         if (loading) {
@@ -318,13 +322,13 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
         // default.
         switch (code) {
             case NO_INTERNET:
-                this.snackbar = Snackbar.make(this.loginPageLayout, R.string.no_internet_connection, -1);
+                this.snackbar = Snackbar.make(this.loginPageLayout, R.string.no_internet_connection, Snackbar.LENGTH_SHORT);
                 break;
             case BAD_REQUEST:
-                this.snackbar = Snackbar.make(this.loginPageLayout, R.string.loginEmailPasswordErrorMessage, -1);
+                this.snackbar = Snackbar.make(this.loginPageLayout, R.string.loginEmailPasswordErrorMessage, Snackbar.LENGTH_SHORT);
                 break;
             default:
-                this.snackbar = Snackbar.make(this.loginPageLayout, R.string.unknown_error, -1);
+                this.snackbar = Snackbar.make(this.loginPageLayout, R.string.unknown_error, Snackbar.LENGTH_SHORT);
                 break;
         }
         ViewHelpers.setSnackbarStyle(this.snackbar, ContextCompat.getColor(this, R.color.colorError));
@@ -335,7 +339,7 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results from the reset screen started with request code 1 are handled. A missing
         // "reset_password" extra shows nothing.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             String finishedResetEmail = data.getStringExtra("reset_password");
             if (finishedResetEmail != null) {
                 this.emailInputText.setText(finishedResetEmail);
@@ -343,10 +347,10 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
                 this.passwordInputText.setText("");
                 String textToSnackbar = String.format(getString(R.string.reset_password_page_email_sent_format), finishedResetEmail);
                 // This snackbar is closed by its OK action or by clearSnackbar.
-                this.snackbar = Snackbar.make(this.loginPageLayout, textToSnackbar, -2);
+                this.snackbar = Snackbar.make(this.loginPageLayout, textToSnackbar, Snackbar.LENGTH_INDEFINITE);
                 ViewHelpers.setSnackbarStyle(this.snackbar, ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 TextView actionView = (TextView) this.snackbar.getView().findViewById(com.brilario.R.id.snackbar_action);
-                actionView.setTypeface(actionView.getTypeface(), 1);
+                actionView.setTypeface(actionView.getTypeface(), Typeface.BOLD);
                 this.snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
