@@ -180,13 +180,13 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
             }
 
             @Override
-            public final void accept(Object obj) {
+            public final void accept(Object result) {
                 LoginPresenter target = this.owner;
-                Boolean bool = (Boolean) obj;
+                Boolean completedOnboarding = (Boolean) result;
                 // launchLibraryActivity is reached only when the result is true, so firstLogin is
                 // always true here. False leads to onboarding.
-                if (bool.booleanValue()) {
-                    target.view.launchLibraryActivity(bool.booleanValue());
+                if (completedOnboarding.booleanValue()) {
+                    target.view.launchLibraryActivity(completedOnboarding.booleanValue());
                 } else {
                     target.view.launchOnboardingActivity();
                 }
@@ -199,12 +199,12 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
             }
 
             @Override
-            public final void accept(Object obj) {
+            public final void accept(Object error) {
                 LoginPresenter target = this.owner;
                 // Only a response error ends loading and shows a message chosen by its code.
-                if (((Throwable) obj) instanceof ResponseErrorException) {
+                if (error instanceof ResponseErrorException) {
                     target.view.loading(false);
-                    target.view.displayLoginErrorSnackbar(ResponseHelper.getApiResponseCode(((ResponseErrorException) obj).getErrorCode()));
+                    target.view.displayLoginErrorSnackbar(ResponseHelper.getApiResponseCode(((ResponseErrorException) error).getErrorCode()));
                 }
             }
         }));
@@ -272,11 +272,11 @@ public class LoginActivity extends BaseActivity implements ILoginContract.View {
         // password validate.
         Observable.combineLatest(RxTextView.textChanges(this.emailInputText).skipInitialValue(), RxTextView.textChanges(this.passwordInputText).skipInitialValue(), new BiFunction() {
             @Override
-            public final Object apply(Object obj, Object obj2) {
+            public final Object apply(Object emailInput, Object passwordInput) {
                 boolean isLoginPasswordValid;
                 boolean isEmailValid;
-                CharSequence email = (CharSequence) obj;
-                CharSequence password = (CharSequence) obj2;
+                CharSequence email = (CharSequence) emailInput;
+                CharSequence password = (CharSequence) passwordInput;
                 isEmailValid = ValidatorHelper.isEmailValid(String.valueOf(email));
                 if (isEmailValid) {
                     isLoginPasswordValid = ValidatorHelper.isLoginPasswordValid(String.valueOf(password));
