@@ -6,10 +6,10 @@ public final class ActiveObjectiveTextMapper implements Function<Object, String>
     public static final Function<Object, String> INSTANCE = new ActiveObjectiveTextMapper();
 
     @Override
-    public final String apply(Object v1) {
+    public final String apply(Object viewModel) {
         // Hidden models map to an empty string, so stale objective text is cleared rather than
         // left behind the hidden view.
-        return ((NavigationTextViewModel) v1).isVisible ? ((NavigationTextViewModel) v1).text : "";
+        return ((NavigationTextViewModel) viewModel).isVisible ? ((NavigationTextViewModel) viewModel).text : "";
     }
 
     private ActiveObjectiveTextMapper() {}

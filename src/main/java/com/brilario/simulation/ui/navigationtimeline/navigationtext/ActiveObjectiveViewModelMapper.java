@@ -12,8 +12,8 @@ public final class ActiveObjectiveViewModelMapper implements Function<Object, Ob
     public static final Function<Object, Object> INSTANCE = new ActiveObjectiveViewModelMapper();
 
     @Override
-    public final Object apply(Object v1) {
-        NavigationModel displayModel = (NavigationModel) v1;
+    public final Object apply(Object navigationModel) {
+        NavigationModel displayModel = (NavigationModel) navigationModel;
         boolean isVisible = displayModel.getDisplayMode().equals(NavigationModel.DisplayMode.TIMELINE);
         return new NavigationTextViewModel(displayModel.getObjectiveName(), isVisible);
     }

@@ -6,10 +6,10 @@ public final class QuestionCounterTextMapper implements Function<Object, String>
     public static final Function<Object, String> INSTANCE = new QuestionCounterTextMapper();
 
     @Override
-    public final String apply(Object v1) {
+    public final String apply(Object viewModel) {
         // Hidden models map to an empty string, so the previous counter text does not stay behind
         // the hidden view.
-        return ((NavigationTextViewModel) v1).isVisible ? ((NavigationTextViewModel) v1).text : "";
+        return ((NavigationTextViewModel) viewModel).isVisible ? ((NavigationTextViewModel) viewModel).text : "";
     }
 
     private QuestionCounterTextMapper() {}

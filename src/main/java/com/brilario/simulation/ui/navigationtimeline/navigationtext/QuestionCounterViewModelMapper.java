@@ -15,8 +15,8 @@ public final class QuestionCounterViewModelMapper implements Function<Object, Ob
     public static final Function<Object, Object> INSTANCE = new QuestionCounterViewModelMapper();
 
     @Override
-    public final Object apply(Object v1) {
-        NavigationModel displayModel = (NavigationModel) v1;
+    public final Object apply(Object navigationModel) {
+        NavigationModel displayModel = (NavigationModel) navigationModel;
         boolean isVisible = displayModel.getDisplayMode() == NavigationModel.DisplayMode.QUESTION_COUNT;
 
         int stepIndex = displayModel.getStepIndex();

@@ -10,8 +10,8 @@ public final class QuestionCounterVisibilityMapper implements Function<Object, B
     public static final Function<Object, Boolean> INSTANCE = new QuestionCounterVisibilityMapper();
 
     @Override
-    public final Boolean apply(Object v1) {
-        return ( (NavigationTextViewModel) v1).isVisible;
+    public final Boolean apply(Object viewModel) {
+        return ( (NavigationTextViewModel) viewModel).isVisible;
     }
 
     private QuestionCounterVisibilityMapper() {}
