@@ -73,21 +73,19 @@ public final class QuestionFragment extends Fragment implements Contract.View {
         // Does nothing while no choice is selected (-1). A wrong answer resets the selection to
         // -1, so the same choice can't be confirmed twice.
         confirmButton.setOnClickListener(v -> {
-            QuestionPresenter presenter1 = presenter;
+            new StringBuilder("onConfirmChoice: ").append(presenter.currentChoice);
 
-            new StringBuilder("onConfirmChoice: ").append(presenter1.currentChoice);
-
-            int choice = presenter1.currentChoice;
+            int choice = presenter.currentChoice;
             if (choice != -1) {
                 // The index is valid in question.choices because setData added one view per choice
                 // in the same order.
-                if (presenter1.question.getChoices().get(choice).getAnswer()) {
+                if (presenter.question.getChoices().get(choice).getAnswer()) {
                     v.setEnabled(false);
-                    presenter1.currentChoice = -1;
-                    presenter1.view.onCorrectQuestion();
+                    presenter.currentChoice = -1;
+                    presenter.view.onCorrectQuestion();
                 } else {
-                    presenter1.view.onIncorrectQuestion(choice);
-                    presenter1.currentChoice = -1;
+                    presenter.view.onIncorrectQuestion(choice);
+                    presenter.currentChoice = -1;
                 }
             }
         });
@@ -99,15 +97,13 @@ public final class QuestionFragment extends Fragment implements Contract.View {
     public void onStart() {
         super.onStart();
 
-        QuestionPresenter presenter1 = presenter;
-
         // Pushes the data only the first time this presenter starts; later onStart calls leave the
         // views and the selection as they are.
-        if (!presenter1.isViewInitialised) {
-            new StringBuilder("onStart: ").append(presenter1.question.getQuestion());
-            presenter1.view.setData(presenter1.question.getQuestion(), ListUtils.map(presenter1.question.getChoices(),
+        if (!presenter.isViewInitialised) {
+            new StringBuilder("onStart: ").append(presenter.question.getQuestion());
+            presenter.view.setData(presenter.question.getQuestion(), ListUtils.map(presenter.question.getChoices(),
                     ChoiceTextMapper.INSTANCE));
-            presenter1.isViewInitialised = true;
+            presenter.isViewInitialised = true;
         }
     }
 
@@ -122,12 +118,10 @@ public final class QuestionFragment extends Fragment implements Contract.View {
         // One listener is shared by all choices; the clicked view's position in the container
         // gives the choice index.
         View.OnClickListener listener = v -> {
-            QuestionPresenter presenter1 = presenter;
-
             int choice = choicesContainer.indexOfChild(v);
             // Passes the old index so the previous choice can be deselected.
-            presenter1.view.changeSelectedChoice(presenter1.currentChoice, choice);
-            presenter1.currentChoice = choice;
+            presenter.view.changeSelectedChoice(presenter.currentChoice, choice);
+            presenter.currentChoice = choice;
         };
 
         for (final String s : choices) {
