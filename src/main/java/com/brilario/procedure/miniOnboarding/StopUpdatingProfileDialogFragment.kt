@@ -59,47 +59,46 @@ internal class StopUpdatingProfileDialogFragment : DialogFragment() {
     }
 
     private object StopUpdatingProfileDialogBinder : (@UnsafeVariance View) -> DialogStopUpdatingProfileBinding {
-        override fun invoke(p1: View): DialogStopUpdatingProfileBinding {
-            val rootView = p1
+        override fun invoke(rootView: View): DialogStopUpdatingProfileBinding {
             // The root view must be a ConstraintLayout
             rootView as ConstraintLayout
-            val view1 =
+            val completeProfileButton =
                 ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_complete_profile_button) as android.widget.TextView?
             val id: Int
-            if (view1 == null) {
+            if (completeProfileButton == null) {
                 id = R.id.quit_updating_profile_dialog_complete_profile_button
             } else {
-                val view2 =
+                val image =
                     ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_image) as android.widget.ImageView?
-                if (view2 == null) {
+                if (image == null) {
                     id = R.id.quit_updating_profile_dialog_image
                 } else {
-                    val view3 =
+                    val quitButton =
                         ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_quit_button) as android.widget.TextView?
-                    if (view3 == null) {
+                    if (quitButton == null) {
                         id = R.id.quit_updating_profile_dialog_quit_button
                     } else {
-                        val view4 =
+                        val subtitle =
                             ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_subtitle) as android.widget.TextView?
-                        if (view4 == null) {
+                        if (subtitle == null) {
                             id = R.id.quit_updating_profile_dialog_subtitle
                         } else {
-                            val view5 =
+                            val title =
                                 ViewBindings.findChildViewById<View>(rootView, R.id.quit_updating_profile_dialog_title) as android.widget.TextView?
-                            if (view5 == null) {
+                            if (title == null) {
                                 id = R.id.quit_updating_profile_dialog_title
                             } else {
                                 return DialogStopUpdatingProfileBinding(
                                     rootView,
-                                    view1,
-                                    view3,
+                                    completeProfileButton,
+                                    quitButton,
                                 )
                             }
                         }
                     }
                 }
             }
-            val missingId = p1.resources.getResourceName(id)
+            val missingId = rootView.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: " + missingId)
         }
     }
