@@ -138,41 +138,40 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
     }
 
     private object EulaDialogBinder : (@UnsafeVariance View) -> DialogEulaProcedureBinding {
-        override fun invoke(p1: View): DialogEulaProcedureBinding {
+        override fun invoke(rootView: View): DialogEulaProcedureBinding {
             var id: Int
-            val rootView = p1
-            val view1 = ViewBindings.findChildViewById(rootView, R.id.eula_button) as android.widget.Button?
-            if (view1 == null) {
+            val eulaButton = ViewBindings.findChildViewById(rootView, R.id.eula_button) as android.widget.Button?
+            if (eulaButton == null) {
                 id = R.id.eula_button
             } else {
-                val view2 = ViewBindings.findChildViewById(rootView, R.id.eula_close) as android.widget.ImageView?
-                if (view2 == null) {
+                val eulaClose = ViewBindings.findChildViewById(rootView, R.id.eula_close) as android.widget.ImageView?
+                if (eulaClose == null) {
                     id = R.id.eula_close
                 } else {
                     // The root view must be a LinearLayout
                     rootView as LinearLayout
-                    val view3 = ViewBindings.findChildViewById(rootView, R.id.eula_content) as android.webkit.WebView?
-                    if (view3 == null) {
+                    val eulaContent = ViewBindings.findChildViewById(rootView, R.id.eula_content) as android.webkit.WebView?
+                    if (eulaContent == null) {
                         id = R.id.eula_content
                     } else {
-                        val view4 = ViewBindings.findChildViewById(rootView, R.id.eula_header_text) as android.widget.TextView?
-                        if (view4 == null) {
+                        val eulaHeaderText = ViewBindings.findChildViewById(rootView, R.id.eula_header_text) as android.widget.TextView?
+                        if (eulaHeaderText == null) {
                             id = R.id.eula_header_text
                         } else {
-                            val view5 = ViewBindings.findChildViewById(rootView, R.id.eula_scroll_view) as android.widget.ScrollView?
-                            if (view5 == null) {
+                            val eulaScrollView = ViewBindings.findChildViewById(rootView, R.id.eula_scroll_view) as android.widget.ScrollView?
+                            if (eulaScrollView == null) {
                                 id = R.id.eula_scroll_view
                             } else {
-                                val view6 = ViewBindings.findChildViewById(rootView, R.id.loading_view) as android.widget.ProgressBar?
-                                if (view6 == null) {
+                                val loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view) as android.widget.ProgressBar?
+                                if (loadingView == null) {
                                     id = R.id.loading_view
                                 } else {
                                     return DialogEulaProcedureBinding(
                                         rootView,
-                                        view1,
-                                        view2,
-                                        view3,
-                                        view6,
+                                        eulaButton,
+                                        eulaClose,
+                                        eulaContent,
+                                        loadingView,
                                     )
                                 }
                             }
@@ -180,7 +179,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
                     }
                 }
             }
-            val missingId = p1.resources.getResourceName(id)
+            val missingId = rootView.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: " + missingId)
         }
     }
