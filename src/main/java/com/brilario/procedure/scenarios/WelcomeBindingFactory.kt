@@ -20,17 +20,17 @@ object WelcomeBindingFactory : (View) -> ProcedureSwitcherBinding {
     override fun invoke(view: View): ProcedureSwitcherBinding {
         val id = R.id.dialog_scenarios_welcome_pg2
         // The disclaimer text is looked up inside this page container, not across the whole root.
-        val view1 = view.findViewById<View>(id) ?: throw NullPointerException(
+        val pageContainer = view.findViewById<View>(id) ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(id))
         )
         val id1 = R.id.scenarios_dialog_disclaimer
-        val view2 = view1.findViewById<TextView>(id1) ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(view1.resources.getResourceName(id1))
+        val disclaimerText = pageContainer.findViewById<TextView>(id1) ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(pageContainer.resources.getResourceName(id1))
         )
         // This cast is only a type check: it throws ClassCastException if the page container is
         // not a LinearLayout.
-        view1 as LinearLayout
-        val headerView = ProcedureTitleBinding(view2)
+        pageContainer as LinearLayout
+        val headerView = ProcedureTitleBinding(disclaimerText)
         val id2 = R.id.orthosensor_view_switcher
         val viewSwitcher = view.findViewById<ViewSwitcher>(id2) ?: throw NullPointerException(
             "Missing required view with ID: ".plus(view.resources.getResourceName(id2))
