@@ -136,7 +136,7 @@ class DirectionalLearnWidget(
             it.listener = null
             it.answerListener = null
             it.view = null
-            it.view2 = null
+            it.circleView = null
         }
 
         touchListener = null

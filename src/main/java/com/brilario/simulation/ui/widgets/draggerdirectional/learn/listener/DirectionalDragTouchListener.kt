@@ -24,12 +24,12 @@ import com.brilario.simulation.utils.coordinates.Coordinate
 import kotlin.math.roundToInt
 
 /**
- * The widget passes the arrow as view and the circle as view2. threshold receives the widget's
+ * The widget passes the arrow as view and the circle as circleView. threshold receives the widget's
  * computed length.
  */
 class DirectionalDragTouchListener(
     var view: View?,
-    var view2: View?,
+    var circleView: View?,
     widgetContext: DirectionalLearnWidget,
     startAngle: Float,
     angleLenience: Float,
@@ -50,9 +50,9 @@ class DirectionalDragTouchListener(
     private var offsetY = 0f
     private var offsetX = 0f
     /**
-     * This is read once, at construction. Every pulse and release returns view2 to this height.
+     * This is read once, at construction. Every pulse and release returns circleView to this height.
      */
-    private val height: Int = view2?.height ?: 0
+    private val height: Int = circleView?.height ?: 0
     private var dragging = false
     private var touchActive = false
     private var accAngle: Double = 0.0
@@ -115,7 +115,7 @@ class DirectionalDragTouchListener(
     private fun onRelease(view: View?) {
         touchActive = false
 
-        val shrink = animateHeight(view2, height, 1.0, 200)
+        val shrink = animateHeight(circleView, height, 1.0, 200)
 
         val passed = accAngle > threshold && isWithinLenience()
 
@@ -155,20 +155,20 @@ class DirectionalDragTouchListener(
     }
 
     /**
-     * Grows view2 to 1.2 times its height, then shrinks it back, then repeats. The chain stops
+     * Grows circleView to 1.2 times its height, then shrinks it back, then repeats. The chain stops
      * once animateHeight returns null.
      */
     private fun pulse() {
         val animator =
             animateHeight(
-                targetView = view2,
+                targetView = circleView,
                 to = height,
                 scale = 1.2,
                 duration = 500,
             )
         animator?.addAnimatorListener({
             animateHeight(
-                targetView = view2,
+                targetView = circleView,
                 to = height,
                 scale = 1.0,
                 duration = 500,
@@ -225,7 +225,7 @@ class DirectionalDragTouchListener(
         // The offset applies to x only, before hit-testing.
         val (currentX, currentY) = event.x + xOffset to event.y
 
-        view2?.let {
+        circleView?.let {
             // Hit-tests against the circle's on-screen rect. Events outside it are ignored unless
             // a drag is already active.
             val (xA, yA) = Pair(currentX.roundToInt(), currentY.roundToInt())
@@ -258,7 +258,7 @@ class DirectionalDragTouchListener(
                 dragging = false
                 touchActive = true
                 if (view != null) {
-                    animateHeight(view2, height, 2.0, 200)
+                    animateHeight(circleView, height, 2.0, 200)
                 }
                 view?.clearAnimation()
                 view?.visibility = View.INVISIBLE
