@@ -103,17 +103,17 @@ class MainTextWidget(
 
             // Collapse starts from current heights, while expand always starts from
             // collapsedHeight.
-            val animator1 = ValueAnimator.ofInt(textContainer.height, collapsedHeight)
-            animator1.addUpdateListener(MainTextHeightListener(this, MainTextHeightListener.COLLAPSING))
+            val textHeightAnimator = ValueAnimator.ofInt(textContainer.height, collapsedHeight)
+            textHeightAnimator.addUpdateListener(MainTextHeightListener(this, MainTextHeightListener.COLLAPSING))
 
-            val animator2 = ValueAnimator.ofInt(moreInfoContainer.height, 0)
-            animator2.addUpdateListener(MoreInfoHeightListener(this, MoreInfoHeightListener.COLLAPSING))
+            val moreInfoHeightAnimator = ValueAnimator.ofInt(moreInfoContainer.height, 0)
+            moreInfoHeightAnimator.addUpdateListener(MoreInfoHeightListener(this, MoreInfoHeightListener.COLLAPSING))
 
-            val animator3 = ValueAnimator.ofFloat(1.0f, 0.0f)
-            animator3.addUpdateListener(MainTextAlphaListener(this, MainTextAlphaListener.COLLAPSING))
+            val textAlphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f)
+            textAlphaAnimator.addUpdateListener(MainTextAlphaListener(this, MainTextAlphaListener.COLLAPSING))
 
             animatorSetCollapse.apply {
-                playTogether(animator1, animator2, animator3)
+                playTogether(textHeightAnimator, moreInfoHeightAnimator, textAlphaAnimator)
                 interpolator = FastOutSlowInInterpolator()
                 duration = 200L
                 addListener(this@MainTextWidget.listener)
@@ -145,17 +145,17 @@ class MainTextWidget(
                 textView?.isVerticalScrollBarEnabled = true
             }
 
-            val animator1 = ValueAnimator.ofInt(collapsedHeight, maxTextHeight)
-            animator1.addUpdateListener(MainTextHeightListener(this, MainTextHeightListener.EXPANDING))
+            val textHeightAnimator = ValueAnimator.ofInt(collapsedHeight, maxTextHeight)
+            textHeightAnimator.addUpdateListener(MainTextHeightListener(this, MainTextHeightListener.EXPANDING))
 
-            val animator2 = ValueAnimator.ofInt(0, expandedHeight)
-            animator2.addUpdateListener(MoreInfoHeightListener(this, MoreInfoHeightListener.EXPANDING))
+            val moreInfoHeightAnimator = ValueAnimator.ofInt(0, expandedHeight)
+            moreInfoHeightAnimator.addUpdateListener(MoreInfoHeightListener(this, MoreInfoHeightListener.EXPANDING))
 
-            val animator3 = ValueAnimator.ofFloat(0.0f, 1.0f)
-            animator3.addUpdateListener(MainTextAlphaListener(this, MainTextAlphaListener.EXPANDING))
+            val textAlphaAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
+            textAlphaAnimator.addUpdateListener(MainTextAlphaListener(this, MainTextAlphaListener.EXPANDING))
 
             animatorSetExpand.apply {
-                playTogether(animator1, animator2, animator3)
+                playTogether(textHeightAnimator, moreInfoHeightAnimator, textAlphaAnimator)
                 interpolator = FastOutSlowInInterpolator()
                 duration = 200L
                 addListener(this@MainTextWidget.listener)
