@@ -8,21 +8,21 @@ import timber.log.Timber
  */
 object UndeliverableErrorHandler : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(error: Any?) {
         // A non-Throwable argument throws ClassCastException.
-        val errorType: Throwable = p1 as Throwable
+        val throwable: Throwable = error as Throwable
 
         // Any other throwable type is logged without rethrowing.
-        if (errorType is UndeliverableException) {
-            Timber.w(errorType.cause, "Undeliverable exception received, not sure what to do")
+        if (throwable is UndeliverableException) {
+            Timber.w(throwable.cause, "Undeliverable exception received, not sure what to do")
             // Merely log undeliverable exceptions
-        } else if (errorType is NullPointerException || errorType is IllegalArgumentException || errorType is IllegalStateException) {
+        } else if (throwable is NullPointerException || throwable is IllegalArgumentException || throwable is IllegalStateException) {
             // Forward these to the thread's uncaught exception handler
             Thread.currentThread()
                     .uncaughtExceptionHandler
-                    ?.uncaughtException(Thread.currentThread(), errorType)
+                    ?.uncaughtException(Thread.currentThread(), throwable)
         } else {
-            Timber.e(errorType, "Unhandled RxJava error received")
+            Timber.e(throwable, "Unhandled RxJava error received")
         }
     }
 }
