@@ -7,7 +7,7 @@ import com.brilario.core.lifecycle.Result
  */
 class EmitAnnotationErrorAction(private val viewModel: VideoWorkflowViewModel): Function1<Throwable, Unit> {
 
-    override fun invoke(p1: Throwable) {
-        viewModel.annotationStateLiveData.value = Result.Error(p1)
+    override fun invoke(error: Throwable) {
+        viewModel.annotationStateLiveData.value = Result.Error(error)
     }
 }

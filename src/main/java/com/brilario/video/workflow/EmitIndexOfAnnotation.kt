@@ -6,8 +6,8 @@ class EmitIndexOfAnnotation(
         private val viewModel: VideoWorkflowViewModel,
         private val annotations: MutableList<VideoAnnotationViewModel>
 ): Function1<VideoAnnotationViewModel, Unit> {
-    override fun invoke(p1: VideoAnnotationViewModel) {
+    override fun invoke(annotation: VideoAnnotationViewModel) {
         // indexOf matches by equals and yields -1 when the annotation is absent.
-        viewModel.selectedIndexLiveData.value = annotations.indexOf(p1)
+        viewModel.selectedIndexLiveData.value = annotations.indexOf(annotation)
     }
 }

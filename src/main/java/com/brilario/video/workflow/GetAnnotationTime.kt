@@ -6,7 +6,7 @@ import com.brilario.video.model.VideoAnnotationViewModel
  * Gives the rounded display timestamp, not the raw playback timestamp.
  */
 object GetAnnotationTime: Function1<VideoAnnotationViewModel, Int> {
-    override fun invoke(p1: VideoAnnotationViewModel): Int {
-        return p1.displayTimestamp
+    override fun invoke(annotation: VideoAnnotationViewModel): Int {
+        return annotation.displayTimestamp
     }
 }

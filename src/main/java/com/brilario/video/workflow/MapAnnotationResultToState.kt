@@ -8,8 +8,8 @@ import com.brilario.core.lifecycle.Result
  * become Error.
  */
 class MapAnnotationResultToState(private val viewModel: VideoWorkflowViewModel, private val isOpen: Boolean): Function1<Either<Throwable, Unit>, Unit> {
-    override fun invoke(p1: Either<Throwable, Unit>) {
-        p1.fold(
+    override fun invoke(result: Either<Throwable, Unit>) {
+        result.fold(
                 {
                     viewModel.annotationStateLiveData.value = Result.Error(it)
                 },

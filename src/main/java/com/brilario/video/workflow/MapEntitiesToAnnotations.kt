@@ -16,12 +16,12 @@ class MapEntitiesToAnnotations(
      * Left becomes a list Error. Right becomes Success with one view model per entity, in the same
      * order; an empty list gives an empty Success.
      */
-    override fun invoke(p1: Either<Throwable, MutableList<VideoAnnotation>>) {
+    override fun invoke(result: Either<Throwable, MutableList<VideoAnnotation>>) {
         // displayTimestamp is the playback time rounded up to a whole second, which filtering and
         // GetAnnotationTime use; playbackTimestamp keeps the exact value. The line count starts at
         // 0, expandable state undetermined, and both flags (the update and delete permissions)
         // apply to every item.
-        p1.fold(
+        result.fold(
                 {
                     viewModel.videosLiveData.value = Result.Error(it)
                 },

@@ -8,8 +8,8 @@ import com.brilario.core.lifecycle.Result
  */
 class MapUnitResultToState(private val viewModel: VideoWorkflowViewModel): Function1<Either<Throwable, Unit>, Unit> {
 
-    override fun invoke(p1: Either<Throwable, Unit>)  =
-    p1.fold(
+    override fun invoke(result: Either<Throwable, Unit>)  =
+    result.fold(
             {
                 viewModel.unitStateLiveData.value = Result.Error(it)
             },
