@@ -6,7 +6,7 @@ import arrow.core.Option
  * Function object usable wherever a (Option<Any>) -> Any? lambda is expected.
  */
 object RightValueMapper : (Option<Any>) -> Any? {
-    override fun invoke(p1: Option<Any>): Any? {
-        return p1.isSome()
+    override fun invoke(option: Option<Any>): Any? {
+        return option.isSome()
     }
 }
