@@ -7,8 +7,8 @@ private class ListItemMapper(
     private val items: List<Any?>,
     private val mapper: (Any?) -> Any?,
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
-        val item = items[p1]
+    override fun invoke(index: Int): Any? {
+        val item = items[index]
         return mapper(item)
     }
 }
