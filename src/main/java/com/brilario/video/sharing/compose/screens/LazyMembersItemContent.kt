@@ -21,12 +21,12 @@ private class LazyMembersItemContent(
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(
-        p0: LazyItemScope,
-        p1: Int,
+        scope: LazyItemScope,
+        index: Int,
     ) {
         val fillMaxWidthModifier = Modifier.fillMaxWidth()
         // The index comes from the lazy list, so it must stay within items' bounds.
-        val sharedWithMemberModel = items.get(p1)
+        val sharedWithMemberModel = items.get(index)
         // Read for every row, so each row sees the state's current owner flag.
         val isUserAccountVideoOwner = state.isUserAccountVideoOwner
         MemberItem(
