@@ -13,8 +13,8 @@ private class BodyFocusClearCoroutine(
     private val focusManager: FocusManager,
 ) : Function2<PointerInputScope, Continuation<Unit>, Any?> {
     override operator fun invoke(
-        p0: PointerInputScope,
-        p1: Continuation<Unit>,
+        scope: PointerInputScope,
+        continuation: Continuation<Unit>,
     ): Any? {
         val detect: suspend PointerInputScope.() -> Unit = {
             detectTapGestures(onTap = FocusClearOnTap(focusManager))
@@ -22,6 +22,6 @@ private class BodyFocusClearCoroutine(
         // A suspend lambda is a Function2 taking the continuation last, so it runs in the caller's
         // coroutine.
         @Suppress("UNCHECKED_CAST")
-        return (detect as Function2<PointerInputScope, Continuation<Unit>, Any?>).invoke(p0, p1)
+        return (detect as Function2<PointerInputScope, Continuation<Unit>, Any?>).invoke(scope, continuation)
     }
 }
