@@ -19,44 +19,44 @@ class TapSequenceAction(
     private val stickerOuterContainer: View?
 ) : (Animation) -> Unit {
 
-    override fun invoke(it: Animation) {
+    override fun invoke(animation: Animation) {
         stickerContainer?.startAnimation(stickerAnimation)
 
-        val context1 = stickerInnerView?.context
-        val anim_in = AnimationUtils.loadAnimation(context1, R.anim.inner_anim_in)
-        val anim_out = AnimationUtils.loadAnimation(context1, R.anim.inner_anim_out)
+        val innerContext = stickerInnerView?.context
+        val innerAnimIn = AnimationUtils.loadAnimation(innerContext, R.anim.inner_anim_in)
+        val innerAnimOut = AnimationUtils.loadAnimation(innerContext, R.anim.inner_anim_out)
 
         // fillAfter keeps each stage's final transform, so the view does not snap back between the
         // in and out stages.
-        anim_in.fillAfter = true
-        anim_out.fillAfter = true
+        innerAnimIn.fillAfter = true
+        innerAnimOut.fillAfter = true
 
         // The inner out animation starts only when inner in ends.
-        anim_in.setAnimationCallbacks(
-            onEnd = AnimationStartAction(stickerInnerView, anim_out)
+        innerAnimIn.setAnimationCallbacks(
+            onEnd = AnimationStartAction(stickerInnerView, innerAnimOut)
         )
 
-        stickerInnerView?.startAnimation(anim_in)
+        stickerInnerView?.startAnimation(innerAnimIn)
 
-        val context2 = stickerOuterContainer?.context
+        val outerContext = stickerOuterContainer?.context
 
-        val anim_in2 = AnimationUtils.loadAnimation(context2, R.anim.outer_anim_in)
-        val anim_out2 = AnimationUtils.loadAnimation(
-            context2,
+        val outerAnimIn = AnimationUtils.loadAnimation(outerContext, R.anim.outer_anim_in)
+        val outerAnimOut = AnimationUtils.loadAnimation(
+            outerContext,
             R.anim.outer_anim_out
         )
 
-        anim_in2.fillAfter = true
-        anim_out2.fillAfter = true
+        outerAnimIn.fillAfter = true
+        outerAnimOut.fillAfter = true
 
         // The revealable container is hidden while the outer pair runs. It reappears only after
         // outer out ends.
-        anim_in2.setAnimationCallbacks(
-            onEnd = AnimationStartOnceAction(stickerOuterContainer, anim_out2),
+        outerAnimIn.setAnimationCallbacks(
+            onEnd = AnimationStartOnceAction(stickerOuterContainer, outerAnimOut),
             onStart = HideViewAction(revealableContainer)
         )
-        anim_out2.setAnimationCallbacks(onEnd = ShowViewAction(revealableContainer))
+        outerAnimOut.setAnimationCallbacks(onEnd = ShowViewAction(revealableContainer))
 
-        stickerOuterContainer?.startAnimation(anim_in2)
+        stickerOuterContainer?.startAnimation(outerAnimIn)
     }
 }
