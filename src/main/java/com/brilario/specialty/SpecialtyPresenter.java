@@ -71,14 +71,14 @@ final class SpecialtyPresenter {
      * Builds a new list in the order the repository returns the headers. Every header needs a
      * non-null icon, or the loop throws a NullPointerException.
      */
-    final List<IRecyclerViewModel> getProcedures(String str) {
-        ArrayList arrayList = new ArrayList();
-        for (ProcedureHeaderModel procedureHeaderModel : this.libraryRepository.getProcedureHeadersWithSpecialtyUuid(str)) {
+    final List<IRecyclerViewModel> getProcedures(String specialtyUuid) {
+        ArrayList procedures = new ArrayList();
+        for (ProcedureHeaderModel procedureHeaderModel : this.libraryRepository.getProcedureHeadersWithSpecialtyUuid(specialtyUuid)) {
             // This header model carries no icon version, item type, author, date, counts or bookmark
             // state: those are left empty, zero or false, and the item type is PROCEDURE.
-            arrayList.add(new ProcedureViewModel(procedureHeaderModel.uuid, procedureHeaderModel.icon.uuid, procedureHeaderModel.icon.url, "", procedureHeaderModel.name, procedureHeaderModel.phaseUuids, procedureHeaderModel.deepLink, LibraryItemType.PROCEDURE, "", "", 0, false, 0));
+            procedures.add(new ProcedureViewModel(procedureHeaderModel.uuid, procedureHeaderModel.icon.uuid, procedureHeaderModel.icon.url, "", procedureHeaderModel.name, procedureHeaderModel.phaseUuids, procedureHeaderModel.deepLink, LibraryItemType.PROCEDURE, "", "", 0, false, 0));
         }
-        return arrayList;
+        return procedures;
     }
 
     /** Fails the request with no connection before it is made. */
