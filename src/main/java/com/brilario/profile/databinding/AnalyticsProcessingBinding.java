@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.l0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
@@ -21,14 +20,14 @@ public final class AnalyticsProcessingBinding implements ViewBinding {
 
     public final View rootView;
 
-    public AnalyticsProcessingBinding(Group group, View view, View view2) {
-        this.processingGroup = group;
-        this.processingIcon = view;
-        this.rootView = view2;
+    public AnalyticsProcessingBinding(Group processingGroup, View processingIcon, View rootView) {
+        this.processingGroup = processingGroup;
+        this.processingIcon = processingIcon;
+        this.rootView = rootView;
     }
 
     /**
-     * Checks required children in order and throws on the first whose l0.p result is null. The
+     * Checks required children in order and throws on the first that findChildViewById does not find. The
      * root must be a ConstraintLayout, or the cast fails.
      */
     public static AnalyticsProcessingBinding bind(View view) {
