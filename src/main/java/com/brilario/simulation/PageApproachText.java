@@ -1500,10 +1500,10 @@ public abstract class PageApproachText extends Page {
                 return false;
             }
 
-            int p1 = e1.getPointerCount();
-            int p2 = e2.getPointerCount();
+            int startPointerCount = e1.getPointerCount();
+            int endPointerCount = e2.getPointerCount();
             // Multi-finger flings are ignored.
-            if (p1 > 1 || p2 > 1) {
+            if (startPointerCount > 1 || endPointerCount > 1) {
                 return false;
             }
 
