@@ -403,13 +403,13 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
             if (index == -1) {
                 // Without an exact match, the active tag is the one just before the first later
                 // tag.
-                val index2 =
+                val laterTagIndex =
                     tags.indexOfFirst { it.displayTimestamp > position.roundUpToWholeSecond() }
                 // When no tag is later than the position, the last tag stays active.
-                val activeTagIndex = if (index2 == -1) tags.lastIndex else {
+                val activeTagIndex = if (laterTagIndex == -1) tags.lastIndex else {
                     // Among tags sharing that earlier time, the first in the list wins; when the
                     // very first tag is already later, -1 means nothing is active yet.
-                    if (index2 - 1 != -1) tags.indexOfFirst { it.displayTimestamp == tags[index2 - 1].displayTimestamp } else -1
+                    if (laterTagIndex - 1 != -1) tags.indexOfFirst { it.displayTimestamp == tags[laterTagIndex - 1].displayTimestamp } else -1
                 }
                 selectedIndexLiveData.value = activeTagIndex
             } else {
