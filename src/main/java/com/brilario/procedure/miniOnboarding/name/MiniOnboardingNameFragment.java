@@ -155,9 +155,9 @@ public class MiniOnboardingNameFragment extends BaseFragment implements MiniOnbo
         // Strips spaces from both names and enables confirmation only when both are filled in
         nameValidationObserver = Observable.combineLatest(RxTextView.afterTextChangeEvents(firstName),
                 RxTextView.afterTextChangeEvents(lastName),
-                (e1, e2) -> {
-                    Editable firstNameText = e1.editable();
-                    Editable lastNameText = e2.editable();
+                (firstNameEvent, lastNameEvent) -> {
+                    Editable firstNameText = firstNameEvent.editable();
+                    Editable lastNameText = lastNameEvent.editable();
 
                     // Replacing the text fires another after-change event. combineLatest then runs
                     // again on the stripped text and stops once no space remains.
