@@ -80,8 +80,8 @@ class PhaseStepController(
                     phaseObservable.map(CursorMapper(cursor))
                 }
             }
-            .distinctUntilChanged { t1, t2 ->
-                t1.currentPhaseStepIndex == t2.currentPhaseStepIndex && (t1.phase == t2.phase) && !t2.isForcedUpdate
+            .distinctUntilChanged { previous, current ->
+                previous.currentPhaseStepIndex == current.currentPhaseStepIndex && (previous.phase == current.phase) && !current.isForcedUpdate
             }
             .map { cursor ->
                 val previousStepIndex: Int = cursor.previousStepIndex
