@@ -1,6 +1,7 @@
 package com.brilario.video
 
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import androidx.activity.p
 import com.brilario.R
@@ -66,13 +67,13 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowMenuL
         // Measures without constraints to get the popup's natural size before it is shown; with its
         // width known, the popup is moved left where it would run past the screen's edge.
         root.measure(
-            View.MeasureSpec.makeMeasureSpec(0, 0),
-            View.MeasureSpec.makeMeasureSpec(0, 0)
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         popup.height = root.measuredHeight
         popup.width = root.measuredWidth
         // Shifted 40 pixels upward relative to the anchor.
-        popup.showAsDropDown(anchor, 0, -40, 8388611)
+        popup.showAsDropDown(anchor, 0, -40, Gravity.START)
     }
 
     override fun onCertificatesClicked() {
