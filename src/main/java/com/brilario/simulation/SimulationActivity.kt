@@ -929,7 +929,7 @@ class SimulationActivity :
                         ?.takeIf { it != -1 }
 
                 if (restartStepIndex != null) {
-                    procedureController.goToStep2(
+                    procedureController.goToStep(
                         stepIndex = restartStepIndex,
                         isForcedUpdate = true,
                     )
@@ -957,7 +957,7 @@ class SimulationActivity :
                         .takeIf { it != -1 }
 
                     if (newStepIndex != null) {
-                        goToStep2(
+                        goToStep(
                             stepIndex = newStepIndex,
                             isForcedUpdate = true,
                         )

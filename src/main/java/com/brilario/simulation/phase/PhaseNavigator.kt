@@ -22,12 +22,12 @@ class PhaseNavigator (val phaseProvider: SimPhasePresenter) {
   fun moveToNextObjective() {
     // A result of -1 means no move and no cursor is emitted.
     val stepIndex: Int = getFirstStepIndexOfNextObjective()
-    if (stepIndex >= 0) goToStep2(stepIndex, false)
+    if (stepIndex >= 0) goToStep(stepIndex, false)
   }
 
   fun moveToPreviousObjective() {
     val stepIndex: Int = getFirstStepIndexOfPreviousObjective()
-    if (stepIndex >= 0) goToStep2(stepIndex, false)
+    if (stepIndex >= 0) goToStep(stepIndex, false)
   }
 
   // First step after the current objective, or -1 when the current objective is the last one.
@@ -80,7 +80,7 @@ class PhaseNavigator (val phaseProvider: SimPhasePresenter) {
     return -1
   }
 
-  fun goToStep2(stepIndex: Int, isForcedUpdate: Boolean) {
+  fun goToStep(stepIndex: Int, isForcedUpdate: Boolean) {
     if (cursorSubject.hasComplete()) {
       val errMsg = "goToStep called after observable" +
         " has been disposed. Procedure id: $procedureUuid"

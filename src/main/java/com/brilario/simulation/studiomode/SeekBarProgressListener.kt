@@ -20,7 +20,7 @@ abstract class SeekBarProgressListener : SeekBar.OnSeekBarChangeListener {
      * progress. A subclass that is not SimulationStudioMode makes this cast throw.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        (this as SimulationStudioMode).activity.procedureController.goToStep2(progress, false)
+        (this as SimulationStudioMode).activity.procedureController.goToStep(progress, false)
 
     }
 
