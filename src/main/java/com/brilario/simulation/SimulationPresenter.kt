@@ -377,7 +377,7 @@ class SimulationPresenter(
         Timber.d("onSwipeNext")
 
         // Swipes are ignored while a video plays, so the step cannot advance mid-playback.
-        if (stepVisuals.isPlayingVideo2()) {
+        if (stepVisuals.isPlayingVideo()) {
             Timber.d("> ignoring navigation; playing video")
         } else {
             controller.view?.showLoading()

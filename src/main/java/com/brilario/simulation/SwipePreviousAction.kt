@@ -7,7 +7,7 @@ class SwipePreviousAction(val presenter: SimulationPresenter) : () -> Boolean {
         with(Timber.Forest) {
             d("onSwipePrevious")
             // Swipes are ignored while a video plays but still count as handled.
-            if (presenter.stepVisuals.isPlayingVideo2()) {
+            if (presenter.stepVisuals.isPlayingVideo()) {
                 d("> playing video")
             } else {
                 presenter.controller.procedureController.moveToPreviousStep()

@@ -6,7 +6,7 @@ package com.brilario.simulation.ui.stepvisuals
  */
 interface StepVideoListener {
 
-    fun onVideoStart2()
+    fun onVideoStart()
 
-    fun updateTextureViewSize2(width: Int, height: Int)
+    fun updateTextureViewSize(width: Int, height: Int)
 }

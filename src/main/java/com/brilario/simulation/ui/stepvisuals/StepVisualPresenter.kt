@@ -97,7 +97,7 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun onVideoStart2() {
+    override fun onVideoStart() {
         Timber.d("onVideoStart()")
         // Posted rather than called directly, so it runs on the main thread after the current
         // player callback returns.
@@ -106,7 +106,7 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
         )
     }
 
-    override fun updateTextureViewSize2(width: Int, height: Int) {
+    override fun updateTextureViewSize(width: Int, height: Int) {
         Timber.d("updateTextureViewSize($width,$height)")
         binding?.videoView?.run {
             val viewWidth = this.width.toFloat()
@@ -150,7 +150,7 @@ class StepVisualPresenter : SimulationCallback, StepVideoListener {
      * True only in state 3, which the controller logs as STATE_READY, while not loading and with
      * playWhenReady true. A null controller or player gives false.
      */
-    fun isPlayingVideo2(): Boolean {
+    fun isPlayingVideo(): Boolean {
         val isPlaying = controller?.let {
             it.player?.playbackState == 3 &&
                     it.player?.isLoading != true &&

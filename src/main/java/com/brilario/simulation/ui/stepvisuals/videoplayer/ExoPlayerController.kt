@@ -68,7 +68,7 @@ class ExoPlayerController(
         }
 
         // A false isLoading while playWhenReady is still true re-sizes the view and posts
-        // onVideoStart2 again.
+        // onVideoStart again.
         if (!isLoading && player.playWhenReady) {
             showVideoFrame()
         }
@@ -135,7 +135,7 @@ class ExoPlayerController(
             3 -> {
                 Timber.v("state changed: playWhenReady: $playWhenReady : STATE_READY")
                 // When player is null, isLoading reads as null and still passes this check.
-                // showVideoFrame then skips the resize and only posts onVideoStart2.
+                // showVideoFrame then skips the resize and only posts onVideoStart.
                 if (playWhenReady && player?.isLoading != true) {
                     Timber.i("state changed: display video view")
                     showVideoFrame()
@@ -163,12 +163,12 @@ class ExoPlayerController(
         val format = player?.videoFormat
         format?.let {
             val viewWidth = (it.width * it.pixelWidthHeightRatio).toInt()
-            visualListener?.updateTextureViewSize2(
+            visualListener?.updateTextureViewSize(
                 viewWidth,
                 it.height
             )
         }
-        visualListener?.onVideoStart2()
+        visualListener?.onVideoStart()
     }
 
     override fun onCues(cues: CueGroup) {}
