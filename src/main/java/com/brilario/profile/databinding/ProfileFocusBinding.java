@@ -18,10 +18,10 @@ public final class ProfileFocusBinding implements ViewBinding {
 
     public final Button secondButton;
 
-    public ProfileFocusBinding(Button button, FocusView focusView, Button button2) {
-        this.firstButton = button;
+    public ProfileFocusBinding(Button firstButton, FocusView focusView, Button secondButton) {
+        this.firstButton = firstButton;
         this.focusView = focusView;
-        this.secondButton = button2;
+        this.secondButton = secondButton;
     }
 
     @Override

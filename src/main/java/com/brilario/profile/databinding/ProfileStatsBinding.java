@@ -15,10 +15,10 @@ public final class ProfileStatsBinding implements ViewBinding {
     /**
      * The first TextView becomes the root; the second and third become firstText and secondText.
      */
-    public ProfileStatsBinding(TextView textView, TextView textView2, TextView textView3) {
-        this.rootView = textView;
-        this.firstText = textView2;
-        this.secondText = textView3;
+    public ProfileStatsBinding(TextView rootView, TextView firstText, TextView secondText) {
+        this.rootView = rootView;
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
     @Override
