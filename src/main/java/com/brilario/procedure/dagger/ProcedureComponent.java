@@ -74,18 +74,18 @@ public final class ProcedureComponent {
         Context context = this.dataComponent.getContext();
         com.google.android.gms.common.wrappers.a.M(context);
         AssetFileStore assetFileStore = new AssetFileStore(context);
-        AssetCacheManager assetProvider2 = this.dataComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetProvider2);
+        AssetCacheManager rewriterAssetProvider = this.dataComponent.getAssetProvider();
+        com.google.android.gms.common.wrappers.a.M(rewriterAssetProvider);
         // This second provideAssetSource call gives the rewriter its own downloader. It is not the
         // instance already passed to AssetFileProvider.
-        AssetDownloader assetSource2 = provideAssetSource();
+        AssetDownloader rewriterAssetSource = provideAssetSource();
         SchedulerProvider scheduler = this.dataComponent.getScheduler();
         com.google.android.gms.common.wrappers.a.M(scheduler);
         // The holder and marker are new on each call, so two repositories never share them.
         EmptyAssetHolder unmodifiedAssetHolder = new EmptyAssetHolder();
         EmptyAssetMarker emptyAssetMarker = new EmptyAssetMarker();
         // The rewriter writes through a file store built on the app component's Context.
-        HtmlAssetRewriter htmlAssetRewriter = new HtmlAssetRewriter(assetFileStore, assetProvider2, assetSource2, scheduler, unmodifiedAssetHolder, emptyAssetMarker);
+        HtmlAssetRewriter htmlAssetRewriter = new HtmlAssetRewriter(assetFileStore, rewriterAssetProvider, rewriterAssetSource, scheduler, unmodifiedAssetHolder, emptyAssetMarker);
         UrlUtilsKt urlUtilsKt = new UrlUtilsKt();
         return new AssetFileProvider(assetProvider, assetSource, htmlAssetRewriter, urlUtilsKt);
     }
