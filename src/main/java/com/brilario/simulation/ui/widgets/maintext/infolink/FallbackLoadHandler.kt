@@ -10,12 +10,12 @@ class FallbackLoadHandler(
    * If online, the remote URL is tried; if offline, the screen closes. The failure is logged in
    * both cases.
    */
-  override fun invoke(it: Throwable) {
+  override fun invoke(error: Throwable) {
     if (presenter.api.isOnline()) {
       presenter.view?.loadUrl(model.url)
     } else {
       presenter.onError()
     }
-    timber.log.a.a_4.c("Failed load assets: $it")
+    timber.log.a.a_4.c("Failed load assets: $error")
   }
 }

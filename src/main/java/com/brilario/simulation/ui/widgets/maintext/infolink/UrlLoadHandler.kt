@@ -10,11 +10,11 @@ class UrlLoadHandler(
    * An empty or blank path falls back to the remote URL when online and closes the screen when
    * offline. Any other path is loaded as a local file.
    */
-  override fun invoke(it: String?) {
-    if (it.isNullOrBlank() && presenter.api.isOnline()) {
+  override fun invoke(filePath: String?) {
+    if (filePath.isNullOrBlank() && presenter.api.isOnline()) {
       presenter.view?.loadUrl(model.url)
-    } else if (!it.isNullOrBlank()) {
-      presenter.view?.loadUrl("file://$it")
+    } else if (!filePath.isNullOrBlank()) {
+      presenter.view?.loadUrl("file://$filePath")
     } else {
       presenter.onError()
     }
