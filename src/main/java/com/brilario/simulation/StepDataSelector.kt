@@ -7,5 +7,5 @@ object StepDataSelector : (StepData) -> Any? {
 	/**
 	 * Picks the step's timeline model for downstream consumers.
 	 */
-	fun invoke(it: StepData) = it.timeLineModel
+	fun invoke(stepData: StepData) = stepData.timeLineModel
 }

@@ -7,5 +7,5 @@ object WrapListAsResult : (List<Any?>) -> Option<List<Any?>> {
 	/**
 	 * Always Some, so an empty list still reads as success.
 	 */
-	override fun invoke(it: List<Any?>): Some<List<Any?>> = Some(it)
+	override fun invoke(list: List<Any?>): Some<List<Any?>> = Some(list)
 }
