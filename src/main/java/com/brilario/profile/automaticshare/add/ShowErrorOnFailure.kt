@@ -5,8 +5,8 @@ import com.brilario.data.api.responsehandling.ResponseHandler
 class ShowErrorOnFailure(
   val presenter: AutomaticSharingAddPresenter
 ) : (Throwable) -> Unit {
-  override fun invoke(it: Throwable) {
+  override fun invoke(error: Throwable) {
     // Maps the throwable to an ApiErrorCode; dropped when no view is attached.
-    presenter.view?.showErrorDialog(ResponseHandler.errorFromThrowable(it))
+    presenter.view?.showErrorDialog(ResponseHandler.errorFromThrowable(error))
   }
 }
