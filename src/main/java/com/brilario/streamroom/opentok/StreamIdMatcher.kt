@@ -8,5 +8,5 @@ import com.opentok.android.Subscriber
  */
 internal class StreamIdMatcher(private val stream: Stream) :
     (Subscriber) -> Boolean {
-    override fun invoke(it: Subscriber) = it.stream.streamId == stream.streamId
+    override fun invoke(subscriber: Subscriber) = subscriber.stream.streamId == stream.streamId
 }
