@@ -12,7 +12,7 @@ object EndpointItemContent : @Composable (Int) -> Unit {
    * Shows the welcome item at position [it].
    */
   @Composable
-  override fun invoke(it: Int) {
-    PagerPage(item = WelcomeItem.items[it])
+  override fun invoke(page: Int) {
+    PagerPage(item = WelcomeItem.items[page])
   }
 }
