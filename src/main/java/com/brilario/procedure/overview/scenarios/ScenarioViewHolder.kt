@@ -36,28 +36,28 @@ internal class ScenarioViewHolder(view: View) : RecyclerView.ViewHolder(view),
      * layout mismatch fails when the holder is created rather than at bind time.
      */
     init {
-        val dpv = ViewBindings.findChildViewById(view, R.id.scenario_download_icon) as DownloadProgressView?
+        val downloadIcon = ViewBindings.findChildViewById(view, R.id.scenario_download_icon) as DownloadProgressView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_download_icon))
         val learnButton = ViewBindings.findChildViewById(view, R.id.scenario_learn_button) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_learn_button))
-        val sn = ViewBindings.findChildViewById(view, R.id.scenario_number) as TextView?
+        val numberText = ViewBindings.findChildViewById(view, R.id.scenario_number) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_number))
-        val sp = ViewBindings.findChildViewById(view, R.id.scenario_play) as ImageView?
+        val playIcon = ViewBindings.findChildViewById(view, R.id.scenario_play) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_play))
-        val st = ViewBindings.findChildViewById(view, R.id.scenario_thumbnail) as ImageButton?
+        val thumbnail = ViewBindings.findChildViewById(view, R.id.scenario_thumbnail) as ImageButton?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_thumbnail))
-        val sb = ViewBindings.findChildViewById(view, R.id.scenario_title) as TextView?
+        val titleText = ViewBindings.findChildViewById(view, R.id.scenario_title) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.scenario_title))
         // The root itself must be a ConstraintLayout, or this cast throws ClassCastException.
-        val cv = view as ConstraintLayout
-        binding = ProcedureSearchBinding(cv, dpv, learnButton, sn, sp, st, sb)
-        apiClient = ConnectivityChecker(cv.context?.applicationContext)
+        val root = view as ConstraintLayout
+        binding = ProcedureSearchBinding(root, downloadIcon, learnButton, numberText, playIcon, thumbnail, titleText)
+        apiClient = ConnectivityChecker(root.context?.applicationContext)
     }
 
     /**
