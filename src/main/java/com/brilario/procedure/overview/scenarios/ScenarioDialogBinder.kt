@@ -16,17 +16,17 @@ import com.brilario.procedure.databinding.ProcedureListBinding
  */
 object ScenarioDialogBinder : Function1<View, ProcedureListBinding> {
     override fun invoke(rootView: View) = rootView.run {
-        val di = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_close) as ImageView?
+        val closeIcon = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_close) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + resources.getResourceName(R.id.scenario_dialog_close))
-        val cl = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_recycler) as RecyclerView?
+        val recycler = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_recycler) as RecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + resources.getResourceName(R.id.scenario_dialog_recycler))
-        val st = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_title) as TextView?
+        val title = ViewBindings.findChildViewById(rootView, R.id.scenario_dialog_title) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + resources.getResourceName(R.id.scenario_dialog_title))
         // This line only checks the root type. The cast result is not kept.
         rootView as ConstraintLayout
-        ProcedureListBinding(di, cl, st)
+        ProcedureListBinding(closeIcon, recycler, title)
     }
 }
