@@ -8,7 +8,6 @@ import com.brilario.video.databinding.VideoDetailsBinding
  */
 class CaseTagsDropdownUpdater(val binding: VideoDetailsBinding) : () -> Unit {
     override fun invoke() {
-        val b = binding
-        b.caseTagsDropdown.setVisible(b.caseTags.childCount > 0)
+        binding.caseTagsDropdown.setVisible(binding.caseTags.childCount > 0)
     }
 }
