@@ -12,8 +12,8 @@ class CollapseArrowAction(
     val binding: VideoDetailsBinding
 ) : () -> Unit {
     override fun invoke() {
-        val v = controller.currentVideo
-        p.Y(TapAnalyticsEvent.ShowLessTags(v?.uuid, v?.status))
+        val video = controller.currentVideo
+        p.Y(TapAnalyticsEvent.ShowLessTags(video?.uuid, video?.status))
         binding.caseTagsDropdown.animate()?.rotation(0f)
     }
 }
