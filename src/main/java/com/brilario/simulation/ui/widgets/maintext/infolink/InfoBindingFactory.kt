@@ -28,7 +28,6 @@ class InfoBindingFactory(private val activity: AppCompatActivity) :
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.more_info_toolbar)}")
         val webView = ViewBindings.findChildViewById(rootView, R.id.more_info_web_view) as WebView?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.more_info_web_view)}")
-        val binding = SimulationWebBinding(rootView as LinearLayout, progressBar, webView)
-        return binding
+        return SimulationWebBinding(rootView as LinearLayout, progressBar, webView)
     }
 }
