@@ -7,7 +7,6 @@ import android.net.Uri
  */
 internal object PiPViewUriExtractor : (arrow.core.Option<*>) -> Any? {
     override fun invoke(value: arrow.core.Option<*>): Any? {
-        val uri = value.getOrNull() as Uri
-        return uri
+        return value.getOrNull() as Uri
     }
 }
