@@ -8,7 +8,6 @@ class PhaseLoader(val phaseUuid: String, val repository: SimulationAssetReposito
     override fun invoke(json: String): SimPhaseResponse {
         Timber.d(">> loading phase: %s", phaseUuid)
         // Parses the given JSON string into a phase response using the repository's Gson.
-        val phase = repository.gson.fromJson(json, SimPhaseResponse::class.java)
-        return phase
+        return repository.gson.fromJson(json, SimPhaseResponse::class.java)
     }
 }
