@@ -45,7 +45,7 @@ data class AnalyticsStepData(val state: StepState, val simPhaseUuid: String, val
                     AnalyticsModel.CREATOR.createFromParcel(parcel))
         }
 
-        override fun newArray(i: Int): Array<AnalyticsStepData?> = arrayOfNulls(i)
+        override fun newArray(size: Int): Array<AnalyticsStepData?> = arrayOfNulls(size)
     }
 
     companion object {
