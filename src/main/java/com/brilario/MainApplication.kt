@@ -3,7 +3,7 @@ package com.brilario
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.activity.u
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
@@ -75,7 +75,7 @@ open class MainApplication : Application(), AppComponentHolder {
                 ApiModule(),
                 com.google.firebase.b(15),
                 com.google.firebase.b(14),
-                p(),
+                Analytics(),
                 u(8, 0),
                 u(9, 0),
                 i0(0),

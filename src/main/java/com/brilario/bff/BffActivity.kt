@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.foundation.text.l0
 import androidx.viewbinding.ViewBindings
 import androidx.compose.ui.text.SpanStyle
@@ -242,7 +242,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
                         negativeButton = getString(R.string.account_invitation_decline_button),
                         positiveButton = getString(R.string.account_invitation_accept_button),
                         onNegativeClick = {
-                            p.Y(InvitationEvents.DeclineInviteButton())
+                            Analytics.track(InvitationEvents.DeclineInviteButton())
                             val alertTitle =
                                 getString(R.string.curriculum_invitation_decline_confirmation_title)
                             val alertMessage = getString(
@@ -281,7 +281,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
                         negativeButton = getString(R.string.account_invitation_decline_button),
                         positiveButton = getString(R.string.account_invitation_accept_button),
                         onNegativeClick = {
-                            p.Y(InvitationEvents.DeclineInviteButton())
+                            Analytics.track(InvitationEvents.DeclineInviteButton())
                             val alertTitle = getString(R.string.account_invitation_decline_subtitle)
                             val alertMessage = getString(
                                 R.string.account_invitation_decline_message,

@@ -1,6 +1,6 @@
 package com.brilario.bff
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.animation.o
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AcceptInvitationEvents
@@ -55,7 +55,7 @@ class BffPresenter @Inject constructor(
     val callbacks = object : BffView.BffViewListener {
 
         override fun onVideoPlay(invitationModel: InvitationModel) {
-            p.Y(InvitationCardEvents.DeclineClicked())
+            Analytics.track(InvitationCardEvents.DeclineClicked())
             when (invitationModel.invitationType) {
                 InvitationType.Account -> invitationsRepository.cancelAccountInvitation(
                     invitationModel.uuid,
@@ -69,7 +69,7 @@ class BffPresenter @Inject constructor(
                 schedulerProvider.mainThread(),
             ).doOnSuccess { _ ->
                 removeInvitation(invitationModel)
-                p.Y(DeclineInvitationEvents.Succeeded())
+                Analytics.track(DeclineInvitationEvents.Succeeded())
             }.doOnError {
                 when (it) {
                     is InvitationMessageException -> view?.showTitle(it.errorMessage)
@@ -84,7 +84,7 @@ class BffPresenter @Inject constructor(
         }
 
         override fun onVideoShare(invitation: InvitationModel) {
-            p.Y(InvitationCardEvents.AcceptClicked())
+            Analytics.track(InvitationCardEvents.AcceptClicked())
             when (invitation.invitationType) {
                 InvitationType.Account -> invitationsRepository.updateStatus(invitation.token, invitation.uuid)
                 InvitationType.Curriculum -> invitationsRepository.acceptCurriculumInvitation(invitation.token)
@@ -93,7 +93,7 @@ class BffPresenter @Inject constructor(
             ).observeOn(
                 schedulerProvider.mainThread(),
             ).doOnSuccess {
-                p.Y(AcceptInvitationEvents.Succeeded())
+                Analytics.track(AcceptInvitationEvents.Succeeded())
             }.subscribe(
                 {
                     // The flag is read from the accept result now because sign-out happens later,
@@ -274,7 +274,7 @@ class BffPresenter @Inject constructor(
         logoutAction.invoke()
         EventLogger.clearUserIdentifier()
         authStore.getLoginProvider()?.let { provider ->
-            p.Y(provider.logoutEvent())
+            Analytics.track(provider.logoutEvent())
         }
         view?.reload()
     }

@@ -8,7 +8,7 @@ import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.core.t1
 import androidx.compose.foundation.text.l0
@@ -36,7 +36,7 @@ class DoximityActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         addBackPressedCallback({
-            p.Y(AnalyticsActionEvents.BackButton(tracker.screen))
+            Analytics.track(AnalyticsActionEvents.BackButton(tracker.screen))
         }, true)
         // FLAG_SECURE keeps the web sign-in out of screenshots and the recent-apps preview.
         window.setFlags(
@@ -84,7 +84,7 @@ class DoximityActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        p.Y(tracker)
+        Analytics.track(tracker)
     }
 
     private val webClient = object : WebViewClientCompat() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.compose.ui.platform.o3
@@ -92,7 +92,7 @@ class VerificationDialogFragment : DialogFragment() {
         }
         // Sent from every onCreate, including recreation after a configuration change, so one
         // user-visible dialog can log more than once.
-        p.Y(AnalyticsEvents.VerificationDialogViewed())
+        Analytics.track(AnalyticsEvents.VerificationDialogViewed())
     }
 
     override fun onCreateView(

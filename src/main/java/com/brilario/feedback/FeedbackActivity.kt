@@ -2,7 +2,7 @@ package com.brilario.feedback
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
@@ -135,7 +135,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
 
         // Logged once per onCreate, including recreation. The screen-viewed event in onResume
         // fires on every return to the foreground.
-        p.Y(TapAnalyticsEvent.SendFeedbackEvent())
+        Analytics.track(TapAnalyticsEvent.SendFeedbackEvent())
     }
 
     override fun onSubmitError(error: ResponseErrorException) {
@@ -168,7 +168,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
 
     override fun onResume() {
         super.onResume()
-        p.Y(feedbackViewedEvent)
+        Analytics.track(feedbackViewedEvent)
     }
 
     internal fun setViewDelegate(delegate: FeedbackViewCallback.FeedbackSubmitCallback) {

@@ -67,9 +67,9 @@ fun ContactCheck(contactCheckedLiveData: LiveData<Boolean>, onContactCheck: (Boo
                 onContactCheck(checked)
                 // The state still holds the value from before this click
                 if (contactChecked) {
-                    androidx.activity.p.Y(TapAnalyticsEvent.ContactCheckboxUnchecked())
+                    androidx.activity.Analytics.track(TapAnalyticsEvent.ContactCheckboxUnchecked())
                 } else {
-                    androidx.activity.p.Y(TapAnalyticsEvent.ContactCheckboxChecked())
+                    androidx.activity.Analytics.track(TapAnalyticsEvent.ContactCheckboxChecked())
                 }
             },
             colors = CheckboxDefaults.colors(checkedColor = MaterialTheme.colors.primary)

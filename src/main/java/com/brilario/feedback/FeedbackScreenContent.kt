@@ -19,7 +19,7 @@ internal fun FeedbackScreenContent(activity: FeedbackActivity, screenArgument: W
         contactChecked = activity.viewModel.happyToBeContactedState,
         onContactCheck = activity.viewModel.happyToBeContacted::setValue,
         onContactSupport = {
-            androidx.activity.p.Y(AnalyticsEvent.SendSupportEmailEvent())
+            androidx.activity.Analytics.track(AnalyticsEvent.SendSupportEmailEvent())
             activity.viewDelegate?.onContactSupport()
         },
         onSendClick = {
@@ -31,7 +31,7 @@ internal fun FeedbackScreenContent(activity: FeedbackActivity, screenArgument: W
             )
         },
         onToolbarBackClick = {
-            androidx.activity.p.Y(AnalyticsEvent.BackButton(activity.feedbackViewedEvent.pageName))
+            androidx.activity.Analytics.track(AnalyticsEvent.BackButton(activity.feedbackViewedEvent.pageName))
             ContextExtensions.dispatchBackPress(activity)
         },
         wideLayout = if (screenArgument == WindowWidthSizeClass.Compact) 0 else 1

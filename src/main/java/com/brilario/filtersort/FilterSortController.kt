@@ -86,7 +86,7 @@ class FilterSortController(
     fun onFilterSelected(option: FilterOption) {
         if (option.getKey() != "clear_filters") {
             // Clear filters is excluded from this call.
-            androidx.activity.p.Y(SortFilterEvent.LibraryProcedurePage(sortFilterName = option.getKey()))
+            androidx.activity.Analytics.track(SortFilterEvent.LibraryProcedurePage(sortFilterName = option.getKey()))
         }
 
         if (option is ClearFiltersOption) {

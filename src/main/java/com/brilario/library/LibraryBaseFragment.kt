@@ -2,7 +2,7 @@ package com.brilario.library
 
 import android.content.Context
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.brilario.MainApplication
@@ -28,7 +28,7 @@ abstract class LibraryBaseFragment : Fragment() {
         const val ZERO_INDEX = 0
 
         fun postSpecialtyEvent(specialtyUuid: String) {
-            p.Y(AnalyticsEvents.LibrarySpecialtyCellEvent(specialtyUuid))
+            Analytics.track(AnalyticsEvents.LibrarySpecialtyCellEvent(specialtyUuid))
         }
     }
 

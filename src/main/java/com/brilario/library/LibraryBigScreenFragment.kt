@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
@@ -102,7 +102,7 @@ class LibraryBigScreenFragment : LibraryBaseFragment(), SpecialtyClickListener, 
         filterSortPopup.showAsDropDown(anchorView)
 
         // Logs a different analytics event depending on whether a filter is currently active.
-        p.Y(
+        Analytics.track(
             if (procedurePresenter.isFilterActive()) {
                 LibraryFilterEvents.LibraryProcedureOpenFilterMenuEvent()
             } else {
@@ -147,8 +147,8 @@ class LibraryBigScreenFragment : LibraryBaseFragment(), SpecialtyClickListener, 
 
     override fun onResume() {
         super.onResume()
-        p.Y(TapAnalyticsEvent.WorkspaceLoadEvent())
-        p.Y(TapAnalyticsEvent.LibraryLoadEvent())
+        Analytics.track(TapAnalyticsEvent.WorkspaceLoadEvent())
+        Analytics.track(TapAnalyticsEvent.LibraryLoadEvent())
         // If we have been passed an arguments we should navigate to the supplied specialty uuid
         val specialtyUuid: String = (arguments?.getString("SPECIALTY_UUID")).orEmpty()
         // A specialty passed in arguments takes priority over any saved selection. Clearing the

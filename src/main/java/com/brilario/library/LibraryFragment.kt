@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
@@ -312,7 +312,7 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
         }
 
         // Which event is logged depends on whether a filter is active on the procedures list.
-        p.Y(
+        Analytics.track(
             if (procedurePresenter.isFilterActive()) {
                 LibraryAnalyticsEvents.LibraryProcedureOpenFilterMenuEvent()
             } else {
@@ -363,8 +363,8 @@ class LibraryFragment : LibraryBaseFragment(), SpecialtyClickListener, com.brila
          */
         private fun trackTabSelected(i: Int) {
             when (i) {
-                0 -> p.Y(TabAnalyticsEvents.ProcedurePageTabLibraryEvent())
-                1 -> p.Y(TabAnalyticsEvents.SpecialtiesListPageTabLibraryEvent())
+                0 -> Analytics.track(TabAnalyticsEvents.ProcedurePageTabLibraryEvent())
+                1 -> Analytics.track(TabAnalyticsEvents.SpecialtiesListPageTabLibraryEvent())
             }
         }
     }

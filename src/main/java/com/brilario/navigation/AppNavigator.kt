@@ -3,7 +3,7 @@ package com.brilario.navigation
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.core.os.bundleOf
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commit
@@ -56,7 +56,7 @@ class AppNavigator(val activity: AppCompatActivity, private val userSession: Use
             activity.finish()
         }
         // Logged after the start whether or not the current activity finished.
-        p.Y(AnalyticsEvents.LoginEvent())
+        Analytics.track(AnalyticsEvents.LoginEvent())
     }
 
     /**

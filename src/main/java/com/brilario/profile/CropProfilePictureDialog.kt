@@ -56,7 +56,7 @@ class CropProfilePictureDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, including each return from the background.
-        androidx.activity.p.Y(AnalyticsEvents.ProfileEditorViewed())
+        androidx.activity.Analytics.track(AnalyticsEvents.ProfileEditorViewed())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

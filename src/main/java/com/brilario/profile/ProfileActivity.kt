@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.animation.o
 import androidx.core.net.toUri
 import com.bumptech.glide.Glide
@@ -157,7 +157,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
     }
 
     fun showPictureActions() {
-        p.Y(
+        Analytics.track(
             AnalyticsTargets.ProfilePhotoUpdateTarget(
                 getString(R.string.profile_photo_update_image)
             )
@@ -174,9 +174,9 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
 
     fun showLogoutConfirmation(logout: Boolean) {
         if (logout) {
-            p.Y(AnalyticsTargets.ProfileLogoutConfirmTarget(getString(R.string.profile_logout)))
+            Analytics.track(AnalyticsTargets.ProfileLogoutConfirmTarget(getString(R.string.profile_logout)))
         } else {
-            p.Y(AnalyticsTargets.ProfileLogoutCancelTarget(getString(R.string.common_cancel)))
+            Analytics.track(AnalyticsTargets.ProfileLogoutCancelTarget(getString(R.string.common_cancel)))
         }
     }
 
@@ -190,7 +190,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
 
     override fun onResume() {
         super.onResume()
-        p.Y(
+        Analytics.track(
             AnalyticsEvents.ProfileScreenViewed()
         )
         presenter.loadStorageUsage()

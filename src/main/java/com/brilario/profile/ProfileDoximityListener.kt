@@ -2,7 +2,7 @@ package com.brilario.profile
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.openUrl
 import com.brilario.doximity.DoximityActivity
@@ -24,7 +24,7 @@ class ProfileDoximityListener(
     }
 
     override fun onVerifyClick() {
-        p.Y(TapAnalyticsEvent.DoximityVerifyTarget())
+        Analytics.track(TapAnalyticsEvent.DoximityVerifyTarget())
         val presenter = profileActivity.presenter
         if (presenter.connectivity.isOnline()) {
             val activity: ComponentActivity = presenter.navigator.activity

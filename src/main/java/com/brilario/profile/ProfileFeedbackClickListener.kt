@@ -3,7 +3,7 @@ package com.brilario.profile
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.R
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.navigation.Destination
@@ -20,11 +20,11 @@ class ProfileFeedbackClickListener(
         // sends no analytics event.
         when (option) {
             0 -> {
-                p.Y(TapAnalyticsEvent.ProfileSendFeedbackTarget(profileActivity.getString(R.string.send_feedback)))
+                Analytics.track(TapAnalyticsEvent.ProfileSendFeedbackTarget(profileActivity.getString(R.string.send_feedback)))
                 Navigator.navigate(profileActivity.presenter.navigator.activity, Destination.FEEDBACK)
             }
             1 -> {
-                p.Y(TapAnalyticsEvent.ProfileEulaTarget(profileActivity.getString(R.string.profile_page_settings_eula_title)))
+                Analytics.track(TapAnalyticsEvent.ProfileEulaTarget(profileActivity.getString(R.string.profile_page_settings_eula_title)))
                 val presenter = profileActivity.presenter
                 // The EULA screen opens only when connected; otherwise the view, if present, shows
                 // the no-connection error. The event above is logged either way.

@@ -2,7 +2,7 @@ package com.brilario.profile
 
 import android.content.Intent
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.R
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.dialog.AlertDialog
@@ -22,12 +22,12 @@ class ProfileNotificationsClickListener(
         // editing.
         when (option) {
             0 -> {
-                p.Y(TapAnalyticsEvent.ProfileNotificationsTarget(profileActivity.getString(R.string.profile_page_notifications)))
+                Analytics.track(TapAnalyticsEvent.ProfileNotificationsTarget(profileActivity.getString(R.string.profile_page_notifications)))
                 val activity = profileActivity.presenter.navigator.activity
                 activity.startActivity(Intent(activity, NotificationsActivity::class.java), null)
             }
             1 -> {
-                p.Y(TapAnalyticsEvent.ProfileLogoutButtonTarget(profileActivity.getString(R.string.profile_logout)))
+                Analytics.track(TapAnalyticsEvent.ProfileLogoutButtonTarget(profileActivity.getString(R.string.profile_logout)))
                 // On confirm, the logout event is built from the session before clearSession runs,
                 // and navigation to welcome happens before the Intercom logout. Cancel calls
                 // showLogoutConfirmation(false) and clears nothing.
@@ -43,7 +43,7 @@ class ProfileNotificationsClickListener(
                             profileActivity.showLogoutConfirmation(true)
                             val presenter = profileActivity.presenter
                             EventLogger.clearUserIdentifier()
-                            presenter.authRepository.getLoginProvider()?.let { p.Y(it.logoutEvent()) }
+                            presenter.authRepository.getLoginProvider()?.let { Analytics.track(it.logoutEvent()) }
                             presenter.clearSession()
                             presenter.navigator.navigateToWelcome()
                             Intercom.client().logout()
@@ -68,7 +68,7 @@ class ProfileNotificationsClickListener(
                     presenter.view?.hideLoading()
                 }
                 // This is logged after the checks and in every case, even when no screen opened.
-                p.Y(TapAnalyticsEvent.ProfileEditName())
+                Analytics.track(TapAnalyticsEvent.ProfileEditName())
             }
         }
     }

@@ -2,7 +2,7 @@ package com.brilario.profile
 
 import android.content.Intent
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.R
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.dialog.AlertDialog
@@ -22,17 +22,17 @@ class ProfileOptionClickListener(
             0 -> {
                 // The analytics event is sent before the screen starts, labelled with the section
                 // title string.
-                p.Y(TapAnalyticsEvent.ProfileDetailsButton(profileActivity.getString(R.string.profile_page_details_section_title)))
+                Analytics.track(TapAnalyticsEvent.ProfileDetailsButton(profileActivity.getString(R.string.profile_page_details_section_title)))
                 val activity = profileActivity.presenter.navigator.activity
                 activity.startActivity(Intent(activity, DetailsActivity::class.java), null)
             }
             1 -> {
-                p.Y(TapAnalyticsEvent.ProfileAutomaticShareSettingsButton(profileActivity.getString(R.string.profile_automatic_share_settings)))
+                Analytics.track(TapAnalyticsEvent.ProfileAutomaticShareSettingsButton(profileActivity.getString(R.string.profile_automatic_share_settings)))
                 val activity = profileActivity.presenter.navigator.activity
                 activity.startActivity(Intent(activity, AutomaticShareSettingsActivity::class.java), null)
             }
             else -> {
-                p.Y(TapAnalyticsEvent.ClearCacheButton(profileActivity.getString(R.string.help_title)))
+                Analytics.track(TapAnalyticsEvent.ClearCacheButton(profileActivity.getString(R.string.help_title)))
                 // The title shows the current cache size. For example, a cacheSize of 12 puts "
                 // (12 MB)" after the clear-cache text.
                 val title = profileActivity.getString(R.string.profile_page_clear_cache) + " (" + profileActivity.cacheSize + " MB)"
@@ -46,14 +46,14 @@ class ProfileOptionClickListener(
                         negativeButton = profileActivity.getString(R.string.common_cancel),
                         positiveButton = profileActivity.getString(R.string.common_delete),
                         onNegativeClick = {
-                            p.Y(TapAnalyticsEvent.ClearCacheCancelAlert())
+                            Analytics.track(TapAnalyticsEvent.ClearCacheCancelAlert())
                         },
                         onPositiveClick = {
                             val presenter = profileActivity.presenter
                             presenter.disposables.add(
                                 presenter.clearCache().subscribe { presenter.onCacheCleared() }
                             )
-                            p.Y(TapAnalyticsEvent.ClearCacheConfirmAlert())
+                            Analytics.track(TapAnalyticsEvent.ClearCacheConfirmAlert())
                         }
                     )
                 )

@@ -147,7 +147,7 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.Bo
 
   override fun onResume() {
     super.onResume()
-    androidx.activity.p.Y(AnalyticsEvents.ProfilePictureActionsShown())
+    androidx.activity.Analytics.track(AnalyticsEvents.ProfilePictureActionsShown())
   }
 
   override fun onSaveInstanceState(outState: Bundle) {

@@ -16,10 +16,10 @@ class ProcedureEventClickListener(
     override fun onClick(v: View?) {
         // type 0 tracks the skip button, any other type the phase label
         when (type) {
-            0 -> androidx.activity.p.Y(
+            0 -> androidx.activity.Analytics.track(
                     SimulationSkipButtonEvent()
             )
-            else -> androidx.activity.p.Y(
+            else -> androidx.activity.Analytics.track(
                     SimulationPhaseLabelEvent()
             )
         }

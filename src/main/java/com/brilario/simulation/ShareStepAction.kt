@@ -15,7 +15,7 @@ class ShareStepAction(private val receiver: SimulationController) : () -> Unit {
 		val model = receiver.simulationModel
 		val phaseUuid: String = model.phases.first().uuid
 		val procedureUuid: String = model.uuid
-		androidx.activity.p.Y(AnalyticsEvents.SimulationShareStepButtonEvent(stepNumber.toString(),
+		androidx.activity.Analytics.track(AnalyticsEvents.SimulationShareStepButtonEvent(stepNumber.toString(),
 						procedureUuid,
 						phaseUuid))
 

@@ -140,7 +140,7 @@ class SimulationActivity :
         @Inject set
 
     fun logTestAnswer(isCorrect: Boolean) {
-        androidx.activity.p.Y(
+        androidx.activity.Analytics.track(
             if (isCorrect) SimulationEvents.CorrectAnswer() else SimulationEvents.IncorrectAnswer(),
         )
     }

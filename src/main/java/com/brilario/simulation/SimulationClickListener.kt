@@ -1,7 +1,7 @@
 package com.brilario.simulation
 
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.animation.o
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.dispatchBackPress
@@ -55,10 +55,10 @@ class SimulationClickListener(
                 val launchMode = procedure?.resumePhaseDataModel?.launchMode
                 when (launchMode) {
                     PhaseAction.LEARN_PHASE -> {
-                        p.Y(TapAnalyticsEvent.RestartPreview())
+                        Analytics.track(TapAnalyticsEvent.RestartPreview())
                     }
                     PhaseAction.TEST_PHASE -> {
-                        p.Y(TapAnalyticsEvent.RestartSummativeAssessment())
+                        Analytics.track(TapAnalyticsEvent.RestartSummativeAssessment())
                     }
                     else -> Unit
                 }
@@ -126,18 +126,18 @@ class SimulationClickListener(
             }
             9 -> with(target as CreateAccountActivity) {
                 // The back tap is logged with the current page name before navigating back.
-                p.Y(TapAnalyticsEvent.BackButtonTapped(screenTracker.pageName))
+                Analytics.track(TapAnalyticsEvent.BackButtonTapped(screenTracker.pageName))
                 dispatchBackPress()
             }
             10 -> with(target as GoogleSignInActivity) {
-                p.Y(TapAnalyticsEvent.OAuthContinueTapped())
+                Analytics.track(TapAnalyticsEvent.OAuthContinueTapped())
                 delegate?.onContinue()
             }
             11 -> with(target as OAuthLoginActivity) {
                 presenter.loadAuthorizationPage(analyticsUuid)
             }
             12 -> with(target as DoximityOAuthActivity) {
-                p.Y(TapAnalyticsEvent.OAuthContinueTapped())
+                Analytics.track(TapAnalyticsEvent.OAuthContinueTapped())
 
                 callbacks?.onProceed()
             }

@@ -1,6 +1,6 @@
 package com.brilario.simulation
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.animation.o
 import arrow.core.None
 import arrow.core.Option
@@ -316,7 +316,7 @@ class SimulationController(
                         view?.setProgress(passCount, attemptCount, progress)
                         progressTracker.reportScore()
 
-                        val score = p.g(passCount, attemptCount)
+                        val score = Analytics.percent(passCount, attemptCount)
                         // The stored best score is only replaced when none exists or the new one
                         // is higher.
                         if (progress == null || score > progress) {
@@ -395,13 +395,13 @@ class SimulationController(
                     simulationId = simUuid,
                     phaseId = phase.uuid
                 )
-                    .also { p.Y(it) }
+                    .also { Analytics.track(it) }
                 InvokeDraggableTimelineEvent(
                     procedureId = simUuid,
                     phaseId = phase.uuid,
                     elementName = tapEvent.event()
                 )
-                    .also { p.Y(it) }
+                    .also { Analytics.track(it) }
             }, TimelineLoadErrorHandler)
             .also { disposables.add(it) }
     }

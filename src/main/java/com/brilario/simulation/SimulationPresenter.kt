@@ -205,7 +205,7 @@ class SimulationPresenter(
         val summary = SummaryView(activity)
         summary.resultListener = ResultsListenerAdapter(this)
         val phaseName = stepData?.phase?.name
-        val percentage = androidx.activity.p.g(current, total)
+        val percentage = androidx.activity.Analytics.percent(current, total)
         val summaryBinding = summary.binding
         summaryBinding.resultPercent.setTextColor(summary.colorForPercent(percentage))
         summaryBinding.resultPercent.text = "$percentage%"

@@ -1,6 +1,6 @@
 package com.brilario.specialty
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.SortFilterEvent
 import com.brilario.filtersort.FilterSortView
 
@@ -8,7 +8,7 @@ class ClearFiltersAction(private val fragment: SpecialtyFragment) : Function0<Un
 
     override fun invoke() {
         with(fragment) {
-            p.Y(SortFilterEvent.LibrarySpecialtyProcedurePage())
+            Analytics.track(SortFilterEvent.LibrarySpecialtyProcedurePage())
             with(sortPresenter) {
                 // Default options are applied first, then filters are re-run with the flag set to
                 // true.

@@ -1,6 +1,6 @@
 package com.brilario.specialty
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.LibraryEvents
 import com.brilario.library.procedures.ProcedureSelectionListener
 import com.brilario.domain.library.model.LibraryItemType
@@ -18,7 +18,7 @@ class ProcedureSelectListener(val fragment: SpecialtyFragment) : ProcedureSelect
             val uuid = procedure.uuid
             // Procedures with no phases report an empty phase id in the event instead of throwing.
             val phaseUuid = procedure.phaseUuids.getOrElse(0) { "" }
-            p.Y(LibraryEvents.LibraryProcedureCellEvent(procedure.name, uuid, phaseUuid))
+            Analytics.track(LibraryEvents.LibraryProcedureCellEvent(procedure.name, uuid, phaseUuid))
             when (procedure.itemType) {
                 // Curriculum and video items always need a connection.
                 LibraryItemType.CURRICULUM -> when {

@@ -1,6 +1,6 @@
 package com.brilario.specialty
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.foundation.text.l0
 import com.brilario.analytics.generated.instances.SearchEvent
 
@@ -11,7 +11,7 @@ class SearchTextChangedAction(private val presenter: ProcedureSpecialtyPresenter
      */
     override fun invoke(text: String) {
         with(presenter) {
-            p.Y(SearchEvent.LibrarySpecialtyProcedurePageSearchEvent(text))
+            Analytics.track(SearchEvent.LibrarySpecialtyProcedurePageSearchEvent(text))
             // Only the search term changes, and the filter options carry over.
             filterState = filterState.copy(searchTerm = text)
             view.showProcedures(

@@ -1,7 +1,7 @@
 package com.brilario.specialty
 
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.LibraryEvents
 import com.brilario.filtersort.FilterSortFragment
 
@@ -32,7 +32,7 @@ class SortClickAction(private val fragment: SpecialtyFragment) : Function0<Unit>
                 }
             }
             // Logged whenever an activity exists, even if the sheet was not shown.
-            p.Y(LibraryEvents.LibraryFilterMenuEvent())
+            Analytics.track(LibraryEvents.LibraryFilterMenuEvent())
         }
     }
 

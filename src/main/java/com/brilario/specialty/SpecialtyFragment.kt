@@ -7,7 +7,7 @@ import android.transition.Fade
 import android.transition.TransitionInflater
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
@@ -116,7 +116,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
 
             binding.root.hideKeyboard()
 
-            p.Y(LibraryEvents.LibraryProcedureBackEvent())
+            Analytics.track(LibraryEvents.LibraryProcedureBackEvent())
 
             navigateBack()
         }
@@ -211,7 +211,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
     override fun onResume() {
         super.onResume()
 
-        p.Y(AnalyticsEvents.SpecialtyViewed())
+        Analytics.track(AnalyticsEvents.SpecialtyViewed())
 
         // Only null arguments trigger navigateBack. A missing uuid keeps the filter's previous
         // specialtyUuid.

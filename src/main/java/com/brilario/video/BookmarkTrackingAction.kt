@@ -1,6 +1,6 @@
 package com.brilario.video
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.overflow.BookmarkAction
 import io.reactivex.functions.Action
@@ -17,10 +17,10 @@ internal class BookmarkTrackingAction(
             // Only ADD_BOOKMARK produces a BookmarkButtonEvent; every other action records a
             // BookmarkEvent.
             if (bookmarkAction == BookmarkAction.ADD_BOOKMARK) {
-                p.Y(AnalyticsEvents.BookmarkButtonEvent(videoUuid = videoUuid, status = status))
+                Analytics.track(AnalyticsEvents.BookmarkButtonEvent(videoUuid = videoUuid, status = status))
             }
             else {
-                p.Y(AnalyticsEvents.BookmarkEvent(videoUuid = videoUuid, status = status))
+                Analytics.track(AnalyticsEvents.BookmarkEvent(videoUuid = videoUuid, status = status))
             }
         }
     }

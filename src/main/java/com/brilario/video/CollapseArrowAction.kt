@@ -1,6 +1,6 @@
 package com.brilario.video
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.video.databinding.VideoDetailsBinding
 
@@ -13,7 +13,7 @@ class CollapseArrowAction(
 ) : () -> Unit {
     override fun invoke() {
         val video = controller.currentVideo
-        p.Y(TapAnalyticsEvent.ShowLessTags(video?.uuid, video?.status))
+        Analytics.track(TapAnalyticsEvent.ShowLessTags(video?.uuid, video?.status))
         binding.caseTagsDropdown.animate()?.rotation(0f)
     }
 }

@@ -1,6 +1,6 @@
 package com.brilario.video
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.video.databinding.VideoDetailsBinding
 
@@ -13,7 +13,7 @@ class ExpandArrowAction(
 ) : () -> Unit {
     override fun invoke() {
         val vid = controller.currentVideo
-        p.Y(TapAnalyticsEvent.ShowMoreTags(vid?.uuid, vid?.status))
+        Analytics.track(TapAnalyticsEvent.ShowMoreTags(vid?.uuid, vid?.status))
         val tagIcon = binding.caseTagsDropdown
         tagIcon.animate()?.rotation(180f)
     }

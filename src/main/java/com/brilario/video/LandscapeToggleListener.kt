@@ -1,6 +1,6 @@
 package com.brilario.video
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import android.widget.CompoundButton
 import com.brilario.R
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
@@ -21,14 +21,14 @@ class LandscapeToggleListener(
         if (isChecked) {
             controller?.setTransition(R.id.transition_video_controller_landscape)
             controller?.transitionToEnd()
-            p.Y(TapAnalyticsEvent.ShowWorkflowEvent(
+            Analytics.track(TapAnalyticsEvent.ShowWorkflowEvent(
                 videoModel?.uuid, videoModel?.status
             ))
         } else {
             // Jumps straight to the landscape transition's start instead of animating back.
             controller?.setTransition(R.id.transition_video_controller_landscape)
             controller?.setProgress(0f)
-            p.Y(TapAnalyticsEvent.HideWorkflowEvent(
+            Analytics.track(TapAnalyticsEvent.HideWorkflowEvent(
                 videoModel?.uuid, videoModel?.status
             ))
         }

@@ -1,6 +1,6 @@
 package com.brilario.video
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import android.content.pm.ActivityInfo
 import androidx.appcompat.app.AppCompatActivity
 import com.brilario.R
@@ -46,13 +46,13 @@ class OrientationController(
                 // landscape=false requests LANDSCAPE and true requests REVERSE_LANDSCAPE, matching
                 // the sensor mapping in onDeviceOrientationChanged.
                 if (!landscape) {
-                    p.Y(AnalyticsEvents.OrientationChanged())
+                    Analytics.track(AnalyticsEvents.OrientationChanged())
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     // 16:9
                     videoBinding?.videoFrame?.setAspectRatio(1.7777778f)
 
                 } else {
-                    p.Y(AnalyticsEvents.OrientationChanged())
+                    Analytics.track(AnalyticsEvents.OrientationChanged())
                     activity.requestedOrientation =
                         ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                     // 16:9
@@ -72,7 +72,7 @@ class OrientationController(
             // Auto-rotate is cleared after rotating, so a portrait reading won't undo fullscreen
             // until the sensor reports landscape once.
             val action: () -> Unit = {
-                p.Y(TapAnalyticsEvent.VideoFullScreen(videoUuid, workflowUuid))
+                Analytics.track(TapAnalyticsEvent.VideoFullScreen(videoUuid, workflowUuid))
                 applyOrientation(overrideAutoRotate = true)
                 autoRotateEnabled = false
             }

@@ -1,6 +1,6 @@
 package com.brilario.video
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.google.android.material.tabs.TabLayout
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.analytics.generated.instances.AnalyticsEvents
@@ -15,18 +15,18 @@ class TabSelectedListener(val controller: VideoPageController) : (TabLayout.Tab)
         when (label) {
             VideoSection.WORKFLOW -> {
                 val current = controller.currentVideo
-                p.Y(TapAnalyticsEvent.VideoWorkflowButton(current?.uuid, current?.status))
-                p.Y(AnalyticsEvents.WorkflowTabSelected())
+                Analytics.track(TapAnalyticsEvent.VideoWorkflowButton(current?.uuid, current?.status))
+                Analytics.track(AnalyticsEvents.WorkflowTabSelected())
             }
             VideoSection.ANALYTICS -> {
                 val current = controller.currentVideo
-                p.Y(TapAnalyticsEvent.VideoAnalyticsEvent(current?.uuid, current?.status))
-                p.Y(AnalyticsEvents.AnalyticsTabSelected())
+                Analytics.track(TapAnalyticsEvent.VideoAnalyticsEvent(current?.uuid, current?.status))
+                Analytics.track(AnalyticsEvents.AnalyticsTabSelected())
             }
             VideoSection.COMMENTS -> {
                 val current = controller.currentVideo
-                p.Y(TapAnalyticsEvent.VideoCommentsButtonEvent(current?.uuid, current?.status))
-                p.Y(AnalyticsEvents.CommentsTabSelected())
+                Analytics.track(TapAnalyticsEvent.VideoCommentsButtonEvent(current?.uuid, current?.status))
+                Analytics.track(AnalyticsEvents.CommentsTabSelected())
             }
             else -> {}
         }

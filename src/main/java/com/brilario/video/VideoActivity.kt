@@ -1142,7 +1142,7 @@ class VideoActivity :
 
     override fun onResume() {
         super.onResume()
-        androidx.activity.p.Y(screenEvent)
+        androidx.activity.Analytics.track(screenEvent)
         // Without a uuid, nothing is observed and no delegate is set, so every delegate call stays
         // a no-op.
         val uuid = intent?.getStringExtra("uuid") ?: return

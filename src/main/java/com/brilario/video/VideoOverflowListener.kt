@@ -3,7 +3,7 @@ package com.brilario.video
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.R
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.bff.ui.searchheader.ClickDispatcher
@@ -26,7 +26,7 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowMenuL
     override fun onDownloadAllClicked() {
         val video = controller.currentVideo ?: return
         val status = video.status
-        p.Y(TapAnalyticsEvent.VideoTestButton(video.uuid, status))
+        Analytics.track(TapAnalyticsEvent.VideoTestButton(video.uuid, status))
         controller.videoPlayer.onPauseClick()
         val title = video.title
         val questions = video.questionSets
@@ -84,7 +84,7 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowMenuL
 
     override fun onDeleteClicked() {
         val current = controller.currentVideo ?: return
-        p.Y(TapAnalyticsEvent.VideoProductInfoButton(current.uuid, current.status))
+        Analytics.track(TapAnalyticsEvent.VideoProductInfoButton(current.uuid, current.status))
         controller.videoPlayer.onPauseClick()
         val url = current.productInfoUrl
         // An empty URL opens nothing, but the event and the pause have already run.
@@ -97,7 +97,7 @@ class VideoOverflowListener(val controller: VideoPageController) : OverflowMenuL
 
     override fun onTestClicked() {
         val current = controller.currentVideo ?: return
-        p.Y(TapAnalyticsEvent.VideoOverviewButton(current.uuid, current.status))
+        Analytics.track(TapAnalyticsEvent.VideoOverviewButton(current.uuid, current.status))
         controller.videoPlayer.onPauseClick()
         val model = VideoOverviewModel(
             current.learningObjective,

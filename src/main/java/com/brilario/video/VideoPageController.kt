@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.brilario.R
@@ -75,7 +75,7 @@ class VideoPageController(
         override fun onShareSelected(timestamp: Long) {
             val current = currentVideo ?: return
             val name = current.title
-            p.Y(TapAnalyticsEvent.VideoShareWithTimestampButtonEvent(name, current.uuid, current.status))
+            Analytics.track(TapAnalyticsEvent.VideoShareWithTimestampButtonEvent(name, current.uuid, current.status))
             listener?.onShare(name, current.deepLink, timestamp)
         }
 
@@ -84,7 +84,7 @@ class VideoPageController(
             val name = current.title
             val id = current.uuid
             val videoStatus = current.status
-            p.Y(TapAnalyticsEvent.VideoShareWithUsersButtonEvent(name, id, videoStatus))
+            Analytics.track(TapAnalyticsEvent.VideoShareWithUsersButtonEvent(name, id, videoStatus))
             val extras = Bundle()
             extras.putString("PARAM_VIDEO_UUID", id)
             extras.putString("PARAM_VIDEO_STATUS", videoStatus)
@@ -96,7 +96,7 @@ class VideoPageController(
         override fun onClose() {
             val current = currentVideo ?: return
             val name = current.title
-            p.Y(TapAnalyticsEvent.VideoShareButtonEvent2(name, current.uuid, current.status))
+            Analytics.track(TapAnalyticsEvent.VideoShareButtonEvent2(name, current.uuid, current.status))
             listener?.onShare(name, current.deepLink, null)
         }
     }
@@ -121,7 +121,7 @@ class VideoPageController(
      */
     fun openCaseTags(tags: List<String>) {
         if (isOnline) {
-            p.Y(TapAnalyticsEvent.AddTagsEvent(currentVideo?.uuid, currentVideo?.status))
+            Analytics.track(TapAnalyticsEvent.AddTagsEvent(currentVideo?.uuid, currentVideo?.status))
             videoPlayer.onPauseClick()
             val current = currentVideo ?: return
             val context = navigator.activity

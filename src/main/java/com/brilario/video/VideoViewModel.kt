@@ -83,7 +83,7 @@ class VideoViewModel(
             val objective = comments
                 .filter { it.tagLevel.uppercase(Locale.ROOT) == "OBJECTIVE" }[index - 1]
 
-            androidx.activity.p.Y(
+            androidx.activity.Analytics.track(
                 AnalyticsEvents.ObjectiveSelectedEvent(objective.uuid, analytics.model?.status ?: "")
             )
             view?.seekTo(objective.playbackTimestamp.toLong())
@@ -93,7 +93,7 @@ class VideoViewModel(
         override fun isMuted() = userRepository.abilities.contains(videoUuid)
 
         override fun onUrl(language: String) {
-            androidx.activity.p.Y(AnalyticsEvents.CaptionLanguageSelectedEvent(language, videoUuid))
+            androidx.activity.Analytics.track(AnalyticsEvents.CaptionLanguageSelectedEvent(language, videoUuid))
             ccSharedPrefsManager.prefs.edit().putString(currentUser?.userId.orEmpty(), language).apply()
         }
 
@@ -101,14 +101,14 @@ class VideoViewModel(
 
         override fun onStartTime(position: Long) {
             analytics.model?.run {
-                androidx.activity.p.Y(VideoFastForwardAnalyticsEvent(uuid, position.toString(), loadUuid, status))
+                androidx.activity.Analytics.track(VideoFastForwardAnalyticsEvent(uuid, position.toString(), loadUuid, status))
             }
         }
 
         override fun onMark(position: Long) {
             analytics.run {
                 val model = model
-                androidx.activity.p.Y(AnalyticsEvents.MarkEvent(model?.uuid ?: "", model?.status ?: ""))
+                androidx.activity.Analytics.track(AnalyticsEvents.MarkEvent(model?.uuid ?: "", model?.status ?: ""))
                 // Tracking restarts from the new position after the event is sent.
                 onStartTracking(position)
             }
@@ -118,11 +118,11 @@ class VideoViewModel(
             analytics.run {
                 if (isPlaying) {
                     model?.run {
-                        androidx.activity.p.Y(NextVideoManualAnalyticsEvent(uuid, loadUuid, status))
+                        androidx.activity.Analytics.track(NextVideoManualAnalyticsEvent(uuid, loadUuid, status))
                     }
                 } else {
                     val model = model
-                    androidx.activity.p.Y(AnalyticsEvents.SeekPausedEvent(model?.uuid ?: "", model?.status ?: ""))
+                    androidx.activity.Analytics.track(AnalyticsEvents.SeekPausedEvent(model?.uuid ?: "", model?.status ?: ""))
                 }
                 onStartTracking(position)
             }
@@ -130,13 +130,13 @@ class VideoViewModel(
 
         override fun onPlaybackInteraction() {
             val model = analytics.model
-            androidx.activity.p.Y(AnalyticsEvents.PlaybackInteractionEvent(model?.uuid ?: "", model?.status ?: ""))
+            androidx.activity.Analytics.track(AnalyticsEvents.PlaybackInteractionEvent(model?.uuid ?: "", model?.status ?: ""))
         }
 
         override fun onDurationChanged(position: Long) {
             analytics.run {
                 model?.run {
-                    androidx.activity.p.Y(VideoLoadAnalyticsEvent(loadUuid, uuid, status))
+                    androidx.activity.Analytics.track(VideoLoadAnalyticsEvent(loadUuid, uuid, status))
                 }
                 model?.run {
                     val duration = position.toFloat()
@@ -154,7 +154,7 @@ class VideoViewModel(
         }
 
         override fun onTitle(speed: String) {
-            androidx.activity.p.Y(AnalyticsEvents.PlaybackSpeedChangedEvent(speed, videoUuid))
+            androidx.activity.Analytics.track(AnalyticsEvents.PlaybackSpeedChangedEvent(speed, videoUuid))
         }
 
         override fun onReady() {
@@ -163,7 +163,7 @@ class VideoViewModel(
 
         override fun onBuffer(position: Long) {
             analytics.model?.run {
-                androidx.activity.p.Y(VideoRewindAnalyticsEvent(uuid, position.toString(), loadUuid, status))
+                androidx.activity.Analytics.track(VideoRewindAnalyticsEvent(uuid, position.toString(), loadUuid, status))
             }
         }
 
@@ -226,7 +226,7 @@ class VideoViewModel(
             // A null or zero duration sends no pause event.
             duration?.takeUnless { it == 0L }?.run {
                 analytics.model?.run {
-                    androidx.activity.p.Y(VideoPauseAnalyticsEvent(uuid, duration.toString(), loadUuid, status))
+                    androidx.activity.Analytics.track(VideoPauseAnalyticsEvent(uuid, duration.toString(), loadUuid, status))
                 }
             }
         }
@@ -263,7 +263,7 @@ class VideoViewModel(
 
         override fun onItemSelected(item: VideoAnnotationViewModel?, playing: Boolean) {
             videoUuid?.run {
-                androidx.activity.p.Y(
+                androidx.activity.Analytics.track(
                     AnalyticsEvents.AnnotationAnalyticsEvent(item!!.uuid, this, analytics.model?.status ?: "")
                 )
             }
@@ -278,7 +278,7 @@ class VideoViewModel(
         override fun onDismiss() {
             analytics.run {
                 val model = model
-                androidx.activity.p.Y(AnalyticsEvents.ReplayEvent(model?.uuid ?: "", model?.status ?: ""))
+                androidx.activity.Analytics.track(AnalyticsEvents.ReplayEvent(model?.uuid ?: "", model?.status ?: ""))
                 // Replay resets tracking to 0 before the player seeks back to the start.
                 onStartTracking(0L)
             }

@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 
-import androidx.activity.p
+import androidx.activity.Analytics
 
 import com.brilario.analytics.generated.instances.OsShareEvent
 
@@ -16,7 +16,7 @@ class ShareReceiver : BroadcastReceiver() {
         // nothing is tracked.
         val clickedComponent = intent?.extras?.get(Intent.EXTRA_CHOSEN_COMPONENT) as ComponentName?
         clickedComponent?.let { component ->
-            p.Y(
+            Analytics.track(
                 OsShareEvent(
                     target = component.className
                 )

@@ -172,10 +172,10 @@ class DeferredAction(
                     presenter.currentUser?.let {
                         presenter.userRepository.cacheUser(it, false)
                     }
-                    androidx.activity.p.Y(LoginEvent.LoginDoximityEvent(true))
+                    androidx.activity.Analytics.track(LoginEvent.LoginDoximityEvent(true))
                     presenter.navigator.openHomeOrMySurgeries()
                 } else {
-                    androidx.activity.p.Y(CreateAccountEvent.DoximityCreateAccountEvent(true))
+                    androidx.activity.Analytics.track(CreateAccountEvent.DoximityCreateAccountEvent(true))
                     presenter.view?.onLoginComplete()
                 }
             }

@@ -3,7 +3,7 @@ package com.brilario.cpd.confirmation
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsActionEvents
@@ -25,7 +25,7 @@ class CpdApplicationConfirmationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        p.Y(AnalyticsEvents.CpdConfirmationPage())
+        Analytics.track(AnalyticsEvents.CpdConfirmationPage())
 
         binding.cpdToolbar.setNavigationOnClickListener {
             finish()
@@ -42,7 +42,7 @@ class CpdApplicationConfirmationActivity : AppCompatActivity() {
             // With no mail app installed, the tap does nothing and no action event is recorded.
             if (intent.resolveActivity(packageManager) != null) {
                 startActivity(intent)
-                p.Y(AnalyticsActionEvents.CpdApplicationConfirmationPage())
+                Analytics.track(AnalyticsActionEvents.CpdApplicationConfirmationPage())
             }
         }
     }

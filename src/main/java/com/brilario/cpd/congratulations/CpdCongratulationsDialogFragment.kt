@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
@@ -48,7 +48,7 @@ class CpdCongratulationsDialogFragment : DialogFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p.Y(AnalyticsEvents.CpdCongratulationsPage())
+        Analytics.track(AnalyticsEvents.CpdCongratulationsPage())
     }
 
     override fun onCreateView(

@@ -2,7 +2,7 @@ package com.brilario.cpd.form
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.brilario.R
@@ -51,10 +51,10 @@ class CpdFormActivity : AppCompatActivity(), CpdFormView {
         setContentView(binding.root)
 
         onBackPressed({
-            p.Y(NavigationEvents.BackPressed(screenTracker.screen))
+            Analytics.track(NavigationEvents.BackPressed(screenTracker.screen))
         }, true)
 
-        p.Y(screenTracker)
+        Analytics.track(screenTracker)
 
         val app = l0.s(applicationContext)
 

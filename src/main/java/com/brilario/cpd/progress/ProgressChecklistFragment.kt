@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
@@ -114,7 +114,7 @@ internal class ProgressChecklistFragment : DialogFragment(), ProcedureProgressVi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Material_Light_Dialog)
-        p.Y(AnalyticsEvents.ProgressChecklistViewed())
+        Analytics.track(AnalyticsEvents.ProgressChecklistViewed())
     }
 
     override fun onCreateView(
@@ -145,7 +145,7 @@ internal class ProgressChecklistFragment : DialogFragment(), ProcedureProgressVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        p.Y(AnalyticsEvents.ProgressChecklistViewed())
+        Analytics.track(AnalyticsEvents.ProgressChecklistViewed())
         // The host must be an AppCompatActivity, or the cast throws ClassCastException. Without an
         // activity, presenter stays unassigned.
         activity?.apply {

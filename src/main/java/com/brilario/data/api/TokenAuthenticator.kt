@@ -1,7 +1,7 @@
 package com.brilario.data.api
 
 import android.content.Intent
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.animation.o
 import com.brilario.analytics.generated.instances.LogoutEvent
 import com.brilario.analytics.generated.instances.TokenRefreshEvent
@@ -127,10 +127,10 @@ class TokenAuthenticator(
         EventLogger.embrace.clearUserIdentifier()
 
         when(secureSharedPrefsManager.authToken) {
-            AuthToken.InAppLogin -> p.Y(LogoutEvent.InAppLoginLogout(message))
-            AuthToken.Doximity -> p.Y(LogoutEvent.DoximityLogout(message))
-            AuthToken.Google -> p.Y(LogoutEvent.GoogleLogout(message))
-            AuthToken.AuthCode -> p.Y(LogoutEvent.AuthCodeLogout(message))
+            AuthToken.InAppLogin -> Analytics.track(LogoutEvent.InAppLoginLogout(message))
+            AuthToken.Doximity -> Analytics.track(LogoutEvent.DoximityLogout(message))
+            AuthToken.Google -> Analytics.track(LogoutEvent.GoogleLogout(message))
+            AuthToken.AuthCode -> Analytics.track(LogoutEvent.AuthCodeLogout(message))
         }
 
         // The cache is cleared before the landing screen is started.
@@ -146,10 +146,10 @@ class TokenAuthenticator(
 
     private fun trackAuthState(logout: Boolean) {
         when(secureSharedPrefsManager.authToken) {
-            AuthToken.InAppLogin -> p.Y(TokenRefreshEvent.InAppLogin(logout))
-            AuthToken.Doximity -> p.Y(TokenRefreshEvent.Doximity(logout))
-            AuthToken.Google -> p.Y(TokenRefreshEvent.Google(logout))
-            AuthToken.AuthCode -> p.Y(TokenRefreshEvent.AuthCode(logout))
+            AuthToken.InAppLogin -> Analytics.track(TokenRefreshEvent.InAppLogin(logout))
+            AuthToken.Doximity -> Analytics.track(TokenRefreshEvent.Doximity(logout))
+            AuthToken.Google -> Analytics.track(TokenRefreshEvent.Google(logout))
+            AuthToken.AuthCode -> Analytics.track(TokenRefreshEvent.AuthCode(logout))
         }
     }
 }

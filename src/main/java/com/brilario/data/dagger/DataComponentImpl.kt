@@ -3,7 +3,7 @@ package com.brilario.data.dagger
 import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.activity.u
 import androidx.appcompat.app.f0
 import androidx.compose.foundation.text.f1
@@ -191,7 +191,7 @@ class DataComponentImpl(
     val apiModule: ApiModule,
     val userModule: com.google.firebase.b,
     libraryModule: com.google.firebase.b,
-    activityOwner: p,
+    activityOwner: Analytics,
     activityLauncherA: u,
     activityLauncherB: u,
     val mainScope: i0,

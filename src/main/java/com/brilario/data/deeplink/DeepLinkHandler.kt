@@ -1,6 +1,6 @@
 package com.brilario.data.deeplink
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.DeeplinkEvents
 import timber.log.Timber
 
@@ -10,7 +10,7 @@ class DeepLinkHandler(val store: DeepLinkStore) {
      * The store is cleared before saving, so an empty link leaves no stored link.
      */
     fun handleDeepLink(string: String) {
-        p.Y(DeeplinkEvents.ArrivedViaDeeplinkEvent(string))
+        Analytics.track(DeeplinkEvents.ArrivedViaDeeplinkEvent(string))
         Timber.d("Deep link onSuccess URL: $string")
         store.clearDeepLink()
         val prefs = store.prefs

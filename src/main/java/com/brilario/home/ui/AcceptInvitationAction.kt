@@ -1,6 +1,6 @@
 package com.brilario.home.ui
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.InvitationAnalyticsEvents
 import com.brilario.domain.video.model.InvitationModel
 
@@ -9,7 +9,7 @@ import com.brilario.domain.video.model.InvitationModel
  */
 class AcceptInvitationAction(val fragment: HomeFragment, val invitation: InvitationModel) : () -> Unit {
     override fun invoke() {
-        p.Y(InvitationAnalyticsEvents.ButtonTapEvent())
+        Analytics.track(InvitationAnalyticsEvents.ButtonTapEvent())
         fragment.showInvitation(invitation)
     }
 }

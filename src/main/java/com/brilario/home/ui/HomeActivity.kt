@@ -2,7 +2,7 @@ package com.brilario.home.ui
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.brilario.R
@@ -157,7 +157,7 @@ class HomeActivity : BaseBottomNavActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every return to the foreground, not only on first creation.
-        p.Y(AnalyticsEvents.ScreenView())
+        Analytics.track(AnalyticsEvents.ScreenView())
     }
 
 }

@@ -137,7 +137,7 @@ class HomeViewModel(
     fun logout() {
         logoutUseCase.invoke()
         EventLogger.clearUserIdentifier()
-        secureSharedPrefsManager.getLoginProvider()?.let { androidx.activity.p.Y(it.logoutEvent()) }
+        secureSharedPrefsManager.getLoginProvider()?.let { androidx.activity.Analytics.track(it.logoutEvent()) }
         uiEvents.value = HomeEvent.LoggedOut
     }
 
@@ -181,7 +181,7 @@ class HomeViewModel(
      * if the fetches fail.
      */
     internal suspend fun handleAcceptedInvitation(video: InvitationModel, additionalFiltering: Boolean) {
-        androidx.activity.p.Y(DeclineInviteDefaultEvent())
+        androidx.activity.Analytics.track(DeclineInviteDefaultEvent())
         when (video.invitationType) {
             InvitationType.Curriculum -> {
                 // This launch runs in the view model's own scope, not the caller's, so

@@ -33,7 +33,7 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
             .forEach { item ->
                 viewModel.pendingItems.add(item.title)
                 val adsImpressionEvent = AdImpressionEvent(AnalyticsEvents.ScreenView().pageName, item.uiElementName, item.title)
-                androidx.activity.p.Y(adsImpressionEvent)
+                androidx.activity.Analytics.track(adsImpressionEvent)
             }
     }
 
@@ -145,11 +145,11 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
     }
 
     override fun onInvitationDeclined(invitationModel: InvitationModel) {
-        androidx.activity.p.Y(InvitationClickEvents.ConfirmDeclineInviteEvent())
+        androidx.activity.Analytics.track(InvitationClickEvents.ConfirmDeclineInviteEvent())
         viewModel.viewModelScope.launch {
             viewModel.declineInvitationUseCase.invoke(invitationModel).fold(
                 ifRight = {
-                    androidx.activity.p.Y(InvitationResultEvents.InAppDeclineInviteEvent())
+                    androidx.activity.Analytics.track(InvitationResultEvents.InAppDeclineInviteEvent())
                     viewModel.removeVideo(invitationModel)
                 },
                 ifLeft = { throwable ->
@@ -166,7 +166,7 @@ class HomeViewModelDelegate(val viewModel: HomeViewModel) : HomeView.Listener {
     }
 
     override fun onInvitationAccepted(invitationModel: InvitationModel) {
-        androidx.activity.p.Y(InvitationClickEvents.AcceptInviteButtonEvent())
+        androidx.activity.Analytics.track(InvitationClickEvents.AcceptInviteButtonEvent())
         viewModel.viewModelScope.launch {
             viewModel.acceptInvitationUseCase(invitationModel).fold(
                 ifRight = { acceptResult ->

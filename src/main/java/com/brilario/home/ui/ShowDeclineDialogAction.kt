@@ -1,6 +1,6 @@
 package com.brilario.home.ui
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.InvitationAnalyticsEvents
 import com.brilario.core.dialog.WarningDialogFragment
 import com.brilario.core.extensions.showDialog
@@ -12,7 +12,7 @@ class ShowDeclineDialogAction(val fragment: HomeFragment, val invitation: Invita
     override fun invoke() {
         // This local shadows the property, so both names refer to the same fragment below.
         val fragment = this.fragment
-        p.Y(InvitationAnalyticsEvents.DeclineInviteButton())
+        Analytics.track(InvitationAnalyticsEvents.DeclineInviteButton())
         // This value holds the dialog title. As a when expression without else, it must cover
         // every InvitationType.
         val invitationType = when (invitation.invitationType) {

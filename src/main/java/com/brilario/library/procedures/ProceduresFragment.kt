@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.request.RequestOptions
@@ -130,7 +130,7 @@ class ProceduresFragment : Fragment(), ProcedureView {
           }
           // Sent for every tap, even when navigation was skipped because the user is offline or
           // there is no navigator.
-          p.Y(
+          Analytics.track(
               LibraryEvent.LibraryProcedureCellEvent(
                   viewModel.name,
                   id,
@@ -316,7 +316,7 @@ class ProceduresFragment : Fragment(), ProcedureView {
    * Same reset as hideLoading, but applied unconditionally after logging the event.
    */
   private fun onClearFiltersClick() {
-    p.Y(SortFilterEvent.LibraryProcedurePage())
+    Analytics.track(SortFilterEvent.LibraryProcedurePage())
     filterSortController?.run {
       onFilterSelected(FilterSortOptionSet.defaultInstance)
       applyFilters(true)

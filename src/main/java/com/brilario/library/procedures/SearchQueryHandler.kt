@@ -1,12 +1,12 @@
 package com.brilario.library.procedures
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.foundation.text.l0
 import com.brilario.analytics.generated.instances.SearchEvent
 
 internal class SearchQueryHandler(private val owner: ProcedureListPresenter) : (String) -> Unit {
     override fun invoke(query: String) {
-            p.Y(
+            Analytics.track(
                 SearchEvent.LibraryProcedurePageSearchEvent(
                     query
                 )

@@ -2,7 +2,7 @@ package com.brilario.procedure.overview
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.core.os.bundleOf
@@ -110,7 +110,7 @@ class ProcedureOverviewActivity : AppCompatActivity() {
         if (shouldShowRateDialog) {
             val resultHandler = RateResultHandler(presenter)
             val activityHolder = presenter.holder
-            p.Y(AnalyticsEvents.RateDialogShown())
+            Analytics.track(AnalyticsEvents.RateDialogShown())
             val activity = activityHolder.activity
             val title = activity.getString(R.string.rate_title)
             val text = activity.getString(R.string.rate_text)

@@ -1,7 +1,7 @@
 package com.brilario.procedure.overview
 
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.R
 import com.brilario.analytics.generated.instances.InteractionEvents
 import com.brilario.core.extensions.navigateBack
@@ -18,7 +18,7 @@ class ProcedureOverviewClickListener(
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                p.Y(InteractionEvents.BackTap(overview.pageEnterEvent.source))
+                Analytics.track(InteractionEvents.BackTap(overview.pageEnterEvent.source))
                 overview.navigateBack()
             }
             else -> {
@@ -27,7 +27,7 @@ class ProcedureOverviewClickListener(
                 // If there is no procedure or it has no phases, the event carries an empty phase
                 // id.
                 val phaseId = overview.getPresenter().procedure?.phases?.firstOrNull()?.uuid ?: ""
-                p.Y(InteractionEvents.StartLearningTap(buttonText, procedureName, phaseId))
+                Analytics.track(InteractionEvents.StartLearningTap(buttonText, procedureName, phaseId))
                 overview.getOverviewController().onModeSelected(PhaseAction.START_LEARNING, overview.getPresenter().getProcedureCode(), null)
             }
         }

@@ -10,7 +10,7 @@ import android.text.style.StyleSpan
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.Toast
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.google.android.material.snackbar.Snackbar
@@ -163,7 +163,7 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
         super.onResume()
 
         // This is called on every resume, not only when the activity is first created.
-        p.Y(AnalyticsEvents.DeleteAccountScreen())
+        Analytics.track(AnalyticsEvents.DeleteAccountScreen())
     }
 
     override fun showErrorMessage(code: ApiErrorCode) {

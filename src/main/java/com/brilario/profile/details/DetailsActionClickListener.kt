@@ -1,7 +1,7 @@
 package com.brilario.profile.details
 
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.extensions.dispatchBackPress
 import com.brilario.profile.model.ProfileEditField
@@ -21,13 +21,13 @@ class DetailsActionClickListener(
             }
             1 -> {
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION_STATUS)
-                p.Y(
+                Analytics.track(
                     TapAnalyticsEvent.EditProfessionStatusEvent(),
                 )
             }
             else -> {
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_SUBSPECIALTIES)
-                p.Y(
+                Analytics.track(
                     TapAnalyticsEvent.EditProfessionSubspecialtiesEvent(),
                 )
             }

@@ -2,7 +2,7 @@ package com.brilario.profile.details
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.brilario.R
@@ -42,7 +42,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
 
         addBackPressedCallback(
             onBackPressed = {
-                p.Y(TapAnalyticsEvent.BackButton(analyticsTracker.screenId))
+                Analytics.track(TapAnalyticsEvent.BackButton(analyticsTracker.screenId))
             },
             finishActivity = true,
         )
@@ -79,7 +79,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
 
     override fun onResume() {
         super.onResume()
-        p.Y(analyticsTracker)
+        Analytics.track(analyticsTracker)
     }
 
     /**
@@ -194,7 +194,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
                 show()
                 setOnClickListener {
                     presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION)
-                    p.Y(
+                    Analytics.track(
                         TapAnalyticsEvent.EditProfessionEvent(),
                     )
                 }
@@ -217,7 +217,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
                 setContent(content)
                 setOnClickListener {
                     presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION_STATUS)
-                    p.Y(
+                    Analytics.track(
                         TapAnalyticsEvent.EditProfessionStatusEvent(),
                     )
                 }
@@ -240,7 +240,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
                 setContent(content)
                 setOnClickListener {
                     presenter.onEditRequested(ProfileEditField.EDIT_SPECIALTY)
-                    p.Y(
+                    Analytics.track(
                         TapAnalyticsEvent.EditProfessionSpecialtyEvent(),
                     )
                 }
@@ -269,7 +269,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
 
                 setOnClickListener {
                     presenter.onEditRequested(ProfileEditField.EDIT_SUBSPECIALTIES)
-                    p.Y(
+                    Analytics.track(
                         TapAnalyticsEvent.EditProfessionSubspecialtiesEvent(),
                     )
                 }

@@ -1,13 +1,13 @@
 package com.brilario.profile.details
 
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.profile.model.ProfileEditField
 
 /**
  * DEFAULT_INDEX (0) requests the specialty edit and any other type requests the profession edit.
- * Each passes its matching event to p.Y.
+ * Each passes its matching event to Analytics.track.
  */
 class DetailsEditClickListener(
     private val activity: DetailsActivity,
@@ -17,13 +17,13 @@ class DetailsEditClickListener(
         when (type) {
             DetailsActivity.DEFAULT_INDEX -> {
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_SPECIALTY)
-                p.Y(
+                Analytics.track(
                     TapAnalyticsEvent.EditProfessionSpecialtyEvent(),
                 )
             }
             else -> {
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_PROFESSION)
-                p.Y(
+                Analytics.track(
                     TapAnalyticsEvent.EditProfessionEvent(),
                 )
             }

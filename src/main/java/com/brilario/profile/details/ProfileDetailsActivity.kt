@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.animation.l2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -76,7 +76,7 @@ class ProfileDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setScreenTracking({
-            p.Y(AnalyticsEvents.AccountActionEvent(screenTracker.screenName))
+            Analytics.track(AnalyticsEvents.AccountActionEvent(screenTracker.screenName))
         }, true)
 
         // build the view model factory's dependencies
@@ -209,6 +209,6 @@ class ProfileDetailsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The screen is tracked on every resume, not just once per creation.
-        p.Y(screenTracker)
+        Analytics.track(screenTracker)
     }
 }

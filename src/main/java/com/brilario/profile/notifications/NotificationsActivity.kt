@@ -3,7 +3,7 @@ package com.brilario.profile.notifications
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
@@ -140,6 +140,6 @@ class NotificationsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The same screenTracker instance is passed again on every resume, not just the first.
-        p.Y(screenTracker)
+        Analytics.track(screenTracker)
     }
 }

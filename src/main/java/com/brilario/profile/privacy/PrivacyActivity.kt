@@ -18,7 +18,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.ProgressBar
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.animation.o
@@ -244,7 +244,7 @@ class PrivacyActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, so coming back to this screen counts as a new view.
-        p.Y(AnalyticsEvents.PrivacyScreenViewed())
+        Analytics.track(AnalyticsEvents.PrivacyScreenViewed())
     }
 
     /**

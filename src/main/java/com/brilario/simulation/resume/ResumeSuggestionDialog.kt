@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.core.t1
 import androidx.compose.animation.o
@@ -143,8 +143,8 @@ class ResumeSuggestionDialog : DialogFragment(R.layout.fragment_resume) {
         when (procedure?.resumePhaseDataModel?.launchMode) {
             // Runs on every resume, so returning to the dialog logs the event again; other actions
             // log nothing.
-            PhaseAction.TEST_PHASE -> p.Y(AnalyticsEvents.ResumeTestPhaseViewed())
-            PhaseAction.LEARN_PHASE -> p.Y(AnalyticsEvents.ResumeLearnPhaseViewed())
+            PhaseAction.TEST_PHASE -> Analytics.track(AnalyticsEvents.ResumeTestPhaseViewed())
+            PhaseAction.LEARN_PHASE -> Analytics.track(AnalyticsEvents.ResumeLearnPhaseViewed())
             else -> {}
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.foundation.text.l0
 import androidx.viewpager.widget.ViewPager
 
@@ -55,7 +55,7 @@ class CarouselFragment: Fragment(), LifecycleObserver {
 
     override fun onResume() {
         super.onResume()
-        p.Y(ScreenEvent.SurgeriesCarousel())
+        Analytics.track(ScreenEvent.SurgeriesCarousel())
         // A new adapter replaces the previous one on every resume, not just on the first creation.
         val adapter = WelcomePagerAdapter(requireActivity())
         requireView().findViewById<ViewPager>(R.id.my_surgeries_welcome_viewpager)!!.adapter = adapter
@@ -71,7 +71,7 @@ class CarouselFragment: Fragment(), LifecycleObserver {
         }
 
         private fun openProfessionalLink(carouselFragment: CarouselFragment) {
-            p.Y(TapEvent.RegisterProfessional())
+            Analytics.track(TapEvent.RegisterProfessional())
             carouselFragment.surgeriesNavigator.linkOpener.open("https://www.app.example/professional")
         }
     }

@@ -1,6 +1,6 @@
 package com.brilario.video.analytics
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.PassVideoFlagEvent
 
 /**
@@ -19,7 +19,7 @@ internal class ProgressAnalyticsConsumer(
         with(tracker) {
             // No event is sent while the tracker has no model.
             model?.let {
-                p.Y(
+                Analytics.track(
                     PassVideoFlagEvent(
                         it.loadUuid,
                         it.uuid,

@@ -1,6 +1,6 @@
 package com.brilario.video.analytics
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.VideoExitEvent
 import com.brilario.analytics.generated.instances.VideoPlayEvent
 import com.brilario.core.scheduler.SchedulerProvider
@@ -20,7 +20,7 @@ class VideoProgressTracker(val schedulerProvider: SchedulerProvider) {
     /** Dispatches VideoPlayEvent() */
     fun onStartTracking(initialTime: Long) {
         model?.let {
-            p.Y(
+            Analytics.track(
                 VideoPlayEvent(
                     it.loadUuid,
                     it.uuid,
@@ -39,7 +39,7 @@ class VideoProgressTracker(val schedulerProvider: SchedulerProvider) {
         // Ticks that arrive before onStartTracking are dropped.
         if (isTracking) {
             model?.let {
-                p.Y(
+                Analytics.track(
                     VideoExitEvent(
                         it.loadUuid,
                         it.uuid,

@@ -2,7 +2,7 @@ package com.brilario.video.assessment
 
 import android.os.Bundle
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
@@ -197,7 +197,7 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
             } ?: finish()
             // This runs after the extras block, including when finish() was called because there
             // were no extras.
-            p.Y(EnterVideoAssessmentEvent(videoUuid))
+            Analytics.track(EnterVideoAssessmentEvent(videoUuid))
         }
     }
 
@@ -224,7 +224,7 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
     override fun onResume() {
         super.onResume()
         // This is sent on every resume, while the enter event is sent only once per onCreate.
-        p.Y(AnalyticsEvents.VideoAssessmentScreen())
+        Analytics.track(AnalyticsEvents.VideoAssessmentScreen())
     }
 
     override fun onAnswerSubmitted(
@@ -257,7 +257,7 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
         // This is the same rounding as the on-screen percentage, so the analytics score matches
         // what the user sees.
         val testScore = ((correctCount.toFloat() / totalCount) * 100).roundToInt().toString()
-        p.Y(CompleteVideoAssessmentEvent(testScore, videoUuid, videoStatus))
+        Analytics.track(CompleteVideoAssessmentEvent(testScore, videoUuid, videoStatus))
     }
 
     override fun onProgressChanged(index: Int, total: Int) {

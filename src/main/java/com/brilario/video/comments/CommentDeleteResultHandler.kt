@@ -1,6 +1,6 @@
 package com.brilario.video.comments
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import arrow.core.Either
 import arrow.core.Either.Left
 import arrow.core.Either.Right
@@ -21,7 +21,7 @@ class CommentDeleteResultHandler(
     override fun invoke(taskResult: Either<Throwable, Unit>) {
         when (taskResult) {
             is Right -> {
-                p.Y(DeleteVideoCommentEvent.DeleteVideoCommentParams(videoId, commentId, authorId))
+                Analytics.track(DeleteVideoCommentEvent.DeleteVideoCommentParams(videoId, commentId, authorId))
                 // Success carries no data, only that the delete went through.
                 viewModel.commentDeleted.postValue(Result.Success(Unit))
             }

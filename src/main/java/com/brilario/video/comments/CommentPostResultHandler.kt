@@ -1,6 +1,6 @@
 package com.brilario.video.comments
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import arrow.core.Either
 import arrow.core.Either.Left
 import arrow.core.Either.Right
@@ -23,7 +23,7 @@ class CommentPostResultHandler(
     override fun invoke(taskResult: Either<Throwable, CommentModel>) {
         when (taskResult) {
             is Right -> {
-                p.Y(AddVideoCommentEvent.AddVideoCommentData(videoId, commentId, authorId, tagId))
+                Analytics.track(AddVideoCommentEvent.AddVideoCommentData(videoId, commentId, authorId, tagId))
                 // The scroll target is built from authorId, not from the returned CommentModel.
                 viewModel.commentPosted.postValue(Result.Success(ItemToScrollTo(authorId)))
             }

@@ -1,6 +1,6 @@
 package com.brilario.video.comments
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import arrow.core.Either
 import arrow.core.Either.Left
 import arrow.core.Either.Right
@@ -23,7 +23,7 @@ class CommentUpdateResultHandler(
     override fun invoke(taskResult: Either<Throwable, CommentModel>) {
         when (taskResult) {
             is Right -> {
-                p.Y(EditVideoCommentEvent.EditVideoCommentParams(videoId, commentId, authorId))
+                Analytics.track(EditVideoCommentEvent.EditVideoCommentParams(videoId, commentId, authorId))
                 viewModel.commentPosted.postValue(Result.Success(ItemToScrollTo(authorId)))
             }
 

@@ -1,6 +1,6 @@
 package com.brilario.video.overview
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.viewpager.widget.ViewPager
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 
@@ -26,7 +26,7 @@ class OverviewPageListener(val adapter: CardPagerAdapter): ViewPager.OnPageChang
         }
         // With no cards the target is -1, which never matches.
         if (position == adapter.count - 1) {
-            p.Y(AnalyticsEvents.VideoOverviewFinished())
+            Analytics.track(AnalyticsEvents.VideoOverviewFinished())
             hasTracked = true
         }
     }

@@ -17,7 +17,7 @@ internal class ShareRevokeHandler(
     override fun invoke(result: Either<ApiErrorCode, VideoPermissions>) {
         when (result) {
             is Either.Right -> {
-                androidx.activity.p.Y(RemoveSharingUserEvent(viewModel.videoUuid, videoUuid))
+                androidx.activity.Analytics.track(RemoveSharingUserEvent(viewModel.videoUuid, videoUuid))
                 // The returned list no longer holds the member, and every in-progress marker is
                 // reset.
                 viewModel.applyVideo(result.value)

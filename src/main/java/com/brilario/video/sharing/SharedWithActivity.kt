@@ -58,7 +58,7 @@ class SharedWithActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        androidx.activity.p.Y(analytics)
+        androidx.activity.Analytics.track(analytics)
 
         // Builds the view model factory from the video component's dependencies
         val dataComponent = l0.s(applicationContext)
@@ -92,7 +92,7 @@ class SharedWithActivity : AppCompatActivity() {
                         is ShareEvent.NavigateBackEvent -> {
                             // The back tap is logged under this screen's page name before the back
                             // press is sent.
-                            androidx.activity.p.Y(InteractionEvents.BackButton(analytics.pageName))
+                            androidx.activity.Analytics.track(InteractionEvents.BackButton(analytics.pageName))
                             dispatchBackPress()
                         }
                     }

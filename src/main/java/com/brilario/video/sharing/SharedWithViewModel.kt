@@ -104,7 +104,7 @@ class SharedWithViewModel(
                 .subscribe { result ->
                     when (result) {
                         is Either.Right -> {
-                            androidx.activity.p.Y(UpdateSharingUserEvent(videoUuid, userUuid, role.value))
+                            androidx.activity.Analytics.track(UpdateSharingUserEvent(videoUuid, userUuid, role.value))
                             applyVideo(result.value)
                         }
                         is Either.Left -> {
@@ -224,11 +224,11 @@ class SharedWithViewModel(
     fun trackPermissionSelected(permission: SharePermission) {
         when (permission) {
             SharePermission.EDIT ->
-                    androidx.activity.p.Y(VideoSharedWithEditEvent(videoUuid, videoStatus))
+                    androidx.activity.Analytics.track(VideoSharedWithEditEvent(videoUuid, videoStatus))
             SharePermission.VIEW_ONLY ->
-                    androidx.activity.p.Y(VideoSharedWithViewEvent(videoUuid, videoStatus))
+                    androidx.activity.Analytics.track(VideoSharedWithViewEvent(videoUuid, videoStatus))
             SharePermission.REMOVE ->
-                    androidx.activity.p.Y(VideoSharedWithRemoveEvent(videoUuid, videoStatus))
+                    androidx.activity.Analytics.track(VideoSharedWithRemoveEvent(videoUuid, videoStatus))
             else -> {}
         }
     }

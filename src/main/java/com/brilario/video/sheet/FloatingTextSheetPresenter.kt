@@ -2,7 +2,7 @@ package com.brilario.video.sheet
 
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.fragment.app.FragmentManager
 import com.brilario.core.extensions.setOnEndListener
 import com.brilario.core.extensions.show
@@ -80,7 +80,7 @@ internal class FloatingTextSheetPresenter(
         } else {
             TapAnalyticsEvent.CommentingExpandCollapseEvent(analytics.text, timestamp.toString(), analytics.timestamp)
         }
-        p.Y(event)
+        Analytics.track(event)
     }
 
     override fun trackAnnotationType(annotationType: AnnotationType, timestamp: Long) {
@@ -89,7 +89,7 @@ internal class FloatingTextSheetPresenter(
             KeyStepType -> TapAnalyticsEvent.WorkflowKeyStepInstance(analytics.text, timestamp.toString(), analytics.timestamp)
             NoteType -> TapAnalyticsEvent.WorkflowNoteInstance(analytics.text, timestamp.toString(), analytics.timestamp)
         }
-        p.Y(event)
+        Analytics.track(event)
     }
 
     override fun onTimestampChanged(timestamp: Long, confirmDiscard: Boolean, isWorkflow: Boolean) {
@@ -99,7 +99,7 @@ internal class FloatingTextSheetPresenter(
             TapAnalyticsEvent.CommentingCancelEvent(analytics.text, analytics.timestamp)
         }
         // The cancel event is always sent before the dialog or the delayed show.
-        p.Y(cancelEvent)
+        Analytics.track(cancelEvent)
         if (confirmDiscard) {
             holder.view?.confirmDiscardChanges()
         } else {
@@ -108,7 +108,7 @@ internal class FloatingTextSheetPresenter(
     }
 
     override fun saveComment(commentViewModel: Comment) {
-        p.Y(AnalyticsEvents.CommentingOpenEvent())
+        Analytics.track(AnalyticsEvents.CommentingOpenEvent())
         // parentCommentUuid is set only for ReplyCommentViewModel. Any other comment is reopened
         // as top-level.
         showSheet(
@@ -125,12 +125,12 @@ internal class FloatingTextSheetPresenter(
             is FloatingTextSheetAnnotationModel -> {
                 // A missing timestamp is reported and saved as 0.
                 val ts = model.timestamp ?: 0L
-                p.Y(TapAnalyticsEvent.WorkflowSaveInstance(analytics.text, ts.toString(), analytics.timestamp))
+                Analytics.track(TapAnalyticsEvent.WorkflowSaveInstance(analytics.text, ts.toString(), analytics.timestamp))
                 // With no annotationUuid set, an empty string is passed.
                 callbacks?.onVideoStarted(annotationUuid ?: "", model.uuid, model.tagLevel, ts, model.content, model.noteType)
             }
             is FloatingTextSheetCommentModel -> {
-                p.Y(TapAnalyticsEvent.CommentingSaveEvent(analytics.text, analytics.timestamp))
+                Analytics.track(TapAnalyticsEvent.CommentingSaveEvent(analytics.text, analytics.timestamp))
                 callbacks?.onStepSelected(model.uuid, model.content, model.parentCommentUuid)
             }
         }
@@ -143,7 +143,7 @@ internal class FloatingTextSheetPresenter(
     override fun openAnnotationEditor(annotation: VideoAnnotationViewModel?, type: AnnotationType) {
         // Playback is paused before the editor sheet opens.
         playerController.onPauseClick()
-        p.Y(AnalyticsEvents.WorkflowOpenInstance())
+        Analytics.track(AnalyticsEvents.WorkflowOpenInstance())
         // An existing annotation keeps its uuid, content, tag level, note type and display
         // timestamp. A new one starts with a null uuid, empty content, the type's key as tag level
         // and no timestamp.
@@ -158,7 +158,7 @@ internal class FloatingTextSheetPresenter(
     }
 
     override fun createComment(text: String?) {
-        p.Y(AnalyticsEvents.CommentingOpenEvent())
+        Analytics.track(AnalyticsEvents.CommentingOpenEvent())
         // A new comment gets a fresh random uuid and empty content. The text argument becomes
         // parentCommentUuid.
         showSheet(FloatingTextSheetCommentModel(uuidGenerator.generateRandomUuid().toString(), "", text))
@@ -189,7 +189,7 @@ internal class FloatingTextSheetPresenter(
             } else {
                 CommentingTextLimitEvent.CommentingTextLimitData(analytics.text, analytics.timestamp)
             }
-            p.Y(event)
+            Analytics.track(event)
             analytics.dirty = true
         }
     }

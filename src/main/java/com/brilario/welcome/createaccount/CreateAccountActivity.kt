@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
@@ -228,7 +228,7 @@ class CreateAccountActivity : AppCompatActivity(), CreateAccountView, EulaAccept
 
     override fun onResume() {
         super.onResume();
-        p.Y(screenTracker)
+        Analytics.track(screenTracker)
     }
 
     fun setDelegate(delegate: CreateAccountView.CreateAccountDelegate) {

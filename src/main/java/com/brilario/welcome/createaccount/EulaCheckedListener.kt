@@ -1,7 +1,7 @@
 package com.brilario.welcome.createaccount
 
 import android.widget.CompoundButton
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.databinding.CreateAccountBinding
 
@@ -13,7 +13,7 @@ class EulaCheckedListener(private val activity: CreateAccountActivity, private v
         CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(eulaCheckBox: CompoundButton?, checked: Boolean) {
-        p.Y(TapAnalyticsEvent.CreateAccountPageEvent(checked.toString()))
+        Analytics.track(TapAnalyticsEvent.CreateAccountPageEvent(checked.toString()))
         activity.delegate?.onEulaCheckedChanged(
                 binding.createAccountPageEmailInput.text.toString(),
                 binding.createAccountPagePasswordInput.text.toString(),

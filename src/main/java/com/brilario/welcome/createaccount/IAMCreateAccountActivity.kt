@@ -178,7 +178,7 @@ class IAMCreateAccountActivity : AppCompatActivity(), EulaCallbacks {
                         // The account action is logged before closeActivity(), while
                         // screenAnalytics is still reachable.
                         CreateAccountEvent.CloseScreenEvent -> {
-                            androidx.activity.p.Y(
+                            androidx.activity.Analytics.track(
                                 AnalyticsEvents.AccountActionEvent(screenAnalytics.screenName)
                             )
                             closeActivity()
@@ -196,7 +196,7 @@ class IAMCreateAccountActivity : AppCompatActivity(), EulaCallbacks {
     override fun onResume() {
         super.onResume()
 
-        androidx.activity.p.Y(screenAnalytics)
+        androidx.activity.Analytics.track(screenAnalytics)
 
         // This runs on every resume, so the extras are reapplied each time the screen returns to
         // the foreground. A user-edited email is overwritten again.

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.core.t1
 import com.brilario.MainApplication
@@ -45,7 +45,7 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
     internal val handler: Handler = Handler(Looper.getMainLooper())
 
     override fun initViews() {
-        p.Y(AnalyticsEvents.EulaDialogShown())
+        Analytics.track(AnalyticsEvents.EulaDialogShown())
         (activity as AppCompatActivity?)?.run {
             val component = (application as MainApplication).componentInstance
             val preferences = component.getPreferences()
@@ -55,7 +55,7 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
     }
 
     override fun onAccepted() {
-        p.Y(TapAnalyticsEvent.CreateAccountEulaAgreeDialog())
+        Analytics.track(TapAnalyticsEvent.CreateAccountEulaAgreeDialog())
         // A target fragment takes precedence over the activity. A null activity gives a null
         // target, not an exception. A host that does not implement the listener is logged, and the
         // dialog still dismisses without a callback.
@@ -80,7 +80,7 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
     }
 
     override fun onDialogFinished() {
-        p.Y(TapAnalyticsEvent.CreateAccountEulaCloseDialog())
+        Analytics.track(TapAnalyticsEvent.CreateAccountEulaCloseDialog())
         dismiss()
     }
 

@@ -1,7 +1,7 @@
 package com.brilario.welcome.google
 
 import android.content.Intent
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.activity.u
 import androidx.compose.animation.core.t1
 import androidx.coordinatorlayout.widget.a
@@ -68,8 +68,8 @@ internal class GoogleSignInPresenter(
             }, {
                 // Every failure records both a failed account creation and a failed login, before
                 // the error is shown.
-                p.Y(CreateAccountEvent.GoogleCreateAccountEvent(false))
-                p.Y(LoginEvent.LoginGoogleEvent(false))
+                Analytics.track(CreateAccountEvent.GoogleCreateAccountEvent(false))
+                Analytics.track(LoginEvent.LoginGoogleEvent(false))
                 // Server errors are mapped from their code. Anything else goes to Crashlytics, if
                 // it is set up, and is shown as UNKNOWN.
                 if (it is ResponseErrorException) {

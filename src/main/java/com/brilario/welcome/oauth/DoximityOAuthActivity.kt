@@ -2,7 +2,7 @@ package com.brilario.welcome.oauth
 
 import android.os.Bundle
 import android.widget.Button
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.fragment.app.commit
@@ -152,7 +152,7 @@ class DoximityOAuthActivity : AppCompatActivity(), OAuthView, EulaAcceptListener
             oauthPageLoading.hide()
         }
         // Logged only after the session and both follow-up requests succeed.
-        p.Y(AnalyticsEvents.LoginComplete())
+        Analytics.track(AnalyticsEvents.LoginComplete())
     }
 
     internal fun attachCallbacks(callbackDelegate: DoximityOAuthPresenter.PresenterCallbacks) {

@@ -1,7 +1,7 @@
 package com.brilario.welcome.oauth
 
 import android.annotation.SuppressLint
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.activity.u
 import androidx.compose.animation.core.t1
 import com.brilario.analytics.AnalyticsManager
@@ -97,9 +97,9 @@ internal class DoximityOAuthPresenter(
                             }).addTo(disposables)
                     },
                     { e ->
-                        p.Y(CreateAccountEvent.DoximityCreateAccountEvent(false))
+                        Analytics.track(CreateAccountEvent.DoximityCreateAccountEvent(false))
                         // Both events are logged as failed for any error.
-                        p.Y(LoginEvent.LoginDoximityEvent(false))
+                        Analytics.track(LoginEvent.LoginDoximityEvent(false))
                         // Server errors map to an ApiErrorCode. Any other exception is
                         // reported (when crashlytics is set) and shown as UNKNOWN.
                         when (e) {

@@ -10,7 +10,7 @@ import com.brilario.doximity.DoximityActivity
  */
 class DoximityClickHandler(private val viewModel: WelcomeViewModel) : Function0<Unit> {
   override fun invoke() {
-    androidx.activity.p.Y(AnalyticsEvents.WelcomeDoximityAccountInstance())
+    androidx.activity.Analytics.track(AnalyticsEvents.WelcomeDoximityAccountInstance())
     viewModel.uiState.value = viewModel.uiState.value.copy(doximityHelpBannerVisible = false)
     val sessionUuid = viewModel.uuidGenerator.generateRandomUuid().toString()
     // The id is stored on the view model before the activity starts.

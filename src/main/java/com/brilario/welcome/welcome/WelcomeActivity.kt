@@ -170,7 +170,7 @@ class WelcomeActivity : AppCompatActivity() {
         }
 
         val shouldLogout = intent.getBooleanExtra("IS_UNAUTHORIZED", false)
-        androidx.activity.p.Y(AnalyticsEvents.WelcomeViewed())
+        androidx.activity.Analytics.track(AnalyticsEvents.WelcomeViewed())
         // tryEmit never suspends. If the flow cannot accept the value at this moment, the value is
         // dropped rather than queued.
         if (shouldLogout) viewModel.eventFlow.tryEmit(ScreenState.Empty)

@@ -33,7 +33,7 @@ class WelcomeContentLambda(
                     val screenViewModel = activity.viewModel
                     val screenName = activity.getString(R.string.welcome_page_create_account_button)
                     EventLogger.startAnalyticsEvent(FirebaseEvent.CREATE_ACCOUNT)
-                    androidx.activity.p.Y(
+                    androidx.activity.Analytics.track(
                         TapAnalyticsEvent.WelcomeCreateAccountInstance(
                             screenName
                         )
@@ -48,7 +48,7 @@ class WelcomeContentLambda(
                     viewModel = activity.viewModel
                 ),
                 {
-                    androidx.activity.p.Y(
+                    androidx.activity.Analytics.track(
                         TapAnalyticsEvent.WelcomeGoogleAccountInstance()
                     )
                     // Google sign-in does not navigate here. It only emits Initial when online or
@@ -65,7 +65,7 @@ class WelcomeContentLambda(
                     // The same uuid goes to the analytics event and to startLogin. When offline,
                     // the event is still logged but login never starts.
                     val uuid: String = activity.viewModel.uuidGenerator.generateRandomUuid().toString()
-                    androidx.activity.p.Y(
+                    androidx.activity.Analytics.track(
                         TapAnalyticsEvent.WelcomeLoginInstance(
                             uuid
                         )

@@ -2,7 +2,7 @@ package com.brilario.bff.ui.collapsingheader
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.compose.runtime.E
@@ -105,7 +105,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
     override fun onResume() {
         super.onResume()
         (bffData as? SectionCollapsingToolbar)?.analyticsPageName?.let {
-            p.Y(AnalyticsEvents.PageView(it))
+            Analytics.track(AnalyticsEvents.PageView(it))
         }
     }
 
@@ -156,7 +156,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
 
                 // Logs the navigation click, when a name is set, before going back.
                 binding.button.setOnClickListener { _ ->
-                    it.analyticsNavigationClickName?.also { name -> p.Y(AnalyticsEvents.NavigationClick(name)) }
+                    it.analyticsNavigationClickName?.also { name -> Analytics.track(AnalyticsEvents.NavigationClick(name)) }
                     activity?.onBackPressed()
                 }
 

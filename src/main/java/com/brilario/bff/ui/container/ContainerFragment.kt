@@ -2,7 +2,7 @@ package com.brilario.bff.ui.container
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.Fragment
@@ -193,7 +193,7 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
         }
 
         (bffWidget as? AnalyticsPageNamed)?.run {
-            analyticsPageName?.let { p.Y(AnalyticsEvents.PageViewed(it)) }
+            analyticsPageName?.let { Analytics.track(AnalyticsEvents.PageViewed(it)) }
         }
     }
 

@@ -2,7 +2,7 @@ package com.brilario.bff.ui.plaintoolbar
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.Fragment
@@ -65,7 +65,7 @@ class PlainToolbarFragment : Fragment(R.layout.fragment_plain_toolbar), PlainToo
         // bffData is set in onViewCreated, which runs before onResume. The screen view is logged
         // on every resume and skipped when there is no page name.
         bffData?.analyticsPageName?.let { analyticsPageName ->
-            p.Y(ScreenEvent.ScreenViewed(analyticsPageName))
+            Analytics.track(ScreenEvent.ScreenViewed(analyticsPageName))
         }
     }
 

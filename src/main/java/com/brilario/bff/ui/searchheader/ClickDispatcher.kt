@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.cardview.widget.CardView
 import androidx.compose.animation.o
 import com.google.android.material.tabs.TabLayout
@@ -131,10 +131,10 @@ class ClickDispatcher(
                 // selects an event.
                 when (this?.text.toStringOrEmpty()) {
                     contentDescription.getString(R.string.library_page_procedures) -> {
-                        p.Y(TapAnalyticsEvent.LibrarySpecialtyProcedureTabEvent())
+                        Analytics.track(TapAnalyticsEvent.LibrarySpecialtyProcedureTabEvent())
                     }
                     contentDescription.getString(R.string.library_page_specialties) -> {
-                        p.Y(TapAnalyticsEvent.LibrarySpecialtyTabEvent())
+                        Analytics.track(TapAnalyticsEvent.LibrarySpecialtyTabEvent())
                     }
                     else -> timber.log.a.a_4.a("Tab text is empty ")
                 }

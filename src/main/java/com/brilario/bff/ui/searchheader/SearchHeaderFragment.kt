@@ -130,7 +130,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
      */
     override fun showError(message: String) {
         (searchHeaderData as? HasAnalytics)?.analytics?.also {
-            androidx.activity.p.Y(
+            androidx.activity.Analytics.track(
                 TapAnalyticsEvent.DefaultInstance(
                     pageId = it.pageName ?: "missing",
                     eventName = it.uiElementName ?: "missing",
@@ -198,7 +198,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
         super.onResume()
         (searchHeaderData as? SearchHeader)?.also { data ->
             data.analyticsPageName?.also {
-                androidx.activity.p.Y(AnalyticsEvents.PageView(it))
+                androidx.activity.Analytics.track(AnalyticsEvents.PageView(it))
                 dispatchPrimaryAction(data)
             }
         }
@@ -385,7 +385,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
 
     internal fun trackSearchAnalytics(data: BffWidget) {
         (data as? HasAnalytics)?.analytics?.also {
-            androidx.activity.p.Y(
+            androidx.activity.Analytics.track(
                 TapAnalyticsEvent.DefaultInstance(
                     pageId = it.pageName ?: "missing",
                     eventName = it.uiElementName ?: "missing",

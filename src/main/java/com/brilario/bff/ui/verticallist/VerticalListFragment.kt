@@ -3,7 +3,7 @@ package com.brilario.bff.ui.verticallist
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -161,7 +161,7 @@ internal class VerticalListFragment :
     override fun onResume() {
         super.onResume()
         (bffData as? SectionVerticalList)?.analyticsPageName?.let {
-            p.Y(AnalyticsEvents.PageView(it))
+            Analytics.track(AnalyticsEvents.PageView(it))
         }
     }
 

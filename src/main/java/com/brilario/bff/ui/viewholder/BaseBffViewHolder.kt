@@ -20,7 +20,7 @@ abstract class BaseBffViewHolder(view: View) : AdapterViewHolder(view) {
     fun trackAnalytics(bffData: BffWidget) {
         if (bffData is HasAnalytics) {
             bffData.analytics?.let {
-                androidx.activity.p.Y(
+                androidx.activity.Analytics.track(
                     TapAnalyticsEvent.ElementTapped(
                         it.pageName ?: DEFAULT_VALUE,
                         it.uiElementName ?: DEFAULT_VALUE,

@@ -57,7 +57,7 @@ class ClickActionListener(
                 val user = holder as ProfileViewModel
                 val activity = payload as ProfileActivity
                 val profile = item as ProfileViewModel
-                androidx.activity.p.Y(TapAnalyticsEvent.ProfileHelpButtonTarget())
+                androidx.activity.Analytics.track(TapAnalyticsEvent.ProfileHelpButtonTarget())
                 if (user.intercomUserHash.isNotEmpty()) {
                     try {
                         val presenter = activity.presenter

@@ -178,7 +178,7 @@ internal class HomeAdapter(
         launch {
             tileModel.run {
                 val analytics = TapAnalyticsEvent.DefaultInstance(pageName, uiElementName, uiElementValue)
-                analytics.run { androidx.activity.p.Y(this) }
+                analytics.run { androidx.activity.Analytics.track(this) }
             }
         }
         tileClickListener(tileModel)

@@ -2,7 +2,7 @@ package com.brilario.onboarding.steps.interests
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.navigation.Destination
 import com.brilario.core.navigation.navigate
@@ -36,7 +36,7 @@ class InterestsPresenter(
             interests: ArrayList<UserInterestViewModel>,
             profession: OnBoardingProfessionViewModel
         ) {
-            p.Y(TapAnalyticsEvent.InterestsConfirmed())
+            Analytics.track(TapAnalyticsEvent.InterestsConfirmed())
             // Sends the id of every checked item in the given list, in list order.
             val disposable = userRepository.updateTags(
                 interests.filter { it.selected }.mapTo(ArrayList()) { viewModel ->
@@ -108,7 +108,7 @@ class InterestsPresenter(
             } else {
                 view?.disableConfirm()
             }
-            p.Y(TapAnalyticsEvent.InterestSelected(item.id))
+            Analytics.track(TapAnalyticsEvent.InterestSelected(item.id))
         }
     }
 

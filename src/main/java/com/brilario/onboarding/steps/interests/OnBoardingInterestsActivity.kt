@@ -1,7 +1,7 @@
 package com.brilario.onboarding.steps.interests
 
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.google.android.material.snackbar.Snackbar
@@ -52,7 +52,7 @@ class OnBoardingInterestsActivity : AppCompatActivity(), InterestsView {
         // Registered before the layout is set; going back reopens the specialty or sub-specialty
         // step for the same profession.
         doOnBackPressed({
-            p.Y(TapAnalyticsEvent.InterestsBack(screenView.screenName))
+            Analytics.track(TapAnalyticsEvent.InterestsBack(screenView.screenName))
             delegate?.onProfessionSelected(profession)
         }, true)
 
@@ -103,7 +103,7 @@ class OnBoardingInterestsActivity : AppCompatActivity(), InterestsView {
         super.onResume()
         // Skipped when the activity is already finishing.
         if (!isFinishing) {
-            p.Y(screenView)
+            Analytics.track(screenView)
         }
     }
 

@@ -3,7 +3,7 @@ package com.brilario.onboarding.steps.name
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
@@ -38,7 +38,7 @@ class OnBoardingNameActivity : AppCompatActivity() {
         // Back always leaves for the procedures screen instead of doing the default back
         // behaviour.
         addBackPressedCallback({
-            p.Y(AnalyticsEvent.BackButton(analyticsScreen.pageName))
+            Analytics.track(AnalyticsEvent.BackButton(analyticsScreen.pageName))
             navigateToFindProcedures()
         }, true)
         setContent {
@@ -55,7 +55,7 @@ class OnBoardingNameActivity : AppCompatActivity() {
                         navigateToFindProcedures()
                     },
                     onConfirmNameClick = {
-                        p.Y(AnalyticsEvent.NameNextEvent())
+                        Analytics.track(AnalyticsEvent.NameNextEvent())
 
                         val firstName = viewModel.firstNameState.value
                         val lastName = viewModel.lastNameState.value
@@ -108,7 +108,7 @@ class OnBoardingNameActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume. A missing or null USER_UUID is sent as an empty string.
-        p.Y(
+        Analytics.track(
             AbTestImpressionEvent(
                 viewModel.configurationSettings.preferences.getString("USER_UUID", "") ?: "",
                 viewModel.configurationSettings.skipButtonEnabled.toString()
@@ -117,7 +117,7 @@ class OnBoardingNameActivity : AppCompatActivity() {
         // The screen event is skipped when the activity is already finishing, for example right
         // after navigating away.
         if (!isFinishing) {
-            p.Y(
+            Analytics.track(
                 analyticsScreen
             )
         }

@@ -1,7 +1,7 @@
 package com.brilario.onboarding.steps.profession
 
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.recyclerview.widget.GridLayoutManager
@@ -55,7 +55,7 @@ class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         addOnBackPressedCallback({
-            p.Y(TapAnalyticsEvent.BackButton(screenEvent.pageName))
+            Analytics.track(TapAnalyticsEvent.BackButton(screenEvent.pageName))
             delegate?.onBackPressed()
         }, true)
         val lowerCase = getString(R.string.profile_page_profession).lowercase(Locale.getDefault())
@@ -99,7 +99,7 @@ class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
         delegate?.onReady()
         if (!isFinishing) {
             // No screen-view event is sent while the activity is closing.
-            p.Y(screenEvent)
+            Analytics.track(screenEvent)
         }
     }
 

@@ -3,7 +3,7 @@ package com.brilario.onboarding.steps.professionstatus
 import android.app.Activity
 import android.os.Bundle
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 
@@ -73,7 +73,7 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
         // The hardware back press logs a button event, while the toolbar arrow below goes straight
         // to the delegate without one.
         addBackPressedCallback({
-            p.Y(ButtonEvent.BackButton(analytics.screenName))
+            Analytics.track(ButtonEvent.BackButton(analytics.screenName))
             delegate?.onBackPressed()
         }, true)
 
@@ -128,7 +128,7 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
     override fun onResume() {
         super.onResume()
         // Skips the screen event when the activity is already closing.
-        if (!isFinishing) p.Y(analytics)
+        if (!isFinishing) Analytics.track(analytics)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.brilario.onboarding.steps.specialty
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
@@ -140,7 +140,7 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
         // System back and toolbar navigation both pass the profession to the delegate, but only
         // system back also records BackPressed.
         addBackPressedCallback({
-            p.Y(InteractionEvents.BackPressed(screenEvent.name))
+            Analytics.track(InteractionEvents.BackPressed(screenEvent.name))
             delegate?.onProfessionSelected(profession)
         }, true)
 
@@ -193,7 +193,7 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
         super.onResume()
         if (!isFinishing) {
             // A finishing activity does not report the screen event.
-            p.Y(screenEvent)
+            Analytics.track(screenEvent)
         }
     }
 

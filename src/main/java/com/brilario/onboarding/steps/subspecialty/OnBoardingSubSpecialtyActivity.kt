@@ -2,7 +2,7 @@ package com.brilario.onboarding.steps.subspecialty
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.google.android.material.snackbar.Snackbar
@@ -64,7 +64,7 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
         // System back and toolbar navigation both log the same event and return to the specialty
         // step.
         addBackPressedCallback({
-            p.Y(ActionEvents.BackButton(screenViewEvent.screenName))
+            Analytics.track(ActionEvents.BackButton(screenViewEvent.screenName))
             delegate?.onProfessionSelected(profession)
         }, true)
         val component = OnboardingComponent(OnBoardingActivityModule(this), l0.s(applicationContext))
@@ -75,7 +75,7 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
         )
         binding.onboardingSubspecialtyToolbarText.text = profession.subSpecialtiesLabel
         binding.onboardingSubspecialtyToolbar.setNavigationOnClickListener {
-            p.Y(ActionEvents.BackButton(screenViewEvent.screenName))
+            Analytics.track(ActionEvents.BackButton(screenViewEvent.screenName))
             delegate?.onProfessionSelected(profession)
         }
         binding.onboardingSubspecialtyRecyclerview.adapter = adapter
@@ -105,7 +105,7 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
         super.onResume()
         // No screen-view event while the activity is closing.
         if (isFinishing.not()) {
-            p.Y(screenViewEvent)
+            Analytics.track(screenViewEvent)
         }
     }
 

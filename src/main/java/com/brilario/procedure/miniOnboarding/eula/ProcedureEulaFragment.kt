@@ -53,7 +53,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
     }
 
     override fun onAccepted() {
-        androidx.activity.p.Y(ProcedureEulaEvent.Accepted())
+        androidx.activity.Analytics.track(ProcedureEulaEvent.Accepted())
 
         viewModel?.let {
             getEulaListener()?.onEulaAccepted(it)
@@ -64,7 +64,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
     }
 
     override fun onDialogFinished() {
-        androidx.activity.p.Y(ProcedureEulaEvent.Dismissed())
+        androidx.activity.Analytics.track(ProcedureEulaEvent.Dismissed())
 
         dismiss()
     }

@@ -1,6 +1,6 @@
 package com.brilario.procedure.overview.cards
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.viewpager.widget.ViewPager
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 
@@ -39,7 +39,7 @@ class CardPageChangeListener(
                 // With 3 cards this matches position 2. A null adapter gives null, which never
                 // equals a position.
                 if (this == pagerAdapter?.count?.minus(1)) {
-                    p.Y(AnalyticsEvents.CardCarouselCompleted(procedureId))
+                    Analytics.track(AnalyticsEvents.CardCarouselCompleted(procedureId))
                     hasNavigated = true
                     if (isOverviewCarousel) {
                         presenter.loadCardContent(procedureId, CardType.OVERVIEW)

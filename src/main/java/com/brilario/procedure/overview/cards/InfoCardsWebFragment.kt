@@ -11,7 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.Fragment
@@ -175,7 +175,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
                 try {
                     startActivity(webIntent)
                     // The link event is logged only after the activity started.
-                    p.Y(AnalyticsEvents.WebsiteLinkEvent(url, procedureId))
+                    Analytics.track(AnalyticsEvents.WebsiteLinkEvent(url, procedureId))
                 } catch (e: ActivityNotFoundException) {
                     // No Activity found so do nothing
                 }

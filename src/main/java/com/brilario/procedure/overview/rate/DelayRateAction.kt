@@ -1,6 +1,6 @@
 package com.brilario.procedure.overview.rate
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.analytics.preferences.RatingSchedule.RatingOutcome
 
@@ -10,6 +10,6 @@ import com.brilario.analytics.preferences.RatingSchedule.RatingOutcome
 class DelayRateAction(private val onResult: (RatingOutcome) -> Unit) : () -> Unit {
     override fun invoke() {
         onResult(RatingOutcome.DELAYED)
-        p.Y(AnalyticsEvent.RateDialogLaterTarget())
+        Analytics.track(AnalyticsEvent.RateDialogLaterTarget())
     }
 }

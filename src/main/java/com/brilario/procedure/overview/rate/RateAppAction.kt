@@ -3,7 +3,7 @@ package com.brilario.procedure.overview.rate
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.analytics.preferences.RatingSchedule.RatingOutcome
 
@@ -15,7 +15,7 @@ class RateAppAction(
         // The outcome is reported before the store launch, so it is recorded even if both launches
         // fail.
         onResult(RatingOutcome.RATED)
-        p.Y(AnalyticsEvent.RateDialogConfig())
+        Analytics.track(AnalyticsEvent.RateDialogConfig())
         val context = holder.activity
         val intent = Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=com.example.app"))

@@ -1,6 +1,6 @@
 package com.brilario.procedure.overview.rate
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.analytics.preferences.RatingSchedule.RatingOutcome
 
@@ -10,6 +10,6 @@ import com.brilario.analytics.preferences.RatingSchedule.RatingOutcome
 class RejectRateAction(private val onResult: (RatingOutcome) -> Unit) : () -> Unit {
     override fun invoke() {
         onResult(RatingOutcome.REJECTED)
-        p.Y(AnalyticsEvent.RateDialogNoThanksTarget())
+        Analytics.track(AnalyticsEvent.RateDialogNoThanksTarget())
     }
 }

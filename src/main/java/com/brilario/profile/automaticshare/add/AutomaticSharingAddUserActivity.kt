@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.google.android.material.chip.Chip
@@ -81,7 +81,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         addBackPressedCallback({
-            p.Y(AnalyticsButtonEvents.BackButton(analyticsFactory.screenName))
+            Analytics.track(AnalyticsButtonEvents.BackButton(analyticsFactory.screenName))
         }, true)
         val activityModule = ActivityModule(this)
         val appComponent =
@@ -97,7 +97,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
             appComponent.getUserRepository()
         )
 
-        p.Y(analyticsFactory)
+        Analytics.track(analyticsFactory)
         // Unlike the back-press callback, toolbar navigation finishes without logging a back
         // event.
         binding.toolbar.setNavigationOnClickListener { finish() }
@@ -307,10 +307,10 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
                     // Only VIEW_ONLY and EDIT selections are logged; other permissions just update
                     // the field and label.
                     SharePermission.VIEW_ONLY -> {
-                        p.Y(AnalyticsButtonEvents.ViewButtonEvent())
+                        Analytics.track(AnalyticsButtonEvents.ViewButtonEvent())
                     }
                     SharePermission.EDIT -> {
-                        p.Y(AnalyticsButtonEvents.EditButtonEvent())
+                        Analytics.track(AnalyticsButtonEvents.EditButtonEvent())
                     }
                     else -> {
                         /*no-op*/

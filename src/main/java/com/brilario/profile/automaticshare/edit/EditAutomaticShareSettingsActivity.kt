@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.text.l0
@@ -228,7 +228,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         super.onCreate(savedInstanceState)
         // First access to binding, so a missing view throws here.
         setContentView(binding.root)
-        addBackPressedCallback({ p.Y(TapAnalyticsEvent.CloseButtonEvent()) }, true)
+        addBackPressedCallback({ Analytics.track(TapAnalyticsEvent.CloseButtonEvent()) }, true)
         val activityModule = ActivityModule(this)
 
         val applicationComponent = l0.s(applicationContext)
@@ -243,7 +243,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
                 sharingRepository = repository,
                 scheduler = scheduler
         )
-        p.Y(AnalyticsEvents.Builder())
+        Analytics.track(AnalyticsEvents.Builder())
 
         binding.toolbar.setNavigationOnClickListener { finish() }
 
@@ -336,9 +336,9 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         // current permission.
         sharePopup.onPermissionSelected = {
             when (it) {
-                SharePermission.VIEW_ONLY -> p.Y(TapAnalyticsEvent.ViewButtonEvent())
-                SharePermission.EDIT -> p.Y(TapAnalyticsEvent.EditButtonEvent())
-                SharePermission.REMOVE -> p.Y(TapAnalyticsEvent.EditRemoveUserButton())
+                SharePermission.VIEW_ONLY -> Analytics.track(TapAnalyticsEvent.ViewButtonEvent())
+                SharePermission.EDIT -> Analytics.track(TapAnalyticsEvent.EditButtonEvent())
+                SharePermission.REMOVE -> Analytics.track(TapAnalyticsEvent.EditRemoveUserButton())
             }
             if (it == SharePermission.REMOVE) {
                 showRemoveConfirmation()

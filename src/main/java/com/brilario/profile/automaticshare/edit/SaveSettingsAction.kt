@@ -1,6 +1,6 @@
 package com.brilario.profile.automaticshare.edit
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 
 class SaveSettingsAction(
@@ -10,7 +10,7 @@ class SaveSettingsAction(
    * The event is logged first; removal is skipped when there is no delegate.
    */
   override fun invoke() {
-    p.Y(TapAnalyticsEvent.CommentEvent())
+    Analytics.track(TapAnalyticsEvent.CommentEvent())
     activity.delegate?.removeAccount(activity.accountUuid, activity.model.uuid)
   }
 }

@@ -1,6 +1,6 @@
 package com.brilario.profile.automaticshare.edit
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 
 object TrackViewEventAction : () -> Unit {
@@ -8,6 +8,6 @@ object TrackViewEventAction : () -> Unit {
    * Only logs the cancel event; no screen state changes.
    */
   override fun invoke() {
-    p.Y(TapAnalyticsEvent.EditRemoveUserCancelButton())
+    Analytics.track(TapAnalyticsEvent.EditRemoveUserCancelButton())
   }
 }

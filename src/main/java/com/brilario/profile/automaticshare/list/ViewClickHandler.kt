@@ -6,7 +6,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.google.android.material.chip.Chip
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
@@ -53,7 +53,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
                 }
             }
             1 -> (target as AutomaticShareSettingsFragment).apply {
-                p.Y(AnalyticsEvents.AutomaticShareAddUserClicked())
+                Analytics.track(AnalyticsEvents.AutomaticShareAddUserClicked())
                 listener?.addUser(accountModel)
             }
             2 -> (target as DeleteAccountActivity).apply {
@@ -160,7 +160,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
             16 -> (target as CaseTagsActivity).apply {
                 // The clicked view is cast to Chip, so this action suits only chip views.
                 val chip = v as Chip
-                p.Y(
+                Analytics.track(
                     AnalyticsEvents.VideoTagsDeleteEvent(
                         videoUuid,
                         videoStatus

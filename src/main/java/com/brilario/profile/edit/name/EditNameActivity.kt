@@ -43,7 +43,7 @@ internal class EditNameActivity : AppCompatActivity() {
                         onLastNameTextChange = viewModel::onLastNameTextChange,
                         onToolbarBackClick = viewModel::onBackPressed,
                         onConfirmNameClick = {
-                            androidx.activity.p.Y(ButtonTapEvents.ConfirmName())
+                            androidx.activity.Analytics.track(ButtonTapEvents.ConfirmName())
                             viewModel.confirmName(
                                     viewModel.firstNameState.value,
                                     viewModel.lastNameState.value,
@@ -71,7 +71,7 @@ internal class EditNameActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this screen reports the event again.
-        androidx.activity.p.Y(screenViewEvent)
+        androidx.activity.Analytics.track(screenViewEvent)
     }
 
     override fun onDestroy() {

@@ -3,7 +3,7 @@ package com.brilario.profile.edit.profession
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.recyclerview.widget.GridLayoutManager
@@ -107,7 +107,7 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
         super.onResume()
         // Skips the screen-view event when the activity is already closing.
         if (!isFinishing) {
-            p.Y(AnalyticsEvents.EditProfessionScreenViewed())
+            Analytics.track(AnalyticsEvents.EditProfessionScreenViewed())
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -136,7 +136,7 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     setContentView(binding.root)
     // A back press logs the event and reports RESULT_CANCELED to the caller.
     addBackPressedCallback({
-      p.Y(AnalyticsEvents.BackButton(resumeAnalyticsEvent.pageName))
+      Analytics.track(AnalyticsEvents.BackButton(resumeAnalyticsEvent.pageName))
       setResult(Activity.RESULT_CANCELED)
     }, true)
     val activityModule = ActivityModule(this)
@@ -187,7 +187,7 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     super.onResume()
     // No screen event is logged when the activity is already closing.
     if (isFinishing.not()) {
-      p.Y(resumeAnalyticsEvent)
+      Analytics.track(resumeAnalyticsEvent)
     }
   }
 

@@ -1,6 +1,6 @@
 package com.brilario.profile.edit.professionstatus
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.foundation.text.l0
 import androidx.compose.ui.graphics.colorspace.n
 import com.brilario.analytics.generated.instances.AnalyticsEvents
@@ -50,6 +50,6 @@ internal class ProfessionStatusSelectionHandler(
       }
     }
     // This is logged on every confirm, before any update result is known.
-    p.Y(AnalyticsEvents.ProfessionStatusConfirmEvent())
+    Analytics.track(AnalyticsEvents.ProfessionStatusConfirmEvent())
   }
 }

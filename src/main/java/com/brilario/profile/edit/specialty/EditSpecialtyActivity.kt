@@ -3,7 +3,7 @@ package com.brilario.profile.edit.specialty
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import com.google.android.material.snackbar.Snackbar
@@ -47,7 +47,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
 
         // Back logs BackButton with this screen's page name and returns RESULT_CANCELED.
         addBackPressedCallback({
-            p.Y(TapAnalyticsEvent.BackButton(screenEvent.pageName))
+            Analytics.track(TapAnalyticsEvent.BackButton(screenEvent.pageName))
             setResult(Activity.RESULT_CANCELED)
         }, true)
 
@@ -87,7 +87,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
         // Skips the screen event when the screen is already closing, as after finish() in
         // loadSpecialties.
         if (!isFinishing) {
-            p.Y(screenEvent)
+            Analytics.track(screenEvent)
         }
     }
 

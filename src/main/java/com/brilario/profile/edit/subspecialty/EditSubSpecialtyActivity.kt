@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.text.l0
@@ -129,7 +129,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
 
         // Back press logs the event and reports RESULT_CANCELED to the caller.
         addBackPressedCallback({
-            p.Y(TapAnalyticsEvent.BackButton(screenViewEvent.screenName))
+            Analytics.track(TapAnalyticsEvent.BackButton(screenViewEvent.screenName))
             setResult(Activity.RESULT_CANCELED)
         }, true)
 
@@ -156,7 +156,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
     override fun onResume() {
         super.onResume()
         // The screen view is logged on every resume, not only on creation.
-        p.Y(screenViewEvent)
+        Analytics.track(screenViewEvent)
     }
 
     override fun showSubSpecialties(subSpecialties: ArrayList<SubSpecialtyViewModel>) {

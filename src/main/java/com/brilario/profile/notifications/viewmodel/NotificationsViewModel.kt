@@ -1,6 +1,6 @@
 package com.brilario.profile.notifications.viewmodel
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
@@ -58,7 +58,7 @@ internal class NotificationsViewModel(
     val state: MutableStateFlow<NotificationsViewState> get() = stateLazy
 
     internal suspend fun saveNotificationsDesiredState(desiredState: Boolean) {
-        p.Y(PushNotificationsToggleEvent(desiredState.toString()))
+        Analytics.track(PushNotificationsToggleEvent(desiredState.toString()))
 
         val useCase = updateNotificationPreferencesUseCase
         // Bridges the use case's Rx request into this coroutine; a pending request is disposed first.
@@ -102,7 +102,7 @@ internal class NotificationsViewModel(
     }
 
     internal suspend fun saveProductUpdatesDesiredState(desiredState: Boolean) {
-        p.Y(PushNotificationsToggleEvent(desiredState.toString()))
+        Analytics.track(PushNotificationsToggleEvent(desiredState.toString()))
 
         val useCase = updateProductUpdatesPreferencesUseCase
         // Bridges the use case's Rx request into this coroutine; a pending request is disposed first.

@@ -1,6 +1,6 @@
 package com.brilario.simulation.data.progress
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.domain.simulation.models.widgets.common.PassFailState
 import com.brilario.domain.simulation.models.widgets.common.WidgetCompleteModel
 import com.brilario.simulation.analytics.AnalyticsTracker
@@ -51,7 +51,7 @@ class AnalyticsProgressTracker(private val analytics: AnalyticsTracker, private 
      * afterwards.
      */
     override fun reportScore() {
-        val score = p.g(passCount, attemptCount)
+        val score = Analytics.percent(passCount, attemptCount)
         analytics.onObjectiveChanged(score)
         assessment?.showResults()
     }

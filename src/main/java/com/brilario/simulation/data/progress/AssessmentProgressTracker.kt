@@ -33,10 +33,10 @@ class AssessmentProgressTracker(private val userDataProvider: ISimulationUserDat
         userDataProvider.sendUserPhaseAttempts(writer.toString())
 
         // Score and upload come from the same list. For example, 4 widgets with 3 passed gives
-        // p.g(3, 4).
+        // Analytics.percent(3, 4).
         val total = questions.size
         val successNumber = questions.count { it.successfulAnswer }
-        val appScore = androidx.activity.p.g(successNumber, total)
+        val appScore = androidx.activity.Analytics.percent(successNumber, total)
         analyticsBinder.logExitAssesmentObjective(analyticsBinder.previousStepData)
         analyticsBinder.logExitAssessment(analyticsBinder.previousStepData, appScore, true)
     }

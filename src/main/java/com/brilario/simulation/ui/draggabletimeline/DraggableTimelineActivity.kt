@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -256,6 +256,6 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
             .observeOn(schedulerProvider.mainThread())
             .subscribe({ delivery(it) }, { ImageLoadErrorLogger(it) })
         timelinePresenter.disposables.add(disposable)
-        p.Y(AnalyticsEvents.DraggableTimelineScreenViewed())
+        Analytics.track(AnalyticsEvents.DraggableTimelineScreenViewed())
     }
 }

@@ -1,6 +1,6 @@
 package com.brilario.simulation.ui.draggabletimeline
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.SelectDraggableStepEvent
 import com.brilario.analytics.generated.instances.InteractionEvent
 import com.brilario.core.scheduler.SchedulerProvider
@@ -51,12 +51,12 @@ class DraggableTimelinePresenter(
         }
         val defaultEvent = InteractionEvent.DraggableTimelineCancelButton()
         // The event reuses the default instance's action with this phase and procedure.
-        p.Y(InteractionEvent.DraggableTimelineCancelButton(defaultEvent.action, phaseId, procedureId))
+        Analytics.track(InteractionEvent.DraggableTimelineCancelButton(defaultEvent.action, phaseId, procedureId))
     }
 
     fun onStepTapped() {
         listener?.updateStepState(currentStepIndex, steps[currentStepIndex].isGallery)
-        p.Y(InteractionEvent.DraggableTimelineSelectedStep(currentStepIndex.toString(), phaseId, procedureId))
-        p.Y(SelectDraggableStepEvent(phaseId, procedureId))
+        Analytics.track(InteractionEvent.DraggableTimelineSelectedStep(currentStepIndex.toString(), phaseId, procedureId))
+        Analytics.track(SelectDraggableStepEvent(phaseId, procedureId))
     }
 }

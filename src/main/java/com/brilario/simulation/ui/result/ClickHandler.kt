@@ -90,7 +90,7 @@ class ClickHandler(val target: Any?, val actionId: Int) : View.OnClickListener {
             4 -> (target as SummativeMcqWidget).onSwipeUp()
             5 -> {
                 val widget = target as SummativeWelcomeWidget
-                androidx.activity.p.Y(AnalyticsEvent.StartTestButtonEvent())
+                androidx.activity.Analytics.track(AnalyticsEvent.StartTestButtonEvent())
                 widget.listener?.onWidgetCompleted(widget, null)
             }
             6 -> {
@@ -105,14 +105,14 @@ class ClickHandler(val target: Any?, val actionId: Int) : View.OnClickListener {
                         TutorialModel.TutorialType.DOUBLE_SWIPE -> AnalyticsEvent.DoubleSwipeTutorialEvent()
                         TutorialModel.TutorialType.DRAGGABLE -> AnalyticsEvent.DraggableTutorialEvent()
                     }
-                    androidx.activity.p.Y(event)
+                    androidx.activity.Analytics.track(event)
                 }
             }
             7 -> (target as SpecialtyFragment).backCallback.handleOnBackPressed()
             8 -> (target as VideoActivity).stopPlaybackView()
             9 -> {
                 val assessmentViews = target as AssessmentViews
-                androidx.activity.p.Y(AnalyticsEvent.VideoTestFinishEvent())
+                androidx.activity.Analytics.track(AnalyticsEvent.VideoTestFinishEvent())
                 assessmentViews.activity.finish()
             }
             10 -> (target as OverviewCardFragment).dispatchFragmentBackPress()

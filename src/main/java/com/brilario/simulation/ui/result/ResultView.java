@@ -45,8 +45,8 @@ public final class ResultView extends FrameLayout {
 
         TextView percentageText = rootView.findViewById(R.id.summative_summary_percentage_text);
 
-        // Rounding and the zero-total case are handled by p.g, not here.
-        int percentage = androidx.activity.p.g(correctAnswers, totalAnswers);
+        // Rounding and the zero-total case are handled by Analytics.percent, not here.
+        int percentage = androidx.activity.Analytics.percent(correctAnswers, totalAnswers);
         percentageText.setText(percentage + "%");
 
         String answersText = AnswersUtils.getAnswersFormatted(correctAnswers, totalAnswers);

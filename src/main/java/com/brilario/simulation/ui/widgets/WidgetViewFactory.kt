@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.ui.node.n0
 import androidx.core.content.res.ResourcesCompat
 import com.brilario.R
@@ -275,7 +275,7 @@ class WidgetViewFactory(
                         scaleFactors,
                         dependencies,
                         callbacks,
-                        p()
+                        Analytics()
                     )
                 }
 

@@ -11,7 +11,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.compose.foundation.text.l0
 import androidx.core.text.inSpans
 import androidx.fragment.app.Fragment
@@ -112,7 +112,7 @@ class CommentsFragment :
             object : CommentsView {
                 override fun showTimestamp(timestamp: Long) {
                     currentVideo?.let {
-                        p.Y(
+                        Analytics.track(
                             AnalyticsEvent.TimestampSelected(
                                 TimeFormatUtils.formatDuration(timestamp),
                                 it.uuid,
@@ -129,7 +129,7 @@ class CommentsFragment :
                         // These events are sent only for a video with a non-blank uuid. Missing
                         // status becomes an empty string.
                         if (!it.uuid.isNullOrBlank()) {
-                            p.Y(
+                            Analytics.track(
                                 AnalyticsEvent.CommentSelected(
                                     it.uuid ?: "",
                                     it.status ?: ""
@@ -149,7 +149,7 @@ class CommentsFragment :
                 override fun showError(rootCommentUuid: String) {
                     currentVideo?.let {
                         if (!it.uuid.isNullOrBlank()) {
-                            p.Y(
+                            Analytics.track(
                                 AnalyticsEvent.RootCommentSelected(
                                     it.uuid ?: "",
                                     it.status ?: ""
@@ -161,7 +161,7 @@ class CommentsFragment :
                 }
 
                 override fun showText(commentUuid: String) {
-                    p.Y(
+                    Analytics.track(
                         AnalyticsEvent.DeleteCommentSelected(
                             currentVideo?.uuid ?: "",
                             currentVideo?.status ?: ""

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.core.os.bundleOf
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.Fragment
@@ -470,21 +470,21 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
 
     override fun onTagSelected(videoAnnotationViewModel: VideoAnnotationViewModel) {
         videoInfo.run {
-            p.Y(TapAnalyticsEvent.WorkflowEditButton(uuid, status))
+            Analytics.track(TapAnalyticsEvent.WorkflowEditButton(uuid, status))
         }
         callback?.selectTag(videoAnnotationViewModel)
     }
 
     override fun onAddTag() {
         videoInfo.run {
-            p.Y(TapAnalyticsEvent.WorkflowMoreButton(uuid, status))
+            Analytics.track(TapAnalyticsEvent.WorkflowMoreButton(uuid, status))
         }
         callback?.addTag()
     }
 
     override fun onDelete(tag: VideoAnnotationViewModel) {
         videoInfo.run {
-            p.Y(TapAnalyticsEvent.WorkflowEditButton(uuid, status))
+            Analytics.track(TapAnalyticsEvent.WorkflowEditButton(uuid, status))
         }
 
         callback?.deleteAnnotation(tag)
@@ -492,7 +492,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
 
     override fun onEdit(videoAnnotationViewModel: VideoAnnotationViewModel) {
         videoInfo.run {
-            p.Y(TapAnalyticsEvent.WorkflowDeleteButton(uuid, status))
+            Analytics.track(TapAnalyticsEvent.WorkflowDeleteButton(uuid, status))
         }
         callback?.editAnnotation(videoAnnotationViewModel)
     }

@@ -33,7 +33,7 @@ internal suspend fun shareClicked(
     when (result) {
         is Either.Right -> {
             val videoPermissions = result.value
-            androidx.activity.p.Y(
+            androidx.activity.Analytics.track(
                 AddSharingUsersEvent(
                     videoUuid = videoUuid,
                     addedUserIds = synchronized(presenter.selectedItems) { presenter.selectedItems.map(AccountMember::uuid) }.toTypedArray(),

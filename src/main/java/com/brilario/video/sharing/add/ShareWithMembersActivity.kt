@@ -3,7 +3,7 @@ package com.brilario.video.sharing.add
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
@@ -65,7 +65,7 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p.Y(screenTracker)
+        Analytics.track(screenTracker)
 
         // The presenter and its dependencies are built by hand from a new component on every
         // onCreate, so a recreated activity gets a new presenter.
@@ -108,7 +108,7 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
                                 )
                             },
                             {
-                                p.Y(
+                                Analytics.track(
                                     AnalyticsActions.VideoShareButtonEvent(
                                         videoUuid = videoUuid,
                                         videoStatus = videoStatus
@@ -120,7 +120,7 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
                                 delegate?.onShareWithUser(presenter.permissionState.value, videoUuid)
                             },
                             {
-                                p.Y(
+                                Analytics.track(
                                     AnalyticsActions.VideoSharedWithEvent(
                                         videoUuid = videoUuid,
                                         videoStatus = videoStatus
@@ -132,7 +132,7 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
                             permissionOptions,
                             { modeOption ->
                                 delegate?.onModeSelected(modeOption)
-                                p.Y(
+                                Analytics.track(
                                     AnalyticsActions.VideoSharePermissionEvent(
                                         videoUuid = videoUuid,
                                         videoStatus = videoStatus
@@ -154,7 +154,7 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
 
         // Back presses are logged with this screen's public path.
         addBackPressedCallback(onBackPressed = {
-            p.Y(
+            Analytics.track(
                 AnalyticsActions.BackButton(screenTracker.publicPath)
             )
         }, finishActivity = true)

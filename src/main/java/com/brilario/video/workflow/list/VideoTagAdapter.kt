@@ -367,7 +367,7 @@ class VideoTagAdapter(
     }
 
     private fun onReadMoreClicked(position: Int) {
-        androidx.activity.p.Y(TapAnalyticsEvent.VideoPageExpandStepEvent(items[position].uuid))
+        androidx.activity.Analytics.track(TapAnalyticsEvent.VideoPageExpandStepEvent(items[position].uuid))
         // The old row is contracted before expandedPosition moves, so at most one note is ever
         // left expanded.
         notifyItemChanged(expandedPosition, PayloadAction.CONTRACT)

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.activity.u
 import androidx.appcompat.app.AppCompatActivity
 import androidx.webkit.WebResourceErrorCompat
@@ -232,11 +232,11 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
     private fun logOAuthLoginSuccess(user: UserModel) {
         Timber.d("Analytics tracker id login success: ${presenter.analyticsUuid}")
         with(u.l(user)) { AnalyticsManager.identifyUser(this, false) }
-        p.Y(LoginEvent.LoginAuthCodeEvent(true, presenter.analyticsUuid))
+        Analytics.track(LoginEvent.LoginAuthCodeEvent(true, presenter.analyticsUuid))
     }
 
     private fun logOAuthLoginFailure() {
         Timber.d("Analytics tracker id login failure: ${presenter.analyticsUuid}")
-        p.Y(LoginEvent.LoginAuthCodeEvent(false, presenter.analyticsUuid))
+        Analytics.track(LoginEvent.LoginAuthCodeEvent(false, presenter.analyticsUuid))
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.exoplayer2.ui
 
 import android.content.Intent
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.R
 import com.brilario.analytics.events.resources.ButtonEventNames
 import com.brilario.analytics.generated.instances.AnalyticsEvent
@@ -67,7 +67,7 @@ class ClickDispatcher(
                 val fragment = target as PlainToolbarFragment
                 // Falls back to "missing" when bffData or its page name is null.
                 val pageName = fragment.bffData?.analyticsPageName ?: "missing"
-                p.Y(AnalyticsEvent.DefaultInstance(pageName, ButtonEventNames.FIRST_BUTTON_NAME, "back"))
+                Analytics.track(AnalyticsEvent.DefaultInstance(pageName, ButtonEventNames.FIRST_BUTTON_NAME, "back"))
                 ContextExtensions.dispatchFragmentBackPress(fragment)
             }
             3 -> {
@@ -99,7 +99,7 @@ class ClickDispatcher(
                 // The event carries the localized label, so its value depends on the device
                 // language.
                 val analyticsName = dialog.getString(R.string.generic_later)
-                p.Y(AnalyticsEvent.UserVerificationRequestLaterEvent(analyticsName))
+                Analytics.track(AnalyticsEvent.UserVerificationRequestLaterEvent(analyticsName))
                 // The SKIP result is delivered before the dialog is dismissed.
                 dialog.resultCallback?.invoke(VerificationDialogFragment.VerificationChoice.SKIP)
                 dialog.dismiss()
@@ -121,7 +121,7 @@ class ClickDispatcher(
                 val vm = activity.adapter.items.firstOrNull { it.selected }
                 if (vm != null) {
                     activity.delegate?.onProfessionChanged(vm)
-                    p.Y(AnalyticsEvent.OnboardingProfessionEvent(vm.professionUuid))
+                    Analytics.track(AnalyticsEvent.OnboardingProfessionEvent(vm.professionUuid))
                 }
             }
             10 -> {
@@ -188,14 +188,14 @@ class ClickDispatcher(
                 // CropProfilePictureDialog
                 val dialog = target as CropProfilePictureDialog
                 val analyticsName = dialog.getString(R.string.common_cancel)
-                p.Y(AnalyticsEvent.PictureCropperCancelEvent(analyticsName))
+                Analytics.track(AnalyticsEvent.PictureCropperCancelEvent(analyticsName))
                 dialog.dismiss()
             }
             18 -> {
                 // ProfilePictureActionsFragment
                 val fragment = target as ProfilePictureActionsFragment
                 val analyticsName = fragment.getString(R.string.profile_photo_option_photo_library)
-                p.Y(AnalyticsEvent.ChangePictureChooseFromLibraryEvent(analyticsName))
+                Analytics.track(AnalyticsEvent.ChangePictureChooseFromLibraryEvent(analyticsName))
                 val mimeTypes = arrayOf("image/jpeg", "image/png")
                 val intent = Intent(Intent.ACTION_PICK).apply {
                     putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
@@ -215,13 +215,13 @@ class ClickDispatcher(
             20 -> {
                 // EditAutomaticShareSettingsActivity
                 val activity = target as EditAutomaticShareSettingsActivity
-                p.Y(AnalyticsEvent.EditPermissionButton())
+                Analytics.track(AnalyticsEvent.EditPermissionButton())
                 activity.delegate?.onRefresh()
             }
             21 -> {
                 // CalendarDateController
                 val controller = target as CalendarDateController
-                p.Y(AnalyticsEvent.EditRemoveEndDateButton())
+                Analytics.track(AnalyticsEvent.EditRemoveEndDateButton())
                 // The binding and its children are nullable. When they are null no views change,
                 // but the analytics event above is still sent.
                 controller.binding?.processingBinding?.processingGroup?.let { ViewExtensions.hide(it) }
@@ -236,7 +236,7 @@ class ClickDispatcher(
                 // DetailsActivity
                 val activity = target as DetailsActivity
                 activity.presenter.onEditRequested(ProfileEditField.EDIT_NAME)
-                p.Y(AnalyticsEvent.EditProfileNameEvent())
+                Analytics.track(AnalyticsEvent.EditProfileNameEvent())
             }
             24 -> {
                 // EditProfessionStatusActivity
@@ -264,12 +264,12 @@ class ClickDispatcher(
                 )
                 // This is logged when the button is tapped, after subscribing, so it is sent
                 // whether or not the save succeeds.
-                p.Y(AnalyticsEvent.SaveSubspecialtiesEvent())
+                Analytics.track(AnalyticsEvent.SaveSubspecialtiesEvent())
             }
             26 -> {
                 // PrivacyActivity
                 val activity = target as PrivacyActivity
-                p.Y(AnalyticsEvent.DeleteAccountEvent())
+                Analytics.track(AnalyticsEvent.DeleteAccountEvent())
                 val navigatorActivity = activity.profileNavigator.activity
                 // The delete screen is started from the navigator's activity, not from
                 // PrivacyActivity itself.
@@ -287,8 +287,8 @@ class ClickDispatcher(
                 // A null procedure, or any launch mode other than TEST_PHASE or LEARN_PHASE, sends no
                 // analytics event.
                 when (procedure?.resumePhaseDataModel?.launchMode) {
-                    PhaseAction.TEST_PHASE -> p.Y(AnalyticsEvent.ResumeSummativeAssessment())
-                    PhaseAction.LEARN_PHASE -> p.Y(AnalyticsEvent.ResumeLearn())
+                    PhaseAction.TEST_PHASE -> Analytics.track(AnalyticsEvent.ResumeSummativeAssessment())
+                    PhaseAction.LEARN_PHASE -> Analytics.track(AnalyticsEvent.ResumeLearn())
                     else -> {}
                 }
                 // A null procedure is never resumed. It is reported to crash logging and Timber

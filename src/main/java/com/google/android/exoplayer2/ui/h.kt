@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.CalendarView
 
-import androidx.activity.p
+import androidx.activity.Analytics
 
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent
@@ -77,7 +77,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 // The empty-string fallback only feeds the analytics event. The listener gets
                 // fragment.procedureUuid, not this argument.
                 val proc = fragment.arguments?.getString("arg_procedure_uuid") ?: ""
-                p.Y(AnalyticsEvent.RequestCertificationEvent(proc))
+                Analytics.track(AnalyticsEvent.RequestCertificationEvent(proc))
                 val listener = fragment.listener
                 // A null listener still lets the analytics event above fire.
                 listener?.onRequestClicked(fragment.procedureUuid)
@@ -89,7 +89,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             9 -> {
                 val fragment = u as CpdProgressFragment
-                p.Y(AnalyticsEvent.RequestCertificateTarget())
+                Analytics.track(AnalyticsEvent.RequestCertificateTarget())
                 val listener = fragment.listener
                 // With a null listener, only the analytics event fires.
                 listener?.onRequestClicked(fragment.progress.procedureUuid)
@@ -102,7 +102,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             11 -> {
                 val dialog = u as VerificationDialogFragment
                 val btnLabel = dialog.getString(R.string.verify_profession_verify)
-                p.Y(AnalyticsEvent.UserVerificationRequestVerifyEvent(btnLabel))
+                Analytics.track(AnalyticsEvent.UserVerificationRequestVerifyEvent(btnLabel))
                 dialog.presenter.d()
                 dialog.resultCallback?.invoke(VerificationDialogFragment.VerificationChoice.VERIFY)
                 dialog.dismiss()
@@ -137,7 +137,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                         selected.hasSubSpecialties
                     )
                     val specialty = selected.name
-                    p.Y(AnalyticsEvent.OnboardingSpecialtyEvent(specialty))
+                    Analytics.track(AnalyticsEvent.OnboardingSpecialtyEvent(specialty))
                 }
                 return
             }
@@ -185,7 +185,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 // event is still sent.
                 val firstModule = procedure?.phases?.firstOrNull()
                 val moduleId = firstModule?.uuid ?: ""
-                p.Y(AnalyticsEvent.StartLearningEvent(btnId, procId, moduleId))
+                Analytics.track(AnalyticsEvent.StartLearningEvent(btnId, procId, moduleId))
                 fragment.getOverviewController().onModeSelected(PhaseAction.START_LEARNING, fragment.getPresenter().getProcedureCode(), null)
                 return
             }
@@ -196,7 +196,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 // is closed.
                 val event: AnalyticsEvent = if (isCardMode) AnalyticsEvent.CardExitEvent(card.procedureId)
                             else AnalyticsEvent.KeyInstrumentsExitEvent(card.procedureId)
-                p.Y(event)
+                Analytics.track(event)
                 card.close()
                 return
             }
@@ -236,7 +236,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                     }
                     activity.onLinkClick(savedPath)
                     val label = dialog.getString(R.string.profile_photo_update_image)
-                    p.Y(AnalyticsEvent.PictureCropperUpdateImageEvent(label))
+                    Analytics.track(AnalyticsEvent.PictureCropperUpdateImageEvent(label))
                 }
                 dialog.dismiss()
                 return
@@ -265,7 +265,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 // camera option
                 val sheet = u as ProfilePictureActionsFragment
                 val label = sheet.getString(R.string.profile_photo_option_camera_capture)
-                p.Y(AnalyticsEvent.ChangePictureTakePhotoEvent(label))
+                Analytics.track(AnalyticsEvent.ChangePictureTakePhotoEvent(label))
                 // This literal equals the platform's Manifest.permission.CAMERA.
                 val cameraPermission = "android.permission.CAMERA"
                 sheet.cameraPermissionLauncher.launch(cameraPermission)
@@ -273,7 +273,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             27 -> {
                 val activity = u as AutomaticSharingAddUserActivity
-                p.Y(AnalyticsEvent.SaveSettingsButtonEvent())
+                Analytics.track(AnalyticsEvent.SaveSettingsButtonEvent())
                 // Any permissionLevel other than VIEW_ONLY gets EDITOR. Case 28 defaults the other
                 // way, to READ_ONLY for anything but EDIT.
                 val permission = if (activity.permissionLevel == SharePermission.VIEW_ONLY) Role.READ_ONLY else Role.EDITOR
@@ -303,7 +303,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             28 -> {
                 val activity = u as EditAutomaticShareSettingsActivity
-                p.Y(AnalyticsEvent.EditSaveSettingsButton())
+                Analytics.track(AnalyticsEvent.EditSaveSettingsButton())
                 val action = activity.currentPermission
                 // Only EDIT maps to EDITOR. Every other permission gives READ_ONLY.
                 val permission = if (action == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY
@@ -321,7 +321,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             else -> {
                 // add-end-date button
                 val collaboratorsView = u as CalendarDateController
-                p.Y(AnalyticsEvent.AddEndDateEvent())
+                Analytics.track(AnalyticsEvent.AddEndDateEvent())
                 // Each step is skipped on its own if binding or its child is null. The button can
                 // hide without the group showing.
                 collaboratorsView.binding?.titleText?.let { btn -> btn.hide() }

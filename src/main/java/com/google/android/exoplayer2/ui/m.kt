@@ -68,7 +68,7 @@ class m(
                 // "missing" is used when the widget is not a SectionVerticalList or has no page
                 // name.
                 val analyticsPageName = (fragment.bffData as? SectionVerticalList)?.analyticsPageName ?: "missing"
-                androidx.activity.p.Y(TapAnalyticsEvent.ButtonClicked(analyticsPageName, ButtonEventNames.FIRST_BUTTON_NAME, "back"))
+                androidx.activity.Analytics.track(TapAnalyticsEvent.ButtonClicked(analyticsPageName, ButtonEventNames.FIRST_BUTTON_NAME, "back"))
                 fragment.dispatchFragmentBackPress()
             }
             4 -> {
@@ -78,7 +78,7 @@ class m(
                 val fragment = target as CpdCongratulationsDialogFragment
                 val uuid = fragment.arguments?.getString("arg_procedure_uuid")
                 // A missing procedure uuid is sent as an empty string rather than null.
-                androidx.activity.p.Y(TapAnalyticsEvent.CloseButtonEvent(uuid ?: ""))
+                androidx.activity.Analytics.track(TapAnalyticsEvent.CloseButtonEvent(uuid ?: ""))
                 fragment.dismiss()
             }
             6 -> {
@@ -106,7 +106,7 @@ class m(
                 val status = activity.adapter.items.firstOrNull { it.selected }
                 if (status != null) {
                     activity.delegate?.onProfessionStatusConfirmed(status, activity.profession)
-                    androidx.activity.p.Y(TapAnalyticsEvent.ProfessionStatusSelected(status.uuid))
+                    androidx.activity.Analytics.track(TapAnalyticsEvent.ProfessionStatusSelected(status.uuid))
                 } else {
                     activity.finish()
                 }
@@ -124,7 +124,7 @@ class m(
                 // The names use the default ", " separator, so "A" and "B" become "A, B". An empty
                 // selection gives "".
                 val names = selected.joinToString { it.name }
-                androidx.activity.p.Y(TapAnalyticsEvent.SubspecialtiesSelected(names))
+                androidx.activity.Analytics.track(TapAnalyticsEvent.SubspecialtiesSelected(names))
             }
             14 -> {
                 val fragment = target as StopUpdatingProfileDialogFragment
@@ -174,7 +174,7 @@ class m(
                 val fragment = target as ProfilePictureActionsFragment
                 // HelpListener's onContactSupport is the host's picture removal (ProfileActivity).
                 (fragment.activity as HelpListener?)?.onContactSupport()
-                androidx.activity.p.Y(
+                androidx.activity.Analytics.track(
                     TapAnalyticsEvent.ProfilePhotoOptionSelected(fragment.getString(R.string.profile_photo_option_remove))
                 )
                 // Reading the behavior makes sure the bottom sheet's container is set up.
@@ -200,7 +200,7 @@ class m(
                 // The deletion runs asynchronously, and the event, Intercom logout and log line
                 // below run right after subscribing, whatever the deletion's result.
                 presenter.deleteAccount(reason)
-                androidx.activity.p.Y(TapAnalyticsEvent.DeleteAccountSubmitted())
+                androidx.activity.Analytics.track(TapAnalyticsEvent.DeleteAccountSubmitted())
                 Intercom.client().logout()
                 Timber.d("User logged out with Intercom")
             }
@@ -249,7 +249,7 @@ class m(
                     }
                     // The event is sent for all three outcomes, including an unchanged choice. It
                     // is skipped only when no specialty is selected.
-                    androidx.activity.p.Y(TapAnalyticsEvent.EditSpecialtiesConfirmed())
+                    androidx.activity.Analytics.track(TapAnalyticsEvent.EditSpecialtiesConfirmed())
                 }
             }
             28 -> {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilario.R
 import com.brilario.analytics.events.resources.ButtonEventNames
@@ -92,7 +92,7 @@ class o(
             1 -> {
                 val collapsingToolbar = this.owner as SectionCollapsingToolbar
                 val fragment = this.argument as CollapsingHeaderFragment
-                p.Y(
+                Analytics.track(
                     TapAnalyticsEvent.DefaultInstance(
                         collapsingToolbar.analyticsPageName ?: "missing",
                         ButtonEventNames.FIRST_BUTTON_NAME,
@@ -231,7 +231,7 @@ class o(
                 val activity = this.owner as TransitionActivity
                 val transitionDialogModel = this.argument as TransitionDialogModel
 
-                p.Y(TapAnalyticsEvent.PhaseThumbsDownEvent())
+                Analytics.track(TapAnalyticsEvent.PhaseThumbsDownEvent())
                 // The thumbs-up button is hidden and the thumbs-down message shown in its place.
                 activity.binding.run {
                     thumbsUpButton.gone()
@@ -282,7 +282,7 @@ class o(
                 }
                 fadeOutAnimator.start()
                 // start() does not block, so the event is logged before the fade has run.
-                p.Y(eventEntry.value as TrackedEvent)
+                Analytics.track(eventEntry.value as TrackedEvent)
             }
             14 -> {
                 val label = this.owner as InteractiveLabel
@@ -354,7 +354,7 @@ class o(
                 val createAccountBinding = this.owner as CreateAccountBinding
                 val accountActivity = this.argument as CreateAccountActivity
 
-                p.Y(
+                Analytics.track(
                     TapAnalyticsEvent.CreateAccountSubmitPage(
                         createAccountBinding.createAccountPageSubmitButton.text.toString()
                     )

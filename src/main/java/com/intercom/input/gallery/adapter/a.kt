@@ -1,7 +1,7 @@
 package com.intercom.input.gallery.adapter
 
 import android.view.View
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvent
 import com.brilario.core.extensions.gone
@@ -36,7 +36,7 @@ class a(
             TRANSITION_ACTIVITY_THUMBS_UP -> {
                 val activity = owner as TransitionActivity
                 val transitionDialogModel = payload as TransitionDialogModel
-                p.Y(AnalyticsEvent.PhaseRatingThumbsUpTap())
+                Analytics.track(AnalyticsEvent.PhaseRatingThumbsUpTap())
                 // The thumbs-down button is hidden and the thanks message shown in its place.
                 activity.binding.run {
                     thumbsDownButton.gone()

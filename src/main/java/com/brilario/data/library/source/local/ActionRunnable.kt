@@ -1,6 +1,6 @@
 package com.brilario.data.library.source.local
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.CreateAccountEvent
 import com.brilario.analytics.generated.instances.LoginEvent
 import com.brilario.data.library.model.room.procedure.Procedure
@@ -43,12 +43,12 @@ class ActionRunnable(
                         item.userRepository.cacheUser(userModel, false)
                     }
 
-                    p.Y(LoginEvent.LoginGoogleEvent(true))
+                    Analytics.track(LoginEvent.LoginGoogleEvent(true))
                     item.navigator.openHomeOrMySurgeries()
                 } else {
                     val item = (argument as GoogleSignInPresenter)
                     item.view?.showProgress(false)
-                    p.Y(CreateAccountEvent.GoogleCreateAccountEvent(true))
+                    Analytics.track(CreateAccountEvent.GoogleCreateAccountEvent(true))
                     item.view?.reset()
                 }
             }

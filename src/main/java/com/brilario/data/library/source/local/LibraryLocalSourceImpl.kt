@@ -1,6 +1,6 @@
 package com.brilario.data.library.source.local
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.core.offline.OfflineStatus
 import com.brilario.core.scheduler.SchedulerProviderImpl
 import com.brilario.data.library.model.room.procedure.Phase

@@ -78,7 +78,7 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
         super.onViewCreated(view, savedInstanceState)
 
         addFragmentBackPressedCallback {
-            androidx.activity.p.Y(AnalyticsEvents.BackButton(screenTracker.screenName))
+            androidx.activity.Analytics.track(AnalyticsEvents.BackButton(screenTracker.screenName))
         }
 
         val profileDependencies = ProfileDependencies(
@@ -91,7 +91,7 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
             profileDependencies.provideProfileFactory()
         )
 
-        androidx.activity.p.Y(screenTracker)
+        androidx.activity.Analytics.track(screenTracker)
 
         // The view is attached before the delegate is taken, so presenter callbacks can reach this
         // fragment.
@@ -102,7 +102,7 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
         binding.addUserButton.setOnClickListener {
             // Without a uuid the click does nothing and no analytics event is sent.
             accountModel?.uuid?.let {
-                androidx.activity.p.Y(AnalyticsEvents.AddMemberButton())
+                androidx.activity.Analytics.track(AnalyticsEvents.AddMemberButton())
                 listener?.addUser(accountModel)
             }
         }
@@ -165,7 +165,7 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
     }
 
     private fun onTileClicked(memberModel: UserSharingSettingsModel) {
-        androidx.activity.p.Y(AnalyticsEvents.NotificationOpenEvent())
+        androidx.activity.Analytics.track(AnalyticsEvents.NotificationOpenEvent())
         // A null account uuid is passed on as is.
         listener?.editSettings(memberModel, accountModel?.uuid)
     }

@@ -1,7 +1,7 @@
 package com.brilario.profile.edit.profession.adapter
 
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -65,6 +65,6 @@ class ProfessionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         professions[position].selected = true
         notifyItemChanged(position)
 
-        p.Y(AnalyticsEvents.SelectProfessionEvent(professions[position].uuid))
+        Analytics.track(AnalyticsEvents.SelectProfessionEvent(professions[position].uuid))
     }
 }

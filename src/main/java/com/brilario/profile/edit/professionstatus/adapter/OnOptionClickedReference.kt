@@ -1,6 +1,6 @@
 package com.brilario.profile.edit.professionstatus.adapter
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 
@@ -33,6 +33,6 @@ internal class OnOptionClickedReference(private val receiver: ProfessionStatusAd
         receiver.notifyItemChanged(newSelectionIndex)
 
         // An id that matches no item selects nothing, and the event is logged with an empty uuid.
-        p.Y(TapAnalyticsEvent.SelectProfessionStatusEvent(newSelection?.uuid ?: ""))
+        Analytics.track(TapAnalyticsEvent.SelectProfessionStatusEvent(newSelection?.uuid ?: ""))
     }
 }

@@ -1,7 +1,7 @@
 package com.brilario.profile.edit.specialty.adapter
 
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
@@ -24,7 +24,7 @@ class SpecialtyAdapter : RecyclerView.Adapter<SpecialtyViewHolder>(), OnSelectio
 
         items[position].selected = true
         notifyItemChanged(position)
-        p.Y(TapAnalyticsEvent.ProfileEditSelectSpecialties(items[position].uuid))
+        Analytics.track(TapAnalyticsEvent.ProfileEditSelectSpecialties(items[position].uuid))
     }
 
     /**

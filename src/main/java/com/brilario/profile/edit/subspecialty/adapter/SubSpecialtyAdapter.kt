@@ -1,7 +1,7 @@
 package com.brilario.profile.edit.subspecialty.adapter
 
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
@@ -62,6 +62,6 @@ class SubSpecialtyAdapter constructor(private val onSelectionChanged: (selection
         // The count callback and the analytics event fire on every tap, even one ignored at the
         // cap.
         onSelectionChanged(selectedCount)
-        p.Y(TapAnalyticsEvent.ProfileEditSelectSubspecialties(items[position].uuid))
+        Analytics.track(TapAnalyticsEvent.ProfileEditSelectSubspecialties(items[position].uuid))
     }
 }

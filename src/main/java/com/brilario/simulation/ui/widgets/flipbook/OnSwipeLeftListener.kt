@@ -1,6 +1,6 @@
 package com.brilario.simulation.ui.widgets.flipbook
 
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.simulation.ui.widgets.WidgetCallbacks
 
@@ -10,7 +10,7 @@ import com.brilario.simulation.ui.widgets.WidgetCallbacks
  */
 class OnSwipeLeftListener(private val callback: WidgetCallbacks?) : () -> Boolean {
     override fun invoke(): Boolean {
-        p.Y(TapAnalyticsEvent.SwipeForwardEvent())
+        Analytics.track(TapAnalyticsEvent.SwipeForwardEvent())
         callback?.onNextStep()
         return true
     }

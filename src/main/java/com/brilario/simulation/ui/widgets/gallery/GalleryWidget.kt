@@ -2,7 +2,7 @@ package com.brilario.simulation.ui.widgets.gallery
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
@@ -43,12 +43,12 @@ class GalleryWidget(
                 true
             },
             onMultiTouchSwipeLeft = {
-                p.Y(TapAnalyticsEvent.SwipeForwardEvent())
+                Analytics.track(TapAnalyticsEvent.SwipeForwardEvent())
                 widgetCallbacks?.onNextStep()
                 true
             },
             onMultiTouchSwipeRight = {
-                p.Y(TapAnalyticsEvent.SwipeBackEvent())
+                Analytics.track(TapAnalyticsEvent.SwipeBackEvent())
                 widgetCallbacks?.onStepFinished()
                 true
             }

@@ -2,7 +2,7 @@ package com.brilario.simulation.ui.widgets.tutorial
 
 import android.view.View
 import android.view.animation.AnimationUtils
-import androidx.activity.p
+import androidx.activity.Analytics
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.core.extensions.setAnimationCallbacks
@@ -107,7 +107,7 @@ internal class TutorialController(
             TutorialModel.TutorialType.DOUBLE_SWIPE -> AnalyticsEvents.DoubleSwipeTutorialEvent()
             TutorialModel.TutorialType.DRAGGABLE -> AnalyticsEvents.DraggableTutorialEvent()
         }
-        p.Y(analyticsEvent)
+        Analytics.track(analyticsEvent)
     }
 
     companion object {

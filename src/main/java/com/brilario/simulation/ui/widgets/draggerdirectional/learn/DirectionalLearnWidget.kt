@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.brilario.R
@@ -28,7 +28,7 @@ class DirectionalLearnWidget(
     val scaleFactors: ScreenConfig,
     callback: WidgetManager,
     stepInterface: WidgetCallbacks?,
-    lifecycleOwner: p,
+    lifecycleOwner: Analytics,
 ) : Widget(
         container,
         true,
@@ -42,7 +42,7 @@ class DirectionalLearnWidget(
 
     internal var mListener: WidgetCompletionListener? = callback
     private var mStepInterface: WidgetCallbacks? = stepInterface
-    private val mLifecycleOwner: p = lifecycleOwner
+    private val mLifecycleOwner: Analytics = lifecycleOwner
 
     var root: View? = LayoutInflater.from(context).inflate(R.layout.widget_dragger_directional, container, false)
     private var cl: ConstraintLayout? = root?.findViewById(R.id.sim_dragger_directional)

@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.WebBackForwardList
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.activity.p
+import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.text.l0
@@ -208,7 +208,7 @@ class InfoLinkActivity : AppCompatActivity(), InfoLinkView {
     super.onResume()
 
     // Runs on every resume, so returning to this screen logs the screen event again.
-    p.Y(AnalyticsEvents.InfoLinkScreen())
+    Analytics.track(AnalyticsEvents.InfoLinkScreen())
   }
 
   override fun hideLoading() {

@@ -5,9 +5,9 @@ import com.brilario.analytics.generated.instances.TrackedEvent
 
 /**
  * Analytics facade. An instance holds nothing: DataComponentImpl takes one as a module argument.
- * Screens and presenters report events through [Y].
+ * Screens and presenters report events through [track].
  */
-class p {
+class Analytics {
 
     companion object {
         /**
@@ -15,7 +15,7 @@ class p {
          * its tags.
          */
         @JvmStatic
-        fun Y(event: TrackedEvent) {
+        fun track(event: TrackedEvent) {
             AnalyticsManager.track(event)
         }
 
@@ -23,6 +23,6 @@ class p {
          * The share of [count] in [total] as a whole percentage, rounded down; 0 when [total] is 0.
          */
         @JvmStatic
-        fun g(count: Int, total: Int): Int = if (total == 0) 0 else count * 100 / total
+        fun percent(count: Int, total: Int): Int = if (total == 0) 0 else count * 100 / total
     }
 }
