@@ -96,7 +96,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
      * Built on first use, which is the inject call in onCreate.
      */
     private val component: BffComponent by lazy {
-        val coreComponent = l0.s(applicationContext)
+        val coreComponent = l0.appComponent(applicationContext)
         BffActivityInjector(BffModule(this), coreComponent)
     }
 

@@ -48,7 +48,7 @@ class DoximityActivity : AppCompatActivity() {
             @Suppress("DEPRECATION")
             onBackPressed()
         }
-        val component = l0.s(applicationContext)
+        val component = l0.appComponent(applicationContext)
         presenter = DoximityPresenter(
             component.getUserRepository(),
             component.getPreferencesManager(),

@@ -119,7 +119,7 @@ class VerificationDialogFragment : DialogFragment() {
         // with fresh mapper instances each time the view is created. A null context goes to dismiss()
         // instead.
         context?.let {
-            val component = l0.s(it.applicationContext)
+            val component = l0.appComponent(it.applicationContext)
             presenter = o3(
                 UserRepositoryImpl(
                     userLocalSource = component.getUserLocalSource(),

@@ -81,7 +81,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackViewCallback {
         // Dependencies are wired by hand from the application component. A fresh repository and
         // mappers are built on every onCreate, even when a retained view model makes them
         // unneeded.
-        val component = l0.s(applicationContext)
+        val component = l0.appComponent(applicationContext)
         factory = FeedbackViewModelFactory(
             SupportEmailComposer(this),
             FeedbackDependencies(

@@ -82,7 +82,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val module = ActivityModule(this@ProfileActivity)
-        val appComponent = androidx.compose.foundation.text.l0.s(applicationContext)
+        val appComponent = androidx.compose.foundation.text.l0.appComponent(applicationContext)
         val component = ProfileDependencies(module, appComponent)
         presenter = ProfilePresenter(
             component.provideUserRepository(),

@@ -79,7 +79,7 @@ class SimulationActivity :
      */
     private val daggerComponent by lazy {
         val applicationContext = applicationContext
-        val appComponent = androidx.compose.foundation.text.l0.s(applicationContext)
+        val appComponent = androidx.compose.foundation.text.l0.appComponent(applicationContext)
 
         DaggerSimulationComponent(
             SimulationArgs(

@@ -11,7 +11,7 @@ class FilterErrorAction(private val presenter: ProcedureSpecialtyPresenter) : Fu
         with(presenter) {
             view.showProcedures(
                 procedureListRepository.mapProcedures(filterState),
-                l0.y(filterState.filterSortOptions),
+                l0.hasActiveFilter(filterState.filterSortOptions),
                 filterState.searchTerm.isNotEmpty()
             )
         }

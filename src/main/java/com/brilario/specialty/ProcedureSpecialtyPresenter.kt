@@ -55,7 +55,7 @@ class ProcedureSpecialtyPresenter(
             { sortedList ->
                 view.showProcedures(
                     sortedList,
-                    l0.y(filterState.filterSortOptions),
+                    l0.hasActiveFilter(filterState.filterSortOptions),
                     filterState.searchTerm.isNotEmpty(),
                     changed
                 )

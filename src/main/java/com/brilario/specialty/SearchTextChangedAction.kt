@@ -16,7 +16,7 @@ class SearchTextChangedAction(private val presenter: ProcedureSpecialtyPresenter
             filterState = filterState.copy(searchTerm = text)
             view.showProcedures(
                 procedureListRepository.mapProcedures(filterState),
-                l0.y(filterState.filterSortOptions),
+                l0.hasActiveFilter(filterState.filterSortOptions),
                 filterState.searchTerm.isNotEmpty()
             )
         }

@@ -238,7 +238,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
         }
         specialtyView.showProcedures(
             presenter.procedureListRepository.mapProcedures(presenter.filterState),
-            androidx.compose.foundation.text.l0.y(presenter.filterState.filterSortOptions)
+            androidx.compose.foundation.text.l0.hasActiveFilter(presenter.filterState.filterSortOptions)
         )
     }
 

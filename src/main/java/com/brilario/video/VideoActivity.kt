@@ -139,7 +139,7 @@ class VideoActivity :
      */
     val diComponent: VideoComponent by lazy {
         val activityModule = ActivityModule(this)
-        VideoComponentImpl(activityModule, l0.s(applicationContext))
+        VideoComponentImpl(activityModule, l0.appComponent(applicationContext))
     }
 
     /**

@@ -41,9 +41,9 @@ class CpdProgressTest {
         // A CPD procedure (cpd_credits > 0 on the server) with one learn module, opened from the library.
         val header = ProcedureHeaderDbModel("proc-hip-1", "Total Hip Arthroplasty", listOf("phase-hip-1"),
             "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
+        Thread { l0.appComponent(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-hip-1")
+        AppNavigator(host, l0.appComponent(app).getUserRepository()).openProcedureOverview("proc-hip-1")
         val activity = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         user.await { (list.adapter?.itemCount ?: 0) > 0 }
@@ -57,7 +57,7 @@ class CpdProgressTest {
         checklist.dismiss()
 
         // Learning the module (as the simulation records it) brings the procedure to 100%.
-        Thread { l0.s(app).getLibraryLocalSource().markPhaseComplete("phase-hip-1") }.apply { start(); join() }
+        Thread { l0.appComponent(app).getLibraryLocalSource().markPhaseComplete("phase-hip-1") }.apply { start(); join() }
         overview.refresh()
         user.await { overview.childFragmentManager.findFragmentByTag("CpdCongratulationsDialogFragment") != null }
         val congratulations = overview.childFragmentManager.findFragmentByTag("CpdCongratulationsDialogFragment") as DialogFragment

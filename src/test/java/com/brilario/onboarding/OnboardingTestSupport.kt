@@ -30,7 +30,7 @@ internal class SignedUpUser : AutoCloseable {
     private fun signUp() {
         // Robolectric creates no manifest provider on its own; the device runs this one at start.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brilario.androidx-startup")
-        val component = l0.s(app)
+        val component = l0.appComponent(app)
         val result = component.getApiService().registerUser(RegisterUserRequest(email, "long enough password")).blockingFirst()
         val response = checkNotNull(result.response()) { "sign-up failed: ${result.error()}" }.body()!!
         val repository = component.getUserRepository()

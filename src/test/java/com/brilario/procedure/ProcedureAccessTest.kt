@@ -49,7 +49,7 @@ class ProcedureAccessTest {
             """{"email":"ada@example.com","password":"Sturdy-Passw0rd!","eula_agreed":true,"age_consent":true}""")).asJsonObject
         val token = signUp["access_token"].asString
         call("PATCH", "/api/v3/user/" + signUp["user"].asJsonObject["id"].asString, token, """{"first_name":"Ada","last_name":"Lovelace","hospital":1}""")
-        l0.s(app).getOauthClient().saveTokens(token, null)
+        l0.appComponent(app).getOauthClient().saveTokens(token, null)
         val overview = openKneeOverview(app)
         val fragment = overview.supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
         val phases = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!

@@ -37,7 +37,7 @@ class ProfileLogoutTest {
         user.await { profile.isFinishing }
 
         assertEquals(WelcomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        user.await { l0.s(app).getOauthClient().getAccessToken().isNullOrEmpty() }
-        assertTrue(l0.s(app).getOauthClient().getAccessToken().isNullOrEmpty())
+        user.await { l0.appComponent(app).getOauthClient().getAccessToken().isNullOrEmpty() }
+        assertTrue(l0.appComponent(app).getOauthClient().getAccessToken().isNullOrEmpty())
     }
 }

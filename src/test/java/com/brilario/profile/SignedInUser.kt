@@ -38,7 +38,7 @@ class SignedInUser(first: String, last: String) {
         token = created["access_token"].asString
         id = created["user"].asJsonObject["id"].asString
         patch("""{"first_name":"$first","last_name":"$last"}""")
-        l0.s(app).getOauthClient().saveTokens(token, null)
+        l0.appComponent(app).getOauthClient().saveTokens(token, null)
     }
 
     fun patch(body: String) = call(Request.Builder().url(server.baseUrl + "api/v3/user/$id").patch(body.toRequestBody(json)))

@@ -50,7 +50,7 @@ fun swipeLeft(sim: SimulationActivity) {
 /** Waits until the app's asset cache holds [uuid] (the phase preload fetches the next steps' art). */
 fun awaitCached(app: StubServerApp, uuid: String) = idleUntil {
     var cached = false
-    Thread { cached = l0.s(app).getAssetProvider().getValidAsset(uuid) != null }.apply { start(); join() }
+    Thread { cached = l0.appComponent(app).getAssetProvider().getValidAsset(uuid) != null }.apply { start(); join() }
     cached
 }
 

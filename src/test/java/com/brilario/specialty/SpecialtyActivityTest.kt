@@ -59,7 +59,7 @@ class SpecialtyActivityTest {
     fun tappingAProcedureOpensItsOverview() = try {
         syncOldLibrary(app)
         // The current library (which the overview reads) as the library screen syncs it.
-        l0.s(app).getLibraryDomain().observeDownload("").blockingAwait()
+        l0.appComponent(app).getLibraryDomain().observeDownload("").blockingAwait()
         val specialty = openSpecialty(app, "sp-ortho")
         val list = specialty.findViewById<RecyclerView>(R.id.specialty_procedures_list)!!
         idleUntil { list.hasText("Hip Replacement") }

@@ -58,7 +58,7 @@ class AnnotationsTest {
         val app = RuntimeEnvironment.getApplication()
         SignedInServer(app).use { backend ->
             // Beside the video's two objectives: a key step, an instrument and a long caution note, added by the user.
-            val token = l0.s(app).getOauthClient().getAccessToken()!!
+            val token = l0.appComponent(app).getOauthClient().getAccessToken()!!
             val me = JSONObject(backend.call("GET", "api/v3/user/me", null, token)).getJSONObject("user").getString("id")
             OkHttpClient().newCall(Request.Builder().url("${backend.server.baseUrl}api/v3/user/$me").header("Authorization", token)
                 .patch("""{"first_name":"Ben","last_name":"Resident"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
@@ -262,7 +262,7 @@ class AnnotationsTest {
     }
 
     private fun labels(backend: SignedInServer) = backend.call("GET", "api/v3/layers/$LAYER/videolabels", null,
-        l0.s(RuntimeEnvironment.getApplication()).getOauthClient().getAccessToken())
+        l0.appComponent(RuntimeEnvironment.getApplication()).getOauthClient().getAccessToken())
 
     companion object {
         const val LAYER = "5b0e4c3a-2f4d-4a1e-8e0b-1c2d3e4f5001"

@@ -109,5 +109,5 @@ class CommentsTest {
     }
 
     private fun comments(backend: SignedInServer) = backend.call("GET", "api/v3/videos/${WatchVideoTest.VIDEO}/comments",
-        null, l0.s(RuntimeEnvironment.getApplication()).getOauthClient().getAccessToken())
+        null, l0.appComponent(RuntimeEnvironment.getApplication()).getOauthClient().getAccessToken())
 }

@@ -28,7 +28,7 @@ class DeleteVideoTest {
     fun toolbarDeleteConfirmedRemovesTheVideoAndClosesWithTheDeleteResult() {
         val app = RuntimeEnvironment.getApplication()
         SignedInServer(app).use { backend ->
-            val token = l0.s(app).getOauthClient().getAccessToken()
+            val token = l0.appComponent(app).getOauthClient().getAccessToken()
             // Without an overview the video's buttons fit the toolbar, Delete among them (no More popup).
             val cleared = """{"description":"","learning_objectives":""}""".toRequestBody("application/json".toMediaType())
             OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v3/videos/$VIDEO")

@@ -27,7 +27,7 @@ class SignedInServer(context: Context) : AutoCloseable {
         // The app reads the environment once, when its network layer is built at start (a switch
         // takes a restart); this process started before the server had its port, so the built
         // Retrofit of the video, comment and annotation services is pointed at it as a restart would.
-        val component = l0.s(context) as DataComponentImpl
+        val component = l0.appComponent(context) as DataComponentImpl
         val restarted = component.retrofitProvider.get().newBuilder().baseUrl(server.baseUrl).build()
         component.retrofitProvider = Provider { restarted }
         // So is the Retrofit the client's own interceptors reach (the heartbeat's), set once at start.
@@ -36,7 +36,7 @@ class SignedInServer(context: Context) : AutoCloseable {
             .set(component.retrofitDelegate, dagger.internal.Provider { inner })
         val body = """{"email":"ada@example.org","password":"Correct-horse-9","eula_agreed":true,"age_consent":true}"""
         val token = JSONObject(call("POST", "api/v3/user", body, null)).getString("access_token")
-        l0.s(context).getOauthClient().saveTokens(token, null)
+        l0.appComponent(context).getOauthClient().saveTokens(token, null)
     }
 
     /** A plain HTTP call to the server, as a second client would make it. */

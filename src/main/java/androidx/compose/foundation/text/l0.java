@@ -12,7 +12,7 @@ import com.brilario.filtersort.FilterSortOptions;
 import com.brilario.filtersort.FilterType;
 
 /**
- * App helpers: {@link #s} gives the application's data component; an instance is the string
+ * App helpers: {@link #appComponent} gives the application's data component; an instance is the string
  * holder of the sign-in screens.
  */
 public final class l0 {
@@ -21,14 +21,14 @@ public final class l0 {
      * The application context must be the app's AppComponentHolder (MainApplication); the
      * component is built on first use.
      */
-    public static AppComponent s(Context context) {
+    public static AppComponent appComponent(Context context) {
         return ((AppComponentHolder) context.getApplicationContext()).getAppComponent();
     }
 
     /**
      * Whether any filter narrows the procedure list (the sort order alone does not count).
      */
-    public static boolean y(FilterSortOptions options) {
+    public static boolean hasActiveFilter(FilterSortOptions options) {
         return !options.getFilterByUsersSpecialtyUuids().isEmpty()
                 || !options.getFilterByUserSubSpecialtyUuids().isEmpty()
                 || options.getFilterOffline()
@@ -46,14 +46,14 @@ public final class l0 {
     /**
      * Whether the intent carries an extra under key.
      */
-    public static boolean F(Intent intent, String key) {
+    public static boolean hasExtra(Intent intent, String key) {
         return intent.hasExtra(key);
     }
 
     /**
      * The intent's string extra under key, or null when there is none.
      */
-    public static String G(Intent intent, String key) {
+    public static String stringExtra(Intent intent, String key) {
         return intent.getStringExtra(key);
     }
 
@@ -61,7 +61,7 @@ public final class l0 {
      * Labels a permission dropdown with the permission it shows; REMOVE is no state to show, so it
      * leaves the label as it was.
      */
-    public static void H(TextView dropdown, SharePermission permission) {
+    public static void showPermission(TextView dropdown, SharePermission permission) {
         if (permission == SharePermission.VIEW_ONLY) {
             dropdown.setText(R.string.view_only);
         } else if (permission == SharePermission.EDIT) {

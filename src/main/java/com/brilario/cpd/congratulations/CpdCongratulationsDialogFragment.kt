@@ -86,7 +86,7 @@ class CpdCongratulationsDialogFragment : DialogFragment(),
         // Builds the presenter before the click listeners and the view assignment below use it.
         activity?.let { fragmentActivity ->
             val applicationContext = fragmentActivity.applicationContext
-            val appComponent = l0.s(applicationContext)
+            val appComponent = l0.appComponent(applicationContext)
             // The cast throws if the host activity is not an AppCompatActivity.
             val activityModule = ActivityModule(fragmentActivity as AppCompatActivity)
             val dependencies = CpdDependencies(activityModule, appComponent)

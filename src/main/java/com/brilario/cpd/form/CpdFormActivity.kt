@@ -56,7 +56,7 @@ class CpdFormActivity : AppCompatActivity(), CpdFormView {
 
         Analytics.track(screenTracker)
 
-        val app = l0.s(applicationContext)
+        val app = l0.appComponent(applicationContext)
 
         val module = ActivityModule(this)
 

@@ -149,7 +149,7 @@ internal class ProgressChecklistFragment : DialogFragment(), ProcedureProgressVi
         // The host must be an AppCompatActivity, or the cast throws ClassCastException. Without an
         // activity, presenter stays unassigned.
         activity?.apply {
-            val appComponent = l0.s(applicationContext)
+            val appComponent = l0.appComponent(applicationContext)
             val dependencies = CpdDependencies(
                 ActivityModule(this as AppCompatActivity),
                 appComponent

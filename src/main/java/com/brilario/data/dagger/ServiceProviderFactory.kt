@@ -47,7 +47,7 @@ class ServiceProviderFactory(
     /** Sends the test's answers through the app's IUserPhaseAttempts, fire-and-forget. */
     private fun assessment(args: SimulationArgs): AssessmentProgressTracker {
         val model = args.activity.intent.getParcelableExtraCompat("EXTRA_SIMULATION_MODEL", ProcedureSimulationModel::class.java)!!
-        val component = androidx.compose.foundation.text.l0.s(args.activity)
+        val component = androidx.compose.foundation.text.l0.appComponent(args.activity)
         val attempts = (component as DataComponentImpl).retrofitProvider.get().create(IUserPhaseAttempts::class.java)
         val sender = ISimulationUserDataSource { body ->
             attempts.sendMCQAttempts("application/json", component.oauthClient().getAuthorizationHeader(),

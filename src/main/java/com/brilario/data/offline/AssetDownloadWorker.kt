@@ -30,7 +30,7 @@ class AssetDownloadWorker(context: Context, val workerParams: WorkerParameters) 
     override fun createWork(): Single<Result> {
         if (isStopped)
             return Single.just(Result.failure())
-        l0.s(applicationContext).injectAssetDownloadWorker(this)
+        l0.appComponent(applicationContext).injectAssetDownloadWorker(this)
         val phaseUuid = workerParams.inputData.getString("phase_uuid")
         // A missing URL, UUID, version or extension becomes an empty string. The phase UUID and
         // dimensions stay null.

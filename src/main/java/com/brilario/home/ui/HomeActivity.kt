@@ -98,7 +98,7 @@ class HomeActivity : BaseBottomNavActivity() {
 
         setLightStatusBar()
 
-        val dependencies = l0.s(applicationContext)
+        val dependencies = l0.appComponent(applicationContext)
         val repositoryImpl = UserRepositoryImpl(
             dependencies.getUserLocalSource(),
             dependencies.getApiService(),

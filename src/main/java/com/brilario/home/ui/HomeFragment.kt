@@ -108,7 +108,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         super.onViewCreated(view, savedInstanceState)
         // Throws ClassCastException if the host is not an AppCompatActivity.
         val safeActivity = activity as AppCompatActivity
-        val appComponent = l0.s(safeActivity.applicationContext)
+        val appComponent = l0.appComponent(safeActivity.applicationContext)
 
         // Must run before any viewModel access below, or the lazy viewModels lookup would read an
         // uninitialised factory.

@@ -51,7 +51,7 @@ class ProcedureListPresenter(
                     { sortedList ->
                         view?.showProcedures(
                             procedureViewModels = sortedList,
-                            filtered = l0.y(filterSortState.filterSortOptions),
+                            filtered = l0.hasActiveFilter(filterSortState.filterSortOptions),
                             searched = filterSortState.searchTerm.isNotEmpty(),
                             scrollToTop = scrollToTop,
                         )
@@ -81,7 +81,7 @@ class ProcedureListPresenter(
                             { viewModels ->
                                 view?.showProcedures(
                                     procedureViewModels = viewModels,
-                                    filtered = l0.y(filterSortState.filterSortOptions),
+                                    filtered = l0.hasActiveFilter(filterSortState.filterSortOptions),
                                     searched = filterSortState.searchTerm.isNotEmpty(),
                                     scrollToTop = false,
                                 )
@@ -109,7 +109,7 @@ class ProcedureListPresenter(
     fun scrollToFirstVisibleItem() {
         view?.showProcedures(
             procedureViewModels = loadProcedureViewModels(filterSortState),
-            filtered = l0.y(filterSortState.filterSortOptions),
+            filtered = l0.hasActiveFilter(filterSortState.filterSortOptions),
             searched = filterSortState.searchTerm.isNotEmpty(),
             scrollToTop = true,
         )

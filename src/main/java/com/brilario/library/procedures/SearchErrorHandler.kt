@@ -15,7 +15,7 @@ internal class SearchErrorHandler(
             owner.view?.let { view ->
                 view.showProcedures(
                     owner.loadProcedureViewModels(owner.filterSortState),
-                    l0.y(owner.filterSortState.filterSortOptions),
+                    l0.hasActiveFilter(owner.filterSortState.filterSortOptions),
                     owner.filterSortState.searchTerm.length > 0
                 )
             }

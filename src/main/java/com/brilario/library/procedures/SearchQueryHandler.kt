@@ -22,7 +22,7 @@ internal class SearchQueryHandler(private val owner: ProcedureListPresenter) : (
             owner.view?.let { view ->
                 view.showProcedures(
                     owner.loadProcedureViewModels(filterSortState),
-                    l0.y(owner.filterSortState.filterSortOptions),
+                    l0.hasActiveFilter(owner.filterSortState.filterSortOptions),
                     owner.filterSortState.searchTerm.length > 0
                 )
             }

@@ -124,7 +124,7 @@ class MiniOnboardingActivity : AppCompatActivity(), MiniOnboardingView {
     }
 
     fun createComponent(): ProcedureComponent {
-        return ProcedureComponent(ActivityModule(this), l0.s(applicationContext))
+        return ProcedureComponent(ActivityModule(this), l0.appComponent(applicationContext))
     }
 
     /** The older steps' graph (the hospital and name fragments), over the app-wide graph. */

@@ -39,7 +39,7 @@ class ProcedureOverviewActivity : AppCompatActivity() {
         // including the early finish below.
         setResult(RESULT_OK)
         setLightStatusBar()
-        val dataComponent = l0.s(applicationContext)
+        val dataComponent = l0.appComponent(applicationContext)
         val procedureComponent = ProcedureComponent(
             ActivityModule(this),
             dataComponent

@@ -81,7 +81,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
 
     private var binding: ProcedureOverviewBinding? = null
     /** The app's offline downloader (phase downloads and their removal). */
-    private val offline get() = l0.s(requireContext().applicationContext).getOfflineManager()
+    private val offline get() = l0.appComponent(requireContext().applicationContext).getOfflineManager()
 
     fun getPresenter(): ProcedureOverviewPresenter = presenter
 
@@ -94,7 +94,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!this::presenter.isInitialized) {
-            val app = l0.s(context.applicationContext)
+            val app = l0.appComponent(context.applicationContext)
             val library = app.getLibraryDomain()
             presenter = ProcedureOverviewPresenter(
                 ConnectivityChecker(context.applicationContext), library, app.getUserRepository(),
@@ -135,7 +135,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
         }
         if (!this::overviewController.isInitialized) {
             // Built once this fragment is added, so the EULA host finds it by its tag.
-            val app = l0.s(requireContext().applicationContext)
+            val app = l0.appComponent(requireContext().applicationContext)
             overviewController = ProcedurePresenter(
                 app.getLibraryDomain(), app.getScheduler(), ConnectivityChecker(requireContext().applicationContext),
                 com.google.firebase.b(12), EulaFragmentHost(requireActivity() as AppCompatActivity),
@@ -158,7 +158,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun showPhaseList(items: ArrayList<ItemCountProvider>, isScenarioProcedure: Boolean) {
         val list = requireView().findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         val adapter = phaseAdapter ?: ProcedureOrderListViewAdapter(
-            AssetImageLoader(n0(l0.s(requireContext().applicationContext).getLibraryWorkDao(), SchedulerProviderImpl())),
+            AssetImageLoader(n0(l0.appComponent(requireContext().applicationContext).getLibraryWorkDao(), SchedulerProviderImpl())),
             this, offline, presenter.schedulers
         ).also {
             phaseAdapter = it

@@ -51,7 +51,7 @@ class DebugActivity : AppCompatActivity(), DebugView {
         val profileDependencies =
             ProfileDependencies(
                 ActivityModule(this),
-                l0.s(applicationContext),
+                l0.appComponent(applicationContext),
             )
         val profileComponent = profileDependencies.appComponent
         // Built fresh on every onCreate, so a recreated activity gets a new presenter and new

@@ -108,7 +108,7 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
             setContentView(root)
 
             val activityComponent = ActivityModule(this@DeleteAccountActivity)
-            presenter = ProfileDependencies(activityComponent, l0.s(applicationContext)).run {
+            presenter = ProfileDependencies(activityComponent, l0.appComponent(applicationContext)).run {
                 DeleteAccountPresenter(
                     scheduler = appComponent.getScheduler(),
                     userRepository = appComponent.getUserRepository(),

@@ -51,7 +51,7 @@ class DetailsActivity : AppCompatActivity(), DetailsView {
         // this lateinit is assigned.
         presenter = ProfileDependencies(
             ActivityModule(this),
-            l0.s(applicationContext),
+            l0.appComponent(applicationContext),
         ).run {
             DetailsPresenter(
                 userRepository = provideUserRepository(),

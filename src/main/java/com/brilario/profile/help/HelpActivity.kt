@@ -108,7 +108,7 @@ class HelpActivity : AppCompatActivity() {
     }
 
     // build this screen's component on top of the application-wide one
-    val coreComponent = l0.s(applicationContext)
+    val coreComponent = l0.appComponent(applicationContext)
     val component = ProfileDependencies(
       ActivityModule(this),
       coreComponent,

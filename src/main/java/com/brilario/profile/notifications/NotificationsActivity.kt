@@ -46,7 +46,7 @@ class NotificationsActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = l0.s(applicationContext)
+        val appComponent = l0.appComponent(applicationContext)
         val profileDependencies = ProfileDependencies(
             ActivityModule(this),
             appComponent

@@ -216,7 +216,7 @@ class PrivacyActivity : AppCompatActivity() {
         val activityModule = ActivityModule(this)
         // The dependencies are built by hand here, so profileNavigator and presenter are set only
         // after this point.
-        val appComponent: AppComponent = l0.s(applicationContext)
+        val appComponent: AppComponent = l0.appComponent(applicationContext)
         val dependencies = ProfileDependencies(activityModule, appComponent)
         profileNavigator = dependencies.provideProfileFactory()
         val environmentPreferences: EnvironmentPreferences = dependencies.appComponent.getPreferencesManager()

@@ -42,7 +42,7 @@ class SettingsPresenter(
     fun logout() {
         // Signs out as the profile tab does (the token revoked, the session cleared) and deletes this
         // generation's copy of the user before navigating, so the welcome (login) screen is reached signed out.
-        androidx.compose.foundation.text.l0.s(profileNavigator.activity).getUserDomain().invoke()
+        androidx.compose.foundation.text.l0.appComponent(profileNavigator.activity).getUserDomain().invoke()
         userRepository.deleteUser()
         profileNavigator.navigateToWelcome()
     }

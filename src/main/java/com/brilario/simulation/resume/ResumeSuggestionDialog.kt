@@ -94,7 +94,7 @@ class ResumeSuggestionDialog : DialogFragment(R.layout.fragment_resume) {
 
             val isTestPhase = procedure.resumePhaseDataModel?.launchMode == PhaseAction.TEST_PHASE
 
-            val appComponent = l0.s(activity.applicationContext)
+            val appComponent = l0.appComponent(activity.applicationContext)
 
             // The cast requires the host to be an AppCompatActivity; any other activity throws
             // ClassCastException.

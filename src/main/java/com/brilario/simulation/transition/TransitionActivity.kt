@@ -252,7 +252,7 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
         )
 
         val applicationContext = applicationContext
-        val appComponent = l0.s(applicationContext)
+        val appComponent = l0.appComponent(applicationContext)
         val simulationComponent = DaggerSimulationComponent(SimulationArgs(this, false), appComponent)
         presenter = TransitionPresenter(simulationComponent.shareHelperProvider.get())
 

@@ -32,7 +32,7 @@ class CarouselFragment: Fragment(), LifecycleObserver {
         val safeActivity = activity as AppCompatActivity
         surgeriesNavigator = DaggerSurgeriesComponent.builder()
                 .surgeriesModule(SurgeriesModule(safeActivity))
-                .coreComponent(l0.s(safeActivity.applicationContext))
+                .coreComponent(l0.appComponent(safeActivity.applicationContext))
                 .build()
                 .surgeriesNavigator()
 

@@ -51,7 +51,7 @@ class AssessmentActivity : AppCompatActivity(), QuestionListener {
      */
     private val viewModel by viewModels<AssessmentViewModel> { factory }
     private val component: VideoComponent by lazy {
-        VideoComponentImpl(ActivityModule(this), l0.s(applicationContext))
+        VideoComponentImpl(ActivityModule(this), l0.appComponent(applicationContext))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

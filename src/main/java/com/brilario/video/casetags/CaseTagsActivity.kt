@@ -45,7 +45,7 @@ class CaseTagsActivity : AppCompatActivity(), CaseTagsView {
     private val openedWith = ArrayList<String>()
 
     private val presenter: CaseTagsPresenter by lazy {
-        val appComponent = l0.s(applicationContext)
+        val appComponent = l0.appComponent(applicationContext)
         CaseTagsPresenter(appComponent.getVideoRepository(), appComponent.getScheduler())
     }
 

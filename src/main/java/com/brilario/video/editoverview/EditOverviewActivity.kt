@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class EditOverviewActivity : AppCompatActivity() {
 
     private val diComponent: EditOverviewInjector by lazy {
-        EditOverviewComponent(EditOverviewModule(this), l0.s(applicationContext))
+        EditOverviewComponent(EditOverviewModule(this), l0.appComponent(applicationContext))
     }
 
     @Inject

@@ -45,7 +45,7 @@ class VideoOverviewActivity: AppCompatActivity() {
      * injector.
      */
     val component: VideoComponent by lazy {
-        VideoComponentImpl(ActivityModule(this), l0.s(applicationContext))
+        VideoComponentImpl(ActivityModule(this), l0.appComponent(applicationContext))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -61,7 +61,7 @@ class SharedWithActivity : AppCompatActivity() {
         androidx.activity.Analytics.track(analytics)
 
         // Builds the view model factory from the video component's dependencies
-        val dataComponent = l0.s(applicationContext)
+        val dataComponent = l0.appComponent(applicationContext)
         val component = VideoComponentImpl(ActivityModule(this), dataComponent).dataComponent
         viewModelFactory = SharedWithViewModelFactory(
             component.getScheduler(),

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 class MiniOnboardingHospitalTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication().also {
-        l0.s(it).getUserRepository().fetchUserFromApi().subscribeOn(Schedulers.io()).blockingGet()
+        l0.appComponent(it).getUserRepository().fetchUserFromApi().subscribeOn(Schedulers.io()).blockingGet()
     }
 
     @After

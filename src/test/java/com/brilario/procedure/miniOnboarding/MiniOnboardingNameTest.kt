@@ -64,7 +64,7 @@ class MiniOnboardingNameTest {
         val signUp = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(app.server.baseUrl + "api/v3/user").post(
             """{"email":"ada@example.com","password":"Sturdy-Passw0rd!","eula_agreed":true,"age_consent":true}"""
                 .toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()).asJsonObject
-        l0.s(app).getOauthClient().saveTokens(signUp["access_token"].asString, null)
+        l0.appComponent(app).getOauthClient().saveTokens(signUp["access_token"].asString, null)
         return signUp
     }
 

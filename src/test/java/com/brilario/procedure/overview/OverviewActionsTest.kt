@@ -119,7 +119,7 @@ class OverviewActionsTest {
 
     @Test
     fun savedProgressOffersResumingAtThePhaseAndStepLeft() {
-        Thread { l0.s(app).getResumeRepository().saveResumePhaseData(
+        Thread { l0.appComponent(app).getResumeRepository().saveResumePhaseData(
             ResumePhaseDataModel("proc-knee-1", "phase-knee-2", PhaseAction.LEARN_PHASE, 1, 0, 0, Date())).blockingAwait() }.apply { start(); join() }
         open()
         overview.findViewById<View>(R.id.procedure_overview_play_image)!!.performClick()
@@ -150,12 +150,12 @@ class OverviewActionsTest {
     fun aProcedureNotYetInTheLibraryOffersARetryThatLoadsIt() {
         signInWithCompleteProfile(app)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-        AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
+        AppNavigator(host, l0.appComponent(app).getUserRepository()).openProcedureOverview("proc-knee-1")
         overview = Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idleUntil { overview.window.decorView.hasText("Retry") }
         val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
             "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
+        Thread { l0.appComponent(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
         ArrayList<View>().also { overview.window.decorView.findViewsWithText(it, "Retry", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
         idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
         assertEquals(3, list.adapter?.itemCount)

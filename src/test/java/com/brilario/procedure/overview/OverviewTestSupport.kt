@@ -19,9 +19,9 @@ import org.robolectric.Shadows.shadowOf
 fun openKneeOverview(app: Application): ProcedureOverviewActivity {
     val header = ProcedureHeaderDbModel("proc-knee-1", "Total Knee Arthroplasty", listOf("phase-knee-1", "phase-knee-2"),
         "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-    Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
+    Thread { l0.appComponent(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
     val host = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-    AppNavigator(host, l0.s(app).getUserRepository()).openProcedureOverview("proc-knee-1")
+    AppNavigator(host, l0.appComponent(app).getUserRepository()).openProcedureOverview("proc-knee-1")
     return Robolectric.buildActivity(ProcedureOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 }
 

@@ -43,7 +43,7 @@ class ScenariosWelcomeTest {
         val users = signInWithCompleteProfile(app)
         val header = ProcedureHeaderDbModel("proc-os-1", "Orthosensor Knee Balancing", (1..6).map { "phase-os-$it" },
             "icon-knee-1", "", "procedure", "", listOf(), listOf(), "", 0, false, 0, listOf())
-        Thread { l0.s(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
+        Thread { l0.appComponent(app).getLibraryWorkDao().insertProcedureHeaders(listOf(header)) }.apply { start(); join() }
         var overview = visit(users)
         val welcome = { overview.get().supportFragmentManager.findFragmentByTag("ProcedureOverviewFragment")!!
             .childFragmentManager.findFragmentByTag(ScenariosWelcomeDialog.TAG) as DialogFragment? }

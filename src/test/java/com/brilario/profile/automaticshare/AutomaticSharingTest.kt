@@ -51,7 +51,7 @@ class AutomaticSharingTest {
         // Grace invites Kim to the account, and Kim signs up under her name; then Grace goes on.
         user.post("api/v3/accounts/$account/members", """{"email":"kim@mail.example"}""")
         val kim = SignedInUser("Kim", "Park")
-        l0.s(RuntimeEnvironment.getApplication()).getOauthClient().saveTokens(user.token, null)
+        l0.appComponent(RuntimeEnvironment.getApplication()).getOauthClient().saveTokens(user.token, null)
         // The profile's automatic sharing row opens the list with a plain intent (ProfileOptionClickListener).
         val list = Robolectric.buildActivity(AutomaticShareSettingsActivity::class.java).setup().visible().get()
         user.await { list.findViewById<View>(R.id.empty_state_group)?.visibility == View.VISIBLE }

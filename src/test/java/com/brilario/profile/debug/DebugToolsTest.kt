@@ -49,7 +49,7 @@ class DebugToolsTest {
 
     @Test
     fun theBffCacheAndThePreferencesAreClearedAndTheEnvironmentKept() {
-        val dao = l0.s(app).getBffRepository()
+        val dao = l0.appComponent(app).getBffRepository()
         runBlocking(Dispatchers.IO) { dao.insert(LocalCachedBffJson("/bff/apps/generic/browse", "{}")) }
         DownloadPreferences(app).prefs.edit().putString("EMAIL", "ada@mail.example").commit()
         val debug = open()

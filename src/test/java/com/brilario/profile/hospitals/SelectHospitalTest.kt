@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 class SelectHospitalTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication().also {
-        l0.s(it).getUserRepository().fetchUserFromApi().subscribeOn(Schedulers.io()).blockingGet()
+        l0.appComponent(it).getUserRepository().fetchUserFromApi().subscribeOn(Schedulers.io()).blockingGet()
     }
 
     @After

@@ -39,7 +39,7 @@ class SettingsTest {
     private val user = SignedInUser("Ada", "Lovelace")
     private val app = RuntimeEnvironment.getApplication().also {
         // Signed in as the app signs in: the session's user is fetched and cached.
-        l0.s(it).getUserRepository().fetchUserFromApi().subscribeOn(Schedulers.io()).blockingGet()
+        l0.appComponent(it).getUserRepository().fetchUserFromApi().subscribeOn(Schedulers.io()).blockingGet()
     }
 
     @After
@@ -95,12 +95,12 @@ class SettingsTest {
         settings.findViewById<View>(R.id.logout_layout)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         // Signed out as the profile tab signs out: the stored token is gone and the server refuses it.
-        user.await { settings.isFinishing && l0.s(app).getOauthClient().getAccessToken().isNullOrEmpty() && user.me().size() == 0 }
+        user.await { settings.isFinishing && l0.appComponent(app).getOauthClient().getAccessToken().isNullOrEmpty() && user.me().size() == 0 }
 
         assertTrue(settings.isFinishing)
         assertEquals("com.brilario.welcome.welcome.WelcomeActivity", shadowOf(settings).nextStartedActivity.component!!.className)
         assertFalse(users.isUserLoggedIn())
-        assertTrue(l0.s(app).getOauthClient().getAccessToken().isNullOrEmpty())
+        assertTrue(l0.appComponent(app).getOauthClient().getAccessToken().isNullOrEmpty())
         assertEquals(0, user.me().size())
     }
 
@@ -108,14 +108,14 @@ class SettingsTest {
     fun membersSignedInAfterAnothersLogoutInTheSameRunKeepTheirSessionAndGetTheirHive() {
         // Ada (in no Hive group) opens settings, then signs out as the home does, which leaves settings' store as it is.
         loaded()
-        l0.s(app).getUserDomain().invoke()
-        user.await { l0.s(app).getUserRepository().getCachedUser() == null }
+        l0.appComponent(app).getUserDomain().invoke()
+        user.await { l0.appComponent(app).getUserRepository().getCachedUser() == null }
         signInWithCompleteProfile(app as StubServerApp, "ben@example.org")
         assertEquals("GENERAL SURGERY RESIDENCY", hive())
         // Ben signs out through settings, which deletes that store's user; another member signs in.
         loaded().findViewById<View>(R.id.logout_layout)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        user.await { l0.s(app).getUserRepository().getCachedUser() == null }
+        user.await { l0.appComponent(app).getUserRepository().getCachedUser() == null }
         signInWithCompleteProfile(app, "resident@example.org")
         assertFalse(loaded().isFinishing)
         assertEquals("GENERAL SURGERY RESIDENCY", hive())

@@ -72,7 +72,7 @@ class AssessmentTest {
             }
             SignedInServer.idleUntil { activity.findViewById<TextView>(R.id.results_score)!!.text == "1/2" }
             looksRight("assessment-results", "1/2", "50%", app.getString(R.string.generic_done))
-            val token = l0.s(app).getOauthClient().getAccessToken()
+            val token = l0.appComponent(app).getOauthClient().getAccessToken()
             val attempt = JSONObject(backend.call("GET", "bff/react/attempts/${model.uuid}", null, token))
             SignedInServer.idleUntil { JSONObject(backend.call("GET", "bff/react/attempts/${model.uuid}", null, token)).getString("status") == "completed" }
             assertEquals(1, attempt.getInt("correct"))

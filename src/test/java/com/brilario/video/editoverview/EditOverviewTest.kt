@@ -51,7 +51,7 @@ class EditOverviewTest {
             idleUntil { model.uiState.saved }
             assertTrue(model.uiState.saved)
 
-            val saved = (l0.s(app).getVideoRepository().getVideo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoModel
+            val saved = (l0.appComponent(app).getVideoRepository().getVideo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoModel
             assertEquals("Critical view of safety, revised", saved.tile)
             assertEquals(listOf("gallbladder"), saved.caseTags)
         } finally {

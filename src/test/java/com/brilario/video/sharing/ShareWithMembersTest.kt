@@ -114,11 +114,11 @@ class ShareWithMembersTest {
 
             SignedInServer.idleUntil { share.presenter.pendingMembers.value.any { it.uuid == dee.uuid } }
             // Read back from the server through the app's own client.
-            val permissions = (l0.s(app).getVideoRepository().getSharingInfo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
+            val permissions = (l0.appComponent(app).getVideoRepository().getSharingInfo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
             assertEquals("read_only", permissions.users.single { it.uuid == dee.uuid }.role)
 
             // Dee signs in and opens it: no Delete is offered, nor editing, and the server refuses her Delete.
-            val ada = l0.s(app).getOauthClient().getAccessToken()!!
+            val ada = l0.appComponent(app).getOauthClient().getAccessToken()!!
             signInWithCompleteProfile(app, "dee@example.org")
             val read = open(app)
             assertFalse(read.offersDelete())
@@ -130,7 +130,7 @@ class ShareWithMembersTest {
             val grey = off.currentTextColor
             assertTrue(Integer.toHexString(grey), Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey))
             assertReadsOn(Color.WHITE, "Share with users", grey)
-            assertEquals(403, call(app, "DELETE", "api/v3/videos/$VIDEO", null, l0.s(app).getOauthClient().getAccessToken()!!))
+            assertEquals(403, call(app, "DELETE", "api/v3/videos/$VIDEO", null, l0.appComponent(app).getOauthClient().getAccessToken()!!))
             // Her home and My Surgeries list the video shared with her, and only that one, her Delete refused.
             assertEquals(listOf(SHARED, SHARED), listed(app))
             // Ada makes her an editor (from her other device): now Dee may edit the video, still not delete it.
@@ -162,7 +162,7 @@ class ShareWithMembersTest {
             assertEquals(listOf("Automatic sharing"), shareScreen("share-with-members-dee-left"))
             // Ada shares it with Dee from her other device: now every member of Skills Lab has it.
             call(app, "PATCH", "api/v3/videos/$VIDEO/permissions", """{"state":"published","users":[{"uuid":"u-resident-dee",""" +
-                """"email":"dee@example.org","role":"read_only"}]}""", l0.s(app).getOauthClient().getAccessToken()!!)
+                """"email":"dee@example.org","role":"read_only"}]}""", l0.appComponent(app).getOauthClient().getAccessToken()!!)
             assertEquals(listOf("Shared with all of Skills Lab", "Automatic sharing"), shareScreen("share-with-members-all"))
         } finally {
             app.server.stop()
@@ -213,7 +213,7 @@ class ShareWithMembersTest {
             SignedInServer.idleUntil { share.presenter.pendingMembers.value.any { it.email == "noor@mail.example" } }
             drawScreen(share.window.decorView, "share-with-typed-address-shared")
             // Read back from the server through the app's own client.
-            val permissions = (l0.s(app).getVideoRepository().getSharingInfo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
+            val permissions = (l0.appComponent(app).getVideoRepository().getSharingInfo(VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
             assertEquals(listOf("noor@mail.example"), permissions.users.map { it.email }.filter { it.startsWith("noor@") })
         } finally {
             app.server.stop()
@@ -229,7 +229,7 @@ class ShareWithMembersTest {
             SignedInUser("Kim", "Park")
             signInWithCompleteProfile(app, "ada@example.org")
             call(app, "POST", "api/v3/accounts/acc-skills-lab/members", """{"email":"kim@mail.example"}""",
-                l0.s(app).getOauthClient().getAccessToken()!!)
+                l0.appComponent(app).getOauthClient().getAccessToken()!!)
             val share = openShare(app)
             SignedInServer.idleUntil { share.presenter.searchResultsState.value.size == 2 }
             // A tap on the search field lists the members; a tap on each one's name picks her.
@@ -287,7 +287,7 @@ class ShareWithMembersTest {
             SignedInUser("Alexandra", "Montgomery-Smith")
             signInWithCompleteProfile(app, "ada@example.org")
             for (first in listOf("priya", "alexandra")) call(app, "POST", "api/v3/accounts/acc-skills-lab/members",
-                """{"email":"$first@mail.example"}""", l0.s(app).getOauthClient().getAccessToken()!!)
+                """{"email":"$first@mail.example"}""", l0.appComponent(app).getOauthClient().getAccessToken()!!)
             val share = openShare(app)
             SignedInServer.idleUntil { share.presenter.searchResultsState.value.size == 3 }
             for (label in listOf("SearchInput", "Priya Venkataraman", "Alexandra Montgomery-Smith")) {

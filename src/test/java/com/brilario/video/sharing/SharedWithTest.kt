@@ -104,7 +104,7 @@ class SharedWithTest {
             list.runUntil { ivy !in listed() }
             drawScreen(list.window.decorView, "shared-with-removed")
             // Joe still has it, on the server and on the list.
-            val permissions = (l0.s(app).getVideoRepository().getSharingInfo(WatchVideoTest.VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
+            val permissions = (l0.appComponent(app).getVideoRepository().getSharingInfo(WatchVideoTest.VIDEO).blockingGet() as Either<*, *>).orNull() as VideoPermissions
             assertEquals(listOf(joe), permissions.users.map { it.email }.filter { it in listOf(ivy, joe) })
             assertEquals(listOf(joe), listed().filter { it in listOf(ivy, joe) })
         }
@@ -179,7 +179,7 @@ class SharedWithTest {
     }
 
     /** Shares the video with [addresses] no one has signed up with, as the share screen sends them (no uuid). */
-    private fun shareWithAddresses(vararg addresses: String) = l0.s(RuntimeEnvironment.getApplication()).getVideoRepository()
+    private fun shareWithAddresses(vararg addresses: String) = l0.appComponent(RuntimeEnvironment.getApplication()).getVideoRepository()
         .shareVideo(WatchVideoTest.VIDEO, "published", addresses.map { AccountMember("", it, "", "", "", true) }, Role.READ_ONLY)
         .blockingGet()
 
@@ -189,8 +189,8 @@ class SharedWithTest {
      */
     private fun open(backend: SignedInServer): ActivityController<SharedWithActivity> {
         val app = RuntimeEnvironment.getApplication()
-        val ada = JSONObject(backend.call("GET", "api/v3/user/me", null, l0.s(app).getOauthClient().getAccessToken()))
-        thread { l0.s(app).getUserRepository().cacheUser(UserModel(userId = ada.getJSONObject("user").getString("id")), true) }.join()
+        val ada = JSONObject(backend.call("GET", "api/v3/user/me", null, l0.appComponent(app).getOauthClient().getAccessToken()))
+        thread { l0.appComponent(app).getUserRepository().cacheUser(UserModel(userId = ada.getJSONObject("user").getString("id")), true) }.join()
         val intent = Intent(app, SharedWithActivity::class.java).putExtra("PARAM_VIDEO_UUID", WatchVideoTest.VIDEO)
             .putExtra("PARAM_VIDEO_STATUS", "published")
         return Robolectric.buildActivity(SharedWithActivity::class.java, intent).setup().also { screen = it }
@@ -206,7 +206,7 @@ class SharedWithTest {
     }
 
     private fun roles(backend: SignedInServer): Map<String, String> {
-        val token = l0.s(RuntimeEnvironment.getApplication()).getOauthClient().getAccessToken()
+        val token = l0.appComponent(RuntimeEnvironment.getApplication()).getOauthClient().getAccessToken()
         val users = JSONObject(backend.call("GET", "api/v3/videos/${WatchVideoTest.VIDEO}/permissions", null, token)).getJSONArray("users")
         return (0 until users.length()).map { users.getJSONObject(it) }.associate { it.getString("uuid") to it.getString("role") }
     }

@@ -83,7 +83,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
         (activity as? AppCompatActivity)?.also {
             // `presenter` and `assetProvider` are only assigned under an AppCompatActivity. Under
             // any other host, onViewCreated throws on the unset lateinit.
-            with(BffActivityInjector(BffModule(it), l0.s(it.applicationContext))) {
+            with(BffActivityInjector(BffModule(it), l0.appComponent(it.applicationContext))) {
                 presenter = CollapsingHeaderPresenter(createNavigator(), CoroutineDispatchers(), createBffRepository())
                 assetProvider = createAssetManager()
             }

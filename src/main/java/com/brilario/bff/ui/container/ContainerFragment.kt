@@ -53,7 +53,7 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity as? AppCompatActivity)?.let {
-            val appComponent = l0.s(it.applicationContext)
+            val appComponent = l0.appComponent(it.applicationContext)
             val bffModule = BffModule(it)
             val injector = BffActivityInjector(bffModule, appComponent)
 

@@ -38,7 +38,7 @@ class PlainToolbarFragment : Fragment(R.layout.fragment_plain_toolbar), PlainToo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity as? AppCompatActivity)?.let {
-            val appComponent = l0.s(it.applicationContext)
+            val appComponent = l0.appComponent(it.applicationContext)
             val injector = BffActivityInjector(BffModule(it), appComponent)
             presenter = PlainToolbarPresenter(
                 dataSource = injector.createBffRepository(),

@@ -157,7 +157,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity as? AppCompatActivity)?.apply {
-            val appComponent = l0.s(applicationContext)
+            val appComponent = l0.appComponent(applicationContext)
             BffActivityInjector(BffModule(this), appComponent).also {
                 val bffRepository = it.createBffRepository()
                 val dispatchers = CoroutineDispatchers()

@@ -76,7 +76,7 @@ internal class VerticalListFragment :
         super.onCreate(savedInstanceState)
 
         (activity as? AppCompatActivity)?.let {
-            val applicationComponent = l0.s(it.applicationContext)
+            val applicationComponent = l0.appComponent(it.applicationContext)
             val dataComponent =
                 BffActivityInjector(
                     BffModule(it),

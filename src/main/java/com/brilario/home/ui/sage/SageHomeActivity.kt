@@ -59,7 +59,7 @@ class SageHomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activityModule = ActivityModule(this)
-        val appComponent = l0.s(applicationContext) as DataComponent
+        val appComponent = l0.appComponent(applicationContext) as DataComponent
         val activityComponent = ActivityComponent(activityModule, appComponent)
         val scheduler = SchedulerImpl()
         val user = GetUserUseCase(

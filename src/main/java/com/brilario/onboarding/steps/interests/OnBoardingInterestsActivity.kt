@@ -60,7 +60,7 @@ class OnBoardingInterestsActivity : AppCompatActivity(), InterestsView {
 
         // Builds the presenter's dependencies from the onboarding component.
         val onBoardingModule = OnBoardingActivityModule(this)
-        val appComponent = l0.s(applicationContext)
+        val appComponent = l0.appComponent(applicationContext)
         val onboardingComponent = OnboardingComponent(onBoardingModule, appComponent)
         val dependencies = onboardingComponent.dependencies
         val userRepository = dependencies.getUserRepository()

@@ -82,7 +82,7 @@ class OnBoardingNameActivity : AppCompatActivity() {
             }
         }
 
-        OnboardingComponent(OnBoardingActivityModule(this), l0.s(applicationContext)).apply {
+        OnboardingComponent(OnBoardingActivityModule(this), l0.appComponent(applicationContext)).apply {
             this@OnBoardingNameActivity.factory = OnBoardingNameViewModelFactory(
                 dependencies.getUserRepository(),
                 dependencies.getScheduler(),

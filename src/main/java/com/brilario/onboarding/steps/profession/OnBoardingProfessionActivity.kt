@@ -67,7 +67,7 @@ class OnBoardingProfessionActivity : AppCompatActivity(), ProfessionView {
         // The presenter is built here rather than injected, so it exists only from this point;
         // anything touching it before this line would fail on the uninitialised lateinit.
         presenter = OnBoardingActivityModule(this)
-            .let { module -> OnboardingComponent(module, l0.s(applicationContext)) }
+            .let { module -> OnboardingComponent(module, l0.appComponent(applicationContext)) }
             .let { component ->
                 ProfessionPresenter(
                     component.dependencies.getUserRepository(),

@@ -79,7 +79,7 @@ class OnBoardingProfessionStatusActivity : AppCompatActivity(), ProfessionStatus
 
         val moduleComponent = OnboardingComponent(
             OnBoardingActivityModule(activity = this),
-            l0.s(applicationContext)
+            l0.appComponent(applicationContext)
         )
         val dataComponent = moduleComponent.dependencies
         presenter = OnBoardingProfessionStatusPresenter(

@@ -145,7 +145,7 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
         }, true)
 
         val activityModule = OnBoardingActivityModule(this)
-        val dataComponent = androidx.compose.foundation.text.l0.s(applicationContext)
+        val dataComponent = androidx.compose.foundation.text.l0.appComponent(applicationContext)
         val specialtiesComponent = OnboardingComponent(activityModule, dataComponent)
         val userRepository = specialtiesComponent.dependencies.getUserRepository()
         // Fails when the data component provides no user repository

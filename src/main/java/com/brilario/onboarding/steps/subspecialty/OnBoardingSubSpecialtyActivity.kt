@@ -67,7 +67,7 @@ internal class OnBoardingSubSpecialtyActivity : AppCompatActivity(), Subspecialt
             Analytics.track(ActionEvents.BackButton(screenViewEvent.screenName))
             delegate?.onProfessionSelected(profession)
         }, true)
-        val component = OnboardingComponent(OnBoardingActivityModule(this), l0.s(applicationContext))
+        val component = OnboardingComponent(OnBoardingActivityModule(this), l0.appComponent(applicationContext))
         presenter = OnBoardingSubSpecialtyPresenter(
             repository = component.dependencies.getUserRepository(),
             scheduler = SchedulerProviderImpl(),

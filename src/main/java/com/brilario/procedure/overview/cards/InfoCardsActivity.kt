@@ -88,7 +88,7 @@ class InfoCardsActivity : AppCompatActivity(), InfoCardsView {
         super.onCreate(savedInstanceState)
         // First access to binding, which inflates the layout.
         setContentView(binding.root)
-        val sappComponent = l0.s(applicationContext)
+        val sappComponent = l0.appComponent(applicationContext)
         val activityModule = ActivityModule(this)
         val proecudeComponent = ProcedureComponent(activityModule, sappComponent)
         val dataComponent = proecudeComponent.dataComponent
@@ -130,7 +130,7 @@ class InfoCardsActivity : AppCompatActivity(), InfoCardsView {
         presenter = InfoCardsPresenter(libraryRepositoryImpl)
         // A missing list becomes empty and takes the close path below.
         val urls = intent.extras?.getIntegerArrayList("infocards_urls").orEmpty()
-        val procedureUuid = l0.G(intent, "overview_key_instruments_procedure_id")
+        val procedureUuid = l0.stringExtra(intent, "overview_key_instruments_procedure_id")
         // Both flags default to false when the extras or keys are absent.
         isOverviewCarousel = intent.extras?.getBoolean("infocards_isoverviewcarousel") ?: false
         isDownloaded = intent.extras?.getBoolean("overview_key_instruments_is_downloaded") ?: false

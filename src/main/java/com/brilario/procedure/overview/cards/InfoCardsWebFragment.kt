@@ -73,7 +73,7 @@ class InfoCardsWebFragment : Fragment(R.layout.fragment_info_cards_webview), Inf
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.let { activity ->
-            val parentComponent = l0.s(activity.applicationContext)
+            val parentComponent = l0.appComponent(activity.applicationContext)
             val activityModule = ActivityModule(activity as AppCompatActivity)
             val component = ProcedureComponent(activityModule, parentComponent)
             presenter =

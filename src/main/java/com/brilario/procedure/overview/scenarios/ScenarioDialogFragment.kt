@@ -56,7 +56,7 @@ class ScenarioDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Dependencies are built from the hosting activity, which must be an AppCompatActivity.
         activity?.also {
-            ProcedureComponent(ActivityModule(it as AppCompatActivity), l0.s(it.applicationContext))
+            ProcedureComponent(ActivityModule(it as AppCompatActivity), l0.appComponent(it.applicationContext))
                     .also {
                         assetProvider = AssetImageLoader(n0(it.dataComponent.getLibraryWorkDao(),
                                 SchedulerProviderImpl()))

@@ -85,7 +85,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         }, true)
         val activityModule = ActivityModule(this)
         val appComponent =
-            ProfileDependencies(activityModule, l0.s(applicationContext)).appComponent
+            ProfileDependencies(activityModule, l0.appComponent(applicationContext)).appComponent
 
         presenter = AutomaticSharingAddPresenter(
             SharingUseCaseDependencies(
@@ -202,7 +202,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         super.onResume()
 
         // The dropdown label is reapplied from permissionLevel each time the screen resumes.
-        l0.H(binding.nameText, permissionLevel)
+        l0.showPermission(binding.nameText, permissionLevel)
 
         // The delegate gets the account model on every resume, or null if the extra is absent.
         delegate?.addUser(intent.extras?.getParcelableCompat("ExtraAccountModel", UserAccountModel::class.java))
@@ -301,7 +301,7 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
             // into the current permissionLevel.
             it.onPermissionSelected = { permission ->
                 permissionLevel = permission
-                l0.H(binding.nameText, permission)
+                l0.showPermission(binding.nameText, permission)
 
                 when (permission) {
                     // Only VIEW_ONLY and EDIT selections are logged; other permissions just update

@@ -231,7 +231,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         addBackPressedCallback({ Analytics.track(TapAnalyticsEvent.CloseButtonEvent()) }, true)
         val activityModule = ActivityModule(this)
 
-        val applicationComponent = l0.s(applicationContext)
+        val applicationComponent = l0.appComponent(applicationContext)
         val appComponent = ProfileDependencies(activityModule, applicationComponent).appComponent
         val repository = appComponent.getSharingRepository()
         com.google.android.gms.common.wrappers.a.M(repository)
@@ -263,7 +263,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
 
         // Only EDITOR maps to EDIT; every other role starts as VIEW_ONLY.
         currentPermission = if (model.role == Role.EDITOR) SharePermission.EDIT else SharePermission.VIEW_ONLY
-        l0.H(binding.videoBinding.permissionsDropdown, currentPermission)
+        l0.showPermission(binding.videoBinding.permissionsDropdown, currentPermission)
 
         val controller = collaboratorsController
         controller.binding = binding
@@ -327,7 +327,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
     override fun onResume() {
         super.onResume()
         // Reapplies the current permission each time the screen returns to the foreground.
-        l0.H(binding.videoBinding.permissionsDropdown, currentPermission)
+        l0.showPermission(binding.videoBinding.permissionsDropdown, currentPermission)
     }
 
     fun setupPermissionDropdown() {
@@ -344,7 +344,7 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
                 showRemoveConfirmation()
             } else {
                 currentPermission = it
-                l0.H(binding.videoBinding.permissionsDropdown, it)
+                l0.showPermission(binding.videoBinding.permissionsDropdown, it)
             }
         }
         // Unlike the dropdown click listener, this call asks the popup to dismiss itself.

@@ -37,7 +37,7 @@ class AutomaticShareSettingsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootView)
         val activityModule = ActivityModule(this)
-        val appComponent = androidx.compose.foundation.text.l0.s(applicationContext)
+        val appComponent = androidx.compose.foundation.text.l0.appComponent(applicationContext)
         val profileDependencies = ProfileDependencies(activityModule, appComponent)
         val userRepositoryImpl = profileDependencies.appComponent.getUserRepository()
         com.google.android.gms.common.wrappers.a.M(userRepositoryImpl)

@@ -62,7 +62,7 @@ class ViewClickHandler(private val target: Any, private val action: Int) :
             3 -> (target as EditProfessionActivity).apply {
                 adapter.findSelected()?.let { category ->
                     val currentPresenter = presenter
-                    val currentProfessionUuid = androidx.compose.foundation.text.l0.G(intent, "EXTRA_CURRENT_PROFESSION_UUID")
+                    val currentProfessionUuid = androidx.compose.foundation.text.l0.stringExtra(intent, "EXTRA_CURRENT_PROFESSION_UUID")
                     if (category.uuid == currentProfessionUuid) {
                         // The same profession was picked again, so nothing changes
                         val hostActivity = currentPresenter.profileManager.activity

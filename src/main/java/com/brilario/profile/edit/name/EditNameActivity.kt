@@ -56,7 +56,7 @@ internal class EditNameActivity : AppCompatActivity() {
         // viewModel.onBackPressed, which also cancels.
         addBackPressedCallback({ setResult(defaultResultCode) }, true)
         val activityModule = ActivityModule(this)
-        val appComponent = androidx.compose.foundation.text.l0.s(applicationContext)
+        val appComponent = androidx.compose.foundation.text.l0.appComponent(applicationContext)
         val profileComponent = ProfileDependencies(activityModule, appComponent)
         val component = profileComponent.appComponent
         val userRepository = component.getUserRepository()

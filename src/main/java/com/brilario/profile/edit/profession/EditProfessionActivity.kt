@@ -65,7 +65,7 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
         val moduleActivity = ActivityModule(this)
         val profileComponent = ProfileDependencies(
             moduleActivity,
-            l0.s(applicationContext)
+            l0.appComponent(applicationContext)
         )
         val userRepository = profileComponent.appComponent.getUserRepository()
         com.google.android.gms.common.wrappers.a.M(userRepository)
@@ -86,7 +86,7 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
         binding.editProfileConfirmProfessionButton.apply {
             // The initial state comes from the current profession extra; loading disables the
             // button again until the list arrives.
-            isEnabled = l0.F(intent, "EXTRA_CURRENT_PROFESSION_UUID")
+            isEnabled = l0.hasExtra(intent, "EXTRA_CURRENT_PROFESSION_UUID")
             // A new profession goes on to its status screen (ViewClickHandler action 3).
             setOnClickListener(com.brilario.profile.automaticshare.list.ViewClickHandler(this@EditProfessionActivity, 3))
         }
@@ -165,7 +165,7 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
     }
 
     private fun loadProfessions() {
-        val currentProfessionUuid: String? = l0.G(intent, "EXTRA_CURRENT_PROFESSION_UUID")
+        val currentProfessionUuid: String? = l0.stringExtra(intent, "EXTRA_CURRENT_PROFESSION_UUID")
         // Fetches on the io scheduler and delivers on the main thread. The disposable is kept so
         // onDestroy can cancel it.
         presenter.disposables.add(presenter.userRepository

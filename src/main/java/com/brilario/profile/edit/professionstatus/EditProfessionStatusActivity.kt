@@ -140,7 +140,7 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
       setResult(Activity.RESULT_CANCELED)
     }, true)
     val activityModule = ActivityModule(this)
-    val appComponent = l0.s(applicationContext)
+    val appComponent = l0.appComponent(applicationContext)
     val component = ProfileDependencies(activityModule, appComponent)
     val dependencies = component.appComponent
     val userRepository = dependencies.getUserRepository()
@@ -151,7 +151,7 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     binding.toolbar.also {
       // The same intent check chooses between updating and opening specialty selection in
       // ProfessionStatusSelectionHandler, so the title matches what confirm will do.
-      val hasPreselectedStatus = l0.F(intent, "EXTRA_CURRENT_PROFESSION_STATUS_UUID")
+      val hasPreselectedStatus = l0.hasExtra(intent, "EXTRA_CURRENT_PROFESSION_STATUS_UUID")
       val parseResult = if (hasPreselectedStatus) {
         getString(R.string.profile_page_edit, extraProfessionStatusLabel)
       } else {

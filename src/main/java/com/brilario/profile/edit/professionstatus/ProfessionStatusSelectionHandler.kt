@@ -17,7 +17,7 @@ internal class ProfessionStatusSelectionHandler(
     selectedItem: EditProfessionStatusViewModel
   ) {
     with(activity) {
-      val hasCurrentStatus = l0.F(intent, "EXTRA_CURRENT_PROFESSION_STATUS_UUID")
+      val hasCurrentStatus = l0.hasExtra(intent, "EXTRA_CURRENT_PROFESSION_STATUS_UUID")
       val specialtyLabel = extraSpecialtyLabel
       val subSpecialtyLabel = extraSubSpecialtyLabel
       // With a current status in the intent, only that status is changed. Otherwise the choice is

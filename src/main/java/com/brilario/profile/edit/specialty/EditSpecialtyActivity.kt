@@ -52,7 +52,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
         }, true)
 
         with(ProfileDependencies(ActivityModule(this),
-            l0.s(applicationContext))) {
+            l0.appComponent(applicationContext))) {
             presenter = SpecialtyPresenter(userRepository = appComponent.getUserRepository(),
                 scheduler = SchedulerProviderImpl(),
                 context = l0(),
@@ -61,12 +61,12 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
         }
 
         binding.toolbarTitle.run {
-            // The title variant depends on l0.F for EXTRA_CURRENT_SPECIALTY_UUID. Both variants
+            // The title variant depends on l0.hasExtra for EXTRA_CURRENT_SPECIALTY_UUID. Both variants
             // format EXTRA_SPECIALTY_LABEL.
-            this.text = if(l0.F(intent, "EXTRA_CURRENT_SPECIALTY_UUID")) {
-                getString(R.string.profile_page_edit, l0.G(intent, "EXTRA_SPECIALTY_LABEL"))
+            this.text = if(l0.hasExtra(intent, "EXTRA_CURRENT_SPECIALTY_UUID")) {
+                getString(R.string.profile_page_edit, l0.stringExtra(intent, "EXTRA_SPECIALTY_LABEL"))
             } else {
-                getString(R.string.profile_page_choose, l0.G(intent, "EXTRA_SPECIALTY_LABEL"))
+                getString(R.string.profile_page_choose, l0.stringExtra(intent, "EXTRA_SPECIALTY_LABEL"))
             }
         }
 

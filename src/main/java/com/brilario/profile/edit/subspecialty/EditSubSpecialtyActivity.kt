@@ -133,7 +133,7 @@ class EditSubSpecialtyActivity : AppCompatActivity(), SubSpecialtyView {
             setResult(Activity.RESULT_CANCELED)
         }, true)
 
-        val dependencies = ProfileDependencies(ActivityModule(this), l0.s(applicationContext))
+        val dependencies = ProfileDependencies(ActivityModule(this), l0.appComponent(applicationContext))
         presenter = SubSpecialtyPresenter(dependencies.appComponent.getUserRepository(), SchedulerProviderImpl(), dependencies.provideProfileFactory(), i0())
 
         binding.messageText.text = extraSubSpecialtyLabel

@@ -181,7 +181,7 @@ class DraggableTimelineActivity : AppCompatActivity(), DraggableTimelineView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootView)
-        val applicationComponent = l0.s(applicationContext)
+        val applicationComponent = l0.appComponent(applicationContext)
         val simulationArgs = SimulationArgs(this, intent.getBooleanExtra("is_test_mode", false))
         val simulationComponent = DaggerSimulationComponent(simulationArgs, applicationComponent)
         presenter = simulationComponent.draggableTimelinePresenter.get()

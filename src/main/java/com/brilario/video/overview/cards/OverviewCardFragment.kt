@@ -34,7 +34,7 @@ class OverviewCardFragment : Fragment(), CardContract {
                     // Need to inject this fragment's dependencies because they depend on
                     // the activity's scope.
                     val fragmentModule = FragmentModule(this@OverviewCardFragment)
-                    val appComponent = l0.s(this.applicationContext)
+                    val appComponent = l0.appComponent(this.applicationContext)
                     val activityComponent = (this as VideoOverviewActivity).component
 
                     VideoFragmentInjector(fragmentModule, appComponent, activityComponent)

@@ -81,7 +81,7 @@ class CommentsFragment :
         // This cast throws unless the fragment is attached to a VideoActivity. The lazy value is
         // first read in onCreate, when the activity is available.
         val safeActivity = activity as VideoActivity
-        VideoFragmentInjector(FragmentModule(this), l0.s(safeActivity.applicationContext), safeActivity.diComponent)
+        VideoFragmentInjector(FragmentModule(this), l0.appComponent(safeActivity.applicationContext), safeActivity.diComponent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

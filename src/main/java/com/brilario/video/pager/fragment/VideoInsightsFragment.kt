@@ -84,7 +84,7 @@ class VideoInsightsFragment : Fragment(), InsightsView {
      */
     private val diComponent: VideoInjector by lazy {
         VideoFragmentInjector(FragmentModule(this),
-            l0.s((this.activity as VideoActivity).applicationContext),
+            l0.appComponent((this.activity as VideoActivity).applicationContext),
             (this.activity as VideoActivity).diComponent)
     }
 

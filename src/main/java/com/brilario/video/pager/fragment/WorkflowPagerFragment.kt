@@ -94,7 +94,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
         // access.
         val safeActivity = activity as VideoActivity
         VideoFragmentInjector(FragmentModule(this),
-            l0.s(safeActivity.applicationContext),
+            l0.appComponent(safeActivity.applicationContext),
             safeActivity.diComponent)
     }
 

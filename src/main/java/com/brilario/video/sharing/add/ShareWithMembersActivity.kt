@@ -69,7 +69,7 @@ class ShareWithMembersActivity : AppCompatActivity(), ShareAddCallback {
 
         // The presenter and its dependencies are built by hand from a new component on every
         // onCreate, so a recreated activity gets a new presenter.
-        val component = VideoComponentImpl(ActivityModule(this), l0.s(applicationContext))
+        val component = VideoComponentImpl(ActivityModule(this), l0.appComponent(applicationContext))
         presenter = ShareWithMembersPresenter(
             CoroutineDispatchers(),
             GetSharingInfoUseCase(

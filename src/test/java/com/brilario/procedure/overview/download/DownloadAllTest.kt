@@ -37,7 +37,7 @@ class DownloadAllTest {
     @Test
     fun downloadAllDownloadsEveryPhaseAndThenOffersRemoveAllWhichRemovesThem() {
         signInWithCompleteProfile(app)
-        val offline = l0.s(app).getOfflineManager()
+        val offline = l0.appComponent(app).getOfflineManager()
         val overview = openKneeOverview(app)
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         idleUntil { list.findViewHolderForAdapterPosition(0) != null && (list.adapter?.itemCount ?: 0) == 3 }
@@ -63,7 +63,7 @@ class DownloadAllTest {
     @Test
     fun afterOnePhaseIsDownloadedDownloadAllStillOffersAndDownloadsTheOthers() {
         signInWithCompleteProfile(app)
-        val offline = l0.s(app).getOfflineManager()
+        val offline = l0.appComponent(app).getOfflineManager()
         val overview = openKneeOverview(app)
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         idleUntil { list.findViewHolderForAdapterPosition(1) != null }

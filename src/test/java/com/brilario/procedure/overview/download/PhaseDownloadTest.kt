@@ -35,7 +35,7 @@ class PhaseDownloadTest {
         signInWithCompleteProfile(app)
         // Real-looking free space (Robolectric reads 0), so the cache's free-disk rule stays quiet.
         ShadowStatFs.registerStats(app.filesDir, 1_000_000, 500_000, 500_000)
-        val states = l0.s(app).getOfflineManager().observeState("phase-knee-1").test()
+        val states = l0.appComponent(app).getOfflineManager().observeState("phase-knee-1").test()
         val overview = openKneeOverview(app)
         val list = overview.findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
@@ -52,10 +52,10 @@ class PhaseDownloadTest {
         idleUntil { OfflineStatus.DOWNLOADED.stored in states.values() }
         assertTrue(states.values().toString(), OfflineStatus.DOWNLOADED.stored in states.values())
         // The second step's image (the overview's preload only fetches the first) is in the asset storage.
-        assertTrue(l0.s(app).getAssetProvider().fileStorage.rootDirectory.walk().any { it.name.startsWith("art-step-102") })
+        assertTrue(l0.appComponent(app).getAssetProvider().fileStorage.rootDirectory.walk().any { it.name.startsWith("art-step-102") })
         // Each downloaded asset has a cache entry listing the phase, so later loads use the stored file.
         listOf("art-step-101", "art-step-102").forEach {
-            assertTrue(it, l0.s(app).getAssetProvider().getValidAsset(it)?.downloadedPhaseUuids.orEmpty().contains("phase-knee-1"))
+            assertTrue(it, l0.appComponent(app).getAssetProvider().getValidAsset(it)?.downloadedPhaseUuids.orEmpty().contains("phase-knee-1"))
         }
 
         // The downloaded phase's icon now offers to remove its download.

@@ -36,7 +36,7 @@ class ThumbnailCacheTest {
         signInWithCompleteProfile(app)
         Robolectric.buildActivity(LibraryActivity::class.java, Intent(app, LibraryActivity::class.java)).setup()
         // Cached under "<uuid>-<version>", the name the library's next sync checks before downloading again.
-        val store = l0.s(app).getAssetProvider().fileStorage
+        val store = l0.appComponent(app).getAssetProvider().fileStorage
         idleUntil { "thumb-tkr-1" in store.listFileNames() }
         assertTrue(store.listFileNames().toString(), "thumb-tkr-1" in store.listFileNames())
     }
@@ -46,7 +46,7 @@ class ThumbnailCacheTest {
         signInWithCompleteProfile(app)
         val home = Intent(app, HomeActivity::class.java)
         val online = Robolectric.buildActivity(HomeActivity::class.java, home).setup()
-        val store = l0.s(app).getAssetProvider().fileStorage
+        val store = l0.appComponent(app).getAssetProvider().fileStorage
         idleUntil { "assets-art-card.png-0" in store.listFileNames() }
         // Opened again with the server gone and, as after a restart, nothing in Glide's memory.
         online.pause().stop().destroy()

@@ -93,7 +93,7 @@ class ScenarioChoiceTest {
         assertEquals(listOf<String>(), blankControls(cases).filterNot { it.endsWith("_thumbnail") })
 
         // The download icon downloads its scenario; the learn button starts one.
-        val states = l0.s(app).getOfflineManager().observeState("phase-os-6").test()
+        val states = l0.appComponent(app).getOfflineManager().observeState("phase-os-6").test()
         scenario(2, R.id.scenario_download_icon).performClick()
         idleUntil { states.values().isNotEmpty() }
         assertEquals(com.brilario.core.offline.OfflineStatus.DOWNLOADING.stored, states.values().first())

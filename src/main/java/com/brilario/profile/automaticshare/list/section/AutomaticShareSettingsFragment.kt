@@ -83,7 +83,7 @@ class AutomaticShareSettingsFragment : Fragment(), AutomaticShareListView {
 
         val profileDependencies = ProfileDependencies(
             ActivityModule(requireActivity() as AppCompatActivity),
-            androidx.compose.foundation.text.l0.s(requireActivity().applicationContext)
+            androidx.compose.foundation.text.l0.appComponent(requireActivity().applicationContext)
         )
         presenter = AutomaticSharePresenter(
             profileDependencies.appComponent.getSharingRepository(),

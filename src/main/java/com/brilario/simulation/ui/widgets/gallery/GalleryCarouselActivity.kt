@@ -42,7 +42,7 @@ class GalleryCarouselActivity : AppCompatActivity() {
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
         }, finishActivity = false)
 
-        val component = l0.s(applicationContext)
+        val component = l0.appComponent(applicationContext)
         val isTestMode = intent.getBooleanExtra("is_test_mode", false)
         val simulationArgs = SimulationArgs(this@GalleryCarouselActivity, isTestMode)
         assetProvider = DaggerSimulationComponent(simulationArgs, component)

@@ -73,7 +73,7 @@ class InfoLinkActivity : AppCompatActivity(), InfoLinkView {
 
     // A fresh component is built for each activity instance. Test mode is off unless the launching
     // intent sets "is_test_mode".
-    val appComponent: AppComponent = l0.s(applicationContext)
+    val appComponent: AppComponent = l0.appComponent(applicationContext)
     val component =
         DaggerSimulationComponent(
             SimulationArgs(

@@ -38,7 +38,7 @@ class InfoLinkTest {
         // Online, the card's page is loaded from the server the app points at.
         val info = Robolectric.buildActivity(InfoLinkActivity::class.java, intent).setup().get()
         assertEquals("The tibial tubercle", info.findViewById<Toolbar>(R.id.more_info_toolbar)!!.title)
-        val base = l0.s(app).getPreferencesManager().getCurrentEnvironment()
+        val base = l0.appComponent(app).getPreferencesManager().getCurrentEnvironment()
         assertEquals("${base}api/v3/information_cards/7.html", shadowOf(info.findViewById<WebView>(R.id.more_info_web_view)!!).lastLoadedUrl)
     } finally { app.server.stop() }
 }
