@@ -109,11 +109,11 @@ public final class ActivityComponent implements LibraryInjector {
      */
     public final AssetDownloader createAssetRepository() {
         ApiService apiService = dataComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         SchedulerProvider scheduler = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         AssetCacheManager assetCacheManager = dataComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetCacheManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetCacheManager);
         RetryWithBackoffFactory retryFactory = new RetryWithBackoffFactory();
         // Arguments are positional and must stay in the AssetDownloader constructor order.
         return new AssetDownloader(
@@ -130,13 +130,13 @@ public final class ActivityComponent implements LibraryInjector {
      */
     public final UserRepositoryImpl createUserRepository() {
         UserLocalSource localUserSource = dataComponent.getLocalUserSource();
-        com.google.android.gms.common.wrappers.a.M(localUserSource);
+        dagger.internal.Preconditions.checkNotNullFromComponent(localUserSource);
         ApiService apiService = dataComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         SchedulerProvider scheduler = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         UserMapper userMapper = dataComponent.getUserMapper();
-        com.google.android.gms.common.wrappers.a.M(userMapper);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userMapper);
         // The eight sub-mappers are passed by position and must match the UserFromDbMapper
         // constructor order. The same holds for UserToDbMapper below.
         UserFromDbMapper userFromDbMapper = new UserFromDbMapper(
@@ -164,16 +164,16 @@ public final class ActivityComponent implements LibraryInjector {
         TitleMapper titleMapper = new TitleMapper();
         StatusMapper statusMapper = new StatusMapper();
         Context context = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         VerificationPreferences verificationPreferences = new VerificationPreferences(context);
         ProfessionMapper professionMapper = new ProfessionMapper();
         VideoMapper videoMapper = new VideoMapper();
         AuthSharedPrefsManager oauthClient = dataComponent.getOAuthClient();
-        com.google.android.gms.common.wrappers.a.M(oauthClient);
+        dagger.internal.Preconditions.checkNotNullFromComponent(oauthClient);
         // The context is read from dataComponent a second time for the heartbeat store instead of
         // reusing the one above; both reads use the same getter.
         Context heartbeatContext = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(heartbeatContext);
+        dagger.internal.Preconditions.checkNotNullFromComponent(heartbeatContext);
         DateHelper dateHelper = new DateHelper();
         HeartbeatExpirationStore heartbeatPreferences = new HeartbeatExpirationStore(heartbeatContext, dateHelper);
         // The seventeen arguments are positional and must follow the UserRepositoryImpl
@@ -203,11 +203,11 @@ public final class ActivityComponent implements LibraryInjector {
      */
     public final androidx.constraintlayout.core.c createUseCases() {
         LibraryRepository library = dataComponent.getLibraryDomain();
-        com.google.android.gms.common.wrappers.a.M(library);
+        dagger.internal.Preconditions.checkNotNullFromComponent(library);
         UserResumeRepository resume = dataComponent.getResumeDomain();
-        com.google.android.gms.common.wrappers.a.M(resume);
+        dagger.internal.Preconditions.checkNotNullFromComponent(resume);
         HomeContract home = dataComponent.getHomeDomain();
-        com.google.android.gms.common.wrappers.a.M(home);
+        dagger.internal.Preconditions.checkNotNullFromComponent(home);
         SchedulerProviderImpl schedulerProvider = new SchedulerProviderImpl();
         return new androidx.constraintlayout.core.c(
                 library,
@@ -224,21 +224,21 @@ public final class ActivityComponent implements LibraryInjector {
      */
     public final androidx.coordinatorlayout.widget.a createLibraryRepository() {
         SchedulerProvider scheduler = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         AssetCacheManager assetCacheManager = dataComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetCacheManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetCacheManager);
         // This downloader goes to AssetFileProvider; the rewriter receives a second, separate one
         // below.
         AssetDownloader assetDownloader = createAssetRepository();
         Object htmlRewriterCompanion = HtmlAssetRewriter.Companion;
         Context context = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         AssetFileStore fileStore = new AssetFileStore(context);
         AssetCacheManager rewriterCacheManager = dataComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(rewriterCacheManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(rewriterCacheManager);
         AssetDownloader rewriterDownloader = createAssetRepository();
         SchedulerProvider rewriterScheduler = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(rewriterScheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(rewriterScheduler);
         EmptyAssetHolder emptyAssetHolder = new EmptyAssetHolder();
         EmptyAssetMarker emptyAssetMarker = new EmptyAssetMarker();
         HtmlAssetRewriter htmlRewriter = new HtmlAssetRewriter(
@@ -255,9 +255,9 @@ public final class ActivityComponent implements LibraryInjector {
                 htmlRewriter,
                 urlUtils);
         LibraryRepository library = dataComponent.getLibraryDomain();
-        com.google.android.gms.common.wrappers.a.M(library);
+        dagger.internal.Preconditions.checkNotNullFromComponent(library);
         OfflineDownloader offlineStore = dataComponent.getOfflineStore();
-        com.google.android.gms.common.wrappers.a.M(offlineStore);
+        dagger.internal.Preconditions.checkNotNullFromComponent(offlineStore);
         // libraryContent gets a fresh SchedulerProviderImpl, while the returned object gets the
         // scheduler read from dataComponent at the top.
         SchedulerProviderImpl schedulerProvider = new SchedulerProviderImpl();
@@ -269,7 +269,7 @@ public final class ActivityComponent implements LibraryInjector {
         // createUseCases builds yet another SchedulerProviderImpl of its own.
         androidx.constraintlayout.core.c useCases = createUseCases();
         DownloadPreferences sharedPreferences = dataComponent.getSharedPreferences();
-        com.google.android.gms.common.wrappers.a.M(sharedPreferences);
+        dagger.internal.Preconditions.checkNotNullFromComponent(sharedPreferences);
         return new androidx.coordinatorlayout.widget.a(
                 scheduler,
                 libraryContent,
@@ -282,7 +282,7 @@ public final class ActivityComponent implements LibraryInjector {
      */
     public final ConnectivityChecker createApiClient() {
         Context context = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         return new ConnectivityChecker(context);
     }
 
@@ -293,14 +293,14 @@ public final class ActivityComponent implements LibraryInjector {
      */
     public final ConfigurationRepository createConfigurationRepository() {
         Context context = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         SchedulerProvider scheduler = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         ConnectivityChecker connectivity = createApiClient();
         ApiService apiService = dataComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         SchedulerProvider scheduler2 = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler2);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler2);
         com.google.firebase.b firebase = new com.google.firebase.b(12);
         f0 firebaseProvider = new f0(firebase);
         ConfigurationDependencies configurationDependencies = new ConfigurationDependencies(
@@ -309,7 +309,7 @@ public final class ActivityComponent implements LibraryInjector {
                 firebaseProvider);
         Object localConfigurationCompanion = LocalConfigurationStore.Companion;
         Context storeContext = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(storeContext);
+        dagger.internal.Preconditions.checkNotNullFromComponent(storeContext);
         LocalConfigurationStore localConfigurationStore = new LocalConfigurationStore(storeContext);
         return new ConfigurationRepository(
                 context,
@@ -326,7 +326,7 @@ public final class ActivityComponent implements LibraryInjector {
      */
     public final AppNavigator createNavigator() {
         androidx.appcompat.app.AppCompatActivity activity = activityContextModule.getActivityContext();
-        com.google.android.gms.common.wrappers.a.N(activity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity);
         UserRepositoryImpl userRepository = createUserRepository();
         return new AppNavigator(activity, userRepository);
     }

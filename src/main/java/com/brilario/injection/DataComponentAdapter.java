@@ -76,28 +76,28 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final AssetCacheManager getAssetProvider() {
         AssetCacheManager provider = dataComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(provider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(provider);
         return provider;
     }
 
     @Override
     public final OfflineDownloader getOfflineStore() {
         OfflineDownloader store = dataComponent.getOfflineManager();
-        com.google.android.gms.common.wrappers.a.M(store);
+        dagger.internal.Preconditions.checkNotNullFromComponent(store);
         return store;
     }
 
     @Override
     public final WorkManager getWorkManager() {
         WorkManagerImpl workManager = dataComponent.getWorkManager();
-        com.google.android.gms.common.wrappers.a.M(workManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(workManager);
         return workManager;
     }
 
     @Override
     public final LibraryRepository getLibraryDomain() {
         LibraryRepository repository = dataComponent.getLibraryDomain();
-        com.google.android.gms.common.wrappers.a.M(repository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(repository);
         return repository;
     }
 
@@ -109,7 +109,7 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final LibraryLocalSource getLocalLibrarySource() {
         LibraryLocalSource source = dataComponent.getLibraryLocalSource();
-        com.google.android.gms.common.wrappers.a.M(source);
+        dagger.internal.Preconditions.checkNotNullFromComponent(source);
         return source;
     }
 
@@ -119,21 +119,21 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final UserLocalSource getLocalUserSource() {
         UserLocalSource source = dataComponent.getUserLocalSource();
-        com.google.android.gms.common.wrappers.a.M(source);
+        dagger.internal.Preconditions.checkNotNullFromComponent(source);
         return source;
     }
 
     @Override
     public final SchedulerProvider getScheduler() {
         SchedulerProvider scheduler = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         return scheduler;
     }
 
     @Override
     public final Context getContext() {
         Context context = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         return context;
     }
 
@@ -143,14 +143,14 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final HomeContract getHomeDomain() {
         HomeContract repository = dataComponent.getHomeRepository();
-        com.google.android.gms.common.wrappers.a.M(repository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(repository);
         return repository;
     }
 
     @Override
     public final LibraryCache getLibraryCache() {
         LibraryCache cache = dataComponent.getLibrarySource();
-        com.google.android.gms.common.wrappers.a.M(cache);
+        dagger.internal.Preconditions.checkNotNullFromComponent(cache);
         return cache;
     }
 
@@ -160,7 +160,7 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final EnvironmentPreferences getPreferences() {
         EnvironmentPreferences prefs = dataComponent.getPreferencesManager();
-        com.google.android.gms.common.wrappers.a.M(prefs);
+        dagger.internal.Preconditions.checkNotNullFromComponent(prefs);
         return prefs;
     }
 
@@ -170,7 +170,7 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final UserMapper getUserMapper() {
         UserMapperImpl mapper = dataComponent.getUserMapper();
-        com.google.android.gms.common.wrappers.a.M(mapper);
+        dagger.internal.Preconditions.checkNotNullFromComponent(mapper);
         return mapper;
     }
 
@@ -180,7 +180,7 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final AuthSharedPrefsManager getOAuthClient() {
         AuthSharedPrefsManager client = dataComponent.getOauthClient();
-        com.google.android.gms.common.wrappers.a.M(client);
+        dagger.internal.Preconditions.checkNotNullFromComponent(client);
         return client;
     }
 
@@ -191,14 +191,14 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final DownloadPreferences getSharedPreferences() {
         Context context = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         return new DownloadPreferences(context);
     }
 
     @Override
     public final ApiService getApiService() {
         ApiService apiService = dataComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         return apiService;
     }
 
@@ -210,13 +210,13 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final void inject(MainApplication mainApplication) {
         UserLocalSource userLocalSource = dataComponent.getUserLocalSource();
-        com.google.android.gms.common.wrappers.a.M(userLocalSource);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userLocalSource);
         ApiService apiService = dataComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         SchedulerProvider scheduler = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         UserMapperImpl userMapper = dataComponent.getUserMapper();
-        com.google.android.gms.common.wrappers.a.M(userMapper);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userMapper);
         UserFromDbMapper userFromDbMapper = new UserFromDbMapper(
                 new UserProfessionFromDbMapper(),
                 new UserProfessionStatusFromDbMapper(),
@@ -242,14 +242,14 @@ public final class DataComponentAdapter implements AppComponent {
         TitleMapper titleMapper = new TitleMapper();
         StatusMapper statusMapper = new StatusMapper();
         Context context = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         VerificationPreferences verificationPreferences = new VerificationPreferences(context);
         ProfessionMapper professionMapper = new ProfessionMapper();
         VideoMapper videoMapper = new VideoMapper();
         AuthSharedPrefsManager userOauthClient = dataComponent.getOauthClient();
-        com.google.android.gms.common.wrappers.a.M(userOauthClient);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userOauthClient);
         Context heartbeatContext = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(heartbeatContext);
+        dagger.internal.Preconditions.checkNotNullFromComponent(heartbeatContext);
         DateHelper dateHelper = new DateHelper();
         HeartbeatExpirationStore heartbeatPreferences = new HeartbeatExpirationStore(heartbeatContext, dateHelper);
 
@@ -278,13 +278,13 @@ public final class DataComponentAdapter implements AppComponent {
         // A new LocalConfigurationStore over the application context, separate from the one
         // ActivityComponent.createConfigurationRepository builds.
         Context settingsContext = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(settingsContext);
+        dagger.internal.Preconditions.checkNotNullFromComponent(settingsContext);
         mainApplication.settingsPreferenceManager = new LocalConfigurationStore(settingsContext);
 
         // The OAuth client is read again for secureSharedPrefsManager. Whether it is the same
         // object handed to the repository above depends on how the data component provides it.
         AuthSharedPrefsManager oauthClient = dataComponent.getOauthClient();
-        com.google.android.gms.common.wrappers.a.M(oauthClient);
+        dagger.internal.Preconditions.checkNotNullFromComponent(oauthClient);
         mainApplication.secureSharedPrefsManager = oauthClient;
     }
 
@@ -294,7 +294,7 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final UserRepository getUserDomain() {
         UserRepositoryImpl userRepository = dataComponent.getUserRepository();
-        com.google.android.gms.common.wrappers.a.M(userRepository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userRepository);
         return userRepository;
     }
 
@@ -304,7 +304,7 @@ public final class DataComponentAdapter implements AppComponent {
     @Override
     public final com.brilario.domain.resume.UserResumeRepository getResumeDomain() {
         UserResumeRepository repository = dataComponent.getResumeRepository();
-        com.google.android.gms.common.wrappers.a.M(repository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(repository);
         return repository;
     }
 

@@ -150,7 +150,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // injection made through this component.
         fragment.presenter = this.specialtyPresenterProvider.get();
         androidx.appcompat.app.AppCompatActivity activity = this.fragmentModule.getActivity();
-        com.google.android.gms.common.wrappers.a.N(activity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity);
         // A fresh user repository is built for each injection. It is not shared with the ones
         // created for the library fragment.
         UserRepositoryImpl userRepository = createUserRepository();
@@ -170,11 +170,11 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // getLibraryDomain(). As a result, specialtiesPresenter and libraryPresenter work on
         // different repository objects.
         LibraryLocalSource localLibrarySource = this.appComponent.getLocalLibrarySource();
-        com.google.android.gms.common.wrappers.a.M(localLibrarySource);
+        dagger.internal.Preconditions.checkNotNullFromComponent(localLibrarySource);
         ApiService apiService = this.appComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         com.brilario.core.scheduler.SchedulerProvider repositoryScheduler = this.appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(repositoryScheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(repositoryScheduler);
         SpecialtyDbToDomainMapper specialtyDbToDomainMapper = new SpecialtyDbToDomainMapper();
         ProcedureHeaderDbToDomainMapper procedureHeaderDbToDomainMapper = new ProcedureHeaderDbToDomainMapper();
         AssetObjectDbToDomainMapper assetObjectDbToDomainMapper = new AssetObjectDbToDomainMapper();
@@ -199,7 +199,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         ProcedureHeaderToProcedureMapper procedureHeaderToProcedureMapper = new ProcedureHeaderToProcedureMapper();
         ProcedureGsonHolder gsonHolder = new ProcedureGsonHolder();
         LibraryCache libraryCache = this.appComponent.getLibraryCache();
-        com.google.android.gms.common.wrappers.a.M(libraryCache);
+        dagger.internal.Preconditions.checkNotNullFromComponent(libraryCache);
         SpecialtyApiToDbMapper specialtyApiToDbMapper = new SpecialtyApiToDbMapper();
         SubSpecialtyApiToDbMapper subSpecialtyApiToDbMapper = new SubSpecialtyApiToDbMapper();
         LabelApiToDbMapper labelApiToDbMapper = new LabelApiToDbMapper();
@@ -209,7 +209,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // from any asset provider handed to a fragment.
         AssetFileProvider assetRepository = createAssetRepository();
         androidx.work.WorkManager workManager = this.appComponent.getWorkManager();
-        com.google.android.gms.common.wrappers.a.M(workManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(workManager);
         ThumbnailsDownloader thumbnailsDownloader = new ThumbnailsDownloader(assetRepository, workManager);
         LibraryRepositoryImpl libraryRepositoryImpl = new LibraryRepositoryImpl(localLibrarySource, apiService,
                 repositoryScheduler, specialtyDbToDomainMapper, procedureHeaderDbToDomainMapper,
@@ -224,20 +224,20 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
 
         // libraryPresenter uses the app-level domain objects, not the repository assembled above.
         LibraryRepository libraryDomain = this.appComponent.getLibraryDomain();
-        com.google.android.gms.common.wrappers.a.M(libraryDomain);
+        dagger.internal.Preconditions.checkNotNullFromComponent(libraryDomain);
         UserRepository userDomain = this.appComponent.getUserDomain();
-        com.google.android.gms.common.wrappers.a.M(userDomain);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userDomain);
         com.brilario.core.scheduler.SchedulerProvider scheduler = this.appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
 
         // getLibraryDomain() is read a second time for the download checker rather than reusing
         // libraryDomain.
         LibraryRepository libraryDomain2 = this.appComponent.getLibraryDomain();
-        com.google.android.gms.common.wrappers.a.M(libraryDomain2);
+        dagger.internal.Preconditions.checkNotNullFromComponent(libraryDomain2);
         ProcedureDownloadChecker downloadChecker = new ProcedureDownloadChecker(libraryDomain2);
 
         Context context = this.appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         ConnectivityChecker connectivityChecker = new ConnectivityChecker(context);
 
         fragment.libraryPresenter = new LibraryPresenter(libraryDomain, userDomain,
@@ -245,7 +245,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // Taken from the same provider that injectSpecialty uses.
         fragment.filterSortController = this.filterSortControllerProvider.get();
         androidx.appcompat.app.AppCompatActivity activity2 = this.fragmentModule.getActivity();
-        com.google.android.gms.common.wrappers.a.N(activity2);
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity2);
         UserRepositoryImpl userRepository2 = createUserRepository();
         fragment.navigator = new AppNavigator(activity2, userRepository2);
     }
@@ -273,7 +273,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         @Override
         public final Object get() {
             com.brilario.core.scheduler.SchedulerProvider scheduler = this.appComponent.getScheduler();
-            com.google.android.gms.common.wrappers.a.M(scheduler);
+            dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
             return scheduler;
         }
     }
@@ -292,7 +292,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         @Override
         public final Object get() {
             Context context = this.appComponent.getContext();
-            com.google.android.gms.common.wrappers.a.M(context);
+            dagger.internal.Preconditions.checkNotNullFromComponent(context);
             return context;
         }
     }
@@ -310,7 +310,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         @Override
         public final Object get() {
             UserRepository userRepository = this.appComponent.getUserDomain();
-            com.google.android.gms.common.wrappers.a.M(userRepository);
+            dagger.internal.Preconditions.checkNotNullFromComponent(userRepository);
             return userRepository;
         }
     }
@@ -328,7 +328,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         @Override
         public final Object get() {
             LibraryRepository libraryRepository = this.appComponent.getLibraryDomain();
-            com.google.android.gms.common.wrappers.a.M(libraryRepository);
+            dagger.internal.Preconditions.checkNotNullFromComponent(libraryRepository);
             return libraryRepository;
         }
     }
@@ -340,19 +340,19 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
      */
     public final AssetFileProvider createAssetRepository() {
         AssetCacheManager assetCache = this.appComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetCache);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetCache);
         AssetDownloader assetSource = createAssetSource();
         Object companion = HtmlAssetRewriter.Companion;
         Context context = this.appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         AssetFileStore fileStore = new AssetFileStore(context);
         // The asset cache is requested from appComponent a second time for the data source instead
         // of reusing assetCache.
         AssetCacheManager assetCache2 = this.appComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetCache2);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetCache2);
         AssetDownloader assetSource2 = createAssetSource();
         com.brilario.core.scheduler.SchedulerProvider scheduler = this.appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         HtmlAssetRewriter assetSource3 = new HtmlAssetRewriter(fileStore, assetCache2, assetSource2,
                 scheduler,
                 new EmptyAssetHolder(),
@@ -365,11 +365,11 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
      */
     public final AssetDownloader createAssetSource() {
         ApiService apiService = this.appComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         com.brilario.core.scheduler.SchedulerProvider scheduler = this.appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         AssetCacheManager assetCache = this.appComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetCache);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetCache);
         return new AssetDownloader(
                 apiService,
                 scheduler,

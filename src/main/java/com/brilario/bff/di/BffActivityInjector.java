@@ -102,41 +102,41 @@ public final class BffActivityInjector implements BffComponent {
     public final void inject(BffActivity activity) {
         AppComponent appComponent = this.appComponent;
         Gson gson = appComponent.getGson();
-        com.google.android.gms.common.wrappers.a.M(gson);
+        dagger.internal.Preconditions.checkNotNullFromComponent(gson);
         UrlNavigator urlNavigator = createNavigator();
         Context context = appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         // This DeepLinkStore is built here on new DeepLinkPreferences. It is a different object
         // from appDeepLinkStore below, so the presenter and deepLinkProcessor never hold the same
         // store instance.
         DeepLinkPreferences deepLinkPreferences = new DeepLinkPreferences(context);
         DeepLinkStore deepLinkStore = new DeepLinkStore(deepLinkPreferences);
         Context connectivityContext = appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(connectivityContext);
+        dagger.internal.Preconditions.checkNotNullFromComponent(connectivityContext);
         ConnectivityChecker connectivityChecker = new ConnectivityChecker(connectivityContext);
         SchedulerProvider schedulerProvider = appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(schedulerProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(schedulerProvider);
         UserRepositoryImpl userRepositoryImpl = appComponent.getUserRepository();
-        com.google.android.gms.common.wrappers.a.M(userRepositoryImpl);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userRepositoryImpl);
         LibraryRepository libraryRepository = appComponent.getLibraryDomain();
-        com.google.android.gms.common.wrappers.a.M(libraryRepository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(libraryRepository);
         // getScheduler is called once for the presenter and once for deepLinkProcessor. Whether
         // the two results are the same object depends on AppComponent, not on this code.
         SchedulerProvider schedulerProvider2 = appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(schedulerProvider2);
+        dagger.internal.Preconditions.checkNotNullFromComponent(schedulerProvider2);
         DeepLinkStore appDeepLinkStore = appComponent.getDeeplinkRouter();
-        com.google.android.gms.common.wrappers.a.M(appDeepLinkStore);
+        dagger.internal.Preconditions.checkNotNullFromComponent(appDeepLinkStore);
         androidx.coordinatorlayout.widget.a deepLinkProcessor = new androidx.coordinatorlayout.widget.a(userRepositoryImpl, libraryRepository, schedulerProvider2, appDeepLinkStore);
         // The presenter gets the user repository from AppComponent. UserAccessChecker is given a
         // UserRepositoryImpl built further down, so the two activity fields never share a
         // repository object.
         UserRepositoryImpl presenterUserRepository = appComponent.getUserRepository();
-        com.google.android.gms.common.wrappers.a.M(presenterUserRepository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(presenterUserRepository);
         HomeService homeService = appComponent.getHomeService();
-        com.google.android.gms.common.wrappers.a.M(homeService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(homeService);
         HomeRemoteDataStore homeRemoteDataStore = new HomeRemoteDataStore(homeService);
         HomeDao homeLocalSource = appComponent.getHomeLocalSource();
-        com.google.android.gms.common.wrappers.a.M(homeLocalSource);
+        dagger.internal.Preconditions.checkNotNullFromComponent(homeLocalSource);
         HomeTileDbMapper homeTileDbMapper = new HomeTileDbMapper();
         HomeTileDbToDomainMapper homeTileDbToDomainMapper = new HomeTileDbToDomainMapper();
         CoroutineDispatchers coroutineDispatchers = new CoroutineDispatchers();
@@ -147,25 +147,25 @@ public final class BffActivityInjector implements BffComponent {
         // provider and shares none with createBffRepository.
         AssetFileProvider assetFileProvider = createAssetManager();
         WorkManagerImpl workManager = appComponent.getWorkManager();
-        com.google.android.gms.common.wrappers.a.M(workManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(workManager);
         ThumbnailsDownloader thumbnailsDownloader = new ThumbnailsDownloader(assetFileProvider, workManager);
         HomeRepository homeRepository = new HomeRepository(homeRemoteDataStore, homeLocalDataStore, singleEventLiveData, thumbnailsDownloader);
         UserLogout userLogout = appComponent.getUserDomain();
-        com.google.android.gms.common.wrappers.a.M(userLogout);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userLogout);
         AuthSharedPrefsManager authSharedPrefsManager = appComponent.getOauthClient();
-        com.google.android.gms.common.wrappers.a.M(authSharedPrefsManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(authSharedPrefsManager);
         // The arguments must follow BffPresenter's constructor order. UserRepositoryImpl and
         // HomeRepository are the ones passed in here, so changing which repository the presenter
         // sees is done at this line.
         activity.bffPresenter = new BffPresenter(gson, urlNavigator, deepLinkStore, connectivityChecker, schedulerProvider, deepLinkProcessor, presenterUserRepository, homeRepository, userLogout, authSharedPrefsManager);
         UserLocalSource dbDataSource = appComponent.getUserLocalSource();
-        com.google.android.gms.common.wrappers.a.M(dbDataSource);
+        dagger.internal.Preconditions.checkNotNullFromComponent(dbDataSource);
         ApiService apiService = appComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         SchedulerProvider scheduler = appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         UserMapperImpl userMapperImpl = appComponent.getUserMapper();
-        com.google.android.gms.common.wrappers.a.M(userMapperImpl);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userMapperImpl);
         UserProfessionFromDbMapper userProfDbMapper = new UserProfessionFromDbMapper();
         UserProfessionStatusFromDbMapper userProfStatusDbMapper = new UserProfessionStatusFromDbMapper();
         UserSpecialtyFromDbMapper userSpecialtyDbMapper = new UserSpecialtyFromDbMapper();
@@ -196,14 +196,14 @@ public final class BffActivityInjector implements BffComponent {
         TitleMapper titleMapper = new TitleMapper();
         StatusMapper statusMapper = new StatusMapper();
         Context verificationContext = appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(verificationContext);
+        dagger.internal.Preconditions.checkNotNullFromComponent(verificationContext);
         VerificationPreferences verificationPreferences = new VerificationPreferences(verificationContext);
         ProfessionMapper professionMapper = new ProfessionMapper();
         VideoMapper videoMapper = new VideoMapper();
         AuthSharedPrefsManager authSharedPrefsManager2 = appComponent.getOauthClient();
-        com.google.android.gms.common.wrappers.a.M(authSharedPrefsManager2);
+        dagger.internal.Preconditions.checkNotNullFromComponent(authSharedPrefsManager2);
         Context heartbeatContext = appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(heartbeatContext);
+        dagger.internal.Preconditions.checkNotNullFromComponent(heartbeatContext);
         DateHelper dateHelper = new DateHelper();
         // HeartbeatExpirationStore gets its own DateHelper. Nothing else in this method uses that
         // helper instance.
@@ -222,11 +222,11 @@ public final class BffActivityInjector implements BffComponent {
     public final AssetDownloader createAssetDownloader() {
         AppComponent appComponent = this.appComponent;
         ApiService apiService = appComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         SchedulerProvider schedulerProvider = appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(schedulerProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(schedulerProvider);
         AssetCacheManager assetCacheManager = appComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetCacheManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetCacheManager);
         RetryWithBackoffFactory retryWithBackoffFactory = new RetryWithBackoffFactory();
         return new AssetDownloader(apiService, schedulerProvider, assetCacheManager, retryWithBackoffFactory);
     }
@@ -239,17 +239,17 @@ public final class BffActivityInjector implements BffComponent {
     public final AssetFileProvider createAssetManager() {
         AppComponent appComponent = this.appComponent;
         AssetCacheManager assetCacheManager = appComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetCacheManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetCacheManager);
         AssetDownloader assetDownloader = createAssetDownloader();
         Object cssUrlPattern = HtmlAssetRewriter.Companion;
         Context context = appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         AssetFileStore assetFileStore = new AssetFileStore(context);
         AssetCacheManager dataSourceCacheManager = appComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(dataSourceCacheManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(dataSourceCacheManager);
         AssetDownloader dataSourceDownloader = createAssetDownloader();
         SchedulerProvider schedulerProvider = appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(schedulerProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(schedulerProvider);
         EmptyAssetHolder emptyAssetHolder = new EmptyAssetHolder();
         EmptyAssetMarker emptyAssetMarker = new EmptyAssetMarker();
         HtmlAssetRewriter dataSource = new HtmlAssetRewriter(assetFileStore, dataSourceCacheManager, dataSourceDownloader, schedulerProvider, emptyAssetHolder, emptyAssetMarker);
@@ -265,22 +265,22 @@ public final class BffActivityInjector implements BffComponent {
     public final BffRepository createBffRepository() {
         AppComponent appComponent = this.appComponent;
         GenericBffApi genericBffApi = appComponent.getBffService();
-        com.google.android.gms.common.wrappers.a.M(genericBffApi);
+        dagger.internal.Preconditions.checkNotNullFromComponent(genericBffApi);
         f1 f1Var = new f1(0);
         GenericBffRemoteDataStore genericBffRemoteDataStore = new GenericBffRemoteDataStore(genericBffApi, f1Var);
         BffDao bffLocalSource = appComponent.getBffRepository();
-        com.google.android.gms.common.wrappers.a.M(bffLocalSource);
+        dagger.internal.Preconditions.checkNotNullFromComponent(bffLocalSource);
         Gson gson = appComponent.getGson();
-        com.google.android.gms.common.wrappers.a.M(gson);
+        dagger.internal.Preconditions.checkNotNullFromComponent(gson);
         BffResponseMapper bffResponseMapper = BffResponseMapper.INSTANCE;
         com.google.crypto.tink.Aead aead = appComponent.getAead();
-        com.google.android.gms.common.wrappers.a.M(aead);
+        dagger.internal.Preconditions.checkNotNullFromComponent(aead);
         AeadEncryption aeadEncryption = new AeadEncryption(aead);
         BffLocalDataStore bffLocalDataStore = new BffLocalDataStore(bffLocalSource, gson, bffResponseMapper, aeadEncryption);
         CoroutineDispatchers coroutineDispatchers = new CoroutineDispatchers();
         AssetFileProvider assetFileProvider = createAssetManager();
         WorkManagerImpl workManager = appComponent.getWorkManager();
-        com.google.android.gms.common.wrappers.a.M(workManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(workManager);
         ThumbnailsDownloader thumbnailsDownloader = new ThumbnailsDownloader(assetFileProvider, workManager);
         return new BffRepository(genericBffRemoteDataStore, bffLocalDataStore, coroutineDispatchers, thumbnailsDownloader);
     }
@@ -293,10 +293,10 @@ public final class BffActivityInjector implements BffComponent {
     public final UrlNavigator createNavigator() {
         BffModule module = this.bffModule;
         androidx.appcompat.app.AppCompatActivity activity = module.getActivityContext();
-        com.google.android.gms.common.wrappers.a.N(activity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity);
         UrlNavigator urlNavigator = new UrlNavigator(activity);
         androidx.appcompat.app.AppCompatActivity browserActivity = module.getActivityContext();
-        com.google.android.gms.common.wrappers.a.N(browserActivity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(browserActivity);
         urlNavigator.browserHelper = new ActivityHolder(browserActivity);
         return urlNavigator;
     }

@@ -30,13 +30,13 @@ public final class SchedulerFactory implements Provider {
       case 2:
         {
           AppCompatActivity activity = ((ActivityModule) this.delegate).getActivity();
-          com.google.android.gms.common.wrappers.a.N(activity);
+          dagger.internal.Preconditions.checkNotNullFromProvides(activity);
           return activity;
         }
       default:
         {
           AppCompatActivity activity = ((SimulationArgs) this.delegate).getActivity();
-          com.google.android.gms.common.wrappers.a.N(activity);
+          dagger.internal.Preconditions.checkNotNullFromProvides(activity);
           return activity;
         }
     }
@@ -51,7 +51,7 @@ public final class SchedulerFactory implements Provider {
       case 1:
         {
           String baseUrl = ((ApiModule) this.delegate).getBaseUrl();
-          com.google.android.gms.common.wrappers.a.N(baseUrl);
+          dagger.internal.Preconditions.checkNotNullFromProvides(baseUrl);
           return baseUrl;
         }
       case 2:

@@ -92,9 +92,9 @@ class CpdCongratulationsDialogFragment : DialogFragment(),
             val dependencies = CpdDependencies(activityModule, appComponent)
             val repository = dependencies.dataComponent.getCpdRepository()
             // Null checks for the injected values
-            com.google.android.gms.common.wrappers.a.M(repository)
+            dagger.internal.Preconditions.checkNotNullFromComponent(repository)
             val holderActivity = dependencies.coreComponent.activity
-            com.google.android.gms.common.wrappers.a.N(holderActivity)
+            dagger.internal.Preconditions.checkNotNullFromProvides(holderActivity)
             presenter = ProcedureProgressPresenter(
                 repository,
                 CpdActivityHolder(holderActivity),

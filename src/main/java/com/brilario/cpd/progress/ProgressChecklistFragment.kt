@@ -155,9 +155,9 @@ internal class ProgressChecklistFragment : DialogFragment(), ProcedureProgressVi
                 appComponent
             )
             val repository = dependencies.dataComponent.getCpdRepository()
-            com.google.android.gms.common.wrappers.a.M(repository)
+            dagger.internal.Preconditions.checkNotNullFromComponent(repository)
             val hostActivity = dependencies.coreComponent.activity
-            com.google.android.gms.common.wrappers.a.N(hostActivity)
+            dagger.internal.Preconditions.checkNotNullFromProvides(hostActivity)
             presenter = ProcedureProgressPresenter(
                 repository,
                 CpdActivityHolder(hostActivity),

@@ -574,7 +574,7 @@ class DataComponentImpl(
     // pattern.
     val database = this.roomDatabaseProvider.get()
     val dao = database.assetDao()
-    com.google.android.gms.common.wrappers.a.N(dao)
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao)
     return dao
   }
 
@@ -609,7 +609,7 @@ class DataComponentImpl(
   override fun libraryDao(): ProcedureDao {
     val database = this.roomDatabaseProvider.get()
     val dao = database.libraryProcedureDao()
-    com.google.android.gms.common.wrappers.a.N(dao)
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao)
     return dao
   }
 
@@ -737,7 +737,7 @@ class DataComponentImpl(
   override fun headsetManager(): EnvironmentPreferences {
     val androidContext: Context = ContextAnalyticsProviderFactory.getApplicationContext(this.appModule)
     val baseUrl = this.apiModule.baseUrl
-    com.google.android.gms.common.wrappers.a.N(baseUrl)
+    dagger.internal.Preconditions.checkNotNullFromProvides(baseUrl)
     return EnvironmentPreferences(androidContext, baseUrl)
   }
 
@@ -809,7 +809,7 @@ class DataComponentImpl(
   override fun libraryDatabaseDao(): DownloadDao {
     val database = this.roomDatabaseProvider.get()
     val dao = database.libraryPhaseDao()
-    com.google.android.gms.common.wrappers.a.N(dao)
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao)
     return dao
   }
 
@@ -818,7 +818,7 @@ class DataComponentImpl(
   override fun libraryItemDao(): LibraryDao {
     val database = this.roomDatabaseProvider.get()
     val dao = database.libraryDao()
-    com.google.android.gms.common.wrappers.a.N(dao)
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao)
     return dao
   }
 
@@ -833,14 +833,14 @@ class DataComponentImpl(
   override fun homeDao(): HomeDao {
     val database = this.roomDatabaseProvider.get()
     val dao = database.homeDao()
-    com.google.android.gms.common.wrappers.a.N(dao)
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao)
     return dao
   }
 
   override fun bffDao(): BffDao {
     val database = this.roomDatabaseProvider.get()
     val dao = database.bffDao()
-    com.google.android.gms.common.wrappers.a.N(dao)
+    dagger.internal.Preconditions.checkNotNullFromProvides(dao)
     return dao
   }
 }

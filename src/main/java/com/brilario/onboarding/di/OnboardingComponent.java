@@ -23,7 +23,7 @@ public final class OnboardingComponent {
      */
     public final OnBoardingNavigator build() {
         AppCompatActivity activity = appComponent.activity;
-        com.google.android.gms.common.wrappers.a.N(activity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity);
         return new OnBoardingNavigator(activity);
     }
 

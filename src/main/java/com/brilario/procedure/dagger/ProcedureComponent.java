@@ -53,11 +53,11 @@ public final class ProcedureComponent {
      */
     public final AssetDownloader provideAssetSource() {
         ApiService apiService = dataComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         SchedulerProvider schedulerProvider = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(schedulerProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(schedulerProvider);
         AssetCacheManager assetProvider = dataComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetProvider);
         RetryWithBackoffFactory retryWithBackoffFactory = new RetryWithBackoffFactory();
         return new AssetDownloader(apiService, schedulerProvider, assetProvider, retryWithBackoffFactory);
     }
@@ -68,19 +68,19 @@ public final class ProcedureComponent {
      */
     public final AssetFileProvider provideAssetRepository() {
         AssetCacheManager assetProvider = this.dataComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetProvider);
         AssetDownloader assetSource = provideAssetSource();
         Object pattern = HtmlAssetRewriter.Companion;
         Context context = this.dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         AssetFileStore assetFileStore = new AssetFileStore(context);
         AssetCacheManager rewriterAssetProvider = this.dataComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(rewriterAssetProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(rewriterAssetProvider);
         // This second provideAssetSource call gives the rewriter its own downloader. It is not the
         // instance already passed to AssetFileProvider.
         AssetDownloader rewriterAssetSource = provideAssetSource();
         SchedulerProvider scheduler = this.dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         // The holder and marker are new on each call, so two repositories never share them.
         EmptyAssetHolder unmodifiedAssetHolder = new EmptyAssetHolder();
         EmptyAssetMarker emptyAssetMarker = new EmptyAssetMarker();
@@ -96,7 +96,7 @@ public final class ProcedureComponent {
      */
     public final ConnectivityChecker provideApiClient() {
         Context context = this.dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         return new ConnectivityChecker(context);
     }
 }

@@ -46,10 +46,10 @@ class ProcedureOverviewActivity : AppCompatActivity() {
         )
 
         val preferences = procedureComponent.dataComponent.getAnalyticsPreferences()
-        com.google.android.gms.common.wrappers.a.M(preferences)
+        dagger.internal.Preconditions.checkNotNullFromComponent(preferences)
         val ratingSchedule = RatingSchedule(preferences)
         val activity = procedureComponent.appComponent.activity
-        com.google.android.gms.common.wrappers.a.N(activity)
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity)
         rateDialogPresenter = RateDependencies(
             ratingSchedule,
             ActivityHolder(activity)

@@ -81,11 +81,11 @@ public final class ProfileDependencies {
      */
     public final AssetDownloader provideAssetDataSource() {
         ApiService apiService = appComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         SchedulerProvider scheduler = appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         AssetCacheManager assetProvider = appComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetProvider);
         AssetDownloader assetDownloader =
                 new AssetDownloader(
                         apiService,
@@ -104,21 +104,21 @@ public final class ProfileDependencies {
      */
     public final AssetFileProvider provideAssetRepository() {
         AssetCacheManager assetProvider = appComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(assetProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assetProvider);
         AssetDownloader assetDataSource = provideAssetDataSource();
         // Touches the rewriter's companion before it is constructed
         Object companion = HtmlAssetRewriter.Companion;
         Context context = appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         AssetFileStore assetFileStore = new AssetFileStore(context);
         // The rewriter gets its own lookups from appComponent rather than reusing the locals
         // above. Keep the two sets apart if the rewriter must stay independent of the provider's
         // downloader.
         AssetCacheManager rewriterAssetProvider = appComponent.getAssetProvider();
-        com.google.android.gms.common.wrappers.a.M(rewriterAssetProvider);
+        dagger.internal.Preconditions.checkNotNullFromComponent(rewriterAssetProvider);
         AssetDownloader rewriterDataSource = provideAssetDataSource();
         SchedulerProvider scheduler = appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
 
         // The rewriter, EmptyAssetHolder, EmptyAssetMarker and UrlUtilsKt are all created inline.
         // Each AssetFileProvider therefore owns its own copies.
@@ -143,7 +143,7 @@ public final class ProfileDependencies {
      */
     public final ConnectivityChecker provideCoreApi() {
         Context context = appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         return new ConnectivityChecker(context);
     }
 
@@ -153,7 +153,7 @@ public final class ProfileDependencies {
      */
     public final ProfileNavigator provideProfileFactory() {
         AppCompatActivity activity = activityHolder.getActivity();
-        com.google.android.gms.common.wrappers.a.N(activity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity);
         return new ProfileNavigator(activity);
     }
 
@@ -163,13 +163,13 @@ public final class ProfileDependencies {
      */
     public final UserRepositoryImpl provideUserRepository() {
         UserLocalSource userLocalSource = appComponent.getUserLocalSource();
-        com.google.android.gms.common.wrappers.a.M(userLocalSource);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userLocalSource);
         ApiService apiService = appComponent.getApiService();
-        com.google.android.gms.common.wrappers.a.M(apiService);
+        dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
         SchedulerProvider scheduler = appComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         UserMapperImpl userMapper = appComponent.getUserMapper();
-        com.google.android.gms.common.wrappers.a.M(userMapper);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userMapper);
         UserFromDbMapper userFromDbMapper = new UserFromDbMapper(
                 new UserProfessionFromDbMapper(),
                 new UserProfessionStatusFromDbMapper(),
@@ -199,14 +199,14 @@ public final class ProfileDependencies {
         // The context is fetched again further down for the heartbeat store. Both lookups use the
         // same getter.
         Context context = appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         VerificationPreferences verificationPreferences = new VerificationPreferences(context);
         ProfessionMapper professionMapper = new ProfessionMapper();
         VideoMapper videoMapper = new VideoMapper();
         AuthSharedPrefsManager oauthClient = appComponent.getOauthClient();
-        com.google.android.gms.common.wrappers.a.M(oauthClient);
+        dagger.internal.Preconditions.checkNotNullFromComponent(oauthClient);
         Context heartbeatContext = appComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(heartbeatContext);
+        dagger.internal.Preconditions.checkNotNullFromComponent(heartbeatContext);
         // A new DateHelper per store, so no other object here holds the same DateHelper instance.
         HeartbeatExpirationStore heartbeatExpirationStore =
                 new HeartbeatExpirationStore(heartbeatContext, new DateHelper());

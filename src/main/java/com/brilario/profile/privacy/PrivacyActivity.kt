@@ -220,9 +220,9 @@ class PrivacyActivity : AppCompatActivity() {
         val dependencies = ProfileDependencies(activityModule, appComponent)
         profileNavigator = dependencies.provideProfileFactory()
         val environmentPreferences: EnvironmentPreferences = dependencies.appComponent.getPreferencesManager()
-        com.google.android.gms.common.wrappers.a.M(environmentPreferences)
+        dagger.internal.Preconditions.checkNotNullFromComponent(environmentPreferences)
         val activity = dependencies.activityHolder.activity
-        com.google.android.gms.common.wrappers.a.N(activity)
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity)
         val contactLauncher = ContactLauncher(activity)
         presenter = PrivacyPresenter(environmentPreferences, contactLauncher)
         // First access to binding inflates the layout. The lines below rely on it being set as the

@@ -191,7 +191,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
    public final void inject(SimulationActivity activity) {
       AppComponent component = this.component;
       StudioPreferences objectStudioPreferences = component.getPreferencesGroup();
-      com.google.android.gms.common.wrappers.a.M(objectStudioPreferences);
+      dagger.internal.Preconditions.checkNotNullFromComponent(objectStudioPreferences);
       activity.studioModeManager = objectStudioPreferences;
       activity.presenter = presenter.get();
       activity.stepDecorator = stepVisualPresenter.get();
@@ -200,11 +200,11 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       activity.procedureController = phaseNavigator.get();
       activity.stepModelProvider = phaseProvider.get();
       com.brilario.core.scheduler.SchedulerProvider scheduler = component.getScheduler();
-      com.google.android.gms.common.wrappers.a.M(scheduler);
+      dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
       // Preferences are read from AppComponent a second time instead of reusing
       // objectStudioPreferences. Both values come from getPreferencesGroup.
       StudioPreferences preferences = component.getPreferencesGroup();
-      com.google.android.gms.common.wrappers.a.M(preferences);
+      dagger.internal.Preconditions.checkNotNullFromComponent(preferences);
       // A new controller is made on every inject call, so injecting twice gives two separate
       // instances.
       activity.navigationBinder = new TimelineProgressController(scheduler, preferences);
@@ -219,11 +219,11 @@ public final class DaggerSimulationComponent implements SimulationInjector {
    public final AssetDownloader createAssetProvider() {
       AppComponent component = this.component;
       ApiService apiService = component.getApiService();
-      com.google.android.gms.common.wrappers.a.M(apiService);
+      dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
       com.brilario.core.scheduler.SchedulerProvider schedulers = component.getScheduler();
-      com.google.android.gms.common.wrappers.a.M(schedulers);
+      dagger.internal.Preconditions.checkNotNullFromComponent(schedulers);
       AssetCacheManager cacheManager = component.getAssetProvider();
-      com.google.android.gms.common.wrappers.a.M(cacheManager);
+      dagger.internal.Preconditions.checkNotNullFromComponent(cacheManager);
       RetryWithBackoffFactory factory = new RetryWithBackoffFactory();
       return new AssetDownloader(apiService, schedulers, cacheManager, factory);
    }
@@ -243,7 +243,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       @Override
       public final ApiService get() {
          ApiService apiService = component.getApiService();
-         com.google.android.gms.common.wrappers.a.M(apiService);
+         dagger.internal.Preconditions.checkNotNullFromComponent(apiService);
          return apiService;
       }
    }
@@ -258,7 +258,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       @Override
       public final AssetCacheManager get() {
          AssetCacheManager cacheManager = component.getAssetProvider();
-         com.google.android.gms.common.wrappers.a.M(cacheManager);
+         dagger.internal.Preconditions.checkNotNullFromComponent(cacheManager);
          return cacheManager;
       }
    }
@@ -273,7 +273,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       @Override
       public final com.brilario.core.scheduler.SchedulerProvider get() {
          com.brilario.core.scheduler.SchedulerProvider scheduler = component.getScheduler();
-         com.google.android.gms.common.wrappers.a.M(scheduler);
+         dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
          return scheduler;
       }
    }
@@ -288,7 +288,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       @Override
       public final Context get() {
          Context context = component.getContext();
-         com.google.android.gms.common.wrappers.a.M(context);
+         dagger.internal.Preconditions.checkNotNullFromComponent(context);
          return context;
       }
    }
@@ -303,7 +303,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       @Override
       public final VerificationActionResolver get() {
          VerificationActionResolver registrationUseCase = component.getUserUseCase();
-         com.google.android.gms.common.wrappers.a.M(registrationUseCase);
+         dagger.internal.Preconditions.checkNotNullFromComponent(registrationUseCase);
          return registrationUseCase;
       }
    }
@@ -318,7 +318,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       @Override
       public final UserResumeRepository get() {
          UserResumeRepository repository = component.getResumeRepository();
-         com.google.android.gms.common.wrappers.a.M(repository);
+         dagger.internal.Preconditions.checkNotNullFromComponent(repository);
          return repository;
       }
    }
@@ -333,7 +333,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       @Override
       public final PreferenceStore get() {
          PreferenceStore preferences = component.getAnalyticsPreferences();
-         com.google.android.gms.common.wrappers.a.M(preferences);
+         dagger.internal.Preconditions.checkNotNullFromComponent(preferences);
          return preferences;
       }
    }
@@ -348,7 +348,7 @@ public final class DaggerSimulationComponent implements SimulationInjector {
       @Override
       public final LibraryRepository get() {
          LibraryRepository repository = component.getLibraryDomain();
-         com.google.android.gms.common.wrappers.a.M(repository);
+         dagger.internal.Preconditions.checkNotNullFromComponent(repository);
          return repository;
       }
    }

@@ -23,7 +23,7 @@ class SimulationProviderFactory(
                 val dataSource = (provider.get() as ApiService).createPhaseSource(
                     if (args.testMode) mutableMapOf("mode" to "test") else HashMap<String, String>()
                 )
-                com.google.android.gms.common.wrappers.a.N(dataSource)
+                dagger.internal.Preconditions.checkNotNullFromProvides(dataSource)
                 return dataSource!!
             }
             else -> {

@@ -99,34 +99,34 @@ public final class VideoComponentImpl implements VideoComponent {
         // Overwrites viewModelFactory, the three decorators, videoPlayer and playbackReporter on
         // every call. Calling it again replaces all of them with fresh objects.
         CommentRepositoryImpl commentsRepository = dataComponent.getCommentsRepository();
-        com.google.android.gms.common.wrappers.a.M(commentsRepository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(commentsRepository);
         VideoRepositoryImpl videoRepository = dataComponent.getVideoRepository();
-        com.google.android.gms.common.wrappers.a.M(videoRepository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(videoRepository);
         // A new MapperDependencies per injection, so mapping state is not shared between
         // activities.
         MapperDependencies mapperDependencies = new MapperDependencies(new i0(), new c());
         VideoProgressTracker analyticsTracker = analyticsProvider.get();
         SchedulerProvider scheduler = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
         UserRepositoryImpl userRepository = dataComponent.getUserRepository();
-        com.google.android.gms.common.wrappers.a.M(userRepository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userRepository);
         ShareHelper shareHelper = shareProvider.get();
         ProcedureBookmarkManager procedureRepository = dataComponent.getProcedureRepository();
-        com.google.android.gms.common.wrappers.a.M(procedureRepository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(procedureRepository);
         VerificationActionResolver userUseCase = dataComponent.getUserUseCase();
-        com.google.android.gms.common.wrappers.a.M(userUseCase);
+        dagger.internal.Preconditions.checkNotNullFromComponent(userUseCase);
         Context context = dataComponent.getContext();
-        com.google.android.gms.common.wrappers.a.M(context);
+        dagger.internal.Preconditions.checkNotNullFromComponent(context);
         SubtitlePreferences subtitlePreferences = new SubtitlePreferences(context);
         HeartbeatManager heartbeatRepository = dataComponent.getHeartbeatRepository();
-        com.google.android.gms.common.wrappers.a.M(heartbeatRepository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(heartbeatRepository);
         // The scheduler is fetched again for the heartbeat service instead of reusing the earlier
         // local. Whether both calls return the same object depends on the app component.
         SchedulerProvider heartbeatScheduler = dataComponent.getScheduler();
-        com.google.android.gms.common.wrappers.a.M(heartbeatScheduler);
+        dagger.internal.Preconditions.checkNotNullFromComponent(heartbeatScheduler);
         HeartbeatService heartbeatService = new HeartbeatService(heartbeatRepository, heartbeatScheduler);
         ConnectivityManager connectivityManager = dataComponent.getConnectivityManager();
-        com.google.android.gms.common.wrappers.a.M(connectivityManager);
+        dagger.internal.Preconditions.checkNotNullFromComponent(connectivityManager);
         NetworkConnectivityLiveData connectivity = new NetworkConnectivityLiveData(connectivityManager);
         // Arguments are positional and must follow the VideoViewModelFactory constructor order.
         activity.viewModelFactory = new VideoViewModelFactory(
@@ -147,15 +147,15 @@ public final class VideoComponentImpl implements VideoComponent {
         // The activity field is read separately for the navigator, the page controller and the
         // orientation controller. All three reads use the same module field.
         AppCompatActivity navigatorActivity = activityModule.getActivity();
-        com.google.android.gms.common.wrappers.a.N(navigatorActivity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(navigatorActivity);
         VideoNavigator navigator = new VideoNavigator(navigatorActivity);
         // The video player is requested once for each consumer: page, orientation, sheet and the
         // activity itself. Whether these are one shared controller is decided by the app
         // component.
         VideoPlayerController pagePlayer = dataComponent.getVideoPlayerFactory();
-        com.google.android.gms.common.wrappers.a.M(pagePlayer);
+        dagger.internal.Preconditions.checkNotNullFromComponent(pagePlayer);
         AppCompatActivity pageActivity = activityModule.getActivity();
-        com.google.android.gms.common.wrappers.a.N(pageActivity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(pageActivity);
         activity.portraitHeaderDecorator = new VideoPageController(
                 navigator,
                 pagePlayer,
@@ -163,9 +163,9 @@ public final class VideoComponentImpl implements VideoComponent {
         );
 
         AppCompatActivity orientationActivity = activityModule.getActivity();
-        com.google.android.gms.common.wrappers.a.N(orientationActivity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(orientationActivity);
         VideoPlayerController orientationPlayer = dataComponent.getVideoPlayerFactory();
-        com.google.android.gms.common.wrappers.a.M(orientationPlayer);
+        dagger.internal.Preconditions.checkNotNullFromComponent(orientationPlayer);
         activity.fullScreenDecorator = new OrientationController(
                 orientationActivity,
                 orientationPlayer
@@ -176,18 +176,18 @@ public final class VideoComponentImpl implements VideoComponent {
         SheetPresenterHolder holder = new SheetPresenterHolder();
         SheetDraft draft = new SheetDraft();
         VideoPlayerController sheetPlayer = dataComponent.getVideoPlayerFactory();
-        com.google.android.gms.common.wrappers.a.M(sheetPlayer);
+        dagger.internal.Preconditions.checkNotNullFromComponent(sheetPlayer);
         activity.floatingSheetDecorator = new FloatingTextSheetPresenter(
                 holder, draft,
                 sheetPlayer, new c()
         );
         VideoPlayerController videoPlayer = dataComponent.getVideoPlayerFactory();
-        com.google.android.gms.common.wrappers.a.M(videoPlayer);
+        dagger.internal.Preconditions.checkNotNullFromComponent(videoPlayer);
         activity.videoPlayer = videoPlayer;
 
         // The playback repository itself becomes the activity's playbackReporter.
         PlaybackTracker playbackRepository = dataComponent.getPlaybackRepository();
-        com.google.android.gms.common.wrappers.a.M(playbackRepository);
+        dagger.internal.Preconditions.checkNotNullFromComponent(playbackRepository);
         activity.playbackReporter = playbackRepository;
     }
 
@@ -196,12 +196,12 @@ public final class VideoComponentImpl implements VideoComponent {
         // Sets the views and the view model factory. The factory gets its own new
         // CoroutineScopeHolder on each call.
         AppCompatActivity hostActivity = activityModule.getActivity();
-        com.google.android.gms.common.wrappers.a.N(hostActivity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(hostActivity);
         activity.decorator = new AssessmentViews(
                 hostActivity
         );
         VideoAssessmentRepositoryImpl assessmentSource = dataComponent.getAssessmentSource();
-        com.google.android.gms.common.wrappers.a.M(assessmentSource);
+        dagger.internal.Preconditions.checkNotNullFromComponent(assessmentSource);
         activity.factory = new AssessmentViewModelFactory(
                 assessmentSource,
                 new CoroutineScopeHolder(new i0())
@@ -223,7 +223,7 @@ public final class VideoComponentImpl implements VideoComponent {
         @Override
         public final SchedulerProvider get() {
             SchedulerProvider scheduler = dataComponent.getScheduler();
-            com.google.android.gms.common.wrappers.a.M(scheduler);
+            dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
             return scheduler;
         }
     }
@@ -241,7 +241,7 @@ public final class VideoComponentImpl implements VideoComponent {
         @Override
         public final Context get() {
             Context context = dataComponent.getContext();
-            com.google.android.gms.common.wrappers.a.M(context);
+            dagger.internal.Preconditions.checkNotNullFromComponent(context);
             return context;
         }
     }

@@ -49,7 +49,7 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
         (activity as AppCompatActivity?)?.run {
             val component = (application as MainApplication).componentInstance
             val preferences = component.getPreferences()
-            com.google.android.gms.common.wrappers.a.M(preferences)
+            dagger.internal.Preconditions.checkNotNullFromComponent(preferences)
             presenter = EulaPresenter(preferences)
         } ?: dismiss()
     }

@@ -83,9 +83,9 @@ class GoogleSignInActivity : AppCompatActivity(), GoogleSignInView, EulaAcceptLi
         val navigator = activityComponent.createNavigator()
         val appComponent = activityComponent.appComponent
         val userDomain = appComponent.getUserDomain()
-        com.google.android.gms.common.wrappers.a.M(userDomain)
+        dagger.internal.Preconditions.checkNotNullFromComponent(userDomain)
         val scheduler = appComponent.getScheduler()
-        com.google.android.gms.common.wrappers.a.M(scheduler)
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler)
         presenter = GoogleSignInPresenter(
             navigator,
             userDomain,

@@ -14,7 +14,7 @@ class ModuleValueProvider(
         0 -> module.gson
         else -> {
             val serviceClass = module.welcomeActivityClass
-            com.google.android.gms.common.wrappers.a.N(serviceClass)
+            dagger.internal.Preconditions.checkNotNullFromProvides(serviceClass)
             serviceClass
         }
     }

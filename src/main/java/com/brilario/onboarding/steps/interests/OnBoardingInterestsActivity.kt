@@ -64,9 +64,9 @@ class OnBoardingInterestsActivity : AppCompatActivity(), InterestsView {
         val onboardingComponent = OnboardingComponent(onBoardingModule, appComponent)
         val dependencies = onboardingComponent.dependencies
         val userRepository = dependencies.getUserRepository()
-        com.google.android.gms.common.wrappers.a.M(userRepository)
+        dagger.internal.Preconditions.checkNotNullFromComponent(userRepository)
         val schedulerProvider = dependencies.getScheduler()
-        com.google.android.gms.common.wrappers.a.M(schedulerProvider)
+        dagger.internal.Preconditions.checkNotNullFromComponent(schedulerProvider)
         val navigator = onboardingComponent.build()
         presenter = InterestsPresenter(userRepository, schedulerProvider, navigator)
 

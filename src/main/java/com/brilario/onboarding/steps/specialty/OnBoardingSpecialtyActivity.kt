@@ -149,7 +149,7 @@ internal class OnBoardingSpecialtyActivity : AppCompatActivity(), SpecialtyContr
         val specialtiesComponent = OnboardingComponent(activityModule, dataComponent)
         val userRepository = specialtiesComponent.dependencies.getUserRepository()
         // Fails when the data component provides no user repository
-        com.google.android.gms.common.wrappers.a.M(userRepository)
+        dagger.internal.Preconditions.checkNotNullFromComponent(userRepository)
 
         presenter = SpecialtyPresenter(
                 userRepository,

@@ -234,9 +234,9 @@ class EditAutomaticShareSettingsActivity : AppCompatActivity(), EditAutomaticSha
         val applicationComponent = l0.appComponent(applicationContext)
         val appComponent = ProfileDependencies(activityModule, applicationComponent).appComponent
         val repository = appComponent.getSharingRepository()
-        com.google.android.gms.common.wrappers.a.M(repository)
+        dagger.internal.Preconditions.checkNotNullFromComponent(repository)
         val scheduler = appComponent.getScheduler()
-        com.google.android.gms.common.wrappers.a.M(scheduler)
+        dagger.internal.Preconditions.checkNotNullFromComponent(scheduler)
         // The presenter's view and the delegate are only assigned at the end of onCreate, after
         // all listeners are in place.
         presenter = EditAutomaticSharePresenter(

@@ -40,7 +40,7 @@ class AutomaticShareSettingsActivity : AppCompatActivity() {
         val appComponent = androidx.compose.foundation.text.l0.appComponent(applicationContext)
         val profileDependencies = ProfileDependencies(activityModule, appComponent)
         val userRepositoryImpl = profileDependencies.appComponent.getUserRepository()
-        com.google.android.gms.common.wrappers.a.M(userRepositoryImpl)
+        dagger.internal.Preconditions.checkNotNullFromComponent(userRepositoryImpl)
         val userFetcher = UserFetcher(
             userRepositoryImpl,
             SchedulerProviderImpl()

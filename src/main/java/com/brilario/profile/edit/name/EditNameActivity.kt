@@ -60,9 +60,9 @@ internal class EditNameActivity : AppCompatActivity() {
         val profileComponent = ProfileDependencies(activityModule, appComponent)
         val component = profileComponent.appComponent
         val userRepository = component.getUserRepository()
-        com.google.android.gms.common.wrappers.a.M(userRepository)
+        dagger.internal.Preconditions.checkNotNullFromComponent(userRepository)
         val schedulerProvider = component.getScheduler()
-        com.google.android.gms.common.wrappers.a.M(schedulerProvider)
+        dagger.internal.Preconditions.checkNotNullFromComponent(schedulerProvider)
         // Assigned after setContent, but the composition first reads viewModel only after onCreate
         // returns.
         factory = EditNameViewModelFactory(userRepository, schedulerProvider, profileComponent.provideProfileFactory(), CoroutineDispatchers())

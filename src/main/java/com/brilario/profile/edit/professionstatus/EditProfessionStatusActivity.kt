@@ -144,9 +144,9 @@ class EditProfessionStatusActivity : AppCompatActivity(), ProfessionStatusView {
     val component = ProfileDependencies(activityModule, appComponent)
     val dependencies = component.appComponent
     val userRepository = dependencies.getUserRepository()
-    com.google.android.gms.common.wrappers.a.M(userRepository)
+    dagger.internal.Preconditions.checkNotNullFromComponent(userRepository)
     val schedulers = dependencies.getScheduler()
-    com.google.android.gms.common.wrappers.a.M(schedulers)
+    dagger.internal.Preconditions.checkNotNullFromComponent(schedulers)
     presenter = ProfessionStatusPresenter(userRepository, schedulers, component.provideProfileFactory(), i0())
     binding.toolbar.also {
       // The same intent check chooses between updating and opening specialty selection in

@@ -86,16 +86,16 @@ class InfoLinkActivity : AppCompatActivity(), InfoLinkView {
     // Builds the presenter and its asset loading dependencies from the component
     val componentDependencies = appComponent
     val assetDataSource = componentDependencies.getAssetProvider()
-    com.google.android.gms.common.wrappers.a.M(assetDataSource)
+    dagger.internal.Preconditions.checkNotNullFromComponent(assetDataSource)
     val assetRepository = component.createAssetProvider()
     val storeContext = componentDependencies.getContext()
-    com.google.android.gms.common.wrappers.a.M(storeContext)
+    dagger.internal.Preconditions.checkNotNullFromComponent(storeContext)
     val assetFileStore = AssetFileStore(storeContext)
     val cacheDataSource = componentDependencies.getAssetProvider()
-    com.google.android.gms.common.wrappers.a.M(cacheDataSource)
+    dagger.internal.Preconditions.checkNotNullFromComponent(cacheDataSource)
     val cacheRepository = component.createAssetProvider()
     val cacheScheduler = componentDependencies.getScheduler()
-    com.google.android.gms.common.wrappers.a.M(cacheScheduler)
+    dagger.internal.Preconditions.checkNotNullFromComponent(cacheScheduler)
     val htmlAssetRewriter =
         HtmlAssetRewriter(
             assetFileStore,
@@ -108,11 +108,11 @@ class InfoLinkActivity : AppCompatActivity(), InfoLinkView {
     val assetFileProvider =
         AssetFileProvider(assetDataSource, assetRepository, htmlAssetRewriter, UrlUtilsKt())
     val scheduler = componentDependencies.getScheduler()
-    com.google.android.gms.common.wrappers.a.M(scheduler)
+    dagger.internal.Preconditions.checkNotNullFromComponent(scheduler)
     val preferences = componentDependencies.getPreferencesManager()
-    com.google.android.gms.common.wrappers.a.M(preferences)
+    dagger.internal.Preconditions.checkNotNullFromComponent(preferences)
     val connectivityContext = componentDependencies.getContext()
-    com.google.android.gms.common.wrappers.a.M(connectivityContext)
+    dagger.internal.Preconditions.checkNotNullFromComponent(connectivityContext)
     presenter =
         InfoLinkPresenter(
             assetFileProvider,
