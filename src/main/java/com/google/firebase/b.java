@@ -16,12 +16,12 @@ public final class b {
      * Maps a comment and, recursively, its replies. Missing strings and lists become empty, a
      * missing reply count 0; only the last-edited date stays null when absent.
      */
-    public static com.brilario.domain.video.comments.model.CommentModel a(
+    public static com.brilario.domain.video.comments.model.CommentModel toCommentModel(
             com.brilario.data.video.comments.model.gson.CommentResponse from) {
         java.util.List<com.brilario.domain.video.comments.model.CommentModel> replies = new java.util.ArrayList<>();
         if (from.getReplies() != null) {
             for (com.brilario.data.video.comments.model.gson.CommentResponse reply : from.getReplies()) {
-                replies.add(a(reply));
+                replies.add(toCommentModel(reply));
             }
         }
         com.brilario.data.video.comments.model.gson.CommentAuthorResponse author = from.getAuthor();
@@ -44,7 +44,7 @@ public final class b {
     /**
      * Maps the uploader or surgeon of a video; missing fields become empty strings.
      */
-    public static com.brilario.domain.video.model.VideoPersonDetails b(
+    public static com.brilario.domain.video.model.VideoPersonDetails toVideoPersonDetails(
             com.brilario.data.video.model.gson.VideoPersonDetailsResponse from) {
         return new com.brilario.domain.video.model.VideoPersonDetails(
                 orEmpty(from.getUuid()), orEmpty(from.getName()), orEmpty(from.getPictureUrl()));

@@ -23,7 +23,7 @@ class CommentRepositoryImpl(private val api: CommentApi, private val mappers: an
         val body = SingleMap(single) { result: Result<CommentsContainerResponse> -> g3.y(result) as CommentsContainerResponse }
         val mapped = SingleMap(body) { response: CommentsContainerResponse ->
             val commentCount = response.commentCount ?: 0
-            val comments = response.comments?.map { com.google.firebase.b.a(it) } ?: emptyList()
+            val comments = response.comments?.map { com.google.firebase.b.toCommentModel(it) } ?: emptyList()
             Either.Right(CommentsContainerModel(commentCount, comments))
         }
         // failures are turned into a returned value instead of an error signal
@@ -36,7 +36,7 @@ class CommentRepositoryImpl(private val api: CommentApi, private val mappers: an
         // request is sent to.
         val single = api.updateComment(videoUuid, commentUuid, request)
         val body = SingleMap(single) { result: Result<CommentResponse> -> g3.y(result) as CommentResponse }
-        val mapped = SingleMap(body) { response: CommentResponse -> Either.Right(com.google.firebase.b.a(response)) }
+        val mapped = SingleMap(body) { response: CommentResponse -> Either.Right(com.google.firebase.b.toCommentModel(response)) }
         return SingleOnErrorReturn(mapped, com.google.android.exoplayer2.analytics.k(4), null)
     }
 
@@ -62,7 +62,7 @@ class CommentRepositoryImpl(private val api: CommentApi, private val mappers: an
         val request = EditCommentRequest(text = text)
         val single = api.editComment(videoUuid, commentUuid, request)
         val body = SingleMap(single) { result: Result<CommentResponse> -> g3.y(result) as CommentResponse }
-        val mapped = SingleMap(body) { response: CommentResponse -> Either.Right(com.google.firebase.b.a(response)) }
+        val mapped = SingleMap(body) { response: CommentResponse -> Either.Right(com.google.firebase.b.toCommentModel(response)) }
         return SingleOnErrorReturn(mapped, com.google.android.exoplayer2.analytics.k(5), null)
     }
 }

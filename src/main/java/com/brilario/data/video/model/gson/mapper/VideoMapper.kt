@@ -79,8 +79,8 @@ class VideoMapper {
                     content = it.content ?: ""
                 )
             } ?: emptyList(),
-            uploaderDetails = uploaderDetails?.run(com.google.firebase.b::b),
-            surgeonDetails = surgeonDetails?.run(com.google.firebase.b::b),
+            uploaderDetails = uploaderDetails?.run(com.google.firebase.b::toVideoPersonDetails),
+            surgeonDetails = surgeonDetails?.run(com.google.firebase.b::toVideoPersonDetails),
             subtitleTracks = subtitleTracks ?: emptyList(),
             playlist = playlist?.let { playlist ->
                 VideoPlaylist(
