@@ -6,7 +6,7 @@ import com.brilario.domain.user.UserModel
 
 /**
  * Module argument of the data graph; the switch id only tells the instances apart (DataComponentImpl
- * builds u(8, 0), u(9, 0) and u(10, 0); the second argument is unused). [l] builds the analytics
+ * builds u(8, 0), u(9, 0) and u(10, 0); the second argument is unused). [toAnalyticsUser] builds the analytics
  * traits of a user.
  */
 class u(val switchId: Int, @Suppress("UNUSED_PARAMETER") flags: Int) {
@@ -17,7 +17,7 @@ class u(val switchId: Int, @Suppress("UNUSED_PARAMETER") flags: Int) {
          * never set (the UserModel defaults) becomes null; specialties keep their order.
          */
         @JvmStatic
-        fun l(user: UserModel): AnalyticsUser {
+        fun toAnalyticsUser(user: UserModel): AnalyticsUser {
             val profession = user.profession
             val professionStatus = user.professionStatus
             return AnalyticsUser(

@@ -208,7 +208,7 @@ open class MainApplication : Application(), AppComponentHolder {
         }
 
         // With no cached user, nobody is identified.
-        userRepository.getCachedUser()?.let { user -> AnalyticsManager.identifyUser(u.l(user), false)  }
+        userRepository.getCachedUser()?.let { user -> AnalyticsManager.identifyUser(u.toAnalyticsUser(user), false)  }
 
         // Without a handler, RxJava passes errors it cannot deliver to the thread's uncaught
         // exception handler. Switch id 0 matters only to apply; the error path calls accept.

@@ -46,7 +46,7 @@ class SwitchRunnable(val instance: Any, val methodToCall: Int) : Action {
 				// Analytics is re-identified with a new default UserModel only after local data
 				// and tokens are cleared.
 				AnalyticsManager.identifyUser(
-					u.l(UserModel()),
+					u.toAnalyticsUser(UserModel()),
 					false
 				)
 			}

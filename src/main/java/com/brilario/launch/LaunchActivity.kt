@@ -134,7 +134,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView {
     }
 
     override fun showUser(user: UserModel) {
-        val userTraits = u.l(user)
+        val userTraits = u.toAnalyticsUser(user)
         AnalyticsManager.identifyUser(userTraits, false)
     }
 

@@ -76,6 +76,6 @@ class PersistUserDataAction(
 
         // shouldTrackAnalytics is passed through; this action does not decide whether tracking
         // happens.
-        AnalyticsManager.instance.identifyUser(u.l(user), shouldTrackAnalytics)
+        AnalyticsManager.instance.identifyUser(u.toAnalyticsUser(user), shouldTrackAnalytics)
     }
 }

@@ -55,7 +55,7 @@ internal class GoogleSignInPresenter(
             .subscribeOn(scheduler.io())
             .subscribe({
                 currentUser = it
-                with(u.l(it)) { AnalyticsManager.identifyUser(this, false) }
+                with(u.toAnalyticsUser(it)) { AnalyticsManager.identifyUser(this, false) }
                 Completable.mergeArray(
                     configuration.fetchConfiguration(it.userId),
                     tokenProvider.c(it.email)

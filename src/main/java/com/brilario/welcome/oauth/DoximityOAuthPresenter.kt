@@ -79,7 +79,7 @@ internal class DoximityOAuthPresenter(
                         // Stored before the follow-up requests, so the callbacks have a user
                         // even if those requests fail.
                         currentUser = it
-                        AnalyticsManager.identifyUser(u.l(it), false)
+                        AnalyticsManager.identifyUser(u.toAnalyticsUser(it), false)
                         // onLoginComplete fires only after both the configuration fetch and
                         // the second request complete.
                         Completable

@@ -231,7 +231,7 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
 
     private fun logOAuthLoginSuccess(user: UserModel) {
         Timber.d("Analytics tracker id login success: ${presenter.analyticsUuid}")
-        with(u.l(user)) { AnalyticsManager.identifyUser(this, false) }
+        with(u.toAnalyticsUser(user)) { AnalyticsManager.identifyUser(this, false) }
         Analytics.track(LoginEvent.LoginAuthCodeEvent(true, presenter.analyticsUuid))
     }
 
