@@ -79,7 +79,7 @@ public final class o implements ExoMediaDrm.Provider {
         composer.endReplaceableGroup();
     }
 
-    public static void h(String message, FirebaseCrashlytics crashlytics) {
+    public static void recordException(String message, FirebaseCrashlytics crashlytics) {
         // Wrapping the message in a new Exception records a stack trace from this call site.
         crashlytics.recordException(new Exception(message));
     }

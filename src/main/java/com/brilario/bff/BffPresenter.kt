@@ -238,7 +238,7 @@ class BffPresenter @Inject constructor(
 
     /** Reports the message to Crashlytics, the error log and Timber. */
     private fun String.logError() {
-        EventLogger.crashlytics?.let { o.h(this, it) }
+        EventLogger.crashlytics?.let { o.recordException(this, it) }
         EventLogger.recordError(this, false)
         Timber.e(this)
     }

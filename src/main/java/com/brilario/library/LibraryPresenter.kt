@@ -58,7 +58,7 @@ class LibraryPresenter(
             val crashlytics =
                 EventLogger.crashlytics
             if (crashlytics != null) {
-                o.h("loadLibrary() called with no user logged in. Should not have happened", crashlytics)
+                o.recordException("loadLibrary() called with no user logged in. Should not have happened", crashlytics)
             }
             EventLogger.logMessage("loadLibrary() called with no user logged in. Should not have happened", false)
             Timber.e("loadLibrary() called with no user logged in. Should not have happened")

@@ -248,7 +248,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
                     val user = presenter.userRepository.getCachedUser()
                     presenter.view?.showDialog(user?.firstName ?: "", user?.lastName ?: "")
                     val message = "Couldn't load user profile picture ${user?.userId ?: ""}"
-                    CrashReporter.crashlytics?.let { o.h(message, it) }
+                    CrashReporter.crashlytics?.let { o.recordException(message, it) }
                     CrashReporter.report(message, false)
                     Timber.e(message)
                 },
@@ -342,7 +342,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
                 override fun onFailure(intercomError: IntercomError) {
                     Timber.d("Failure from intercom setup")
                     val message = "Failure from intercom setup: $intercomError"
-                    CrashReporter.crashlytics?.let { o.h(message, it) }
+                    CrashReporter.crashlytics?.let { o.recordException(message, it) }
                     CrashReporter.report(message, false)
                     Timber.e(message)
                     // On failure Intercom is hidden and the presenter is told, rather than leaving
@@ -395,7 +395,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
                 override fun onFailure(intercomError: IntercomError) {
                     Timber.d("User not updated with Intercom")
                     val message = "User not updated with Intercom $intercomError"
-                    CrashReporter.crashlytics?.let { o.h(message, it) }
+                    CrashReporter.crashlytics?.let { o.recordException(message, it) }
                     CrashReporter.report(message, false)
                     Timber.e(message)
                     presenter.onIntercomError()

@@ -121,7 +121,7 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.Bo
             } catch (e: FileNotFoundException) {
               val crashlytics = EventLogger.crashlytics
               if (crashlytics != null) {
-                androidx.compose.animation.o.h("Error trying to retrieve a picture from gallery", crashlytics)
+                androidx.compose.animation.o.recordException("Error trying to retrieve a picture from gallery", crashlytics)
               }
               EventLogger.recordEvent("Error trying to retrieve a picture from gallery", false)
               timber.log.a.a_4.c("Error trying to retrieve a picture from gallery")

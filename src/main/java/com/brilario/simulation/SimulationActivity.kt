@@ -851,7 +851,7 @@ class SimulationActivity :
                         if (nextMode == TransitionMode.LEARN) {
                             if (!isTestMode && isLastPhase()) {
                                 val message = "Go to next phase learn from learn and is last phase"
-                                crashlytics?.let { androidx.compose.animation.o.h(message, it) }
+                                crashlytics?.let { androidx.compose.animation.o.recordException(message, it) }
                                 EventLogger.logError(message, false)
                                 Timber.e(message)
                                 procedureController.endProcedure()
@@ -891,7 +891,7 @@ class SimulationActivity :
                                     val message =
                                         "ERROR i ProcedureController.onNextPhase, Phase $nextPhaseIndex of " +
                                             "$phaseCount. First phase:$firstPhase  "
-                                    crashlytics?.let { androidx.compose.animation.o.h(message, it) }
+                                    crashlytics?.let { androidx.compose.animation.o.recordException(message, it) }
                                     EventLogger.logError(message, false)
                                     Timber.e(message)
                                 }

@@ -70,7 +70,7 @@ class SimulationClickListener(
                         "Simulation model was null when trying to restart the procedure simulation"
                     val crashlytics = EventLogger.crashlytics
                     if (crashlytics != null) {
-                        o.h(message, crashlytics)
+                        o.recordException(message, crashlytics)
                     }
                     EventLogger.logMessage(message, false)
                     Timber.e(message)

@@ -164,7 +164,7 @@ class SimulationController(
             EventLogger.logBreadcrumb("Latest Phase Uuid $lastUuid")
         } else {
             val logMessage = "SimulationPresenter.increasePhaseInMode size<=1 First Phase: ${simulationModel.phases[0].uuid}"
-            EventLogger.crashlytics?.let { o.h(logMessage, it) }
+            EventLogger.crashlytics?.let { o.recordException(logMessage, it) }
             EventLogger.logMessage(logMessage, false)
             Timber.e(logMessage)
             val phase = simulationModel.phases.lastOrNull()
@@ -282,7 +282,7 @@ class SimulationController(
         val cursorSubject = navigator.cursorSubject
         if (cursorSubject.hasComplete()) {
             val message = "onNextStep() called after observable has been disposed. Procedure id: ${navigator.procedureUuid}"
-            EventLogger.crashlytics?.let { o.h(message, it) }
+            EventLogger.crashlytics?.let { o.recordException(message, it) }
             EventLogger.logMessage(message, false)
             Timber.e(message)
         } else {
@@ -291,7 +291,7 @@ class SimulationController(
                 cursorSubject.onNext(ProcedureCursor(cursor.phaseId, cursor.currentStepIndex, cursor.currentStepIndex + 1, false))
             } else {
                 val message = "onNextStep() called with empty cursor. Procedure id: ${navigator.procedureUuid}"
-                EventLogger.crashlytics?.let { o.h(message, it) }
+                EventLogger.crashlytics?.let { o.recordException(message, it) }
                 EventLogger.logMessage(message, false)
                 Timber.e(message)
             }

@@ -350,7 +350,7 @@ class SpecialtyFragment : Fragment(R.layout.fragment_specialty), SpecialtyView {
      */
     override fun showSubscriptionError() {
         EventLogger.crashlytics?.let {
-            androidx.compose.animation.o.h("SpecialtyPresenter.subscribeToProcedures error", it)
+            androidx.compose.animation.o.recordException("SpecialtyPresenter.subscribeToProcedures error", it)
         }
         EventLogger.logMessage("SpecialtyPresenter.subscribeToProcedures error", false)
         Timber.e("SpecialtyPresenter.subscribeToProcedures error")

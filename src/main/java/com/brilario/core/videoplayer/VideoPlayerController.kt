@@ -431,7 +431,7 @@ class VideoPlayerController(
             val message = "onPlayerError: $errorMessage ${cause.message}"
             // Sent to Crashlytics only when a Crashlytics instance exists, and always to
             // EventLogger and timber.
-            EventLogger.crashlytics?.let { androidx.compose.animation.o.h(message, it) }
+            EventLogger.crashlytics?.let { androidx.compose.animation.o.recordException(message, it) }
             EventLogger.logMessage(message, false)
             timber.log.a.a_4.c(message)
         }

@@ -117,7 +117,7 @@ class TokenAuthenticator(
 
     private fun logout(message: String) {
         EventLogger.crashlytics?.let {
-            o.h(message, it)
+            o.recordException(message, it)
         }
 
         EventLogger.logMessage(message, false)

@@ -19,7 +19,7 @@ enum class Role {
             // Unknown values never throw; after logging, READ_ONLY is returned.
             if (foundRole == null) {
                 val message = "Unexpected role received from the server: $role"
-                EventLogger.crashlytics?.let { o.h(message, it) }
+                EventLogger.crashlytics?.let { o.recordException(message, it) }
                 EventLogger.logMessage(message, false)
                 Timber.e(message)
                 return READ_ONLY

@@ -9,7 +9,7 @@ object ProcedureErrorLogger : (Throwable) -> Unit {
    */
   override fun invoke(error: Throwable) {
     val message = "Failed find procedure with phase with test in progress $error"
-    EventLogger.crashlytics?.let { crashlytics -> o.h(message, crashlytics) }
+    EventLogger.crashlytics?.let { crashlytics -> o.recordException(message, crashlytics) }
     EventLogger.logMessage(message, false)
     timber.log.a.a_4.c(message)
   }

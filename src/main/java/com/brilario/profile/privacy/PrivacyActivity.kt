@@ -158,7 +158,7 @@ class PrivacyActivity : AppCompatActivity() {
             if (!Patterns.WEB_URL.matcher(url.orEmpty()).matches()) {
                 val crashlytics = EventLogger.crashlytics
                 if (crashlytics != null) {
-                    o.h("Invalid URL inside the EULA", crashlytics)
+                    o.recordException("Invalid URL inside the EULA", crashlytics)
                 }
                 EventLogger.logMessage("Invalid URL inside the EULA", false)
                 Timber.e("Invalid URL inside the EULA")

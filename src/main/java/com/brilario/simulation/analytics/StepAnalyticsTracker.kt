@@ -44,7 +44,7 @@ class StepAnalyticsTracker(val analyticsManager: AnalyticsManager) : AnalyticsTr
                         // On a repeated step id this is only logged. No events are sent, and the
                         // timings and current step stay as they were.
                         EventLogger.crashlytics?.let {
-                            o.h("based on the step id, same step received. " +
+                            o.recordException("based on the step id, same step received. " +
                                     "should not have happened", it)
                         }
                         EventLogger.logMessage("based on the step id, same step received. " +

@@ -256,7 +256,7 @@ class ResumeSuggestionDialog : DialogFragment(R.layout.fragment_resume) {
             // Reached only when onCreate found no procedure; the buttons are wired but nothing is
             // bound and the listener is not told.
             val errorMessage = "Invalid simulation model when trying to load procedure information"
-            EventLogger.crashlytics?.let { o.h(errorMessage, it) }
+            EventLogger.crashlytics?.let { o.recordException(errorMessage, it) }
             EventLogger.log(errorMessage, false)
             Timber.e(errorMessage)
         }
@@ -268,7 +268,7 @@ class ResumeSuggestionDialog : DialogFragment(R.layout.fragment_resume) {
      */
     private fun dismissWithError() {
         val errorMessage = "ResumeSuggestionDialog: could not find the appropriate bundle arguments, exiting."
-        EventLogger.crashlytics?.let { o.h(errorMessage, it) }
+        EventLogger.crashlytics?.let { o.recordException(errorMessage, it) }
         EventLogger.log(errorMessage, false)
         Timber.e(errorMessage)
         dismiss()

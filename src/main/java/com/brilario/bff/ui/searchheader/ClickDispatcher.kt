@@ -88,7 +88,7 @@ class ClickDispatcher(
                     navigationListener.navigate(url)
                 } else {
                     val orThrowMessage = "url is null"
-                    EventLogger.crashlytics?.let { o.h(orThrowMessage, it) }
+                    EventLogger.crashlytics?.let { o.recordException(orThrowMessage, it) }
                     EventLogger.logMessage(orThrowMessage, false)
                     timber.log.a.a_4.c(orThrowMessage)
                 }

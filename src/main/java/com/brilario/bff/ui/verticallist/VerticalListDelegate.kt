@@ -69,7 +69,7 @@ internal class VerticalListDelegate(
                 } else {
                     // Without a request nothing is cleared; the case is only logged.
                     EventLogger.crashlytics?.let {
-                        o.h("Mark all as read: onClickRequest is null", it)
+                        o.recordException("Mark all as read: onClickRequest is null", it)
                     }
                     EventLogger.logNonFatal("Mark all as read: onClickRequest is null", false)
                     Timber.e("Mark all as read: onClickRequest is null")

@@ -45,7 +45,7 @@ internal class TaggableCellViewHolder(
         } catch (ex: IllegalArgumentException) {
             // Unparsable values are reported with the tag title, then the caller gets null.
             val message = "TagViewHolder.safeParseColor: Unknown color $colorValue for tag: $tagTitle"
-            EventLogger.crashlytics?.let { crashlytics -> o.h(message, crashlytics) }
+            EventLogger.crashlytics?.let { crashlytics -> o.recordException(message, crashlytics) }
             EventLogger.log(message, false)
             timber.log.a.a_4.c(message)
             null

@@ -43,7 +43,7 @@ object ResponseHandler {
             // UNKNOWN is returned, so new server codes become visible.
             if (error == ApiErrorCode.UNKNOWN) {
                 val errorMessage = "ApiResponse error with code: $errorCode"
-                EventLogger.crashlytics?.let { o.h(errorMessage, it) }
+                EventLogger.crashlytics?.let { o.recordException(errorMessage, it) }
                 EventLogger.logNonFatal(errorMessage, false)
                 Timber.e(errorMessage)
                 return error

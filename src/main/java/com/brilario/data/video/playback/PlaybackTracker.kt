@@ -110,7 +110,7 @@ class PlaybackTracker(
                 {
                     val crashlytics = EventLogger.crashlytics
                     if (crashlytics != null) {
-                        o.h("Failed to send playback trace", crashlytics)
+                        o.recordException("Failed to send playback trace", crashlytics)
                     }
                     EventLogger.log("Failed to send playback trace", false)
                     Timber.e("Failed to send playback trace")

@@ -70,7 +70,7 @@ class ProcedureOrderListViewAdapter(
             else -> {
                 val message =
                     "ProcedureOrderListViewAdapter onCreateViewHolder unexpected type: $viewType"
-                EventLogger.crashlytics?.let { o.h(message, it) }
+                EventLogger.crashlytics?.let { o.recordException(message, it) }
                 EventLogger.logMessage(message, false)
                 Timber.e(message)
                 ProcedureSectionHeaderViewHolder(inflate(parent, R.layout.item_procedure_header), headerSize)

@@ -239,7 +239,7 @@ internal class ProcedureOrderListViewAdapter(
                     // Reports an unknown view type through every logger, then throws so the fault
                     // is not hidden behind a blank row.
                     val message = "ProcedureOrderListViewAdapter onCreateViewHolder unexpected type: $viewType"
-                    EventLogger.crashlytics?.let { o.h(message, it) }
+                    EventLogger.crashlytics?.let { o.recordException(message, it) }
                     EventLogger.logMessage(message, false)
                     timber.log.a.a_4.c(message)
                     throw RuntimeException("ProcedureOrderListViewAdapter onCreateViewHolder unexpected type: $viewType")

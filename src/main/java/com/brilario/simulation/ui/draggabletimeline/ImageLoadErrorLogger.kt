@@ -14,7 +14,7 @@ internal object ImageLoadErrorLogger : (Throwable) -> Unit {
      */
     override fun invoke(throwable: Throwable) {
         val s = "Failed to load image in DraggableTimeline: ${throwable.localizedMessage}"
-        EventLogger.crashlytics?.let { o.h(s, it) }
+        EventLogger.crashlytics?.let { o.recordException(s, it) }
         EventLogger.logMessage(s, false)
         Timber.e(s)
     }

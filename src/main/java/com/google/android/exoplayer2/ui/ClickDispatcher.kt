@@ -297,7 +297,7 @@ class ClickDispatcher(
                     dialog.getListener()?.onResumeSimulation(it)
                 } ?: run {
                     EventLogger.crashlytics?.let { crashlytics ->
-                        androidx.compose.animation.o.h(
+                        androidx.compose.animation.o.recordException(
                             "Simulation model was null when trying to resume the procedure simulation",
                             crashlytics
                         )

@@ -287,7 +287,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                     val startDate = vm.binding?.dateBinding?.startCalendar?.let { dp -> Date(dp.getDate()) } ?: run {
                         val crashlytics = CrashReporter.crashlytics
                         if (crashlytics != null) {
-                            androidx.compose.animation.o.h("Invalid start date (null) selected", crashlytics)
+                            androidx.compose.animation.o.recordException("Invalid start date (null) selected", crashlytics)
                         }
                         CrashReporter.logError("Invalid start date (null) selected", false)
                         timber.log.a.a_4.c("Invalid start date (null) selected")

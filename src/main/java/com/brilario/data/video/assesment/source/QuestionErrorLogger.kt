@@ -14,7 +14,7 @@ internal object QuestionErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         val message = "Video Assessment: error " + throwable.localizedMessage
         // Crashlytics is skipped when no instance is set; the other two logs still run.
-        EventLogger.crashlytics?.let { o.h(message, it) }
+        EventLogger.crashlytics?.let { o.recordException(message, it) }
         EventLogger.logMessage(message, false)
         Timber.e(message)
     }

@@ -65,7 +65,7 @@ class GalleryCarouselActivity : AppCompatActivity() {
             val message = "Couldn't find GridGallery.LIST_ITEMS parameter. Empty list will be displayed"
             val crashlytics = EventLogger.crashlytics
             if (crashlytics != null) {
-                o.h(message, crashlytics)
+                o.recordException(message, crashlytics)
             }
             EventLogger.logMessage(message, logAsCustomException = false)
             Timber.e(message)

@@ -40,7 +40,7 @@ class VideoPlayerView @JvmOverloads constructor(
         if (context == null) {
             val crashlytics = EventLogger.crashlytics
             if (crashlytics != null) {
-                androidx.compose.animation.o.h("VideoPlayerView.init with null context", crashlytics)
+                androidx.compose.animation.o.recordException("VideoPlayerView.init with null context", crashlytics)
             }
             EventLogger.message("VideoPlayerView.init with null context", false)
             Timber.e("VideoPlayerView.init with null context")

@@ -37,7 +37,7 @@ class InfoWebViewClient : WebViewClientCompat() {
         "Unable to load resource from url: ${request.url} ".apply {
           // The report goes to crash reporting only when that handle exists. It is always also
           // logged as a message and to the log.
-          EventLogger.crashlytics?.let { o.h(this, it) }
+          EventLogger.crashlytics?.let { o.recordException(this, it) }
           EventLogger.logMessage(this, true)
           timber.log.a.a_4.c(this)
         }
@@ -78,7 +78,7 @@ class InfoWebViewClient : WebViewClientCompat() {
           errorResponse.statusCode == -1
       ) {
         "Unable to load resource from url: ${request.url} ".apply {
-          EventLogger.crashlytics?.let { o.h(this, it) }
+          EventLogger.crashlytics?.let { o.recordException(this, it) }
           EventLogger.logMessage(this, true)
           timber.log.a.a_4.c(this)
         }
