@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import androidx.compose.foundation.text.l0
 import androidx.webkit.WebViewClientCompat
 import com.brilario.R
@@ -69,7 +69,7 @@ class DoximityActivity : AppCompatActivity() {
             binding.doximityWebview.loadUrl(presenter.buildAuthorizeUrl(sessionUuid))
         } catch (e: IllegalStateException) {
             EventLogger.crashlytics?.recordException(e)
-            t1.j(e.message, ", Data: null", false)
+            ErrorReporter.report(e.message, ", Data: null", false)
             Timber.Forest.e(e, "")
             finish()
         }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import androidx.core.content.FileProvider
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
@@ -71,7 +71,7 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.Bo
             activity?.showToast(R.string.unknown_error)
             val crashlytics = EventLogger.crashlytics
             crashlytics?.recordException(exception)
-            t1.j(exception.message, ", Data: Error occurred while processing profile picture from camera", false)
+            ErrorReporter.report(exception.message, ", Data: Error occurred while processing profile picture from camera", false)
             crashlytics?.log("Error occurred while processing profile picture from camera")
             EventLogger.recordMessage("Error occurred while processing profile picture from camera")
             timber.log.a.a_4.e(exception, "Error occurred while processing profile picture from camera")

@@ -3,7 +3,7 @@ package com.brilario.profile
 import com.brilario.core.exception.CoreException
 import com.brilario.core.firebase.EventLogger
 import com.brilario.domain.user.UserModel
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.google.firebase.crashlytics.internal.metadata.DispatchCallable
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -111,7 +111,7 @@ class ProfilePresenter(
       // Every error is reported and logged, including CoreException.
       val crashlytics = EventLogger.crashlytics
       crashlytics?.recordException(error)
-      t1.j(error.message, ", Data: Exception at subscribeToUserProfile()", false)
+      ErrorReporter.report(error.message, ", Data: Exception at subscribeToUserProfile()", false)
       crashlytics?.log("Exception at subscribeToUserProfile()")
       EventLogger.recordMessage("Exception at subscribeToUserProfile()")
       timber.log.a.a_4.e(error, "Exception at subscribeToUserProfile()")

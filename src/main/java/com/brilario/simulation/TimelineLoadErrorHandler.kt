@@ -1,6 +1,6 @@
 package com.brilario.simulation
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.core.firebase.EventLogger
 import timber.log.Timber
 
@@ -15,7 +15,7 @@ object TimelineLoadErrorHandler : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         val crashlytics = EventLogger.crashlytics
         crashlytics?.recordException(throwable)
-        t1.j(throwable.message, ", Data: Failed to load DraggableTimeline", false)
+        ErrorReporter.report(throwable.message, ", Data: Failed to load DraggableTimeline", false)
         crashlytics?.log("Failed to load DraggableTimeline")
         EventLogger.logBreadcrumb("Failed to load DraggableTimeline")
         Timber.e(throwable, "Failed to load DraggableTimeline")

@@ -2,7 +2,7 @@ package com.brilario.analytics.trackers
 
 import android.content.Context
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 
 import com.amazonaws.AmazonClientException
 import com.amazonaws.mobile.client.AWSMobileClient
@@ -222,7 +222,7 @@ class PinpointTracker(val context: Context) : EventTracker, EndpointIdProvider,
                     } catch (e: AmazonClientException) {
                         val crashlytics = EventLogger.crashlytics
                         crashlytics?.recordException(e)
-                        t1.j(e.message, ", Data: Unable to initialize PinpointManager", false)
+                        ErrorReporter.report(e.message, ", Data: Unable to initialize PinpointManager", false)
                         crashlytics?.log("Unable to initialize PinpointManager")
                         EventLogger.logMessage("Unable to initialize PinpointManager")
                         Timber.e(e, "Unable to initialize PinpointManager")

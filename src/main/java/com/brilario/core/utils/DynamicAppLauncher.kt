@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 
 import com.brilario.core.extensions.openUrl
 import com.brilario.core.firebase.EventLogger
@@ -60,7 +60,7 @@ object DynamicAppLauncher {
                 // The failure is recorded through every logger before falling back to the store.
                 val crashlytics = EventLogger.crashlytics
                 crashlytics?.recordException(e)
-                t1.j(e.message, ", Data: Companion App not found", false)
+                ErrorReporter.report(e.message, ", Data: Companion App not found", false)
                 crashlytics?.log("Companion App not found")
                 EventLogger.logBreadcrumb("Companion App not found")
                 Timber.e(e, "Companion App not found")

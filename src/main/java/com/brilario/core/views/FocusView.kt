@@ -15,7 +15,7 @@ import android.view.LayoutInflater
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import androidx.core.content.ContextCompat
 
 import com.github.chrisbanes.photoview.PhotoView
@@ -148,7 +148,7 @@ class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
             val crashlytics = EventLogger.crashlytics
             crashlytics?.recordException(e)
-            t1.j(e.message, ", Data: Error when trying to draw the bitmap on the focus view", false)
+            ErrorReporter.report(e.message, ", Data: Error when trying to draw the bitmap on the focus view", false)
             val errorMessage = "Error when trying to draw the bitmap on the focus view"
             crashlytics?.log(errorMessage)
             EventLogger.logBreadcrumb(errorMessage)

@@ -1,6 +1,6 @@
 package com.brilario.home.ui
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.core.firebase.EventLogger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import timber.log.Timber
@@ -19,7 +19,7 @@ class HomeExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionH
         val crashlytics = EventLogger.crashlytics
         // With crashlytics null, only the breadcrumb and the Timber log remain.
         crashlytics?.recordException(exception)
-        t1.j(exception.message, ", Data: $errorMsg", false)
+        ErrorReporter.report(exception.message, ", Data: $errorMsg", false)
         crashlytics?.log(errorMsg)
         EventLogger.logBreadcrumb(errorMsg)
         Timber.Forest.e(exception, errorMsg)

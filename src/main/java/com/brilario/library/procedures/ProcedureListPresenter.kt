@@ -1,6 +1,6 @@
 package com.brilario.library.procedures
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import androidx.compose.foundation.text.l0
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.recyclerview.adapter.model.ItemCountProvider
@@ -156,7 +156,7 @@ class ProcedureListPresenter(
          */
         private val errorLogger: (Throwable) -> Unit = {
             EventLogger.crashlytics?.recordException(it)
-            t1.j(it.message, ", Data: null", false)
+            ErrorReporter.report(it.message, ", Data: null", false)
             Timber.e(it, "")
         }
     }

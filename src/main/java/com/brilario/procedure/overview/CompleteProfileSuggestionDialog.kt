@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import androidx.fragment.app.DialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.brilario.R
@@ -75,7 +75,7 @@ class CompleteProfileSuggestionDialog : DialogFragment() {
         } catch (exception : ClassCastException) {
             val crashlytics: FirebaseCrashlytics? = EventLogger.crashlytics
             crashlytics?.recordException(exception)
-            t1.j(
+            ErrorReporter.report(
                 exception.message,
                 ", Data: CompleteProfileSuggestionDialog getTileListener(): Hosting Activity of this fragment must implement ICompleteProfileListener",
                 false

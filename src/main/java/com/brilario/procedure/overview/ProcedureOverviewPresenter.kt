@@ -1,6 +1,6 @@
 package com.brilario.procedure.overview
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import androidx.compose.runtime.a3
 import com.brilario.bff.ConsumerDispatch
 import com.brilario.core.api.ApiErrorCode
@@ -129,7 +129,7 @@ class ProcedureOverviewPresenter(
       Consumer<Throwable>
         { throwable: Throwable ->
           EventLogger.crashlytics?.recordException(throwable)
-          t1.j(throwable.message, ", Data: null", false)
+          ErrorReporter.report(throwable.message, ", Data: null", false)
           timber.log.Timber.e(throwable, "")
 
           // The load-failed state appears only if refresh never loaded a card.

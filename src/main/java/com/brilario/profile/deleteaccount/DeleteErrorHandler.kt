@@ -1,6 +1,6 @@
 package com.brilario.profile.deleteaccount
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.firebase.EventLogger
 import com.brilario.data.api.exception.ResponseErrorException
@@ -27,7 +27,7 @@ class DeleteErrorHandler(private val presenter: DeleteAccountPresenter) : (Throw
             }
         } else {
             EventLogger.crashlytics?.recordException(throwable)
-            t1.j(throwable.message, ", Data: null", false)
+            ErrorReporter.report(throwable.message, ", Data: null", false)
             Timber.e(throwable, "")
         }
     }

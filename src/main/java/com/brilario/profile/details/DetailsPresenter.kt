@@ -3,7 +3,7 @@ package com.brilario.profile.details
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.bff.SwitchRunnable
 import com.brilario.core.api.ConnectivityChecker
 import com.brilario.core.exception.CoreException
@@ -123,7 +123,7 @@ class DetailsPresenter(
                         }
                         val crashlytics = EventLogger.crashlytics
                         crashlytics?.recordException(it)
-                        t1.j(it.message, ", Data: Exception at subscribeToUserProfile()", false)
+                        ErrorReporter.report(it.message, ", Data: Exception at subscribeToUserProfile()", false)
                         crashlytics?.log("Exception at subscribeToUserProfile()")
                         EventLogger.log("Exception at subscribeToUserProfile()")
                         Timber.e(it, "Exception at subscribeToUserProfile()")

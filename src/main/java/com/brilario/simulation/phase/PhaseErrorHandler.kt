@@ -1,6 +1,6 @@
 package com.brilario.simulation.phase
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.core.firebase.EventLogger
 import timber.log.Timber
 
@@ -8,7 +8,7 @@ class PhaseErrorHandler(val dataSource: SimPhasePresenter) : (Throwable) -> Unit
     override fun invoke(e: Throwable) {
         val crashlytics = EventLogger.crashlytics
         crashlytics?.recordException(e)
-        t1.j(e.message, ", Data: simPhase error", false)
+        ErrorReporter.report(e.message, ", Data: simPhase error", false)
         crashlytics?.log("simPhase error")
         EventLogger.log("simPhase error")
         Timber.e(e, "simPhase error")

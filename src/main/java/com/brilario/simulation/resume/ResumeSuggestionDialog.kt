@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import androidx.compose.animation.o
 import androidx.compose.foundation.text.l0
 import androidx.fragment.app.DialogFragment
@@ -305,7 +305,7 @@ class ResumeSuggestionDialog : DialogFragment(R.layout.fragment_resume) {
             "ResumeSuggestionDialog onDestroyView(): Calling Activity / Fragment Must implement IResumeSuggestionListener"
         val crashlytics = EventLogger.crashlytics
         crashlytics?.recordException(cce)
-        t1.j(
+        ErrorReporter.report(
             cce.message,
             ", Data: ResumeSuggestionDialog onDestroyView(): Calling Activity / Fragment Must implement IResumeSuggestionListener",
             false

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.MainApplication
 import com.brilario.R
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
@@ -69,7 +69,7 @@ class EulaDialogFragment : BaseEulaDialogFragment() {
             val message = "CreateAccountEulaFragment onEulaAccept(): Calling Activity / Fragment Must implement ICreateAccountEulaResultListener"
             val crashlytics = EventLogger.crashlytics
             crashlytics?.recordException(ex)
-            t1.j(ex.message, ", Data: $message", false)
+            ErrorReporter.report(ex.message, ", Data: $message", false)
             crashlytics?.log(message)
             EventLogger.log(message)
             Timber.e(ex, message)

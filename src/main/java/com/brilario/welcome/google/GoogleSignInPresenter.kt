@@ -3,7 +3,7 @@ package com.brilario.welcome.google
 import android.content.Intent
 import androidx.activity.Analytics
 import androidx.activity.u
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import androidx.coordinatorlayout.widget.a
 import com.brilario.analytics.AnalyticsManager
 import com.brilario.analytics.generated.instances.CreateAccountEvent
@@ -77,7 +77,7 @@ internal class GoogleSignInPresenter(
                     view?.showError(ResponseHandler.errorFromCode(it.errorCode))
                 } else {
                     EventLogger.crashlytics?.recordException(it)
-                    t1.j(it.message, ", Data: null", false)
+                    ErrorReporter.report(it.message, ", Data: null", false)
                     Timber.e(it, "")
                     view?.showError(ApiErrorCode.UNKNOWN)
                 }

@@ -3,7 +3,7 @@ package com.brilario.welcome.oauth
 import android.annotation.SuppressLint
 import androidx.activity.Analytics
 import androidx.activity.u
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.analytics.AnalyticsManager
 import com.brilario.analytics.generated.instances.CreateAccountEvent
 import com.brilario.analytics.generated.instances.LoginEvent
@@ -111,7 +111,7 @@ internal class DoximityOAuthPresenter(
                             }
                             else -> {
                                 EventLogger.crashlytics?.recordException(e)
-                                t1.j(e.message, ", Data: null", false)
+                                ErrorReporter.report(e.message, ", Data: null", false)
                                 Timber.e(e, "")
                                 view?.showError(ApiErrorCode.UNKNOWN)
                             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -65,7 +65,7 @@ class WelcomeActivity : AppCompatActivity() {
                 this.showSnackbar(R.string.unknown_error)
                 val crashlytics = EventLogger.crashlytics
                 crashlytics?.recordException(e)
-                t1.j(e.message, ", Data: Unable to google sign in", false)
+                ErrorReporter.report(e.message, ", Data: Unable to google sign in", false)
                 crashlytics?.log("Unable to google sign in")
                 EventLogger.logBreadcrumb("Unable to google sign in")
                 Timber.e(e, "Unable to google sign in")

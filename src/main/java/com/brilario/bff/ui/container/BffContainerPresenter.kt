@@ -1,6 +1,6 @@
 package com.brilario.bff.ui.container
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import arrow.core.Either
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.extensions.fixQueryDelimiter
@@ -60,7 +60,7 @@ class BffContainerPresenter(
                 repository.getBffData(apiUrl)
                     .catch { cause ->
                         EventLogger.crashlytics?.recordException(cause)
-                        t1.j(cause.message, ", Data: null", false)
+                        ErrorReporter.report(cause.message, ", Data: null", false)
                         Timber.e(cause, "")
                         scope.launch(dispatchers.defaultDispatcher) {
                             sendErrorCoroutine(true, this@BffContainerPresenter, deepLink)

@@ -3,7 +3,7 @@ package com.brilario.bff.ui.viewholder
 import android.app.Activity
 import android.graphics.Typeface
 import android.view.View
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.analytics.generated.instances.TapAnalyticsEvent
 import com.brilario.core.firebase.EventLogger
 import com.brilario.domain.bff.model.BffError
@@ -74,7 +74,7 @@ class ClickActionListener(
                         // has an effect.
                         val crashlytics = EventLogger.crashlytics
                         crashlytics?.recordException(e)
-                        t1.j(e.message, ", Data: Unable to connect with Intercom API. Check API key and app id.", false)
+                        ErrorReporter.report(e.message, ", Data: Unable to connect with Intercom API. Check API key and app id.", false)
                         crashlytics?.log("Unable to connect with Intercom API. Check API key and app id.")
                         EventLogger.logBreadcrumb("Unable to connect with Intercom API. Check API key and app id.")
                         Timber.e(e, "Unable to connect with Intercom API. Check API key and app id.")

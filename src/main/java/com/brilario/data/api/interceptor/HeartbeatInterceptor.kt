@@ -1,6 +1,6 @@
 package com.brilario.data.api.interceptor
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.core.firebase.EventLogger
 import com.brilario.data.heartbeat.HeartbeatApi
 import com.brilario.domain.heartbeat.HeartbeatRepository
@@ -41,7 +41,7 @@ public class HeartbeatInterceptor(
             val errorMessage = "Heartbeat request failed with exception."
             val crashlytics = EventLogger.crashlytics
             crashlytics?.recordException(e)
-            t1.j(e.message, ", Data: Heartbeat request failed with exception.", false)
+            ErrorReporter.report(e.message, ", Data: Heartbeat request failed with exception.", false)
             crashlytics?.log(errorMessage)
             EventLogger.logBreadcrumb(errorMessage)
             Timber.e(e, errorMessage)

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.brilario.R
 import com.brilario.analytics.generated.instances.ProcedureEulaEvent
@@ -79,7 +79,7 @@ internal class ProcedureEulaFragment : EulaDialogFragment() {
             if (crashlytics != null) {
                 crashlytics.recordException(castException)
             }
-            t1.j(
+            ErrorReporter.report(
                 castException.message,
                 ", Data: ProcedureEulaFragment onDestroyView(): Calling Activity / Fragment Must implement ICreateAccountEulaResultListener",
                 false,

@@ -1,6 +1,6 @@
 package com.brilario.profile.edit.profession
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
@@ -36,7 +36,7 @@ class EditProfessionPresenter(
             // Report unexpected failures to crash reporting and the log
             val crashlytics = EventLogger.crashlytics
             crashlytics?.recordException(e)
-            t1.j(e.message, ", Data: Unknown exception at getProfessionList()", false)
+            ErrorReporter.report(e.message, ", Data: Unknown exception at getProfessionList()", false)
             crashlytics?.log("Unknown exception at getProfessionList()")
             EventLogger.log("Unknown exception at getProfessionList()")
             timber.log.a.a_4.e(e, "Unknown exception at getProfessionList()")

@@ -1,6 +1,6 @@
 package com.brilario.profile.edit.professionstatus
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
@@ -35,7 +35,7 @@ class ProfessionStatusPresenter(
 
             } else {
                 EventLogger.crashlytics?.recordException(throwable)
-                t1.j(throwable.message, ", Data: null", false)
+                ErrorReporter.report(throwable.message, ", Data: null", false)
                 timber.log.a.a_4.e(throwable, "")
             }
             // Runs after both branches, so a failure always ends loading and re-enables confirm

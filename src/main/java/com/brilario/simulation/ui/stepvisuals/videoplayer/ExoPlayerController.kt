@@ -1,6 +1,6 @@
 package com.brilario.simulation.ui.stepvisuals.videoplayer
 
-import androidx.compose.animation.core.t1
+import androidx.compose.animation.core.ErrorReporter
 import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -99,7 +99,7 @@ class ExoPlayerController(
     override fun onPlayerError(error: PlaybackException) {
         val crashlytics = EventLogger.crashlytics
         crashlytics?.recordException(error)
-        t1.j(error.message, ", Data: onPlayerError()", false)
+        ErrorReporter.report(error.message, ", Data: onPlayerError()", false)
         crashlytics?.log("onPlayerError()")
         EventLogger.logBreadcrumb("onPlayerError()")
         Timber.e(error, "onPlayerError()")

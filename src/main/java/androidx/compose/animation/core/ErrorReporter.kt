@@ -3,10 +3,10 @@ package androidx.compose.animation.core
 import com.brilario.core.firebase.EventLogger
 
 /**
- * Error reporting of the presenters and screens: [j] logs an exception's message with the
+ * Error reporting of the presenters and screens: [report] logs an exception's message with the
  * context that follows it (", Data: ...").
  */
-object t1 {
+object ErrorReporter {
 
     /**
      * Logs "message" + "data" through EventLogger.logMessage; a null message is written as
@@ -14,7 +14,7 @@ object t1 {
      * breadcrumb.
      */
     @JvmStatic
-    fun j(message: String?, data: String, logAsCustomException: Boolean) {
+    fun report(message: String?, data: String, logAsCustomException: Boolean) {
         EventLogger.logMessage(message + data, logAsCustomException)
     }
 }
