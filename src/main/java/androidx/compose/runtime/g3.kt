@@ -5,7 +5,7 @@ import com.brilario.data.api.exception.ResponseErrorException
 import retrofit2.adapter.rxjava2.Result
 
 /**
- * Unwraps the Retrofit results of the video and comment repositories ([y]).
+ * Unwraps the Retrofit results of the video and comment repositories ([bodyOrThrow]).
  */
 object g3 {
 
@@ -16,7 +16,7 @@ object g3 {
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> y(result: Result<T>): T {
+    fun <T> bodyOrThrow(result: Result<T>): T {
         val response = result.response()
             ?: throw ResponseErrorException(0, ApiErrorCode.NO_INTERNET.message)
         if (response.isSuccessful) {

@@ -104,7 +104,7 @@ class UserRepositoryImpl internal constructor(
      */
     fun getAccountMembers(accountUuid: String): Single<List<AccountMember>> =
         apiService.fetchAccountMembers(accountUuid).singleOrError()
-            .map { result -> androidx.compose.runtime.g3.y(result).orEmpty().map { videoMapper.toDomain(it) } }
+            .map { result -> androidx.compose.runtime.g3.bodyOrThrow(result).orEmpty().map { videoMapper.toDomain(it) } }
 
     /**
      * Stores [user] in the local table. The flag does not change what is stored.

@@ -8,6 +8,6 @@ object ConsumeResponseUnit : (Any?) -> Any? {
 	 * Returns Unit; whatever is unwrapped from the Result is discarded.
 	 */
 	override fun invoke(it: Any?) {
-		g3.y(it as Result<*>)
+		g3.bodyOrThrow(it as Result<*>)
 	}
 }

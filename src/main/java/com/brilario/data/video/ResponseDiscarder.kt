@@ -6,6 +6,6 @@ import retrofit2.adapter.rxjava2.Result
 object ResponseDiscarder : (Result<*>) -> Unit {
     override fun invoke(response: Result<*>) {
         // The call's result is ignored; this always returns Unit.
-        g3.y(response)
+        g3.bodyOrThrow(response)
     }
 }

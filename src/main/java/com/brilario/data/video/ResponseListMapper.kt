@@ -7,5 +7,5 @@ object ResponseListMapper : (Result<*>) -> List<*> {
     /**
      * The cast throws ClassCastException when the value is not a List.
      */
-    override fun invoke(response: Result<*>): List<*> = g3.y(response) as List<*>
+    override fun invoke(response: Result<*>): List<*> = g3.bodyOrThrow(response) as List<*>
 }

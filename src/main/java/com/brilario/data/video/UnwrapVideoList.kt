@@ -7,5 +7,5 @@ object UnwrapVideoList : (Any?) -> Any? {
 	/**
 	 * Input must be a Result; the unwrapped list may be null, and its element type is unchecked.
 	 */
-	override fun invoke(it: Any?): Any? = g3.y(it as Result<*>) as List<*>?
+	override fun invoke(it: Any?): Any? = g3.bodyOrThrow(it as Result<*>) as List<*>?
 }

@@ -8,5 +8,5 @@ object UnwrapVideoResponse : (Any?) -> Any? {
 	/**
 	 * Input must be a Result; the unwrapped video may be null.
 	 */
-	override fun invoke(it: Any?): Any? = g3.y(it as Result<*>) as VideoResponse?
+	override fun invoke(it: Any?): Any? = g3.bodyOrThrow(it as Result<*>) as VideoResponse?
 }

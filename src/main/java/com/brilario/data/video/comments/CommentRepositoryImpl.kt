@@ -20,7 +20,7 @@ class CommentRepositoryImpl(private val api: CommentApi, private val mappers: an
     CommentsRepository {
     override fun fetchComments(videoUuid: String): SingleOnErrorReturn<*> {
         val single = api.getComments(videoUuid)
-        val body = SingleMap(single) { result: Result<CommentsContainerResponse> -> g3.y(result) as CommentsContainerResponse }
+        val body = SingleMap(single) { result: Result<CommentsContainerResponse> -> g3.bodyOrThrow(result) as CommentsContainerResponse }
         val mapped = SingleMap(body) { response: CommentsContainerResponse ->
             val commentCount = response.commentCount ?: 0
             val comments = response.comments?.map { com.google.firebase.b.toCommentModel(it) } ?: emptyList()
@@ -35,7 +35,7 @@ class CommentRepositoryImpl(private val api: CommentApi, private val mappers: an
         // Posting goes through updateComment, so the caller must give the comment uuid that the
         // request is sent to.
         val single = api.updateComment(videoUuid, commentUuid, request)
-        val body = SingleMap(single) { result: Result<CommentResponse> -> g3.y(result) as CommentResponse }
+        val body = SingleMap(single) { result: Result<CommentResponse> -> g3.bodyOrThrow(result) as CommentResponse }
         val mapped = SingleMap(body) { response: CommentResponse -> Either.Right(com.google.firebase.b.toCommentModel(response)) }
         return SingleOnErrorReturn(mapped, com.google.android.exoplayer2.analytics.k(4), null)
     }
@@ -61,7 +61,7 @@ class CommentRepositoryImpl(private val api: CommentApi, private val mappers: an
     override fun editComment(videoUuid: String, commentUuid: String, text: String): SingleOnErrorReturn<*> {
         val request = EditCommentRequest(text = text)
         val single = api.editComment(videoUuid, commentUuid, request)
-        val body = SingleMap(single) { result: Result<CommentResponse> -> g3.y(result) as CommentResponse }
+        val body = SingleMap(single) { result: Result<CommentResponse> -> g3.bodyOrThrow(result) as CommentResponse }
         val mapped = SingleMap(body) { response: CommentResponse -> Either.Right(com.google.firebase.b.toCommentModel(response)) }
         return SingleOnErrorReturn(mapped, com.google.android.exoplayer2.analytics.k(5), null)
     }

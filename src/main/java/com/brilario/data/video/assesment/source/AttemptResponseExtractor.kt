@@ -10,9 +10,9 @@ import retrofit2.adapter.rxjava2.Result
  */
 internal object AttemptResponseExtractor : (Result<VideoAttemptResponse>) -> VideoAttemptResponse {
     /**
-     * Unwrapping is delegated to g3.y; anything it throws becomes an error of the calling Single.
+     * Unwrapping is delegated to g3.bodyOrThrow; anything it throws becomes an error of the calling Single.
      */
     override fun invoke(response: Result<VideoAttemptResponse>): VideoAttemptResponse {
-        return g3.y(response)
+        return g3.bodyOrThrow(response)
     }
 }

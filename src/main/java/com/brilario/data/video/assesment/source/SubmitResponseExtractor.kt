@@ -8,9 +8,9 @@ import retrofit2.adapter.rxjava2.Result
  */
 internal object SubmitResponseExtractor : (Result<String>) -> String {
     /**
-     * Unwrapping is delegated to g3.y, and whatever it throws fails the Single.
+     * Unwrapping is delegated to g3.bodyOrThrow, and whatever it throws fails the Single.
      */
     override fun invoke(response: Result<String>): String {
-        return g3.y(response)
+        return g3.bodyOrThrow(response)
     }
 }

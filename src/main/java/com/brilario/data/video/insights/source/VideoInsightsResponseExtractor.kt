@@ -10,8 +10,8 @@ internal object VideoInsightsResponseExtractor : (Result<VideoInsightsResponse>)
 -> VideoInsightsResponse {
 
     /**
-     * The cast throws if g3.y returns anything but a non-null VideoInsightsResponse.
+     * The cast throws if g3.bodyOrThrow returns anything but a non-null VideoInsightsResponse.
      */
     override fun invoke(result: Result<VideoInsightsResponse>): VideoInsightsResponse =
-        g3.y(result) as VideoInsightsResponse
+        g3.bodyOrThrow(result) as VideoInsightsResponse
 }
