@@ -9,8 +9,8 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
-/** Loads the image at [url] into this view, as [g3.E] does with no transformation or options. */
-fun ImageView.E(url: String, assetProvider: AssetFileProvider) = g3.E(this, url, assetProvider, null, null, 0)
+/** Loads the image at [url] into this view, as [g3.loadAssetImage] does with no transformation or options. */
+fun ImageView.loadAssetImage(url: String, assetProvider: AssetFileProvider) = g3.loadAssetImage(this, url, assetProvider, null, null, 0)
 
 /**
  * Loads the image at [url] into [view]. A file the asset store already holds for the url (named,
@@ -18,7 +18,7 @@ fun ImageView.E(url: String, assetProvider: AssetFileProvider) = g3.E(this, url,
  * the url. [transformation] and [options] apply when given; without a transformation, a positive
  * [cornerRadiusDp] rounds the corners.
  */
-fun g3.E(
+fun g3.loadAssetImage(
     view: ImageView,
     url: String,
     assetProvider: AssetFileProvider,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
-import androidx.compose.runtime.E
+import androidx.compose.runtime.loadAssetImage
 import androidx.compose.runtime.g3
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -152,7 +152,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                 it.title?.let { title -> setCollapsingHeaderTitle(title) }
 
                 ViewExtensions.setVisible(toolbarIcon, it.toolbarIcon != "")
-                g3.E(toolbarIcon, it.toolbarIcon.orEmpty(), assetProvider, CircleCrop(), null, 24)
+                g3.loadAssetImage(toolbarIcon, it.toolbarIcon.orEmpty(), assetProvider, CircleCrop(), null, 24)
 
                 // Logs the navigation click, when a name is set, before going back.
                 binding.button.setOnClickListener { _ ->
@@ -170,7 +170,7 @@ class CollapsingHeaderFragment : Fragment(R.layout.fragment_collapsing),
                 }
 
                 // A null `additionalIcon` is passed as an empty string.
-                g3.E(additionalIcon, it.additionalIcon.orEmpty(), assetProvider, null, RequestOptions().centerInside(), 20)
+                g3.loadAssetImage(additionalIcon, it.additionalIcon.orEmpty(), assetProvider, null, RequestOptions().centerInside(), 20)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.brilario.bff.ui.viewholder
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import androidx.compose.runtime.E
+import androidx.compose.runtime.loadAssetImage
 import androidx.compose.runtime.g3
 import androidx.core.content.ContextCompat
 import com.google.android.flexbox.FlexDirection
@@ -43,7 +43,7 @@ class CardItemViewHolder(cardView: CardView, private val assetProvider: AssetFil
         // previous image.
         binding.image.setVisible(bffData.image?.url != null)
         bffData.image?.url?.let {
-            g3.E(binding.image, it, assetProvider, com.bumptech.glide.load.resource.bitmap.CircleCrop(), null, 24)
+            g3.loadAssetImage(binding.image, it, assetProvider, com.bumptech.glide.load.resource.bitmap.CircleCrop(), null, 24)
         }
 
         // Widgets that aren't a ContentTile, or whose highlighted is null, get the alternative

@@ -1,7 +1,7 @@
 package com.brilario.bff.ui.viewholder
 
 import android.text.TextUtils
-import androidx.compose.runtime.E
+import androidx.compose.runtime.loadAssetImage
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilario.bff.databinding.InfoTextBinding
 import com.brilario.core.extensions.show
@@ -41,7 +41,7 @@ class InfoViewHolder(
         // not changed.
         infoText.image?.url?.let { imageUrl ->
             binding.image.show()
-            binding.image.E(imageUrl, assetProvider)
+            binding.image.loadAssetImage(imageUrl, assetProvider)
         }
     }
 }

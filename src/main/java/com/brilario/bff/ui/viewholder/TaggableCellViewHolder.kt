@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.cardview.widget.CardView
 import androidx.compose.animation.o
-import androidx.compose.runtime.E
+import androidx.compose.runtime.loadAssetImage
 import androidx.compose.runtime.g3
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -56,7 +56,7 @@ internal class TaggableCellViewHolder(
 
     override fun bind(bffData: BffWidget) {
         binding.taggableCellTitle.text = bffData.title
-        bffData.image?.url?.let { url -> g3.E(binding.taggableCellImage, url, assetProvider, CircleCrop(), null, 24) }
+        bffData.image?.url?.let { url -> g3.loadAssetImage(binding.taggableCellImage, url, assetProvider, CircleCrop(), null, 24) }
 
         // Only TaggableCell has a subtitle; otherwise, or when it is missing, the subtitle view is hidden.
         val subtitle = (bffData as? TaggableCell)?.subtitle

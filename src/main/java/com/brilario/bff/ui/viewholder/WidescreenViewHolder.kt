@@ -1,6 +1,6 @@
 package com.brilario.bff.ui.viewholder
 
-import androidx.compose.runtime.E
+import androidx.compose.runtime.loadAssetImage
 import androidx.compose.runtime.g3
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilario.bff.databinding.ItemWidescreenBinding
@@ -31,7 +31,7 @@ internal class WidescreenViewHolder(
         }
 
         // The image is loaded only when a URL is present.
-        bffData.image?.url?.let { url -> g3.E(binding.widescreenMainImage, url, assetProvider, null, null, 28) }
+        bffData.image?.url?.let { url -> g3.loadAssetImage(binding.widescreenMainImage, url, assetProvider, null, null, 28) }
 
         if (bffData is Widescreen) {
             binding.widescreenOverImage.text = bffData.overImageText
