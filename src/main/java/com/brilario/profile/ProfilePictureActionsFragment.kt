@@ -27,6 +27,7 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Bottom sheet with take-photo, choose-from-library and an optional remove action. A captured or
@@ -74,7 +75,7 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.Bo
             ErrorReporter.report(exception.message, ", Data: Error occurred while processing profile picture from camera", false)
             crashlytics?.log("Error occurred while processing profile picture from camera")
             EventLogger.recordMessage("Error occurred while processing profile picture from camera")
-            timber.log.a.a_4.e(exception, "Error occurred while processing profile picture from camera")
+            Timber.e(exception, "Error occurred while processing profile picture from camera")
           }
         }
       } else {
@@ -124,7 +125,7 @@ class ProfilePictureActionsFragment : com.google.android.material.bottomsheet.Bo
                 androidx.compose.animation.o.recordException("Error trying to retrieve a picture from gallery", crashlytics)
               }
               EventLogger.recordEvent("Error trying to retrieve a picture from gallery", false)
-              timber.log.a.a_4.c("Error trying to retrieve a picture from gallery")
+              Timber.e("Error trying to retrieve a picture from gallery")
             }
           }
         }

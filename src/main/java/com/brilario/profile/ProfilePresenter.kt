@@ -9,6 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 /**
  * Every view call goes through a null-safe call, so results that arrive while no view is set are
@@ -114,7 +115,7 @@ class ProfilePresenter(
       ErrorReporter.report(error.message, ", Data: Exception at subscribeToUserProfile()", false)
       crashlytics?.log("Exception at subscribeToUserProfile()")
       EventLogger.recordMessage("Exception at subscribeToUserProfile()")
-      timber.log.a.a_4.e(error, "Exception at subscribeToUserProfile()")
+      Timber.e(error, "Exception at subscribeToUserProfile()")
     })
     disposables.add(profileObserver)
   }

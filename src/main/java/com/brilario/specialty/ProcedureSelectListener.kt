@@ -5,6 +5,7 @@ import com.brilario.analytics.generated.instances.LibraryEvents
 import com.brilario.library.procedures.ProcedureSelectionListener
 import com.brilario.domain.library.model.LibraryItemType
 import com.brilario.library.procedures.viewadapter.model.ProcedureViewModel
+import timber.log.Timber
 
 /**
  * Routes a tapped item by its item type. It runs in the fragment's scope, so `presenter` here is
@@ -14,7 +15,7 @@ class ProcedureSelectListener(val fragment: SpecialtyFragment) : ProcedureSelect
 
     override fun onItemSelected(procedure: ProcedureViewModel) {
         with(fragment) {
-            timber.log.a.a_4.a("onProcedureSelected: ")
+            Timber.d("onProcedureSelected: ")
             val uuid = procedure.uuid
             // Procedures with no phases report an empty phase id in the event instead of throwing.
             val phaseUuid = procedure.phaseUuids.getOrElse(0) { "" }

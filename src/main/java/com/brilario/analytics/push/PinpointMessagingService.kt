@@ -9,6 +9,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.brilario.core.utils.NotificationHelper
 import com.brilario.core.utils.PinpointNotificationConfigurer
 import com.brilario.core.utils.SummaryNotificationBuilder
+import timber.log.Timber
 
 class PinpointMessagingService : FirebaseMessagingService() {
     companion object {
@@ -42,8 +43,8 @@ class PinpointMessagingService : FirebaseMessagingService() {
             return
         }
 
-        timber.log.a.a_4.a("From:" + remoteMessage.from)
-        timber.log.a.a_4.a("Data:" + remoteMessage.data)
+        Timber.d("From:" + remoteMessage.from)
+        Timber.d("Data:" + remoteMessage.data)
 
         notificationFactory.value.apply {
             val notificationData: Map<String, String> = remoteMessage.data

@@ -35,6 +35,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class VideoPlayerController(
     val apiClient: ApiUrlResolver,
@@ -74,7 +75,7 @@ class VideoPlayerController(
         subtitles: List<String> = listOf(),
         selectedSubtitle: String = ""
     ) {
-        timber.log.a.a_4.a("loadUrl  $url, subtitles $subtitles, selectedSubtitle $selectedSubtitle")
+        Timber.d("loadUrl  $url, subtitles $subtitles, selectedSubtitle $selectedSubtitle")
         this.subtitles = subtitles
         // A subtitle not in the list becomes empty, which takes the empty-language branch in
         // updateSubtitleLanguage.
@@ -322,7 +323,7 @@ class VideoPlayerController(
     }
 
     private fun onReady(playWhenReady: Boolean) {
-        timber.log.a.a_4.k("state changed: playWhenReady: $playWhenReady : STATE_READY")
+        Timber.v("state changed: playWhenReady: $playWhenReady : STATE_READY")
 
         // remembers the last text renderer (track type 3)
         val trackInfo = trackSelector.currentMappedTrackInfo
@@ -353,13 +354,13 @@ class VideoPlayerController(
         when {
             playWhenReady -> {
 
-                timber.log.a.a_4.h("state changed ready: display video view")
+                Timber.i("state changed ready: display video view")
 
                 listener?.onScrubPreview(player?.currentPosition ?: 0L)
 
             }
             else -> {
-                timber.log.a.a_4.h("state changed: paused video")
+                Timber.i("state changed: paused video")
                 listener?.onMarkerReached(null)
             }
         }
@@ -375,10 +376,10 @@ class VideoPlayerController(
     override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
         when (state) {
             1 -> {
-                timber.log.a.a_4.k("state changed idle: playWhenReady: $playWhenReady : STATE_IDLE")
+                Timber.v("state changed idle: playWhenReady: $playWhenReady : STATE_IDLE")
             }
             2 -> {
-                timber.log.a.a_4.k("state changed buffering: playWhenReady: $playWhenReady : STATE_BUFFERING")
+                Timber.v("state changed buffering: playWhenReady: $playWhenReady : STATE_BUFFERING")
                 listener?.toggleCaptions()
             }
             3 -> onReady(playWhenReady)
@@ -394,7 +395,7 @@ class VideoPlayerController(
      */
     private fun onPlaybackEnded(playWhenReady: Boolean) {
         if (playWhenReady) {
-            timber.log.a.a_4.k("state changed ended: videoEventListener:onVideoEnded()")
+            Timber.v("state changed ended: videoEventListener:onVideoEnded()")
             player?.setPlayWhenReady(false)
             listener?.onPlay()
         }
@@ -433,7 +434,7 @@ class VideoPlayerController(
             // EventLogger and timber.
             EventLogger.crashlytics?.let { androidx.compose.animation.o.recordException(message, it) }
             EventLogger.logMessage(message, false)
-            timber.log.a.a_4.c(message)
+            Timber.e(message)
         }
         listener?.onErrorOccurred(type)
         needsReset = true

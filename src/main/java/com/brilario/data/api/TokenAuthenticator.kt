@@ -18,6 +18,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import java.io.IOException
+import timber.log.Timber
 
 /**
  * OkHttp calls this on a 401: returning a request retries with it, returning null hands the 401 to
@@ -82,7 +83,7 @@ class TokenAuthenticator(
             EventLogger.logMessage("${ex.message}, Data: Refresh token request failed with exception.", false)
             EventLogger.crashlytics?.log("Refresh token request failed with exception.")
             EventLogger.logBreadcrumb("Refresh token request failed with exception.")
-            timber.log.a.a_4.e(ex, "Refresh token request failed with exception.")
+            Timber.e(ex, "Refresh token request failed with exception.")
             throw ex
         }
         // A null body or an unsuccessful status falls through to logout.
@@ -98,7 +99,7 @@ class TokenAuthenticator(
                 } else {
                     EventLogger.crashlytics?.recordException(Exception("Failed to save access / refresh tokens."))
                     EventLogger.logMessage("Failed to save access / refresh tokens.", false)
-                    timber.log.a.a_4.c("Failed to save access / refresh tokens.")
+                    Timber.e("Failed to save access / refresh tokens.")
                 }
                 trackAuthState(savedSuccessful)
                 // The retry uses the new token even when saving it failed.
@@ -121,7 +122,7 @@ class TokenAuthenticator(
         }
 
         EventLogger.logMessage(message, false)
-        timber.log.a.a_4.c(message)
+        Timber.e(message)
 
         // Remove embrace identifier
         EventLogger.embrace.clearUserIdentifier()

@@ -2,6 +2,7 @@ package com.brilario.procedure.overview
 
 import androidx.compose.animation.o
 import com.brilario.core.firebase.EventLogger
+import timber.log.Timber
 
 object ProcedureErrorLogger : (Throwable) -> Unit {
   /**
@@ -11,6 +12,6 @@ object ProcedureErrorLogger : (Throwable) -> Unit {
     val message = "Failed find procedure with phase with test in progress $error"
     EventLogger.crashlytics?.let { crashlytics -> o.recordException(message, crashlytics) }
     EventLogger.logMessage(message, false)
-    timber.log.a.a_4.c(message)
+    Timber.e(message)
   }
 }

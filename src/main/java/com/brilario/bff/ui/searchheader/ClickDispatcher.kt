@@ -54,6 +54,7 @@ import com.brilario.video.workflow.list.CoreAnnotationViewHolder
 import com.brilario.video.workflow.list.CoreViewHolderPopupListener
 import com.brilario.video.workflow.list.TagPopupListener
 import com.brilario.video.workflow.list.TagViewHolder
+import timber.log.Timber
 
 /**
  * Shared [View.OnClickListener]: [kind] selects the action, [owner] and [payload] are the objects it works on.
@@ -90,7 +91,7 @@ class ClickDispatcher(
                     val orThrowMessage = "url is null"
                     EventLogger.crashlytics?.let { o.recordException(orThrowMessage, it) }
                     EventLogger.logMessage(orThrowMessage, false)
-                    timber.log.a.a_4.c(orThrowMessage)
+                    Timber.e(orThrowMessage)
                 }
             }
 
@@ -136,7 +137,7 @@ class ClickDispatcher(
                     contentDescription.getString(R.string.library_page_specialties) -> {
                         Analytics.track(TapAnalyticsEvent.LibrarySpecialtyTabEvent())
                     }
-                    else -> timber.log.a.a_4.a("Tab text is empty ")
+                    else -> Timber.d("Tab text is empty ")
                 }
             }
             PROCEDURE_SECTION_FILTER_SORT_VIEW_HOLDER -> {

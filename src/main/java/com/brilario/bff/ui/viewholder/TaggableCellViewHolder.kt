@@ -24,6 +24,7 @@ import com.brilario.domain.bff.model.ItemListWidget
 import com.brilario.domain.bff.model.Tag
 import com.brilario.domain.bff.model.TagList
 import com.brilario.domain.bff.model.TaggableCell
+import timber.log.Timber
 
 internal class TaggableCellViewHolder(
     private val parentView: CardView,
@@ -47,7 +48,7 @@ internal class TaggableCellViewHolder(
             val message = "TagViewHolder.safeParseColor: Unknown color $colorValue for tag: $tagTitle"
             EventLogger.crashlytics?.let { crashlytics -> o.recordException(message, crashlytics) }
             EventLogger.log(message, false)
-            timber.log.a.a_4.c(message)
+            Timber.e(message)
             null
         }
     }

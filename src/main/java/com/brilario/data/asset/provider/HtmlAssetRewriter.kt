@@ -11,6 +11,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.ArrayList
 import java.util.regex.Pattern
+import timber.log.Timber
 
 class HtmlAssetRewriter(
     val fileHandler: AssetFileStore,
@@ -36,19 +37,19 @@ class HtmlAssetRewriter(
     val stylesheetUrls = arrayListOf<String>()
 
     fun getFileObservable(id: String, url: String, version: String?): io.reactivex.Single<File> {
-        timber.log.a.a_4.k("getFileObservable: $id $url")
+        Timber.v("getFileObservable: $id $url")
         // A blank id or url never reaches the cache. A FileNotFoundException naming both is
         // returned instead.
         if (id.isBlank() || url.isBlank()) {
-            timber.log.a.a_4.k("Empty id or url; returning empty")
+            Timber.v("Empty id or url; returning empty")
             return io.reactivex.Single.error(FileNotFoundException("id: $id url: $url"))
         }
         val asset = assetCache.getValidAsset(id)
         if (asset == null) {
-            timber.log.a.a_4.k("Asset not cached. Downloading")
+            Timber.v("Asset not cached. Downloading")
             return assetDownloader.downloadAsset(id, url,"", version,"", null)
         } else {
-            timber.log.a.a_4.k("Correct version of file cached.")
+            Timber.v("Correct version of file cached.")
             // On a cache hit the stored info is updated with the requested version before the file
             // is looked up. A missing file still fails even though the cache entry is valid.
             assetCache.updateAssetInfo(asset, null, null, null, version)
@@ -74,7 +75,7 @@ class HtmlAssetRewriter(
 
         val matcher = cssUrlPattern.matcher(newCss)
 
-        timber.log.a.a_4.k("Parsing CSS")
+        Timber.v("Parsing CSS")
 
         // The matcher keeps scanning the string it was created on, so reassigning newCss inside
         // the loop does not shift match positions.
@@ -117,7 +118,7 @@ class HtmlAssetRewriter(
 
         var elements = document.select("frame[src]")
 
-        timber.log.a.a_4.k("Got ${elements.size} frames")
+        Timber.v("Got ${elements.size} frames")
 
         var nlist = elements
                 .toList()
@@ -135,7 +136,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("iframe[src]")
 
-        timber.log.a.a_4.k("Got ${elements.size} iframes")
+        Timber.v("Got ${elements.size} iframes")
 
         nlist = elements
                 .toList()
@@ -149,7 +150,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("link[href]")
 
-        timber.log.a.a_4.k("Got ${elements.size} link elements with a href attribute")
+        Timber.v("Got ${elements.size} link elements with a href attribute")
 
         nlist = elements
                 .toList()
@@ -170,7 +171,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("style[type=text/css]")
 
-        timber.log.a.a_4.k("Got ${elements.size} embedded stylesheets, parsing CSS")
+        Timber.v("Got ${elements.size} embedded stylesheets, parsing CSS")
 
         for (el in elements) {
             val cssToParse = el.data()
@@ -185,7 +186,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("input[type=image]")
 
-        timber.log.a.a_4.k("Got ${elements.size} input elements with type = image")
+        Timber.v("Got ${elements.size} input elements with type = image")
 
         nlist = elements
                 .toList()
@@ -199,7 +200,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("[background]")
 
-        timber.log.a.a_4.k("Got ${elements.size} elements with a background attribute")
+        Timber.v("Got ${elements.size} elements with a background attribute")
 
         nlist = elements
                 .toList()
@@ -213,7 +214,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("[style]")
 
-        timber.log.a.a_4.k("Got ${elements.size} elements with a style attribute, parsing CSS")
+        Timber.v("Got ${elements.size} elements with a style attribute, parsing CSS")
 
         for (el in elements) {
             val cssToParse = el.attr("style")
@@ -222,7 +223,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("script[src]")
 
-        timber.log.a.a_4.k("Got ${elements.size} script elements")
+        Timber.v("Got ${elements.size} script elements")
 
         nlist = elements
                 .toList()
@@ -236,7 +237,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("img[src]")
 
-        timber.log.a.a_4.k("Got ${elements.size} image elements")
+        Timber.v("Got ${elements.size} image elements")
 
         nlist = elements
                 .toList()
@@ -253,7 +254,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("img[data-canonical-src]")
 
-        timber.log.a.a_4.k("Got ${elements.size} image elements, w. data-canonical-src")
+        Timber.v("Got ${elements.size} image elements, w. data-canonical-src")
 
         nlist = elements
                 .toList()
@@ -269,7 +270,7 @@ class HtmlAssetRewriter(
         // video elements with no src: their sources sit on child elements
         elements = document.select("video:not([src])")
 
-        timber.log.a.a_4.k("Got ${elements.size} video elements without src attribute")
+        Timber.v("Got ${elements.size} video elements without src attribute")
 
         nlist = elements
                 .select("[src]")
@@ -284,7 +285,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("video[src]")
 
-        timber.log.a.a_4.k("Got ${elements.size} video elements")
+        Timber.v("Got ${elements.size} video elements")
 
         nlist = elements
                 .toList()
@@ -298,7 +299,7 @@ class HtmlAssetRewriter(
 
         elements = document.select("a[href]")
 
-        timber.log.a.a_4.k("Making ${elements.size} links absolute")
+        Timber.v("Making ${elements.size} links absolute")
 
         nlist = elements
                 .toList()

@@ -39,6 +39,7 @@ import com.brilario.domain.library.model.PhaseAction
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
+import timber.log.Timber
 
 /**
  * Adapter for a procedure's ordered list: an overview header, phase rows, a scenario header and
@@ -241,7 +242,7 @@ internal class ProcedureOrderListViewAdapter(
                     val message = "ProcedureOrderListViewAdapter onCreateViewHolder unexpected type: $viewType"
                     EventLogger.crashlytics?.let { o.recordException(message, it) }
                     EventLogger.logMessage(message, false)
-                    timber.log.a.a_4.c(message)
+                    Timber.e(message)
                     throw RuntimeException("ProcedureOrderListViewAdapter onCreateViewHolder unexpected type: $viewType")
                 }
             }

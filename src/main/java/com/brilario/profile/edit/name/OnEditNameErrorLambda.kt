@@ -4,6 +4,7 @@ import com.brilario.core.api.ApiErrorCode
 import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.data.api.responsehandling.ResponseHandler
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class OnEditNameErrorLambda internal constructor(
     private val viewModel: EditNameViewModel,
@@ -18,9 +19,9 @@ class OnEditNameErrorLambda internal constructor(
     override fun invoke(e: Throwable) {
         when (e) {
             is ResponseErrorException -> {
-                timber.log.a.a_4.a(e.errorCode.toString())
+                Timber.d(e.errorCode.toString())
                 val apiCode = ResponseHandler.errorFromCode(e.errorCode)
-                timber.log.a.a_4.a(apiCode.code.toString())
+                Timber.d(apiCode.code.toString())
                 when (apiCode) {
                     ApiErrorCode.NO_INTERNET -> viewModel.coroutineScope.launch {
                         viewModel.snackBarErrorState
@@ -33,7 +34,7 @@ class OnEditNameErrorLambda internal constructor(
                 }
             }
             else -> {
-                timber.log.a.a_4.b(e)
+                Timber.d(e)
                 viewModel.coroutineScope.launch {
                     viewModel.snackBarErrorState
                         .showSnackbar(defaultErrorMessage)

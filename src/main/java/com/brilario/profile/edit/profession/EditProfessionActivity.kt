@@ -22,6 +22,7 @@ import com.brilario.profile.di.ProfileDependencies
 import com.brilario.profile.edit.profession.adapter.ProfessionAdapter
 import com.brilario.profile.edit.profession.model.ProfessionViewModel
 import java.util.Locale
+import timber.log.Timber
 
 class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
 
@@ -141,7 +142,7 @@ class EditProfessionActivity : AppCompatActivity(), EditProfessionView {
     }
 
     override fun showError(errorCode: ApiErrorCode) {
-        timber.log.a.a_4.a(errorCode.code.toString())
+        Timber.d(errorCode.code.toString())
         val errorString = when (errorCode) {
             ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection
             else -> R.string.unknown_error

@@ -8,6 +8,7 @@ import com.brilario.data.api.responsehandling.ResponseHandler
 import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.profile.ProfileNavigator
 import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 class EditProfessionPresenter(
         val userRepository: UserRepositoryImpl,
@@ -39,7 +40,7 @@ class EditProfessionPresenter(
             ErrorReporter.report(e.message, ", Data: Unknown exception at getProfessionList()", false)
             crashlytics?.log("Unknown exception at getProfessionList()")
             EventLogger.log("Unknown exception at getProfessionList()")
-            timber.log.a.a_4.e(e, "Unknown exception at getProfessionList()")
+            Timber.e(e, "Unknown exception at getProfessionList()")
         }
         view?.showContent()
     }

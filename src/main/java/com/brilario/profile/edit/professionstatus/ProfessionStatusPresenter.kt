@@ -9,6 +9,7 @@ import com.brilario.data.user.UserRepositoryImpl
 import com.brilario.profile.ProfileNavigator
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.i0
+import timber.log.Timber
 
 class ProfessionStatusPresenter(
     val userRepository: UserRepositoryImpl,
@@ -27,7 +28,7 @@ class ProfessionStatusPresenter(
         fun handleError(presenter: ProfessionStatusPresenter, throwable: Throwable, isDisplayedAsError: Boolean) {
             if (throwable is ResponseErrorException) {
                 throwable.errorCode.also {
-                    timber.log.a.a_4.a("$it")
+                    Timber.d("$it")
                     // Nothing is shown when no view is attached.
                     presenter.view?.showError(ResponseHandler.errorFromCode(it),
                             isDisplayedAsError)
@@ -36,7 +37,7 @@ class ProfessionStatusPresenter(
             } else {
                 EventLogger.crashlytics?.recordException(throwable)
                 ErrorReporter.report(throwable.message, ", Data: null", false)
-                timber.log.a.a_4.e(throwable, "")
+                Timber.e(throwable, "")
             }
             // Runs after both branches, so a failure always ends loading and re-enables confirm
             // for a retry.

@@ -22,6 +22,7 @@ import com.brilario.profile.di.ProfileDependencies
 import com.brilario.profile.edit.specialty.adapter.SpecialtyAdapter
 import com.brilario.profile.edit.specialty.model.EditSpecialtyViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
 
@@ -132,7 +133,7 @@ class EditSpecialtyActivity : AppCompatActivity(), SpecialtyView {
     }
 
     override fun showError(error: ApiErrorCode, shouldShowSnackBar: Boolean) {
-        timber.log.a.a_4.a("${error.code}")
+        Timber.d("${error.code}")
 
         val errorTextId = when (error) {
             ApiErrorCode.NO_INTERNET -> R.string.no_internet_connection

@@ -53,6 +53,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Date
+import timber.log.Timber
 
 /**
  * One listener class serves many unrelated views. c picks the branch, and u must be the type that
@@ -290,7 +291,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                             androidx.compose.animation.o.recordException("Invalid start date (null) selected", crashlytics)
                         }
                         CrashReporter.logError("Invalid start date (null) selected", false)
-                        timber.log.a.a_4.c("Invalid start date (null) selected")
+                        Timber.e("Invalid start date (null) selected")
                         Date()
                     }
                     val endPicker = vm.binding?.dateBinding?.endCalendar

@@ -9,6 +9,7 @@ import com.brilario.onboarding.steps.profession.model.OnBoardingProfessionViewMo
 import com.brilario.onboarding.steps.subspecialty.OnBoardingSubSpecialtyPresenter
 import com.brilario.welcome.google.GoogleSignInPresenter
 import io.reactivex.functions.Action
+import timber.log.Timber
 
 /**
  * Dispatches on id. target and argument must have the types each branch casts to, or run throws
@@ -31,7 +32,7 @@ class ActionRunnable(
             1 -> {
                 val item = (target as OnBoardingSubSpecialtyPresenter)
                 val element = (argument as OnBoardingProfessionViewModel)
-                timber.log.a.a_4.a("user sub specialties updated")
+                Timber.d("user sub specialties updated")
                 item.professionSaver.navigateNextAfterProfession(element, true)
             }
             else -> {

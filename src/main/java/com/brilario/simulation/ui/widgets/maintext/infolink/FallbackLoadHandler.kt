@@ -1,6 +1,7 @@
 package com.brilario.simulation.ui.widgets.maintext.infolink
 
 import com.brilario.domain.simulation.models.SimAssetObjectModel
+import timber.log.Timber
 
 class FallbackLoadHandler(
   private val presenter: InfoLinkPresenter,
@@ -16,6 +17,6 @@ class FallbackLoadHandler(
     } else {
       presenter.onError()
     }
-    timber.log.a.a_4.c("Failed load assets: $error")
+    Timber.e("Failed load assets: $error")
   }
 }

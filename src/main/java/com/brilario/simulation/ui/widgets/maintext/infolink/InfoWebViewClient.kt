@@ -13,6 +13,7 @@ import androidx.webkit.WebViewClientCompat
 import androidx.webkit.WebResourceErrorCompat
 import com.brilario.core.firebase.EventLogger
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Link taps never navigate inside the WebView. They are handed to other apps or dropped.
@@ -39,7 +40,7 @@ class InfoWebViewClient : WebViewClientCompat() {
           // logged as a message and to the log.
           EventLogger.crashlytics?.let { o.recordException(this, it) }
           EventLogger.logMessage(this, true)
-          timber.log.a.a_4.c(this)
+          Timber.e(this)
         }
       } else {
         super.onReceivedError(view, request, error)
@@ -61,7 +62,7 @@ class InfoWebViewClient : WebViewClientCompat() {
       return try {
         WebResourceResponse("image/png", null, null)
       } catch (exception: Exception) {
-        timber.log.a.a_4.n(exception, "Exception thrown intercepting request")
+        Timber.w(exception, "Exception thrown intercepting request")
         null
       }
     }
@@ -80,7 +81,7 @@ class InfoWebViewClient : WebViewClientCompat() {
         "Unable to load resource from url: ${request.url} ".apply {
           EventLogger.crashlytics?.let { o.recordException(this, it) }
           EventLogger.logMessage(this, true)
-          timber.log.a.a_4.c(this)
+          Timber.e(this)
         }
       } else {
         view.destroy()
