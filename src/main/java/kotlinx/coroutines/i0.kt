@@ -66,7 +66,7 @@ open class i0() : ObjectConstructor<Any>, Dns {
     fun A(): LazyListState = rememberLazyListState()
 
     @JvmStatic
-    fun B(widget: BffWidget): BffWidget {
+    fun prepareWidget(widget: BffWidget): BffWidget {
       // Filtering runs before flattening, so empty groups are gone before headers are expanded.
       // Anything that is not an ItemListWidget is returned unchanged.
       return (widget as? ItemListWidget)?.let { C(it) }?.let { o(it) } ?: widget
@@ -107,12 +107,12 @@ open class i0() : ObjectConstructor<Any>, Dns {
     }
 
     @JvmStatic
-    fun f(disposable: io.reactivex.disposables.Disposable, compositeDisposable: io.reactivex.disposables.CompositeDisposable) {
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable, compositeDisposable: io.reactivex.disposables.CompositeDisposable) {
       compositeDisposable.add(disposable)
     }
 
     @JvmStatic
-    fun g(completable: io.reactivex.Completable, schedulerProvider: SchedulerProvider) {
+    fun blockingAwait(completable: io.reactivex.Completable, schedulerProvider: SchedulerProvider) {
       // Blocks until the completable finishes; an error it emits is thrown here.
       completable.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.io()).blockingAwait()
     }
@@ -140,7 +140,7 @@ open class i0() : ObjectConstructor<Any>, Dns {
     }
 
     @JvmStatic
-    fun j(draggerWidget: DraggerBase, interactionModel: DraggerABModel, scaleFactors: ScreenConfig, scaledDstHeightPoint: Float) {
+    fun setupDragger(draggerWidget: DraggerBase, interactionModel: DraggerABModel, scaleFactors: ScreenConfig, scaledDstHeightPoint: Float) {
       val screenDimen: Coordinate = scaleFactors.screenDimen
       val screenWidth: Float = screenDimen.x
       val xStart: Float = interactionModel.xStartPosition
@@ -169,19 +169,19 @@ open class i0() : ObjectConstructor<Any>, Dns {
     }
 
     @JvmStatic
-    fun k(url: String?, additionalText: String?, navigationType: BffNavigationType): SectionVerticalList {
+    fun errorScreen(url: String?, additionalText: String?, navigationType: BffNavigationType): SectionVerticalList {
       // The error item's retry analytics use the same page name as the screen itself.
       return SectionVerticalList(gravity = VerticalAlignment.CENTER, showBackButton = true, items = listOf(BffError(url = url, navigationType = navigationType, additionalText = additionalText, analytics = BffAnalytics(pageName = PageEventNames.PAGE_NAME_KEY, uiElementName = ButtonEventNames.THIRD_BUTTON_NAME, uiElementValue = "try_again"))), analyticsPageName = PageEventNames.PAGE_NAME_KEY)
     }
 
     @JvmStatic
-    fun l(owner: i0): SectionVerticalList {
+    fun genericErrorScreen(owner: i0): SectionVerticalList {
       // owner is not used. This is the generic error screen with no url or extra text.
-      return k(null, null, BffNavigationType.NEW_SCREEN)
+      return errorScreen(null, null, BffNavigationType.NEW_SCREEN)
     }
 
     @JvmStatic
-    fun m(url: String?, additionalText: String?, navigationType: BffNavigationType): SectionVerticalList {
+    fun noConnectionScreen(url: String?, additionalText: String?, navigationType: BffNavigationType): SectionVerticalList {
       return SectionVerticalList(gravity = VerticalAlignment.CENTER, showBackButton = true, items = listOf(BffNoConnection(url = url, navigationType = navigationType, additionalText = additionalText, analytics = BffAnalytics(pageName = PageEventNames.ENTERED_PAGE_NAME, uiElementName = ButtonEventNames.SECOND_BUTTON_NAME, uiElementValue = "try_again"))), analyticsPageName = PageEventNames.ENTERED_PAGE_NAME)
     }
 
@@ -263,7 +263,7 @@ open class i0() : ObjectConstructor<Any>, Dns {
     }
 
     @JvmStatic
-    fun <T> u(single: io.reactivex.Single<T>, schedulerProvider: SchedulerProvider): T? {
+    fun <T> blockingGetOrNull(single: io.reactivex.Single<T>, schedulerProvider: SchedulerProvider): T? {
       return runCatching {
         // Any exception, including an error emitted by the source, becomes null. A null result
         // does not always mean a null value.

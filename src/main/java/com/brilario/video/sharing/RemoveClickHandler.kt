@@ -22,6 +22,6 @@ internal class RemoveClickHandler(val receiver: SharedWithViewModel) : Function1
         // the call succeeds.
         val disposable = scheduled.doOnSubscribe { receiver.setMemberFlag(userId, true) }
             .subscribe { result -> ShareRevokeHandler(receiver, userId).invoke(result) }
-        i0.f(disposable, receiver.disposables)
+        i0.addDisposable(disposable, receiver.disposables)
     }
 }

@@ -94,7 +94,7 @@ class BffContainerPresenter(
                         }
                     }
                     is Either.Right -> {
-                        val bffData = i0.B(value.value)
+                        val bffData = i0.prepareWidget(value.value)
                         // The view is touched only on the main dispatcher, since collection runs
                         // on the default one.
                         withContext(dispatchers.mainDispatcher) {

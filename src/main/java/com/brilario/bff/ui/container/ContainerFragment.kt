@@ -94,7 +94,7 @@ class ContainerFragment : Fragment(R.layout.fragment_container), BffContainerVie
                 bffData != null -> listener?.onAction(bffData)
                 else -> {
                     showErrorScreen(
-                        i0.l(i0(0))
+                        i0.genericErrorScreen(i0(0))
                     )
                 }
             }

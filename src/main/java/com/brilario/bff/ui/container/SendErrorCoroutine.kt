@@ -19,7 +19,7 @@ internal suspend fun sendErrorCoroutine(
         val previousId = presenter.view?.screenId
         // With no view attached, the previous id is null and navigation falls back to NEW_SCREEN.
         val navigationType = presenter.view?.navigationType ?: BffNavigationType.NEW_SCREEN
-        val screen = i0.k(id, previousId, navigationType)
+        val screen = i0.errorScreen(id, previousId, navigationType)
 
         // The screen is built on the caller's dispatcher; only showing it switches to main.
         withContext(presenter.dispatchers.main) {

@@ -21,7 +21,7 @@ internal suspend fun sendNoConnectionCoroutine(
         // A detached view yields a null previous id and the NEW_SCREEN default.
         val navigationType = presenter.view?.navigationType ?: BffNavigationType.NEW_SCREEN
         val screen =
-            i0.m(id, previousId, navigationType)
+            i0.noConnectionScreen(id, previousId, navigationType)
 
         withContext(presenter.dispatchers.main) {
             presenter.view?.showErrorScreen(screen)

@@ -42,7 +42,7 @@ class AssetCacheManager(internal val dataSource: AssetCacheDataSource,
      * @return was the asset deleted
      */
     fun deleteAsset(assetUuid: String): Boolean {
-        val cacheInfo = i0.u(dataSource.assetCacheInfoDao.getCacheInfo(assetUuid), dataSource.schedulerProvider)
+        val cacheInfo = i0.blockingGetOrNull(dataSource.assetCacheInfoDao.getCacheInfo(assetUuid), dataSource.schedulerProvider)
         return when {
             //Asset either wasn't being used or references are still active
             cacheInfo == null ||
@@ -68,7 +68,7 @@ class AssetCacheManager(internal val dataSource: AssetCacheDataSource,
      * @return the cached cacheInfo and path OR null if there is no cached copy or it is invalid
      */
     fun getValidAsset(uuid: String): AssetCacheInfoDbModel? {
-        return i0.u(dataSource.assetCacheInfoDao.getCacheInfo(uuid), dataSource.schedulerProvider)?.let {
+        return i0.blockingGetOrNull(dataSource.assetCacheInfoDao.getCacheInfo(uuid), dataSource.schedulerProvider)?.let {
             val fileName = buildFileName(it.uuid, it.version, it.extension)
             val doesFileExist: Boolean = fileStorage.getFile(fileName).exists()
             Timber.d("doesFileExist: $fileName? $doesFileExist")
@@ -94,7 +94,7 @@ class AssetCacheManager(internal val dataSource: AssetCacheDataSource,
         }
 
         // A null total is treated as 0.
-        val totalSize = i0.u(dataSource.assetCacheInfoDao.getTotalFileSize(), dataSource.schedulerProvider)
+        val totalSize = i0.blockingGetOrNull(dataSource.assetCacheInfoDao.getTotalFileSize(), dataSource.schedulerProvider)
 
         // Check how far the cached files exceed 256 MB
         val overflow = (totalSize ?: 0L) - ((256 * 1024 * 1024))
@@ -177,7 +177,7 @@ class AssetCacheManager(internal val dataSource: AssetCacheDataSource,
             downloadedPhaseUuids = cacheInfo.downloadedPhaseUuids,
             accessIndex = dataSource.nextCacheVersion())
 
-        i0.g(dataSource.assetCacheInfoDao.saveCacheInfo(updatedAsset), dataSource.schedulerProvider)
+        i0.blockingAwait(dataSource.assetCacheInfoDao.saveCacheInfo(updatedAsset), dataSource.schedulerProvider)
     }
 
 }

@@ -19,7 +19,7 @@ class AssetImageLoader(
   fun loadImageIntoButton(procedureUuid: String?, image: ImageButton?, options: RequestOptions?) {
     // A null uuid is queried as empty, and when no procedure comes back the image gets an empty
     // path.
-    val asset = i0.u(
+    val asset = i0.blockingGetOrNull(
       (dependencies.u as LibraryDao).loadProcedure(procedureUuid.orEmpty()),
       dependencies.v as SchedulerProvider
     )

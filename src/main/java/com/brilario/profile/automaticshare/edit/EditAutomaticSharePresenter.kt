@@ -48,7 +48,7 @@ class EditAutomaticSharePresenter(
           view?.enableActions()
           view?.showError(ResponseHandler.errorFromThrowable(it))
         })
-        .also { i0.f(it, disposables) }
+        .also { i0.addDisposable(it, disposables) }
     }
 
     // Shows only the remove success message; no data is reloaded here.
@@ -79,7 +79,7 @@ class EditAutomaticSharePresenter(
           view?.enableActions()
           view?.showError(ResponseHandler.errorFromThrowable(it))
         })
-        .also { i0.f(it, disposables) }
+        .also { i0.addDisposable(it, disposables) }
     }
 
   }

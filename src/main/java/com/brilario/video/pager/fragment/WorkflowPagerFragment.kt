@@ -435,7 +435,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                     annotationBody,
                     tagUuid.orEmpty()) as Single<Either<Throwable, Unit>>).subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.mainThread()).doOnSubscribe { SetLoadingOnSubscribe(viewModel)(it) }) {
-                    i0.f(subscribe({ MapUnitResultToState(viewModel)(it) }, { EmitErrorAction(viewModel)(it) }),
+                    i0.addDisposable(subscribe({ MapUnitResultToState(viewModel)(it) }, { EmitErrorAction(viewModel)(it) }),
                         disposables)
                 }
 
@@ -446,7 +446,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
                     tagUuid.orEmpty()) as Single<Either<Throwable, Unit>>).subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.mainThread())
                     .doOnSubscribe { SetLoadingOnSubscribeAgain(viewModel)(it) }) {
-                    i0.f(subscribe({ MapUnitResultToStateCopy(viewModel)(it) }, { EmitErrorState(viewModel)(it) }),
+                    i0.addDisposable(subscribe({ MapUnitResultToStateCopy(viewModel)(it) }, { EmitErrorState(viewModel)(it) }),
                         disposables)
                 }
             }
@@ -460,7 +460,7 @@ class WorkflowPagerFragment : Fragment(), AnnotationListener,
             with((videoRepository.getVideoPlaylist(annotationUuid) as Single<Either<Throwable, Unit>>)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())) {
-                i0.f(subscribe(
+                i0.addDisposable(subscribe(
                     { MapAnnotationResultToState(viewModel, isOpenAnalytic)(it) },
                     { EmitAnnotationErrorAction(viewModel)(it) }),
                     disposables)

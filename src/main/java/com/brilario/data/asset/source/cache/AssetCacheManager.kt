@@ -13,7 +13,7 @@ class AssetCacheManager(
 ) {
 
     fun deleteCacheInfo(assetCacheInfoUuid: String) {
-        i0.g(assetCacheInfoDao.deleteByUuid(assetCacheInfoUuid), schedulerProvider)
+        i0.blockingAwait(assetCacheInfoDao.deleteByUuid(assetCacheInfoUuid), schedulerProvider)
     }
 
     /**
@@ -21,7 +21,7 @@ class AssetCacheManager(
      * example, indexes 2 and 5 give 6.
      */
     fun nextCacheVersion(): Long {
-        return i0.u(assetCacheInfoDao.getAll(), schedulerProvider).orEmpty()
+        return i0.blockingGetOrNull(assetCacheInfoDao.getAll(), schedulerProvider).orEmpty()
             .maxByOrNull { it.accessIndex }?.let { it.accessIndex + 1L }
             ?: 0L
     }

@@ -37,8 +37,8 @@ class LibraryLocalSourceImpl(
     }
 
     override fun setPhaseTags(phaseId: String, tags: List<String>) {
-        i0.u(phaseDao.loadDownloadState(phaseId), schedulerProvider)?.let { phase ->
-            i0.g(
+        i0.blockingGetOrNull(phaseDao.loadDownloadState(phaseId), schedulerProvider)?.let { phase ->
+            i0.blockingAwait(
                 phaseDao.updateDownloadState(
                     phase.copy(mcq = tags)
                 ),
@@ -52,8 +52,8 @@ class LibraryLocalSourceImpl(
         jsonLearn: String,
         jsonTest: String
     ) {
-        i0.u(phaseDao.loadDownloadState(phaseId), schedulerProvider)?.let { phase ->
-            i0.g(
+        i0.blockingGetOrNull(phaseDao.loadDownloadState(phaseId), schedulerProvider)?.let { phase ->
+            i0.blockingAwait(
                 phaseDao.updateDownloadState(
                     phase.copy(
                         phaseInfo = jsonLearn,
@@ -66,8 +66,8 @@ class LibraryLocalSourceImpl(
     }
 
     override fun markPhaseComplete(phaseUuid: String) {
-        i0.u(phaseDao.loadDownloadState(phaseUuid), schedulerProvider)?.let { phase ->
-            i0.g(
+        i0.blockingGetOrNull(phaseDao.loadDownloadState(phaseUuid), schedulerProvider)?.let { phase ->
+            i0.blockingAwait(
                 phaseDao.updateDownloadState(
                     phase.copy(isLearnCompleted = true)
                 ),
@@ -77,11 +77,11 @@ class LibraryLocalSourceImpl(
     }
 
     override fun getPhase(phaseId: String): Phase {
-        return i0.u(phaseDao.loadDownloadState(phaseId), schedulerProvider) ?: Phase()
+        return i0.blockingGetOrNull(phaseDao.loadDownloadState(phaseId), schedulerProvider) ?: Phase()
     }
 
     override fun getPhaseDownloadState(phaseId: String): OfflineStatus {
-        val phase = i0.u(phaseDao.loadDownloadState(phaseId), schedulerProvider)
+        val phase = i0.blockingGetOrNull(phaseDao.loadDownloadState(phaseId), schedulerProvider)
 
         return phase?.let {
             OfflineStatus.fromStored(it.downloadState)
@@ -91,9 +91,9 @@ class LibraryLocalSourceImpl(
     override fun getProcedure(procedureUuid: String): Procedure? {
         // Phases come from the phase table, sorted by name. A missing procedure returns null even
         // if phases exist.
-        return i0.u(phaseDao.loadDownloadPath(procedureUuid), schedulerProvider)
+        return i0.blockingGetOrNull(phaseDao.loadDownloadPath(procedureUuid), schedulerProvider)
             .orEmpty().sortedWith(PhaseOrderComparator()).let { list ->
-                i0.u(procedureDao.getProcedure(procedureUuid), schedulerProvider)?.apply {
+                i0.blockingGetOrNull(procedureDao.getProcedure(procedureUuid), schedulerProvider)?.apply {
                     phases = list
                 }
             }
@@ -104,7 +104,7 @@ class LibraryLocalSourceImpl(
     }
 
     override fun getProcedureDownloadState(uuid: String): OfflineStatus {
-        i0.u(procedureDao.getProcedure(uuid), schedulerProvider)?.let {
+        i0.blockingGetOrNull(procedureDao.getProcedure(uuid), schedulerProvider)?.let {
             return OfflineStatus.fromStored(it.downloadState)
         }
         return OfflineStatus.ONLINE
@@ -115,8 +115,8 @@ class LibraryLocalSourceImpl(
         procedureUuid: String,
         downloadState: OfflineStatus
     ) {
-        i0.u(phaseDao.loadDownloadState(phaseId), schedulerProvider)?.let { phase ->
-            val procedure = i0.u(procedureDao.getProcedure(procedureUuid), schedulerProvider)
+        i0.blockingGetOrNull(phaseDao.loadDownloadState(phaseId), schedulerProvider)?.let { phase ->
+            val procedure = i0.blockingGetOrNull(procedureDao.getProcedure(procedureUuid), schedulerProvider)
 
             val phases = procedure?.phases?.filter {
                 it.downloadState == OfflineStatus.DOWNLOADED.stored
@@ -145,7 +145,7 @@ class LibraryLocalSourceImpl(
 
             // The phase row is written before the procedure row; nothing happens when the phase is
             // unknown.
-            i0.g(
+            i0.blockingAwait(
                 phaseDao.updateDownloadState(
                     phase.copy(downloadState = downloadState.stored)
                 ),
@@ -153,7 +153,7 @@ class LibraryLocalSourceImpl(
             )
 
             if (procedure != null) {
-                i0.g(
+                i0.blockingAwait(
                     Completable.fromAction {
                         procedureDao.insertProcedure(
                             procedure.copy(downloadState = procedureState.stored)
@@ -169,8 +169,8 @@ class LibraryLocalSourceImpl(
         phaseUuid: String,
         progress: Float
     ) {
-        i0.u(phaseDao.loadDownloadState(phaseUuid), schedulerProvider)?.let { phase ->
-            i0.g(
+        i0.blockingGetOrNull(phaseDao.loadDownloadState(phaseUuid), schedulerProvider)?.let { phase ->
+            i0.blockingAwait(
                 phaseDao.updateDownloadState(
                     phase.copy(bestUserScore = progress)
                 ),
@@ -181,14 +181,14 @@ class LibraryLocalSourceImpl(
 
     override fun resetProcedure(procedureUuid: String) {
         // Does nothing when the procedure is not stored.
-        i0.u(procedureDao.getProcedure(procedureUuid), schedulerProvider)?.let { procedure ->
-            i0.g(Completable.fromAction(ActionRunnable(this, 0, procedure)), schedulerProvider)
+        i0.blockingGetOrNull(procedureDao.getProcedure(procedureUuid), schedulerProvider)?.let { procedure ->
+            i0.blockingAwait(Completable.fromAction(ActionRunnable(this, 0, procedure)), schedulerProvider)
         }
     }
 
     override fun countPhasesIn(phaseUuids: List<String>): Int? {
         // Counts stored phases, so duplicate uuids in the argument are not counted twice.
-        return (i0.u(phaseDao.loadDownloadStates(), schedulerProvider) ?: listOf())
+        return (i0.blockingGetOrNull(phaseDao.loadDownloadStates(), schedulerProvider) ?: listOf())
             .count { it.uuid in phaseUuids }
     }
 
@@ -197,32 +197,32 @@ class LibraryLocalSourceImpl(
      * procedures in those states go to deleteProcedures.
      */
     override fun resetDownloadStates() {
-        val downloadedPhases = i0.u(
+        val downloadedPhases = i0.blockingGetOrNull(
             phaseDao.loadDownloadsByState(OfflineStatus.DOWNLOADED.stored),
             schedulerProvider
         ) ?: listOf()
-        val phases = (i0.u(
+        val phases = (i0.blockingGetOrNull(
             phaseDao.loadDownloadsByState(OfflineStatus.DOWNLOADING.stored),
             schedulerProvider
         ) ?: listOf()) + downloadedPhases
 
-        val downloadedProcedures = i0.u(
+        val downloadedProcedures = i0.blockingGetOrNull(
             procedureDao.getProcedures(OfflineStatus.DOWNLOADED.stored),
             schedulerProvider
         ) ?: listOf()
-        val procedures = (i0.u(
+        val procedures = (i0.blockingGetOrNull(
             procedureDao.getProcedures(OfflineStatus.DOWNLOADING.stored),
             schedulerProvider
         ) ?: listOf()) + downloadedProcedures
 
-        i0.g(
+        i0.blockingAwait(
             phaseDao.updateDownloadStates(
                 phases.map { it.copy(downloadState = OfflineStatus.ONLINE.stored) }.toMutableList()
             ),
             schedulerProvider
         )
 
-        i0.g(
+        i0.blockingAwait(
             procedureDao.deleteProcedures(
                 ArrayList(procedures.map { it.copy(downloadState = OfflineStatus.ONLINE.stored) })
             ),
@@ -231,16 +231,16 @@ class LibraryLocalSourceImpl(
     }
 
     override fun refreshProcedure(procedureUuid: String) {
-        i0.u(procedureDao.getProcedure(procedureUuid), schedulerProvider)?.let { procedure ->
-            i0.g(Completable.fromAction(ActionRunnable(this, 0, procedure)), schedulerProvider)
+        i0.blockingGetOrNull(procedureDao.getProcedure(procedureUuid), schedulerProvider)?.let { procedure ->
+            i0.blockingAwait(Completable.fromAction(ActionRunnable(this, 0, procedure)), schedulerProvider)
         }
     }
 
     override fun saveProcedure(procedure: Procedure) {
         // Stored phases, merged into the incoming ones below.
-        val phase = i0.u(phaseDao.loadDownloadPath(procedure.uuid), schedulerProvider) ?: listOf()
+        val phase = i0.blockingGetOrNull(phaseDao.loadDownloadPath(procedure.uuid), schedulerProvider) ?: listOf()
 
-        val dbProcedure = i0.u(procedureDao.getProcedure(procedure.uuid), schedulerProvider)
+        val dbProcedure = i0.blockingGetOrNull(procedureDao.getProcedure(procedure.uuid), schedulerProvider)
 
         fun assignUpdatedPhase(
             phaseItem: Phase,
@@ -307,7 +307,7 @@ class LibraryLocalSourceImpl(
         // save assets and phases
         libraryDao.insertAssets(procedure.phases.map { it.icon })
 
-        i0.g(phaseDao.updateDownloadStates(procedure.phases.toMutableList()), schedulerProvider)
+        i0.blockingAwait(phaseDao.updateDownloadStates(procedure.phases.toMutableList()), schedulerProvider)
 
         procedureDao.insertProcedure(procedure)
     }
@@ -318,7 +318,7 @@ class LibraryLocalSourceImpl(
 
     /** Stores the procedure's row with one seen flag set; a procedure not stored is left alone. */
     private fun markSeen(procedureUuid: String, seen: (Procedure) -> Procedure) {
-        i0.g(Completable.fromAction {
+        i0.blockingAwait(Completable.fromAction {
             procedureDao.getProcedure(procedureUuid).toMaybe().onErrorComplete().blockingGet()?.let { procedureDao.insertProcedure(seen(it)) }
         }, schedulerProvider)
     }
@@ -327,8 +327,8 @@ class LibraryLocalSourceImpl(
      * Only sets isViewed; isLearnCompleted and the score are left as stored.
      */
     override fun markPhaseFailed(phaseUuid: String) {
-        i0.u(phaseDao.loadDownloadState(phaseUuid), schedulerProvider)?.let { phase ->
-            i0.g(
+        i0.blockingGetOrNull(phaseDao.loadDownloadState(phaseUuid), schedulerProvider)?.let { phase ->
+            i0.blockingAwait(
                 phaseDao.updateDownloadState(
                     phase.copy(isViewed = true)
                 ),
@@ -338,7 +338,7 @@ class LibraryLocalSourceImpl(
     }
 
     override fun getDownloadedPhases() =
-        i0.u(
+        i0.blockingGetOrNull(
             phaseDao.loadDownloadsByState(
                 OfflineStatus.DOWNLOADED.stored
             ),

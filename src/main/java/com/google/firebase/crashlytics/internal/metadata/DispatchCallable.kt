@@ -28,7 +28,7 @@ class DispatchCallable(val target: Any, val kind: Int) : Callable<Any?> {
 
                         (classType.b as AssetFileProvider).assetCache.let { assetLruCache ->
                             val cacheSource = assetLruCache.dataSource
-                            i0.g(cacheSource.assetCacheInfoDao.deleteAll(), cacheSource.schedulerProvider)
+                            i0.blockingAwait(cacheSource.assetCacheInfoDao.deleteAll(), cacheSource.schedulerProvider)
                             assetLruCache.fileStorage.apply {
                                 for (path in this.listFileNames()) {
                                     this.deleteFile(path)

@@ -39,7 +39,7 @@ class LearnDragger(group: ViewGroup, private val model: DraggerABModel, private 
         // Half of the 64dp spacing, e.g. 64dp at density 2 is 128px, giving 64px.
         val offset = (group.context.resources.getDimension(R.dimen.big_64dp_spacing)) / 2
         group.runWhenReady {
-            i0.j(this, model, bounds, offset)
+            i0.setupDragger(this, model, bounds, offset)
         }
     }
 

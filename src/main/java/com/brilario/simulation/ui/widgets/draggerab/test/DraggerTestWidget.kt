@@ -105,7 +105,7 @@ class DraggerTestWidget(
 
         val padding = group.context.resources.getDimension(R.dimen.big_96dp_spacing) / 2
         group.doOnLayout {
-            i0.j(this, model, coordinates, padding)
+            i0.setupDragger(this, model, coordinates, padding)
         }
     }
 
