@@ -2,7 +2,7 @@ package com.brilario.bff.di;
 
 import android.content.Context;
 
-import androidx.compose.foundation.text.f1;
+import androidx.compose.foundation.text.BffPageMapper;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.Gson;
@@ -266,8 +266,8 @@ public final class BffActivityInjector implements BffComponent {
         AppComponent appComponent = this.appComponent;
         GenericBffApi genericBffApi = appComponent.getBffService();
         dagger.internal.Preconditions.checkNotNullFromComponent(genericBffApi);
-        f1 f1Var = new f1(0);
-        GenericBffRemoteDataStore genericBffRemoteDataStore = new GenericBffRemoteDataStore(genericBffApi, f1Var);
+        BffPageMapper pageMapper = new BffPageMapper(0);
+        GenericBffRemoteDataStore genericBffRemoteDataStore = new GenericBffRemoteDataStore(genericBffApi, pageMapper);
         BffDao bffLocalSource = appComponent.getBffRepository();
         dagger.internal.Preconditions.checkNotNullFromComponent(bffLocalSource);
         Gson gson = appComponent.getGson();

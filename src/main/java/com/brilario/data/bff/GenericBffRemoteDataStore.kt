@@ -1,6 +1,6 @@
 package com.brilario.data.bff
 
-import androidx.compose.foundation.text.f1
+import androidx.compose.foundation.text.BffPageMapper
 import arrow.core.Either
 import com.google.gson.JsonParser
 import com.brilario.core.api.ApiErrorCode
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody
 
 class GenericBffRemoteDataStore(
     private val api: GenericBffApi,
-    private val mapper: f1,
+    private val mapper: BffPageMapper,
 ) {
     /**
      * Both unknown-host and connect failures map to NO_INTERNET. Other IOExceptions are not routed
@@ -92,7 +92,7 @@ class GenericBffRemoteDataStore(
             // unchanged.
             when (val response = api.fetchPaginatedBffData(genericUrl).await().toResult()) {
                 is Either.Right -> {
-                    Either.Right(mapper.e(response.value))
+                    Either.Right(mapper.mapPage(response.value))
                 }
                 is Either.Left -> Either.Left(response.value)
             }

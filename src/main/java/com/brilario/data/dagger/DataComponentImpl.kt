@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import androidx.activity.Analytics
 import androidx.activity.u
 import androidx.appcompat.app.f0
-import androidx.compose.foundation.text.f1
+import androidx.compose.foundation.text.BffPageMapper
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import com.brilario.analytics.preferences.PreferenceStore
@@ -705,7 +705,7 @@ class DataComponentImpl(
         playbackRetrofit.create(InstrumentationService::class.java)
     val primaryMapper = i0(0)
     val secondaryMapper = com.google.firebase.b(18)
-    val textMapper = f1(0)
+    val textMapper = BffPageMapper(0)
     val wrappedTextMapper = f0(textMapper, 0)
     val mapUtils = MapUtils(primaryMapper, secondaryMapper, wrappedTextMapper)
     val extraMapper = com.google.firebase.b(19)
@@ -754,7 +754,7 @@ class DataComponentImpl(
    */
   override fun userLogout(): UserLogout {
     val userRepository = this.userRepository()
-    val remoteDataStore = GenericBffRemoteDataStore(this.genericBffApi(), f1(0))
+    val remoteDataStore = GenericBffRemoteDataStore(this.genericBffApi(), BffPageMapper(0))
     val localDataStore = BffLocalDataStore(this.bffDao(), this.apiModule.gson, BffResponseMapper,
         AeadEncryption(this.tinkAeadProvider.get()))
     val bffRepository = BffRepository(remoteDataStore, localDataStore, CoroutineDispatchers(),
@@ -825,7 +825,7 @@ class DataComponentImpl(
   override fun assessmentRepository(): VideoAssessmentRepositoryImpl {
     val retrofit = this.retrofitProvider.get()
     val assessmentApi = retrofit.create(VideoAssessmentApi::class.java)
-    return VideoAssessmentRepositoryImpl(assessmentApi, f0(f1(0)), com.google.firebase.b(16),
+    return VideoAssessmentRepositoryImpl(assessmentApi, f0(BffPageMapper(0)), com.google.firebase.b(16),
         this.schedulerProvider.get(),
         ConnectivityChecker(ContextAnalyticsProviderFactory.getApplicationContext(this.appModule)))
   }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
-import androidx.compose.foundation.text.f1
+import androidx.compose.foundation.text.BffPageMapper
 import androidx.compose.foundation.text.l0
 import androidx.preference.PreferenceManager
 import com.brilario.core.scheduler.SchedulerProviderImpl
@@ -75,7 +75,7 @@ class DebugActivity : AppCompatActivity(), DebugView {
                         remoteDataStore =
                             GenericBffRemoteDataStore(
                                 api = profileComponent.getBffService(),
-                                mapper = f1(0),
+                                mapper = BffPageMapper(0),
                             ),
                         localStore =
                             BffLocalDataStore(

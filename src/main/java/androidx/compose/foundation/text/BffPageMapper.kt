@@ -5,15 +5,15 @@ import com.brilario.data.bff.model.BffDataPaginatedResponse
 import com.brilario.domain.bff.model.BffDataPaginated
 
 /**
- * Response mapper of the data layer, built as f1(0) by the data component and the BFF injector.
- * [e] maps one page of BFF widgets.
+ * Response mapper of the data layer, built as BffPageMapper(0) by the data component and the BFF
+ * injector. [mapPage] maps one page of BFF widgets.
  */
-class f1(val switchId: Int) {
+class BffPageMapper(val switchId: Int) {
 
     /**
      * Keeps count, previous and next, and maps each result through BffResponseMapper in order.
      */
-    fun e(response: BffDataPaginatedResponse): BffDataPaginated =
+    fun mapPage(response: BffDataPaginatedResponse): BffDataPaginated =
         BffDataPaginated(
             response.count,
             response.previous,
