@@ -42,7 +42,7 @@ class a private constructor(
     constructor(
         schedulers: SchedulerProvider,
         content: a,
-        cleanData: androidx.constraintlayout.core.c,
+        cleanData: androidx.constraintlayout.core.CleanDataUseCase,
         downloadPreferences: DownloadPreferences,
     ) : this(schedulers as Any, content, cleanData, downloadPreferences)
 
@@ -67,7 +67,7 @@ class a private constructor(
         return Completable.fromAction {
             if (downloadPreferences.isOtherUser(email)) {
                 DispatchCallable(c_3, 2).call()
-                (d as androidx.constraintlayout.core.c).execute()
+                (d as androidx.constraintlayout.core.CleanDataUseCase).execute()
             }
             downloadPreferences.updateSession(email)
         }.subscribeOn((b as SchedulerProvider).io())

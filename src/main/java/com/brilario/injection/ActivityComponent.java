@@ -201,7 +201,7 @@ public final class ActivityComponent implements LibraryInjector {
      * The domain sources come from dataComponent, but the scheduler is a new SchedulerProviderImpl
      * rather than the one dataComponent.getScheduler() returns.
      */
-    public final androidx.constraintlayout.core.c createUseCases() {
+    public final androidx.constraintlayout.core.CleanDataUseCase createUseCases() {
         LibraryRepository library = dataComponent.getLibraryDomain();
         dagger.internal.Preconditions.checkNotNullFromComponent(library);
         UserResumeRepository resume = dataComponent.getResumeDomain();
@@ -209,7 +209,7 @@ public final class ActivityComponent implements LibraryInjector {
         HomeContract home = dataComponent.getHomeDomain();
         dagger.internal.Preconditions.checkNotNullFromComponent(home);
         SchedulerProviderImpl schedulerProvider = new SchedulerProviderImpl();
-        return new androidx.constraintlayout.core.c(
+        return new androidx.constraintlayout.core.CleanDataUseCase(
                 library,
                 resume,
                 home,
@@ -267,7 +267,7 @@ public final class ActivityComponent implements LibraryInjector {
                 offlineStore,
                 schedulerProvider);
         // createUseCases builds yet another SchedulerProviderImpl of its own.
-        androidx.constraintlayout.core.c useCases = createUseCases();
+        androidx.constraintlayout.core.CleanDataUseCase useCases = createUseCases();
         DownloadPreferences sharedPreferences = dataComponent.getSharedPreferences();
         dagger.internal.Preconditions.checkNotNullFromComponent(sharedPreferences);
         return new androidx.coordinatorlayout.widget.a(

@@ -17,7 +17,7 @@ import java.util.Locale
 
 class WelcomeViewModel(
   val endpointSharedPreferences: EnvironmentPreferences,
-  val cleanDataUseCase: androidx.constraintlayout.core.c,
+  val cleanDataUseCase: androidx.constraintlayout.core.CleanDataUseCase,
   val navigator: AppNavigator,
   val connectionManager: ConnectivityChecker,
   val uuidGenerator: androidx.collection.c,

@@ -8,7 +8,7 @@ import com.brilario.navigation.AppNavigator
 
 class WelcomeViewModelFactory(
     val sharedPreferences: EnvironmentPreferences,
-    val stateHolder: androidx.constraintlayout.core.c,
+    val stateHolder: androidx.constraintlayout.core.CleanDataUseCase,
     val navigator: AppNavigator,
     val uuidGenerator: ContextHolder,
     val apiService: ConnectivityChecker,

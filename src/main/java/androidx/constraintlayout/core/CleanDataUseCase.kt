@@ -11,7 +11,7 @@ import timber.log.Timber
  * Clean-data use case of the welcome screen: run after the server endpoint changes, so no data of
  * the previous server is kept.
  */
-class c(
+class CleanDataUseCase(
     private val library: LibraryRepository,
     private val resume: UserResumeRepository,
     private val home: HomeContract,
