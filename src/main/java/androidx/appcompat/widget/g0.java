@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 
 /**
  * The app's Retrofit service creation that the shrinker moved into this package: the API
- * providers call k to build one service from the given Retrofit.
+ * providers call createService to build one service from the given Retrofit.
  */
 public final class g0 {
 
@@ -16,7 +16,7 @@ public final class g0 {
    * no part in the creation. A null retrofit, or a null service, fails with a
    * NullPointerException naming parameterName or expression.
    */
-  public static Object k(Object module, String parameterName, Retrofit retrofit,
+  public static Object createService(Object module, String parameterName, Retrofit retrofit,
       Class<?> serviceClass, String expression) {
     if (retrofit == null) {
       throw new NullPointerException("Parameter specified as non-null is null: " + parameterName);

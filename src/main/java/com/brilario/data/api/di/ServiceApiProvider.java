@@ -38,21 +38,21 @@ public final class ServiceApiProvider implements Provider {
     switch (serviceId) {
       case 0:
         provider = retrofitProvider;
-        HeartbeatApi heartbeatApiService = (HeartbeatApi) g0.k(module,
+        HeartbeatApi heartbeatApiService = (HeartbeatApi) g0.createService(module,
             "retrofit", (Retrofit) provider.get(), HeartbeatApi.class,
             "retrofit.create(HeartbeatApiService::class.java)");
         return heartbeatApiService;
       case 1:
         provider = retrofitProvider;
         ILibraryApiService iLibraryApiService = (ILibraryApiService) g0
-            .k(module, "retrofit", (Retrofit) provider.get(),
+            .createService(module, "retrofit", (Retrofit) provider.get(),
                 ILibraryApiService.class,
                 "retrofit.create(ILibraryApiService::class.java)");
         return iLibraryApiService;
       case 2:
         provider = retrofitProvider;
         IProcedureAPIService iProcedureApiService = (IProcedureAPIService) g0
-            .k(module, "retrofit", (Retrofit) provider.get(),
+            .createService(module, "retrofit", (Retrofit) provider.get(),
                 IProcedureAPIService.class,
                 "retrofit.create(IProcedureAPIService::class.java)");
         return iProcedureApiService;
@@ -62,7 +62,7 @@ public final class ServiceApiProvider implements Provider {
     // case above, or its id builds the specialty service.
     provider = retrofitProvider;
     ISpecialtyApiService iSpecialtyApiService = (ISpecialtyApiService) g0
-        .k(module, "retrofit", (Retrofit) provider.get(),
+        .createService(module, "retrofit", (Retrofit) provider.get(),
             ISpecialtyApiService.class,
             "retrofit.create(ISpecialtyApiService::class.java)");
     return iSpecialtyApiService;

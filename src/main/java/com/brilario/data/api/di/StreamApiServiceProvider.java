@@ -42,37 +42,37 @@ public final class StreamApiServiceProvider implements Provider {
     switch (serviceId) {
       case 0:
         provider = retrofitProvider;
-        StreamRoomApi streamRoomApiService = (StreamRoomApi) g0.k(module, "retrofit",
+        StreamRoomApi streamRoomApiService = (StreamRoomApi) g0.createService(module, "retrofit",
             (Retrofit) provider.get(), StreamRoomApi.class,
             "retrofit.create(StreamRoomApiService::class.java)");
         return streamRoomApiService;
       case 1:
         provider = retrofitProvider;
-        BookmarkApi bookmarkApiService = (BookmarkApi) g0.k(module, "retrofit",
+        BookmarkApi bookmarkApiService = (BookmarkApi) g0.createService(module, "retrofit",
             (Retrofit) provider.get(), BookmarkApi.class,
             "retrofit.create(BookmarksApiService::class.java)");
         return bookmarkApiService;
       case 2:
         provider = retrofitProvider;
-        FeedbackApi feedbackApiService = (FeedbackApi) g0.k(module, "retrofit",
+        FeedbackApi feedbackApiService = (FeedbackApi) g0.createService(module, "retrofit",
             (Retrofit) provider.get(), FeedbackApi.class,
             "retrofit.create(FeedbackService::class.java)");
         return feedbackApiService;
       case 3:
         provider = retrofitProvider;
-        HomeService homeServiceService = (HomeService) g0.k(module, "retrofit",
+        HomeService homeServiceService = (HomeService) g0.createService(module, "retrofit",
             (Retrofit) provider.get(), HomeService.class,
             "retrofit.create(HomeService::class.java)");
         return homeServiceService;
       case 4:
         provider = retrofitProvider;
-        AssetDownloadService mediaFileServiceService = (AssetDownloadService) g0.k(module, "retrofit",
+        AssetDownloadService mediaFileServiceService = (AssetDownloadService) g0.createService(module, "retrofit",
             (Retrofit) provider.get(), AssetDownloadService.class,
             "retrofit.create(MediaFileService::class.java)");
         return mediaFileServiceService;
       case 5:
         provider = retrofitProvider;
-        PhaseApi iPhaseApiServiceService = (PhaseApi) g0.k(module, "retrofit",
+        PhaseApi iPhaseApiServiceService = (PhaseApi) g0.createService(module, "retrofit",
             (Retrofit) provider.get(), PhaseApi.class,
             "retrofit.create(IPhaseAPIService::class.java)");
         return iPhaseApiServiceService;
@@ -80,7 +80,7 @@ public final class StreamApiServiceProvider implements Provider {
     // Every id outside 0 to 5 falls through to UserApiService, including negative ids. A new
     // service must get a case before this point, or its id silently builds the user service.
     provider = retrofitProvider;
-    UserApiService iUserApiServiceService = (UserApiService) g0.k(module, "retrofit",
+    UserApiService iUserApiServiceService = (UserApiService) g0.createService(module, "retrofit",
         (Retrofit) provider.get(), UserApiService.class,
         "retrofit.create(IUserApiService::class.java)");
     return iUserApiServiceService;
