@@ -14,9 +14,9 @@ import io.reactivex.Completable
  * The app's library use cases, told apart by the constructor used:
  * - the downloaded content (asset files, library, offline downloader), which
  *   DispatchCallable kind 2 wipes;
- * - [b], downloading the signed-in user's library;
- * - [c], starting a session: a different user than the last one first gets the previous user's
- *   content wiped and the cached data cleaned.
+ * - [downloadLibrary], downloading the signed-in user's library;
+ * - [startSession], starting a session: a different user than the last one first gets the
+ *   previous user's content wiped and the cached data cleaned.
  */
 class a private constructor(
     @JvmField val b: Any,
@@ -50,7 +50,7 @@ class a private constructor(
      * Downloads the library of the cached user's distribution groups, on io, delivered on the
      * main thread. With no cached user there is nothing to download.
      */
-    fun b(): Completable {
+    fun downloadLibrary(): Completable {
         val user = (b as UserRepositoryImpl).getCachedUser() ?: return Completable.complete()
         val schedulers = d as SchedulerProvider
         return (c_3 as LibraryRepository).observeDownload(user.getDistributionGroupNames())
@@ -62,7 +62,7 @@ class a private constructor(
      * Records [email] as the session's user. When another user had the session, that user's
      * downloaded content is wiped and the cached data cleaned first.
      */
-    fun c(email: String): Completable {
+    fun startSession(email: String): Completable {
         val downloadPreferences = e as DownloadPreferences
         return Completable.fromAction {
             if (downloadPreferences.isOtherUser(email)) {

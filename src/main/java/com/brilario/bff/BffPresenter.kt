@@ -100,7 +100,7 @@ class BffPresenter @Inject constructor(
                     // in the separate fetchUserSummary subscription.
                     val shouldLogout = it.shouldLogout
                     if (invitation.invitationType == InvitationType.Curriculum) {
-                        pageContainer.b().subscribe({ }, { }).let { disposables.add(it) }
+                        pageContainer.downloadLibrary().subscribe({ }, { }).let { disposables.add(it) }
                         // The home refresh runs in the presenter's own scope rather than the Rx
                         // chain, so its outcome does not affect the accept flow.
                         scope.launch { handleAcceptedInvitation() }

@@ -86,7 +86,7 @@ class HomeViewModel(
      */
     init {
         if (connectionManager.isOnline()) {
-            downloadSubscription = downloadLibraryUseCase.b().subscribe({ routeInitialScreen() }, { routeInitialScreen() })
+            downloadSubscription = downloadLibraryUseCase.downloadLibrary().subscribe({ routeInitialScreen() }, { routeInitialScreen() })
         } else {
             routeInitialScreen()
         }
@@ -187,7 +187,7 @@ class HomeViewModel(
                 // This launch runs in the view model's own scope, not the caller's, so
                 // handleVideoClick does not wait for the job.
                 launch { homeRepository.refreshHome() }
-                invitationDownloadSubscriptions.add(downloadLibraryUseCase.b().subscribe({ }, { }))
+                invitationDownloadSubscriptions.add(downloadLibraryUseCase.downloadLibrary().subscribe({ }, { }))
             }
             else -> {
             }

@@ -58,7 +58,7 @@ internal class GoogleSignInPresenter(
                 with(u.toAnalyticsUser(it)) { AnalyticsManager.identifyUser(this, false) }
                 Completable.mergeArray(
                     configuration.fetchConfiguration(it.userId),
-                    tokenProvider.c(it.email)
+                    tokenProvider.startSession(it.email)
                 ).observeOn(scheduler.mainThread)
                     .doOnComplete { view?.reset() }
                     .subscribe({}, { error ->

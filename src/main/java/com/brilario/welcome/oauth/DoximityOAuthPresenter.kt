@@ -85,7 +85,7 @@ internal class DoximityOAuthPresenter(
                         Completable
                             .mergeArray(
                                 configuration.fetchConfiguration(it.userId),
-                                layoutProvider.c(it.email)
+                                layoutProvider.startSession(it.email)
                             )
                             .observeOn(schedulers.mainThread)
                             .doOnComplete {
