@@ -804,7 +804,7 @@ class DataComponentImpl(
   override fun streamRepository(): StreamRoomRepository = this.streamRoomRepositoryProvider.get()
 
   override fun playbackRepository(): PlaybackTracker = PlaybackTracker(this.buildVideoRepository(),
-      androidx.collection.c(), DateHelper())
+      androidx.collection.UuidGenerator(), DateHelper())
 
   override fun libraryDatabaseDao(): DownloadDao {
     val database = this.roomDatabaseProvider.get()

@@ -101,7 +101,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
                 androidx.compose.runtime.a3(app.getResumeRepository()), app.getSharedPreferencesEditor(),
                 app.getScheduler(), ShareHelper(context, ShareReceiver::class.java),
                 DownloadTracker(library, app.getOfflineManager().simulationRepository, app.getWorkManager()),
-                app.getProcedureRepository(), androidx.collection.c(), app.getPreferences()
+                app.getProcedureRepository(), androidx.collection.UuidGenerator(), app.getPreferences()
             )
         }
         presenter.view = this

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.collection.c;
+import androidx.collection.UuidGenerator;
 
 import com.brilario.core.scheduler.SchedulerProvider;
 import com.brilario.core.share.ShareHelper;
@@ -104,7 +104,7 @@ public final class VideoComponentImpl implements VideoComponent {
         dagger.internal.Preconditions.checkNotNullFromComponent(videoRepository);
         // A new MapperDependencies per injection, so mapping state is not shared between
         // activities.
-        MapperDependencies mapperDependencies = new MapperDependencies(new i0(), new c());
+        MapperDependencies mapperDependencies = new MapperDependencies(new i0(), new UuidGenerator());
         VideoProgressTracker analyticsTracker = analyticsProvider.get();
         SchedulerProvider scheduler = dataComponent.getScheduler();
         dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
@@ -179,7 +179,7 @@ public final class VideoComponentImpl implements VideoComponent {
         dagger.internal.Preconditions.checkNotNullFromComponent(sheetPlayer);
         activity.floatingSheetDecorator = new FloatingTextSheetPresenter(
                 holder, draft,
-                sheetPlayer, new c()
+                sheetPlayer, new UuidGenerator()
         );
         VideoPlayerController videoPlayer = dataComponent.getVideoPlayerFactory();
         dagger.internal.Preconditions.checkNotNullFromComponent(videoPlayer);

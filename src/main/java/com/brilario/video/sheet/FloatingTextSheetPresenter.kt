@@ -31,7 +31,7 @@ internal class FloatingTextSheetPresenter(
     internal val holder: SheetPresenterHolder,
     private val analytics: SheetDraft,
     internal val playerController: VideoPlayerController,
-    private val uuidGenerator: androidx.collection.c
+    private val uuidGenerator: androidx.collection.UuidGenerator
 ) : SheetView, SheetEventListener {
 
     var binding: VideoPlayerBinding? = null

@@ -101,7 +101,7 @@ class WelcomeActivity : AppCompatActivity() {
             activityComponent.createNavigator(),
             ContextHolder(component.getContext()),
             activityComponent.createApiClient(),
-            androidx.collection.c(),
+            androidx.collection.UuidGenerator(),
         )
         // Under STARTED, the content is set again each time the activity comes back to the
         // foreground.

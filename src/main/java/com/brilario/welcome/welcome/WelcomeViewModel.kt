@@ -20,7 +20,7 @@ class WelcomeViewModel(
   val cleanDataUseCase: androidx.constraintlayout.core.CleanDataUseCase,
   val navigator: AppNavigator,
   val connectionManager: ConnectivityChecker,
-  val uuidGenerator: androidx.collection.c,
+  val uuidGenerator: androidx.collection.UuidGenerator,
   countryUtils: ContextHolder
 ) : ViewModel() {
   var sessionUuid: String? = null

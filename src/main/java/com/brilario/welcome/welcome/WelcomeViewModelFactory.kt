@@ -12,7 +12,7 @@ class WelcomeViewModelFactory(
     val navigator: AppNavigator,
     val uuidGenerator: ContextHolder,
     val apiService: ConnectivityChecker,
-    val cache: androidx.collection.c
+    val cache: androidx.collection.UuidGenerator
 ) : ViewModelFactory<WelcomeViewModel>() {
     /**
      * WelcomeViewModel receives these in a different order from this constructor, with

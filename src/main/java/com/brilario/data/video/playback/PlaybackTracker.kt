@@ -1,7 +1,7 @@
 package com.brilario.data.video.playback
 
 import android.annotation.SuppressLint
-import androidx.collection.c
+import androidx.collection.UuidGenerator
 import androidx.compose.animation.o
 import com.brilario.core.date.DateHelper
 import com.brilario.core.firebase.EventLogger
@@ -17,13 +17,13 @@ import timber.log.Timber
  */
 class PlaybackTracker(
     private val playbackRepository: VideoRepository,
-    private val uuidGenerator: c,
+    private val uuidGenerator: UuidGenerator,
     private val dateFormatter: DateHelper,
 ) {
     /**
      * Kept across events for the same video. A trace for a different video replaces it.
      */
-    private var sessionId: String = uuidGenerator.a().toString()
+    private var sessionId: String = uuidGenerator.generateRandomUuid().toString()
     /**
      * Set asynchronously from the last successful send. A playback created before that response
      * arrives carries the older value.
@@ -63,7 +63,7 @@ class PlaybackTracker(
             // A different video starts a new session
             currentPlayback?.traces?.any { it.videoUuid != newTrace.videoUuid } == true -> {
                 sendCurrentPlayback()
-                sessionId = uuidGenerator.a().toString()
+                sessionId = uuidGenerator.generateRandomUuid().toString()
                 createPlayback(eventName, newTrace)
             }
 
