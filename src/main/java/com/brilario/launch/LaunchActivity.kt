@@ -9,7 +9,7 @@ import android.os.SystemClock
 import android.widget.FrameLayout
 import androidx.activity.u
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.text.input.n
+import androidx.compose.ui.text.input.DeepLinkRunnable
 import com.brilario.MainApplication
 import com.brilario.R
 import com.brilario.analytics.AnalyticsManager
@@ -151,7 +151,7 @@ class LaunchActivity : AppCompatActivity(), LaunchView {
             EventLogger.embrace.logInfo("Push notification opened")
         }
 
-        val runnable = n(this, 25, branchDeepLink)
+        val runnable = DeepLinkRunnable(this, 25, branchDeepLink)
 
         // Keeps the screen up for at least LAUNCH_DELAY from creation. For example, 40 ms elapsed
         // posts with a 60 ms delay, while 130 ms elapsed posts at once.

@@ -7,7 +7,7 @@ import com.brilario.launch.LaunchActivity
  * id is used). An empty link continues as a normal launch. A full URL goes through the
  * presenter's host check; a Branch path is opened under the app's own URL.
  */
-class n(private val target: Any, private val switchId: Int, private val value: Any?) : Runnable {
+class DeepLinkRunnable(private val target: Any, private val switchId: Int, private val value: Any?) : Runnable {
 
     override fun run() {
         when (switchId) {
