@@ -4,10 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Build
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
@@ -102,15 +99,6 @@ fun Activity.openInBrowser(url: String) {
 
 /** Two panes on screens at least 600dp wide on their shorter side (tablets); false for null. */
 fun Context?.isTwoPane(): Boolean = (this?.resources?.configuration?.smallestScreenWidthDp ?: 0) >= 600
-
-/** This app's package info. */
-@Suppress("DEPRECATION")
-fun Context.getPackageInfo2(): PackageInfo =
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
-    } else {
-        packageManager.getPackageInfo(packageName, 0)
-    }
 
 fun resolveColor(@ColorRes color: Int, context: Context): Int = ContextCompat.getColor(context, color)
 

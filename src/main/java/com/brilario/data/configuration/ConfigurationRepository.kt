@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.brilario.analytics.AnalyticsManager
 import com.brilario.core.api.ConnectivityChecker
-import com.brilario.core.extensions.getPackageInfo2
+import com.brilario.core.extensions.getPackageInfo
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.configuration.local.LocalConfigurationStore
 import io.reactivex.Completable
@@ -24,9 +24,9 @@ internal class ConfigurationRepository(
     fun fetchConfiguration(userUuid: String): Completable {
         // longVersionCode exists from API 28. toInt() keeps only its low 32 bits.
         val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            context.getPackageInfo2().longVersionCode.toInt()
+            context.getPackageInfo().longVersionCode.toInt()
         } else {
-            context.getPackageInfo2().versionCode
+            context.getPackageInfo().versionCode
         }
         // Defaults to 0 when nothing is stored, so a first run counts as an upgrade and clears
         // FORCED_UPGRADE.
