@@ -61,8 +61,8 @@ internal class McqFetchFunction(private val repository: SimulationAssetRepositor
 					phaseCode,
 					objective.order.toString()
 				) as Single<Result<ResponseBody>>)
-				.subscribeOn(repository.scheduler.io2())
-				.observeOn(repository.scheduler.io2())
+				.subscribeOn(repository.scheduler.io())
+				.observeOn(repository.scheduler.io())
 				.map(QuestionsDownloadMapper(repository, phaseCode, objective.order))
 				.doOnError(McqDownloadErrorLogger)
 				.retryWhen(

@@ -118,7 +118,7 @@ class SimulationController(
             val completable = useCase.resumeRepository.saveResumePhaseData(resumeData)
             val schedulers = useCase.schedulerProvider
             // The Disposable is not kept, so this save is not cancelled through disposables.
-            completable.subscribeOn(schedulers.io2()).observeOn(schedulers.io2()).subscribe()
+            completable.subscribeOn(schedulers.io()).observeOn(schedulers.io()).subscribe()
         }
     }
 
@@ -179,7 +179,7 @@ class SimulationController(
         // Example: ids [A, B, C] with cursor on B look up C; cursor on C gives 3 and no lookup.
         val nextPhaseIndex = phaseUuid?.let { phaseIds.indexOf(it) + 1 } ?: 0
         val tracker = if (nextPhaseIndex < (phaseIds.size)) procedureController.phaseProvider.getPhaseObservable(phaseIds[nextPhaseIndex]) else null
-        tracker?.subscribeOn(schedulerProvider.io2())?.observeOn(schedulerProvider.mainThread())
+        tracker?.subscribeOn(schedulerProvider.io())?.observeOn(schedulerProvider.mainThread())
             ?.subscribe({ nextPhase ->
                 val deeplink = nextPhase.deepLink
                 // The Boolean marks whether the next phase's deep link contains "tsdynamic"; the
@@ -344,7 +344,7 @@ class SimulationController(
                 BiFunction { phase: SimPhaseModel, stepIndex: Int -> Pair(phase, stepIndex) }
             )
         }
-            .subscribeOn(schedulerProvider.io2())
+            .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.mainThread())
             .firstOrError()
             .subscribe({ (phase, currentStepIndex) ->

@@ -11,16 +11,6 @@ interface SchedulerProvider {
     fun io(): Scheduler
 
     /**
-     * The io() scheduler under the name part of the code calls it by.
-     */
-    fun io2(): Scheduler = io()
-
-    /**
-     * The computation() scheduler under the name part of the code calls it by.
-     */
-    fun computation2(): Scheduler = computation()
-
-    /**
      * The mainThread scheduler under the call form part of the code uses.
      */
     fun mainThread(): Scheduler = mainThread

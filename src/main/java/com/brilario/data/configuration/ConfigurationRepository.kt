@@ -57,12 +57,12 @@ internal class ConfigurationRepository(
         val osVersion: String? = if (Build.VERSION.RELEASE == null) "$defaultOs" else Build.VERSION.RELEASE
 
         return dependencies.api.fetchConfiguration(versionName.orEmpty(), osVersion.orEmpty(), userUuid)
-            .subscribeOn(dependencies.scheduler.io2())
-            .observeOn(dependencies.scheduler.computation2())
+            .subscribeOn(dependencies.scheduler.io())
+            .observeOn(dependencies.scheduler.computation())
             .map(ConfigurationResponseMapper)
             .map(ConfigurationSettingsMapper(dependencies))
-            .subscribeOn(scheduler.io2())
-            .observeOn(scheduler.computation2())
+            .subscribeOn(scheduler.io())
+            .observeOn(scheduler.computation())
             .doOnNext { configuration ->
                 Timber.d("Configuration Settings: $configuration")
                 val preferences = localStore.preferences

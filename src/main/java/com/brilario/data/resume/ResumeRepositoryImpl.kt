@@ -40,15 +40,15 @@ class ResumeRepositoryImpl(
     }
 
     /**
-     * Rows are converted with toPhaseDomainMapper before reaching callers; io2 is passed to both
+     * Rows are converted with toPhaseDomainMapper before reaching callers; io() is passed to both
      * scheduling calls.
      */
     override fun getResumeData(procedureId: String): Single<ResumePhaseDataModel> =
         roomResumeDataSource.dao.getLatestByProcedure(procedureId)
             // A missing or unreadable record reads as the default record.
             .onErrorReturn { ResumePhaseData() }
-            .subscribeOn(schedulerProvider.io2())
-            .observeOn(schedulerProvider.io2())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .map(MappingFunction { resumeModel: ResumePhaseData -> toPhaseDomainMapper.toDomain(resumeModel) })
 
     override fun saveResumePhaseData(resumeModel: ResumePhaseDataModel): Completable {
@@ -80,8 +80,8 @@ class ResumeRepositoryImpl(
         val mode = LaunchModeMapper.toRoomMode(launchMode)
         roomResumeDataSource.dao.getLatestByPhaseAndMode(phaseId, mode)
             .onErrorReturn(ResumePhaseErrorHandler(phaseId, mode))
-            .subscribeOn(schedulerProvider.io2())
-            .observeOn(schedulerProvider.io2())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .map(MappingFunction { resumeModel: ResumePhaseData -> toPhaseDomainMapper.toDomain(resumeModel) })
     }
 

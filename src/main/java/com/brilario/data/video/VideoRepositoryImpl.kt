@@ -124,7 +124,7 @@ class VideoRepositoryImpl(
         // subscribes.
         val request = remoteDataSource
             .getLayerVideoLabels(uuid)
-            .subscribeOn(schedulerProvider.io2())
+            .subscribeOn(schedulerProvider.io())
         val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
@@ -161,7 +161,7 @@ class VideoRepositoryImpl(
                     },
                 ),
             )
-            .subscribeOn(schedulerProvider.io2())
+            .subscribeOn(schedulerProvider.io())
         val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
@@ -204,7 +204,7 @@ class VideoRepositoryImpl(
                 videoUuid,
                 VideoCaseTagList(caseTags = caseTags.map { VideoCaseTag(tagName = it) }),
             )
-        }.subscribeOn(schedulerProvider.io2())
+        }.subscribeOn(schedulerProvider.io())
         val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         return SingleOnErrorReturn(
             checked
@@ -217,7 +217,7 @@ class VideoRepositoryImpl(
     override fun getVideo(uuid: String): SingleOnErrorReturn<*> {
         val request = remoteDataSource
             .getVideo(uuid)
-            .subscribeOn(schedulerProvider.io2())
+            .subscribeOn(schedulerProvider.io())
         val checked = if (!connectionManager.isOnline()) Single.error(NoInternetConnectionException()) else request
         // flatMap starts a second call after the first response. Connectivity is checked only
         // before the first call, and an error from either call reaches the same fallback.
@@ -233,13 +233,13 @@ class VideoRepositoryImpl(
 
     /**
      * There is no connectivity check and no error fallback, so failures reach the subscriber. Both
-     * subscription and downstream mapping run on io2.
+     * subscription and downstream mapping run on io().
      */
     override fun sendPlaybackEvent(event: VideoPlaybackEvent): SingleMap<*, *> {
         return SingleMap(
             localDataSource.sendInstrumentation(event)
-                .subscribeOn(schedulerProvider.io2())
-                .observeOn(schedulerProvider.io2()),
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.io()),
             ExtractPlaybackValue::invoke,
         )
     }

@@ -13,11 +13,11 @@ open class ProcedureBookmarkManager(
 
     /**
      * The bookmark is recorded only after startDownload completes, so a failed download skips it.
-     * The work runs on io2 and the result arrives on the main thread.
+     * The work runs on io() and the result arrives on the main thread.
      */
     fun applyBookmark(bookmarkAction: BookmarkAction, procedureUuid: String): Completable =
             libraryRepository.startDownload(bookmarkAction, procedureUuid)
                     .andThen(Completable.fromCallable { userRepository.applyOverflowRule(bookmarkAction, procedureUuid) })
-                    .subscribeOn(schedulerProvider.io2())
+                    .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.mainThread())
 }

@@ -109,7 +109,7 @@ class DebugPresenter internal constructor(
         @SuppressLint("CheckResult")
         override fun clearResumeData() {
             resumeRepository.clearResume()
-                .subscribeOn(schedulerProvider.io2())
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
@@ -118,11 +118,11 @@ class DebugPresenter internal constructor(
 
         @SuppressLint("CheckResult")
         override fun clearNetworkCache() {
-            // fromAction defers clear() until subscription, which puts the call on the io2
+            // fromAction defers clear() until subscription, which puts the call on the io() scheduler
             // scheduler.
             Completable.fromAction {
                 bffRepository.clear()
-            }.subscribeOn(schedulerProvider.io2())
+            }.subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
@@ -132,7 +132,7 @@ class DebugPresenter internal constructor(
         @SuppressLint("CheckResult")
         override fun clearAssetCache() {
             assetDao.deleteAll()
-                .subscribeOn(schedulerProvider.io2())
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
@@ -144,7 +144,7 @@ class DebugPresenter internal constructor(
             // This makes the same clear() call as clearNetworkCache().
             Completable.fromAction {
                 bffRepository.clear()
-            }.subscribeOn(schedulerProvider.io2())
+            }.subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
@@ -155,7 +155,7 @@ class DebugPresenter internal constructor(
         override fun clearLibraryCache() {
             Completable.fromAction {
                 libraryStore.clear()
-            }.subscribeOn(schedulerProvider.io2())
+            }.subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")
@@ -166,7 +166,7 @@ class DebugPresenter internal constructor(
         override fun clearUserCache() {
             Completable.fromAction {
                 userRepository.clearCache()
-            }.subscribeOn(schedulerProvider.io2())
+            }.subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     view?.showMessage("Cache cleared")

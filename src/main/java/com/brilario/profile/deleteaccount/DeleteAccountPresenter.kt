@@ -17,7 +17,7 @@ class DeleteAccountPresenter constructor(
      */
     fun deleteAccount(reason: String) {
         userRepository.deleteUserTag(reason)
-            .subscribeOn(scheduler.io2())
+            .subscribeOn(scheduler.io())
             .observeOn(scheduler.mainThread())
             .subscribe({
                 view?.showConfirmationToast()

@@ -98,7 +98,7 @@ class DetailsPresenter(
         // after subscribeOn, so showLoading runs on the subscribing thread.
         disposable = userRepository.observeUser()
             .observeOn(schedulers.mainThread())
-            .subscribeOn(schedulers.computation2())
+            .subscribeOn(schedulers.computation())
             .doOnSubscribe { view?.showLoading() }
             .doAfterTerminate(SwitchRunnable(this, 6))
             .subscribe(

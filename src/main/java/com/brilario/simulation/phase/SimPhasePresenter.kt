@@ -74,7 +74,7 @@ class SimPhasePresenter(
                 // later subscribers the last result without fetching again.
                 assetProvider.bitmapAssetProvider.fetchCachedAsset(phaseId)
                     .observeOn(
-                        assetProvider.scheduler.io2()
+                        assetProvider.scheduler.io()
                     )
                     .map(TagObjectMapper(PhaseResponseExtractor, 12))
                     .retryWhen(
@@ -84,7 +84,7 @@ class SimPhasePresenter(
                         )
                     )
                     .observeOn(
-                        assetProvider.scheduler.computation2()
+                        assetProvider.scheduler.computation()
                     )
                     .map(
                         TagFunctionMapper(PhaseLoader(phaseId, assetProvider), 12)
@@ -115,7 +115,7 @@ class SimPhasePresenter(
             )
                 .map(TagFunctionMapper(PhaseLoadedHandler(this), 15))
                 .subscribeOn(
-                    schedulerProvider.io2()
+                    schedulerProvider.io()
                 )
                 .observeOn(
                     schedulerProvider.mainThread()

@@ -53,7 +53,7 @@ class EditOverviewViewModel(val repository: VideoRepositoryImpl) : ViewModel() {
             } else try {
                 val response = repository.remoteDataSource
                     .updateVideo(uiState.videoUuid, fields.toString().toRequestBody(VideoService.jsonMediaType))
-                    .subscribeOn(repository.schedulerProvider.io2()).await()
+                    .subscribeOn(repository.schedulerProvider.io()).await()
                 if (response.isSuccessful) uiState.copy(saved = true, error = null) else uiState.copy(error = uiState.errorMessage)
             } catch (e: IOException) {
                 uiState.copy(error = uiState.noInternetErrorMessage)

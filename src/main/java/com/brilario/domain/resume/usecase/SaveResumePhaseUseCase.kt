@@ -9,12 +9,12 @@ class SaveResumePhaseUseCase(private val userResumeRepository: UserResumeReposit
                              private val schedulerProvider: SchedulerProvider) {
 
     /**
-     * phaseId is passed as the repository's procedureId. Delivery also stays on io2, not the main
+     * phaseId is passed as the repository's procedureId. Delivery also stays on io(), not the main
      * thread.
      */
     fun saveResumePhase(phaseId: String, launchMode: PhaseAction) : Completable {
         return userResumeRepository.saveResumePhase(phaseId, launchMode)
-                .subscribeOn(schedulerProvider.io2())
-                .observeOn(schedulerProvider.io2())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.io())
     }
 }

@@ -14,9 +14,9 @@ class LoadCommentAction(private val owner: CommentsFragment, private val comment
         val viewModel = owner.viewModel
         @Suppress("UNCHECKED_CAST")
         val commentObs = viewModel.commentsRepository.deleteComment(videoUuid, this.commentUuid) as Single<Either<Throwable, Unit>>
-        // The delete runs on io2. The start handler and the result handler both run on the main
+        // The delete runs on io(). The start handler and the result handler both run on the main
         // thread.
-        val disposable = commentObs.subscribeOn(viewModel.schedulerProvider.io2())
+        val disposable = commentObs.subscribeOn(viewModel.schedulerProvider.io())
                 .observeOn(viewModel.schedulerProvider.mainThread())
                 .doOnSubscribe { CommentsDeleteStartHandler(viewModel)(it) }
                 .subscribe { result -> CommentDeleteResultHandler(viewModel, videoUuid, videoStatus, this.commentUuid)(result) }

@@ -113,7 +113,7 @@ class VideoInsightsFragment : Fragment(), InsightsView {
         this.viewModel.disposable?.dispose()
         @Suppress("UNCHECKED_CAST")
         val insights = this.viewModel.repository.fetchInsights(videoUuid) as Single<Either<Throwable, VideoInsightsModel>>
-        this.viewModel.disposable = insights.subscribeOn(this.viewModel.schedulerProvider.io2())
+        this.viewModel.disposable = insights.subscribeOn(this.viewModel.schedulerProvider.io())
             .observeOn(this.viewModel.schedulerProvider.mainThread())
             .doOnSubscribe { SubscribeAction(this.viewModel)(it) }.subscribe { result -> ResultForwarder(this.viewModel)(result) }
     }

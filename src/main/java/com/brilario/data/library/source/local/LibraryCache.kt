@@ -30,8 +30,8 @@ class LibraryCache(val libraryDao: LibraryDao,
             // blockingGet holds the calling thread until the DAO query finishes.
             procedures =
                 libraryDao.getProcedureHeaders()
-                    .subscribeOn(schedulerProvider.io2())
-                    .observeOn(schedulerProvider.io2()).blockingGet()
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.io()).blockingGet()
         }
 
         return procedures
@@ -42,8 +42,8 @@ class LibraryCache(val libraryDao: LibraryDao,
         if (specialties.isEmpty() || refresh) {
             specialties =
                 libraryDao.getSpecialties()
-                    .subscribeOn(schedulerProvider.io2())
-                    .observeOn(schedulerProvider.io2()).blockingGet()
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.io()).blockingGet()
         }
 
         return specialties

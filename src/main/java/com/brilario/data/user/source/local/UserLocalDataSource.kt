@@ -20,8 +20,8 @@ class UserLocalDataSource(
      */
     override fun getUser(): UserDb? = cachedUser
         ?: userDao.getUser()
-            .subscribeOn(schedulerProvider.io2())
-            .observeOn(schedulerProvider.io2())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .blockingGet()
             .firstOrNull()
             .also { cachedUser = it }

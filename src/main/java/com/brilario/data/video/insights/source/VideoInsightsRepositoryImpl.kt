@@ -24,7 +24,7 @@ class VideoInsightsRepositoryImpl(
      */
     override fun fetchInsights(ussUuid: String): Single<Either<Throwable, VideoInsightsModel>> {
         val fetchInsightsSingle = api.fetchAnalytics(ussUuid)
-            .subscribeOn(schedulerProvider.io2())
+            .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.mainThread())
             .let {
                 // Offline, the API Single is dropped unsubscribed and

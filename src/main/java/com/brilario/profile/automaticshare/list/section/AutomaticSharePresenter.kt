@@ -34,7 +34,7 @@ class AutomaticSharePresenter(
             // Loading is shown when the request is subscribed and hidden in doFinally, which runs
             // after success, after error and on dispose.
             disposable = sharingRepository.getSharingSettings(accountUuid)
-                .subscribeOn(schedulers.io2())
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .doOnSubscribe { view?.showLoading() }
                 .doFinally { view?.hideLoading() }
