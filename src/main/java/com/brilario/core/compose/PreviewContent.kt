@@ -39,8 +39,8 @@ object PreviewContent {
                 append("This is normal text")
             },
             "Ok",
-            NoOpCallbackOne,
-            NoOpCallbackTwo,
+            MultipleInstitutionsPositiveAction,
+            MultipleInstitutionsCloseAction,
         )
     }
 
@@ -52,8 +52,8 @@ object PreviewContent {
             "This is the message of the dialog, which should be quite long",
             "Go ahead",
             "Cancel",
-            NoOpCallbackThree,
-            NoOpCallbackFour,
+            SubtitleDialogNegativeAction,
+            SubtitleDialogPositiveAction,
             SubtitleDialogCloseAction,
             R.drawable.ic_close,
         )
@@ -67,9 +67,9 @@ object PreviewContent {
             "Go ahead",
             "Cancel",
             "Dismiss",
-            NoOpActionTwo,
-            NoOpActionThree,
-            NoOpActionFour,
+            DismissDialogPositiveAction,
+            DismissDialogNegativeAction,
+            DismissDialogDismissAction,
         )
     }
 
@@ -80,8 +80,8 @@ object PreviewContent {
             "This is the message of the dialog, which should be quite long",
             "Go ahead",
             "Cancel",
-            NoOpActionFive,
-            NoOpActionSix,
+            MessageDialogPositiveAction,
+            MessageDialogNegativeAction,
         )
     }
 
@@ -92,8 +92,8 @@ object PreviewContent {
             "This is the message of the dialog",
             positiveText = "Positive",
             negativeText = "Negative",
-            positiveClick = NoOpActionSeven,
-            negativeClick = NoOpActionEight,
+            positiveClick = ConfirmationDialogPositiveAction,
+            negativeClick = ConfirmationDialogNegativeAction,
         )
     }
 
@@ -108,8 +108,8 @@ object PreviewContent {
             null,
             positiveText = "Go ahead",
             negativeText = null,
-            positiveClick = NoOpActionNine,
-            negativeClick = NoOpActionTen,
+            positiveClick = PositiveOnlyDialogPositiveAction,
+            negativeClick = PositiveOnlyDialogNegativeAction,
         )
     }
 
@@ -127,7 +127,7 @@ object PreviewContent {
             "Positive",
             "Negative",
             EmptyAction,
-            EmptyActionTwo,
+            HighlightedDialogNegativeAction,
         )
     }
 }

@@ -3,7 +3,7 @@ package com.brilario.core.compose
 /**
  * Does nothing when invoked. Passed as a preview dialog callback.
  */
-object NoOpActionSix : () -> Unit {
+object MessageDialogPositiveAction : () -> Unit {
 
     override fun invoke() = Unit
 }

@@ -3,7 +3,7 @@ package com.brilario.core.compose
 /**
  * A separate no-op instance. It never equals EmptyAction, even though both do nothing.
  */
-object EmptyActionTwo : () -> Unit {
+object HighlightedDialogNegativeAction : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.brilario.core.compose
 /**
  * Does nothing when invoked. Passed as a preview dialog callback.
  */
-object NoOpCallbackThree : () -> Unit {
+object ConfirmationDialogPositiveAction : () -> Unit {
 
     override fun invoke() = Unit
 }

@@ -3,7 +3,7 @@ package com.brilario.core.compose
 /**
  * Does nothing when invoked. Passed as a preview dialog callback.
  */
-object NoOpActionTen : () -> Unit {
+object SubtitleDialogPositiveAction : () -> Unit {
 
     override fun invoke() = Unit
 }

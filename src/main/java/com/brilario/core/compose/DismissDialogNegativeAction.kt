@@ -3,7 +3,7 @@ package com.brilario.core.compose
 /**
  * Does nothing when invoked. Passed as a preview dialog callback.
  */
-object NoOpActionEight : () -> Unit {
+object DismissDialogNegativeAction : () -> Unit {
 
     override fun invoke() = Unit
 }
