@@ -238,7 +238,7 @@ class SimulationActivity :
     }
 
     override fun onStepFinished() {
-        presenter.onStepCompleted2()
+        presenter.onStepCompleted()
     }
 
     override fun onNextStep() {

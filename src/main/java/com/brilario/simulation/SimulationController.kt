@@ -87,7 +87,7 @@ class SimulationController(
         BehaviorSubject.createDefault(None)
 
     /**
-     * Decides what onStepCompleted2 does: NONE advances, SHOW_SCORE scores, any other value does
+     * Decides what onStepCompleted does: NONE advances, SHOW_SCORE scores, any other value does
      * nothing.
      */
     var pendingStepAction: SimulationDisplayMode = SimulationDisplayMode.NONE
@@ -298,7 +298,7 @@ class SimulationController(
         }
     }
 
-    fun onStepCompleted2() {
+    fun onStepCompleted() {
         Timber.d("onStepCompleted()")
         // With no view attached nothing can show a score, so the step always advances.
         if (view == null) {

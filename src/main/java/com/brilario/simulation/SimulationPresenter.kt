@@ -334,7 +334,7 @@ class SimulationPresenter(
                     ?.let { it.callbacks?.onExit() }
                 manager.dismissAll()
             }
-        controller.onStepCompleted2()
+        controller.onStepCompleted()
     }
 
     override fun onFinish() {

@@ -53,9 +53,9 @@ class StepDataHandler(private val presenter: SimulationController) : (StepData) 
 			}
 			StepState.PHASE_END_TEST -> {
 				Timber.d(">> isEnd Test")
-				// Set before onStepCompleted2 so the value is already in place during that call.
+				// Set before onStepCompleted so the value is already in place during that call.
 				presenter.pendingStepAction = SimulationDisplayMode.SHOW_SCORE
-				presenter.onStepCompleted2()
+				presenter.onStepCompleted()
 				presenter.cleanResumePhaseData()
 			}
 			StepState.PHASE_ERROR -> {
