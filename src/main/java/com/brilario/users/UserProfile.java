@@ -892,7 +892,7 @@ public class UserProfile implements Comparable<UserProfile> {
 	}
 
 	public String getLocaleCode(){
-		return Device.getLocaleString5();
+		return Device.getLocaleString();
 	}
 
 	public String getResidenceCountry() {

@@ -90,7 +90,7 @@ public class Device {
     /**
      * Overloaded method to get locale as en_US
      */
-    public static String getLocaleString5() {
+    public static String getLocaleString() {
 
         String language = Locale.getDefault().getLanguage();  // ISO 639-1 two-letter code
         String country = Locale.getDefault().getCountry();  // ISO 3166 two-letter code
@@ -157,7 +157,7 @@ public class Device {
 
             params.put("platform", "android");
 
-            String localeString = getLocaleString5();
+            String localeString = getLocaleString();
             if (!localeString.isEmpty()) {
                 params.put("locale_code", localeString);
             }
