@@ -3,6 +3,7 @@ package com.brilario.library;
 import com.brilario.ProcedureAppModel;
 import com.brilario.common.IEulaFlowContract;
 import com.brilario.common.SingleUseCase;
+import com.brilario.core.Optional;
 import com.brilario.core.OptionalKt;
 import com.brilario.core.list.ListUtils;
 import com.brilario.core.scheduler.ISchedulerProvider;
@@ -12,6 +13,7 @@ import com.brilario.data.api.responsehandling.ApiResponseCode;
 import com.brilario.data.api.responsehandling.ResponseHelper;
 import com.brilario.data.library.ILibraryRepository;
 import com.brilario.data.library.model.MiniOnboardingViewModel;
+import com.brilario.data.library.model.ProcedureAuthRequirementsViewModel;
 import com.brilario.data.user.IUserRepository;
 import com.brilario.domain.model.user.UserDistributionGroupModel;
 import com.brilario.domain.model.user.UserModel;
@@ -21,7 +23,11 @@ import com.brilario.utils.AnimationState;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -270,6 +276,100 @@ public class LibraryPresenter implements ILibraryContract.Presenter {
 		eulaFlow.discardCompleteProfileDialog();
 		if (viewModel != null) {
 			eulaFlow.startMiniOnboardingActivity(viewModel);
+		}
+	}
+
+	public static final class PlayClickLoadingStart implements Consumer {
+		private final LibraryPresenter presenter;
+
+		public PlayClickLoadingStart(LibraryPresenter libraryPresenter) {
+			this.presenter = libraryPresenter;
+		}
+
+		public void accept(Object obj) {
+			// Shows the active loading state on subscribe. The presenter's view must still be bound.
+			this.presenter.view.setLoadingState(AnimationState.ACTIVE_SHOWN);
+		}
+	}
+
+	public static final class PlayClickLoadingEnd implements BiConsumer {
+		private final LibraryPresenter presenter;
+
+		public PlayClickLoadingEnd(LibraryPresenter libraryPresenter) {
+			this.presenter = libraryPresenter;
+		}
+
+		public void accept(Object obj, Object obj2) {
+			// Called for both success and error, switching to the inactive shown state before the
+			// result is handled.
+			this.presenter.view.setLoadingState(AnimationState.INACTIVE_SHOWN);
+		}
+	}
+
+	public static final class SingleConnectionCheck implements SingleTransformer {
+		private final LibraryPresenter presenter;
+
+		public SingleConnectionCheck(LibraryPresenter libraryPresenter) {
+			this.presenter = libraryPresenter;
+		}
+
+		public SingleSource apply(Single single) {
+			// Connectivity is read once, when the transformer is applied. Offline, the upstream Single
+			// is swapped for an error and never subscribed.
+			return this.presenter.connectionHandler.isConnected() ? single : Single.error(new NoInternetConnectionException());
+		}
+	}
+
+	public static final class AuthRequirementsConsumer implements Consumer {
+		private final LibraryPresenter presenter;
+		private final ProcedureAppModel procedureAppModel;
+
+		public AuthRequirementsConsumer(LibraryPresenter libraryPresenter, ProcedureAppModel procedureAppModel) {
+			this.presenter = libraryPresenter;
+			this.procedureAppModel = procedureAppModel;
+		}
+
+		public void accept(Object obj) {
+			LibraryPresenter libraryPresenter = this.presenter;
+			ProcedureAppModel procedureAppModel = this.procedureAppModel;
+			Optional optional = (Optional) obj;
+			MiniOnboardingViewModel miniOnboardingViewModel;
+			// Missing profile fields are checked before EULA content, so the profile dialog wins when
+			// both apply. The resume lookup only runs when neither applies.
+			if (optional.isPresent()) {
+				miniOnboardingViewModel = new MiniOnboardingViewModel(procedureAppModel.phaseUuids, procedureAppModel.uuid, procedureAppModel.name, procedureAppModel.iconUrl, procedureAppModel.deepLink, false, (ProcedureAuthRequirementsViewModel) optional.get(), procedureAppModel.isPhaseLearnOrDeeplink);
+				if (miniOnboardingViewModel.authRequirements.hasMissingFields()) {
+					libraryPresenter.eulaFlow.showCompleteProfileDialog(miniOnboardingViewModel);
+				} else if (miniOnboardingViewModel.authRequirements.hasEulaContent()) {
+					libraryPresenter.eulaFlow.showEulaDialog(miniOnboardingViewModel);
+				} else {
+					libraryPresenter.getResumeData(miniOnboardingViewModel.toProcedureAppModel());
+				}
+			} else {
+				// An empty result is logged as unexpected. The simulation then starts directly with
+				// the presenter's token, skipping the profile, EULA and resume steps.
+				Timber.e(new StringBuilder("requestProcedureAuthRequirements() ").append("procedureAuthRequirementsOptional is not supposed to be empty!").toString());
+				libraryPresenter.view.startSimulation(libraryPresenter.userToken, procedureAppModel);
+				libraryPresenter.view.setLoadingState(AnimationState.INACTIVE_HIDDEN_DELAYED);
+			}
+		}
+	}
+
+	public static final class PlayClickErrorConsumer implements Consumer {
+		private final LibraryPresenter presenter;
+
+		public PlayClickErrorConsumer(LibraryPresenter libraryPresenter) {
+			this.presenter = libraryPresenter;
+		}
+
+		public void accept(Object obj) {
+			LibraryPresenter libraryPresenter = this.presenter;
+			Throwable error = (Throwable) obj;
+			// Any failure of the requirements request, whatever its cause, hides the loader and shows
+			// the NO_INTERNET toast. The error is logged only as a warning.
+			libraryPresenter.view.setLoadingState(AnimationState.INACTIVE_HIDDEN);
+			Timber.w(error, "Error on: requestProcedureAuthRequirements()  by procedurePlayClicked(): ");
+			libraryPresenter.view.displayErrorToast(ApiResponseCode.NO_INTERNET);
 		}
 	}
 }
