@@ -350,7 +350,7 @@ open class BffActivity : BaseBottomNavActivity(), BffView {
                 // Online, the deep link is handled once the library download completes, and the
                 // subscription is added to disposables. Offline, only the deep link is handled. Invitations load in
                 // both cases.
-                pageContainer.downloadLibrary()
+                downloadLibraryUseCase.downloadLibrary()
                     .subscribe(::handleDeepLink)
                     .addTo(disposables)
             } else {

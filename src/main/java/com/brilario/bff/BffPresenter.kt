@@ -39,7 +39,7 @@ class BffPresenter @Inject constructor(
     private val deepLinkStore: DeepLinkStore,
     internal val apiClient: ConnectivityChecker,
     private val schedulerProvider: SchedulerProvider,
-    internal val pageContainer: androidx.coordinatorlayout.widget.a,
+    internal val downloadLibraryUseCase: androidx.coordinatorlayout.widget.a,
     private val invitationsRepository: UserRepository,
     private val homeRepository: HomeRepository,
     private val logoutAction: Action,
@@ -100,7 +100,7 @@ class BffPresenter @Inject constructor(
                     // in the separate fetchUserSummary subscription.
                     val shouldLogout = it.shouldLogout
                     if (invitation.invitationType == InvitationType.Curriculum) {
-                        pageContainer.downloadLibrary().subscribe({ }, { }).let { disposables.add(it) }
+                        downloadLibraryUseCase.downloadLibrary().subscribe({ }, { }).let { disposables.add(it) }
                         // The home refresh runs in the presenter's own scope rather than the Rx
                         // chain, so its outcome does not affect the accept flow.
                         scope.launch { handleAcceptedInvitation() }

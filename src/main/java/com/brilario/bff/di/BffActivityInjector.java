@@ -107,7 +107,7 @@ public final class BffActivityInjector implements BffComponent {
         Context context = appComponent.getContext();
         dagger.internal.Preconditions.checkNotNullFromComponent(context);
         // This DeepLinkStore is built here on new DeepLinkPreferences. It is a different object
-        // from appDeepLinkStore below, so the presenter and deepLinkProcessor never hold the same
+        // from appDeepLinkStore below, so the presenter and downloadLibraryUseCase never hold the same
         // store instance.
         DeepLinkPreferences deepLinkPreferences = new DeepLinkPreferences(context);
         DeepLinkStore deepLinkStore = new DeepLinkStore(deepLinkPreferences);
@@ -120,13 +120,13 @@ public final class BffActivityInjector implements BffComponent {
         dagger.internal.Preconditions.checkNotNullFromComponent(userRepositoryImpl);
         LibraryRepository libraryRepository = appComponent.getLibraryDomain();
         dagger.internal.Preconditions.checkNotNullFromComponent(libraryRepository);
-        // getScheduler is called once for the presenter and once for deepLinkProcessor. Whether
+        // getScheduler is called once for the presenter and once for downloadLibraryUseCase. Whether
         // the two results are the same object depends on AppComponent, not on this code.
         SchedulerProvider schedulerProvider2 = appComponent.getScheduler();
         dagger.internal.Preconditions.checkNotNullFromComponent(schedulerProvider2);
         DeepLinkStore appDeepLinkStore = appComponent.getDeeplinkRouter();
         dagger.internal.Preconditions.checkNotNullFromComponent(appDeepLinkStore);
-        androidx.coordinatorlayout.widget.a deepLinkProcessor = new androidx.coordinatorlayout.widget.a(userRepositoryImpl, libraryRepository, schedulerProvider2, appDeepLinkStore);
+        androidx.coordinatorlayout.widget.a downloadLibraryUseCase = new androidx.coordinatorlayout.widget.a(userRepositoryImpl, libraryRepository, schedulerProvider2, appDeepLinkStore);
         // The presenter gets the user repository from AppComponent. UserAccessChecker is given a
         // UserRepositoryImpl built further down, so the two activity fields never share a
         // repository object.
@@ -157,7 +157,7 @@ public final class BffActivityInjector implements BffComponent {
         // The arguments must follow BffPresenter's constructor order. UserRepositoryImpl and
         // HomeRepository are the ones passed in here, so changing which repository the presenter
         // sees is done at this line.
-        activity.bffPresenter = new BffPresenter(gson, urlNavigator, deepLinkStore, connectivityChecker, schedulerProvider, deepLinkProcessor, presenterUserRepository, homeRepository, userLogout, authSharedPrefsManager);
+        activity.bffPresenter = new BffPresenter(gson, urlNavigator, deepLinkStore, connectivityChecker, schedulerProvider, downloadLibraryUseCase, presenterUserRepository, homeRepository, userLogout, authSharedPrefsManager);
         UserLocalSource dbDataSource = appComponent.getUserLocalSource();
         dagger.internal.Preconditions.checkNotNullFromComponent(dbDataSource);
         ApiService apiService = appComponent.getApiService();

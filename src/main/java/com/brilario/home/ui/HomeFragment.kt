@@ -113,7 +113,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomeView {
         // Must run before any viewModel access below, or the lazy viewModels lookup would read an
         // uninitialised factory.
         factory = HomeViewModelFactory(
-            invitationHandler = androidx.coordinatorlayout.widget.a(
+            downloadLibraryUseCase = androidx.coordinatorlayout.widget.a(
                 appComponent.getUserRepository(),
                 appComponent.getLibraryDomain(),
                 appComponent.getScheduler(),

@@ -18,7 +18,7 @@ import com.brilario.domain.user.invitations.SendInvitationsUseCase
  * Holds every HomeViewModel dependency so the view model can be built on demand.
  */
 class HomeViewModelFactory(
-    val invitationHandler: androidx.coordinatorlayout.widget.a,
+    val downloadLibraryUseCase: androidx.coordinatorlayout.widget.a,
     val connectivityChecker: ConnectivityChecker,
     val navigator: UrlNavigator,
     val dispatchers: CoroutineDispatchers,
@@ -38,7 +38,7 @@ class HomeViewModelFactory(
      * call builds a new instance that shares the same held dependency objects.
      */
     override fun createViewModel(): HomeViewModel = HomeViewModel(
-        invitationHandler,
+        downloadLibraryUseCase,
         connectivityChecker,
         navigator,
         dispatchers,
