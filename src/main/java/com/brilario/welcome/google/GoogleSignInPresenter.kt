@@ -33,7 +33,7 @@ internal class GoogleSignInPresenter(
     internal val userRepository: UserRepository,
     private val scheduler: SchedulerProvider,
     private val networkMonitor: ConnectivityChecker,
-    private val tokenProvider: a,
+    private val startSessionUseCase: a,
     private val configuration: ConfigurationRepository
 ) {
     var view: GoogleSignInView? = null
@@ -58,7 +58,7 @@ internal class GoogleSignInPresenter(
                 with(u.toAnalyticsUser(it)) { AnalyticsManager.identifyUser(this, false) }
                 Completable.mergeArray(
                     configuration.fetchConfiguration(it.userId),
-                    tokenProvider.startSession(it.email)
+                    startSessionUseCase.startSession(it.email)
                 ).observeOn(scheduler.mainThread)
                     .doOnComplete { view?.reset() }
                     .subscribe({}, { error ->

@@ -27,7 +27,7 @@ internal class DoximityOAuthPresenter(
     internal val userRepository: UserRepository,
     private val schedulers: SchedulerProvider,
     private val apiClient: ConnectivityChecker,
-    private val layoutProvider: androidx.coordinatorlayout.widget.a,
+    private val startSessionUseCase: androidx.coordinatorlayout.widget.a,
     private val configuration: ConfigurationRepository
 ) {
 
@@ -85,7 +85,7 @@ internal class DoximityOAuthPresenter(
                         Completable
                             .mergeArray(
                                 configuration.fetchConfiguration(it.userId),
-                                layoutProvider.startSession(it.email)
+                                startSessionUseCase.startSession(it.email)
                             )
                             .observeOn(schedulers.mainThread)
                             .doOnComplete {

@@ -197,7 +197,7 @@ internal class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
                             logOAuthLoginSuccess(user)
                             Completable.mergeArray(
                                 presenter.configuration.fetchConfiguration(user.userId),
-                                presenter.tokenProvider.startSession(user.email)
+                                presenter.startSessionUseCase.startSession(user.email)
                             ).doOnComplete { presenter.userRepository.cacheUser(user, true) }
                                 .observeOn(presenter.scheduler.mainThread)
                                 .doOnComplete {

@@ -15,7 +15,7 @@ internal class OAuthLoginPresenter(
     private val preferences: EnvironmentPreferences,
     val userRepository: UserRepository,
     val scheduler: SchedulerProvider,
-    val tokenProvider: androidx.coordinatorlayout.widget.a,
+    val startSessionUseCase: androidx.coordinatorlayout.widget.a,
     val configuration: ConfigurationRepository,
     val navigator: AppNavigator,
     private val wrappers: com.google.android.gms.common.wrappers.a
