@@ -21,7 +21,7 @@ class ProfilePresenter(
   val mapper: com.brilario.profile.model.mapper.ProfileViewModelMapper,
   val navigator: com.brilario.profile.ProfileNavigator,
   val connectivity: com.brilario.core.api.ConnectivityChecker,
-  val layoutHelper: androidx.coordinatorlayout.widget.a,
+  val downloadedContent: androidx.coordinatorlayout.widget.a,
   val toolbarHelper: androidx.appcompat.widget.k,
   val authRepository: com.brilario.data.oauth.AuthSharedPrefsManager,
   val userProfileUseCase: com.brilario.domain.user.Action,
@@ -48,10 +48,10 @@ class ProfilePresenter(
 
   /**
    * Wipes the downloaded content (the asset files, the library and the offline downloads, through
-   * DispatchCallable kind 2 on the layout helper) on io; completes on the main thread.
+   * DispatchCallable kind 2 on downloadedContent) on io; completes on the main thread.
    */
   fun clearCache(): Completable =
-    Completable.fromCallable(DispatchCallable(layoutHelper, 2)).subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+    Completable.fromCallable(DispatchCallable(downloadedContent, 2)).subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
 
   /**
    * Shows the cleared state and the storage usage left afterwards.
