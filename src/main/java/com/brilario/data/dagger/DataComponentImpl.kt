@@ -191,7 +191,7 @@ class DataComponentImpl(
     val apiModule: ApiModule,
     val userModule: com.google.firebase.b,
     libraryModule: com.google.firebase.b,
-    activityOwner: Analytics,
+    analytics: Analytics,
     activityLauncherA: u,
     activityLauncherB: u,
     val mainScope: i0,
@@ -352,7 +352,7 @@ class DataComponentImpl(
     // A single scheduler provider per component. Repositories, the asset downloader, the offline
     // downloader and the video player controller all use it, as do the accessor methods through
     // schedulerProvider.get().
-    this.schedulerProvider = scoped(SchedulerFactory(activityOwner, 0))
+    this.schedulerProvider = scoped(SchedulerFactory(analytics, 0))
     val userDaoSource = MiscServiceProvider(this.homeLibraryUserDaoFactory, this.schedulerProvider, 6)
     this.userLocalSourceProvider = scoped(HomeDependencyProvider(this.userModule, userDaoSource, 4))
     // This placeholder is handed to the user repository factory, the asset service and the library

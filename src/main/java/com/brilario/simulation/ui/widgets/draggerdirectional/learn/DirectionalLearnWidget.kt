@@ -28,7 +28,7 @@ class DirectionalLearnWidget(
     val scaleFactors: ScreenConfig,
     callback: WidgetManager,
     stepInterface: WidgetCallbacks?,
-    lifecycleOwner: Analytics,
+    analytics: Analytics,
 ) : Widget(
         container,
         true,
@@ -42,7 +42,7 @@ class DirectionalLearnWidget(
 
     internal var mListener: WidgetCompletionListener? = callback
     private var mStepInterface: WidgetCallbacks? = stepInterface
-    private val mLifecycleOwner: Analytics = lifecycleOwner
+    private val mAnalytics: Analytics = analytics
 
     var root: View? = LayoutInflater.from(context).inflate(R.layout.widget_dragger_directional, container, false)
     private var cl: ConstraintLayout? = root?.findViewById(R.id.sim_dragger_directional)
