@@ -192,8 +192,8 @@ class DataComponentImpl(
     val userModule: com.google.firebase.b,
     libraryModule: com.google.firebase.b,
     analytics: Analytics,
-    activityLauncherA: u,
-    activityLauncherB: u,
+    homeModule: u,
+    resumeModule: u,
     val mainScope: i0,
     val backgroundScope: i0,
     val bookmarkModule: com.google.firebase.b,
@@ -452,14 +452,14 @@ class DataComponentImpl(
     // This must stay after every provider passed to ServicesProvider has been created. setDelegate
     // can be called only once per DelegateFactory.
     DelegateFactory.setDelegate(this.apiServiceDelegate, typed(apiServiceSource))
-    this.resumeRoomProvider = scoped(LibraryProviderFactory(activityLauncherB,
+    this.resumeRoomProvider = scoped(LibraryProviderFactory(resumeModule,
         AssetLibraryResumeDaoFactory(this.databaseModule, this.roomDatabaseProvider, 2), 1))
     this.resumeMapperFactory = VideoPlayerFactory(ResumeMapperProvider.InstanceHolder.INSTANCE, 4)
     this.resumeEntityMapperProvider = SwitchingProvider<Any>(ResumeEntityMapperProvider.InstanceHolder.INSTANCE, 5)
     val resumeContextFactory = VideoPlayerFactory(this.contextModule, 5)
     val userResumeRepositoryFactory = AuthHttpClientProvider(this.schedulerProvider, this.resumeRoomProvider,
         this.resumeMapperFactory, this.resumeEntityMapperProvider, resumeContextFactory)
-    this.userResumeRepositoryProvider = scoped(HomeDependencyProvider(activityLauncherB, userResumeRepositoryFactory, 3))
+    this.userResumeRepositoryProvider = scoped(HomeDependencyProvider(resumeModule, userResumeRepositoryFactory, 3))
     val libraryLocalDaoFactory = HomeLibraryUserDaoFactory(this.databaseModule, this.roomDatabaseProvider, 1)
     val libraryDaoFactory = ServiceProviderFactory(this.databaseModule, this.roomDatabaseProvider, 1)
     this.assetLibraryResumeDaoFactory = AssetLibraryResumeDaoFactory(this.databaseModule, this.roomDatabaseProvider, 1)
@@ -496,7 +496,7 @@ class DataComponentImpl(
         LifecycleFactory.InstanceHolder.INSTANCE, this.thumbnailsDownloaderProvider, 2)
     // Scoped once per component, like the resume and library repositories above. homeRepository()
     // always returns this same instance.
-    this.homeDomainProvider = scoped(HomeDependencyProvider(activityLauncherA, homeRepositoryFactory, 0))
+    this.homeDomainProvider = scoped(HomeDependencyProvider(homeModule, homeRepositoryFactory, 0))
     this.sharingRetrofitProvider = scoped(RetrofitProvider(this.apiModule, this.okHttpClientProvider, this.miscServiceProvider2, 2))
     // The trailing integers on these factories are part of what they build. The same context
     // argument appears here with 0, 1, 2 and 6, so copy the integer exactly when moving a line.
