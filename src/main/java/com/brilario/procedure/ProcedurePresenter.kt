@@ -36,13 +36,13 @@ class ProcedurePresenter(
   private val phaseRepository: LibraryRepository,
   private val schedulers: SchedulerProvider,
   private val connectivity: ConnectivityChecker,
-  private val crashlytics: com.google.firebase.b,
+  private val dataModule: com.google.firebase.b,
   val eulaFlow: EulaFragmentHost,
   private val composeState: a3,
   private val navigator: ProcedureDefaults,
   private val assetProvider: AssetCacheManager,
   private val resumeUseCase: SaveResumePhaseUseCase,
-  private val lifecycleOwner: u,
+  private val analyticsModule: u,
 ) {
 
   var view: ProcedureView? = null
