@@ -40,7 +40,7 @@ class ProcedureOverviewPresenter(
   val shareManager: ShareHelper,
   val downloader: DownloadTracker,
   val procedureRepository: ProcedureBookmarkManager,
-  val phaseCache: androidx.collection.UuidGenerator,
+  val uuidGenerator: androidx.collection.UuidGenerator,
   val completionPrefs: CreditsPreferences
 ) {
 

@@ -6,4 +6,4 @@ import kotlinx.coroutines.i0
 /**
  * Both dependencies are fixed at construction; the properties are read-only.
  */
-class MapperDependencies(val dispatcher: i0, val cache: UuidGenerator)
+class MapperDependencies(val dispatcher: i0, val uuidGenerator: UuidGenerator)
