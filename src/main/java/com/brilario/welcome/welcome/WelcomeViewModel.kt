@@ -21,7 +21,7 @@ class WelcomeViewModel(
   val navigator: AppNavigator,
   val connectionManager: ConnectivityChecker,
   val uuidGenerator: androidx.collection.UuidGenerator,
-  countryUtils: ContextHolder
+  contextHolder: ContextHolder
 ) : ViewModel() {
   var sessionUuid: String? = null
 
@@ -33,7 +33,7 @@ class WelcomeViewModel(
     // Every environment, so the picker lists them all.
     localEndpoints = EnvironmentType.values().toList()
     val centralEndpoint = endpointSharedPreferences.getEnvironmentType()
-    val context = countryUtils.context
+    val context = contextHolder.context
     // Below API 24 only the primary locale is checked; from 24 on, any locale in the list counts.
     // Only an exact en_US locale matches, so es_US does not.
     val isUSRegion = if (Build.VERSION.SDK_INT < 24) {

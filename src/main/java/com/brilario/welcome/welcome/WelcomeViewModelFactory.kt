@@ -10,13 +10,13 @@ class WelcomeViewModelFactory(
     val sharedPreferences: EnvironmentPreferences,
     val stateHolder: androidx.constraintlayout.core.CleanDataUseCase,
     val navigator: AppNavigator,
-    val uuidGenerator: ContextHolder,
+    val contextHolder: ContextHolder,
     val apiService: ConnectivityChecker,
-    val cache: androidx.collection.UuidGenerator
+    val uuidGenerator: androidx.collection.UuidGenerator
 ) : ViewModelFactory<WelcomeViewModel>() {
     /**
      * WelcomeViewModel receives these in a different order from this constructor, with
-     * uuidGenerator last, so keep positions aligned when adding parameters.
+     * contextHolder last, so keep positions aligned when adding parameters.
      */
-    override fun createViewModel(): WelcomeViewModel = WelcomeViewModel(sharedPreferences, stateHolder, navigator, apiService, cache, uuidGenerator)
+    override fun createViewModel(): WelcomeViewModel = WelcomeViewModel(sharedPreferences, stateHolder, navigator, apiService, uuidGenerator, contextHolder)
 }
