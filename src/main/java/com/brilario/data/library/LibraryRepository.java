@@ -300,7 +300,7 @@ public final class LibraryRepository implements ILibraryRepository {
                             return ResponseHelper.getResponseFromRequests(response, "ApiProcedure");
                         })
                         .map(body -> {
-                            String procedure = (String) body;
+                            String procedure = body;
                             // An empty body becomes an empty array, which the zipper below treats
                             // as nothing to save.
                             if (procedure.equals("")) {
@@ -322,7 +322,7 @@ public final class LibraryRepository implements ILibraryRepository {
                             }
                         })
                         .map(body -> {
-                            String specialty = (String) body;
+                            String specialty = body;
                             if (specialty.equals("")) {
                                 return new ApiSpecialty[]{};
                             }
