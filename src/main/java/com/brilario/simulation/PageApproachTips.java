@@ -377,7 +377,7 @@ public class PageApproachTips extends Page implements ViewPager.OnPageChangeList
         int nextId = currentVersion.getModule().getProcedureModuleId() + 1;
         int size = currentVersion.getModule().getProcedure().getNumModules();
         if (size > nextId) {
-            String nextCode = ((Module) currentVersion.getModule().getProcedure().getModules().get(nextId)).getCodename();
+            String nextCode = currentVersion.getModule().getProcedure().getModules().get(nextId).getCodename();
             nextVersion = LibraryManager.getVersionNamed(nextCode);
         } else {
             nextVersion = currentVersion;
@@ -619,8 +619,8 @@ public class PageApproachTips extends Page implements ViewPager.OnPageChangeList
         if (position < currentProcedure.getModules().size()) {
             // Load the text for the module phase
             int currentProcedureId = currentVersion.getModule().getProcedureModuleId() + 1;
-            currentPhaseTitle = ((Module) currentProcedure.getModules().get(position)).getPhaseNumberAndTitle();
-            currentCodeName = ((Module) currentProcedure.getModules().get(position)).getCodename();
+            currentPhaseTitle = currentProcedure.getModules().get(position).getPhaseNumberAndTitle();
+            currentCodeName = currentProcedure.getModules().get(position).getCodename();
             subContentStr = new StringBuilder(getStringFromResources(currentProcedureId > position ?
                     R.string.learnAgain : R.string.learn)).append(" ").append(currentPhaseTitle).toString();
 
@@ -631,8 +631,8 @@ public class PageApproachTips extends Page implements ViewPager.OnPageChangeList
             }
 
         } else {
-            if (!((Module) currentProcedure.getModules().get(0)).getSpecialtyUids().isEmpty()) {
-                ContentDataSource.getContentDataSource().getSpecialtyNameForSpecialtyUid(((Module) currentProcedure.getModules().get(0)).getSpecialtyUids().get(0), new IContentDataSourceGetSpecialtyNameForSpecialtyUidCallback() {
+            if (!currentProcedure.getModules().get(0).getSpecialtyUids().isEmpty()) {
+                ContentDataSource.getContentDataSource().getSpecialtyNameForSpecialtyUid(currentProcedure.getModules().get(0).getSpecialtyUids().get(0), new IContentDataSourceGetSpecialtyNameForSpecialtyUidCallback() {
                     @Override
                     public void onSuccess(@NonNull String specialtyName) {
                         subContentText.setText(String.format(getStringFromResources(R.string.simEndCheckOtherProcedures), specialtyName));

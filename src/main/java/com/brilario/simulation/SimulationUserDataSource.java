@@ -38,7 +38,7 @@ public final class SimulationUserDataSource implements ISimulationUserDataSource
 					.sendMCQAttempts("application/json", userAccessToken, phaseId, ApiUtils.generateJsonRequestBody(requestBody))
 					.subscribeOn(schedulerProvider.io())
 					.subscribe(wrapperAppModel -> {
-					}, throwable -> Timber.w((Throwable) throwable, "error: "));
+					}, throwable -> Timber.w(throwable, "error: "));
 		}
 	}
 }

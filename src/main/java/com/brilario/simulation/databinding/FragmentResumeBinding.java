@@ -74,7 +74,7 @@ public final class FragmentResumeBinding implements ViewBinding {
       }
 
       id = R.id.resume_suggestion_loading;
-      View resumeSuggestionLoading = (View) ViewBindings.findChildViewById(rootView, id);
+      View resumeSuggestionLoading = ViewBindings.findChildViewById(rootView, id);
       if (resumeSuggestionLoading == null) {
         break missingId;
       }
