@@ -116,7 +116,7 @@ public class TileModuleView extends LinearLayout{
 
         // Only the first module's version drives the thumbnail, the download button and the unique
         // key.
-        Module firstModule = procedure.getModules() == null || procedure.getModules().isEmpty() ? null : (Module) procedure.getModules().get(0);
+        Module firstModule = procedure.getModules() == null || procedure.getModules().isEmpty() ? null : procedure.getModules().get(0);
         if (firstModule == null) {
             setVisibility(GONE);
             return;
