@@ -349,7 +349,7 @@ public abstract class PhotoHelperActivity extends TSFragmentActivity
     }
 
     public void updateImagesList () {
-        View horizontal_scroll = (View)findViewById(R.id.horizontal_scroll);
+        View horizontal_scroll = findViewById(R.id.horizontal_scroll);
 
         // With no images the strip is hidden, but checkCanPost still runs below.
         if (imagesList.size() == 0) {

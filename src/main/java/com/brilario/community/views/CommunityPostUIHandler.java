@@ -67,7 +67,7 @@ public class CommunityPostUIHandler {
                 } else {
                     // Assumes the procedure has at least one module. Only the first one feeds the
                     // image pager.
-                    com.brilario.library.Module m = (com.brilario.library.Module) p.getModules().get(0);
+                    com.brilario.library.Module m = p.getModules().get(0);
                     procedureTileManager = new ProcedureTileManager(p);
                     pvH2.vpProcedureImages.setAdapter(procedureTileManager.newInstanceAdapter(ct, m));
                     // Clip-to-padding off plus side padding lets neighbouring tiles show at the
