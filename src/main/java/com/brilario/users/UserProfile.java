@@ -208,7 +208,7 @@ public class UserProfile implements Comparable<UserProfile> {
 			_groups.clear();
 			JSONArray groups = obj.getJSONArray("distribution_groups");
 			for (int i = 0; i < groups.length(); i++) {
-				_groups.add((String) groups.getString(i));
+				_groups.add(groups.getString(i));
 			}
 		}
 	}
