@@ -70,7 +70,7 @@ class LongRunningGetIO extends AsyncTask<HTTPObject, HTTPObject, HTTPObject> {
 	protected HTTPObject doInBackground(HTTPObject... params) {
 
 		// get download information
-		HTTPObject downloadObj = (HTTPObject) params[0];
+		HTTPObject downloadObj = params[0];
 		tsLog.v(TAG, "doInBackground: " + downloadObj);
 		downloadObj.setStatus(HTTPObject.DownloadStatus.DOWNLOADING);
 		// Naming the thread after the URL lets thread-name logging identify the request.
@@ -298,7 +298,7 @@ class LongRunningGetIO extends AsyncTask<HTTPObject, HTTPObject, HTTPObject> {
 
 	@Override
 	protected void onProgressUpdate(HTTPObject... values) {
-		HTTPObject downloadObj = (HTTPObject) values[0];
+		HTTPObject downloadObj = values[0];
 		// Progress goes out only for ORIGINALTHREAD or BOTH.
 		if ((downloadObj.getCallBackThread() == HTTPManager.CallBackThread.ORIGINALTHREAD)
 				|| (downloadObj.getCallBackThread() == HTTPManager.CallBackThread.BOTH)) {
