@@ -55,7 +55,7 @@ public class AvgScore extends LinearLayout{
 
     private void initLayout(Context context){
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Because attachToRoot is true, inflate returns this view itself, so the lookups below
         // search this layout's own children.
         View currentView = inflater.inflate(R.layout.library_score_avg_score,this,true);

@@ -52,7 +52,7 @@ public class FlashStatsView extends LinearLayout {
 
     private void initLayout(Context context){
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Because attachToRoot is true, this returns this view itself.
         _rootView = inflater.inflate(R.layout.library_score_flash_stats,this,true);
 

@@ -55,7 +55,7 @@ public class LastTestScore extends LinearLayout{
 
     private void initLayout(Context context){
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Because attachToRoot is true, currentView is this view itself.
         setCurrentView(inflater.inflate(R.layout.library_score_last_test_score,this,true));
 

@@ -51,7 +51,7 @@ public class NumberLearnTest extends LinearLayout{
 
     private void initLayout(Context context){
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View currentView = inflater.inflate(R.layout.library_score_number_learn_test,this,true);
 
 
