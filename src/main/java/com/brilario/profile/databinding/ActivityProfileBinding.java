@@ -94,7 +94,7 @@ public final class ActivityProfileBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ids[index]));
             }
         }
-        return new ActivityProfileBinding((CoordinatorLayout) view, (ImageView) views[0], (TextView) views[1], (TextView) views[2], (TextView) views[3], (TextView) views[4], (TextView) views[5], (TextView) views[6], (TextView) views[7], (TextView) views[8], (TextView) views[9], (ImageView) views[10], (ProgressBar) views[11], (View) views[12], (TextView) views[13], (LinearLayout) views[14], (TextView) views[15], (ImageView) views[16], (SwipeRefreshLayout) views[17], (TextView) views[18], (TextView) views[19], (ImageView) views[20], (TextView) views[21], (Button) views[22], (LinearLayout) views[23], (TextView) views[24]);
+        return new ActivityProfileBinding((CoordinatorLayout) view, (ImageView) views[0], (TextView) views[1], (TextView) views[2], (TextView) views[3], (TextView) views[4], (TextView) views[5], (TextView) views[6], (TextView) views[7], (TextView) views[8], (TextView) views[9], (ImageView) views[10], (ProgressBar) views[11], views[12], (TextView) views[13], (LinearLayout) views[14], (TextView) views[15], (ImageView) views[16], (SwipeRefreshLayout) views[17], (TextView) views[18], (TextView) views[19], (ImageView) views[20], (TextView) views[21], (Button) views[22], (LinearLayout) views[23], (TextView) views[24]);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ProfileEditChannelAccess extends AProfileObject {
 
             // The int offset is used as the lookup key, and the bound check uses size().
             if (currentOffset < LibraryManager.getChannelMap().size()) {
-                LibraryChannel channel = (LibraryChannel) LibraryManager.getChannelMap().get(currentOffset);
+                LibraryChannel channel = LibraryManager.getChannelMap().get(currentOffset);
                 ProfileChannelAccess profileChannelAccess = new ProfileChannelAccess(context);
                 profileChannelAccess.setTitle(channel.getTitle());
                 profileChannelAccess.setIcon(channel.getCodename());

@@ -55,8 +55,8 @@ public class SelectHospitalPresenter implements ISelectHospitalContract.Presente
                 .doOnSubscribe(a -> view.setModel(new SelectHospitalModel(null, true, false)))
                 .subscribe(hospitals -> {
                     view.setModel(new SelectHospitalModel(hospitals, false, false));
-                    // Kept for searchHospital. The cast assumes the repository emits a List.
-                    baseHospitalList = (List<Hospital>)hospitals;
+                    // Kept for searchHospital.
+                    baseHospitalList = hospitals;
                 }, throwable -> {
                     view.setModel(new SelectHospitalModel(null, false, true));
                     Timber.e(throwable, "Error occured when getting the hospital list from the api");
