@@ -397,7 +397,7 @@ public class StreamActivity extends MenuActivity implements SearchView.OnQueryTe
 		}
 		else
 		{
-			((StreamDataSource) StreamDataSource.getInstance()).loadSavedItems();
+			StreamDataSource.getInstance().loadSavedItems();
 		}
 
 		refreshStreamListView();
@@ -610,7 +610,7 @@ public class StreamActivity extends MenuActivity implements SearchView.OnQueryTe
 					if(!isBookmarksTab)
 					{
 						isBookmarksTab = true;
-						((StreamDataSource) StreamDataSource.getInstance()).loadSavedItems();
+						StreamDataSource.getInstance().loadSavedItems();
 						llNewsFeedTabBar.setBackgroundColor(ContextCompat.getColor(strongThis, R.color.TSBlue));
 						llBookmarksTabBar.setBackgroundColor(ContextCompat.getColor(strongThis, R.color.White));
 						mRecyclerView.getLayoutManager().smoothScrollToPosition(mRecyclerView, null, 0);

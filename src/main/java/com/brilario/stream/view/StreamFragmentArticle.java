@@ -140,7 +140,7 @@ public class StreamFragmentArticle extends Fragment {
             // added in their list order.
             content.removeAllViews();
             for (int i = 0; i < currentN.getDetails().getContents().size(); i++) {
-                content.addView(((StreamArticleContent) currentN.getDetails().getContents().get(i)).getContent());
+                content.addView(currentN.getDetails().getContents().get(i).getContent());
             }
 
 
