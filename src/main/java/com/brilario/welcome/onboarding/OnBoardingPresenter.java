@@ -349,7 +349,7 @@ public final class OnBoardingPresenter
                     .retryWhen(RetryHelper.createDefaultRetryStrategy(repository.connectionManager,
                             repository.schedulerProvider))
                     .map(new UserDetailsToUserModelFunction(repository, accessToken))
-                    .doOnSuccess(userModel -> repository.persistUserData((UserModel) userModel));
+                    .doOnSuccess(userModel -> repository.persistUserData(userModel));
         }
         userCall
                 .observeOn(schedulerProvider.ui())

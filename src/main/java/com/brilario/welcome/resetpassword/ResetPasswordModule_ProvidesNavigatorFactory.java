@@ -22,6 +22,6 @@ public final class ResetPasswordModule_ProvidesNavigatorFactory implements Facto
     public IResetPasswordContract.Navigator get() {
         // The activity must implement the navigator contract, or this cast throws
         // ClassCastException. A null activity passes the cast and then fails the null check.
-        return (IResetPasswordContract.Navigator) Preconditions.checkNotNull((IResetPasswordContract.Navigator) this.activityProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((IResetPasswordContract.Navigator) this.activityProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
