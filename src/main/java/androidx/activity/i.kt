@@ -6,7 +6,6 @@ import androidx.appcompat.widget.Toolbar
 import com.brilario.core.extensions.ViewExtensions
 import com.brilario.core.navigation.Destination
 import com.brilario.core.navigation.Navigator
-import com.brilario.library.LibraryActivity
 import com.brilario.onboarding.steps.alldone.OnBoardingAllDoneActivity
 import com.brilario.simulation.SimulationActivity
 import com.brilario.simulation.SimulationPresenter
@@ -31,25 +30,21 @@ class i(@JvmField val u_2: Any?, @JvmField val c_3: Int) : Runnable {
             15 -> (u_2 as HandlerThread).quit()
             23 -> {
                 val holder = u_2 as HomeVideoViewHolder
-                val value = HomeVideoViewHolder.ZERO_INDEX
                 holder.checkVideoPosition()
             }
             24 -> {
                 val binding = u_2 as LoadingBinding
-                val zeroIndex = LibraryActivity.ZERO_INDEX
                 val root = binding.root as FrameLayout
                 ViewExtensions.hide(root)
             }
             25 -> {
                 val activity = u_2 as OnBoardingAllDoneActivity
-                val properties = OnBoardingAllDoneActivity.EXTRA_PROFESSION_STATUS_NAME
                 Navigator.navigate(activity, Destination.HOME, null, null, 268533760)
                 // finish runs only after navigate returns.
                 activity.finish()
             }
             26 -> {
                 val activity = u_2 as SimulationActivity
-                val value = SimulationActivity.INITIAL_VALUE
                 activity.binding.stepVisuals.imageView.setImageDrawable(null)
             }
             27 -> {
@@ -71,7 +66,6 @@ class i(@JvmField val u_2: Any?, @JvmField val c_3: Int) : Runnable {
                 // Every code not matched above lands here (the app uses 29), so u_2 must be a
                 // TransitionActivity or the cast throws.
                 val activity = u_2 as TransitionActivity
-                val value = TransitionActivity.DEFAULT_CODE
                 val args = activity.args
                 if (args != null) {
                     val delegate = activity.delegate
