@@ -21,7 +21,6 @@ internal class McqFetchFunction(private val repository: SimulationAssetRepositor
 
 	override operator fun invoke(stepData: StepData): Observable<Option<List<Any?>>> {
 		val objective = stepData.objective
-		val simStep = stepData.simStep
 		val steps = objective.steps
 		val objectiveStepNumber = steps.size
 		// One-based position of the step in its objective.

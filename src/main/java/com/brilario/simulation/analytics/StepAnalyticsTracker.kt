@@ -131,8 +131,6 @@ class StepAnalyticsTracker(val analyticsManager: AnalyticsManager) : AnalyticsTr
      * Objective exit event. A null step or simUuid gives empty strings.
      */
     fun sendStepEnd(stepData: AnalyticsStepData?) {
-        val dest = ExitLearnObjectiveEvent.DEFAULT_DESTINATIONS
-
         val simUuidInt = simUuid ?: ""
         val simPhaseId = stepData?.simPhaseUuid ?: ""
         val simObjectiveId = HtmlStringUtils.toStringOrEmpty(stepData?.analyticsModel?.objectiveId)
@@ -149,8 +147,6 @@ class StepAnalyticsTracker(val analyticsManager: AnalyticsManager) : AnalyticsTr
      * phaseStartMillis.
      */
     fun sendSimulationExit(stepData: AnalyticsStepData?, reachedEnd: Boolean) {
-        val dest = ExitLearnEvent.DEFAULT_DESTINATIONS
-
         val simUuidInt = simUuid ?: ""
         val simPhaseId = stepData?.simPhaseUuid ?: ""
         val simObjectiveId = HtmlStringUtils.toStringOrEmpty(stepData?.analyticsModel?.objectiveId)
@@ -186,8 +182,6 @@ class StepAnalyticsTracker(val analyticsManager: AnalyticsManager) : AnalyticsTr
      * Objective enter event, with its ids taken from analyticsModel.
      */
     fun sendStepStarted(stepData: AnalyticsStepData?) {
-        val dest = EnterLearnObjectiveEvent.DESTINATIONS
-
         val simUuidInt = simUuid ?: ""
         val simPhaseId = stepData?.simPhaseUuid ?: ""
         val simObjectiveId = HtmlStringUtils.toStringOrEmpty(stepData?.analyticsModel?.objectiveId)
@@ -202,8 +196,6 @@ class StepAnalyticsTracker(val analyticsManager: AnalyticsManager) : AnalyticsTr
      * Phase-level enter event, sent only on the first step and on a phase change.
      */
     fun sendStepEntered(stepData: AnalyticsStepData?) {
-        val dest = EnterLearnEvent.DESTINATIONS
-
         val simUuidInt = simUuid ?: ""
         val simPhaseId = stepData?.simPhaseUuid ?: ""
         val simObjectiveId = HtmlStringUtils.toStringOrEmpty(stepData?.analyticsModel?.objectiveId)
