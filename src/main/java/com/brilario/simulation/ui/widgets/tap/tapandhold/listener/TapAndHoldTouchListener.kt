@@ -135,8 +135,8 @@ class TapAndHoldTouchListener(
         val angle = (fromCenter - 90f) / 180 * Math.PI.toFloat()
         val radius = 1.25f
 
-        val x = radius * cos(angle).toFloat()
-        val y = radius * sin(angle).toFloat()
+        val x = radius * cos(angle)
+        val y = radius * sin(angle)
 
         val anim = TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT,
