@@ -83,7 +83,6 @@ class OrientationController(
             // auto-rotate off, so landscape readings are ignored until the device reports
             // portrait.
             val action: () -> Unit = {
-                val enabled = autoRotateEnabled
                 if (activity.isLandscape()) {
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 } else if (activity.isPortrait()) {

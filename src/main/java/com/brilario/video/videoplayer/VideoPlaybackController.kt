@@ -186,8 +186,8 @@ class VideoPlaybackController(
       speedProvider: SpeedProvider,
       speedCallback: SpeedCallback
   ) {
-    // The provided speed is truncated to Int before the label lookup.
-    setRepeatMode(speedProvider.invoke().toInt())
+    // The provided speed picks the label shown on the speed selector.
+    setRepeatMode(speedProvider.invoke())
     binding?.speedSelector?.setOnClickListener(
         OverflowMultiClickListener(
             1,
