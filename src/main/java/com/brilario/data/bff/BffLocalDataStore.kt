@@ -12,7 +12,7 @@ class BffLocalDataStore(
 ) {
     suspend fun hasCachedData(url: String): Boolean {
         // Any positive count from the DAO means cached; zero or negative means not cached.
-        return dao.getJsonByUrl(url).toInt() > 0
+        return dao.getJsonByUrl(url) > 0
     }
 
 }

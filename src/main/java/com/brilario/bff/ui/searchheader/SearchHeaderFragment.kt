@@ -81,7 +81,7 @@ class SearchHeaderFragment : Fragment(R.layout.fragment_search), SearchHeaderVie
     override fun getQueryFlow(): MutableStateFlow<String> {
         binding.apply {
             searchHeaderEditText.onTextChanged { text ->
-                searchQueryFlow.value = text.toString()
+                searchQueryFlow.value = text
             }
         }
         return searchQueryFlow
