@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.StatFs
 
 import androidx.activity.u
-import androidx.compose.runtime.a3
+import androidx.compose.runtime.GetResumeDataUseCase
 
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.api.ConnectivityChecker
@@ -38,7 +38,7 @@ class ProcedurePresenter(
   private val connectivity: ConnectivityChecker,
   private val dataModule: com.google.firebase.b,
   val eulaFlow: EulaFragmentHost,
-  private val composeState: a3,
+  private val getResumeDataUseCase: GetResumeDataUseCase,
   private val navigator: ProcedureDefaults,
   private val assetProvider: AssetCacheManager,
   private val resumeUseCase: SaveResumePhaseUseCase,
@@ -462,7 +462,7 @@ class ProcedurePresenter(
     val firstPhaseUuid = firstPhase?.uuid ?: ""
 
     disposables.add(
-      composeState.d(mode, procedureId, firstPhaseUuid)
+      getResumeDataUseCase.getResumeData(mode, procedureId, firstPhaseUuid)
         .observeOn(schedulers.mainThread())
         .subscribe({ resumePhaseModel ->
           if (isTestingMode) {

@@ -98,7 +98,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
             val library = app.getLibraryDomain()
             presenter = ProcedureOverviewPresenter(
                 ConnectivityChecker(context.applicationContext), library, app.getUserRepository(),
-                androidx.compose.runtime.a3(app.getResumeRepository()), app.getSharedPreferencesEditor(),
+                androidx.compose.runtime.GetResumeDataUseCase(app.getResumeRepository()), app.getSharedPreferencesEditor(),
                 app.getScheduler(), ShareHelper(context, ShareReceiver::class.java),
                 DownloadTracker(library, app.getOfflineManager().simulationRepository, app.getWorkManager()),
                 app.getProcedureRepository(), androidx.collection.UuidGenerator(), app.getPreferences()
@@ -139,7 +139,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
             overviewController = ProcedurePresenter(
                 app.getLibraryDomain(), app.getScheduler(), ConnectivityChecker(requireContext().applicationContext),
                 com.google.firebase.b(12), EulaFragmentHost(requireActivity() as AppCompatActivity),
-                androidx.compose.runtime.a3(app.getResumeRepository()), ProcedureDefaults(), app.getAssetProvider(),
+                androidx.compose.runtime.GetResumeDataUseCase(app.getResumeRepository()), ProcedureDefaults(), app.getAssetProvider(),
                 SaveResumePhaseUseCase(app.getResumeRepository(), app.getScheduler()), androidx.activity.u(8, 0)
             )
         }

@@ -1,7 +1,7 @@
 package com.brilario.procedure.overview
 
 import androidx.compose.animation.core.ErrorReporter
-import androidx.compose.runtime.a3
+import androidx.compose.runtime.GetResumeDataUseCase
 import com.brilario.bff.ConsumerDispatch
 import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.api.ConnectivityChecker
@@ -34,7 +34,7 @@ class ProcedureOverviewPresenter(
   val api: ConnectivityChecker,
   val library: LibraryRepository,
   val userRepository: UserRepository,
-  val stateHolder: a3,
+  val getResumeDataUseCase: GetResumeDataUseCase,
   val preferencesStore: ScenariosPreferences,
   val schedulers: SchedulerProvider,
   val shareManager: ShareHelper,
@@ -170,7 +170,7 @@ class ProcedureOverviewPresenter(
       procedure?.let { proc ->
         val streams = proc.phases.map { phase ->
           SingleMap(
-            stateHolder.d(PhaseAction.TEST_PHASE, "", phase.uuid),
+            getResumeDataUseCase.getResumeData(PhaseAction.TEST_PHASE, "", phase.uuid),
             TagLambdaMapper(ResumeToPhaseMapper(phase), 8)
           )
         }
