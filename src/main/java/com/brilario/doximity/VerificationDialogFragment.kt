@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
-import androidx.compose.ui.platform.o3
+import androidx.compose.ui.platform.VerificationDialogPresenter
 import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.analytics.generated.instances.AnalyticsEvents
@@ -59,7 +59,7 @@ class VerificationDialogFragment : DialogFragment() {
      * recreates has no callback, and its button taps only dismiss.
      */
     var resultCallback: ((VerificationChoice) -> Unit)? = null
-    lateinit var presenter: o3
+    lateinit var presenter: VerificationDialogPresenter
 
     companion object {
         private const val TAG = "VerificationDialog"
@@ -120,7 +120,7 @@ class VerificationDialogFragment : DialogFragment() {
         // instead.
         context?.let {
             val component = l0.appComponent(it.applicationContext)
-            presenter = o3(
+            presenter = VerificationDialogPresenter(
                 UserRepositoryImpl(
                     userLocalSource = component.getUserLocalSource(),
                     apiService = component.getApiService(),
@@ -180,6 +180,6 @@ class VerificationDialogFragment : DialogFragment() {
             dismiss()
         }
 
-        presenter.d()
+        presenter.saveVerificationRequestTime()
     }
 }

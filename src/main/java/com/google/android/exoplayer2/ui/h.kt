@@ -104,7 +104,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 val dialog = u as VerificationDialogFragment
                 val btnLabel = dialog.getString(R.string.verify_profession_verify)
                 Analytics.track(AnalyticsEvent.UserVerificationRequestVerifyEvent(btnLabel))
-                dialog.presenter.d()
+                dialog.presenter.saveVerificationRequestTime()
                 dialog.resultCallback?.invoke(VerificationDialogFragment.VerificationChoice.VERIFY)
                 dialog.dismiss()
                 return
