@@ -8,7 +8,7 @@ import androidx.compose.foundation.text.l0
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.work.impl.utils.m
+import androidx.work.impl.utils.RefreshHomeUseCase
 import androidx.lifecycle.f0
 import com.brilario.core.api.ApiClient
 import com.brilario.core.compose.theme.AppTheme
@@ -67,7 +67,7 @@ class SageHomeActivity : AppCompatActivity() {
             scheduler
         )
         val work =
-            m(appComponent.homeRepository())
+            RefreshHomeUseCase(appComponent.homeRepository())
         val handler = f0(appComponent.homeRepository())
         // This holder's defaultMapper and the mapper passed next to it are two separate
         // DefaultMapper instances.

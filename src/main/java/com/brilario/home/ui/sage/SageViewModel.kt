@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.f0
 import androidx.lifecycle.viewModelScope
-import androidx.work.impl.utils.m
+import androidx.work.impl.utils.RefreshHomeUseCase
 import com.brilario.core.api.ApiClient
 import com.brilario.data.user.UserDataSource
 import com.brilario.domain.home.model.HomeTileType
@@ -42,7 +42,7 @@ import kotlinx.coroutines.withContext
  */
 class SageViewModel(
     private val user: UserFetcher,
-    private val work: m,
+    private val work: RefreshHomeUseCase,
     private val handler: f0,
     private val mapperHolder: MapperHolder,
     private val mapper: DefaultMapper,
@@ -100,7 +100,7 @@ class SageViewModel(
 
 /** Holds the Sage home's dependencies; builds its view model on demand. */
 class SageViewModelFactory(
-    val user: UserFetcher, val work: m, val handler: f0, val mapperHolder: MapperHolder, val mapper: DefaultMapper,
+    val user: UserFetcher, val work: RefreshHomeUseCase, val handler: f0, val mapperHolder: MapperHolder, val mapper: DefaultMapper,
     val sageDataSource: UserDataSource, val client: ApiClient, val list: GetVideoListUseCase,
     val detail: GetVideoDetailUseCase, val viewState: ViewStateMapper, val videoCleanup: VideoCleanupUseCase,
     val library: GetLibraryUseCase, val navigator: SageNavigator, val modelMapper: ModelMapper,
