@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.work.impl.utils.RefreshHomeUseCase
-import androidx.lifecycle.f0
+import androidx.lifecycle.GetHomeStateUseCase
 import com.brilario.core.api.ApiClient
 import com.brilario.core.compose.theme.AppTheme
 import com.brilario.core.scheduler.SchedulerProviderImpl as SchedulerImpl
@@ -68,7 +68,7 @@ class SageHomeActivity : AppCompatActivity() {
         )
         val work =
             RefreshHomeUseCase(appComponent.homeRepository())
-        val handler = f0(appComponent.homeRepository())
+        val handler = GetHomeStateUseCase(appComponent.homeRepository())
         // This holder's defaultMapper and the mapper passed next to it are two separate
         // DefaultMapper instances.
         val mapperHolder = MapperHolder()

@@ -3,7 +3,7 @@ package com.brilario.home.ui.sage
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
-import androidx.lifecycle.f0
+import androidx.lifecycle.GetHomeStateUseCase
 import androidx.lifecycle.viewModelScope
 import androidx.work.impl.utils.RefreshHomeUseCase
 import com.brilario.core.api.ApiClient
@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 class SageViewModel(
     private val user: UserFetcher,
     private val work: RefreshHomeUseCase,
-    private val handler: f0,
+    private val handler: GetHomeStateUseCase,
     private val mapperHolder: MapperHolder,
     private val mapper: DefaultMapper,
     private val sageDataSource: UserDataSource,
@@ -100,7 +100,7 @@ class SageViewModel(
 
 /** Holds the Sage home's dependencies; builds its view model on demand. */
 class SageViewModelFactory(
-    val user: UserFetcher, val work: RefreshHomeUseCase, val handler: f0, val mapperHolder: MapperHolder, val mapper: DefaultMapper,
+    val user: UserFetcher, val work: RefreshHomeUseCase, val handler: GetHomeStateUseCase, val mapperHolder: MapperHolder, val mapper: DefaultMapper,
     val sageDataSource: UserDataSource, val client: ApiClient, val list: GetVideoListUseCase,
     val detail: GetVideoDetailUseCase, val viewState: ViewStateMapper, val videoCleanup: VideoCleanupUseCase,
     val library: GetLibraryUseCase, val navigator: SageNavigator, val modelMapper: ModelMapper,

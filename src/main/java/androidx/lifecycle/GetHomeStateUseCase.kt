@@ -3,4 +3,4 @@ package androidx.lifecycle
 import com.brilario.domain.home.HomeContract
 
 /** The Sage home's handler over the home repository (the shrinker moved it into this package). */
-class f0(val homeRepository: HomeContract)
+class GetHomeStateUseCase(val homeRepository: HomeContract)
