@@ -44,9 +44,9 @@ class SharingRepositoryImpl constructor(
     override fun saveSharingSettings(accountUuid: String, model: SaveSharingSettingsModel): Completable {
         // One request entry per user, all sharing the model's start date, end date and role.
         val request = UserShareSettingsContainerRequest(model.users.map {
-            // The cast throws ClassCastException if dateHolder.c is not a DateHelper.
-            UserShareSettingsRequest(it, (dateHolder.c as DateHelper).formatDate(model.startDate),
-                model.endDate?.let { (dateHolder.c as DateHelper).formatDate(it) }, model.role.value)
+            // The cast throws ClassCastException if dateHolder.helper is not a DateHelper.
+            UserShareSettingsRequest(it, (dateHolder.helper as DateHelper).formatDate(model.startDate),
+                model.endDate?.let { (dateHolder.helper as DateHelper).formatDate(it) }, model.role.value)
         })
         val single = remoteApi.updateUserSharingSettings(accountUuid, request)
         return single.map(DeleteResponseMapper::invoke).toCompletable()

@@ -9,5 +9,5 @@ class MapVideoDetailResult(private val repository: VideoRepositoryImpl) : (Any?)
 	 * Input must be a retrofit Response, and a successful body must be a VideoPermissionsResponse.
 	 */
 	override fun invoke(it: Any?): Any =
-		(it as Response<*>).toResult().map { repository.appCompatHelper.j(it as VideoPermissionsResponse) }
+		(it as Response<*>).toResult().map { repository.appCompatHelper.toVideoPermissions(it as VideoPermissionsResponse) }
 }

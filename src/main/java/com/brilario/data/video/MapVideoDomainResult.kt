@@ -8,5 +8,5 @@ class MapVideoDomainResult(private val repository: VideoRepositoryImpl) : (Any?)
 	/**
 	 * Input must be a retrofit Response, and a successful body must be a VideoPermissionsResponse.
 	 */
-	override fun invoke(it: Any?): Any = (it as Response<*>).toResult().map { repository.appCompatHelper.j(it as VideoPermissionsResponse) }
+	override fun invoke(it: Any?): Any = (it as Response<*>).toResult().map { repository.appCompatHelper.toVideoPermissions(it as VideoPermissionsResponse) }
 }
