@@ -2,7 +2,7 @@ package com.brilario.profile.edit.professionstatus
 
 import androidx.activity.Analytics
 import androidx.compose.foundation.text.l0
-import androidx.compose.ui.graphics.colorspace.n
+import androidx.compose.ui.graphics.colorspace.ProfessionStatusSavedAction
 import com.brilario.analytics.generated.instances.AnalyticsEvents
 import com.brilario.profile.edit.professionstatus.model.EditProfessionStatusViewModel
 
@@ -35,7 +35,7 @@ internal class ProfessionStatusSelectionHandler(
                 view.showLoading()
               }
             }
-            .subscribe(n(presenter, 6)) {
+            .subscribe(ProfessionStatusSavedAction(presenter, 6)) {
               ProfessionStatusPresenter.handleError(presenter, it, false)
             }
         )

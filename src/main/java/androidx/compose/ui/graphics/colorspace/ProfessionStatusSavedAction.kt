@@ -9,7 +9,7 @@ import io.reactivex.functions.Action
  * 6 - ProfessionStatusPresenter after the status update: ends loading and closes the screen with
  *     RESULT_OK, as the other edit screens do on success.
  */
-class n(private val target: Any, private val switchId: Int) : Action {
+class ProfessionStatusSavedAction(private val target: Any, private val switchId: Int) : Action {
 
     override fun run() {
         when (switchId) {
