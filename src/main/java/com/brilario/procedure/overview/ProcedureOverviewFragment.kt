@@ -28,7 +28,7 @@ import com.brilario.procedure.overview.viewadapter.ProcedureOrderListViewAdapter
 import com.google.android.material.appbar.AppBarLayout
 import android.content.Context
 import androidx.compose.foundation.text.l0
-import androidx.compose.ui.node.n0
+import androidx.compose.ui.node.ValuePair
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.analytics.receivers.ShareReceiver
@@ -158,7 +158,7 @@ class ProcedureOverviewFragment : Fragment(), EulaListener, ProcedureOverviewVie
     override fun showPhaseList(items: ArrayList<ItemCountProvider>, isScenarioProcedure: Boolean) {
         val list = requireView().findViewById<RecyclerView>(R.id.procedure_overview_phase_list)!!
         val adapter = phaseAdapter ?: ProcedureOrderListViewAdapter(
-            AssetImageLoader(n0(l0.appComponent(requireContext().applicationContext).getLibraryWorkDao(), SchedulerProviderImpl())),
+            AssetImageLoader(ValuePair(l0.appComponent(requireContext().applicationContext).getLibraryWorkDao(), SchedulerProviderImpl())),
             this, offline, presenter.schedulers
         ).also {
             phaseAdapter = it

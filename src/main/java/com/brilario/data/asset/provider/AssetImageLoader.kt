@@ -2,7 +2,7 @@ package com.brilario.data.asset.provider
 
 import android.annotation.SuppressLint
 import android.widget.ImageButton
-import androidx.compose.ui.node.n0
+import androidx.compose.ui.node.ValuePair
 import com.bumptech.glide.request.RequestOptions
 import com.brilario.core.extensions.glide
 import com.brilario.core.glide.DrawableTarget
@@ -11,7 +11,7 @@ import com.brilario.data.library.source.dao.LibraryDao
 import kotlinx.coroutines.i0
 
 class AssetImageLoader(
-  val dependencies: n0
+  val dependencies: ValuePair
 ) {
 
   @Suppress("CheckResult")
@@ -20,8 +20,8 @@ class AssetImageLoader(
     // A null uuid is queried as empty, and when no procedure comes back the image gets an empty
     // path.
     val asset = i0.blockingGetOrNull(
-      (dependencies.u as LibraryDao).loadProcedure(procedureUuid.orEmpty()),
-      dependencies.v as SchedulerProvider
+      (dependencies.first as LibraryDao).loadProcedure(procedureUuid.orEmpty()),
+      dependencies.second as SchedulerProvider
     )
     val assetPath = asset?.url.orEmpty()
 

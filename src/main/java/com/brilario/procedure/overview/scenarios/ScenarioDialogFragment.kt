@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.l0
-import androidx.compose.ui.node.n0
+import androidx.compose.ui.node.ValuePair
 import androidx.fragment.app.DialogFragment
 import com.brilario.R
 import com.brilario.core.binding.viewBinding
@@ -58,7 +58,7 @@ class ScenarioDialogFragment : DialogFragment() {
         activity?.also {
             ProcedureComponent(ActivityModule(it as AppCompatActivity), l0.appComponent(it.applicationContext))
                     .also {
-                        assetProvider = AssetImageLoader(n0(it.dataComponent.getLibraryWorkDao(),
+                        assetProvider = AssetImageLoader(ValuePair(it.dataComponent.getLibraryWorkDao(),
                                 SchedulerProviderImpl()))
                         downloadViewModel = it.dataComponent.getOfflineManager()
                     }

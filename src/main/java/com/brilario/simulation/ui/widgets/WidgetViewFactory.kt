@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.Analytics
-import androidx.compose.ui.node.n0
+import androidx.compose.ui.node.ValuePair
 import androidx.core.content.res.ResourcesCompat
 import com.brilario.R
 import com.brilario.core.extensions.getScreenAspectRatio
@@ -167,7 +167,7 @@ class WidgetViewFactory(
                         .y
                         .toInt() - resources.getDimensionPixelSize(R.dimen.big_48dp_spacing)
 
-                    val label = n0(6)
+                    val label = ValuePair(6)
                     val widgetCompanion =
                         MainTextWidget(
                             view,
@@ -185,8 +185,8 @@ class WidgetViewFactory(
                         text,
                         widget.information
                     )
-                    label.v = mainTextModel
-                    label.u = widgetCompanion
+                    label.second = mainTextModel
+                    label.first = widgetCompanion
                     // The text is set only after the model and widget are assigned above.
                     widgetCompanion.textView?.text = mainTextModel.text.toHtmlSpanned()
                     widgetCompanion

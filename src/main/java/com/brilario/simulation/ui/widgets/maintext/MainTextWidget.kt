@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.node.n0
+import androidx.compose.ui.node.ValuePair
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.brilario.R
 import com.brilario.core.extensions.show
@@ -25,7 +25,7 @@ import com.brilario.simulation.ui.widgets.maintext.listener.MainTextSwipeTouchLi
 
 class MainTextWidget(
         group: ViewGroup,
-        model: n0,
+        model: ValuePair,
         private var _listener: WidgetCallbacks?,
         internal val collapsedHeight: Int,
         height: Int,

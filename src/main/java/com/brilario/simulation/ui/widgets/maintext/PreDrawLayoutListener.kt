@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.node.n0
+import androidx.compose.ui.node.ValuePair
 import com.brilario.R
 import com.brilario.core.extensions.show
 import com.brilario.domain.simulation.models.widgets.maintext.MainTextModel
 import com.brilario.simulation.ui.widgets.draggerab.learn.ModeTouchListener
 
-class PreDrawLayoutListener(private val group: ViewGroup, private val owner: MainTextWidget, private val height: Int, private val moreInfoContainerHeight: Int, private val model: n0): ViewTreeObserver.OnPreDrawListener {
+class PreDrawLayoutListener(private val group: ViewGroup, private val owner: MainTextWidget, private val height: Int, private val moreInfoContainerHeight: Int, private val model: ValuePair): ViewTreeObserver.OnPreDrawListener {
 
     override fun onPreDraw(): Boolean {
         // Removed first so this runs once; otherwise the more-info rows would be added again on
@@ -41,13 +41,13 @@ class PreDrawLayoutListener(private val group: ViewGroup, private val owner: Mai
         val visibleLines = owner.visibleLines
 
         // A missing model fails the same way an unset lateinit property would.
-        val model = model.v as MainTextModel?
+        val model = model.second as MainTextModel?
             ?: throw UninitializedPropertyAccessException("lateinit property model has not been initialized")
 
         // Info entries get buttons and a drag listener; overflowing text only gets the drag
         // listener; otherwise the container gets ModeTouchListener(1).
         if (model.information.isNotEmpty()) {
-            val widget = this.model.u as MainTextWidget?
+            val widget = this.model.first as MainTextWidget?
             widget?.let {
                 val inflater = LayoutInflater.from(it.moreInfoContainer?.context)
                 for (information in model.information) {
@@ -66,10 +66,10 @@ class PreDrawLayoutListener(private val group: ViewGroup, private val owner: Mai
                 it.attachDragListener()
             }
         } else if (totalLines > visibleLines) {
-            val widget = this.model.u as MainTextWidget?
+            val widget = this.model.first as MainTextWidget?
             widget?.attachDragListener()
         } else {
-            val widget = this.model.u as MainTextWidget?
+            val widget = this.model.first as MainTextWidget?
             widget?.textContainer?.setOnTouchListener(ModeTouchListener(1))
         }
         // Returning false cancels this frame so the next draw uses the new maxLines and added
