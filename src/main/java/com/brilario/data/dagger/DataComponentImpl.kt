@@ -676,7 +676,7 @@ class DataComponentImpl(
     val retrofit = this.retrofitProvider.get()
     val commentApi = retrofit.create(CommentApi::class.java)
     return CommentRepositoryImpl(commentApi,
-        androidx.compose.runtime.collection.e(com.google.firebase.b(17)),
+        androidx.compose.runtime.collection.CommentMapperHolder(com.google.firebase.b(17)),
         com.google.firebase.b(17))
   }
 

@@ -16,7 +16,7 @@ import com.brilario.core.exception.NoResponseException
 import com.brilario.core.exception.NotModifiedException
 import com.brilario.core.exception.ServerException
 
-class CommentRepositoryImpl(private val api: CommentApi, private val mappers: androidx.compose.runtime.collection.e, private val commentMapper: com.google.firebase.b) :
+class CommentRepositoryImpl(private val api: CommentApi, private val mappers: androidx.compose.runtime.collection.CommentMapperHolder, private val commentMapper: com.google.firebase.b) :
     CommentsRepository {
     override fun fetchComments(videoUuid: String): SingleOnErrorReturn<*> {
         val single = api.getComments(videoUuid)

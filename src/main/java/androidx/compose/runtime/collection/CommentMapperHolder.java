@@ -6,10 +6,10 @@ import com.google.firebase.b;
  * Mapper holder of the comment repository: keeps the mapper module argument it is built with
  * (the data component passes b(17)).
  */
-public final class e {
+public final class CommentMapperHolder {
     public final b mapper;
 
-    public e(b mapper) {
+    public CommentMapperHolder(b mapper) {
         this.mapper = mapper;
     }
 }
