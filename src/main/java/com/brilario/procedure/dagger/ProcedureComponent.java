@@ -43,7 +43,7 @@ public final class ProcedureComponent {
         this.appComponent = activityModule;
         this.dataComponent = appComponent;
         this.miniOnboardingProvider = dagger.internal.DoubleCheck.provider(MiniOnboardingProvider.InstanceHolder.INSTANCE);
-        this.receiverClassProvider = dagger.internal.DoubleCheck.provider(new androidx.compose.ui.input.pointer.util.b(activityModule, 1));
+        this.receiverClassProvider = dagger.internal.DoubleCheck.provider(new androidx.compose.ui.input.pointer.util.CalendarOrReceiverClassProvider(activityModule, 1));
         this.eulaProvider = dagger.internal.DoubleCheck.provider(new VideoSourceFactory(new SchedulerFactory(activityModule, 2), 9));
     }
 

@@ -6,11 +6,11 @@ import com.brilario.injection.FragmentModule;
 import javax.inject.Provider;
 
 /** Case 0 provides a calendar set to now (the procedure list's reference date), case 1 the share receiver's class. */
-public final class b implements Provider {
+public final class CalendarOrReceiverClassProvider implements Provider {
   public final Object delegate;
   public final int switchId;
 
-  public b(Object delegate, int switchId) {
+  public CalendarOrReceiverClassProvider(Object delegate, int switchId) {
     this.delegate = delegate;
     this.switchId = switchId;
   }
