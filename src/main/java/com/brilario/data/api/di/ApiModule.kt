@@ -1,6 +1,6 @@
 package com.brilario.data.api.di
 
-import com.google.android.exoplayer2.analytics.r
+import com.google.android.exoplayer2.analytics.HttpTimberLogger
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.brilario.data.bff.BffDataResponseTypeAdapter
@@ -52,6 +52,6 @@ class ApiModule {
 
     companion object {
         fun createHttpLoggingInterceptor(): HttpLoggingInterceptor =
-            HttpLoggingInterceptor(r(7))
+            HttpLoggingInterceptor(HttpTimberLogger(7))
     }
 }

@@ -8,9 +8,9 @@ import timber.log.Timber
 
 /**
  * Implements two callback interfaces, which behave the same for every kind: the OkHttp logger
- * (ApiModule builds r(7)) and the device form-factor extractor.
+ * (ApiModule builds HttpTimberLogger(7)) and the device form-factor extractor.
  */
-class r(val kind: Int) : LibraryVersionComponent.VersionExtractor<Context>, HttpLoggingInterceptor.Logger {
+class HttpTimberLogger(val kind: Int) : LibraryVersionComponent.VersionExtractor<Context>, HttpLoggingInterceptor.Logger {
 
     /**
      * event and value are dropped; only kind is kept.
