@@ -56,25 +56,25 @@ import java.util.Date
 import timber.log.Timber
 
 /**
- * One listener class serves many unrelated views. c picks the branch, and u must be the type that
+ * One listener class serves many unrelated views. action picks the branch, and target must be the type that
  * branch casts to, or the click throws ClassCastException.
  */
-class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
+class h(@JvmField val target: Any, @JvmField val action: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Any c outside 6–28, negatives included, reaches the else branch and is cast to
+        // Any action outside 6–28, negatives included, reaches the else branch and is cast to
         // CalendarDateController.
-        when (c) {
+        when (action) {
             // Codes 0-5 were ExoPlayer's and Material's own click handlers (player settings menus,
             // text-field end icons), which those libraries carry themselves, so nothing in the app
             // hands them in.
             6 -> {
-                val group = u as ExpandableChipGroup
+                val group = target as ExpandableChipGroup
                 group.expand()
                 return
             }
             7 -> {
-                val fragment = u as CpdCongratulationsFragment
+                val fragment = target as CpdCongratulationsFragment
                 // The empty-string fallback only feeds the analytics event. The listener gets
                 // fragment.procedureUuid, not this argument.
                 val proc = fragment.arguments?.getString("arg_procedure_uuid") ?: ""
@@ -85,11 +85,11 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             8 -> {
-                (u as CpdFormActivity).closeScreen()
+                (target as CpdFormActivity).closeScreen()
                 return
             }
             9 -> {
-                val fragment = u as CpdProgressFragment
+                val fragment = target as CpdProgressFragment
                 Analytics.track(AnalyticsEvent.RequestCertificateTarget())
                 val listener = fragment.listener
                 // With a null listener, only the analytics event fires.
@@ -97,11 +97,11 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             10 -> {
-                (u as DoximityActivity).closeScreen()
+                (target as DoximityActivity).closeScreen()
                 return
             }
             11 -> {
-                val dialog = u as VerificationDialogFragment
+                val dialog = target as VerificationDialogFragment
                 val btnLabel = dialog.getString(R.string.verify_profession_verify)
                 Analytics.track(AnalyticsEvent.UserVerificationRequestVerifyEvent(btnLabel))
                 dialog.presenter.saveVerificationRequestTime()
@@ -110,13 +110,13 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             12 -> {
-                (u as HomeFragment).delegate?.let { listener -> listener.onRetry() }
+                (target as HomeFragment).delegate?.let { listener -> listener.onRetry() }
                 return
             }
-            13 -> { (u as OnBoardingInterestsActivity).closeScreen(); return }
-            14 -> { (u as OnBoardingProfessionActivity).closeScreen(); return }
+            13 -> { (target as OnBoardingInterestsActivity).closeScreen(); return }
+            14 -> { (target as OnBoardingProfessionActivity).closeScreen(); return }
             15 -> {
-                val holder = u as ProfessionViewHolder
+                val holder = target as ProfessionViewHolder
                 // getBindingAdapterPosition returns NO_POSITION (-1) while the holder is unbound
                 // or being removed, so onItemClicked must handle -1.
                 val onItemClicked = when (holder) {
@@ -126,9 +126,9 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 onItemClicked.invoke(holder.getBindingAdapterPosition())
                 return
             }
-            16 -> { (u as OnBoardingProfessionStatusActivity).closeScreen(); return }
+            16 -> { (target as OnBoardingProfessionStatusActivity).closeScreen(); return }
             17 -> {
-                val activity = u as OnBoardingSpecialtyActivity
+                val activity = target as OnBoardingSpecialtyActivity
                 // Only the first selected item counts. If none is selected, the click does nothing
                 // and no analytics event is sent.
                 val selected = activity.specialtyAdapter.items.firstOrNull { item -> item.selected }
@@ -143,19 +143,19 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             18 -> {
-                val holder = u as SpecialtyViewHolder
+                val holder = target as SpecialtyViewHolder
                 // The same NO_POSITION (-1) case applies here.
                 holder.listener.setProgress(holder.getBindingAdapterPosition())
                 return
             }
             19 -> {
-                val dialog = u as QuitUpdatingProfileDialog
+                val dialog = target as QuitUpdatingProfileDialog
                 dialog.dismiss()
                 return
             }
             20 -> {
                 // replaces any shown quit dialog with a new one
-                val screen = u as NameFragment
+                val screen = target as NameFragment
                 val activity = screen.onboardingActivity
                 if (activity != null) {
                     val supportFragmentManager = activity.getSupportFragmentManager()
@@ -172,13 +172,13 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             21 -> {
-                val dialog = u as CompleteProfileSuggestionDialog
+                val dialog = target as CompleteProfileSuggestionDialog
                 dialog.dismiss()
                 return
             }
             22 -> {
                 // start-learning button
-                val fragment = u as ProcedureOverviewFragment
+                val fragment = target as ProcedureOverviewFragment
                 val btnId = fragment.getString(R.string.library_procedure_overview_page_start_learning_button)
                 val procId = fragment.getPresenter().getProcedureCode()
                 val procedure = fragment.getPresenter().procedure
@@ -191,7 +191,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             23 -> {
-                val card = u as InfoCardsWebFragment
+                val card = target as InfoCardsWebFragment
                 val isCardMode = card.isOverviewCarousel
                 // The event type follows isOverviewCarousel, and it is logged before the screen
                 // is closed.
@@ -203,7 +203,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             24 -> {
                 // crop-confirm button
-                val dialog = u as CropProfilePictureDialog
+                val dialog = target as CropProfilePictureDialog
                 // With no bitmap, the callback and analytics are skipped, but dismiss below still
                 // runs.
                 val cropped = dialog.binding.focusView.getFocusedBitmap()
@@ -244,7 +244,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             25 -> {
                 // expand toggle; scrolls to the content when it opens
-                val binding = u as ProfileScreenBinding
+                val binding = target as ProfileScreenBinding
                 val content = binding.overlayText
                 // isShown is true only if this view and all its ancestors are visible. A hidden
                 // parent therefore makes this click open the content.
@@ -264,7 +264,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             26 -> {
                 // camera option
-                val sheet = u as ProfilePictureActionsFragment
+                val sheet = target as ProfilePictureActionsFragment
                 val label = sheet.getString(R.string.profile_photo_option_camera_capture)
                 Analytics.track(AnalyticsEvent.ChangePictureTakePhotoEvent(label))
                 // This literal equals the platform's Manifest.permission.CAMERA.
@@ -273,7 +273,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             27 -> {
-                val activity = u as AutomaticSharingAddUserActivity
+                val activity = target as AutomaticSharingAddUserActivity
                 Analytics.track(AnalyticsEvent.SaveSettingsButtonEvent())
                 // Any permissionLevel other than VIEW_ONLY gets EDITOR. Case 28 defaults the other
                 // way, to READ_ONLY for anything but EDIT.
@@ -303,11 +303,11 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
                 return
             }
             28 -> {
-                val activity = u as EditAutomaticShareSettingsActivity
+                val activity = target as EditAutomaticShareSettingsActivity
                 Analytics.track(AnalyticsEvent.EditSaveSettingsButton())
-                val action = activity.currentPermission
+                val currentPermission = activity.currentPermission
                 // Only EDIT maps to EDITOR. Every other permission gives READ_ONLY.
-                val permission = if (action == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY
+                val permission = if (currentPermission == SharePermission.EDIT) Role.EDITOR else Role.READ_ONLY
                 val cb = activity.delegate
                 if (cb != null) {
                     val userUuid = activity.model.uuid
@@ -321,7 +321,7 @@ class h(@JvmField val u: Any, @JvmField val c: Int) : View.OnClickListener {
             }
             else -> {
                 // add-end-date button
-                val collaboratorsView = u as CalendarDateController
+                val collaboratorsView = target as CalendarDateController
                 Analytics.track(AnalyticsEvent.AddEndDateEvent())
                 // Each step is skipped on its own if binding or its child is null. The button can
                 // hide without the group showing.
