@@ -14,46 +14,46 @@ import com.brilario.home.ui.adapter.viewholder.HomeVideoViewHolder
 import com.brilario.core.databinding.LoadingBinding
 import com.brilario.simulation.databinding.StepVisualsBinding
 
-// Runs the action selected by c_3 on the wrapped object u_2. The shrinker had also merged in
+// Runs the branch selected by action on the wrapped object target. The shrinker had also merged in
 // runnables private to Room, ExoPlayer, WorkManager, Material, Emoji2 and Firebase (codes 0, 2-4,
 // 6-14, 16-22); those libraries run their own copies, and their internals have no public form, so
 // only the app's codes and the ones with a public API are kept here.
-class i(@JvmField val u_2: Any?, @JvmField val c_3: Int) : Runnable {
+class i(@JvmField val target: Any?, @JvmField val action: Int) : Runnable {
 
     override fun run() {
-        when (c_3) {
-            1 -> (u_2 as Toolbar).collapseActionView()
+        when (action) {
+            1 -> (target as Toolbar).collapseActionView()
             5 -> {
-                i(u_2)
+                i(target)
                 throw NullPointerException()
             }
-            15 -> (u_2 as HandlerThread).quit()
+            15 -> (target as HandlerThread).quit()
             23 -> {
-                val holder = u_2 as HomeVideoViewHolder
+                val holder = target as HomeVideoViewHolder
                 holder.checkVideoPosition()
             }
             24 -> {
-                val binding = u_2 as LoadingBinding
+                val binding = target as LoadingBinding
                 val root = binding.root as FrameLayout
                 ViewExtensions.hide(root)
             }
             25 -> {
-                val activity = u_2 as OnBoardingAllDoneActivity
+                val activity = target as OnBoardingAllDoneActivity
                 Navigator.navigate(activity, Destination.HOME, null, null, 268533760)
                 // finish runs only after navigate returns.
                 activity.finish()
             }
             26 -> {
-                val activity = u_2 as SimulationActivity
+                val activity = target as SimulationActivity
                 activity.binding.stepVisuals.imageView.setImageDrawable(null)
             }
             27 -> {
-                val binding = u_2 as StepVisualsBinding
+                val binding = target as StepVisualsBinding
                 val container = binding.container
                 ViewExtensions.hide(container)
             }
             28 -> {
-                val presenter = u_2 as SimulationPresenter
+                val presenter = target as SimulationPresenter
                 val binding = presenter.binding
                 if (binding != null) {
                     val container = binding.videoContainer
@@ -63,9 +63,9 @@ class i(@JvmField val u_2: Any?, @JvmField val c_3: Int) : Runnable {
                 }
             }
             else -> {
-                // Every code not matched above lands here (the app uses 29), so u_2 must be a
+                // Every code not matched above lands here (the app uses 29), so target must be a
                 // TransitionActivity or the cast throws.
-                val activity = u_2 as TransitionActivity
+                val activity = target as TransitionActivity
                 val args = activity.args
                 if (args != null) {
                     val delegate = activity.delegate
