@@ -109,12 +109,11 @@ class o(
                 val searchHeaderFragment = this.argument as SearchHeaderFragment
                 // The text can be null, in which case there is nothing to clear.
                 searchHeaderBinding.editText.text?.clear()
-                val c = searchHeaderBinding
-                c.motionLayout.apply {
+                searchHeaderBinding.motionLayout.apply {
                     setTransition(R.id.search_header_open_search)
                     progress = 0f
                 }
-                c.clearButton.apply {
+                searchHeaderBinding.clearButton.apply {
                     isClickable = true
                     isFocusable = true
                 }
@@ -124,8 +123,8 @@ class o(
                     recyclerView.elevation = 0f
                 }
 
-                c.editText.hideKeyboard()
-                c.editText.clearFocus()
+                searchHeaderBinding.editText.hideKeyboard()
+                searchHeaderBinding.editText.clearFocus()
 
                 // Swap the fragment's stored refresh state with the activity's
                 val refreshState = searchHeaderFragment.wasToolbarHidden
