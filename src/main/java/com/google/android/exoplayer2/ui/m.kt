@@ -157,14 +157,14 @@ class m(
                 }
             }
             17 -> {
-                val f = target as ScenariosWelcomeDialog
+                val dialog = target as ScenariosWelcomeDialog
                 // Child 0 is the welcome page: the first tap moves to the accept page and a later
                 // tap closes the dialog, reporting true.
-                if (f.binding.viewSwitcher.displayedChild == 0) {
-                    f.showAcceptPage()
+                if (dialog.binding.viewSwitcher.displayedChild == 0) {
+                    dialog.showAcceptPage()
                 } else {
-                    f.dismiss()
-                    f.onDismissed?.invoke(true)
+                    dialog.dismiss()
+                    dialog.onDismissed?.invoke(true)
                 }
             }
             18 -> {
