@@ -69,21 +69,21 @@ open class i0() : ObjectConstructor<Any>, Dns {
     fun prepareWidget(widget: BffWidget): BffWidget {
       // Filtering runs before flattening, so empty groups are gone before headers are expanded.
       // Anything that is not an ItemListWidget is returned unchanged.
-      return (widget as? ItemListWidget)?.let { C(it) }?.let { o(it) } ?: widget
+      return (widget as? ItemListWidget)?.let { filterGroup(it) }?.let { expandGroup(it) } ?: widget
     }
 
     @JvmStatic
-    fun C(group: ItemListWidget): ItemListWidget {
+    fun filterGroup(group: ItemListWidget): ItemListWidget {
       val items: List<BffWidget>? = group.items
-      return group.withItems(if (items != null) D(items) else ArrayList())
+      return group.withItems(if (items != null) filterItems(items) else ArrayList())
     }
 
     // Drops unknown widgets, filters nested groups and removes groups left without items.
     @JvmStatic
-    fun D(list: List<BffWidget>): ArrayList<BffWidget> {
+    fun filterItems(list: List<BffWidget>): ArrayList<BffWidget> {
       return list.toMutableList()
         .filter { it !is UnknownWidget }
-        .map { if (it is ItemListWidget) C(it) else it }
+        .map { if (it is ItemListWidget) filterGroup(it) else it }
         .filterTo(ArrayList()) { it !is ItemListWidget || !it.items.isNullOrEmpty() }
     }
 
@@ -186,15 +186,15 @@ open class i0() : ObjectConstructor<Any>, Dns {
     }
 
     @JvmStatic
-    fun o(group: ItemListWidget): ItemListWidget {
+    fun expandGroup(group: ItemListWidget): ItemListWidget {
       val items: List<BffWidget>? = group.items
-      return group.withItems(if (items != null) p(items) else ArrayList())
+      return group.withItems(if (items != null) expandHeaders(items) else ArrayList())
     }
 
     // Places the items of each section header before the header itself, which is left without items.
     @JvmStatic
-    fun p(list: List<BffWidget>): ArrayList<BffWidget> {
-      val mapped: List<BffWidget> = list.map { if (it is ItemListWidget) o(it) else it }
+    fun expandHeaders(list: List<BffWidget>): ArrayList<BffWidget> {
+      val mapped: List<BffWidget> = list.map { if (it is ItemListWidget) expandGroup(it) else it }
       val result = ArrayList<BffWidget>()
       for (item in mapped) {
         val expanded: List<BffWidget>
