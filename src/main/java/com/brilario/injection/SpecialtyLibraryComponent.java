@@ -101,7 +101,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         // factories built further down for the specialty presenter are separate instances with
         // other arguments.
         this.apiServiceFactory = new SwitchingProvider(this.contextProvider, 10);
-        Provider activityProdiver = dagger.internal.DoubleCheck.provider(new androidx.compose.ui.input.pointer.util.CalendarOrReceiverClassProvider(this.fragmentModule, 0));
+        Provider calendarProvider = dagger.internal.DoubleCheck.provider(new androidx.compose.ui.input.pointer.util.CalendarOrReceiverClassProvider(this.fragmentModule, 0));
 
         // Local aliases of the fields just assigned; they hold the same references.
         LibraryDomainProvider libraryProvider = this.libraryDomainProvider;
@@ -114,7 +114,7 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
                 libraryProvider,
                 userDomainProvider,
                 apiServiceFactoryProvider,
-                activityProdiver
+                calendarProvider
         );
 
         // Must be assigned before the specialty presenter provider is built, because
