@@ -100,7 +100,7 @@ class ProfileActivity : BaseBottomNavActivity(), ProfileView, HelpListener {
                 component.appComponent.getOfflineManager(),
                 SchedulerProviderImpl()
             ),
-            androidx.appcompat.widget.k(
+            androidx.appcompat.widget.StorageUsageHelper(
                 component.provideAssetRepository(),
                 SchedulerProviderImpl()
             ),

@@ -22,7 +22,7 @@ class ProfilePresenter(
   val navigator: com.brilario.profile.ProfileNavigator,
   val connectivity: com.brilario.core.api.ConnectivityChecker,
   val downloadedContent: androidx.coordinatorlayout.widget.a,
-  val toolbarHelper: androidx.appcompat.widget.k,
+  val storageHelper: androidx.appcompat.widget.StorageUsageHelper,
   val authRepository: com.brilario.data.oauth.AuthSharedPrefsManager,
   val userProfileUseCase: com.brilario.domain.user.Action,
 ) {
@@ -38,9 +38,9 @@ class ProfilePresenter(
     val storageUsage = Single.fromCallable {
       // The sizes in bytes of the cached asset files; a name whose file is gone by the time it is
       // read counts as 0.
-      val provider = toolbarHelper.b as com.brilario.data.asset.provider.AssetFileProvider
+      val provider = storageHelper.assetFileProvider as com.brilario.data.asset.provider.AssetFileProvider
       provider.cachedFileNames().sumOf { name -> provider.getCachedFile(name)?.length() ?: 0L }
-    }.subscribeOn(toolbarHelper.c.io()).observeOn(AndroidSchedulers.mainThread())
+    }.subscribeOn(storageHelper.schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     // Bytes become megabytes, rounded up using 1048576 = 1024 * 1024. For example, 1,500,000 bytes
     // is about 1.43 and shows as 2, while 0 bytes shows as 0.
     disposables.add(storageUsage.subscribe(com.brilario.profile.FunctionConsumer({ bytesUsed: Long -> view?.showTimestamp(kotlin.math.ceil(bytesUsed.toFloat() / 1048576f).toLong()) }, 2)))
