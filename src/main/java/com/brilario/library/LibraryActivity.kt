@@ -24,10 +24,6 @@ import timber.log.Timber
 class LibraryActivity :
     BaseBottomNavActivity() {
 
-    companion object {
-        const val ZERO_INDEX = 0
-    }
-
     /**
      * Created on first access only. NONE skips locking because the binding is only touched from
      * the main thread.

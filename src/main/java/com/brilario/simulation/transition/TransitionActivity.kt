@@ -407,8 +407,4 @@ class TransitionActivity : AppCompatActivity(), TransitionView {
     private inline fun <reified T : View> View.requireChild(id: Int): T =
         ViewBindings.findChildViewById(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
-
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 }
