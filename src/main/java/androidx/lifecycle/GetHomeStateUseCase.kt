@@ -2,5 +2,5 @@ package androidx.lifecycle
 
 import com.brilario.domain.home.HomeContract
 
-/** The Sage home's handler over the home repository (the shrinker moved it into this package). */
+/** Gives the Sage home the home repository whose state it reads (the shrinker moved it into this package). */
 class GetHomeStateUseCase(val homeRepository: HomeContract)

@@ -348,16 +348,16 @@ public final class SpecialtyLibraryComponent implements ScreenComponent {
         AssetFileStore fileStore = new AssetFileStore(context);
         // The asset cache is requested from appComponent a second time for the data source instead
         // of reusing assetCache.
-        AssetCacheManager assetCache2 = this.appComponent.getAssetProvider();
-        dagger.internal.Preconditions.checkNotNullFromComponent(assetCache2);
-        AssetDownloader assetSource2 = createAssetSource();
+        AssetCacheManager rewriterAssetProvider = this.appComponent.getAssetProvider();
+        dagger.internal.Preconditions.checkNotNullFromComponent(rewriterAssetProvider);
+        AssetDownloader rewriterAssetSource = createAssetSource();
         com.brilario.core.scheduler.SchedulerProvider scheduler = this.appComponent.getScheduler();
         dagger.internal.Preconditions.checkNotNullFromComponent(scheduler);
-        HtmlAssetRewriter assetSource3 = new HtmlAssetRewriter(fileStore, assetCache2, assetSource2,
+        HtmlAssetRewriter htmlAssetRewriter = new HtmlAssetRewriter(fileStore, rewriterAssetProvider, rewriterAssetSource,
                 scheduler,
                 new EmptyAssetHolder(),
                 new EmptyAssetMarker());
-        return new AssetFileProvider(assetCache, assetSource, assetSource3, new UrlUtilsKt());
+        return new AssetFileProvider(assetCache, assetSource, htmlAssetRewriter, new UrlUtilsKt());
     }
 
     /**

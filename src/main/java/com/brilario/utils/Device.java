@@ -88,7 +88,7 @@ public class Device {
     }
 
     /**
-     * Overloaded method to get locale as en_US
+     * Method to get locale as en_US
      */
     public static String getLocaleString() {
 

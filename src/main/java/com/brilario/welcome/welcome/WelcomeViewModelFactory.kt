@@ -8,15 +8,15 @@ import com.brilario.navigation.AppNavigator
 
 class WelcomeViewModelFactory(
     val sharedPreferences: EnvironmentPreferences,
-    val stateHolder: androidx.constraintlayout.core.CleanDataUseCase,
+    val cleanDataUseCase: androidx.constraintlayout.core.CleanDataUseCase,
     val navigator: AppNavigator,
     val contextHolder: ContextHolder,
-    val apiService: ConnectivityChecker,
+    val connectionManager: ConnectivityChecker,
     val uuidGenerator: androidx.collection.UuidGenerator
 ) : ViewModelFactory<WelcomeViewModel>() {
     /**
      * WelcomeViewModel receives these in a different order from this constructor, with
      * contextHolder last, so keep positions aligned when adding parameters.
      */
-    override fun createViewModel(): WelcomeViewModel = WelcomeViewModel(sharedPreferences, stateHolder, navigator, apiService, uuidGenerator, contextHolder)
+    override fun createViewModel(): WelcomeViewModel = WelcomeViewModel(sharedPreferences, cleanDataUseCase, navigator, connectionManager, uuidGenerator, contextHolder)
 }

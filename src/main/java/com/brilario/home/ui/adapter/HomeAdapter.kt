@@ -83,20 +83,20 @@ internal class HomeAdapter(
             val data = items[position]
             // The cast holds because onCreateViewHolder builds HomeVideoViewHolder for every VIDEO
             // view type.
-            val holder2 = holder as HomeVideoViewHolder
+            val videoHolder = holder as HomeVideoViewHolder
             videoController.run {
                 val cachedUrl = urlCache[data.uuid]
                 // A cached URL lets the player attach right away. Otherwise the URL is fetched and
                 // the result is handled on the main thread.
                 if (cachedUrl != null) {
-                    holder2.videoUrl = cachedUrl
-                    holder2.attachPlayer()
+                    videoHolder.videoUrl = cachedUrl
+                    videoHolder.attachPlayer()
                 } else {
                     // getVideo's Single is untyped; its value is the Either the handler takes.
                     @Suppress("UNCHECKED_CAST")
                     val disposable = (repository.getVideo(data.uuid.orEmpty()) as Single<Either<Exception, VideoModel>>)
                         .observeOn(scheduler.mainThread())
-                        .subscribe(VideoUrlHandler(this, holder2, data)::invoke)
+                        .subscribe(VideoUrlHandler(this, videoHolder, data)::invoke)
                     disposables.add(disposable)
                 }
             }
@@ -130,8 +130,8 @@ internal class HomeAdapter(
                 val videoPosition = (firstVisible..lastVisible).firstOrNull { items[it].tileType == HomeTileType.VIDEO }
                 var item: HomeVideoViewHolder? = null
                 if (videoPosition != null && videoPosition >= 0) {
-                    val d2 = recyclerView.findViewHolderForAdapterPosition(videoPosition)
-                    if (d2 is HomeVideoViewHolder) item = d2
+                    val candidate = recyclerView.findViewHolderForAdapterPosition(videoPosition)
+                    if (candidate is HomeVideoViewHolder) item = candidate
                 }
                 // Nothing changes while the same holder stays first. On a change, the old holder
                 // gives up the player before the new one attaches. A null item means no video is

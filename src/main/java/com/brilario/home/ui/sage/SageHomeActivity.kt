@@ -66,9 +66,9 @@ class SageHomeActivity : AppCompatActivity() {
             appComponent.userRepository(),
             scheduler
         )
-        val work =
+        val refreshHome =
             RefreshHomeUseCase(appComponent.homeRepository())
-        val handler = GetHomeStateUseCase(appComponent.homeRepository())
+        val getHomeState = GetHomeStateUseCase(appComponent.homeRepository())
         // This holder's defaultMapper and the mapper passed next to it are two separate
         // DefaultMapper instances.
         val mapperHolder = MapperHolder()
@@ -109,8 +109,8 @@ class SageHomeActivity : AppCompatActivity() {
         // the factory.
         viewModelFactory = SageViewModelFactory(
             user,
-            work,
-            handler,
+            refreshHome,
+            getHomeState,
             mapperHolder,
             mapper,
             sageDataSource,

@@ -42,8 +42,8 @@ import kotlinx.coroutines.withContext
  */
 class SageViewModel(
     private val user: UserFetcher,
-    private val work: RefreshHomeUseCase,
-    private val handler: GetHomeStateUseCase,
+    private val refreshHome: RefreshHomeUseCase,
+    private val getHomeState: GetHomeStateUseCase,
     private val mapperHolder: MapperHolder,
     private val mapper: DefaultMapper,
     private val sageDataSource: UserDataSource,
@@ -72,9 +72,9 @@ class SageViewModel(
                 state.update { it.copy(title = greeting.title, subtitle = greeting.subtitle, libraryItems = items) }
             }
         }
-        viewModelScope.launch { work.homeRepository.refreshHome() }
+        viewModelScope.launch { refreshHome.homeRepository.refreshHome() }
         viewModelScope.launch {
-            handler.homeRepository.getState().asFlow()
+            getHomeState.homeRepository.getState().asFlow()
                 .map { tiles -> tiles.filter { it.tileType == HomeTileType.VIDEO }.mapNotNull { it.uuid } }
                 .distinctUntilChanged()
                 .collect { uuids ->
@@ -100,7 +100,7 @@ class SageViewModel(
 
 /** Holds the Sage home's dependencies; builds its view model on demand. */
 class SageViewModelFactory(
-    val user: UserFetcher, val work: RefreshHomeUseCase, val handler: GetHomeStateUseCase, val mapperHolder: MapperHolder, val mapper: DefaultMapper,
+    val user: UserFetcher, val refreshHome: RefreshHomeUseCase, val getHomeState: GetHomeStateUseCase, val mapperHolder: MapperHolder, val mapper: DefaultMapper,
     val sageDataSource: UserDataSource, val client: ApiClient, val list: GetVideoListUseCase,
     val detail: GetVideoDetailUseCase, val viewState: ViewStateMapper, val videoCleanup: VideoCleanupUseCase,
     val library: GetLibraryUseCase, val navigator: SageNavigator, val modelMapper: ModelMapper,
@@ -108,7 +108,7 @@ class SageViewModelFactory(
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = SageViewModel(
-        user, work, handler, mapperHolder, mapper, sageDataSource, client, list, detail, viewState, videoCleanup,
+        user, refreshHome, getHomeState, mapperHolder, mapper, sageDataSource, client, list, detail, viewState, videoCleanup,
         library, navigator, modelMapper, libraryUseCase, libraryItems, libraryCount,
     ) as T
 }

@@ -26,7 +26,7 @@ import com.brilario.home.databinding.ItemHomeVideoTileBinding
 import com.brilario.domain.home.model.HomeTileModel
 
 /**
- * Home hero card that shows a thumbnail, and on toggleFullscreen fades it out to play the video
+ * Home video tile that shows a thumbnail, and on toggleFullscreen fades it out to play the video
  * for about 15 seconds before bringing the image back.
  */
 class HomeVideoViewHolder(
