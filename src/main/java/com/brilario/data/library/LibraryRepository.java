@@ -299,8 +299,7 @@ public final class LibraryRepository implements ILibraryRepository {
                             }
                             return ResponseHelper.getResponseFromRequests(response, "ApiProcedure");
                         })
-                        .map(body -> {
-                            String procedure = body;
+                        .map(procedure -> {
                             // An empty body becomes an empty array, which the zipper below treats
                             // as nothing to save.
                             if (procedure.equals("")) {
@@ -321,8 +320,7 @@ public final class LibraryRepository implements ILibraryRepository {
                                 return ResponseHelper.getResponseFromRequests(response, "ApiSpecialty");
                             }
                         })
-                        .map(body -> {
-                            String specialty = body;
+                        .map(specialty -> {
                             if (specialty.equals("")) {
                                 return new ApiSpecialty[]{};
                             }

@@ -6,6 +6,7 @@ import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import retrofit2.adapter.rxjava2.Result
 
+import com.brilario.data.api.responsehandling.ApiResponseCode
 import com.brilario.data.video.comments.model.gson.CommentResponse
 import com.brilario.data.video.comments.model.gson.CommentsContainerResponse
 import com.brilario.data.video.comments.model.gson.CreateCommentRequest
@@ -48,7 +49,7 @@ class CommentRepositoryImpl(private val api: CommentApi, private val mappers: an
             val response = result.response() ?: throw NoResponseException()
             if (response.isSuccessful) {
                 Either.Right(Unit)
-            } else if (response.code() == 304) {
+            } else if (response.code() == ApiResponseCode.NOT_MODIFIED.code) {
                 throw NotModifiedException()
             } else {
                 // Any other non-2xx status keeps its code and message for the caller.
