@@ -27,7 +27,7 @@ internal suspend fun shareClicked(
 ) = @Suppress("UNCHECKED_CAST") (presenter.stateHolder.shareVideo(
     videoUuid = videoUuid,
     state = sharingInfo.videoState,
-    members = synchronized(presenter.selectedItems) { presenter.selectedItems.toList() },
+    members = presenter.selectedItems.toList(),
     selectedRole = role
 ) as Single<Either<ApiErrorCode, VideoPermissions>>).await()?.let { result ->
     when (result) {
@@ -36,7 +36,7 @@ internal suspend fun shareClicked(
             androidx.activity.Analytics.track(
                 AddSharingUsersEvent(
                     videoUuid = videoUuid,
-                    addedUserIds = synchronized(presenter.selectedItems) { presenter.selectedItems.map(AccountMember::uuid) }.toTypedArray(),
+                    addedUserIds = presenter.selectedItems.map(AccountMember::uuid).toTypedArray(),
                     sharingRight = role.value
                 )
             )
@@ -61,7 +61,7 @@ internal suspend fun shareClicked(
             }
         }
     }
-}.let { synchronized(presenter.selectedItems) { presenter.selectedItems.clear() } }.also {
+}.let { presenter.selectedItems.clear() }.also {
     // Retries until the compare-and-set wins against concurrent updates. It always ends COLLAPSED,
     // whatever the previous value was.
     while (!presenter.expandState.compareAndSet(

@@ -16,6 +16,7 @@ import com.brilario.video.sharing.SharedWithActivity
 import com.brilario.video.sharing.compose.data.ExpansionState
 import com.brilario.video.sharing.compose.data.ScreenState
 import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -52,7 +53,9 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
     val disposables = CompositeDisposable()
     lateinit var listener: ShareAddCallback
 
-    val selectedItems: ArrayList<AccountMember> = arrayListOf()
+    // Copy-on-write, because the share job reads and clears it off the UI thread while the user
+    // may still add or remove a member.
+    val selectedItems = CopyOnWriteArrayList<AccountMember>()
 
     val delegate = SharingDelegate()
 
@@ -63,7 +66,7 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
      */
     private fun filterAvailableMembers(info: VideoSharingInfoModel): ArrayList<AccountMember> {
         val alreadyShared = info.videoSharedWith.map { it.uuid }
-        val newSharingWith = synchronized(selectedItems) { selectedItems.map { it.uuid } }
+        val newSharingWith = selectedItems.map { it.uuid }
         return ArrayList(info.accountMembers.filter { !alreadyShared.contains(it.uuid) && !newSharingWith.contains(it.uuid) })
     }
 
@@ -133,7 +136,7 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
         override fun onMemberAdded(selectedItem: AccountMember) {
             // A member can be selected only once
             if (selectedItems.none { it.email == selectedItem.email }) {
-                synchronized(selectedItems) { selectedItems.add(selectedItem) }
+                selectedItems.add(selectedItem)
                 selectedMembers.update {
                     it.toMutableList().apply { add(selectedItem) }
                 }
@@ -146,7 +149,7 @@ class ShareWithMembersPresenter(dispatchers: CoroutineDispatchers,
         }
 
         override fun onMemberRemoved(selectedItem: AccountMember) {
-            synchronized(selectedItems) { selectedItems.remove(selectedItem) }
+            selectedItems.remove(selectedItem)
             selectedMembers.update {
                 it.toMutableList().apply { remove(selectedItem) }
             }
