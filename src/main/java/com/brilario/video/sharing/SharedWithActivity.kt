@@ -104,11 +104,4 @@ class SharedWithActivity : AppCompatActivity() {
         // launched.
         viewModel.loadVideo(videoUuid, videoStatus)
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        if (!isChangingConfigurations) {
-            viewModel.disposables.dispose()
-        }
-    }
 }
