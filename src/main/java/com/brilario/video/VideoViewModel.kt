@@ -236,9 +236,6 @@ class VideoViewModel(
         }
 
         override fun onComplete() {
-            // Dispose the earlier load first, so its late result can't overwrite videoLiveData
-            // after the new load starts.
-            loadVideoDisposable?.dispose()
             loadVideo(this@VideoViewModel)
         }
 
@@ -257,7 +254,6 @@ class VideoViewModel(
             // videoUuid must be assigned before loadVideo, because loadVideo does nothing while it
             // is null.
             videoUuid = uuid
-            loadVideoDisposable?.dispose()
             loadVideo(this@VideoViewModel)
         }
 
@@ -354,6 +350,9 @@ class VideoViewModel(
     companion object {
 
         private fun loadVideo(videoViewModel: VideoViewModel) {
+            // Dispose the earlier load first, so its late result can't overwrite videoLiveData
+            // after the new load starts.
+            videoViewModel.loadVideoDisposable?.dispose()
             videoViewModel.videoUuid?.run {
                 // Tagging crash reports and breadcrumbs with the uuid ties later failures to this
                 // video.
