@@ -201,8 +201,6 @@ public class GcmManager {
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mainIntent);
                 }
-                // Release the wake lock provided by the WakefulBroadcastReceiver.
-                GcmBroadcastReceiver.completeWakefulIntent(intent);
             } else {
         	
 	            Bundle extras = intent.getExtras();
@@ -235,9 +233,9 @@ public class GcmManager {
 			        	break;
 			        }
 	            }
-	            // Release the wake lock provided by the WakefulBroadcastReceiver.
-	            GcmBroadcastReceiver.completeWakefulIntent(intent);
             }
+            // Release the wake lock provided by the WakefulBroadcastReceiver.
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
         
         // Put the message into a notification and post it.
