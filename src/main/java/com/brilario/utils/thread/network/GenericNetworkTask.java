@@ -33,16 +33,8 @@ public class GenericNetworkTask extends TSNetworkTask {
     public void httpConnectionError(String errorMessage) {
         tsLog.d("NETWORK TASK", "http connection error: " + errorMessage);
 
-        if (listener != null) {
-            JSONObject errorJson = new JSONObject();
-            try {
-                // 999 is the app's network-failure code; the listener reads "error" as an int.
-                errorJson.put("error", 999);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            listener.response(errorJson);
-        }
+        // 999 is the app's network-failure code; the listener reads "error" as an int.
+        sendError(999);
     }
 
     @Override
@@ -52,18 +44,23 @@ public class GenericNetworkTask extends TSNetworkTask {
 
             tsLog.d("NETWORK TASK", "http object response generic error code: " + error);
 
-            if (listener != null) {
-                JSONObject errorJson = new JSONObject();
-                try {
-                    errorJson.put("error", error);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                listener.response(errorJson);
-            }
+            sendError(error);
 
         }
 
+    }
+
+    // Hands the listener {"error": code}.
+    private void sendError(int code) {
+        if (listener != null) {
+            JSONObject errorJson = new JSONObject();
+            try {
+                errorJson.put("error", code);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            listener.response(errorJson);
+        }
     }
 
     @Override
