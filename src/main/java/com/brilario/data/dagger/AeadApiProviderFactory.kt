@@ -8,7 +8,7 @@ import javax.inject.Provider
 
 /**
  * Id 0 yields a PathMetadataIndex. Any other id builds an AesCtrHmacAeadKey-based Aead from a
- * keyset persisted in shared preferences.
+ * keyset persisted in shared preferences, encrypted there with an Android Keystore master key.
  */
 class AeadApiProviderFactory(
     private val module: AppModule,
@@ -24,13 +24,15 @@ class AeadApiProviderFactory(
                 val applicationContext = module.context.applicationContext
                     ?: throw IllegalArgumentException("need an Android context")
                 // Reads the keyset kept in shared preferences, or creates one from the template
-                // when none is stored yet. A keyset read back from preferences keeps its own keys.
+                // when none is stored yet. A keyset read back from preferences keeps its own keys; one
+                // stored in cleartext before the master key was used is still read.
                 // The keyset name and the preferences file name locate the stored keyset. Changing
                 // either makes the next build find nothing and create a fresh keyset, so earlier
                 // ciphertext can no longer be decrypted.
                 val keysetManager = AndroidKeysetManager.Builder()
                     .withSharedPref(applicationContext, "aeadKeyset", "aeadEncryptionPreferences")
                     .withKeyTemplate(KeyTemplates.get("AES256_CTR_HMAC_SHA256"))
+                    .withMasterKeyUri("android-keystore://aeadMasterKey")
                     .build()
                 // Tink validates the keyset (enabled keys, a single primary) while building the
                 // primitive and throws GeneralSecurityException when it is not usable.
