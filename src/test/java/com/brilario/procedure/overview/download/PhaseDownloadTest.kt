@@ -7,9 +7,11 @@ import com.brilario.bff.StubServerApp
 import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.offline.OfflineStatus
+import com.brilario.data.asset.model.AssetCacheInfoDbModel
 import com.brilario.procedure.overview.openKneeOverview
 import org.junit.After
 import org.junit.Rule
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowStatFs
+import io.reactivex.schedulers.Schedulers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -64,5 +67,12 @@ class PhaseDownloadTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { OfflineStatus.ONLINE.stored == states.values().last() }
         assertTrue(states.values().toString(), OfflineStatus.ONLINE.stored == states.values().last())
+    }
+
+    @Test
+    fun theAssetCacheListsTheUuidsOfItsEntries() {
+        val dao = l0.appComponent(app).getAssetDao()
+        dao.saveCacheInfo(AssetCacheInfoDbModel(uuid = "art-step-101")).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(listOf("art-step-101"), dao.getAllUuids().subscribeOn(Schedulers.io()).blockingGet())
     }
 }

@@ -74,9 +74,8 @@ public final class AssetCacheInfoDaoImpl extends AssetCacheInfoDao {
 
   @Override
   public io.reactivex.Single getAllUuids() {
-    // Yields the summed fileSize of rows whose downloadedPhaseUuids text is empty. It fails when
-    // no row matches.
-    return io.reactivex.Single.fromCallable(new PendingFileSizeCallable(this, RoomSQLiteQuery.acquire("SELECT SUM(fileSize) FROM asset_cache_info_table WHERE downloadedPhaseUuids = ''", 0)));
+    // Yields the uuid of every row, an empty list on an empty table.
+    return io.reactivex.Single.fromCallable(new AllUuidsCallable(this, RoomSQLiteQuery.acquire("SELECT uuid FROM asset_cache_info_table", 0)));
   }
 
   @Override
