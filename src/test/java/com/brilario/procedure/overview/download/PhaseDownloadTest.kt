@@ -8,6 +8,7 @@ import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.core.offline.OfflineStatus
 import com.brilario.data.asset.model.AssetCacheInfoDbModel
+import com.brilario.domain.simulation.models.widgets.maintext.MainTextModel
 import com.brilario.procedure.overview.openKneeOverview
 import org.junit.After
 import org.junit.Rule
@@ -67,6 +68,14 @@ class PhaseDownloadTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { OfflineStatus.ONLINE.stored == states.values().last() }
         assertTrue(states.values().toString(), OfflineStatus.ONLINE.stored == states.values().last())
+    }
+
+    @Test
+    fun aStepWidgetOfATypeTheAppDoesNotKnowIsLeftOutOfTheParsedPhase() {
+        val phase = l0.appComponent(app).getOfflineManager().simulationRepository.parsePhase("""{"uuid": "p1", "name": "Phase",
+            "deep_link": "", "objectives": [{"id": 1, "order": 1, "name": "Objective", "steps": [{"order": 1, "id": 1, "name": "Step",
+            "widgets": [{"type": "text", "text": "Palpate."}, {"type": "hologram"}]}]}]}""")
+        assertEquals(listOf(MainTextModel::class.java), phase.objectives[0].steps[0].widgets!!.map { it.javaClass })
     }
 
     @Test

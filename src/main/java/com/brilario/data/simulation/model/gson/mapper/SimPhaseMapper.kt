@@ -77,7 +77,8 @@ class SimPhaseMapper @Inject constructor(
                                     name = name,
                                     image = with(simAssetObjectMapper) { image?.let { mapAsset(it) } },
                                     video = with(simAssetObjectMapper) { video?.let { mapAsset(it) } },
-                                    widgets = widgets?.map { widget ->
+                                    // An entry of a type the deserializer does not know comes as null and is left out.
+                                    widgets = widgets?.filterNotNull()?.map { widget ->
                                         val widgetModel = when (widget) {
                                             is LabelResponse -> LabelModel(
                                                 positionX = widget.positionX,
