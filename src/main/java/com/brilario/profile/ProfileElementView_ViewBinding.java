@@ -19,9 +19,9 @@ public final class ProfileElementView_ViewBinding implements Unbinder {
   public ProfileElementView_ViewBinding(ProfileElementView target, View source) {
     this.target = target;
 
-    target.labelTextView = Utils.findRequiredViewAsType(source, R.id.profile_element_label, "field 'labelTextView'", TextView.class);
-    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.profile_element_value, "field 'contentTextView'", TextView.class);
-    target.profileImageView = Utils.findRequiredViewAsType(source, R.id.profile_element_icon, "field 'profileImageView'", ImageView.class);
+    target.labelTextView = Utils.findRequiredViewAsType(source, R.id.view_profile_element_content_label, "field 'labelTextView'", TextView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.view_profile_element_content_textview, "field 'contentTextView'", TextView.class);
+    target.profileImageView = Utils.findRequiredViewAsType(source, R.id.view_profile_element_profile_imageview, "field 'profileImageView'", ImageView.class);
   }
 
   @Override
