@@ -65,12 +65,12 @@ public final class CardListItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final LinearLayout getRoot() {
+  public final ViewGroup getRoot() {
     int i = this.variant;
     ViewGroup root = this.rootView;
     switch (i) {
-      case 0:
-        return (LinearLayout) root;
+      case 2:
+        return (CardView) root;
       default:
         return (LinearLayout) root;
     }
