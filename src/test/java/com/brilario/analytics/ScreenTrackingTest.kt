@@ -1,5 +1,6 @@
 package com.brilario.analytics
 
+import com.brilario.analytics.generated.instances.InteractionEvent
 import com.brilario.welcome.createaccount.CreateAccountActivity
 import com.brilario.welcome.welcome.clickCompose
 import com.brilario.welcome.welcome.startWelcome
@@ -27,5 +28,11 @@ class ScreenTrackingTest {
         val sent = ShadowLog.getLogsForTag("PinpointAnalytics").map { it.msg }
         assertTrue(sent.any { "create_account_button" in it && "welcome_page" in it })
         assertEquals(1, sent.count { it.contains("page_enter") && "page_name=create_account_page" in it })
+    }
+
+    @Test
+    fun aVideoShareTapKeepsItsPageAndTheScreenItCameFrom() {
+        val properties = InteractionEvent.VideoShareShareButton("video_page", "home_page").properties
+        assertEquals(listOf("video_share_page", "video_page"), listOf(properties["page_name"], properties["screen_name"]))
     }
 }

@@ -499,7 +499,7 @@ abstract class InteractionEvent : TrackedEvent {
                 "search_query" to searchQuery,
                 "error_message" to errorMessage,
                 "item_id" to itemId,
-                "page_name" to screenName,
+                "screen_name" to screenName,
                 "item_name" to itemName,
                 "item_type" to itemType,
                 "item_position" to itemPosition,
