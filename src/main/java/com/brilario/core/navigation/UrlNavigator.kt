@@ -55,7 +55,7 @@ class UrlNavigator(private val activity: AppCompatActivity) {
 
         when (uri.pathSegments.firstOrNull()) {
             "library" -> {
-                when (uri.pathSegments[1]) {
+                when (uri.pathSegments.getOrNull(1)) {
                     "room" -> {
                         // Look up room_id among the key/value pairs of the raw query
                         val roomId = uri.query
@@ -142,7 +142,7 @@ class UrlNavigator(private val activity: AppCompatActivity) {
                 return handleUri(Uri.parse(addCorrectSchema), navigationType, bffDataType, extra)
             }
 
-            "screen" -> when (uri.pathSegments[1]) {
+            "screen" -> when (uri.pathSegments.getOrNull(1)) {
                 "home" -> activity.navigate(Destination.HOME)
                 "feedback" -> activity.navigate(Destination.FEEDBACK)
                 else -> return false

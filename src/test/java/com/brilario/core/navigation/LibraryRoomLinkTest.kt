@@ -7,6 +7,7 @@ import com.brilario.bff.idleUntil
 import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.deeplink.DeepLinkActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,17 @@ class LibraryRoomLinkTest {
                 assertEquals(Destination.STREAM_ROOM.className, next.component!!.className)
                 assertEquals(room, next.getStringExtra("uuid"))
             }
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun aLibraryLinkWithNoPageIsNotHandled() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val activity = Robolectric.buildActivity(DeepLinkActivity::class.java).setup().get()
+            assertFalse(UrlNavigator(activity).openUrl("https://www.brilario.com/library"))
         } finally {
             app.server.stop()
         }
