@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApp::class)
@@ -130,6 +132,24 @@ class AutomaticSharingTest {
         user.await { add.isFinishing }
         assertEquals(listOf("lee@example.org"),
             user.server.sharingSettings(account).map { it["user"].asJsonObject["email"].asString })
+    }
+
+    @Test
+    fun aPickedStartLeavesTheStartFromTodayAndMovesTheEndAfterIt() {
+        val list = Robolectric.buildActivity(AutomaticShareSettingsActivity::class.java).setup().get()
+        user.await { list.findViewById<View>(R.id.empty_state_group)?.visibility == View.VISIBLE }
+        list.findViewById<View>(R.id.add_user_button)!!.performClick()
+        val dates = Robolectric.buildActivity(AutomaticSharingAddUserActivity::class.java,
+            shadowOf(list).nextStartedActivity).setup().get().binding.dateBinding
+        // The user picks a start five days on, then an end two days after it, as a tap on a day reports them.
+        fun pick(calendar: CalendarView, day: Calendar) =
+            ReflectionHelpers.getField<CalendarView.OnDateChangeListener>(ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener")
+                .onSelectedDayChange(calendar, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 5) }
+        pick(dates.startCalendar, start)
+        pick(dates.endCalendar, (start.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 2) })
+        assertTrue(dates.startCalendar.minDate <= System.currentTimeMillis())
+        assertTrue(dates.endCalendar.minDate > start.timeInMillis)
     }
 
     @Test

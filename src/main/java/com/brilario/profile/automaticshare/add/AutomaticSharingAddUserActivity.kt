@@ -112,10 +112,10 @@ class AutomaticSharingAddUserActivity : AppCompatActivity(), AutomaticSharingAdd
         }
         collaboratorsController.binding?.dateBinding?.let { datePicker ->
             datePicker.startCalendar.setOnDateChangeListener(
-                SelectedDateChangeListener(collaboratorsController.selectedDayListener)
+                NextDayDateChangeListener(collaboratorsController.nextDayListener)
             )
             datePicker.endCalendar.setOnDateChangeListener(
-                NextDayDateChangeListener(collaboratorsController.nextDayListener)
+                SelectedDateChangeListener(collaboratorsController.selectedDayListener)
             )
         }
         val startDatePicker = collaboratorsController.binding?.dateBinding?.startCalendar

@@ -21,8 +21,8 @@ class CalendarController {
             // Only year, month and day change, so the current time of day is kept; month is
             // zero-based.
             calendar.set(year, month, dayOfMonth)
-            binding?.dateBinding?.endCalendar?.date = calendar.timeInMillis
-            // Example: picking 31 January gives an end date of 31 January and a start minimum of 1
+            binding?.dateBinding?.startCalendar?.date = calendar.timeInMillis
+            // Example: picking 31 January gives a start date of 31 January and an end minimum of 1
             // February.
             calendar.add(Calendar.DAY_OF_MONTH, 1)
             setMinDate(calendar)
@@ -33,14 +33,14 @@ class CalendarController {
         override fun invoke(view: View, year: Int, month: Int, dayOfMonth: Int) {
             val calendar = Calendar.getInstance()
             calendar.set(year, month, dayOfMonth)
-            binding?.dateBinding?.startCalendar?.date = calendar.timeInMillis
+            binding?.dateBinding?.endCalendar?.date = calendar.timeInMillis
         }
 
     }
 
     fun setMinDate(calendar: Calendar) {
-        val startCalendar = binding?.dateBinding?.startCalendar
-        startCalendar?.minDate = 0L
-        startCalendar?.minDate = calendar.timeInMillis
+        val endCalendar = binding?.dateBinding?.endCalendar
+        endCalendar?.minDate = 0L
+        endCalendar?.minDate = calendar.timeInMillis
     }
 }

@@ -7,7 +7,7 @@ class NextDayDateChangeListener (
 ): CalendarView.OnDateChangeListener {
 
     override fun onSelectedDayChange(view: CalendarView, year: Int, month: Int, dayOfMonth: Int) {
-        // Forwards the picked date unchanged; the handler sets the end date and the start minimum.
+        // Forwards the picked date unchanged; the handler sets the start date and the end minimum.
         handler(view, year, month, dayOfMonth)
     }
 }

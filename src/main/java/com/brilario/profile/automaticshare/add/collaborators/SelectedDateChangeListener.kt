@@ -7,7 +7,7 @@ class SelectedDateChangeListener(
 ): CalendarView.OnDateChangeListener {
 
     override fun onSelectedDayChange(view: CalendarView, year: Int, month: Int, dayOfMonth: Int) {
-        // Forwards the picked date unchanged; the handler moves startCalendar to it.
+        // Forwards the picked date unchanged; the handler moves endCalendar to it.
         handler(view, year, month, dayOfMonth)
     }
 }
