@@ -19,6 +19,8 @@ import com.brilario.R;
  * Holds five views; each constructor fills the fields from a differently shaped layout.
  */
 public final class VideoCardBinding implements ViewBinding {
+  private final View rootView;
+
   public final ImageView videoPlaceholder;
 
   public final TextView bigTitle;
@@ -33,8 +35,9 @@ public final class VideoCardBinding implements ViewBinding {
    * The fields are typed View, so each overload can store different widget types; the overload is
    * picked by the static argument types. bind uses only this one.
    */
-  public VideoCardBinding(ImageButton bigPlay, TextView bigTitle, TextView durationView,
-      ImageView videoPlaceholder, ImageView videoShadow) {
+  public VideoCardBinding(View rootView, ImageButton bigPlay, TextView bigTitle,
+      TextView durationView, ImageView videoPlaceholder, ImageView videoShadow) {
+    this.rootView = rootView;
     this.bigPlay = bigPlay;
     this.bigTitle = bigTitle;
     this.durationView = durationView;
@@ -81,7 +84,7 @@ public final class VideoCardBinding implements ViewBinding {
       }
 
       // This is the only return; every other path reaches the throw below.
-      return new VideoCardBinding(bigPlay, bigTitle, durationView, videoPlaceholder,
+      return new VideoCardBinding(rootView, bigPlay, bigTitle, durationView, videoPlaceholder,
           videoShadow);
     }
     // getResourceName gives the full name in package:type/entry form, for example ending in
@@ -92,6 +95,7 @@ public final class VideoCardBinding implements ViewBinding {
 
   public VideoCardBinding(CoordinatorLayout bigPlay, TextView bigTitle,
       ImageView videoPlaceholder, TextView durationView, TextView videoShadow) {
+    this.rootView = videoPlaceholder;
     this.bigPlay = bigPlay;
     this.bigTitle = bigTitle;
     this.videoPlaceholder = videoPlaceholder;
@@ -101,6 +105,7 @@ public final class VideoCardBinding implements ViewBinding {
 
   public VideoCardBinding(Button videoShadow, ImageView videoPlaceholder, TextView bigTitle,
       TextView durationView, ConstraintLayout bigPlay) {
+    this.rootView = videoPlaceholder;
     this.videoShadow = videoShadow;
     this.bigTitle = bigTitle;
     this.videoPlaceholder = videoPlaceholder;
@@ -110,6 +115,7 @@ public final class VideoCardBinding implements ViewBinding {
 
   public VideoCardBinding(ImageView videoPlaceholder, ImageView bigPlay, Group videoShadow,
       ImageView durationView, TextView bigTitle) {
+    this.rootView = videoPlaceholder;
     this.videoPlaceholder = videoPlaceholder;
     this.bigPlay = bigPlay;
     this.videoShadow = videoShadow;
@@ -118,10 +124,11 @@ public final class VideoCardBinding implements ViewBinding {
   }
 
   /**
-   * Returns videoPlaceholder, which every constructor fills with an ImageView.
+   * Returns the view bind was given. The other constructors' views sit in a layout that another
+   * binding holds, so videoPlaceholder, which each of them fills with an ImageView, stands for it.
    */
   @Override
-  public ImageView getRoot() {
-    return videoPlaceholder;
+  public View getRoot() {
+    return rootView;
   }
 }
