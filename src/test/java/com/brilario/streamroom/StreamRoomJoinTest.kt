@@ -55,4 +55,21 @@ class StreamRoomJoinTest {
             app.server.stop()
         }
     }
+
+    @Test
+    fun afterJoiningAMembersNameAndPictureAreThoseTheAccountGives() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            signInWithCompleteProfile(app)
+            val controller = openRoomLink(app).second
+            val room = controller.get()
+            room.runUntil { room.presenter.openTokManager.session != null }
+            val members = room.presenter.openTokManager.streamRoomRepository
+            val lee = "a1f4c2d0-1111-4a6b-8c3e-000000000002"
+            assertEquals("Sam Lee" to "https://img.example/lee.png", members.getMemberNameByUuid(lee) to members.getPictureUrl(lee))
+            controller.close()
+        } finally {
+            app.server.stop()
+        }
+    }
 }

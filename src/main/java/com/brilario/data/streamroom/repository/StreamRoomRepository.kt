@@ -59,11 +59,11 @@ open class StreamRoomRepository(
 
     override fun getMemberNameByUuid(userUuid: String): String {
         // Returns an empty string when no member matches, including before any successful join.
-        return accountMembers.find { member -> member.uuid == userUuid }?.pictureUrl ?: ""
+        return accountMembers.find { member -> member.uuid == userUuid }?.let { "${it.firstName} ${it.lastName}" } ?: ""
     }
 
-    /** The picture of the account member with this uuid (getMemberNameByUuid's answer). */
-    fun getPictureUrl(userUuid: String): String = getMemberNameByUuid(userUuid)
+    /** The picture of the account member with this uuid, or an empty string, as for getMemberNameByUuid. */
+    fun getPictureUrl(userUuid: String): String = accountMembers.find { member -> member.uuid == userUuid }?.pictureUrl ?: ""
 
     /** The account's members: the people with access. */
     suspend fun getAccountMembers(accountUuid: String): Either<ApiErrorCode, List<AccountMember>> =
