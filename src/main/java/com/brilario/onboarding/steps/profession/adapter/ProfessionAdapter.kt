@@ -30,7 +30,7 @@ internal class ProfessionAdapter(private val onSelected: () -> Unit) :
 
     // "other" is shown as a full-width text row, everything else as a grid cell
     override fun getItemViewType(position: Int): Int =
-        if (items[position].name == "other") 1 else ProfessionGridViewHolder.viewTypeGrid
+        if (items[position].name == "other") ProfessionTextViewHolder.viewTypeText else ProfessionGridViewHolder.viewTypeGrid
 
     override fun onBindViewHolder(holderOnBoarding: ProfessionViewHolder, position: Int) {
         holderOnBoarding.bind(items[position])

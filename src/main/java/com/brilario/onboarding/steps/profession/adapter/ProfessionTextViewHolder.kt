@@ -20,6 +20,6 @@ internal class ProfessionTextViewHolder(itemView: View, val onItemClicked: (Int)
     }
 
     companion object {
-        const val viewTypeText: Int = 0
+        const val viewTypeText: Int = 1
     }
 }
