@@ -481,6 +481,7 @@ public class ApproachFileManager {
                         tsLog.e(TAG, "> Try to re-use next BPO...");
                         continue;
                     }
+                    bpo.setFilename(filename);
                 } else {
                     tsLog.i(TAG, "> Filename matched for " + filename);
                 }
