@@ -88,7 +88,7 @@ class LibraryScreensTest {
 
     private fun shownTexts(root: View) = shownLeaves(root).filterIsInstance<TextView>().map { it.text.toString() }
 
-    /** The rows of the tablet's specialties pane, not the empty header between them. */
+    /** The rows of the tablet's specialties pane, not the section header between them. */
     private fun specialtyRows(library: LibraryActivity) = ((library.supportFragmentManager.findFragmentByTag("LIBRARY_BASE_FRAGMENT")
         as LibraryBigScreenFragment).childFragmentManager.findFragmentById(R.id.specialties_container)!!.view as RecyclerView)
         .children.filterIsInstance<ViewGroup>().toList()
@@ -133,6 +133,15 @@ class LibraryScreensTest {
         val drawnAt = { v: View -> Rect().also { v.getGlobalVisibleRect(it) } }
         assertEquals(listOf("All procedures", "ORTHOPAEDICS"), rows.filter { row ->
             row.children.all { drawnAt(row).apply { inset(inset, inset) }.contains(drawnAt(it)) } }.map { shownTexts(it).first() })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onATabletTheSpecialtiesPaneReadsItsSectionTitle() {
+        val library = openLibrary()
+        idleUntil { library.window.decorView.hasText("ORTHOPAEDICS") }
+        val pane = specialtyRows(library).first().parent as RecyclerView
+        assertEquals(listOf("Specialties"), pane.children.filterIsInstance<TextView>().map { it.text.toString() }.toList())
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.brilario.library.specialties.viewadapter.diffcallback.SpecialtyListDi
 import com.brilario.library.specialties.viewadapter.iconmapping.SpecialtyIconMapping
 import com.brilario.library.specialties.viewadapter.model.CategoryViewModel
 import com.brilario.library.specialties.viewadapter.model.SpecialtyGridModel
+import com.brilario.library.specialties.viewadapter.model.SpecialtyHeaderViewModel
 import com.brilario.library.specialties.viewadapter.model.SpecialtyListModel
 import com.brilario.library.specialties.viewadapter.viewholder.CategoryCellViewHolder
 import com.brilario.library.specialties.viewadapter.viewholder.SpecialtyCellViewHolder
@@ -155,6 +156,11 @@ class SpecialtyItemAdapter(isListMode: Boolean,
 
                     (rootView as SquareCardView).setOnClickListener { listener.onSpecialtyClick(it, holder.specialty!!.uuid) }
                 }
+            }
+
+            is TextCellViewHolder -> {
+
+                (holder.itemView as TextView).text = (getItem(position) as SpecialtyHeaderViewModel).header
             }
         }
     }
