@@ -7,8 +7,12 @@ import androidx.compose.foundation.text.l0
 import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.brilario.R
+import com.brilario.core.offline.OfflineStatus
+import com.brilario.procedure.overview.viewadapter.ProcedureOverviewDiffCallback
+import com.brilario.procedure.overview.viewadapter.model.ProcedureOverviewViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,5 +42,11 @@ class ProcedureOverviewTest {
         // The overview row, then one row per phase.
         assertEquals(3, list.adapter?.itemCount)
         assertEquals("Total Knee Arthroplasty", overview.findViewById<TextView>(R.id.procedure_overview_title_text)!!.text.toString())
+    }
+
+    @Test
+    fun anOverviewRowWhoseViewCountChangedIsDiffedAsChanged() {
+        val row = ProcedureOverviewViewModel("knee", 0, 2, 1, true, true, OfflineStatus.ONLINE, false, null, 0, false)
+        assertFalse(ProcedureOverviewDiffCallback(mutableListOf(row), arrayListOf(row.copy(viewCount = 2))).areContentsTheSame(0, 0))
     }
 }

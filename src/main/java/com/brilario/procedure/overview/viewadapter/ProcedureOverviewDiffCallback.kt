@@ -101,13 +101,13 @@ class ProcedureOverviewDiffCallback(private val oldData: MutableList<ItemCountPr
         if(oldItem::class.java != newItem::class.java) return false
         return when (oldItem) {
             is ProcedureOverviewViewModel -> {
-                return true
+                return oldItem == newItem
             }
             is PhaseViewModel -> {
                 val newPhase = newItem as PhaseViewModel
                 val oldPhase = oldItem as PhaseViewModel
-                // Phase rows count as unchanged while their phaseId matches.
-                return oldPhase.phaseId == newPhase.phaseId
+                // Phase rows count as unchanged only while all their fields match.
+                return oldPhase == newPhase
             }
             else -> false
         }
