@@ -44,12 +44,10 @@ public class InactiveSpecialityView extends ASpecialityView {
         // INVISIBLE keeps the title's space in the header, where GONE would not.
         this.getTitle().setVisibility(View.INVISIBLE);
 
+        // initList runs on every update, and before the name callbacks fill the children, so the
+        // header is added on the first call and refreshList shows its title once children arrive.
         if (initJustOnce == false) {
-            // The header is added only if children already exist on the first call. initJustOnce
-            // is set regardless, so later calls never add it.
-            if (!_childsList.isEmpty()) {
-                this.addHeaderView(llheaderInactive);
-            }
+            this.addHeaderView(llheaderInactive);
             initJustOnce = true;
         }
 

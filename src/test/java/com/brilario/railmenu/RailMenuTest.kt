@@ -116,6 +116,15 @@ class RailMenuTest {
     }
 
     @Test
+    fun progressHeadsItsInactiveListWithItsTitle() {
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java).setup().get()
+        val inactive = progress.findViewById<ExpandableListView>(R.id.elInactiveProgress)!!
+        idleUntil { inactive.expandableListAdapter != null }
+        assertEquals(listOf(progress.getString(R.string.progressHeaderInactive)), (0 until inactive.headerViewsCount)
+            .map { inactive.adapter.getView(it, null, inactive).findViewById<TextView>(R.id.tvActiveTitle)!!.text.toString() })
+    }
+
+    @Test
     fun aSpecialtysProgressOpenedWithoutItsSpecialtyOpensWithNoModules() {
         // No "interestId" extra: the page opens, its module list left without an adapter.
         val page = Robolectric.buildActivity(ProgressSpecialtyActivity::class.java).setup().get()
