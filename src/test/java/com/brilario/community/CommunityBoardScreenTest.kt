@@ -5,10 +5,12 @@ import android.widget.TextView
 import com.brilario.R
 import com.brilario.community.activities.CommunityActivity
 import com.brilario.community.activities.CommunityAddPostActivity
+import com.brilario.community.activities.CommunityDetailPostActivity
 import com.brilario.users.UserManager
 import com.brilario.users.UserProfile
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +41,13 @@ class CommunityBoardScreenTest {
 
         screen.findViewById<android.view.View>(R.id.llAddPost)!!.performClick()
         assertEquals(CommunityAddPostActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPostScreenOpenedWithNoPostClosesAtOnce() {
+        openBoard()
+        val post = Robolectric.buildActivity(CommunityDetailPostActivity::class.java).create().get()
+        assertTrue(post.isFinishing)
     }
 
     @Test

@@ -113,7 +113,7 @@ public class CommunityDetailPostActivity extends PhotoHelperActivity {
 				updateImagesList();
 			}
 		} else {
-			onBackPressed();
+			finish();
 		}
 
 	}
