@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
 import com.adjust.sdk.Adjust
 import com.brilario.R
 import com.brilario.adjust.AdjustManager
@@ -12,6 +13,7 @@ import com.brilario.appsetup.ApplicationSetUp
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.hasText
 import com.brilario.bff.idleUntil
+import com.brilario.entry.registration.interest.RegInterestFragment
 import com.brilario.entry.registration.specialty.RegSpecialtyFragment
 import com.brilario.stream.StreamActivity
 import com.brilario.uiutils.ShownEdittext
@@ -94,6 +96,23 @@ class LegacyRegistrationAdjustTest {
             val taken = app.getString(R.string.loginEmailUsedTitle)
             idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.hasText(taken) == true }
             assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.hasText(taken))
+        } finally {
+            signOutAndStop(app)
+        }
+    }
+
+    @Test
+    fun theInterestStepBackInTheForegroundDoesNotRegisterAgain() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            // A non-medic's step lists the engine's specialties; its stand-in has none, so the step registers at once.
+            val entry = registerThroughTheLegacySplash("lea@example.org", R.id.tvNonMedic)
+            assertTrue(entry.supportFragmentManager.findFragmentById(R.id.entryContainer) is RegInterestFragment)
+            // The user leaves the app and comes back while the step is open.
+            val host = InstrumentationRegistry.getInstrumentation()
+            host.callActivityOnPause(entry); host.callActivityOnResume(entry)
+            idleUntil { Adjust.trackedEvents.size > 1 }
+            assertEquals(listOf("YOUR_ADJUST_TOKEN_NON_MEDIC"), Adjust.trackedEvents.map { it.eventToken })
         } finally {
             signOutAndStop(app)
         }

@@ -53,8 +53,8 @@ public class RegInterestFragment extends FinalizeRegistrationFragment implements
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // start() fetches the specialties and adds each one to the adapter.
         mPresenter.start();
     }

@@ -102,7 +102,7 @@ public class RegInterestPresenter implements IRegInterestContract.Presenter {
     }
 
     private void addInterestToChoiceList(){
-        // Runs on every start(), which means on each resume of the fragment.
+        // Runs on every start(), which means once each time the fragment's view is created.
         mContentDataSource.getSpecialties(new IContentDataSourceGetSpecialtiesCallback() {
             @Override
             public void onResult(@NonNull Map<String, String> specialties) {
