@@ -67,7 +67,8 @@ class DeepLinkActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent.handle()
+        // onResume, which follows, processes the new link in place of the first.
+        setIntent(intent)
     }
 
     override fun onResume() {

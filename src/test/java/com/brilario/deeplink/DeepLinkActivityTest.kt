@@ -48,4 +48,22 @@ class DeepLinkActivityTest {
             app.server.stop()
         }
     }
+
+    @Test
+    fun aLinkThatReachesTheOpenTrampolineIsKeptOnce_andTheFirstIsNotOpenedAgain() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val next = "https://www.brilario.com/generic/inbox"
+            val trampoline = Robolectric.buildActivity(DeepLinkActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)).setup()
+            // As the system delivers it: paused before the new intent, resumed after.
+            trampoline.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(next)).setPackage(app.packageName)).resume()
+            idleUntil { trampoline.get().isFinishing }
+            // Signed out, each link is kept for after sign-in and the launch screen opens.
+            assertEquals(2, generateSequence { shadowOf(app).nextStartedActivity }.count())
+            assertEquals(next, app.appComponent.getDeeplinkRouter().prefs.prefs.getString("deep_link", null))
+        } finally {
+            app.server.stop()
+        }
+    }
 }
