@@ -14,6 +14,8 @@ import com.brilario.R
 import com.brilario.hive.overview.VideoOverviewActivity
 import com.brilario.hive.video.VideoActivity
 import com.brilario.hive.video.fullscreen.FullScreenVideoActivity
+import com.brilario.hive.video.videoplayer.ExoPlayerManager
+import com.brilario.hive.video.videoplayer.VideoListener
 import com.brilario.programs.ProgramsActivity
 import com.brilario.bff.StubServerApp
 import com.brilario.bff.signInWithCompleteProfile
@@ -105,6 +107,36 @@ class HiveProgramTest {
             assertEquals("HEPATOBILIARY", tablet.text(R.id.proceduresTitle))
             assertEquals("2 procedures • 2 videos", tablet.text(R.id.proceduresCount))
         } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun aPlayingVideoPausedWithItsScreenTellsItsListener() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+            val view = PlayerView(screen)
+            // As in a new process: a player another test's screen left has lost its playback thread.
+            ExoPlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
+            ExoPlayerManager.attachView(view)
+            ExoPlayerManager.loadUrl(app.server.baseUrl + "media/hive-video-chole-1.mp4")
+            val heard = mutableListOf<String>()
+            ExoPlayerManager.onResume(object : VideoListener {
+                override fun onVideoBuffering() {}
+                override fun onVideoPaused() { heard += "paused" }
+                override fun onVideoReady(duration: Long) {}
+                override fun onVideoSeeked(position: Long) {}
+                override fun onVideoCurrentPosition(position: Long) { heard += "playing" }
+                override fun onVideoEnded() {}
+                override fun onVideoError() {}
+            })
+            view.player!!.playWhenReady = true
+            idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); "playing" in heard } // the player's clock moves on
+            ExoPlayerManager.onPause() // as the screen's onPause calls it
+            assertTrue(heard.toString(), "paused" in heard)
+        } finally {
+            ExoPlayerManager.onDestroy()
             app.server.stop()
         }
     }

@@ -127,7 +127,6 @@ object ExoPlayerManager {
     @JvmStatic
     fun onPause() {
         player?.apply {
-            videoListener = null
             exoPlayer?.let {
                 if (isPlaying.get()) {
                     it.playWhenReady = false
@@ -137,6 +136,7 @@ object ExoPlayerManager {
                     videoListener?.onVideoPaused()
                 }
             }
+            videoListener = null
         }
     }
 
