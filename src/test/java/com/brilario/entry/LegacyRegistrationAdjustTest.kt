@@ -70,6 +70,9 @@ class LegacyRegistrationAdjustTest {
             }
             // The engine's stand-in lists no specialties, so the specialty step registers at once; then the stream opens.
             assertTrue(entry.supportFragmentManager.findFragmentById(R.id.entryContainer) is RegSpecialtyFragment)
+            // Back in the foreground with the step still open, it does not register again.
+            InstrumentationRegistry.getInstrumentation().apply { callActivityOnPause(entry); callActivityOnResume(entry) }
+            idleUntil { Adjust.trackedEvents.size > 1 }
             assertEquals("production", Adjust.config!!.environment)
             assertEquals(listOf("YOUR_ADJUST_TOKEN_STUDENT"), Adjust.trackedEvents.map { it.eventToken })
             assertEquals(StreamActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Registration page for picking specialties (step 5 of the progress view). The presenter is
- * created in onCreate and started on every onResume.
+ * created in onCreate and started in onViewCreated.
  */
 public class RegSpecialtyFragment extends FinalizeRegistrationFragment implements IRegSpecialtyContract.View {
     private static final String TAG = RegSpecialtyFragment.class.getSimpleName();
@@ -51,18 +51,18 @@ public class RegSpecialtyFragment extends FinalizeRegistrationFragment implement
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Runs on every resume; the presenter only loads specialties while the adapter is still
-        // empty, so checked rows survive a plain pause and resume.
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs once for the adapter initView made, so a resume neither reloads the rows nor, with
+        // no specialties, registers again.
         mPresenter.start();
     }
 
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created before onCreateView, but start() is only called from onResume, after initView
-        // has built the adapter the presenter writes into.
+        // Created before onCreateView, but start() is only called from onViewCreated, after
+        // initView has built the adapter the presenter writes into.
         setPresenter(new RegSpecialtyPresenter(this,
                 getOnRegisterRunnable()));
     }
@@ -229,7 +229,7 @@ public class RegSpecialtyFragment extends FinalizeRegistrationFragment implement
 
     @Override
     public boolean hasSpecialties() {
-        // Zero before the first load completes, so start() loads again until then.
+        // Zero before the first load completes.
         return mTsChoiceListViewAdapter.getItemCount() != 0;
     }
 }

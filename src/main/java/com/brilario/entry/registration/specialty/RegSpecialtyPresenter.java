@@ -46,8 +46,8 @@ public class RegSpecialtyPresenter implements IRegSpecialtyContract.Presenter {
 
     @Override
     public void start() {
-        // start() runs on every resume of the fragment; reloading would add every specialty row a
-        // second time.
+        // start() runs each time the fragment's view is created; reloading into a filled adapter
+        // would add every specialty row a second time.
         if (mRegSpecialtyView.hasSpecialties()) return; // Has already been initialized
         initState();
     }
