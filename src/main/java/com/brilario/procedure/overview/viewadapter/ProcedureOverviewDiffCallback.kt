@@ -100,15 +100,8 @@ class ProcedureOverviewDiffCallback(private val oldData: MutableList<ItemCountPr
         // Items of different classes never have the same contents.
         if(oldItem::class.java != newItem::class.java) return false
         return when (oldItem) {
-            is ProcedureOverviewViewModel -> {
-                return oldItem == newItem
-            }
-            is PhaseViewModel -> {
-                val newPhase = newItem as PhaseViewModel
-                val oldPhase = oldItem as PhaseViewModel
-                // Phase rows count as unchanged only while all their fields match.
-                return oldPhase == newPhase
-            }
+            // Overview and phase rows count as unchanged only while all their fields match.
+            is ProcedureOverviewViewModel, is PhaseViewModel -> oldItem == newItem
             else -> false
         }
     }
