@@ -21,10 +21,6 @@ public interface IRegSpecialtyContract {
         void addTSChoiceDataToChoiceList(@NonNull TSChoiceData choiceData);
         void setProgressBarVisibility(int visibility);
         void selectDentistrySpecialty(TSChoiceData dentistry);
-        /**
-         * True once any row has been added; the presenter uses it to skip reloading.
-         */
-        boolean hasSpecialties();
     }
 
     interface Presenter {

@@ -226,10 +226,4 @@ public class RegSpecialtyFragment extends FinalizeRegistrationFragment implement
         mTsChoiceListViewAdapter.selectSpecialty(dentistry);
         mProgressLoginView.setHighlightNext(true);
     }
-
-    @Override
-    public boolean hasSpecialties() {
-        // Zero before the first load completes.
-        return mTsChoiceListViewAdapter.getItemCount() != 0;
-    }
 }

@@ -46,9 +46,7 @@ public class RegSpecialtyPresenter implements IRegSpecialtyContract.Presenter {
 
     @Override
     public void start() {
-        // start() runs each time the fragment's view is created; reloading into a filled adapter
-        // would add every specialty row a second time.
-        if (mRegSpecialtyView.hasSpecialties()) return; // Has already been initialized
+        // start() runs once each time the fragment's view, with its new empty adapter, is created.
         initState();
     }
 
