@@ -46,6 +46,7 @@ public class StreamFragmentRSS extends Fragment {
 
 	private void init_ui(){
 		title = (TextView) mainView.findViewById(R.id.tvNewsTitle);
+		content = (TextView) mainView.findViewById(R.id.tvNewsContent);
 
 		date = (TextView) mainView.findViewById(R.id.tvNewsDate);
 
