@@ -34,9 +34,10 @@ public class AvatarUtil
     public static boolean selectAvatar(Context c, ImageView avatar, int uid)
     {
         boolean hasActualImage;
-        // The profession comes from the current user, not from uid, so the fallback picture
-        // follows the current user's category for any uid.
-        String pc = ProfessionHelper.getInstance().getFullNameById(UserManager.currentUser.getProfessionCategory());
+        // The profession comes from uid's profile, or from the current user's when uid has none
+        // loaded, so the fallback picture follows the shown user's category.
+        UserProfile profile = UserManager.getProfileFromId(uid);
+        String pc = ProfessionHelper.getInstance().getFullNameById((profile != null ? profile : UserManager.currentUser).getProfessionCategory());
 
         // For example, uid 42 gives <root files dir>/userdata/42/avatar.jpg.
         String path = FileManager.getRootFilesDir() + "/userdata/" + Integer.toString(uid) + "/" + "avatar.jpg";

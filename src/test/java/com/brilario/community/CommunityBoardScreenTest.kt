@@ -7,7 +7,10 @@ import com.brilario.community.activities.CommunityActivity
 import com.brilario.community.activities.CommunityAddPostActivity
 import com.brilario.community.activities.CommunityDetailPostActivity
 import com.brilario.users.UserManager
+import com.brilario.users.UserProfession
 import com.brilario.users.UserProfile
+import com.brilario.utils.FileManager
+import com.brilario.utils.ProfessionHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 /** A board's screen, loading its posts through the native engine (its stand-in, stubs/native, has none). */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +71,32 @@ class CommunityBoardScreenTest {
             assertEquals(String.format(app.getString(R.string.communityNumMembers), 1),
                 members.getChildAt(0).findViewById<TextView>(R.id.tvMembers)!!.text.toString())
             assertEquals(2, members.childCount)
+        } finally {
+            UserManager.userProfiles.clear()
+            UserManager.currentUser = signedIn
+        }
+    }
+
+    @Test
+    fun anotherMembersRowShowsTheDefaultAvatarOfTheirOwnProfession() {
+        val board = openBoard()
+        val app = RuntimeEnvironment.getApplication()
+        val signedIn = UserManager.currentUser
+        // The professions the app ships, copied and loaded as the set-up does.
+        File(FileManager.getRootFilesDir(), "strings/app-jsons").apply { mkdirs() }.resolve("professions.json")
+            .writeBytes(app.assets.open("strings/app-jsons/professions.json").readBytes())
+        ProfessionHelper.getInstance().load()
+        // A medical student signed in; an attending surgeon with no stored avatar on the same board.
+        UserManager.currentUser = UserProfile().apply { setUserId(5); professionCategory = UserProfession.USER_PROFESSION_MEDICAL_STUDENT; groups.add(board.codename) }
+        UserManager.addUser(UserProfile().apply { setUserId(6); professionCategory = UserProfession.USER_PROFESSION_ATTENDING_SURGEON; groups.add(board.codename) })
+        try {
+            val screen = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            val members = screen.findViewById<RecyclerView>(R.id.rvMemberList)!!
+            members.measure(0, 0); members.layout(0, 0, 1000, 1000)
+            // The header, the signed-in user's row, then the surgeon's.
+            val avatar = members.getChildAt(2).findViewById<android.widget.ImageView>(R.id.ivAvatar)!!.drawable
+            assertEquals(R.drawable.avatar_gp, shadowOf(avatar).createdFromResId)
         } finally {
             UserManager.userProfiles.clear()
             UserManager.currentUser = signedIn
