@@ -57,7 +57,7 @@ public class StreamPassedModule extends StreamItem {
         ((PassedModuleHolder) holder).tvPercentage.setText(details.getScore() + "%");
         // The card image is loaded only when the version was found.
         if (vers != null) {
-            String iconFile = context + "/" + vers.getThumbnailFolder() + "card.jpg";
+            String iconFile = context.getFilesDir() + "/" + vers.getThumbnailFolder() + "card.jpg";
             File f = new File(iconFile);
             Picasso.with(context).load(f).into(((PassedModuleHolder) holder).ivCard);
         }
