@@ -8,6 +8,7 @@ import androidx.compose.foundation.text.l0
 import androidx.lifecycle.ViewModelProvider
 import com.brilario.R
 import com.brilario.blankControls
+import com.brilario.data.api.exception.ResponseErrorException
 import com.brilario.drawScreen
 import com.brilario.overlappingViews
 import com.brilario.shownLeaves
@@ -76,6 +77,21 @@ class AssessmentTest {
             val attempt = JSONObject(backend.call("GET", "bff/react/attempts/${model.uuid}", null, token))
             SignedInServer.idleUntil { JSONObject(backend.call("GET", "bff/react/attempts/${model.uuid}", null, token)).getString("status") == "completed" }
             assertEquals(1, attempt.getInt("correct"))
+        }
+    }
+
+    @Test
+    fun completingAnAttemptTheServerRefusesEndsInError() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use {
+            val repository = l0.appComponent(app).getAssessmentSource()
+            val started = repository.fetchQuestions("qs-chole-1").test()
+            SignedInServer.idleUntil { started.valueCount() == 1 }
+            fun complete() = repository.deleteAttempt(started.values().single().uuid).test()
+                .also { done -> SignedInServer.idleUntil { done.isTerminated } }
+            complete().assertComplete()
+            // Completed already: the server refuses a second completion.
+            complete().assertError(ResponseErrorException::class.java)
         }
     }
 }

@@ -95,6 +95,7 @@ class VideoAssessmentRepositoryImpl(
                         Single.error<Result<String>>(NoInternetConnectionException())
                     }
                 }
+                .map(SubmitResponseExtractor)
                 .toCompletable()
     }
 
