@@ -257,6 +257,38 @@ class AnnotationsTest {
         }
     }
 
+    @Test
+    fun aNoteLeftForAnotherOffersReadMoreAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInServer(app).use { backend ->
+            val token = l0.appComponent(app).getOauthClient().getAccessToken()!!
+            val text = "Stay close to the gallbladder wall: the duct can be tented up and clipped by mistake when the " +
+                "infundibulum is pulled too far laterally. Check both structures before each clip is applied, keep the " +
+                "clip applier in view the whole time it is in the abdomen, and stop to look again whenever the anatomy " +
+                "is unclear, bleeding hides the field or the critical view has not been reached. Converting to an open " +
+                "or subtotal operation is the safe choice when the view can't be had."
+            for (at in listOf(5000, 6000)) backend.call("POST", "api/v3/videolabels", JSONObject().put("text", text)
+                .put("tag_level", "note").put("timestamp", at).put("layer", LAYER).put("note_type", "caution").toString(), token)
+            val activity = Robolectric.buildActivity(VideoActivity::class.java,
+                Intent(app, VideoActivity::class.java).putExtra("uuid", WatchVideoTest.VIDEO)).setup().get()
+            lateinit var page: WorkflowPagerFragment
+            SignedInServer.idleUntil {
+                activity.supportFragmentManager.fragments.filterIsInstance<WorkflowPagerFragment>().firstOrNull()
+                    ?.also { page = it }?.getItems()?.size == 4
+            }
+            val rows = page.requireView().findViewById<RecyclerView>(R.id.annotations_recycler_view)!!
+            SignedInServer.idleUntil { shownLeaves(rows).count { it.id == R.id.read_more } == 2 }
+            val notes = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+                .filterIsInstance<TagViewHolder>().sortedBy { it.bindingAdapterPosition }
+            // Read more on the first note, then on the second: the first closes and offers Read more again.
+            for (note in notes) {
+                note.binding.readMoreText.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
+            assertEquals(listOf(View.VISIBLE, View.GONE), notes.map { it.binding.readMoreText.visibility })
+        }
+    }
+
     private fun label(backend: SignedInServer, text: String): JSONObject = JSONArray(labels(backend)).let { list ->
         (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("text") == text }
     }

@@ -37,7 +37,7 @@ class TagViewHolder(
     }
 
     /**
-     * Raises maxLines over the expand duration. Read-more is shown at once, not when the animation
+     * Raises maxLines over the expand duration. Read-more is hidden at once, not when the animation
      * ends.
      */
     override fun expand(maxLines: Int, view: View) {
@@ -53,11 +53,11 @@ class TagViewHolder(
             start()
         }
 
-        show(TagItemBinding.bind(view).readMoreText)
+        hide(TagItemBinding.bind(view).readMoreText)
     }
 
     /**
-     * Lowers maxLines back to the resource line limit. Read-more hides at once while the animation
+     * Lowers maxLines back to the resource line limit. Read-more shows at once while the animation
      * still runs.
      */
     override fun collapse(view: View) {
@@ -72,7 +72,7 @@ class TagViewHolder(
             start()
         }
 
-        hide(TagItemBinding.bind(view).readMoreText)
+        show(TagItemBinding.bind(view).readMoreText)
     }
 
     internal companion object {
