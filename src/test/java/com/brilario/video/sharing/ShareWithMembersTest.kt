@@ -321,6 +321,26 @@ class ShareWithMembersTest {
         }
     }
 
+    @Test
+    fun anAddressNoMemberHasIsAnsweredWithHowToAddItWhenTheAccountAllowsAnyAddress() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        try {
+            // Skills Lab lets its videos be shared with any address; Ada types one, not yet Done.
+            signInWithCompleteProfile(app, "ada@example.org")
+            val share = openShare(app)
+            SignedInServer.idleUntil { share.presenter.sharingInfoState.value != null }
+            share.tapOnScreen("SearchInput")
+            share.window.decorView.findFocus().onCreateInputConnection(EditorInfo())!!.commitText("noor@mail.example", 1)
+            val guide = app.getString(R.string.add_external_user_guide, app.getString(R.string.generic_done))
+            fun message() = share.texts().filter { it == guide || it.startsWith("You can share only") }
+            share.runUntil { message().isNotEmpty() }
+            assertEquals(listOf(guide), message())
+        } finally {
+            app.server.stop()
+        }
+    }
+
     /** A tap on the search field, then the text typed on the keyboard and its Done action. */
     private fun ShareWithMembersActivity.typeInSearch(text: String) {
         tapOnScreen("SearchInput")

@@ -33,9 +33,9 @@ internal fun SearchedUsersList(
                 }
             }
         } else if (isSearching) {
-            // With external users allowed, a non-email query shows no-results and a valid email
+            // With external users not allowed, a non-email query shows no-results and a valid email
             // shows the institution-members description.
-            if (allowExternalUsers) {
+            if (!allowExternalUsers) {
                 item {
                     SearchResultsMessage(searchQuery = searchQuery, institutionName = institutionName)
                 }
