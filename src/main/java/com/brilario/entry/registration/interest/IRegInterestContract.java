@@ -32,8 +32,8 @@ public interface IRegInterestContract {
 
     /**
      * The fragment calls setUserSpecialtyToCurrentUser, then retrieveAndSetUserInterest with the
-     * same list, then registerUser. start() loads the specialties into the view, or registers
-     * directly when there are none.
+     * same list, which calls registerUser once the interests are set. start() loads the
+     * specialties into the view, or registers directly when there are none.
      */
     interface Presenter {
         // Sets up the page's initial state.
@@ -46,7 +46,8 @@ public interface IRegInterestContract {
         void setUserSpecialtyToCurrentUser(@NonNull List<String> specialtyUids);
 
         /**
-         * Retrieve the user interests associated with the specialty uid list.
+         * Retrieve the user interests associated with the specialty uid list, set them, then
+         * register the user.
          * @param specialtyUids - list of specialty uids to query interests for
          */
         void retrieveAndSetUserInterest(@NonNull List<String> specialtyUids);

@@ -149,7 +149,7 @@ public class RegInterestFragment extends FinalizeRegistrationFragment implements
             specialtyUids.add(generalsSpecialtyUid);
         }
         // Specialties are stored first, then interests are requested for the same uids. The
-        // interest result arrives through a callback, so it may land after registerUser runs.
+        // interest result arrives through a callback, which then registers the user.
         mPresenter.setUserSpecialtyToCurrentUser(specialtyUids);
         mPresenter.retrieveAndSetUserInterest(specialtyUids);
         return true;
@@ -175,11 +175,9 @@ public class RegInterestFragment extends FinalizeRegistrationFragment implements
 
         @Override
         public void onNextClick() {
-            // The user is registered only when the input is valid. Otherwise only a log line is
-            // written.
-            if (registerUserData()) {
-                mPresenter.registerUser();
-            } else {
+            // The user is registered only when the input is valid, once the interests are set.
+            // Otherwise only a log line is written.
+            if (!registerUserData()) {
                 tsLog.i(TAG, "no interest selected!");
             }
         }

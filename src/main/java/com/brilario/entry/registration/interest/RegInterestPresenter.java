@@ -50,8 +50,9 @@ public class RegInterestPresenter implements IRegInterestContract.Presenter {
     }
 
     /**
-     * Runs from Next, or straight from start() when no specialties exist. The auth and profession
-     * flags are set before the profile request is created, and the Adjust event is sent after it.
+     * Runs once Next's interest lookup has set the interests, or straight from start() when no
+     * specialties exist. The auth and profession flags are set before the profile request is
+     * created, and the Adjust event is sent after it.
      */
     @Override
     public void registerUser(){
@@ -90,6 +91,8 @@ public class RegInterestPresenter implements IRegInterestContract.Presenter {
                         ArrayList<Integer> userInterests = new ArrayList<>(interestIds.values());
                         UserManager.currentUser.cleanInterests();
                         UserManager.currentUser.setInterests(userInterests);
+                        // The profile is posted only now, so it carries these interests.
+                        registerUser();
                         tsLog.i(TAG, "exit IContentDataSourceGetInterestIdsForSpecialtyUidsCallback onResult");
                     }
                 });

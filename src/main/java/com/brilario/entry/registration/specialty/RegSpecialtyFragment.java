@@ -150,11 +150,9 @@ public class RegSpecialtyFragment extends FinalizeRegistrationFragment implement
     private final ProgressLoginView.IProgressButtonsListener mListener = new ProgressLoginView.IProgressButtonsListener() {
         @Override
         public void onNextClick() {
-            // registerUserData stores the specialty and interest data first; registerUser then
-            // sends the profile.
-            if (registerUserData()) {
-                mPresenter.registerUser();
-            } else {
+            // registerUserData stores the specialty data and asks for the interests; once they are
+            // set, the presenter's registerUser sends the profile.
+            if (!registerUserData()) {
                 tsLog.i(TAG, "no specialties selected!");
             }
         }

@@ -124,6 +124,8 @@ public class RegSpecialtyPresenter implements IRegSpecialtyContract.Presenter {
                         // than added to.
                         UserManager.currentUser.cleanInterests();
                         UserManager.currentUser.setInterests(userInterests);
+                        // The profile is posted only now, so it carries these interests.
+                        registerUser();
 
                         tsLog.i(TAG, "exit IContentDataSourceGetInterestIdsForSpecialtyUidsCallback onResult");
                     }
