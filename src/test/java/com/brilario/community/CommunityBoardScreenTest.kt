@@ -1,6 +1,8 @@
 package com.brilario.community
 
+import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.widget.EditText
 import android.widget.TextView
 import com.brilario.R
 import com.brilario.community.activities.CommunityActivity
@@ -52,6 +54,19 @@ class CommunityBoardScreenTest {
         openBoard()
         val post = Robolectric.buildActivity(CommunityDetailPostActivity::class.java).create().get()
         assertTrue(post.isFinishing)
+    }
+
+    @Test
+    fun aPresetCommentTheUserEditedIsKeptWhenTheScreenComesBackFromTheGallery() {
+        openBoard()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommunityDetailPostActivity::class.java)
+            .putExtra("postId", "post-1").putExtra("comment", "Nice case")
+        val screen = Robolectric.buildActivity(CommunityDetailPostActivity::class.java, intent).setup()
+        val comment = screen.get().findViewById<EditText>(R.id.etBodyComment)!!
+        comment.setText("Nice case, thanks")
+        // The gallery covers the screen; picking a photo brings it back (restart runs onStart again).
+        screen.pause().stop().restart().resume()
+        assertEquals("Nice case, thanks", comment.text.toString())
     }
 
     @Test

@@ -206,9 +206,10 @@ public class CommunityDetailPostActivity extends PhotoHelperActivity {
 			}
 		});
 		// The watcher is attached above, so restoring the text also runs checkCanPost and updates
-		// the button.
+		// the button. The preset is used once, so a later start keeps what the user typed.
 		if (!commentStr.equals("")) {
 			etBodyComment.setText(commentStr);
+			commentStr = "";
 		}
 		tvPostComment.setOnClickListener(new View.OnClickListener() {
 			@Override
