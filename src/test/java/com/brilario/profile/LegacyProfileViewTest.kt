@@ -20,6 +20,7 @@ import com.brilario.users.UserManager
 import com.brilario.users.UserProfession
 import java.time.Duration
 import java.util.Locale
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +70,16 @@ class LegacyProfileViewTest {
 
         shown.first { it.state == ProfileEnum.Detail.COUNTRY }.tvTitle.performClick()
         assertEquals(ProfileCountryActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theProfileReloadedAfterAChangeToVerifyShowsTheVerificationBanner() {
+        openBoard()
+        ContentDataSource.getContentDataSource().setLocale(Locale.getDefault())
+        val screen = Robolectric.buildActivity(ProfileViewActivity::class.java).setup().get()
+        screen.reloadProfilePage(JSONObject())
+        val reloaded = Robolectric.buildActivity(ProfileViewActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals(View.VISIBLE, reloaded.findViewById<View>(R.id.llAlertVerification)!!.visibility)
     }
 
     @Test

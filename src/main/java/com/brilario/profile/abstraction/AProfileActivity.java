@@ -68,7 +68,8 @@ public abstract class AProfileActivity extends MenuActivity implements
     protected LinearLayout _llAlertVerification;
     protected TSTextView _tvFirstAlert;
     private String _focusField = null;
-    public boolean _displayVerificationNotification = false;
+    // Static, so the profile page that reloadProfilePage starts reads the flag set for it.
+    public static boolean _displayVerificationNotification = false;
 
     /**
      * One language dialog instance lives for the life of this activity and is reused each time the
