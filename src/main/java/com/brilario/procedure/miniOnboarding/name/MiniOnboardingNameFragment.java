@@ -52,12 +52,12 @@ public class MiniOnboardingNameFragment extends BaseFragment implements MiniOnbo
         return R.layout.activity_mini_onboarding_name_fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.onboarding_back)
     void onBackClicked() {
         miniOnboardingActivity.navigateBack();
     }
 
-    @OnClick
+    @OnClick(R.id.onboarding_close)
     void onCloseClicked() {
         miniOnboardingActivity.skipOrFinish();
     }
@@ -128,7 +128,7 @@ public class MiniOnboardingNameFragment extends BaseFragment implements MiniOnbo
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.onboarding_confirm_name_button)
     public void onNameConfirmed() {
         MiniOnboardingNamePresenter presenter = this.presenter;
         String first = firstName.getText().toString();
