@@ -40,7 +40,10 @@ public class InactiveSpecialityView extends ASpecialityView {
         View llheaderInactive = inflater.inflate(R.layout.progress_list_header, null);
 
         ((TextView) llheaderInactive.findViewById(R.id.tvActiveTitle)).setText(R.string.progressHeaderInactive);
-        this.setTitle((TextView) llheaderInactive.findViewById(R.id.tvNoneActive));
+        // Later calls keep the title in the header that the first call added.
+        if (initJustOnce == false) {
+            this.setTitle((TextView) llheaderInactive.findViewById(R.id.tvNoneActive));
+        }
         // INVISIBLE keeps the title's space in the header, where GONE would not.
         this.getTitle().setVisibility(View.INVISIBLE);
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.os.Handler
 import android.os.Looper
 import android.support.v4.view.GravityCompat
 import android.support.v4.app.FragmentActivity
@@ -26,8 +27,13 @@ import com.brilario.library.LibraryActivity
 import com.brilario.profile.activities.ProfileChangePasswordActivity
 import com.brilario.progress.ProgressActivity
 import com.brilario.progress.ProgressSpecialtyActivity
+import com.brilario.simulation.JNIHandler
+import com.brilario.tsdata.ContentDataSource
+import com.brilario.tsdata.IContentDataSourceGetSpecialtyNamesForSpecialtyUidsCallback
 import com.brilario.stream.StreamActivity
 import com.brilario.users.UserManager
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +44,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.time.Duration
+import java.util.Locale
+
+/** The engine's specialties summary: none in progress at first, then one (the native stand-in holds none). */
+@Implements(JNIHandler::class)
+class EngineStartingOneSpecialty {
+    companion object {
+        private var summaries = 0
+        @JvmStatic @Implementation fun __staticInitializer__() {}
+        @JvmStatic @Implementation fun JNI_tsBrainFreeContext(rcvUuid: Int) {}
+        @JvmStatic @Implementation fun JNI_tsBrainProcessMessage(json: String, rcvUuid: Int, usage: String): String =
+            JSONObject().put("brainGuid", 1).apply {
+                if (json.contains("getSpecialtiesSummary")) put("progress", JSONObject().put("inactiveSpecialties", JSONArray())
+                    .put("activeSpecialties", JSONArray(if (summaries++ == 0) "[]" else "[{specialtyUid:'sp-ortho',totalModules:1}]")))
+            }.toString()
+    }
+}
+
+/** The content's specialty names, as the content source gives them (after its background lookup). */
+@Implements(ContentDataSource::class)
+class ContentNamingSpecialties {
+    @Implementation fun getSpecialtyNamesForSpecialtyUids(uids: List<String>, callback: IContentDataSourceGetSpecialtyNamesForSpecialtyUidsCallback) {
+        Handler(Looper.getMainLooper()).post { callback.onResult(uids.associateWith { "Orthopaedics" }) }
+    }
+}
 
 /** Job 110: the rail menu opens its entries; it and the progress page it opens read right as drawn. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +154,19 @@ class RailMenuTest {
         idleUntil { inactive.expandableListAdapter != null }
         assertEquals(listOf(progress.getString(R.string.progressHeaderInactive)), (0 until inactive.headerViewsCount)
             .map { inactive.adapter.getView(it, null, inactive).findViewById<TextView>(R.id.tvActiveTitle)!!.text.toString() })
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.brilario.simulation.JNIHandler", "com.brilario.tsdata.ContentDataSource"],
+        shadows = [EngineStartingOneSpecialty::class, ContentNamingSpecialties::class])
+    fun progressDropsItsNoneInProgressSentenceWhenAnUpdateBringsOne() {
+        ContentDataSource.getContentDataSource().setLocale(Locale.getDefault()) // as the app's set-up does
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java).setup().get()
+        val active = progress.findViewById<ExpandableListView>(R.id.elActiveProgress)!!
+        idleUntil { active.expandableListAdapter != null }
+        ProgressActivity.updateProgress() // as the attempts sync does when done
+        idleUntil { active.expandableListAdapter.groupCount == 1 }
+        assertEquals(View.GONE, active.adapter.getView(0, null, active).findViewById<TextView>(R.id.tvNoneActive)!!.visibility)
     }
 
     @Test
