@@ -38,12 +38,9 @@ public class ProcedureTreeView extends HorizontalScrollView {
         void moduleOnClick(int position);
     }
 
-    /**
-     * This constructor skips initLayout, so imageListView and cards stay null, and setImages and
-     * setSelectedPosition need one of the other constructors.
-     */
     public ProcedureTreeView(Context context) {
         super(context);
+        initLayout(context, null);
     }
 
     public ProcedureTreeView(Context context, AttributeSet attrs) {
