@@ -148,16 +148,6 @@ class SimulationActivity :
     override fun onResume() {
         super.onResume()
 
-        // Runs on every resume, including right after onCreate. The model's right-answers/questions
-        // pair is therefore applied after any state restored from the bundle, e.g. [3, 10] for 3
-        // of 10 questions.
-        progressTracker.restoreState(
-            intArrayOf(
-                simulationModel.numberOfRightAnswers,
-                simulationModel.numberOfQuestions,
-            ),
-        )
-
         lifecycleComponents.forEach { component ->
             component.onStart()
         }
@@ -386,9 +376,13 @@ class SimulationActivity :
         }
 
         // This is null on a first launch or after a learn/test recreate, since only the
-        // config-change save writes this key.
+        // config-change save writes this key; the model's right-answers/questions pair is restored
+        // then, e.g. [3, 10] for 3 of 10 questions.
         progressTracker.restoreState(
-            progressTrackerState,
+            progressTrackerState ?: intArrayOf(
+                simulationModel.numberOfRightAnswers,
+                simulationModel.numberOfQuestions,
+            ),
         )
 
         with(stepDecorator) {
