@@ -376,12 +376,12 @@ class SimulationActivity :
         }
 
         // This is null on a first launch or after a learn/test recreate, since only the
-        // config-change save writes this key; the model's right-answers/questions pair is restored
-        // then, e.g. [3, 10] for 3 of 10 questions.
+        // config-change save writes this key; the model's questions/right-answers pair is restored
+        // then as [attempts, passes], e.g. [10, 3] for 3 of 10 questions.
         progressTracker.restoreState(
             progressTrackerState ?: intArrayOf(
-                simulationModel.numberOfRightAnswers,
                 simulationModel.numberOfQuestions,
+                simulationModel.numberOfRightAnswers,
             ),
         )
 
