@@ -463,6 +463,8 @@ public class ApproachFileManager {
                         tsLog.e(TAG, "> BitmapFactory returned IllegalArgumentException: " + e.getMessage());
                         tsLog.e(TAG, "> BPO filename/NEW filename: " + bpoFilename + "/" + filename);
                         tsLog.e(TAG, "> Try to re-use next BPO...");
+                        bpo.free();
+                        --bitmapsInUse;
                         continue;
                     }
 
@@ -470,6 +472,8 @@ public class ApproachFileManager {
                         tsLog.e(TAG, "> BitmapFactory returned NULL");
                         tsLog.e(TAG, "> BPO filename/NEW filename: " + bpoFilename + "/" + filename);
                         tsLog.e(TAG, "> Try to re-use next BPO...");
+                        bpo.free();
+                        --bitmapsInUse;
                         continue;
                     }
 
@@ -479,6 +483,8 @@ public class ApproachFileManager {
                         tsLog.e(TAG, "> BitmapFactory returned new creation");
                         tsLog.e(TAG, "> BPO filename/NEW filename: " + bpoFilename + "/" + filename);
                         tsLog.e(TAG, "> Try to re-use next BPO...");
+                        bpo.free();
+                        --bitmapsInUse;
                         continue;
                     }
                     bpo.setFilename(filename);
