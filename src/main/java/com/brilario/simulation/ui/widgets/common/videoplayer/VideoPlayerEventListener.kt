@@ -81,7 +81,7 @@ class VideoPlayerEventListener(
      */
     fun pauseAndRemember() {
         player?.let {
-            if (it.canPlayWhenReady(true)) {
+            if (it.canPlayWhenReady(false)) {
                 it.pause()
                 resumePending.set(true)
             }
