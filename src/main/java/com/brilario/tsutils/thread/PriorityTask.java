@@ -40,8 +40,8 @@ public abstract class PriorityTask<T> implements PriorityTaskRunnable.TaskRunnab
 		this.tag = tag;
 		mListener = listener;
 		mPriority = DEFAULT_PRIORITY;
-		// The runnable receives priority and tag now. Later setPriority or setTag calls change
-		// only this task's fields.
+		// The runnable receives priority and tag now. A later setTag call changes only this task's
+		// field; the priority, which a subclass sets after this, is handed over again in getRunnable.
 		mRunnable = new PriorityTaskRunnable<>(this, mPriority, delay, tag);
 		isRequeue = false;
 	}
@@ -154,6 +154,7 @@ public abstract class PriorityTask<T> implements PriorityTaskRunnable.TaskRunnab
 	}
 
 	public Runnable getRunnable() {
+		mRunnable.setPriority(mPriority);
 		return mRunnable;
 	}
 

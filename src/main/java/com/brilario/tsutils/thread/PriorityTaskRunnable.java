@@ -26,9 +26,9 @@ public class PriorityTaskRunnable<T> implements Runnable, Comparable<PriorityTas
 
     @Override
     public int compareTo(@NonNull PriorityTaskRunnable another) {
-        // Ascending by priority value, so a queue using natural order takes the lowest value
-        // first. A null priority on either side throws.
-        return this.mPriority.getValue().compareTo(another.getPriority().getValue());
+        // Descending by priority value, as in PriorityTask, so a queue using natural order takes
+        // CRITICAL (3) first. A null priority on either side throws.
+        return another.getPriority().getValue().compareTo(this.mPriority.getValue());
     }
 
     /**
