@@ -45,17 +45,14 @@ public class ActiveSpecialityView extends ASpecialityView {
         LayoutInflater inflater = LayoutInflater.from(_currentContext);
         View llheaderActive = inflater.inflate(R.layout.progress_list_header, null);
 
+        // initList runs on every update, and addHeaderView would add one more header each time.
         // Later calls keep the title in the header that the first call added.
         if (initJustOnce == false) {
             this.setTitle((TextView) llheaderActive.findViewById(R.id.tvNoneActive));
-        }
-        this.getTitle().setVisibility(_childsList.isEmpty() ? View.VISIBLE : View.GONE);
-
-        // initList runs on every update, and addHeaderView would add one more header each time.
-        if (initJustOnce == false) {
             this.addHeaderView(llheaderActive);
             initJustOnce = true;
         }
+        this.getTitle().setVisibility(_childsList.isEmpty() ? View.VISIBLE : View.GONE);
         // setting list adapter
         this.setAdapter(_listAdapter);
     }

@@ -40,19 +40,16 @@ public class InactiveSpecialityView extends ASpecialityView {
         View llheaderInactive = inflater.inflate(R.layout.progress_list_header, null);
 
         ((TextView) llheaderInactive.findViewById(R.id.tvActiveTitle)).setText(R.string.progressHeaderInactive);
+        // initList runs on every update, and before the name callbacks fill the children, so the
+        // header is added on the first call and refreshList shows its title once children arrive.
         // Later calls keep the title in the header that the first call added.
         if (initJustOnce == false) {
             this.setTitle((TextView) llheaderInactive.findViewById(R.id.tvNoneActive));
-        }
-        // INVISIBLE keeps the title's space in the header, where GONE would not.
-        this.getTitle().setVisibility(View.INVISIBLE);
-
-        // initList runs on every update, and before the name callbacks fill the children, so the
-        // header is added on the first call and refreshList shows its title once children arrive.
-        if (initJustOnce == false) {
             this.addHeaderView(llheaderInactive);
             initJustOnce = true;
         }
+        // INVISIBLE keeps the title's space in the header, where GONE would not.
+        this.getTitle().setVisibility(View.INVISIBLE);
 
         _listAdapter = new ProgressExpandableAdapter(_currentContext, _progressSpecialtyList, _childsList);
         // setting list adapter
