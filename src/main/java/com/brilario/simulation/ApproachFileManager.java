@@ -580,7 +580,8 @@ public class ApproachFileManager {
                     bm.free();
             } else {
                 BitmapPoolEntry bm = sit.getVideoBitmaps().get(fileID);
-                bm.free();
+                if (bm != null)
+                    bm.free();
             }
             // The counter is decremented once for each unload of a known step, even when the step
             // has no background bitmap.
