@@ -661,10 +661,11 @@ public class ApproachFileManager {
                             } else {
 
                                 // The loop waits on the manager's monitor until process() or
-                                // stop() calls notify. An interrupt is printed and the loop
-                                // carries on.
-                                if (approachFileManager.getMode() == Mode.PAUSED) {
-                                    synchronized (approachFileManager) {
+                                // stop() calls notify. The mode is checked under that monitor, so
+                                // a notify cannot fall between the check and the wait. An
+                                // interrupt is printed and the loop carries on.
+                                synchronized (approachFileManager) {
+                                    if (approachFileManager.getMode() == Mode.PAUSED) {
                                         try {
                                             approachFileManager.wait();
                                         } catch (InterruptedException e) {
