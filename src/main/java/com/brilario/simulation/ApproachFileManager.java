@@ -240,9 +240,12 @@ public class ApproachFileManager {
         // again while the thread runs is ignored.
         updateThread.start(new WeakReference<>(version));
         // Only a paused manager moves to LOADING. An UNLOADING pass already under way is left to
-        // switch on its own.
+        // switch on its own. The notify wakes the update thread if it is waiting in PAUSED.
         if (mode == Mode.PAUSED)
             setMode(Mode.LOADING);
+        synchronized (this) {
+            this.notify();
+        }
     }
 
 
@@ -660,10 +663,10 @@ public class ApproachFileManager {
                                 return;
                             } else {
 
-                                // The loop waits on the manager's monitor until process() or
-                                // stop() calls notify. The mode is checked under that monitor, so
-                                // a notify cannot fall between the check and the wait. An
-                                // interrupt is printed and the loop carries on.
+                                // The loop waits on the manager's monitor until process(),
+                                // start() or stop() calls notify. The mode is checked under that
+                                // monitor, so a notify cannot fall between the check and the
+                                // wait. An interrupt is printed and the loop carries on.
                                 synchronized (approachFileManager) {
                                     if (approachFileManager.getMode() == Mode.PAUSED) {
                                         try {
