@@ -182,9 +182,9 @@ public class ApproachFileManager {
         // This is only a request to the VM to collect the released bitmaps. A collection is not
         // guaranteed.
         System.gc();
-        // Stopping clears the run flag. The loop ends at its next check, after any update already
-        // in progress.
-        updateThread.stop();
+        // Stopping clears the run flag and wakes a waiting loop. The loop ends at its next check,
+        // after any update already in progress.
+        stop();
     }
 
 
@@ -628,10 +628,11 @@ public class ApproachFileManager {
     private static final class UpdateThread {
 
         /**
-         * The caller and the loop thread share this flag, and clearing it ends the loop at its
-         * next check.
+         * The caller and the current loop thread share this flag, and clearing it ends the loop at
+         * its next check. Each start gives its thread a new flag, so a stopped thread that has not
+         * yet reached its check is not revived by a later start.
          */
-        private final AtomicBoolean isRunning = new AtomicBoolean(false);
+        private AtomicBoolean isRunning = new AtomicBoolean(false);
         /**
          * The reference is weak so the thread does not keep the manager alive. The loop ends once
          * the manager is collected.
@@ -650,16 +651,17 @@ public class ApproachFileManager {
             if (isRunning.get()) {
                 tsLog.d(TAG, "> already running; ignoring");
             } else {
-                isRunning.set(true);
+                final AtomicBoolean running = new AtomicBoolean(true);
+                isRunning = running;
                 thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (isRunning.get()) {
+                        while (running.get()) {
                             final ApproachFileManager approachFileManager = approachFileManagerRef.get();
                             final Version version = versionWeakReference.get();
                             if (approachFileManager == null || version == null) {
                                 tsLog.d(TAG, "Thread's AFM reference nulled; ending");
-                                isRunning.set(false);
+                                running.set(false);
                                 return;
                             } else {
 
