@@ -112,8 +112,9 @@ public class FileManager {
     }
 
     /**
-     * The close and flush wrappers print and drop IOException, so a failed flush never reaches
-     * the caller. The read and write wrappers rethrow it as an unchecked exception.
+     * The InputStream close and the FileOutputStream close and flush wrappers print and drop
+     * IOException. The read and write wrappers, and the BufferedOutputStream flush and close,
+     * whose failure loses the buffered bytes, rethrow it as an unchecked exception.
      */
     public static void inputStreamClose(InputStream s) {
         try {
@@ -144,6 +145,7 @@ public class FileManager {
             s.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -152,6 +154,7 @@ public class FileManager {
             s.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
