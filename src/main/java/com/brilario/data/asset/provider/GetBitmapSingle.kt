@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import io.reactivex.Observable
 
 /**
- * Downloads one asset URL and decodes it into a bitmap, logging errors.
+ * Downloads one asset URL and decodes it into a bitmap, logging errors and skipping the image.
  */
 internal class GetBitmapSingle(
     private val rewriter: HtmlAssetRewriter
@@ -12,11 +12,12 @@ internal class GetBitmapSingle(
 
     override fun invoke(urlToDownload: String): Observable<Bitmap> {
         val assetFileName = rewriter.toCacheFileName(urlToDownload)
-        // Unlike GetFileSingle there is no fallback item, so errors, including decode errors, are
-        // logged and still propagate.
+        // Unlike GetFileSingle there is no fallback item: errors, including decode errors, are
+        // logged and the image then completes empty, so one bad image does not fail the page.
         return rewriter.getFileObservable(assetFileName, urlToDownload, rewriter.currentUrl)
             .map(DecodeBitmapFile(rewriter))
             .doOnError(LogBitmapError)
             .toObservable()
+            .onErrorResumeNext(Observable.empty())
     }
 }

@@ -49,7 +49,8 @@ internal class HtmlAssetMapper(
           .flatMapCompletable(CompleteAfterFile)
       )
       // All four streams run concurrently. Any failure fails the merge and the file is not
-      // emitted, but CSS fetch failures cannot cause that, since they become empty files.
+      // emitted, but download failures cannot cause that: a failed file becomes an empty file and
+      // a failed image is skipped.
       Completable.merge(dependencyDownloads).andThen(Single.just(file))
     } else {
       Single.just(file)

@@ -1,5 +1,6 @@
 package com.brilario.procedure.overview.cards
 
+import android.content.Intent
 import androidx.compose.foundation.text.l0
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.URI
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +58,18 @@ class InfoCardsTest {
         cards.pagerAdapter!!.getItem(0).binding.iconView.tapOnScreen()
         idleUntil { cards.isFinishing }
         assertTrue(cards.isFinishing)
+    }
+
+    @Test
+    fun aDownloadedProceduresCardShowsItsSavedPageThoughOneOfItsImagesIsGoneFromTheServer() {
+        val intent = Intent(app, InfoCardsActivity::class.java)
+            .putIntegerArrayListExtra("infocards_urls", arrayListOf(3))
+            .putExtra("overview_key_instruments_procedure_id", "proc-knee-1")
+            .putExtra("infocards_isoverviewcarousel", true)
+            .putExtra("overview_key_instruments_is_downloaded", true)
+        val cards = Robolectric.buildActivity(InfoCardsActivity::class.java, intent).setup().get()
+        val loaded = { cards.pagerAdapter?.getItem(0)?.view?.let { shadowOf(cards.pagerAdapter!!.getItem(0).binding.webView).lastLoadedUrl } }
+        idleUntil { loaded() != null }
+        assertTrue(loaded().toString(), loaded()!!.startsWith("file://") && File(URI(loaded())).readText().contains("Implants"))
     }
 }
