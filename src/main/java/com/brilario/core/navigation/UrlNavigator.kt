@@ -176,7 +176,7 @@ class UrlNavigator(private val activity: AppCompatActivity) {
         val args = Bundle().apply {
             putString("uuid", uuid)
             if (!section.isNullOrEmpty()) putString("section", section)
-            if (!timestamp.isNullOrEmpty()) putLong("timestamp", timestamp.toLong())
+            timestamp?.toLongOrNull()?.let { putLong("timestamp", it) }
         }
 
         activity.navigate(Destination.VIDEO, args, 1019)

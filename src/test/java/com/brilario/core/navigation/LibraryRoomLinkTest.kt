@@ -8,6 +8,7 @@ import com.brilario.bff.signInWithCompleteProfile
 import com.brilario.deeplink.DeepLinkActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,22 @@ class LibraryRoomLinkTest {
         try {
             val activity = Robolectric.buildActivity(DeepLinkActivity::class.java).setup().get()
             assertFalse(UrlNavigator(activity).openUrl("https://www.brilario.com/library"))
+        } finally {
+            app.server.stop()
+        }
+    }
+
+    @Test
+    fun aVideoLinkWhoseTimestampIsNoNumberOpensTheVideo() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            val activity = Robolectric.buildActivity(DeepLinkActivity::class.java).setup().get()
+            // The timestamp is read under the blank key.
+            assertTrue(UrlNavigator(activity).openUrl("https://www.brilario.com/videos/v1?=soon"))
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(Destination.VIDEO.className, next.component!!.className)
+            assertEquals("v1", next.getStringExtra("uuid"))
+            assertFalse(next.hasExtra("timestamp"))
         } finally {
             app.server.stop()
         }
