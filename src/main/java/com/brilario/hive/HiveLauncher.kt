@@ -52,11 +52,11 @@ object HiveLauncher {
             oldFragment = supportFragmentManager.findFragmentByTag(tag)
             fragment = MyProgramFragment()
         }
+        // The navigator adds its screens to this container id, so it is recorded on every launch,
+        // also when a restored program fragment is already present.
+        HiveNavigator.frameLayoutGenericId = frameLayout.id
         // Only add the program screen when it is not already present
         if(oldFragment == null){
-            // The navigator adds its screens to this container id, so it is recorded only when the
-            // program fragment is first added.
-            HiveNavigator.frameLayoutGenericId = frameLayout.id
             val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
                     .add(HiveNavigator.frameLayoutGenericId, fragment, tag)
             fragmentTransaction.commit()

@@ -75,7 +75,7 @@ object HiveNavigator {
     }
 
     /**
-     * Set by HiveLauncher.launch when it adds the program fragment. It stays 0 until then.
+     * Set by HiveLauncher.launch to the program screen's container. It stays 0 until then.
      */
     internal var frameLayoutGenericId: Int = 0
 
