@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
 import com.adjust.sdk.Adjust
+import com.brilario.G
 import com.brilario.R
 import com.brilario.adjust.AdjustManager
 import com.brilario.appsetup.ApplicationSetUp
@@ -19,12 +20,14 @@ import com.brilario.stream.StreamActivity
 import com.brilario.uiutils.ShownEdittext
 import com.brilario.users.UserManager
 import com.brilario.users.UserProfession
+import com.sun.net.httpserver.HttpServer
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /**
  * Legacy registration from the splash, step by step, with a 6-character password: the specialty step registers the user on the server and tells
@@ -117,6 +122,25 @@ class LegacyRegistrationAdjustTest {
             idleUntil { Adjust.trackedEvents.size > 1 }
             assertEquals(listOf("YOUR_ADJUST_TOKEN_NON_MEDIC"), Adjust.trackedEvents.map { it.eventToken })
         } finally {
+            signOutAndStop(app)
+        }
+    }
+
+    @Test
+    fun aRegistrationAnsweredWithAPageThatIsNotJsonDoesNotOpenTheStream() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        // A proxy that answers the registration with its own sign-in page.
+        val proxy = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { body -> body.write("<html>Sign in</html>".toByteArray()) } }
+            start()
+        }
+        try {
+            registerThroughTheLegacySplash("ola@example.org", R.id.tvMedStudent) {
+                G.Urls.API_USER = "http://127.0.0.1:${proxy.address.port}/api/v2/user"
+            }
+            assertNull(shadowOf(app).nextStartedActivity)
+        } finally {
+            proxy.stop(0)
             signOutAndStop(app)
         }
     }

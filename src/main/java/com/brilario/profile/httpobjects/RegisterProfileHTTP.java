@@ -71,7 +71,7 @@ public class RegisterProfileHTTP extends HTTPObject
 				{
 					tsLog.w(TAG, "url:" + getURL());
 					tsLog.w(TAG, "Error back from server" + jsonObj.toString());
-
+					return;
 				}
 				else
 				{
@@ -83,10 +83,11 @@ public class RegisterProfileHTTP extends HTTPObject
 			catch (JSONException e)
 			{
 				tsLog.e(TAG, e.getMessage());
+				return;
 			}
 
-			// The steps from here run for any non-empty body, even after an "errors" reply or a
-			// parse failure.
+			// The steps from here run only once the reply has been stored; an "errors" reply or a
+			// parse failure ends above.
 			Runnable updateLibraryWithFiltersRunnable = new Runnable() {
 				@Override
 				public void run() {
@@ -105,7 +106,7 @@ public class RegisterProfileHTTP extends HTTPObject
 			MainApplication.removeReferrerId();
 
 			tsLog.i(TAG, "successRunnable firing");
-			// Runs only when the body was non-empty.
+			// Runs only when the registration was stored.
 			this.successRunnable.run();
 		}
 	}
