@@ -18,6 +18,7 @@ import com.brilario.profile.activities.ProfileStageActivity
 import com.brilario.profile.customViews.ProfileListItem
 import com.brilario.users.UserManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,6 +89,19 @@ class LegacyProfileEditTest {
             ShadowLooper.idleMainLooper()
             screen.get().onBackPressed()
             ShadowLooper.idleMainLooper()
+        } finally {
+            signOutAndStop(app)
+        }
+    }
+
+    @Test
+    fun aNonMedicLeavesTheInterestScreenWithBack() {
+        val app = RuntimeEnvironment.getApplication() as StubServerApp
+        try {
+            registerThroughTheLegacySplash("ike@example.org", R.id.tvNonMedic)
+            val screen = open(ProfileInterestActivity::class.java)
+            screen.onBackPressed()
+            assertTrue(screen.isFinishing)
         } finally {
             signOutAndStop(app)
         }

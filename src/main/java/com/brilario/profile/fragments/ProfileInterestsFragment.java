@@ -154,8 +154,8 @@ public class ProfileInterestsFragment extends DialogFragment implements IProfile
      */
     @Override
     public void saveAndQuit(final Runnable callback) {
-        // Nothing is saved and the callback is not run when no row is checked or the checked set
-        // equals the current one.
+        // Nothing is saved when no row is checked or the checked set equals the current one; the
+        // callback then runs at once.
         List<TSChoiceData> tsChoiceDataList = mChoiceListAdapter.getCheckedTSChoiceDataList();
 
         if (!tsChoiceDataList.isEmpty()) {
@@ -177,8 +177,10 @@ public class ProfileInterestsFragment extends DialogFragment implements IProfile
                         callback.run();
                     }
                 });
+                return;
             }
         }
+        callback.run();
     }
 
     @Override
