@@ -89,6 +89,8 @@ class LegacyProfileEditTest {
             ShadowLooper.idleMainLooper()
             screen.get().onBackPressed()
             ShadowLooper.idleMainLooper()
+            // No specialty is checked (the engine's stand-in lists none), so nothing is saved and the screen closes.
+            assertTrue(screen.get().isFinishing)
         } finally {
             signOutAndStop(app)
         }

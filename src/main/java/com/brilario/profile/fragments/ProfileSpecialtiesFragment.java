@@ -204,7 +204,7 @@ public class ProfileSpecialtiesFragment extends DialogFragment implements IProfi
         final List<TSChoiceData> checkedSpecialties =
                 mChoiceListAdapter.getCheckedTSChoiceDataList();
 
-        // With nothing checked, neither the callback nor the dialog runs.
+        // With nothing checked, nothing is saved and the callback runs at once.
         if (!checkedSpecialties.isEmpty()) {
             final List<String> checkedSpecialtyUids =
                     Lists.transform(checkedSpecialties, new Function<TSChoiceData, String>() {
@@ -224,6 +224,8 @@ public class ProfileSpecialtiesFragment extends DialogFragment implements IProfi
                 // A real change needs confirmation. Quitting then waits on the dialog.
                 showExitWarningDialog(checkedSpecialtyUids, callback);
             }
+        } else {
+            callback.run();
         }
     }
 
