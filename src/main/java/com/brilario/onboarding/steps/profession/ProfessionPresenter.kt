@@ -1,5 +1,6 @@
 package com.brilario.onboarding.steps.profession
 
+import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
@@ -98,7 +99,7 @@ class ProfessionPresenter(
                     }, { e ->
                         if (e is ResponseErrorException) {
                             // Server errors are mapped to an ApiErrorCode and shown with retry;
-                            // any other failure is only logged.
+                            // any other failure is logged and shown as an unknown error with retry.
                             val errorFromCode = ResponseHandler.errorFromCode(e.errorCode)
                             view?.showError(errorFromCode)
                         } else {
@@ -108,6 +109,7 @@ class ProfessionPresenter(
                             crashlytics?.log("Unknown exception at getProfessionList()")
                             EventLogger.logBreadcrumb("Unknown exception at getProfessionList()")
                             Timber.e(e, "Unknown exception at getProfessionList()")
+                            view?.showError(ApiErrorCode.UNKNOWN)
                         }
                         // Called on every failure, so the spinner never stays up.
                         view?.showContent()
