@@ -1,6 +1,7 @@
 package com.brilario.profile.edit.profession
 
 import androidx.compose.animation.core.ErrorReporter
+import com.brilario.core.api.ApiErrorCode
 import com.brilario.core.firebase.EventLogger
 import com.brilario.core.scheduler.SchedulerProvider
 import com.brilario.data.api.exception.ResponseErrorException
@@ -26,8 +27,8 @@ class EditProfessionPresenter(
 
     /**
      * Error handler for the profession load. API errors reach the view as a mapped code; anything
-     * else is reported and logged under one fixed message. showContent runs in both cases so the
-     * loading animation is hidden.
+     * else is reported and logged under one fixed message and reaches the view as UNKNOWN.
+     * showContent runs in both cases so the loading animation is hidden.
      */
     fun checkError(e: Throwable) {
         if (e is ResponseErrorException) {
@@ -41,6 +42,7 @@ class EditProfessionPresenter(
             crashlytics?.log("Unknown exception at getProfessionList()")
             EventLogger.log("Unknown exception at getProfessionList()")
             Timber.e(e, "Unknown exception at getProfessionList()")
+            view?.showError(ApiErrorCode.UNKNOWN)
         }
         view?.showContent()
     }
