@@ -128,6 +128,30 @@ class StepWidgetsTest {
     } finally { ShadowChoreographer.setPaused(false); app.server.stop() }
 
     @Test
+    fun aDragLeftUndoneStopsPulsingOnceTheUserSwipesPastIt() = try {
+        val sim = startSimulationFromOverview(app)
+        learnIntoSecondPhase(app, sim)
+        ShadowChoreographer.setPaused(true)
+        swipeLeft(sim)
+        assertTrue(shows(sim, "Tap where the pin goes."))
+        val tap = sim.widgetController.widgets.filterIsInstance<TapWidget>().single().contentView!!
+        idleUntil { tap.x != 0f }
+        touch(tap, MotionEvent.ACTION_DOWN); touch(tap, MotionEvent.ACTION_UP)
+        assertTrue(shows(sim, "Hold the saw trigger."))
+        val hold = sim.widgetController.widgets.filterIsInstance<HoldWidget>().single().contentView!!
+        idleUntil { hold.x != 0f }
+        touch(hold, MotionEvent.ACTION_DOWN)
+        assertTrue(shows(sim, "Drag the saw across the tibia."))
+        val root = sim.window.decorView
+        idleUntil { root.findViewById<View>(R.id.sim_dragger_b)!!.x != 0f }
+        val circle = root.findViewById<View>(R.id.sim_dragger_a_circle)!!
+        // The step is left undone: its widget is dismissed, and its circle's pulse stops where it stood.
+        swipeLeft(sim)
+        val heights = List(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); circle.layoutParams.height }
+        assertEquals(heights.take(1), heights.distinct())
+    } finally { ShadowChoreographer.setPaused(false); app.server.stop() }
+
+    @Test
     fun aTapBesideALandmarksPinOpensItsInformationCardOnce() = try {
         val sim = startSimulationFromOverview(app)
         shows(sim, "Palpate the bony landmarks."); awaitCached(app, "art-step-102"); swipeLeft(sim)

@@ -116,6 +116,8 @@ class LearnDragger(group: ViewGroup, private val model: DraggerABModel, private 
     override fun dismiss() {
         dragListener?.run {
             arrowAnimation?.cancel()
+            // Listeners go first, as cancel fires onEnd, which would restart the pulse chain.
+            heightAnimator?.removeAllListeners()
             heightAnimator?.cancel()
             arrowAnimation = null
             heightAnimator = null
