@@ -82,16 +82,17 @@ public class TSViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-        // Touches that start inside the child's hit rect are not intercepted, so the child handles
-        // the swipe instead of the pager. The rect is in the child's parent's coordinates and is
-        // compared with this pager's.
+        // Touches that start inside the child's rect are not intercepted, so the child handles
+        // the swipe instead of the pager. The rect is moved into this pager's scrolled content
+        // coordinates, so the touch is shifted by the pager's scroll before it is compared.
         if(childId > 0) {
             View scroll = findViewById(childId);
             if (scroll != null) {
                 Rect rect = new Rect();
-                scroll.getHitRect(rect);
+                scroll.getDrawingRect(rect);
+                offsetDescendantRectToMyCoords(scroll, rect);
 
-                if (rect.contains((int) ev.getX(), (int) ev.getY())) {
+                if (rect.contains((int) ev.getX() + getScrollX(), (int) ev.getY() + getScrollY())) {
                     return false;
                 }
             }
