@@ -330,8 +330,7 @@ class ShareWithMembersTest {
             signInWithCompleteProfile(app, "ada@example.org")
             val share = openShare(app)
             SignedInServer.idleUntil { share.presenter.sharingInfoState.value != null }
-            share.tapOnScreen("SearchInput")
-            share.window.decorView.findFocus().onCreateInputConnection(EditorInfo())!!.commitText("noor@mail.example", 1)
+            share.typeInSearch("noor@mail.example", done = false)
             val guide = app.getString(R.string.add_external_user_guide, app.getString(R.string.generic_done))
             fun message() = share.texts().filter { it == guide || it.startsWith("You can share only") }
             share.runUntil { message().isNotEmpty() }
@@ -341,12 +340,12 @@ class ShareWithMembersTest {
         }
     }
 
-    /** A tap on the search field, then the text typed on the keyboard and its Done action. */
-    private fun ShareWithMembersActivity.typeInSearch(text: String) {
+    /** A tap on the search field, then the text typed on the keyboard and, unless told not to, its Done action. */
+    private fun ShareWithMembersActivity.typeInSearch(text: String, done: Boolean = true) {
         tapOnScreen("SearchInput")
         window.decorView.findFocus().onCreateInputConnection(EditorInfo())!!.run {
             commitText(text, 1)
-            performEditorAction(EditorInfo.IME_ACTION_DONE)
+            if (done) performEditorAction(EditorInfo.IME_ACTION_DONE)
         }
         runUntil { true }
     }

@@ -52,19 +52,25 @@ class StepWidgetsTest {
 
     private fun shows(sim: SimulationActivity, text: String) = idleUntil { text in shownTexts(sim.window.decorView) }.let { text in shownTexts(sim.window.decorView) }
 
+    /** From the step before the widget steps, a swipe and a tap on the pin's target to the hold step; the hold's view, placed. */
+    private fun tapOnToTheHold(sim: SimulationActivity): View {
+        swipeLeft(sim)
+        assertTrue(shows(sim, "Tap where the pin goes."))
+        val tap = sim.widgetController.widgets.filterIsInstance<TapWidget>().single().contentView!!
+        idleUntil { tap.x != 0f } // placed on its target, with its touch listener
+        touch(tap, MotionEvent.ACTION_DOWN); touch(tap, MotionEvent.ACTION_UP)
+        assertTrue(shows(sim, "Hold the saw trigger."))
+        val hold = sim.widgetController.widgets.filterIsInstance<HoldWidget>().single().contentView!!
+        idleUntil { hold.x != 0f }
+        return hold
+    }
+
     @Test
     fun aHoldTheSystemCancelsBeforeTheRingFillsDoesNotPassTheStep() = try {
         val sim = startSimulationFromOverview(app)
         learnIntoSecondPhase(app, sim)
         ShadowChoreographer.setPaused(true) // frames only as the clock moves: the widgets' hint animations loop forever
-        swipeLeft(sim)
-        assertTrue(shows(sim, "Tap where the pin goes."))
-        val tap = sim.widgetController.widgets.filterIsInstance<TapWidget>().single().contentView!!
-        idleUntil { tap.x != 0f }
-        touch(tap, MotionEvent.ACTION_DOWN); touch(tap, MotionEvent.ACTION_UP)
-        assertTrue(shows(sim, "Hold the saw trigger."))
-        val hold = sim.widgetController.widgets.filterIsInstance<HoldWidget>().single().contentView!!
-        idleUntil { hold.x != 0f }
+        val hold = tapOnToTheHold(sim)
         // The ring opens and its arc starts to fill from 0; then a parent takes the gesture over (ACTION_CANCEL).
         val arc = hold.findViewById<ArcProgressView>(R.id.sim_arc)!!
         touch(hold, MotionEvent.ACTION_DOWN)
@@ -95,15 +101,8 @@ class StepWidgetsTest {
         shadowOf(sim).receiveResult(started, shadowOf(transition).resultCode, shadowOf(transition).resultIntent)
         assertTrue(shows(sim, "Set the cutting guide."))
         ShadowChoreographer.setPaused(true) // frames only as the clock moves: the widgets' hint animations loop forever
-        swipeLeft(sim)
         // A tap on the target, a hold until the ring fills, a drag from A to B; the last step goes on by itself.
-        assertTrue(shows(sim, "Tap where the pin goes."))
-        val tap = sim.widgetController.widgets.filterIsInstance<TapWidget>().single().contentView!!
-        idleUntil { tap.x != 0f } // placed on its target, with its touch listener
-        touch(tap, MotionEvent.ACTION_DOWN); touch(tap, MotionEvent.ACTION_UP)
-        assertTrue(shows(sim, "Hold the saw trigger."))
-        val hold = sim.widgetController.widgets.filterIsInstance<HoldWidget>().single().contentView!!
-        idleUntil { hold.x != 0f }
+        val hold = tapOnToTheHold(sim)
         touch(hold, MotionEvent.ACTION_DOWN)
         assertTrue(shows(sim, "Drag the saw across the tibia."))
         val root = sim.window.decorView
@@ -132,14 +131,7 @@ class StepWidgetsTest {
         val sim = startSimulationFromOverview(app)
         learnIntoSecondPhase(app, sim)
         ShadowChoreographer.setPaused(true)
-        swipeLeft(sim)
-        assertTrue(shows(sim, "Tap where the pin goes."))
-        val tap = sim.widgetController.widgets.filterIsInstance<TapWidget>().single().contentView!!
-        idleUntil { tap.x != 0f }
-        touch(tap, MotionEvent.ACTION_DOWN); touch(tap, MotionEvent.ACTION_UP)
-        assertTrue(shows(sim, "Hold the saw trigger."))
-        val hold = sim.widgetController.widgets.filterIsInstance<HoldWidget>().single().contentView!!
-        idleUntil { hold.x != 0f }
+        val hold = tapOnToTheHold(sim)
         touch(hold, MotionEvent.ACTION_DOWN)
         assertTrue(shows(sim, "Drag the saw across the tibia."))
         val root = sim.window.decorView
