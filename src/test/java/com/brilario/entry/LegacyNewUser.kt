@@ -1,5 +1,6 @@
 package com.brilario.entry
 
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -21,6 +22,8 @@ import com.brilario.utils.ProfessionHelper
 import com.brilario.utils.SchoolHelper
 import com.brilario.utils.StageHelper
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,11 +65,15 @@ fun registerThroughTheLegacySplash(email: String, profession: Int, password: Str
 }
 
 /**
- * Lets the legacy requests still running end (their ends free the static download queue's slots), signs the user
- * out, forgets the Adjust events and stops the server, so that a later test starts as a new process would.
+ * Lets the legacy requests still running end (their ends free the static download queue's slots), and the bundled
+ * files' copy that the set-up started (ending late, it would record the app's version in a later test's preferences,
+ * whose set-up would then copy no strings), signs the user out, forgets the Adjust events and stops the server, so
+ * that a later test starts as a new process would.
  */
 fun signOutAndStop(app: StubServerApp) {
     idleUntil { HTTPManager.DownloadPriority.values().none { HTTPManager.getInstance().hasDownloadsAtPriority(it) } }
+    // The copy is an AsyncTask, so a task queued after it on the same serial executor runs once it has ended.
+    CountDownLatch(1).apply { AsyncTask.SERIAL_EXECUTOR.execute(::countDown) }.await(60, TimeUnit.SECONDS)
     PersonDetails.resetData(app)
     // As the legacy Logout does: signed out, each event is posted at once (a signed-in user's posts grow the batch).
     LogList.getInstance().setSendSize(1)
