@@ -110,7 +110,7 @@ public class CompleteProfileSuggestionDialog extends DialogFragment {
 
   @OnClick(R.id.complete_profile_suggestion_dialog_close)
   public void onCloseClicked() {
-    dismissInternal(false);
+    dismiss();
   }
 
   /**
